@@ -1,0 +1,22 @@
+package app.crashlytics.analytics;
+
+import android.os.Bundle;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+public class FirebaseEventLogger implements EventLogger {
+	@NonNull private final com.google.firebase.analytics.connector.a analyticsConnector;
+
+	public FirebaseEventLogger(
+			@NonNull com.google.firebase.analytics.connector.a analyticsConnector) {
+		this.analyticsConnector = analyticsConnector;
+	}
+
+	@Override
+	public void logEvent(@NonNull String name, @Nullable Bundle params) {
+		// Every event gets the fixed first argument "clx"; name and params pass through unchanged,
+		// null included.
+		analyticsConnector.a("clx", name, params);
+	}
+}

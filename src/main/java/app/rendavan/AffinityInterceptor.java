@@ -1,0 +1,62 @@
+package app.rendavan;
+
+import androidx.annotation.Nullable;
+
+import com.salesforce.android.service.common.liveagentclient.f_2;
+import com.salesforce.android.service.common.liveagentclient.g_2;
+import com.salesforce.android.service.common.utilities.logging.a;
+import com.salesforce.android.service.common.utilities.logging.c_2;
+
+import java.io.IOException;
+
+import session.SessionState;
+
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+
+/**
+ * {@link Interceptor} implementation for the okhttp framework integrating in with the embedded
+ * affinity token functions of the
+ * client.
+ */
+public class AffinityInterceptor implements Interceptor, g_2 {
+
+    protected static final a LOG = c_2.b(AffinityInterceptor.class);
+
+    @Nullable
+    private f_2 affinityProvider;
+
+    @Override
+    public void g(f_2 affinityProvider) {
+        this.affinityProvider = affinityProvider;
+    }
+
+    @Override
+    public void c(SessionState oldState, SessionState newState) {}
+
+    @Override
+    public void onError(Throwable t) {}
+
+    @Override
+    public Response intercept(Chain chain) throws IOException {
+        final String requestAffinity = chain.request().header("x-rendavan-affinity");
+        final Request.Builder request = chain.request().newBuilder();
+
+        // Without a provider set through g, or without the header, the request is sent unchanged.
+        if (requestAffinity != null && affinityProvider != null) {
+            // Acts only when the header holds a token other than the provider's current one. The
+            // literal string "null" is left alone.
+            if (!requestAffinity.equals(affinityProvider.a()) && !requestAffinity.equals("null")) {
+                LOG.g("Affinity token {} is invalid. Sending {} instead to {}",
+                        requestAffinity,
+                        affinityProvider.a(),
+                        chain.request().url());
+                // addHeader appends to the copied request, so the original header value is still
+                // present as well.
+                request.addHeader("x-rendavan-affinity", affinityProvider.a());
+            }
+        }
+        return chain.proceed(request.build());
+    }
+}

@@ -1,0 +1,7 @@
+package com.selvenor.rxbus;
+
+/**
+ * Declares no fields or methods, so its instances carry only Object's behaviour.
+ */
+public class RxBusBase {
+}

@@ -1,0 +1,11 @@
+package com.selvenor.utils;
+
+public enum NetworkType {
+    wap,
+
+    twoG,
+
+    threeG,
+
+    wifi
+}

@@ -1,0 +1,30 @@
+package com.selvenor.view.nestedScrolling;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+import android.view.ViewGroup;
+
+public final class NestedLayoutParams extends ViewGroup.MarginLayoutParams {
+    private int mode;
+    private int offset;
+
+    /**
+     * An attribute that is left out gives mode 0 and an offset of 0 px.
+     */
+    NestedLayoutParams(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        TypedArray a = context.obtainStyledAttributes(attrs, Res.Styleable.nestedLayout);
+        mode = a.getInt(Res.Styleable.nestedLayoutMode, 0);
+        offset = a.getDimensionPixelSize(Res.Styleable.nestedLayoutOffset, 0);
+        a.recycle();
+    }
+
+    public int getOffset() {
+        return offset;
+    }
+
+    public int getMode() {
+        return mode;
+    }
+}

@@ -1,0 +1,156 @@
+package com.sytavel.obmeza;
+
+import android.text.TextUtils;
+
+import androidx.annotation.NonNull;
+
+import com.facebook.react.bridge.Arguments;
+import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.react.bridge.ReactContextBaseJavaModule;
+import com.facebook.react.bridge.ReactMethod;
+import com.facebook.react.bridge.ReadableArray;
+import com.facebook.react.bridge.WritableMap;
+import com.sytavel.obmeza.bean.GlobalSetting;
+import com.sytavel.obmeza.config.AppConfig;
+import com.sytavel.obmeza.core.ObmezaApplication;
+import com.sytavel.obmeza.utils.AppConfigHolder;
+import com.sytavel.obmeza.utils.CommonUtils;
+import com.sytavel.obmeza.utils.CurrencySettingHelper;
+import com.sytavel.obmeza.utils.DensityUtils;
+import com.sytavel.obmeza.utils.LocaleUtils;
+
+import lib.core.base.common.image.ImageUrlBuilder;
+import lib.core.base.common.json.GsonProvider;
+
+import org.json.JSONObject;
+
+/**
+ * Gives JS the request parameters and device facts. Every value is read from app state again on
+ * each call.
+ */
+public class PPNativeRNBridge extends ReactContextBaseJavaModule {
+    private static WritableMap commonParamMap;
+    private static WritableMap currencyInfoMap;
+    private static ReactApplicationContext reactContext;
+
+    public PPNativeRNBridge(ReactApplicationContext reactContext) {
+        super(reactContext);
+        this.reactContext = reactContext;
+    }
+
+    @NonNull
+    @Override
+    public String getName() {
+        return "PPNativeRNBridge";
+    }
+
+    /**
+     * Only the first array element is used, together with the fixed value 450. A null array
+     * returns an empty string.
+     */
+    @ReactMethod
+    public static String getCdnImageUrl(ReadableArray url) {
+        String targetedUrl = "";
+        if (url != null) {
+            targetedUrl = ImageUrlBuilder.buildCdnUrl(url.getString(0), "", 450);
+        }
+
+        return targetedUrl;
+    }
+
+    @ReactMethod
+    public static String getCommonParams() {
+
+        // Both maps are rebuilt on every call. The static fields only hold the latest result.
+        commonParamMap = Arguments.createMap();
+        currencyInfoMap = Arguments.createMap();
+
+        commonParamMap.putString("appversion", CommonUtils.getAppVersion());
+
+        commonParamMap.putString("buildversion", AppConfigHolder.getInstance().buildVersion);
+
+        commonParamMap.putString("device-country-code", AppConfigHolder.getInstance().deviceCountryCode);
+
+        // The global-setting currency is used only when the setting is enabled and carries a
+        // currency. Every other case falls back to the application currency.
+        GlobalSetting gset = CurrencySettingHelper.getGlobalSetting();
+        if (CurrencySettingHelper.isGlobalSettingEnabled()) {
+            if (gset != null && gset.currency != null) {
+                commonParamMap.putString("countrycurrency", CommonUtils.getCountryCurrency(gset.currency));
+            } else {
+                commonParamMap.putString("countrycurrency", CommonUtils.getCountryCurrency(ObmezaApplication.getCurrency()));
+            }
+        } else {
+            commonParamMap.putString("countrycurrency", CommonUtils.getCountryCurrency(ObmezaApplication.getCurrency()));
+        }
+        commonParamMap.putString("currency", ObmezaApplication.getCurrency());
+
+        currencyInfoMap.putString("currency", ObmezaApplication.getCurrency());
+        currencyInfoMap.putString("country_currency", commonParamMap.getString("countrycurrency"));
+        currencyInfoMap.putString("currency_symbol", ObmezaApplication.getCurrencySymbol());
+        currencyInfoMap.putString("exchange_rate", ObmezaApplication.getExchangeRate());
+        // currency_info is nested as a JSON string, not a map. It reuses the countrycurrency
+        // chosen above, so it must come after it.
+        JSONObject object = new JSONObject(currencyInfoMap.toHashMap());
+        commonParamMap.putString("currency_info", object.toString());
+
+        commonParamMap.putString("deviceid", AppConfigHolder.getInstance().deviceId);
+
+        commonParamMap.putString("experiments", AppConfig.getInstance().getExperiments());
+
+        commonParamMap.putString("device-country-name", AppConfigHolder.getInstance().countryName);
+
+        commonParamMap.putString("jsbundle-version", ObmezaApplication.getInstance().getJsBundleVersion());
+
+        commonParamMap.putString("language", LocaleUtils.getLanguage());
+
+        commonParamMap.putString("platform", "android");
+
+        commonParamMap.putString("app-country-name", AppConfigHolder.getInstance().countryName);
+
+        // siteAbb is left out entirely when empty instead of being sent blank.
+        if (!TextUtils.isEmpty(AppConfigHolder.getInstance().siteAbb)) {
+            commonParamMap.putString("siteAbb", AppConfigHolder.getInstance().siteAbb);
+        }
+
+        commonParamMap.putString("timezone", AppConfigHolder.getInstance().timeZone);
+
+        commonParamMap.putString("timezonename", AppConfigHolder.getInstance().timeZoneName);
+
+        // The long user id is narrowed to int for the bridge map.
+        commonParamMap.putInt("userId", Long.valueOf(ObmezaApplication.getUserId()).intValue());
+
+        commonParamMap.putString("token", ObmezaApplication.getToken());
+
+        commonParamMap.putString("user_info", (GsonProvider.gson.toJson(ObmezaApplication.getAccount().getUserInfo())));
+
+
+        // Screen size is sent in dp, converted from pixels with the application context.
+        commonParamMap.putString("width",
+                "" + com.sytavel.obmeza.utils.DensityUtils.pxToDp(reactContext
+                        .getApplicationContext(), CommonUtils.getScreenWidth()));
+        commonParamMap.putString("height",
+                "" + DensityUtils.pxToDp(reactContext.getApplicationContext(),
+                        CommonUtils.getScreenHeight()));
+
+        // The map's toString form is cut down to the bare entry list. The NativeMap: prefix, the
+        // first opening brace and everything from the last closing brace are removed. If a step
+        // throws, the string is returned as far as it got.
+        String mapString = commonParamMap.toString();
+
+        try {
+            mapString = mapString.replace("NativeMap:","");
+            mapString = mapString.replaceFirst("\\{", "");
+            // 构造传回的值
+            mapString = mapString.substring(0,mapString.lastIndexOf('}'));
+        }catch (Exception ex){
+            ex.printStackTrace();
+        }
+        return mapString;
+    }
+
+    @ReactMethod
+    public static boolean isAuthorizedNotification() {
+        return CommonUtils.isNotificationEnabled();
+    }
+}

@@ -1,0 +1,9 @@
+package com.sytavel.obmeza.bean;
+
+/**
+ * lifeType is 0 until it is set.
+ */
+public class LifeBaseinfo {
+
+    public int lifeType;
+}

@@ -1,0 +1,8 @@
+package com.sytavel.obmeza.bean
+
+/**
+ * token stays null until populated, so callers must handle null.
+ */
+class Token {
+    var token: String? = null
+}

@@ -1,0 +1,114 @@
+package com.sytavel.obmeza.services;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.text.TextUtils;
+
+import com.sytavel.obmeza.config.AppLocalConfig;
+import com.sytavel.obmeza.core.ObmezaApplication;
+import com.sytavel.obmeza.core.business.GlobalDialogMgr;
+import com.sytavel.obmeza.ui.HomeActivity;
+import com.sytavel.obmeza.ui.login.GuideActivity;
+import com.sytavel.obmeza.utils.ClickActionHelper;
+import com.sytavel.obmeza.utils.PrefStore;
+
+import java.util.HashMap;
+
+import callback.TriCallback;
+
+import navigation.ActivityIntentBuilder;
+
+import vp.aspectjlibrary.util.TopActUtil;
+
+public class DeepLinkRouter {
+
+    // 268468224 = FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK
+    // 268566528 = FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_REORDER_TO_FRONT
+    public static void navigateTo(String str, ClickActionHelper.DeepLinkData deepLinkData, boolean z) {
+        if (str.startsWith("http")) {
+            openBranchLink(str, z);
+        } else if (!PrefStore.isShowGuided()) {
+            Intent intent = new Intent(ObmezaApplication.getInstance(), GuideActivity.class);
+            intent.setFlags(268468224);
+            intent.setData(Uri.parse(str));
+            ObmezaApplication.getInstance().startActivity(intent);
+        } else {
+            if (z) {
+                new ActivityIntentBuilder(ObmezaApplication.getInstance()).setFromLink(true).setForceNew(true).setFlags(268468224).start();
+            } else {
+                new ActivityIntentBuilder(ObmezaApplication.getInstance()).setFlags(268566528).start();
+            }
+            ClickActionHelper.handleActionWithParams(ObmezaApplication.getInstance(), str, "obmeza://home", "");
+            GlobalDialogMgr.getInstance().handleDeepLinkParams(deepLinkData);
+        }
+    }
+
+    public static void navigateFromTop(String str, ClickActionHelper.DeepLinkData deepLinkData, boolean z) {
+        if (str.startsWith("http")) {
+            openBranchLink(str, z);
+        } else if (!PrefStore.isShowGuided()) {
+            Intent intent = new Intent(ObmezaApplication.getInstance(), GuideActivity.class);
+            intent.setFlags(268468224);
+            intent.setData(Uri.parse(str));
+            ObmezaApplication.getInstance().startActivity(intent);
+        } else {
+            if (z) {
+                new ActivityIntentBuilder(ObmezaApplication.getInstance()).setFromLink(true).setForceNew(true).setFlags(268468224).start();
+            } else {
+                Activity topActivity = TopActUtil.getTopActivity();
+                if (topActivity == null || !(topActivity instanceof HomeActivity)) {
+                    new ActivityIntentBuilder(ObmezaApplication.getInstance()).setFlags(268566528).start();
+                }
+            }
+
+            ClickActionHelper.handleActionWithParams(ObmezaApplication.getInstance(), str, "obmeza://home", "");
+            GlobalDialogMgr.getInstance().handleDeepLinkParams(deepLinkData);
+        }
+    }
+
+    private static void openBranchLink(String str, boolean z) {
+        if (!PrefStore.isShowGuided()) {
+            Intent intent = new Intent(ObmezaApplication.getInstance(), GuideActivity.class);
+            intent.setFlags(268468224);
+            intent.putExtra("branch", str);
+            intent.putExtra("branch_force_new_session", true);
+            ObmezaApplication.getInstance().startActivity(intent);
+            return;
+        }
+
+        Intent intent2 = new ActivityIntentBuilder(ObmezaApplication.getInstance()).setFromLink(true).setForceNew(true).build();
+        if (z) {
+            intent2.setFlags(268468224);
+        } else {
+            intent2.setFlags(268566528);
+        }
+        intent2.putExtra("branch", str);
+        intent2.putExtra("branch_force_new_session", true);
+        ObmezaApplication.getInstance().startActivity(intent2);
+    }
+
+    public static void handlePushMessage(TriCallback<String, ClickActionHelper.DeepLinkData, Boolean, Void> triCallback, String str, String str2) {
+        AppLocalConfig.getInstance().updatePushId(str + "");
+        HashMap<String, String> hashMap = new HashMap<String, String>();
+        hashMap.put("content_id", str + "");
+        if (TextUtils.isEmpty(str2)) {
+            return;
+        }
+        ClickActionHelper.DeepLinkData deepLinkData = null;
+        if (str2.startsWith("http")) {
+            deepLinkData = ClickActionHelper.parseQuery(str2);
+        } else {
+            deepLinkData = ClickActionHelper.parseUrl(str2);
+        }
+        if (deepLinkData != null) {
+            if (deepLinkData.params.containsKey("adlk_id")) {
+                AppLocalConfig.getInstance().setAdLinkId(deepLinkData.params.get("adlk_id"));
+            }
+            if (deepLinkData.params.containsKey("ex_id")) {
+                AppLocalConfig.getInstance().setExId(deepLinkData.params.get("ex_id"));
+            }
+        }
+        triCallback.onCall(str2, deepLinkData, false);
+    }
+}

@@ -1,0 +1,210 @@
+package com.sytavel.obmeza.services;
+
+import com.sytavel.obmeza.bean.OnlyUserInfoResponse;
+import com.sytavel.obmeza.config.AppUserInfo;
+import com.sytavel.obmeza.core.ObmezaApplication;
+import com.sytavel.obmeza.utils.PrefStore;
+import com.sytavel.obmeza.utils.Util;
+
+import api2.ApiServices;
+
+import com.sytavel.obmeza.network.retrofit.base.BaseObserver;
+
+import event.FlagSet;
+
+import io.reactivex.i_2;
+import io.reactivex.l_2;
+
+import callback.ActionCallback;
+
+import com.selvenor.rxbus.RxBus;
+
+import java.util.ArrayList;
+
+public class UserInfoRefresher {
+
+    public static void refreshCartInfo() {
+        if (ObmezaApplication.getInstance() == null) {
+            return;
+        }
+        ApiServices.getAccountService().getAccountCartInfo(ObmezaApplication.getUserId())
+                .i(ApiServices.mainThreadTransformer())
+                .a(new BaseObserver<AppUserInfo.UserCartInfo>(ObmezaApplication.getInstance()) {
+                    @Override
+                    public void onResponse(AppUserInfo.UserCartInfo userCartInfo) {
+                        if (userCartInfo != null)
+                            ObmezaApplication.activeCount = userCartInfo.is_luna_product;
+                        AppUserInfo.getInstance().updateCartInfo(userCartInfo, true);
+                    }
+
+                    @Override
+                    public boolean isIgnoreToast() {
+                        return true;
+                    }
+
+                    @Override
+                    public void onErrors(Throwable e) {
+                        e.printStackTrace();
+                    }
+                });
+    }
+
+    public static void refreshCommunityInfo() {
+        if (ObmezaApplication.getInstance() == null) {
+            return;
+        }
+        ApiServices.getAccountService().getAccountCommunityInfo(ObmezaApplication.getUserId())
+                .i(ApiServices.mainThreadTransformer())
+                .a(new BaseObserver<AppUserInfo.UserCommunityInfo>(ObmezaApplication.getInstance()) {
+                    @Override
+                    public void onResponse(AppUserInfo.UserCommunityInfo userCommunityInfo) {
+                        AppUserInfo.getInstance().updateCommunityInfo(userCommunityInfo, true);
+                    }
+
+                    @Override
+                    public boolean isIgnoreToast() {
+                        return true;
+                    }
+
+                    @Override
+                    public void onErrors(Throwable e) {
+                        e.printStackTrace();
+                    }
+                });
+    }
+
+    public static void refreshOrderInfo(ActionCallback actionCallback) {
+        if (ObmezaApplication.getInstance() == null) {
+            return;
+        }
+        ApiServices.getAccountService().getAccountOrderInfo(ObmezaApplication.getUserId())
+                .i(ApiServices.mainThreadTransformer())
+                .a(new BaseObserver<AppUserInfo.UserOrderInfo>(ObmezaApplication.getInstance()) {
+                    @Override
+                    public void onResponse(AppUserInfo.UserOrderInfo userOrderInfo) {
+                        AppUserInfo.getInstance().updateOrderInfo(userOrderInfo, true);
+                        if (actionCallback != null) {
+                            actionCallback.onCall();
+                        }
+                    }
+
+                    @Override
+                    public boolean isIgnoreToast() {
+                        return true;
+                    }
+
+                    @Override
+                    public void onErrors(Throwable e) {
+                        e.printStackTrace();
+                    }
+                });
+    }
+
+    public static void refreshOtherInfo() {
+        if (ObmezaApplication.getInstance() == null) {
+            return;
+        }
+        ApiServices.getAccountService().getAccountOthersInfo(ObmezaApplication.getUserId())
+                .i(ApiServices.mainThreadTransformer())
+                .a(new BaseObserver<AppUserInfo.UserOtherInfo>(ObmezaApplication.getInstance()) {
+                    @Override
+                    public void onResponse(AppUserInfo.UserOtherInfo userOtherInfo) {
+                        PrefStore.getInstance().putString("ACCOUNT_CHECK_IN_TIP", userOtherInfo.check_in_tip);
+                        AppUserInfo.getInstance().updateOtherInfo(userOtherInfo, true);
+                    }
+
+                    @Override
+                    public boolean isIgnoreToast() {
+                        return true;
+                    }
+
+                    @Override
+                    public void onErrors(Throwable e) {
+                        e.printStackTrace();
+                    }
+                });
+    }
+
+    public static void refreshAllInfo(boolean z, Object... objArr) {
+        if (z || !Util.isDebouncedLong()) {
+            boolean z2 = false;
+            if (objArr != null && objArr.length > 0 && (objArr[0] instanceof Boolean)) {
+                z2 = ((Boolean) objArr[0]).booleanValue();
+            }
+            boolean z3 = z2;
+            ArrayList arrayList = new ArrayList();
+            arrayList.add(ApiServices.getAccountService().getAccountCartInfo(ObmezaApplication.getUserId()));
+            arrayList.add(ApiServices.getAccountService().getAccountOthersInfo(ObmezaApplication.getUserId()));
+            arrayList.add(ApiServices.getAccountService().getAccountCommunityInfo(ObmezaApplication.getUserId()));
+            arrayList.add(ApiServices.getAccountService().getAccountMemberInfo(ObmezaApplication.getUserId()));
+            arrayList.add(ApiServices.getAccountService().getAccountOrderInfo(ObmezaApplication.getUserId()));
+            if (!ObmezaApplication.isGuest()) {
+                arrayList.add(ApiServices.getAccountService().getOnlyUserInfo(Long.valueOf(ObmezaApplication.getUserId())));
+            }
+            i_2.j((l_2[]) arrayList.toArray(new l_2[arrayList.size()])).i(ApiServices.mainThreadTransformer()).a(new BaseObserver<Object>(null) {
+                @Override
+                public boolean isIgnoreToast() {
+                    return true;
+                }
+
+                @Override
+                public void onComplete() {
+                    AppUserInfo.getInstance().refreshAppState();
+                    RxBus.getInstance().post(new FlagSet(-1));
+                }
+
+                @Override
+                public void onErrors(Throwable th) {
+                    th.printStackTrace();
+                }
+
+                @Override
+                public void onResponse(Object obj) {
+                    if ((obj instanceof AppUserInfo.UserOrderInfo)) {
+                        AppUserInfo.getInstance().updateOrderInfo((AppUserInfo.UserOrderInfo) obj, false);
+                    } else if ((obj instanceof AppUserInfo.UserCartInfo)) {
+                        if (obj != null)
+                            ObmezaApplication.activeCount = ((AppUserInfo.UserCartInfo) obj).is_luna_product;
+                        AppUserInfo.getInstance().updateCartInfo((AppUserInfo.UserCartInfo) obj, false);
+                    } else if ((obj instanceof AppUserInfo.UserOtherInfo)) {
+                        PrefStore.getInstance().putString("ACCOUNT_CHECK_IN_TIP", ((AppUserInfo.UserOtherInfo) obj).check_in_tip);
+                        AppUserInfo.getInstance().updateOtherInfo((AppUserInfo.UserOtherInfo) obj, false);
+                    } else if ((obj instanceof AppUserInfo.UserWalletMemberInfo)) {
+                        AppUserInfo.getInstance().updateWalletMemberInfo((AppUserInfo.UserWalletMemberInfo) obj, false);
+                        if (z3) {
+                            ((AppUserInfo.UserWalletMemberInfo) obj).initLastPopupDialogLevel(this.mContext);
+                        }
+                    } else if ((obj instanceof AppUserInfo.UserCommunityInfo)) {
+                        AppUserInfo.getInstance().updateCommunityInfo((AppUserInfo.UserCommunityInfo) obj, false);
+                    } else if ((obj instanceof OnlyUserInfoResponse)) {
+                        PrefStore.saveFbOnlyUserInfo(((OnlyUserInfoResponse) obj).user_info);
+                    }
+                }
+            });
+        }
+    }
+
+    public static void refreshMemberInfo() {
+        if (ObmezaApplication.getInstance() == null) {
+            return;
+        }
+        ApiServices.getAccountService().getAccountMemberInfo(ObmezaApplication.getUserId())
+                .i(ApiServices.mainThreadTransformer())
+                .a(new BaseObserver<AppUserInfo.UserWalletMemberInfo>(ObmezaApplication.getInstance()) {
+                    @Override
+                    public void onResponse(AppUserInfo.UserWalletMemberInfo userWalletMemberInfo) {
+                        AppUserInfo.getInstance().updateWalletMemberInfo(userWalletMemberInfo, true);
+                    }
+
+                    @Override
+                    public boolean isIgnoreToast() {
+                        return true;
+                    }
+
+                    @Override
+                    public void onErrors(Throwable e) {
+                        e.printStackTrace();
+                    }
+                });
+    }
+}

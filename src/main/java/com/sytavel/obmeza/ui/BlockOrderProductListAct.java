@@ -1,0 +1,313 @@
+package com.sytavel.obmeza.ui;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.annotation.Keep;
+
+import butterknife.BindView;
+
+import com.sytavel.obmeza.R;
+import com.sytavel.obmeza.analytics.EventTracker;
+import com.sytavel.obmeza.bean.BlockOrderProductListResponse;
+import com.sytavel.obmeza.bean.BlockShippingInfoResponse;
+import com.sytavel.obmeza.bean.CartAddResultBean;
+import com.sytavel.obmeza.bean.ProductBean;
+import com.sytavel.obmeza.core.RF_BaseListFromNetAct_notlistreturn;
+import com.sytavel.obmeza.dialog.AlertDialogUtils;
+import com.sytavel.obmeza.events.CartRefreshEvent;
+import com.sytavel.obmeza.events.CartUpdateEvent;
+import com.sytavel.obmeza.http.client.ApiClient;
+import com.sytavel.obmeza.network.retrofit.base.ApiCallback;
+import com.sytavel.obmeza.services.ServiceHelper;
+import com.sytavel.obmeza.ui.holders.BlockOrderViewHolder;
+import com.sytavel.obmeza.ui.productdetail.preview.ProductPreviewBuilder;
+import com.sytavel.obmeza.ui.view.SystemNotificationTextView;
+import com.sytavel.obmeza.utils.ToastUtils;
+import com.sytavel.obmeza.utils.TrackUtils;
+import com.sytavel.obmeza.utils.TrackingUtils;
+
+import e.a.f_2;
+
+import lib.common.rx.event.bus.EventBus;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import org.json.JSONObject;
+
+import pullrefresh.lizhiyun.com.baselibrary.base.DisplayUtils;
+import pullrefresh.lizhiyun.com.baselibrary.pullrefreshlibrary.ListAdapter;
+import pullrefresh.lizhiyun.com.baselibrary.pullrefreshlibrary.PullRecycler;
+import pullrefresh.lizhiyun.com.baselibrary.view.statelayout.StateLayoutHelper;
+
+/**
+ * Paged list of add-on items for a voucher or coupon, with exposure tracking and add-to-cart.
+ */
+public class BlockOrderProductListAct extends RF_BaseListFromNetAct_notlistreturn<ProductBean, BlockOrderProductListResponse>{
+
+  public static final String[] PARAM_KEYS = new String[]{"voucher_id", "coupon"};
+
+  /**
+   * Deep-link entry point. It copies both params into the intent extras, and a missing key gives a
+   * null extra.
+   */
+  @Keep
+  public static Object handleAction(Intent intent, Context from, HashMap<String, String> params, String scheme,
+      String host, String path) {
+    String voucherId = params.get("voucher_id");
+    String coupon = params.get("coupon");
+    intent.putExtra("voucher_id", voucherId);
+    intent.putExtra("coupon", coupon);
+    return intent;
+  }
+
+  long voucherId;
+  String coupon;
+  @BindView(R.id.tv_description)
+  SystemNotificationTextView tv_description;
+
+  @Override
+  protected void onFirstPageLoaded() {
+    super.onFirstPageLoaded();
+    // The action is blanked before display, as it is in loadShippingInfo.
+    lastResponse.system_notification.action = "";
+    tv_description.setSystemNotification(lastResponse.system_notification);
+
+    // This runs on every first-page load, including refreshes, so the 0.5dp divider header is
+    // added only once. A width of -1 is MATCH_PARENT.
+    if (adapter.getHeaderCount() == 0) {
+      View controlBar = new View(getBaseAct());
+      controlBar.setLayoutParams(
+          new LinearLayout.LayoutParams(-1, DisplayUtils.dp2px(getBaseAct(), 0.5f))
+      );
+      controlBar.setBackgroundColor(0xFFCDD2D5);
+      adapter.addHeaderView(controlBar);
+    }
+    // Waits one second so the visible positions are read after the new page has been laid out.
+    new Handler().postDelayed(new Runnable() {
+      @Override
+      public void run() {
+        reportExposure();
+      }
+    }, 1000);
+  }
+
+  @Override
+  protected ListAdapter createAdapter() {
+    return buildAdapter(BlockOrderViewHolder.class);
+  }
+
+  @Override
+  public f_2<BlockOrderProductListResponse> requestPage(int pageNumber, int pageSize, int totalPage) {
+    return ApiClient.getInstance().getAddOnItemLists(pageNumber, totalPage, voucherId, coupon);
+  }
+
+  /**
+   * Time the page opened, in seconds. It is sent as a string with add-to-cart tracking.
+   */
+  long startTime;
+  //已发送的商品id，同时用于商品重复曝光的监控
+  HashMap<String, Long> sentProducts;
+  HashMap<String, Long> visibleProducts;
+  public void reportExposure() {
+    Log.d("firstp", ""  + pullRecycler.getFirstId());
+    Log.d("secondp", ""  + pullRecycler.getLastId());
+
+    // Both ids are adapter positions and include the header. A negative value means nothing is
+    // laid out yet.
+    int firstp = pullRecycler.getFirstId();
+    int secondp = pullRecycler.getLastId();
+    if (firstp >= 0 && secondp >= 0) {
+
+      if(dataList.size()==0)
+        return;
+
+      // Removes the header offset to get data indices, clamped at 0. For example, with one header
+      // and last adapter position 5, secondp becomes 4.
+      firstp = Math.max(firstp - adapter.getHeaderCount(), 0);
+      secondp = Math.max(secondp - adapter.getHeaderCount(), 0);
+      // Clamps to the last data index so a stale or footer position cannot index past dataList.
+      int maxIndex = Math.min(secondp, dataList.size() - 1);
+      for (int i = 0; i <= maxIndex; i++) {
+        // Keys use one-based positions, so index 4 becomes "cart-addOnItem-" + formatIndex(5).
+        // Entries accumulate across calls, because visibleProducts is never cleared.
+        visibleProducts.put("cart-addOnItem-" + TrackingUtils.formatIndex(i + 1), dataList.get(i).product_id);
+      }
+
+      if (visibleProducts.size() == 0)
+        return;
+
+      // The diff against sentProducts decides what this call reports.
+      HashMap<String, Long> diff = TrackingUtils.diffExposure(sentProducts, visibleProducts);
+
+      TrackingUtils.trackExposure("obmeza://cart/addOnItem", "obmeza://cart", TrackingUtils.buildExposureParams(diff, "1"));
+
+    }
+  }
+
+  @Override
+  public ArrayList<ProductBean> extractItems(BlockOrderProductListResponse t) {
+    return t.items;
+  }
+
+  @Override
+  public void onItemChildClick(View view, View child, final int position, final ProductBean bean) {
+    if (R.id.fl_addtocart == child.getId()) {// 加入购物车
+      addToCart2(bean, position);;
+    } else if (R.id.riv_icon == child.getId()) {// 点击图片，跳转对应商品详情
+      ProductPreviewBuilder builder = new ProductPreviewBuilder();
+      builder.with(getBaseAct());
+      builder.productId(bean.product_id);
+      builder.color(bean.color);
+      builder.source("obmeza://cart/addOnItem");
+      builder.trackTag("cart-addOnItem-" + TrackingUtils.formatIndex(position + 1));
+      builder.image(bean.image);
+      builder.sharedImage((ImageView) child.findViewById(R.id.riv_icon));
+      builder.position(position);
+      builder.type("default");
+      builder.productName(bean.product_name);
+      builder.price(bean.price);
+      builder.show();
+    }
+  }
+
+  private void addToCart2(final ProductBean bean, final int position) {
+
+    // While a request for this item is pending, further taps are ignored. The flag is reset on
+    // both success and error.
+    if (bean.isAddingCart)
+      return;
+
+    dataList.get(position).isAddingCart = true;
+    adapter.refreshItem(position);
+    // The same trackId ties the click event to the EventTracker add-to-cart event below.
+    final String trackId = TrackUtils.createTrackId();
+    TrackUtils.trackClick("obmeza://cart/addOnItem", "obmeza://cart", "cart-addOnItem-" + TrackingUtils.formatIndex(position + 1), "add_to_cart", trackId);
+    // Always adds quantity 1. The request is dropped if the activity is destroyed.
+    ApiClient.getInstance().addToCart(bean.event_id, bean.product_id, bean.sku_id, 1, 0, "default")
+            .i(
+                    bindUntilEvent(com.trello.rxlifecycle2.d.a.DESTROY)
+            )
+            .i(
+                    ApiClient.applySchedulers()
+            )
+            .a(new ApiCallback<CartAddResultBean>(this) {
+              @Override
+              public void onErrors(Throwable e) {
+                if (isActivityDestroyed())
+                  return;
+                dataList.get(position).isAddingCart = false;
+                adapter.refreshItem(position);
+              }
+
+              @Override
+              public void onResponse(CartAddResultBean t) {
+                // Tracking and the service restart run even if the activity is gone. Only the UI
+                // updates below are skipped.
+                TrackingUtils.trackAddToCart(t.cartId, bean.product_id, bean.sku_id, "obmeza://cart/addOnItem",
+                        "obmeza://cart", "cart-addOnItem-" + TrackingUtils.formatIndex(position + 1), bean.event_id, startTime+"", new JSONObject());
+                ServiceHelper.restartServices();
+                if (isActivityDestroyed())
+                  return;
+                dataList.get(position).isAddingCart = false;
+                dataList.get(position).lastAddTime = System.currentTimeMillis();
+                adapter.refreshItem(position);
+                EventBus.getDefault().post(new CartUpdateEvent());
+                // Adding an item can change the shipping banner, so it is fetched again.
+                loadShippingInfo();
+                if(t!=null && t.restore_price_tips!=null && !TextUtils.isEmpty(t.restore_price_tips.text)){
+                  // A type 0 tip shows as a toast. Any other type shows as a dialog.
+                  if(t.restore_price_tips.type == 0)
+                    ToastUtils.showText(BlockOrderProductListAct.this, t.restore_price_tips.text);
+                  else
+                    AlertDialogUtils.show(BlockOrderProductListAct.this, t.restore_price_tips.text, null);
+                }
+                EventTracker.trackAddToCart(getBaseAct(), bean.product_name, bean.sku_id, bean.price, bean.product_id, 1, trackId);
+              }
+
+            });
+  }
+
+  private void loadShippingInfo() {
+    ApiClient.getInstance().requestAddOnItemShippingInfo(voucherId, coupon)
+            .i(bindUntilEvent(com.trello.rxlifecycle2.d.a.DESTROY))
+            .i(ApiClient.applySchedulers())
+            .a(new ApiCallback<BlockShippingInfoResponse>(this) {
+              @Override
+              public void onResponse(BlockShippingInfoResponse t) {
+                t.system_notification.action = "";
+                tv_description.setSystemNotification(t.system_notification);
+              }
+
+              @Override
+              public void onErrors(Throwable e) {
+              }
+            });
+  }
+
+  private void initScrollListener() {
+    // Must exist before the first reportExposure, which can be posted from onFirstPageLoaded.
+    visibleProducts = new HashMap<>();
+    pullRecycler.setScrollListener(new PullRecycler.OnScrollListener() {
+      @Override
+      public void onScrollStateChanged(int scrollState) {
+        switch (scrollState) {
+          // State 0 is idle, so exposure is reported once scrolling stops, not on every frame.
+          case 0:
+            reportExposure();
+            break;
+        }
+      }
+
+      @Override
+      public void onScrolled(int dx, int dy, int scrollY) {
+      }
+    });
+  }
+
+  @Override
+  protected void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    // Defaults to 0 when the extra is absent.
+    voucherId = getIntent().getLongExtra("voucher_id", 0);
+    coupon = getIntent().getStringExtra("coupon");
+    getTitleBar().setTitle(R.string.product_list);
+    // A cart refresh elsewhere reloads the shipping banner. The subscription ends with this
+    // activity's lifecycle.
+    EventBus.getDefault().toObservable(CartRefreshEvent.class)
+        .i(bindToLifecycle())
+        .T(new e.a.p.c<CartRefreshEvent>() {
+          @Override
+          public void accept(CartRefreshEvent cartRefreshEvent) throws Exception {
+            loadShippingInfo();
+          }
+        });
+    startTime = System.currentTimeMillis() / 1000;
+    // Created before the first page loads, because reportExposure diffs against it.
+    sentProducts = new HashMap<>();
+    initScrollListener();
+  }
+
+  @Override
+  public String getPageUrl() {
+    return "obmeza://cart/addOnItem";
+  }
+
+  @Override
+  public void onClickLoadingLayout(View view) {
+    StateLayoutHelper.onLoadingLayoutClick(this, view);
+  }
+
+  @Override
+  public int getLayoutId() {
+    return R.layout.lo_block_order_productlist;
+  }
+}

@@ -1,0 +1,23 @@
+package com.sytavel.obmeza.ui;
+
+import aspect.JoinPoint;
+
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * Calls ChangeNameAct.submitNameBody with state[0] as the activity and state[1] as the join point.
+ * args is ignored.
+ */
+public class ChangeNameSubmitClosure extends AroundClosure {
+
+  public ChangeNameSubmitClosure(Object[] state) {
+    super(state);
+  }
+
+  @Override
+  public Object run(Object[] args) {
+    Object[] state = this.state;
+    ChangeNameAct.submitNameBody((ChangeNameAct) state[0], (JoinPoint)state[1]);
+    return null;
+  }
+}

@@ -1,0 +1,63 @@
+package com.sytavel.obmeza.ui;
+
+import baselib.rx.EventBus;
+
+import com.sytavel.obmeza.bean.DeleteCommentResponse;
+import com.sytavel.obmeza.bean.patlife.PostInfoBean;
+import com.sytavel.obmeza.event.CommentDeletedEvent;
+import com.sytavel.obmeza.network.retrofit.base.ApiCallback;
+import com.sytavel.obmeza.remote.api.ApiClient;
+import com.sytavel.obmeza.ui.menu.ListMenuDialog;
+
+/**
+ * Handles the long-press menu on a comment.
+ */
+class CommentMenuListener implements ListMenuDialog.OnItemClickListener {
+    final CommentLongClickListener listener;
+    final ListMenuDialog menu;
+
+    CommentMenuListener(final CommentLongClickListener listener, final ListMenuDialog menu) {
+        this.listener = listener;
+        this.menu = menu;
+    }
+
+    @Override
+    public void itemClick(int index, String name) {
+        // The menu closes first whatever item was chosen.
+        menu.dismiss();
+        // Index 0 is delete, the highlighted first entry of the menu. Any other index only closes
+        // the menu.
+        if (index == 0) {
+            //点击删除的处理
+            ApiClient.getHomeService().deleteComment(listener.adapter.activity.postId, listener.info.comment_id)
+                .i(listener.adapter.activity.bindUntilEvent(com.trello.rxlifecycle2.d.a.DESTROY))
+                .i(ApiClient.applySchedulers()).a(new ApiCallback<DeleteCommentResponse>
+                (listener.adapter.activity.getApplicationContext()) {
+                @Override
+                public void onErrors(Throwable message) {
+                    if (listener.adapter.activity.isActivityDestroyed()) {
+                        return;
+                    }
+                    listener.adapter.activity.dismissDialog();
+                }
+
+                @Override
+                public void onResponse(DeleteCommentResponse response) {
+                    if (listener.adapter.activity.isActivityDestroyed()) {
+                        return;
+                    }
+                    listener.adapter.activity.dismissDialog();
+                    // CommentDeletedEvent is posted before the local list changes.
+                    EventBus.getInstance().post(new CommentDeletedEvent(listener.info
+                        .comment_id));
+                    // Removal is by the position captured at bind time, which assumes the list
+                    // order has not changed since. The count comes from the server response.
+                    listener.adapter.activity.detail.post_info.comments_info.remove(listener.position);
+                    PostInfoBean postInfo = listener.adapter.activity.detail.post_info;
+                    postInfo.comment_count = response.comment_totalCount;
+                    listener.adapter.activity.refreshComments(postInfo.comments_info);
+                }
+            });
+        }
+    }
+}

@@ -1,0 +1,55 @@
+package com.sytavel.obmeza.ui;
+
+import android.view.View;
+
+import baselib.rx.EventBus;
+
+import com.sytavel.obmeza.event.PostDeletedEvent;
+import com.sytavel.obmeza.network.retrofit.base.ApiCallback;
+import com.sytavel.obmeza.remote.api.ApiClient;
+import com.trello.rxlifecycle2.d.a;
+
+import e.a.f_2;
+
+/**
+ * Confirm handler for deleting the whole post.
+ */
+class DeleteClickListener implements View.OnClickListener {
+    final LifeDetailAct activity;
+
+    DeleteClickListener(final LifeDetailAct activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // The progress dialog is dismissed on both success and error, unless the activity is
+        // already destroyed.
+        activity.showProgressDialog();
+        f_2 patLifeDelete = ApiClient.getHomeService().getPatLifeDelete(activity.postId);
+        activity.getAct();
+        f_2 request = patLifeDelete.i(activity.bindUntilEvent(a.DESTROY)).i(ApiClient.applySchedulers());
+        activity.getAct();
+        request.a(new ApiCallback<String>(activity) {
+                @Override
+                public void onResponse(String response) {
+                    if (activity.isActivityDestroyed()) {
+                        return;
+                    }
+                    activity.dismissDialog();
+                    // Posts PostDeletedEvent with the post id, then closes the screen.
+                    EventBus.getInstance().post(new PostDeletedEvent(activity.detail.post_info.id));
+                    activity.finish();
+                }
+
+                @Override
+                public void onErrors(Throwable message) {
+                    if (activity.isActivityDestroyed()) {
+                        return;
+                    }
+                    activity.dismissDialog();
+                }
+            }
+            );
+    }
+}

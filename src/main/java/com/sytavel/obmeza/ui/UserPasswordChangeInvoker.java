@@ -1,0 +1,16 @@
+package com.sytavel.obmeza.ui;
+
+import org.aspectj.runtime.internal.AroundClosure;
+
+public class UserPasswordChangeInvoker extends AroundClosure {
+   public UserPasswordChangeInvoker(Object[] state) {
+      super(state);
+   }
+
+   @Override
+   public Object run(Object[] args) {
+      Object[] state = this.state;
+      UserPasswordChangeAct.invokeAdvised((UserPasswordChangeAct)state[0], (dc.a)state[1]);
+      return null;
+   }
+}

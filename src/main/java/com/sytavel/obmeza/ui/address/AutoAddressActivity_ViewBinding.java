@@ -1,0 +1,52 @@
+package com.sytavel.obmeza.ui.address;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.c.c;
+
+import com.sytavel.obmeza.R;
+
+/**
+ * Binds the activity's view fields and clears them on unbind.
+ */
+public class AutoAddressActivity_ViewBinding implements Unbinder {
+    private AutoAddressActivity target;
+
+    @UiThread
+    public AutoAddressActivity_ViewBinding(AutoAddressActivity target) {
+        // Uses the window's decor view as the root to search for the bound ids.
+        this(target, target.getWindow().getDecorView());
+    }
+
+    @UiThread
+    public AutoAddressActivity_ViewBinding(AutoAddressActivity target, View source) {
+        this.target = target;
+
+        target.auto_address_edit = c.d(source, R.id.auto_address_edit, "field 'auto_address_edit'", EditText.class);
+        target.recyclerView = c.d(source, R.id.recycle_address, "field 'recyclerView'", RecyclerView.class);
+        target.rel_autoAddress = c.d(source, R.id.rel_autoAddress, "field 'rel_autoAddress'", RelativeLayout.class);
+        target.rlContainer = c.d(source, R.id.rl_container, "field 'rlContainer'", RelativeLayout.class);
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        AutoAddressActivity target = this.target;
+        // A second unbind fails, because the target is cleared on the first call.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        // Nulling the fields stops the activity from keeping the views after unbinding.
+        target.auto_address_edit = null;
+        target.recyclerView = null;
+        target.rel_autoAddress = null;
+        target.rlContainer=null;
+    }
+}

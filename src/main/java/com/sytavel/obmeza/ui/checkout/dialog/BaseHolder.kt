@@ -1,0 +1,21 @@
+package com.sytavel.obmeza.ui.checkout.dialog
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+
+abstract class BaseHolder<T>(itemView: View) : RecyclerView.ViewHolder(itemView) {
+    var mHost: BankDialog? = null
+    var mPosition: Int? = null
+    var mItemData: T? = null
+    var mDataList: List<T>? = null
+
+    open fun init(host: BankDialog) {
+        this.mHost = host
+    }
+
+    open fun onUpdate(position: Int?, itemData: T?, dataList: List<T>?) {
+        this.mPosition = position
+        this.mItemData = itemData
+        this.mDataList = dataList
+    }
+}

@@ -1,0 +1,13 @@
+package com.sytavel.obmeza.ui.demo
+
+import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
+import com.sytavel.obmeza.R
+
+class FontActivity : AppCompatActivity() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Static screen: everything shown comes from the activity_font layout.
+        setContentView(R.layout.activity_font)
+    }
+}

@@ -1,0 +1,39 @@
+package com.sytavel.obmeza.ui.feedback;
+
+import android.content.Context;
+
+import com.sytavel.obmeza.R;
+import com.sytavel.obmeza.bean.NothingBean;
+import com.sytavel.obmeza.network.retrofit.base.BaseObserver;
+import com.sytavel.obmeza.utils.ToastUtils;
+
+/**
+ * Observer for one feedback request. It holds the activity until the request finishes.
+ */
+class FeedbackSubmitCallback extends BaseObserver<NothingBean> {
+
+    final FeedBackAct activity;
+
+    FeedbackSubmitCallback(FeedBackAct activity, Context context) {
+        super(context);
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResponse(NothingBean result) {
+        // Clears the fields on success so the same message is not sent again. feedbackType keeps
+        // its value along with the radio selection.
+        ToastUtils.showToastWithIcon(activity.getActivity(), "", activity.getString(R.string.success), 0, R.drawable.hub_success);
+        activity.edFeedbkContent.setText("");
+        activity.edName.setText("");
+        activity.edEmail.setText("");
+        activity.dismissDialog();
+    }
+
+    @Override
+    public void onErrors(Throwable e) {
+        // On failure the fields are kept so the user can retry.
+        ToastUtils.showToast(activity.getActivity(), "", activity.getString(R.string.failed));
+        activity.dismissDialog();
+    }
+}

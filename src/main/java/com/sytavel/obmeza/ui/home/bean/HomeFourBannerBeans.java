@@ -1,0 +1,43 @@
+package com.sytavel.obmeza.ui.home.bean;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.selvenor.gson.GsonUtils;
+import com.google.gson.JsonElement;
+import com.sytavel.obmeza.ui.home.module.Action;
+import com.sytavel.obmeza.ui.home.module.ImageX;
+import com.sytavel.obmeza.ui.home.module.Img;
+import com.sytavel.obmeza.ui.home.module.ImgX;
+import com.sytavel.obmeza.ui.home.module.Margin;
+import com.sytavel.obmeza.ui.home.module.ModuleInfo;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class HomeFourBannerBeans extends HomeInfoBean {
+
+    public List<HomeInnerBannerPojo> items;
+
+    @NonNull
+    public static ModuleInfo<Img> convert(@NonNull HomeFourBannerBeans homeFourBannerBeans,
+                                          @Nullable HomeSpaceBean homeSpaceBean) {
+        final ArrayList<ImageX> ImageXList = new ArrayList<>(homeFourBannerBeans.items.size());
+        for (final HomeInnerBannerPojo homeInnerBannerPojo : homeFourBannerBeans.items) {
+            final ImageX imageX = new ImageX(new Action(homeInnerBannerPojo.action),
+                    new ImgX(homeInnerBannerPojo.image, homeFourBannerBeans.image_width, homeFourBannerBeans.image_height, homeInnerBannerPojo.image_desc, homeInnerBannerPojo.image_title));
+            imageX.setId(homeInnerBannerPojo.event_id);
+            imageX.setTitle(homeInnerBannerPojo.title);
+            ImageXList.add(imageX);
+        }
+        final Img img = new Img(ImageXList, new Margin(0, homeSpaceBean != null ? homeSpaceBean.height : 0));
+        JsonElement jsonElement = GsonUtils.gson.toJsonTree(img);
+        final ModuleInfo<Img> objectModuleInfo = new ModuleInfo<>(homeFourBannerBeans.getPositonPre(), homeFourBannerBeans.getPositionModuleID(), "onelinefour", "",
+                jsonElement, homeFourBannerBeans.position_content,0);
+        return objectModuleInfo;
+    }
+
+    public List<HomeInnerBannerPojo> getItems() {
+        return items;
+    }
+}

@@ -1,0 +1,9 @@
+package com.sytavel.obmeza.ui.home.module
+
+import androidx.annotation.Keep
+
+@Keep
+data class CrossImg(
+    var images: List<ImageX>?,
+    var margin: Margin
+)

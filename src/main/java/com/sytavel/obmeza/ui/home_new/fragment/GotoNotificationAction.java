@@ -1,0 +1,20 @@
+package com.sytavel.obmeza.ui.home_new.fragment;
+
+import aspect.JoinPoint;
+
+import org.aspectj.runtime.internal.AroundClosure;
+
+public class GotoNotificationAction extends AroundClosure {
+    public GotoNotificationAction(Object[] state) {
+        super(state);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        // state[0] must be a HomeObmeZaFragment and state[1] a JoinPoint; args is ignored, result
+        // null.
+        Object[] state = this.state;
+        HomeObmeZaFragment.openNotifications((HomeObmeZaFragment) state[0], (JoinPoint) state[1]);
+        return null;
+    }
+}

@@ -1,0 +1,22 @@
+package com.sytavel.obmeza.ui.homeaccount;
+
+import event.LoginStateChangedEvent;
+
+import app.function.d_2;
+
+/**
+ * Refreshes the login-dependent rows on every LoginStateChangedEvent while the subscription lasts.
+ */
+class RefreshLoginStateListener implements d_2<LoginStateChangedEvent> {
+
+    private final HomeSettingActivity activity;
+
+    RefreshLoginStateListener(HomeSettingActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void accept(LoginStateChangedEvent event) throws Exception {
+        activity.refreshLoginState();
+    }
+}

@@ -1,0 +1,16 @@
+package com.sytavel.obmeza.ui.homelife
+
+import aspect.JoinPoint
+import org.aspectj.runtime.internal.AroundClosure
+
+/**
+ * AspectJ around-closure whose state holds the activity, the route string, then the JoinPoint, in
+ * that order.
+ */
+class HomeActivityStringCallClosure(states: Array<out Any?>) : AroundClosure(states) {
+    override fun run(args: Array<out Any?>): Any? {
+        val state = this.state
+        ContestHomeActivity.routeAction(state[0] as ContestHomeActivity, state[1] as String, state[2] as JoinPoint)
+        return null
+    }
+}

@@ -1,0 +1,20 @@
+package com.sytavel.obmeza.ui.homelife;
+
+import aspect.JoinPoint;
+
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * Calls HomeNewPatLifeFragment.aroundBody0 with state[0] as fragment and state[1] as join point.
+ */
+public class HomeNewPatLifeClosure0 extends AroundClosure {
+	public HomeNewPatLifeClosure0(Object[] args) {
+		super(args);
+	}
+
+	@Override
+	public Object run(Object[] args) {
+		Object[] state = this.state;
+		HomeNewPatLifeFragment.aroundBody0((HomeNewPatLifeFragment)state[0], (JoinPoint) state[1]); return null;
+	}
+}

@@ -1,0 +1,22 @@
+package com.sytavel.obmeza.ui.homelife;
+
+import android.view.View;
+
+import aspect.JoinPoint;
+
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * Calls aroundBody2; state[1] is the View and state[2] the join point.
+ */
+public class HomeNewPatLifeClosure2 extends AroundClosure {
+	public HomeNewPatLifeClosure2(Object[] args) {
+		super(args);
+	}
+
+	@Override
+	public Object run(Object[] args) {
+		Object[] state = this.state;
+		HomeNewPatLifeFragment.aroundBody2((HomeNewPatLifeFragment)state[0], (View) state[1], (JoinPoint) state[2]); return null;
+	}
+}

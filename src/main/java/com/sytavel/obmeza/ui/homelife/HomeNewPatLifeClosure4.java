@@ -1,0 +1,20 @@
+package com.sytavel.obmeza.ui.homelife;
+
+import aspect.JoinPoint;
+
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * Calls aroundBody4 with state[0] as the fragment and state[1] as the join point.
+ */
+public class HomeNewPatLifeClosure4 extends AroundClosure {
+	public HomeNewPatLifeClosure4(Object[] args) {
+		super(args);
+	}
+
+	@Override
+	public Object run(Object[] args) {
+		Object[] state = this.state;
+		HomeNewPatLifeFragment.aroundBody4((HomeNewPatLifeFragment)state[0], (JoinPoint) state[1]); return null;
+	}
+}

@@ -1,0 +1,20 @@
+package com.sytavel.obmeza.ui.homelife;
+
+import aspect.JoinPoint;
+
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * Calls aroundBody6 with state[0] as the fragment and state[1] as the join point.
+ */
+public class HomeNewPatLifeClosure6 extends AroundClosure {
+	public HomeNewPatLifeClosure6(Object[] args) {
+		super(args);
+	}
+
+	@Override
+	public Object run(Object[] args) {
+		Object[] state = this.state;
+		HomeNewPatLifeFragment.aroundBody6((HomeNewPatLifeFragment)state[0], (JoinPoint) state[1]); return null;
+	}
+}

@@ -1,0 +1,19 @@
+package com.sytavel.obmeza.ui.login.view;
+
+import aspect.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+public class PushOpenClosure
+        extends AroundClosure {
+    public PushOpenClosure(Object[] objArr) {
+        super(objArr);
+    }
+
+    @Override
+    public Object run
+            (Object[] objArr) {
+        GuideScreen.handlePushOpen((GuideScreen) this.state[0],
+                (JoinPoint) this.state[1]);
+        return null;
+    }
+}

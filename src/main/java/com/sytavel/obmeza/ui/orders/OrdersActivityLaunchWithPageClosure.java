@@ -1,0 +1,24 @@
+package com.sytavel.obmeza.ui.orders;
+
+import android.content.Context;
+
+import aspect.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.runtime.internal.Conversions;
+
+/**
+ * Around-closure that replays doLaunchWithPage from its packed arguments.
+ */
+public class OrdersActivityLaunchWithPageClosure extends AroundClosure {
+	public OrdersActivityLaunchWithPageClosure(Object[] args) {
+		super(args);
+	}
+	@Override
+	public Object run(Object[] args) {
+		Object[] state = this.state;
+		// The state order must match the packing: context, page (through Conversions.d), string,
+		// int array, join point.
+		OrdersActivity.doLaunchWithPage((Context)state[0], Conversions.d(state[1]), (String)state[2], (int[])state[3],(JoinPoint)state[4]);
+		return null;
+	}
+}

@@ -1,0 +1,22 @@
+package com.sytavel.obmeza.ui.orders;
+
+import android.content.Context;
+
+import aspect.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * Around-closure that replays doLaunchWithoutPage from its packed arguments.
+ */
+public class OrdersActivityLaunchWithoutPageClosure extends AroundClosure {
+	public OrdersActivityLaunchWithoutPageClosure(Object[] args) {
+		super(args);
+	}
+	@Override
+	public Object run(Object[] args) {
+		Object[] state = this.state;
+		// The state order must match the packing: context, string, int array, join point.
+		OrdersActivity.doLaunchWithoutPage((Context)state[0], (String)state[1], (int[])state[2],(JoinPoint)state[3]);
+		return null;
+	}
+}

@@ -1,0 +1,20 @@
+package com.sytavel.obmeza.ui.patlife;
+
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * Runs selectLikesTab; state[0] is the activity and state[1] the join point.
+ */
+public class LifPersonalFourthClosure extends AroundClosure {
+    public LifPersonalFourthClosure(Object[] objArray) {
+        super(objArray);
+    }
+
+    @Override
+    public Object run(Object[] o) {
+        Object[] state = this.state;
+        LifPersonalAct.selectLikesTab((LifPersonalAct) state[0],
+                (aspect.JoinPoint) state[1]);
+        return null;
+    }
+}

@@ -1,0 +1,23 @@
+package com.sytavel.obmeza.ui.patlife;
+
+import android.view.View;
+
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * Runs dispatchClick. The state array must be ordered activity, view, join point.
+ */
+public class LifeDetailActClickClosure extends AroundClosure {
+    public LifeDetailActClickClosure(Object[] objArray) {
+        super(objArray);
+    }
+
+    @Override
+    public Object run(Object[] o) {
+        Object[] state = this.state;
+        LifeDetailAct.dispatchClick((LifeDetailAct) state[0],
+                (View) state[1],
+                (aspect.JoinPoint) state[2]);
+        return null;
+    }
+}

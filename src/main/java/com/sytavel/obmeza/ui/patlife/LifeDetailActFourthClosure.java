@@ -1,0 +1,19 @@
+package com.sytavel.obmeza.ui.patlife;
+
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * Runs followPost with state[0] as the activity and state[1] as the join point.
+ */
+public class LifeDetailActFourthClosure extends AroundClosure {
+    public LifeDetailActFourthClosure(Object[] objArray) {
+        super(objArray);
+    }
+
+    @Override
+    public Object run(Object[] o) {
+        Object[] state = this.state;
+        LifeDetailAct.followPost((LifeDetailAct) state[0], (aspect.JoinPoint) state[1]);
+        return null;
+    }
+}

@@ -1,0 +1,19 @@
+package com.sytavel.obmeza.ui.patlife;
+
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * Runs likePost with state[0] as the activity and state[1] as the join point.
+ */
+public class LifeDetailActSecondClosure extends AroundClosure {
+    public LifeDetailActSecondClosure(Object[] objArray) {
+        super(objArray);
+    }
+
+    @Override
+    public Object run(Object[] o) {
+        Object[] state = this.state;
+        LifeDetailAct.likePost((LifeDetailAct) state[0], (aspect.JoinPoint) state[1]);
+        return null;
+    }
+}

@@ -1,0 +1,24 @@
+package com.sytavel.obmeza.ui.patlife;
+
+import android.view.View;
+
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.runtime.internal.Conversions;
+
+/**
+ * Runs dispatchItemClickResult with state ordered instance, view, join point. The result is boxed
+ * through Conversions.a and returned.
+ */
+public class LifeDetailItemClickResultClosure extends AroundClosure {
+    public LifeDetailItemClickResultClosure(Object[] objArray) {
+        super(objArray);
+    }
+
+    @Override
+    public Object run(Object[] es) {
+        Object[] state = this.state;
+        return Conversions.a(LifeDetailAct$7$2.dispatchItemClickResult((LifeDetailAct$7$2) state[0],
+                (View) state[1],
+                (aspect.JoinPoint) state[2]));
+    }
+}

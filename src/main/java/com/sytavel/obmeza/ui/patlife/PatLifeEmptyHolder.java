@@ -1,0 +1,6 @@
+package com.sytavel.obmeza.ui.patlife;
+
+/**
+ * Final class with no fields or methods, so it holds no state.
+ */
+public final class PatLifeEmptyHolder {}

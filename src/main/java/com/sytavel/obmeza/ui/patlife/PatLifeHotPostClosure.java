@@ -1,0 +1,22 @@
+package com.sytavel.obmeza.ui.patlife;
+
+import com.sytavel.obmeza.bean.patlife.PostInfoBean;
+
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * Runs showShareDialog. The state array is ordered activity, PostInfoBean, then join point.
+ */
+public class PatLifeHotPostClosure extends AroundClosure {
+    public PatLifeHotPostClosure(Object[] objArray) {
+        super(objArray);
+    }
+
+    @Override
+    public Object run(Object[] o) {
+        Object[] state = this.state;
+        PatLifeHotActivity.showShareDialog((PatLifeHotActivity) state[0],
+                (PostInfoBean) state[1], (aspect.JoinPoint) state[2]);
+        return null;
+    }
+}

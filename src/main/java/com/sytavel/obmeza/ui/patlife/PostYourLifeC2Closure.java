@@ -1,0 +1,23 @@
+package com.sytavel.obmeza.ui.patlife;
+
+import android.view.View;
+
+import aspect.JoinPoint;
+
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * Runs the body of handleClickAction with the captured activity, view and join point.
+ */
+public class PostYourLifeC2Closure extends AroundClosure {
+    public PostYourLifeC2Closure(Object[] state) {
+        super(state);
+    }
+
+    @Override
+    public Object run(Object[] state) {
+        Object[] state2 = this.state;
+        PostYourLifeAct.handleClickAction((PostYourLifeAct) state2[0], (View) state2[1], (JoinPoint) state2[2]);
+        return null;
+    }
+}

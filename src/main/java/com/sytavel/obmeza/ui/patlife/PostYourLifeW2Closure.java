@@ -1,0 +1,24 @@
+package com.sytavel.obmeza.ui.patlife;
+
+import android.app.Activity;
+
+import aspect.JoinPoint;
+
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * Runs the body of launchWithLoginCheck with the captured activity, string, int array and join
+ * point.
+ */
+public class PostYourLifeW2Closure extends AroundClosure {
+    public PostYourLifeW2Closure(Object[] state) {
+        super(state);
+    }
+
+    @Override
+    public Object run(Object[] state) {
+        Object[] state2 = this.state;
+        PostYourLifeAct.launchWithLoginCheck((Activity) state2[0], (String) state2[1], (int[]) state2[2], (JoinPoint) state2[3]);
+        return null;
+    }
+}

@@ -1,0 +1,20 @@
+package com.sytavel.obmeza.ui.patlife.viewholder;
+
+import aspect.JoinPoint;
+
+import org.aspectj.runtime.internal.AroundClosure;
+
+public class HotFollowClosure extends AroundClosure {
+    public HotFollowClosure(Object[] args) {
+        super(args);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        Object[] state = this.state;
+        // Expects state[0] to be a PatLifeHotHolder and state[1] a JoinPoint. Any other layout
+        // fails the casts.
+        PatLifeHotHolder.bindFollow((PatLifeHotHolder) state[0], (JoinPoint) state[1]);
+        return null;
+    }
+}

@@ -1,0 +1,25 @@
+package com.sytavel.obmeza.ui.patlifeoutfit;
+
+import aspect.ClosureJoinPoint;
+
+import com.sytavel.obmeza.ui.patlifeoutfit.model.OutfitPo;
+
+import org.aspectj.runtime.internal.AroundClosure;
+
+public class OutfitDetailClosure extends AroundClosure {
+    public OutfitDetailClosure(Object[] state) {
+        super(state);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        Object[] state = this.state;
+        // state holds the activity, the outfit and the join point in that order, and run passes
+        // them to doShare.
+        OutfitDetailAct.doShare(
+                (OutfitDetailAct) state[0],
+                (OutfitPo) state[1],
+                (ClosureJoinPoint) state[2]);
+        return null;
+    }
+}

@@ -1,0 +1,20 @@
+package com.sytavel.obmeza.ui.productdetail;
+
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * AroundClosure that runs ProductDetailActivity2.aroundBody4 with the activity and dc.a from state
+ * slots 0 and 1.
+ */
+public class ProductDetailActivityInvoker4 extends AroundClosure {
+    public ProductDetailActivityInvoker4(Object[] state) {
+        super(state);
+    }
+
+    @Override
+    public Object run(Object[] objects) {
+        Object[] state = this.state;
+        ProductDetailActivity2.aroundBody4((ProductDetailActivity2) state[0], (dc.a) state[1]);
+        return null;
+    }
+}

@@ -1,0 +1,9 @@
+package com.sytavel.obmeza.ui.productdetail;
+
+/**
+ * Gives access to the product id and its SKU selector.
+ */
+public interface ProductDetailProvider {
+    String getProductId();
+    SkuSelector getDetailData();
+}

@@ -1,0 +1,22 @@
+package com.sytavel.obmeza.ui.productdetail.ar;
+
+import android.view.View;
+
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * Forwards to MeasureActivity.handleClick using the captured state, in the order instance, view,
+ * join point.
+ */
+public class MeasureActivityClickClosure extends AroundClosure {
+    public MeasureActivityClickClosure(Object[] args) {
+        super(args);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        Object[] state = this.state;
+        MeasureActivity.handleClick((MeasureActivity) state[0],(View)state[1],(dc.a) state[2]);
+        return null;
+    }
+}

@@ -1,0 +1,36 @@
+package com.sytavel.obmeza.ui.shoppingcart;
+
+import android.app.Activity;
+import android.app.Dialog;
+
+import com.sytavel.obmeza.data.remote.ApiClient;
+
+import j.a.b.a;
+
+class ClaimSubmitTask extends a {
+    final NewShoppingCartAct cartAct;
+    final String claimName;
+
+    ClaimSubmitTask(NewShoppingCartAct cartAct, String claiaName) {
+        this.cartAct = cartAct;
+        this.claimName = claiaName;
+    }
+
+    @Override
+    public void c(Activity context) {
+        // The progress dialog is passed to the result callback, which dismisses it on success.
+        Dialog progressdialog = b();
+
+        // Claim type and id come from the activity's dialogData map. The request is bound to the
+        // activity's DESTROY event, so it ends with the activity.
+        ApiClient.getService().getUserClaim(cartAct.dialogData.get("claim_type"),
+                cartAct.dialogData.get("claim_id"))
+                .i(cartAct.getActivity().bindUntilEvent(com.trello.rxlifecycle2.d.a.DESTROY))
+                .i(ApiClient.applySchedulers())
+                .a(new ClaimResultCallback(this, cartAct.getActivity(), progressdialog));
+    }
+
+    @Override
+    public void a() {
+    }
+}

@@ -1,0 +1,40 @@
+package com.sytavel.obmeza.ui.shoppingcart.fragment;
+
+import android.app.Activity;
+import android.app.Dialog;
+
+import com.trello.rxlifecycle2.android.FragmentEvent;
+
+import api2.ApiServices;
+
+import vp.aspectjlibrary.entity.AbstractLoginResultListener;
+
+/**
+ * Sends the claim request once login succeeds. Cancelling login does nothing.
+ */
+class ClaimLoginListener extends AbstractLoginResultListener {
+	final NewShoppingCartFragment fragment;
+	final String source;
+
+	ClaimLoginListener(NewShoppingCartFragment fragment, String source) {
+		this.fragment = fragment;
+		this.source = source;
+	}
+
+	@Override
+	public void cancelLogin() {
+	}
+
+	@Override
+	public void login(Activity activity) {
+		Dialog dialog = getDialog();
+		// claim_type and claim_id must be Strings in dialogParams, or the cast throws. The request
+		// is bound to the fragment's DESTROY event.
+		ApiServices.getAccountService()
+				.getUserClaim((String) fragment.dialogParams.get("claim_type"),
+						(String) fragment.dialogParams.get("claim_id"))
+				.i(fragment.bindUntilEvent(FragmentEvent.DESTROY))
+				.i(ApiServices.mainThreadTransformer())
+				.a(new ClaimCallback(this, fragment.getHostActivity(), dialog));
+	}
+}

@@ -1,0 +1,28 @@
+package com.sytavel.obmeza.ui.view.lottie;
+
+import android.view.View;
+
+import aspect.JoinPoint;
+
+import org.aspectj.runtime.internal.AroundClosure;
+
+/*
+ * around-advice closure for the click handler of BasePraiseLottieView
+ */
+public class PraiseClickClosure
+        extends AroundClosure {
+    public PraiseClickClosure( Object[] paramArrayOfObject ) {
+        super( paramArrayOfObject );
+    }
+
+    @Override
+    public Object run( Object[] paramArrayOfObject ) {
+        // The argument is ignored. The state given at construction must be handler, clicked View,
+        // JoinPoint in that order, or the casts throw.
+        Object[] state = this.state;
+        BasePraiseLottieView$2.onClickAction( (BasePraiseLottieView$2) state[ 0 ],
+                (View) state[ 1 ], (JoinPoint) state[ 2 ] );
+        // The click handler yields no value.
+        return null;
+    }
+}

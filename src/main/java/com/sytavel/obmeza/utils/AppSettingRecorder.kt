@@ -1,0 +1,36 @@
+package com.sytavel.obmeza.utils
+
+import api2.ApiServices
+import com.selvenor.base.BaseAct
+import com.sytavel.obmeza.bean.NothingBean
+import com.sytavel.obmeza.core.ObmezaApplication
+import com.sytavel.obmeza.network.retrofit.base.BaseObserver
+import com.trello.rxlifecycle2.android.ActivityEvent
+
+object AppSettingRecorder {
+    fun recordAppSettings(act: BaseAct, callback: (() -> Unit)?) {
+        ApiServices.settingService
+            .recordAppSettingInfo(
+                "${ObmezaApplication.getUserId()}",
+                RegionSettings.getInstance().siteCountry,
+                RegionSettings.getInstance().siteAbbreviation,
+                LanguageUtils.getLocaleTag(),
+                ObmezaApplication.getCurrencyCode2(),
+                ObmezaApplication.getCurrencySymbol()
+            )
+            .i(act.bindUntilEvent(ActivityEvent.DESTROY))
+            .i(ApiServices.mainThreadTransformer())
+            .a(RecordAppSettingCallback(act, callback))
+    }
+
+    class RecordAppSettingCallback(act: BaseAct, private val callback: (() -> Unit)?) :
+        BaseObserver<NothingBean>(act) {
+        override fun onResponse(nothingBean: NothingBean?) {
+            callback?.invoke()
+        }
+
+        override fun onErrors(e: Throwable?) {
+            callback?.invoke()
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.sytavel.obmeza.utils
+
+import java.math.BigDecimal
+
+fun formatDecimal(n: BigDecimal?): String {
+    return BigDecimalUtils.formatWithoutTrailingZeros(n)
+}

@@ -1,0 +1,26 @@
+package com.sytavel.obmeza.utils;
+
+import android.app.Activity;
+import android.content.pm.ResolveInfo;
+
+/**
+ * AspectJ around-closure. run() passes the four stored state entries in order to
+ * shareWithInstagram_aroundBody0, so their order and types must match that call. It always returns
+ * null.
+ */
+public class InstagramShareClosure extends org.aspectj.runtime.internal.AroundClosure
+{
+
+    public InstagramShareClosure(Object[] substate)
+    {
+        super(substate);
+    }
+
+    @Override
+    public Object run(Object[] substate)
+    {
+        Object[] state = this.state;
+        CustomShareUtil.shareWithInstagram_aroundBody0((Activity)state[0], (String)state[1], (ResolveInfo)state[2], (dc.a)state[3]);
+        return null;
+    }
+}

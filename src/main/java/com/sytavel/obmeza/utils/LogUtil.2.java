@@ -1,0 +1,20 @@
+package com.sytavel.obmeza.utils;
+
+public class LogUtil {
+    private LogUtil() {
+    }
+
+    /**
+     * The tag is this class's fully qualified name.
+     */
+    public static void logWithClassTag(String msg) {
+        String logTag = LogUtil.class.getName();
+        log(logTag, msg);
+    }
+
+    /**
+     * The body is empty, so every call is a no-op.
+     */
+    public static void log(String logtag, String info) {
+    }
+}

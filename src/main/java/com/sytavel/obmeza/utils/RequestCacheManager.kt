@@ -1,0 +1,69 @@
+package com.sytavel.obmeza.utils
+
+import java.util.HashMap
+import java.util.concurrent.Executor
+
+class RequestCacheManager private constructor(private val executor: Executor) {
+    companion object {
+        private var instance: RequestCacheManager? = null
+
+        /**
+         * The executor is used only by the first call. Later calls return the existing instance,
+         * whatever executor they pass.
+         */
+        fun get(executor: Executor): RequestCacheManager {
+            if (instance == null) {
+                synchronized(this) {
+                    if (instance == null) {
+                        instance = RequestCacheManager(executor)
+                    }
+                }
+            }
+            return instance!!
+        }
+    }
+
+    private val cache = HashMap<String, CountdownCache>()
+
+    fun get(key: String): CountdownCache? {
+        return cache[key]
+    }
+
+    fun getOrCreate(key: String): CountdownCache {
+        if (cache[key] == null) {
+            cache[key] = CountdownCache(executor)
+        }
+        return cache[key]!!
+    }
+
+    /**
+     * Keys match by substring, so one call can drop several entries. Each is stopped and loses its
+     * listeners before removal.
+     */
+    fun removeMatching(key: String) {
+        val iterator = cache.entries.iterator()
+        while (iterator.hasNext()) {
+            val entry = iterator.next()
+            if (entry.key.contains(key)) {
+                val cache = entry.value
+                cache.clearListeners()
+                cache.stop()
+                iterator.remove()
+            }
+        }
+    }
+
+    /**
+     * Unlike removeMatching, matching entries keep running and stay cached; only their listeners
+     * are cleared.
+     */
+    fun cancelMatching(key: String) {
+        cache.entries.iterator().forEach {
+            if (it.key.contains(key)) {
+                val cache = it.value
+                cache.clearListeners()
+            }
+        }
+    }
+
+}

@@ -1,0 +1,115 @@
+package com.sytavel.obmeza.utils
+
+import android.annotation.SuppressLint
+import androidx.fragment.app.FragmentActivity
+import api2.ApiServices
+import com.selvenor.base.BaseAct
+import com.sytavel.obmeza.bean.ShareBeans
+import com.sytavel.obmeza.network.retrofit.base.BaseObserver
+import com.trello.rxlifecycle2.android.ActivityEvent
+import host.CartHost
+
+object ShareHelper {
+
+    /**
+     * The loading dialog is shown only for a BaseAct. ShareResponseCallback dismisses it on both
+     * response and error.
+     */
+    @SuppressLint("CheckResult")
+    private fun createShareLink2(
+        cartHost: CartHost,
+        activity: FragmentActivity,
+        url: String?,
+        title: String?,
+        img: String?,
+        targetListener: (CustomShareUtil.OnTargetListener?)?,
+        cancelListener: (CustomShareUtil.OnCancelListener?)?
+    ) {
+        var base: BaseAct? = null
+        if (activity is BaseAct) {
+            base = activity
+            activity.showLoadingDialog()
+        }
+        val observable = ApiServices.getAccountService().createShareLink(title, url, img)
+        if (base != null && observable != null) {
+            observable.compose(base.bindUntilEvent(ActivityEvent.DESTROY))
+        }
+        observable?.compose(ApiServices.mainThreadTransformer())
+            ?.subscribe(ShareResponseCallback(activity, base, cartHost, targetListener, cancelListener))
+    }
+
+    private class ShareResponseCallback(
+        activity: FragmentActivity,
+        private val baseAct: BaseAct?,
+        private val cartHost: CartHost,
+        private val targetListener: (CustomShareUtil.OnTargetListener?)?,
+        private val cancelListener: (CustomShareUtil.OnCancelListener?)?
+    ) :
+        BaseObserver<ShareBeans?>(activity) {
+        /**
+         * A null body closes the dialog without opening the share sheet.
+         */
+        override fun onResponse(beans: ShareBeans?) {
+            baseAct?.dismissDialog()
+            if (beans != null) {
+                showShareDialog(cartHost, beans, targetListener, cancelListener)
+            }
+        }
+
+        override fun onErrors(e: Throwable?) {
+            baseAct?.dismissDialog()
+        }
+
+    }
+
+    /**
+     * The share image is beans.icon, passed through setUrl.
+     */
+    private fun showShareDialog(
+        cartHost: CartHost,
+        beans: ShareBeans,
+        targetListener: (CustomShareUtil.OnTargetListener?)?,
+        cancelListener: (CustomShareUtil.OnCancelListener?)?
+    ) {
+        val linkProvider = ShareUrlBuilder(true, beans)
+        CustomShareUtil.Builder(cartHost.context)
+            .setTitle(beans.title)
+            .setHighlightText(beans.highlight_text)
+            .setUrl(beans.icon)
+            .setShareCode(100)
+            .setLinkProvider(linkProvider)
+            .setTargetListener(targetListener)
+            .setCancelListener(cancelListener)
+            .setCallbackManager(cartHost.getCallbackManager())
+            .setNewStyle(true).setProportion(1f).show3()
+    }
+
+    /**
+     * Shares without an image by passing an empty img.
+     */
+    fun share(
+        cartHost: CartHost?,
+        url: String?,
+        title: String?,
+        targetListener: (CustomShareUtil.OnTargetListener?)?,
+        cancelListener: (CustomShareUtil.OnCancelListener?)?
+    ) {
+        shareWithExtra(cartHost, url, title, "", targetListener, cancelListener)
+    }
+
+    fun shareWithExtra(
+        cartHost: CartHost?,
+        url: String?,
+        title: String?,
+        img: String?,
+        targetListener: (CustomShareUtil.OnTargetListener?)?,
+        cancelListener: (CustomShareUtil.OnCancelListener?)?
+    ) {
+        // Nothing happens when cartHost or its context is null. No request is made and no dialog
+        // is shown.
+        val context: FragmentActivity = cartHost?.context ?: return
+
+        createShareLink2(cartHost, context, url, title, img, targetListener, cancelListener)
+    }
+
+}

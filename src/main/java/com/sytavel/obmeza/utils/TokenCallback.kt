@@ -1,0 +1,7 @@
+package com.sytavel.obmeza.utils
+
+interface TokenCallback {
+    fun onToken(access_token: String)
+    fun onFailure()
+    fun onCancel()
+}

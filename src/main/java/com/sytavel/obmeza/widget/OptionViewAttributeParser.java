@@ -1,0 +1,36 @@
+package com.sytavel.obmeza.widget;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.sytavel.obmeza.StyleableAttrIds;
+
+public class OptionViewAttributeParser {
+
+    /**
+     * 解析自定义style样式
+     */
+    public Props parse(@NonNull Context c, @Nullable AttributeSet attrs) {
+        // Indices refer to positions in attrIds63, and both values default to false. The
+        // TypedArray is recycled only after its values have been copied into Props.
+        TypedArray a = c.obtainStyledAttributes(attrs, StyleableAttrIds.attrIds63);
+        boolean isOptionDialog = a.getBoolean(1, false);
+        boolean considerLuna = a.getBoolean(0, false);
+        a.recycle();
+        return new Props(isOptionDialog, considerLuna);
+    }
+
+    public static final class Props {
+        public final boolean mInOptionDialog;
+        public final boolean mConsiderLuna;
+
+        public Props(boolean mInOptionDialog, boolean mConsiderLuna) {
+            this.mInOptionDialog = mInOptionDialog;
+            this.mConsiderLuna = mConsiderLuna;
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package com.sytavel.obmeza.widget;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+import android.widget.ScrollView;
+
+import com.sytavel.obmeza.StyleableAttrIds;
+
+public class SVWithMaxHeight extends ScrollView {
+    private final int svMaxHeight ;
+
+    public SVWithMaxHeight(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        TypedArray arr =context.obtainStyledAttributes(attrs, StyleableAttrIds.attrIds200, defStyleAttr,0);
+        // Index 0 of attrIds200 is read as the height cap. It is 0 when the attribute is absent.
+        svMaxHeight = arr.getDimensionPixelSize(0,0);
+        arr.recycle();
+    }
+
+    public SVWithMaxHeight(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        TypedArray arr =context.obtainStyledAttributes(attrs, StyleableAttrIds.attrIds200, 0,0);
+        svMaxHeight = arr.getDimensionPixelSize(0,0);
+        arr.recycle();
+    }
+
+    public SVWithMaxHeight(Context context) {
+        super(context);
+        // An instance created in code has a cap of 0.
+        svMaxHeight = 0;
+    }
+
+    @Override protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        try {
+            // Only the size is compared, not the mode. Any offered height above the cap becomes
+            // AT_MOST the cap, so with a cap of 0 every positive height becomes AT_MOST 0.
+            if (MeasureSpec.getSize(heightMeasureSpec) > svMaxHeight) {
+                heightMeasureSpec = MeasureSpec.makeMeasureSpec(svMaxHeight, MeasureSpec.AT_MOST);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+    }
+}

@@ -1,0 +1,32 @@
+package event;
+
+import com.sytavel.obmeza.bean.CartAddResultBean;
+import com.sytavel.obmeza.bean.Products;
+
+/**
+ * Bundles the product, the cart result and a message; each is stored as given and may be null,
+ * since nothing is checked.
+ */
+public class CartAddOutcome {
+    private Products products;
+    private CartAddResultBean cartResult;
+    private String message;
+
+    public CartAddOutcome(Products products, CartAddResultBean result, String message) {
+        this.products = products;
+        this.cartResult = result;
+        this.message = message;
+    }
+
+    public CartAddResultBean getCartResult() {
+        return cartResult;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public Products getProducts() {
+        return products;
+    }
+}

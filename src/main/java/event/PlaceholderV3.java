@@ -1,0 +1,7 @@
+package event;
+
+/**
+ * Carries no fields; only the type itself tells instances apart.
+ */
+public class PlaceholderV3 {
+}

@@ -1,0 +1,85 @@
+package plugin.binding;
+
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import io.flutter.embedding.engine.d_2;
+import io.flutter.plugin.common.c_2;
+import io.flutter.plugin.platform.g_2;
+import io.flutter.view.TextureRegistry;
+
+/**
+ * Lifecycle contract for a plugin: it is attached to an engine with a binding, and later detached
+ * with a binding.
+ */
+public interface FlutterPlugin {
+   void onAttachedToEngine(@NonNull FlutterPluginBinding binding);
+
+   void onDetachedFromEngine(@NonNull FlutterPluginBinding binding);
+
+   /**
+    * Holds the references passed to the constructor. Each getter returns the stored instance
+    * unchanged.
+    */
+   public static class FlutterPluginBinding {
+      private final Context context;
+      private final io.flutter.embedding.engine.a engine;
+      private final c_2 messenger;
+      private final TextureRegistry textureRegistry;
+      private final g_2 platformViewRegistry;
+      private final d_2 settings;
+      private final Translator translator;
+
+      /**
+       * Settings is the only argument marked nullable. The platform view registry and settings are
+       * stored but no getter returns them.
+       */
+      public FlutterPluginBinding(@NonNull Context applicationContext, @NonNull io.flutter.embedding.engine.a flutterEngine, @NonNull c_2 binaryMessenger, @NonNull TextureRegistry textureRegistry, @NonNull g_2 platformViewRegistry, @NonNull Translator translator, @Nullable d_2 settings) {
+         this.context = applicationContext;
+         this.engine = flutterEngine;
+         this.messenger = binaryMessenger;
+         this.textureRegistry = textureRegistry;
+         this.platformViewRegistry = platformViewRegistry;
+         this.translator = translator;
+         this.settings = settings;
+      }
+
+      @NonNull
+      public Context getContext() {
+         return this.context;
+      }
+
+      @NonNull
+      public c_2 getBinaryMessenger() {
+         return this.messenger;
+      }
+
+      @NonNull
+      public Translator getTranslator() {
+         return this.translator;
+      }
+
+      /**
+       * Marked deprecated. The messenger, texture registry and translator each have their own
+       * getter.
+       */
+      @Deprecated
+      @NonNull
+      public io.flutter.embedding.engine.a getFlutterEngine() {
+         return this.engine;
+      }
+
+      @NonNull
+      public TextureRegistry getTextureRegistry() {
+         return this.textureRegistry;
+      }
+   }
+
+   public interface Translator {
+      String translate(@NonNull String key);
+
+      String translateFormat(@NonNull String key, @NonNull String fallback);
+   }
+}

@@ -1,0 +1,71 @@
+package pullrefresh.lizhiyun.com.baselibrary.pullrefreshlibrary;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import app.base.library.core.IdRes;
+import app.base.library.core.LayoutRes;
+
+/**
+ * Empty-state view that inflates LayoutRes.empty_view into itself and exposes title, content and
+ * image setters.
+ */
+public class EmptyView extends LinearLayout implements EmptyStateSetter {
+    TextView titleView;
+    TextView contentView;
+
+    ImageView imageView;
+
+    public EmptyView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        initView();
+    }
+
+    public EmptyView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        initView();
+    }
+
+    public EmptyView(Context context) {
+        super(context);
+        initView();
+    }
+
+    private void initView() {
+        // Attaching to root makes the layout's children direct children of this view, so the
+        // lookups below must come after it.
+        LayoutInflater.from(getContext()).inflate(LayoutRes.empty_view, this, true);
+        imageView = (ImageView) findViewById(IdRes.empty_image);
+        titleView = (TextView) findViewById(IdRes.empty_title);
+        contentView = (TextView) findViewById(IdRes.empty_content);
+    }
+
+    @Override
+    public void setEmptyContent(int resId) {
+        try {
+            // An id that cannot be resolved throws, and the text is cleared instead.
+            contentView.setText(resId);
+        } catch (Exception e) {
+            contentView.setText("");
+        }
+    }
+
+    @Override
+    public void setEmptyImg(int resId) {
+        // Unlike the text setters, an unresolvable image id is not caught here.
+        imageView.setImageResource(resId);
+    }
+
+    @Override
+    public void setEmptyTitle(int resId) {
+        try {
+            titleView.setText(resId);
+        } catch (Exception e) {
+            titleView.setText("");
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package pullrefresh.lizhiyun.com.baselibrary.pullrefreshlibrary;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
+
+/**
+ * 下拉刷新的StaggeredGridLayoutManager
+ */
+
+public class MyStaggeredGridLayoutManager extends StaggeredGridLayoutManager implements PullLayoutManager {
+
+    public MyStaggeredGridLayoutManager(int spanCount, int orientation) {
+        super(spanCount, orientation);
+    }
+
+    public MyStaggeredGridLayoutManager(Context context, AttributeSet attrs,
+                                        int defStyleAttr, int defStyleRes) {
+        super(context, attrs, defStyleAttr, defStyleRes);
+    }
+
+    @Override
+    public RecyclerView.LayoutManager getLayoutManager() {
+        return this;
+    }
+
+    /**
+     * Nothing to set up here; the grid manager is the one that installs a span lookup.
+     */
+    @Override
+    public void attachAdapter(BaseListAdapter adapter) {
+    }
+
+    @Override
+    public int getLastVisiblePosition() {
+        // One entry per span; only span 0 is read, so with several spans this may not be the
+        // overall last visible item.
+        int[] lastPositions = findLastVisibleItemPositions(null);
+        return lastPositions[0];
+    }
+
+    @Override
+    public int getFirstVisiblePosition() {
+        int[] firstPositions = findFirstVisibleItemPositions(null);
+        return firstPositions[0];
+    }
+}

@@ -1,0 +1,12 @@
+package rx.queue;
+
+import streams.Closeable;
+
+/**
+ * A queue interface that allows closing the queue as well.
+ *
+ * @param <T> the element type of the queue
+ */
+public interface ResourceQueue<T> extends IndexedQueue<T>, Closeable {
+
+}

@@ -1,0 +1,6 @@
+package session
+
+//Data Holder class to keep session Id
+data class SessionIdHolder(
+    var sessionId: String?
+)
