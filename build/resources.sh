@@ -41,9 +41,10 @@ for aar in "$T"/aars/*.aar; do
     case " $OWN_R " in *" $pkg "*) ;; *) pkgs+=("$pkg") ;; esac
   fi
 done
+assets=() && [ -d src/main/assets ] && assets=(-A src/main/assets)
 rm -rf "$T/generated-sources/r" && mkdir -p "$T/generated-sources/r"
 aapt package -f -m --auto-add-overlay --min-sdk-version 24 --target-sdk-version 34 \
-  -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" -A src/main/assets \
+  -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" "${assets[@]}" \
   -I "$FRAMEWORK" -J "$T/generated-sources/r" -F "$T/resources.apk"
 
 # Each library's R is the app's R under the library's package: its nested classes extend the app's ones,
