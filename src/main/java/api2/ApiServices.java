@@ -24,9 +24,9 @@ import config.api.ApiEndpoints;
 import dns.CustomDns;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.i_2;
-import io.reactivex.l_2;
-import io.reactivex.m_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.ObservableTransformer;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.concurrent.TimeUnit;
@@ -82,7 +82,7 @@ public class ApiServices {
                     .build();
             fileExecuteService = new Retrofit.Builder()
                     .client(client)
-                    .addCallAdapterFactory(RxJava2CallAdapterFactory.e())
+                    .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .addConverterFactory(GsonConverterFactory.createDefault())
                     .baseUrl(ApiEndpoints.getTrackV2Url())
                     .build()
@@ -119,6 +119,42 @@ public class ApiServices {
         return retrofit.create(SettingService.class);
     }
 
+    // Shorter names some callers use for the same services.
+    public static ProductService productService() {
+        return getProductService();
+    }
+
+    public static CartService cartService() {
+        return getCartService();
+    }
+
+    /** log/product_detail lives in AppStatusService. */
+    public static AppStatusService reportService() {
+        return getAppStatusService();
+    }
+
+    public static AccountService userService() {
+        return getAccountService();
+    }
+
+    public static AccountService getUserService() {
+        return getAccountService();
+    }
+
+    /** common/subscription_save lives in PaymentService. */
+    public static PaymentService getSubscribeService() {
+        return getPaymentService();
+    }
+
+    public static PaymentService getSmsService() {
+        return getPaymentService();
+    }
+
+    /** config lives in SettingService. */
+    public static SettingService getConfigService() {
+        return getSettingService();
+    }
+
     private static void initRetrofit() {
         OkHttpClient client = new OkHttpClient.Builder()
                 .addInterceptor(new CacheInterceptor())
@@ -132,7 +168,7 @@ public class ApiServices {
                 .build();
         Retrofit.Builder builder = new Retrofit.Builder()
                 .client(client)
-                .addCallAdapterFactory(RxJava2CallAdapterFactory.d())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.createDefault());
         // Both instances come from the same builder. The second baseUrl call replaces the first,
         // so the two share the client and factories and differ only in base URL. Each build() must
@@ -141,28 +177,49 @@ public class ApiServices {
         retrofitSecondary = builder.baseUrl(ApiEndpoints.getTrackV1Url()).build();
     }
 
-    public static <T> m_2<T, T> ioTransformer() {
+    public static <T> ObservableTransformer<T, T> ioTransformer() {
         return upstream -> applyIoSchedulers(upstream);
     }
 
     /**
      * Same chain as ioTransformer except for the last step. There AndroidSchedulers.mainThread()
-     * replaces Schedulers.b(), so downstream runs on the Android main thread.
+     * replaces Schedulers.io(), so downstream runs on the Android main thread.
      */
-    public static <T> m_2<T, T> mainThreadTransformer() {
+    public static <T> ObservableTransformer<T, T> mainThreadTransformer() {
         return upstream -> applyMainSchedulers(upstream);
     }
 
-    private static l_2 applyIoSchedulers(i_2 upstream) {
-        return upstream.W(Schedulers.b())
-                .d0(Schedulers.b())
-                .H(Schedulers.b());
+    // Names some callers use for mainThreadTransformer.
+    public static <T> ObservableTransformer<T, T> mainTransformer() {
+        return mainThreadTransformer();
     }
 
-    private static l_2 applyMainSchedulers(i_2 upstream) {
-        return upstream.W(Schedulers.b())
-                .d0(Schedulers.b())
-                .H(AndroidSchedulers.mainThread());
+    public static <T> ObservableTransformer<T, T> ioToMain() {
+        return mainThreadTransformer();
+    }
+
+    public static <T> ObservableTransformer<T, T> applySchedulers() {
+        return mainThreadTransformer();
+    }
+
+    /**
+     * The reply's code is already checked by GsonResponseBodyConverter, which fails the stream
+     * with an ApiException; what reaches this step has passed, so it goes on unchanged.
+     */
+    public static <T> ObservableTransformer<T, T> checkApiCode() {
+        return upstream -> upstream;
+    }
+
+    private static ObservableSource applyIoSchedulers(Observable upstream) {
+        return upstream.subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io());
+    }
+
+    private static ObservableSource applyMainSchedulers(Observable upstream) {
+        return upstream.subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     static {

@@ -8,9 +8,9 @@ import androidx.annotation.NonNull;
 import androidx.core.graphics.ColorUtils;
 
 import com.google.android.material.resources.MaterialAttributes;
+import com.sytavel.obmeza.R;
 
-import attrs.ElevationAttrs;
-import colors.ColorBlending;
+import com.google.android.material.color.MaterialColors;
 
 /**
  * ElevationOverlay is a utility class that calculates background color overlay for elevation
@@ -33,10 +33,10 @@ public class ElevationOverlay {
   private final float density;
 
   public ElevationOverlay(@NonNull Context context) {
-    this(MaterialAttributes.resolveBoolean(context, ElevationAttrs.elevationOverlayEnabled, false),
-      ColorBlending.resolveColor(context, ElevationAttrs.elevationOverlayColor, 0),
-      ColorBlending.resolveColor(context, ElevationAttrs.elevationOverlayAccentColor, 0),
-      ColorBlending.resolveColor(context, ElevationAttrs.colorSurface, 0),
+    this(MaterialAttributes.resolveBoolean(context, R.attr.elevationOverlayEnabled, false),
+      MaterialColors.getColor(context, R.attr.elevationOverlayColor, 0),
+      MaterialColors.getColor(context, R.attr.elevationOverlayAccentColor, 0),
+      MaterialColors.getColor(context, R.attr.colorSurface, 0),
       context.getResources().getDisplayMetrics().density);
   }
 
@@ -79,12 +79,12 @@ public class ElevationOverlay {
     int backgroundAlpha = Color.alpha(backgroundColor);
     // The overlay is layered on an opaque copy, and the original alpha is put back on return.
     int opaqueBackgroundColor = ColorUtils.setAlphaComponent(backgroundColor, 255);
-    int colorWithOverlay = ColorBlending.layerWithAlpha(opaqueBackgroundColor, overlayColor, overlayAlphaFraction);
+    int colorWithOverlay = MaterialColors.layer(opaqueBackgroundColor, overlayColor, overlayAlphaFraction);
     // The accent layer is added only when some overlay applies; a blendColor of 0, the fallback
     // when unresolved, skips it.
     if (overlayAlphaFraction > 0 && blendColor != 0) {
       colorWithOverlay =
-        ColorBlending.layer(colorWithOverlay,
+        MaterialColors.layer(colorWithOverlay,
           ColorUtils.setAlphaComponent(blendColor, elevationAlphaLimit));
     }
     return ColorUtils.setAlphaComponent(colorWithOverlay, backgroundAlpha);

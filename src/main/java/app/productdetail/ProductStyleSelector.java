@@ -16,7 +16,7 @@ import com.sytavel.obmeza.utils.StringUtils;
 import com.obmeza.lib_imageloader.ImageLoaderManager;
 import com.obmeza.lib_patui.utils.ViewUtils;
 
-import imageloader.ImageRequest;
+import imagerequest.ImageRequest;
 
 import java.util.ArrayList;
 import java.util.HashMap;

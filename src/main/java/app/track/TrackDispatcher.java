@@ -14,7 +14,7 @@ import com.sytavel.obmeza.statistics.AnalyticsTracker;
 import com.sytavel.obmeza.utils.DeepLinkUtils;
 import com.sytavel.obmeza.utils.DeviceInfo;
 import com.sytavel.obmeza.utils.EmarsysEventTracker;
-import com.sytavel.obmeza.utils.SettingsStore;
+import com.sytavel.obmeza.utils.PrefStore;
 import com.sytavel.obmeza.utils.StringUtils;
 import com.sytavel.obmeza.utils.Util;
 import com.sytavel.obmeza.utils.collectdata.bean.TrackAddCartBean;
@@ -212,11 +212,11 @@ public class TrackDispatcher implements Serializable {
      * 解析目标页面地址
      */
     private static String resolveTargetUrl(String targetUrl) {
-        if (ActivityTracker.getInstance().getActivityCount() > 1 && SettingsStore.isShowGuided()) {
+        if (ActivityTracker.getInstance().getActivityCount() > 1 && PrefStore.isShowGuided()) {
             return TextUtils.isEmpty(targetUrl) || !targetUrl.startsWith("obmeza")
                     ? "obmeza://home" : DeepLinkUtils.getTargetUrl(Uri.parse(targetUrl));
         } else {
-            return SettingsStore.isShowGuided() ? "obmeza://home" : "obmeza://guide";
+            return PrefStore.isShowGuided() ? "obmeza://home" : "obmeza://guide";
         }
     }
 
@@ -335,9 +335,9 @@ public class TrackDispatcher implements Serializable {
         String via = obmeZaUrl + "&~channel=push";
         // The branches mirror resolveTargetUrl. Only the first uses the resolved URL. The others
         // report guide or home with matching event ids.
-        if (ActivityTracker.getInstance().getActivityCount() > 1 && SettingsStore.isShowGuided()) {
+        if (ActivityTracker.getInstance().getActivityCount() > 1 && PrefStore.isShowGuided()) {
             trackOpen(targetUrl, via, "home", System.currentTimeMillis());
-        } else if (!SettingsStore.isShowGuided()) {
+        } else if (!PrefStore.isShowGuided()) {
             trackOpen("obmeza://guide", via, "app_guide", System.currentTimeMillis());
         } else {
             trackOpen("obmeza://home", via, "home", System.currentTimeMillis());

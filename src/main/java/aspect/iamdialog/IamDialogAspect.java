@@ -2,7 +2,7 @@ package aspect.iamdialog;
 
 import android.util.Log;
 
-import aspect.Advice;
+import org.aspectj.lang.ProceedingJoinPoint;
 
 import org.aspectj.lang.NoAspectBoundException;
 
@@ -36,7 +36,7 @@ public class IamDialogAspect {
         return instance;
     }
 
-    public Object aroundDismissDialog(Advice advice) {
+    public Object aroundDismissDialog(ProceedingJoinPoint advice) {
         Log.v("TestAspect", "before IamDialog is Dismiss");
         Object result = null;
         try {
@@ -51,7 +51,7 @@ public class IamDialogAspect {
         return result;
     }
 
-    public Object aroundHandleResponse(Advice advice) {
+    public Object aroundHandleResponse(ProceedingJoinPoint advice) {
         Log.v("TestAspect", "before shouldHandleResponse is called && target is " + advice.getTarget());
         Log.v("TestAspect", "before shouldHandleResponse is called && args is " + advice.getArgs());
         IamDialogManager.getInstance().setPendingJoinPoint(advice);

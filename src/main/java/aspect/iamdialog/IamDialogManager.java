@@ -8,10 +8,11 @@ import android.util.Log;
 import com.selvenor.utils.DialogQueue;
 import com.sytavel.obmeza.utils.Util;
 
-import aspect.Advice;
+import org.aspectj.lang.ProceedingJoinPoint;
 
-import io.reactivex.i_2;
-import io.reactivex.j_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.schedulers.Schedulers;
 
 import network.ApiResponse;
 
@@ -27,7 +28,7 @@ public class IamDialogManager {
     private final DialogQueue.DismissCallback dialogCallback;
     private final Runnable checkDialogRunnable;
     private Handler handler;
-    private Advice pendingJoinPoint;
+    private ProceedingJoinPoint pendingJoinPoint;
 
     private IamDialogManager() {
         dialogCallback = this::onDialogDismissed;
@@ -104,9 +105,9 @@ public class IamDialogManager {
     /**
      * Errors from the held call are printed, not propagated; nothing runs if no call is held.
      */
-    private void dismissPending(j_2 emitter) throws Exception {
+    private void dismissPending(ObservableEmitter<Object> emitter) throws Exception {
         try {
-            Advice advice = pendingJoinPoint;
+            ProceedingJoinPoint advice = pendingJoinPoint;
             if (advice != null) {
                 advice.proceed();
             }
@@ -116,9 +117,9 @@ public class IamDialogManager {
     }
 
     private void scheduleDismiss() {
-        i_2.m(emitter -> dismissPending(emitter))
-                .H(io.reactivex.schedulers.a.b())
-                .W(io.reactivex.schedulers.a.b()).Q();
+        Observable.create(emitter -> dismissPending(emitter))
+                .observeOn(Schedulers.io())
+                .subscribeOn(Schedulers.io()).subscribe();
     }
 
     /**
@@ -160,7 +161,7 @@ public class IamDialogManager {
     /**
      * Only the latest call is held; a new one replaces any earlier one not yet run.
      */
-    public void setPendingJoinPoint(Advice pendingJoinPoint) {
+    public void setPendingJoinPoint(ProceedingJoinPoint pendingJoinPoint) {
         this.pendingJoinPoint = pendingJoinPoint;
     }
 }

@@ -119,8 +119,8 @@ public class ActivityTracker {
         pendingIntent = PendingIntent.getBroadcast(context, 0, intent,
                 PendingIntent.FLAG_MUTABLE);
         receiver = new ActivityRecognitionReceiver();
-        ContextCompat.registerReceiver(context, receiver, new IntentFilter(StringDecoder.decodeA("", (char) (KeySeed7595.value() ^ 0x759584cc), (char) (KeySeed801B.value() ^ 0x801b862b), (char) (KeySeed801B.value() ^ 0x801b86df))),
-                ContextCompat.RECEIVER_NOT_EXPORTED);
+        context.registerReceiver(receiver, new IntentFilter(StringDecoder.decodeA("", (char) (KeySeed7595.value() ^ 0x759584cc), (char) (KeySeed801B.value() ^ 0x801b862b), (char) (KeySeed801B.value() ^ 0x801b86df))),
+                Context.RECEIVER_NOT_EXPORTED);
         // The client method is looked up and invoked via reflection; a returned Task
         // gets success and failure listeners.
         try {

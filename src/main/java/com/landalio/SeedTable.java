@@ -53,6 +53,11 @@ public class SeedTable {
         return (int) cachedSeed;
     }
 
+    // Other files of the SDK read the same seed under these names.
+    public static int seed() { return getSeed(); }
+    public static int key() { return getSeed(); }
+    public static int getKey() { return getSeed(); }
+
     // One xorshift step over the 16-slot state ring.
     public static long generateSeed() {
         // Changes index and the slots without taking a lock itself. getSeed calls it only while

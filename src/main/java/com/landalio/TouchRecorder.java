@@ -37,7 +37,7 @@ public class TouchRecorder {
   private Queue<JSONArray> pendingEvents = new ConcurrentLinkedQueue<>();
   private Queue<JSONArray> overflowEvents = new ConcurrentLinkedQueue<>();
 
-  private final Map<Integer, TouchPoint.Stroke> activePointers = new LinkedHashMap<>();
+  private final Map<Integer, TouchPoint.TouchStroke> activePointers = new LinkedHashMap<>();
 
   private final BatchStore batchStore = new BatchStore();
 
@@ -109,7 +109,7 @@ public class TouchRecorder {
   }
 
   public void onPointerUp(MotionEvent event, int pointerId, int index) {
-    TouchPoint.Stroke stroke = activePointers.remove(pointerId);
+    TouchPoint.TouchStroke stroke = activePointers.remove(pointerId);
     if (stroke != null) {
       List<TouchPoint> pointEvents = stroke.getEvents();
 
@@ -140,9 +140,9 @@ public class TouchRecorder {
   }
 
   public void appendPointerEvents(int masked, MotionEvent event) {
-    for (Map.Entry<Integer, TouchPoint.Stroke> entry : this.activePointers.entrySet()) {
+    for (Map.Entry<Integer, TouchPoint.TouchStroke> entry : this.activePointers.entrySet()) {
       int pointerId = entry.getKey();
-      TouchPoint.Stroke stroke = entry.getValue();
+      TouchPoint.TouchStroke stroke = entry.getValue();
 
       if (stroke == null)
         continue;
@@ -176,7 +176,7 @@ public class TouchRecorder {
       case 0:
       case 5:
         boolean isBsdkTouch = checkIfThisIsACustomKeybEvent(event, actionIndex) != null;
-        TouchPoint.Stroke stroke = TouchPoint.buildStroke(event, actionIndex, isBsdkTouch);
+        TouchPoint.TouchStroke stroke = TouchPoint.buildStroke(event, actionIndex, isBsdkTouch);
         this.activePointers.put(pointerId, stroke);
         break;
 
@@ -212,7 +212,7 @@ public class TouchRecorder {
     private final List<TouchPoint> events;
     private final boolean isBsdkTouch;
 
-    private BatchTask(TouchPoint.Stroke stroke) {
+    private BatchTask(TouchPoint.TouchStroke stroke) {
       this.isBsdkTouch = stroke.isBsdkTouch();
       this.events = stroke.getEvents();
     }

@@ -1,6 +1,6 @@
 package rx.queue;
 
-import streams.Closeable;
+import java.io.Closeable;
 
 /**
  * A queue interface that allows closing the queue as well.

@@ -17,10 +17,10 @@ import com.sytavel.obmeza.ui.checkout.CheckoutActivity3;
 import com.sytavel.obmeza.ui.shoppingcart.NewShoppingCartActivity;
 import com.sytavel.obmeza.ui.shoppingcart.fragment.NewShoppingCartFragment;
 
-import cart.CartHost;
+import page.CartHost;
 
-import listeners.CartListener;
-import listeners.CouponListener;
+import listener.CartListener;
+import listener.CouponListener;
 
 import vp.aspectjlibrary.util.TopActUtil;
 
@@ -38,14 +38,14 @@ public class CartHelper {
         String couponCode = null;
         if (isCheckoutTop()) {
             if (context instanceof CartListener) {
-                couponCode = ((CartListener) context).b1();
+                couponCode = ((CartListener) context).getCouponCode();
             }
         } else {
             NewShoppingCartFragment fgtCart = CartHelper.findCartFragment(context);
             if (fgtCart == null) {
                 couponCode = null;
             } else {
-                couponCode = fgtCart.b1();
+                couponCode = fgtCart.getCouponCode();
             }
         }
         return couponCode;
@@ -59,14 +59,14 @@ public class CartHelper {
         PromocodeInfo promocodeInfo = null;
         if (isCheckoutTop()) {
             if (context instanceof CartListener) {
-                promocodeInfo = ((CartListener) context).c1();
+                promocodeInfo = ((CartListener) context).getPromoInfo();
             }
         } else {
             NewShoppingCartFragment fgtCart = CartHelper.findCartFragment(context);
             if (fgtCart == null) {
                 promocodeInfo = null;
             } else {
-                promocodeInfo = fgtCart.c1();
+                promocodeInfo = fgtCart.getPromoInfo();
             }
         }
         return promocodeInfo;
@@ -80,14 +80,14 @@ public class CartHelper {
         long cartTotal = 0;
         if (isCheckoutTop()) {
             if (context instanceof CartListener) {
-                cartTotal = ((CartListener) context).U();
+                cartTotal = ((CartListener) context).getCartTotal();
             }
         } else {
             NewShoppingCartFragment fgtCart = CartHelper.findCartFragment(context);
             if (fgtCart == null) {
                 cartTotal = 0L;
             } else {
-                cartTotal = fgtCart.U();
+                cartTotal = fgtCart.getCartTotal();
             }
         }
         return cartTotal;
@@ -167,7 +167,7 @@ public class CartHelper {
         // activity beneath it are updated, so the two hold the same promo code.
         if (isCheckoutTop()) {
             if (context instanceof CartListener) {
-                ((CartListener) context).V(promocodeInfo);
+                ((CartListener) context).setPromoInfo(promocodeInfo);
             }
 
             ActivityTracker mActivityTracker = ActivityTracker.getInstance();
@@ -177,13 +177,13 @@ public class CartHelper {
             if (topAct_cart != null) {
                 NewShoppingCartFragment fgtCart = CartHelper.findCartFragment(topAct_cart);
                 if (fgtCart != null) {
-                    fgtCart.V(promocodeInfo);
+                    fgtCart.setPromoInfo(promocodeInfo);
                 }
             }
         } else {
             NewShoppingCartFragment fgtCart = CartHelper.findCartFragment(context);
             if (fgtCart != null) {
-                fgtCart.V(promocodeInfo);
+                fgtCart.setPromoInfo(promocodeInfo);
             }
         }
     }
@@ -196,7 +196,7 @@ public class CartHelper {
         // CouponListener rather than CartListener.
         if (isCheckoutTop()) {
             if (context instanceof CouponListener) {
-                ((CouponListener) context).t(couponCode);
+                ((CouponListener) context).applyCoupon(couponCode);
             }
 
             ActivityTracker mActivityTracker = ActivityTracker.getInstance();
@@ -204,13 +204,13 @@ public class CartHelper {
             if (topAct_cart != null) {
                 NewShoppingCartFragment fgtCart = CartHelper.findCartFragment(topAct_cart);
                 if (fgtCart != null) {
-                    fgtCart.t(couponCode);
+                    fgtCart.applyCoupon(couponCode);
                 }
             }
         } else {
             NewShoppingCartFragment fgtCart = CartHelper.findCartFragment(context);
             if (fgtCart != null) {
-                fgtCart.t(couponCode);
+                fgtCart.applyCoupon(couponCode);
             }
         }
     }
@@ -222,7 +222,7 @@ public class CartHelper {
         // Same two-sided update as setPromocode, keeping the checkout and cart totals in step.
         if (isCheckoutTop()) {
             if (context instanceof CartListener) {
-                ((CartListener) context).a1(cartTotal);
+                ((CartListener) context).setCartTotal(cartTotal);
             }
 
             ActivityTracker mActivityTracker = ActivityTracker.getInstance();
@@ -230,13 +230,13 @@ public class CartHelper {
             if (topAct_cart != null) {
                 NewShoppingCartFragment fgtCart = CartHelper.findCartFragment(topAct_cart);
                 if (fgtCart != null) {
-                    fgtCart.a1(cartTotal);
+                    fgtCart.setCartTotal(cartTotal);
                 }
             }
         } else {
             NewShoppingCartFragment fgtCart = CartHelper.findCartFragment(context);
             if (fgtCart != null) {
-                fgtCart.a1(cartTotal);
+                fgtCart.setCartTotal(cartTotal);
             }
         }
     }

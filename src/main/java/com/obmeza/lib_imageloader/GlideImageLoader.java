@@ -9,13 +9,17 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.bumptech.glide.integration.webp.decoder.n_2;
-import com.bumptech.glide.load.m_2;
-import com.bumptech.glide.load.resource.bitmap.e0_2;
-import com.bumptech.glide.load.resource.bitmap.k_2;
-import com.bumptech.glide.load.resource.bitmap.w_2;
-import com.bumptech.glide.request.h_2;
-import com.bumptech.glide.request.transition.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.integration.webp.decoder.WebpDrawable;
+import com.bumptech.glide.integration.webp.decoder.WebpDrawableTransformation;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.obmeza.lib_imageloader.progress.ProgressInterceptor;
 import com.obmeza.lib_imageloader.progress.ProgressListener;
 
@@ -38,62 +42,62 @@ public class GlideImageLoader implements ImageLoader {
     /**
      * A null request gets default options with no placeholder, size or transforms.
      */
-    private h_2 buildRequestOptions(ImageRequest request) {
-        h_2 options = new h_2();
+    private RequestOptions buildRequestOptions(ImageRequest request) {
+        RequestOptions options = new RequestOptions();
         if (request == null) return options;
 
         // Placeholder and error
-        com.bumptech.glide.request.a builder = request.getPlaceholderRes() != 0 ?
-            (h_2) options.c0(request.getPlaceholderRes()) :
-            (h_2) options.e0(PlaceholderDrawable.obtain(request.isDarkBackground()));
+        BaseRequestOptions<?> builder = request.getPlaceholderRes() != 0 ?
+            (RequestOptions) options.placeholder(request.getPlaceholderRes()) :
+            (RequestOptions) options.placeholder(PlaceholderDrawable.obtain(request.isDarkBackground()));
 
         // The error image follows the placeholder's rule: a nonzero resource id, otherwise
         // PlaceholderDrawable for a dark or light background.
-        h_2 requestOptions = request.getErrorRes() != 0 ?
-            (h_2) builder.o(request.getErrorRes()) :
-            (h_2) builder.p(PlaceholderDrawable.obtain(request.isDarkBackground()));
+        RequestOptions requestOptions = request.getErrorRes() != 0 ?
+            (RequestOptions) builder.error(request.getErrorRes()) :
+            (RequestOptions) builder.error(PlaceholderDrawable.obtain(request.isDarkBackground()));
 
         // Size
         if (request.getSize() != null) {
             ImageSize size = request.getSize();
             // Fixed width and height, only when the request gives a size.
-            requestOptions = requestOptions.b0(size.getWidth(), size.getHeight());
+            requestOptions = requestOptions.override(size.getWidth(), size.getHeight());
         }
 
         if (request.isNoAnimation()) {
-            requestOptions = requestOptions.n0(true);
+            requestOptions = requestOptions.skipMemoryCache(true);
         }
 
         // Transformations
-        List<m_2> transforms = new ArrayList<>();
+        List<Transformation> transforms = new ArrayList<>();
         // Base crop
         if (request.isCircle()) {
-            // One crop entry is always added first, so the list is never empty and the s0 call
+            // One crop entry is always added first, so the list is never empty and the transform call
             // below always runs.
-            transforms.add(new w_2());
+            transforms.add(new CircleCrop());
         } else {
-            transforms.add(new k_2());
+            transforms.add(new CenterCrop());
         }
         // List order is crop, then blur, then corners. A radius of 0 means no blur.
         if (request.getBlurRadius() != 0) {
-            transforms.add(new jp.wasabeef.glide.transformations.b_2(request.getBlurRadius()));
+            transforms.add(new jp.wasabeef.glide.transformations.BlurTransformation(request.getBlurRadius()));
         }
         if (request.isMaxRounded()) {
             // isMaxRounded wins over any corner radius and passes 180 through DeviceMetrics.dp.
-            transforms.add(new e0_2(DeviceMetrics.dp(180f)));
+            transforms.add(new RoundedCorners(DeviceMetrics.dp(180f)));
         } else if (request.getCornerRadius() != 0) {
-            transforms.add(new e0_2(DeviceMetrics.dp(request.getCornerRadius())));
+            transforms.add(new RoundedCorners(DeviceMetrics.dp(request.getCornerRadius())));
         }
         if (!transforms.isEmpty()) {
-            requestOptions = requestOptions.s0(
-                    transforms.toArray(new m_2[0]));
+            requestOptions = requestOptions.transform(
+                    transforms.toArray(new Transformation[0]));
         }
 
-        // WebP URLs only: adds an entry keyed by the webp k_2 class that wraps a new k_2.
+        // WebP URLs only: adds an optional WebpDrawable transformation that wraps a CenterCrop.
         if (DeviceMetrics.isWebp(request.getUrl())) {
             requestOptions = requestOptions
-                    .a0(com.bumptech.glide.integration.webp.decoder.k_2.class,
-                            new n_2(new k_2()));
+                    .optionalTransform(WebpDrawable.class,
+                            new WebpDrawableTransformation(new CenterCrop()));
         }
 
         return requestOptions;
@@ -160,12 +164,12 @@ public class GlideImageLoader implements ImageLoader {
     public void preload(Context context, ImageRequest request) {
         // A null request is ignored. No view is involved, so the result is only fetched.
         if (request == null) return;
-        h_2 options = buildRequestOptions(request);
+        RequestOptions options = buildRequestOptions(request);
         Object model = request.getModel();
-        com.bumptech.glide.c_2.v(context)
-                .x(model)
-                .a(options)
-                .Q0();
+        Glide.with(context)
+                .load(model)
+                .apply(options)
+                .submit();
     }
 
     @Override
@@ -197,7 +201,7 @@ public class GlideImageLoader implements ImageLoader {
     public void loadImage(Context context, ImageRequest request) {
         if (request == null) return;
 
-        h_2 options = buildRequestOptions(request);
+        RequestOptions options = buildRequestOptions(request);
         Object model = request.getModel();
 
         // Progress tracking needs a non-empty URL. Without one the request is dropped, even if it
@@ -217,65 +221,65 @@ public class GlideImageLoader implements ImageLoader {
 
             // asBitmap wins over asFile. With neither set, the image loads as a Drawable.
             if (request.isAsBitmap()) {
-                com.bumptech.glide.c_2.v(context)
-                        .c().N0(imageUrl)
-                        .a(options).D0(new com.bumptech.glide.request.target.c_2<Bitmap>() {
+                Glide.with(context)
+                        .asBitmap().load(imageUrl)
+                        .apply(options).into(new CustomTarget<Bitmap>() {
 
                             @Override
-                            public void h(@NonNull Bitmap resource, @Nullable f_2<? super Bitmap> transition) {
+                            public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                                 onLoadSuccess(imageUrl, view, resource);
                             }
 
                             @Override
-                            public void g(@Nullable Drawable placeholder) {
+                            public void onLoadCleared(@Nullable Drawable placeholder) {
                                 clearImage(imageUrl, view);
                             }
 
                             @Override
-                            public void j(@Nullable Drawable errorDrawable) {
-                                super.j(errorDrawable);
+                            public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                                super.onLoadFailed(errorDrawable);
                                 onProgressError(imageUrl);
                             }
                         });
             } else if (request.isAsFile()) {
-                com.bumptech.glide.c_2.v(context)
-                        .m().N0(imageUrl)
-                        .a(options).D0(new com.bumptech.glide.request.target.c_2<File>() {
+                Glide.with(context)
+                        .asFile().load(imageUrl)
+                        .apply(options).into(new CustomTarget<File>() {
 
                             @Override
-                            public void h(@NonNull File resource, @Nullable f_2<? super File> transition) {
+                            public void onResourceReady(@NonNull File resource, @Nullable Transition<? super File> transition) {
                                 onLoadSuccess(imageUrl, view, resource);
                             }
 
                             @Override
-                            public void g(@Nullable Drawable placeholder) {
+                            public void onLoadCleared(@Nullable Drawable placeholder) {
                                 clearImage(imageUrl, view);
                             }
 
                             @Override
-                            public void j(@Nullable Drawable errorDrawable) {
-                                super.j(errorDrawable);
+                            public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                                super.onLoadFailed(errorDrawable);
                                 onProgressError(imageUrl);
                             }
                         });
             } else {
-                com.bumptech.glide.c_2.v(context)
-                        .l().N0(imageUrl)
-                        .a(options).D0(new com.bumptech.glide.request.target.c_2<Drawable>() {
+                Glide.with(context)
+                        .asDrawable().load(imageUrl)
+                        .apply(options).into(new CustomTarget<Drawable>() {
 
                             @Override
-                            public void h(@NonNull Drawable resource, @Nullable f_2<? super Drawable> transition) {
+                            public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                                 onLoadSuccess(imageUrl, view, resource);
                             }
 
                             @Override
-                            public void g(@Nullable Drawable placeholder) {
+                            public void onLoadCleared(@Nullable Drawable placeholder) {
                                 clearImage(imageUrl, view);
                             }
 
                             @Override
-                            public void j(@Nullable Drawable errorDrawable) {
-                                super.j(errorDrawable);
+                            public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                                super.onLoadFailed(errorDrawable);
                                 onProgressError(imageUrl);
                             }
                         });
@@ -284,23 +288,23 @@ public class GlideImageLoader implements ImageLoader {
             // Without a progress listener a null target loads nothing. Use preload for loads that
             // have no view.
             if (request.getTarget() == null) return;
-            com.bumptech.glide.c_2.v(context)
-                    .x(model)
-                    .a(options)
-                    .G0(request.getTarget());
+            Glide.with(context)
+                    .load(model)
+                    .apply(options)
+                    .into(request.getTarget());
         }
     }
 
     @Override
     public void loadBitmap(Context context, ImageView iv, Bitmap imageRes) {
-        com.bumptech.glide.c_2.v(context)
-                .u(imageRes)
-                .G0(iv);
+        Glide.with(context)
+                .load(imageRes)
+                .into(iv);
     }
 
     @Override
     public void clearMemory(Context context) {
         // Clears Glide's memory cache only. The delegate call is not checked for context.
-        com.bumptech.glide.c_2.c(context).b();
+        Glide.get(context).clearMemory();
     }
 }

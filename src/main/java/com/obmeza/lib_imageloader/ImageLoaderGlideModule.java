@@ -5,7 +5,10 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 
 import com.bumptech.glide.Registry;
-import com.bumptech.glide.load.model.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.module.AppGlideModule;
 import com.obmeza.lib_imageloader.progress.UnsafeHttpClient;
 
 import java.io.InputStream;
@@ -21,19 +24,19 @@ import javax.net.ssl.X509TrustManager;
 import okhttp3.OkHttpClient;
 
 /**
- * Glide module that registers an OkHttp loader for g_2 models, but only when a client could be
+ * Glide module that registers an OkHttp loader for GlideUrl models, but only when a client could be
  * built.
  */
-public class ImageLoaderGlideModule extends v.c_2 {
+public class ImageLoaderGlideModule extends AppGlideModule {
 
     @Override
-    public void a(@NonNull Context context, @NonNull com.bumptech.glide.c_2 glide, @NonNull Registry registry) {
+    public void registerComponents(@NonNull Context context, @NonNull Glide glide, @NonNull Registry registry) {
         // OkHttp3 integration
         OkHttpClient client = withDefaultTrust(UnsafeHttpClient.createUnsafeClient());
         // A null client leaves Glide's default loader in place.
         if (client != null) {
-            registry.u(g_2.class, InputStream.class,
-                    new com.bumptech.glide.integration.okhttp3.b_2.a(client));
+            registry.replace(GlideUrl.class, InputStream.class,
+                    new OkHttpUrlLoader.Factory(client));
         }
     }
 

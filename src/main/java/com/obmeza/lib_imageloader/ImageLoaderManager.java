@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import imageconfig.ImageConfig;
 import imagerequest.ImageRequest;
-import imageutil.ImageDefaults;
+import imageconfig.ImageDefaults;
 
 /**
  * Process-wide facade. Each call is dropped silently until setDelegate supplies a loader.

@@ -1,5 +1,7 @@
 package com.obmeza.lib_imageloader;
 
+import com.sytavel.obmeza.R;
+
 /**
  * Holds a drawable resource id used by the image loader.
  */

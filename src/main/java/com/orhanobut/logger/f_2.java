@@ -18,7 +18,7 @@ public final class f_2 {
   /**
    * Add a log adapter which will be used as an output device.
    */
-  public static void a(@NonNull c_2 adapter) {
+  public static void a(@NonNull LogAdapter adapter) {
     // A null adapter throws NullPointerException here, before it reaches the delegate.
     a.c(j_2.a(adapter));
   }

@@ -14,7 +14,7 @@ class g_2 implements i_2 {
    * One-shot tag for each thread: f() returns it once and then clears it.
    */
   private final ThreadLocal<String> a = new ThreadLocal<>();
-  private final List<c_2> b = new ArrayList<>();
+  private final List<LogAdapter> b = new ArrayList<>();
 
   private synchronized void g(int priority, @Nullable Throwable throwable,
       @NonNull String msg, @Nullable Object... args) {
@@ -72,15 +72,15 @@ class g_2 implements i_2 {
       message = "Empty/NULL log message";
     }
 
-    for (c_2 adapter : b) {
-      if (adapter.a(priority, tag)) {
+    for (LogAdapter adapter : b) {
+      if (adapter.isLoggable(priority, tag)) {
         adapter.log(priority, tag, message);
       }
     }
   }
 
   @Override
-  public void c(@NonNull c_2 adapter) {
+  public void c(@NonNull LogAdapter adapter) {
     // A null adapter throws. Duplicates are kept, so an adapter added twice gets each message
     // twice.
     b.add(j_2.a(adapter));

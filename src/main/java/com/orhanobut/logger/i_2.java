@@ -30,5 +30,5 @@ public interface i_2 {
   /**
    * Adds an adapter that receives the log messages.
    */
-  void c(@NonNull c_2 adapter);
+  void c(@NonNull LogAdapter adapter);
 }

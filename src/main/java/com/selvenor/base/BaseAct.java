@@ -32,7 +32,7 @@ import com.facebook.CallbackManager;
 
 import accessibility.ResourceIdThree;
 
-import common.CartHost;
+import page.CartHost;
 import common.LoadingDialog;
 import common.LocaleUtil;
 
@@ -45,9 +45,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import annotation.AutoSpeedLayout;
-import annotation.Keep2;
-import annotation.CacheAnnotation;
-import annotation.RxEventFinish;
+import navLists.Keep2;
+import navLists.CacheAnnotation;
+import navLists.RxEventFinish;
 
 import state.LayoutState;
 import state.StateLayout;
@@ -161,9 +161,9 @@ public abstract class BaseAct extends RxFragmentActivity implements CartHost {
 
     private void subscribeRxBus() {
         RxBus.getInstance().toObservable(RxBusBase.class)
-                .H(AndroidSchedulers.mainThread())
-                .i(bindToLifecycle())
-                .R(this::onRxEvent);
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .subscribe(this::onRxEvent);
     }
 
     /**
@@ -544,7 +544,7 @@ public abstract class BaseAct extends RxFragmentActivity implements CartHost {
 
     @Override
     protected void onSaveInstanceState(@NonNull Bundle outState) {
-        // After the state is saved, isResumed() reports false until the next onStart() or
+        // After the state is saved, isActivityVisible() reports false until the next onStart() or
         // onResume().
         visible = false;
         Log.v("BaseFrg", "onSaveInstanceState : " + getClass().getName());
@@ -576,7 +576,7 @@ public abstract class BaseAct extends RxFragmentActivity implements CartHost {
     /**
      * Reports the visible flag, which is already true from onStart(), not only from onResume().
      */
-    public boolean isResumed() {
+    public boolean isActivityVisible() {
         return visible;
     }
 

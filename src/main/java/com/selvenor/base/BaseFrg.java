@@ -16,10 +16,10 @@ import butterknife.Unbinder;
 import com.selvenor.view.statelayout.LayoutLevelView;
 import com.selvenor.view.statelayout.LayoutStateCallback;
 
-import common.DialogController;
+import inflater.DialogController;
 import common.LoadingDialog;
-import common.LoadingHost;
-import common.PageUri;
+import page.LoadingHost;
+import page.PageUri;
 
 import io.reactivex.disposables.Disposable;
 

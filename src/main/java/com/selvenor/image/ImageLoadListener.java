@@ -7,9 +7,9 @@ public interface ImageLoadListener<T> {
      */
     default void onLoadFailed(Exception model,
                               Object displayData,
-                              com.bumptech.glide.request.target.j_2<T> target,
+                              com.bumptech.glide.request.target.Target<T> target,
                               boolean isFirstResource){
     }
 
-    void onResourceReady(T resource, Object displayData, com.bumptech.glide.request.target.j_2<T> target, com.bumptech.glide.load.a dataSource, boolean isFirstResource);
+    void onResourceReady(T resource, Object displayData, com.bumptech.glide.request.target.Target<T> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource);
 }

@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat;
 
 import app.graphics.PooledBitmapDrawable;
 
-import com.bumptech.glide.load.m_2;
+import com.bumptech.glide.load.Transformation;
 
 /**
  * Pooled, mutable load request. Obtain it from the pool, configure it, call show, and recycle it
@@ -36,7 +36,7 @@ public final class ImageRequest {
     public boolean circleCrop;
     public int borderWidth;
     public boolean crossFade;
-    public com.bumptech.glide.g_2 transitionOptions;
+    public com.bumptech.glide.Priority transitionOptions;
     public boolean skipMemoryCache;
     public CacheStrategy diskCacheStrategy;
     public ImageLoadListener listener;
@@ -49,7 +49,7 @@ public final class ImageRequest {
     public boolean dontTransform;
     public boolean onlyRetrieveFromCache;
     public boolean retryOnFailure;
-    public m_2<Bitmap>[] transformations;
+    public Transformation<Bitmap>[] transformations;
     private int flags = 0;
 
 
@@ -120,7 +120,7 @@ public final class ImageRequest {
      * Each option setter ORs its own bit into flags, exposed through getFlags. reset clears them.
      */
     @SafeVarargs
-    public final ImageRequest setTransformations(m_2<Bitmap>... transformations) {
+    public final ImageRequest setTransformations(Transformation<Bitmap>... transformations) {
         this.transformations = transformations;
         this.flags = flags | 0x800;
         return this;

@@ -1,6 +1,6 @@
 package com.selvenor.image;
 
-import device.DeviceMetrics;
+import imageutil.DeviceMetrics;
 
 public class ImageSizeHelper {
     static int mediumSize = 500;

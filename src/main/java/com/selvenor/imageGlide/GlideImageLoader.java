@@ -23,6 +23,7 @@ import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransitionOptions;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.request.RequestFutureTarget;
@@ -34,8 +35,11 @@ import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
 import java.util.ArrayList;
 import java.util.List;
 
-import accessibility.AccessibilityUtils;
-import blur.BlurTransformation;
+import com.sytavel.obmeza.utils.AccessibilityUtil;
+
+import jp.wasabeef.glide.transformations.BlurTransformation;
+import jp.wasabeef.glide.transformations.CropCircleTransformation;
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 import transformation.AccessibilityTransformation;
 
 /**
@@ -52,7 +56,7 @@ public class GlideImageLoader implements ImageEngine {
     public void load(@NonNull final ImageRequest request) {
         // Forwards results to the caller's listener when one is set, then recycles the request.
         // Returning false leaves Glide's own handling of the result in place.
-        final RequestBuilder builder = buildRequestBuilder(request).apply(buildScaledRequestOptions(request)).I0(new RequestListener() {
+        final RequestBuilder builder = buildRequestBuilder(request).apply(buildScaledRequestOptions(request)).listener(new RequestListener() {
             @Override
             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target target, boolean isFirstResource) {
                 if (request.listener != null)
@@ -69,10 +73,10 @@ public class GlideImageLoader implements ImageEngine {
                 return false;
             }
         });
-        // A request already marked finished only gets Q0 on the builder. No progress listener and
+        // A request already marked finished is only submitted. No progress listener and
         // no target are attached to it.
         if (request.isFinished()) {// 已经结束
-            builder.Q0();
+            builder.submit();
             return;
         }
 
@@ -85,29 +89,29 @@ public class GlideImageLoader implements ImageEngine {
             // With no view, the load goes to a future target with Integer.MIN_VALUE for both
             // sizes. recycle() can be reached from the listener and from these target callbacks
             // for the same load.
-            builder.D0(new RequestFutureTarget(Integer.MIN_VALUE, Integer.MIN_VALUE) {
+            builder.into(new RequestFutureTarget(Integer.MIN_VALUE, Integer.MIN_VALUE) {
                 @Override
                 public void onDestroy() {
                     super.onDestroy();
-                    builder.I0(null);
+                    builder.listener(null);
                     request.recycle();
                 }
             });
         } else {
             // Both overrides run the superclass first, then detach the listener from the builder
             // and recycle the request.
-            builder.D0(new ViewAnimatableTarget(request.getView()) {
+            builder.into(new ViewAnimatableTarget(request.getView()) {
                 @Override
-                protected void n(@Nullable Drawable drawable) {
-                    super.n(drawable);
-                    builder.I0(null);
+                protected void onResourceCleared(@Nullable Drawable drawable) {
+                    super.onResourceCleared(drawable);
+                    builder.listener(null);
                     request.recycle();
                 }
 
                 @Override
                 public void onDestroy() {
                     super.onDestroy();
-                    builder.I0(null);
+                    builder.listener(null);
                     request.recycle();
                 }
             });
@@ -129,16 +133,16 @@ public class GlideImageLoader implements ImageEngine {
         RequestBuilder builder;
         if (request.dontAnimate) {
             builder = getRequestManager(request.getContext())
-                    .m().load(url);
+                    .asFile().load(url);
             if (!TextUtils.isEmpty(request.getTag())) {
                 // The clone is taken after load(url), so the tag builder keeps this builder's
                 // settings and changes only the model.
-                builder = builder.A0(builder.clone().load(request.getTag()));
+                builder = builder.error(builder.clone().load(request.getTag()));
             }
             return builder;
         } else if (request.dontTransform) {
             builder = getRequestManager(request.getContext())
-                    .n();
+                    .asGif();
             // skipMemoryCache takes precedence over priority. Priority is used only when it is
             // above zero.
             if (request.skipMemoryCache) {
@@ -148,27 +152,27 @@ public class GlideImageLoader implements ImageEngine {
             }
             builder = builder.load(url);
             if (!TextUtils.isEmpty(request.getTag())) {
-                builder = builder.A0(builder.clone().load(request.getTag()));
+                builder = builder.error(builder.clone().load(request.getTag()));
             }
             return builder;
         } else if (request.onlyRetrieveFromCache) {
-            builder = getRequestManager(request.getContext()).l();
+            builder = getRequestManager(request.getContext()).asDrawable();
             if (request.skipMemoryCache) {
                 builder = builder.transition(new DrawableTransitionOptions().crossFade(new DrawableCrossFadeFactory.Builder().setCrossFadeEnabled(true)));
             } else if (request.priority > 0) {
                 builder = builder.transition(GenericTransitionOptions.with(request.priority));
             }
             // On this path the WebP transformation is always added, whatever the URL's suffix.
-            builder = (RequestBuilder) builder.a0(WebpDrawable.class,
-                    new WebpDrawableTransformation(new com.bumptech.glide.load.resource.bitmap.k_2()));
+            builder = (RequestBuilder) builder.optionalTransform(WebpDrawable.class,
+                    new WebpDrawableTransformation(new CenterCrop()));
             builder = builder.load(url);
             if (!TextUtils.isEmpty(request.getTag())) {
-                builder = builder.A0(builder.clone().load(request.getTag()));
+                builder = builder.error(builder.clone().load(request.getTag()));
             }
             return builder;
         } else if (request.preload) {
             builder = getRequestManager(request.getContext())
-                    .c();
+                    .asBitmap();
             if (request.skipMemoryCache) {
                 // This branch uses BitmapTransitionOptions, where the other branches use
                 // DrawableTransitionOptions.
@@ -179,7 +183,7 @@ public class GlideImageLoader implements ImageEngine {
 
             builder = builder.load(url);
             if (!TextUtils.isEmpty(request.getTag())) {
-                builder = builder.A0(builder.clone().load(request.getTag()));
+                builder = builder.error(builder.clone().load(request.getTag()));
             }
             return builder;
         } else {
@@ -187,7 +191,7 @@ public class GlideImageLoader implements ImageEngine {
             // the else branch, while "a.gif?x=1" and an empty URL take this one.
             if (TextUtils.isEmpty(url) || !url.toLowerCase().endsWith(".gif")) {
                 builder = getRequestManager(request.getContext())
-                        .l();
+                        .asDrawable();
                 if (request.skipMemoryCache) {
                     builder = builder.transition(new DrawableTransitionOptions().crossFade(new DrawableCrossFadeFactory.Builder().setCrossFadeEnabled(true)));
                 } else if (request.priority > 0) {
@@ -195,12 +199,12 @@ public class GlideImageLoader implements ImageEngine {
                 }
                 // The WebP transformation is added only for URLs ending in ".webp", ignoring case.
                 if (!TextUtils.isEmpty(url) && url.toLowerCase().endsWith(".webp")) {
-                    builder = (RequestBuilder) builder.a0(WebpDrawable.class,
-                            new WebpDrawableTransformation(new com.bumptech.glide.load.resource.bitmap.k_2()));
+                    builder = (RequestBuilder) builder.optionalTransform(WebpDrawable.class,
+                            new WebpDrawableTransformation(new CenterCrop()));
                 }
             } else {
                 builder = getRequestManager(request.getContext())
-                        .n();
+                        .asGif();
                 if (request.skipMemoryCache) {
                     builder = builder.transition(new DrawableTransitionOptions().crossFade(new DrawableCrossFadeFactory.Builder().setCrossFadeEnabled(true)));
                 } else if (request.priority > 0) {
@@ -209,7 +213,7 @@ public class GlideImageLoader implements ImageEngine {
             }
             builder = builder.load(url);
             if (!TextUtils.isEmpty(request.getTag())) {
-                builder = builder.A0(builder.clone().load(request.getTag()));
+                builder = builder.error(builder.clone().load(request.getTag()));
             }
             return builder;
         }
@@ -227,7 +231,7 @@ public class GlideImageLoader implements ImageEngine {
     private RequestOptions buildRequestOptions(@NonNull ImageRequest request) {
         RequestOptions options;
 
-        if (AccessibilityUtils.isAccessibilityEnabled(request.getContext())) {
+        if (AccessibilityUtil.isAccessibilityEnabled(request.getContext())) {
             options = RequestOptionsCache.getCachedTransformOptions(request.getFlags());
         } else {
             options = RequestOptionsCache.getCachedOptions(request.getFlags());
@@ -237,25 +241,25 @@ public class GlideImageLoader implements ImageEngine {
             return options;
         }
 
-        options = new RequestOptions().e0(request.placeholder)
-                .p(request.errorDrawable);
+        options = new RequestOptions().placeholder(request.placeholder)
+                .error(request.errorDrawable);
 
         // A null strategy or DEFAULT leaves Glide's disk cache strategy unchanged.
         if (request.diskCacheStrategy != null
                 && request.diskCacheStrategy != CacheStrategy.DEFAULT) {
             if (CacheStrategy.NONE == request.diskCacheStrategy) {
-                options = options.diskCacheStrategy(DiskCacheStrategy.b);
+                options = options.diskCacheStrategy(DiskCacheStrategy.NONE);
             } else if (CacheStrategy.All == request.diskCacheStrategy) {
-                options = options.diskCacheStrategy(DiskCacheStrategy.a_4);
+                options = options.diskCacheStrategy(DiskCacheStrategy.ALL);
             } else if (CacheStrategy.SOURCE == request.diskCacheStrategy) {
-                options = options.diskCacheStrategy(DiskCacheStrategy.d);
+                options = options.diskCacheStrategy(DiskCacheStrategy.DATA);
             } else if (CacheStrategy.RESULT == request.diskCacheStrategy) {
-                options = options.diskCacheStrategy(DiskCacheStrategy.c);
+                options = options.diskCacheStrategy(DiskCacheStrategy.RESOURCE);
             }
         }
 
         if (request.retryOnFailure) {
-            options = options.n0(true);
+            options = options.skipMemoryCache(true);
         }
 
         if (request.targetSize != null) {
@@ -267,21 +271,21 @@ public class GlideImageLoader implements ImageEngine {
         // own list.
         List<Transformation<Bitmap>> transformations = new ArrayList<>();
 
-        if (AccessibilityUtils.isAccessibilityEnabled(request.getContext())) {
+        if (AccessibilityUtil.isAccessibilityEnabled(request.getContext())) {
             transformations.add(new AccessibilityTransformation(3.0F));
         }
 
         if (request.crossFade) {
-            transformations.add(new BlurTransformation(request.getContext(), request.blurRadius));
+            transformations.add(new BlurTransformation(request.blurRadius));
         }
 
         // Only a positive border width adds the border transformation.
         if (request.borderWidth > 0) {
-            transformations.add(new jp.wasabeef.glide.transformations.d_2(request.borderWidth, 0));
+            transformations.add(new RoundedCornersTransformation(request.borderWidth, 0));
         }
 
         if (request.circleCrop) {
-            transformations.add(new jp.wasabeef.glide.transformations.c_2());
+            transformations.add(new CropCircleTransformation());
         }
 
         if (request.transformations != null) {
@@ -292,7 +296,7 @@ public class GlideImageLoader implements ImageEngine {
 
         // With an empty list, the options are left without any transformation set here.
         if (!transformations.isEmpty()) {
-            options = options.s0(transformations.toArray(new Transformation[0]));
+            options = options.transform(transformations.toArray(new Transformation[0]));
         }
 
         if (request.transitionOptions != null) {
@@ -303,7 +307,7 @@ public class GlideImageLoader implements ImageEngine {
     }
 
     /**
-     * Adds a scale-type option taken from the ImageView, but only when R() is false and P() is
+     * Adds a scale-type option taken from the ImageView, but only when no transformation is set and transformation is
      * true. Views that are not ImageViews get the options unchanged.
      */
     @NonNull
@@ -313,24 +317,24 @@ public class GlideImageLoader implements ImageEngine {
         if (request.getView() instanceof ImageView) {
             ImageView imageView = (ImageView) request.getView();
             //default scaleType
-            if (!options.R()) {
-                if (options.P() && imageView.getScaleType() != null) {
+            if (!options.isTransformationSet()) {
+                if (options.isTransformationAllowed() && imageView.getScaleType() != null) {
                     switch (imageView.getScaleType()) {
                         case CENTER_CROP:
                             // Each branch clones before changing anything, so options shared
                             // through the cache are not altered.
-                            options = options.clone().U();
+                            options = options.clone().optionalCenterCrop();
                             break;
                         case CENTER_INSIDE:
-                            options = options.clone().V();
+                            options = options.clone().optionalCenterInside();
                             break;
                         case FIT_CENTER:
                         case FIT_START:
                         case FIT_END:
-                            options = options.clone().W();
+                            options = options.clone().optionalFitCenter();
                             break;
                         case FIT_XY:
-                            options = options.clone().V();
+                            options = options.clone().optionalCenterInside();
                             break;
                         // CENTER, MATRIX and any other scale type add nothing.
                         case CENTER:
@@ -349,7 +353,7 @@ public class GlideImageLoader implements ImageEngine {
     public void clearMemory(Context context) {
         // Runs only on the main thread. A call from any other thread does nothing.
         if (Looper.myLooper() == Looper.getMainLooper()) {
-            GlideHelper.getRequestManager(context).b();
+            GlideHelper.getRequestManager(context).clearMemory();
         }
     }
 

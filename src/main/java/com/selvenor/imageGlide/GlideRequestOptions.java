@@ -13,7 +13,8 @@ import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.Option;
 import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.resource.bitmap.m_2;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.request.RequestOptions;
 
@@ -49,56 +50,56 @@ public final class GlideRequestOptions extends RequestOptions {
     @NonNull
     @CheckResult
     @Override
-    public GlideRequestOptions n(@NonNull m_2 strategy) {
-        return (GlideRequestOptions) super.n(strategy);
+    public GlideRequestOptions downsample(@NonNull DownsampleStrategy strategy) {
+        return (GlideRequestOptions) super.downsample(strategy);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequestOptions o(@DrawableRes int i) {
-        return (GlideRequestOptions) super.o(i);
+    public GlideRequestOptions error(@DrawableRes int i) {
+        return (GlideRequestOptions) super.error(i);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequestOptions p(@Nullable Drawable drawable) {
-        return (GlideRequestOptions) super.p(drawable);
+    public GlideRequestOptions error(@Nullable Drawable drawable) {
+        return (GlideRequestOptions) super.error(drawable);
     }
 
     @NonNull
     @Override
-    public GlideRequestOptions T() {
-        return (GlideRequestOptions) super.T();
-    }
-
-    @NonNull
-    @CheckResult
-    @Override
-    public GlideRequestOptions U() {
-        return (GlideRequestOptions) super.U();
+    public GlideRequestOptions lock() {
+        return (GlideRequestOptions) super.lock();
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequestOptions V() {
-        return (GlideRequestOptions) super.V();
+    public GlideRequestOptions optionalCenterCrop() {
+        return (GlideRequestOptions) super.optionalCenterCrop();
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequestOptions W() {
-        return (GlideRequestOptions) super.W();
+    public GlideRequestOptions optionalCenterInside() {
+        return (GlideRequestOptions) super.optionalCenterInside();
     }
 
     @NonNull
     @CheckResult
     @Override
-    public <Y> GlideRequestOptions a0(@NonNull Class<Y> cls, @NonNull Transformation<Y> transformation) {
-        return (GlideRequestOptions) super.a0(cls, transformation);
+    public GlideRequestOptions optionalFitCenter() {
+        return (GlideRequestOptions) super.optionalFitCenter();
+    }
+
+    @NonNull
+    @CheckResult
+    @Override
+    public <Y> GlideRequestOptions optionalTransform(@NonNull Class<Y> cls, @NonNull Transformation<Y> transformation) {
+        return (GlideRequestOptions) super.optionalTransform(cls, transformation);
     }
 
     @NonNull
@@ -111,15 +112,15 @@ public final class GlideRequestOptions extends RequestOptions {
     @NonNull
     @CheckResult
     @Override
-    public GlideRequestOptions c0(@DrawableRes int i) {
-        return (GlideRequestOptions) super.c0(i);
+    public GlideRequestOptions placeholder(@DrawableRes int i) {
+        return (GlideRequestOptions) super.placeholder(i);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequestOptions e0(@Nullable Drawable drawable) {
-        return (GlideRequestOptions) super.e0(drawable);
+    public GlideRequestOptions placeholder(@Nullable Drawable drawable) {
+        return (GlideRequestOptions) super.placeholder(drawable);
     }
 
     @NonNull
@@ -139,8 +140,8 @@ public final class GlideRequestOptions extends RequestOptions {
     @NonNull
     @CheckResult
     @Override
-    public GlideRequestOptions l0(@NonNull com.bumptech.glide.load.f_2 key) {
-        return (GlideRequestOptions) super.l0(key);
+    public GlideRequestOptions signature(@NonNull Key key) {
+        return (GlideRequestOptions) super.signature(key);
     }
 
     /**
@@ -156,30 +157,30 @@ public final class GlideRequestOptions extends RequestOptions {
     @NonNull
     @CheckResult
     @Override
-    public GlideRequestOptions n0(boolean flag) {
-        return (GlideRequestOptions) super.n0(flag);
+    public GlideRequestOptions skipMemoryCache(boolean flag) {
+        return (GlideRequestOptions) super.skipMemoryCache(flag);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequestOptions o0(@NonNull Transformation<Bitmap> transformation) {
-        return (GlideRequestOptions) super.o0(transformation);
+    public GlideRequestOptions transform(@NonNull Transformation<Bitmap> transformation) {
+        return (GlideRequestOptions) super.transform(transformation);
     }
 
     @NonNull
     @CheckResult
     @SafeVarargs
     @Override
-    public final GlideRequestOptions s0(@NonNull Transformation<Bitmap>... transformations) {
-        return (GlideRequestOptions) super.s0(transformations);
+    public final GlideRequestOptions transform(@NonNull Transformation<Bitmap>... transformations) {
+        return (GlideRequestOptions) super.transform(transformations);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequestOptions t0(boolean flag) {
-        return (GlideRequestOptions) super.t0(flag);
+    public GlideRequestOptions useAnimationPool(boolean flag) {
+        return (GlideRequestOptions) super.useAnimationPool(flag);
     }
 
     @NonNull
@@ -192,7 +193,7 @@ public final class GlideRequestOptions extends RequestOptions {
 
     @NonNull
     @Override
-    public GlideRequestOptions f() {
-        return (GlideRequestOptions) super.f();
+    public GlideRequestOptions autoClone() {
+        return (GlideRequestOptions) super.autoClone();
     }
 }

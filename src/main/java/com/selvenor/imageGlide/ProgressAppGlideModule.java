@@ -24,6 +24,6 @@ public class ProgressAppGlideModule extends BaseGlideModule {
         // added.
         super.registerComponents(context, glide, registry);
         // URL loads go through the client that reports download progress
-        registry.u(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory(ImageProgressManager.getClient()));
+        registry.replace(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory(ImageProgressManager.getClient()));
     }
 }

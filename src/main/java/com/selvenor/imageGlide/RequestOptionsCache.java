@@ -24,7 +24,7 @@ final class RequestOptionsCache {
             synchronized (RequestOptionsCache.class) {
                 if (cachedOptions == null) {
                     cachedOptions = new RequestOptions()
-                            .e0(PooledBitmapDrawable.obtain());
+                            .placeholder(PooledBitmapDrawable.obtain());
                     cachedLevel = 0;
                 }
             }
@@ -39,8 +39,8 @@ final class RequestOptionsCache {
             synchronized (RequestOptionsCache.class) {
                 if (cachedTransformOptions == null) {
                     cachedTransformOptions = ((RequestOptions) new RequestOptions()
-                            .e0(PooledBitmapDrawable.obtain()))
-                            .o0(new ImageTransformation(3.0F));
+                            .placeholder(PooledBitmapDrawable.obtain()))
+                            .transform(new ImageTransformation(3.0F));
                     cachedLevel = 0;
                 }
             }

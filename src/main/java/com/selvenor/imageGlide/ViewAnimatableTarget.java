@@ -25,27 +25,27 @@ public class ViewAnimatableTarget extends CustomViewTarget<View, Object> impleme
     public ViewAnimatableTarget(@NonNull View view) {
         super(view);
         if (view.isLayoutRequested()) {
-            q();
+            waitForLayout();
         }
     }
 
     @Override
     public void setDrawable(Drawable placeholder) {
-        // When b is null, nothing is set.
-        if (b instanceof ImageView) {
-            ((ImageView) b).setImageDrawable(placeholder);
-        } else if (b != null) {
-            b.setBackground(placeholder);
+        // When view is null, nothing is set.
+        if (view instanceof ImageView) {
+            ((ImageView) view).setImageDrawable(placeholder);
+        } else if (view != null) {
+            view.setBackground(placeholder);
         }
     }
 
     @Nullable
     @Override
-    public Drawable c() {
-        if (b instanceof ImageView) {
-            return ((ImageView) b).getDrawable();
-        } else if (b != null) {
-            return b.getBackground();
+    public Drawable getCurrentDrawable() {
+        if (view instanceof ImageView) {
+            return ((ImageView) view).getDrawable();
+        } else if (view != null) {
+            return view.getBackground();
         }
         return null;
     }
@@ -78,7 +78,7 @@ public class ViewAnimatableTarget extends CustomViewTarget<View, Object> impleme
     }
 
     @Override
-    public void j(@Nullable Drawable errorDrawable) {
+    public void onLoadFailed(@Nullable Drawable errorDrawable) {
         // Order matters: clearing first drops the animatable and old image, then the error
         // drawable is set. Reversed, the clear would wipe it.
         showResource(null);
@@ -105,7 +105,7 @@ public class ViewAnimatableTarget extends CustomViewTarget<View, Object> impleme
     }
 
     @Override
-    protected void n(@Nullable Drawable errorDrawable) {
+    protected void onResourceCleared(@Nullable Drawable errorDrawable) {
         // Stops the animation before showResource(null) drops the reference; afterwards nothing
         // could stop it.
         if (animatable != null) {
@@ -116,33 +116,33 @@ public class ViewAnimatableTarget extends CustomViewTarget<View, Object> impleme
     }
 
     @Override
-    protected void o(@Nullable Drawable placeholder) {
+    protected void onResourceLoading(@Nullable Drawable placeholder) {
         showResource(null);
         setDrawable(placeholder);
     }
 
     protected void setResource(@Nullable Object resource) {
         if (resource instanceof Drawable) {
-            if (b instanceof ImageView) {
-                ((ImageView) b).setImageDrawable((Drawable) resource);
-            } else if (b != null) {
-                b.setBackground((Drawable) resource);
+            if (view instanceof ImageView) {
+                ((ImageView) view).setImageDrawable((Drawable) resource);
+            } else if (view != null) {
+                view.setBackground((Drawable) resource);
             }
         } else if (resource instanceof Bitmap) {
-            if (b instanceof ImageView) {
-                ((ImageView) b).setImageBitmap((Bitmap) resource);
-            } else if (b != null) {
+            if (view instanceof ImageView) {
+                ((ImageView) view).setImageBitmap((Bitmap) resource);
+            } else if (view != null) {
                 // A background takes only a Drawable, so the Bitmap is wrapped using the view's
                 // resources for density.
-                Drawable drawable = new BitmapDrawable(b.getResources(), (Bitmap) resource);
-                b.setBackground(drawable);
+                Drawable drawable = new BitmapDrawable(view.getResources(), (Bitmap) resource);
+                view.setBackground(drawable);
             }
         } else {
             // Null or any other resource type clears the image or background.
-            if (b instanceof ImageView) {
-                ((ImageView) b).setImageDrawable(null);
-            } else if (b != null) {
-                b.setBackground(null);
+            if (view instanceof ImageView) {
+                ((ImageView) view).setImageDrawable(null);
+            } else if (view != null) {
+                view.setBackground(null);
             }
         }
     }

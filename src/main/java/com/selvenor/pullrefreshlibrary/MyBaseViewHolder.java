@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 
 import butterknife.ButterKnife;
 
-import basewindow.DialogController;
-import basewindow.LoadingHost;
+import inflater.DialogController;
+import page.LoadingHost;
 
 import java.util.List;
 

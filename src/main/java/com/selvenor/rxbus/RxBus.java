@@ -2,8 +2,12 @@ package com.selvenor.rxbus;
 
 import android.util.Log;
 
-import io.reactivex.i_2;
-import io.reactivex.o_2;
+import com.jakewharton.rxrelay2.PublishRelay;
+import com.jakewharton.rxrelay2.Relay;
+
+import io.reactivex.Observable;
+import io.reactivex.Scheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -17,7 +21,7 @@ public class RxBus {
     private static volatile RxBus instance;
 
     private RxBus() {
-        relay = com.jakewharton.rxrelay2.b_2.k0().i0();
+        relay = PublishRelay.create().toSerialized();
     }
 
     /**
@@ -35,7 +39,7 @@ public class RxBus {
     }
 
     // 普通事件的发送通道
-    private com.jakewharton.rxrelay2.c_2<Object> relay = null;
+    private Relay<Object> relay = null;
 
     //粘性事件列表
     ConcurrentHashMap<Class, Object> stickyEvents = new ConcurrentHashMap<>();
@@ -53,13 +57,13 @@ public class RxBus {
     /**
      * 注册粘性事件
      */
-    public <T> void registerSticky(Class<T> code, o_2 scheduler, Consumer2<T> consumer) {
+    public <T> void registerSticky(Class<T> code, Scheduler scheduler, Consumer2<T> consumer) {
         // Only the latest sticky event of exactly this class is delivered, and nothing happens if
         // none was posted. Subclass instances are stored under their own class and are not found
         // here.
         Object value = stickyEvents.get(code);
         if (value != null) {
-            i_2.F(value).S(consumer, new Consumer2<Throwable>() {
+            Observable.just((T) value).subscribe(consumer, new Consumer2<Throwable>() {
                 @Override
                 public void accept(Throwable throwable) throws Exception {
                     Log.d("registerSticky", "accept: " + throwable.getMessage());
@@ -72,7 +76,7 @@ public class RxBus {
      * 注册粘性事件（主线程）
      */
     public <T> void registerStickyOnMain(Class<T> code, Consumer2<T> consumer) {
-        registerSticky(code, io.reactivex.android.schedulers.a.c(), consumer);
+        registerSticky(code, AndroidSchedulers.mainThread(), consumer);
     }
 
     /**
@@ -81,7 +85,7 @@ public class RxBus {
     public <T> void registerStickyOnce(Class<T> code, Consumer2<T> consumer) {
         Object value = stickyEvents.get(code);
         if (value != null) {
-            i_2.F(value).S(consumer, new Consumer2<Throwable>() {
+            Observable.just((T) value).subscribe(consumer, new Consumer2<Throwable>() {
                 @Override
                 public void accept(Throwable throwable) throws Exception {
                     Log.d("registerStickyOnce", "accept: " + throwable.getMessage());
@@ -112,7 +116,7 @@ public class RxBus {
     /**
      * 注册事件
      */
-    public <T> i_2<T> toObservable(Class<T> eventType) {
-        return relay.J(eventType);
+    public <T> Observable<T> toObservable(Class<T> eventType) {
+        return relay.ofType(eventType);
     }
 }

@@ -34,7 +34,7 @@ public class CrashReporter {
 
     public static void logMessage(String msg) {
         try {
-            FirebaseCrashlytics.getInstance().m(msg);
+            FirebaseCrashlytics.getInstance().log(msg);
         } catch (Exception e) {
             e.printStackTrace();
         }

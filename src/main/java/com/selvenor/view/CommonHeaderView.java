@@ -32,7 +32,7 @@ import accessibility.Id;
 import accessibility.Layout2;
 import accessibility.Styleable;
 
-import theme.DarkModeProvider;
+import page.DarkModeProvider;
 
 /**
  * 顶部头部Header View
@@ -170,7 +170,7 @@ public class CommonHeaderView extends ConstraintLayout {
             if (getContext() instanceof Activity) ((Activity) getContext()).onBackPressed();
             return;
         }
-        io.reactivex.schedulers.a.d().b(CommonHeaderView::sendBackKey);
+        io.reactivex.schedulers.Schedulers.newThread().scheduleDirect(CommonHeaderView::sendBackKey);
         // This is called right after the back-key task is handed off, without waiting for that
         // task to finish.
         if (leftClickListener != null) leftClickListener.onBackClick();

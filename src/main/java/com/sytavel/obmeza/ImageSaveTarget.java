@@ -9,7 +9,7 @@ import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.facebook.react.bridge.Callback;
 import com.sytavel.obmeza.utils.ImageFileHelper;
-import com.yalantis.ucrop.util.FileUtils;
+import com.luck.picture.lib.tools.PictureFileUtils;
 
 import java.io.File;
 
@@ -27,8 +27,8 @@ class ImageSaveTarget extends CustomTarget<File>{
     @Override
     public void onResourceReady(@NonNull File resource, @Nullable Transition<? super File> transition) {
         try {
-            FileUtils.copyFile(resource.getPath(), file.getPath());
-            if (ImageFileHelper.saveToGallery(hander.getCurrentActivity(), file)) {
+            PictureFileUtils.copyFile(resource.getPath(), file.getPath());
+            if (ImageFileHelper.saveToGallery(hander.hostActivity(), file)) {
                 hander.invokeCallback(callback, "01");
             } else {
                 hander.invokeCallback(callback, "");

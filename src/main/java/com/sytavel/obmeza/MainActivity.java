@@ -18,10 +18,10 @@ import com.facebook.react.modules.i18nmanager.I18nUtil;
 import com.facebook.soloader.SoLoader;
 import com.sytavel.obmeza.core.ObmezaApplication;
 import com.sytavel.obmeza.events.PushSwitchChangedEvent;
-import com.sytavel.obmeza.utils.CartMergeStore;
-import com.sytavel.obmeza.utils.CommonUtils;
-import com.sytavel.obmeza.utils.DeliveryTextUtils;
-import com.sytavel.obmeza.utils.FaveSource;
+import com.sytavel.obmeza.utils.LanguageUtils;
+import com.sytavel.obmeza.utils.PrefStore;
+import com.sytavel.obmeza.utils.Util;
+import com.sytavel.obmeza.utils.EventCode;
 
 import lib.common.rx.event.bus.EventBus;
 
@@ -41,7 +41,7 @@ public class MainActivity extends Activity implements DefaultHardwareBackBtnHand
     packages.add(new AppReactPackage());
     String jsBundleFile;
     // A missing flag counts as false, so the packaged asset bundle is used.
-    Boolean isUpdate = CartMergeStore.getInstance().getBoolean("REACT_NATIVE_UPDATE_ENABLE");
+    Boolean isUpdate = PrefStore.getInstance().getBoolean2("REACT_NATIVE_UPDATE_ENABLE");
     if (isUpdate != null && isUpdate) {
       jsBundleFile = ObmezaApplication.getJsBundlePath(this);
     } else {
@@ -63,7 +63,7 @@ public class MainActivity extends Activity implements DefaultHardwareBackBtnHand
     Bundle bundle = new Bundle();
     // Passes only the language code of the locale (for example "en") to JS as the "localizable"
     // prop.
-    bundle.putString("localizable", DeliveryTextUtils.getLocale().getLanguage());
+    bundle.putString("localizable", LanguageUtils.getCurrentLocale().getLanguage());
     // "ObmeZa" must match the component name the JS bundle registers.
     rootView.startReactApplication(reactInstanceManager, "ObmeZa", bundle);
     setContentView(rootView);
@@ -78,8 +78,8 @@ public class MainActivity extends Activity implements DefaultHardwareBackBtnHand
   @Override
   public void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
-    if (requestCode == FaveSource.SETTINGS_PUSH_SWITCH.getCode()) {
-      if (CommonUtils.isPushEnabled()) {
+    if (requestCode == EventCode.SETTINGS_PUSH_SWITCH.getRequestCode()) {
+      if (Util.areNotificationsEnabled()) {
         EventBus.getDefault().post(new PushSwitchChangedEvent(true));
       }
     } else if (requestCode == 1) {

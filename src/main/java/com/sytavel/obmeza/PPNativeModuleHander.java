@@ -18,10 +18,9 @@ import com.facebook.react.bridge.ReadableMapKeySetIterator;
 import com.facebook.react.bridge.ReadableType;
 import com.facebook.react.bridge.WritableMap;
 import com.sytavel.obmeza.analytics.AnalyticsTracker;
-import com.sytavel.obmeza.api.config.HostProvider;
-import com.sytavel.obmeza.api.http.HttpCallback;
-import com.sytavel.obmeza.api.http.HttpClient;
-import com.sytavel.obmeza.api.service.ApiClient;
+import config.api.ApiEndpoints;
+import app.network.http.AddressApiClient;
+import com.sytavel.obmeza.remote.api.ApiClient;
 import com.sytavel.obmeza.bean.GlobalSetting;
 import com.sytavel.obmeza.bean.NothingBean;
 import com.sytavel.obmeza.bean.ShareBeans;
@@ -39,14 +38,14 @@ import com.sytavel.obmeza.ui.basic.product.AddToCartLauncher;
 import com.sytavel.obmeza.ui.productdetail.route.ProductLauncherBuilder;
 import com.sytavel.obmeza.ui.webview.InviteShareDialog;
 import com.sytavel.obmeza.utils.ActionRouter;
-import com.sytavel.obmeza.utils.CommonUtils;
-import com.sytavel.obmeza.utils.CurrencySettingHelper;
+import com.sytavel.obmeza.utils.LanguageUtils;
+import com.sytavel.obmeza.utils.PrefStore;
+import com.sytavel.obmeza.utils.Util;
 import com.sytavel.obmeza.utils.CustomShareUtil;
 import com.sytavel.obmeza.utils.DeviceInfo;
 import com.sytavel.obmeza.utils.EventTracker;
-import com.sytavel.obmeza.utils.FaveEntrySource;
+import com.sytavel.obmeza.utils.EventCode;
 import com.sytavel.obmeza.utils.ImageFileHelper;
-import com.sytavel.obmeza.utils.LocaleUtils;
 import com.sytavel.obmeza.utils.ShareConfig;
 import com.sytavel.obmeza.utils.ToastUtils;
 import com.sytavel.obmeza.utils.TrackUtils;
@@ -54,11 +53,11 @@ import com.sytavel.obmeza.utils.UrlBuilder;
 import com.sytavel.obmeza.utils.callback.Action2;
 import com.sytavel.obmeza.utils.tracking.AdCallbackEvent;
 import com.sytavel.obmeza.utils.tracking.TrackEvent;
-import com.yalantis.ucrop.util.FileUtils;
+import com.luck.picture.lib.tools.PictureFileUtils;
 
 import lib.base.common.util.image.ImageLoader;
 
-import lib.base.common.util.rx.RxBus;
+import com.selvenor.rxbus.RxBus;
 
 import support.app.activity.ActivityStack;
 
@@ -120,47 +119,54 @@ public class PPNativeModuleHander extends ReactContextBaseJavaModule {
     }
 
     private void onAuthSettingsClick(View unused) {
-        CommonUtils.openPushSettings(getCurrentActivity(), REQUEST_CODE_OPEN_PUSH_SETTING);
+        Util.openNotificationSettings(getCurrentActivity(), REQUEST_CODE_OPEN_PUSH_SETTING);
     }
 
 
     private void getHeadersMap(String url) {
         headersMap = Arguments.createMap();
-        headersMap.putString("appversion", CommonUtils.getVersionName());
-        headersMap.putString("appversioncode", CommonUtils.getVersionCode() + "");
-        headersMap.putString("buildversion", DeviceInfo.getInstance().buildVersion);
+        headersMap.putString("appversion", Util.getAppVersionName());
+        headersMap.putString("appversioncode", Util.getAppVersionCode() + "");
+        headersMap.putString("buildversion", DeviceInfo.getInstance().platformId);
         headersMap.putString("jsbundle-version", ObmezaApplication.getInstance().getJsBundleVersion());
         headersMap.putString("device-country-code", DeviceInfo.getInstance().countryCode);
         headersMap.putString("currency", ObmezaApplication.getCurrency());
         headersMap.putString("deviceid", DeviceInfo.getInstance().deviceId);
-        headersMap.putString("device-country-name", DeviceInfo.getInstance().countryName);
-        headersMap.putString("language", LocaleUtils.getLanguage());
+        headersMap.putString("device-country-name", DeviceInfo.getInstance().getDisplayCountry());
+        headersMap.putString("language", LanguageUtils.getLocaleTag());
         headersMap.putString("platform", "android");
         headersMap.putString("screensize", DeviceInfo.getInstance().screenSize);
         headersMap.putString("screensize", DeviceInfo.getInstance().screenSize);
-        headersMap.putString("timezone", DeviceInfo.getInstance().timeZone);
-        headersMap.putString("timezonename", DeviceInfo.getInstance().timeZoneName);
+        headersMap.putString("timezone", DeviceInfo.getInstance().timeZoneName);
+        headersMap.putString("timezonename", DeviceInfo.getInstance().timeZoneId);
 
         JSONObject json = new JSONObject(postParamMap.toHashMap());
-        String sign = CommonUtils.getSign(HostProvider.getSignPrefix() + json);
+        String sign = Util.md5(ApiEndpoints.getSecretOne() + json);
         headersMap.putString("sign", sign);
-        if (!TextUtils.isEmpty(DeviceInfo.getInstance().siteAbb)) {
-            headersMap.putString("site-abb", DeviceInfo.getInstance().siteAbb);
+        if (!TextUtils.isEmpty(DeviceInfo.getInstance().siteAbbreviation)) {
+            headersMap.putString("site-abb", DeviceInfo.getInstance().siteAbbreviation);
         }
-        String customerCountryName = DeviceInfo.getInstance().appCountryName;
-        if (!TextUtils.isEmpty(customerCountryName) && !CommonUtils.containsIllegalChars(customerCountryName)) {
+        String customerCountryName = DeviceInfo.getInstance().siteCountry;
+        if (!TextUtils.isEmpty(customerCountryName) && !Util.hasSpecialChars(customerCountryName)) {
             headersMap.putString("app-country-name", customerCountryName);
         }
 
-        GlobalSetting settings = CurrencySettingHelper.getGlobalSetting();
+        GlobalSetting settings = PrefStore.getGlobalSetting();
         if (!(url.endsWith("config") || url.endsWith("home") || url.endsWith("account/currency/set"))) {
-            if (CurrencySettingHelper.useSettingCurrency() && settings != null && settings.currency != null) {
-                headersMap.putString("countrycurrency", CommonUtils.formatCurrency(settings.currency));
+            if (PrefStore.isCurrencySet() && settings != null && settings.currency != null) {
+                headersMap.putString("countrycurrency", Util.toUnicodeEscape(settings.currency));
             } else {
-                headersMap.putString("countrycurrency", CommonUtils.formatCurrency(ObmezaApplication.getCurrency()));
+                headersMap.putString("countrycurrency", Util.toUnicodeEscape(ObmezaApplication.getCurrency()));
             }
         }
 
+    }
+
+    /**
+     * The current activity for the helpers in this package (the inherited getter is protected).
+     */
+    final Activity hostActivity() {
+        return getCurrentActivity();
     }
 
     final void invokeCallback(Callback callback, Object... args) {
@@ -180,7 +186,7 @@ public class PPNativeModuleHander extends ReactContextBaseJavaModule {
             ImageLoader.downloadFile(getCurrentActivity(), imgUrl, new ImageSaveTarget(this, file, resultCallback));
         } else if (!TextUtils.isEmpty(localPath)) {
             try {
-                FileUtils.copyFile(localPath, file.getPath());
+                PictureFileUtils.copyFile(localPath, file.getPath());
                 if (ImageFileHelper.saveToGallery(getCurrentActivity(), file)) {
                     invokeCallback(resultCallback, "01");
                 } else {
@@ -204,8 +210,8 @@ public class PPNativeModuleHander extends ReactContextBaseJavaModule {
         if (current == null) return;
         final Activity activity = current;
 
-        ApiClient.getPointApi().getPointPushPopup(0).i(ApiClient.applySchedulers())
-                .a(new ResponseCallback<UpdateBroadcastBean.PopupBean>(ObmezaApplication.getInstance()) {
+        ApiClient.getPointApi().getPointPushPopup(0).compose(ApiClient.applySchedulers())
+                .subscribe(new ResponseCallback<UpdateBroadcastBean.PopupBean>(ObmezaApplication.getInstance()) {
                     @Override
                     public void onResponse(UpdateBroadcastBean.PopupBean popupBean) {
                         if (popupBean == null || activity == null || !(activity instanceof RNActivity)) return;
@@ -393,13 +399,13 @@ public class PPNativeModuleHander extends ReactContextBaseJavaModule {
                         .start(reactContext.getBaseContext());
             }
         } else if ("notification_auth".equals(name)) {
-            CommonUtils.openPushSettings(getCurrentActivity(), FaveEntrySource.SETTINGS_PUSH_SWITCH.getCode());
+            Util.openNotificationSettings(getCurrentActivity(), EventCode.SETTINGS_PUSH_SWITCH.getRequestCode());
             AtomicInteger count = new AtomicInteger();
             RxBus
                     .getInstance()
                     .toObservable(AuthStatusEvent.class)
-                    .H(e.a.q.c.a.c())
-                    .Q(e -> handleAuthStatus(count, resultCallback, e));
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(e -> handleAuthStatus(count, resultCallback, e));
 
 
         } else if ("url_route".equals(name)) {
@@ -414,8 +420,8 @@ public class PPNativeModuleHander extends ReactContextBaseJavaModule {
             RxBus
                     .getInstance()
                     .toObservable(ConfigRefreshEvent.class)
-                    .H(e.a.q.c.a.c())
-                    .Q(e -> {
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(e -> {
                         if (!ObmezaApplication.isInBackground()) {
                             try {
                                 resultCallback.invoke(true);
@@ -510,9 +516,11 @@ public class PPNativeModuleHander extends ReactContextBaseJavaModule {
             pParamMap.putString("p", pStr);
             getHeadersMap(url0);
 
-            HttpClient.getInstance().post(url, pParamMap.toHashMap(), headersMap.toHashMap(), new HttpCallback(String.class, getCurrentActivity()) {
+            AddressApiClient.getInstance().newPostCallWithHeaders(url,
+                    AddressApiClient.buildFormBody(pParamMap.toHashMap()).build(), headersMap.toHashMap()).enqueue(new okhttp3.Callback() {
                 @Override
-                public void onSuccess(Object param1Object, String response) {
+                public void onResponse(Call call, okhttp3.Response httpResponse) throws IOException {
+                    String response = httpResponse.body() == null ? "" : httpResponse.body().string();
                     if (PPNativeModuleHander.this.getCurrentActivity() == null ||
                             PPNativeModuleHander.this.getCurrentActivity().isDestroyed() ||
                             PPNativeModuleHander.this.getCurrentActivity().isFinishing()) return;
@@ -543,8 +551,8 @@ public class PPNativeModuleHander extends ReactContextBaseJavaModule {
 
         } else if ("subscription_productstock".equals(name)) {
             double product_id = params.hasKey("product_id") ? params.getDouble("product_id") : 0;
-            if (CommonUtils.isNotificationEnabled()) {
-                ApiClient.getProductApi().productArrivalNotice(Double.valueOf(product_id).longValue()).i(ApiClient.applySchedulers()).a(new ResponseCallback<NothingBean>(getReactApplicationContext().getBaseContext()) {
+            if (Util.areNotificationsEnabled()) {
+                ApiClient.getProductApi().productArrivalNotice(Double.valueOf(product_id).longValue()).compose(ApiClient.applySchedulers()).subscribe(new ResponseCallback<NothingBean>(getReactApplicationContext().getBaseContext()) {
                     @SuppressLint("StringFormatMatches")
                     @Override
                     public void onResponse(NothingBean moreLocaleBean) {
@@ -555,7 +563,7 @@ public class PPNativeModuleHander extends ReactContextBaseJavaModule {
 
                     @Override
                     public void onErrors(Throwable e) {
-                        ToastUtils.show(PPNativeModuleHander.this.getCurrentActivity(), "",
+                        ToastUtils.showMessage(PPNativeModuleHander.this.getCurrentActivity(), "",
                                 PPNativeModuleHander.this.getCurrentActivity().getString(R.string.failed));
                     }
                 });

@@ -13,11 +13,11 @@ import com.facebook.react.bridge.WritableMap;
 import com.sytavel.obmeza.bean.GlobalSetting;
 import com.sytavel.obmeza.config.AppConfig;
 import com.sytavel.obmeza.core.ObmezaApplication;
-import com.sytavel.obmeza.utils.AppConfigHolder;
-import com.sytavel.obmeza.utils.CommonUtils;
-import com.sytavel.obmeza.utils.CurrencySettingHelper;
 import com.sytavel.obmeza.utils.DensityUtils;
-import com.sytavel.obmeza.utils.LocaleUtils;
+import com.sytavel.obmeza.utils.DeviceInfo;
+import com.sytavel.obmeza.utils.LanguageUtils;
+import com.sytavel.obmeza.utils.PrefStore;
+import com.sytavel.obmeza.utils.Util;
 
 import lib.core.base.common.image.ImageUrlBuilder;
 import lib.core.base.common.json.GsonProvider;
@@ -65,23 +65,23 @@ public class PPNativeRNBridge extends ReactContextBaseJavaModule {
         commonParamMap = Arguments.createMap();
         currencyInfoMap = Arguments.createMap();
 
-        commonParamMap.putString("appversion", CommonUtils.getAppVersion());
+        commonParamMap.putString("appversion", Util.getAppVersionName());
 
-        commonParamMap.putString("buildversion", AppConfigHolder.getInstance().buildVersion);
+        commonParamMap.putString("buildversion", DeviceInfo.getInstance().platformId);
 
-        commonParamMap.putString("device-country-code", AppConfigHolder.getInstance().deviceCountryCode);
+        commonParamMap.putString("device-country-code", DeviceInfo.getInstance().countryCode);
 
         // The global-setting currency is used only when the setting is enabled and carries a
         // currency. Every other case falls back to the application currency.
-        GlobalSetting gset = CurrencySettingHelper.getGlobalSetting();
-        if (CurrencySettingHelper.isGlobalSettingEnabled()) {
+        GlobalSetting gset = PrefStore.getGlobalSetting();
+        if (PrefStore.isCurrencySet()) {
             if (gset != null && gset.currency != null) {
-                commonParamMap.putString("countrycurrency", CommonUtils.getCountryCurrency(gset.currency));
+                commonParamMap.putString("countrycurrency", Util.toUnicodeEscape(gset.currency));
             } else {
-                commonParamMap.putString("countrycurrency", CommonUtils.getCountryCurrency(ObmezaApplication.getCurrency()));
+                commonParamMap.putString("countrycurrency", Util.toUnicodeEscape(ObmezaApplication.getCurrency()));
             }
         } else {
-            commonParamMap.putString("countrycurrency", CommonUtils.getCountryCurrency(ObmezaApplication.getCurrency()));
+            commonParamMap.putString("countrycurrency", Util.toUnicodeEscape(ObmezaApplication.getCurrency()));
         }
         commonParamMap.putString("currency", ObmezaApplication.getCurrency());
 
@@ -94,28 +94,28 @@ public class PPNativeRNBridge extends ReactContextBaseJavaModule {
         JSONObject object = new JSONObject(currencyInfoMap.toHashMap());
         commonParamMap.putString("currency_info", object.toString());
 
-        commonParamMap.putString("deviceid", AppConfigHolder.getInstance().deviceId);
+        commonParamMap.putString("deviceid", DeviceInfo.getInstance().deviceId);
 
         commonParamMap.putString("experiments", AppConfig.getInstance().getExperiments());
 
-        commonParamMap.putString("device-country-name", AppConfigHolder.getInstance().countryName);
+        commonParamMap.putString("device-country-name", DeviceInfo.getInstance().getDisplayCountry());
 
         commonParamMap.putString("jsbundle-version", ObmezaApplication.getInstance().getJsBundleVersion());
 
-        commonParamMap.putString("language", LocaleUtils.getLanguage());
+        commonParamMap.putString("language", LanguageUtils.getLocaleTag());
 
         commonParamMap.putString("platform", "android");
 
-        commonParamMap.putString("app-country-name", AppConfigHolder.getInstance().countryName);
+        commonParamMap.putString("app-country-name", DeviceInfo.getInstance().siteCountry);
 
         // siteAbb is left out entirely when empty instead of being sent blank.
-        if (!TextUtils.isEmpty(AppConfigHolder.getInstance().siteAbb)) {
-            commonParamMap.putString("siteAbb", AppConfigHolder.getInstance().siteAbb);
+        if (!TextUtils.isEmpty(DeviceInfo.getInstance().siteAbbreviation)) {
+            commonParamMap.putString("siteAbb", DeviceInfo.getInstance().siteAbbreviation);
         }
 
-        commonParamMap.putString("timezone", AppConfigHolder.getInstance().timeZone);
+        commonParamMap.putString("timezone", DeviceInfo.getInstance().timeZoneName);
 
-        commonParamMap.putString("timezonename", AppConfigHolder.getInstance().timeZoneName);
+        commonParamMap.putString("timezonename", DeviceInfo.getInstance().timeZoneId);
 
         // The long user id is narrowed to int for the bridge map.
         commonParamMap.putInt("userId", Long.valueOf(ObmezaApplication.getUserId()).intValue());
@@ -128,10 +128,10 @@ public class PPNativeRNBridge extends ReactContextBaseJavaModule {
         // Screen size is sent in dp, converted from pixels with the application context.
         commonParamMap.putString("width",
                 "" + com.sytavel.obmeza.utils.DensityUtils.pxToDp(reactContext
-                        .getApplicationContext(), CommonUtils.getScreenWidth()));
+                        .getApplicationContext(), Util.getScreenWidth()));
         commonParamMap.putString("height",
                 "" + DensityUtils.pxToDp(reactContext.getApplicationContext(),
-                        CommonUtils.getScreenHeight()));
+                        Util.getScreenHeight()));
 
         // The map's toString form is cut down to the bare entry list. The NativeMap: prefix, the
         // first opening brace and everything from the last closing brace are removed. If a step
@@ -151,6 +151,6 @@ public class PPNativeRNBridge extends ReactContextBaseJavaModule {
 
     @ReactMethod
     public static boolean isAuthorizedNotification() {
-        return CommonUtils.isNotificationEnabled();
+        return Util.areNotificationsEnabled();
     }
 }

@@ -7,7 +7,7 @@ import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.facebook.react.bridge.ReactMethod;
 import com.facebook.react.bridge.ReadableArray;
 import com.sytavel.obmeza.core.ObmezaApplication;
-import com.sytavel.obmeza.utils.CommonUtils;
+import com.sytavel.obmeza.utils.Util;
 
 public class PPPriceHelper extends ReactContextBaseJavaModule {
 
@@ -35,7 +35,7 @@ public class PPPriceHelper extends ReactContextBaseJavaModule {
 
             String rawUrl = currencyObject.getString(0);
 
-            targetedUrl = CommonUtils.getPrice(rawUrl);
+            targetedUrl = Util.formatPriceNoSetting(rawUrl);
         }
         return targetedUrl;
     }
@@ -44,7 +44,7 @@ public class PPPriceHelper extends ReactContextBaseJavaModule {
     public static String exChangePrice(ReadableArray rawCurrency) {
         String targetedCurrency = "";
         if (rawCurrency != null) {
-            targetedCurrency = CommonUtils.exchangePrice(rawCurrency.getString(0));
+            targetedCurrency = Util.formatPriceDefault(rawCurrency.getString(0));
         }
 
         return targetedCurrency;
@@ -62,7 +62,7 @@ public class PPPriceHelper extends ReactContextBaseJavaModule {
 
             String rawUrl = currencyObject.getString(0);
             if (ObmezaApplication.getCurrencySymbol() != null) {
-                targetedUrl = CommonUtils.getCheckInPrice(rawUrl);
+                targetedUrl = Util.formatPriceNoSetting(rawUrl);
             } else {
                 targetedUrl = "";
             }

@@ -25,14 +25,14 @@ import com.sytavel.obmeza.core.ObmezaApplication;
 import com.sytavel.obmeza.rn.model.CurrencyEventData;
 import com.sytavel.obmeza.rn.model.LoginEventData;
 import com.sytavel.obmeza.rxEvents.ActivityCheckEvent;
-import com.sytavel.obmeza.rxEvents.AccountRefreshEvent;
+import event.AccountRefreshEvent;
 import com.sytavel.obmeza.rxEvents.AuthStatusEvent;
 import com.sytavel.obmeza.rxEvents.ConfigRefreshEvent;
-import com.sytavel.obmeza.rxEvents.FaveEvent;
+import event.ProductLikeEvent;
 import com.sytavel.obmeza.utils.CartBadgeUtil;
-import com.sytavel.obmeza.utils.CommonUtils;
-import com.sytavel.obmeza.utils.CurrencySettingHelper;
-import com.sytavel.obmeza.utils.FaveEntrySource;
+import com.sytavel.obmeza.utils.PrefStore;
+import com.sytavel.obmeza.utils.Util;
+import com.sytavel.obmeza.utils.EventCode;
 import com.sytavel.obmeza.utils.JsonArrayConverter;
 import com.sytavel.obmeza.utils.ToastUtils;
 
@@ -40,8 +40,8 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 
 import lib.core.base.common.json.GsonProvider;
-import lib.core.base.common.rx.RxBus;
-import lib.core.base.common.track.annotation.PageTrack;
+import com.selvenor.rxbus.RxBus;
+import common.base.library.core.annotation.marker.PageTrack;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -99,12 +99,12 @@ public class RNActivity extends BaseAct implements
 
     private View createReactView() {
         rootView = new ReactRootView(this);
-        // Autolinked packages plus ExtraPackage. This list is built fresh for every view.
+        // Autolinked packages plus AppReactPackage. This list is built fresh for every view.
         List<ReactPackage> reactPackages = new PackageList(getApplication()).getPackages();
-        reactPackages.add(new ExtraPackage());
+        reactPackages.add(new AppReactPackage());
 
         // A missing flag counts as disabled.
-        Boolean isUpdateEnable = CurrencySettingHelper.getRemoteConfig().getBoolean("REACT_NATIVE_UPDATE_ENABLE");
+        Boolean isUpdateEnable = PrefStore.getInstance().getBoolean2("REACT_NATIVE_UPDATE_ENABLE");
         String bundleUrl;
 
         // use the updated bundle when enabled, otherwise the bundled asset
@@ -167,8 +167,8 @@ public class RNActivity extends BaseAct implements
         // win, so share results never reach it. Request codes 240 and 17 are handled only when the
         // result code is not 1002.
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == FaveEntrySource.SETTINGS_PUSH_SWITCH.getCode()) {
-            if (CommonUtils.isNotificationEnabled()) {
+        if (requestCode == EventCode.SETTINGS_PUSH_SWITCH.getRequestCode()) {
+            if (Util.areNotificationsEnabled()) {
                 // 用户手动勾选了允许接受推送
                 RxBus.getInstance().post(new AuthStatusEvent(true));
             }
@@ -181,11 +181,11 @@ public class RNActivity extends BaseAct implements
                 }
             }
 
-        } else if (requestCode == FaveEntrySource.post_share_normal.getCode()
-                || requestCode == FaveEntrySource.post_share_instagram.getCode()) {
+        } else if (requestCode == EventCode.post_share_normal.getRequestCode()
+                || requestCode == EventCode.post_share_instagram.getRequestCode()) {
             // nothing to handle for these share results
 
-        } else if (requestCode == FaveEntrySource.post_share_twitter.getCode()) {
+        } else if (requestCode == EventCode.post_share_twitter.getRequestCode()) {
             //twitter share
             if (resultCode == RESULT_OK) {
                 Toast.makeText(this, getString(R.string.twitter_share_success), Toast.LENGTH_SHORT).show();
@@ -196,14 +196,14 @@ public class RNActivity extends BaseAct implements
             // The message is passed through exchangePrice before it is shown.
             if (data != null && !TextUtils.isEmpty(data.getStringExtra("message"))) {
                 ToastUtils.show(this,
-                        CommonUtils.exchangePrice(data.getStringExtra("message")));
+                        Util.formatPriceDefault(data.getStringExtra("message")));
             }
 
         }else if (requestCode == 240){
             // 修改cart badge
             CartBadgeUtil.refreshCartBadge(this);
         }else if (requestCode == 17){
-            if (CommonUtils.isNotificationEnabled()) {
+            if (Util.areNotificationsEnabled()) {
                 CartBadgeUtil.updateCartBadge(1);
             }
         }
@@ -250,7 +250,7 @@ public class RNActivity extends BaseAct implements
         I18nUtil.getInstance().allowRTL(this, true);
 
         // Event to handler: ActivityCheckEvent to site change, AccountRefreshEvent to currency,
-        // ConfigRefreshEvent to login status, FaveEvent to favorites. All handlers run on the main
+        // ConfigRefreshEvent to login status, ProductLikeEvent to favorites. All handlers run on the main
         // thread.
         subscriptions.add(RxBus.getInstance().toObservable(ActivityCheckEvent.class)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -264,7 +264,7 @@ public class RNActivity extends BaseAct implements
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((event) -> onLoginStatusChanged(event)));
 
-        subscriptions.add(RxBus.getInstance().toObservable(FaveEvent.class)
+        subscriptions.add(RxBus.getInstance().toObservable(ProductLikeEvent.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((event) -> onFavoriteStatusChanged(event)));
     }
@@ -351,8 +351,8 @@ public class RNActivity extends BaseAct implements
         emitEvent("changed_login_status_event", new JSONObject(GsonProvider.getGson().toJson(data)));
     }
 
-    private void onFavoriteStatusChanged(FaveEvent event) throws Exception {
-        if (event == null || event.favoriteData == null) return;
-        emitEvent("changed_favorite_status_event", new JSONObject(GsonProvider.getGson().toJson(event.favoriteData)));
+    private void onFavoriteStatusChanged(ProductLikeEvent event) throws Exception {
+        if (event == null || event.changedEvent == null) return;
+        emitEvent("changed_favorite_status_event", new JSONObject(GsonProvider.getGson().toJson(event.changedEvent)));
     }
 }

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import mapper.ModuleTypeMapper;
+import moduletype.ModuleTypeMapper;
 
 import app.ui.NumberFormatter;
 

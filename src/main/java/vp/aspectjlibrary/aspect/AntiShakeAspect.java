@@ -1,8 +1,8 @@
 package vp.aspectjlibrary.aspect;
 
-import aspect.b_2;
+import org.aspectj.lang.ProceedingJoinPoint;
 
-import ec.a;
+import org.aspectj.lang.reflect.MethodSignature;
 
 import org.aspectj.lang.annotation.Around;
 import org.aspectj.lang.annotation.Aspect;
@@ -13,6 +13,13 @@ import vp.aspectjlibrary.util.AntiShakeUtil;
 
 @Aspect
 public class AntiShakeAspect {
+    /** The single instance the woven call sites use, as AspectJ's weaver adds it. */
+    private static final AntiShakeAspect INSTANCE = new AntiShakeAspect();
+
+    public static AntiShakeAspect aspectOf() {
+        return INSTANCE;
+    }
+
     /**
      * 定义切点 即注解AntiShake作用的方法
      * 格式参照: [访问权限修饰符] 方法返回类型 方法所在类路径.方法名
@@ -34,12 +41,12 @@ public class AntiShakeAspect {
      */
     //连接点,切入点 享有特权 :可以执行目标方法,获取方法返回值进行相应的处理 继续 结束 修改返回值
     @Around(value = "executeAntiShakeBeforeAspect()")
-    public Object beforeJoinPoint(b_2 joinPoint) throws Throwable {
+    public Object beforeJoinPoint(ProceedingJoinPoint joinPoint) throws Throwable {
         int defaultValue;
         Object result = null;
         try {
             //获取方法签名
-            a methodSignature = (a) joinPoint.a();
+            MethodSignature methodSignature = (MethodSignature) joinPoint.getSignature();
             //获取注解里面的值
             AntiShake antiShakeAnnotation = methodSignature.getMethod().getAnnotation(AntiShake.class);
             // A missing annotation throws here, and the catch logs it. The method then still runs,
@@ -53,7 +60,7 @@ public class AntiShakeAspect {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        result = joinPoint.b();
+        result = joinPoint.proceed();
         return result;
     }
 }

@@ -1,8 +1,8 @@
 package vp.aspectjlibrary.aspect;
 
-import aspect.b_2;
+import org.aspectj.lang.ProceedingJoinPoint;
 
-import ec.a;
+import org.aspectj.lang.reflect.MethodSignature;
 
 import org.aspectj.lang.annotation.Around;
 import org.aspectj.lang.annotation.Aspect;
@@ -12,6 +12,13 @@ import vp.aspectjlibrary.util.AntiShakeUtil;
 
 @Aspect
 public class AntiShakeOnClickAspect {
+    /** The single instance the woven call sites use, as AspectJ's weaver adds it. */
+    private static final AntiShakeOnClickAspect INSTANCE = new AntiShakeOnClickAspect();
+
+    public static AntiShakeOnClickAspect aspectOf() {
+        return INSTANCE;
+    }
+
     /**
      * 定义切点 即注解butterknife.OnClick作用的方法
      * 格式参照: [访问权限修饰符] 方法返回类型 方法所在类路径.方法名
@@ -33,11 +40,11 @@ public class AntiShakeOnClickAspect {
      */
     //连接点,切入点 享有特权 :可以执行目标方法,获取方法返回值进行相应的处理 继续 结束 修改返回值
     @Around(value = "methodAnnotatedWithButterknifeOnClick()")
-    public Object beforeJoinPoint(b_2 joinPoint) throws Throwable {
+    public Object beforeJoinPoint(ProceedingJoinPoint joinPoint) throws Throwable {
         Object result = null;
         try {
             //获取方法签名
-            a methodSignature = (a) joinPoint.a();
+            MethodSignature methodSignature = (MethodSignature) joinPoint.getSignature();
             // The result is unused. A failing signature cast only reaches the catch, and the click
             // still goes through.
             methodSignature.getMethod();
@@ -50,7 +57,7 @@ public class AntiShakeOnClickAspect {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        result = joinPoint.b();
+        result = joinPoint.proceed();
         return result;
     }
 }

@@ -2,9 +2,9 @@ package vp.aspectjlibrary.aspect;
 
 import android.util.Log;
 
-import aspect.b_2;
+import org.aspectj.lang.ProceedingJoinPoint;
 
-import ec.a;
+import org.aspectj.lang.reflect.MethodSignature;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Method;
@@ -20,6 +20,13 @@ import vp.aspectjlibrary.util.CheckLoginUtil;
 
 @Aspect
 public class DoCheckIfLoginBeforeAspect {
+    /** The single instance the woven call sites use, as AspectJ's weaver adds it. */
+    private static final DoCheckIfLoginBeforeAspect INSTANCE = new DoCheckIfLoginBeforeAspect();
+
+    public static DoCheckIfLoginBeforeAspect aspectOf() {
+        return INSTANCE;
+    }
+
     /**
      * 定义切点 即注解CheckIfLogin作用的方法
      * 格式参照: [访问权限修饰符] 方法返回类型 方法所在类路径.方法名
@@ -42,14 +49,14 @@ public class DoCheckIfLoginBeforeAspect {
      */
     //连接点,切入点 享有特权 :可以执行目标方法,获取方法返回值进行相应的处理 继续 结束 修改返回值
     @Around(value = "executeDoCheckIfLoginBeforeAspect()")
-    public Object beforeJoinPoint(b_2 joinPoint) throws Throwable {
+    public Object beforeJoinPoint(ProceedingJoinPoint joinPoint) throws Throwable {
         Object result = null;
         try {
             //获取方法签名
-            a methodSignature = (a) joinPoint.a();
+            MethodSignature methodSignature = (MethodSignature) joinPoint.getSignature();
             Method method = methodSignature.getMethod();
             boolean skiplogin = false;
-            Object[] methodParams = joinPoint.c();
+            Object[] methodParams = joinPoint.getArgs();
             Annotation[][] methodAnnotations = method.getParameterAnnotations();
             if (methodAnnotations != null && methodParams != null) {
                 // Only a @SkipLogin parameter whose argument is a Boolean sets skiplogin. A later
@@ -89,14 +96,14 @@ public class DoCheckIfLoginBeforeAspect {
 
             Object target = joinPoint.getTarget();
             if (skiplogin || fromProductDetail || CheckLoginUtil.getIsLogin()) {
-                result = joinPoint.b();
+                result = joinPoint.proceed();
             } else {
                 // With no listener registered, the method is neither run nor stored, and result
                 // stays null.
                 if (CheckLoginUtil.getGotoLoginListener() != null) {
                     CheckLoginUtil.getGotoLoginListener().gotoLogin(CheckLoginUtil.getRequestCode(), checkIfLoginAnnotation.from());
                     // Saved with its target and arguments only after gotoLogin has been called.
-                    CheckLoginUtil.setRemoteMethodBean(new RemoteMethodBean(target, method, joinPoint.c()));
+                    CheckLoginUtil.setRemoteMethodBean(new RemoteMethodBean(target, method, joinPoint.getArgs()));
                     CheckLoginUtil.setIsFromCart(checkIfLoginAnnotation.fromCart());
                 }
             }
@@ -110,7 +117,7 @@ public class DoCheckIfLoginBeforeAspect {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            result = joinPoint.b();
+            result = joinPoint.proceed();
         }
         return result;
     }

@@ -4,9 +4,9 @@ import android.app.Activity;
 import android.app.Fragment;
 import android.view.View;
 
-import aspect.b_2;
+import org.aspectj.lang.ProceedingJoinPoint;
 
-import ec.a;
+import org.aspectj.lang.reflect.MethodSignature;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -44,10 +44,10 @@ public class DoOneRunnableBeforeAspect {
      */
     //连接点,切入点 享有特权 :可以执行目标方法,获取方法返回值进行相应的处理 继续 结束 修改返回值
     @Around(value = "executeDoSomeThingBeforeAspectJ()")
-    public Object beforeJoinPoint(b_2 joinPoint) throws Throwable {
+    public Object beforeJoinPoint(ProceedingJoinPoint joinPoint) throws Throwable {
         Object result = null;
             //获取方法签名
-            a methodSignature = (a) joinPoint.a();
+            MethodSignature methodSignature = (MethodSignature) joinPoint.getSignature();
             //获取注解里面的值
             Method method = methodSignature.getMethod();
             DoOneRunnableBefore doOneRunnableBeforeAnnotation = method.getAnnotation(DoOneRunnableBefore.class);
@@ -56,7 +56,7 @@ public class DoOneRunnableBeforeAspect {
             final Runnable doOneRunnable = (Runnable) doOneRunnableBeforeAnnotation.runnableClass().newInstance();
             if (!doOneRunnableBeforeAnnotation.isRunOnBackground()) {
                 doOneRunnable.run();
-                result = joinPoint.b();
+                result = joinPoint.proceed();
             } else {
                 //当子线程逻辑结束 ,就给该方法对应的isFinish赋值true
                 Util.CheckAsynchronousTaskIsFinishBean taskIsFinish = Util.getCheckIsFinishAsynchronousTaskFromMethodHashCode(method.hashCode());
@@ -64,7 +64,7 @@ public class DoOneRunnableBeforeAspect {
                 // this advice, which sees isFinish true, runs the method once and resets the flag.
                 // The next outside call then runs the runnable again.
                 if (taskIsFinish.isFinish) {
-                    result = joinPoint.b();
+                    result = joinPoint.proceed();
                     Util.getCheckIsFinishAsynchronousTaskFromMethodHashCode(method.hashCode()).isFinish =false;
                 } else {
                     Util.doWork(doOneRunnable, new Util.FinishRunnableListener() {
@@ -97,7 +97,7 @@ public class DoOneRunnableBeforeAspect {
                                 }
                                 // Lets the reflective call reach methods that are not public.
                                 method.setAccessible(true);
-                                method.invoke(target, joinPoint.c());
+                                method.invoke(target, joinPoint.getArgs());
                             } catch (IllegalAccessException | InvocationTargetException e) {
                                 e.printStackTrace();
                             }

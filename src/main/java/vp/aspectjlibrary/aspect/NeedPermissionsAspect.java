@@ -8,9 +8,9 @@ import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
 
-import aspect.b_2;
+import org.aspectj.lang.ProceedingJoinPoint;
 
-import ec.a;
+import org.aspectj.lang.reflect.MethodSignature;
 
 import java.lang.reflect.Method;
 import java.util.List;
@@ -29,13 +29,20 @@ import vp.aspectjlibrary.util.TopActUtil;
  */
 @Aspect
 public class NeedPermissionsAspect {
+    /** The single instance the woven call sites use, as AspectJ's weaver adds it. */
+    private static final NeedPermissionsAspect INSTANCE = new NeedPermissionsAspect();
+
+    public static NeedPermissionsAspect aspectOf() {
+        return INSTANCE;
+    }
+
     @Pointcut(value = "execution(@vp.aspectjlibrary.annotation.NeedPermissions * *(..))")
     public void executeNeedPermissionsAspect() {
 
     }
 
     @Around(value = "executeNeedPermissionsAspect()")
-    public Object beforeJoinPoint(b_2 joinPoint) throws Throwable {
+    public Object beforeJoinPoint(ProceedingJoinPoint joinPoint) throws Throwable {
         Object result = null;
         try {
             // Off the main thread, or with no top activity, the method runs without any permission
@@ -43,7 +50,7 @@ public class NeedPermissionsAspect {
             if (Looper.getMainLooper().getThread() == Thread.currentThread() && TopActUtil.getTopActivity() != null) {
                 //连接点对象获取到方法签名
                 Object target = joinPoint.getTarget();
-                a methodSignature = (a) joinPoint.a();
+                MethodSignature methodSignature = (MethodSignature) joinPoint.getSignature();
                 Method method = methodSignature.getMethod();
                 // Cleared first so a call that passes the check leaves no stale pending method.
                 NeedPermissionsUtil.setRemoteMethodBean(null);
@@ -68,7 +75,7 @@ public class NeedPermissionsAspect {
                         topActivity.requestPermissions(deniedPermission.toArray(new String[deniedPermission.size()]), NeedPermissionsUtil.getRequestCode());
                     }
                     // Stored after the request, replacing the entry cleared above.
-                    NeedPermissionsUtil.setRemoteMethodBean(new RemoteMethodBean(target, method, joinPoint.c()));
+                    NeedPermissionsUtil.setRemoteMethodBean(new RemoteMethodBean(target, method, joinPoint.getArgs()));
                     return null;
                 }
             }
@@ -76,7 +83,7 @@ public class NeedPermissionsAspect {
             // Exceptions are logged, and the method still runs.
             e.printStackTrace();
         }
-        result = joinPoint.b();
+        result = joinPoint.proceed();
         return result;
     }
 }

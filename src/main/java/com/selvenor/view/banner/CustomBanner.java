@@ -24,14 +24,14 @@ import com.selvenor.adapterhelper.CommonAdapter2;
 import com.selvenor.view.RtlViewPager;
 import com.obmeza.lib_patui.utils.ViewUtils;
 
-import io.reactivex.i_2;
+import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.concurrent.TimeUnit;
 
-import callback.BannerItemClickListener;
+import banner.BannerItemClickListener;
 import callback.OnItemSelectedListener;
 
 /**
@@ -324,9 +324,9 @@ public class CustomBanner<T> extends FrameLayout {
         viewPager.setCurrentItem(position);
         // The old subscription is disposed before replacement, so only one is ever live.
         stopTimer();
-        disposable = i_2.D(initialDelay, period, TimeUnit.MILLISECONDS)
-                .W(Schedulers.b()).H(AndroidSchedulers.mainThread())
-                .R(aLong -> advancePage(aLong));
+        disposable = Observable.interval(initialDelay, period, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(aLong -> advancePage(aLong));
     }
 
     /**

@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.i_2;
+import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -49,8 +49,8 @@ public class CountdownContainer extends FrameLayout {
         stopCountdown();
 
         // 首次延迟取剩余时间对间隔的余数，使回调对齐到整间隔
-        disposable = i_2.interval(Math.max((endTime - System.currentTimeMillis()) % interval, 0), interval, TimeUnit.MILLISECONDS)
-                .G(new ThrowingFunction<Long, Long>() {
+        disposable = Observable.interval(Math.max((endTime - System.currentTimeMillis()) % interval, 0), interval, TimeUnit.MILLISECONDS)
+                .map(new ThrowingFunction<Long, Long>() {
                     @Override
                     public Long apply(Long aLong) throws Exception {
                         // Remaining time is measured afresh on each tick instead of counted down,
@@ -58,9 +58,9 @@ public class CountdownContainer extends FrameLayout {
                         return endTime - System.currentTimeMillis();
                     }
                 })
-                .W(Schedulers.b())
-                .H(AndroidSchedulers.mainThread())
-                .R(new Consumer2<Long>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer2<Long>() {
                     @Override
                     public void accept(Long millisUntilFinished) throws Exception {
                         // Ticks down to -interval/2 still count, which tolerates late delivery

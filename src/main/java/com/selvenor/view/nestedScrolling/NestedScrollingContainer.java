@@ -1283,7 +1283,7 @@ public final class NestedScrollingContainer extends ViewGroup implements NestedS
         // found it.
         NestedScrollingPager pager = bottomPager;
         if (pager != null) {
-            pager.stopScroll();
+            pager.stopCurrentScroll();
         }
     }
 
@@ -1505,7 +1505,7 @@ public final class NestedScrollingContainer extends ViewGroup implements NestedS
 
     private boolean dispatchToInterceptors(View view, MotionEvent event) {
         for (TouchInterceptor interceptor : interceptors) {
-            if (interceptor.shouldIntercept(event)) {
+            if (interceptor.interceptTouch(event)) {
                 return true;
             }
         }

@@ -112,6 +112,28 @@ public final class StateBitmask {
         return getHigh() != getSavedHigh();
     }
 
+    /**
+     * Bit 0 of each group marks that part at its top, so scrolling up is possible unless every
+     * part is at its top.
+     */
+    public boolean isUpScrollable() {
+        return !hasAllBit0();
+    }
+
+    /**
+     * Bit 1 of each group marks that part at its bottom.
+     */
+    public boolean isDownScrollable() {
+        return !hasAllBit1();
+    }
+
+    /**
+     * Every part is at its top and its bottom, so nothing can scroll.
+     */
+    public boolean isImmutable() {
+        return hasAllBit2();
+    }
+
     public StateBitmask setLowFlags(boolean topReached, boolean draggable) {
         // Bit 2 is always derived as bit0 && bit1, in this setter and in the two below.
         return updateLow(topReached, draggable, topReached && draggable);

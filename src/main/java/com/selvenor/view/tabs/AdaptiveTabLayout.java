@@ -86,15 +86,15 @@ public final class AdaptiveTabLayout extends TabLayout implements TabContainer {
     }
 
     @Override
-    public void D() {
-        // Custom views are collected before super.D() so they can be returned to the pool after it
+    public void removeAllTabs() {
+        // Custom views are collected before super.removeAllTabs() so they can be returned to the pool after it
         // runs.
         final int tabCount = getTabCount();
         final View[] views = new View[tabCount];
         for (int i = 0; i < tabCount; i++) {
             views[i] = getTabAt(i).getCustomView();
         }
-        super.D();
+        super.removeAllTabs();
         for (int i = 0; i < tabCount; i++) {
             final View recycledView = views[i];
             if (recycledView != null) {
@@ -118,7 +118,7 @@ public final class AdaptiveTabLayout extends TabLayout implements TabContainer {
     }
 
     /**
-     * Passes the tab to {@code H} and styles its text views bold and white.
+     * Adds the tab and styles its text views bold and white.
      *
      * @param tab the tab to style
      */
@@ -126,7 +126,7 @@ public final class AdaptiveTabLayout extends TabLayout implements TabContainer {
         if (tab == null) {
             return;
         }
-        super.H(tab);
+        super.addTab(tab);
         ViewGroup tabView = tab.view;
         int tabCount = tabView.getChildCount();
         for (int i = 0; i < tabCount; i++) {
@@ -146,7 +146,7 @@ public final class AdaptiveTabLayout extends TabLayout implements TabContainer {
         if (tab == null) {
             return;
         }
-        super.H(tab);
+        super.addTab(tab);
         ViewGroup tabView = tab.view;
         int tabCount = tabView.getChildCount();
         for (int i = 0; i < tabCount; i++) {

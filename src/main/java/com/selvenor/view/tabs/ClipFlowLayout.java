@@ -84,7 +84,7 @@ public final class ClipFlowLayout extends ViewGroup implements TabContainer {
             tab.setOnClickListener(v -> {
                 final TabLayout.Tab tabItem = tabLayout.getTabAt(idx);
                 if (tabItem != null) {
-                    tabItem.n();
+                    tabItem.select();
                 }
                 listener.onClick(v);
             });
@@ -106,7 +106,7 @@ public final class ClipFlowLayout extends ViewGroup implements TabContainer {
             tab.setOnClickListener(v -> {
                 final TabLayout.Tab tabItem = tabLayout.getTabAt(i);
                 if (tabItem != null) {
-                    tabItem.n();
+                    tabItem.select();
                 }
                 listener.onClick(v);
             });
@@ -143,11 +143,11 @@ public final class ClipFlowLayout extends ViewGroup implements TabContainer {
      * Positions at or beyond the child count are ignored, because the children can lag behind the
      * tab count.
      */
-    public final TabLayout.d_2 createTabSelectedListener() {
-        return new TabLayout.d_2() {
+    public final TabLayout.OnTabSelectedListener createTabSelectedListener() {
+        return new TabLayout.OnTabSelectedListener() {
             @Override
-            public void c(final TabLayout.Tab tab) {
-                final int tabPosition = tab.h();
+            public void onTabSelected(final TabLayout.Tab tab) {
+                final int tabPosition = tab.getPosition();
                 if (getChildCount() <= tabPosition) {
                     return;
                 }
@@ -161,8 +161,8 @@ public final class ClipFlowLayout extends ViewGroup implements TabContainer {
             }
 
             @Override
-            public void f(final TabLayout.Tab tab) {
-                final int tabPosition = tab.h();
+            public void onTabUnselected(final TabLayout.Tab tab) {
+                final int tabPosition = tab.getPosition();
                 if (getChildCount() <= tabPosition) {
                     return;
                 }
@@ -176,7 +176,7 @@ public final class ClipFlowLayout extends ViewGroup implements TabContainer {
             }
 
             @Override
-            public void g(final TabLayout.Tab tab) {
+            public void onTabReselected(final TabLayout.Tab tab) {
                 // do nothing
             }
         };

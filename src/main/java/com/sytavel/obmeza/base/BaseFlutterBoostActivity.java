@@ -135,8 +135,8 @@ public class BaseFlutterBoostActivity extends BaseAct {
         // Kept so onDestroy can dispose it.
         rxSubscriptions.add(RxBus.getInstance()
                 .toObservable(CartAddOutcome.class)
-                .i(bindToLifecycle())
-                .R(this::onAddToCartEvent));
+                .compose(bindToLifecycle())
+                .subscribe(this::onAddToCartEvent));
     }
 
     public void showFlutterPage(HashMap<String, Object> params) {

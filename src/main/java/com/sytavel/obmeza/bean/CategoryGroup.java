@@ -42,7 +42,7 @@ public class CategoryGroup {
 
             CategoryViewItem.CategoriesBean.CategoryDetailInfoBean category_detail_info = new CategoryViewItem.CategoriesBean.CategoryDetailInfoBean();
 
-            category_detail_info.setAds_info(nodes.getAds());
+            category_detail_info.setAds_info(toAdsInfo(nodes.getAds()));
 
             List<Node> son_nodes = nodes.getSon_nodes();
             if (son_nodes != null) {
@@ -98,5 +98,28 @@ public class CategoryGroup {
             categories.add(categoriesBean);
         }
 
+    }
+
+    /**
+     * The node's ads as the category view's ad beans; null stays null and null entries are
+     * skipped.
+     */
+    private static List<CategoryViewItem.CategoriesBean.CategoryDetailInfoBean.AdsInfoBean> toAdsInfo(List<Node.AdsInfoBean> ads) {
+        if (ads == null) {
+            return null;
+        }
+        List<CategoryViewItem.CategoriesBean.CategoryDetailInfoBean.AdsInfoBean> result = new ArrayList<>();
+        for (Node.AdsInfoBean ad : ads) {
+            if (ad == null) {
+                continue;
+            }
+            CategoryViewItem.CategoriesBean.CategoryDetailInfoBean.AdsInfoBean info = new CategoryViewItem.CategoriesBean.CategoryDetailInfoBean.AdsInfoBean();
+            info.setAction(ad.getAction());
+            info.setBanner(ad.getBanner());
+            info.setImg_id(ad.getImg_id());
+            info.setTitle(ad.getTitle());
+            result.add(info);
+        }
+        return result;
     }
 }

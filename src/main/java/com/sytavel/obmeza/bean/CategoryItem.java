@@ -1,7 +1,7 @@
 package com.sytavel.obmeza.bean;
 
-import annotation.ForeignKey;
-import annotation.PrimaryKey;
+import common.ForeignKey;
+import common.PrimaryKey;
 
 public class CategoryItem {
     /**

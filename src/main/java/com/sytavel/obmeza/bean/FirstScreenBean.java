@@ -48,7 +48,7 @@ public class FirstScreenBean {
                 String.format("%s:%s", video.getWidth(), height);
 
         BannerItem<ProductDetailResponse.Video> bannerItem = new BannerItem<>(
-                ProductDetailBannerType.video, vi, BannerItem.ContentType.video);
+                ProductDetailBannerType.video, vi, BannerItem.BannerCategory.video);
         List<BannerItem<ProductDetailResponse.Video>> result = new ArrayList<>();
         result.add(bannerItem);
 

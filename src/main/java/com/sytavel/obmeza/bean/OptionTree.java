@@ -324,7 +324,7 @@ public class OptionTree<T> {
 	 * nodes during building. onSkuReady gets the selected color's SKU, else the lowest-priced one,
 	 * or null if no color was built.
 	 */
-	public static List<OptionTree> generateTree(List<Option_2> option2List,
+	public static List<OptionTree> generateTree(List<? extends Option_2> option2List,
 	                                            List<Products> skuList,
 	                                            Option selectedColor,
 	                                            String selectedGroupName,

@@ -122,7 +122,7 @@ public class Option_2 {
 	 * Removes entries in place: null, colorless, or repeating a color option value id, where the
 	 * last duplicate survives.
 	 */
-	public static void correctDataList(List<Option_2> list) {
+	public static void correctDataList(List<? extends Option_2> list) {
 		if (list == null || list.isEmpty()) {
 			return;
 		}
@@ -238,7 +238,7 @@ public class Option_2 {
 	}
 
 	// 以下函数配合本类使用
-	public static void removeGroup(List<Option_2> list) {
+	public static void removeGroup(List<? extends Option_2> list) {
 		// Pruned first so only legal entries are flattened.
 		correctDataList(list);
 

@@ -39,7 +39,7 @@ public class ReviewCommunityBean implements Serializable {
         if (options == null || options.isEmpty()) {
             return null;
         }
-        Map<Integer, List<ReviewOption2>> map2 = new TreeMap<>(Comparator.comparingInt(o -> o));
+        Map<Integer, List<ReviewOption2>> map2 = new TreeMap<>(Comparator.<Integer>comparingInt(o -> o));
         for (ReviewOption2 option : options) {
             // Options without a row index cannot be placed in a row, so they are dropped.
             if (option == null || option.getRow_index() == null) {

@@ -6,12 +6,12 @@ import android.text.TextUtils;
 
 import com.selvenor.rxbus.RxBus;
 import com.sytavel.obmeza.utils.PrefStore;
-import com.sytavel.obmeza.utils.RegionSettings;
+import com.sytavel.obmeza.utils.DeviceInfo;
 
 import event.RefreshEvent;
 
 /**
- * Current site choice, stored under SITE_KEY in PrefStore and mirrored into RegionSettings.
+ * Current site choice, stored under SITE_KEY in PrefStore and mirrored into DeviceInfo.
  */
 public class SiteInfo implements Parcelable {
     public String site_abb;
@@ -42,11 +42,11 @@ public class SiteInfo implements Parcelable {
         if (siteInfo == null) {
             siteInfo = new SiteInfo();
         }
-        // The value is saved to PrefStore first and then copied to RegionSettings, so both hold
+        // The value is saved to PrefStore first and then copied to DeviceInfo, so both hold
         // the same abbreviation.
         siteInfo.site_abb = site_abb;
         PrefStore.getInstance().putParcelable("SITE_KEY", siteInfo);
-        RegionSettings.getInstance().siteAbbreviation = site_abb;
+        DeviceInfo.getInstance().siteAbbreviation = site_abb;
         return siteInfo;
     }
 
@@ -63,7 +63,7 @@ public class SiteInfo implements Parcelable {
         }
         siteInfo.country = country;
         PrefStore.getInstance().putParcelable("SITE_KEY", siteInfo);
-        RegionSettings.getInstance().siteCountry = country;
+        DeviceInfo.getInstance().siteCountry = country;
         return siteInfo;
     }
 

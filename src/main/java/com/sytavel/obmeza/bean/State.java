@@ -21,6 +21,8 @@ public class State implements ABCIndexBean {
     private String english;
 
     public List<State> children;
+    /** Suburbs of a city. */
+    public List<State> suburb;
     public String name;
     public String abbreviation;
     @SerializedName(value = "state_language", alternate = "name_language") public String name_lang;

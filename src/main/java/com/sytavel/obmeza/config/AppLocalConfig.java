@@ -35,7 +35,7 @@ import com.sytavel.obmeza.utils.SignedUrlBuilder;
 import com.sytavel.obmeza.utils.Util;
 import com.tencent.mmkv.MMKV;
 
-import abtest.ProductVariant;
+import com.sytavel.obmeza.bean.ProductVariant;
 
 import api2.ApiServices;
 
@@ -199,15 +199,15 @@ public class AppLocalConfig {
         // A null String field turns into the text "null" here. That text is what the decoded value
         // is compared against.
         String oldValue = String.valueOf(f.get(cfgValue));
-        if (!mmkv.b(name)) continue;
+        if (!mmkv.containsKey(name)) continue;
 
         if (f.getType() == String.class) {
           String newValue = mmkv.decodeString(name);
           if (!TextUtils.equals(newValue, oldValue)) f.set(cfgValue, newValue);
         } else if (f.getType() == int.class) {
-          f.set(cfgValue, mmkv.e(name));
+          f.set(cfgValue, mmkv.decodeInt(name));
         } else if (f.getType() == boolean.class) {
-          f.set(cfgValue, mmkv.c(name));
+          f.set(cfgValue, mmkv.decodeBool(name));
         }
       }
     } catch (IllegalAccessException e) {
@@ -291,8 +291,8 @@ public class AppLocalConfig {
   private void updateAdLinkId(String importedLink, @Nullable final Callback2<String> callback) {
     ApiServices.getSettingService()
         .getAdsInfo(importedLink)
-        .i(ApiServices.mainThreadTransformer())
-        .a(new BaseObserver<AdsWrapper>(null) {
+        .compose(ApiServices.mainThreadTransformer())
+        .subscribe(new BaseObserver<AdsWrapper>(null) {
           @Override
           public void onResponse(AdsWrapper response) {
             // When adsInfo is missing or invalid, only the utm source is cleared. The callback is
@@ -360,7 +360,7 @@ public class AppLocalConfig {
     List<String> keys = AbKeys.stringList;
     for (int i = 0; i < keys.size(); i++) {
       String key = keys.get(i);
-      if (mmkv == null || !mmkv.b(key)) continue;
+      if (mmkv == null || !mmkv.containsKey(key)) continue;
 
       String val = mmkv.getString(key, "");
       if (TextUtils.isEmpty(val)) continue;

@@ -25,7 +25,7 @@ import com.sytavel.obmeza.utils.MigrationHelper;
 import com.sytavel.obmeza.utils.PrefStore;
 import com.sytavel.obmeza.utils.UserCommonPrefs;
 import com.sytavel.obmeza.utils.DensityUtils;
-import com.sytavel.obmeza.utils.collectdata.utils.TrackManager;
+import com.sytavel.obmeza.utils.collectdata.utils.LocalEventStore;
 import api2.ApiServices;
 import startup.trace.AppLifecycleMonitor;
 import app.track.TrackDispatcher;
@@ -179,7 +179,7 @@ public class CoreActivity extends Activity {
         // closes at once.
         reportFirstInstall();
         AppsFlyerLib.getInstance().sendPushNotificationData(this);
-        TrackManager.getInstance(this).scheduleFlush();
+        LocalEventStore.getInstance(this).scheduleFlush();
 
         // 清空该用户的本地数据
         if (ObmezaApplication.getUid() == 1182) {

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.sytavel.obmeza.utils.ZipFileUtil;
+import com.sytavel.obmeza.utils.FileUtils;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -27,7 +27,7 @@ public class CrashHistoryHandler implements CrashFilter {
       LinkedHashMap<String, Long> crashHistory = new LinkedHashMap<>();
       crashHistory.put(throwable, time);
       String raw = gson.toJson(crashHistory);
-      ZipFileUtil.writePrivateFile(historyKey, raw);
+      FileUtils.writePrivateFile(historyKey, raw);
     } catch (Exception e) {
 
     }
@@ -36,7 +36,7 @@ public class CrashHistoryHandler implements CrashFilter {
   private void saveHistory(LinkedHashMap<String, Long> crashHistory) {
     try {
       String raw = gson.toJson(crashHistory);
-      ZipFileUtil.writePrivateFile(historyKey, raw);
+      FileUtils.writePrivateFile(historyKey, raw);
     } catch (Exception e) {
 
     }
@@ -52,7 +52,7 @@ public class CrashHistoryHandler implements CrashFilter {
     if (stackTrace != null && stackTrace.length > 0) {
       // A missing or unparsable history leaves crashHistory null, which starts a fresh history
       // below.
-      String crashHistoryRaw = ZipFileUtil.readPrivateFile(historyKey);
+      String crashHistoryRaw = FileUtils.readPrivateFile(historyKey);
       LinkedHashMap<String, Long> crashHistory = null;
       try {
         crashHistory = gson.fromJson(crashHistoryRaw, new TypeToken<LinkedHashMap<String, Long>>() {

@@ -2,7 +2,7 @@ package com.sytavel.obmeza.core;
 
 import com.selvenor.base.BaseFrg;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
-import com.sytavel.obmeza.utils.StringChecks;
+import com.sytavel.obmeza.utils.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,7 +67,7 @@ public class CrashReporter implements Thread.UncaughtExceptionHandler {
       FirebaseCrashlytics.getInstance().setCustomKey("recently_restore_frg", BaseFrg.sActiveFragment.get().getClass().getName());
     }
     // An empty lastTitle is recorded as "home".
-    FirebaseCrashlytics.getInstance().setCustomKey("flutter_route", StringChecks.isEmpty(ObmezaApplication.lastTitle) ? "home" : ObmezaApplication.lastTitle);
+    FirebaseCrashlytics.getInstance().setCustomKey("flutter_route", StringUtils.isEmpty(ObmezaApplication.lastTitle) ? "home" : ObmezaApplication.lastTitle);
 
     // A consumed crash never reaches the previous handler.
     if (defaultHandler != null && go2Default) {

@@ -25,11 +25,11 @@ import com.sytavel.obmeza.ui.checkout.CheckoutActivity3;
 import com.sytavel.obmeza.ui.login.GuideActivity;
 import com.sytavel.obmeza.ui.orderconfirm.OrderConfirmationActivity;
 import com.sytavel.obmeza.ui.shoppingcart.NewShoppingCartActivity;
-import com.sytavel.obmeza.utils.ClickActionHelper;
+import com.sytavel.obmeza.utils.DeepLinkUtils;
 import com.sytavel.obmeza.utils.DeepLinkUtils2;
-import com.sytavel.obmeza.utils.SettingsStore;
-import com.sytavel.obmeza.utils.StringChecks;
-import com.sytavel.obmeza.utils.collectdata.utils.TrackManager;
+import com.sytavel.obmeza.utils.PrefStore;
+import com.sytavel.obmeza.utils.StringUtils;
+import com.sytavel.obmeza.utils.collectdata.utils.LocalEventStore;
 
 import java.util.HashMap;
 import java.util.Locale;
@@ -82,7 +82,7 @@ public class ThirdEntryActivity extends Activity {
                             }
                         }
                         // A non-empty media source overrides any channel set earlier in onStart.
-                        if (!StringChecks.isEmpty(deepLink.getMediaSource()))
+                        if (!StringUtils.isEmpty(deepLink.getMediaSource()))
                             com.sytavel.obmeza.config.AppLocalConfig.getInstance().setChannel(deepLink.getMediaSource());
                         if (deepLink.getDeepLinkValue() != null)
                             handleDeepLink(deepLink, deepLink.getDeepLinkValue(), source);
@@ -93,7 +93,7 @@ public class ThirdEntryActivity extends Activity {
     }
 
     private String encodePlusSign(String sourceUrl) {
-        if (StringChecks.isEmpty(sourceUrl)) return sourceUrl;
+        if (StringUtils.isEmpty(sourceUrl)) return sourceUrl;
         return sourceUrl.replace("+", "%2B");
     }
 
@@ -120,13 +120,13 @@ public class ThirdEntryActivity extends Activity {
      * target. Otherwise the result is home, or the guide if it has not been shown yet.
      */
     private String getDefaultPage(String defaultUrl) {
-        if (ActivityTracker.getInstance().getActivityCount() > 1 && SettingsStore.isShowGuided()) {
-            if (!StringChecks.isEmpty(defaultUrl) && defaultUrl.startsWith("obmeza"))
-                return ClickActionHelper.getTargetPage(Uri.parse(defaultUrl));
+        if (ActivityTracker.getInstance().getActivityCount() > 1 && PrefStore.isShowGuided()) {
+            if (!StringUtils.isEmpty(defaultUrl) && defaultUrl.startsWith("obmeza"))
+                return DeepLinkUtils.getTargetPage(Uri.parse(defaultUrl));
             else
                 return "home";
         } else {
-            if (SettingsStore.isShowGuided())
+            if (PrefStore.isShowGuided())
                 return "home";
             else
                 return "app_guide";
@@ -134,13 +134,13 @@ public class ThirdEntryActivity extends Activity {
     }
 
     private String getDefaultUrl(String defaultUrl) {
-        if (ActivityTracker.getInstance().getActivityCount() > 1 && SettingsStore.isShowGuided()) {
-            if (!StringChecks.isEmpty(defaultUrl) && defaultUrl.startsWith("obmeza"))
-                return ClickActionHelper.getTargetUrl(Uri.parse(defaultUrl));
+        if (ActivityTracker.getInstance().getActivityCount() > 1 && PrefStore.isShowGuided()) {
+            if (!StringUtils.isEmpty(defaultUrl) && defaultUrl.startsWith("obmeza"))
+                return DeepLinkUtils.getTargetUrl(Uri.parse(defaultUrl));
             else
                 return "obmeza://home";
         } else {
-            if (SettingsStore.isShowGuided())
+            if (PrefStore.isShowGuided())
                 return "obmeza://home";
             else
                 return "obmeza://guide";
@@ -152,21 +152,21 @@ public class ThirdEntryActivity extends Activity {
      * ends with no page opened and no dialog handled.
      */
     private void handleDeepLink(DeepLink deepLink, String deepLinkValue, String defaultUrl) {
-        if (!StringChecks.isEmpty(deepLinkValue)) {
+        if (!StringUtils.isEmpty(deepLinkValue)) {
             try {
-                ClickActionHelper.applyDeepLinkData(deepLink);
-                HashMap<String, String> params = ClickActionHelper.applyTrackingParams(Uri.parse(deepLinkValue));
-                com.sytavel.obmeza.config.AppLocalConfig.getInstance().setLandingPage(ClickActionHelper.getTargetUrl(Uri.parse(deepLinkValue)));
+                DeepLinkUtils.applyDeepLinkData(deepLink);
+                HashMap<String, String> params = DeepLinkUtils.applyTrackingParams(Uri.parse(deepLinkValue));
+                com.sytavel.obmeza.config.AppLocalConfig.getInstance().setLandingPage(DeepLinkUtils.getTargetUrl(Uri.parse(deepLinkValue)));
                 if (params != null && params.containsKey("web_landing_page"))
                     com.sytavel.obmeza.config.AppLocalConfig.getInstance().setWebLandingPage(params.get("web_landing_page"));
                 // The raw tracking URL is built from the launch URL. The page and URL are derived
                 // from the deep-link value.
                 String rawUrl = com.sytavel.obmeza.utils.collectdata.utils.TrackParamsUtil.appendDeepLinkParams(defaultUrl, deepLink);
                 TrackDispatcher.trackOpen(getDefaultUrl(deepLinkValue), rawUrl, getDefaultPage(deepLinkValue), launchTimeMillis);
-                if (ActivityTracker.getInstance().getActivityCount() > 1 && SettingsStore.isShowGuided()) {
+                if (ActivityTracker.getInstance().getActivityCount() > 1 && PrefStore.isShowGuided()) {
                     // If the app is already running, the action is tried in place first. The main
                     // page opens without data only when it is not handled.
-                    if (!ClickActionHelper.handleAction(getApplication(), deepLinkValue))
+                    if (!DeepLinkUtils.handleAction(getApplication(), deepLinkValue))
                         openMainPage(null);
                 } else {
                     // On a cold start, or before the guide is shown, the link travels as the main
@@ -188,7 +188,7 @@ public class ThirdEntryActivity extends Activity {
      */
     private void startMainPage(Uri uri, Callback2<Intent> preStart, int... flags) {
         Intent intent;
-        if (!SettingsStore.isShowGuided()) {
+        if (!PrefStore.isShowGuided()) {
             intent = new Intent(this, GuideActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         } else {
@@ -264,7 +264,7 @@ public class ThirdEntryActivity extends Activity {
     /**
      * Always returns null.
      */
-    private static Void forwardPushRequest(String url, ClickActionHelper.DeepLinkData data, Boolean activityFlag) {
+    private static Void forwardPushRequest(String url, DeepLinkUtils.DeepLinkData data, Boolean activityFlag) {
         DeepLinkRouter.navigateTo(url, data, activityFlag);
         return null;
     }
@@ -285,7 +285,7 @@ public class ThirdEntryActivity extends Activity {
      * the main page carrying the text.
      */
     private boolean handlePayRedirect(Uri data) {
-        HashMap<String, String> params = ClickActionHelper.getQueryParams(data);
+        HashMap<String, String> params = DeepLinkUtils.getQueryParams(data);
         if (!params.containsKey("isFromPay")) return false;
         if (ObmezaApplication.isGuest()) {
             openMainPage(null);
@@ -352,7 +352,7 @@ public class ThirdEntryActivity extends Activity {
         super.onCreate(savedInstanceState);
         // Captured once here and passed to every trackOpen call for this launch.
         launchTimeMillis = System.currentTimeMillis();
-        TrackManager.getInstance(this).scheduleFlush();
+        LocalEventStore.getInstance(this).scheduleFlush();
         this.deepLinkConsumed = false;
     }
 
@@ -379,8 +379,8 @@ public class ThirdEntryActivity extends Activity {
         // Source URL and landing page are recorded from the link as received, before any query
         // parameters are appended.
         com.sytavel.obmeza.config.AppLocalConfig.getInstance().setSourceUrl(url);
-        com.sytavel.obmeza.config.AppLocalConfig.getInstance().setLandingPage(ClickActionHelper.getTargetUrl(data));
-        ClickActionHelper.applyTrackingParams(data);
+        com.sytavel.obmeza.config.AppLocalConfig.getInstance().setLandingPage(DeepLinkUtils.getTargetUrl(data));
+        DeepLinkUtils.applyTrackingParams(data);
         BaseBundle fbData = AppLinks.getAppLinkExtras(getIntent());
         boolean fbFlag = null != fbData && fbData.containsKey("fb_app_id");
 
@@ -393,7 +393,7 @@ public class ThirdEntryActivity extends Activity {
             data = builder.build();
         }
         // These params come from the augmented URI, so they include launch_from_link.
-        HashMap<String, String> params = ClickActionHelper.getQueryParams(data);
+        HashMap<String, String> params = DeepLinkUtils.getQueryParams(data);
 
         // && binds tighter than ||. af_deeplink must equal "true", while deep_link_value or
         // deep_link_sub1 only need to be present.
@@ -401,28 +401,28 @@ public class ThirdEntryActivity extends Activity {
         boolean onelinkFlag = !appsflyerDeepLinkFlag && data.toString().contains("onelink.me");
         // Web (http) links claimed by no other branch. The flags are ordered so that at most one
         // of deepLinkFlag, onelinkFlag and appsflyerDeepLinkFlag is true.
-        boolean deepLinkFlag = !StringChecks.isEmpty(url) && url.startsWith("http") && !appsflyerDeepLinkFlag && !onelinkFlag && !fbFlag;
+        boolean deepLinkFlag = !StringUtils.isEmpty(url) && url.startsWith("http") && !appsflyerDeepLinkFlag && !onelinkFlag && !fbFlag;
         if (deepLinkFlag) {
             saveAdLinkParams(data);
             TrackDispatcher.trackOpen(DeepLinkUtils2.appendAppLinkParam(getDefaultUrl(url)), url, getDefaultPage(url), launchTimeMillis);
 
         } else if (fbFlag) {
-            if (!StringChecks.isEmpty(url) && url.startsWith("obmeza")) {
+            if (!StringUtils.isEmpty(url) && url.startsWith("obmeza")) {
                 String raw = url + "&~channel=Facebook";
                 TrackDispatcher.trackOpen(getDefaultUrl(url), raw, getDefaultPage(url), launchTimeMillis);
             }
 
         } else if (appsflyerDeepLinkFlag) {
-            if (params.containsKey("pid") && !StringChecks.isEmpty(params.get("pid"))) {
+            if (params.containsKey("pid") && !StringUtils.isEmpty(params.get("pid"))) {
                 com.sytavel.obmeza.config.AppLocalConfig.getInstance().setChannel(params.get("pid"));
             }
             if (params.containsKey("deep_link_value")) {
                 String deepLinkValue = params.get("deep_link_value");
-                if (!StringChecks.isEmpty(deepLinkValue)) {
-                    HashMap<String, String> map = ClickActionHelper.applyTrackingParams(Uri.parse(deepLinkValue));
+                if (!StringUtils.isEmpty(deepLinkValue)) {
+                    HashMap<String, String> map = DeepLinkUtils.applyTrackingParams(Uri.parse(deepLinkValue));
                     com.sytavel.obmeza.config.AppLocalConfig.getInstance().setAppsflyerDeeplinkValue(url);
                     TrackDispatcher.trackOpen(getDefaultUrl(deepLinkValue), url, getDefaultPage(deepLinkValue), launchTimeMillis);
-                    com.sytavel.obmeza.config.AppLocalConfig.getInstance().setLandingPage(ClickActionHelper.getTargetUrl(Uri.parse(deepLinkValue)));
+                    com.sytavel.obmeza.config.AppLocalConfig.getInstance().setLandingPage(DeepLinkUtils.getTargetUrl(Uri.parse(deepLinkValue)));
                     // From here on, routing uses the target link instead of the wrapping link.
                     data = Uri.parse(deepLinkValue);
                     if (map != null && map.containsKey("web_landing_page"))
@@ -432,13 +432,13 @@ public class ThirdEntryActivity extends Activity {
             } else if (data.toString().startsWith("obmeza://?action=")) {
                 com.sytavel.obmeza.config.AppLocalConfig.getInstance().setAppsflyerDeeplinkValue(url);
                 TrackDispatcher.trackOpen(getDefaultUrl(url), url, getDefaultPage(url), launchTimeMillis);
-                com.sytavel.obmeza.config.AppLocalConfig.getInstance().setLandingPage(ClickActionHelper.getTargetUrl(Uri.parse(url)));
+                com.sytavel.obmeza.config.AppLocalConfig.getInstance().setLandingPage(DeepLinkUtils.getTargetUrl(Uri.parse(url)));
                 if (params.containsKey("web_landing_page"))
                     com.sytavel.obmeza.config.AppLocalConfig.getInstance().setWebLandingPage(params.get("web_landing_page"));
                 this.deepLinkConsumed = true;
             }
         } else {
-            if (!StringChecks.isEmpty(url) && url.startsWith("obmeza")) {
+            if (!StringUtils.isEmpty(url) && url.startsWith("obmeza")) {
                 String raw = url + "&~channel=Affiliate";
                 TrackDispatcher.trackOpen(getDefaultUrl(url), raw, getDefaultPage(url), launchTimeMillis);
             } else {
@@ -447,7 +447,7 @@ public class ThirdEntryActivity extends Activity {
         }
         // Subscribed for every non-empty link. The listener returns early when deepLinkConsumed is
         // already set.
-        if (!StringChecks.isEmpty(url))
+        if (!StringUtils.isEmpty(url))
             subscribeDeepLink(url);
         // A salesForcePush launch is routed by DeepLinkRouter and skips everything below,
         // including pay redirect and dialog handling.
@@ -459,7 +459,7 @@ public class ThirdEntryActivity extends Activity {
                     data = DeepLinkUtils2.toAppUri(data);
                 else {
                     Uri finalData = data;
-                    params = ClickActionHelper.getQueryParams(finalData);
+                    params = DeepLinkUtils.getQueryParams(finalData);
                     if (params.containsKey("deeplink")) data = Uri.parse(params.get("deeplink"));
                     else data = Uri.parse("obmeza://?action=undefined");
                 }
@@ -468,11 +468,11 @@ public class ThirdEntryActivity extends Activity {
             // actions.
             if (handlePayRedirect(data)) return;
             if (ActivityTracker.getInstance().getActivityCount() > 1
-                    && SettingsStore.isShowGuided()) {
+                    && PrefStore.isShowGuided()) {
                 // The top BaseAct is preferred as the context, with the application as the
                 // fallback when none exists.
                 boolean handled = data != null
-                        && ClickActionHelper.handleAction(ActivityTracker.getInstance().getTopBaseActivity() != null
+                        && DeepLinkUtils.handleAction(ActivityTracker.getInstance().getTopBaseActivity() != null
                         ? ActivityTracker.getInstance().getTopBaseActivity()
                         : getApplication(), data.toString());
                 // onelink links open no page here. Only the deep-link listener subscribed above
@@ -504,7 +504,7 @@ public class ThirdEntryActivity extends Activity {
     }
 
     public void saveAdLinkParams(Uri uri) {
-        HashMap<String, String> params = ClickActionHelper.getQueryParams(uri);
+        HashMap<String, String> params = DeepLinkUtils.getQueryParams(uri);
         if (params.containsKey("adlk_id")) {
             // adlk_id takes precedence; when it is present, ex_id is not stored.
             com.sytavel.obmeza.config.AppLocalConfig.getInstance().setAdLinkId(params.get("adlk_id"));

@@ -12,7 +12,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 /**
  * Title, edit and hint text are pushed to their views, each guarded by its own dirty bit.
  */
-public class AddressEditBinding extends LayoutAddressEditBinding {
+public class AddressEditBinding extends CheckoutWidgetAddressBinding {
   @Nullable
   private static final ViewDataBinding.IncludedLayouts includes;
 

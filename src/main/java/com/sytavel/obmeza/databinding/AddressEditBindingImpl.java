@@ -143,7 +143,7 @@ public class AddressEditBindingImpl extends CheckoutAddressFormBinding {
         this.emailLayout.setTag(null);
         this.districtRow.setTag(null);
         // Registers the child binding so its pending work runs from this binding.
-        setContainedBinding(this.mboundView1);
+        setContainedBinding(this.addressPicker);
         Object mboundView2Obj = bindings[2];
         // bindings[2] is null when that view is absent; mboundView2 then stays null, so callers
         // must check it.
@@ -165,7 +165,7 @@ public class AddressEditBindingImpl extends CheckoutAddressFormBinding {
         synchronized(this) {
                 mDirtyFlags = 0x2L;
         }
-        mboundView1.invalidateAll();
+        addressPicker.invalidateAll();
         requestRebind();
     }
 
@@ -179,7 +179,7 @@ public class AddressEditBindingImpl extends CheckoutAddressFormBinding {
                 return true;
             }
         }
-        if (mboundView1.hasPendingBindings()) {
+        if (addressPicker.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -201,7 +201,7 @@ public class AddressEditBindingImpl extends CheckoutAddressFormBinding {
     @Override
     public void setLifecycleOwner(@Nullable androidx.lifecycle.LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
-        this.mboundView1.setLifecycleOwner(lifecycleOwner);
+        this.addressPicker.setLifecycleOwner(lifecycleOwner);
     }
 
     /**
@@ -240,7 +240,7 @@ public class AddressEditBindingImpl extends CheckoutAddressFormBinding {
             mDirtyFlags = 0;
         }
         // Runs the included child's pending bindings.
-        executeBindingsOn(mboundView1);
+        executeBindingsOn(addressPicker);
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;

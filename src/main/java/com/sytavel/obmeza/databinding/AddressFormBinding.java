@@ -91,7 +91,7 @@ public class AddressFormBinding extends CheckoutFormBinding2 {
     }
 
     private AddressFormBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // The local field count of 1 covers the included loadingLayer, which onFieldChange sees as
+        // The local field count of 1 covers the included loadingHolder, which onFieldChange sees as
         // local field 0. Arguments follow the parent's parameter order, not slot order.
         super(bindingComponent, root, 1
                 , (android.widget.LinearLayout) bindings[44]
@@ -149,10 +149,10 @@ public class AddressFormBinding extends CheckoutFormBinding2 {
         // These are the two tagged views. Their tags are cleared here so that setRootTag can mark
         // the root afterwards.
         rootLayout.setTag(null);
-        contentLayout.setTag(null);
-        // Registers loadingLayer as nested in this binding, so its rebind requests go through this
+        lastFourCell.setTag(null);
+        // Registers loadingHolder as nested in this binding, so its rebind requests go through this
         // binding.
-        setContainedBinding(loadingLayer);
+        setContainedBinding(loadingHolder);
         Object _localContainerHolder = bindings[2];
         // Slot 2 can be empty in the inflated layout. In that case there is no view to bind and
         // extraHolder is left null.
@@ -165,11 +165,11 @@ public class AddressFormBinding extends CheckoutFormBinding2 {
     public void invalidateAll() {
         synchronized (this) {
             // Bit 0x2 marks a full rebind. Bit 0x1 is reserved for changes reported by
-            // loadingLayer.
+            // loadingHolder.
             mDirtyFlags = 0x2L;
         }
         // The nested binding is invalidated too, so that both rebind together on the next pass.
-        loadingLayer.invalidateAll();
+        loadingHolder.invalidateAll();
         requestRebind();
     }
 
@@ -181,7 +181,7 @@ public class AddressFormBinding extends CheckoutFormBinding2 {
             }
         }
         // Pending work in the included layer counts as pending for this binding.
-        if (loadingLayer.hasPendingBindings()) {
+        if (loadingHolder.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -196,7 +196,7 @@ public class AddressFormBinding extends CheckoutFormBinding2 {
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        // Local field 0 is the included loadingLayer. Changes from any other field id are ignored.
+        // Local field 0 is the included loadingHolder. Changes from any other field id are ignored.
         switch (localFieldId) {
             case 0 :
                 return onViewModelChanged((com.sytavel.obmeza.databinding.LoadingFrameBinding) object, fieldId);
@@ -226,7 +226,7 @@ public class AddressFormBinding extends CheckoutFormBinding2 {
         super.setLifecycleOwner(lifecycleOwner);
         // The included layer gets the same owner, so anything it observes follows the same
         // lifecycle.
-        loadingLayer.setLifecycleOwner(lifecycleOwner);
+        loadingHolder.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -236,7 +236,7 @@ public class AddressFormBinding extends CheckoutFormBinding2 {
             // executeBindingsOn then sets a fresh bit instead of being wiped.
             mDirtyFlags = 0;
         }
-        executeBindingsOn(loadingLayer);
+        executeBindingsOn(loadingHolder);
     }
     /**
      * Starts with all bits set. The constructor's invalidateAll narrows it to 0x2.

@@ -127,7 +127,7 @@ public class AddressRowBinding extends AddressRowBase {
     }
     @Override
     public void setAddressDetail(@Nullable String AddressDetail) {
-        this.addressDetail = AddressDetail;
+        this.mAddressDetail = AddressDetail;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
@@ -160,7 +160,7 @@ public class AddressRowBinding extends AddressRowBase {
         }
         // Each field is read once, so all three views use values from the same moment.
         java.lang.String addressName = this.addressName;
-        java.lang.String addressDetail = this.addressDetail;
+        java.lang.String addressDetail = this.mAddressDetail;
         java.lang.String addNewAddressText = this.addNewAddressText;
         // 0x18 is the invalidateAll flag (0x10) plus the addNewAddressText flag (0x8). Likewise
         // 0x14 covers addressDetail and 0x12 covers addressName.

@@ -74,7 +74,7 @@ public class CartGoodsItemBinding extends CartItemBindingBase {
             , (com.sytavel.obmeza.widget.swipeMenuLayout.SwipeMenuLayout) bindings[0]
             );
         // Clears the root's tag before setRootTag attaches this binding to it.
-        this.rootLayout.setTag(null);
+        this.swipeLayout.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
  * Same shape as InputDialogBinding: no variables, and the root layout is held locally since the
  * parent constructor takes none.
  */
-public class ConfirmDialogBinding extends LayoutConfirmDialogBinding {
+public class ConfirmDialogBinding extends InfoDialogBinding {
   @Nullable
   private static final ViewDataBinding.IncludedLayouts includes;
 

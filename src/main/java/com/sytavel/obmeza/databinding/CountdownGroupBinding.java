@@ -58,7 +58,7 @@ public class CountdownGroupBinding extends CartSkuGroup4NewBinding {
         , (androidx.constraintlayout.widget.ConstraintLayout) bindings[0]
         );
     // The root was found by its layout tag, which is cleared once mapped.
-    this.groupLayout.setTag(null);
+    this.headerContainer.setTag(null);
     setRootTag(roots);
     invalidateAll();
   }

@@ -13,7 +13,7 @@ import com.sytavel.obmeza.R;
  * Built from several top-level roots. roots[0] is handed to the superclass as its root, and
  * setRootTag ties every root to this binding.
  */
-public class EventBarBinding extends EventBarBaseBinding {
+public class EventBarBinding extends ProductDetailActivityBarBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;

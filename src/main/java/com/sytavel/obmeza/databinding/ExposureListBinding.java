@@ -22,11 +22,11 @@ public abstract class ExposureListBinding extends ViewDataBinding {
     @NonNull
     public final FrameLayout container;
     @NonNull
-    public final HomeViewState toolbar;
+    public final HomeHeaderBindingBase toolbar;
     @NonNull
-    public final ShimmerBinding2 headerComponent;
+    public final LayoutShimmerLoadingBinding headerComponent;
     @NonNull
-    public final ShimmerBinding footerComponent;
+    public final ShimmerThumbnailsBinding footerComponent;
     @NonNull
     public final ImageView emptyImage;
     @NonNull
@@ -39,8 +39,8 @@ public abstract class ExposureListBinding extends ViewDataBinding {
      * since nothing here checks which view is which.
      */
     protected ExposureListBinding(Object _bindingComponent, View _root, int _localFieldCount,
-        ConstraintLayout rootLayout, FrameLayout container, HomeViewState toolbar,
-        ShimmerBinding2 headerComponent, ShimmerBinding footerComponent, ImageView emptyImage,
+        ConstraintLayout rootLayout, FrameLayout container, HomeHeaderBindingBase toolbar,
+        LayoutShimmerLoadingBinding headerComponent, ShimmerThumbnailsBinding footerComponent, ImageView emptyImage,
         ExposureLoadMoreRecycleView recyclerView, SwipeRefreshLayout refreshLayout) {
         super(_bindingComponent, _root, _localFieldCount);
         this.rootLayout = rootLayout;

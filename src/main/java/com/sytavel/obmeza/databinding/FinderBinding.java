@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingComponent;
 
 import com.sytavel.obmeza.R;
 
-public class FinderBinding extends ItemSummaryBinding  {
+public class FinderBinding extends AddressWidgetAutoAddressBinding  {
 
     @Nullable
     private static final IncludedLayouts includes = null;

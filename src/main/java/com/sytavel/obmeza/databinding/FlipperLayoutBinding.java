@@ -26,10 +26,10 @@ public abstract class FlipperLayoutBinding extends ViewDataBinding {
     public final ConstraintLayout headerLayout;
 
     @NonNull
-    public final BottomBarBinding bottomBar;
+    public final BrandHeaderBinding bottomBar;
 
     @NonNull
-    public final EmptyStateBinding emptyState;
+    public final ShimmerLoadingBinding3 emptyState;
 
     @NonNull
     public final LinearLayout dotsLayout;
@@ -42,7 +42,7 @@ public abstract class FlipperLayoutBinding extends ViewDataBinding {
 
     protected FlipperLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount,
         FrameLayout container, ConstraintLayout contentLayout, ConstraintLayout headerLayout,
-        BottomBarBinding bottomBar, EmptyStateBinding emptyState, LinearLayout dotsLayout, ViewFlipper viewFlipper,
+        BrandHeaderBinding bottomBar, ShimmerLoadingBinding3 emptyState, LinearLayout dotsLayout, ViewFlipper viewFlipper,
         ImageView backgroundImage) {
         // The parent must be built first; it keeps the root and the count of observed fields.
         super(_bindingComponent, _root, _localFieldCount);

@@ -40,9 +40,9 @@ public class FragmentContainerBinding4 extends PromoFrameBinding {
 
     private FragmentContainerBinding4(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (ConstraintLayout) bindings[0], (FrameLayout) bindings[1]);
-        // Clears the data binding tag on rootLayout before setRootTag records this binding on the
+        // Clears the data binding tag on constraintLayout before setRootTag records this binding on the
         // root view.
-        rootLayout.setTag(null);
+        constraintLayout.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.sytavel.obmeza.R;
 
-public class FreeAddBinding extends ListPageBinding {
+public class FreeAddBinding extends ListPageBinding2 {
   @Nullable
   private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 

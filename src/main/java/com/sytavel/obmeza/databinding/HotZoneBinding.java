@@ -37,7 +37,7 @@ public class HotZoneBinding extends HotAreaBinding  {
             , (com.obmeza.lib_patui.widget.imageview.PatProportionImageView) bindings[1]
             , (android.widget.LinearLayout) bindings[2]
             );
-        this.rootLayout.setTag(null);
+        this.lineLayout.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

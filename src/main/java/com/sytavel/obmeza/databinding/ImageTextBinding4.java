@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 /**
  * Takes a View[] because the layout has several root views. No variables are bound.
  */
-public class ImageTextBinding4 extends ImageTextBindingBase2 {
+public class ImageTextBinding4 extends ItemCheckoutTipBinding {
   @Nullable
   private static final ViewDataBinding.IncludedLayouts includedLayouts;
 
@@ -42,9 +42,9 @@ public class ImageTextBinding4 extends ImageTextBindingBase2 {
             , (ImageView) bindings[2], (TextView) bindings[1], (ImageView) bindings[0]
             );
         // Tags are cleared once read, so the views keep no binding markers.
-        this.leftImage.setTag(null);
-        this.primaryText.setTag(null);
-        this.rightImage.setTag(null);
+        this.checkIcon.setTag(null);
+        this.priceText.setTag(null);
+        this.iconImage.setTag(null);
         setRootTag(roots);
         invalidateAll();
   }

@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
  * No variables, so executeBindings only clears dirty state. rootLayout is held here because the
  * parent constructor takes no slot 0 view.
  */
-public class InputDialogBinding extends LayoutInputDialogBinding {
+public class InputDialogBinding extends CouponCodeEditTextBinding {
   @Nullable
   private static final ViewDataBinding.IncludedLayouts includes;
 

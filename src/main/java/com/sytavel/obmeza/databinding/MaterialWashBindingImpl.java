@@ -48,7 +48,7 @@ public class MaterialWashBindingImpl extends DualStatusBinding {
 
         // The field is written outside the lock and only the flag inside it, so executeBindings
         // may see a newer value than the one that set the flag.
-        this.checked = Checked;
+        this.mChecked = Checked;
         synchronized (this) {
 
             mDirtyFlags |= 0x1L;
@@ -137,7 +137,7 @@ public class MaterialWashBindingImpl extends DualStatusBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        java.lang.Boolean ActuallyChecked = this.checked;
+        java.lang.Boolean ActuallyChecked = this.mChecked;
         boolean androidxDatabindingViewDataBindingSafeUnboxActuallyChecked = false;
         int androidColorWhiteActuallyCheckedPatBlack1ActuallyChecked = 0;
         int androidxDatabindingViewDataBindingSafeUnboxActuallyCheckedMboolean6ColorPatBlackOneMboolean5ColorPatLunaWhite = 0;

@@ -55,7 +55,7 @@ public class MemberCardBinding extends MemberCardBindingBase {
             , (ConstraintLayout) bindings[11], (ImageView) bindings[12], (TextView) bindings[13], (TextView) bindings[5], (ConstraintLayout) bindings[0], (ConstraintLayout) bindings[1], (ImageView) bindings[2], (TextView) bindings[3], (View) bindings[6], (TextView) bindings[4], (TextView) bindings[8], (TextView) bindings[7], (TextView) bindings[10], (TextView) bindings[9]);
         // Only the root carries a binding tag; the other views are found by ID, so their tags are
         // left alone.
-        this.rootLayout.setTag(null);
+        this.voucherCard.setTag(null);
         setRootTag(root);
         invalidateAll();
   }

@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
  * Binds a layout with several top-level views, so it receives an array of roots instead of one
  * root.
  */
-public class MemberTextsBinding extends LinearTextBaseBinding {
+public class MemberTextsBinding extends ProductDetailColorBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts includedLayouts = null;
@@ -40,12 +40,12 @@ public class MemberTextsBinding extends LinearTextBaseBinding {
 
     private MemberTextsBinding(DataBindingComponent bindingComponent,
             View[] roots, Object[] bindings) {
-        // Slots follow tag order: 0 and 1 are the texts, 2 is the container and 3 is the divider.
+        // Slots follow tag order: 0 and 1 are the texts, 2 is the colorContainer and 3 is the divider.
         // roots[0] serves as the root.
         super(bindingComponent, roots[0], 0, (LinearLayout) bindings[2], (TextView) bindings[1], (TextView) bindings[0]);
 
-        this.container.setTag(null);
-        this.titleView.setTag(null);
+        this.colorContainer.setTag(null);
+        this.colorName.setTag(null);
         this.subtitleView.setTag(null);
 
         this.dividerView = (View) bindings[3];

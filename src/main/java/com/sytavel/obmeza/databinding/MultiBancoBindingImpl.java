@@ -12,7 +12,7 @@ import com.sytavel.obmeza.R;
  * Binding for the MultiBanco card layout with fifteen id-mapped views and no variables. Binding
  * only clears the dirty flags.
  */
-public class MultiBancoBindingImpl extends MultiBancoBinding {
+public class MultiBancoBindingImpl extends OrderDetailMultiBancoBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts includedLayouts;

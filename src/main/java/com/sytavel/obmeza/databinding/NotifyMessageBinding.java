@@ -52,7 +52,7 @@ public class NotifyMessageBinding extends DialogHalfPushBinding {
                 , (android.widget.TextView) bindings[4]
         );
         // Removes the binding tag from the root layout once it has been mapped.
-        this.rootLayout.setTag(null);
+        this.container.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

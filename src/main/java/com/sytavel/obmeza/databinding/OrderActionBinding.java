@@ -35,17 +35,17 @@ public class OrderActionBinding extends ButtonTextBinding {
 
   private OrderActionBinding(DataBindingComponent bindingComponent, View[] roots,
       Object[] bindings) {
-      // Slot to field: 3 is leftIcon, 0 rightIcon, 1 titleText, 2 actionButton and 4 subtitleText.
+      // Slot to field: 3 is codeIcon, 0 arrowEnd, 1 codeTipsContent, 2 tvApplyTips and 4 tvCodeApplied.
       // Slot numbers follow tag order, not field order.
       super(bindingComponent, roots[0], 0
             , (ImageView) bindings[3], (ImageView) bindings[0], (TextView) bindings[1], (PatStateButton) bindings[2], (TextView) bindings[4]
             );
         // Each tag is cleared after mapping, so no view keeps a binding marker.
-        this.leftIcon.setTag(null);
-        this.rightIcon.setTag(null);
-        this.titleText.setTag(null);
-        this.actionButton.setTag(null);
-        this.subtitleText.setTag(null);
+        this.codeIcon.setTag(null);
+        this.arrowEnd.setTag(null);
+        this.codeTipsContent.setTag(null);
+        this.tvApplyTips.setTag(null);
+        this.tvCodeApplied.setTag(null);
         // roots[0] goes to the parent, but every root is tagged, so each one leads back to this
         // binding.
         setRootTag(roots);

@@ -62,7 +62,7 @@ public class OrderItemBinding2 extends BaseOrderItemBinding {
             this.dirtyFlags = 0L;
         }
 
-        executeBindingsOn(this.orderReturnNotice);
+        executeBindingsOn(this.refundProgress);
     }
 
     public boolean hasPendingBindings() {
@@ -74,7 +74,7 @@ public class OrderItemBinding2 extends BaseOrderItemBinding {
             }
         }
 
-        if (this.orderReturnNotice.hasPendingBindings()) {
+        if (this.refundProgress.hasPendingBindings()) {
             return true;
         } else {
             return false;
@@ -87,7 +87,7 @@ public class OrderItemBinding2 extends BaseOrderItemBinding {
         }
 
         // The include is invalidated as well, so a full rebind refreshes both.
-        this.orderReturnNotice.invalidateAll();
+        this.refundProgress.invalidateAll();
         this.requestRebind();
     }
 
@@ -105,7 +105,7 @@ public class OrderItemBinding2 extends BaseOrderItemBinding {
     public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         // The include gets the same owner, so both observe with the same lifecycle.
-        this.orderReturnNotice.setLifecycleOwner(lifecycleOwner);
+        this.refundProgress.setLifecycleOwner(lifecycleOwner);
     }
 
     public boolean setVariable(int variableId, @Nullable Object variable) {
@@ -117,7 +117,7 @@ public class OrderItemBinding2 extends BaseOrderItemBinding {
         // the include in slot 1 is cast to CouponItemBinding.
         super(bindingComponent, root, 1, (PatRoundConstraintLayout)bindings[16], (TextView)bindings[18], (TextView)bindings[17], (ImageView)bindings[8], (TextView)bindings[13], (Barrier)bindings[19], (Barrier)bindings[14], (Barrier)bindings[15], (View)bindings[20], (Space)bindings[11], (CouponItemBinding)bindings[1], (View)bindings[4], (LinearLayout)bindings[12], (InterceptLinearlayout)bindings[6], (LinearLayout)bindings[9], (TextView)bindings[5], (TextView)bindings[3], (TextView)bindings[10], (TextView)bindings[2], (RecyclerView)bindings[7]);
         // Links the include to this binding as its container.
-        this.setContainedBinding(this.orderReturnNotice);
+        this.setContainedBinding(this.refundProgress);
         this.rootLayout = (ConstraintLayout)bindings[0];
         this.rootLayout.setTag((Object)null);
         this.setRootTag(root);

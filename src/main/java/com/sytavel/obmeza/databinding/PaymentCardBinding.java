@@ -126,7 +126,7 @@ public class PaymentCardBinding extends BankSelectionBinding  {
     public void setBankSelected(@Nullable Boolean BankSelected) {
         // The view is not touched here. The bit is set under the lock and requestRebind schedules
         // executeBindings, so several setter calls before the next pass collapse into one rebind.
-        this.mBankSelected = BankSelected;
+        this.bankSelected = BankSelected;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -136,7 +136,7 @@ public class PaymentCardBinding extends BankSelectionBinding  {
 
     @Override
     public void setCardSelected(@Nullable Boolean CardSelected) {
-        this.mCardSelected = CardSelected;
+        this.cardSelected = CardSelected;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -156,8 +156,8 @@ public class PaymentCardBinding extends BankSelectionBinding  {
         }
         // Both variables are read from their fields. A change to either one re-evaluates the whole
         // expression with the other's current value.
-        java.lang.Boolean bankSelected = mBankSelected;
-        java.lang.Boolean cardSelected = mCardSelected;
+        java.lang.Boolean bankSelected = this.bankSelected;
+        java.lang.Boolean cardSelected = this.cardSelected;
         boolean androidxDatabindingViewDataBindingSafeUnboxBankSelected = false;
         boolean androidxDatabindingViewDataBindingSafeUnboxCardSelected = false;
         android.graphics.drawable.Drawable bankIconAndroidAppAppCompatResourcesGetDrawableIcon = null;

@@ -181,4 +181,9 @@ public class PaymentMethodItemBinding extends BankCardBinding {
             ImageViewBindingAdapter.setImageDrawable(this.imageLeft, imageDrawable);
         }
     }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

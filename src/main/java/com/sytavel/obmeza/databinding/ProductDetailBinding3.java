@@ -154,10 +154,10 @@ public abstract class ProductDetailBinding3 extends ViewDataBinding {
    * views through their own fields.
    */
   @NonNull
-  public final ProductDetailSectionBinding sectionLayout;
+  public final BannerBinding5 sectionLayout;
 
   @NonNull
-  public final ProductDetailInfoBinding infoLayout;
+  public final IconTextArrowBinding infoLayout;
 
   @NonNull
   public final ProductMaterial materialView;
@@ -228,8 +228,8 @@ public abstract class ProductDetailBinding3 extends ViewDataBinding {
       TextView textView7, TextView textView8, ProductColorView colorView, ProductGroupView groupView,
       ProductSizeView sizeView, TextView textView9, LinearLayout linearLayout4,
       ConstraintLayout constraintLayout2, ConstraintLayout constraintLayout3, PatStateButton stateButton3,
-      ConstraintLayout constraintLayout4, CustomBanner banner, ProductDetailSectionBinding sectionLayout,
-      ProductDetailInfoBinding infoLayout, ProductMaterial materialView, ProductNameNewStyle productNameView,
+      ConstraintLayout constraintLayout4, CustomBanner banner, BannerBinding5 sectionLayout,
+      IconTextArrowBinding infoLayout, ProductMaterial materialView, ProductNameNewStyle productNameView,
       LinearLayout linearLayout5, ProductDetailPromotion promotionView, TextView textView10,
       RecyclerView recyclerView1, LinearLayout linearLayout6, RecyclerView recyclerView2, View view6,
       PatProportionImageView proportionImageView, RatingBar ratingBar, ProductDetailPlanView planView,

@@ -27,7 +27,7 @@ import com.sytavel.obmeza.bean.ProductDetailResponse;
 import java.util.ArrayList;
 
 /**
- * Binds a Review_info and a lunaStyle flag to the reviews block. Dirty bits are 1 for a reviewBar
+ * Binds a Review_info and a lunaStyle flag to the reviews block. Dirty bits are 1 for a reviewSummary
  * change, 2 for lunaStyle, 4 for reviewInfo and 8 for a full rebind. The masks 0xa (8|2) and 0xc
  * (8|4) select the style pass and the data pass.
  */
@@ -70,7 +70,7 @@ public class ProductReviewsBinding extends ProductDetailBaseBinding {
     }
 
     private ProductReviewsBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // The 1 is the number of observed local fields. Field 0 is reviewBar, which is registered
+        // The 1 is the number of observed local fields. Field 0 is reviewSummary, which is registered
         // below and handled in onFieldChange.
         super(bindingComponent, root, 1
                 , (ConstraintLayout) bindings[17]
@@ -104,9 +104,9 @@ public class ProductReviewsBinding extends ProductDetailBaseBinding {
         this.progressOne.setTag(null);
         this.progressTwo.setTag(null);
         this.progressThree.setTag(null);
-        setContainedBinding(this.reviewBar);
+        setContainedBinding(this.reviewSummary);
         this.headerText.setTag(null);
-        this.containerView.setTag(null);
+        this.reviewEntry.setTag(null);
         this.captionText.setTag(null);
         this.thirdSizeText.setTag(null);
         this.thirdPercentText.setTag(null);
@@ -124,23 +124,23 @@ public class ProductReviewsBinding extends ProductDetailBaseBinding {
     public boolean hasPendingBindings() {
         synchronized (this) {
             // The binding is pending if either flag word is non-zero here or if the included
-            // reviewBar still has work.
+            // reviewSummary still has work.
             if (mDirtyFlags != 0 || mDirtyFlags_1 != 0) {
                 return true;
             }
         }
-        return reviewBar.hasPendingBindings();
+        return reviewSummary.hasPendingBindings();
     }
 
     @Override
     public void invalidateAll() {
         synchronized (this) {
-            // Bit 8 is covered by both masks. reviewBar is invalidated separately because it keeps
+            // Bit 8 is covered by both masks. reviewSummary is invalidated separately because it keeps
             // its own flags.
             mDirtyFlags = 8;
             mDirtyFlags_1 = 0;
         }
-        reviewBar.invalidateAll();
+        reviewSummary.invalidateAll();
         requestRebind();
     }
 
@@ -186,7 +186,7 @@ public class ProductReviewsBinding extends ProductDetailBaseBinding {
     public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         // Forwarded so that the included binding follows the same lifecycle as this one.
-        reviewBar.setLifecycleOwner(lifecycleOwner);
+        reviewSummary.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -200,7 +200,7 @@ public class ProductReviewsBinding extends ProductDetailBaseBinding {
 
     private boolean onReviewBarChange(ProductReviewBinding binding, int fieldId) {
         // Only fieldId 0 sets bit 1. Bit 1 is in neither mask, so it marks the binding pending
-        // without re-running either pass here; reviewBar rebinds through executeBindingsOn.
+        // without re-running either pass here; reviewSummary rebinds through executeBindingsOn.
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 1L;
@@ -256,7 +256,7 @@ public class ProductReviewsBinding extends ProductDetailBaseBinding {
             progressThreeDrawable = luna ? AppCompatResources.getDrawable(this.progressThree.getContext(), R.drawable.product_detail_rating_progress_luna) : AppCompatResources.getDrawable(this.progressThree.getContext(), R.drawable.product_detail_rating_progress_new_style);
             progressTwoDrawable = luna ? AppCompatResources.getDrawable(this.progressTwo.getContext(), R.drawable.product_detail_rating_progress_luna) : AppCompatResources.getDrawable(this.progressTwo.getContext(), R.drawable.product_detail_rating_progress_new_style);
             arrowDrawable = luna ? AppCompatResources.getDrawable(this.arrowIcon.getContext(), R.drawable.right_arrow_luna_22) : AppCompatResources.getDrawable(this.arrowIcon.getContext(), R.drawable.right_arrow_2_22);
-            containerColor = luna ? getColorFromResource(this.containerView, R.color.pat_luna_black) : getColorFromResource(this.containerView, R.color.pat_black_3);
+            containerColor = luna ? getColorFromResource(this.reviewEntry, R.color.pat_luna_black) : getColorFromResource(this.reviewEntry, R.color.pat_black_3);
             reviewsTextColor = luna ? getColorFromResource(this.mboundView2, R.color.white) : getColorFromResource(this.mboundView2, R.color.pat_black_1);
             firstSizeTextColor = luna ? getColorFromResource(this.firstSizeText, R.color.pat_black_2_) : getColorFromResource(this.firstSizeText, R.color.pat_black_2);
             secondPercentTextColor = luna ? getColorFromResource(this.secondPercentText, R.color.pat_black_2_) : getColorFromResource(this.secondPercentText, R.color.pat_black_2);
@@ -332,9 +332,9 @@ public class ProductReviewsBinding extends ProductDetailBaseBinding {
             this.progressOne.setProgressDrawable(progressOneDrawable);
             this.progressTwo.setProgressDrawable(progressTwoDrawable);
             this.progressThree.setProgressDrawable(progressThreeDrawable);
-            this.reviewBar.setLunaStyle(lunaStyle);
+            this.reviewSummary.setShowRating(lunaStyle);
             this.headerText.setTextColor(headerTextColor);
-            ViewBindingAdapter.setBackground(this.containerView, Converters.convertColorToDrawable(containerColor));
+            ViewBindingAdapter.setBackground(this.reviewEntry, Converters.convertColorToDrawable(containerColor));
             this.captionText.setTextColor(captionTextColor);
             this.thirdSizeText.setTextColor(thirdSizeTextColor);
             this.thirdPercentText.setTextColor(thirdPercentTextColor);
@@ -349,8 +349,8 @@ public class ProductReviewsBinding extends ProductDetailBaseBinding {
             this.progressOne.setProgress(thirdProgress);
             this.progressTwo.setProgress(firstProgress);
             this.progressThree.setProgress(secondProgress);
-            // reviewBar receives the same reviewInfo here and the same lunaStyle above.
-            this.reviewBar.setReviewInfo(reviewInfo);
+            // reviewSummary receives the same reviewInfo here and the same lunaStyle above.
+            this.reviewSummary.setReviewInfo(reviewInfo);
             TextViewBindingAdapter.setText(this.thirdSizeText, thirdSizeString);
             TextViewBindingAdapter.setText(this.thirdPercentText, thirdPercentString);
             TextViewBindingAdapter.setText(this.starLevelText, starLevelString);
@@ -359,8 +359,8 @@ public class ProductReviewsBinding extends ProductDetailBaseBinding {
             TextViewBindingAdapter.setText(this.secondSizeText, secondSizeString);
             TextViewBindingAdapter.setText(this.secondPercentText, secondPercentString);
         }
-        // Runs after this binding has pushed its variables to reviewBar, so the included layout
+        // Runs after this binding has pushed its variables to reviewSummary, so the included layout
         // applies the new values in the same pass.
-        executeBindingsOn(this.reviewBar);
+        executeBindingsOn(this.reviewSummary);
     }
 }

@@ -56,22 +56,22 @@ public class PromoPointsBinding extends OrderSummaryBinding {
         super(bindingComponent, root, 3
                 , bindings[1] != null ? PromoItemBinding.bind((View) bindings[1]) : null /*code*/
                 , (Space) bindings[10] /*extraSpace*/
-                , (SwitchItemBinding3) bindings[5] /*secondPromoChild*/
+                , (SwitchItemBinding3) bindings[5] /*mDetailRow*/
                 , bindings[2] != null ? PromoItemBinding.bind((View) bindings[2]) : null /*points*/
                 , (TextView) bindings[8] /*title*/
                 , (ConstraintLayout) bindings[7] /*titleContainer*/
                 , (TextView) bindings[9] /*totalSaving*/
-                , (SwitchItemBinding3) bindings[4] /*firstPromoChild*/
-                , (SwitchItemBinding3) bindings[6] /*thirdPromoChild*/
+                , (SwitchItemBinding3) bindings[4] /*mPriceRow*/
+                , (SwitchItemBinding3) bindings[6] /*mActionRow*/
                 , bindings[3] != null ? PromoItemBinding.bind((View) bindings[3]) : null /*wallet*/
         );
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         // Links each included binding to this one, so their rebind requests go through this
         // binding.
-        setContainedBinding(secondPromoChild);
-        setContainedBinding(firstPromoChild);
-        setContainedBinding(thirdPromoChild);
+        setContainedBinding(mDetailRow);
+        setContainedBinding(mPriceRow);
+        setContainedBinding(mActionRow);
         setRootTag(root);
         invalidateAll();
     }
@@ -83,9 +83,9 @@ public class PromoPointsBinding extends OrderSummaryBinding {
             // set alone here.
             dirtyFlags = 0x8;
         }
-        firstPromoChild.invalidateAll();
-        secondPromoChild.invalidateAll();
-        thirdPromoChild.invalidateAll();
+        mPriceRow.invalidateAll();
+        mDetailRow.invalidateAll();
+        mActionRow.invalidateAll();
         requestRebind();
     }
 
@@ -98,13 +98,13 @@ public class PromoPointsBinding extends OrderSummaryBinding {
         }
         // A child can have pending work while this binding's own flags are clear, so each child is
         // checked too.
-        if (firstPromoChild.hasPendingBindings()) {
+        if (mPriceRow.hasPendingBindings()) {
             return true;
         }
-        if (secondPromoChild.hasPendingBindings()) {
+        if (mDetailRow.hasPendingBindings()) {
             return true;
         }
-        if (thirdPromoChild.hasPendingBindings()) {
+        if (mActionRow.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -119,9 +119,9 @@ public class PromoPointsBinding extends OrderSummaryBinding {
     public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         // Forwarded so the included bindings observe with the same lifecycle owner.
-        firstPromoChild.setLifecycleOwner(lifecycleOwner);
-        secondPromoChild.setLifecycleOwner(lifecycleOwner);
-        thirdPromoChild.setLifecycleOwner(lifecycleOwner);
+        mPriceRow.setLifecycleOwner(lifecycleOwner);
+        mDetailRow.setLifecycleOwner(lifecycleOwner);
+        mActionRow.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -185,8 +185,8 @@ public class PromoPointsBinding extends OrderSummaryBinding {
         }
         // Flags are cleared before the children run, so a change that arrives during the pass sets
         // its bit again for the next pass.
-        executeBindingsOn(firstPromoChild);
-        executeBindingsOn(secondPromoChild);
-        executeBindingsOn(thirdPromoChild);
+        executeBindingsOn(mPriceRow);
+        executeBindingsOn(mDetailRow);
+        executeBindingsOn(mActionRow);
     }
 }

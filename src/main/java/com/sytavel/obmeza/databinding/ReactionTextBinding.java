@@ -15,7 +15,7 @@ import com.sytavel.obmeza.R;
 import com.sytavel.obmeza.ui.productdetail.widget.ReactionTextView;
 
 /**
- * Binding spread over several roots. The variable is stored in mExpanded, but executeBindings
+ * Binding spread over several roots. The variable is stored in expanded, but executeBindings
  * writes nothing to the views.
  */
 public class ReactionTextBinding extends ReactionBinding {
@@ -42,7 +42,7 @@ public class ReactionTextBinding extends ReactionBinding {
      * The value is stored as given, so null stays null.
      */
     public void setSelected(@Nullable Boolean Selected) {
-        this.mExpanded = Selected;
+        this.expanded = Selected;
     }
 
     protected void executeBindings() {

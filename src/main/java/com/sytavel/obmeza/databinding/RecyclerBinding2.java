@@ -30,7 +30,7 @@ public class RecyclerBinding2 extends RecyclerBinding {
         super(bindingComponent, roots, 0
                 , (androidx.recyclerview.widget.RecyclerView) bindings[0]
         );
-        this.mboundView0.setTag(null);
+        this.recyclerView.setTag(null);
         setRootTag(roots);
         invalidateAll();
     }

@@ -89,7 +89,7 @@ public class RedBackgroundBinding extends FilterToggleBinding {
     public void setChecked(@Nullable java.lang.Boolean Checked) {
         // The field is written before the dirty bit is set, so a rebind triggered by the flag
         // reads the new value.
-        this.checked = Checked;
+        this.mChecked = Checked;
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
@@ -114,7 +114,7 @@ public class RedBackgroundBinding extends FilterToggleBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        java.lang.Boolean Checked = this.checked;
+        java.lang.Boolean Checked = this.mChecked;
         android.graphics.drawable.Drawable containerAndroidDrawableSpRedNewStyleAndroidDrawableSpRedNewStyleLuna = null;
         boolean androidxDatabindingViewDataBindingSafeUnboxChecked = false;
 

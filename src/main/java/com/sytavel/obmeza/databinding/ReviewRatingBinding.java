@@ -44,7 +44,7 @@ public class ReviewRatingBinding extends ProductReviewBinding {
                 , (android.widget.RatingBar) bindings[2]
                 , (android.widget.TextView) bindings[1]
         );
-        this.mboundView0.setTag(null);
+        this.containerLayout.setTag(null);
         this.reviewContent.setTag(null);
         setRootTag(roots);
         invalidateAll();
@@ -80,7 +80,7 @@ public class ReviewRatingBinding extends ProductReviewBinding {
 
     @Override
     public void setReviewInfo(@Nullable ProductDetailResponse.Review_info ReviewInfo) {
-        this.mReviewInfo = ReviewInfo;
+        this.reviewInfo = ReviewInfo;
         synchronized(this) {
             // Dirty bits: 0x1 is reviewInfo, 0x2 is showRating and 0x4 is a full refresh from
             // invalidateAll.
@@ -91,7 +91,7 @@ public class ReviewRatingBinding extends ProductReviewBinding {
     }
     @Override
     public void setShowRating(@Nullable Boolean ShowRating) {
-        this.mShowRating = ShowRating;
+        this.showRating = ShowRating;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -123,10 +123,10 @@ public class ReviewRatingBinding extends ProductReviewBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        ProductDetailResponse.Review_info reviewInfo = mReviewInfo;
+        ProductDetailResponse.Review_info reviewInfo = this.reviewInfo;
         java.lang.String reviewInfoStarLevelJavaLangObjectNull = null;
         int colorColorAdded = 0;
-        java.lang.Boolean showRatingJavaLangObjectNull = mShowRating;
+        java.lang.Boolean showRatingJavaLangObjectNull = this.showRating;
 
         // Runs on a reviewInfo change or a full refresh. A null review shows "0.0".
         if ((dirtyFlags & 0x5L) != 0) {

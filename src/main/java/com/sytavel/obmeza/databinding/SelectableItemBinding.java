@@ -49,7 +49,7 @@ public class SelectableItemBinding extends ToggleBinding {
         this.mboundView1 = (android.view.View) bindings[1];
         this.mboundView1.setTag(null);
         this.title.setTag(null);
-        this.subTitle.setTag(null);
+        this.subtitleText.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -156,7 +156,7 @@ public class SelectableItemBinding extends ToggleBinding {
         if ((dirtyFlags & 0x5L) != 0) {
             mboundView1Color = ViewDataBinding.getColorFromResource(this.mboundView1,
                     selectedFirstValue ? R.color.pat_luna_white_2 : R.color.pat_black_3);
-            subTitleColor = ViewDataBinding.getColorFromResource(this.subTitle,
+            subTitleColor = ViewDataBinding.getColorFromResource(this.subtitleText,
                     selectedFirstValue ? R.color.pat_luna_green : R.color.color_757575);
             titleColor = selectedFirstValue ? ViewDataBinding.getColorFromResource(this.title, R.color.pat_luna_white)
                     : ViewDataBinding.getColorFromResource(this.title, R.color.pat_black_1);
@@ -186,7 +186,7 @@ public class SelectableItemBinding extends ToggleBinding {
             if (anyDirty != 0) {
                 dirtyFlags |= selectedSecondValue ? 0x40L : 0x20L;
             }
-            subTitleDrawable = AppCompatResources.getDrawable(this.subTitle.getContext(),
+            subTitleDrawable = AppCompatResources.getDrawable(this.subtitleText.getContext(),
                     selectedSecondValue ? R.drawable.empty_placeholder : R.drawable.oval_green);
         } else {
             subTitleDrawable = null;
@@ -199,10 +199,10 @@ public class SelectableItemBinding extends ToggleBinding {
                 // The colour int is wrapped in a drawable because setBackground takes a Drawable.
                 ViewBindingAdapter.setBackground(this.mboundView1, Converters.convertColorToDrawable(mboundView1Color));
                 this.title.setTextColor(titleColor);
-                this.subTitle.setTextColor(subTitleColor);
+                this.subtitleText.setTextColor(subTitleColor);
         }
         if ((dirtyFlags & 0x7L) != 0) {
-                TextViewBindingAdapter.setDrawableStart(this.subTitle, subTitleDrawable);
+                TextViewBindingAdapter.setDrawableStart(this.subtitleText, subTitleDrawable);
         }
     }
 

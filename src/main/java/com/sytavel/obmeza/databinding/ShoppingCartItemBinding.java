@@ -114,15 +114,15 @@ public class ShoppingCartItemBinding extends ShoppingcartIncludeCartSkuContentBi
                 , (android.widget.TextView) bindings[6]
         );
         // Tags on bound views are cleared once mapBindings has used them to find the views.
-        this.invalidSelectButton.setTag(null);
-        this.invalidActionButton.setTag(null);
-        this.selectButton.setTag(null);
+        this.btnDelete.setTag(null);
+        this.btnInvalidOperate.setTag(null);
+        this.btnRemove.setTag(null);
         this.priceTagText.setTag(null);
-        this.invalidReasonText.setTag(null);
+        this.invalidReason.setTag(null);
         this.tagInfoLayout.setTag(null);
         this.mLimitLabel = (android.widget.TextView) bindings[16];
         this.mLimitLabel.setTag(null);
-        this.rootLayout.setTag(null);
+        this.openProduct.setTag(null);
         this.skuHintLayout.setTag(null);
         this.skuHintIcon.setTag(null);
         this.skuHintText.setTag(null);
@@ -131,11 +131,11 @@ public class ShoppingCartItemBinding extends ShoppingcartIncludeCartSkuContentBi
         this.tagNameText.setTag(null);
         this.imageBottomHintText.setTag(null);
         this.tagPrefixText.setTag(null);
-        this.storePriceText.setTag(null);
-        this.optionTextView.setTag(null);
+        this.tvMsrp.setTag(null);
+        this.tvOptions.setTag(null);
         this.priceText.setTag(null);
-        this.productNameText.setTag(null);
-        this.titleText.setTag(null);
+        this.tvProductName.setTag(null);
+        this.tvQuantity.setTag(null);
         this.titleTagText.setTag(null);
         this.secondaryTagText.setTag(null);
         // Attaches this binding to the root view so it can be looked up from that view.
@@ -284,9 +284,9 @@ public class ShoppingCartItemBinding extends ShoppingcartIncludeCartSkuContentBi
             skuImageBtmHintHintText = skuImageBtmHint != null ? skuImageBtmHint.getHint_text() : null;
             stockShortfallVisibility = stockShortfallEmpty ? android.view.View.GONE : android.view.View.VISIBLE;
             invalidReasonVisibility = invalidReasonEmpty ? android.view.View.GONE : android.view.View.VISIBLE;
-            // The invalid type picks the controls: 1 swaps selectButton for invalidSelectButton, 2
+            // The invalid type picks the controls: 1 swaps btnRemove for btnDelete, 2
             // shows the limit label, 0 shows the price. Any other value, for example 3, leaves
-            // selectButton and the invalid action button visible and hides the price, limit label
+            // btnRemove and the invalid action button visible and hides the price, limit label
             // and invalid select button.
             boolean skuInvalidTypeOne = skuInvalidTypeValue == 1;
             boolean skuInvalidTypeTwo = skuInvalidTypeValue == 2;
@@ -312,10 +312,10 @@ public class ShoppingCartItemBinding extends ShoppingcartIncludeCartSkuContentBi
             invalidSelectVisibility = skuInvalidTypeOne ? android.view.View.VISIBLE : android.view.View.GONE;
             limitLabelVisibility = skuInvalidTypeTwo ? android.view.View.VISIBLE : android.view.View.GONE;
             priceVisibility = skuInvalidTypeZero ? android.view.View.VISIBLE : android.view.View.GONE;
-            // The drawable is resolved from optionTextView's context. Non-zero types get null,
+            // The drawable is resolved from tvOptions's context. Non-zero types get null,
             // which clears any foreground set earlier.
             optionForeground = skuInvalidTypeZero
-                    ? AppCompatResources.getDrawable(optionTextView.getContext(),
+                    ? AppCompatResources.getDrawable(tvOptions.getContext(),
                     R.drawable.shoppingcart_shape_option_label4_foreground) : null;
             invalidButtonVisibility = skuInvalidTypeZero ? android.view.View.GONE : android.view.View.VISIBLE;
         } else {
@@ -642,11 +642,11 @@ public class ShoppingCartItemBinding extends ShoppingcartIncludeCartSkuContentBi
         // Views are written only for groups whose bits are set, so a change to one tag leaves the
         // sku views untouched.
         if (skuBindDirty != 0L) {
-            invalidSelectButton.setVisibility(invalidSelectVisibility);
-            invalidActionButton.setVisibility(invalidButtonVisibility);
-            selectButton.setVisibility(selectVisibility);
-            TextViewBindingAdapter.setText(invalidReasonText, skuInvalidReason);
-            invalidReasonText.setVisibility(invalidReasonVisibility);
+            btnDelete.setVisibility(invalidSelectVisibility);
+            btnInvalidOperate.setVisibility(invalidButtonVisibility);
+            btnRemove.setVisibility(selectVisibility);
+            TextViewBindingAdapter.setText(invalidReason, skuInvalidReason);
+            invalidReason.setVisibility(invalidReasonVisibility);
             mLimitLabel.setVisibility(limitLabelVisibility);
             skuHintLayout.setVisibility(skuHintLayoutVisibility);
             skuHintIcon.setVisibility(skuHintVisibility);
@@ -655,17 +655,17 @@ public class ShoppingCartItemBinding extends ShoppingcartIncludeCartSkuContentBi
             TextViewBindingAdapter.setText(stockShortfallText, skuStockShortfallText);
             stockShortfallText.setVisibility(stockShortfallVisibility);
             TextViewBindingAdapter.setText(imageBottomHintText, skuImageBtmHintHintText);
-            TextViewBindingAdapter.setText(storePriceText, skuStorePriceFormatted);
-            storePriceText.setVisibility(storePriceVisibility);
-            TextViewBindingAdapter.setText(optionTextView, skuOptionText);
-            optionTextView.setVisibility(optionTextVisibility);
+            TextViewBindingAdapter.setText(tvMsrp, skuStorePriceFormatted);
+            tvMsrp.setVisibility(storePriceVisibility);
+            TextViewBindingAdapter.setText(tvOptions, skuOptionText);
+            tvOptions.setVisibility(optionTextVisibility);
             TextViewBindingAdapter.setText(priceText, skuPriceFormatted);
             priceText.setVisibility(priceVisibility);
-            TextViewBindingAdapter.setText(productNameText, product_name);
+            TextViewBindingAdapter.setText(tvProductName, product_name);
             // View.setForeground is available on all views only from API level 23. On older
             // devices the option foreground is not applied.
             if (androidx.databinding.ViewDataBinding.getBuildSdkInt() >= 23) {
-                optionTextView.setForeground(optionForeground);
+                tvOptions.setForeground(optionForeground);
             }
         }
         if ((dirtyFlags & 0x90L) != 0) {
@@ -683,7 +683,7 @@ public class ShoppingCartItemBinding extends ShoppingcartIncludeCartSkuContentBi
         }
         // 0x81 means the title bit 0x1 or a full rebind. The title is set as given.
         if ((dirtyFlags & 0x81L) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, title);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvQuantity, title);
         }
         if ((dirtyFlags & 0x88L) != 0) {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleTagText, titleTagFormatted);

@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
  * Binds a layout with two top-level roots and no id-only views, hence the null id map. The icon
  * and title are themselves the roots.
  */
-public class SimpleIconTextBinding extends IconTitleBinding3 {
+public class SimpleIconTextBinding extends CategorySearchHistoryWord4Binding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;

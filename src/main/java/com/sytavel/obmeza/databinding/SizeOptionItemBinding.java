@@ -12,7 +12,7 @@ import com.sytavel.obmeza.R;
  * Binds the size option item layout. It declares no variables, so a bind pass has nothing to set
  * and only clears the dirty flag.
  */
-public class SizeOptionItemBinding extends SizeOptionItemBindingBase  {
+public class SizeOptionItemBinding extends ProductdetailWidgetProductDetailSizeBinding  {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;

@@ -14,7 +14,7 @@ import com.sytavel.obmeza.R;
  * Binds a PatRoundConstraintLayout root with text1 at slot 1 and arrow at slot 2. No expressions
  * are bound.
  */
-public class TextArrowBinding extends ImageTextBinding {
+public class TextArrowBinding extends ImageTextBinding5 {
   @Nullable
   private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 

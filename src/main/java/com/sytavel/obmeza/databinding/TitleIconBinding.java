@@ -7,19 +7,20 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
 
+/**
+ * Holds a title TextView and an ImageView, both final and set once in the constructor.
+ */
 public abstract class TitleIconBinding extends ViewDataBinding {
     @NonNull
-    public final TextView titleText;
+    public final TextView title;
 
     @NonNull
-    public final ImageView iconView;
+    public final ImageView icon;
 
-    /**
-     * Abstract holder for a title and an icon. Both references are final and non-null.
-     */
-    protected TitleIconBinding(Object _bindingComponent, View _root, int _localFieldCount, TextView titleText, ImageView iconView) {
+    protected TitleIconBinding(Object _bindingComponent, View _root, int _localFieldCount,
+        TextView title, ImageView icon) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.titleText = titleText;
-        this.iconView = iconView;
+        this.title = title;
+        this.icon = icon;
     }
 }

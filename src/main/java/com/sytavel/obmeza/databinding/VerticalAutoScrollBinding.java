@@ -40,10 +40,10 @@ public class VerticalAutoScrollBinding extends ScrollingNoticeBinding {
                 , (android.widget.ImageView) bindings[2]
                 , (VerticalAutoScroll) bindings[3]
         );
-        this.mboundDivider1.setTag(null);
-        this.mboundView1.setTag(null);
-        this.mboundView2.setTag(null);
-        this.mboundView3.setTag(null);
+        this.dividerView.setTag(null);
+        this.closeButton.setTag(null);
+        this.iconView.setTag(null);
+        this.autoScrollView.setTag(null);
         setRootTag(roots);
         invalidateAll();
     }

@@ -52,10 +52,10 @@ public class VoucherInputBinding extends ExpressCouponBinding {
                 , (com.sytavel.obmeza.ui.shoppingcart.widget.voucher.VoucherContainer) bindings[3]
                 , (android.widget.TextView) bindings[7]
         );
-        this.voucherLayout.setTag(null);
-        this.promoCodeLayout.setTag(null);
+        this.bottomLayout.setTag(null);
+        this.topLayout.setTag(null);
         this.promoCodeContainer.setTag(null);
-        this.rootLayout.setTag(null);
+        this.loadingLayout.setTag(null);
         this.voucherContainer.setTag(null);
         setRootTag(root0);
         invalidateAll();

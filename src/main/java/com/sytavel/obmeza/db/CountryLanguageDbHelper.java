@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.sytavel.obmeza.bean.response.CountryEntryValue;
 import com.sytavel.obmeza.utils.LogUtil;
-import com.sytavel.obmeza.utils.StringChecks;
+import com.sytavel.obmeza.utils.StringUtils;
 import com.sytavel.obmeza.utils.LanguageUtils;
 
 import java.io.File;
@@ -81,7 +81,7 @@ public class CountryLanguageDbHelper {
         Cursor cursor = database.rawQuery(sql,selectionArgs);
         while (cursor.moveToNext()) {
             String columnName = cursor.getColumnName(0);
-            if(!StringChecks.isEmpty(columnName)){
+            if(!StringUtils.isEmpty(columnName)){
                 exist =true;
             }
         }
@@ -372,7 +372,7 @@ public class CountryLanguageDbHelper {
             LogUtil.handle(TAG,"获取国家list翻译事务开启");
             querying = true;
             database.beginTransaction();
-            if (StringChecks.isEmpty(languageCode)) {
+            if (StringUtils.isEmpty(languageCode)) {
                 languageCode = LanguageUtils.getLanguageTag();
             }
             String sql = getCountryQuery();
@@ -422,12 +422,12 @@ public class CountryLanguageDbHelper {
             LogUtil.handle(TAG,"获取地区翻译list事务开启");
             database.beginTransaction();
             querying = true;
-            if(StringChecks.isEmpty(countryName)||StringChecks.isEmpty(stateName)){
+            if(StringUtils.isEmpty(countryName)||StringUtils.isEmpty(stateName)){
                 // Returning here still runs the finally block. The transaction ends without being
                 // marked successful and querying is reset, which only discards a read.
                 return districtNames;
             }
-            if (StringChecks.isEmpty(languageCode)) {
+            if (StringUtils.isEmpty(languageCode)) {
                 languageCode = LanguageUtils.getLanguageTag();
             }
             String sql = getDistrictQuery();
@@ -473,7 +473,7 @@ public class CountryLanguageDbHelper {
             LogUtil.handle(TAG,"获取州翻译list事务开启");
             database.beginTransaction();
             querying = true;
-            if (StringChecks.isEmpty(languageCode)) {
+            if (StringUtils.isEmpty(languageCode)) {
                 languageCode = LanguageUtils.getLanguageTag();
             }
             String sql = getStateQuery();
@@ -520,12 +520,12 @@ public class CountryLanguageDbHelper {
             LogUtil.handle(TAG,"获取suburb翻译list事务开启");
             database.beginTransaction();
             querying = true;
-            if(StringChecks.isEmpty(countryName)||StringChecks.isEmpty(stateName)||StringChecks.isEmpty(districtName)){
+            if(StringUtils.isEmpty(countryName)||StringUtils.isEmpty(stateName)||StringUtils.isEmpty(districtName)){
                 // Same as getDistrictNames: this early return rolls back an empty read transaction
                 // and clears querying in the finally block.
                 return suburbNames;
             }
-            if (StringChecks.isEmpty(languageCode)) {
+            if (StringUtils.isEmpty(languageCode)) {
                 languageCode = LanguageUtils.getLanguageTag();
             }
             String sql = getSuburbQuery();
@@ -570,10 +570,10 @@ public class CountryLanguageDbHelper {
         Cursor cursor = null;
         try{
             // An empty name gives "" here, while the other single lookups hand their input back.
-            if (StringChecks.isEmpty(countryName)) {
+            if (StringUtils.isEmpty(countryName)) {
                 return "";
             }
-            if (StringChecks.isEmpty(languageCode)) {
+            if (StringUtils.isEmpty(languageCode)) {
                 languageCode = LanguageUtils.getLanguageTag();
             }
             String translatedName = "";
@@ -588,7 +588,7 @@ public class CountryLanguageDbHelper {
             }
             // Falls back to the given name when no row matches, the language column is missing or
             // the translation is empty.
-            if (StringChecks.isEmpty(translatedName)) {
+            if (StringUtils.isEmpty(translatedName)) {
                 return countryName;
             }
             return translatedName;
@@ -611,11 +611,11 @@ public class CountryLanguageDbHelper {
         Cursor cursor = null;
         try{
 
-            if(StringChecks.isEmpty(countryName)||StringChecks.isEmpty(stateName)||StringChecks.isEmpty(districtName)){
+            if(StringUtils.isEmpty(countryName)||StringUtils.isEmpty(stateName)||StringUtils.isEmpty(districtName)){
                 return districtName;
             }
             String name = "";
-            if (StringChecks.isEmpty(languageCode)) {
+            if (StringUtils.isEmpty(languageCode)) {
                 languageCode = LanguageUtils.getLanguageTag();
             }
             String countryNameSql =getDistrictByNameQuery();
@@ -629,7 +629,7 @@ public class CountryLanguageDbHelper {
             }
             // Falls back to the given district name when there is no row, no such language column
             // or an empty translation.
-            if (StringChecks.isEmpty(name)) {
+            if (StringUtils.isEmpty(name)) {
                 return districtName;
             }
             return name;
@@ -649,11 +649,11 @@ public class CountryLanguageDbHelper {
         }
         Cursor cursor = null;
         try{
-            if(StringChecks.isEmpty(countryName)||StringChecks.isEmpty(stateName)){
+            if(StringUtils.isEmpty(countryName)||StringUtils.isEmpty(stateName)){
                 return stateName;
             }
             String name = "";
-            if (StringChecks.isEmpty(languageCode)) {
+            if (StringUtils.isEmpty(languageCode)) {
                 languageCode = LanguageUtils.getLanguageTag();
             }
             String stateSql = getStateByNameQuery();
@@ -667,7 +667,7 @@ public class CountryLanguageDbHelper {
             }
             // Falls back to the given state name under the same conditions as the other single
             // lookups.
-            if (StringChecks.isEmpty(name)) {
+            if (StringUtils.isEmpty(name)) {
                 return stateName;
             }
             return name;
@@ -687,11 +687,11 @@ public class CountryLanguageDbHelper {
         }
         Cursor cursor = null;
         try{
-            if(StringChecks.isEmpty(countryName)||StringChecks.isEmpty(stateName)||StringChecks.isEmpty(districtName)||StringChecks.isEmpty(suburbName)){
+            if(StringUtils.isEmpty(countryName)||StringUtils.isEmpty(stateName)||StringUtils.isEmpty(districtName)||StringUtils.isEmpty(suburbName)){
                 return suburbName;
             }
             String name = "";
-            if (StringChecks.isEmpty(languageCode)) {
+            if (StringUtils.isEmpty(languageCode)) {
                 languageCode = LanguageUtils.getLanguageTag();
             }
             String suburbNameSql = getSuburbByNameQuery();
@@ -704,7 +704,7 @@ public class CountryLanguageDbHelper {
             }
             // Falls back to the given suburb name under the same conditions as the other single
             // lookups.
-            if (StringChecks.isEmpty(name)) {
+            if (StringUtils.isEmpty(name)) {
                 return suburbName;
             }
             return name;
@@ -752,7 +752,7 @@ public class CountryLanguageDbHelper {
                 CountryEntryValue entryValue = countries.get(countryName);
                 // Unlike replaceCountries, a bad entry is only skipped, and the rest of the batch
                 // still commits.
-                if(StringChecks.isEmpty(countryName)||entryValue == null||entryValue.languages == null){
+                if(StringUtils.isEmpty(countryName)||entryValue == null||entryValue.languages == null){
                     continue;
                 }
                 String[] selectionArgs = {countryName};
@@ -808,7 +808,7 @@ public class CountryLanguageDbHelper {
             database.beginTransaction();
             for (String countryName : countries.keySet()) {
                 CountryEntryValue entryValue = countries.get(countryName);
-                if(StringChecks.isEmpty(countryName)||entryValue == null){
+                if(StringUtils.isEmpty(countryName)||entryValue == null){
                     // an invalid entry ends the transaction without marking it successful
                     return;
                 }
@@ -848,7 +848,7 @@ public class CountryLanguageDbHelper {
         Cursor cursor = null;
         try {
             int update_version =1;
-            if(StringChecks.isEmpty(countryName)){
+            if(StringUtils.isEmpty(countryName)){
                 return update_version;
             }
             String sql = getCountryByNameQuery();

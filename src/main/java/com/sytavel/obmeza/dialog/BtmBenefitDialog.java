@@ -166,14 +166,14 @@ public class BtmBenefitDialog extends Dialog {
         BenefitAdapter.ItemClickListener<NewMembershipBean.Benefit> clickListener = this::onBenefitClick;
         recyclerView.setAdapter(new BenefitAdapter(benefits, clickListener, null));
         recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
-        recyclerView.addOnScrollListener(new RVOnPageChangeListener(snapHelper, new RVOnPageChangeListener.PageCallback() {
+        recyclerView.addOnScrollListener(new RVOnPageChangeListener(snapHelper, new RVOnPageChangeListener.PageChangeCallback() {
             @Override
-            public void onScrolled(RecyclerView let, int dx, int dy) {
+            public void onPageScrolled(RecyclerView let, int dx, int dy) {
 
             }
 
             @Override
-            public void onScrollStateChanged(RecyclerView let, int newState) {
+            public void onPageStateChanged(RecyclerView let, int newState) {
                 // Reports only when scrolling settles, not on every frame of a fling.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     BtmBenefitDialog.this.reportVisibleBenefits(let, BtmBenefitDialog.this.benefits);

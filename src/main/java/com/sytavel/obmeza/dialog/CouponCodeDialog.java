@@ -88,7 +88,7 @@ public class CouponCodeDialog extends Dialog implements View.OnClickListener {
         int vid = v.getId();
         if (vid == R.id.btn_ok) {
             if (activity != null) {
-                TrackDispatcher.o(new TrackClickBean(activity,
+                TrackDispatcher.trackClick(new TrackClickBean(activity,
                         "cart_abcart_code_ok",
                         " cart_code-pop-button-001",
                         " cart_code-pop-button-001",

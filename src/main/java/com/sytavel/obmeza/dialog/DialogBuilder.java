@@ -62,6 +62,13 @@ public class DialogBuilder {
         return title;
     }
 
+    /**
+     * The click tracking name is the title.
+     */
+    public String getClickTrackName() {
+        return title;
+    }
+
     public String getFooter(){
         return footer;
     }

@@ -15,7 +15,7 @@ import callback.ViewClickListener;
 import com.sytavel.obmeza.R;
 import com.sytavel.obmeza.base.BaseDialogFragment;
 
-import aspect.JoinPoint;
+import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 import vp.aspectjlibrary.aspect.AntiShakeOnClickAspect;
@@ -92,7 +92,7 @@ public class FacebookShareChooseDialog extends BaseDialogFragment {
             JoinPoint joinPoint = Factory.makeJP(onClickJoinPoint, this, this, view);
             AntiShakeOnClickAspect aspect = AntiShakeOnClickAspect.aspectOf();
             Object[] args = {this, view, joinPoint};
-            aspect.beforeJoinPoint(new FacebookShareChooseDialogClickClosure(args).linkClosureAndJoinPoint(69648));
+            aspect.beforeJoinPoint(new ShareChooseDialogClosure(args).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             // Rethrows whatever the closure threw without wrapping it, checked exceptions
             // included.

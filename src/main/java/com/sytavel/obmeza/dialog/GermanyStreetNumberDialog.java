@@ -25,7 +25,7 @@ import app.track.EventTracker;
 import java.util.HashMap;
 import java.util.Map;
 
-import action.ActionCallback;
+import callback.ActionCallback;
 
 import org.json.JSONArray;
 import org.json.JSONException;

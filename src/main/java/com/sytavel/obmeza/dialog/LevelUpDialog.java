@@ -23,7 +23,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.sytavel.obmeza.R;
-import com.sytavel.obmeza.utils.SettingsStore;
+import com.sytavel.obmeza.utils.PrefStore;
 import com.sytavel.obmeza.utils.UiUtils;
 
 public class LevelUpDialog extends Dialog {
@@ -60,11 +60,11 @@ public class LevelUpDialog extends Dialog {
      * lower. E.g. stored 3: level 2 is written, level 4 is skipped.
      */
     public static void recordShownLevel(Context context, int currentShownLevel) {
-        int lastLevel = SettingsStore.getMmkv().getInt("LAST_POPUP_DIALOG_LEVEL", -1);
+        int lastLevel = PrefStore.getMmkv().getInt("LAST_POPUP_DIALOG_LEVEL", -1);
         if (lastLevel != -1 && currentShownLevel >= lastLevel) {
             return;
         }
-        SharedPreferences.Editor editor = SettingsStore.getMmkv().edit();
+        SharedPreferences.Editor editor = PrefStore.getMmkv().edit();
         editor.putInt("LAST_POPUP_DIALOG_LEVEL", currentShownLevel);
         editor.apply();
     }

@@ -83,9 +83,9 @@ public class LifecycleDialog extends Dialog {
             // Reports to the server that the popup was shown. The response and any error are
             // ignored. The request is bound to the activity lifecycle.
             ApiServices.getSettingService().postLifecycleShow(1)
-                    .i(activity.bindToLifecycle())
-                    .i(ApiServices.ioTransformer())
-                    .a(new BaseObserver<List<NothingBean>>(getContext())
+                    .compose(activity.bindToLifecycle())
+                    .compose(ApiServices.ioTransformer())
+                    .subscribe(new BaseObserver<List<NothingBean>>(getContext())
                             {
                                 @Override
                                 public void onResponse(List<NothingBean> response) {

@@ -15,7 +15,7 @@ import com.sytavel.obmeza.R
 import com.sytavel.obmeza.core.ObmezaApplication
 import com.sytavel.obmeza.databinding.DialogMbwayPhoneBinding
 import com.sytavel.obmeza.ui.checkout.CheckoutActivity3
-import com.sytavel.obmeza.utils.SettingsStore
+import com.sytavel.obmeza.utils.PrefStore
 
 /**
  * Call the setters before show(). initView reads dialCode, savedPhone and defaultPhone once, in
@@ -83,7 +83,7 @@ class MbwayPhoneDialog(mContext: Context) : Dialog(mContext, R.style.promptDlg) 
         dismiss()
         // Stored per user, e.g. user id 123 gives the key "123MBWAY_PHONE".
         val key = String.format("%s%s", ObmezaApplication.getUserId(), "MBWAY_PHONE")
-        SettingsStore.saveString(key, phone)
+        PrefStore.saveString(key, phone)
         (context as? CheckoutActivity3)?.apply {
             this.mbwayPhone = phone
             submitOrder()

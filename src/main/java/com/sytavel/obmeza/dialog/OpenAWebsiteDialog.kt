@@ -10,7 +10,7 @@ import androidx.fragment.app.DialogFragment
 import com.sytavel.obmeza.R
 import com.sytavel.obmeza.databinding.InputDialogBinding2
 import com.sytavel.obmeza.ui.webview.WebViewLauncher
-import com.sytavel.obmeza.utils.ToastUtil
+import com.sytavel.obmeza.utils.ToastUtils
 
 /**
  * Dialog that takes a URL typed by the user and opens it in the in-app web view.
@@ -48,7 +48,7 @@ class OpenAWebsiteDialog : DialogFragment() {
         // Blank or whitespace-only input shows an error toast and stops; otherwise the untrimmed
         // text is passed on as the URL.
         if (TextUtils.isEmpty(url?.trim())) {
-            ToastUtil.showErrorToast(dialog.context, "请输入 url")
+            ToastUtils.showErrorToast(dialog.context, "请输入 url")
             return
         }
         WebViewLauncher(dialog.requireActivity())

@@ -8,7 +8,7 @@ import com.selvenor.base.BaseFrg
 import com.sytavel.obmeza.R
 import com.sytavel.obmeza.databinding.InputDialogBinding2
 import com.sytavel.obmeza.ui.webview.WebViewLauncher
-import com.sytavel.obmeza.utils.ToastUtil
+import com.sytavel.obmeza.utils.ToastUtils
 
 /**
  * Same URL entry as OpenAWebsiteDialog, hosted as a page fragment on the same layout.
@@ -35,7 +35,7 @@ class OpenAWebsiteFrg : BaseFrg() {
         val url = binding?.inputField?.text?.toString()
         // Blank or whitespace-only input only shows a toast; any other text is launched untrimmed.
         if (TextUtils.isEmpty(url?.trim())) {
-            ToastUtil.showErrorToast(frg.context, "请输入 url")
+            ToastUtils.showErrorToast(frg.context, "请输入 url")
             return
         }
         WebViewLauncher(frg.requireActivity())

@@ -19,7 +19,7 @@ import com.sytavel.obmeza.utils.collectdata.bean.TrackClickBean
 import com.obmeza.lib_imageloader.ImageLoaderManager
 import org.json.JSONObject
 import imagerequest.ImageRequest
-import imageoptions.ImageDefaults
+import imageconfig.ImageDefaults
 
 /**
  * Binds one order item in the review list and sends the review button to either the existing

@@ -39,7 +39,7 @@ import com.sytavel.obmeza.utils.BadTokenExceptionLogger;
 import com.sytavel.obmeza.utils.ClipboardUtil;
 import com.sytavel.obmeza.utils.DateUtils2;
 import com.sytavel.obmeza.utils.DeepLinkUtils;
-import com.sytavel.obmeza.utils.SettingsStore;
+import com.sytavel.obmeza.utils.PrefStore;
 import com.sytavel.obmeza.utils.StringUtil;
 import com.sytavel.obmeza.utils.UiUtils;
 import com.sytavel.obmeza.utils.Util;
@@ -116,7 +116,7 @@ public final class PopupDialogs {
             customViewDialog.setCanceledOnTouchOutside(false);
 
             // The show time is recorded when the views are bound, whether or not the user answers.
-            SettingsStore.markPrivacyPolicyShowTime();
+            PrefStore.markPrivacyPolicyShowTime();
 
             TextView textView = customViewDialog.findTextView(R.id.text1);
             SpannableString spannableString = new SpannableString(globalBottomPopupBean.content);
@@ -149,10 +149,10 @@ public final class PopupDialogs {
                 // Local consent flags change only when the request succeeds; on failure the stored
                 // choice stays as it was, while tracking, the callback and the dismiss still run.
                 ApiServices.getSettingService().acceptPolicy("all", 1)
-                        .i(context.bindToLifecycle())
-                        .i(ApiServices.ioTransformer())
-                        .S(o -> {
-                                    SettingsStore.setPrivacyPolicyAccept(true);
+                        .compose(context.bindToLifecycle())
+                        .compose(ApiServices.ioTransformer())
+                        .subscribe(o -> {
+                                    PrefStore.setPrivacyPolicyAccept(true);
                                     AppLocalConfig.getInstance().setGoogleCollectionEnable(true);
                                     AppLocalConfig.getInstance().setToGoogleAnalytics(customViewDialog.getContext(), true);
                                     AppLocalConfig.getInstance().startAppsflyerAnalytics(context, true);
@@ -179,10 +179,10 @@ public final class PopupDialogs {
             customViewDialog.findView(R.id.tv_reject).setOnClickListener(v -> {
 
                 ApiServices.getSettingService().acceptPolicy("all", 0)
-                        .i(context.bindToLifecycle())
-                        .i(ApiServices.ioTransformer())
-                        .S(o -> {
-                                    SettingsStore.setPrivacyPolicyAccept(false);
+                        .compose(context.bindToLifecycle())
+                        .compose(ApiServices.ioTransformer())
+                        .subscribe(o -> {
+                                    PrefStore.setPrivacyPolicyAccept(false);
                                     AppLocalConfig.getInstance().setGoogleCollectionEnable(false);
                                     AppLocalConfig.getInstance().setToGoogleAnalytics(customViewDialog.getContext(), false);
                                     AppLocalConfig.getInstance().startAppsflyerAnalytics(context, false);
@@ -270,9 +270,9 @@ public final class PopupDialogs {
                 customViewDialog.setTextAt(R.id.tv_code, couponMap.get("coupon"));
 
                 // close btn
-                RxView.a(customViewDialog.findView(R.id.btn1))
-                        .i(baseAct.bindToLifecycle())
-                        .R(o -> {
+                RxView.clicks(customViewDialog.findView(R.id.btn1))
+                        .compose(baseAct.bindToLifecycle())
+                        .subscribe(o -> {
                             customViewDialog.dismiss();
                         });
 
@@ -377,9 +377,9 @@ public final class PopupDialogs {
             customViewDialog.findTextView(android.R.id.button1).setText(inviteData.dialog_button_title);
             // The listener passed to showDialog is null, so this handler is the only click
             // handling for the button.
-            RxView.a(customViewDialog.findView(android.R.id.button1))
-                    .i(baseAct.bindToLifecycle())
-                    .R(o -> {
+            RxView.clicks(customViewDialog.findView(android.R.id.button1))
+                    .compose(baseAct.bindToLifecycle())
+                    .subscribe(o -> {
                         customViewDialog.dismiss();
                         // A guest is sent to login with no result listener registered; the click
                         // is tracked either way.
@@ -431,7 +431,7 @@ public final class PopupDialogs {
         if (enable) return false;
 
         // at most three popups within one week
-        Set<String> times = SettingsStore.getPushEnablePopupTime();
+        Set<String> times = PrefStore.getPushEnablePopupTime();
         // Timestamps are sorted as strings, which matches numeric order only while every entry has
         // the same number of digits.
         TreeSet<String> sortSets = new TreeSet<>(times);
@@ -460,14 +460,14 @@ public final class PopupDialogs {
                 // The slot is counted here, before the activity check below, so a showing refused
                 // there still uses one of the three.
                 sortSets.add(String.valueOf(current));
-                SettingsStore.setPushEnablePopupTime(sortSets);
+                PrefStore.setPushEnablePopupTime(sortSets);
             } catch (NumberFormatException e) {
                 // reset the stored times
-                SettingsStore.setPushEnablePopupTime(null);
+                PrefStore.setPushEnablePopupTime(null);
             }
         } else {
             sortSets.add(String.valueOf(System.currentTimeMillis()));
-            SettingsStore.setPushEnablePopupTime(sortSets);
+            PrefStore.setPushEnablePopupTime(sortSets);
         }
 
         // The PointPushDialog path is shown at once rather than queued, and it never reads
@@ -529,10 +529,10 @@ public final class PopupDialogs {
                     bean.findView(R.id.btn_action2).setTag(popupInfo.actions.get(1).action);
 
                     // The action string comes from the view tag set above.
-                    RxView.a(bean.findView(R.id.btn_action1))
-                            .a0(500, TimeUnit.MILLISECONDS)
-                            .i(baseAct.bindToLifecycle())
-                            .R(o -> {
+                    RxView.clicks(bean.findView(R.id.btn_action1))
+                            .throttleFirst(500, TimeUnit.MILLISECONDS)
+                            .compose(baseAct.bindToLifecycle())
+                            .subscribe(o -> {
                                 boolean hasAction = false;
                                 Object tag = bean.findView(R.id.btn_action1).getTag();
                                 if (tag instanceof String) {
@@ -555,10 +555,10 @@ public final class PopupDialogs {
                                 bean.dismiss();
                             });
 
-                    RxView.a(bean.findView(R.id.btn_action2))
-                            .a0(500, TimeUnit.MILLISECONDS)
-                            .i(baseAct.bindToLifecycle())
-                            .R(o -> {
+                    RxView.clicks(bean.findView(R.id.btn_action2))
+                            .throttleFirst(500, TimeUnit.MILLISECONDS)
+                            .compose(baseAct.bindToLifecycle())
+                            .subscribe(o -> {
                                 boolean hasActioned = false;
                                 Object tag2 = bean.findView(R.id.btn_action2).getTag();
                                 if (tag2 instanceof String) {
@@ -622,7 +622,7 @@ public final class PopupDialogs {
      * getRateApp holds the earliest time, in ms, at which the prompt may appear again.
      */
     public static void showRateAppDialog(BaseAct baseAct, String buttonTxt, String exposureLabel) {
-        long rateApp = SettingsStore.getRateApp();
+        long rateApp = PrefStore.getRateApp();
         if (rateApp < System.currentTimeMillis() && baseAct != null) {
             if (baseAct.isUnavailable() || BadTokenExceptionLogger.hasBadTokenException()) {
                 return;
@@ -633,8 +633,8 @@ public final class PopupDialogs {
                     .setPositiveText(exposureLabel);
             new PopupDialogs().showDialog(baseAct, builder, customViewDialog -> {
                 // Binding pushes the next prompt a week out, whether or not the user rates.
-                SettingsStore.setRateApp(System.currentTimeMillis() + ONE_WEEK_MILLIS);
-                SettingsStore.setOpenAppTime("");
+                PrefStore.setRateApp(System.currentTimeMillis() + ONE_WEEK_MILLIS);
+                PrefStore.setOpenAppTime("");
                 return R.id.btn_rate_app;
             }, new AbstractLoginResultListener() {
                 @Override
@@ -647,7 +647,7 @@ public final class PopupDialogs {
                     Util.rateApp(baseAct);
                     // Long.MAX_VALUE is never below the current time, so the prompt never returns
                     // after the user rates.
-                    SettingsStore.setRateApp(Long.MAX_VALUE);
+                    PrefStore.setRateApp(Long.MAX_VALUE);
                     Dialog dialog = getDialog();
                     dialog.dismiss();
                 }
@@ -745,9 +745,9 @@ public final class PopupDialogs {
                 // Clicks on the returned button are not tied to the activity lifecycle, unlike the
                 // other button handlers in this class.
                 if (btnId > 0) {
-                    RxView.a(dialog.findView(btnId))
-                            .a0(500, TimeUnit.MILLISECONDS)
-                            .R(o -> {
+                    RxView.clicks(dialog.findView(btnId))
+                            .throttleFirst(500, TimeUnit.MILLISECONDS)
+                            .subscribe(o -> {
                                 // The click name falls back to "dialog".
                                 String title = builder.getClickTrackName();
                                 String track;

@@ -60,7 +60,7 @@ public class PushPermissionDialog extends Dialog implements View.OnClickListener
         Map<String, Object> map = new HashMap<>();
         map.put(popup.dialog_track, 0L);
         JSONObject json = TrackParamUtil.buildTrackJson(map, "6");
-        TrackDispatcher.p(new TrackExposureBean(activity.getTrackPage(), activity.getTrackSource(), json));
+        TrackDispatcher.trackExposure(new TrackExposureBean(activity.getTrackPage(), activity.getTrackSource(), json));
     }
 
     /**
@@ -144,7 +144,7 @@ public class PushPermissionDialog extends Dialog implements View.OnClickListener
                 new AntiShakeClosure(getContext(), getContext().getString(R.string.notify_me)).show();
                 break;
             case R.id.btn_notify:
-                TrackDispatcher.o(new TrackClickBean(activity.getTrackPage(), activity.getTrackSource(), popup.button_info.get(0).mark, new JSONObject()));
+                TrackDispatcher.trackClick(new TrackClickBean(activity.getTrackPage(), activity.getTrackSource(), popup.button_info.get(0).mark, new JSONObject()));
                 // With no listener, the user first confirms in an alert before the settings screen
                 // opens.
                 if (listener != null) {
@@ -153,14 +153,14 @@ public class PushPermissionDialog extends Dialog implements View.OnClickListener
                     String cancelText = activity.getString(R.string.not_now);
                     String okText = activity.getString(R.string.action_settings);
                     String message = activity.getString(R.string.notification_setting_message);
-                    TwoButtonAlertDialog.showAlert(cancelText, okText, activity, message,
+                    TwoButtonAlertDialog.show(cancelText, okText, activity, message,
                             null, null, v -> onNotificationSettingClick(v));
                 }
                 break;
             case R.id.btn_no:
             case R.id.close:
                 // Close and decline report the same mark, from button_info index 1.
-                TrackDispatcher.o(new TrackClickBean(activity.getTrackPage(), activity.getTrackSource(), popup.button_info.get(1).mark, new JSONObject()));
+                TrackDispatcher.trackClick(new TrackClickBean(activity.getTrackPage(), activity.getTrackSource(), popup.button_info.get(1).mark, new JSONObject()));
                 // The sign-in screen finishes first, and then the listener or dismiss still runs.
                 if (activity instanceof NewSignAct || activity instanceof EmailAndPhoneActivity) {
                     activity.finish();

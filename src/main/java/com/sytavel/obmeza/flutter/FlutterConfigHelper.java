@@ -11,7 +11,7 @@ import com.sytavel.obmeza.config.FlutterConfigInfo;
 import com.sytavel.obmeza.core.ObmezaApplication;
 import com.sytavel.obmeza.utils.LanguageUtils;
 import com.sytavel.obmeza.utils.PrefStore;
-import com.sytavel.obmeza.utils.RegionSettings;
+import com.sytavel.obmeza.utils.DeviceInfo;
 import com.sytavel.obmeza.utils.Util;
 import com.selvenor.gson.GsonUtils;
 
@@ -63,17 +63,17 @@ public class FlutterConfigHelper {
      * falls back to siteInfo.country, then to "".
      */
     public static List<String> getLocaleInfo() {
-        String country = RegionSettings.getInstance().siteCountry;
+        String country = DeviceInfo.getInstance().siteCountry;
         if (TextUtils.isEmpty(country)) {
-            if (RegionSettings.getInstance().siteInfo != null) {
-                country = RegionSettings.getInstance().siteInfo.country;
+            if (DeviceInfo.getInstance().siteInfo != null) {
+                country = DeviceInfo.getInstance().siteInfo.country;
             } else {
                 country = "";
             }
         }
         List<String> tmpList = new ArrayList<>();
         tmpList.add(country);
-        tmpList.add(RegionSettings.getInstance().siteAbbreviation);
+        tmpList.add(DeviceInfo.getInstance().siteAbbreviation);
         tmpList.add(LanguageUtils.getLanguageCode());
         return tmpList;
     }
@@ -91,7 +91,7 @@ public class FlutterConfigHelper {
         if (countryList.size() > 0) {
             int indexCountry = 0;
             for (int i = 0; i < countryList.size(); i++) {
-                if (countryList.get(i).name.equalsIgnoreCase(RegionSettings.getInstance().siteCountry)) {
+                if (countryList.get(i).name.equalsIgnoreCase(DeviceInfo.getInstance().siteCountry)) {
                     indexCountry = i;
                     break;
                 }
@@ -121,17 +121,17 @@ public class FlutterConfigHelper {
 
             jsonObject.put("app_version", Util.getAppVersionName());
             jsonObject.put("app_version_code", Util.getAppVersionCode() + "");
-            jsonObject.put("build_version", RegionSettings.getInstance().platformId);
-            jsonObject.put("device_country_code", RegionSettings.getInstance().countryCode);
-            jsonObject.put("device_country_name", RegionSettings.getInstance().getDisplayCountry());
+            jsonObject.put("build_version", DeviceInfo.getInstance().platformId);
+            jsonObject.put("device_country_code", DeviceInfo.getInstance().countryCode);
+            jsonObject.put("device_country_name", DeviceInfo.getInstance().getDisplayCountry());
 
             jsonObject.put("android_api", Build.VERSION.SDK_INT + "");
-            jsonObject.put("screen_size", RegionSettings.getInstance().screenSize);
-            jsonObject.put("timezone", RegionSettings.getInstance().timeZoneName);
-            jsonObject.put("timezone_name", RegionSettings.getInstance().timeZoneId);
-            jsonObject.put("device_id", RegionSettings.getInstance().deviceId);
+            jsonObject.put("screen_size", DeviceInfo.getInstance().screenSize);
+            jsonObject.put("timezone", DeviceInfo.getInstance().timeZoneName);
+            jsonObject.put("timezone_name", DeviceInfo.getInstance().timeZoneId);
+            jsonObject.put("device_id", DeviceInfo.getInstance().deviceId);
 
-            String country = RegionSettings.getInstance().siteCountry;
+            String country = DeviceInfo.getInstance().siteCountry;
             // Country name is sent only when it is non-empty and has no special characters.
             if (!TextUtils.isEmpty(country) && !Util.hasSpecialChars(country)) {
                 jsonObject.put("app_country_name", country);
@@ -194,7 +194,7 @@ public class FlutterConfigHelper {
     private static boolean isCountryInList() {
         if (countryList != null && countryList.size() > 0) {
             for (ConfigBean.CountryInfo countryInfo : countryList) {
-                if (countryInfo.name.equalsIgnoreCase(RegionSettings.getInstance().siteCountry)) {
+                if (countryInfo.name.equalsIgnoreCase(DeviceInfo.getInstance().siteCountry)) {
                     return true;
                 }
             }

@@ -77,7 +77,7 @@ public class FlutterFavoriteToggler {
         // Each id is sent as a one-element bracketed list, e.g. product_id 123 becomes "[123]".
         ApiServices.getProductService().productAddFave2("[" + pojo.product_id + "]",
                         "[" + pojo.event_id + "]", "[" + pojo.sku_id + "]", "[" + pojo.price + "]",
-                        "", String.valueOf(newFaveStatus)).i(ApiServices.mainThreadTransformer())
-                .i(((LifecycleProvider) activity).bindToLifecycle()).R(it -> onFavoriteToggled(pojo, newFaveStatus, activity, tid, it));
+                        "", String.valueOf(newFaveStatus)).compose(ApiServices.mainThreadTransformer())
+                .compose(((LifecycleProvider) activity).bindToLifecycle()).subscribe(it -> onFavoriteToggled(pojo, newFaveStatus, activity, tid, it));
     }
 }

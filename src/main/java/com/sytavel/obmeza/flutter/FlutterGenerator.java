@@ -28,10 +28,10 @@ import com.sytavel.obmeza.ui.productdetail.addbagpopup.AddToBagHelper;
 import com.sytavel.obmeza.utils.CustomShareUtil;
 import com.sytavel.obmeza.utils.DeepLinkUtils;
 import com.sytavel.obmeza.utils.EventCode;
-import com.sytavel.obmeza.utils.RegionSettings;
+import com.sytavel.obmeza.utils.DeviceInfo;
 import com.sytavel.obmeza.utils.SearchHistoryUtils;
 import com.sytavel.obmeza.utils.ShareHelper;
-import com.sytavel.obmeza.utils.ToastUtil;
+import com.sytavel.obmeza.utils.ToastUtils;
 import com.sytavel.obmeza.utils.TokenCallback;
 import com.sytavel.obmeza.utils.CaptchaVerifier;
 import com.sytavel.obmeza.utils.PrefStore;
@@ -41,12 +41,12 @@ import com.sytavel.obmeza.utils.collectdata.bean.TrackExposureBean;
 import com.sytavel.obmeza.utils.collectdata.bean.TrackPageBean;
 import com.sytavel.obmeza.utils.collectdata.utils.EventParams;
 
-import aspect.JoinPoint;
+import org.aspectj.lang.JoinPoint;
 import app.track.TrackDispatcher;
 import config.api.ApiEndpoints;
 import tracking2.TrackingKeys;
 
-import ui.CartHost;
+import page.CartHost;
 
 import event.AccountChangedEvent;
 import event.BooleanFlag;
@@ -270,8 +270,8 @@ public class FlutterGenerator {
                                     cartSubscription.dispose();
                                 }
                                 cartSubscription = RxBus.getInstance().toObservable(FlagSet.class)
-                                        .H(AndroidSchedulers.mainThread())
-                                        .S(flags -> replyCartRecord(result, flags), e -> {
+                                        .observeOn(AndroidSchedulers.mainThread())
+                                        .subscribe(flags -> replyCartRecord(result, flags), e -> {
                                             // ignore
                                         });
                             }
@@ -298,7 +298,7 @@ public class FlutterGenerator {
                                     if (map.containsKey("action")) {
                                         link = map.get("action").toString();
                                     }
-                                    ToastUtil.showActionToast(TopActUtil.getTopActivity(), msg, link, (type == 1));
+                                    ToastUtils.showActionToast(TopActUtil.getTopActivity(), msg, link, (type == 1));
                                 }
                             }
                         } catch (Exception e) {
@@ -515,8 +515,8 @@ public class FlutterGenerator {
                             permissionSubscription.dispose();
                         }
                         permissionSubscription = RxBus.getInstance().toObservable(BooleanFlag.class)
-                                .H(AndroidSchedulers.mainThread())
-                                .S(flag -> replyPermissionState(result, flag),
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(flag -> replyPermissionState(result, flag),
                                         e -> ignorePermissionError(e));
                         break;
                     case "request_done": // 通知从 flutter 返回了
@@ -629,7 +629,7 @@ public class FlutterGenerator {
 
     private static boolean isCountryMatch(CountryBean e) {
         return e != null && e.country != null &&
-                e.country.equalsIgnoreCase(RegionSettings.getInstance().siteCountry);
+                e.country.equalsIgnoreCase(DeviceInfo.getInstance().siteCountry);
     }
 
     private static void replyCartRecord(MethodChannel.Result result, FlagSet flags) throws Exception {

@@ -2,7 +2,7 @@ package com.sytavel.obmeza.flutter;
 
 import android.content.Context;
 
-import aspect.JoinPoint;
+import org.aspectj.lang.JoinPoint;
 
 /**
  * Around-advice closure that replays shareWithTracking.

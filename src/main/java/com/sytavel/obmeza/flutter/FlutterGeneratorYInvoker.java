@@ -1,6 +1,6 @@
 package com.sytavel.obmeza.flutter;
 
-import aspect.JoinPoint;
+import org.aspectj.lang.JoinPoint;
 
 /**
  * Around-advice closure that replays showProductPopup.

@@ -11,7 +11,7 @@ import config.api.ApiEndpoints;
 import com.sytavel.obmeza.core.ObmezaApplication;
 import com.sytavel.obmeza.utils.LanguageUtils;
 import com.sytavel.obmeza.utils.PrefStore;
-import com.sytavel.obmeza.utils.RegionSettings;
+import com.sytavel.obmeza.utils.DeviceInfo;
 import com.sytavel.obmeza.utils.Util;
 
 import io.flutter.plugin.common.MethodCall;
@@ -38,27 +38,27 @@ public class FlutterRequestHelper {
     private static void putCommonParams(String url, HashMap<String, Object> headers, HashMap<String, Object> formHashMap) {
         headers.put("appversion", Util.getAppVersionName());
         headers.put("appversioncode", "" + Util.getAppVersionCode());
-        headers.put("buildversion", RegionSettings.getInstance().platformId);
-        headers.put("device-country-code", RegionSettings.getInstance().countryCode);
+        headers.put("buildversion", DeviceInfo.getInstance().platformId);
+        headers.put("device-country-code", DeviceInfo.getInstance().countryCode);
         headers.put("currency", ObmezaApplication.getCurrencyCode2());
-        headers.put("device-country-name", RegionSettings.getInstance().getDisplayCountry());
+        headers.put("device-country-name", DeviceInfo.getInstance().getDisplayCountry());
         headers.put("language", LanguageUtils.getLocaleTag());
         headers.put("platform", "android");
         headers.put("android-api", "" + Build.VERSION.SDK_INT);
-        headers.put("screensize", RegionSettings.getInstance().screenSize);
-        headers.put("timezone", RegionSettings.getInstance().timeZoneName);
-        headers.put("timezonename", RegionSettings.getInstance().timeZoneId);
+        headers.put("screensize", DeviceInfo.getInstance().screenSize);
+        headers.put("timezone", DeviceInfo.getInstance().timeZoneName);
+        headers.put("timezonename", DeviceInfo.getInstance().timeZoneId);
         headers.put("sign", Util.md5(ApiEndpoints.getSecretOne() + new JSONObject(formHashMap)));
         headers.put("sign1", Util.md5(ApiEndpoints.getServerUrl() + new JSONObject(formHashMap)));
-        String deviceId = RegionSettings.getInstance().deviceId;
+        String deviceId = DeviceInfo.getInstance().deviceId;
         // Skips a device id that is empty or starts with a NUL character.
         if (!TextUtils.isEmpty(deviceId) && deviceId.charAt(0) != ((char) 0)) {
             headers.put("deviceid", deviceId);
         }
-        if (!TextUtils.isEmpty(RegionSettings.getInstance().siteAbbreviation)) {
-            headers.put("site-abb", RegionSettings.getInstance().siteAbbreviation);
+        if (!TextUtils.isEmpty(DeviceInfo.getInstance().siteAbbreviation)) {
+            headers.put("site-abb", DeviceInfo.getInstance().siteAbbreviation);
         }
-        String country = RegionSettings.getInstance().siteCountry;
+        String country = DeviceInfo.getInstance().siteCountry;
         if (!TextUtils.isEmpty(country) && !Util.hasSpecialChars(country)) {
             headers.put("app-country-name", country);
         }

@@ -15,7 +15,7 @@ import com.facebook.react.uimanager.annotations.ReactProp;
 import com.sytavel.obmeza.utils.StringUtils2;
 
 import base.lib.app.core.image.ImageLoader;
-import base.lib.app.core.image.ImageRequest;
+import imagerequest.ImageRequest;
 import base.lib.app.core.util.DensityUtils;
 
 /** JS 传入图片地址, 由Native加载 */

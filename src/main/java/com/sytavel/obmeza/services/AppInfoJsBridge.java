@@ -8,7 +8,7 @@ import com.sytavel.obmeza.config.AppLocalConfig;
 import com.sytavel.obmeza.core.PageTrackingCallbacks;
 import com.sytavel.obmeza.core.ObmezaApplication;
 import com.sytavel.obmeza.utils.PrefStore;
-import com.sytavel.obmeza.utils.RegionSettings;
+import com.sytavel.obmeza.utils.DeviceInfo;
 import com.sytavel.obmeza.utils.LanguageUtils;
 import com.sytavel.obmeza.utils.Util;
 
@@ -25,7 +25,7 @@ public class AppInfoJsBridge {
 
     @JavascriptInterface
     public static String APP_BUILDVERSION() {
-        return RegionSettings.getInstance().platformId + "";
+        return DeviceInfo.getInstance().platformId + "";
     }
     @JavascriptInterface
     public static String APP_CURRENCY_INFO() {
@@ -49,12 +49,12 @@ public class AppInfoJsBridge {
 
     @JavascriptInterface
     public static String COUNTRY() {
-        return RegionSettings.getInstance().countryCode;
+        return DeviceInfo.getInstance().countryCode;
     }
 
     @JavascriptInterface
     public static String DEVICE_ID() {
-        return RegionSettings.getInstance().deviceId;
+        return DeviceInfo.getInstance().deviceId;
     }
 
     @JavascriptInterface
@@ -141,13 +141,13 @@ public class AppInfoJsBridge {
 
     @JavascriptInterface
     public static String SETTING_COUNTRY() {
-        String str = RegionSettings.getInstance().siteCountry;
+        String str = DeviceInfo.getInstance().siteCountry;
         return str == null ? "" : str;
     }
 
     @JavascriptInterface
     public static String SITE_ABB() {
-        String str = RegionSettings.getInstance().siteAbbreviation;
+        String str = DeviceInfo.getInstance().siteAbbreviation;
         return str == null ? "" : str;
     }
 
@@ -163,12 +163,12 @@ public class AppInfoJsBridge {
 
     @JavascriptInterface
     public static String TIMEZONE() {
-        return RegionSettings.getInstance().timeZoneName;
+        return DeviceInfo.getInstance().timeZoneName;
     }
 
     @JavascriptInterface
     public static String TIMEZONE_NAME() {
-        return RegionSettings.getInstance().timeZoneId;
+        return DeviceInfo.getInstance().timeZoneId;
     }
 
     @JavascriptInterface

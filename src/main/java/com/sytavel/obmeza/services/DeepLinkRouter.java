@@ -10,7 +10,7 @@ import com.sytavel.obmeza.core.ObmezaApplication;
 import com.sytavel.obmeza.core.business.GlobalDialogMgr;
 import com.sytavel.obmeza.ui.HomeActivity;
 import com.sytavel.obmeza.ui.login.GuideActivity;
-import com.sytavel.obmeza.utils.ClickActionHelper;
+import com.sytavel.obmeza.utils.DeepLinkUtils;
 import com.sytavel.obmeza.utils.PrefStore;
 
 import java.util.HashMap;
@@ -25,7 +25,7 @@ public class DeepLinkRouter {
 
     // 268468224 = FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK
     // 268566528 = FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_REORDER_TO_FRONT
-    public static void navigateTo(String str, ClickActionHelper.DeepLinkData deepLinkData, boolean z) {
+    public static void navigateTo(String str, DeepLinkUtils.DeepLinkData deepLinkData, boolean z) {
         if (str.startsWith("http")) {
             openBranchLink(str, z);
         } else if (!PrefStore.isShowGuided()) {
@@ -39,12 +39,12 @@ public class DeepLinkRouter {
             } else {
                 new ActivityIntentBuilder(ObmezaApplication.getInstance()).setFlags(268566528).start();
             }
-            ClickActionHelper.handleActionWithParams(ObmezaApplication.getInstance(), str, "obmeza://home", "");
+            DeepLinkUtils.handleActionWithParams(ObmezaApplication.getInstance(), str, "obmeza://home", "");
             GlobalDialogMgr.getInstance().handleDeepLinkParams(deepLinkData);
         }
     }
 
-    public static void navigateFromTop(String str, ClickActionHelper.DeepLinkData deepLinkData, boolean z) {
+    public static void navigateFromTop(String str, DeepLinkUtils.DeepLinkData deepLinkData, boolean z) {
         if (str.startsWith("http")) {
             openBranchLink(str, z);
         } else if (!PrefStore.isShowGuided()) {
@@ -62,7 +62,7 @@ public class DeepLinkRouter {
                 }
             }
 
-            ClickActionHelper.handleActionWithParams(ObmezaApplication.getInstance(), str, "obmeza://home", "");
+            DeepLinkUtils.handleActionWithParams(ObmezaApplication.getInstance(), str, "obmeza://home", "");
             GlobalDialogMgr.getInstance().handleDeepLinkParams(deepLinkData);
         }
     }
@@ -88,18 +88,18 @@ public class DeepLinkRouter {
         ObmezaApplication.getInstance().startActivity(intent2);
     }
 
-    public static void handlePushMessage(TriCallback<String, ClickActionHelper.DeepLinkData, Boolean, Void> triCallback, String str, String str2) {
+    public static void handlePushMessage(TriCallback<String, DeepLinkUtils.DeepLinkData, Boolean, Void> triCallback, String str, String str2) {
         AppLocalConfig.getInstance().updatePushId(str + "");
         HashMap<String, String> hashMap = new HashMap<String, String>();
         hashMap.put("content_id", str + "");
         if (TextUtils.isEmpty(str2)) {
             return;
         }
-        ClickActionHelper.DeepLinkData deepLinkData = null;
+        DeepLinkUtils.DeepLinkData deepLinkData = null;
         if (str2.startsWith("http")) {
-            deepLinkData = ClickActionHelper.parseQuery(str2);
+            deepLinkData = DeepLinkUtils.parseQuery(str2);
         } else {
-            deepLinkData = ClickActionHelper.parseUrl(str2);
+            deepLinkData = DeepLinkUtils.parseUrl(str2);
         }
         if (deepLinkData != null) {
             if (deepLinkData.params.containsKey("adlk_id")) {

@@ -12,8 +12,8 @@ import com.sytavel.obmeza.network.retrofit.base.BaseObserver;
 
 import event.FlagSet;
 
-import io.reactivex.i_2;
-import io.reactivex.l_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 
 import callback.ActionCallback;
 
@@ -28,8 +28,8 @@ public class UserInfoRefresher {
             return;
         }
         ApiServices.getAccountService().getAccountCartInfo(ObmezaApplication.getUserId())
-                .i(ApiServices.mainThreadTransformer())
-                .a(new BaseObserver<AppUserInfo.UserCartInfo>(ObmezaApplication.getInstance()) {
+                .compose(ApiServices.mainThreadTransformer())
+                .subscribe(new BaseObserver<AppUserInfo.UserCartInfo>(ObmezaApplication.getInstance()) {
                     @Override
                     public void onResponse(AppUserInfo.UserCartInfo userCartInfo) {
                         if (userCartInfo != null)
@@ -54,8 +54,8 @@ public class UserInfoRefresher {
             return;
         }
         ApiServices.getAccountService().getAccountCommunityInfo(ObmezaApplication.getUserId())
-                .i(ApiServices.mainThreadTransformer())
-                .a(new BaseObserver<AppUserInfo.UserCommunityInfo>(ObmezaApplication.getInstance()) {
+                .compose(ApiServices.mainThreadTransformer())
+                .subscribe(new BaseObserver<AppUserInfo.UserCommunityInfo>(ObmezaApplication.getInstance()) {
                     @Override
                     public void onResponse(AppUserInfo.UserCommunityInfo userCommunityInfo) {
                         AppUserInfo.getInstance().updateCommunityInfo(userCommunityInfo, true);
@@ -78,8 +78,8 @@ public class UserInfoRefresher {
             return;
         }
         ApiServices.getAccountService().getAccountOrderInfo(ObmezaApplication.getUserId())
-                .i(ApiServices.mainThreadTransformer())
-                .a(new BaseObserver<AppUserInfo.UserOrderInfo>(ObmezaApplication.getInstance()) {
+                .compose(ApiServices.mainThreadTransformer())
+                .subscribe(new BaseObserver<AppUserInfo.UserOrderInfo>(ObmezaApplication.getInstance()) {
                     @Override
                     public void onResponse(AppUserInfo.UserOrderInfo userOrderInfo) {
                         AppUserInfo.getInstance().updateOrderInfo(userOrderInfo, true);
@@ -105,8 +105,8 @@ public class UserInfoRefresher {
             return;
         }
         ApiServices.getAccountService().getAccountOthersInfo(ObmezaApplication.getUserId())
-                .i(ApiServices.mainThreadTransformer())
-                .a(new BaseObserver<AppUserInfo.UserOtherInfo>(ObmezaApplication.getInstance()) {
+                .compose(ApiServices.mainThreadTransformer())
+                .subscribe(new BaseObserver<AppUserInfo.UserOtherInfo>(ObmezaApplication.getInstance()) {
                     @Override
                     public void onResponse(AppUserInfo.UserOtherInfo userOtherInfo) {
                         PrefStore.getInstance().putString("ACCOUNT_CHECK_IN_TIP", userOtherInfo.check_in_tip);
@@ -141,7 +141,7 @@ public class UserInfoRefresher {
             if (!ObmezaApplication.isGuest()) {
                 arrayList.add(ApiServices.getAccountService().getOnlyUserInfo(Long.valueOf(ObmezaApplication.getUserId())));
             }
-            i_2.j((l_2[]) arrayList.toArray(new l_2[arrayList.size()])).i(ApiServices.mainThreadTransformer()).a(new BaseObserver<Object>(null) {
+            Observable.mergeArray((ObservableSource<Object>[]) arrayList.toArray(new ObservableSource[arrayList.size()])).compose(ApiServices.mainThreadTransformer()).subscribe(new BaseObserver<Object>(null) {
                 @Override
                 public boolean isIgnoreToast() {
                     return true;
@@ -189,8 +189,8 @@ public class UserInfoRefresher {
             return;
         }
         ApiServices.getAccountService().getAccountMemberInfo(ObmezaApplication.getUserId())
-                .i(ApiServices.mainThreadTransformer())
-                .a(new BaseObserver<AppUserInfo.UserWalletMemberInfo>(ObmezaApplication.getInstance()) {
+                .compose(ApiServices.mainThreadTransformer())
+                .subscribe(new BaseObserver<AppUserInfo.UserWalletMemberInfo>(ObmezaApplication.getInstance()) {
                     @Override
                     public void onResponse(AppUserInfo.UserWalletMemberInfo userWalletMemberInfo) {
                         AppUserInfo.getInstance().updateWalletMemberInfo(userWalletMemberInfo, true);

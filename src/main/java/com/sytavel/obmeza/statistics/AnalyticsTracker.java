@@ -33,12 +33,17 @@ import com.sytavel.obmeza.utils.StringUtils;
 import com.sytavel.obmeza.utils.DateUtils2;
 import com.sytavel.obmeza.utils.DeviceInfo;
 import com.sytavel.obmeza.utils.EmarsysEventCache;
-import com.sytavel.obmeza.utils.SettingsStore;
+import com.sytavel.obmeza.utils.PrefStore;
 import com.sytavel.obmeza.utils.UiUtils;
 import com.orhanobut.logger.Logger;
 import com.twitter.sdk.android.core.Twitter;
 
-import injection.h_2;
+import injection.ConversionEventBuilder;
+import injection.SAAKApplication;
+import injection.SAAKConversionEvent;
+import injection.SAAKRegistrationConfiguration;
+import injection.SnapAppAdsKit;
+import conversion.ConversionEvent;
 import api2.ApiServices;
 import app.track.TrackDispatcher;
 import keys.ApiKeyProvider;
@@ -64,7 +69,7 @@ import org.json.JSONObject;
 import app.ui.NumberFormatter;
 
 public class AnalyticsTracker {
-  private static h_2 eventTracker;
+  private static SnapAppAdsKit eventTracker;
 
   private static AppEventsLogger facebookLogger;
 
@@ -147,17 +152,17 @@ public class AnalyticsTracker {
     logFirebaseEvent(context.getApplicationContext(), FirebaseAnalytics.Event.ADD_TO_WISHLIST, addWishlist);
   }
 
-  public static void trackConversionEvent(da.d_2 registrationConfiguration, ia.b_2 conversionEvent) {
+  public static void trackConversionEvent(SAAKRegistrationConfiguration registrationConfiguration, ConversionEvent conversionEvent) {
     // The lookup is retried on every call until it returns a tracker. While it returns null,
     // events are dropped.
     if (eventTracker == null) {
-      eventTracker = da.a.c();
+      eventTracker = SAAKApplication.getAppAdsKit();
     }
 
     if (eventTracker == null) {
       return;
     }
-    eventTracker.o(registrationConfiguration, conversionEvent);
+    eventTracker.track(registrationConfiguration, conversionEvent);
   }
 
   /**
@@ -168,8 +173,8 @@ public class AnalyticsTracker {
     // The whole cart is refetched and stored, so the cached cart follows the server after each
     // change. A failed fetch is only logged.
     ApiServices.getCartService().getCartItemList(0, "", 0L, "", "")
-        .i(ApiServices.ioTransformer())
-        .a(new BaseObserver<CartEmarsItemsResponse>(FacebookSdk.getApplicationContext(), "getCartItemList") {
+        .compose(ApiServices.ioTransformer())
+        .subscribe(new BaseObserver<CartEmarsItemsResponse>(FacebookSdk.getApplicationContext(), "getCartItemList") {
           @Override
           public void onResponse(CartEmarsItemsResponse response) {
             Logger.log(Log.WARN, getClass().getName(), "getCartItemList onResponse：" + response, null);
@@ -676,7 +681,7 @@ public class AnalyticsTracker {
         String externalId = "";
         String phoneNumber = "";
         String fbId = "";
-        UserInfo userInfo = SettingsStore.getFbOnlyUserInfo();
+        UserInfo userInfo = PrefStore.getFbOnlyUserInfo();
         // This string concatenation is never empty (a null id gives "null"), so external_id is
         // always a hash.
         externalId = (TextUtils.isEmpty(ObmezaApplication.getUserId() + "") ? "" : com.facebook.internal.Utility.sha256hash(ObmezaApplication.getUserId() + ""));
@@ -696,8 +701,8 @@ public class AnalyticsTracker {
         // The request is sent from the pool thread, and its callbacks return on the main thread.
         // Failures are only logged.
         ApiServices.getCApiService().pushFBData(params)
-            .i(ApiServices.mainThreadTransformer())
-            .a(new BaseObserver<String>(FacebookSdk.getApplicationContext(), "push_fb_data") {
+            .compose(ApiServices.mainThreadTransformer())
+            .subscribe(new BaseObserver<String>(FacebookSdk.getApplicationContext(), "push_fb_data") {
               @Override
               public void onResponse(String response) {
                 Logger.log(Log.WARN, getClass().getName(), "pushFBData onResponse：" + response, null);
@@ -720,7 +725,7 @@ public class AnalyticsTracker {
       params = new HashMap<>();
     }
 
-    UserInfo userInfo = SettingsStore.getFbOnlyUserInfo();
+    UserInfo userInfo = PrefStore.getFbOnlyUserInfo();
     if (userInfo != null) {
       email = (TextUtils.isEmpty(userInfo.email) ? "" : com.facebook.internal.Utility.sha256hash(userInfo.email));
       if (!TextUtils.isEmpty(userInfo.phone_number)) {
@@ -786,8 +791,8 @@ public class AnalyticsTracker {
     params.put("hashed_idfv", "");
 
     ApiServices.getCApiService().pushSnapChatData(params, "snapchat")
-        .i(ApiServices.mainThreadTransformer())
-        .a(new BaseObserver<String>(FacebookSdk.getApplicationContext(), "pushSnapChatData") {
+        .compose(ApiServices.mainThreadTransformer())
+        .subscribe(new BaseObserver<String>(FacebookSdk.getApplicationContext(), "pushSnapChatData") {
           @Override
           public void onResponse(String response) {
             Logger.log(Log.WARN, getClass().getName(), "pushSnapChatData onResponse：" + response, null);
@@ -812,13 +817,13 @@ public class AnalyticsTracker {
 
     //401 每日只上报第一次
     if ("401".equals(kind)){
-      long lastTime = SettingsStore.getInstance().getLastPushYmEntryTime();
+      long lastTime = PrefStore.getInstance().getLastPushYmEntryTime();
       // A stored time of -1 means nothing was pushed yet. Any time not from today also lets the
       // event through. The time is reset before the push, not after it succeeds, so a failed push
       // still uses up the day.
       if (lastTime == -1 || !DateUtils2.isDayOffsetFromToday(lastTime, 0)){
         //重置上报时间
-        SettingsStore.getInstance().resetLastPushYmEntryTime();
+        PrefStore.getInstance().markLastPushYmEntryTime();
       }else {
         return;
       }
@@ -853,8 +858,8 @@ public class AnalyticsTracker {
     params.put("sign", sign);
     //与 Snapchat 上报共用接口，以 "yeahtargeter" 区分
     ApiServices.getCApiService().pushSnapChatData(GsonUtils.toJson(params), "yeahtargeter")
-        .i(ApiServices.mainThreadTransformer())
-        .a(new BaseObserver<String>(FacebookSdk.getApplicationContext()) {
+        .compose(ApiServices.mainThreadTransformer())
+        .subscribe(new BaseObserver<String>(FacebookSdk.getApplicationContext()) {
           @Override
           public void onResponse(String s) {}
 
@@ -945,14 +950,13 @@ public class AnalyticsTracker {
 
     logFirebaseEvent(context, "add_to_cart", addCart);
 
-    ia.b_2 addCartConversionEvent = new da.c_2()
-        .c(String.valueOf(productID))
-        .e(count)
-        .f(String.valueOf(unitPrice))
-        .b("USD")
-        .g(String.valueOf(skuID))
-        .a();
-    trackConversionEvent(new da.d_2(da.b_2.ADD_CART), addCartConversionEvent);
+    // The ads kit's builder takes the product id and currency; count, price and sku id have no
+    // field in it.
+    ConversionEvent addCartConversionEvent = new ConversionEventBuilder()
+        .setContentId(String.valueOf(productID))
+        .setCurrency("USD")
+        .build();
+    trackConversionEvent(new SAAKRegistrationConfiguration(SAAKConversionEvent.ADD_CART), addCartConversionEvent);
     //YeahTargeter上报
     trackYeahTargeter("404", String.valueOf(productID), null);
   }

@@ -24,7 +24,7 @@ import com.sytavel.obmeza.core.RF_BaseListFromNetAct_notlistreturn;
 import com.sytavel.obmeza.dialog.AlertDialogUtils;
 import com.sytavel.obmeza.events.CartRefreshEvent;
 import com.sytavel.obmeza.events.CartUpdateEvent;
-import com.sytavel.obmeza.http.client.ApiClient;
+import com.sytavel.obmeza.remote.api.ApiClient;
 import com.sytavel.obmeza.network.retrofit.base.ApiCallback;
 import com.sytavel.obmeza.services.ServiceHelper;
 import com.sytavel.obmeza.ui.holders.BlockOrderViewHolder;

@@ -7,7 +7,7 @@ import baselib.adapter.CommonAdapter;
 import baselib.adapter.ViewHolder;
 import baselib.image.ImageLoader;
 import baselib.image.ImageOptions;
-import baselib.image.ImageRequest;
+import imagerequest.ImageRequest;
 
 import com.sytavel.obmeza.R;
 import com.sytavel.obmeza.bean.CommentInfo;

@@ -2,13 +2,13 @@ package com.sytavel.obmeza.ui;
 
 import android.view.View;
 
-import aspect.LoginCheckAspect;
+import vp.aspectjlibrary.aspect.DoCheckIfLoginBeforeAspect;
 
 import com.sytavel.obmeza.R;
 import com.sytavel.obmeza.bean.CommentInfo;
 import com.sytavel.obmeza.utils.CommentInputHelper;
 
-import h.a.a.b.b;
+import org.aspectj.runtime.reflect.Factory;
 
 import org.aspectj.lang.JoinPoint;
 
@@ -61,21 +61,21 @@ class CommentClickListener implements View.OnClickListener {
     }
 
     private static void initJoinPoints() {
-        b factory =
-            new b("LifeDetailAct.java", CommentClickListener.class);
+        Factory factory =
+            new Factory("LifeDetailAct.java", CommentClickListener.class);
         joinPointOnClick =
-            factory.h("method-execution",
-                factory.g("1", "onClick", "com.sytavel.obmeza.ui.LifeDetailAct$9$1", "android.view.View", "v", "", "void"), 551);
+            factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "onClick", "com.sytavel.obmeza.ui.LifeDetailAct$9$1", "android.view.View", "v", "", "void"), 551);
     }
 
     @Override
     @CheckIfLoginAndLoginAndBackToContinue
     public void onClick(View view) {
         try {
-            JoinPoint joinPoint = b.c(joinPointOnClick, this, this, view);
-            LoginCheckAspect aspectOf = LoginCheckAspect.aspectOf();
+            JoinPoint joinPoint = Factory.makeJP(joinPointOnClick, this, this, view);
+            DoCheckIfLoginBeforeAspect aspectOf = DoCheckIfLoginBeforeAspect.aspectOf();
             Object[] objArray = new Object[]{this, view, joinPoint};
-            aspectOf.aroundLoginCheck(new CommentReplyClosure(objArray).linkClosureAndJoinPoint(69648));
+            aspectOf.beforeJoinPoint(new CommentReplyClosure(objArray).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }

@@ -2,14 +2,14 @@ package com.sytavel.obmeza.ui;
 
 import android.view.View;
 
-import aspect.LoginCheckAspect;
+import vp.aspectjlibrary.aspect.DoCheckIfLoginBeforeAspect;
 
 import com.sytavel.obmeza.R;
 import com.sytavel.obmeza.bean.CommentInfo;
 import com.sytavel.obmeza.core.ObmezaApplication;
 import com.sytavel.obmeza.ui.menu.ListMenuDialog;
 
-import h.a.a.b.b;
+import org.aspectj.runtime.reflect.Factory;
 
 import org.aspectj.lang.JoinPoint;
 
@@ -55,21 +55,21 @@ class CommentLongClickListener implements View.OnLongClickListener {
     }
 
     private static void initJoinPoints() {
-        b factory =
-            new b("LifeDetailAct.java", CommentLongClickListener.class);
+        Factory factory =
+            new Factory("LifeDetailAct.java", CommentLongClickListener.class);
         joinPointOnLongClick =
-            factory.h("method-execution",
-                factory.g("1", "onLongClick", "com.sytavel.obmeza.ui.LifeDetailAct$9$2", "android.view.View", "v", "", "boolean"), 576);
+            factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "onLongClick", "com.sytavel.obmeza.ui.LifeDetailAct$9$2", "android.view.View", "v", "", "boolean"), 576);
     }
 
     @Override
     @CheckIfLoginAndLoginAndBackToContinue
     public boolean onLongClick(View view) {
         try {
-            JoinPoint joinPoint = b.c(joinPointOnLongClick, this, this, view);
-            LoginCheckAspect aspectOf = LoginCheckAspect.aspectOf();
+            JoinPoint joinPoint = Factory.makeJP(joinPointOnLongClick, this, this, view);
+            DoCheckIfLoginBeforeAspect aspectOf = DoCheckIfLoginBeforeAspect.aspectOf();
             Object[] objArray = new Object[]{this, view, joinPoint};
-            return h.a.a.a.b.b(aspectOf.aroundLoginCheck(new CommentLongClickClosure(objArray).linkClosureAndJoinPoint(69648)));
+            return org.aspectj.runtime.internal.Conversions.booleanValue(aspectOf.beforeJoinPoint(new CommentLongClickClosure(objArray).linkClosureAndJoinPoint(69648)));
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }

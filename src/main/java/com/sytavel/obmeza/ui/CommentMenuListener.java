@@ -1,6 +1,6 @@
 package com.sytavel.obmeza.ui;
 
-import baselib.rx.EventBus;
+import lib.common.rx.event.bus.EventBus;
 
 import com.sytavel.obmeza.bean.DeleteCommentResponse;
 import com.sytavel.obmeza.bean.patlife.PostInfoBean;

@@ -19,7 +19,7 @@ import com.sytavel.obmeza.R;
 import com.sytavel.obmeza.bean.CurrencyBean;
 import com.sytavel.obmeza.config.AppConfig;
 import com.sytavel.obmeza.core.ObmezaApplication;
-import com.sytavel.obmeza.net.api.ApiClient;
+import com.sytavel.obmeza.remote.api.ApiClient;
 import com.sytavel.obmeza.network.retrofit.base.ResponseCallback;
 import com.sytavel.obmeza.ui.account.decoration.CurrencyDcr;
 import com.sytavel.obmeza.utils.CommonUtils;

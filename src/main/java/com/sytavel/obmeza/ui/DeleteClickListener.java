@@ -2,7 +2,7 @@ package com.sytavel.obmeza.ui;
 
 import android.view.View;
 
-import baselib.rx.EventBus;
+import lib.common.rx.event.bus.EventBus;
 
 import com.sytavel.obmeza.event.PostDeletedEvent;
 import com.sytavel.obmeza.network.retrofit.base.ApiCallback;

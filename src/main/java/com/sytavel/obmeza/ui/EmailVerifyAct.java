@@ -34,7 +34,7 @@ import com.sytavel.obmeza.core.ObmezaApplication;
 import com.sytavel.obmeza.network.retrofit.base.BaseObserver;
 import com.sytavel.obmeza.ui.account.bean.EmailBean;
 import com.sytavel.obmeza.utils.KeyboardUtil;
-import com.sytavel.obmeza.utils.ToastUtil;
+import com.sytavel.obmeza.utils.ToastUtils;
 import com.sytavel.obmeza.utils.Util;
 import com.sytavel.obmeza.utils.DensityUtils;
 import com.obmeza.lib_patui.layout.PatEditText;
@@ -46,7 +46,7 @@ import app.ui.NumberFormatter;
 
 import io.reactivex.i_2;
 
-import aspect.JoinPoint;
+import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.Conversions;
 import org.aspectj.runtime.reflect.Factory;
 
@@ -221,7 +221,7 @@ public class EmailVerifyAct extends BaseAct {
             this.setEmailEditable(true);
         }
 
-        ToastUtil.showToast(this, message);
+        ToastUtils.showToast(this, message);
     }
 
     private void sendVerifyEmail() {
@@ -298,7 +298,7 @@ public class EmailVerifyAct extends BaseAct {
         }
 
         if(this.verifyType == 2) {
-            ToastUtil.showToast(this, "This account does not need to verify email.");
+            ToastUtils.showToast(this, "This account does not need to verify email.");
             this.finish();
         }
     }
@@ -396,7 +396,7 @@ public class EmailVerifyAct extends BaseAct {
                     if(pointToast != null) {
                         // The points toast is optional and is shown before switching to the
                         // completion panel.
-                        ToastUtil.postPointToastWithLink(((Context)EmailVerifyAct.this), pointToast.text, pointToast.action, pointToast.type == 1);
+                        ToastUtils.postPointToastWithLink(((Context)EmailVerifyAct.this), pointToast.text, pointToast.action, pointToast.type == 1);
                     }
 
                     EmailVerifyAct.this.showCompleteResult(bean.getSpanBenefitText());

@@ -3,7 +3,7 @@ package com.sytavel.obmeza.ui;
 import android.content.Context;
 import android.text.SpannableString;
 
-import aspect.JoinPoint;
+import org.aspectj.lang.JoinPoint;
 
 import org.aspectj.runtime.internal.AroundClosure;
 
@@ -18,7 +18,7 @@ public class EmailVerifyClosure extends AroundClosure {
     Object[] state = this.state;
     // state order is Context, email type, SpannableString, String, JoinPoint. state[1] passes
     // through Conversions.d before the call.
-    EmailVerifyAct.launchAfterLoginCheck((Context) state[0], org.aspectj.runtime.internal.Conversions.d(state[1]),
+    EmailVerifyAct.launchAfterLoginCheck((Context) state[0], org.aspectj.runtime.internal.Conversions.intValue(state[1]),
         (SpannableString) state[2], (String) state[3], (JoinPoint) state[4]);
     return null;
   }

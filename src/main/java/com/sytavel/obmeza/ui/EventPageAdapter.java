@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import com.selvenor.rxbus.EventMessage;
 
-import tracking.PageUri;
+import page.PageUri;
 
 /**
  * Exposes a message's key as the landing page and its value as the from page for logging.

@@ -121,7 +121,7 @@ import com.sytavel.obmeza.utils.UploadOneSignalPlayerIdUtil;
 import com.sytavel.obmeza.utils.Util;
 import com.sytavel.obmeza.utils.collectdata.bean.TrackClickBean;
 import com.sytavel.obmeza.utils.collectdata.bean.TrackPageBean;
-import com.sytavel.obmeza.utils.collectdata.utils.TrackManager;
+import com.sytavel.obmeza.utils.collectdata.utils.LocalEventStore;
 import com.sytavel.obmeza.utils.collectdata.viewdata.TrackEventCache;
 import com.obmeza.lib_imageloader.ImageLoaderManager;
 import com.obmeza.lib_patui.utils.ViewUtils;
@@ -156,7 +156,7 @@ import event.UserInfoChangedEvent;
 import event.UserLevelEvent;
 import event.VideoUploadEvent;
 import event.WishListReselectEvent;
-import image.ImageRequest;
+import imagerequest.ImageRequest;
 import intent.ActivityIntentBuilder;
 import navLists.CacheAnnotation;
 import navLists.HomePage;
@@ -167,8 +167,8 @@ import result.ResultCode;
 import category.routing.CategoryRouteBuilder;
 import startup.AppLifecycleMonitor;
 import app.track.TrackDispatcher;
-import tracking.PageTrackable;
-import tracking.PageUri;
+import page.PageTrackable;
+import page.PageUri;
 
 import io.reactivex.j_2;
 import io.reactivex.l_2;
@@ -599,7 +599,7 @@ public class HomeActivity extends BaseAct implements PageTrackable, ViewProvider
 
     private void onHomeReady() {
         PushStatusUploader.uploadPushStatusOnStart(getActivity());
-        TrackManager.getInstance(ObmezaApplication.getInstance()).scheduleFlush();
+        LocalEventStore.getInstance(ObmezaApplication.getInstance()).scheduleFlush();
         TrackDispatcher.trackOpen(getLandingPage(), getFromPage(), getPageId(), System.currentTimeMillis());
         // Empty channels are skipped inside updateInstallSource.
         updateInstallSource(AppLocalConfig.getInstance().getPersistentChannel());
@@ -824,7 +824,7 @@ public class HomeActivity extends BaseAct implements PageTrackable, ViewProvider
         if (intent != null) {
             Uri uri = intent.getData();
             if (uri != null) {
-                HashMap<String, String> params = DeepLinkUtils.parseParams(uri);
+                HashMap<String, String> params = DeepLinkUtils.getQueryParams(uri);
                 if (params.containsKey("brand_code")) {
                     brandCode2 = params.get("brand_code");
                 }
@@ -1089,7 +1089,7 @@ public class HomeActivity extends BaseAct implements PageTrackable, ViewProvider
             e.printStackTrace();
         }
         TrackDispatcher.trackClick(new TrackClickBean(this, "home_splash_screen", "home-splash_screen-default-001", "click_splash_screen", jsonObject));
-        DeepLinkUtils.open(this, actionUrl);
+        DeepLinkUtils.handleAction(this, actionUrl);
     }
 
     private Fragment createHomeFragment() {
@@ -1232,7 +1232,7 @@ public class HomeActivity extends BaseAct implements PageTrackable, ViewProvider
     }
 
     private void openDeepLink(String url) {
-        DeepLinkUtils.open(this, url);
+        DeepLinkUtils.handleAction(this, url);
     }
 
     private void onFlutterRouteEvent(RxBusBase event) throws Exception {
@@ -1499,7 +1499,7 @@ public class HomeActivity extends BaseAct implements PageTrackable, ViewProvider
     private void handleDeepLink(boolean fromNewIntent) {
         Uri data = getIntent().getData();
         if (data != null) {
-            HashMap<String, String> params = DeepLinkUtils.parseParams(data);
+            HashMap<String, String> params = DeepLinkUtils.getQueryParams(data);
             if (params.containsKey("isFromPay")) {
                 ThirdEntryActivity.handlePayResult(this, params, new Callback<String>() {
                     @Override
@@ -1511,7 +1511,7 @@ public class HomeActivity extends BaseAct implements PageTrackable, ViewProvider
                     }
                 });
             } else {
-                DeepLinkUtils.open(this, data.toString());
+                DeepLinkUtils.handleAction(this, data.toString());
             }
         }
     }
@@ -1827,7 +1827,7 @@ public class HomeActivity extends BaseAct implements PageTrackable, ViewProvider
         // tracking.
         if (System.currentTimeMillis() - lastBackPressTime > 2000L) {
             ToastUtils.show(getActivity(), getString(R.string.Press_the_exit_procedure_again));
-            TrackManager.getInstance(getApplicationContext()).sendFlushMessage();
+            LocalEventStore.getInstance(getApplicationContext()).sendFlushMessage();
             lastBackPressTime = System.currentTimeMillis();
         } else {
             ObmezaApplication py = ObmezaApplication.getInstance();
@@ -2208,7 +2208,7 @@ public class HomeActivity extends BaseAct implements PageTrackable, ViewProvider
                 // 300000 ms is 5 minutes. A return after this much time starts a new tracking
                 // session id.
                 backgroundCheckTime = System.currentTimeMillis() + 300000L;
-                TrackManager trackManager = TrackManager.getInstance(ObmezaApplication.getInstance());
+                LocalEventStore trackManager = LocalEventStore.getInstance(ObmezaApplication.getInstance());
                 trackManager.sendFlushMessage();
             }
         }

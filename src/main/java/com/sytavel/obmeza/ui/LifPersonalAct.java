@@ -16,7 +16,7 @@ import com.sytavel.obmeza.bean.patlife.PostLifeResp;
 import com.sytavel.obmeza.core.ObmezaApplication;
 import com.sytavel.obmeza.core.RF_BaseListFromNetAct_notlistreturn;
 import com.sytavel.obmeza.dialog.DialogLauncher;
-import com.sytavel.obmeza.network.api.ApiClient;
+import com.sytavel.obmeza.remote.api.ApiClient;
 import com.sytavel.obmeza.event.PostChangedEvent;
 import com.sytavel.obmeza.event.PostDeletedEvent;
 import com.sytavel.obmeza.event.PraiseChangedEvent;
@@ -302,13 +302,13 @@ public class LifPersonalAct extends RF_BaseListFromNetAct_notlistreturn<PostInfo
         getTitleBar().setOnClickRightViewListener(() -> openMyPoints());
         // Each subscription is tied to this activity's lifecycle, so no event handler runs after
         // it is torn down.
-        i.a.a.a.s.a.b().i(PostDeletedEvent.class)
+        com.selvenor.rxbus.RxBus.getInstance().toObservable(PostDeletedEvent.class)
                 .i(bindToLifecycle())
                 .T(deleted -> onPostDeleted(deleted));
-        i.a.a.a.s.a.b().i(PostChangedEvent.class)
+        com.selvenor.rxbus.RxBus.getInstance().toObservable(PostChangedEvent.class)
                 .i(bindToLifecycle())
                 .T(change -> onPostChanged(change));
-        i.a.a.a.s.a.b().i(PraiseChangedEvent.class)
+        com.selvenor.rxbus.RxBus.getInstance().toObservable(PraiseChangedEvent.class)
                 .i(bindToLifecycle())
                 .T(change -> onPraiseChanged(change));
     }

@@ -22,14 +22,14 @@ import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import aspect.ClickAspect;
-import aspect.LoginCheckAspect;
+import vp.aspectjlibrary.aspect.AntiShakeOnClickAspect;
+import vp.aspectjlibrary.aspect.DoCheckIfLoginBeforeAspect;
 
 import baselib.adapter.CommonAdapter;
 import baselib.image.ImageLoader;
 import baselib.image.ImageOptions;
-import baselib.image.ImageRequest;
-import baselib.rx.EventBus;
+import imagerequest.ImageRequest;
+import lib.common.rx.event.bus.EventBus;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -71,17 +71,17 @@ import com.sytavel.obmeza.utils.CommentInputHelper;
 import com.sytavel.obmeza.utils.CommonUtils;
 import com.sytavel.obmeza.utils.CustomShareUtil;
 import com.sytavel.obmeza.utils.DateFormatUtils;
-import com.sytavel.obmeza.utils.FaveSource;
+import com.sytavel.obmeza.utils.EventCode;
 import com.sytavel.obmeza.utils.PostShareContent;
 import com.sytavel.obmeza.utils.TrackUtils;
 import com.sytavel.obmeza.utils.TrackingUtils;
 import com.sytavel.obmeza.widget.DetailImageContainer;
 import com.sytavel.obmeza.widget.InsideListView;
 import com.sytavel.obmeza.widget.PostTitleTextView;
-import com.sytavel.obmeza.widget.reveal.SelfRevealLayout;
+import pullrefresh.lizhiyun.com.baselibrary.view.reveal.SelfRevealLayout;
 import com.luck.picture.lib.PictureSelector;
 
-import h.a.a.b.b;
+import org.aspectj.runtime.reflect.Factory;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -99,8 +99,8 @@ import vp.aspectjlibrary.annotation.CheckIfLoginAndLoginAndBackToContinue;
 
 /**
  * Detail screen for one post. It loads the post by id and shows its images or a single video, the
- * first comments, a follow button and recommended posts. Click handlers pass through ClickAspect
- * or LoginCheckAspect, and the real work runs in static methods that take the activity.
+ * first comments, a follow button and recommended posts. Click handlers pass through AntiShakeOnClickAspect
+ * or DoCheckIfLoginBeforeAspect, and the real work runs in static methods that take the activity.
  */
 public class LifeDetailAct extends BaseAct {
     private static JoinPoint.StaticPart joinPointLifeDetailShare = null;
@@ -119,20 +119,20 @@ public class LifeDetailAct extends BaseAct {
      * These strings have to keep matching the methods below when they are renamed.
      */
     private static void initJoinPoints() {
-        b factory = new b("LifeDetailAct.java", LifeDetailAct.class);
-        joinPointLifeDetailShare = factory.h("method-execution",
-                factory.g("2", "lifeDetailShare", "com.sytavel.obmeza.ui.LifeDetailAct", "", "", "", "void"), 242);
-        joinPointOnBtnFollow = factory.h("method-execution",
-                factory.g("1", "onBtnFollowClicked", "com.sytavel.obmeza.ui.LifeDetailAct", "", "", "", "void"), 716);
-        joinPointClickViewAll = factory.h("method-execution",
-                factory.g("1", "clickViewAll", "com.sytavel.obmeza.ui.LifeDetailAct", "android.view.View", "v", "",
+        Factory factory = new Factory("LifeDetailAct.java", LifeDetailAct.class);
+        joinPointLifeDetailShare = factory.makeSJP("method-execution",
+                factory.makeMethodSig("2", "lifeDetailShare", "com.sytavel.obmeza.ui.LifeDetailAct", "", "", "", "void"), 242);
+        joinPointOnBtnFollow = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "onBtnFollowClicked", "com.sytavel.obmeza.ui.LifeDetailAct", "", "", "", "void"), 716);
+        joinPointClickViewAll = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "clickViewAll", "com.sytavel.obmeza.ui.LifeDetailAct", "android.view.View", "v", "",
                         "void"), 758);
-        joinPointTvComment = factory.h("method-execution",
-                factory.g("1", "tv_comment", "com.sytavel.obmeza.ui.LifeDetailAct", "", "", "", "void"), 768);
-        joinPointLlZan = factory.h("method-execution",
-                factory.g("1", "ll_zan", "com.sytavel.obmeza.ui.LifeDetailAct", "", "", "", "void"), 778);
-        joinPointClickBtnInvoked = factory.h("method-execution",
-                factory.g("1", "clickBtnInvoked", "com.sytavel.obmeza.ui.LifeDetailAct", "android.view.View", "view",
+        joinPointTvComment = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "tv_comment", "com.sytavel.obmeza.ui.LifeDetailAct", "", "", "", "void"), 768);
+        joinPointLlZan = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "ll_zan", "com.sytavel.obmeza.ui.LifeDetailAct", "", "", "", "void"), 778);
+        joinPointClickBtnInvoked = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "clickBtnInvoked", "com.sytavel.obmeza.ui.LifeDetailAct", "android.view.View", "view",
                         "", "void"), 783);
     }
 
@@ -315,10 +315,10 @@ public class LifeDetailAct extends BaseAct {
     @OnClick
     public void clickBtnInvoked(View view) {
         try {
-            JoinPoint joinPoint = b.c(joinPointClickBtnInvoked, this, this, view);
-            ClickAspect aspectOf = ClickAspect.aspectOf();
+            JoinPoint joinPoint = Factory.makeJP(joinPointClickBtnInvoked, this, this, view);
+            AntiShakeOnClickAspect aspectOf = AntiShakeOnClickAspect.aspectOf();
             Object[] objArray = new Object[]{this, view, joinPoint};
-            aspectOf.aroundClick(new ViewClickClosure(objArray).linkClosureAndJoinPoint(69648));
+            aspectOf.beforeJoinPoint(new ViewClickClosure(objArray).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             // Rethrows whatever the aspect throws, checked or not, without wrapping it.
             throw sneakyThrow(throwable);
@@ -367,10 +367,10 @@ public class LifeDetailAct extends BaseAct {
     @OnClick
     public void clickViewAll(View view) {
         try {
-            JoinPoint joinPoint = b.c(joinPointClickViewAll, this, this, view);
-            ClickAspect aspectOf = ClickAspect.aspectOf();
+            JoinPoint joinPoint = Factory.makeJP(joinPointClickViewAll, this, this, view);
+            AntiShakeOnClickAspect aspectOf = AntiShakeOnClickAspect.aspectOf();
             Object[] objArray = new Object[]{this, view, joinPoint};
-            aspectOf.aroundClick(new ViewAllClickClosure(objArray).linkClosureAndJoinPoint(69648));
+            aspectOf.beforeJoinPoint(new ViewAllClickClosure(objArray).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }
@@ -639,9 +639,9 @@ public class LifeDetailAct extends BaseAct {
             callbackManager.onActivityResult(requestCode, resultCode, data);
         }
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == FaveSource.post_share_normal.getRequestCode() || requestCode == FaveSource.post_share_instagram.getRequestCode()) {
+        if (requestCode == EventCode.post_share_normal.getRequestCode() || requestCode == EventCode.post_share_instagram.getRequestCode()) {
             dismissDialog();
-        } else if (requestCode == FaveSource.post_share_twitter.getRequestCode()) {
+        } else if (requestCode == EventCode.post_share_twitter.getRequestCode()) {
             dismissDialog();
             if (resultCode == RESULT_OK) {
                 Toast.makeText(this, getString(R.string.twitter_share_success), Toast.LENGTH_SHORT).show();
@@ -657,10 +657,10 @@ public class LifeDetailAct extends BaseAct {
     @CheckIfLoginAndLoginAndBackToContinue
     public void onBtnFollowClicked() {
         try {
-            JoinPoint joinPoint = b.b(joinPointOnBtnFollow, this, this);
-            ClickAspect aspectOf = ClickAspect.aspectOf();
+            JoinPoint joinPoint = Factory.makeJP(joinPointOnBtnFollow, this, this);
+            AntiShakeOnClickAspect aspectOf = AntiShakeOnClickAspect.aspectOf();
             Object[] objArray = new Object[]{this, joinPoint};
-            aspectOf.aroundClick(new FollowClickClosure(objArray).linkClosureAndJoinPoint(69648));
+            aspectOf.beforeJoinPoint(new FollowClickClosure(objArray).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }
@@ -669,9 +669,9 @@ public class LifeDetailAct extends BaseAct {
     // Runs the follow action behind the login check.
     static final void followWithLoginCheck(LifeDetailAct activity, JoinPoint joinPoint) {
         try {
-            LoginCheckAspect aspectOf = LoginCheckAspect.aspectOf();
+            DoCheckIfLoginBeforeAspect aspectOf = DoCheckIfLoginBeforeAspect.aspectOf();
             Object[] objArray = new Object[]{activity, joinPoint};
-            aspectOf.aroundLoginCheck(new FollowLoginClosure(objArray).linkClosureAndJoinPoint(69648));
+            aspectOf.beforeJoinPoint(new FollowLoginClosure(objArray).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }
@@ -872,11 +872,11 @@ public class LifeDetailAct extends BaseAct {
     @CheckIfLoginAndLoginAndBackToContinue
     public void tv_comment() {
         try {
-            JoinPoint joinPoint = b.b
+            JoinPoint joinPoint = Factory.makeJP
                     (joinPointTvComment, LifeDetailAct.this, LifeDetailAct.this);
             Object[] objArray = new Object[]{this, joinPoint};
-            ClickAspect aspectOf = ClickAspect.aspectOf();
-            aspectOf.aroundClick(new TvCommentClickClosure(objArray).linkClosureAndJoinPoint(69648));
+            AntiShakeOnClickAspect aspectOf = AntiShakeOnClickAspect.aspectOf();
+            aspectOf.beforeJoinPoint(new TvCommentClickClosure(objArray).linkClosureAndJoinPoint(69648));
         }
 
         catch(Throwable throwable)
@@ -890,9 +890,9 @@ public class LifeDetailAct extends BaseAct {
     // Opens the comment input behind the login check.
     static final void commentWithLoginCheck(LifeDetailAct activity, JoinPoint joinPoint) {
         try {
-            LoginCheckAspect aspectOf = LoginCheckAspect.aspectOf();
+            DoCheckIfLoginBeforeAspect aspectOf = DoCheckIfLoginBeforeAspect.aspectOf();
             Object[] objArray = new Object[]{activity, joinPoint};
-            aspectOf.aroundLoginCheck(new TvCommentLoginClosure(objArray).linkClosureAndJoinPoint(69648));
+            aspectOf.beforeJoinPoint(new TvCommentLoginClosure(objArray).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }
@@ -922,11 +922,11 @@ public class LifeDetailAct extends BaseAct {
     @OnClick
     public void ll_zan() {
         try {
-            JoinPoint joinPoint = b.b
+            JoinPoint joinPoint = Factory.makeJP
                     (joinPointLlZan, LifeDetailAct.this, LifeDetailAct.this);
             Object[] objArray = new Object[]{this, joinPoint};
-            ClickAspect aspectOf = ClickAspect.aspectOf();
-            aspectOf.aroundClick(new LikeClickClosure(objArray).linkClosureAndJoinPoint(69648));
+            AntiShakeOnClickAspect aspectOf = AntiShakeOnClickAspect.aspectOf();
+            aspectOf.beforeJoinPoint(new LikeClickClosure(objArray).linkClosureAndJoinPoint(69648));
         }
 
         catch(Throwable throwable)
@@ -948,11 +948,11 @@ public class LifeDetailAct extends BaseAct {
     @CheckIfLoginAndLoginAndBackToContinue
     private void lifeDetailShare() {
         try {
-            JoinPoint joinPoint = b.b
+            JoinPoint joinPoint = Factory.makeJP
                     (joinPointLifeDetailShare, LifeDetailAct.this, LifeDetailAct.this);
             Object[] objArray = new Object[]{this, joinPoint};
-            LoginCheckAspect aspectOf = LoginCheckAspect.aspectOf();
-            aspectOf.aroundLoginCheck(new ShareLoginClosure(objArray).linkClosureAndJoinPoint(69648));
+            DoCheckIfLoginBeforeAspect aspectOf = DoCheckIfLoginBeforeAspect.aspectOf();
+            aspectOf.beforeJoinPoint(new ShareLoginClosure(objArray).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }
@@ -983,7 +983,7 @@ public class LifeDetailAct extends BaseAct {
         builder.setText(activity.getString(R.string.post_share_text));
         builder.setDescription(info.post_title);
         builder.setShareContent(new PostShareContent(info, "postdetail"));
-        builder.setRequestCode(FaveSource.post_share_normal.getRequestCode());
+        builder.setRequestCode(EventCode.post_share_normal.getRequestCode());
         builder.setCallbackManager(activity.callbackManager);
         builder.setOnShareListener(listener);
         builder.show();

@@ -22,7 +22,7 @@ import com.sytavel.obmeza.ui.view.lottie.PraiseTextView;
 import com.sytavel.obmeza.widget.DetailImageContainer;
 import com.sytavel.obmeza.widget.InsideListView;
 import com.sytavel.obmeza.widget.PostTitleTextView;
-import com.sytavel.obmeza.widget.reveal.SelfRevealLayout;
+import pullrefresh.lizhiyun.com.baselibrary.view.reveal.SelfRevealLayout;
 
 /**
  * Binds LifeDetailAct's views and click handlers. Every clickable view is kept in its own field so

@@ -31,7 +31,7 @@ import com.sytavel.obmeza.bean.LifeEventDetailResponse;
 import com.sytavel.obmeza.bean.PostInfo;
 import com.sytavel.obmeza.bean.patlife.PostInfoBean;
 import com.sytavel.obmeza.bean.patlife.PostLifeResp;
-import com.sytavel.obmeza.data.api.ApiClient;
+import com.sytavel.obmeza.remote.api.ApiClient;
 import com.sytavel.obmeza.dialog.PatLifeDialogs;
 import com.sytavel.obmeza.network.retrofit.base.ResponseCallback;
 import com.sytavel.obmeza.rxEvents.FeedRefreshEvent;
@@ -44,7 +44,7 @@ import com.sytavel.obmeza.ui.view.LifeEventHeaderView;
 import com.sytavel.obmeza.ui.view.SvVpPrt;
 import com.sytavel.obmeza.ui.webview.InviteShareDialog;
 import com.sytavel.obmeza.utils.CartBadgeUtil;
-import com.sytavel.obmeza.utils.FaveEntrySource;
+import com.sytavel.obmeza.utils.EventCode;
 import com.sytavel.obmeza.utils.TrackUtils;
 import com.sytavel.obmeza.widget.LayoutMyPost;
 import com.sytavel.obmeza.widget.refreshlayout.FooterWrapperRecycleView;
@@ -251,11 +251,11 @@ public class LifeEventAct extends BaseAct implements DialogController {
                 viewPager.setCurrentItem(1);
             }
             PatLifeDialogs.showEvaluation(self(), pageUrl(), "patlife-evaluation_popup");
-        } else if (requestCode == FaveEntrySource.post_share_normal.getRequestCode()) {
+        } else if (requestCode == EventCode.post_share_normal.getRequestCode()) {
             dismissDialog();
-        } else if (requestCode == FaveEntrySource.post_share_instagram.getRequestCode()) {
+        } else if (requestCode == EventCode.post_share_instagram.getRequestCode()) {
             dismissDialog();
-        } else if (requestCode == FaveEntrySource.post_share_twitter.getRequestCode()) {
+        } else if (requestCode == EventCode.post_share_twitter.getRequestCode()) {
             dismissDialog();
 
             if (resultCode == RESULT_OK) {
@@ -267,7 +267,7 @@ public class LifeEventAct extends BaseAct implements DialogController {
             }
         } else if (requestCode == 17) {
             CartBadgeUtil.refresh(this);
-        } else if (requestCode == FaveEntrySource.create_event_post.getRequestCode()) {
+        } else if (requestCode == EventCode.create_event_post.getRequestCode()) {
             refreshEvent();
         }
     }
@@ -366,18 +366,18 @@ public class LifeEventAct extends BaseAct implements DialogController {
         // A limit of 2 keeps both pages alive, so their lists and footers stay reachable by index.
         viewPager.setOffscreenPageLimit(2);
         tabLayout.setupWithViewPager(viewPager);
-        h.a.a.a.s.a.b()
-                .i(ItemUpdatedEvent.class)
+        com.selvenor.rxbus.RxBus.getInstance()
+                .toObservable(ItemUpdatedEvent.class)
                 .i(bindToLifecycle())
                 .Q(this::onItemUpdated);
-        h.a.a.a.s.a.b()
-                .i(PostAddedEvent.class)
+        com.selvenor.rxbus.RxBus.getInstance()
+                .toObservable(PostAddedEvent.class)
                 .i(bindToLifecycle())
                 .Q(this::onPostAdded);
-        h.a.a.a.s.a.b().i(FeedRefreshEvent.class)
+        com.selvenor.rxbus.RxBus.getInstance().toObservable(FeedRefreshEvent.class)
                 .i(bindToLifecycle())
                 .Q(this::onFeedRefresh);
-        h.a.a.a.s.a.b().i(LifeEventRefreshEvent.class)
+        com.selvenor.rxbus.RxBus.getInstance().toObservable(LifeEventRefreshEvent.class)
                 .i(bindToLifecycle())
                 .Q(this::onLifeEventRefresh);
         headerView2 = new LifeEventHeaderView(self());
@@ -567,7 +567,7 @@ public class LifeEventAct extends BaseAct implements DialogController {
         getIntent().putExtra("LaunchEventId", "postlife_btn");
         // The create_event_post request code makes onActivityResult reload the event when this
         // screen returns.
-        PostYourLifeAct.launchForResult(self(), eventId, pageUrl(), FaveEntrySource.create_event_post.getRequestCode());
+        PostYourLifeAct.launchForResult(self(), eventId, pageUrl(), EventCode.create_event_post.getRequestCode());
     }
 
     private void bindTabLoader(ItemIsRvAdt adapter, LifeEventDetailResponse response, final int tabIndex) {

@@ -20,7 +20,7 @@ import com.sytavel.obmeza.bean.TrackInfoBean;
 import com.sytavel.obmeza.dialog.ConfirmDialog;
 import com.sytavel.obmeza.network.retrofit.base.ResponseCallback;
 import com.sytavel.obmeza.rxEvents.ReceiptConfirmedEvent;
-import com.sytavel.obmeza.net.api.ApiClient;
+import com.sytavel.obmeza.remote.api.ApiClient;
 import com.sytavel.obmeza.utils.CommonUtils;
 import com.sytavel.obmeza.utils.ToastUtils;
 import com.trello.rxlifecycle2.android.ActivityEvent;
@@ -29,7 +29,7 @@ import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import baselib.common.core.util.image.ImageLoader;
 import baselib.common.core.util.image.ImageOptions;
-import baselib.common.core.util.rxbus.RxBus;
+import com.selvenor.rxbus.RxBus;
 
 import java.util.ArrayList;
 

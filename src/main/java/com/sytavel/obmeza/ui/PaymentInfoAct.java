@@ -64,7 +64,7 @@ import com.sytavel.obmeza.utils.ToastUtils;
 import com.sytavel.obmeza.utils.UrlBuilder;
 import com.sytavel.obmeza.utils.theme.ThemeColors;
 import com.sytavel.obmeza.utils.tracking.TrackEvent;
-import com.sytavel.obmeza.web.data.ApiClient;
+import com.sytavel.obmeza.remote.api.ApiClient;
 import com.sytavel.obmeza.widget.CardLogoList;
 import com.sytavel.obmeza.widget.ClearableEditText;
 import com.sytavel.obmeza.widget.EditTextWithTitle;

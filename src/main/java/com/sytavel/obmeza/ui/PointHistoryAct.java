@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.AbsListView;
 import android.widget.TextView;
 
-import api2.api;
+import api2.ApiServices;
 
 import com.selvenor.base.BaseListFromNetAct;
 import com.selvenor.pullrefreshlibrary.ListAdapter;
@@ -65,10 +65,10 @@ public class PointHistoryAct extends BaseListFromNetAct<PointHistoryBean> {
     @Override
     protected void loadData() {
         // 20 items per page
-        api.getAccountService()
+        ApiServices.getAccountService()
                 .getUserPointsHistory(pullRecycler.page, 20)
                 .i(bindUntilEvent(ActivityEvent.DESTROY))
-                .i(api.mainThreadTransformer())
+                .i(ApiServices.mainThreadTransformer())
                 .a(new BaseObserver<List<PointHistoryBean>>(getActivity()) {
                     @Override
                     public void onResponse(List<PointHistoryBean> data) {

@@ -24,14 +24,14 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import aop.weave.aspect.ClickAspect;
-import aop.weave.aspect.LoginCheckAspect;
+import vp.aspectjlibrary.aspect.AntiShakeOnClickAspect;
+import vp.aspectjlibrary.aspect.DoCheckIfLoginBeforeAspect;
 
 import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.sytavel.obmeza.R;
-import com.sytavel.obmeza.api.client.ApiClient;
+import com.sytavel.obmeza.remote.api.ApiClient;
 import com.sytavel.obmeza.bean.ChooseBuyGoodBean;
 import com.sytavel.obmeza.bean.patlife.PostLifeResp;
 import com.sytavel.obmeza.core.AppActivityTracker;
@@ -57,7 +57,7 @@ import com.sytavel.obmeza.utils.ViewFocusHelper;
 import com.sytavel.obmeza.widget.PatAutoLinefeedViewGroup;
 import com.sytavel.obmeza.widget.SlashTextView;
 import com.sytavel.obmeza.widget.ratingbar.CustomRatingBar;
-import com.sytavel.obmeza.widget.reveal.RevealButton;
+import pullrefresh.lizhiyun.com.baselibrary.view.reveal.RevealButton;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.listener.OnResultCallbackListener;
@@ -78,7 +78,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 
-import lib.base.common.kit.bus.RxBus;
+import com.selvenor.rxbus.RxBus;
 import lib.base.common.kit.compress.ImageCompressor;
 import lib.base.common.kit.image.ImageLoader;
 import lib.base.common.kit.image.ImageOptions;
@@ -498,11 +498,11 @@ public class PostYourLifeAct extends BaseAct {
     public static void launch(Activity activity, String sourceFrom, int... flag) {
         try {
             JoinPoint joinPoint = Factory.makeJP(joinpoint_const, null, null, new Object[]{activity, sourceFrom, flag});
-            LoginCheckAspect aspect = LoginCheckAspect.aspectOf();
+            DoCheckIfLoginBeforeAspect aspect = DoCheckIfLoginBeforeAspect.aspectOf();
             Object[] args = {activity, sourceFrom, flag, joinPoint};
             // The args array matches launchInternal's parameters (activity, sourceFrom, flag,
-            // joinPoint). It is handed to LoginCheckAspect.aroundLoginCheck inside a closure.
-            aspect.aroundLoginCheck(new PostYourLifeActLaunchClosure(args).linkClosureAndJoinPoint(65536));
+            // joinPoint). It is handed to DoCheckIfLoginBeforeAspect.beforeJoinPoint inside a closure.
+            aspect.beforeJoinPoint(new PostYourLifeActLaunchClosure(args).linkClosureAndJoinPoint(65536));
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }
@@ -714,11 +714,11 @@ public class PostYourLifeAct extends BaseAct {
     public void clickBtnInvoked(View view) {
         try {
             JoinPoint joinPoint = Factory.makeJP(joinpoint_clickBtnInvoked, this, this, view);
-            ClickAspect aspect = ClickAspect.aspectOf();
+            AntiShakeOnClickAspect aspect = AntiShakeOnClickAspect.aspectOf();
             Object[] args = {this, view, joinPoint};
             // The args array matches onPostViewClick's parameters (act, view, joinPoint). It is
-            // handed to ClickAspect.aroundClick inside a closure.
-            aspect.aroundClick(new PostYourLifeActClickClosure(args).linkClosureAndJoinPoint(69648));
+            // handed to AntiShakeOnClickAspect.beforeJoinPoint inside a closure.
+            aspect.beforeJoinPoint(new PostYourLifeActClickClosure(args).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }

@@ -18,7 +18,7 @@ import com.sytavel.obmeza.ui.patlife.model.TagEditText;
 import com.sytavel.obmeza.ui.view.SelectionListenerEditText;
 import com.sytavel.obmeza.widget.PatAutoLinefeedViewGroup;
 import com.sytavel.obmeza.widget.ratingbar.CustomRatingBar;
-import com.sytavel.obmeza.widget.reveal.RevealButton;
+import pullrefresh.lizhiyun.com.baselibrary.view.reveal.RevealButton;
 
 /**
  * Binds PostYourLifeAct's views and click handlers. Clickable views are kept so unbind can detach

@@ -20,7 +20,7 @@ import com.sytavel.obmeza.utils.AppConfig;
 import com.sytavel.obmeza.utils.TrackUtils;
 
 import lib.app.base.common.json.GsonProvider;
-import lib.app.base.common.bus.EventDispatcher;
+import lib.common.base.core.event.EventDispatcher;
 
 import java.util.ArrayList;
 

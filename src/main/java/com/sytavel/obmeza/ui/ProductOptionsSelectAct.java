@@ -46,8 +46,8 @@ import com.sytavel.obmeza.widget.SlashTextView;
 
 import lib.base.common.core.image.ImageLoader;
 import lib.base.common.core.image.ImageOptions;
-import lib.base.common.core.rx.RxBus;
-import lib.base.common.core.track.annotation.PageTrack;
+import com.selvenor.rxbus.RxBus;
+import common.base.library.core.annotation.marker.PageTrack;
 
 import java.io.Serializable;
 import java.util.ArrayList;

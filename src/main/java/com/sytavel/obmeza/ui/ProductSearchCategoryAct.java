@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import annotation.Keep2;
+import navLists.Keep2;
 import api2.ApiServices;
 import callback.ActionCallback;
 import event.RefreshEvent;

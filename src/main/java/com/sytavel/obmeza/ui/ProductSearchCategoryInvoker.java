@@ -10,7 +10,7 @@ public class ProductSearchCategoryInvoker extends AroundClosure {
    @Override
    public Object run(Object[] args) {
       Object[] state = this.state;
-      ProductSearchCategoryAct.finishWithKeyboardHidden((ProductSearchCategoryAct)state[0], (dc.a)state[1]);
+      ProductSearchCategoryAct.finishWithKeyboardHidden((ProductSearchCategoryAct)state[0], (org.aspectj.lang.JoinPoint)state[1]);
       return null;
    }
 }

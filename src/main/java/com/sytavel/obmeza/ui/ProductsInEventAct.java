@@ -77,7 +77,7 @@ import com.sytavel.obmeza.utils.CountdownTimer;
 import com.sytavel.obmeza.utils.CustomShareUtil;
 import com.sytavel.obmeza.utils.DateUtils2;
 import com.sytavel.obmeza.utils.RequestCacheManager;
-import com.sytavel.obmeza.utils.SettingsStore;
+import com.sytavel.obmeza.utils.PrefStore;
 import com.sytavel.obmeza.utils.ShareHelper;
 import com.sytavel.obmeza.utils.ToastUtils;
 import com.sytavel.obmeza.utils.Util;
@@ -97,7 +97,7 @@ import event.RefreshEvent;
 import event.TextData;
 
 import accessibility.AccessibilityUtils;
-import annotation.Keep2;
+import navLists.Keep2;
 import api2.ApiServices;
 import io.reactivex.Observable;
 import io.reactivex.functions.Consumer;
@@ -1125,15 +1125,15 @@ public class ProductsInEventAct extends RF_BaseListFromNetAct_notlistreturn<Prod
         ivCart.startAnimation(cartAnimation);
         //Cart Vibrate 1 time per day for the same user
         try {
-            String vibrate_time = SettingsStore.getInstance().getString("LAST_VIBRATE_TIME");
+            String vibrate_time = PrefStore.getInstance().getStringValue("LAST_VIBRATE_TIME");
             if (vibrate_time.matches("[0-9]+")) {
                 long last_vibrate_time = Long.parseLong(vibrate_time);
                 if (System.currentTimeMillis() - last_vibrate_time > 24 * 60 * 60 * 1000) {
-                    SettingsStore.getInstance().putString("LAST_VIBRATE_TIME", "" + System.currentTimeMillis());
+                    PrefStore.getInstance().putString("LAST_VIBRATE_TIME", "" + System.currentTimeMillis());
                     vibrator.vibrate(120);
                 }
             } else {
-                SettingsStore.getInstance().putString("LAST_VIBRATE_TIME", "" + System.currentTimeMillis());
+                PrefStore.getInstance().putString("LAST_VIBRATE_TIME", "" + System.currentTimeMillis());
                 vibrator.vibrate(120);
             }
         } catch (Exception e) {

@@ -15,7 +15,7 @@ public class ProductsInEventShareInvoker extends AroundClosure {
    public Object run(Object[] args) {
       // The slot order must match the array given to the constructor.
       Object[] state = this.state;
-      ProductsInEventAct.shareEventStatic((ProductsInEventAct)state[0], (dc.a)state[1]);
+      ProductsInEventAct.shareEventStatic((ProductsInEventAct)state[0], (org.aspectj.lang.JoinPoint)state[1]);
       return null;
    }
 }

@@ -11,7 +11,7 @@ import android.widget.ToggleButton;
 import butterknife.BindView;
 
 import analytics.tracking;
-import api2.api;
+import api2.ApiServices;
 
 import com.selvenor.base.BaseAct;
 import com.sytavel.obmeza.R;
@@ -66,9 +66,9 @@ public class PushSettingAct extends BaseAct {
 
     private void updatePushSetting(String app, String key, final int value, final CompoundButton contactSettingBtn) {
         showLoadingDialog();
-        api.getSettingService().updateEmailOrPushSetting(app, key, value)
+        ApiServices.getSettingService().updateEmailOrPushSetting(app, key, value)
                 .i(bindUntilEvent(ActivityEvent.DESTROY))
-                .i(api.mainThreadTransformer())
+                .i(ApiServices.mainThreadTransformer())
                 .a(new BaseObserver<NothingBean>(getApplicationContext()) {
                     @Override
                     public void onResponse(NothingBean data) {
@@ -135,9 +135,9 @@ public class PushSettingAct extends BaseAct {
     public void getData() {
         super.getData();
         showLoading();
-        api.getSettingService().getEmailOrPushSetting("notification")
+        ApiServices.getSettingService().getEmailOrPushSetting("notification")
                 .i(bindUntilEvent(ActivityEvent.DESTROY))
-                .i(api.mainThreadTransformer())
+                .i(ApiServices.mainThreadTransformer())
                 .a(new BaseObserver<List<SettingBean>>(getApplicationContext()) {
                     @Override
                     public void onResponse(List<SettingBean> data) {

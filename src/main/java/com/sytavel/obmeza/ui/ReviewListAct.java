@@ -27,7 +27,7 @@ import com.sytavel.obmeza.bean.Product_reviews;
 import com.sytavel.obmeza.bean.ReviewsFilterData;
 import com.sytavel.obmeza.bean.ReviewsNeedFilterBean;
 import com.sytavel.obmeza.bean.TransLangData;
-import com.sytavel.obmeza.module.data.ApiClient;
+import com.sytavel.obmeza.remote.api.ApiClient;
 import com.sytavel.obmeza.network.retrofit.base.BaseObserver;
 import com.sytavel.obmeza.ui.holders.ReviewViewHolder;
 import com.sytavel.obmeza.ui.popwindow.LangPop;
@@ -41,7 +41,7 @@ import com.sytavel.obmeza.utils.CommonUtils;
 import com.sytavel.obmeza.utils.ExposureManager;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 
-import lib.base.core.common.page.annotation.PageAnnotation;
+import annotations.PageAnnotation;
 
 import java.util.HashMap;
 import java.util.Map;

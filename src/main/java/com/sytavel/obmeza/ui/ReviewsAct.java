@@ -73,7 +73,7 @@ public class ReviewsAct extends BaseListAct<OrderItemBean> {
 
         // bindToLifecycle ties the subscription to this activity, so events stop arriving once the
         // activity is torn down.
-        h.a.a.a.s.a.b().i(ItemCommentEvent.class)
+        com.selvenor.rxbus.RxBus.getInstance().toObservable(ItemCommentEvent.class)
                 .i(bindToLifecycle())
                 .Q(new c<ItemCommentEvent>() {
                     @Override

@@ -27,7 +27,7 @@ import com.sytavel.obmeza.network.retrofit.base.ApiException;
 import com.sytavel.obmeza.network.retrofit.base.BaseObserver;
 import com.sytavel.obmeza.ui.view.ReviewPraiseTextView;
 import com.sytavel.obmeza.utils.DensityUtils;
-import com.sytavel.obmeza.utils.StringChecks;
+import com.sytavel.obmeza.utils.StringUtils;
 import com.sytavel.obmeza.utils.TimeUtil;
 import com.sytavel.obmeza.utils.Util;
 import com.obmeza.lib_patui.utils.ViewUtils;
@@ -205,7 +205,7 @@ public class ReviewsDetailsAct extends BaseAct {
             linearLayout.setOrientation(LinearLayout.HORIZONTAL);
             int count = 0;
             for (ReviewOption2 option : optionVal.getValue()) {
-                if (StringChecks.isEmpty(option.getValue())) continue;
+                if (StringUtils.isEmpty(option.getValue())) continue;
                 TextView tv = createOptionView(option);
                 LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.WRAP_CONTENT,
@@ -315,16 +315,16 @@ public class ReviewsDetailsAct extends BaseAct {
             clReplyContainer.setVisibility(View.VISIBLE);
             // Each reply field is set only when it is non-empty, so an absent field keeps the
             // layout's own text.
-            if(!StringChecks.isEmpty(review.repliesv2.icon)){
+            if(!StringUtils.isEmpty(review.repliesv2.icon)){
                 ImageRequestFactory.display(ivReplyIcon,review.repliesv2.icon);
             }
-            if(!StringChecks.isEmpty(review.repliesv2.created_timestamp)){
+            if(!StringUtils.isEmpty(review.repliesv2.created_timestamp)){
                 tvReplyTime.setText(TimeUtil.formatRelativeTime(NumberFormatter.parseLongSafe(review.repliesv2.created_timestamp)));
             }
-            if(!StringChecks.isEmpty(review.repliesv2.replier)){
+            if(!StringUtils.isEmpty(review.repliesv2.replier)){
                 tvReplyFrom.setText( review.repliesv2.replier);
             }
-            if(!StringChecks.isEmpty(review.repliesv2.content)){
+            if(!StringUtils.isEmpty(review.repliesv2.content)){
                 tvReplyContent.setText( review.repliesv2.content);
             }
         } else {

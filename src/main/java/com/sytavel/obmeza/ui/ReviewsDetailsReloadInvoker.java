@@ -14,7 +14,7 @@ public class ReviewsDetailsReloadInvoker extends AroundClosure {
    @Override
    public Object run(Object[] args) {
       Object[] state = this.state;
-      ReviewsDetailsAct.reloadReview((ReviewsDetailsAct)state[0], (dc.a)state[1]);
+      ReviewsDetailsAct.reloadReview((ReviewsDetailsAct)state[0], (org.aspectj.lang.JoinPoint)state[1]);
       return null;
    }
 }

@@ -44,7 +44,7 @@ import com.trello.rxlifecycle2.android.ActivityEvent;
 import io.reactivex.functions.Consumer;
 
 import lib.common.base.core.image.ImageLoader;
-import lib.common.base.core.bus.EventBus;
+import lib.common.rx.event.bus.EventBus;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -30,7 +30,7 @@ import com.sytavel.obmeza.event.DeliveryModeEvent;
 import com.sytavel.obmeza.ui.webview.ShippingInfoWebLauncher;
 import com.sytavel.obmeza.utils.HtmlColorUtils;
 
-import i.a.a.a.s.a;
+import com.selvenor.rxbus.RxBus;
 
 import java.util.ArrayList;
 
@@ -174,7 +174,7 @@ public class SelectShippingAct extends BaseAct {
                 if (checkout.delivery_mode.get(position).is_selected == 1L) {
                     return;
                 }
-                a.b().g(new DeliveryModeEvent(checkout.delivery_mode.get(position).delivery_mode_id));
+                RxBus.getInstance().post(new DeliveryModeEvent(checkout.delivery_mode.get(position).delivery_mode_id));
                 finish();
                 break;
         }

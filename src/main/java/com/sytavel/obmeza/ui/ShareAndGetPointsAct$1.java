@@ -4,7 +4,7 @@ import android.Manifest;
 import android.view.View;
 import android.widget.AdapterView;
 
-import aspect.JoinPoint;
+import org.aspectj.lang.JoinPoint;
 
 import com.sytavel.obmeza.bean.ShareGetPointsBean;
 

@@ -47,7 +47,7 @@ import com.sytavel.obmeza.core.ObmezaApplication;
 import com.sytavel.obmeza.network.retrofit.base.BaseObserver;
 import com.sytavel.obmeza.utils.LifeScreenShotShare;
 import com.sytavel.obmeza.utils.Util;
-import com.sytavel.obmeza.utils.ToastUtil;
+import com.sytavel.obmeza.utils.ToastUtils;
 import com.sytavel.obmeza.widget.FullHeightGridView;
 import com.obmeza.lib_patui.utils.ViewUtils;
 import com.pinterest.pinit.PinIt;
@@ -387,7 +387,7 @@ public class ShareAndGetPointsAct extends BaseAct {
 
                         // On a null bitmap only a toast is shown; no share or unlock happens.
                         if (bitmap == null) {
-                            ToastUtil.showToast(getActivity(), "failed");
+                            ToastUtils.showToast(getActivity(), "failed");
                         } else {
                             SharePhoto photo = new SharePhoto.Builder()
                                     .setBitmap(bitmap)

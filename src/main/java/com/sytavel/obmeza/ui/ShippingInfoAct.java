@@ -1111,10 +1111,10 @@ public class ShippingInfoAct extends BaseAct {
      * the new address.
      */
     final void finishWithAddress(ShippingAddressBean result, String phoneNumber) {
-        i.a.a.a.s.a.b().g(new AddressChangedEvent(fromCheckout));
+        com.selvenor.rxbus.RxBus.getInstance().post(new AddressChangedEvent(fromCheckout));
         result.delivery_country = (String) tv_country.getTag(R.id.country_tag);
 
-        i.a.a.a.s.a.b().g(new AddressSavedEvent(phoneNumber, result));
+        com.selvenor.rxbus.RxBus.getInstance().post(new AddressSavedEvent(phoneNumber, result));
         if (firstShopping) {
             Bundle extra = new Bundle();
             extra.putParcelable("payment_channel_info", PaymentChannelUtils.fromAddress(result));
@@ -2021,7 +2021,7 @@ public class ShippingInfoAct extends BaseAct {
     private void onSiteConfirmed(ShippingAddressBean result, String phoneNumber) {
 
         ObmezaApplication.getSiteManager().switchSite(result.site_popup.getCorrect_site_info());
-        i.a.a.a.s.a.b().g(new CorrectSiteEvent(result.site_popup.getCorrect_site_info(), null));
+        com.selvenor.rxbus.RxBus.getInstance().post(new CorrectSiteEvent(result.site_popup.getCorrect_site_info(), null));
         finishWithAddress(result, phoneNumber);
     }
 

@@ -3,7 +3,7 @@ package com.sytavel.obmeza.ui;
 import android.os.Bundle;
 import android.widget.EditText;
 
-import aspect.JoinPoint;
+import org.aspectj.lang.JoinPoint;
 
 import butterknife.OnClick;
 

@@ -36,7 +36,7 @@ import app.function.Consumer2;
 
 import api2.ApiServices;
 
-import aspect.JoinPoint;
+import org.aspectj.lang.JoinPoint;
 
 import org.aspectj.runtime.reflect.Factory;
 

@@ -57,8 +57,8 @@ public class ActivityRefresher {
             needToast = false;
         }
         ApiServices.getAccountService().pushStatus("" + ObmezaApplication.getUserId(), Util.isNotificationEnabled() ? 1 : 0, type, firebaseToken, token)
-                .i(ApiServices.mainThreadTransformer())
-                .a(new BaseObserver<GetUserClaimBean>(ObmezaApplication.getInstance()) {
+                .compose(ApiServices.mainThreadTransformer())
+                .subscribe(new BaseObserver<GetUserClaimBean>(ObmezaApplication.getInstance()) {
                     @Override
                     public boolean isIgnoreToast() {
                         return true;
@@ -72,7 +72,7 @@ public class ActivityRefresher {
                     @Override
                     public void onErrors(Throwable throwable) {
                         if (needToast) {
-                            ToastUtil.showToast(FacebookSdk.getApplicationContext(), FacebookSdk.getApplicationContext().getResources().getString(R.string.daily_check_in_remind_no));
+                            ToastUtils.showToast(FacebookSdk.getApplicationContext(), FacebookSdk.getApplicationContext().getResources().getString(R.string.daily_check_in_remind_no));
                         }
                     }
 
@@ -80,7 +80,7 @@ public class ActivityRefresher {
                     public void onResponse(GetUserClaimBean result) {
                         PrefStore.putIntSetting("PUSH_STATUS", pushStatus);
                         if (needToast) {
-                            ToastUtil.showToast(FacebookSdk.getApplicationContext(), Util.formatCurrencyDefault(result.message));
+                            ToastUtils.showToast(FacebookSdk.getApplicationContext(), Util.formatCurrencyDefault(result.message));
                         } else {
                             if (type == 1 && Util.isNotificationEnabled()) {
                                 AppLocalConfig.getInstance().setNotify_me_button_title(mContext.getString(R.string.allow));

@@ -25,7 +25,7 @@ public class AppIconAliasUtils {
     public static void switchAppIcon(Context context, String appLanId) {
         String targetAlias = aliasSuffixForIcon(appLanId); // nếu null -> không đổi
         if (context == null || StringUtils.isEmpty(targetAlias)) return;
-        String currentEnableIcon = SettingsStore.getString3("sp_key_app_icon_alias");
+        String currentEnableIcon = PrefStore.getString3("sp_key_app_icon_alias");
         // Returns early when the stored alias already matches the target, so components are not
         // toggled again.
         if ((context.getPackageName() + targetAlias).equals(currentEnableIcon)) return;
@@ -55,7 +55,7 @@ public class AppIconAliasUtils {
             // Only an enabled component is stored. If enabling throws, the previously stored alias
             // remains.
             if (enabled) {
-                SettingsStore.saveString("sp_key_app_icon_alias", component);
+                PrefStore.saveString("sp_key_app_icon_alias", component);
             }
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
@@ -66,7 +66,7 @@ public class AppIconAliasUtils {
      * Any stored alias, including the default one, triggers a reset to the default icon.
      */
     public static void restoreAppIconIfChanged(Context context) {
-        String lastAlias = SettingsStore.getString3("sp_key_app_icon_alias");
+        String lastAlias = PrefStore.getString3("sp_key_app_icon_alias");
         if (!StringUtils.isEmpty(lastAlias)) {
             applyDefaultAppIcon(context);
         }

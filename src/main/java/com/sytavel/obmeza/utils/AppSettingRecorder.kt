@@ -9,18 +9,18 @@ import com.trello.rxlifecycle2.android.ActivityEvent
 
 object AppSettingRecorder {
     fun recordAppSettings(act: BaseAct, callback: (() -> Unit)?) {
-        ApiServices.settingService
+        ApiServices.getSettingService()
             .recordAppSettingInfo(
                 "${ObmezaApplication.getUserId()}",
-                RegionSettings.getInstance().siteCountry,
-                RegionSettings.getInstance().siteAbbreviation,
+                DeviceInfo.getInstance().siteCountry,
+                DeviceInfo.getInstance().siteAbbreviation,
                 LanguageUtils.getLocaleTag(),
                 ObmezaApplication.getCurrencyCode2(),
                 ObmezaApplication.getCurrencySymbol()
             )
-            .i(act.bindUntilEvent(ActivityEvent.DESTROY))
-            .i(ApiServices.mainThreadTransformer())
-            .a(RecordAppSettingCallback(act, callback))
+            .compose(act.bindUntilEvent(ActivityEvent.DESTROY))
+            .compose(ApiServices.mainThreadTransformer())
+            .subscribe(RecordAppSettingCallback(act, callback))
     }
 
     class RecordAppSettingCallback(act: BaseAct, private val callback: (() -> Unit)?) :

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import org.aspectj.runtime.internal.AroundClosure;
 
-import aspect.JoinPoint;
+import org.aspectj.lang.JoinPoint;
 
 /**
  * Closure whose state holds the context, the route and the join point, in that order. run ignores

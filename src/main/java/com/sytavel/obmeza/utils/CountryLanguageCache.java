@@ -31,7 +31,7 @@ public class CountryLanguageCache {
             //文件需要替换
             int oldCountryDbVersion = PrefStore.getInt2("COUNTRY_LANGUAGE_DB_VERSION", 0);
             if (oldCountryDbVersion > 0 && oldCountryDbVersion < Util.getAppVersionCode()) {
-                ZipFileUtil.deleteFile(countryLanguageDbFile.getPath());
+                FileUtils.deleteFile(countryLanguageDbFile.getPath());
             }
 
             if (UriUtils.fileExists(countryLanguageDbFile)) {
@@ -46,8 +46,8 @@ public class CountryLanguageCache {
             // Every failure is swallowed and may leave no db.
             AssetCopyUtil.copyAssetToFile("country_language.zip", countryLanguageZipFile, true);
             if (UriUtils.fileExists(countryLanguageZipFile)) {
-                ZipFileUtil.unzip(countryLanguageZipFile.getAbsolutePath(), countryLanguageDbFile.getParent(), countryLanguageDbFile.getName());
-                ZipFileUtil.deleteFile(countryLanguageZipFile.getPath());
+                FileUtils.unzip(countryLanguageZipFile.getAbsolutePath(), countryLanguageDbFile.getParent(), countryLanguageDbFile.getName());
+                FileUtils.deleteFile(countryLanguageZipFile.getPath());
                 PrefStore.putIntSetting("COUNTRY_LANGUAGE_DB_VERSION", Util.getAppVersionCode());
             }
 
@@ -211,8 +211,8 @@ public class CountryLanguageCache {
         int updateVersion = CountryLanguageCache.getLanguageIntValue(siteCountry);
 
         ApiServices.getPaymentService().getLanguageMap(siteCountry, updateVersion)
-                .i(ApiServices.ioTransformer())
-                .a(new BaseObserver<HashMap<String, CountryEntryValue>>(ObmezaApplication.getInstance()) {
+                .compose(ApiServices.ioTransformer())
+                .subscribe(new BaseObserver<HashMap<String, CountryEntryValue>>(ObmezaApplication.getInstance()) {
                     @Override
                     public void onResponse(HashMap<String, CountryEntryValue> countryEntryValue) {
                         // A null or empty response leaves the db unchanged, but the full list is
@@ -236,8 +236,8 @@ public class CountryLanguageCache {
 
     private static void fetchCountryLanguage() {
         ApiServices.getPaymentService().getAllCountryLanguage()
-                .i(ApiServices.ioTransformer())
-                .a(new BaseObserver<CountryListLanguageBean>(ObmezaApplication.getInstance()) {
+                .compose(ApiServices.ioTransformer())
+                .subscribe(new BaseObserver<CountryListLanguageBean>(ObmezaApplication.getInstance()) {
                     @Override
                     public void onResponse(CountryListLanguageBean listLanguageBean) {
                         if (listLanguageBean == null) {
@@ -248,7 +248,7 @@ public class CountryLanguageCache {
                         // A matching stored hash skips the update, and an empty stored hash always
                         // updates. The new hash is saved only when data is non-empty, just before
                         // updateCountries runs.
-                        if (!StringChecks.isEmpty(oldHash) && oldHash.equals(listLanguageBean.hash)) {
+                        if (!StringUtils.isEmpty(oldHash) && oldHash.equals(listLanguageBean.hash)) {
                             LogUtil.log(CountryLanguageDbHelper.TAG, "国家表hash一样，不用更新");
                             return;
                         }

@@ -241,7 +241,7 @@ public class CustomShareUtil {
                                     String highlightText) {
         // Bottom-sheet form of the share panel. initShareView fills it, and item clicks dismiss
         // it.
-        AnalyticsTracker.logEvent(activity, "share", null);
+        AnalyticsTracker.logFirebaseEvent(activity, "share", null);
 
         final BottomSheetDialog shareDialog = new BottomSheetDialog(activity, R.style.BottomSheetDialog);
         // isNewStyle picks the layout. The two layouts carry different header ids, so the matching
@@ -255,7 +255,7 @@ public class CustomShareUtil {
 
         shareDialog.setContentView(shareView);
         BottomSheetBehavior behavior = BottomSheetBehavior.from(shareDialog.getDelegate().findViewById(R.id.design_bottom_sheet));
-        behavior.S(new BottomSheetBehavior.BottomSheetCallback() {
+        behavior.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
             public void onSlide(@NonNull View v, float off) {
 
@@ -266,7 +266,7 @@ public class CustomShareUtil {
                 // When the sheet is dragged to hidden, the dialog is dismissed as well.
                 if (state == BottomSheetBehavior.STATE_HIDDEN) {
                     shareDialog.dismiss();
-                    behavior.f0(BottomSheetBehavior.STATE_COLLAPSED);
+                    behavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
                 }
             }
         });
@@ -738,7 +738,7 @@ public class CustomShareUtil {
                 // A SharePostAct share without a bean shows no toast.
                 if (shareBean == null && (activity instanceof SharePostAct)) return;
                 // Facebook app not installed and no post id: report as canceled
-                if (!Util.isAppInstalled(activity, "com.facebook.katana") && result.getPostId() == null) {
+                if (!Util.isPackageInstalled(activity, "com.facebook.katana") && result.getPostId() == null) {
                     Toast.makeText(activity, activity.getString(R.string.facebook_share_canceled),
                             Toast.LENGTH_SHORT).show();
                 } else {

@@ -298,8 +298,8 @@ public class DeepLinkUtils {
     private static void reportPsid(String psid) {
         // Fire-and-forget: both the response and any error are ignored.
         ApiServices.getAccountService().setPsid(AppLocalConfig.getInstance().getSocialId(), psid)
-                .i(ApiServices.mainThreadTransformer())
-                .a(new BaseObserver<String>(ObmezaApplication.getInstance()) {
+                .compose(ApiServices.mainThreadTransformer())
+                .subscribe(new BaseObserver<String>(ObmezaApplication.getInstance()) {
                     @Override
                     public void onResponse(String response) {
                     }
@@ -367,7 +367,7 @@ public class DeepLinkUtils {
                 public void onCall(String utmSource) {
                     if (AppLocalConfig.getInstance().isYmUtmSource(utmSource)) {
                         AppLocalConfig.getInstance().setYmClickId(queryParams.get("ym_click_id"));
-                        AnalyticsTracker.track("401", null, null);
+                        AnalyticsTracker.trackYeahTargeter("401", null, null);
                     } else {
                         AppLocalConfig.getInstance().setYmClickId("");
                     }

@@ -115,7 +115,7 @@ public class DeepLinkUtils2 {
             return 0;
         }
 
-        HashMap<String, String> queryParams = ClickActionHelper.getQueryParams(uri);
+        HashMap<String, String> queryParams = DeepLinkUtils.getQueryParams(uri);
         if (queryParams.containsKey("id")) {
             return NumberFormatter.parseIntSafe(queryParams.get("id"));
         }
@@ -194,7 +194,7 @@ public class DeepLinkUtils2 {
             return 0;
         }
 
-        HashMap<String, String> queryParams = ClickActionHelper.getQueryParams(uri);
+        HashMap<String, String> queryParams = DeepLinkUtils.getQueryParams(uri);
         if (queryParams.containsKey("event_id")) {
             return NumberFormatter.parseIntSafe(queryParams.get("event_id"));
         }
@@ -207,7 +207,7 @@ public class DeepLinkUtils2 {
             return "";
         }
 
-        HashMap<String, String> queryParams = ClickActionHelper.getQueryParams(uri);
+        HashMap<String, String> queryParams = DeepLinkUtils.getQueryParams(uri);
         // The value is returned as stored in the query map, with no default applied when it is
         // present.
         if (queryParams.containsKey("url_name")) {
@@ -222,7 +222,7 @@ public class DeepLinkUtils2 {
             return 0;
         }
 
-        HashMap<String, String> queryParams = ClickActionHelper.getQueryParams(uri);
+        HashMap<String, String> queryParams = DeepLinkUtils.getQueryParams(uri);
         if (queryParams.containsKey("product_id")) {
             return NumberFormatter.parseIntSafe(queryParams.get("product_id"));
         }
@@ -321,7 +321,7 @@ public class DeepLinkUtils2 {
         // Both the host and the current region setting must match, so the same link is unsupported
         // outside the "us" site.
         return !TextUtils.isEmpty(host) && "beauty-m.example".equalsIgnoreCase(host)
-                && "us".equalsIgnoreCase(RegionSettings.getInstance().siteAbbreviation);
+                && "us".equalsIgnoreCase(DeviceInfo.getInstance().siteAbbreviation);
     }
 
     public static String appendAppLinkParam(String url) {

@@ -12,7 +12,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Buffers guest Emarsys events, in memory and in SettingsStore as JSON arrays, for replay by
+ * Buffers guest Emarsys events, in memory and in PrefStore as JSON arrays, for replay by
  * flushPendingEvents. Each list keeps at most 20 entries. Entries older than 48 hours are dropped
  * whenever a new one is saved.
  */
@@ -31,7 +31,7 @@ public class EmarsysEventCache {
     private static List<ESaveDto> parseSavedList(String key){
         try {
             ESaveDto[] savedArray;
-            savedArray = GsonUtils.GSON.fromJson(SettingsStore.getInstance().getStringValue(key),ESaveDto[].class);
+            savedArray = GsonUtils.GSON.fromJson(PrefStore.getInstance().getStringValue(key),ESaveDto[].class);
             if(savedArray != null){
                 return Arrays.asList(savedArray);
             }
@@ -48,21 +48,21 @@ public class EmarsysEventCache {
 
         // Replay runs only when page views exist in memory or storage; other pending kinds alone
         // never trigger it.
-        if(!pageViewCache.isEmpty() || !StringUtils.isEmpty(SettingsStore.getInstance().getStringValue("emarsys_page_save"))){
+        if(!pageViewCache.isEmpty() || !StringUtils.isEmpty(PrefStore.getInstance().getStringValue("emarsys_page_save"))){
             // 上传产品数据
-            if(productCache.isEmpty() && !StringUtils.isEmpty(SettingsStore.getInstance().getStringValue("emarsys_product_save"))){
+            if(productCache.isEmpty() && !StringUtils.isEmpty(PrefStore.getInstance().getStringValue("emarsys_product_save"))){
                 productCache.addAll(parseSavedList("emarsys_product_save"));
             }
             // 上传分类数据
-            if(categoryCache.isEmpty() && !StringUtils.isEmpty(SettingsStore.getInstance().getStringValue("emarsys_category_save"))){
+            if(categoryCache.isEmpty() && !StringUtils.isEmpty(PrefStore.getInstance().getStringValue("emarsys_category_save"))){
                 categoryCache.addAll(parseSavedList("emarsys_category_save"));
             }
             // 上传 addToCart缓存数据
-            if(addToCartCache.isEmpty() && !StringUtils.isEmpty(SettingsStore.getInstance().getStringValue("emarsys_add_cart_save"))){
+            if(addToCartCache.isEmpty() && !StringUtils.isEmpty(PrefStore.getInstance().getStringValue("emarsys_add_cart_save"))){
                 addToCartCache.addAll(parseSavedList("emarsys_add_cart_save"));
             }
             // 上传 checkoutButtonClick缓存数据
-            if(checkoutClickCache.isEmpty() && !StringUtils.isEmpty(SettingsStore.getInstance().getStringValue("emarsys_click_checkout_save"))){
+            if(checkoutClickCache.isEmpty() && !StringUtils.isEmpty(PrefStore.getInstance().getStringValue("emarsys_click_checkout_save"))){
                 checkoutClickCache.addAll(parseSavedList("emarsys_click_checkout_save"));
             }
             // Events are replayed in a fixed order: products, categories, page views, add-to-cart,
@@ -96,7 +96,7 @@ public class EmarsysEventCache {
             }
             try {
                 // Only the latest cart snapshot is kept, so it goes out as one update.
-                CartItemBean[] cartItemBeans = GsonUtils.GSON.fromJson(SettingsStore.getInstance().getStringValue("emarsys_cart_change"),CartItemBean[].class);
+                CartItemBean[] cartItemBeans = GsonUtils.GSON.fromJson(PrefStore.getInstance().getStringValue("emarsys_cart_change"),CartItemBean[].class);
                 if(cartItemBeans != null){
                     AnalyticsManager.getInstance().trackCartUpdate(Arrays.asList(cartItemBeans));
                 }
@@ -112,12 +112,12 @@ public class EmarsysEventCache {
             addToCartCache.clear();
             categoryCache.clear();
 
-            SettingsStore.getInstance().removeKey("emarsys_product_save");
-            SettingsStore.getInstance().removeKey("emarsys_add_cart_save");
-            SettingsStore.getInstance().removeKey("emarsys_category_save");
-            SettingsStore.getInstance().removeKey("emarsys_click_checkout_save");
-            SettingsStore.getInstance().removeKey("emarsys_cart_change");
-            SettingsStore.getInstance().removeKey("emarsys_page_save");
+            PrefStore.getInstance().remove2("emarsys_product_save");
+            PrefStore.getInstance().remove2("emarsys_add_cart_save");
+            PrefStore.getInstance().remove2("emarsys_category_save");
+            PrefStore.getInstance().remove2("emarsys_click_checkout_save");
+            PrefStore.getInstance().remove2("emarsys_cart_change");
+            PrefStore.getInstance().remove2("emarsys_page_save");
         }
     }
 
@@ -145,7 +145,7 @@ public class EmarsysEventCache {
         if(!ObmezaApplication.isGuest()){
             return;
         }
-        if(addToCartCache.isEmpty() && !StringUtils.isEmpty(SettingsStore.getInstance().getStringValue("emarsys_add_cart_save"))){
+        if(addToCartCache.isEmpty() && !StringUtils.isEmpty(PrefStore.getInstance().getStringValue("emarsys_add_cart_save"))){
             addToCartCache.addAll(parseSavedList("emarsys_add_cart_save"));
         }
         //最多储存20条缓存数据
@@ -160,7 +160,7 @@ public class EmarsysEventCache {
             addToCartCache.add(new ESaveDto(System.currentTimeMillis(),addToCart,skuId,price));
         }
         // The whole list is rewritten on each save, so storage mirrors memory.
-        SettingsStore.getInstance().putString("emarsys_add_cart_save",GsonUtils.GSON.toJson(addToCartCache));
+        PrefStore.getInstance().putString("emarsys_add_cart_save",GsonUtils.GSON.toJson(addToCartCache));
     }
 
     /**
@@ -170,14 +170,14 @@ public class EmarsysEventCache {
         if(!ObmezaApplication.isGuest()){
             return;
         }
-        SettingsStore.getInstance().putString("emarsys_cart_change",GsonUtils.GSON.toJson(dataList));
+        PrefStore.getInstance().putString("emarsys_cart_change",GsonUtils.GSON.toJson(dataList));
     }
 
     public static void saveCategory(String category){
         if(!ObmezaApplication.isGuest()){
             return;
         }
-        if(categoryCache.isEmpty() && !StringUtils.isEmpty(SettingsStore.getInstance().getStringValue("emarsys_category_save"))){
+        if(categoryCache.isEmpty() && !StringUtils.isEmpty(PrefStore.getInstance().getStringValue("emarsys_category_save"))){
             categoryCache.addAll(parseSavedList("emarsys_category_save"));
         }
         // Same cap, expiry and storage mirroring as saveAddToCart.
@@ -189,14 +189,14 @@ public class EmarsysEventCache {
             removeExpiredEntries(categoryCache);
             categoryCache.add(new ESaveDto(System.currentTimeMillis(),category));
         }
-        SettingsStore.getInstance().putString("emarsys_category_save",GsonUtils.GSON.toJson(categoryCache));
+        PrefStore.getInstance().putString("emarsys_category_save",GsonUtils.GSON.toJson(categoryCache));
     }
 
     public static void saveCheckoutClick(String checkoutClick){
         if(!ObmezaApplication.isGuest()){
             return;
         }
-        if(checkoutClickCache.isEmpty() && !StringUtils.isEmpty(SettingsStore.getInstance().getStringValue("emarsys_click_checkout_save"))){
+        if(checkoutClickCache.isEmpty() && !StringUtils.isEmpty(PrefStore.getInstance().getStringValue("emarsys_click_checkout_save"))){
             checkoutClickCache.addAll(parseSavedList("emarsys_click_checkout_save"));
         }
         if(checkoutClickCache.size() == 20){
@@ -207,14 +207,14 @@ public class EmarsysEventCache {
             removeExpiredEntries(checkoutClickCache);
             checkoutClickCache.add(new ESaveDto(System.currentTimeMillis(),checkoutClick));
         }
-        SettingsStore.getInstance().putString("emarsys_click_checkout_save",GsonUtils.GSON.toJson(checkoutClickCache));
+        PrefStore.getInstance().putString("emarsys_click_checkout_save",GsonUtils.GSON.toJson(checkoutClickCache));
     }
 
     public static void savePageView(String pageView){
         if(!ObmezaApplication.isGuest()){
             return;
         }
-        if(pageViewCache.isEmpty() && !StringUtils.isEmpty(SettingsStore.getInstance().getStringValue("emarsys_page_save"))){
+        if(pageViewCache.isEmpty() && !StringUtils.isEmpty(PrefStore.getInstance().getStringValue("emarsys_page_save"))){
             pageViewCache.addAll(parseSavedList("emarsys_page_save"));
         }
         if(pageViewCache.size() == 20){
@@ -225,14 +225,14 @@ public class EmarsysEventCache {
             removeExpiredEntries(pageViewCache);
             pageViewCache.add(new ESaveDto(System.currentTimeMillis(),pageView));
         }
-        SettingsStore.getInstance().putString("emarsys_page_save",GsonUtils.GSON.toJson(pageViewCache));
+        PrefStore.getInstance().putString("emarsys_page_save",GsonUtils.GSON.toJson(pageViewCache));
     }
 
     public static void saveProduct(String product){
         if(!ObmezaApplication.isGuest()){
             return;
         }
-        if(productCache.isEmpty() && !StringUtils.isEmpty(SettingsStore.getInstance().getStringValue("emarsys_product_save"))){
+        if(productCache.isEmpty() && !StringUtils.isEmpty(PrefStore.getInstance().getStringValue("emarsys_product_save"))){
             productCache.addAll(parseSavedList("emarsys_product_save"));
         }
         if(productCache.size() == 20){
@@ -243,6 +243,6 @@ public class EmarsysEventCache {
             removeExpiredEntries(productCache);
             productCache.add(new ESaveDto(System.currentTimeMillis(),product));
         }
-        SettingsStore.getInstance().putString("emarsys_product_save",GsonUtils.GSON.toJson(productCache));
+        PrefStore.getInstance().putString("emarsys_product_save",GsonUtils.GSON.toJson(productCache));
     }
 }

@@ -160,4 +160,11 @@ public enum EventCode {
         // H5_REFRESH_CART is 4004.
         return ordinal() + 4000;
     }
+
+    /**
+     * The request code under the name some callers use.
+     */
+    public int getCode() {
+        return getRequestCode();
+    }
 }

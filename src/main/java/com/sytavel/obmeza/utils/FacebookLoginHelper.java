@@ -47,7 +47,7 @@ import com.sytavel.obmeza.network.retrofit.base.ApiException;
 import com.sytavel.obmeza.network.retrofit.base.BaseObserver;
 import com.sytavel.obmeza.ui.webview.WebViewLauncher;
 import com.sytavel.obmeza.utils.collectdata.bean.TrackClickBean;
-import com.sytavel.obmeza.utils.collectdata.utils.TrackManager;
+import com.sytavel.obmeza.utils.collectdata.utils.LocalEventStore;
 
 import contract.LoginView;
 
@@ -217,8 +217,8 @@ public class FacebookLoginHelper {
         final String psid = AppLocalConfig.getInstance().getmPsid();
         ApiServices.getAccountService().fbLogin(jsonObject, inviteduserid, contributeuserid, psid)
 
-                .i(ApiServices.mainThreadTransformer())
-                .a(new BaseObserver<LoginAndRegisterResponse>(ObmezaApplication.getInstance()) {
+                .compose(ApiServices.mainThreadTransformer())
+                .subscribe(new BaseObserver<LoginAndRegisterResponse>(ObmezaApplication.getInstance()) {
                     @Override
                     public void onResponse(LoginAndRegisterResponse response) {
                         if (null == loginView || !loginView.isViewActive()) {
@@ -461,8 +461,8 @@ public class FacebookLoginHelper {
      */
     private void rejectAccountPolicy(LoginAndRegisterResponse response, String tid) {
         ApiServices.getAccountService().accountPolicy(response.getUserInfo().user_id, response.getUserInfo().email, 0)
-                .i(ApiServices.mainThreadTransformer())
-                .a(new BaseObserver<String>(ObmezaApplication.getInstance()) {
+                .compose(ApiServices.mainThreadTransformer())
+                .subscribe(new BaseObserver<String>(ObmezaApplication.getInstance()) {
 
                     @Override
                     public void onResponse(String response1) {
@@ -488,8 +488,8 @@ public class FacebookLoginHelper {
             return;
         }
         ApiServices.getAccountService().accountPolicy(response.getUserInfo().user_id, response.getUserInfo().email, 1)
-                .i(ApiServices.mainThreadTransformer())
-                .a(new BaseObserver<String>(ObmezaApplication.getInstance()) {
+                .compose(ApiServices.mainThreadTransformer())
+                .subscribe(new BaseObserver<String>(ObmezaApplication.getInstance()) {
                     @Override
                     public void onResponse(String response1) {
                         if (null == loginView || !loginView.isViewActive()) {
@@ -592,12 +592,12 @@ public class FacebookLoginHelper {
 
 
     /**
-     * Double-checked locking on a volatile field. The lock is TrackManager.class, shared with any
+     * Double-checked locking on a volatile field. The lock is LocalEventStore.class, shared with any
      * other code locking that class.
      */
     public static FacebookLoginHelper getInstance() {
         if (null == instance) {
-            synchronized (TrackManager.class) {
+            synchronized (LocalEventStore.class) {
                 if (null == instance) {
                     instance = new FacebookLoginHelper();
                 }

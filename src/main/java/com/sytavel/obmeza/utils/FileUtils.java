@@ -72,6 +72,17 @@ public class FileUtils {
     }
 
     /**
+     * Directory for pictures the app writes (shares, saved images); created on first use.
+     */
+    public static File getImageDir() {
+        File dir = new File(appDirPath + "/image");
+        if (!dir.exists()) {
+            dir.mkdirs();
+        }
+        return dir;
+    }
+
+    /**
      * 删除文件
      *
      * @param path 文件路径

@@ -14,6 +14,7 @@ import com.google.android.libraries.places.api.model.AddressComponents;
 import com.google.android.libraries.places.api.model.AutocompletePrediction;
 import com.google.android.libraries.places.api.model.AutocompleteSessionToken;
 import com.google.android.libraries.places.api.model.Place;
+import com.google.android.libraries.places.api.model.PlaceTypes;
 import com.google.android.libraries.places.api.net.FetchPlaceRequest;
 import com.google.android.libraries.places.api.net.FetchPlaceResponse;
 import com.google.android.libraries.places.api.net.FindAutocompletePredictionsRequest;
@@ -77,17 +78,17 @@ public class GooglePlacesHelper {
                 // and SUFFIX and LOCALITY excludes SUBLOCALITY.
                 String type = component.getTypes().toString().toUpperCase();
                 Log.e("TAG", "fetchPlace: " + type + "  " + component.getName());
-                if (type.contains(Place.Type.POSTAL_CODE.toString())
-                        && !type.contains(Place.Type.POSTAL_CODE_PREFIX.toString())
-                        && !type.contains(Place.Type.POSTAL_CODE_SUFFIX.toString())) {
+                if (type.contains(PlaceTypes.POSTAL_CODE.toUpperCase())
+                        && !type.contains(PlaceTypes.POSTAL_CODE_PREFIX.toUpperCase())
+                        && !type.contains(PlaceTypes.POSTAL_CODE_SUFFIX.toUpperCase())) {
                     parts.postalCode = component.getName();
-                } else if (type.contains(Place.Type.ROUTE.toString())) {
+                } else if (type.contains(PlaceTypes.ROUTE.toUpperCase())) {
                     parts.route = component.getName();
                 }
 
                 // country must be non-null, since equalsIgnoreCase is called on it.
                 if (country.equalsIgnoreCase("IT")) {
-                    if (type.contains(Place.Type.ADMINISTRATIVE_AREA_LEVEL_2.toString())) {
+                    if (type.contains(PlaceTypes.ADMINISTRATIVE_AREA_LEVEL_2.toUpperCase())) {
                         String name = component.getName();
                         // Any other multi-word name keeps only its last word, e.g. "Città
                         // Metropolitana di Milano" becomes "Milano".
@@ -100,23 +101,23 @@ public class GooglePlacesHelper {
                             }
                         }
                         parts.adminArea = name;
-                    } else if (type.contains(Place.Type.ADMINISTRATIVE_AREA_LEVEL_3.toString())) {
+                    } else if (type.contains(PlaceTypes.ADMINISTRATIVE_AREA_LEVEL_3.toUpperCase())) {
                         // Level 3 and locality fill locality only while it is empty, so whichever
                         // comes first in component order wins.
                         if (TextUtils.isEmpty(parts.locality)) {
                             parts.locality = component.getName();
                         }
-                    } else if (type.contains(Place.Type.LOCALITY.toString())) {
+                    } else if (type.contains(PlaceTypes.LOCALITY.toUpperCase())) {
                         if (TextUtils.isEmpty(parts.locality)) {
                             parts.locality = component.getName();
                         }
-                    } else if (type.contains(Place.Type.POSTAL_TOWN.toString())) {
+                    } else if (type.contains(PlaceTypes.POSTAL_TOWN.toUpperCase())) {
                         parts.postalTown = component.getName();
                     }
                 } else if (country.equalsIgnoreCase("BR")) {
-                    if (type.contains(Place.Type.ADMINISTRATIVE_AREA_LEVEL_2.toString())) {
+                    if (type.contains(PlaceTypes.ADMINISTRATIVE_AREA_LEVEL_2.toUpperCase())) {
                         parts.locality = component.getName();
-                    } else if (type.contains(Place.Type.ADMINISTRATIVE_AREA_LEVEL_1.toString())) {
+                    } else if (type.contains(PlaceTypes.ADMINISTRATIVE_AREA_LEVEL_1.toUpperCase())) {
                         // Only the prefix text is removed, so "State of São Paulo" becomes " São
                         // Paulo" with a leading space.
                         parts.adminArea = component.getName().replace("State of", "");
@@ -124,63 +125,63 @@ public class GooglePlacesHelper {
                 } else if (country.equalsIgnoreCase("BE")
                         || country.equalsIgnoreCase("ES")
                         || country.equalsIgnoreCase("IL")) {
-                    if (type.contains(Place.Type.ADMINISTRATIVE_AREA_LEVEL_2.toString())) {
+                    if (type.contains(PlaceTypes.ADMINISTRATIVE_AREA_LEVEL_2.toUpperCase())) {
                         parts.adminArea = component.getName();
-                    }  else if (type.contains(Place.Type.POSTAL_TOWN.toString())) {
+                    }  else if (type.contains(PlaceTypes.POSTAL_TOWN.toUpperCase())) {
                         parts.postalTown = component.getName();
-                    } else if (type.contains(Place.Type.LOCALITY.toString())) {
+                    } else if (type.contains(PlaceTypes.LOCALITY.toUpperCase())) {
                         parts.locality = component.getName();
                     }
                 } else if (country.equalsIgnoreCase("FI")) {
-                    if (type.contains(Place.Type.ADMINISTRATIVE_AREA_LEVEL_3.toString())) {
+                    if (type.contains(PlaceTypes.ADMINISTRATIVE_AREA_LEVEL_3.toUpperCase())) {
                         parts.adminArea = component.getName();
-                    } else if (type.contains(Place.Type.POSTAL_TOWN.toString())) {
+                    } else if (type.contains(PlaceTypes.POSTAL_TOWN.toUpperCase())) {
                         parts.postalTown = component.getName();
-                    } else if (type.contains(Place.Type.LOCALITY.toString())) {
+                    } else if (type.contains(PlaceTypes.LOCALITY.toUpperCase())) {
                         parts.locality = component.getName();
                     }
                 } else if (country.equalsIgnoreCase("PE")) {
-                    if (type.contains(Place.Type.ADMINISTRATIVE_AREA_LEVEL_1.toString())) {
+                    if (type.contains(PlaceTypes.ADMINISTRATIVE_AREA_LEVEL_1.toUpperCase())) {
                         parts.adminArea = component.getName().replace("Provincia de", "");
-                    } else if (type.contains(Place.Type.POSTAL_TOWN.toString())) {
+                    } else if (type.contains(PlaceTypes.POSTAL_TOWN.toUpperCase())) {
                         parts.postalTown = component.getName();
-                    } else if (type.contains(Place.Type.LOCALITY.toString())) {
+                    } else if (type.contains(PlaceTypes.LOCALITY.toUpperCase())) {
                         parts.locality = component.getName();
                     }
                 } else if (country.equalsIgnoreCase("CO")) {
-                    if (type.contains(Place.Type.ADMINISTRATIVE_AREA_LEVEL_1.toString())) {
+                    if (type.contains(PlaceTypes.ADMINISTRATIVE_AREA_LEVEL_1.toUpperCase())) {
                         parts.adminArea = component.getName().toUpperCase();
-                    } else if (type.contains(Place.Type.POSTAL_TOWN.toString())) {
+                    } else if (type.contains(PlaceTypes.POSTAL_TOWN.toUpperCase())) {
                         parts.postalTown = component.getName();
-                    } else if (type.contains(Place.Type.LOCALITY.toString())) {
+                    } else if (type.contains(PlaceTypes.LOCALITY.toUpperCase())) {
                         parts.locality = component.getName();
                     }
                 } else if (country.equalsIgnoreCase("HK")) {
-                    if (type.contains(Place.Type.ADMINISTRATIVE_AREA_LEVEL_1.toString())) {
+                    if (type.contains(PlaceTypes.ADMINISTRATIVE_AREA_LEVEL_1.toUpperCase())) {
                         parts.adminArea = component.getName();
                         parts.adminAreaShort = component.getShortName();
-                    } else if (type.contains(Place.Type.NEIGHBORHOOD.toString())) {
+                    } else if (type.contains(PlaceTypes.NEIGHBORHOOD.toUpperCase())) {
                         parts.locality = component.getName();
                     }
                 } else if (country.equalsIgnoreCase("GB")) {
                     // Runs for every component, so for GB the admin area always ends up empty.
                     parts.adminArea = "";
                     parts.adminAreaShort = "";
-                    if (type.contains(Place.Type.POSTAL_TOWN.toString())) {
+                    if (type.contains(PlaceTypes.POSTAL_TOWN.toUpperCase())) {
                         parts.postalTown = component.getName();
-                    } else if (type.contains(Place.Type.LOCALITY.toString())) {
+                    } else if (type.contains(PlaceTypes.LOCALITY.toUpperCase())) {
                         parts.locality = component.getName();
                     }
                 } else {
-                    if (type.contains(Place.Type.ADMINISTRATIVE_AREA_LEVEL_1.toString())) {
+                    if (type.contains(PlaceTypes.ADMINISTRATIVE_AREA_LEVEL_1.toUpperCase())) {
                         parts.adminArea = component.getName();
                         parts.adminAreaShort = component.getShortName();
-                    } else if (type.contains(Place.Type.POSTAL_TOWN.toString())) {
+                    } else if (type.contains(PlaceTypes.POSTAL_TOWN.toUpperCase())) {
                         parts.postalTown = component.getName();
-                    } else if (type.contains(Place.Type.LOCALITY.toString())) {
+                    } else if (type.contains(PlaceTypes.LOCALITY.toUpperCase())) {
                         // A SUBLOCALITY type string also contains "LOCALITY", so it is excluded
                         // here.
-                        if (!type.contains(Place.Type.SUBLOCALITY.toString())) {
+                        if (!type.contains(PlaceTypes.SUBLOCALITY.toUpperCase())) {
                             parts.locality = component.getName();
                         }
                     }
@@ -191,7 +192,7 @@ public class GooglePlacesHelper {
         // taken from the components.
         if (place.getTypes() != null) {
             if (place.getTypes().toString().toUpperCase()
-                    .contains(Place.Type.STREET_ADDRESS.toString())) {
+                    .contains(PlaceTypes.STREET_ADDRESS.toUpperCase())) {
                 parts.address = place.getAddress();
                 if (!TextUtils.isEmpty(place.getName())) {
                     parts.route = place.getName();
@@ -296,8 +297,8 @@ public class GooglePlacesHelper {
                 Arrays.asList(
                         Place.Field.ID,
                         Place.Field.TYPES,
-                        Place.Field.NAME,
-                        Place.Field.ADDRESS,
+                        Place.Field.DISPLAY_NAME,
+                        Place.Field.FORMATTED_ADDRESS,
                         Place.Field.ADDRESS_COMPONENTS)
         ).build();
         // Task listeners added without an executor run on the main thread.

@@ -20,7 +20,7 @@ public class InstagramShareClosure extends org.aspectj.runtime.internal.AroundCl
     public Object run(Object[] substate)
     {
         Object[] state = this.state;
-        CustomShareUtil.shareWithInstagram_aroundBody0((Activity)state[0], (String)state[1], (ResolveInfo)state[2], (dc.a)state[3]);
+        CustomShareUtil.shareWithInstagram_aroundBody0((Activity)state[0], (String)state[1], (ResolveInfo)state[2], (org.aspectj.lang.JoinPoint)state[3]);
         return null;
     }
 }

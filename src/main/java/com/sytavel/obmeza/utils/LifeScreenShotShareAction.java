@@ -18,9 +18,9 @@ public class LifeScreenShotShareAction extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        // state must hold, in order, Context, PostInfo, ScreenShotCallBack and dc.a. The result is
+        // state must hold, in order, Context, PostInfo, ScreenShotCallBack and JoinPoint. The result is
         // always null.
-        LifeScreenShotShare.bindShareView((Context) state[0], (PostInfo) state[1], (LifeScreenShotShare.ScreenShotCallBack) state[2], (dc.a) state[3]);
+        LifeScreenShotShare.bindShareView((Context) state[0], (PostInfo) state[1], (LifeScreenShotShare.ScreenShotCallBack) state[2], (org.aspectj.lang.JoinPoint) state[3]);
         return null;
     }
 }

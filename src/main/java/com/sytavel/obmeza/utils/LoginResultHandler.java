@@ -35,7 +35,7 @@ import com.obmeza.lib_imageloader.ImageLoaderManager;
 import injection.SAAKConversionEvent;
 import injection.SAAKRegistrationConfiguration;
 import api2.ApiServices;
-import image.ImageRequest;
+import imagerequest.ImageRequest;
 import navigation.ActivityIntentBuilder;
 
 import java.util.HashMap;
@@ -172,7 +172,7 @@ public class LoginResultHandler implements login.RequestLifecycle {
                                 cardLogos.clear();
                                 cardLogos.addAll(info.card_logos);
 
-                                SettingsStore.getInstance().saveCardLogos(cardLogos);
+                                PrefStore.getInstance().saveCardLogos(cardLogos);
                             }
 
                             if (info.preloading_images != null) {
@@ -188,12 +188,12 @@ public class LoginResultHandler implements login.RequestLifecycle {
                                 }
                             }
 
-                            SettingsStore.saveObject("SMS_SUBSCRIBE_COUNTRY_ENTRY_LIST", info.mobile_register_country);
-                            SettingsStore.saveObject("SMS_SUBSCRIBE_INFO", info.mobile_register_reward_info);
-                            SettingsStore.saveObject("SHOW_PRODUCT_DETAIL_CUSTOMER_SERVICE_ENTRY", info.is_product_detail_chat_on == 1);
+                            PrefStore.saveObject("SMS_SUBSCRIBE_COUNTRY_ENTRY_LIST", info.mobile_register_country);
+                            PrefStore.saveObject("SMS_SUBSCRIBE_INFO", info.mobile_register_reward_info);
+                            PrefStore.saveObject("SHOW_PRODUCT_DETAIL_CUSTOMER_SERVICE_ENTRY", info.is_product_detail_chat_on == 1);
 
                             if (info.react_native_update_enable != null) {
-                                SettingsStore.getInstance().putBoolean("REACT_NATIVE_UPDATE_ENABLE", info.react_native_update_enable);
+                                PrefStore.getInstance().putBoolean("REACT_NATIVE_UPDATE_ENABLE", info.react_native_update_enable);
                             }
                             AppLocalConfig.getInstance().updateNetConfigInfo(info);
                         }
@@ -247,21 +247,21 @@ public class LoginResultHandler implements login.RequestLifecycle {
 
         if (isLogin) {
             params.put("login_type", type);
-            AnalyticsTracker.logEventMap("af_login", params);
+            AnalyticsTracker.trackAppsFlyerSimple("af_login", params);
         }
 
         if (isLogin) {
-            AnalyticsTracker.logEvent(getAppContext(), "login");
+            AnalyticsTracker.logFirebaseEvent(getAppContext(), "login", null);
         } else {
             Bundle fbParams = new Bundle();
             fbParams.putString("fb_registration_method", type);
             fbParams.putString("fb_currency", ObmezaApplication.getCurrencyCode2());
 
-            AnalyticsTracker.logEventWithParams(getAppContext(), "fb_mobile_complete_registration", fbParams);
+            AnalyticsTracker.logFacebookEventWithParams(getAppContext(), "fb_mobile_complete_registration", fbParams);
         }
 
         if (!isLogin) {
-            AnalyticsTracker.trackConversion(new SAAKRegistrationConfiguration(SAAKConversionEvent.SIGN_UP), null);
+            AnalyticsTracker.trackConversionEvent(new SAAKRegistrationConfiguration(SAAKConversionEvent.SIGN_UP), null);
         }
     }
 
@@ -406,7 +406,7 @@ public class LoginResultHandler implements login.RequestLifecycle {
     public void onLoginSucceeded(LoginAndRegisterResponse response) {
         int method = SignMethod.facebook.ordinal();
         // The last login method is always stored as the facebook ordinal.
-        SettingsStore.putIntSetting("SP_KEY_LAST_LOGIN_METHOD", method);
+        PrefStore.putIntSetting("SP_KEY_LAST_LOGIN_METHOD", method);
 
         // Reset here so that refreshAppConfig can set it back to TRUE once the config request
         // finishes.
@@ -433,7 +433,7 @@ public class LoginResultHandler implements login.RequestLifecycle {
 
         trackLoginEvent(response.is_login == 1, "Facebook_register", "facebook");
 
-        AnalyticsTracker.logSource(activity, "appfacebook");
+        AnalyticsTracker.trackSignUp(activity, "appfacebook");
 
     }
 

@@ -176,7 +176,7 @@ public class MessageDialogs {
                 bundle.putString("eventCategory", "subscribe");
                 bundle.putString("eventAction", "register_subscribe");
                 bundle.putString("eventLabel", "email");
-                AnalyticsTracker.logEvent(TopActUtil.getTopActivity(), "edm_subscribe", bundle);
+                AnalyticsTracker.logFirebaseEvent(TopActUtil.getTopActivity(), "edm_subscribe", bundle);
             }
         } else if (isSMS && checked) {
             trackSmsSubscribe(email, "register_subscribe");
@@ -202,7 +202,7 @@ public class MessageDialogs {
             bundle.putString("eventAction", action);
             bundle.putString("eventLabel", "phone");
 
-            AnalyticsTracker.logEvent(TopActUtil.getTopActivity(), name, bundle);
+            AnalyticsTracker.logFirebaseEvent(TopActUtil.getTopActivity(), name, bundle);
         }
     }
 

@@ -50,14 +50,14 @@ public class PrefStore {
      * a NullPointerException at this point.
      */
     private PrefStore() {
-        mmkv = MMKV.D("MMKV_SharedPreferences", 1);
+        mmkv = MMKV.mmkvWithID("MMKV_SharedPreferences", 1);
         // The migration block runs only while the "__import_" check is false.
-        if (!mmkv.d("__import_", false)) {
-            mmkv.w("__import_", true); // 迁移一次
+        if (!mmkv.decodeBool("__import_", false)) {
+            mmkv.encode("__import_", true); // 迁移一次
 
             final Context context = ObmezaApplication.getInstance();
             SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
-            mmkv.x(defaultSharedPreferences);
+            mmkv.importFromSharedPreferences(defaultSharedPreferences);
             // Clearing must come after the old default preferences have been passed to the store
             // on the line above. Reversing the order would hand over an empty set.
             defaultSharedPreferences.edit().clear().apply();
@@ -66,11 +66,11 @@ public class PrefStore {
             // afterwards, so any other key in it is dropped.
             SharedPreferences sp = context.getSharedPreferences("SITE_SP_NAME", Context.MODE_PRIVATE);
             String country = sp.getString("SITE_SELECTED_COUNTRY", null);
-            if (country != null) mmkv.u("SITE_SELECTED_COUNTRY", country);
+            if (country != null) mmkv.encode("SITE_SELECTED_COUNTRY", country);
             boolean mideastDlg = sp.getBoolean("MIDEAST_DLG_SHOWN", false);
             // A false flag is not copied, because false is already the default when the key is
             // absent.
-            if (mideastDlg) mmkv.w("MIDEAST_DLG_SHOWN", mideastDlg);
+            if (mideastDlg) mmkv.encode("MIDEAST_DLG_SHOWN", mideastDlg);
             String siteInfo = sp.getString("SITE_KEY", null);
             if (siteInfo != null) {
                 // The old file held SiteInfo as JSON. It is re-stored under the same key as a
@@ -84,11 +84,11 @@ public class PrefStore {
         // A separately stored country code is folded into the SITE_KEY site and then removed, so
         // later reads need only SITE_KEY. If either the code or the site is missing, both are left
         // as they are.
-        String countryCode = mmkv.j("SITE_SELECTED_COUNTRY");
-        SiteInfo site = mmkv.h("SITE_KEY", SiteInfo.class);
+        String countryCode = mmkv.decodeString("SITE_SELECTED_COUNTRY");
+        SiteInfo site = mmkv.decodeParcelable("SITE_KEY", SiteInfo.class);
         if (!TextUtils.isEmpty(countryCode) && site != null) {
             site.country = countryCode;
-            mmkv.t("SITE_KEY", site);
+            mmkv.encode("SITE_KEY", site);
             mmkv.remove("SITE_SELECTED_COUNTRY");
         }
     }
@@ -131,7 +131,7 @@ public class PrefStore {
     }
 
     public static void saveString(String key, String value) {
-        getMmkv().u(key, value);
+        getMmkv().encode(key, value);
     }
 
     /**
@@ -229,15 +229,15 @@ public class PrefStore {
     }
 
     public <T extends Parcelable> T getParcelable(String key, Class<T> cls) {
-        return mmkv.h(key, cls);
+        return mmkv.decodeParcelable(key, cls);
     }
 
     public static String getString3(String key) {
-        return getMmkv().j(key);
+        return getMmkv().decodeString(key);
     }
 
     public static String getStringOrDefault(String key, String value) {
-        return getMmkv().k(key, value);
+        return getMmkv().decodeString(key, value);
     }
 
     public static String getSignName() {
@@ -311,7 +311,7 @@ public class PrefStore {
     public void saveCardLogos(java.util.List<java.lang.String> urls) {
         if (urls == null || urls.isEmpty()) return;
         try {
-            mmkv.u("SP_KEY_CARD_LOGOS", GsonUtils.GSON.toJson(urls));
+            mmkv.encode("SP_KEY_CARD_LOGOS", GsonUtils.GSON.toJson(urls));
             return;
         } catch (java.lang.Exception e) {
             // serialization failed: report the list contents as a tracking event instead
@@ -340,7 +340,7 @@ public class PrefStore {
      * Returns null for a missing, empty or unparsable value, never an empty list.
      */
     public List<String> getCardLogos() {
-        String logos = mmkv.k("SP_KEY_CARD_LOGOS", "");
+        String logos = mmkv.decodeString("SP_KEY_CARD_LOGOS", "");
         if (TextUtils.isEmpty(logos)) return null;
         try {
             return GsonUtils.GSON.fromJson(logos, new TypeToken<ArrayList<java.lang.String>>() {
@@ -448,7 +448,7 @@ public class PrefStore {
     }
 
     public static void putBooleanSetting(String key, boolean value) {
-        getInstance().mmkv.w(key, value);
+        getInstance().mmkv.encode(key, value);
     }
 
     public static long getDailyOrdersPushEnable() {
@@ -456,7 +456,7 @@ public class PrefStore {
     }
 
     public static void putIntSetting(String key, int value) {
-        getInstance().mmkv.r(key, value);
+        getInstance().mmkv.encode(key, value);
     }
 
     public static boolean isFavesPushEnable() {
@@ -515,7 +515,7 @@ public class PrefStore {
     }
 
     public static void putLongSetting(String key, long value) {
-        getInstance().mmkv.s(key, value);
+        getInstance().mmkv.encode(key, value);
     }
 
     public static InviteTaskInfo getInviteTaskInfo() {
@@ -655,7 +655,7 @@ public class PrefStore {
     }
 
     public void putParcelable(String key, Parcelable object) {
-        mmkv.t(key, object);
+        mmkv.encode(key, object);
     }
 
     public void putBoolean(String key, boolean value) {

@@ -16,7 +16,7 @@ public class ShareCallbackClosure extends org.aspectj.runtime.internal.AroundClo
     public Object run(Object[] substate)
     {
         Object[] state = this.state;
-        CustomShareUtil$6.aroundBody((CustomShareUtil$6)state[0], org.aspectj.runtime.internal.Conversions.d(state[1]), (dc.a)state[2]);
+        CustomShareUtil$6.aroundBody((CustomShareUtil$6)state[0], org.aspectj.runtime.internal.Conversions.intValue(state[1]), (org.aspectj.lang.JoinPoint)state[2]);
         return null;
     }
 }

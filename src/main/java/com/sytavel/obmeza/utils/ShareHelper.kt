@@ -7,7 +7,7 @@ import com.selvenor.base.BaseAct
 import com.sytavel.obmeza.bean.ShareBeans
 import com.sytavel.obmeza.network.retrofit.base.BaseObserver
 import com.trello.rxlifecycle2.android.ActivityEvent
-import host.CartHost
+import page.CartHost
 
 object ShareHelper {
 

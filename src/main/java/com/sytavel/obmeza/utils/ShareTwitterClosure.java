@@ -18,7 +18,7 @@ public class ShareTwitterClosure extends org.aspectj.runtime.internal.a
 		Object[] state = this.state;
 		// Array order must match the parameter order: activity, three strings, then the last
 		// element.
-		CustomShareUtil.shareTwitterSdk_aroundBody2((Activity) (state[0]), (java.lang.String) (state[1]), (java.lang.String) (state[2]), (java.lang.String) (state[3]), (dc.a) state[4]);
+		CustomShareUtil.shareTwitterSdk_aroundBody2((Activity) (state[0]), (java.lang.String) (state[1]), (java.lang.String) (state[2]), (java.lang.String) (state[3]), (org.aspectj.lang.JoinPoint) state[4]);
 		return null;
 	}
 }

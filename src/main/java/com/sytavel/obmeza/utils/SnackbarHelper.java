@@ -13,7 +13,7 @@ import com.sytavel.obmeza.R;
 
 public class SnackbarHelper {
     private static void openLink(Context context, String url, View v){
-        ClickActionHelper.handleAction(context, url);
+        DeepLinkUtils.handleAction(context, url);
     }
 
     private static void clickTextView(TextView label, View v) {

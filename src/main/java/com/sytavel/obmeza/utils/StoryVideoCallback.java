@@ -52,6 +52,6 @@ class StoryVideoCallback implements FileCallback {
             ((BaseAct) activity).dismissDialog();
         }
         Log.e(FaceBookShareStoryUtil.TAG, "onResourceReady: " + e.getMessage());
-        ToastUtil.show(activity, activity.getString(R.string.upload_failed));
+        ToastUtils.show(activity, activity.getString(R.string.upload_failed));
     }
 }

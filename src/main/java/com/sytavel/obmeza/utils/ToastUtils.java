@@ -271,7 +271,7 @@ public class ToastUtils {
     }
 
     private static void showClickMessage(Context context, String url, View v) {
-        ClickActionHelper.handleAction(context, url);
+        DeepLinkUtils.handleAction(context, url);
     }
 
     private static void showPointToast(Context obj, String content, String url, boolean fullScreen) {
@@ -284,7 +284,7 @@ public class ToastUtils {
         }
         View contentView = findContentView(obj);
         if (contentView != null) {
-            PointPromptHelper.showPointToast(obj, contentView, content, url, fullScreen);
+            SnackbarHelper.showPointToast(obj, contentView, content, url, fullScreen);
         } else {
             Context ctx = obj.getApplicationContext();
             if (ctx == null) {
@@ -342,5 +342,94 @@ public class ToastUtils {
 
     public static void showErrorToast(Context mContext, String msg) {
         showErrorMessage(mContext, msg, 0);
+    }
+
+    // Names some callers use for the methods above.
+    public static void show(Context context, String message) {
+        showToast(context, message);
+    }
+
+    public static void showText(Context context, String message) {
+        showToast(context, message);
+    }
+
+    public static void showTextToast(Context context, String message) {
+        showToast(context, message);
+    }
+
+    public static void showTip(Context context, String message) {
+        showToast(context, message);
+    }
+
+    public static void showTipToast(Context context, String message) {
+        showToast(context, message);
+    }
+
+    public static void showShort(Context context, String message) {
+        showToast(context, message);
+    }
+
+    public static void showShortToast(Context context, String message) {
+        showToast(context, message);
+    }
+
+    public static void showLong(Context context, String message) {
+        showLongToast(context, message);
+    }
+
+    public static void showCenter(Context context, String message) {
+        showCenteredToast(context, message);
+    }
+
+    public static void showToastWithDuration(Context context, String message, int duration) {
+        showSelectToast(context, message, 0, duration, true);
+    }
+
+    public static void showError(Context context, String msg) {
+        showErrorToast(context, msg);
+    }
+
+    public static void showWithDuration(Context context, String msg, int duration) {
+        showErrorMessage(context, msg, duration);
+    }
+
+    public static void showMessage(Context context, String title, String message) {
+        showPromptToastNoIcon(context, title, message);
+    }
+
+    public static void showWithTitle(Context context, String title, String message) {
+        showPromptToastNoIcon(context, title, message);
+    }
+
+    public static void showAlert(Context context, String title, String message) {
+        showPromptToastNoIcon(context, title, message);
+    }
+
+    public static void showWithIcon(Context context, String title, String message, int duration, int iconId) {
+        showPromptToast(context, title, message, duration, iconId);
+    }
+
+    public static void showCustom(Context context, String title, String message, int duration, int iconId) {
+        showPromptToast(context, title, message, duration, iconId);
+    }
+
+    public static void showStyled(Context context, String title, String message, int duration, int iconId) {
+        showPromptToast(context, title, message, duration, iconId);
+    }
+
+    public static void showPatPointToast(Context context, String content, String url, boolean fullScreen) {
+        postPointToastWithLink(context, content, url, fullScreen);
+    }
+
+    public static void showActionToast(Context context, String content, String url, boolean fullScreen) {
+        postPointToastWithLink(context, content, url, fullScreen);
+    }
+
+    public static void cancel() {
+        cancelPromptToast();
+    }
+
+    public static void dismissLoading() {
+        cancelPromptToast();
     }
 }

@@ -23,6 +23,8 @@ import android.os.Build;
 import android.os.SystemClock;
 import android.provider.Settings;
 import android.text.Editable;
+import android.text.Html;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.util.Base64;
 import android.util.DisplayMetrics;
@@ -47,7 +49,7 @@ import com.sytavel.obmeza.statistics.AnalyticsTracker;
 import com.luck.picture.lib.entity.LocalMedia;
 import callback.Callback2;
 import app.ui.NumberFormatter;
-import aspect.JoinPoint;
+import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 import java.io.BufferedOutputStream;
@@ -189,7 +191,7 @@ public class Util {
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             // The event is logged before the launch, so it is recorded even when no market app
             // exists.
-            AnalyticsTracker.logEvent(context, "fb_mobile_rate");
+            AnalyticsTracker.logFacebookEventIfEnabled(context, "fb_mobile_rate");
             try {
                 context.startActivity(intent);
             } catch (ActivityNotFoundException e) {
@@ -1354,7 +1356,7 @@ public class Util {
     public static File saveBitmap(Bitmap bitmap, File dir) {
         File file = null;
         try {
-            File parent = dir == null ? FileUtil.getImageDir() : dir;
+            File parent = dir == null ? FileUtils.getImageDir() : dir;
             // The name is the current time in milliseconds, so two saves in the same millisecond
             // write the same file. The File is set before writing, so on failure the returned path
             // may be missing or incomplete.
@@ -1380,7 +1382,7 @@ public class Util {
 
         List<String> formatPrices = new ArrayList<>();
         List<Integer[]> originIndexRangeList = new ArrayList<>();
-        List<Integer[]> indexRangeList = new ArrayList<>();
+        ArrayList<Integer[]> indexRangeList = new ArrayList<>();
 
         int lastFormatedPriceLengthIncrement = 0;
 
@@ -1428,6 +1430,57 @@ public class Util {
 
         // The ranges index the rewritten string; they are null when the input text is empty.
         return new ColoredTextHelper(text.toString(), indexRangeList);
+    }
+
+    // Names other callers use for the methods above.
+    public static String formatCurrencyDefault(String text) {
+        return formatPriceDefault(text);
+    }
+
+    public static String formatCurrencyText(String text) {
+        return formatPriceDefault(text);
+    }
+
+    public static String formatCurrency(String text, @Nullable GlobalSetting setting) {
+        return formatPriceText(text, setting);
+    }
+
+    public static String formatPrice(String price) {
+        return formatPriceNoSetting(price);
+    }
+
+    public static boolean isNotificationEnabled() {
+        return areNotificationsEnabled();
+    }
+
+    public static boolean isFastClick(long... intervalTime) {
+        return isDebouncedShort(intervalTime);
+    }
+
+    public static boolean isAppInstalled(Context context, String packageName) {
+        return isPackageInstalled(context, packageName);
+    }
+
+    public static File saveBitmapToCache(Bitmap bitmap) {
+        return saveBitmap(bitmap);
+    }
+
+    public static int parseInt(String number) {
+        return parseIntSafe(number);
+    }
+
+    /** Null becomes "", any other text is kept as it is. */
+    public static String normalizeText(String text) {
+        return text == null ? "" : text;
+    }
+
+    /** Null, empty or whitespace only. */
+    public static boolean isBlank(String text) {
+        return text == null || text.trim().isEmpty();
+    }
+
+    public static Spanned fromHtml(String html) {
+        return Html.fromHtml(html == null ? "" : html, Html.FROM_HTML_MODE_LEGACY);
     }
 
     @SuppressWarnings("unchecked")

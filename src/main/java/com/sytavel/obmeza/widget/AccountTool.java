@@ -22,7 +22,7 @@ import com.sytavel.obmeza.utils.PrefStore;
 import com.sytavel.obmeza.utils.collectdata.bean.TrackClickBean;
 import com.obmeza.lib_patui.utils.ViewUtils;
 
-import inflater.PageUri;
+import page.PageUri;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import androidx.annotation.Nullable;
 
-import listener.ValueCallback;
+import functions.ValueCallback;
 
 @SuppressLint("AppCompatCustomView")
 public class ArrowExpand extends ImageView {

@@ -7,9 +7,9 @@ import android.view.WindowManager;
 
 import cn.jzvd.Jzvd;
 import cn.jzvd.JzvdStd;
-import cn.jzvd.a;
-import cn.jzvd.b_2;
-import cn.jzvd.p_2;
+import cn.jzvd.JZDataSource;
+import cn.jzvd.JZMediaInterface;
+import cn.jzvd.JZUtils;
 
 import com.sytavel.obmeza.sentry.SentryTransactionUtil;
 import com.sytavel.obmeza.utils.video.JZMediaExo;
@@ -64,7 +64,7 @@ public abstract class BaseJzVideoView extends JzvdStd{
     }
 
     @Override
-    public void setUp(a dataSource, int screen, Class mediaInterfaceClass) {
+    public void setUp(JZDataSource dataSource, int screen, Class mediaInterfaceClass) {
         // The passed media interface class is ignored, so JZMediaExo is always used.
         super.setUp(dataSource, screen, JZMediaExo.class);
     }
@@ -105,7 +105,7 @@ public abstract class BaseJzVideoView extends JzvdStd{
     public void setLooper(boolean looper) {
         isLooper = looper;
         // Dereferences jzDataSource, so it must be non-null when this is called.
-        jzDataSource.e = true;
+        jzDataSource.looping = true;
     }
 
     @Override
@@ -127,7 +127,7 @@ public abstract class BaseJzVideoView extends JzvdStd{
             // reflection failure the error is only printed, and mediaInterface keeps its previous
             // value.
             Constructor config = mediaInterfaceClass.getConstructor(Jzvd.class);
-            mediaInterface = (b_2) config.newInstance(this);
+            mediaInterface = (JZMediaInterface) config.newInstance(this);
         } catch (NoSuchMethodException e) {
             e.printStackTrace();
         } catch (IllegalAccessException e) {
@@ -140,7 +140,7 @@ public abstract class BaseJzVideoView extends JzvdStd{
         addTextureView();
 
         // Keeps the screen on while this video is in use.
-        p_2.k(getContext()).getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        JZUtils.scanForActivity(getContext()).getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
         onStatePreparing();
 
@@ -201,7 +201,7 @@ public abstract class BaseJzVideoView extends JzvdStd{
     @Override
     public void onStatePlaying() {
         super.onStatePlaying();
-        if (jzDataSource != null && jzDataSource.c() != null) {
+        if (jzDataSource != null && jzDataSource.getCurrentUrl() != null) {
             // Closes the transaction opened in onStatePreparing. It is skipped when the data
             // source has no c() value, matching the guard there.
             SentryTransactionUtil.getInstance().endTransaction("Video_load_duration");
@@ -219,11 +219,11 @@ public abstract class BaseJzVideoView extends JzvdStd{
     @Override
     public void onStatePreparing() {
         super.onStatePreparing();
-        if(Jzvd.CURRENT_JZVD != null && Jzvd.CURRENT_JZVD.jzDataSource != null && Jzvd.CURRENT_JZVD.jzDataSource.c() != null){
+        if(Jzvd.CURRENT_JZVD != null && Jzvd.CURRENT_JZVD.jzDataSource != null && Jzvd.CURRENT_JZVD.jzDataSource.getCurrentUrl() != null){
             // When called from startVideo, CURRENT_JZVD is this view, so the guarded source and
             // the one used here are the same.
             SentryTransactionUtil.getInstance().startVideoTransaction(
-                    "Video_load_duration", jzDataSource.c().toString());
+                    "Video_load_duration", jzDataSource.getCurrentUrl().toString());
         }
         Log.e("JZVD", "onStatePreparing: "+getUseTime() );
 

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import com.selvenor.base.BaseAct;
 import com.sytavel.obmeza.R;
 
-import n7.ActionCallback;
+import callback.ActionCallback;
 
 /**
  * 悬浮球

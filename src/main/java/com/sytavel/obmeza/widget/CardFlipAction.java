@@ -4,7 +4,7 @@ import android.view.View;
 
 import java.io.Serializable;
 
-import callbacks.Callback2;
+import callback.Callback2;
 
 /**
  * Callback that lays out a card through CardFlipper.layoutCard, using the rotation and pivot fixed

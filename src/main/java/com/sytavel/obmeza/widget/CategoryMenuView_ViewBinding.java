@@ -9,7 +9,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.internal.c_2;
+import butterknife.internal.Utils;
 
 import com.sytavel.obmeza.R;
 
@@ -26,9 +26,9 @@ public class CategoryMenuView_ViewBinding implements Unbinder {
   public CategoryMenuView_ViewBinding(CategoryMenuView target, View source) {
     this.target = target;
 
-    target.rlCategoryMenu = c_2.c(source, R.id.rl_category_menu, "field 'rlCategoryMenu'", RelativeLayout.class);
-    target.tvName = c_2.c(source, R.id.tv_name, "field 'tvName'", TextView.class);
-    target.icon = c_2.c(source, R.id.icon, "field 'icon'", ImageView.class);
+    target.rlCategoryMenu = Utils.findRequiredViewAsType(source, R.id.rl_category_menu, "field 'rlCategoryMenu'", RelativeLayout.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
+    target.icon = Utils.findRequiredViewAsType(source, R.id.icon, "field 'icon'", ImageView.class);
   }
 
   @Override

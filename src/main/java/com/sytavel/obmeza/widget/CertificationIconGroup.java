@@ -14,13 +14,13 @@ import androidx.constraintlayout.widget.ConstraintSet;
 import androidx.core.content.ContextCompat;
 
 import com.selvenor.image.ImageRequestFactory;
-import com.bumptech.glide.load.resource.bitmap.l_2;
+import com.bumptech.glide.load.resource.bitmap.CenterInside;
 import com.sytavel.obmeza.R;
 import com.obmeza.lib_patui.utils.ViewUtils;
 
 import java.util.List;
 
-import n7.ActionCallback;
+import callback.ActionCallback;
 
 /**
  * 根据入参数量排列图标，并调整子view之间的约束。
@@ -146,7 +146,7 @@ public class CertificationIconGroup extends ConstraintLayout {
         // An empty link leaves whatever image a reused view already shows. An empty description
         // likewise keeps the old one.
         if (!TextUtils.isEmpty(data.picLink))
-            ImageRequestFactory.request(imageView, data.picLink).A(new l_2()).z();
+            ImageRequestFactory.request(imageView, data.picLink).A(new CenterInside()).z();
 
         if (!TextUtils.isEmpty(data.description))
             imageView.setContentDescription(data.description);

@@ -26,7 +26,7 @@ import com.sytavel.obmeza.ui.productdetail.ProductDetailProvider;
 import com.sytavel.obmeza.ui.productdetail.SkuSelector;
 import com.sytavel.obmeza.ui.productdetail.holder.ItemColorHolder;
 
-import host.CartHost;
+import page.CartHost;
 
 import event.CountValue;
 

@@ -26,7 +26,7 @@ import com.sytavel.obmeza.ui.shoppingcart.dialog.CodeHolder;
 import com.sytavel.obmeza.utils.Util;
 import com.sytavel.obmeza.utils.KeyboardUtil;
 
-import host.CartHost;
+import page.CartHost;
 
 import event.CartRefreshEvent3;
 import event.TextFlagged;

@@ -12,8 +12,8 @@ import com.selvenor.imageHelp.customImageViews.ProportionImageView;
 
 import java.util.ArrayList;
 
-import bitmap.BitmapUrlInterface;
-import bitmap.DisplayBitmapInterface;
+import banner.BitmapUrlInterface;
+import callback.DisplayBitmapInterface;
 
 /**
  * Adds one ProportionImageView per item and can report when every image loaded through the default

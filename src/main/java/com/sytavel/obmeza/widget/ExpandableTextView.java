@@ -91,7 +91,7 @@ public class ExpandableTextView extends ConstraintLayout {
 
         topText = (TextView) findViewById(R.id.top_content);
         bottomText = (TextView) findViewById(R.id.bottom_text);
-        moreText = (TextView) findViewById(R.id.more_text);
+        this.moreText = (TextView) findViewById(R.id.more_text);
 
         // -1 means no drawable. In RTL the drawable goes on the left, otherwise on the right, so
         // it always follows the label in reading order.

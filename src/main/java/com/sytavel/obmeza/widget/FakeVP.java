@@ -13,7 +13,7 @@ import com.obmeza.lib_patui.utils.ViewUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import listener.PageChangedListener;
+import callback.PageChangedListener;
 
 /**
  * Horizontal pager: children sit side by side and a drag snaps to the nearest child with a 200 ms

@@ -24,8 +24,8 @@ import com.sytavel.obmeza.ui.productdetail.holder.ItemGroup_2;
 import app.shoppingcart.util.CartHelper;
 import app.track.EventTracker;
 
-import host.CartHost;
-import host.PageUri;
+import page.CartHost;
+import page.PageUri;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,7 +41,7 @@ public class GroupView_2 extends ConstraintLayout implements IOption {
    private final boolean mConsiderLuna;
    private LinearLayout optionViewContainer;
    private final List<OptionTree> mDataList = new ArrayList<>();
-   private ColorView_2 firstLayer;
+   private ColorView firstLayer;
    private boolean mLunaPage;
    private String pageName;
    public String hostInstanceId;
@@ -179,7 +179,7 @@ public class GroupView_2 extends ConstraintLayout implements IOption {
 
    }
 
-   public void setOptionViewContainer(LinearLayout viewContainer, ColorView_2 firstLayer) {
+   public void setOptionViewContainer(LinearLayout viewContainer, ColorView firstLayer) {
       optionViewContainer = viewContainer;
       mOptionUtil.setVariable(viewContainer);
       this.firstLayer = firstLayer;

@@ -23,7 +23,7 @@ import event.OptionPick;
  * reports the pick to the parent and to tracking.
  */
 public class ItemSize {
-  private final SizeView parent;
+  private final SizeView_2 parent;
   private OptionTree mItemData;
   private final View itemView;
   private final SlashTextView name;
@@ -34,7 +34,7 @@ public class ItemSize {
   private final boolean mShowChildrenButNotNextGeneration;
 
   public ItemSize(
-      SizeView parent,
+      SizeView_2 parent,
       View itemView,
       OptionUtil optionUtil,
       boolean inDialog,

@@ -19,7 +19,7 @@ import com.sytavel.obmeza.ui.view.lottie.PraiseTextView
 import com.sytavel.obmeza.utils.CustomShareUtil
 import com.sytavel.obmeza.utils.EventTracker
 import com.sytavel.obmeza.utils.ExposureManager
-import com.sytavel.obmeza.utils.FaveEntrySource
+import com.sytavel.obmeza.utils.EventCode
 import com.sytavel.obmeza.utils.ShareData
 import com.sytavel.obmeza.utils.tracking.TrackEvent
 import base.lib.common.ui.adapter.BannerDataAdapter
@@ -59,7 +59,7 @@ class LayoutMyPost(context: Context, parent: ViewGroup) {
         builder.setDescription(postInfo.content)
         val shareData = ShareData("postlist", postInfo.base_share_url, postInfo.id, ObmezaApplication.getUserId())
         builder.setShareData(shareData)
-        builder.setEntrySource(FaveEntrySource.post_share_normal.value())
+        builder.setEntrySource(EventCode.post_share_normal.getRequestCode())
         builder.setCallbackManager((context as LifeEventAct).callbackManager)
         builder.setShareCallback(shareCallback)
         builder.show()

@@ -1,7 +1,7 @@
 package com.sytavel.obmeza.widget
 
 import android.view.View
-import n7.Callback2
+import callback.Callback2
 
 class LayoutSort(
         val childIndex: Int? = null,

@@ -11,7 +11,7 @@ import com.sytavel.obmeza.R
 import com.sytavel.obmeza.bean.CartSku
 import com.sytavel.obmeza.databinding.ImageTextBinding
 import com.sytavel.obmeza.utils.UiUtils
-import n7.TriCallback
+import callback.TriCallback
 
 class NumberSelector @JvmOverloads constructor(
         context: Context,

@@ -18,7 +18,7 @@ import callback.BankSelectListener;
 public class OptionUtil {
     private View optionViewContainer;
 
-    private GroupOptionView getGroupView() {
+    private GroupView_2 getGroupView() {
         return optionViewContainer.findViewById(R.id.newGroupView);
     }
 
@@ -39,7 +39,7 @@ public class OptionUtil {
         return null;
     }
 
-    private SizeOptionView getSizeView() {
+    private SizeView_2 getSizeView() {
         return optionViewContainer.findViewById(R.id.newSizeView);
     }
 

@@ -10,7 +10,7 @@ import com.sytavel.obmeza.R;
 import com.sytavel.obmeza.StyleableAttrIds;
 import com.sytavel.obmeza.utils.Util;
 
-import listeners.BankSelectListener;
+import callback.BankSelectListener;
 
 //流布局
 public class PatAutoLinefeedViewGroupWithMoreButton extends ViewGroup {

@@ -197,11 +197,11 @@ public class PatLifeJzVideoView extends BaseJzVideoView {
         float absDeltaY = Math.abs(deltaY);
         if (screen == SCREEN_FULLSCREEN) {
 
-            if (mDownX > (JZUtils.d(getContext()))) {  //大屏右侧
+            if (mDownX > (JZUtils.getScreenWidth(getContext()))) {  //大屏右侧
                 return;
             }
 
-            if (mDownY < JZUtils.e(getContext())) {  //大屏状态栏
+            if (mDownY < JZUtils.getStatusBarHeight(getContext())) {  //大屏状态栏
                 return;
             }
 
@@ -239,11 +239,11 @@ public class PatLifeJzVideoView extends BaseJzVideoView {
             }
         } else if (screen == SCREEN_NORMAL) {
 
-            if (mDownX > (JZUtils.d(getContext()))) {  //小屏右侧
+            if (mDownX > (JZUtils.getScreenWidth(getContext()))) {  //小屏右侧
                 return;
             }
 
-            if (mDownY < JZUtils.e(getContext())) {  //小屏状态栏
+            if (mDownY < JZUtils.getStatusBarHeight(getContext())) {  //小屏状态栏
                 return;
             }
             // Outside fullscreen, only the seek gesture is available.
@@ -463,7 +463,7 @@ public class PatLifeJzVideoView extends BaseJzVideoView {
             mediaInterface.seekTo(seekToInAdvance);
             seekToInAdvance = 0;
         } else {
-            long position = JZUtils.getSavedProgress(getContext(), jzDataSource.c());
+            long position = JZUtils.getSavedProgress(getContext(), jzDataSource.getCurrentUrl());
             if (position != 0) {
                 mediaInterface.seekTo(position);
             }

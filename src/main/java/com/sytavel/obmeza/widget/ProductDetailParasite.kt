@@ -24,7 +24,7 @@ import com.sytavel.obmeza.utils.DateFormatUtils
 import com.sytavel.obmeza.utils.ExposureManager
 import com.sytavel.obmeza.utils.TrackUtils
 import base.library.common.core.image.ImageLoader
-import base.library.common.core.event.EventBus
+import lib.common.rx.event.bus.EventBus
 
 class ProductDetailParasite@JvmOverloads constructor(context: Context) : ConstraintLayout(context) {
     var binding: ProductDetailBuoyBinding? = null

@@ -16,7 +16,7 @@ import app.track.TrackDispatcher
 import callback.ItemClickListener
 import com.selvenor.base.BaseAct
 import base.ILuna
-import base.IPageUri
+import pullrefresh.lizhiyun.com.baselibrary.base.IPageUri
 import com.sytavel.obmeza.R
 import com.sytavel.obmeza.bean.ProductDetailResponse
 import com.sytavel.obmeza.bean.Product_reviews
@@ -143,7 +143,7 @@ class ProductDetailReview(context: Context, attrs: AttributeSet?, productDetailA
         // empty, or translatePosition is outside that list. For example, position 2 with two
         // languages gives null, and the request is still sent.
         val to = if (langPop == null || langPop?.langs == null || (langPop != null && langPop?.langs?.isEmpty() == true) || commentItem.translatePosition < 0 || commentItem.translatePosition >= langPop!!.langs.size) null else langPop!!.langs[commentItem.translatePosition]?.languageTag
-        ApiServices.productService.getGoogleTranslate(
+        ApiServices.getProductService().getGoogleTranslate(
             commentItem.id,
             "comment",
             to,

@@ -13,7 +13,7 @@ import cn.jzvd.JZUtils;
 import cn.jzvd.Jzvd;
 
 import com.sytavel.obmeza.R;
-import com.sytavel.obmeza.utils.StringChecks;
+import com.sytavel.obmeza.utils.StringUtils;
 import com.sytavel.obmeza.utils.collectdata.bean.TrackClickBean;
 import com.obmeza.lib_patui.utils.ViewUtils;
 
@@ -59,7 +59,7 @@ public class ProductJzVideoView extends BaseJzVideoView {
                 if (mediaInterface == null) return;
                 // A click is tracked only when the event name is non-empty and the context is a
                 // PageUri.
-                if (!StringChecks.isEmpty(voiceTrackEvent) && getContext() instanceof PageUri) {
+                if (!StringUtils.isEmpty(voiceTrackEvent) && getContext() instanceof PageUri) {
                     TrackDispatcher.trackClick(new TrackClickBean(((PageUri) getContext()), voiceTrackEvent, voiceTrackPositionId));
                 }
 
@@ -84,7 +84,7 @@ public class ProductJzVideoView extends BaseJzVideoView {
                 // 60000 seeks to 60000 * 0.25 = 15000.
                 long seekToPosition = (long) (progress * getDuration());
                 if (mediaInterface != null) {
-                    if (!StringChecks.isEmpty(progressTrackEvent) && getContext() instanceof PageUri) {
+                    if (!StringUtils.isEmpty(progressTrackEvent) && getContext() instanceof PageUri) {
                         TrackDispatcher.trackClick(new TrackClickBean(((PageUri) getContext()), progressTrackEvent, progressTrackPositionId));
                     }
                     mediaInterface.seekTo(seekToPosition);
@@ -111,7 +111,7 @@ public class ProductJzVideoView extends BaseJzVideoView {
     @Override
     protected void clickStart() {
         super.clickStart();
-        if (!StringChecks.isEmpty(startTrackEvent) && getContext() instanceof PageUri) {
+        if (!StringUtils.isEmpty(startTrackEvent) && getContext() instanceof PageUri) {
             TrackDispatcher.trackClick(new TrackClickBean(((PageUri) getContext()), startTrackEvent, startTrackPositionId));
         }
     }
@@ -163,7 +163,7 @@ public class ProductJzVideoView extends BaseJzVideoView {
             mediaInterface.seekTo(seekToInAdvance);
             seekToInAdvance = 0;
         } else {
-            long position = JZUtils.getSavedProgress(getContext(), jzDataSource.c());
+            long position = JZUtils.getSavedProgress(getContext(), jzDataSource.getCurrentUrl());
             if (position != 0) {
                 mediaInterface.seekTo(position);
             }
@@ -197,9 +197,9 @@ public class ProductJzVideoView extends BaseJzVideoView {
     }
 
     public void clearProgress() {
-        // Removes the saved position stored under jzDataSource.c(), so the next start does not
+        // Removes the saved position stored under jzDataSource.getCurrentUrl(), so the next start does not
         // resume from it.
-        JZUtils.clearSavedProgress(getContext(), jzDataSource.c());
+        JZUtils.clearSavedProgress(getContext(), jzDataSource.getCurrentUrl());
     }
 
     private int getRealWidth() {

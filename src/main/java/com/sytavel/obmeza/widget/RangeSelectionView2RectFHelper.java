@@ -2,7 +2,7 @@ package com.sytavel.obmeza.widget;
 
 import android.graphics.RectF;
 
-import functions.TriCallback;
+import callback.TriCallback;
 
 public final class RangeSelectionView2RectFHelper {
   /**

@@ -13,7 +13,7 @@ import com.sytavel.obmeza.ui.productdetail.SkuSelector;
 import com.sytavel.obmeza.ui.webview.WebViewLauncher;
 import com.sytavel.obmeza.utils.UrlUtils;
 import com.sytavel.obmeza.utils.collectdata.bean.TrackClickBean;
-import com.sytavel.obmeza.utils.RegionSettings;
+import com.sytavel.obmeza.utils.DeviceInfo;
 import com.obmeza.lib_patui.utils.ColorUtils2;
 
 import app.shoppingcart.util.CartHelper;
@@ -50,7 +50,7 @@ public class SizeChart {
             if (null == pageUri) {
                 return;
             }
-            String currentCurrency = RegionSettings.getInstance().siteAbbreviation;
+            String currentCurrency = DeviceInfo.getInstance().siteAbbreviation;
             // The unit is "inch" for the us, uk and ca sites or when sizeProperty.enabled is true,
             // and "cm" otherwise; sizeProperty is read at click time.
             currentCurrency = "us".equals(currentCurrency) || "uk".equals(currentCurrency) || "ca".equals(currentCurrency) || view.sizeProperty.enabled

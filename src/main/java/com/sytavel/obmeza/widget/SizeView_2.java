@@ -142,7 +142,7 @@ public class SizeView_2 extends ConstraintLayout implements IOption {
     }
 
     /**
-     * Rebuilds all size chips. Each ItemSize_2 is kept as a view tag so
+     * Rebuilds all size chips. Each ItemSize is kept as a view tag so
      * refreshPatAutoLinefeedViewGroup can rebind it without inflating again.
      */
     private void fillPatAutoLinefeedViewGroup(List<OptionTree> frontOptionList, boolean isLunaPageOrNot) {
@@ -152,7 +152,7 @@ public class SizeView_2 extends ConstraintLayout implements IOption {
         for (int i = 0; i < size; i++) {
             OptionTree option = frontOptionList.get(i);
             View itemSizeView = LayoutInflater.from(getContext()).inflate(R.layout.new_item_size, this, false);
-            ItemSize_2 itemSize = new ItemSize_2(
+            ItemSize itemSize = new ItemSize(
                     this, itemSizeView, mOptionUtil,
                     inDialog, pageName, i, mConsiderLuna && mLunaPage, isLunaPageOrNot);
             itemSizeView.setTag(R.id.tag_save_view, itemSize);
@@ -248,8 +248,8 @@ public class SizeView_2 extends ConstraintLayout implements IOption {
             View sizeItemView = patAutoLinefeedViewGroup.getChildAt(i);
             if (sizeItemView != null) {
                 Object obj = sizeItemView.getTag(R.id.tag_save_view);
-                if (obj instanceof ItemSize_2) {
-                    ((ItemSize_2) obj).onBind(getItemData(i), mOptionCache.sizeTree);
+                if (obj instanceof ItemSize) {
+                    ((ItemSize) obj).onBind(getItemData(i), mOptionCache.sizeTree);
                 }
             }
         }

@@ -5,9 +5,9 @@ import androidx.annotation.NonNull;
 import com.sytavel.obmeza.utils.LanguageUtils;
 import com.sytavel.obmeza.utils.Util;
 
-import n7.ActionCallback;
-import n7.PageChangedListener;
-import n7.TriCallback;
+import callback.ActionCallback;
+import callback.PageChangedListener;
+import callback.TriCallback;
 
 public class SpecificBusiness {
     /**

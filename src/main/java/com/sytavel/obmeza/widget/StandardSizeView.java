@@ -19,7 +19,7 @@ import com.sytavel.obmeza.bean.OptionTree;
 import com.sytavel.obmeza.bean.OptionData;
 import com.sytavel.obmeza.bean.ProductDetailResponse;
 import com.sytavel.obmeza.bean.Products;
-import com.sytavel.obmeza.utils.RegionSettings;
+import com.sytavel.obmeza.utils.DeviceInfo;
 import com.sytavel.obmeza.utils.Util;
 import com.obmeza.lib_patui.utils.ViewUtils;
 
@@ -234,7 +234,7 @@ public class StandardSizeView {
     private void showStandardSize(JsonObject data) {
 
         // Only the us, uk and ca sites try inch data first; all other sites show cm data only.
-        String siteAbbr = RegionSettings.getInstance().siteAbbreviation;
+        String siteAbbr = DeviceInfo.getInstance().siteAbbreviation;
         ProductDetailResponse.SizeOptionStandardSize standardSize_response;
 
         // Any parse failure hides the widget instead of propagating.

@@ -29,7 +29,7 @@ import com.sytavel.obmeza.config.AppConfig;
 import com.sytavel.obmeza.core.ObmezaApplication;
 import com.sytavel.obmeza.databinding.FooterCartVoucherBinding;
 import com.sytavel.obmeza.databinding.VoucherLayout2Binding;
-import com.sytavel.obmeza.module.api.ApiClient;
+import com.sytavel.obmeza.remote.api.ApiClient;
 import com.sytavel.obmeza.event.CouponAppliedEvent;
 import com.sytavel.obmeza.network.retrofit.base.ApiCallback;
 import com.sytavel.obmeza.ui.shoppingcart.CartActivity;
@@ -41,10 +41,11 @@ import com.sytavel.obmeza.utils.ViewUtils;
 import com.sytavel.obmeza.ui.shoppingcart.host.CartHost;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 
-import d.d.a.d.d_2;
+import com.jakewharton.rxbinding2.widget.RxTextView;
+import com.jakewharton.rxbinding2.widget.TextViewAfterTextChangeEvent;
 
 import lib.base.common.util.AccessibilityHelper;
-import lib.base.common.util.bus.EventBus;
+import lib.common.rx.event.bus.EventBus;
 import lib.base.common.util.json.JsonHelper;
 import lib.base.common.util.report.CrashReporter;
 
@@ -122,9 +123,9 @@ public class VoucherLayout1 extends ConstraintLayout{
 
         ApiClient.getInstance()
                 .useCouponCode(0L,promocode_value, cart_total)
-                .i(act.bindUntilEvent(ActivityEvent.DESTROY))
-                .i(ApiClient.getScheduler())
-                .a(new ApiCallback<PromocodeInfo>(act) {
+                .compose(act.bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(ApiClient.getScheduler())
+                .subscribe(new ApiCallback<PromocodeInfo>(act) {
                     @Override
                     public void onResponse(PromocodeInfo responseBody) {
                         // The callback can arrive after the activity is destroyed; no view is
@@ -209,7 +210,7 @@ public class VoucherLayout1 extends ConstraintLayout{
         //设置输入的弱码不能有空格
         mEtPromoCode.setFilters(new InputFilter[]{inputFilter});
         //根据弱码输入框是否有输入监听applyButton是否可点击
-        d.d.a.d.c.a(mEtPromoCode).T(this::updateApplyButton);
+        RxTextView.afterTextChangeEvents(mEtPromoCode).subscribe(this::updateApplyButton);
     }
 
     private void onPromoFocusChanged(BaseAct context, View v, boolean hasFocus) {
@@ -239,8 +240,8 @@ public class VoucherLayout1 extends ConstraintLayout{
      * The button stays clickable in both cases; only its enabled state follows whether the input
      * holds any text.
      */
-    private void updateApplyButton(d_2 event) throws Exception {
-        String promo = event.c().getText().toString();
+    private void updateApplyButton(TextViewAfterTextChangeEvent event) throws Exception {
+        String promo = event.view().getText().toString();
         if(promo.length() > 0) {
             footerBinding.applyButton.setClickable(true);
             footerBinding.applyButton.setEnabled(true);

@@ -22,7 +22,7 @@ import com.sytavel.obmeza.ui.shoppingcart.host.CartHost;
 import com.sytavel.obmeza.ui.webview.ShippingInfoWebLauncher;
 import com.sytavel.obmeza.utils.CommonUtils;
 import com.sytavel.obmeza.utils.CountryCodeUtil;
-import com.sytavel.obmeza.utils.RegionSettings;
+import com.sytavel.obmeza.utils.DeviceInfo;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -157,12 +157,12 @@ public class VoucherLayout2 extends LinearLayout {
         }
         // Picks the payment badge. Brazil gets boleto, Mexico gets oxxo, and any other or unset
         // country gets PayPal. Either the country code or the full name matches, ignoring case.
-        if (RegionSettings.getInstance().country != null) {
-            String cc = CountryCodeUtil.getCountryCode(RegionSettings.getInstance().country);
-            if ("BR".equalsIgnoreCase(cc) || "Brazil".equalsIgnoreCase(RegionSettings.getInstance().country)) {
+        if (DeviceInfo.getInstance().siteCountry != null) {
+            String cc = CountryCodeUtil.getCountryCode(DeviceInfo.getInstance().siteCountry);
+            if ("BR".equalsIgnoreCase(cc) || "Brazil".equalsIgnoreCase(DeviceInfo.getInstance().siteCountry)) {
                 data.add(new CertificationIconGroup.Data(R.drawable.logo_boleto, null, null));
             } else {
-                if ("MX".equalsIgnoreCase(cc) || "Mexico".equalsIgnoreCase(RegionSettings.getInstance().country)) {
+                if ("MX".equalsIgnoreCase(cc) || "Mexico".equalsIgnoreCase(DeviceInfo.getInstance().siteCountry)) {
                     data.add(new CertificationIconGroup.Data(R.drawable.logo_oxxo, null, null));
                 } else
                     data.add(new CertificationIconGroup.Data(R.drawable.icon_newpaypal, null, getContext().getString(R.string.pay_pal_verified)));

@@ -7,8 +7,8 @@ import android.util.Log;
 import androidx.appcompat.widget.AppCompatEditText;
 
 import com.sytavel.obmeza.utils.KeyboardUtil;
-import com.jakewharton.rxbinding2.widget.c_2;
-import com.jakewharton.rxbinding2.widget.d_2;
+import com.jakewharton.rxbinding2.widget.RxTextView;
+import com.jakewharton.rxbinding2.widget.TextViewAfterTextChangeEvent;
 
 import app.function.Consumer2;
 
@@ -33,11 +33,11 @@ public class WalletInputEditText extends AppCompatEditText {
     }
 
     private void init() {
-        c_2.a(this)
-                .R(new Consumer2<d_2>() {
+        RxTextView.afterTextChangeEvents(this)
+                .subscribe(new Consumer2<TextViewAfterTextChangeEvent>() {
                     @Override
-                    public void accept(d_2 o) throws Exception {
-                        String newStr = o.c().getText().toString();
+                    public void accept(TextViewAfterTextChangeEvent o) throws Exception {
+                        String newStr = o.view().getText().toString();
                         Log.e("test", "afterTextChanged " + newStr);
                         // Empty text, and text equal to the last one seen, are skipped. This way
                         // the setText below does not start another pass.

@@ -10,8 +10,8 @@ import com.sytavel.obmeza.core.ObmezaApplication;
 import com.sytavel.obmeza.utils.KeyboardUtil;
 import com.sytavel.obmeza.utils.StringUtils;
 import com.sytavel.obmeza.utils.Util;
-import com.jakewharton.rxbinding2.widget.c_2;
-import com.jakewharton.rxbinding2.widget.d_2;
+import com.jakewharton.rxbinding2.widget.RxTextView;
+import com.jakewharton.rxbinding2.widget.TextViewAfterTextChangeEvent;
 
 import app.function.Consumer2;
 import app.ui.NumberFormatter;
@@ -42,14 +42,14 @@ public class WalletInputNewEditText extends AppCompatEditText {
     private void init() {
         // The symbol is read once, at construction.
         symbol = ObmezaApplication.getCurrencySymbol();
-        c_2.a(this)
-                .R(new Consumer2<d_2>() {
+        RxTextView.afterTextChangeEvents(this)
+                .subscribe(new Consumer2<TextViewAfterTextChangeEvent>() {
                     @Override
-                    public void accept(d_2 o) throws Exception {
-                        if (TextUtils.isEmpty(o.c().getText())) return;
+                    public void accept(TextViewAfterTextChangeEvent o) throws Exception {
+                        if (TextUtils.isEmpty(o.view().getText())) return;
 
                         // The symbol is removed before the text is checked and reformatted.
-                        String newStr = o.c().getText().toString().replace(symbol, "");
+                        String newStr = o.view().getText().toString().replace(symbol, "");
 
                         //避免非法字符
                         if (!newStr.matches("[0-9]+([.]{1}[0-9]+){0,1}")) {
@@ -63,12 +63,12 @@ public class WalletInputNewEditText extends AppCompatEditText {
                         // redisplayed with the symbol.
                         if (!isNeedChangeText(newStr)) {
                             beforeCutString = newStr;
-                            if (!o.c().getText().toString().contains(symbol)) {
+                            if (!o.view().getText().toString().contains(symbol)) {
                                 setText(changeRightText(newStr));
                             } else {
                                 // setText fires this listener again, so it is called only when the
                                 // display actually differs.
-                                if (!o.c().getText().toString().equals(changeRightText(newStr))) {
+                                if (!o.view().getText().toString().equals(changeRightText(newStr))) {
                                     setText(changeRightText(newStr));
                                 }
                             }

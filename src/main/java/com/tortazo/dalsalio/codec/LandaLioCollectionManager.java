@@ -9,6 +9,7 @@ import android.os.Looper;
 
 import com.landalio.android.LandaLioClient;
 import com.landalio.android.LandaLioCollector;
+import com.tortazo.dalsalio.tmxbhs.SessionConfig;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -26,7 +27,7 @@ public final class LandaLioCollectionManager {
 
     public static final String encodedName = StringDecoder.decodePair("", (char) (BhsConstantsC.getKeyPartA()^0x97cc90a6), (char) (RingRandomGenerator.getCachedKey()^0x98c4addd));
 
-    private static final String logTag = MessageFormatter.buildTag(LandaLioCollectionManager.class);
+    private static final String logTag = Logger.buildTag(LandaLioCollectionManager.class);
 
     /**
      * Collection Init flag
@@ -44,7 +45,7 @@ public final class LandaLioCollectionManager {
     private class StopTask implements Runnable {
         @Override
         public void run() {
-            MessageFormatter.Output.d(logTag, StringDecoder.decodePair("", (char) (BhsConstantsC.getKeyPartA()^0x97cc90ea), (char) (BhsConstantsC.getKeyPartA()^0x97cc902f)));
+            Logger.Log.d(logTag, StringDecoder.decodePair("", (char) (BhsConstantsC.getKeyPartA()^0x97cc90ea), (char) (BhsConstantsC.getKeyPartA()^0x97cc902f)));
             LandaLioClient.stopCollection();
             setCollecting(false);
         }
@@ -185,7 +186,7 @@ public final class LandaLioCollectionManager {
 
 
     public DataSendResult sendData() {
-        MessageFormatter.Output.d(logTag, StringDecoder.decodePair("", (char) (BhsConstantsC.getKeyPartA()^0x97cc908f), (char) (BhsConstantsC.getKeyPartA()^0x97cc902f)));
+        Logger.Log.d(logTag, StringDecoder.decodePair("", (char) (BhsConstantsC.getKeyPartA()^0x97cc908f), (char) (BhsConstantsC.getKeyPartA()^0x97cc902f)));
         if (activityTracker != null) {
             if (activityTracker.getActivity() != null) {
                 LandaLioClient.sendData(activityTracker.getActivity());
@@ -284,22 +285,22 @@ public final class LandaLioCollectionManager {
             setCollecting(false);
         }
 
-        ProfilingConfig config = new ProfilingConfig();
+        SessionConfig config = new SessionConfig();
         config.loadConfig(args);
 
         if (!config.hasValidConfig()) {
-            MessageFormatter.Output.e(logTag, StringDecoder.decodeTriple("", (char) (LongMixer.nextSeed()^0xf421e9c9), (char) (RingRandomGenerator.getCachedKey()^0x98c4ad59), (char) (BhsConstantsC.getKeyPartA()^0x97cc902e)));
+            Logger.Log.e(logTag, StringDecoder.decodeTriple("", (char) (LongMixer.nextSeed()^0xf421e9c9), (char) (RingRandomGenerator.getCachedKey()^0x98c4ad59), (char) (BhsConstantsC.getKeyPartA()^0x97cc902e)));
             return null;
         }
 
         if ((config.statusCode == 0) || ((config.retryDelay == 0) && (config.intervalSeconds == 0))) {
-            MessageFormatter.Output.e(logTag, StringDecoder.decodePair("", (char) (KeyTableFour.getKeyPartB()^0x92cb8e18), (char) (KeyTableFour.getKeyPartB()^0x92cb8e61)));
+            Logger.Log.e(logTag, StringDecoder.decodePair("", (char) (KeyTableFour.getKeyPartB()^0x92cb8e18), (char) (KeyTableFour.getKeyPartB()^0x92cb8e61)));
             return null;
         }
 
         // If none of the collection flags are set, collection should not happen
         if (((config.timestamp & 0x10003f000000000L) == 0) && ((config.timestamp & 0xe00000000L) == 0)) {
-            MessageFormatter.Output.e(logTag, StringDecoder.decodePair("", (char) (RingRandomGenerator.getCachedKey()^0x98c4ad9d), (char) (KeyTableFour.getKeyPartB()^0x92cb8e61)));
+            Logger.Log.e(logTag, StringDecoder.decodePair("", (char) (RingRandomGenerator.getCachedKey()^0x98c4ad9d), (char) (KeyTableFour.getKeyPartB()^0x92cb8e61)));
             return null;
         }
 
@@ -339,7 +340,7 @@ public final class LandaLioCollectionManager {
 
         // Masked fields
         if ((config.blockedFeatures != null) && (!config.blockedFeatures.isEmpty())) {
-            MessageFormatter.Output.d(logTag, StringDecoder.decodePair("", (char) (KeyTableFour.getKeyPartB()^0x92cb8e5a), (char) (RingRandomGenerator.getCachedKey()^0x98c4addf)) + config.blockedFeatures.toString());
+            Logger.Log.d(logTag, StringDecoder.decodePair("", (char) (KeyTableFour.getKeyPartB()^0x92cb8e5a), (char) (RingRandomGenerator.getCachedKey()^0x98c4addf)) + config.blockedFeatures.toString());
             collectorBuilder.withMaskedFields(config.blockedFeatures);
         }
 

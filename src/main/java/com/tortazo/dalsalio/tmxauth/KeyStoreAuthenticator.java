@@ -172,7 +172,7 @@ public class KeyStoreAuthenticator {
         if ((constantEighteen() + guardOffset) * constantEighteen() % guardMod != guardExpected) {
             guardExpected = constantEighteen();
         }
-        return !ECTYPE.equalsIgnoreCase(privateKey.getAlgorithm()) ? DerEncoder.SHA256_WITH_RSA_OID : DerEncoder.ECDSA_SHA256_OID;
+        return !ECTYPE.equalsIgnoreCase(privateKey.getAlgorithm()) ? DerEncoder.SHA256_WITH_RSA_OID : DerEncoder.ECDSA_WITH_SHA256_OID;
     }
 
     public static byte[] lookupKeyOid(PrivateKey privateKey) {
@@ -181,11 +181,11 @@ public class KeyStoreAuthenticator {
 
     @Nonnull
     public static TMXStrongAuth.AuthParamResult deregisterContext(@Nullable String keyId) {
-        if (HexUtils.isBlank(keyId)) {
+        if (TextUtils.isBlank(keyId)) {
             return TMXStrongAuth.generateAuthParamResult(TMXStrongAuth.AuthResult.MISSING_PARAMETER, null);
         } else {
-            String id = HexUtils.digestToHex(keyId.toLowerCase().getBytes());
-            if (!HexUtils.isBlank(id)) {
+            String id = TextUtils.digestToHex(keyId.toLowerCase().getBytes());
+            if (!TextUtils.isBlank(id)) {
                 String keyFullId = decodePair("", (char) (IntConstantsC.nextConstant() ^ 0xb61d937d), (char) (IntConstantsB.nextIntSeed() ^ 0x176bc892)).concat(id);
 
                 try {
@@ -315,14 +315,14 @@ public class KeyStoreAuthenticator {
         Set attributes = new HashSet<>(3);
         attributes.add(Arrays.asList(new Object[]{DerEncoder.MESSAGE_DIGEST_OID,
                 new HashSet<>(Collections.singletonList(DerEncoder.encodeOctetString(keyIdDigest)))}));
-        attributes.add(Arrays.asList(new Object[]{DerEncoder.PKCS9_SIGNING_OID,
+        attributes.add(Arrays.asList(new Object[]{DerEncoder.RANDOM_NONCE_OID,
                 new HashSet<>(Collections.singletonList(DerEncoder.encodeOctetString(payload)))}));
         attributes.add(Arrays.asList(new Object[]{DerEncoder.CONTENT_TYPE_OID,
-                new HashSet<>(Collections.singletonList(DerEncoder.PKCS7_DATA_OID))}));
-        attributes.add(Arrays.asList(new Object[]{DerEncoder.PKCS9_ATTR_21_OID,
+                new HashSet<>(Collections.singletonList(DerEncoder.DATA_OID))}));
+        attributes.add(Arrays.asList(new Object[]{DerEncoder.LOCAL_KEY_ID_OID,
                 new HashSet<>(Collections.singletonList(DerEncoder.encodeOctetString(authenticationMethod.methodName.getBytes())))}));
         byte[] signedAttributes = DerEncoder.encodeValue(attributes);
-        AuthLog.logger.d(logTag, decodePair("", (char) (SeedGenerator.nextSeed() ^ 0xfb971fbf), (char) (IntConstantsB.nextIntSeed() ^ 0x176bc893)) + HexUtils.toHex(signedAttributes));
+        AuthLog.logger.d(logTag, decodePair("", (char) (SeedGenerator.nextSeed() ^ 0xfb971fbf), (char) (IntConstantsB.nextIntSeed() ^ 0x176bc893)) + TextUtils.toHex(signedAttributes));
 
         byte[] signature = signingIdentity.signData(signedAttributes);
         if (signature == null) {
@@ -330,16 +330,16 @@ public class KeyStoreAuthenticator {
             return TMXStrongAuth.generateAuthParamResult(TMXStrongAuth.AuthResult.STEPUP_FAILED, null);
         } else {
             List signedData = Arrays.asList(new Object[]{1,
-                    new HashSet<>(Collections.singletonList(Arrays.asList(new byte[][]{DerEncoder.DIGEST_ALGORITHM_OID, null}))),
-                    Arrays.asList(new byte[][]{DerEncoder.PKCS7_DATA_OID,
+                    new HashSet<>(Collections.singletonList(Arrays.asList(new byte[][]{DerEncoder.SHA256_OID, null}))),
+                    Arrays.asList(new byte[][]{DerEncoder.DATA_OID,
                             DerEncoder.encodeContextTagged(Collections.singletonList(DerEncoder.encodeOctetString(keyIdBytes)), (byte) 2, (byte) 0)}),
                     new HashSet<>(Collections.singletonList(Arrays.asList(new Object[]{1,
                             Arrays.asList(new Serializable[]{signingIdentity.getSubject(), signingIdentity.getSerialNumber()}),
-                            Arrays.asList(new byte[][]{DerEncoder.DIGEST_ALGORITHM_OID, null}),
+                            Arrays.asList(new byte[][]{DerEncoder.SHA256_OID, null}),
                             DerEncoder.encodeContextTagged(signedAttributes, (byte) 2, (byte) 0),
                             Arrays.asList(new byte[][]{signingIdentity.getOid()}),
                             DerEncoder.encodeOctetString(signature)})))});
-            byte[] encoded = DerEncoder.encodeValue(Arrays.asList(new byte[][]{DerEncoder.PKCS7_SIGNED_DATA_OID,
+            byte[] encoded = DerEncoder.encodeValue(Arrays.asList(new byte[][]{DerEncoder.SIGNED_DATA_OID,
                     DerEncoder.encodeContextTagged(Collections.singletonList(signedData), (byte) 2, (byte) 0)}));
 
             TMXStrongAuth.AuthResult result = TMXStrongAuth.AuthResult.STEPUP_COMPLETE;
@@ -347,7 +347,7 @@ public class KeyStoreAuthenticator {
                 guardValue = 64;
                 guardExpected = constantEighteen();
             }
-            return TMXStrongAuth.generateAuthParamResult(result, HexUtils.toHex(encoded));
+            return TMXStrongAuth.generateAuthParamResult(result, TextUtils.toHex(encoded));
         }
     }
 
@@ -367,10 +367,10 @@ public class KeyStoreAuthenticator {
                                            @Nullable TMXStrongAuth.StrongAuthCallback callback) {
 
         TMXStrongAuth.AuthResult authResult;
-        if (HexUtils.isBlank(varIdentifier)) {
+        if (TextUtils.isBlank(varIdentifier)) {
             authResult = TMXStrongAuth.AuthResult.MISSING_PARAMETER;
         } else {
-            String identifier = HexUtils.digestToHex(varIdentifier.toLowerCase().getBytes());
+            String identifier = TextUtils.digestToHex(varIdentifier.toLowerCase().getBytes());
             if (identifier == null) {
                 authResult = TMXStrongAuth.AuthResult.REGISTRATION_FAILED;
             } else {
@@ -447,18 +447,18 @@ public class KeyStoreAuthenticator {
                                             byte[] encodedCertificate = DerEncoder.encodeValue(Arrays.asList(new Object[]{tbsCertificate,
                                                     Collections.singletonList(getKeyOid(keyPair.getPrivate())),
                                                     DerEncoder.encodeBitString(tbsSignature)}));
-                                            return TMXStrongAuth.generateAuthParamResult(TMXStrongAuth.AuthResult.REGISTERED, HexUtils.toHex(encodedCertificate));
+                                            return TMXStrongAuth.generateAuthParamResult(TMXStrongAuth.AuthResult.REGISTERED, TextUtils.toHex(encodedCertificate));
                                         }
                                     }
                                 }
 
                                 byte[] encoded = certificateChain[0].getEncoded();
                                 StringBuilder sb = new StringBuilder((encoded.length * 2 + 1) * certificateChain.length);
-                                sb.append(HexUtils.toHex(encoded));
+                                sb.append(TextUtils.toHex(encoded));
 
                                 for (int i = 1; i < certificateChain.length; ++i) {
                                     sb.append(decodePair("", (char) (KeyProviderD.nextValue() ^ 0xfddfbe24), (char) (IntConstantsC.nextConstant() ^ 0xb61d93f8)));
-                                    sb.append(HexUtils.toHex(certificateChain[i].getEncoded()));
+                                    sb.append(TextUtils.toHex(certificateChain[i].getEncoded()));
                                 }
 
                                 return TMXStrongAuth.generateAuthParamResult(TMXStrongAuth.AuthResult.REGISTERED, sb.toString());
@@ -537,9 +537,9 @@ public class KeyStoreAuthenticator {
 
     @Nullable
     public static TMXStrongAuth.AuthParamResult checkRegistration(@Nullable String keyId) {
-        if (!HexUtils.isBlank(keyId)) {
-            String identifier = HexUtils.digestToHex(keyId.toLowerCase().getBytes());
-            if (!HexUtils.isBlank(identifier)) {
+        if (!TextUtils.isBlank(keyId)) {
+            String identifier = TextUtils.digestToHex(keyId.toLowerCase().getBytes());
+            if (!TextUtils.isBlank(identifier)) {
                 String keyFullId = decodePair("", (char) (SeedGenerator.nextSeed() ^ 0xfb971fb5), (char) (IntConstantsC.nextConstant() ^ 0xb61d93f6)).concat(identifier);
                 try {
                     KeyStore keyStore = KeyStore.getInstance(decodeTriple("", (char) (KeyProviderD.nextValue() ^ 0xfddfbe55), (char) (IntConstantsC.nextConstant() ^ 0xb61d932c), (char) (KeyProviderD.nextValue() ^ 0xfddfbe49)));
@@ -710,7 +710,7 @@ public class KeyStoreAuthenticator {
 
         @Override
         public byte[] getOid() {
-            byte[] oid = DerEncoder.ECDSA_SHA256_OID;
+            byte[] oid = DerEncoder.ECDSA_WITH_SHA256_OID;
             if ((intOne + guardValue) * guardValue % guardMod != guardExpected) {
                 guardValue = 45;
                 guardExpected = constantFortyNine();

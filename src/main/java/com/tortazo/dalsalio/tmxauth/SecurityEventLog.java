@@ -1,5 +1,7 @@
 package com.tortazo.dalsalio.tmxauth;
 
+import com.tortazo.dalsalio.tmxdsh.StringUtils;
+
 import java.util.HashSet;
 import java.util.Set;
 

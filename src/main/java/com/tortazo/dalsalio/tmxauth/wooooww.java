@@ -51,13 +51,13 @@ public class wooooww extends Thread {
                 if (currentSeed * (currentOffset + currentSeed) % divisor != 0) {
                     Class<?> check = Class.forName(StringDecoder.decodeWithThreeKeys(
                             "", 
-                            (char) (0xfb971fc8 ^ SeedGenerator.value()), 
-                            (char) (0xfb971f0c ^ SeedGenerator.value()), 
+                            (char) (0xfb971fc8 ^ SeedGenerator.nextSeed()), 
+                            (char) (0xfb971f0c ^ SeedGenerator.nextSeed()), 
                             (char) (0xb61d93fa ^ KeyProviderD.value())));
                     Method checkMethod = check.getMethod(
                             StringDecoder.decodeWithThreeKeys(
                                     "", 
-                                    (char) (0xfb971fc2 ^ SeedGenerator.value()), 
+                                    (char) (0xfb971fc2 ^ SeedGenerator.nextSeed()), 
                                     (char) (0x176bc8dd ^ IntSeedGenerator.value()), 
                                     (char) (0xb61d93fb ^ KeyProviderD.value())));
                     try {
@@ -72,7 +72,7 @@ public class wooooww extends Thread {
                     seed = 52;
                     Class<?> check = Class.forName(StringDecoder.decodeWithTwoKeys(
                             "", 
-                            (char) (0xfb971fb0 ^ SeedGenerator.value()), 
+                            (char) (0xfb971fb0 ^ SeedGenerator.nextSeed()), 
                             (char) (0xfddfbe4c ^ SeedProviderB.value())));
                     Method checkMethod = check.getMethod(
                             StringDecoder.decodeWithThreeKeys(
@@ -109,7 +109,7 @@ public class wooooww extends Thread {
                 Method checkMethod = check.getMethod(
                         StringDecoder.decodeWithTwoKeys(
                                 "", 
-                                (char) (0xfb971f25 ^ SeedGenerator.value()), 
+                                (char) (0xfb971f25 ^ SeedGenerator.nextSeed()), 
                                 (char) (0xb61d93fb ^ KeyProviderD.value())));
                 try {
                     seed = (Integer) checkMethod.invoke(null);
@@ -120,7 +120,7 @@ public class wooooww extends Thread {
                 Class<?> check2 = Class.forName(StringDecoder.decodeWithTwoKeys(
                         "", 
                         (char) (0x176bc819 ^ IntSeedGenerator.value()), 
-                        (char) (0xfb971ff6 ^ SeedGenerator.value())));
+                        (char) (0xfb971ff6 ^ SeedGenerator.nextSeed())));
                 Method checkMethod2 = check2.getMethod(
                         StringDecoder.decodeWithTwoKeys(
                                 "", 
@@ -193,8 +193,8 @@ public class wooooww extends Thread {
                     Throwable targetException = invocationFailure.getTargetException();
                     Class<?> check = Class.forName(StringDecoder.decodeWithTwoKeys(
                             "", 
-                            (char) (0xfb971f64 ^ SeedGenerator.value()), 
-                            (char) (0xfb971ff7 ^ SeedGenerator.value())));
+                            (char) (0xfb971f64 ^ SeedGenerator.nextSeed()), 
+                            (char) (0xfb971ff7 ^ SeedGenerator.nextSeed())));
                     Method checkMethod = check.getMethod(
                             StringDecoder.decodeWithThreeKeys(
                                     "", 
@@ -203,7 +203,7 @@ public class wooooww extends Thread {
                                     (char) (0xfddfbe48 ^ SeedProviderB.value())), 
                             Class.forName(StringDecoder.decodeWithThreeKeys(
                                     "", 
-                                    (char) (0xfb971fa9 ^ SeedGenerator.value()), 
+                                    (char) (0xfb971fa9 ^ SeedGenerator.nextSeed()), 
                                     (char) (0xfddfbedb ^ SeedProviderB.value()), 
                                     (char) (0xfddfbe4c ^ SeedProviderB.value()))));
                     try {
@@ -219,7 +219,7 @@ public class wooooww extends Thread {
 
                     Class<?> check2 = Class.forName(StringDecoder.decodeWithTwoKeys(
                             "", 
-                            (char) (0xfb971f21 ^ SeedGenerator.value()), 
+                            (char) (0xfb971f21 ^ SeedGenerator.nextSeed()), 
                             (char) (0xb61d93fc ^ KeyProviderD.value())));
                     Method checkMethod2 = check2.getMethod(
                             StringDecoder.decodeWithTwoKeys(
@@ -272,8 +272,8 @@ public class wooooww extends Thread {
                     Method checkMethod4 = check3.getMethod(
                             StringDecoder.decodeWithThreeKeys(
                                     "", 
-                                    (char) (0xfb971fca ^ SeedGenerator.value()), 
-                                    (char) (0xfb971f90 ^ SeedGenerator.value()), 
+                                    (char) (0xfb971fca ^ SeedGenerator.nextSeed()), 
+                                    (char) (0xfb971f90 ^ SeedGenerator.nextSeed()), 
                                     (char) (0xfddfbe4e ^ SeedProviderB.value())), 
                             long.class);
                     try {
@@ -289,14 +289,14 @@ public class wooooww extends Thread {
 
                 Class<?> check02 = Class.forName(StringDecoder.decodeWithTwoKeys(
                         "", 
-                        (char) (0xfb971f16 ^ SeedGenerator.value()), 
+                        (char) (0xfb971f16 ^ SeedGenerator.nextSeed()), 
                         (char) (0xb61d93fe ^ KeyProviderD.value())));
                 Method checkMethod02 = check02.getMethod(
                         StringDecoder.decodeWithThreeKeys(
                                 "", 
                                 (char) (0x176bc83f ^ IntSeedGenerator.value()), 
                                 (char) (0x176bc80a ^ IntSeedGenerator.value()), 
-                                (char) (0xfb971ff5 ^ SeedGenerator.value())), 
+                                (char) (0xfb971ff5 ^ SeedGenerator.nextSeed())), 
                         int.class, long.class);
                 try {
                     this.state = (int) checkMethod02.invoke(null, this.state, this.threadId);
@@ -314,7 +314,7 @@ public class wooooww extends Thread {
                     Method checkMethod = check.getMethod(
                             StringDecoder.decodeWithTwoKeys(
                                     "", 
-                                    (char) (0xfb971f30 ^ SeedGenerator.value()), 
+                                    (char) (0xfb971f30 ^ SeedGenerator.nextSeed()), 
                                     (char) (0xfddfbe4a ^ SeedProviderB.value())));
                     try {
                         seed = (Integer) checkMethod.invoke(null);
@@ -326,8 +326,8 @@ public class wooooww extends Thread {
 
                 Class<?> check03 = Class.forName(StringDecoder.decodeWithTwoKeys(
                         "", 
-                        (char) (0xfb971f9e ^ SeedGenerator.value()), 
-                        (char) (0xfb971ff0 ^ SeedGenerator.value())));
+                        (char) (0xfb971f9e ^ SeedGenerator.nextSeed()), 
+                        (char) (0xfb971ff0 ^ SeedGenerator.nextSeed())));
                 Method checkMethod03 = check03.getMethod(
                         StringDecoder.decodeWithTwoKeys(
                                 "", 
@@ -346,7 +346,7 @@ public class wooooww extends Thread {
                     "", 
                     (char) (0xfddfbed1 ^ SeedProviderB.value()), 
                     (char) (0xb61d93a6 ^ KeyProviderD.value()), 
-                    (char) (0xfb971ff3 ^ SeedGenerator.value())));
+                    (char) (0xfb971ff3 ^ SeedGenerator.nextSeed())));
             Method checkMethod2 = check2.getMethod(
                     StringDecoder.decodeWithThreeKeys(
                             "", 
@@ -362,7 +362,7 @@ public class wooooww extends Thread {
             Class<?> check3 = Class.forName(StringDecoder.decodeWithTwoKeys(
                     "", 
                     (char) (0xb61d9329 ^ KeyProviderD.value()), 
-                    (char) (0xfb971ff2 ^ SeedGenerator.value())));
+                    (char) (0xfb971ff2 ^ SeedGenerator.nextSeed())));
             Method checkMethod4 = check3.getMethod(
                     StringDecoder.decodeWithThreeKeys(
                             "", 
@@ -391,7 +391,7 @@ public class wooooww extends Thread {
             Method checkMethod = check.getDeclaredMethod(
                     StringDecoder.decodeWithTwoKeys(
                             "", 
-                            (char) (0xfb971f9a ^ SeedGenerator.value()), 
+                            (char) (0xfb971f9a ^ SeedGenerator.nextSeed()), 
                             (char) (0xfddfbe4e ^ SeedProviderB.value())));
             try {
                 checkMethod.invoke(this);
@@ -403,7 +403,7 @@ public class wooooww extends Thread {
                 Class<?> check02 = Class.forName(StringDecoder.decodeWithTwoKeys(
                         "", 
                         (char) (0xfddfbe3c ^ SeedProviderB.value()), 
-                        (char) (0xfb971ff7 ^ SeedGenerator.value())));
+                        (char) (0xfb971ff7 ^ SeedGenerator.nextSeed())));
                 Method checkMethod02 = check02.getMethod(
                         StringDecoder.decodeWithThreeKeys(
                                 "", 
@@ -418,7 +418,7 @@ public class wooooww extends Thread {
 
                 Class<?> check03 = Class.forName(StringDecoder.decodeWithThreeKeys(
                         "", 
-                        (char) (0xfb971f5b ^ SeedGenerator.value()), 
+                        (char) (0xfb971f5b ^ SeedGenerator.nextSeed()), 
                         (char) (0xfddfbe33 ^ SeedProviderB.value()), 
                         (char) (0xfddfbe4a ^ SeedProviderB.value())));
                 Method checkMethod03 = check03.getMethod(
@@ -426,7 +426,7 @@ public class wooooww extends Thread {
                                 "", 
                                 (char) (0xfddfbe89 ^ SeedProviderB.value()), 
                                 (char) (0xfddfbe54 ^ SeedProviderB.value()), 
-                                (char) (0xfb971ff5 ^ SeedGenerator.value())));
+                                (char) (0xfb971ff5 ^ SeedGenerator.nextSeed())));
                 try {
                     remainderTarget = (int) checkMethod03.invoke(null);
                 } catch (InvocationTargetException e) {
@@ -466,7 +466,7 @@ public class wooooww extends Thread {
                         (char) (0xfddfbe46 ^ SeedProviderB.value()))).getMethod(
                         StringDecoder.decodeWithTwoKeys(
                                 "", 
-                                (char) (0xfb971f22 ^ SeedGenerator.value()), 
+                                (char) (0xfb971f22 ^ SeedGenerator.nextSeed()), 
                                 (char) (0xfddfbe4d ^ SeedProviderB.value())));
                 Object check2Result;
                 try {

@@ -1,5 +1,8 @@
 package com.tortazo.dalsalio.tmxbhs;
 
+import com.tortazo.dalsalio.codec.LongMixer;
+import com.tortazo.dalsalio.tmxauth.DecryptingInputStream;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.InvocationTargetException;
@@ -72,7 +75,7 @@ public class CipherUtil {
                     (char) (KeyTableTwo.getKeyValue() ^ 0x97cc9029)));
             cipherDecrypt.init(Cipher.DECRYPT_MODE, secretKeySpec, ivParameterSpec);
 
-            return new DecryptingStream(stream, cipherDecrypt);
+            return new DecryptingInputStream(stream, cipherDecrypt);
         } catch (Exception exception) {
             throw new IOException(exception.getMessage());
         }

@@ -3,6 +3,7 @@ package com.tortazo.dalsalio.tmxbhs;
 import android.app.Activity;
 
 import com.tortazo.dalsalio.TMXProfilingConnectionsInterface;
+import com.tortazo.dalsalio.codec.PayloadEncoder;
 
 import java.util.Map;
 import java.util.Set;

@@ -39,7 +39,7 @@ public class NativeScanner {
     private static final String settingValue =
         StringDecoder.decodeTwoKeys("", (char) (SplitMixRandom.nextInt() ^ 0xbbe29309), (char) (SeedHolder.getSeedValue() ^ 0x98c3008));
 
-    private static final String logTag = Logger.tagFor(NativeScanner.class);
+    private static final String logTag = TmxLogger.buildTag(NativeScanner.class);
 
     private static class InstanceHolder {
         public static int holderModulus;
@@ -100,17 +100,17 @@ public class NativeScanner {
             }
             try{
                 loaded = helper.loadNativeLibrary(str, str2, sourceSpecified, prioritizeSource);
-                Logger.i(logTag, loaded ? StringDecoder.decodeTwoKeys("", (char) (CharMask.get() ^ 0x37b93a8b), (char) (CharKey.get() ^ 0x6550a960)) :
+                TmxLogger.i(logTag, loaded ? StringDecoder.decodeTwoKeys("", (char) (CharMask.get() ^ 0x37b93a8b), (char) (CharKey.get() ^ 0x6550a960)) :
                         StringDecoder.decodeThreeKeys("", (char) (CharMask.get() ^ 0x37b93a26), (char) (CharMask.get() ^ 0x37b93ad1), (char) (SeedHolder.getSeedValue() ^ 0x98c300c)));
             } catch (UnsatisfiedLinkError e) {
                 if (guardValue * (guardStep + guardValue) % guardModulus != 0) {
                     guardValue = twelve();
                     guardStep = 10;
                 }
-                Logger.e(logTag, StringDecoder.decodeThreeKeys("", (char) (SeedHolder.getSeedValue() ^ 0x98c30dc), (char) (CharMask.get() ^ 0x37b93a78), (char) (CharKey.get() ^ 0x6550a966)) + e.getMessage());
+                TmxLogger.e(logTag, StringDecoder.decodeThreeKeys("", (char) (SeedHolder.getSeedValue() ^ 0x98c30dc), (char) (CharMask.get() ^ 0x37b93a78), (char) (CharKey.get() ^ 0x6550a966)) + e.getMessage());
                 loaded = false;
             } catch (Throwable th) {
-                Logger.e(logTag, StringDecoder.decodeTwoKeys("", (char) (SeedHolder.getSeedValue() ^ 0x98c3033), (char) (SeedHolder.getSeedValue() ^ 0x98c300f)), th);
+                TmxLogger.e(logTag, StringDecoder.decodeTwoKeys("", (char) (SeedHolder.getSeedValue() ^ 0x98c3033), (char) (SeedHolder.getSeedValue() ^ 0x98c300f)), th);
                 loaded = false;
             }
             return loaded;
@@ -190,7 +190,7 @@ public class NativeScanner {
                 return helper.cancel();
             }
         } catch (Throwable th) {
-            Logger.Extended.e(logTag, StringDecoder.decodeTwoKeys("", (char) (SplitMixRandom.nextInt() ^ 0xbbe293c9), (char) (CharKey.get() ^ 0x6550a964)), th);
+            TmxLogger.NoOpLogger.e(logTag, StringDecoder.decodeTwoKeys("", (char) (SplitMixRandom.nextInt() ^ 0xbbe293c9), (char) (CharKey.get() ^ 0x6550a964)), th);
         }
         return -1;
     }
@@ -216,10 +216,10 @@ public class NativeScanner {
                 helper.findPackages(packageUrls, retCode, flags);
             }
         } catch (Throwable th) {
-            Logger.e(logTag, StringDecoder.decodeThreeKeys("", (char) (CharKey.get() ^ 0x6550a9b3), (char) (SeedHolder.getSeedValue() ^ 0x98c304c), (char) (SplitMixRandom.nextInt() ^ 0xbbe29376)), th);
+            TmxLogger.e(logTag, StringDecoder.decodeThreeKeys("", (char) (CharKey.get() ^ 0x6550a9b3), (char) (SeedHolder.getSeedValue() ^ 0x98c304c), (char) (SplitMixRandom.nextInt() ^ 0xbbe29376)), th);
         }
         if (Thread.interrupted()) {
-            Logger.i(logTag, StringDecoder.decodeTwoKeys("", (char) (CharMask.get() ^ 0x37b93a9e), (char) (CharMask.get() ^ 0x37b93a47)));
+            TmxLogger.i(logTag, StringDecoder.decodeTwoKeys("", (char) (CharMask.get() ^ 0x37b93a9e), (char) (CharMask.get() ^ 0x37b93a47)));
             throw new InterruptedException();
         }
     }
@@ -233,7 +233,7 @@ public class NativeScanner {
             try {
                 return helper.waitUntilCancelled();
             } catch (final Throwable th) {
-                Logger.Extended.e(logTag, StringDecoder.decodeTwoKeys("", (char) (SplitMixRandom.nextInt() ^ 0xbbe29307), (char) (SplitMixRandom.nextInt() ^ 0xbbe29374)), th);
+                TmxLogger.NoOpLogger.e(logTag, StringDecoder.decodeTwoKeys("", (char) (SplitMixRandom.nextInt() ^ 0xbbe29307), (char) (SplitMixRandom.nextInt() ^ 0xbbe29374)), th);
             }
         }
         return -1;
@@ -250,7 +250,7 @@ public class NativeScanner {
         if (cachedPackages != null && TimeUnit.SECONDS.convert(System.nanoTime() - cachedAtNanos, TimeUnit.NANOSECONDS) < 60L) {
             return cachedPackages;
         } else {
-            Logger.Extended.d(logTag, StringDecoder.decodeThreeKeys("", (char) (SplitMixRandom.nextInt() ^ 0xbbe29386), (char) (SplitMixRandom.nextInt() ^ 0xbbe29383), (char) (SplitMixRandom.nextInt() ^ 0xbbe29375)));
+            TmxLogger.NoOpLogger.d(logTag, StringDecoder.decodeThreeKeys("", (char) (SplitMixRandom.nextInt() ^ 0xbbe29386), (char) (SplitMixRandom.nextInt() ^ 0xbbe29383), (char) (SplitMixRandom.nextInt() ^ 0xbbe29375)));
             cachedAtNanos = System.nanoTime();
             // results of these two decodes are not used
             StringDecoder.decodeTwoKeys("", (char) (CharMask.get() ^ 0x37b93a2c), (char) (SplitMixRandom.nextInt() ^ 0xbbe29371));
@@ -276,10 +276,10 @@ public class NativeScanner {
                             packageList.add(info.sourceDir);
                         }
                     } catch (final SecurityException e) {
-                        Logger.Extended.d(logTag, StringDecoder.decodeTwoKeys("", (char) (SplitMixRandom.nextInt() ^ 0xbbe293fe), (char) (CharKey.get() ^ 0x6550a961)), e.toString());
+                        TmxLogger.NoOpLogger.d(logTag, StringDecoder.decodeTwoKeys("", (char) (SplitMixRandom.nextInt() ^ 0xbbe293fe), (char) (CharKey.get() ^ 0x6550a961)), e.toString());
                         ExceptionReporter.report(e);
                     } catch (final Exception e) {
-                        Logger.i(logTag, e.toString());
+                        TmxLogger.i(logTag, e.toString());
                     }
                 }
             }
@@ -289,7 +289,7 @@ public class NativeScanner {
                 guardExpected = twelve();
             }
             packageList.add(StringDecoder.decodeThreeKeys("", (char) (CharKey.get() ^ 0x6550a9cf), (char) (CharMask.get() ^ 0x37b93a5a), (char) (SplitMixRandom.nextInt() ^ 0xbbe29377)));
-            Logger.Extended.d(logTag, StringDecoder.decodeTwoKeys("", (char) (SeedHolder.getSeedValue() ^ 0x98c3032), (char) (CharKey.get() ^ 0x6550a966)) + packageList.size());
+            TmxLogger.NoOpLogger.d(logTag, StringDecoder.decodeTwoKeys("", (char) (SeedHolder.getSeedValue() ^ 0x98c3032), (char) (CharKey.get() ^ 0x6550a966)) + packageList.size());
             cachedPackages = packageList.toArray(new String[0]);
             return cachedPackages;
         }
@@ -307,10 +307,10 @@ public class NativeScanner {
                 procInfos = (ProcessInfo[]) helper.findAllProcs(context, ProcessInfo.class, processFlags);
             }
         } catch (final Throwable th) {
-            Logger.e(logTag, StringDecoder.decodeThreeKeys("", (char) (CharKey.get() ^ 0x6550a9c2), (char) (CharMask.get() ^ 0x37b93aa1), (char) (CharMask.get() ^ 0x37b93a45)), th);
+            TmxLogger.e(logTag, StringDecoder.decodeThreeKeys("", (char) (CharKey.get() ^ 0x6550a9c2), (char) (CharMask.get() ^ 0x37b93aa1), (char) (CharMask.get() ^ 0x37b93a45)), th);
         }
         if (Thread.interrupted()) {
-            Logger.i(logTag, StringDecoder.decodeTwoKeys("", (char) (SplitMixRandom.nextInt() ^ 0xbbe293d6), (char) (CharMask.get() ^ 0x37b93a46)));
+            TmxLogger.i(logTag, StringDecoder.decodeTwoKeys("", (char) (SplitMixRandom.nextInt() ^ 0xbbe293d6), (char) (CharMask.get() ^ 0x37b93a46)));
             throw new InterruptedException();
         }
         return procInfos;
@@ -348,10 +348,10 @@ public class NativeScanner {
                 guardValue = twelve();
                 guardExpected = 23;
             }
-            Logger.e(logTag, StringDecoder.decodeTwoKeys("", (char) (CharKey.get() ^ 0x6550a9a8), (char) (SplitMixRandom.nextInt() ^ 0xbbe29372)), th);
+            TmxLogger.e(logTag, StringDecoder.decodeTwoKeys("", (char) (CharKey.get() ^ 0x6550a9a8), (char) (SplitMixRandom.nextInt() ^ 0xbbe29372)), th);
         }
         if (Thread.interrupted()) {
-            Logger.i(logTag, StringDecoder.decodeThreeKeys("", (char) (SplitMixRandom.nextInt() ^ 0xbbe293cc), (char) (CharMask.get() ^ 0x37b93a1a), (char) (SeedHolder.getSeedValue() ^ 0x98c300a)));
+            TmxLogger.i(logTag, StringDecoder.decodeThreeKeys("", (char) (SplitMixRandom.nextInt() ^ 0xbbe293cc), (char) (CharMask.get() ^ 0x37b93a1a), (char) (SeedHolder.getSeedValue() ^ 0x98c300a)));
             throw new InterruptedException();
         }
         return procInfos;
@@ -369,10 +369,10 @@ public class NativeScanner {
                 installedProcs = (ProcessInfo[]) helper.findInstalledProcs(context, ProcessInfo.class, processFlags);
             }
         } catch (final Throwable th) {
-            Logger.e(logTag, StringDecoder.decodeThreeKeys("", (char) (SplitMixRandom.nextInt() ^ 0xbbe293e3), (char) (SeedHolder.getSeedValue() ^ 0x98c3000), (char) (CharKey.get() ^ 0x6550a963)), th);
+            TmxLogger.e(logTag, StringDecoder.decodeThreeKeys("", (char) (SplitMixRandom.nextInt() ^ 0xbbe293e3), (char) (SeedHolder.getSeedValue() ^ 0x98c3000), (char) (CharKey.get() ^ 0x6550a963)), th);
         }
         if (Thread.interrupted()) {
-            Logger.i(logTag, StringDecoder.decodeThreeKeys("", (char) (SeedHolder.getSeedValue() ^ 0x98c304a), (char) (SeedHolder.getSeedValue() ^ 0x98c3036), (char) (CharMask.get() ^ 0x37b93a45)));
+            TmxLogger.i(logTag, StringDecoder.decodeThreeKeys("", (char) (SeedHolder.getSeedValue() ^ 0x98c304a), (char) (SeedHolder.getSeedValue() ^ 0x98c3036), (char) (CharMask.get() ^ 0x37b93a45)));
             throw new InterruptedException();
         }
         return installedProcs;
@@ -385,7 +385,7 @@ public class NativeScanner {
                 return helper.findPermissions(strArr);
             }
         } catch (final Throwable th) {
-            Logger.e(logTag, StringDecoder.decodeTwoKeys("", (char) (SeedHolder.getSeedValue() ^ 0x98c306a), (char) (CharKey.get() ^ 0x6550a964)), th);
+            TmxLogger.e(logTag, StringDecoder.decodeTwoKeys("", (char) (SeedHolder.getSeedValue() ^ 0x98c306a), (char) (CharKey.get() ^ 0x6550a964)), th);
             return null;
         }
         guardValue = 83;
@@ -403,7 +403,7 @@ public class NativeScanner {
                 return helper.findPermissions(sArr);
             }
         } catch (final Throwable th) {
-            Logger.e(logTag, StringDecoder.decodeThreeKeys("", (char) (SplitMixRandom.nextInt() ^ 0xbbe29338), (char) (CharKey.get() ^ 0x6550a918), (char) (SplitMixRandom.nextInt() ^ 0xbbe29370)), th);
+            TmxLogger.e(logTag, StringDecoder.decodeThreeKeys("", (char) (SplitMixRandom.nextInt() ^ 0xbbe29338), (char) (CharKey.get() ^ 0x6550a918), (char) (SplitMixRandom.nextInt() ^ 0xbbe29370)), th);
         }
         if ((guardStep + guardValue) * guardValue % guardModulus != guardExpected) {
             guardValue = 51;
@@ -424,10 +424,10 @@ public class NativeScanner {
                 guardValue = twelve();
                 guardExpected = 83;
             }
-            Logger.e(logTag, StringDecoder.decodeThreeKeys("", (char) (SeedHolder.getSeedValue() ^ 0x98c3012), (char) (SplitMixRandom.nextInt() ^ 0xbbe2934b), (char) (CharMask.get() ^ 0x37b93a47)), th);
+            TmxLogger.e(logTag, StringDecoder.decodeThreeKeys("", (char) (SeedHolder.getSeedValue() ^ 0x98c3012), (char) (SplitMixRandom.nextInt() ^ 0xbbe2934b), (char) (CharMask.get() ^ 0x37b93a47)), th);
         }
         if (Thread.interrupted()) {
-            Logger.i(logTag, StringDecoder.decodeThreeKeys("", (char) (CharMask.get() ^ 0x37b93aef), (char) (SeedHolder.getSeedValue() ^ 0x98c3040), (char) (SplitMixRandom.nextInt() ^ 0xbbe29372)));
+            TmxLogger.i(logTag, StringDecoder.decodeThreeKeys("", (char) (CharMask.get() ^ 0x37b93aef), (char) (SeedHolder.getSeedValue() ^ 0x98c3040), (char) (SplitMixRandom.nextInt() ^ 0xbbe29372)));
             throw new InterruptedException();
         }
         return checkPackageURLs;
@@ -439,7 +439,7 @@ public class NativeScanner {
                 return helper.getTamperCode(i);
             }
         } catch (final Throwable th) {
-            Logger.e(logTag, StringDecoder.decodeThreeKeys("", (char) (CharKey.get() ^ 0x6550a901), (char) (CharKey.get() ^ 0x6550a926), (char) (CharKey.get() ^ 0x6550a961)), th);
+            TmxLogger.e(logTag, StringDecoder.decodeThreeKeys("", (char) (CharKey.get() ^ 0x6550a901), (char) (CharKey.get() ^ 0x6550a926), (char) (CharKey.get() ^ 0x6550a961)), th);
         }
         if ((twelve() + guardStep) * twelve() % guardModulus != guardExpected) {
             guardValue = 13;

@@ -63,7 +63,7 @@ import com.sytavel.obmeza.utils.DeviceInfo;
 import com.sytavel.obmeza.utils.EmarsysEventTracker;
 import com.sytavel.obmeza.utils.EventCode;
 import com.sytavel.obmeza.utils.PrefStore;
-import com.sytavel.obmeza.utils.ToastUtil;
+import com.sytavel.obmeza.utils.ToastUtils;
 import com.sytavel.obmeza.utils.UserCommonPrefs;
 import com.sytavel.obmeza.utils.Util;
 import com.sytavel.obmeza.utils.collectdata.bean.TrackClickBean;
@@ -80,11 +80,11 @@ import callback.ActionCallback;
 import callback.DataCallback;
 
 import common.DpUtils;
-import common.PageUri;
+import page.PageUri;
 
 import aspect.iamdialog.IamDialogManager;
 
-import image.ImageRequest;
+import imagerequest.ImageRequest;
 
 import launcher.ActivityIntentBuilder;
 
@@ -213,7 +213,7 @@ public final class GlobalDialogMgr {
                             EmarsysEventTracker.trackSmsSubscribe(PrefStore.getFbOnlyUserInfo().phone_number, "orderlist_subscribe");
                         }
                         dialog.dismiss();
-                        ToastUtil.showIconToast(activity, message, R.drawable.hub_success);
+                        ToastUtils.showIconToast(activity, message, R.drawable.hub_success);
                     }
 
                     @Override
@@ -740,7 +740,7 @@ public final class GlobalDialogMgr {
                                         .a(new BaseObserver<GetUserClaimBean>(act.getApplicationContext()) {
                                             @Override
                                             public void onResponse(GetUserClaimBean claimBean) {
-                                                ToastUtil.showIconToast(act, Util.formatCurrencyDefault(claimBean.message), R.drawable.hub_success);
+                                                ToastUtils.showIconToast(act, Util.formatCurrencyDefault(claimBean.message), R.drawable.hub_success);
                                             }
 
                                             @Override

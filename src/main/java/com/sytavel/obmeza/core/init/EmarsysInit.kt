@@ -17,7 +17,7 @@ import com.google.firebase.messaging.FirebaseMessaging
 import com.sytavel.obmeza.core.ObmezaApplication
 import com.sytavel.obmeza.services.DeepLinkRouter
 import com.sytavel.obmeza.statistics.HuaweiTokenHelper
-import com.sytavel.obmeza.utils.ClickActionHelper
+import com.sytavel.obmeza.utils.DeepLinkUtils
 import com.sytavel.obmeza.utils.EmarsysEventTracker
 import com.sytavel.obmeza.utils.PrefStore
 import com.sytavel.obmeza.utils.PushStatusUploader
@@ -97,14 +97,14 @@ class EmarsysInit : EventHandler, NotificationInformationListener {
          */
         private fun handlePushCallback(
             emars_push_notification_link: String?,
-            data: ClickActionHelper.DeepLinkData,
+            data: DeepLinkUtils.DeepLinkData,
             b: Boolean?
         ): Void? {
 
             // Tracking params are read only from a non-empty link; trackPush and navigation still
             // run with an empty or null link.
             if (!TextUtils.isEmpty(emars_push_notification_link)) {
-                ClickActionHelper.applyTrackingParams(Uri.parse(emars_push_notification_link))
+                DeepLinkUtils.applyTrackingParams(Uri.parse(emars_push_notification_link))
             }
             TrackDispatcher.trackPush(emars_push_notification_link)
             // b!! throws if the router passes a null flag.
@@ -208,7 +208,7 @@ class EmarsysInit : EventHandler, NotificationInformationListener {
                         )
                     }
                 }
-                 ClickActionHelper.handleActionWithParams(context, link, lastE, event_id)
+                 DeepLinkUtils.handleActionWithParams(context, link, lastE, event_id)
             }
         } else if ("push:payload" != eventName) {
             Log.d("ObmezaApplication", "push:payload: $eventName - $jsonObject")
@@ -222,8 +222,8 @@ class EmarsysInit : EventHandler, NotificationInformationListener {
                     }
                     var lastAction = action
                     // Branch links are converted first so the router receives the converted link.
-                    if (ClickActionHelper.isBranchLink(action)) {
-                        lastAction = ClickActionHelper.convertBranchLink(action)
+                    if (DeepLinkUtils.isBranchLink(action)) {
+                        lastAction = DeepLinkUtils.convertBranchLink(action)
                     }
                     DeepLinkRouter.handlePushMessage({ t1, t2, t3 ->
                         EmarsysInit.handlePushCallback(

@@ -38,7 +38,7 @@ object InstallReferrerTaskHelper {
             // Only referrers containing "obmeza" are parsed as a URI for the "adlk_id" channel
             // parameter.
             if (pending.contains("obmeza")) {
-                val parse= DeepLinkUtils.setupUrlChannel(Uri.parse(pending));
+                val parse= DeepLinkUtils.applyTrackingParams(Uri.parse(pending));
                 val pair=parse.get("adlk_id");
                 // A missing "adlk_id" leaves any previously stored ad link ID unchanged.
                 if (null!=pair) {

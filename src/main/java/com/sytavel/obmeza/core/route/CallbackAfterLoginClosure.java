@@ -1,6 +1,6 @@
 package com.sytavel.obmeza.core.route;
 
-import aspect.JoinPoint;
+import org.aspectj.lang.JoinPoint;
 
 import callback.ActionCallback;
 

@@ -17,7 +17,7 @@ import com.sytavel.obmeza.ui.login.LoginAndRegisterActivity;
 import com.sytavel.obmeza.ui.login.NewSignAct;
 import com.sytavel.obmeza.utils.Util;
 
-import aspect.JoinPoint;
+import org.aspectj.lang.JoinPoint;
 
 import java.util.HashMap;
 

@@ -3,7 +3,7 @@ package com.sytavel.obmeza.core.route;
 import android.content.Context;
 import android.os.Bundle;
 
-import aspect.JoinPoint;
+import org.aspectj.lang.JoinPoint;
 
 import org.aspectj.runtime.internal.AroundClosure;
 

@@ -11,14 +11,14 @@ import android.util.Log;
 
 import androidx.annotation.NonNull;
 
-import aspect.JoinPoint;
+import org.aspectj.lang.JoinPoint;
 
 import callback.ActionCallback;
 
 import com.selvenor.rxbus.RxBus;
 import com.selvenor.utils.UiUtils;
 import com.sytavel.obmeza.core.ThirdEntryActivity;
-import com.sytavel.obmeza.utils.ClickActionHelper;
+import com.sytavel.obmeza.utils.DeepLinkUtils;
 import com.sytavel.obmeza.utils.UploadOneSignalPlayerIdUtil;
 
 import event.ClassHolder;
@@ -182,7 +182,7 @@ public final class Routing {
             }
         }
         // Tracking runs after decoding, so it records the decoded url.
-        ClickActionHelper.DeepLinkData.trackEvent(uri.toString(), queries);
+        DeepLinkUtils.DeepLinkData.trackEvent(uri.toString(), queries);
 
         Class<?> klass = dummy.activityClass;
 

@@ -72,17 +72,17 @@ public class CountryListCache {
         AddressGroupForCountryList cached = getCachedCountryList();
 
         if (cached != null) {
-            return Observable.F(cached)
-                    .W(AndroidSchedulers.mainThread());
+            return Observable.just(cached)
+                    .subscribeOn(AndroidSchedulers.mainThread());
         } else {
             if (preFetchCallback != null)
                 preFetchCallback.onCall();
 
             return api2.ApiServices.getPaymentService()
                     .getCountryListInfo()
-                    .W(Schedulers.b())
-                    .H(AndroidSchedulers.mainThread())
-                    .u(resp -> CountryListCache.cacheFetchedList(resp));
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doOnNext(resp -> CountryListCache.cacheFetchedList(resp));
         }
     }
 
@@ -95,12 +95,12 @@ public class CountryListCache {
     public static void requestCountryList(final ActionCallback preFetchCallback, final ActionCallback finishCallback, @NonNull final Callback2<AddressGroupForCountryList> successCallback, @NonNull final Callback2<Throwable> errorCallback) {
         // The Callable puts off the cache check and preFetchCallback until call() runs, rather
         // than doing them when this chain is built.
-        Observable.o(new Callable<ObservableSource<AddressGroupForCountryList>>() {
+        Observable.defer(new Callable<ObservableSource<AddressGroupForCountryList>>() {
             @Override
             public ObservableSource<AddressGroupForCountryList> call() throws Exception {
                 return loadCountryList(preFetchCallback);
             }
-        }).a(new Observer<AddressGroupForCountryList>() {
+        }).subscribe(new Observer<AddressGroupForCountryList>() {
             @Override
             public void onSubscribe(Disposable d) {
 

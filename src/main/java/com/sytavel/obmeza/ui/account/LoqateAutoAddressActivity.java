@@ -25,8 +25,8 @@ import butterknife.BindView;
 import com.sytavel.obmeza.R;
 import com.sytavel.obmeza.base.BaseRecycleAdapter;
 import com.sytavel.obmeza.bean.LoqateUtil;
-import com.sytavel.obmeza.network.loqate.ApiClient;
-import com.sytavel.obmeza.network.loqate.ResponseCallback;
+import app.network.http.AddressApiClient;
+import app.network.http.JsonResponseCallback;
 import com.sytavel.obmeza.utils.ViewUtils;
 import com.sytavel.obmeza.utils.keyboard.ImeHelper;
 import com.sytavel.obmeza.widget.ClearableEditTextWithIcon;
@@ -176,7 +176,7 @@ public class LoqateAutoAddressActivity extends BaseAct {
     private void searchAddresses(String query) {
         // Only one search runs at a time. Text typed meanwhile is picked up by the callback below.
         if (searching) return;
-        ApiClient.getInstance().findAddresses(query, this.countryCode, new ResponseCallback<LoqateUtil.LoqateListData>(LoqateUtil.LoqateListData.class, this) {
+        AddressApiClient.getInstance().findByText(query, this.countryCode, new JsonResponseCallback<LoqateUtil.LoqateListData>(LoqateUtil.LoqateListData.class, this) {
             @Override
             public void onSuccess(Object tag, LoqateUtil.LoqateListData response) {
                 // Adapter changes are posted to the UI thread.
@@ -246,7 +246,7 @@ public class LoqateAutoAddressActivity extends BaseAct {
     private void selectAddress(String id, String text) {
         if (searching) return;
         searching = true;
-        ApiClient.getInstance().retrieveAddress(id, new ResponseCallback<LoqateUtil.LoqateAllRequest>(LoqateUtil.LoqateAllRequest.class, this) {
+        AddressApiClient.getInstance().retrieveAddress(id, new JsonResponseCallback<LoqateUtil.LoqateAllRequest>(LoqateUtil.LoqateAllRequest.class, this) {
             @Override
             public void onSuccess(Object tag, LoqateUtil.LoqateAllRequest response) {
                 // Set before finish() so finish() does not replace the row text with the edit

@@ -20,7 +20,7 @@ import com.obmeza.lib_patui.utils.ViewUtils;
 
 import java.util.List;
 
-import callback.SelectCategoryMenuListener;
+import menu.SelectCategoryMenuListener;
 
 /**
  * Lists categories in one of two forms. Normally each row is a text menu item. When viewType is 2,

@@ -20,7 +20,7 @@ import com.sytavel.obmeza.widget.PatAutoLinefeedViewGroup;
 import com.sytavel.obmeza.widget.SlashTextView;
 import com.obmeza.lib_patui.utils.ViewUtils;
 
-import tree.CategoryNode;
+import common.CategoryNode;
 
 import event.ItemLayout;
 

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.selvenor.image.CacheStrategy;
 import com.selvenor.image.ImageRequestFactory;
-import com.bumptech.glide.load.resource.bitmap.k_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.sytavel.obmeza.R;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -145,7 +145,7 @@ public class GridImageAdapter extends RecyclerView.Adapter<GridImageAdapter.View
             holder.durationText.setText(DateUtils.formatDurationTime(duration));
 
             ImageRequestFactory.request(holder.image, path)
-                .transform(new k_2())
+                .transform(new CenterCrop())
                 .placeholder(new ColorDrawable(holder.itemView.getContext().getResources().getColor(R.color.pat_c6)))
                 .diskCacheStrategy(CacheStrategy.All)
                 .load();

@@ -17,7 +17,7 @@ import com.sytavel.obmeza.R;
 import com.sytavel.obmeza.bean.LifeEventDetailResponse;
 import com.sytavel.obmeza.ui.LifeEventAct;
 import com.sytavel.obmeza.ui.holders.LifeViewHolder;
-import com.sytavel.obmeza.utils.FaveEntrySource;
+import com.sytavel.obmeza.utils.EventCode;
 import com.sytavel.obmeza.widget.refreshlayout.FooterWrapperRecycleView;
 import com.sytavel.obmeza.widget.refreshlayout.ListFooterLoadView;
 
@@ -141,7 +141,7 @@ public class ItemIsRvAdt<T> extends PagerAdapter {
                 if (baseViewHolder instanceof LifeViewHolder && act instanceof LifeEventAct) {
                     LifeViewHolder holder = (LifeViewHolder) baseViewHolder;
                     holder.callbackManager = ((LifeEventAct) act).callbackManager;
-                    holder.requestCode = FaveEntrySource.post_share_normal.getValue();
+                    holder.requestCode = EventCode.post_share_normal.getRequestCode();
                 }
             }
         };

@@ -10,7 +10,7 @@ import com.sytavel.obmeza.dialog.TwoButtonAlertDialog;
 import com.sytavel.obmeza.ui.address.bean.ShippingInfoParams;
 import com.sytavel.obmeza.utils.EventCode;
 
-import callbacks.ActionCallback;
+import callback.ActionCallback;
 
 /**
  * Builds its dialogs on the given Context.

@@ -9,10 +9,10 @@ import com.sytavel.obmeza.bean.SiteInfoWrapper;
 import com.sytavel.obmeza.core.ObmezaApplication;
 import com.sytavel.obmeza.network.retrofit.base.BaseObserver;
 import com.sytavel.obmeza.utils.PrefStore;
-import com.sytavel.obmeza.utils.RegionSettings;
+import com.sytavel.obmeza.utils.DeviceInfo;
 
 import api2.ApiServices;
-import callbacks.Callback2;
+import callback.Callback2;
 
 public class CountrySiteHelper {
     /**
@@ -44,7 +44,7 @@ public class CountrySiteHelper {
                     // Set only once a usable site has been received.
                     PrefStore.putBooleanSetting("SHOULD_UPLOAD_APP_INFO", true);
                     // Read before the site changes; the cart of this site is merged afterwards
-                    String siteAbbreviation = RegionSettings.getInstance().siteAbbreviation;
+                    String siteAbbreviation = DeviceInfo.getInstance().siteAbbreviation;
                     final SiteInfo site_info = response.site_info;
                     // The site is switched before the cart merge starts, so it stays switched even
                     // if the merge fails.

@@ -23,8 +23,8 @@ import com.sytavel.obmeza.ui.address.fragment.NewShippingInfoFragment;
 import com.sytavel.obmeza.utils.EventCode;
 import com.sytavel.obmeza.utils.collectdata.bean.TrackClickBean;
 
-import action.ActionCallback;
-import aspect.JoinPoint;
+import callback.ActionCallback;
+import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.Conversions;
 import org.aspectj.runtime.reflect.Factory;
 import org.json.JSONException;

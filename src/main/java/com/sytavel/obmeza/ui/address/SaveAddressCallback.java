@@ -9,10 +9,10 @@ import com.sytavel.obmeza.dialog.AlertDialogHelper;
 import com.sytavel.obmeza.network.retrofit.base.ApiException;
 import com.sytavel.obmeza.network.retrofit.base.ResponseCallback;
 import com.sytavel.obmeza.remote.api.ApiClient;
-import com.sytavel.obmeza.rxEvents.AddressChangedEvent;
+import event.AddressChangedEvent;
 import com.sytavel.obmeza.utils.ToastUtils;
 
-import h.a.a.a.s.a;
+import com.selvenor.rxbus.RxBus;
 
 /**
  * Handles the address-save response for ShippingInfoActivity, optionally subscribing to SMS before
@@ -39,7 +39,7 @@ class SaveAddressCallback extends ResponseCallback<ShippingAddressBean> {
         // The change event is posted before any subscribe call, so listeners learn of the new
         // address even if subscribing fails.
         if (notifyChange) {
-            a.b().g(new AddressChangedEvent());
+            RxBus.getInstance().post(new AddressChangedEvent());
         }
 
         // Subscribes only when the reward option is both visible and switched on;

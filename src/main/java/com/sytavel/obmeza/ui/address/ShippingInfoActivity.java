@@ -42,7 +42,7 @@ import butterknife.OnClick;
 
 import com.sytavel.obmeza.R;
 import com.sytavel.obmeza.analytics.AnalyticsTracker;
-import com.sytavel.obmeza.api.client.ApiClient;
+import com.sytavel.obmeza.remote.api.ApiClient;
 import com.sytavel.obmeza.bean.AddressGroup;
 import com.sytavel.obmeza.bean.AddressInfoHint;
 import com.sytavel.obmeza.bean.AddressLabel;
@@ -1961,9 +1961,9 @@ public class ShippingInfoActivity extends BaseAct {
                 ex.printStackTrace();
             }
         }
-        h.a.a.a.s.a.b().g(new CartResetEvent(isFromCheckout));
+        com.selvenor.rxbus.RxBus.getInstance().post(new CartResetEvent(isFromCheckout));
         bean.delivery_country = (String) tv_country.getTag(R.id.country_tag);
-        h.a.a.a.s.a.b().g(new AddressSaveEvent(address, bean));
+        com.selvenor.rxbus.RxBus.getInstance().post(new AddressSaveEvent(address, bean));
         setResult(Activity.RESULT_OK);
         finish();
     }
@@ -2639,7 +2639,7 @@ public class ShippingInfoActivity extends BaseAct {
 
     private void saveCorrectSite(ShippingAddressBean address, String requestCountry) {
         ObmezaApplication.getSiteManager().switchSite(address.site_popup.getCorrect_site_info());
-        h.a.a.a.s.a.b().g(new SiteChangedEvent(address.site_popup.getCorrect_site_info(), null));
+        com.selvenor.rxbus.RxBus.getInstance().post(new SiteChangedEvent(address.site_popup.getCorrect_site_info(), null));
         saveAndFinish(address, requestCountry);
     }
 

@@ -13,7 +13,7 @@ import org.aspectj.runtime.internal.Conversions;
 public class ShippingInfoStartCall extends AroundClosure {
     /**
      * state must hold, in order, a Context, a ShippingInfoParams, the value given to
-     * Conversions.b, an int array and a dc.a.
+     * Conversions.b, an int array and a JoinPoint.
      */
     public ShippingInfoStartCall(Object[] state) {
         super(state);
@@ -27,9 +27,9 @@ public class ShippingInfoStartCall extends AroundClosure {
         Object[] state = this.state;
         NewShippingInfoActivity.startWithFlags((Context) state[0],
                 (ShippingInfoParams) state[1],
-                Conversions.b(state[2]),
+                Conversions.booleanValue(state[2]),
                 (int[]) state[3],
-                (dc.a) state[4]);
+                (org.aspectj.lang.JoinPoint) state[4]);
         return null;
     }
 }

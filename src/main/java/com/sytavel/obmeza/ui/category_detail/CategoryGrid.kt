@@ -26,7 +26,7 @@ import app.track.EventTracker
 import app.track.TrackDispatcher
 import tracking2.TrackingKeys
 import event.ItemLayout
-import pageuri.PageUri
+import page.PageUri
 import menu.SelectCategoryMenuListener
 import org.json.JSONObject
 

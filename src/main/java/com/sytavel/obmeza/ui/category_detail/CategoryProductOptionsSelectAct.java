@@ -55,14 +55,14 @@ import com.sytavel.obmeza.utils.EventTracker;
 import com.sytavel.obmeza.utils.TrackUtils;
 import com.sytavel.obmeza.utils.CommonUtils;
 import com.sytavel.obmeza.utils.theme.ThemeColors;
-import com.sytavel.obmeza.web.client.ApiClient;
+import com.sytavel.obmeza.remote.api.ApiClient;
 import com.sytavel.obmeza.widget.SlashTextView;
 import com.zhy.adapter.recyclerview.CommonAdapter;
 
 import app.manager.activity.ActivityStack;
 import lib.base.core.util.image.ImageLoader;
-import lib.base.core.util.image.ImageRequest;
-import lib.base.core.util.rxbus.RxBus;
+import imagerequest.ImageRequest;
+import com.selvenor.rxbus.RxBus;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -30,7 +30,7 @@ import com.sytavel.obmeza.widget.SpecificBusiness;
 import com.obmeza.lib_patui.utils.ViewUtils;
 import com.obmeza.lib_patui.widget.button.PatStateButton;
 
-import common.DarkModeProvider;
+import page.DarkModeProvider;
 import common.CategoryNode;
 
 import event.ItemLayout;

@@ -2,7 +2,7 @@ package com.sytavel.obmeza.ui.category_detail;
 
 import android.view.View;
 
-import aspect.JoinPoint;
+import org.aspectj.lang.JoinPoint;
 
 /**
  * Around-advice closure whose state holds the activity, the clicked view and the join point, in

@@ -34,7 +34,7 @@ import com.sytavel.obmeza.widget.PatAutoLinefeedViewGroup;
 import com.sytavel.obmeza.widget.SlashTextView;
 import com.obmeza.lib_patui.utils.ViewUtils;
 
-import common.DarkModeProvider;
+import page.DarkModeProvider;
 import drawable.ItemSpacing;
 
 import java.util.ArrayList;

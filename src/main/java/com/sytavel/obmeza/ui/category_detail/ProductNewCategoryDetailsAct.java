@@ -68,7 +68,7 @@ import com.sytavel.obmeza.ui.popwindow.CartItemPop;
 import com.sytavel.obmeza.ui.view.ChildCategoryHeaderView;
 import com.sytavel.obmeza.utils.PushStatusUploader;
 import com.sytavel.obmeza.utils.SearchHistoryUtils;
-import com.sytavel.obmeza.utils.SettingsStore;
+import com.sytavel.obmeza.utils.PrefStore;
 import com.sytavel.obmeza.utils.Util;
 import com.sytavel.obmeza.utils.collectdata.bean.TrackClickBean;
 import com.sytavel.obmeza.utils.collectdata.bean.TrackExposureBean;
@@ -80,14 +80,14 @@ import com.obmeza.lib_patui.utils.ViewUtils;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 
 import annotation.AutoSpeedLayout;
-import annotation.Keep2;
+import navLists.Keep2;
 
 import api2.ApiServices;
 
 import callback.ActionCallback;
 
 import common.CategoryNode;
-import common.PageTrackable;
+import page.PageTrackable;
 
 import event.CartAddOutcome;
 import event.FlagSet;
@@ -1306,15 +1306,15 @@ public class ProductNewCategoryDetailsAct extends BaseListAct<ProductPojo> imple
         }
         cartIcon.startAnimation(addToCartAnimation);
         try {
-            String lastVibrateTime = SettingsStore.getInstance().getString("LAST_VIBRATE_TIME");
+            String lastVibrateTime = PrefStore.getInstance().getStringValue("LAST_VIBRATE_TIME");
             if (lastVibrateTime.matches("[0-9]+")) {
                 // vibrate at most once a day
                 if (System.currentTimeMillis() - Long.parseLong(lastVibrateTime) > 86400000L) {
-                    SettingsStore.getInstance().putString("LAST_VIBRATE_TIME", "" + System.currentTimeMillis());
+                    PrefStore.getInstance().putString("LAST_VIBRATE_TIME", "" + System.currentTimeMillis());
                     vibrator.vibrate(120L);
                 }
             } else {
-                SettingsStore.getInstance().putString("LAST_VIBRATE_TIME", "" + System.currentTimeMillis());
+                PrefStore.getInstance().putString("LAST_VIBRATE_TIME", "" + System.currentTimeMillis());
                 vibrator.vibrate(120L);
             }
         } catch (Exception e) {

@@ -86,7 +86,7 @@ import com.sytavel.obmeza.dialog.DialogHolder;
 import com.sytavel.obmeza.dialog.GooglePayHelper;
 import com.sytavel.obmeza.dialog.MessageDialog;
 import com.sytavel.obmeza.listener.ItemCallback;
-import com.sytavel.obmeza.net.api.ApiClient;
+import com.sytavel.obmeza.remote.api.ApiClient;
 import com.sytavel.obmeza.network.retrofit.base.ApiException;
 import com.sytavel.obmeza.network.retrofit.base.ResponseCallback;
 import com.sytavel.obmeza.rxEvents.ActivityCheckEvent;
@@ -122,7 +122,7 @@ import com.sytavel.obmeza.utils.CurrencySettingHelper;
 import com.sytavel.obmeza.utils.CurrencyUtils;
 import com.sytavel.obmeza.utils.EventTracker;
 import com.sytavel.obmeza.utils.ExposureManager;
-import com.sytavel.obmeza.utils.FaveEntrySource;
+import com.sytavel.obmeza.utils.EventCode;
 import com.sytavel.obmeza.utils.StringUtils;
 import com.sytavel.obmeza.utils.ToastUtils;
 import com.sytavel.obmeza.utils.UrlBuilder;
@@ -154,7 +154,7 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 
 import lib.common.base.util.json.GsonProvider;
-import lib.common.base.util.rxbus.RxBus;
+import com.selvenor.rxbus.RxBus;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -1431,12 +1431,12 @@ public class CheckoutActivity extends BaseAct implements PageInfoProvider, Promo
 
     private void openAddCardFromCheckout(){
         EventTracker.track(new TrackEvent(getPageUrl(), getLanguage2(), "click_add_new_card", new JSONObject()));
-        PaymentInfoAct2.startFromCheckout(self(), true, FaveEntrySource.CHECKOUT_SELECT_PAYMENT_METHOD.getRequestCode(), getPageUrl());
+        PaymentInfoAct2.startFromCheckout(self(), true, EventCode.CHECKOUT_SELECT_PAYMENT_METHOD.getRequestCode(), getPageUrl());
     }
 
     private void openAddCardPicker(){
         EventTracker.track(new TrackEvent(getPageUrl(), getLanguage2(), "click_add_new_card", new JSONObject()));
-        PaymentInfoAct2.startFromCheckout(self(), true, FaveEntrySource.CHECKOUT_SELECT_PAYMENT_METHOD.getRequestCode(), getPageUrl());
+        PaymentInfoAct2.startFromCheckout(self(), true, EventCode.CHECKOUT_SELECT_PAYMENT_METHOD.getRequestCode(), getPageUrl());
     }
 
     private void onPaymentMethodSelected( NewPaymentMethod method){
@@ -2266,7 +2266,7 @@ public class CheckoutActivity extends BaseAct implements PageInfoProvider, Promo
             if (installmentHelper != null)
             installmentHelper.onPlanResult(this, data);
             binding.summaryView.setData(buildSummaryList(), true);
-        } else if (resultCode == Activity.RESULT_OK && requestCode == FaveEntrySource.CHECKOUT_SELECT_PAYMENT_METHOD.getRequestCode() && data != null) {
+        } else if (resultCode == Activity.RESULT_OK && requestCode == EventCode.CHECKOUT_SELECT_PAYMENT_METHOD.getRequestCode() && data != null) {
             String paymentType = data.getStringExtra("BUNDLE_KEY_PAYMENT_TYPE");
             String cardToken = data.getStringExtra("BUNDLE_KEY_CARD_TOKEN");
             String lastFour = data.getStringExtra("BUNDLE_KEY_CARD_LAST_4");

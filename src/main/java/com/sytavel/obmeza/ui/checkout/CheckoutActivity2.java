@@ -52,7 +52,7 @@ import com.google.android.gms.wallet.WalletConstants;
 import com.google.gson.Gson;
 import com.sytavel.obmeza.R;
 import com.sytavel.obmeza.analytics.AnalyticsTracker;
-import com.sytavel.obmeza.api.client.ApiClient;
+import com.sytavel.obmeza.remote.api.ApiClient;
 import com.sytavel.obmeza.bean.AdditionalParameter;
 import com.sytavel.obmeza.bean.Card;
 import com.sytavel.obmeza.bean.CartSkuGroup;
@@ -120,7 +120,7 @@ import com.sytavel.obmeza.utils.CountryNameFormatter;
 import com.sytavel.obmeza.utils.CurrencySettingHelper;
 import com.sytavel.obmeza.utils.EventTracker;
 import com.sytavel.obmeza.utils.ExposureManager;
-import com.sytavel.obmeza.utils.FaveEntrySource;
+import com.sytavel.obmeza.utils.EventCode;
 import com.sytavel.obmeza.utils.RegionInfo;
 import com.sytavel.obmeza.utils.SpUtils;
 import com.sytavel.obmeza.utils.StringUtils;
@@ -157,7 +157,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import lib.common.base.core.bus.RxBus;
+import com.selvenor.rxbus.RxBus;
 import lib.common.base.core.json.GsonProvider;
 
 import org.json.JSONArray;
@@ -2437,7 +2437,7 @@ public class CheckoutActivity2
         if (requestCode == ActivityRequestCode.PLAN_LIST_ACTIVITY.ordinal() && data != null) {
             getPaymentDialog().onPlanResult(data);
             binding.summaryView.setData(buildSummaryList(), true);
-        } else if (resultCode == Activity.RESULT_OK && requestCode == FaveEntrySource.CHECKOUT_SELECT_PAYMENT_METHOD.getCode() && data != null) {
+        } else if (resultCode == Activity.RESULT_OK && requestCode == EventCode.CHECKOUT_SELECT_PAYMENT_METHOD.getRequestCode() && data != null) {
             String payType = data.getStringExtra("BUNDLE_KEY_PAYMENT_TYPE");
             String cardToken = data.getStringExtra("BUNDLE_KEY_CARD_TOKEN");
             String last4 = data.getStringExtra("BUNDLE_KEY_CARD_LAST_4");

@@ -151,7 +151,7 @@ import com.sytavel.obmeza.utils.EventCode;
 import com.sytavel.obmeza.utils.EventParamsBuilder;
 import com.sytavel.obmeza.utils.GoogleRecaptchaHelper;
 import com.sytavel.obmeza.utils.ResultCallback;
-import com.sytavel.obmeza.utils.SettingsStore;
+import com.sytavel.obmeza.utils.PrefStore;
 import com.sytavel.obmeza.utils.StringUtil;
 import com.sytavel.obmeza.utils.ToastUtils;
 import com.sytavel.obmeza.utils.TokenCallback;
@@ -192,8 +192,8 @@ import event.LabelHolder;
 import event.PlanChoice;
 import event.TextFlagged;
 
-import functions.ActionCallback;
-import functions.PageChangedListener;
+import callback.ActionCallback;
+import callback.PageChangedListener;
 import functions.ValueCallback;
 import functions.VarargCallback;
 
@@ -807,7 +807,7 @@ public class CheckoutActivity3 extends BaseAct implements PageTrackable,
         // The MB WAY number sent to the server is the one stored under the user id plus
         // "MBWAY_PHONE". It and the calling code are sent only when the widget says MB WAY is in
         // use, and are null otherwise.
-        String mbPhone = SettingsStore.getString(String.format("%s%s", ObmezaApplication.getUserId(), "MBWAY_PHONE"));
+        String mbPhone = PrefStore.getString3(String.format("%s%s", ObmezaApplication.getUserId(), "MBWAY_PHONE"));
         String mbCallingCode;
         //mbway 手机号
         if (paymentWidget.shouldPopupMbwayDialog()) {
@@ -822,7 +822,7 @@ public class CheckoutActivity3 extends BaseAct implements PageTrackable,
         if (paymentWidget.shouldPopupMbwayDialog() && TextUtils.isEmpty(mbwayPhone)) {
             //输入手机号
             new MbwayPhoneDialog(this).setDialCode(checkoutResponse.getCountryCallingCode())
-                    .setSavedPhone(SettingsStore.getString(String.format("%s%s", ObmezaApplication.getUserId(), "MBWAY_PHONE")))
+                    .setSavedPhone(PrefStore.getString3(String.format("%s%s", ObmezaApplication.getUserId(), "MBWAY_PHONE")))
                     .setDefaultPhone(checkoutResponse.getAddressPhone()).show();
             dismissDialog();
             isPaying = false;
@@ -1252,7 +1252,7 @@ public class CheckoutActivity3 extends BaseAct implements PageTrackable,
     private HashMap<String, Map<String, Plan>> loadInstallmentCache() {
         try {
             return (HashMap<String, Map<String, Plan>>) GsonUtils.GSON.fromJson(
-                    SettingsStore.getPrefsString(this,
+                    PrefStore.getPrefsString(this,
                             "INSTALLMENT_INFO_FILE", "INSTALLMENT_INFO"),
                     new TypeToken<Map<String, Map<String, Plan>>>() {
                     }.getType());

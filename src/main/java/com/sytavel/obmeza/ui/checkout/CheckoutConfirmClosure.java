@@ -1,6 +1,6 @@
 package com.sytavel.obmeza.ui.checkout;
 
-import aspect.JoinPoint;
+import org.aspectj.lang.JoinPoint;
 
 import org.aspectj.runtime.internal.AroundClosure;
 import org.aspectj.runtime.internal.Conversions;
@@ -19,7 +19,7 @@ public class CheckoutConfirmClosure extends AroundClosure {
     public Object run(Object[] args) {
         Object[] state = this.state;
         CheckoutActivity3 ajc$this = (CheckoutActivity3) state[0];
-        boolean installmentPlanChanged = Conversions.f(state[1]);
+        boolean installmentPlanChanged = Conversions.booleanValue(state[1]);
         String source = (String) state[2];
         JoinPoint ajc$thisJoinPoint = (JoinPoint) state[3];
 

@@ -20,7 +20,7 @@ import com.sytavel.obmeza.utils.tracking.TrackEvent;
 import com.sytavel.obmeza.utils.theme.ThemeColors;
 
 import helper.app.android.base.json.GsonHolder;
-import helper.app.android.base.bus.RxBus;
+import com.selvenor.rxbus.RxBus;
 
 import java.util.ArrayList;
 import java.util.Iterator;

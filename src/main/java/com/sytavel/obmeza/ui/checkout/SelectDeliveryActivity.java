@@ -35,7 +35,7 @@ import com.sytavel.obmeza.utils.tracking.TrackEvent;
 
 import org.json.JSONObject;
 
-import lib.android.app.rx.bus.RxBus;
+import com.selvenor.rxbus.RxBus;
 import pullrefresh.lizhiyun.com.baselibrary.base.BaseAct;
 import pullrefresh.lizhiyun.com.baselibrary.view.CommonHeaderView;
 import pullrefresh.lizhiyun.com.baselibrary.view.statelayout.StateLayoutUtils;

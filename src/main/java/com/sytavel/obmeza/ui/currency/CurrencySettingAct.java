@@ -24,7 +24,7 @@ import com.sytavel.obmeza.network.retrofit.base.ApiException;
 import com.sytavel.obmeza.network.retrofit.base.BaseObserver;
 import com.sytavel.obmeza.ui.account.decoration.CurrencyDcr;
 import com.sytavel.obmeza.utils.AppSettingRecorder;
-import com.sytavel.obmeza.utils.ToastUtil;
+import com.sytavel.obmeza.utils.ToastUtils;
 import com.sytavel.obmeza.utils.collectdata.bean.TrackClickBean;
 import com.sytavel.obmeza.utils.collectdata.bean.TrackExposureBean;
 import com.sytavel.obmeza.utils.collectdata.utils.EventParams;
@@ -129,7 +129,7 @@ public class CurrencySettingAct extends BaseAct {
                         String currencyCode2 = ObmezaApplication.getCurrencyCode2();
                         boolean settingChange = ObmezaApplication.getInstance().applyGlobalSetting(data.globalSetting, true);
                         if (settingChange) {
-                            ToastUtil.showIconToast(CurrencySettingAct.this.getActivity(),
+                            ToastUtils.showIconToast(CurrencySettingAct.this.getActivity(),
                                     getString(R.string.currency_change_sucess), R.drawable.hub_success);
                             // If there was no previous code or it matches the new one, the screen
                             // closes at once. Otherwise the close function is handed to

@@ -10,7 +10,7 @@ import com.selvenor.base.BaseAct;
 import com.sytavel.obmeza.R;
 import com.sytavel.obmeza.utils.PrefStore;
 
-import aspect.JoinPoint;
+import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 import vp.aspectjlibrary.aspect.AntiShakeOnClickAspect;

@@ -15,10 +15,10 @@ import butterknife.OnClick;
 
 import com.selvenor.base.BaseAct;
 import com.sytavel.obmeza.R;
-import com.sytavel.obmeza.utils.ClickActionHelper;
+import com.sytavel.obmeza.utils.DeepLinkUtils;
 import com.sytavel.obmeza.utils.FontLeadingSpan;
 
-import aspect.JoinPoint;
+import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 import vp.aspectjlibrary.aspect.AntiShakeOnClickAspect;
@@ -103,7 +103,7 @@ public class CustomJumpActivity extends BaseAct {
         if (TextUtils.isEmpty(customJumpActivity.activityIdInput.getText())) {
             return;
         }
-        ClickActionHelper.handleAction(customJumpActivity, "obmeza://?action=custom_activity&activity_id=" + customJumpActivity.activityIdInput.getText().toString());
+        DeepLinkUtils.handleAction(customJumpActivity, "obmeza://?action=custom_activity&activity_id=" + customJumpActivity.activityIdInput.getText().toString());
     }
 
     // Rethrows any throwable without declaring it.

@@ -9,6 +9,8 @@ import android.text.style.ForegroundColorSpan;
 import android.text.style.StrikethroughSpan;
 import android.view.Gravity;
 import android.view.View;
+
+import org.aspectj.lang.JoinPoint;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ImageView;
@@ -57,19 +59,19 @@ import org.json.JSONObject;
 
 public class AddCartSuccessDialog extends BaseDialogFragment {
 
-    @BindView
+    @BindView(R.id.product_img)
     ImageView productImg;
-    @BindView
+    @BindView(R.id.product_name)
     TextView productName;
-    @BindView
+    @BindView(R.id.product_price)
     TextView productPrice;
-    @BindView
+    @BindView(R.id.product_type)
     TextView productType;
-    @BindView
+    @BindView(R.id.view_cart)
     PatStateButton viewCart;
-    @BindView
+    @BindView(R.id.also_like_list)
     RecyclerView alsoLikeList;
-    @BindView
+    @BindView(R.id.you_also_like)
     TextView youAlsoLike;
 
 
@@ -199,6 +201,13 @@ public class AddCartSuccessDialog extends BaseDialogFragment {
         this.productId = prodId;
         this.entryPage = entryPage;
         show(manager, "dialog");
+    }
+
+    /**
+     * The click body that AddCartSuccessDialogClosure runs for the aspect.
+     */
+    static void handleDialogClick(AddCartSuccessDialog dialog, View view, JoinPoint joinPoint) {
+        dialog.onDialogClick(view);
     }
 
     @OnClick({R.id.close_dialog, R.id.continue_shop, R.id.view_cart})

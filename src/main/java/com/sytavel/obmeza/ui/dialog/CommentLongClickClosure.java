@@ -1,6 +1,6 @@
 package com.sytavel.obmeza.ui.dialog;
 
-import aspect.JoinPoint;
+import org.aspectj.lang.JoinPoint;
 
 import com.sytavel.obmeza.bean.CommentInfo;
 

@@ -15,7 +15,7 @@ import callback.ItemEventListener;
 
 import api2.ApiServices;
 
-import aspect.JoinPoint;
+import org.aspectj.lang.JoinPoint;
 
 import vp.aspectjlibrary.annotation.CheckIfLoginAndLoginAndBackToContinue;
 import vp.aspectjlibrary.aspect.DoCheckIfLoginBeforeAspect;
@@ -53,8 +53,8 @@ class PatLifeCommentDialog$2 implements ItemEventListener<CommentInfo> {
         if (idx == 0)
             ApiServices.getHomeService()
                     .deleteComment(this.dialog.postInfo.id, model.comment_id)
-                    .i(ApiServices.mainThreadTransformer())
-                    .a(new DeleteCommentCallback(this, this.dialog.getContext(), model, position));
+                    .compose(ApiServices.mainThreadTransformer())
+                    .subscribe(new DeleteCommentCallback(this, this.dialog.getContext(), model, position));
     }
 
     static final boolean performItemLongClick(PatLifeCommentDialog$2 listener, int position, CommentInfo model, String other, JoinPoint joinPoint) {

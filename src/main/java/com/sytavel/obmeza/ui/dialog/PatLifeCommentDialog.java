@@ -24,14 +24,16 @@ import com.sytavel.obmeza.bean.CommentInfo;
 import com.sytavel.obmeza.bean.patlife.PostInfoBean;
 import com.sytavel.obmeza.core.ObmezaApplication;
 import com.sytavel.obmeza.ui.patlife.adapter.PatLifeCommentAdapter;
-import com.trello.rxlifecycle2.android.c_2;
+import com.trello.rxlifecycle2.android.FragmentEvent;
+import com.trello.rxlifecycle2.android.RxLifecycleAndroid;
+import io.reactivex.subjects.BehaviorSubject;
 
 import org.aspectj.runtime.internal.Conversions;
 import org.aspectj.runtime.reflect.Factory;
 
 import app.function.Consumer2;
 import app.ui.ScreenUtils2;
-import aspect.JoinPoint;
+import org.aspectj.lang.JoinPoint;
 import callback.IndexedConsumer;
 import event.ReportStatusChangedEvent;
 
@@ -177,8 +179,8 @@ public class PatLifeCommentDialog extends BaseDialogFragment {
      */
     private void observeReportStatus() {
         disposables.add(RxBus.getInstance().toObservable(ReportStatusChangedEvent.class)
-                .i(c_2.b(io.reactivex.subjects.a.j0()))
-                .R(new Consumer2<ReportStatusChangedEvent>() {
+                .compose(RxLifecycleAndroid.bindFragment(BehaviorSubject.<FragmentEvent>create()))
+                .subscribe(new Consumer2<ReportStatusChangedEvent>() {
                     @Override
                     public void accept(ReportStatusChangedEvent event) throws Exception {
                         // Finds the first loaded item with the event's comment_id. An index of -1

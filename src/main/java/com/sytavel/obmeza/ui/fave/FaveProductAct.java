@@ -31,7 +31,7 @@ import com.sytavel.obmeza.events.CartRefreshEvent2;
 import com.sytavel.obmeza.events.CartUpdateEvent;
 import com.sytavel.obmeza.events.FaveListRefreshEvent;
 import com.sytavel.obmeza.events.FaveProductEvent;
-import com.sytavel.obmeza.manager.data.ApiClient;
+import com.sytavel.obmeza.remote.api.ApiClient;
 import com.sytavel.obmeza.network.retrofit.base.ApiCallback;
 import com.sytavel.obmeza.network.retrofit.base.ApiSchedulers;
 import com.sytavel.obmeza.services.ServiceHelper;
@@ -53,7 +53,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import lib.common.core.rx.bus.EventBus;
+import lib.common.rx.event.bus.EventBus;
 
 import org.json.JSONObject;
 

@@ -20,10 +20,10 @@ import com.sytavel.obmeza.bean.SaveProductsResponse;
 import com.sytavel.obmeza.bean.TrackRecordBeanBuilder;
 import com.sytavel.obmeza.core.ObmezaApplication;
 import com.sytavel.obmeza.dialog.OptionSelectorDialog;
-import com.sytavel.obmeza.network.service.ApiClient;
-import com.sytavel.obmeza.rxEvents.CartChangedEvent;
+import com.sytavel.obmeza.remote.api.ApiClient;
+import event.CartChangedEvent;
 import com.sytavel.obmeza.rxEvents.CartUpdateEvent;
-import com.sytavel.obmeza.rxEvents.FaveEvent;
+import event.ProductLikeEvent;
 import com.sytavel.obmeza.ui.holders.PushEnableVH;
 import com.sytavel.obmeza.ui.shoppingcart.holder.CartFaveInHolder;
 import com.sytavel.obmeza.ui.shoppingcart.navigation.GoCartUtils;
@@ -40,7 +40,7 @@ import com.sytavel.obmeza.widget.list.MappingUtil;
 import com.sytavel.obmeza.widget.pagecontainer.DataMappingDisplayView;
 import com.sytavel.obmeza.widget.pagecontainer.OnMappingViewsClickListener;
 
-import lib.base.common.util.rx.RxBus;
+import com.selvenor.rxbus.RxBus;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -124,7 +124,7 @@ public class FaveProductActivity extends BaseAct implements FaveListView, PageCo
                 .subscribe(this::onFaveListUpdated);
 
         //收藏变动
-        RxBus.getDefault().toObservable(FaveEvent.class)
+        RxBus.getDefault().toObservable(ProductLikeEvent.class)
                 .compose(bindToLifecycle())
                 .subscribe(this::onFaveRefreshed);
     }
@@ -210,9 +210,9 @@ public class FaveProductActivity extends BaseAct implements FaveListView, PageCo
     }
 
     /**
-     * Any non-null FaveEvent triggers a full reload.
+     * Any non-null ProductLikeEvent triggers a full reload.
      */
-    private void onFaveRefreshed(FaveEvent event) throws Exception {
+    private void onFaveRefreshed(ProductLikeEvent event) throws Exception {
         if (event == null)
             return;
         getData();

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 
-import aop.click.aspect.ClickAspect;
+import vp.aspectjlibrary.aspect.AntiShakeOnClickAspect;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -19,7 +19,7 @@ import com.sytavel.obmeza.utils.EventTracker;
 import com.sytavel.obmeza.utils.tracking.TrackEvent;
 import com.sytavel.obmeza.widget.list.BasicViewHolder;
 
-import lib.base.core.util.bus.RxBus;
+import com.selvenor.rxbus.RxBus;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
@@ -55,12 +55,12 @@ public class SoldOutProductTipsVH extends BasicViewHolder<String> {
     @OnClick
     public void onViewClicked(View view) {
         try {
-            // Clicks go through ClickAspect.aroundClick with this holder, the view and a join
+            // Clicks go through AntiShakeOnClickAspect.beforeJoinPoint with this holder, the view and a join
             // point built from the static part.
             JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, view);
-            ClickAspect aspect = ClickAspect.aspectOf();
+            AntiShakeOnClickAspect aspect = AntiShakeOnClickAspect.aspectOf();
             Object[] args = {this, view, joinPoint};
-            aspect.aroundClick(new AjcClosure3(args).linkClosureAndJoinPoint(69648));
+            aspect.beforeJoinPoint(new AjcClosure3(args).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             // Any throwable from the aspect is passed on unchanged, including checked ones that
             // this method does not declare.

@@ -29,7 +29,7 @@ import java.util.HashMap;
 
 import org.aspectj.runtime.reflect.Factory;
 
-import aspect.JoinPoint;
+import org.aspectj.lang.JoinPoint;
 import vp.aspectjlibrary.aspect.AntiShakeOnClickAspect;
 
 /**

@@ -2,7 +2,7 @@ package com.sytavel.obmeza.ui.feedback;
 
 import org.aspectj.runtime.internal.AroundClosure;
 
-import aspect.JoinPoint;
+import org.aspectj.lang.JoinPoint;
 
 /**
  * Closure carrying {activity, joinPoint} from submitFeedBack. The order of state must match the

@@ -20,9 +20,9 @@ import java.util.List;
 public class ChildCategotyHeaderViewHolder extends MyBaseViewHolder<KeyValueBean>{
 
 
-    @BindView
+    @BindView(R.id.tv)
     TextView tv;
-    @BindView
+    @BindView(R.id.close)
     ImageView close;
 
     /**

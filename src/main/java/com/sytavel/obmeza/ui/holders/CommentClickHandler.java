@@ -12,7 +12,7 @@ import vp.aspectjlibrary.annotation.CheckIfLoginAndLoginAndBackToContinue;
 /**
  * Handles a tap on a comment by opening a reply dialog aimed at that comment's author.
  */
-class CommentClickHandler implements CommentTextViewContainer.CommentItemClickListener {
+class CommentClickHandler implements CommentTextViewContainer.OnCommentClickListener {
     final PostInfo info;
     final int position;
 
@@ -26,7 +26,7 @@ class CommentClickHandler implements CommentTextViewContainer.CommentItemClickLi
 
     @Override
     @CheckIfLoginAndLoginAndBackToContinue
-    public void clickItem(int index) {
+    public void onCommentClick(int index) {
         // Stores the tapped index on the container's tag.
         holder.tv_comments.setTag(index);
         final CommentInfo commentInfo = info.comments_info.get(index);

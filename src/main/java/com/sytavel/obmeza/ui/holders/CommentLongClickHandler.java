@@ -13,7 +13,7 @@ import vp.aspectjlibrary.annotation.CheckIfLoginAndLoginAndBackToContinue;
  * Handles a long press on a shown comment. The index points into comments_info, since the
  * container shows that list's leading entries.
  */
-class CommentLongClickHandler implements CommentTextViewContainer.CommentItemLongClickListener {
+class CommentLongClickHandler implements CommentTextViewContainer.OnCommentLongClickListener {
     final PostInfo info;
     final LifeViewHolder holder;
 
@@ -24,7 +24,7 @@ class CommentLongClickHandler implements CommentTextViewContainer.CommentItemLon
 
     @Override
     @CheckIfLoginAndLoginAndBackToContinue
-    public void longClickItem(int index) {
+    public void onCommentLongClick(int index) {
         final CommentInfo commentInfo = info.comments_info.get(index);
 
         // Only admins and the comment's author get the delete sheet; anyone else's long press does

@@ -3,7 +3,7 @@ package com.sytavel.obmeza.ui.holders;
 import com.sytavel.obmeza.bean.CommentInfo;
 import com.sytavel.obmeza.core.ObmezaApplication;
 import com.sytavel.obmeza.ui.dialog.ActionSheetDialog;
-import com.sytavel.obmeza.web.service.ApiClient;
+import com.sytavel.obmeza.remote.api.ApiClient;
 
 /**
  * Handles the choice made in the delete/cancel sheet for one comment.
@@ -28,7 +28,7 @@ class DeleteChoiceListener implements ActionSheetDialog.ActionItemListener{
         // Only item 0 sends the delete request. The application context is passed so the callback
         // does not hold the dialog's context.
         if (id == 0) {
-            ApiClient.getApi().deleteComment(handler.info.id, commentInfo.comment_id).i(ApiClient.ioToMain()).a(
+            ApiClient.getApi().deleteComment(handler.info.id, commentInfo.comment_id).compose(ApiClient.ioToMain()).subscribe(
                     new DeleteCommentCallback(this, ObmezaApplication.getAppContext()));
         }
     }

@@ -26,17 +26,17 @@ import pullrefresh.lizhiyun.com.baselibrary.pullrefreshlibrary.OnItemClickListen
  * Upcoming flash-sale product row. Taps anywhere on the row go to the item listener.
  */
 public class FlashSaleUpcomingViewHolder extends MyBaseViewHolder<FlashSaleProductBean> {
-    @BindView
+    @BindView(R.id.riv_icon)
     ImageView riv_icon;
-    @BindView
+    @BindView(R.id.tv_product_name)
     TextView tv_product_name;
-    @BindView
+    @BindView(R.id.tv_msrp)
     TextView tv_msrp;
-    @BindView
+    @BindView(R.id.tv_price)
     TextView tv_price;
-    @BindView
+    @BindView(R.id.tv_out_of_stock)
     TextView tv_out_of_stock;
-    @BindView
+    @BindView(R.id.limitedoffer)
     TextView limitoffer;
 
 

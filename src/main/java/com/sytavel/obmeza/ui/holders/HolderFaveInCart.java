@@ -40,29 +40,29 @@ import pullrefresh.lizhiyun.com.baselibrary.view.button.StateButton;
  * and always shows a quantity of 1.
  */
 public class HolderFaveInCart extends MyBaseViewHolder<SaveProductsResponse> {
-    @BindView
+    @BindView(R.id.riv_icon)
     public ImageView riv;
-    @BindView
+    @BindView(R.id.tv_product_name)
     public TextView tv_product_name;
-    @BindView
+    @BindView(R.id.tv_msrp)
     public TextView tv_msrp;
-    @BindView
+    @BindView(R.id.tv_price)
     public TextView tv_price;
-    @BindView
+    @BindView(R.id.tv_options)
     public TextView tvOption;
-    @BindView
+    @BindView(R.id.add_to_cart)
     public StateButton addToCart;
-    @BindView
+    @BindView(R.id.tv_quantity)
     public TextView tv_quantity;
-    @BindView
+    @BindView(R.id.swipemenulayout)
     public SwipeMenuLayout swipeMenuLayout;
-    @BindView
+    @BindView(R.id.container)
     public FrameLayout container;
-    @BindView
+    @BindView(R.id.ibtn_remove)
     public ImageButton btnRemove;
-    @BindView
+    @BindView(R.id.tv_extra_off)
     public TextView tv_extra_off;
-    @BindView
+    @BindView(R.id.countdown)
     public TextView countdown;
 
 

@@ -17,7 +17,7 @@ import com.selvenor.pullrefreshlibrary.OnItemClickListener2;
 import com.sytavel.obmeza.R;
 import com.sytavel.obmeza.bean.FeatureBean;
 import com.sytavel.obmeza.bean.HomeInnerItem;
-import com.sytavel.obmeza.utils.ClickActionHelper;
+import com.sytavel.obmeza.utils.DeepLinkUtils;
 import com.zhy.adapter.recyclerview.CommonAdapter;
 import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
@@ -26,9 +26,9 @@ import java.util.List;
 
 //每日清仓
 public class HomeFeatureDailyDealViewHolder extends MyBaseViewHolder<FeatureBean> {
-    @BindView
+    @BindView(R.id.iv)
     ImageView iv;
-    @BindView
+    @BindView(R.id.recycle_id)
     RecyclerView hrv;
     LinearLayoutManager linearLayoutManager;
     public HomeFeatureDailyDealViewHolder(ListAdapter<FeatureBean> adapter, ViewGroup parent, List<FeatureBean> dataList, View onclickview, OnItemClickListener2 listener2) {
@@ -57,7 +57,7 @@ public class HomeFeatureDailyDealViewHolder extends MyBaseViewHolder<FeatureBean
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 // Reads from the same bean.items list the adapter shows, captured at this bind, so
                 // the clicked position maps to the item that was displayed.
-                ClickActionHelper.handleAction(HomeFeatureDailyDealViewHolder.this.context,bean.items.get(position).action);
+                DeepLinkUtils.handleAction(HomeFeatureDailyDealViewHolder.this.context,bean.items.get(position).action);
             }
 
             @Override

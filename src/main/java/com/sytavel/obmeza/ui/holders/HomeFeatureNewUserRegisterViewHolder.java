@@ -19,7 +19,7 @@ import java.util.List;
 
 //注册页
 public class HomeFeatureNewUserRegisterViewHolder extends MyBaseViewHolder<FeatureBean> {
-    @BindView
+    @BindView(R.id.iv)
     ImageView iv;
     public HomeFeatureNewUserRegisterViewHolder(ListAdapter<FeatureBean> adapter, ViewGroup parent, List<FeatureBean> dataList, View onclickview, OnItemClickListener2 listener2) {
         super(adapter, parent, dataList, LayoutInflater.from(parent.getContext()).inflate(R.layout.ir_home_feature_newuserregister, parent, false), listener2);

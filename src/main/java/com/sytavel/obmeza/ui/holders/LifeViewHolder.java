@@ -24,10 +24,10 @@ import com.sytavel.obmeza.utils.CommonUtils;
 import com.sytavel.obmeza.utils.TimeUtils;
 import com.sytavel.obmeza.utils.TrackUtils;
 import com.sytavel.obmeza.widget.PostTitleTextView;
-import com.sytavel.obmeza.widget.reveal.SelfLinearLayout;
+import pullrefresh.lizhiyun.com.baselibrary.view.reveal.SelfLinearLayout;
 
 import image.loader.core.base.request.ImageOptions;
-import image.loader.core.base.request.ImageRequest;
+import imagerequest.ImageRequest;
 import image.loader.core.base.request.ImageRequestBuilder;
 
 import java.util.ArrayList;
@@ -56,53 +56,53 @@ public class LifeViewHolder extends MyBaseViewHolder<PostInfo> {
      */
     public CallbackManager callbackManager;
     public int requestCode = -1;
-    @BindView
+    @BindView(R.id.ranking)
     TextView v623Ranking;
-    @BindView
+    @BindView(R.id.like)
     TextView v623Like;
-    @BindView
+    @BindView(R.id.name)
     TextView name;
-    @BindView
+    @BindView(R.id.time)
     TextView time;
-    @BindView
+    @BindView(R.id.portrait)
     ImageView portrait;
-    @BindView
+    @BindView(R.id.iv_comment)
     ImageView iv_comment;
-    @BindView
+    @BindView(R.id.ll_comment)
     LinearLayout ll_comment;
 
-    @BindView
+    @BindView(R.id.tv_allcomment)
     TextView tv_allcomment;
-    @BindView
+    @BindView(R.id.tv_comment_number)
     TextView tv_comment_number;
-    @BindView
+    @BindView(R.id.tv_comments)
     CommentTextViewContainer tv_comments;
 
-    @BindView
+    @BindView(R.id.divide_comment)
     View divide_comment;
-    @BindView
+    @BindView(R.id.ll_zan)
     PraiseTextView ll_zan;
 
-    @BindView
+    @BindView(R.id.iv_bigpicture)
     ImageView iv_bigpicture;
-    @BindView
+    @BindView(R.id.rl_getthisdetail)
     SelfLinearLayout rl_getthisdetail;
-    @BindView
+    @BindView(R.id.iv_ranking)
     ImageView iv_ranking;
-    @BindView
+    @BindView(R.id.iv_smallpicture)
     ImageView iv_smallpicture;
-    @BindView
+    @BindView(R.id.iv_indicate_multipicture)
     ImageView iv_indicate_multipicture;
-    @BindView
+    @BindView(R.id.title)
     PostTitleTextView title;
-    @BindView
+    @BindView(R.id.content)
     TextView content;
-    @BindView
+    @BindView(R.id.newTitle)
     View v623Title;
 
-    @BindView
+    @BindView(R.id.share)
     ImageView share;
-    @BindView
+    @BindView(R.id.iv_ispatpat)
     ImageView iv_ispatpat;
 
 

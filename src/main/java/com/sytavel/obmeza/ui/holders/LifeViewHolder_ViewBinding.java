@@ -15,7 +15,7 @@ import com.sytavel.obmeza.R;
 import com.sytavel.obmeza.ui.view.CommentTextViewContainer;
 import com.sytavel.obmeza.ui.view.lottie.PraiseTextView;
 import com.sytavel.obmeza.widget.PostTitleTextView;
-import com.sytavel.obmeza.widget.reveal.SelfLinearLayout;
+import pullrefresh.lizhiyun.com.baselibrary.view.reveal.SelfLinearLayout;
 
 /**
  * Binds LifeViewHolder's fields by id. Every lookup is required, so the inflated layout must

@@ -37,11 +37,11 @@ public class PointsHistoryViewHolder extends MyBaseViewHolder<PointHistoryBean> 
     super(adapter, recyclerView, data, LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.ir_point_history, recyclerView, false), onItemClickListener2);
   }
 
-  @BindView
+  @BindView(R.id.tv_point_name)
   TextView tvPointName;
-  @BindView
+  @BindView(R.id.tv_time)
   TextView tvTime;
-  @BindView
+  @BindView(R.id.tv_point_count)
   TextView tvPointCount;
 
   /**

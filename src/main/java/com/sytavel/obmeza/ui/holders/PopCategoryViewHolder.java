@@ -37,9 +37,9 @@ public class PopCategoryViewHolder extends MyBaseViewHolder<CategoriesBean> impl
     this.parent = recyclerView;
   }
 
-  @BindView
+  @BindView(R.id.icon)
   public CircleImageView icon;
-  @BindView
+  @BindView(R.id.tv_category_item)
   public TextView tv;
 
   /**

@@ -32,7 +32,7 @@ public class PopSizeViewHolder extends MyBaseViewHolder<FilterBean> {
         this.isDarkMode = isDarkMode;
     }
 
-    @BindView
+    @BindView(R.id.tv_size_item)
     public PatStateButton tv_size_item;
 
     @Override

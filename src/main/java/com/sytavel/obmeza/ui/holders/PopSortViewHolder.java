@@ -29,7 +29,7 @@ public class PopSortViewHolder extends MyBaseViewHolder<Sort> {
         this.isDarkMode = isDarkMode;
     }
 
-    @BindView
+    @BindView(R.id.tv_name)
     public TextView tv_name;
 
     /**

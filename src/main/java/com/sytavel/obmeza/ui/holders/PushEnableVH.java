@@ -32,11 +32,11 @@ import org.json.JSONObject;
 
 public final class PushEnableVH extends BasicViewHolder<Push> {
 
-    @BindView
+    @BindView(R.id.tv_push_title)
     TextView mTvPushTitle;
-    @BindView
+    @BindView(R.id.btn_push)
     PatStateButton mBtnSettingPush;
-    @BindView
+    @BindView(R.id.fl_push)
     FrameLayout mFlPush;
     /**
      * Null when the host is not a BaseActivity; click tracking is then skipped.

@@ -25,7 +25,7 @@ import com.sytavel.obmeza.utils.ReviewStats;
 
 import common.lib.base.core.image.ImageLoader;
 import common.lib.base.core.image.ImageOptions;
-import common.lib.base.core.image.ImageRequest;
+import imagerequest.ImageRequest;
 import common.lib.base.core.translate.TranslateLanguage;
 
 import java.util.Arrays;
@@ -43,55 +43,55 @@ import pullrefresh.lizhiyun.com.baselibrary.pullrefreshlibrary.ViewHolderListene
  */
 public class ReviewViewHolder extends MyBaseViewHolder<Product_reviews.CommentItem> {
     private static String TAG = "ReviewViewHolder";
-    @BindView
+    @BindView(R.id.tv_review_score)
     TextView tv_review_score;
-    @BindView
+    @BindView(R.id.average_rating_bar)
     RatingBar average_rating_bar;
-    @BindView
+    @BindView(R.id.by_people)
     TextView by_people;
-    @BindView
+    @BindView(R.id.btn_praise)
     ReviewPraiseTextView btn_praise;
-    @BindView
+    @BindView(R.id.circle_head)
     ImageView circle_iv;
-    @BindView
+    @BindView(R.id.rating_bar)
     RatingBar ratingBar;
-    @BindView
+    @BindView(R.id.tv_date)
     TextView tv_date;
-    @BindView
+    @BindView(R.id.tv_content)
     TextView tv_content;
-    @BindView
+    @BindView(R.id.tv_review_username)
     TextView tv_author;
-    @BindView
+    @BindView(R.id.vg_img)
     LinearLayout vg_imgs;
-    @BindView
+    @BindView(R.id.rel_official)
     RelativeLayout rel_official;
-    @BindView
+    @BindView(R.id.tv_official_say)
     TextView tv_official_say;
-    @BindView
+    @BindView(R.id.header_space)
     View headerSpace;
-    @BindView
+    @BindView(R.id.review_head)
     LinearLayout review_head;
-    @BindView
+    @BindView(R.id.sort_header)
     LinearLayout sortHeader;
-    @BindView
+    @BindView(R.id.sort_review)
     LinearLayout sort;
-    @BindView
+    @BindView(R.id.filter_review)
     FrameLayout filter;
-    @BindView
+    @BindView(R.id.tv_translate)
     TextView tvTranslate;
-    @BindView
+    @BindView(R.id.translate_container)
     ConstraintLayout translateContainer;
-    @BindView
+    @BindView(R.id.translate_language)
     TextView translateLanguage;
-    @BindView
+    @BindView(R.id.translate_text)
     TextView translateText;
-    @BindView
+    @BindView(R.id.close_translate)
     ImageView closeTranslate;
-    @BindView
+    @BindView(R.id.sort_arrow)
     ImageView sortArrow;
-    @BindView
+    @BindView(R.id.sort_arrow_up)
     ImageView sortArrowUp;
-    @BindView
+    @BindView(R.id.optionText)
     TextView optionText;
     /**
      * Reused on every bind to build the option text. It is emptied before each use.

@@ -33,33 +33,33 @@ public class ReviewViewHolder_ViewBinding implements Unbinder {
   public ReviewViewHolder_ViewBinding(ReviewViewHolder target, View source) {
     this.target = target;
 
-    target.circle_iv = Utils.e(source, R.id.circle_head, "field 'circle_iv'", ImageView.class);
-    target.ratingBar = Utils.e(source, R.id.rating_bar, "field 'ratingBar'", RatingBar.class);
-    target.tv_date = Utils.e(source, R.id.tv_date, "field 'tv_date'", TextView.class);
-    target.tv_content = Utils.e(source, R.id.tv_content, "field 'tv_content'", TextView.class);
-    target.tv_author = Utils.e(source, R.id.tv_review_username, "field 'tv_author'", TextView.class);
-    target.vg_imgs = Utils.e(source, R.id.vg_img, "field 'vg_imgs'", LinearLayout.class);
-    target.btn_praise = Utils.e(source, R.id.btn_praise, "field 'btn_praise'", ReviewPraiseTextView.class);
-    target.rel_official = Utils.e(source, R.id.rel_official, "field 'rel_official'", RelativeLayout.class);
-    target.tv_official_say = Utils.e(source, R.id.tv_official_say, "field 'tv_official_say'", TextView.class);
-    target.review_head = Utils.e(source, R.id.review_head, "field 'review_head'", LinearLayout.class);
-    target.average_rating_bar = Utils.e(source, R.id.average_rating_bar, "field 'average_rating_bar'", RatingBar.class);
-    target.tv_review_score = Utils.e(source, R.id.tv_review_score, "field 'tv_review_score'", TextView.class);
-    target.by_people = Utils.e(source, R.id.by_people, "field 'by_people'", TextView.class);
+    target.circle_iv = Utils.findRequiredViewAsType(source, R.id.circle_head, "field 'circle_iv'", ImageView.class);
+    target.ratingBar = Utils.findRequiredViewAsType(source, R.id.rating_bar, "field 'ratingBar'", RatingBar.class);
+    target.tv_date = Utils.findRequiredViewAsType(source, R.id.tv_date, "field 'tv_date'", TextView.class);
+    target.tv_content = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'tv_content'", TextView.class);
+    target.tv_author = Utils.findRequiredViewAsType(source, R.id.tv_review_username, "field 'tv_author'", TextView.class);
+    target.vg_imgs = Utils.findRequiredViewAsType(source, R.id.vg_img, "field 'vg_imgs'", LinearLayout.class);
+    target.btn_praise = Utils.findRequiredViewAsType(source, R.id.btn_praise, "field 'btn_praise'", ReviewPraiseTextView.class);
+    target.rel_official = Utils.findRequiredViewAsType(source, R.id.rel_official, "field 'rel_official'", RelativeLayout.class);
+    target.tv_official_say = Utils.findRequiredViewAsType(source, R.id.tv_official_say, "field 'tv_official_say'", TextView.class);
+    target.review_head = Utils.findRequiredViewAsType(source, R.id.review_head, "field 'review_head'", LinearLayout.class);
+    target.average_rating_bar = Utils.findRequiredViewAsType(source, R.id.average_rating_bar, "field 'average_rating_bar'", RatingBar.class);
+    target.tv_review_score = Utils.findRequiredViewAsType(source, R.id.tv_review_score, "field 'tv_review_score'", TextView.class);
+    target.by_people = Utils.findRequiredViewAsType(source, R.id.by_people, "field 'by_people'", TextView.class);
     // Unlike the other fields, headerSpace is fetched without a target class, so it stays a plain
     // View and any view type at header_space fits.
     target.headerSpace = Utils.findRequiredView(source, R.id.header_space, "field 'headerSpace'");
-    target.sort = Utils.e(source, R.id.sort_review, "field 'sort'", LinearLayout.class);
-    target.filter = Utils.e(source, R.id.filter_review, "field 'filter'", FrameLayout.class);
-    target.sortArrow = Utils.e(source, R.id.sort_arrow, "field 'sortArrow'", ImageView.class);
-    target.sortHeader = Utils.e(source, R.id.sort_header, "field 'sortHeader'", LinearLayout.class);
-    target.sortArrowUp = Utils.e(source, R.id.sort_arrow_up, "field 'sortArrowUp'", ImageView.class);
-    target.optionText = Utils.e(source, R.id.optionText, "field 'optionText'", TextView.class);
-    target.tvTranslate = Utils.e(source, R.id.tv_translate, "field 'tvTranslate'", TextView.class);
-    target.translateContainer = Utils.e(source, R.id.translate_container, "field 'translateContainer'", ConstraintLayout.class);
-    target.closeTranslate = Utils.e(source, R.id.close_translate, "field 'closeTranslate'", ImageView.class);
-    target.translateText = Utils.e(source, R.id.translate_text, "field 'translateText'", TextView.class);
-    target.translateLanguage = Utils.e(source, R.id.translate_language, "field 'translateLanguage'", TextView.class);
+    target.sort = Utils.findRequiredViewAsType(source, R.id.sort_review, "field 'sort'", LinearLayout.class);
+    target.filter = Utils.findRequiredViewAsType(source, R.id.filter_review, "field 'filter'", FrameLayout.class);
+    target.sortArrow = Utils.findRequiredViewAsType(source, R.id.sort_arrow, "field 'sortArrow'", ImageView.class);
+    target.sortHeader = Utils.findRequiredViewAsType(source, R.id.sort_header, "field 'sortHeader'", LinearLayout.class);
+    target.sortArrowUp = Utils.findRequiredViewAsType(source, R.id.sort_arrow_up, "field 'sortArrowUp'", ImageView.class);
+    target.optionText = Utils.findRequiredViewAsType(source, R.id.optionText, "field 'optionText'", TextView.class);
+    target.tvTranslate = Utils.findRequiredViewAsType(source, R.id.tv_translate, "field 'tvTranslate'", TextView.class);
+    target.translateContainer = Utils.findRequiredViewAsType(source, R.id.translate_container, "field 'translateContainer'", ConstraintLayout.class);
+    target.closeTranslate = Utils.findRequiredViewAsType(source, R.id.close_translate, "field 'closeTranslate'", ImageView.class);
+    target.translateText = Utils.findRequiredViewAsType(source, R.id.translate_text, "field 'translateText'", TextView.class);
+    target.translateLanguage = Utils.findRequiredViewAsType(source, R.id.translate_language, "field 'translateLanguage'", TextView.class);
   }
 
   /**

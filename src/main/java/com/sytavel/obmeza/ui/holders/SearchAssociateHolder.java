@@ -23,7 +23,7 @@ import com.sytavel.obmeza.ui.adapter.SearchAssociateAdapter;
  */
 public class SearchAssociateHolder extends BaseHolder<String> {
 
-    @BindView
+    @BindView(R.id.search_text)
     TextView searchText;
 
     public SearchAssociateHolder(@NonNull View itemView) {

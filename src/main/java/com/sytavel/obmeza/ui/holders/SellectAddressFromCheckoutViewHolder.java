@@ -29,17 +29,17 @@ import pullrefresh.lizhiyun.com.baselibrary.pullrefreshlibrary.OnItemClickListen
 @TargetApi(17)
 public class SellectAddressFromCheckoutViewHolder extends MyBaseViewHolder<ShippingAddressBean> {
 
-    @BindView
+    @BindView(R.id.tv_username)
     TextView tv_username;
-    @BindView
+    @BindView(R.id.tv_street_address)
     TextView tv_street_address;
-    @BindView
+    @BindView(R.id.tv_state)
     TextView tv_state;
-    @BindView
+    @BindView(R.id.rl_address_detail)
     RelativeLayout rl_address_detail;
-    @BindView
+    @BindView(R.id.iv_selected_icon)
     ImageView iv_selected_icon;
-    @BindView
+    @BindView(R.id.iv_arrow_right)
     ImageView iv_arrow_right;
     /**
      * Starts at 0 and changes only when the adapter's selected id is a Long. Otherwise the value

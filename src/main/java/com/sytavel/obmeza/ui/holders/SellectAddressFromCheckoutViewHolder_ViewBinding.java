@@ -27,12 +27,12 @@ public class SellectAddressFromCheckoutViewHolder_ViewBinding implements Unbinde
       View source) {
     this.target = target;
 
-    target.tv_username = Utils.e(source, R.id.tv_username, "field 'tv_username'", TextView.class);
-    target.tv_street_address = Utils.e(source, R.id.tv_street_address, "field 'tv_street_address'", TextView.class);
-    target.tv_state = Utils.e(source, R.id.tv_state, "field 'tv_state'", TextView.class);
-    target.rl_address_detail = Utils.e(source, R.id.rl_address_detail, "field 'rl_address_detail'", RelativeLayout.class);
-    target.iv_selected_icon = Utils.e(source, R.id.iv_selected_icon, "field 'iv_selected_icon'", ImageView.class);
-    target.iv_arrow_right = Utils.e(source, R.id.iv_arrow_right, "field 'iv_arrow_right'", ImageView.class);
+    target.tv_username = Utils.findRequiredViewAsType(source, R.id.tv_username, "field 'tv_username'", TextView.class);
+    target.tv_street_address = Utils.findRequiredViewAsType(source, R.id.tv_street_address, "field 'tv_street_address'", TextView.class);
+    target.tv_state = Utils.findRequiredViewAsType(source, R.id.tv_state, "field 'tv_state'", TextView.class);
+    target.rl_address_detail = Utils.findRequiredViewAsType(source, R.id.rl_address_detail, "field 'rl_address_detail'", RelativeLayout.class);
+    target.iv_selected_icon = Utils.findRequiredViewAsType(source, R.id.iv_selected_icon, "field 'iv_selected_icon'", ImageView.class);
+    target.iv_arrow_right = Utils.findRequiredViewAsType(source, R.id.iv_arrow_right, "field 'iv_arrow_right'", ImageView.class);
   }
 
   /**

@@ -30,25 +30,25 @@ import pullrefresh.lizhiyun.com.baselibrary.pullrefreshlibrary.OnItemClickListen
 @TargetApi(17)
 public class SellectAddressFromProfileViewHolder extends MyBaseViewHolder<ShippingAddressBean> {
 
-    @BindView
+    @BindView(R.id.tv_username)
     TextView tv_username;
-    @BindView
+    @BindView(R.id.tv_street_address)
     TextView tv_street_address;
-    @BindView
+    @BindView(R.id.tv_state)
     TextView tv_state;
-    @BindView
+    @BindView(R.id.rl_address_detail)
     RelativeLayout rl_address_detail;
-    @BindView
+    @BindView(R.id.ll_default)
     LinearLayout ll_default;
-    @BindView
+    @BindView(R.id.tv_delete)
     TextView tv_delete;
-    @BindView
+    @BindView(R.id.iv_default)
     ImageView iv_default;
-    @BindView
+    @BindView(R.id.iv_arrow_right)
     ImageView iv_arrow_right;
-    @BindView
+    @BindView(R.id.tv_default)
     TextView tv_default;
-    @BindView
+    @BindView(R.id.rl_default)
     RelativeLayout rl_default;
     /**
      * Starts at 0 and changes only when the adapter's selected id is a Long. Otherwise the value

@@ -30,16 +30,16 @@ public class SellectAddressFromProfileViewHolder_ViewBinding implements Unbinder
       View source) {
     this.target = target;
 
-    target.tv_username = Utils.e(source, R.id.tv_username, "field 'tv_username'", TextView.class);
-    target.tv_street_address = Utils.e(source, R.id.tv_street_address, "field 'tv_street_address'", TextView.class);
-    target.tv_state = Utils.e(source, R.id.tv_state, "field 'tv_state'", TextView.class);
-    target.rl_address_detail = Utils.e(source, R.id.rl_address_detail, "field 'rl_address_detail'", RelativeLayout.class);
-    target.ll_default = Utils.e(source, R.id.ll_default, "field 'll_default'", LinearLayout.class);
-    target.tv_delete = Utils.e(source, R.id.tv_delete, "field 'tv_delete'", TextView.class);
-    target.iv_default = Utils.e(source, R.id.iv_default, "field 'iv_default'", ImageView.class);
-    target.iv_arrow_right = Utils.e(source, R.id.iv_arrow_right, "field 'iv_arrow_right'", ImageView.class);
-    target.tv_default = Utils.e(source, R.id.tv_default, "field 'tv_default'", TextView.class);
-    target.rl_default = Utils.e(source, R.id.rl_default, "field 'rl_default'", RelativeLayout.class);
+    target.tv_username = Utils.findRequiredViewAsType(source, R.id.tv_username, "field 'tv_username'", TextView.class);
+    target.tv_street_address = Utils.findRequiredViewAsType(source, R.id.tv_street_address, "field 'tv_street_address'", TextView.class);
+    target.tv_state = Utils.findRequiredViewAsType(source, R.id.tv_state, "field 'tv_state'", TextView.class);
+    target.rl_address_detail = Utils.findRequiredViewAsType(source, R.id.rl_address_detail, "field 'rl_address_detail'", RelativeLayout.class);
+    target.ll_default = Utils.findRequiredViewAsType(source, R.id.ll_default, "field 'll_default'", LinearLayout.class);
+    target.tv_delete = Utils.findRequiredViewAsType(source, R.id.tv_delete, "field 'tv_delete'", TextView.class);
+    target.iv_default = Utils.findRequiredViewAsType(source, R.id.iv_default, "field 'iv_default'", ImageView.class);
+    target.iv_arrow_right = Utils.findRequiredViewAsType(source, R.id.iv_arrow_right, "field 'iv_arrow_right'", ImageView.class);
+    target.tv_default = Utils.findRequiredViewAsType(source, R.id.tv_default, "field 'tv_default'", TextView.class);
+    target.rl_default = Utils.findRequiredViewAsType(source, R.id.rl_default, "field 'rl_default'", RelativeLayout.class);
   }
 
   /**

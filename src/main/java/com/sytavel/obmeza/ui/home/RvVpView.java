@@ -30,9 +30,9 @@ import com.sytavel.obmeza.core.ObmezaApplication;
 import com.sytavel.obmeza.dialog.CheckInRemindDialog;
 import com.sytavel.obmeza.network.retrofit.base.ResponseCallback;
 import com.sytavel.obmeza.rxEvents.FeedRefreshEvent;
-import com.sytavel.obmeza.rxEvents.FaveEvent;
-import com.sytavel.obmeza.rxEvents.AccountRefreshEvent;
-import com.sytavel.obmeza.rxEvents.CartChangedEvent;
+import event.ProductLikeEvent;
+import event.AccountRefreshEvent;
+import event.CartChangedEvent;
 import com.sytavel.obmeza.rxEvents.CheckInUpdatedEvent;
 import com.sytavel.obmeza.rxEvents.GuideReceivedEvent;
 import com.sytavel.obmeza.rxEvents.ScrollToEndEvent;
@@ -50,7 +50,7 @@ import com.sytavel.obmeza.ui.home.bean.HomeProducts;
 import com.sytavel.obmeza.ui.home.bean.MenuPojo;
 import com.sytavel.obmeza.ui.home.datasource.TrackingSource;
 import com.sytavel.obmeza.ui.view.lottie.FaveView;
-import com.sytavel.obmeza.utils.FaveEntrySource;
+import com.sytavel.obmeza.utils.EventCode;
 import com.sytavel.obmeza.utils.CurrencySettingHelper;
 import com.sytavel.obmeza.utils.CartBadgeUtil;
 import com.sytavel.obmeza.utils.ToastUtils;
@@ -58,7 +58,7 @@ import com.sytavel.obmeza.utils.ViewLocationHelper;
 import com.sytavel.obmeza.utils.CommonUtils;
 import com.sytavel.obmeza.utils.callback.Action2;
 import com.sytavel.obmeza.utils.callback.ResultCallback;
-import com.sytavel.obmeza.web.api.ApiClient;
+import com.sytavel.obmeza.remote.api.ApiClient;
 import com.sytavel.obmeza.widget.GuideMgr;
 import com.sytavel.obmeza.widget.list.SlipCountGridLayoutManager;
 
@@ -66,7 +66,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import lib.common.base.core.rx.RxBus;
+import com.selvenor.rxbus.RxBus;
 import lib.common.base.core.util.ScreenUtil;
 import pullrefresh.lizhiyun.com.baselibrary.base.BaseAct;
 import pullrefresh.lizhiyun.com.baselibrary.base.RxFragmentActivity;
@@ -312,10 +312,10 @@ public class RvVpView implements HomeView, HomeActivity.HomeTabCallback {
     private void registerEvents() {
 
         // Each subscription is bound to the activity lifecycle, so it ends with the activity.
-        final ResultCallback<FaveEvent, List, Integer, Boolean> callback =
+        final ResultCallback<ProductLikeEvent, List, Integer, Boolean> callback =
                 (event, adapterItems, position) -> applyFaveChange(event, adapterItems, position);
 
-        RxBus.getDefault().toObservable(FaveEvent.class).i(activity.bindToLifecycle())
+        RxBus.getDefault().toObservable(ProductLikeEvent.class).i(activity.bindToLifecycle())
                 .Q(event -> RvVpView.this.updateFave(callback, event));
 
         RxBus.getDefault().toObservable(ConfigRefreshEvent.class).i(activity.bindToLifecycle())
@@ -342,7 +342,7 @@ public class RvVpView implements HomeView, HomeActivity.HomeTabCallback {
      * The event's position is tried first as a hint, then every item is scanned. The scan stops at
      * the first product whose id matches, even when its favourite state was already current.
      */
-    private void updateFave(ResultCallback<FaveEvent, List, Integer, Boolean> callback, FaveEvent event) throws Exception {
+    private void updateFave(ResultCallback<ProductLikeEvent, List, Integer, Boolean> callback, ProductLikeEvent event) throws Exception {
         List adapterItems = adapter.getData();
         if (event.position >= 0 && event.position < adapter.getItemCount()) {
             if (callback.onCall(event, adapterItems, event.position)) {
@@ -375,7 +375,7 @@ public class RvVpView implements HomeView, HomeActivity.HomeTabCallback {
      * differs, the bean is updated. A visible FaveView gets its frame set directly, a visible row
      * without one is rebound, and an off-screen row only has its bean changed.
      */
-    private Boolean applyFaveChange(FaveEvent event, List adapterItems, Integer i) {
+    private Boolean applyFaveChange(ProductLikeEvent event, List adapterItems, Integer i) {
         HomeInfoBean bean = (HomeInfoBean) adapterItems.get(i);
         if (bean instanceof HomeProducts) {
             ProductPojo product = ((HomeProducts) bean).item;
@@ -422,7 +422,7 @@ public class RvVpView implements HomeView, HomeActivity.HomeTabCallback {
 
         // Only the push-settings result is handled. The badge refreshes for everyone, but the
         // server is told only for logged-in users.
-        if (requestCode == FaveEntrySource.SETTINGS_PUSH_SWITCH.getRequestCode()) {
+        if (requestCode == EventCode.SETTINGS_PUSH_SWITCH.getRequestCode()) {
             CartBadgeUtil.updateBadge(activity);
             if (!CommonUtils.isLoggedIn()) return;
             // 通知服务器

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.sytavel.obmeza.bean.ProductPojo;
 import com.sytavel.obmeza.bean.Recommend;
-import com.sytavel.obmeza.rxEvents.FaveEvent;
+import event.ProductLikeEvent;
 import com.sytavel.obmeza.ui.shoppingcart.holder.CartEndHolder;
 import com.sytavel.obmeza.widget.list.BasicViewHolder;
 import com.sytavel.obmeza.widget.list.Mapping;
@@ -72,7 +72,7 @@ public class AccountAdapter extends RecyclerView.Adapter implements NetworkBridg
      * refresh, or -1 when nothing changed. Only the first product with the event's id is looked
      * at. If its flag already matches, the result is -1 even when other rows share that id.
      */
-    public int changeProductFaveStatus(FaveEvent event) {
+    public int changeProductFaveStatus(ProductLikeEvent event) {
         int index = event.position;
         // Fast path: event.position is used only while the bean there still has the event's
         // product id; otherwise this falls through to the scan.

@@ -29,8 +29,8 @@ import androidx.fragment.app.Fragment;
 
 import base.common.lib.core.compress.image.CompressorBuilder;
 import base.common.lib.core.image.ImageLoader;
-import base.common.lib.core.image.ImageRequest;
-import base.common.lib.core.rx.RxBus;
+import imagerequest.ImageRequest;
+import com.selvenor.rxbus.RxBus;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -57,11 +57,11 @@ import com.sytavel.obmeza.dialog.PopupDialog;
 import com.sytavel.obmeza.network.retrofit.base.ResponseCallback;
 import com.sytavel.obmeza.picker.ImagePickerHelper;
 import com.sytavel.obmeza.remote.api.ApiClient;
-import com.sytavel.obmeza.rxEvents.AccountRefreshEvent;
-import com.sytavel.obmeza.rxEvents.CartChangedEvent;
-import com.sytavel.obmeza.rxEvents.CheckInEvent;
+import event.AccountRefreshEvent;
+import event.CartChangedEvent;
+import event.CheckInEvent;
 import com.sytavel.obmeza.rxEvents.ConfigRefreshEvent;
-import com.sytavel.obmeza.rxEvents.LoginEvent;
+import event.LoginEvent;
 import com.sytavel.obmeza.rxEvents.OrdersRefreshEvent;
 import com.sytavel.obmeza.rxEvents.ToolRefreshEvent;
 import com.sytavel.obmeza.services.SessionHelper;

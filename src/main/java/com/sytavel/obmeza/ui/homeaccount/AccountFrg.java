@@ -34,7 +34,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInStatusCodes;
 import com.google.android.gms.tasks.Task;
 import com.sytavel.obmeza.R;
 import com.sytavel.obmeza.analytics.AnalyticsTracker;
-import com.sytavel.obmeza.api.client.ApiClient;
+import com.sytavel.obmeza.remote.api.ApiClient;
 import com.sytavel.obmeza.bean.ConfigBean;
 import com.sytavel.obmeza.bean.InviteTaskInfo;
 import com.sytavel.obmeza.bean.LoginAndRegisterResponse;
@@ -47,13 +47,13 @@ import com.sytavel.obmeza.credential.CredentialClient;
 import com.sytavel.obmeza.dialog.PopupDialog;
 import com.sytavel.obmeza.network.retrofit.base.ApiException;
 import com.sytavel.obmeza.network.retrofit.base.ResponseCallback;
-import com.sytavel.obmeza.rxEvents.AccountRefreshEvent;
-import com.sytavel.obmeza.rxEvents.CartChangedEvent;
-import com.sytavel.obmeza.rxEvents.CheckInEvent;
+import event.AccountRefreshEvent;
+import event.CartChangedEvent;
+import event.CheckInEvent;
 import com.sytavel.obmeza.rxEvents.CheckInPopupEvent;
 import com.sytavel.obmeza.rxEvents.ConfigRefreshEvent;
-import com.sytavel.obmeza.rxEvents.FaveEvent;
-import com.sytavel.obmeza.rxEvents.LoginEvent;
+import event.ProductLikeEvent;
+import event.LoginEvent;
 import com.sytavel.obmeza.services.SessionHelper;
 import com.sytavel.obmeza.ui.HomeActivity;
 import com.sytavel.obmeza.ui.decoration.GridCardDecoration;
@@ -69,14 +69,14 @@ import com.sytavel.obmeza.utils.CommonUtils;
 import com.sytavel.obmeza.utils.CurrencySettingHelper;
 import com.sytavel.obmeza.utils.DensityUtils;
 import com.sytavel.obmeza.utils.EventTracker;
-import com.sytavel.obmeza.utils.FaveEntrySource;
+import com.sytavel.obmeza.utils.EventCode;
 import com.sytavel.obmeza.utils.ThirdPartyLoginHelper;
 import com.sytavel.obmeza.utils.ToastUtils;
 import com.sytavel.obmeza.utils.TrackUtils;
 import com.sytavel.obmeza.utils.tracking.TrackEvent;
 
 import common.lib.base.core.image.ImageLoader;
-import common.lib.base.core.rxbus.RxBus;
+import com.selvenor.rxbus.RxBus;
 
 import io.branch.referral.util.BRANCH_STANDARD_EVENT;
 
@@ -350,12 +350,12 @@ public class AccountFrg extends BaseFragment implements HomeActivity.HomeTabCall
                 .compose(bindToLifecycle())
                 .subscribe(this::onCheckInPopupEvent);
 
-        RxBus.getDefault().toObservable(FaveEvent.class)
+        RxBus.getDefault().toObservable(ProductLikeEvent.class)
                 .compose(bindToLifecycle())
                 .subscribe(this::onFaveStatusChanged);
     }
 
-    public void onFaveStatusChanged(FaveEvent event) {
+    public void onFaveStatusChanged(ProductLikeEvent event) {
         int position = adapter.changeProductFaveStatus(event);
         if (position != -1 && list != null && list.getLayoutManager() != null) {
             View view = list.getLayoutManager().findViewByPosition(position);
@@ -739,7 +739,7 @@ public class AccountFrg extends BaseFragment implements HomeActivity.HomeTabCall
                 Log.e("AccountFrg", "Credential Save Failed");
             }
 
-        } else if (FaveEntrySource.GOOGLE_SIGN_IN.getRequestCode() == requestCode) {
+        } else if (EventCode.GOOGLE_SIGN_IN.getRequestCode() == requestCode) {
             // Result returned from launching the Intent from GoogleSignInClient.getSignInIntent(...);
             Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
             try {

@@ -56,7 +56,7 @@ import com.sytavel.obmeza.utils.CheckInActLauncher;
 import com.sytavel.obmeza.utils.CountryCodeUtil;
 import com.sytavel.obmeza.utils.DensityUtils;
 import com.sytavel.obmeza.utils.PrefStore;
-import com.sytavel.obmeza.utils.RegionSettings;
+import com.sytavel.obmeza.utils.DeviceInfo;
 import com.sytavel.obmeza.utils.Util;
 import com.sytavel.obmeza.utils.collectdata.bean.TrackClickBean;
 import com.obmeza.lib_patui.utils.ViewUtils;
@@ -207,7 +207,7 @@ public class HomeAccountFragment extends BaseFrg {
         // selectedPos stays -1 when none matches.
         for (int i = countries.size() - 1; i >= 0; i--) {
             CountryBean b = countries.get(i);
-            if (b.getKeyText().equals(RegionSettings.getInstance().siteCountry)) {
+            if (b.getKeyText().equals(DeviceInfo.getInstance().siteCountry)) {
                 selectedPos = i;
                 break;
             }
@@ -242,7 +242,7 @@ public class HomeAccountFragment extends BaseFrg {
                 // Exact, case-sensitive comparison; a non-CountryBean or empty country never
                 // counts as the same site.
                 if (!TextUtils.isEmpty(cb.country)) {
-                    siteEqual = cb.country.equals(RegionSettings.getInstance().siteCountry);
+                    siteEqual = cb.country.equals(DeviceInfo.getInstance().siteCountry);
                 }
             }
             if (siteEqual) {
@@ -316,7 +316,7 @@ public class HomeAccountFragment extends BaseFrg {
 
                                 // Read before applySite; the merge call needs the abbreviation of
                                 // the site in effect before the switch.
-                                final String old_site_abbr = RegionSettings.getInstance().siteAbbreviation;
+                                final String old_site_abbr = DeviceInfo.getInstance().siteAbbreviation;
                                 ObmezaApplication.sessionFlag = true;
                                 ObmezaApplication.getInstance().applySite(siteInfoBean.site_info, b.getKeyText());
                                 //merge cart
@@ -519,7 +519,7 @@ public class HomeAccountFragment extends BaseFrg {
      * Case-insensitive, and null-safe for both the bean and its country.
      */
     private static boolean isCurrentCountry(CountryBean data) {
-        return data != null && data.country != null && data.country.equalsIgnoreCase(RegionSettings.getInstance().siteCountry);
+        return data != null && data.country != null && data.country.equalsIgnoreCase(DeviceInfo.getInstance().siteCountry);
     }
 
     /**

@@ -57,14 +57,14 @@ import com.sytavel.obmeza.ui.feedback.FeedBackAct;
 import com.sytavel.obmeza.ui.setting.LanguageSettingAct;
 import com.sytavel.obmeza.ui.webview.WebViewLauncher;
 import com.sytavel.obmeza.utils.BadTokenExceptionLogger;
-import com.sytavel.obmeza.utils.ClickActionHelper;
+import com.sytavel.obmeza.utils.DeepLinkUtils;
 import com.sytavel.obmeza.utils.CountryCodeUtil;
 import com.sytavel.obmeza.utils.CountryLanguageCache;
 import com.sytavel.obmeza.utils.DeviceInfo;
 import com.sytavel.obmeza.utils.EmarsysEventTracker;
 import com.sytavel.obmeza.utils.LanguageUtils;
 import com.sytavel.obmeza.utils.PushStatusUploader;
-import com.sytavel.obmeza.utils.SettingsStore;
+import com.sytavel.obmeza.utils.PrefStore;
 import com.sytavel.obmeza.utils.ToastUtils;
 import com.sytavel.obmeza.utils.UiUtils;
 import com.sytavel.obmeza.utils.UrlUtils;
@@ -82,7 +82,7 @@ import event.DialogHolder;
 import event.LoginStateChangedEvent;
 import event.RefreshEvent;
 
-import image.ImageRequest;
+import imagerequest.ImageRequest;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -114,11 +114,11 @@ public class HomeSettingActivity extends BaseAct {
      * Filled once by the static initializer through initJoinPoints, before any instance exists.
      * Each field must describe the method that uses it.
      */
-    private static dc.a.a_2 checkGoOnJoinPoint;
-    private static dc.a.a_2 onUserClickJoinPoint;
-    private static dc.a.a_2 onSetClickJoinPoint;
-    private static dc.a.a_2 toAccountDeleteJoinPoint;
-    private static dc.a.a_2 clickLogoutJoinPoint;
+    private static org.aspectj.lang.JoinPoint.StaticPart checkGoOnJoinPoint;
+    private static org.aspectj.lang.JoinPoint.StaticPart onUserClickJoinPoint;
+    private static org.aspectj.lang.JoinPoint.StaticPart onSetClickJoinPoint;
+    private static org.aspectj.lang.JoinPoint.StaticPart toAccountDeleteJoinPoint;
+    private static org.aspectj.lang.JoinPoint.StaticPart clickLogoutJoinPoint;
 
     /**
      * Static, so every instance of this screen shares one list with CountryPopupHandler, which
@@ -296,7 +296,7 @@ public class HomeSettingActivity extends BaseAct {
     @OnClick
     public void onUserClick(View view) {
         try {
-            dc.a joinPoint = Factory.makeJP(onUserClickJoinPoint, this, this, view);
+            org.aspectj.lang.JoinPoint joinPoint = Factory.makeJP(onUserClickJoinPoint, this, this, view);
             AntiShakeOnClickAspect aspect = AntiShakeOnClickAspect.aspectOf();
             Object[] args = {this, view, joinPoint};
             aspect.beforeJoinPoint(new HomeSettingUserClickInvoker(args).linkClosureAndJoinPoint(69648));
@@ -311,7 +311,7 @@ public class HomeSettingActivity extends BaseAct {
      * The click event for an account row is sent before checkGoOn, so it is recorded even if the
      * login check stops navigation. Ids not listed fall through with no effect.
      */
-    static final void trackUserRowClick(HomeSettingActivity activity, View view, dc.a joinPoint) {
+    static final void trackUserRowClick(HomeSettingActivity activity, View view, org.aspectj.lang.JoinPoint joinPoint) {
         switch (view.getId()) {
             case R.id.person_layout: // 个人信息
             case R.id.tv_profile: // 我的
@@ -351,7 +351,7 @@ public class HomeSettingActivity extends BaseAct {
     @CheckIfLoginAndLoginAndBackToContinue(from = "obmeza://settings")
     private void checkGoOn(View view) {
         try {
-            dc.a joinPoint = Factory.makeJP(checkGoOnJoinPoint, this, this, view);
+            org.aspectj.lang.JoinPoint joinPoint = Factory.makeJP(checkGoOnJoinPoint, this, this, view);
             DoCheckIfLoginBeforeAspect aspect = DoCheckIfLoginBeforeAspect.aspectOf();
             Object[] args = {this, view, joinPoint};
             aspect.beforeJoinPoint(new HomeSettingFirstClickInvoker(args).linkClosureAndJoinPoint(69648));
@@ -364,7 +364,7 @@ public class HomeSettingActivity extends BaseAct {
      * Opens the target for an account row. person_layout and tv_profile lead to the same profile
      * screen.
      */
-    static final void navigateFromUserRow(HomeSettingActivity activity, View view, dc.a joinPoint) {
+    static final void navigateFromUserRow(HomeSettingActivity activity, View view, org.aspectj.lang.JoinPoint joinPoint) {
         switch (view.getId()) {
             case R.id.person_layout: // 个人信息
             case R.id.tv_profile: // 我的
@@ -373,7 +373,7 @@ public class HomeSettingActivity extends BaseAct {
             case R.id.tv_address: // 地址
                 // The address screen is opened through a deep link, with this page as the source
                 // page and an empty last argument.
-                ClickActionHelper.handleActionWithParams(
+                DeepLinkUtils.handleActionWithParams(
                         activity.getActivity(),
                         "obmeza://?action=manageAddress&source=account&KEY_BUNDLE_SHOULD_EXPOSURE_PAGE_EVENT=true&BUNDLE_KEY_ADDRESS_LIST_SHOW_SITE_DIALOG=BUNDLE_KEY_ADDRESS_LIST_SHOW_SITE_DIALOG",
                         activity.getPageUrl(),
@@ -389,7 +389,7 @@ public class HomeSettingActivity extends BaseAct {
     @OnClick
     public void onSetClick(View view) {
         try {
-            dc.a joinPoint = Factory.makeJP(onSetClickJoinPoint, this, this, view);
+            org.aspectj.lang.JoinPoint joinPoint = Factory.makeJP(onSetClickJoinPoint, this, this, view);
             AntiShakeOnClickAspect aspect = AntiShakeOnClickAspect.aspectOf();
             Object[] args = {this, view, joinPoint};
             aspect.beforeJoinPoint(new HomeSettingSetClickInvoker(args).linkClosureAndJoinPoint(69648));
@@ -402,7 +402,7 @@ public class HomeSettingActivity extends BaseAct {
      * Dispatches every settings, help and tool row. Each tracked branch sends its click event
      * first, then opens its target.
      */
-    static final void navigateSettingsRow(HomeSettingActivity activity, View view, dc.a joinPoint) {
+    static final void navigateSettingsRow(HomeSettingActivity activity, View view, org.aspectj.lang.JoinPoint joinPoint) {
         // A second guard on top of the anti-shake aspect. When Util.isDebouncedShort(400L) reports
         // true, the tap is dropped entirely, including its tracking.
         if (Util.isDebouncedShort(400L)) return;
@@ -611,7 +611,7 @@ public class HomeSettingActivity extends BaseAct {
                 break;
             case R.id.tvProxyIpSave:
                 // Stores the trimmed text under "proxy_ip". An empty field stores an empty string.
-                SettingsStore.getInstance().putString("proxy_ip", activity.etProxyId.getText().toString().trim());
+                PrefStore.getInstance().putString("proxy_ip", activity.etProxyId.getText().toString().trim());
                 ToastUtils.showToast(activity, activity.getString(R.string.success));
                 // The process is killed 400 ms later, which leaves time for the toast to appear.
                 // Nothing after that runs in this process.
@@ -730,7 +730,7 @@ public class HomeSettingActivity extends BaseAct {
     @OnClick
     public void clickLogout(View view) {
         try {
-            dc.a joinPoint = Factory.makeJP(clickLogoutJoinPoint, this, this, view);
+            org.aspectj.lang.JoinPoint joinPoint = Factory.makeJP(clickLogoutJoinPoint, this, this, view);
             AntiShakeOnClickAspect aspect = AntiShakeOnClickAspect.aspectOf();
             Object[] args = {this, view, joinPoint};
             aspect.beforeJoinPoint(new HomeSettingFifthClickInvoker(args).linkClosureAndJoinPoint(69648));
@@ -744,7 +744,7 @@ public class HomeSettingActivity extends BaseAct {
      * yes/no dialog with the uploading notice is shown and no sign-out click is tracked. Otherwise
      * the click is tracked and the sign-out alert is shown.
      */
-    static final void onLogoutRequested(HomeSettingActivity activity, View view, dc.a joinPoint) {
+    static final void onLogoutRequested(HomeSettingActivity activity, View view, org.aspectj.lang.JoinPoint joinPoint) {
         if (ObmezaApplication.getLoginFlag()) {
             // The "no" listener's onClick is empty, so declining runs no code here.
             CommonDialog.showConfirmDialog(activity,
@@ -796,7 +796,7 @@ public class HomeSettingActivity extends BaseAct {
                         if (HomeSettingActivity.this.isPaused()) return;
                         HomeSettingActivity.this.dismissDialog();
 
-                        SettingsStore.putIntSetting("is_clear_intercom_session", 1);
+                        PrefStore.putIntSetting("is_clear_intercom_session", 1);
 
                         GlobalDialogMgr.getInstance().clearPendingPopup();
                         // The upload is cancelled and the flag cleared before onLoginSuccess, so
@@ -804,7 +804,7 @@ public class HomeSettingActivity extends BaseAct {
                         if (ObmezaApplication.getLoginFlag()) {
                             ObmezaApplication.setLoginFlag(false);
                             VideoUploadUtils.getInstance(ObmezaApplication.getInstance()).cancel();
-                            SettingsStore.saveLifePost("");
+                            PrefStore.saveLifePost("");
                         }
                         ObmezaApplication.onLoginSuccess(rsp);
 
@@ -826,7 +826,7 @@ public class HomeSettingActivity extends BaseAct {
                         // continues after the finish() below.
                         HomeSettingActivity.this.refreshRemoteConfig();
 
-                        SettingsStore.saveFbOnlyUserInfo(null);
+                        PrefStore.saveFbOnlyUserInfo(null);
 
                         HomeSettingActivity.this.finish();
                         EmarsysEventTracker.clearContact();
@@ -864,7 +864,7 @@ public class HomeSettingActivity extends BaseAct {
                                 List<String> logos = ObmezaApplication.recentKeywords;
                                 logos.clear();
                                 logos.addAll(rsp.card_logos);
-                                SettingsStore.getInstance().saveCardLogos(logos);
+                                PrefStore.getInstance().saveCardLogos(logos);
                             }
 
                             PreloadingImage[] images = rsp.preloading_images;
@@ -881,16 +881,16 @@ public class HomeSettingActivity extends BaseAct {
                             }
 
                             // These values are stored as they arrive, including null fields.
-                            SettingsStore.saveObject("SMS_SUBSCRIBE_COUNTRY_ENTRY_LIST", rsp.mobile_register_country);
+                            PrefStore.saveObject("SMS_SUBSCRIBE_COUNTRY_ENTRY_LIST", rsp.mobile_register_country);
 
-                            SettingsStore.saveObject("SMS_SUBSCRIBE_INFO", rsp.mobile_register_reward_info);
+                            PrefStore.saveObject("SMS_SUBSCRIBE_INFO", rsp.mobile_register_reward_info);
 
                             // Only the value 1 turns the entry on; any other value stores false.
-                            SettingsStore.saveObject("SHOW_PRODUCT_DETAIL_CUSTOMER_SERVICE_ENTRY", rsp.is_product_detail_chat_on == 1);
+                            PrefStore.saveObject("SHOW_PRODUCT_DETAIL_CUSTOMER_SERVICE_ENTRY", rsp.is_product_detail_chat_on == 1);
 
                             // A null value leaves the stored flag as it was.
                             if (rsp.react_native_update_enable != null) {
-                                SettingsStore.getInstance()
+                                PrefStore.getInstance()
                                         .putBoolean("REACT_NATIVE_UPDATE_ENABLE", rsp.react_native_update_enable);
                             }
 
@@ -957,7 +957,7 @@ public class HomeSettingActivity extends BaseAct {
     @CheckIfLoginAndLoginAndBackToContinue(from = "obmeza://settings")
     public void toAccountDelete() {
         try {
-            dc.a joinPoint = Factory.makeJP(toAccountDeleteJoinPoint, this, this);
+            org.aspectj.lang.JoinPoint joinPoint = Factory.makeJP(toAccountDeleteJoinPoint, this, this);
             DoCheckIfLoginBeforeAspect aspect = DoCheckIfLoginBeforeAspect.aspectOf();
             Object[] args = {this, joinPoint};
             aspect.beforeJoinPoint(new HomeSettingFourthClickInvoker(args).linkClosureAndJoinPoint(69648));
@@ -966,7 +966,7 @@ public class HomeSettingActivity extends BaseAct {
         }
     }
 
-    static final void openAccountDeletion(HomeSettingActivity activity, dc.a joinPoint) {
+    static final void openAccountDeletion(HomeSettingActivity activity, org.aspectj.lang.JoinPoint joinPoint) {
         new WebViewLauncher(activity.getActivity())
                 .setUrl(UrlUtils.buildSitePath("account/deletion"))
                 .setTitle(activity.getString(R.string.delete_account))
@@ -1100,7 +1100,7 @@ public class HomeSettingActivity extends BaseAct {
                             // A null reply or null site info stops here after the loading dialog
                             // is dismissed; the site is not changed.
                             if (rsp == null || rsp.site_info == null) return;
-                            SettingsStore.putBooleanSetting("SHOULD_UPLOAD_APP_INFO", true);
+                            PrefStore.putBooleanSetting("SHOULD_UPLOAD_APP_INFO", true);
                             // Read before applySite, so the cart merge gets the previous site's
                             // abbreviation.
                             String oldAbbr = DeviceInfo.getInstance().siteAbbreviation;

@@ -7,7 +7,7 @@ import org.aspectj.runtime.internal.AroundClosure;
 /** Around-advice closure that runs an original click body of HomeSettingActivity. */
 public class HomeSettingFirstClickInvoker extends AroundClosure {
     /**
-     * state must hold the HomeSettingActivity, then the clicked View, then the dc.a value. Other
+     * state must hold the HomeSettingActivity, then the clicked View, then the org.aspectj.lang.JoinPoint value. Other
      * orders fail on a cast.
      */
     public HomeSettingFirstClickInvoker(Object[] args) {
@@ -18,7 +18,7 @@ public class HomeSettingFirstClickInvoker extends AroundClosure {
     public Object run(Object[] env) {
         // env is ignored; only the constructor's array is used. It always returns null.
         Object[] state = this.state;
-        HomeSettingActivity.navigateFromUserRow((HomeSettingActivity) state[0], (View) state[1], (dc.a) state[2]);
+        HomeSettingActivity.navigateFromUserRow((HomeSettingActivity) state[0], (View) state[1], (org.aspectj.lang.JoinPoint) state[2]);
         return null;
     }
 }

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import aop.core.login.LoginStatus;
+import vp.aspectjlibrary.util.CheckLoginUtil;
 
 import com.sytavel.obmeza.R;
 import com.sytavel.obmeza.SplashView;
@@ -39,12 +39,12 @@ import com.sytavel.obmeza.dialog.DialogBuilder;
 import com.sytavel.obmeza.dialog.DialogController;
 import com.sytavel.obmeza.dialog.DialogHolder;
 import com.sytavel.obmeza.navigation.LoginNavigator;
-import com.sytavel.obmeza.net.api.ApiClient;
+import com.sytavel.obmeza.remote.api.ApiClient;
 import com.sytavel.obmeza.net.api.cache.CategoryParser;
 import com.sytavel.obmeza.net.task.RequestManager;
 import com.sytavel.obmeza.network.retrofit.base.ResponseCallback;
-import com.sytavel.obmeza.rxEvents.AccountRefreshEvent;
-import com.sytavel.obmeza.rxEvents.ChangeServerEvent;
+import event.AccountRefreshEvent;
+import event.ChangeServerEvent;
 import com.sytavel.obmeza.services.SessionHelper;
 import com.sytavel.obmeza.services.VideoUploadUtils;
 import com.sytavel.obmeza.ui.CurrencySettingAct;
@@ -76,8 +76,8 @@ import com.trello.rxlifecycle2.android.ActivityEvent;
 
 import lib.common.base.core.HighContrast;
 import lib.common.base.core.image.ImageLoader;
-import lib.common.base.core.rx.RxBus;
-import lib.common.base.core.track.page.PageTrack;
+import com.selvenor.rxbus.RxBus;
+import common.base.library.core.annotation.marker.PageTrack;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -369,7 +369,7 @@ public class HomeSettingsAct extends BaseAct {
                             CartBadgeUtil.refresh(act);
                         }
                         ObmezaApplication.getInstance().resetUserState();
-                        LoginStatus.setLoggedIn(false);
+                        CheckLoginUtil.setIsLogin(false);
                         // The login screen is opened only when guest browsing is off. Otherwise
                         // the user is simply returned signed out.
                         if (!AppFlags.isGuestBrowsingEnabled()) {

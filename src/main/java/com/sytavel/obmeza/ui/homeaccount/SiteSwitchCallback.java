@@ -5,7 +5,7 @@ import android.content.Context;
 import com.sytavel.obmeza.bean.ABCIndexBean;
 import com.sytavel.obmeza.bean.SiteInfoWrapper;
 import com.sytavel.obmeza.core.ObmezaApplication;
-import com.sytavel.obmeza.net.api.ApiClient;
+import com.sytavel.obmeza.remote.api.ApiClient;
 import com.sytavel.obmeza.network.retrofit.base.ResponseCallback;
 import com.sytavel.obmeza.utils.AppConfigHolder;
 import com.sytavel.obmeza.utils.CurrencySettingHelper;

@@ -44,7 +44,7 @@ import com.sytavel.obmeza.ui.account.view.ChooseGenderDialog;
 import com.sytavel.obmeza.ui.account.view.ChooseKidBirthdayDialog;
 import com.sytavel.obmeza.ui.account.view.ChoosePreferenceDialog;
 import com.sytavel.obmeza.utils.ListCopyUtils;
-import com.sytavel.obmeza.utils.RegionSettings;
+import com.sytavel.obmeza.utils.DeviceInfo;
 import com.sytavel.obmeza.utils.S3UploadUtil;
 import com.sytavel.obmeza.utils.Util;
 import com.sytavel.obmeza.utils.PrefStore;
@@ -203,7 +203,7 @@ public class UserProfileActivity extends BaseAct {
                 .setDestinationDirectory(destPath)
                 .getHelper()
                 .compressWithPrefix(new File(path),
-                        Util.md5(RegionSettings.getInstance().deviceId + "_" + System.currentTimeMillis())
+                        Util.md5(DeviceInfo.getInstance().deviceId + "_" + System.currentTimeMillis())
                 );
         // If compression produced no file, the user sees no_photo and the progress dialog closes,
         // so nothing is uploaded.

@@ -7,7 +7,7 @@ import org.aspectj.runtime.internal.AroundClosure;
 /** Around-advice closure that runs the original click body of UserProfileActivity. */
 public class UserProfileClickInvoker extends AroundClosure {
     /**
-     * state must hold the UserProfileActivity, then the clicked View, then the dc.a value. Other
+     * state must hold the UserProfileActivity, then the clicked View, then the org.aspectj.lang.JoinPoint value. Other
      * orders fail on a cast.
      */
     public UserProfileClickInvoker(Object[] args) {
@@ -18,7 +18,7 @@ public class UserProfileClickInvoker extends AroundClosure {
     public Object run(Object[] env) {
         // env is ignored; only the constructor's array is used. It always returns null.
         Object[] state = this.state;
-        UserProfileActivity.handleClick((UserProfileActivity) state[0], (View) state[1], (dc.a) state[2]);
+        UserProfileActivity.handleClick((UserProfileActivity) state[0], (View) state[1], (org.aspectj.lang.JoinPoint) state[2]);
         return null;
     }
 }

@@ -7,7 +7,7 @@ import org.aspectj.runtime.internal.AroundClosure;
 /** Around-advice closure that runs the original static start body of UserProfileActivity. */
 public class UserProfileStaticInvoker extends AroundClosure {
     /**
-     * shadowArgs becomes state: a Context, then an int[], then the dc.a value. Other orders fail
+     * shadowArgs becomes state: a Context, then an int[], then the org.aspectj.lang.JoinPoint value. Other orders fail
      * on a cast.
      */
     public UserProfileStaticInvoker(Object[] shadowArgs) {
@@ -18,7 +18,7 @@ public class UserProfileStaticInvoker extends AroundClosure {
     public Object run(Object[] args) {
         // The run argument is ignored; only the stored array is read. It always returns null.
         Object[] shadowArgs = this.state;
-        UserProfileActivity.startWithFlags((Context) shadowArgs[0], (int[]) shadowArgs[1], (dc.a) shadowArgs[2]);
+        UserProfileActivity.startWithFlags((Context) shadowArgs[0], (int[]) shadowArgs[1], (org.aspectj.lang.JoinPoint) shadowArgs[2]);
         return null;
     }
 }

@@ -9,9 +9,9 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import com.sytavel.obmeza.R
-import uikit.core.base.common.drawable.StatusBarBackgroundDrawable
-import uikit.core.base.common.util.StatusBarUtils
-import uikit.core.base.common.util.SystemBarTinter
+import common.base.library.core.drawable.StatusBarBackgroundDrawable
+import common.base.library.core.util.StatusBarUtils
+import common.base.library.core.util.SystemBarTinter
 import pullrefresh.lizhiyun.com.baselibrary.base.BaseActivityHelper
 import pullrefresh.lizhiyun.com.baselibrary.base.DialogHost
 

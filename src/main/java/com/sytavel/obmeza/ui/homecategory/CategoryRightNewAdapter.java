@@ -27,7 +27,7 @@ import com.sytavel.obmeza.utils.tracking.TrackEvent;
 import com.sytavel.obmeza.widget.list.BasicViewHolder;
 
 import imageloader.ImageLoader;
-import imageloader.ImageRequest;
+import imagerequest.ImageRequest;
 
 import java.util.ArrayList;
 import java.util.HashMap;

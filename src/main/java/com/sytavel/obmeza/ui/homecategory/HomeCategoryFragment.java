@@ -21,7 +21,7 @@ import com.sytavel.obmeza.ui.ProductSearchCategoryAct;
 import com.sytavel.obmeza.ui.home_flutter.HomeCategoryFlutterFragment;
 import com.sytavel.obmeza.utils.Util;
 import com.sytavel.obmeza.utils.collectdata.bean.TrackClickBean;
-import com.sytavel.obmeza.utils.StringChecks;
+import com.sytavel.obmeza.utils.StringUtils;
 import com.sytavel.obmeza.utils.DensityUtils;
 
 import event.FlagSet;
@@ -222,7 +222,7 @@ public class HomeCategoryFragment extends BaseFrg {
                     public void accept(TextValue value) throws Exception {
                         // Non-empty text is sent to the Flutter page as a refresh event; empty
                         // text is ignored.
-                        if (!StringChecks.isEmpty(value.text)) {
+                        if (!StringUtils.isEmpty(value.text)) {
                             openCategoryRoute(value.text);
                         }
                     }

@@ -28,11 +28,11 @@ import com.sytavel.obmeza.bean.CategoryViewItem;
 import com.sytavel.obmeza.bean.SearchHotWordBean;
 import com.sytavel.obmeza.config.AppConfig;
 import com.sytavel.obmeza.core.ObmezaApplication;
-import com.sytavel.obmeza.data.remote.ApiClient;
+import com.sytavel.obmeza.remote.api.ApiClient;
 import com.sytavel.obmeza.data.remote.cache.CategoryParser;
 import com.sytavel.obmeza.network.retrofit.base.ResponseCallback;
-import com.sytavel.obmeza.rxEvents.AccountRefreshEvent;
-import com.sytavel.obmeza.rxEvents.CartChangedEvent;
+import event.AccountRefreshEvent;
+import event.CartChangedEvent;
 import com.sytavel.obmeza.rxEvents.CategorySelectEvent;
 import com.sytavel.obmeza.ui.HomeActivity;
 import com.sytavel.obmeza.ui.ProductSearchCategoryAct;
@@ -52,7 +52,7 @@ import com.trello.rxlifecycle2.android.FragmentEvent;
 import e.a.i_2;
 import e.a.s.e_2;
 
-import lib.core.rx.event.bus.RxBus;
+import com.selvenor.rxbus.RxBus;
 
 import java.util.ArrayList;
 import java.util.HashMap;

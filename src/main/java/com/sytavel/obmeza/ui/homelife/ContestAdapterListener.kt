@@ -5,7 +5,7 @@ import com.sytavel.obmeza.bean.ProductDetailInfo
 import com.sytavel.obmeza.ui.homelife.adapter.ContestsCommunityAdapter
 import com.sytavel.obmeza.ui.patlife.LifPersonalAct
 import com.sytavel.obmeza.ui.patlife.PatLifeDetailActivity
-import com.sytavel.obmeza.utils.ClickActionHelper
+import com.sytavel.obmeza.utils.DeepLinkUtils
 import com.sytavel.obmeza.utils.collectdata.utils.EventParams
 
 class ContestAdapterListener(val fragment: ContestCommunityFragment) : ContestsCommunityAdapter.CommunityListener {
@@ -13,7 +13,7 @@ class ContestAdapterListener(val fragment: ContestCommunityFragment) : ContestsC
     override fun onProductClick(product: ProductDetailInfo, postId: Long, index: Int) {
         // Index is zero-based, so the first row is reported as position 1.
         val id = "patlife-${fragment.contestViewModel.getTypeName()}_${postId}_${EventParams.formatThreeDigits(index + 1)}"
-        ClickActionHelper.handleActionWithParams(fragment.getHostActivity(), product.action, fragment.contestViewModel.eventUrl, id)
+        DeepLinkUtils.handleActionWithParams(fragment.getHostActivity(), product.action, fragment.contestViewModel.eventUrl, id)
     }
 
     override fun onMenuClick(item: PostInfo, index: Int) {

@@ -28,7 +28,7 @@ import com.sytavel.obmeza.ui.homelife.vm.ContestDetailViewModel
 import com.sytavel.obmeza.utils.CustomShareUtil
 import com.sytavel.obmeza.utils.EventCode
 import com.sytavel.obmeza.utils.ShareTextProvider
-import com.sytavel.obmeza.utils.ToastUtil
+import com.sytavel.obmeza.utils.ToastUtils
 import com.sytavel.obmeza.utils.collectdata.bean.TrackClickBean
 import com.obmeza.lib_patui.utils.ViewUtils
 import com.trello.rxlifecycle2.android.FragmentEvent
@@ -210,7 +210,7 @@ class ContestCommunityFragment : BaseFrg() {
                     }
 
                     override fun onResponse(userBean: PointResponse?) {
-                        ToastUtil.postPointToast(this@ContestCommunityFragment.context, userBean?.point_toast, false)
+                        ToastUtils.postPointToast(this@ContestCommunityFragment.context, userBean?.point_toast, false)
                     }
                 })
     }

@@ -23,7 +23,7 @@ import com.sytavel.obmeza.R
 import com.sytavel.obmeza.bean.patlife.ContestDetailResponse
 import com.sytavel.obmeza.ui.homelife.adapter.ContestDetailViewPagerAdapter
 import com.sytavel.obmeza.ui.homelife.vm.ContestDetailViewModel
-import com.sytavel.obmeza.utils.ClickActionHelper
+import com.sytavel.obmeza.utils.DeepLinkUtils
 import com.sytavel.obmeza.utils.CustomShareUtil
 import com.sytavel.obmeza.utils.EventCode
 import com.sytavel.obmeza.utils.ShareHelper
@@ -281,7 +281,7 @@ class ContestHomeActivity : BaseAct() {
 
   @CheckIfLoginAndLoginAndBackToContinue
   private fun goAction(actionUrl: String) {
-    ClickActionHelper.open(this, actionUrl)
+    DeepLinkUtils.handleAction(this, actionUrl)
   }
 
   private fun bindIntentData() {
@@ -327,7 +327,7 @@ class ContestHomeActivity : BaseAct() {
       if (canMapAction) {
         goAction(actionUrl ?: "")
       } else {
-        ClickActionHelper.open(activity.getActivity(), actionUrl)
+        DeepLinkUtils.handleAction(activity.getActivity(), actionUrl)
       }
     }
   }

@@ -19,7 +19,7 @@ import com.obmeza.lib_imageloader.ImageLoaderManager
 import com.obmeza.lib_patui.utils.ViewUtils
 import app.track.EventTracker
 import imagerequest.ImageRequest
-import imageoptions.ImageDefaults
+import imageconfig.ImageDefaults
 import java.text.DecimalFormat
 import java.text.NumberFormat
 import java.util.Locale

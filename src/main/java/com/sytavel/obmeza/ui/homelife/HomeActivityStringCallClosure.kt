@@ -1,6 +1,6 @@
 package com.sytavel.obmeza.ui.homelife
 
-import aspect.JoinPoint
+import org.aspectj.lang.JoinPoint
 import org.aspectj.runtime.internal.AroundClosure
 
 /**

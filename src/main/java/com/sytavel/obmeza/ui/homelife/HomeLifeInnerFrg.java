@@ -11,14 +11,14 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import aop.click.aspect.ClickAspect;
+import vp.aspectjlibrary.aspect.AntiShakeOnClickAspect;
 
 import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.sytavel.obmeza.R;
 import com.sytavel.obmeza.bean.patlife.PatLifeResp;
-import com.sytavel.obmeza.net.api.ApiClient;
+import com.sytavel.obmeza.remote.api.ApiClient;
 import com.sytavel.obmeza.net.api.cache.CategoryParser;
 import com.sytavel.obmeza.network.retrofit.base.ResponseCallback;
 import com.sytavel.obmeza.rxEvents.ConfigRefreshEvent;
@@ -40,7 +40,7 @@ import io.reactivex.functions.Consumer;
 import java.util.HashMap;
 import java.util.Map;
 
-import lib.rx.event.bus.subject.RxBus;
+import com.selvenor.rxbus.RxBus;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
@@ -310,9 +310,9 @@ public class HomeLifeInnerFrg extends BaseLazyFragment {
     public void onEmptyViewClicked() {
         try {
             JoinPoint makeJP = Factory.makeJP(joinPoint, this, this);
-            ClickAspect aspectOf = ClickAspect.aspectOf();
+            AntiShakeOnClickAspect aspectOf = AntiShakeOnClickAspect.aspectOf();
             Object[] objArr = new Object[]{this, makeJP};
-            aspectOf.aroundClick(new EmptyViewClickClosure(objArr).linkClosureAndJoinPoint(69648));
+            aspectOf.beforeJoinPoint(new EmptyViewClickClosure(objArr).linkClosureAndJoinPoint(69648));
         } catch (Throwable th) {
             throw sneakyThrow(th);
         }

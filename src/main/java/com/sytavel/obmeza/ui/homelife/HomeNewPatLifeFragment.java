@@ -82,8 +82,8 @@ import com.zhy.adapter.recyclerview.CommonAdapter;
 import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
 
-import aspect.Advice;
-import aspect.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.lang.JoinPoint;
 
 import page.PageTrackable;
 
@@ -345,7 +345,7 @@ public class HomeNewPatLifeFragment extends BaseFrg implements PageTrackable {
             Object[] args = new Object[]{this, joinPoint};
 
             AroundClosure closure = new GotoLifeNotificationClosure(args);
-            Advice linkClosureAndJoinPoint = closure.linkClosureAndJoinPoint(69648);
+            ProceedingJoinPoint linkClosureAndJoinPoint = closure.linkClosureAndJoinPoint(69648);
             aspectOf.beforeJoinPoint(linkClosureAndJoinPoint);
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
@@ -361,7 +361,7 @@ public class HomeNewPatLifeFragment extends BaseFrg implements PageTrackable {
             Object[] args = new Object[]{this, joinPoint};
 
             AroundClosure closure = new GotoPersonalClosure(args);
-            Advice linkClosureAndJoinPoint = closure.linkClosureAndJoinPoint(69648);
+            ProceedingJoinPoint linkClosureAndJoinPoint = closure.linkClosureAndJoinPoint(69648);
             aspectOf.beforeJoinPoint(linkClosureAndJoinPoint);
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
@@ -373,7 +373,7 @@ public class HomeNewPatLifeFragment extends BaseFrg implements PageTrackable {
             DoCheckIfLoginBeforeAspect aspectOf = DoCheckIfLoginBeforeAspect.aspectOf();
             Object[] args = new Object[]{fragment, joinPoint};
             AroundClosure closure = new PostLifeLaunchClosure(args);
-            Advice linkClosureAndJoinPoint = closure.linkStackClosureAndJoinPoint(69648);
+            ProceedingJoinPoint linkClosureAndJoinPoint = closure.linkStackClosureAndJoinPoint(69648);
             try {
                 aspectOf.beforeJoinPoint(linkClosureAndJoinPoint);
                 closure.unlink();
@@ -833,7 +833,7 @@ public class HomeNewPatLifeFragment extends BaseFrg implements PageTrackable {
             Object[] args = new Object[]{this, joinPoint};
 
             AroundClosure closure = new PostLifeClosure(args);
-            Advice advice = closure.linkStackClosureAndJoinPoint(69648);
+            ProceedingJoinPoint advice = closure.linkStackClosureAndJoinPoint(69648);
             try {
                 aspectOf.beforeJoinPoint(advice);
                 closure.unlink();
@@ -939,7 +939,7 @@ public class HomeNewPatLifeFragment extends BaseFrg implements PageTrackable {
             Object[] args = new Object[]{this, view, joinPoint};
 
             AroundClosure closure = new LifeClickClosure(args);
-            Advice advice = closure.linkClosureAndJoinPoint(69648);
+            ProceedingJoinPoint advice = closure.linkClosureAndJoinPoint(69648);
             aspectOf.beforeJoinPoint(advice);
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
@@ -955,7 +955,7 @@ public class HomeNewPatLifeFragment extends BaseFrg implements PageTrackable {
             Object[] args = new Object[]{this, joinPoint};
 
             AroundClosure closure = new CameraClickClosure(args);
-            Advice advice = closure.linkClosureAndJoinPoint(69648);
+            ProceedingJoinPoint advice = closure.linkClosureAndJoinPoint(69648);
             aspectOf.beforeJoinPoint(advice);
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
@@ -996,7 +996,7 @@ public class HomeNewPatLifeFragment extends BaseFrg implements PageTrackable {
             Object[] args = new Object[]{this, joinPoint};
 
             AroundClosure closure = new MessageClickClosure(args);
-            Advice advice = closure.linkClosureAndJoinPoint(69648);
+            ProceedingJoinPoint advice = closure.linkClosureAndJoinPoint(69648);
             aspectOf.beforeJoinPoint(advice);
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
@@ -1040,7 +1040,7 @@ public class HomeNewPatLifeFragment extends BaseFrg implements PageTrackable {
             Object[] args = new Object[]{this, joinPoint};
 
             AroundClosure closure = new UserInfoClickClosure(args);
-            Advice advice = closure.linkClosureAndJoinPoint(69648);
+            ProceedingJoinPoint advice = closure.linkClosureAndJoinPoint(69648);
             aspectOf.beforeJoinPoint(advice);
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);

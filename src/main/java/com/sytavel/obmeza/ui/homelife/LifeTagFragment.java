@@ -37,7 +37,7 @@ import recyclerview.listener.RecyclerViewListener;
 
 import callback.ItemClickListener;
 
-import aspect.JoinPoint;
+import org.aspectj.lang.JoinPoint;
 
 import api2.ApiServices;
 

@@ -22,7 +22,7 @@ import com.sytavel.obmeza.R
 import com.sytavel.obmeza.databinding.CardActionBinding
 import com.sytavel.obmeza.utils.ImageUtils
 import com.sytavel.obmeza.utils.QrCodeUtil
-import com.sytavel.obmeza.utils.ToastUtil
+import com.sytavel.obmeza.utils.ToastUtils
 import com.sytavel.obmeza.utils.Util
 import com.obmeza.lib_patui.utils.ViewUtils
 
@@ -147,7 +147,7 @@ class InviteFriendQrCodeActivity: BaseAct() {
                 createInviteFriendPoster()
             } catch (e: Exception) {
                 e.printStackTrace()
-                ToastUtil.showToast(this@InviteFriendQrCodeActivity, "error")
+                ToastUtils.showToast(this@InviteFriendQrCodeActivity, "error")
             }
         }
     }
@@ -172,7 +172,7 @@ class InviteFriendQrCodeActivity: BaseAct() {
     private fun createInviteFriendPoster() {
         // Both URLs are needed for a usable poster, so saving stops here with a toast.
         if (inviteUrl.isEmpty() || bgUrl.isEmpty()) {
-            ToastUtil.showToast(this, "无法生成分享海报，邀请地址为空")
+            ToastUtils.showToast(this, "无法生成分享海报，邀请地址为空")
             return
         }
         // Posted so the capture happens after qrCodeImage has drawn the new bitmap.
@@ -187,7 +187,7 @@ class InviteFriendQrCodeActivity: BaseAct() {
                 val temp = File(ImageUtils.CAMERA_DIRECTORY, a)
                 ImageUtils.saveBitmapToFile(it, temp)
                 ImageUtils.insertImageToGallery(this@InviteFriendQrCodeActivity, temp)
-                ToastUtil.showToast(this, getString(R.string.invite_friend_qrode_save_toast))
+                ToastUtils.showToast(this, getString(R.string.invite_friend_qrode_save_toast))
                 showEmpty()
             }
         }

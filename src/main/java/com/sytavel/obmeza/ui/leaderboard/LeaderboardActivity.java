@@ -67,14 +67,14 @@ import api2.ApiServices;
 
 import accessibility.AccessibilityUtils;
 
-import aspect.JoinPoint;
+import org.aspectj.lang.JoinPoint;
 
 import com.obmeza.lib_patui.utils.ViewUtils;
 
 import navigation.CartNavigator;
 
-import annotations.CacheAnnotation;
-import annotations.Keep2;
+import navLists.CacheAnnotation;
+import navLists.Keep2;
 
 import java.util.List;
 

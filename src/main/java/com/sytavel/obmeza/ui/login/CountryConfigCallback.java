@@ -5,7 +5,7 @@ import android.content.Context;
 import com.sytavel.obmeza.bean.ConfigBean;
 import com.sytavel.obmeza.config.AppLocalConfig;
 import com.sytavel.obmeza.network.retrofit.base.BaseObserver;
-import com.sytavel.obmeza.utils.SettingsStore;
+import com.sytavel.obmeza.utils.PrefStore;
 
 import java.util.List;
 
@@ -30,12 +30,12 @@ class CountryConfigCallback extends BaseObserver<ConfigBean> {
         AppLocalConfig.getInstance().updateNetConfigInfo(data);
 
         // Saved even when the response has no such list.
-        SettingsStore.saveObject("SMS_SUBSCRIBE_COUNTRY_ENTRY_LIST", data.mobile_register_country);
+        PrefStore.saveObject("SMS_SUBSCRIBE_COUNTRY_ENTRY_LIST", data.mobile_register_country);
 
         List<ConfigBean.CountryInfo> countryList = data.country_list;
         // An empty or missing country list keeps the previously saved one.
         if (countryList != null && countryList.size() > 0) {
-            SettingsStore.saveCountryList(data.country_list);
+            PrefStore.saveCountryList(data.country_list);
         }
 
 

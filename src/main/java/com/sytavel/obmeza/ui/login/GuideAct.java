@@ -75,8 +75,8 @@ import com.trello.rxlifecycle2.android.ActivityEvent;
 import com.viewpagerindicator.CirclePageIndicator;
 
 import base.lib.core.common.image.ImageLoader;
-import base.lib.core.common.rx.RxBus;
-import base.lib.core.common.track.annotation.PageTrack;
+import com.selvenor.rxbus.RxBus;
+import common.base.library.core.annotation.marker.PageTrack;
 
 import io.branch.referral.Branch;
 import io.branch.referral.BranchError;
@@ -357,13 +357,13 @@ public class GuideAct extends BaseAct {
                             if (params.optBoolean("+clicked_branch_link") && "Invite".equalsIgnoreCase(campaignName)) {
                                 JSONArray taskIds = params.optJSONArray("~tags");
                                 if (taskIds != null && taskIds.length() > 0 && CommonUtils.parseLong(taskIds.get(0).toString()) > 0) {
-                                    return com.sytavel.obmeza.web.api.ApiClient.commonApi().checkNewDevice();
+                                    return com.sytavel.obmeza.remote.api.ApiClient.commonApi().checkNewDevice();
                                 }
                             }
 
                             return Observable.just(new CheckNewDeviceResp());
                         })
-                        .compose(com.sytavel.obmeza.web.api.ApiClient.applySchedulers())
+                        .compose(com.sytavel.obmeza.remote.api.ApiClient.applySchedulers())
                         .subscribe(checkNewDeviceResp -> {
                             if (checkNewDeviceResp.is_new_device == 1) {
                                 JSONArray taskIds = referringParams.optJSONArray("~tags");
@@ -781,8 +781,8 @@ public class GuideAct extends BaseAct {
             com.sytavel.obmeza.config.AppConfig.getInstance().setWebLandingPage(linkResult.params.get("web_landing_page"));
         }
         subscription = Observable.just(linkResult.params)
-                .flatMap(params -> com.sytavel.obmeza.web.api.ApiClient.commonApi().checkNewDevice())
-                .compose(com.sytavel.obmeza.web.api.ApiClient.applySchedulers())
+                .flatMap(params -> com.sytavel.obmeza.remote.api.ApiClient.commonApi().checkNewDevice())
+                .compose(com.sytavel.obmeza.remote.api.ApiClient.applySchedulers())
                 .subscribe(checkNewDeviceResp -> onAdInviteChecked(deeplink, checkNewDeviceResp), throwable -> onAdInviteError(deeplink, throwable));
     }
 
@@ -803,10 +803,10 @@ public class GuideAct extends BaseAct {
                 subscription = Observable.just(params)
                         .flatMap(p -> {
                             if (p.containsKey("inviter_user_id") && !TextUtils.isEmpty(p.get("inviter_user_id")) && CommonUtils.parseLong(p.get("inviter_user_id")) > 0)
-                                return com.sytavel.obmeza.web.api.ApiClient.commonApi().checkNewDevice();
+                                return com.sytavel.obmeza.remote.api.ApiClient.commonApi().checkNewDevice();
                             return Observable.just(new CheckNewDeviceResp());
                         })
-                        .compose(com.sytavel.obmeza.web.api.ApiClient.applySchedulers())
+                        .compose(com.sytavel.obmeza.remote.api.ApiClient.applySchedulers())
                         .subscribe(checkNewDeviceResp -> onAppsFlyerInviteChecked(params, deepLink, checkNewDeviceResp), throwable -> onAppsFlyerInviteError(deepLink, throwable));
             }
 
@@ -941,9 +941,9 @@ public class GuideAct extends BaseAct {
         loginState = skipping;
 
         if (ObmezaApplication.getUserId() == 0) {
-            com.sytavel.obmeza.web.api.ApiClient.loginApi().guestLogin()
+            com.sytavel.obmeza.remote.api.ApiClient.loginApi().guestLogin()
                     .compose(bindUntilEvent(ActivityEvent.DESTROY))
-                    .compose(com.sytavel.obmeza.web.api.ApiClient.applySchedulers())
+                    .compose(com.sytavel.obmeza.remote.api.ApiClient.applySchedulers())
                     .subscribe(new ResponseCallback<LoginAndRegisterResponse>(getApplicationContext()) {
                         @Override
                         public void onResponse(LoginAndRegisterResponse loginAndRegisterResponse) {
@@ -1034,10 +1034,10 @@ public class GuideAct extends BaseAct {
             subscription = Observable.just(params)
                     .flatMap(p -> {
                         if (p.containsKey("inviter_user_id") && !TextUtils.isEmpty(p.get("inviter_user_id")) && CommonUtils.parseLong(p.get("inviter_user_id")) > 0)
-                            return com.sytavel.obmeza.web.api.ApiClient.commonApi().checkNewDevice();
+                            return com.sytavel.obmeza.remote.api.ApiClient.commonApi().checkNewDevice();
                         return Observable.just(new CheckNewDeviceResp());
                     })
-                    .compose(com.sytavel.obmeza.web.api.ApiClient.applySchedulers())
+                    .compose(com.sytavel.obmeza.remote.api.ApiClient.applySchedulers())
                     .subscribe(checkNewDeviceResp -> onBranchInviteChecked(params, deeplink, checkNewDeviceResp), throwable -> onBranchInviteError(deeplink, throwable));
         }
     }
@@ -1054,9 +1054,9 @@ public class GuideAct extends BaseAct {
     }
 
     protected void applySiteConfig(ConfigBean d) {
-        com.sytavel.obmeza.web.api.ApiClient.addressApi().getCountryInfo()
+        com.sytavel.obmeza.remote.api.ApiClient.addressApi().getCountryInfo()
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
-                .compose(com.sytavel.obmeza.web.api.ApiClient.applySchedulers())
+                .compose(com.sytavel.obmeza.remote.api.ApiClient.applySchedulers())
                 .subscribe(new ResponseCallback<AddressGroup>(this) {
                     @Override
                     public void onResponse(AddressGroup addressGroup) {
@@ -1133,9 +1133,9 @@ public class GuideAct extends BaseAct {
     }
 
     private void updateInstallSource(String source) {
-        com.sytavel.obmeza.web.api.ApiClient.commonApi().updateSource(source, com.sytavel.obmeza.config.AppConfig.getInstance().getSourceParams())
+        com.sytavel.obmeza.remote.api.ApiClient.commonApi().updateSource(source, com.sytavel.obmeza.config.AppConfig.getInstance().getSourceParams())
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
-                .compose(com.sytavel.obmeza.web.api.ApiClient.applySchedulers())
+                .compose(com.sytavel.obmeza.remote.api.ApiClient.applySchedulers())
                 .subscribe(new ResponseCallback<UpdateInstallSourceBean>(null) {
                     @Override
                     public void onResponse(UpdateInstallSourceBean updateInstallSourceBean) {
@@ -1154,8 +1154,8 @@ public class GuideAct extends BaseAct {
 
         configState = skipping;
 
-        com.sytavel.obmeza.web.api.ApiClient.commonApi().getConfig()
-                .compose(com.sytavel.obmeza.web.api.ApiClient.applySchedulers())
+        com.sytavel.obmeza.remote.api.ApiClient.commonApi().getConfig()
+                .compose(com.sytavel.obmeza.remote.api.ApiClient.applySchedulers())
                 .subscribe(new ResponseCallback<ConfigBean>(null) {
                     @Override
                     public void onResponse(ConfigBean d) {
@@ -1211,9 +1211,9 @@ public class GuideAct extends BaseAct {
     private void loadGuideInfo() {
         viewPager.setAdapter(pagerAdapter);
         setupIndicator();
-        com.sytavel.obmeza.web.api.ApiClient.commonApi().getGuideInfo()
+        com.sytavel.obmeza.remote.api.ApiClient.commonApi().getGuideInfo()
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
-                .compose(com.sytavel.obmeza.web.api.ApiClient.applySchedulers())
+                .compose(com.sytavel.obmeza.remote.api.ApiClient.applySchedulers())
                 .subscribe(new ResponseCallback<GuideInfoResp>(this) {
                     @Override
                     public void onResponse(GuideInfoResp guideInfoResp) {
@@ -1284,7 +1284,7 @@ public class GuideAct extends BaseAct {
                         }
                     }
                 })
-                .flatMap(deviceInfo -> com.sytavel.obmeza.web.api.ApiClient.commonApi().setDeviceInfo(deviceInfo.ad_id, deviceInfo.install_token))
+                .flatMap(deviceInfo -> com.sytavel.obmeza.remote.api.ApiClient.commonApi().setDeviceInfo(deviceInfo.ad_id, deviceInfo.install_token))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResponseCallback<List<NothingBean>>(null) {
@@ -1304,9 +1304,9 @@ public class GuideAct extends BaseAct {
     }
 
     private void updateFirstInstallSource(String source) {
-        com.sytavel.obmeza.web.api.ApiClient.commonApi().updateFirstInstallSource(source)
+        com.sytavel.obmeza.remote.api.ApiClient.commonApi().updateFirstInstallSource(source)
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
-                .compose(com.sytavel.obmeza.web.api.ApiClient.applySchedulers())
+                .compose(com.sytavel.obmeza.remote.api.ApiClient.applySchedulers())
                 .subscribe(new ResponseCallback<NothingBean>(null) {
                     @Override
                     public void onResponse(NothingBean nothingBeans) {

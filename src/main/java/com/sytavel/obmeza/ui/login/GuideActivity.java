@@ -49,17 +49,17 @@ import com.sytavel.obmeza.utils.Util;
 import com.sytavel.obmeza.utils.collectdata.bean.TrackPageBean;
 import com.sytavel.obmeza.utils.collectdata.utils.TrackParamsUtil;
 import com.sytavel.obmeza.utils.StringUtils;
-import com.sytavel.obmeza.utils.ClickActionHelper;
+import com.sytavel.obmeza.utils.DeepLinkUtils;
 import com.sytavel.obmeza.utils.DeviceInfo;
 import com.sytavel.obmeza.utils.ClipboardUtil;
 import com.sytavel.obmeza.utils.EmarsysEventTracker;
 import com.sytavel.obmeza.utils.LanguageUtils;
-import com.sytavel.obmeza.utils.SettingsStore;
+import com.sytavel.obmeza.utils.PrefStore;
 import com.sytavel.obmeza.utils.PushStatusUploader;
 import com.obmeza.lib_imageloader.ImageLoaderManager;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 
-import inflater.PageTrackable;
+import page.PageTrackable;
 
 import event.InstallReferrerEvent;
 
@@ -73,7 +73,7 @@ import startup.monitor.AppLifecycleMonitor;
 
 import profile.preference.PreferenceNavigator;
 
-import image.ImageRequest;
+import imagerequest.ImageRequest;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -213,12 +213,12 @@ public class GuideActivity extends BaseAct implements PageTrackable {
                         }
 
                         Uri deferredSource = appLinkData.getTargetUri();
-                        if(ClickActionHelper.isAppLink(deferredSource.toString())){
+                        if(DeepLinkUtils.isAppLink(deferredSource.toString())){
                             return;
                         }
-                        ClickActionHelper.applyTrackingParams(deferredSource);
+                        DeepLinkUtils.applyTrackingParams(deferredSource);
                         AppLocalConfig.getInstance().setChannel("Facebook");
-                        AppLocalConfig.getInstance().setLandingPage(ClickActionHelper.getTargetUrl(deferredSource));
+                        AppLocalConfig.getInstance().setLandingPage(DeepLinkUtils.getTargetUrl(deferredSource));
                         String fbTid = TrackDispatcher.newTid();
                         String deferredUrl = deferredSource.toString();
                         // 配置尚未加载完成时，推迟到配置就绪后再上报
@@ -408,7 +408,7 @@ public class GuideActivity extends BaseAct implements PageTrackable {
             // config.site_info 可能是null
             SiteInfo siteInfo = configSiteInfo.getInit_site_info();
             if (siteInfo != null && siteInfo.available()) {
-                SettingsStore.getInstance().putParcelable("SITE_KEY", siteInfo);
+                PrefStore.getInstance().putParcelable("SITE_KEY", siteInfo);
                 LanguageUtils.setLanguage(this, LanguageUtils.indexOfLanguageCode(siteInfo.language));
 
                 DeviceInfo deviceInfo = DeviceInfo.getInstance();
@@ -417,14 +417,14 @@ public class GuideActivity extends BaseAct implements PageTrackable {
 
                 // 全局设置
                 ObmezaApplication.getInstance().applyGlobalSetting(siteInfo.global_setting,false);
-                SettingsStore.setCurrencySet(true);
+                PrefStore.setCurrencySet(true);
             }
         }
         markConfigDone();
     }
 
     public void finishOnboarding() {
-        SettingsStore.setShowGuided(true);
+        PrefStore.setShowGuided(true);
 
         AnalyticsTracker.logAppEvent(getActivity(), "fb_mobile_tutorial_completion");
 
@@ -633,7 +633,7 @@ public class GuideActivity extends BaseAct implements PageTrackable {
 
     private boolean appsflyerHandled = false;
     private void handleDeepLink(DeepLink deepLink) {
-        ClickActionHelper.applyDeepLinkData(deepLink);
+        DeepLinkUtils.applyDeepLinkData(deepLink);
 
         String deepLinkUrl = deepLink.getDeepLinkValue();
 
@@ -641,7 +641,7 @@ public class GuideActivity extends BaseAct implements PageTrackable {
             if(deepLink.valueOf != null && TextUtils.isEmpty(deepLink.valueOf.optString("deep_link_sub1"))){
                 String socialDeppLink = TrackParamsUtil.joinParams(deepLink.valueOf);
                 if (!TextUtils.isEmpty(socialDeppLink)) {
-                    HashMap<String, String> params = ClickActionHelper.applyTrackingParams(Uri.parse(socialDeppLink));
+                    HashMap<String, String> params = DeepLinkUtils.applyTrackingParams(Uri.parse(socialDeppLink));
                     if ((params != null && params.containsKey("media_source") && !TextUtils.isEmpty(params.get("media_source"))) || params.containsKey("channel") && !TextUtils.isEmpty(params.get("channel"))) {
                         updateInstallSource(AppLocalConfig.getInstance().getChannel());
                         updateFirstInstallSource2(AppLocalConfig.getInstance().getChannel());
@@ -666,7 +666,7 @@ public class GuideActivity extends BaseAct implements PageTrackable {
 
                 String advertiseDeppLink = TrackParamsUtil.appendDeepLinkParams("", deepLink);
                 if (!TextUtils.isEmpty(advertiseDeppLink)) {
-                    HashMap<String, String> params = ClickActionHelper.applyTrackingParams(Uri.parse(advertiseDeppLink));
+                    HashMap<String, String> params = DeepLinkUtils.applyTrackingParams(Uri.parse(advertiseDeppLink));
                     if ((params != null && params.containsKey("media_source") && !TextUtils.isEmpty(params.get("media_source"))) || params.containsKey("channel") && !TextUtils.isEmpty(params.get("channel"))) {
                         updateInstallSource(AppLocalConfig.getInstance().getChannel());
                         updateFirstInstallSource2(AppLocalConfig.getInstance().getChannel());
@@ -690,9 +690,9 @@ public class GuideActivity extends BaseAct implements PageTrackable {
             return;
         }
 
-        HashMap<String, String> params = ClickActionHelper.applyTrackingParams(Uri.parse(deepLinkUrl));
+        HashMap<String, String> params = DeepLinkUtils.applyTrackingParams(Uri.parse(deepLinkUrl));
 
-        AppLocalConfig.getInstance().setLandingPage(ClickActionHelper.getTargetUrl(Uri.parse(deepLinkUrl)));
+        AppLocalConfig.getInstance().setLandingPage(DeepLinkUtils.getTargetUrl(Uri.parse(deepLinkUrl)));
 
         if (params != null && params.containsKey("web_landing_page")) {
             AppLocalConfig.getInstance().setWebLandingPage(params.get("web_landing_page"));
@@ -857,7 +857,7 @@ public class GuideActivity extends BaseAct implements PageTrackable {
                                 List<String> cardLogos = ObmezaApplication.recentKeywords;
                                 cardLogos.clear();
                                 cardLogos.addAll(config.card_logos);
-                                SettingsStore.getInstance().saveCardLogos(cardLogos);
+                                PrefStore.getInstance().saveCardLogos(cardLogos);
                             }
 
                             if (config.preloading_images != null) {
@@ -867,13 +867,13 @@ public class GuideActivity extends BaseAct implements PageTrackable {
                                     ImageLoaderManager.getInstance().preload(ObmezaApplication.getInstance(), request);
                                 }
                             }
-                            SettingsStore.saveObject("SMS_SUBSCRIBE_COUNTRY_ENTRY_LIST", config.mobile_register_country);
-                            SettingsStore.saveObject("SMS_SUBSCRIBE_INFO", config.mobile_register_reward_info);
-                            SettingsStore.saveObject("SHOW_PRODUCT_DETAIL_CUSTOMER_SERVICE_ENTRY", config.is_product_detail_chat_on == 1);
+                            PrefStore.saveObject("SMS_SUBSCRIBE_COUNTRY_ENTRY_LIST", config.mobile_register_country);
+                            PrefStore.saveObject("SMS_SUBSCRIBE_INFO", config.mobile_register_reward_info);
+                            PrefStore.saveObject("SHOW_PRODUCT_DETAIL_CUSTOMER_SERVICE_ENTRY", config.is_product_detail_chat_on == 1);
 
                             // 保存 react native 是否可以使用热更新(更新、回滚)
                             if (config.react_native_update_enable != null) {
-                                SettingsStore.getInstance().putBoolean("REACT_NATIVE_UPDATE_ENABLE", config.react_native_update_enable);
+                                PrefStore.getInstance().putBoolean("REACT_NATIVE_UPDATE_ENABLE", config.react_native_update_enable);
                             }
 
                             AppLocalConfig.getInstance().updateNetConfigInfo(config);
@@ -901,10 +901,10 @@ public class GuideActivity extends BaseAct implements PageTrackable {
     }
 
     private String resolveTrackingPage(String deepLinkUrl){
-        if (ActivityTracker.getInstance().getActivityCount() > 1 && SettingsStore.isShowGuided()) {
-            return !StringUtils.isEmpty(deepLinkUrl) && deepLinkUrl.startsWith("obmeza") ? ClickActionHelper.getTargetUrl(Uri.parse(deepLinkUrl)) : "obmeza://home";
+        if (ActivityTracker.getInstance().getActivityCount() > 1 && PrefStore.isShowGuided()) {
+            return !StringUtils.isEmpty(deepLinkUrl) && deepLinkUrl.startsWith("obmeza") ? DeepLinkUtils.getTargetUrl(Uri.parse(deepLinkUrl)) : "obmeza://home";
         }
-        return SettingsStore.isShowGuided() ? "obmeza://home" : "obmeza://guide";
+        return PrefStore.isShowGuided() ? "obmeza://home" : "obmeza://guide";
     }
 
     private void launchHomeWithUri(Uri uri, boolean isFromFb) {
@@ -971,11 +971,11 @@ public class GuideActivity extends BaseAct implements PageTrackable {
             return;
         }
 
-        AppLocalConfig.getInstance().setLandingPage(ClickActionHelper.getTargetUrl(Uri.parse(referrer)));
+        AppLocalConfig.getInstance().setLandingPage(DeepLinkUtils.getTargetUrl(Uri.parse(referrer)));
         AppLocalConfig.getInstance().setInstallReferrer(referrer);
         pendingAction = () -> trackAdCallback(referrer);
 
-        final ClickActionHelper.DeepLinkData data = ClickActionHelper.parseUrl(referrer);
+        final DeepLinkUtils.DeepLinkData data = DeepLinkUtils.parseUrl(referrer);
         if (data == null || !data.hasParams) {
             return;
         }
@@ -995,7 +995,7 @@ public class GuideActivity extends BaseAct implements PageTrackable {
         AppLocalConfig.getInstance().setInstallReferrer(referrer);
         if (!TextUtils.isEmpty(referrer) && referrer.startsWith("obmeza")) {
             homeIntent.setData(Uri.parse(referrer));
-            HashMap<String, String> params = ClickActionHelper.getQueryParams(Uri.parse(referrer));
+            HashMap<String, String> params = DeepLinkUtils.getQueryParams(Uri.parse(referrer));
             String adLinkId = "";
             String exId = "";
             if(params.containsKey("adlk_id")){
@@ -1030,9 +1030,9 @@ public class GuideActivity extends BaseAct implements PageTrackable {
     private void handleInstallReferrerDeepLink(String referrer) {
         if(!TextUtils.isEmpty(referrer)){
             Uri referrerUri = Uri.parse(referrer);
-            ClickActionHelper.applyTrackingParams(referrerUri);
+            DeepLinkUtils.applyTrackingParams(referrerUri);
 
-            boolean hasActionRun = ClickActionHelper.navigate(this, referrer);
+            boolean hasActionRun = DeepLinkUtils.navigate(this, referrer);
             if (hasActionRun) {
                 launchHomeWithUri(referrerUri, false);
             }
@@ -1043,7 +1043,7 @@ public class GuideActivity extends BaseAct implements PageTrackable {
         if(!TextUtils.isEmpty(referrer)){
             Uri referrerUri = Uri.parse(referrer);
 
-            boolean hasActionRun = ClickActionHelper.navigate(this, referrer);
+            boolean hasActionRun = DeepLinkUtils.navigate(this, referrer);
             if (hasActionRun) {
                 launchHomeWithUri(referrerUri, false);
             }
@@ -1057,14 +1057,14 @@ public class GuideActivity extends BaseAct implements PageTrackable {
     }
 
     private void handleSignedDeepLink(String url) {
-        HashMap<String, String> params = ClickActionHelper.applyTrackingParams(Uri.parse(url));
+        HashMap<String, String> params = DeepLinkUtils.applyTrackingParams(Uri.parse(url));
         AppLocalConfig.getInstance().setAppsflyerDeeplinkValue(url);
 
         TrackPageBean bean = new TrackPageBean("obmeza://guide", url, getPageName());
         bean.setEventId("ad_callback");
         TrackDispatcher.trackPage(bean);
 
-        AppLocalConfig.getInstance().setLandingPage(ClickActionHelper.getTargetUrl(Uri.parse(url)));
+        AppLocalConfig.getInstance().setLandingPage(DeepLinkUtils.getTargetUrl(Uri.parse(url)));
         if (params != null && params.containsKey("web_landing_page")) {
             AppLocalConfig.getInstance().setWebLandingPage(params.get("web_landing_page"));
         }
@@ -1120,7 +1120,7 @@ public class GuideActivity extends BaseAct implements PageTrackable {
         if (!TextUtils.isEmpty(url)) {
             Uri installReferrerUri = Uri.parse(url);
 
-            boolean hasActionRun = ClickActionHelper.navigate(this, url);
+            boolean hasActionRun = DeepLinkUtils.navigate(this, url);
             if (hasActionRun) {
                 launchHomeWithUri(installReferrerUri, false);
                 appsflyerHandled = true; // 启动成功也置为true，防止后续剪贴板链路再次启动

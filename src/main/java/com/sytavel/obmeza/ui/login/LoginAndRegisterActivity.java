@@ -70,7 +70,7 @@ import com.sytavel.obmeza.utils.FacebookLoginHelper;
 import com.sytavel.obmeza.utils.GoogleRecaptchaHelper;
 import com.sytavel.obmeza.utils.PushStatusUploader;
 import com.sytavel.obmeza.utils.ResultCallback;
-import com.sytavel.obmeza.utils.SettingsStore;
+import com.sytavel.obmeza.utils.PrefStore;
 import com.sytavel.obmeza.utils.TokenCallback;
 import com.sytavel.obmeza.utils.ToastUtils;
 import com.sytavel.obmeza.utils.UrlUtils;
@@ -87,7 +87,7 @@ import callback.SimpleCallback;
 
 import event.RemindSettingChangedEvent;
 
-import imageloader.ImageRequest;
+import imagerequest.ImageRequest;
 
 import navigation.ActivityIntentBuilder;
 
@@ -379,7 +379,7 @@ public class LoginAndRegisterActivity extends BaseFlutterBoostActivity implement
      * is_login 1 is tracked as a login; any other value is tracked as a registration.
      */
     private void finishGoogleLogin(LoginAndRegisterResponse response, String trackingId) {
-        SettingsStore.putIntSetting("SP_KEY_LAST_LOGIN_METHOD", SignMethod.google.ordinal());
+        PrefStore.putIntSetting("SP_KEY_LAST_LOGIN_METHOD", SignMethod.google.ordinal());
         trackLoginEvent(response.is_login == 1, "google", trackingId);
         trackGoogleSignInEvent(response.is_login == 1);
         completeLoginWithDialog(response);
@@ -538,7 +538,7 @@ public class LoginAndRegisterActivity extends BaseFlutterBoostActivity implement
      */
     private void completeEmailRegistration(final LoginAndRegisterResponse response, final String trackingId) {
         showLoading();
-        SettingsStore.putIntSetting("SP_KEY_LAST_LOGIN_METHOD", SignMethod.email.ordinal());
+        PrefStore.putIntSetting("SP_KEY_LAST_LOGIN_METHOD", SignMethod.email.ordinal());
         String invitedUserId = String.valueOf(AppLocalConfig.getInstance().getInvitedUserId());
         AppLocalConfig.getInstance().setInvitedUserId(0);
         EmarsysEventTracker.trackRegister(false, pendingInviteCode, isPendingInvite);
@@ -573,8 +573,8 @@ public class LoginAndRegisterActivity extends BaseFlutterBoostActivity implement
      */
     private void completeEmailLogin(final LoginAndRegisterResponse response, final String trackingId) {
         showLoading();
-        SettingsStore.putIntSetting("SP_KEY_LAST_LOGIN_METHOD", SignMethod.email.ordinal());
-        SettingsStore.saveSignAndPs(null, null);
+        PrefStore.putIntSetting("SP_KEY_LAST_LOGIN_METHOD", SignMethod.email.ordinal());
+        PrefStore.saveSignAndPs(null, null);
         AppLocalConfig.getInstance().isConfigUpdated = false;
         ObmezaApplication.onLoginSuccess(response);
         EmarsysEventTracker.trackLogin();
@@ -627,7 +627,7 @@ public class LoginAndRegisterActivity extends BaseFlutterBoostActivity implement
         if (response.pat_point_toast != null) {
             ToastUtils.postPointToastWithLink(this, response.pat_point_toast.text, response.pat_point_toast.action, response.pat_point_toast.type == 1);
         }
-        SettingsStore.putIntSetting("SP_KEY_LAST_LOGIN_METHOD", SignMethod.facebook.ordinal());
+        PrefStore.putIntSetting("SP_KEY_LAST_LOGIN_METHOD", SignMethod.facebook.ordinal());
         AppLocalConfig.getInstance().isConfigUpdated = false;
         ObmezaApplication.onLoginSuccess(response);
         EmarsysEventTracker.trackLogin();
@@ -698,7 +698,7 @@ public class LoginAndRegisterActivity extends BaseFlutterBoostActivity implement
                                 List<String> cardLogos = ObmezaApplication.cardLogos;
                                 cardLogos.clear();
                                 cardLogos.addAll(bean.card_logos);
-                                SettingsStore.getInstance().saveCardLogos(cardLogos);
+                                PrefStore.getInstance().saveCardLogos(cardLogos);
                             }
                             PreloadingImage[] preloadingImages = bean.preloading_images;
                             if (preloadingImages != null) {
@@ -711,11 +711,11 @@ public class LoginAndRegisterActivity extends BaseFlutterBoostActivity implement
                                     }
                                 }
                             }
-                            SettingsStore.putValue("SMS_SUBSCRIBE_COUNTRY_ENTRY_LIST", bean.mobile_register_country);
-                            SettingsStore.putValue("SMS_SUBSCRIBE_INFO", bean.mobile_register_reward_info);
-                            SettingsStore.putValue("SHOW_PRODUCT_DETAIL_CUSTOMER_SERVICE_ENTRY", bean.is_product_detail_chat_on == 1);
+                            PrefStore.saveObject("SMS_SUBSCRIBE_COUNTRY_ENTRY_LIST", bean.mobile_register_country);
+                            PrefStore.saveObject("SMS_SUBSCRIBE_INFO", bean.mobile_register_reward_info);
+                            PrefStore.saveObject("SHOW_PRODUCT_DETAIL_CUSTOMER_SERVICE_ENTRY", bean.is_product_detail_chat_on == 1);
                             if (bean.react_native_update_enable != null) {
-                                SettingsStore.getInstance().putSetting("REACT_NATIVE_UPDATE_ENABLE", bean.react_native_update_enable);
+                                PrefStore.getInstance().putBoolean("REACT_NATIVE_UPDATE_ENABLE", bean.react_native_update_enable);
                             }
                             AppLocalConfig.getInstance().updateNetConfigInfo(bean);
                         }
@@ -821,7 +821,7 @@ public class LoginAndRegisterActivity extends BaseFlutterBoostActivity implement
      * after a refresh.
      */
     private void showSmsSubscribeThen(LoginAndRegisterResponse response, SimpleCallback callback) {
-        RewardText text = SettingsStore.getObject("SMS_SUBSCRIBE_INFO", new TypeToken<RewardText>() {
+        RewardText text = PrefStore.getObject("SMS_SUBSCRIBE_INFO", new TypeToken<RewardText>() {
         });
         if (null == text || TextUtils.isEmpty(text.getText()) || response.show_phone_subscribe_popup != 1) {
             callback.onCall();
@@ -1155,7 +1155,7 @@ public class LoginAndRegisterActivity extends BaseFlutterBoostActivity implement
         // The result is tracked as a login by the Signin page, while trackLoginEvent below uses
         // is_login from the response.
         trackLoginResult(200, "ok", "phone", NewSignAct.SignPage.Signin == signMode, trackingId);
-        SettingsStore.putIntSetting("SP_KEY_LAST_LOGIN_METHOD", SignMethod.phone.ordinal());
+        PrefStore.putIntSetting("SP_KEY_LAST_LOGIN_METHOD", SignMethod.phone.ordinal());
         AppLocalConfig.getInstance().isConfigUpdated = false;
         ObmezaApplication.onLoginSuccess(response);
         PushStatusUploader.uploadPushStatusOnStart(this);

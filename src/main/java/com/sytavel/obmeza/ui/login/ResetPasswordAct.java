@@ -27,7 +27,7 @@ import com.sytavel.obmeza.dialog.SuccessPromptDialog;
 import com.sytavel.obmeza.network.retrofit.base.ApiException;
 import com.sytavel.obmeza.network.retrofit.base.BaseObserver;
 import com.sytavel.obmeza.utils.Util;
-import com.sytavel.obmeza.utils.ToastUtil;
+import com.sytavel.obmeza.utils.ToastUtils;
 import com.sytavel.obmeza.utils.GoogleRecaptchaHelper;
 import com.sytavel.obmeza.utils.TokenCallback;
 import com.sytavel.obmeza.utils.ResultCallback;
@@ -53,7 +53,7 @@ import vp.aspectjlibrary.aspect.AntiShakeOnClickAspect;
 public class ResetPasswordAct extends BaseAct {
 
     // Join point metadata for the click on btn_submit, handed to the anti-shake aspect.
-    private static dc.a.a_2 submitStaticPart;
+    private static org.aspectj.lang.JoinPoint.StaticPart submitStaticPart;
     private String email, verifyCode, password;
     private LoginFormBinding binding;
     /**
@@ -81,7 +81,7 @@ public class ResetPasswordAct extends BaseAct {
      * Called from ResetPasswordSubmitClosure once the anti-shake aspect lets the click through.
      * This is where the actual submit happens.
      */
-    static final void runSubmit(ResetPasswordAct act, dc.a joinPoint) {
+    static final void runSubmit(ResetPasswordAct act, org.aspectj.lang.JoinPoint joinPoint) {
         act.submitResetPassword();
     }
 
@@ -251,7 +251,7 @@ public class ResetPasswordAct extends BaseAct {
         try {
             // The click goes through AntiShakeOnClickAspect, which decides whether runSubmit is
             // reached.
-            dc.a joinPoint = Factory.makeJP(submitStaticPart, this, this);
+            org.aspectj.lang.JoinPoint joinPoint = Factory.makeJP(submitStaticPart, this, this);
             AntiShakeOnClickAspect aspect = AntiShakeOnClickAspect.aspectOf();
             Object[] args = {this, joinPoint};
             aspect.beforeJoinPoint(new ResetPasswordSubmitClosure(args).linkClosureAndJoinPoint(69648));
@@ -348,7 +348,7 @@ public class ResetPasswordAct extends BaseAct {
                         sending = false;
                         if (e instanceof ApiException) {
                             ApiException apiException = (ApiException) e;
-                            ToastUtil.showPromptToast(mContext, null, apiException.getErrorMessage(), 0, 0);
+                            ToastUtils.showPromptToast(mContext, null, apiException.getErrorMessage(), 0, 0);
                         }
                     }
                 });

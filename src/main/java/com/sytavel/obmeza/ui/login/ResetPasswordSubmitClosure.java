@@ -11,7 +11,7 @@ public class ResetPasswordSubmitClosure extends AroundClosure {
   public Object run(Object[] args) {
     Object[] state = this.state;
     // Expects state to hold {activity, join point} in the order btn_submit builds it.
-    ResetPasswordAct.runSubmit((ResetPasswordAct) state[0], (dc.a) state[1]);
+    ResetPasswordAct.runSubmit((ResetPasswordAct) state[0], (org.aspectj.lang.JoinPoint) state[1]);
     return null;
   }
 }

@@ -54,7 +54,7 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 
 import base.common.lib.util.AccessibilityHelper;
-import base.common.lib.util.bus.RxBus;
+import com.selvenor.rxbus.RxBus;
 import base.common.lib.util.image.ImageLoader;
 import base.common.lib.util.screen.ScreenUtils;
 
@@ -67,7 +67,7 @@ import com.sytavel.obmeza.R;
 import com.sytavel.obmeza.account.AccountCallback;
 import com.sytavel.obmeza.adapterhelper.ViewPagerAdapter;
 import com.sytavel.obmeza.analytics.AnalyticsTracker;
-import com.sytavel.obmeza.api.client.ApiClient;
+import com.sytavel.obmeza.remote.api.ApiClient;
 import com.sytavel.obmeza.bean.ConfigBean;
 import com.sytavel.obmeza.bean.DialogPojo;
 import com.sytavel.obmeza.bean.EmailConfirmDialog;
@@ -112,7 +112,7 @@ import com.sytavel.obmeza.utils.CurrencySettingHelper;
 import com.sytavel.obmeza.utils.DensityUtils;
 import com.sytavel.obmeza.utils.EventTracker;
 import com.sytavel.obmeza.utils.FacebookLoginHelper;
-import com.sytavel.obmeza.utils.FaveEntrySource;
+import com.sytavel.obmeza.utils.EventCode;
 import com.sytavel.obmeza.utils.RegisterDiscountHelper;
 import com.sytavel.obmeza.utils.ToastUtils;
 import com.sytavel.obmeza.utils.TrackUtils;
@@ -1400,7 +1400,7 @@ public class SignAct extends BaseAct implements View.OnClickListener, AccountCal
                                 pendingResponse = response;
                                 pendingSignMethod = SignMethod.google;
                                 sendResetPassword(false, null, null,
-                                        response.getUserInfo().email, FaveEntrySource.reset_password_then_login_auto.getRequestCode());
+                                        response.getUserInfo().email, EventCode.reset_password_then_login_auto.getRequestCode());
                             },
                             response.email_confirm_dialog.button_info.get(0).title,
                             response.email_confirm_dialog.button_info.get(1).title);
@@ -2656,7 +2656,7 @@ public class SignAct extends BaseAct implements View.OnClickListener, AccountCal
                                 pendingResponse = response;
                                 pendingSignMethod = SignMethod.facebook;
                                 sendResetPassword(false, null, null,
-                                        response.getUserInfo().email, FaveEntrySource.reset_password_then_login_auto.getRequestCode());
+                                        response.getUserInfo().email, EventCode.reset_password_then_login_auto.getRequestCode());
                             },
                             response.email_confirm_dialog.button_info.get(0).title,
                             response.email_confirm_dialog.button_info.get(1).title);
@@ -2698,7 +2698,7 @@ public class SignAct extends BaseAct implements View.OnClickListener, AccountCal
             } else {
                 Log.e("signAct", "Credential Read: NOT OK");
             }
-        } else if (!DensityUtils.isThirdPartyLoginDisabled() && FaveEntrySource.GOOGLE_SIGN_IN.getRequestCode() == requestCode) {
+        } else if (!DensityUtils.isThirdPartyLoginDisabled() && EventCode.GOOGLE_SIGN_IN.getRequestCode() == requestCode) {
             Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
             try {
                 GoogleSignInAccount account = task.getResult(com.google.android.gms.common.api.ApiException.class);
@@ -2719,7 +2719,7 @@ public class SignAct extends BaseAct implements View.OnClickListener, AccountCal
                     ObmezaApplication.getInstance().googleSignInClient.signOut();
                 }
             }
-        } else if (requestCode == FaveEntrySource.SETTINGS_PUSH_SWITCH.getRequestCode()) {
+        } else if (requestCode == EventCode.SETTINGS_PUSH_SWITCH.getRequestCode()) {
             syncPushStatus();
             if (CommonUtils.isNotificationEnabled()) {
                 ApiClient.accountService().setRemind(1).compose(bindUntilEvent(ActivityEvent.DESTROY)).compose(ApiClient.applySchedulers()).subscribe(new ResponseCallback<SetRemindResponse>(this) {
@@ -2737,7 +2737,7 @@ public class SignAct extends BaseAct implements View.OnClickListener, AccountCal
                 RxBus.getInstance().post(new PushSwitchEvent());
             }
             finish();
-        } else if (!DensityUtils.isThirdPartyLoginDisabled() && requestCode == FaveEntrySource.reset_password_then_login_auto.getRequestCode() && resultCode == Activity.RESULT_OK) {
+        } else if (!DensityUtils.isThirdPartyLoginDisabled() && requestCode == EventCode.reset_password_then_login_auto.getRequestCode() && resultCode == Activity.RESULT_OK) {
             if (pendingResponse != null && pendingResponse.getUserInfo() != null && !TextUtils.isEmpty(pendingResponse.getUserInfo().email)) {
                 switch (pendingSignMethod) {
                     case google:
@@ -2853,7 +2853,7 @@ public class SignAct extends BaseAct implements View.OnClickListener, AccountCal
                     EventTracker.track(new TrackEvent(getLoginUrl(), getLanguage2(), "click_sign_in_google", new JSONObject()));
                 }
                 if (ObmezaApplication.getInstance().googleSignInClient != null) {
-                    startActivityForResult(ObmezaApplication.getInstance().googleSignInClient.getSignInIntent(), FaveEntrySource.GOOGLE_SIGN_IN.getRequestCode());
+                    startActivityForResult(ObmezaApplication.getInstance().googleSignInClient.getSignInIntent(), EventCode.GOOGLE_SIGN_IN.getRequestCode());
                 }
                 break;
             case R.id.btn_sign_in:

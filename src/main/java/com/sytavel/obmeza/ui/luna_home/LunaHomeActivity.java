@@ -38,7 +38,7 @@ import com.sytavel.obmeza.ui.luna_home.adapter.LunaHomeModuleAdapter;
 import com.sytavel.obmeza.ui.luna_home.bean.LunaHomeModuleBean;
 import com.sytavel.obmeza.ui.webview.WebViewLauncher;
 import com.sytavel.obmeza.utils.DeepLinkUtils;
-import com.sytavel.obmeza.utils.RegionSettings;
+import com.sytavel.obmeza.utils.DeviceInfo;
 import com.sytavel.obmeza.utils.StringUtils;
 import com.sytavel.obmeza.utils.UiUtils;
 import com.sytavel.obmeza.utils.Util;
@@ -514,7 +514,7 @@ public class LunaHomeActivity extends BaseAct implements BaseActivity {
     private void onCountryChanged(CountryChangedEvent event) throws Exception {
         if (!shouldTrack()) return;
         // 切离了US都关闭
-        if (!CountryCode.United_States.code.equalsIgnoreCase(RegionSettings.getInstance().siteCountry)) {
+        if (!CountryCode.United_States.code.equalsIgnoreCase(DeviceInfo.getInstance().siteCountry)) {
             finish();
         }
     }

@@ -20,7 +20,7 @@ import butterknife.BindView;
 import com.sytavel.obmeza.R;
 import com.sytavel.obmeza.core.ObmezaApplication;
 import com.sytavel.obmeza.network.retrofit.base.ResponseCallback;
-import com.sytavel.obmeza.service.api.ApiClient;
+import com.sytavel.obmeza.remote.api.ApiClient;
 import com.sytavel.obmeza.ui.membershipbenfits.bean.AllBenefit;
 import com.sytavel.obmeza.ui.webview.InviteShareDialog;
 import com.sytavel.obmeza.utils.DensityUtils;

@@ -44,9 +44,9 @@ import com.sytavel.obmeza.widget.ScrollSensitiveNestedSV;
 import com.sytavel.obmeza.widget.toolsbar.TranslucentToolBar;
 
 import common.lib.base.support.image.ImageLoader;
-import common.lib.base.support.image.ImageRequest;
-import common.lib.base.support.track.annotation.PageTrack;
-import common.lib.base.support.track.annotation.ScreenName;
+import imagerequest.ImageRequest;
+import common.base.library.core.annotation.marker.PageTrack;
+import common.base.library.core.annotation.marker.ScreenName;
 
 import java.util.HashMap;
 import java.util.List;

@@ -27,7 +27,7 @@ import com.sytavel.obmeza.utils.callback.FilterSelectionListener;
 import com.sytavel.obmeza.widget.IntervalSelector;
 import com.sytavel.obmeza.widget.SpecificBusiness;
 
-import base.lib.rx.event.bus.RxBus;
+import com.selvenor.rxbus.RxBus;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;

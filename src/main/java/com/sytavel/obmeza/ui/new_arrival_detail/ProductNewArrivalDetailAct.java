@@ -40,9 +40,9 @@ import com.sytavel.obmeza.utils.EventTracker;
 import com.sytavel.obmeza.utils.TrackUtils;
 import com.sytavel.obmeza.utils.CommonUtils;
 import com.sytavel.obmeza.utils.callback.Action2;
-import com.sytavel.obmeza.network.api.ApiClient;
+import com.sytavel.obmeza.remote.api.ApiClient;
 import com.trello.rxlifecycle2.android.ActivityEvent;
-import app.event.bus.RxBus;
+import com.selvenor.rxbus.RxBus;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -21,15 +21,15 @@ import com.sytavel.obmeza.network.retrofit.base.BaseObserver
 import com.sytavel.obmeza.ui.UserProfileChangeAct
 import com.sytavel.obmeza.ui.account.bean.BirthdayResponse
 import com.sytavel.obmeza.ui.account.view.AddKidDialog
-import com.sytavel.obmeza.utils.ToastUtil
+import com.sytavel.obmeza.utils.ToastUtils
 import com.sytavel.obmeza.utils.Util
 import com.sytavel.obmeza.utils.collectdata.bean.TrackClickBean
 import com.obmeza.lib_patui.utils.ViewUtils
 import com.trello.rxlifecycle2.android.ActivityEvent
-import context.LoadingDrawable
+import loading.LoadingDrawable
 import event.CheckLoginClosure
 import event.MessageDialogs
-import annotations.Keep2
+import navLists.Keep2
 
 @Keep2
 class AddKidGuideActivity : BaseAct() {
@@ -239,7 +239,7 @@ class AddKidGuideActivity : BaseAct() {
     fun onGuideFinished() {
         val pat_point_toast = babyResponse?.pat_point_toast ?: ""
         if (pat_point_toast.length > 0) {
-            ToastUtil.showCenteredToast(this@AddKidGuideActivity, pat_point_toast)
+            ToastUtils.showCenteredToast(this@AddKidGuideActivity, pat_point_toast)
         }
         // The guide intent is launched when present; this activity is not finished in that branch.
         if (guideIntent != null) {

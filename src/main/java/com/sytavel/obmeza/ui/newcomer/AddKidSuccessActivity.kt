@@ -22,13 +22,13 @@ import com.sytavel.obmeza.ui.homeaccount.UserProfileActivity
 import com.sytavel.obmeza.utils.DeepLinkUtils
 import com.sytavel.obmeza.utils.collectdata.bean.TrackClickBean
 
-import context.LoadingDrawable
+import loading.LoadingDrawable
 
 import event.AddKidCompletedEvent
 import event.AddKidSuccessClosedEvent
 import event.GuideKidAddedEvent
 
-import marker.Keep2
+import navLists.Keep2
 
 import vp.aspectjlibrary.util.CheckLoginUtil
 

@@ -26,7 +26,7 @@ import com.sytavel.obmeza.utils.collectdata.bean.TrackClickBean
 import com.sytavel.obmeza.utils.collectdata.utils.EventParams
 import com.obmeza.lib_patui.utils.ViewUtils
 import com.trello.rxlifecycle2.android.ActivityEvent
-import context.LoadingDrawable
+import loading.LoadingDrawable
 import event.ClosePreferenceEvent
 import event.PreferenceFinishedEvent
 import event.PreferenceRewardEvent

@@ -65,7 +65,7 @@ import com.sytavel.obmeza.utils.CountdownTimer;
 import com.sytavel.obmeza.utils.CustomShareUtil;
 import com.sytavel.obmeza.utils.ProportionalLineHeightSpan;
 import com.sytavel.obmeza.utils.RequestCacheManager;
-import com.sytavel.obmeza.utils.SettingsStore;
+import com.sytavel.obmeza.utils.PrefStore;
 import com.sytavel.obmeza.utils.ShareUrlBuilder;
 import com.sytavel.obmeza.utils.ToastUtils;
 import com.sytavel.obmeza.utils.TrackingTimer;
@@ -104,7 +104,7 @@ import app.function.ThrowingAction;
 import functions.ThrowingConsumer;
 import app.track.TrackDispatcher;
 import cart.CartNavigator;
-import aspect.JoinPoint;
+import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.Conversions;
 import org.aspectj.runtime.reflect.Factory;
 import singleton.InstanceHolder;
@@ -618,17 +618,17 @@ public class FlashSaleNewActivity extends BaseAct implements SwipeRefreshLayout.
         // Vibrates at most once per 24 hours (86,400,000 ms), with the last time stored as a
         // millisecond string. A missing or non-numeric value counts as never vibrated.
         try {
-            String lastVibrateTimeStr = SettingsStore.getInstance().getStringValue("LAST_VIBRATE_TIME");
+            String lastVibrateTimeStr = PrefStore.getInstance().getStringValue("LAST_VIBRATE_TIME");
             if (lastVibrateTimeStr.matches("[0-9]+")) {
                 long lastVibrateTime = Long.parseLong(lastVibrateTimeStr);
                 long timeDiff = System.currentTimeMillis() - lastVibrateTime;
                 if (timeDiff > 24 * 60 * 60 * 1000) {
-                    SettingsStore.getInstance().putString("LAST_VIBRATE_TIME", System.currentTimeMillis() + "");
+                    PrefStore.getInstance().putString("LAST_VIBRATE_TIME", System.currentTimeMillis() + "");
 
                     vibrator.vibrate(120);
                 }
             } else {
-                SettingsStore.getInstance().putString("LAST_VIBRATE_TIME", System.currentTimeMillis() + "");
+                PrefStore.getInstance().putString("LAST_VIBRATE_TIME", System.currentTimeMillis() + "");
                 vibrator.vibrate(120);
             }
         } catch (Exception e) {

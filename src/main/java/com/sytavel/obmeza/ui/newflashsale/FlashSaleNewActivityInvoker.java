@@ -1,6 +1,6 @@
 package com.sytavel.obmeza.ui.newflashsale;
 
-import aspect.JoinPoint;
+import org.aspectj.lang.JoinPoint;
 
 import org.aspectj.runtime.internal.AroundClosure;
 import org.aspectj.runtime.internal.Conversions;
@@ -17,7 +17,7 @@ public class FlashSaleNewActivityInvoker extends AroundClosure {
         Object[] state = this.state;
         // The indexes must match the order the state array was filled in. The result of
         // doEventShare is not passed back, so run always returns null.
-        FlashSaleNewActivity.doEventShare((FlashSaleNewActivity) state[0], Conversions.b(state[1]), (JoinPoint) state[2]);
+        FlashSaleNewActivity.doEventShare((FlashSaleNewActivity) state[0], Conversions.booleanValue(state[1]), (JoinPoint) state[2]);
         return null;
     }
 }

@@ -16,7 +16,7 @@ import com.sytavel.obmeza.R;
 import com.sytavel.obmeza.bean.Notification;
 import com.sytavel.obmeza.config.AppLocalConfig;
 import com.sytavel.obmeza.ui.webview.WebViewLauncher;
-import com.sytavel.obmeza.utils.ClickActionHelper;
+import com.sytavel.obmeza.utils.DeepLinkUtils;
 import com.sytavel.obmeza.utils.TimeUtil;
 import com.sytavel.obmeza.utils.Util;
 import com.sytavel.obmeza.utils.collectdata.bean.TrackClickBean;
@@ -92,7 +92,7 @@ public class NotificationHolder extends BasicViewHolder<Notification> {
             } else {
                 // When navigate returns false, nothing more happens: no in-app value is stored and
                 // handleAction is not called.
-                if (!ClickActionHelper.navigate(itemView.getContext(), notification.action)) {
+                if (!DeepLinkUtils.navigate(itemView.getContext(), notification.action)) {
                     return;
                 }
 
@@ -116,7 +116,7 @@ public class NotificationHolder extends BasicViewHolder<Notification> {
                     note = notification.track_name;
                 }
 
-                ClickActionHelper.handleAction(itemView.getContext(), notification.action);
+                DeepLinkUtils.handleAction(itemView.getContext(), notification.action);
 
             }
         });

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.sytavel.obmeza.bean.OrderConfirmationResponse2;
 import com.sytavel.obmeza.databinding.ImageTextBinding5;
-import com.sytavel.obmeza.utils.ClickActionHelper;
+import com.sytavel.obmeza.utils.DeepLinkUtils;
 import com.sytavel.obmeza.utils.Util;
 
 /**
@@ -32,7 +32,7 @@ public class AreaContentView {
         if(area == null) return;
         if(TextUtils.isEmpty(area.url)) return;
 
-        ClickActionHelper.handleAction(view.getContext(), area.url);
+        DeepLinkUtils.handleAction(view.getContext(), area.url);
     }
 
     public void setVisible(boolean visible) {

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.sytavel.obmeza.bean.OrderConfirmationResponse2;
 import com.sytavel.obmeza.databinding.AbstractImageTwoTextBinding;
-import com.sytavel.obmeza.utils.ClickActionHelper;
+import com.sytavel.obmeza.utils.DeepLinkUtils;
 import com.sytavel.obmeza.utils.Util;
 
 /**
@@ -30,7 +30,7 @@ public class AreaTitleView {
         if(area == null) return;
         if(TextUtils.isEmpty(area.url)) return;
 
-        ClickActionHelper.handleAction(view.getContext(), area.url);
+        DeepLinkUtils.handleAction(view.getContext(), area.url);
     }
 
     public void setVisible(boolean visible) {

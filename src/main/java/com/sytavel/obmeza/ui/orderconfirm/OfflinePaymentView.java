@@ -15,7 +15,7 @@ import com.sytavel.obmeza.bean.OrderConfirmationResponse;
 import com.sytavel.obmeza.core.ObmezaApplication;
 import com.sytavel.obmeza.databinding.ActionTextBinding;
 import com.sytavel.obmeza.utils.BigDecimalUtils;
-import com.sytavel.obmeza.utils.ClickActionHelper;
+import com.sytavel.obmeza.utils.DeepLinkUtils;
 import com.sytavel.obmeza.utils.CountdownManager;
 import com.sytavel.obmeza.utils.CountdownTask;
 import com.sytavel.obmeza.utils.TimeUtil;
@@ -48,7 +48,7 @@ public class OfflinePaymentView {
     }
 
     private void onLinkClick(final OrderConfirmationResponse.LinkInfo info, View view) {
-        ClickActionHelper.handleAction(linkButton.getContext(), info.url);
+        DeepLinkUtils.handleAction(linkButton.getContext(), info.url);
     }
 
     /**

@@ -14,7 +14,7 @@ import com.sytavel.obmeza.core.ObmezaApplication;
 import com.sytavel.obmeza.core.route.FlutterRouting;
 import com.sytavel.obmeza.databinding.IconTextPairBinding;
 import com.sytavel.obmeza.utils.DeepLinkUtils;
-import com.sytavel.obmeza.utils.SettingsStore;
+import com.sytavel.obmeza.utils.PrefStore;
 import com.sytavel.obmeza.utils.collectdata.bean.TrackClickBean;
 
 import org.json.JSONObject;
@@ -78,7 +78,7 @@ public class OrderConfirmAdViewHolder {
         } else {
             // The flag is keyed by the current user id and is set by a WhatsApp card click. After
             // one click that user's WhatsApp card stays hidden on every later bind.
-            boolean isEnterWhatsApp=SettingsStore
+            boolean isEnterWhatsApp=PrefStore
                     .getInstance().getBooleanOrDefault("SP_KEY_ORDER_CONFIRM_WHATSAPP_INFO"+ObmezaApplication.getUserId(),false);
             if(advertisingType==1 && isEnterWhatsApp){
                 rootView.setVisibility(View.GONE);
@@ -116,7 +116,7 @@ public class OrderConfirmAdViewHolder {
         }else {
            trackClick("order_confirmation_advertising_whatsapp","order_confirmation-advertising_whatsapp-default-001",new JSONObject());
             // Persisting this hides the WhatsApp card from the next bind on.
-            SettingsStore settingsStore = SettingsStore.getInstance();
+            PrefStore settingsStore = PrefStore.getInstance();
             settingsStore.putBoolean("SP_KEY_ORDER_CONFIRM_WHATSAPP_INFO"+ObmezaApplication.getUserId(),true);
         }
     }

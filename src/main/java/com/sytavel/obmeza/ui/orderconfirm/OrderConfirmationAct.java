@@ -28,7 +28,7 @@ import butterknife.BindView;
 
 import com.sytavel.obmeza.R;
 import com.sytavel.obmeza.analytics.AnalyticsTracker;
-import com.sytavel.obmeza.api.client.ApiClient;
+import com.sytavel.obmeza.remote.api.ApiClient;
 import com.sytavel.obmeza.bean.Cart_records;
 import com.sytavel.obmeza.bean.MemberNewInfo;
 import com.sytavel.obmeza.bean.MultiBancoData;
@@ -41,7 +41,7 @@ import com.sytavel.obmeza.dialog.DialogHolder;
 import com.sytavel.obmeza.network.retrofit.base.ResponseCallback;
 import com.sytavel.obmeza.rxEvents.CheckoutCompleteEvent;
 import com.sytavel.obmeza.rxEvents.ConfirmationBackEvent;
-import com.sytavel.obmeza.rxEvents.FaveEvent;
+import event.ProductLikeEvent;
 import com.sytavel.obmeza.rxEvents.OrderSubmittedEvent;
 import com.sytavel.obmeza.rxEvents.ReviewReturnEvent;
 import com.sytavel.obmeza.services.SessionHelper;
@@ -705,7 +705,7 @@ public class OrderConfirmationAct extends BaseAct<OrderConfirmationAct> implemen
         getData();
     }
 
-    private void onFaveUpdate(FaveEvent faveEvent) throws Exception {
+    private void onFaveUpdate(ProductLikeEvent faveEvent) throws Exception {
         // findPosition returns -1 when the item is not in the list. Only a row that is currently
         // laid out is updated; findViewByPosition returns null for rows off screen.
         int datapos = adapter.findPosition(faveEvent.getId(), faveEvent.isFaved(), faveEvent.getType());
@@ -844,9 +844,9 @@ public class OrderConfirmationAct extends BaseAct<OrderConfirmationAct> implemen
     public void onBackPressed() {
         // super is not called, so a back press only posts these events and does not itself finish
         // the activity.
-        h.a.a.a.s.a.b().g(new ConfirmationBackEvent());
+        com.selvenor.rxbus.RxBus.getInstance().post(new ConfirmationBackEvent());
         if (ReviewStats.pending) {
-            h.a.a.a.s.a.b().g(new ReviewReturnEvent());
+            com.selvenor.rxbus.RxBus.getInstance().post(new ReviewReturnEvent());
         }
     }
 
@@ -858,16 +858,16 @@ public class OrderConfirmationAct extends BaseAct<OrderConfirmationAct> implemen
         orderId = getIntent().getLongExtra("order_id", 0);
         // This is subscribed before getData starts the request, so an exposure posted for this
         // order can be stored before the response is handled.
-        h.a.a.a.s.a.b().f(OrderExposure.class, exposure -> {
+        com.selvenor.rxbus.RxBus.getInstance().registerStickyOnce(OrderExposure.class, exposure -> {
             setExposure(exposure);
         });
-        h.a.a.a.s.a.b().g(new CheckoutCompleteEvent());
-        h.a.a.a.s.a.b().g(new OrderSubmittedEvent());
+        com.selvenor.rxbus.RxBus.getInstance().post(new CheckoutCompleteEvent());
+        com.selvenor.rxbus.RxBus.getInstance().post(new OrderSubmittedEvent());
         initView();
         getData();
         mViewDefaultEmpty.setOnClickListener(v -> onRetryClick(v));
 
-        h.a.a.a.s.a.b().i(FaveEvent.class).i(bindToLifecycle()).Q(
+        com.selvenor.rxbus.RxBus.getInstance().toObservable(ProductLikeEvent.class).i(bindToLifecycle()).Q(
                 faveEvent -> onFaveUpdate(faveEvent));
     }
 }

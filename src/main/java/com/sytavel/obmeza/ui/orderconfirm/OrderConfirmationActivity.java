@@ -48,7 +48,7 @@ import com.sytavel.obmeza.utils.EmarsysEventTracker;
 import com.sytavel.obmeza.utils.EventCode;
 import com.sytavel.obmeza.utils.FlagHolder;
 import com.sytavel.obmeza.utils.RiskSessionHolder;
-import com.sytavel.obmeza.utils.ToastUtil;
+import com.sytavel.obmeza.utils.ToastUtils;
 import com.sytavel.obmeza.utils.Util;
 import com.sytavel.obmeza.utils.collectdata.bean.TrackClickBean;
 import com.obmeza.lib_patui.utils.TextStyleUtils;
@@ -105,7 +105,7 @@ public class OrderConfirmationActivity extends BaseAct implements ProductDetailP
                         EmarsysEventTracker.trackAddToCart(String.valueOf(bean.cartId), String.valueOf(products.sku_id), products.price);
 
                         dismissDialog();
-                        ToastUtil.showToast(OrderConfirmationActivity.this, getString(R.string.fave_to_cart));
+                        ToastUtils.showToast(OrderConfirmationActivity.this, getString(R.string.fave_to_cart));
                     }
 
                     @Override
@@ -288,7 +288,7 @@ public class OrderConfirmationActivity extends BaseAct implements ProductDetailP
                     public void onResponse(String o) {
                         if (OrderConfirmationActivity.this.isPageDestroyed() || o == null) return;
                         callback.onCall();
-                        ToastUtil.showToast(OrderConfirmationActivity.this, getString(R.string.the_item_has_added_to_your_order));
+                        ToastUtils.showToast(OrderConfirmationActivity.this, getString(R.string.the_item_has_added_to_your_order));
                         RxBus.getInstance().post(new CartChangedEvent());
                     }
 

@@ -24,7 +24,7 @@ import com.sytavel.obmeza.network.retrofit.base.BaseObserver;
 import com.sytavel.obmeza.services.UserInfoRefresher;
 import com.sytavel.obmeza.ui.address.OrderShippingInfoActivity;
 import com.sytavel.obmeza.ui.patlife.model.TagEditText;
-import com.sytavel.obmeza.utils.ToastUtil;
+import com.sytavel.obmeza.utils.ToastUtils;
 import com.sytavel.obmeza.utils.Util;
 import com.jakewharton.rxbinding2.widget.c_2;
 import com.jakewharton.rxbinding2.widget.d_2;
@@ -85,12 +85,12 @@ public class CancelOrderActivity extends BaseAct implements View.OnClickListener
                 }
             }
             if(!hasChecked){
-                ToastUtil.showErrorToast(getActivity(), getString(R.string.please_choose));
+                ToastUtils.showErrorToast(getActivity(), getString(R.string.please_choose));
                 return;
             }
             //选择other,必须输入内容
             if(otherContent!=null&&otherContent.getVisibility()==View.VISIBLE&&otherContent.length()==0){
-                ToastUtil.showErrorToast(getActivity(), getString(R.string.leave_a_comment));
+                ToastUtils.showErrorToast(getActivity(), getString(R.string.leave_a_comment));
                 return;
             }
             if ("cancel".equals(type)) {

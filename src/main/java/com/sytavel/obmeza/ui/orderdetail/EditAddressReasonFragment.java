@@ -24,7 +24,7 @@ import com.sytavel.obmeza.utils.Util;
 
 import java.util.List;
 
-import listener.Callback2;
+import callback.Callback2;
 
 public class EditAddressReasonFragment extends BaseFrg {
 

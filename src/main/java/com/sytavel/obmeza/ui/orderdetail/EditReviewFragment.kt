@@ -53,7 +53,7 @@ import com.sytavel.obmeza.ui.orders.widgets.OrderFeedbackHelper
 import com.sytavel.obmeza.ui.popwindow.SpinnerWindow
 import com.sytavel.obmeza.ui.webview.WebViewLauncher
 import com.sytavel.obmeza.utils.S3UploadUtil
-import com.sytavel.obmeza.utils.StringChecks
+import com.sytavel.obmeza.utils.StringUtils
 import com.sytavel.obmeza.utils.UploadOneSignalPlayerIdUtil
 import com.sytavel.obmeza.utils.UrlUtils
 import com.sytavel.obmeza.utils.DeviceInfo
@@ -69,9 +69,9 @@ import callback.StateListener
 import event.FiveStarReviewEvent
 import event.ReviewSubmittedEvent
 import page.PageUri
-import functions.ActionCallback
-import functions.Callback2
-import functions.ConditionSupplier
+import callback.ActionCallback
+import callback.Callback2
+import callback.ConditionSupplier
 import api2.ApiServices
 import tracking.ReviewTracker
 import tracking.TrackClickReporter
@@ -670,7 +670,7 @@ class EditReviewFragment : BaseFrg() {
             return true
         }
         val total = binding?.rbOverall?.rating ?: 0f
-        if (total <= 2f && StringChecks.isEmpty(binding?.etContent?.text?.toString())) {
+        if (total <= 2f && StringUtils.isEmpty(binding?.etContent?.text?.toString())) {
             context?.let { LowScoreReviewDialog(it, this@EditReviewFragment, riskConfig).show() }
             return false
         }
@@ -745,7 +745,7 @@ class EditReviewFragment : BaseFrg() {
             selected.children?.firstOrNull { it != null && it.checked } ?: return ReviewValidationError.cs_low_score_reason_child_exist_not_filled
         }
         children.firstOrNull { it.checked && it.id == 0 }?.let { selected = it }
-        if (selected.id == 0 && StringChecks.isEmpty(selected.content)) return ReviewValidationError.cs_low_score_reason_one_not_filled
+        if (selected.id == 0 && StringUtils.isEmpty(selected.content)) return ReviewValidationError.cs_low_score_reason_one_not_filled
         return null
     }
 
@@ -761,7 +761,7 @@ class EditReviewFragment : BaseFrg() {
         if (rating > 3f) return null
         var selected = children.firstOrNull { it.checked } ?: return ReviewValidationError.delivery_low_score_reason_not_filled
         children.firstOrNull { it.checked && it.id == 0 }?.let { selected = it }
-        if (selected.id == 0 && StringChecks.isEmpty(selected.content)) return ReviewValidationError.delivery_low_score_reason_one_not_filled
+        if (selected.id == 0 && StringUtils.isEmpty(selected.content)) return ReviewValidationError.delivery_low_score_reason_one_not_filled
         return null
     }
 
@@ -1077,11 +1077,11 @@ class EditReviewFragment : BaseFrg() {
         val contentError = data?.content_error_tips
         val imageError = data?.upload_image_info?.image_error_tips
         val errorImageIndexes = data?.upload_image_info?.images
-        val hasContentError = !StringChecks.isEmpty(contentError)
+        val hasContentError = !StringUtils.isEmpty(contentError)
         // An image error needs both a tip and a non-empty list of indexes. The indexes are
         // positions in selectedImages, which match upload order because the upload iterated a copy
         // of that list.
-        val hasImageError = !StringChecks.isEmpty(imageError) && !CollectionUtils.isEmpty(errorImageIndexes)
+        val hasImageError = !StringUtils.isEmpty(imageError) && !CollectionUtils.isEmpty(errorImageIndexes)
         if (hasContentError) {
             binding?.etContent?.showError(contentError, false)
         } else {
@@ -1129,11 +1129,11 @@ class EditReviewFragment : BaseFrg() {
      */
     fun onBackPressed() {
         val backPopupTips = reviewOption?.back_popup_tips
-        if (StringChecks.isEmpty(backPopupTips)) {
+        if (StringUtils.isEmpty(backPopupTips)) {
             getHostActivity()?.finish()
             return
         }
-        val dialog = TwoButtonAlertDialog.Builder()
+        val dialog = TwoButtonAlertDialog.TwoButtonAlertBuilder()
             .setContext(getHostActivity())
             .setLayout(R.layout.dlg_alert_3)
             .setMessage(backPopupTips)

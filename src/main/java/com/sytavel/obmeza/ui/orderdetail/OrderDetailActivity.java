@@ -48,7 +48,7 @@ import com.sytavel.obmeza.ui.orderdetail.holder.OrderFooterVH;
 import com.sytavel.obmeza.ui.orderdetail.holder.OrderRecommendTitle;
 import com.sytavel.obmeza.ui.orderdetail.network.OrderRecommendExecutor;
 import com.sytavel.obmeza.ui.webview.WebViewLauncher;
-import com.sytavel.obmeza.utils.ClickActionHelper;
+import com.sytavel.obmeza.utils.DeepLinkUtils;
 import com.sytavel.obmeza.utils.CountdownManager;
 import com.sytavel.obmeza.utils.SignedUrlBuilder;
 import com.sytavel.obmeza.utils.StringUtils;
@@ -276,7 +276,7 @@ public class OrderDetailActivity extends BaseAct implements PageTrackable, BaseA
 						}
 						TrackDispatcher.trackClick(new TrackClickBean(getActivity(), String.format("%s_return_refund", getPageName()),
 								String.format("%s-return_refund-default-001", getPageName()), jsonObject));
-						ClickActionHelper.handleAction(getActivity(), orderDetailResponse.getButtons().refund_button.getUrl());
+						DeepLinkUtils.handleAction(getActivity(), orderDetailResponse.getButtons().refund_button.getUrl());
 					}
 				});
 			} else {
@@ -559,7 +559,7 @@ public class OrderDetailActivity extends BaseAct implements PageTrackable, BaseA
                                     }
                                     TrackDispatcher.trackClick(new TrackClickBean(getActivity(), String.format("%s_top_message", getPageName()),
                                             String.format("%s-top-message-001", getPageName()), jsonObject));
-                                    ClickActionHelper.handleAction(getActivity(), data.refund_progress.getUrl());
+                                    DeepLinkUtils.handleAction(getActivity(), data.refund_progress.getUrl());
                                 }
                             });
                         } else {

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.sytavel.obmeza.R;
-import com.sytavel.obmeza.api.client.ApiClient;
+import com.sytavel.obmeza.remote.api.ApiClient;
 import com.sytavel.obmeza.bean.LogisticsBean;
 import com.sytavel.obmeza.bean.NothingBean;
 import com.sytavel.obmeza.bean.Option;
@@ -50,7 +50,7 @@ import com.trello.rxlifecycle2.android.ActivityEvent;
 import com.zhy.adapter.recyclerview.CommonAdapter;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
 
-import corelib.base.common.tools.event.AppEventBus;
+import lib.base.core.common.bus.AppEventBus;
 import corelib.base.common.tools.image.ImageLoader;
 import corelib.base.common.tools.image.ImageStyle;
 

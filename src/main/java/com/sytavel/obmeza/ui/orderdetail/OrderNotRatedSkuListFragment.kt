@@ -124,7 +124,7 @@ class OrderNotRatedSkuListFragment: BaseFrg() {
         // This stays visible while the request runs and is hidden on both success and error.
         binding?.skuLayout?.visibility = View.VISIBLE
 
-        ApiServices.orderService.getOrderNotRatedSkuList(orderId)
+        ApiServices.getOrderService().getOrderNotRatedSkuList(orderId)
             .compose(bindUntilEvent(FragmentEvent.DESTROY))
             .compose(ApiServices.mainThreadTransformer())
             .subscribe(

@@ -22,7 +22,7 @@ import com.sytavel.obmeza.bean.GlobalSetting;
 import com.sytavel.obmeza.bean.Option;
 import com.sytavel.obmeza.bean.OrderItemBean;
 import com.sytavel.obmeza.utils.Util;
-import com.sytavel.obmeza.utils.ToastUtil;
+import com.sytavel.obmeza.utils.ToastUtils;
 import com.obmeza.lib_patui.widget.imageview.PatRoundImageView;
 
 import event.ToggleState;
@@ -287,7 +287,7 @@ public class RefundShoppingActivity extends BaseAct  implements View.OnClickList
 
 
             if (!isCheck) {
-                ToastUtil.showErrorToast(getActivity(), getString(R.string.choose_refund_product));
+                ToastUtils.showErrorToast(getActivity(), getString(R.string.choose_refund_product));
                 return;
             }
 

@@ -17,7 +17,7 @@ import com.selvenor.base.BaseAct;
 import com.sytavel.obmeza.R;
 import com.sytavel.obmeza.bean.ShoppingReasonBean;
 import com.sytavel.obmeza.network.retrofit.base.BaseObserver;
-import com.sytavel.obmeza.utils.ToastUtil;
+import com.sytavel.obmeza.utils.ToastUtils;
 import com.sytavel.obmeza.widget.PatAutoLinefeedViewGroup;
 import com.sytavel.obmeza.widget.SlashTextView;
 import com.trello.rxlifecycle2.android.ActivityEvent;
@@ -205,7 +205,7 @@ public class RefundShoppingReasonActivity extends BaseAct implements View.OnClic
             }
             if (!isCheck || temBox == null) {
                 //弹框原因未选择
-                ToastUtil.showErrorToast(getActivity(), getString(R.string.please_choose));
+                ToastUtils.showErrorToast(getActivity(), getString(R.string.please_choose));
                 return;
             }
             PatAutoLinefeedViewGroup flowLayout = childGroupByBox.get(temBox);
@@ -222,7 +222,7 @@ public class RefundShoppingReasonActivity extends BaseAct implements View.OnClic
                     }
                 }
                 if (!isCheck) {
-                    ToastUtil.showErrorToast(getActivity(), getString(R.string.please_choose));
+                    ToastUtils.showErrorToast(getActivity(), getString(R.string.please_choose));
                     return;
                 }
             }

@@ -6,7 +6,7 @@ import android.os.Bundle
 import com.selvenor.base.BaseAct
 import com.sytavel.obmeza.R
 import com.sytavel.obmeza.bean.LoginAndRegisterResponse
-import com.sytavel.obmeza.utils.ToastUtil
+import com.sytavel.obmeza.utils.ToastUtils
 
 class ReviewResultActivity : BaseAct() {
     companion object Launcher {
@@ -70,7 +70,7 @@ class ReviewResultActivity : BaseAct() {
     override fun onResume() {
         super.onResume()
         patPointToast?.let {
-            ToastUtil.postPointToastWithLink(this, it.text, it.action, it.type == 1)
+            ToastUtils.postPointToastWithLink(this, it.text, it.action, it.type == 1)
         }
         // Cleared after the first resume, so returning to this screen does not show the toast
         // again.

@@ -31,7 +31,7 @@ import com.sytavel.obmeza.utils.TrackUtils;
 import com.sytavel.obmeza.utils.TrackingUtils;
 import com.sytavel.obmeza.widget.ViewPagerTitle;
 
-import lib.base.common.util.bus.EventBus;
+import lib.common.rx.event.bus.EventBus;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -41,7 +41,7 @@ import com.sytavel.obmeza.utils.CacheManager;
 import com.sytavel.obmeza.utils.DeviceInfo;
 import com.sytavel.obmeza.utils.EmarsysEventTracker;
 import com.sytavel.obmeza.utils.PushStatusUploader;
-import com.sytavel.obmeza.utils.SettingsStore;
+import com.sytavel.obmeza.utils.PrefStore;
 import com.sytavel.obmeza.utils.ToastUtils;
 import com.sytavel.obmeza.utils.Util;
 import com.sytavel.obmeza.utils.collectdata.bean.TrackClickBean;
@@ -59,7 +59,7 @@ import event.ValueHolder;
 import app.track.EventTracker;
 import app.track.TrackDispatcher;
 
-import tracking.PageTrackable;
+import page.PageTrackable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -113,8 +113,8 @@ public class OrdersActivity extends BaseAct implements PageTrackable, BaseActivi
                 if (isPageDestroyed()) {
                     return;
                 }
-                if (SettingsStore.getFbOnlyUserInfo()!=null)
-                    EmarsysEventTracker.trackSmsSubscribe(SettingsStore.getFbOnlyUserInfo().phone_number,"orderlist_subscribe");
+                if (PrefStore.getFbOnlyUserInfo()!=null)
+                    EmarsysEventTracker.trackSmsSubscribe(PrefStore.getFbOnlyUserInfo().phone_number,"orderlist_subscribe");
                 ll_sms_push.setVisibility(View.GONE);
                 ToastUtils.showIconToast(getActivity(), msg, R.drawable.hub_success);
             }
@@ -139,7 +139,7 @@ public class OrdersActivity extends BaseAct implements PageTrackable, BaseActivi
         String countryName = DeviceInfo.getInstance().siteCountry;
 
         List<ConfigBean.CountryInfo> countryList = null;
-        List<ConfigBean.CountryEntry> entryList = SettingsStore.getObject("SMS_SUBSCRIBE_COUNTRY_ENTRY_LIST", new TypeToken<ArrayList<ConfigBean.CountryEntry>>() {
+        List<ConfigBean.CountryEntry> entryList = PrefStore.getObject("SMS_SUBSCRIBE_COUNTRY_ENTRY_LIST", new TypeToken<ArrayList<ConfigBean.CountryEntry>>() {
         });
         if (entryList != null) {
             for (ConfigBean.CountryEntry countryEntry : entryList) {
@@ -150,7 +150,7 @@ public class OrdersActivity extends BaseAct implements PageTrackable, BaseActivi
             }
         }
         if (countryList == null) {
-            countryList = SettingsStore.getCountryList();
+            countryList = PrefStore.getCountryList();
         }
         if (countryList != null && countryList.size() > 0) {
             int selectIndex = 0;

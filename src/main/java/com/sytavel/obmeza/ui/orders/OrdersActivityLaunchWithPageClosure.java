@@ -2,7 +2,7 @@ package com.sytavel.obmeza.ui.orders;
 
 import android.content.Context;
 
-import aspect.JoinPoint;
+import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 import org.aspectj.runtime.internal.Conversions;
 
@@ -18,7 +18,7 @@ public class OrdersActivityLaunchWithPageClosure extends AroundClosure {
 		Object[] state = this.state;
 		// The state order must match the packing: context, page (through Conversions.d), string,
 		// int array, join point.
-		OrdersActivity.doLaunchWithPage((Context)state[0], Conversions.d(state[1]), (String)state[2], (int[])state[3],(JoinPoint)state[4]);
+		OrdersActivity.doLaunchWithPage((Context)state[0], Conversions.intValue(state[1]), (String)state[2], (int[])state[3],(JoinPoint)state[4]);
 		return null;
 	}
 }

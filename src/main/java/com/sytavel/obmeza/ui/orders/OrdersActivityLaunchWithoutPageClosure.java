@@ -2,7 +2,7 @@ package com.sytavel.obmeza.ui.orders;
 
 import android.content.Context;
 
-import aspect.JoinPoint;
+import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
 /**

@@ -21,7 +21,7 @@ import com.sytavel.obmeza.dialog.DialogBuilder;
 import com.sytavel.obmeza.dialog.DialogLauncher;
 import com.sytavel.obmeza.dialog.DialogViewHolder;
 import com.sytavel.obmeza.event.ReceiptConfirmedEvent;
-import com.sytavel.obmeza.net.api.ApiClient;
+import com.sytavel.obmeza.remote.api.ApiClient;
 import com.sytavel.obmeza.network.retrofit.base.ApiCallback;
 import com.sytavel.obmeza.ui.orderdetail.OrderDetailActivity;
 import com.sytavel.obmeza.utils.CommonUtils;
@@ -29,7 +29,7 @@ import com.sytavel.obmeza.widget.CountDownTextView;
 import com.sytavel.obmeza.widget.list.BasicViewHolder;
 import com.zhy.adapter.recyclerview.CommonAdapter;
 
-import lib.base.common.util.bus.EventBus;
+import lib.common.rx.event.bus.EventBus;
 import lib.base.common.util.image.ImageLoadType;
 import lib.base.common.util.image.ImageLoader;
 

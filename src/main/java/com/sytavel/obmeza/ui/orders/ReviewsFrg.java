@@ -15,7 +15,7 @@ import com.sytavel.obmeza.bean.OrderItemBean;
 import com.sytavel.obmeza.bean.OrderListInfo;
 import com.sytavel.obmeza.c.PictureHelper;
 import com.sytavel.obmeza.core.ObmezaApplication;
-import com.sytavel.obmeza.j.c.ApiClient;
+import com.sytavel.obmeza.remote.api.ApiClient;
 import com.sytavel.obmeza.k.PictureSelectEvent;
 import com.sytavel.obmeza.k.ProductLikeEvent;
 import com.sytavel.obmeza.k.ReviewSubmitEvent;
@@ -26,7 +26,7 @@ import com.sytavel.obmeza.utils.AppConfig;
 import com.sytavel.obmeza.utils.CommonUtils;
 import com.sytavel.obmeza.utils.FileUploader;
 import com.sytavel.obmeza.utils.NumberFormatUtil;
-import com.sytavel.obmeza.utils.ToastUtil;
+import com.sytavel.obmeza.utils.ToastUtils;
 import com.sytavel.obmeza.widget.pagecontainer.DataMappingDisplayView;
 import com.sytavel.obmeza.widget.pagecontainer.NetworkBridge;
 import com.sytavel.obmeza.widget.pagecontainer.NetworkExecutor;
@@ -311,7 +311,7 @@ public class ReviewsFrg extends BaseFrg {
                 // accepted.
                 PictureFileUtils.deleteCacheDirFile(ReviewsFrg.this.getContext(), PictureMimeType.ofImage());
                 ReviewsFrg.this.dismissDialog();
-                ToastUtil.show(ReviewsFrg.this.getContext(),
+                ToastUtils.show(ReviewsFrg.this.getContext(),
                         ReviewsFrg.this.getString(R.string.thanks_for_your_review),
                         ReviewsFrg.this.getString(R.string.feedback_is_appreciated),
                         0, R.drawable.hub_success);

@@ -20,7 +20,7 @@ import com.sytavel.obmeza.R;
 import com.sytavel.obmeza.bean.PostLifeGoodsBean;
 import com.sytavel.obmeza.network.retrofit.base.BaseObserver;
 import com.sytavel.obmeza.ui.patlife.adapter.ChooseProductAdapter;
-import com.sytavel.obmeza.utils.ToastUtil;
+import com.sytavel.obmeza.utils.ToastUtils;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 
 import java.util.ArrayList;
@@ -136,7 +136,7 @@ public class ChooseProductActivity extends BaseAct {
         {
             // At most six products can be selected. Deselecting is always allowed.
             if (selectedProductIds.size() >= 6) {
-                ToastUtil.showToast(getActivity(), getString(R.string.you_can_choose_six_products,6));
+                ToastUtils.showToast(getActivity(), getString(R.string.you_can_choose_six_products,6));
                 return;
             }
             selectedGoods.add(productAdapter.getValue(position));

@@ -10,7 +10,7 @@ import com.sytavel.obmeza.R;
 import com.sytavel.obmeza.bean.patlife.LifeFollowListResp;
 import com.sytavel.obmeza.bean.patlife.LifeFollowUserPojo;
 import com.sytavel.obmeza.core.ObmezaApplication;
-import com.sytavel.obmeza.network.client.ApiClient;
+import com.sytavel.obmeza.remote.api.ApiClient;
 import com.sytavel.obmeza.ui.patlife.adapter.LifeFollowUserViewHolder;
 import com.sytavel.obmeza.widget.pagecontainer.DataMappingDisplayView;
 import com.sytavel.obmeza.widget.pagecontainer.NetworkBridge;

@@ -14,7 +14,7 @@ public class LifPersonalFirstClosure extends AroundClosure {
     public Object run(Object[] o) {
         Object[] state = this.state;
         LifPersonalAct.followUserClicked((LifPersonalAct) state[0],
-                (aspect.JoinPoint) state[1]);
+                (org.aspectj.lang.JoinPoint) state[1]);
         return null;
     }
 }

@@ -18,9 +18,9 @@ public class LifPersonalPermissionResultClosure extends AroundClosure {
     public Object run(Object[] o) {
         Object[] state = this.state;
         LifPersonalAct.launchWithFlags((Context) state[0],
-                Conversions.d(state[1]),
+                Conversions.intValue(state[1]),
                 (int[]) state[2],
-                (aspect.JoinPoint) state[3]);
+                (org.aspectj.lang.JoinPoint) state[3]);
         return null;
     }
 }

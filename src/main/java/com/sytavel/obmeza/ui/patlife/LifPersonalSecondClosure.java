@@ -14,7 +14,7 @@ public class LifPersonalSecondClosure extends AroundClosure {
     public Object run(Object[] o) {
         Object[] state = this.state;
         LifPersonalAct.guardLoginBeforeAction((LifPersonalAct) state[0],
-                (aspect.JoinPoint) state[1]);
+                (org.aspectj.lang.JoinPoint) state[1]);
         return null;
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.sytavel.obmeza.R;
 import com.sytavel.obmeza.bean.CommentInfo;
 
-import aspect.a;
+import org.aspectj.lang.JoinPoint;
 
 import org.aspectj.runtime.internal.AroundClosure;
 import org.aspectj.runtime.reflect.Factory;
@@ -34,14 +34,14 @@ class LifeDetailAct$7$1 implements View
         onClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sytavel.obmeza.ui.patlife.LifeDetailAct$7$1", "android.view.View", "v", "", "void"), 580);
     }
 
-    private static a.a_2 onClickJoinPoint;
+    private static JoinPoint.StaticPart onClickJoinPoint;
 
     /**
      * Checks the captured row first, then the entry at the same index in the post's comments_info.
      * Because the shown rows keep the order of comments_info, both normally refer to the same
      * comment.
      */
-    static final void onClickAdvice(final LifeDetailAct$7$1 lifeDetailAct$7$1, View v, a joinPoint) {
+    static final void onClickAdvice(final LifeDetailAct$7$1 lifeDetailAct$7$1, View v, JoinPoint joinPoint) {
         // 标记是当前登陆用户的评论，就不要回复了
         if (lifeDetailAct$7$1.info.isEqualUserId()) return;
         CommentInfo commentInfo = lifeDetailAct$7$1.adapter.activity.detail.post_info.comments_info.get(lifeDetailAct$7$1.position);
@@ -57,14 +57,14 @@ class LifeDetailAct$7$1 implements View
     @CheckIfLoginAndLoginAndBackToContinue
     public void onClick(View v) {
         try {
-            a joinPoint = Factory.makeJP(onClickJoinPoint, this, this, v);
+            JoinPoint joinPoint = Factory.makeJP(onClickJoinPoint, this, this, v);
             DoCheckIfLoginBeforeAspect aspectOf = DoCheckIfLoginBeforeAspect.aspectOf();
             Object[] objects = new Object[3];
             objects[0] = this;
             objects[1] = v;
             objects[2] = joinPoint;
             AroundClosure closureOfAdvice = new LifeDetailItemClickClosure(objects);
-            dc.b_2 advice = closureOfAdvice.linkClosureAndJoinPoint(69648);
+            org.aspectj.lang.ProceedingJoinPoint advice = closureOfAdvice.linkClosureAndJoinPoint(69648);
             aspectOf.beforeJoinPoint(advice);
         } catch (Throwable throwable) {
             // Lets checked throwables from the aspect escape without a throws clause.

@@ -7,7 +7,7 @@ import com.sytavel.obmeza.bean.CommentInfo;
 import com.sytavel.obmeza.core.ObmezaApplication;
 import com.sytavel.obmeza.ui.dialog.BottomSelectDialog;
 
-import aspect.a;
+import org.aspectj.lang.JoinPoint;
 
 import org.aspectj.runtime.internal.AroundClosure;
 import org.aspectj.runtime.internal.Conversions;
@@ -36,9 +36,9 @@ class LifeDetailAct$7$2 implements View
         onLongClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onLongClick", "com.sytavel.obmeza.ui.patlife.LifeDetailAct$7$2", "android.view.View", "v", "", "boolean"), 605);
     }
 
-    private static a.a_2 onLongClickJoinPoint;
+    private static JoinPoint.StaticPart onLongClickJoinPoint;
 
-    static final boolean onLongClickAdvice(final LifeDetailAct$7$2 lifeDetailAct$7$2, View v, a joinPoint) {
+    static final boolean onLongClickAdvice(final LifeDetailAct$7$2 lifeDetailAct$7$2, View v, JoinPoint joinPoint) {
         //看是不是当前用户的评论，如果是当前用户的评论，就删除
         if (ObmezaApplication.isObmezaUser() || lifeDetailAct$7$2.info.isEqualUserId()) {
             final BottomSelectDialog dialog = new BottomSelectDialog(lifeDetailAct$7$2.adapter.activity.getActivity());
@@ -53,14 +53,14 @@ class LifeDetailAct$7$2 implements View
     @CheckIfLoginAndLoginAndBackToContinue
     public boolean onLongClick(View v) {
         try {
-            a joinPoint = Factory.makeJP(onLongClickJoinPoint, this, this, v);
+            JoinPoint joinPoint = Factory.makeJP(onLongClickJoinPoint, this, this, v);
             DoCheckIfLoginBeforeAspect aspectOf = DoCheckIfLoginBeforeAspect.aspectOf();
             Object[] objects = new Object[3];
             objects[0] = this;
             objects[1] = v;
             objects[2] = joinPoint;
             AroundClosure closureOfAdvice = new LifeDetailItemClickResultClosure(objects);
-            dc.b_2 advice = closureOfAdvice.linkClosureAndJoinPoint(69648);
+            org.aspectj.lang.ProceedingJoinPoint advice = closureOfAdvice.linkClosureAndJoinPoint(69648);
             // The aspect's return value is unboxed and becomes the listener's result.
             return Conversions.booleanValue(aspectOf.beforeJoinPoint(advice));
         } catch (Throwable throwable) {

@@ -53,7 +53,7 @@ import com.sytavel.obmeza.ui.homelife.adapter.LifePostAdapter;
 import com.sytavel.obmeza.ui.view.HorizontalPictureContainer;
 import com.sytavel.obmeza.ui.view.lottie.PraiseTextView;
 import com.sytavel.obmeza.utils.ActivityRefresher;
-import com.sytavel.obmeza.utils.ClickActionHelper;
+import com.sytavel.obmeza.utils.DeepLinkUtils;
 import com.sytavel.obmeza.utils.CustomShareUtil;
 import com.sytavel.obmeza.utils.EventCode;
 import com.sytavel.obmeza.utils.ShareHelper;
@@ -68,7 +68,7 @@ import com.sytavel.obmeza.widget.DetailImageContainer;
 import com.sytavel.obmeza.widget.InsideListView;
 import com.sytavel.obmeza.widget.PatLifeJzVideoView;
 import com.sytavel.obmeza.widget.PostTitleTextView;
-import com.sytavel.obmeza.widget.reveal.SelfRevealLayout;
+import pullrefresh.lizhiyun.com.baselibrary.view.reveal.SelfRevealLayout;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 
 import follow.FollowButtonHelper;
@@ -82,8 +82,8 @@ import app.function.d_2;
 
 import app.track.TrackDispatcher;
 
-import pageTracker.BannerItemClickListener;
-import pageTracker.BitmapUrlInterface;
+import banner.BannerItemClickListener;
+import banner.BitmapUrlInterface;
 
 import app.ui.ItemLayoutParams;
 
@@ -112,12 +112,12 @@ public class LifeDetailAct extends BaseAct {
      * Static join-point descriptors, one per advised method. initJoinPoints creates them once, and
      * the handlers pass them to Factory.makeJP on every call.
      */
-    private static dc.a.a_2 clickPointShare;
-    private static dc.a.a_2 clickPointFollow;
-    private static dc.a.a_2 clickPointViewAll;
-    private static dc.a.a_2 clickPointComment;
-    private static dc.a.a_2 clickPointLike;
-    private static dc.a.a_2 clickPointInvoked;
+    private static org.aspectj.lang.JoinPoint.StaticPart clickPointShare;
+    private static org.aspectj.lang.JoinPoint.StaticPart clickPointFollow;
+    private static org.aspectj.lang.JoinPoint.StaticPart clickPointViewAll;
+    private static org.aspectj.lang.JoinPoint.StaticPart clickPointComment;
+    private static org.aspectj.lang.JoinPoint.StaticPart clickPointLike;
+    private static org.aspectj.lang.JoinPoint.StaticPart clickPointInvoked;
 
     static {
         // Must run before any handler reads the descriptors. The static initializer guarantees
@@ -264,7 +264,7 @@ public class LifeDetailAct extends BaseAct {
     @OnClick
     public void clickViewAll(View v) {
         try {
-            dc.a joinPoint = Factory.makeJP(clickPointViewAll, this, this, v);
+            org.aspectj.lang.JoinPoint joinPoint = Factory.makeJP(clickPointViewAll, this, this, v);
             AntiShakeOnClickAspect aspectOf = AntiShakeOnClickAspect.aspectOf();
             // Slots are positional: target, then the clicked view, then the join point.
             Object[] objects = new Object[3];
@@ -272,7 +272,7 @@ public class LifeDetailAct extends BaseAct {
             objects[1] = v;
             objects[2] = joinPoint;
             AroundClosure closureOfAdvice = new LifeDetailActClickHandlerClosure(objects);
-            dc.b_2 advice = closureOfAdvice.linkClosureAndJoinPoint(69648);
+            org.aspectj.lang.ProceedingJoinPoint advice = closureOfAdvice.linkClosureAndJoinPoint(69648);
             aspectOf.beforeJoinPoint(advice);
         } catch (Throwable throwable) {
             // Lets checked throwables from the aspect escape without a throws clause.
@@ -673,13 +673,13 @@ public class LifeDetailAct extends BaseAct {
     @CheckIfLoginAndLoginAndBackToContinue
     public void tv_comment() {
         try {
-            dc.a joinPoint = Factory.makeJP(clickPointComment, this, this);
+            org.aspectj.lang.JoinPoint joinPoint = Factory.makeJP(clickPointComment, this, this);
             AntiShakeOnClickAspect aspectOf = AntiShakeOnClickAspect.aspectOf();
             Object[] objects = new Object[2];
             objects[0] = this;
             objects[1] = joinPoint;
             AroundClosure closureOfAdvice = new LifeDetailActFirstClosure(objects);
-            dc.b_2 advice = closureOfAdvice.linkStackClosureAndJoinPoint(69648);
+            org.aspectj.lang.ProceedingJoinPoint advice = closureOfAdvice.linkStackClosureAndJoinPoint(69648);
             try {
                 aspectOf.beforeJoinPoint(advice);
                 // The closure is unlinked whether the advice returns or throws, which keeps the
@@ -697,13 +697,13 @@ public class LifeDetailAct extends BaseAct {
     @OnClick
     public void ll_zan() {
         try {
-            dc.a joinPoint = Factory.makeJP(clickPointLike, this, this);
+            org.aspectj.lang.JoinPoint joinPoint = Factory.makeJP(clickPointLike, this, this);
             AntiShakeOnClickAspect aspectOf = AntiShakeOnClickAspect.aspectOf();
             Object[] objects = new Object[2];
             objects[0] = this;
             objects[1] = joinPoint;
             AroundClosure closureOfAdvice = new LifeDetailActSecondClosure(objects);
-            dc.b_2 advice = closureOfAdvice.linkClosureAndJoinPoint(69648);
+            org.aspectj.lang.ProceedingJoinPoint advice = closureOfAdvice.linkClosureAndJoinPoint(69648);
             aspectOf.beforeJoinPoint(advice);
         } catch (Throwable throwable) {
             throw rethrow(throwable);
@@ -736,13 +736,13 @@ public class LifeDetailAct extends BaseAct {
     @CheckIfLoginAndLoginAndBackToContinue
     public void onBtnFollowClicked() {
         try {
-            dc.a joinPoint = Factory.makeJP(clickPointFollow, this, this);
+            org.aspectj.lang.JoinPoint joinPoint = Factory.makeJP(clickPointFollow, this, this);
             AntiShakeOnClickAspect aspectOf = AntiShakeOnClickAspect.aspectOf();
             Object[] objects = new Object[2];
             objects[0] = this;
             objects[1] = joinPoint;
             AroundClosure closureOfAdvice = new LifeDetailActFifthClosure(objects);
-            dc.b_2 advice = closureOfAdvice.linkStackClosureAndJoinPoint(69648);
+            org.aspectj.lang.ProceedingJoinPoint advice = closureOfAdvice.linkStackClosureAndJoinPoint(69648);
             try {
                 aspectOf.beforeJoinPoint(advice);
                 closureOfAdvice.unlink();
@@ -908,13 +908,13 @@ public class LifeDetailAct extends BaseAct {
     @CheckIfLoginAndLoginAndBackToContinue
     private void lifeDetailShare() {
         try {
-            dc.a joinPoint = Factory.makeJP(clickPointShare, this, this);
+            org.aspectj.lang.JoinPoint joinPoint = Factory.makeJP(clickPointShare, this, this);
             DoCheckIfLoginBeforeAspect aspectOf = DoCheckIfLoginBeforeAspect.aspectOf();
             Object[] objects = new Object[2];
             objects[0] = this;
             objects[1] = joinPoint;
             AroundClosure closureOfAdvice = new LifeDetailActThirdClosure(objects);
-            dc.b_2 advice = closureOfAdvice.linkClosureAndJoinPoint(69648);
+            org.aspectj.lang.ProceedingJoinPoint advice = closureOfAdvice.linkClosureAndJoinPoint(69648);
             aspectOf.beforeJoinPoint(advice);
         } catch (Throwable throwable) {
             throw rethrow(throwable);
@@ -924,14 +924,14 @@ public class LifeDetailAct extends BaseAct {
     @OnClick
     public void clickBtnInvoked(View view) {
         try {
-            dc.a joinPoint = Factory.makeJP(clickPointInvoked, this, this, view);
+            org.aspectj.lang.JoinPoint joinPoint = Factory.makeJP(clickPointInvoked, this, this, view);
             AntiShakeOnClickAspect aspectOf = AntiShakeOnClickAspect.aspectOf();
             Object[] objects = new Object[3];
             objects[0] = this;
             objects[1] = view;
             objects[2] = joinPoint;
             AroundClosure closureOfAdvice = new LifeDetailActClickClosure(objects);
-            dc.b_2 advice = closureOfAdvice.linkClosureAndJoinPoint(69648);
+            org.aspectj.lang.ProceedingJoinPoint advice = closureOfAdvice.linkClosureAndJoinPoint(69648);
             aspectOf.beforeJoinPoint(advice);
         } catch (Throwable throwable) {
             throw rethrow(throwable);
@@ -993,7 +993,7 @@ public class LifeDetailAct extends BaseAct {
     //</editor-fold>
 
     //<editor-fold desc="AspectJ">
-    static final void shareLifePost(LifeDetailAct act, dc.a jp) {
+    static final void shareLifePost(LifeDetailAct act, org.aspectj.lang.JoinPoint jp) {
         // Does nothing until a detail with post_info has loaded.
         if (act.detail != null && act.detail.post_info != null) {
             PostInfoBean bean = act.detail.post_info;
@@ -1013,14 +1013,14 @@ public class LifeDetailAct extends BaseAct {
      * Second stage of follow: the login aspect runs after the click aspect. The closure is
      * unlinked on both the return and the throw path.
      */
-    static final void loginCheckedFollow(LifeDetailAct act, dc.a jp) {
+    static final void loginCheckedFollow(LifeDetailAct act, org.aspectj.lang.JoinPoint jp) {
         try {
             DoCheckIfLoginBeforeAspect aspectOf = DoCheckIfLoginBeforeAspect.aspectOf();
             Object[] objects = new Object[2];
             objects[0] = act;
             objects[1] = jp;
             AroundClosure closureOfAdvice = new LifeDetailActFollowLoginClosure(objects);
-            dc.b_2 advice = closureOfAdvice.linkStackClosureAndJoinPoint(69648);
+            org.aspectj.lang.ProceedingJoinPoint advice = closureOfAdvice.linkStackClosureAndJoinPoint(69648);
             try {
                 aspectOf.beforeJoinPoint(advice);
                 closureOfAdvice.unlink();
@@ -1037,14 +1037,14 @@ public class LifeDetailAct extends BaseAct {
      * Second stage of comment: the login aspect runs after the click aspect, with the same unlink
      * rule.
      */
-    static final void loginCheckedComment(LifeDetailAct act, dc.a jp) {
+    static final void loginCheckedComment(LifeDetailAct act, org.aspectj.lang.JoinPoint jp) {
         try {
             DoCheckIfLoginBeforeAspect aspectOf = DoCheckIfLoginBeforeAspect.aspectOf();
             Object[] objects = new Object[2];
             objects[0] = act;
             objects[1] = jp;
             AroundClosure closureOfAdvice = new LifeDetailActCommentLoginClosure(objects);
-            dc.b_2 advice = closureOfAdvice.linkStackClosureAndJoinPoint(69648);
+            org.aspectj.lang.ProceedingJoinPoint advice = closureOfAdvice.linkStackClosureAndJoinPoint(69648);
             try {
                 aspectOf.beforeJoinPoint(advice);
                 closureOfAdvice.unlink();
@@ -1057,14 +1057,14 @@ public class LifeDetailAct extends BaseAct {
         }
     }
 
-    static final void tv_comment(LifeDetailAct act, dc.a jp) {
+    static final void tv_comment(LifeDetailAct act, org.aspectj.lang.JoinPoint jp) {
 
     }
 
     /**
      * Requires detail to be loaded.
      */
-    static final void likePost(LifeDetailAct act, dc.a jp) {
+    static final void likePost(LifeDetailAct act, org.aspectj.lang.JoinPoint jp) {
         act.ll_zan.bindPost(null, act.detail.post_info);
     }
 
@@ -1072,7 +1072,7 @@ public class LifeDetailAct extends BaseAct {
      * Expansion sticks through allCommentsShown. It requires the adapter to exist, and "view all"
      * is only shown once showComments has created it.
      */
-    static final void showAllComments(LifeDetailAct act, View v, dc.a jp) {
+    static final void showAllComments(LifeDetailAct act, View v, org.aspectj.lang.JoinPoint jp) {
         act.allCommentsShown = true;
         act.tvViewAll.setVisibility(View.GONE);
         act.comments.clear();
@@ -1084,7 +1084,7 @@ public class LifeDetailAct extends BaseAct {
      * The click is tracked only when it follows, that is when is_follow was 0 before the request,
      * not when it unfollows. The server's answer comes back through onFollowResult.
      */
-    static final void followPost(LifeDetailAct act, dc.a jp) {
+    static final void followPost(LifeDetailAct act, org.aspectj.lang.JoinPoint jp) {
         if (act.detail != null && act.detail.post_info != null) {
             PostInfoBean info = act.detail.post_info;
             act.getDisposable().updateFollow(act.mBtnFollow, info.is_follow, info.user_id,
@@ -1105,7 +1105,7 @@ public class LifeDetailAct extends BaseAct {
     /**
      * Each case checks that the detail has loaded; taps that come earlier do nothing.
      */
-    static final void handleButtonClick(LifeDetailAct act, View view, dc.a jp) {
+    static final void handleButtonClick(LifeDetailAct act, View view, org.aspectj.lang.JoinPoint jp) {
         switch (view.getId()) {
             case R.id.btn_delete:
                 if (act.detail != null && act.detail.post_info != null) {
@@ -1123,7 +1123,7 @@ public class LifeDetailAct extends BaseAct {
                 if (act.detail != null) {
                     PostInfoBean post_info = act.detail.post_info;
                     if (post_info != null && post_info.getFirstProduct() != null) {
-                        ClickActionHelper.performAction(act, act.detail.post_info.getFirstProduct().action,
+                        DeepLinkUtils.handleActionWithParams(act, act.detail.post_info.getFirstProduct().action,
                                 act.getPageUrl(), "");
                     }
                 }

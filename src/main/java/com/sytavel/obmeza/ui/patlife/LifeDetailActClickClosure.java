@@ -17,7 +17,7 @@ public class LifeDetailActClickClosure extends AroundClosure {
         Object[] state = this.state;
         LifeDetailAct.dispatchClick((LifeDetailAct) state[0],
                 (View) state[1],
-                (aspect.JoinPoint) state[2]);
+                (org.aspectj.lang.JoinPoint) state[2]);
         return null;
     }
 }

@@ -13,7 +13,7 @@ public class LifeDetailActSixthClosure extends AroundClosure {
     @Override
     public Object run(Object[] o) {
         Object[] state = this.state;
-        LifeDetailAct.noOp((LifeDetailAct) state[0], (aspect.JoinPoint) state[1]);
+        LifeDetailAct.noOp((LifeDetailAct) state[0], (org.aspectj.lang.JoinPoint) state[1]);
         return null;
     }
 }

@@ -13,7 +13,7 @@ public class LifeDetailActThirdClosure extends AroundClosure {
     @Override
     public Object run(Object[] o) {
         Object[] state = this.state;
-        LifeDetailAct.shareLifePost((LifeDetailAct) state[0], (aspect.JoinPoint) state[1]);
+        LifeDetailAct.shareLifePost((LifeDetailAct) state[0], (org.aspectj.lang.JoinPoint) state[1]);
         return null;
     }
 }

@@ -22,7 +22,7 @@ import com.sytavel.obmeza.widget.DetailImageContainer;
 import com.sytavel.obmeza.widget.InsideListView;
 import com.sytavel.obmeza.widget.PatLifeJzVideoView;
 import com.sytavel.obmeza.widget.PostTitleTextView;
-import com.sytavel.obmeza.widget.reveal.SelfRevealLayout;
+import pullrefresh.lizhiyun.com.baselibrary.view.reveal.SelfRevealLayout;
 
 /**
  * Binds LifeDetailAct's views and click handlers to ids in its layout. unbind clears them once and

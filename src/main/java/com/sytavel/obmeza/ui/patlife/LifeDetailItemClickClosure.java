@@ -18,7 +18,7 @@ public class LifeDetailItemClickClosure extends AroundClosure {
         Object[] state = this.state;
         LifeDetailAct$7$1.dispatchItemClick((LifeDetailAct$7$1) state[0],
                 (View) state[1],
-                (aspect.JoinPoint) state[2]);
+                (org.aspectj.lang.JoinPoint) state[2]);
         return null;
     }
 }

@@ -17,8 +17,8 @@ public class LifeDetailItemClickResultClosure extends AroundClosure {
     @Override
     public Object run(Object[] es) {
         Object[] state = this.state;
-        return Conversions.a(LifeDetailAct$7$2.dispatchItemClickResult((LifeDetailAct$7$2) state[0],
+        return Conversions.booleanObject(LifeDetailAct$7$2.dispatchItemClickResult((LifeDetailAct$7$2) state[0],
                 (View) state[1],
-                (aspect.JoinPoint) state[2]));
+                (org.aspectj.lang.JoinPoint) state[2]));
     }
 }

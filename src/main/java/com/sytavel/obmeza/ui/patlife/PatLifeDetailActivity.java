@@ -78,7 +78,7 @@ import com.sytavel.obmeza.utils.DeepLinkUtils;
 import com.sytavel.obmeza.utils.ReportPopHelper;
 import com.sytavel.obmeza.utils.EventCode;
 import com.sytavel.obmeza.utils.ShareHelper;
-import com.sytavel.obmeza.utils.SettingsStore;
+import com.sytavel.obmeza.utils.PrefStore;
 import com.sytavel.obmeza.utils.ActivityRefresher;
 import com.sytavel.obmeza.utils.video.JZMediaExo;
 import com.sytavel.obmeza.utils.video.VideoUtils;
@@ -95,7 +95,7 @@ import callback.ItemEventListener;
 import event.ReportStatusChangedEvent;
 import event.TimestampHolder;
 import follow.FollowButtonHelper;
-import imagedefaults.ImageDefaults;
+import imageconfig.ImageDefaults;
 import imagerequest.ImageRequest;
 import inflater.DialogController;
 import app.ui.ItemLayoutParams;
@@ -733,7 +733,7 @@ public class PatLifeDetailActivity extends BaseAct {
      * that day. The tip hides itself after 5000 ms.
      */
     final void showPointTip() {
-        SettingsStore.getInstance().markEnterMyselfPostTime();
+        PrefStore.getInstance().markEnterMyselfPostTime();
         pointTipView.setVisibility(View.VISIBLE);
         handler.postDelayed(hidePointTipTask, 5000);
     }
@@ -1043,7 +1043,7 @@ public class PatLifeDetailActivity extends BaseAct {
                         // the response allows it today, and it was not already shown today. An
                         // enter time of -1 means never shown.
                         if (!autoShare && !detailResponse.noShowToday()) {
-                            long myselfEnterTime = SettingsStore.getInstance().getEnterMyselfPostTime();
+                            long myselfEnterTime = PrefStore.getInstance().getEnterMyselfPostTime();
                             boolean hasShown = myselfEnterTime != -1 && DateUtils2.isDayOffsetFromToday(myselfEnterTime, 0);
                             boolean isOwner = ObmezaApplication.getLoginResponse() != null && ObmezaApplication.getLoginResponse().getUserInfo() != null && ObmezaApplication.getLoginResponse().getUserInfo().user_id == detailResponse.post_info.user_id;
                             if (!hasShown && isOwner) {

@@ -14,7 +14,7 @@ public class PatLifeDetailClosure extends AroundClosure {
     public Object run(Object[] o) {
         Object[] state = this.state;
         PatLifeDetailActivity.followPost((PatLifeDetailActivity) state[0],
-                (aspect.JoinPoint) state[1]);
+                (org.aspectj.lang.JoinPoint) state[1]);
         return null;
     }
 }

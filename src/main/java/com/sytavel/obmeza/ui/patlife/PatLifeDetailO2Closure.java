@@ -1,6 +1,6 @@
 package com.sytavel.obmeza.ui.patlife;
 
-import aspect.JoinPoint;
+import org.aspectj.lang.JoinPoint;
 
 import org.aspectj.runtime.internal.AroundClosure;
 import org.aspectj.runtime.internal.Conversions;
@@ -16,7 +16,7 @@ public class PatLifeDetailO2Closure extends AroundClosure {
     @Override
     public Object run(Object[] state) {
         Object[] state2 = this.state;
-        PatLifeDetailActivity.showShareDialog((PatLifeDetailActivity) state2[0], Conversions.b(state2[1]), (JoinPoint) state2[2]);
+        PatLifeDetailActivity.showShareDialog((PatLifeDetailActivity) state2[0], Conversions.booleanValue(state2[1]), (JoinPoint) state2[2]);
         return null;
     }
 }

@@ -2,7 +2,7 @@ package com.sytavel.obmeza.ui.patlife;
 
 import android.view.View;
 
-import aspect.JoinPoint;
+import org.aspectj.lang.JoinPoint;
 
 import org.aspectj.runtime.internal.AroundClosure;
 

@@ -16,7 +16,7 @@ public class PatLifeHotPostClosure extends AroundClosure {
     public Object run(Object[] o) {
         Object[] state = this.state;
         PatLifeHotActivity.showShareDialog((PatLifeHotActivity) state[0],
-                (PostInfoBean) state[1], (aspect.JoinPoint) state[2]);
+                (PostInfoBean) state[1], (org.aspectj.lang.JoinPoint) state[2]);
         return null;
     }
 }

@@ -67,7 +67,7 @@ import com.sytavel.obmeza.ui.patlife.model.TagEditText;
 import com.sytavel.obmeza.ui.webview.WebViewLauncher;
 import com.sytavel.obmeza.utils.FileUtils;
 import com.sytavel.obmeza.utils.KeyboardUtil;
-import com.sytavel.obmeza.utils.RegionSettings;
+import com.sytavel.obmeza.utils.DeviceInfo;
 import com.sytavel.obmeza.utils.S3UploadUtil;
 import com.sytavel.obmeza.utils.ToastUtils;
 import com.sytavel.obmeza.utils.UnderlinedClickableSpan;
@@ -910,7 +910,7 @@ public class PostYourLifeAct extends BaseAct {
                 .setFormat(Bitmap.CompressFormat.JPEG)
                 .setDestinationDirectory(PictureFileUtils.getDiskCacheDir(ObmezaApplication.getInstance()))
                 .getHelper()
-                .compressWithPrefix(selectedFile, Util.md5(RegionSettings.getInstance().deviceId + "_" + System.currentTimeMillis()));
+                .compressWithPrefix(selectedFile, Util.md5(DeviceInfo.getInstance().deviceId + "_" + System.currentTimeMillis()));
         S3UploadUtil.uploadFile(getActivity(),compressedPreImg, compressedPreImg.getName(), false, "sns/post/", stateListener);
     }
 
@@ -961,7 +961,7 @@ public class PostYourLifeAct extends BaseAct {
                 .setFormat(Bitmap.CompressFormat.JPEG)
                 .setDestinationDirectory(PictureFileUtils.getDiskCacheDir(ObmezaApplication.getInstance()))
                 .getHelper()
-                .compressWithPrefix(selectedImg, Util.md5(RegionSettings.getInstance().deviceId + "_" + System.currentTimeMillis()));
+                .compressWithPrefix(selectedImg, Util.md5(DeviceInfo.getInstance().deviceId + "_" + System.currentTimeMillis()));
 
         String url = S3UploadUtil.uploadFile(getActivity(),compressedImg, compressedImg.getName(), false, "sns/post/", listener);
 

@@ -21,7 +21,7 @@ import com.selvenor.base.BaseAct;
 import com.sytavel.obmeza.R;
 import com.sytavel.obmeza.ui.patlife.model.Tag;
 import com.sytavel.obmeza.ui.patlife.model.Tag2;
-import com.sytavel.obmeza.utils.ToastUtil;
+import com.sytavel.obmeza.utils.ToastUtils;
 import com.sytavel.obmeza.widget.PatAutoLinefeedViewGroup;
 import com.sytavel.obmeza.widget.SlashTextView;
 
@@ -164,7 +164,7 @@ public class TagsActivity extends BaseAct {
         if (success) {
             PostYourLifeAct.returnSelectedTags(this, this.selectedTags);
         } else {
-            ToastUtil.showToast(this, "Please select at least one hashtag.");
+            ToastUtils.showToast(this, "Please select at least one hashtag.");
         }
     }
 

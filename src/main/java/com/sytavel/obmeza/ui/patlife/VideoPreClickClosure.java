@@ -18,7 +18,7 @@ public class VideoPreClickClosure extends AroundClosure {
         Object[] state = this.state;
         VideoPreImgChooseActivity.handleClick((VideoPreImgChooseActivity) state[0],
                 (View) state[1],
-                (aspect.JoinPoint) state[2]);
+                (org.aspectj.lang.JoinPoint) state[2]);
         return null;
     }
 }

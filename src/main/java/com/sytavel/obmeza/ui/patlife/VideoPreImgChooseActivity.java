@@ -22,8 +22,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import annotations.Keep2;
-import aspect.JoinPoint;
+import navLists.Keep2;
+import org.aspectj.lang.JoinPoint;
 
 import com.selvenor.base.BaseAct;
 import com.sytavel.obmeza.R;

@@ -18,7 +18,7 @@ import com.sytavel.obmeza.core.ObmezaApplication;
 import com.sytavel.obmeza.ui.decoration.GridCardDecoration;
 import com.sytavel.obmeza.ui.patlifeoutfit.model.OutfitDetailResp;
 import com.sytavel.obmeza.ui.patlifeoutfit.model.OutfitPo;
-import com.sytavel.obmeza.utils.ClickActionHelper;
+import com.sytavel.obmeza.utils.DeepLinkUtils;
 import com.sytavel.obmeza.utils.CustomShareUtil;
 import com.sytavel.obmeza.utils.EventCode;
 import com.sytavel.obmeza.utils.ShareTextProvider;
@@ -71,7 +71,7 @@ public class OutfitDetailAct extends BaseAct {
     private void onItemViewClick(View root, View target, int position, OutfitPo po) {
         switch (target.getId()) {
             case R.id.iv_outfit:
-                ClickActionHelper.handleActionWithParams(this, po.action, getDeepLinkUri(), "");
+                DeepLinkUtils.handleActionWithParams(this, po.action, getDeepLinkUri(), "");
                 break;
         }
     }
@@ -158,7 +158,7 @@ public class OutfitDetailAct extends BaseAct {
     }
 
     // Body of share(), run by the login check aspect once the user is logged in.
-    static final void share(OutfitDetailAct act, OutfitPo model, dc.a joinPoint) {
+    static final void share(OutfitDetailAct act, OutfitPo model, org.aspectj.lang.JoinPoint joinPoint) {
         CustomShareUtil.ShareTargetListener listener = target -> act.onShareItemClick(target);
 
         PostInfo postInfo = new PostInfo();
@@ -196,7 +196,7 @@ public class OutfitDetailAct extends BaseAct {
      */
     public static String[] requiredKeys;
 
-    private static dc.a.a_2 shareJoinPoint;
+    private static org.aspectj.lang.JoinPoint.StaticPart shareJoinPoint;
 
     static {
         // The join point description is built once, when the class loads, and every call to
@@ -220,7 +220,7 @@ public class OutfitDetailAct extends BaseAct {
     @CheckIfLoginAndLoginAndBackToContinue
     final void share(OutfitPo model) {
         try {
-            dc.a joinPointc = Factory.makeJP(shareJoinPoint, this, this, model);
+            org.aspectj.lang.JoinPoint joinPointc = Factory.makeJP(shareJoinPoint, this, this, model);
             DoCheckIfLoginBeforeAspect aspect = DoCheckIfLoginBeforeAspect.aspectOf();
 
             Object[] objs = {this, model, joinPointc};

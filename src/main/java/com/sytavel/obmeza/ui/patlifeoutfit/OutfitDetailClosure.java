@@ -1,6 +1,6 @@
 package com.sytavel.obmeza.ui.patlifeoutfit;
 
-import aspect.ClosureJoinPoint;
+import org.aspectj.lang.JoinPoint;
 
 import com.sytavel.obmeza.ui.patlifeoutfit.model.OutfitPo;
 
@@ -19,7 +19,7 @@ public class OutfitDetailClosure extends AroundClosure {
         OutfitDetailAct.doShare(
                 (OutfitDetailAct) state[0],
                 (OutfitPo) state[1],
-                (ClosureJoinPoint) state[2]);
+                (JoinPoint) state[2]);
         return null;
     }
 }

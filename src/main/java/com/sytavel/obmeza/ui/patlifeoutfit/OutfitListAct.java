@@ -19,7 +19,7 @@ import com.sytavel.obmeza.ui.patlifeoutfit.model.OutfitPo;
 import com.sytavel.obmeza.ui.patlifeoutfit.vh.OutfitListItemVH;
 import com.sytavel.obmeza.ui.patlifeoutfit.vh.OutfitListThemeVH;
 import com.sytavel.obmeza.ui.popwindow.PatLifeGoodsPopupWindow;
-import com.sytavel.obmeza.utils.ClickActionHelper;
+import com.sytavel.obmeza.utils.DeepLinkUtils;
 import com.sytavel.obmeza.utils.collectdata.bean.TrackClickBean;
 import com.sytavel.obmeza.utils.collectdata.utils.EventParams;
 import com.sytavel.obmeza.widget.list.Mapping;
@@ -227,7 +227,7 @@ public class OutfitListAct extends BaseAct {
                 switch (target.getId()) {
                     default:
                         TrackDispatcher.trackClick(new TrackClickBean(getActivity(), "patlife_outfits_ideals_list_cell", String.format("patlife_outfits_ideals_list-cell-default-%s", EventParams.formatThreeDigits(position + 1)), "click_patlife_outfits_" + data.id));
-                        ClickActionHelper.handleActionWithParams(OutfitListAct.this, data.action, getDeepLinkUri(),"");
+                        DeepLinkUtils.handleActionWithParams(OutfitListAct.this, data.action, getDeepLinkUri(),"");
                         break;
                     case R.id.show_product:
                         // The product popup is not opened while the activity is paused.

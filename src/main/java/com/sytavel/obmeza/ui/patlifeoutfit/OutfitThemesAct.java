@@ -41,7 +41,7 @@ import java.util.Map;
 
 import tracking2.TrackingKeys;
 
-import nav.HomePage;
+import navLists.HomePage;
 
 import org.jetbrains.annotations.NotNull;
 import org.json.JSONException;

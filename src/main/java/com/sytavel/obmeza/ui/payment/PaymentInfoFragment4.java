@@ -53,7 +53,7 @@ import com.sytavel.obmeza.utils.EventCode;
 import com.sytavel.obmeza.utils.FragmentFinder;
 import com.sytavel.obmeza.utils.KeyboardUtil;
 import com.sytavel.obmeza.utils.TimeUtil;
-import com.sytavel.obmeza.utils.ToastUtil;
+import com.sytavel.obmeza.utils.ToastUtils;
 import com.sytavel.obmeza.utils.Util;
 import com.sytavel.obmeza.utils.collectdata.bean.TrackClickBean;
 import com.sytavel.obmeza.utils.collectdata.bean.TrackPageBean;
@@ -381,7 +381,7 @@ public class PaymentInfoFragment4 extends BaseFrg {
                     }
 
                     dismissDialog();
-                    ToastUtil.showPromptToastNoIcon(getHostActivity(), "", error.getMessage());
+                    ToastUtils.showPromptToastNoIcon(getHostActivity(), "", error.getMessage());
                     if (null == cardInfo) {
                         return;
                     }
@@ -424,7 +424,7 @@ public class PaymentInfoFragment4 extends BaseFrg {
         }
 
         if (selectedAddress == null) {
-            ToastUtil.showToast(getContext(),getString(R.string.please_chose_address));
+            ToastUtils.showToast(getContext(),getString(R.string.please_chose_address));
             return;
         }
 

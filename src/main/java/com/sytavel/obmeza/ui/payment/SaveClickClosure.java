@@ -1,6 +1,6 @@
 package com.sytavel.obmeza.ui.payment;
 
-import aspect.JoinPoint;
+import org.aspectj.lang.JoinPoint;
 
 import org.aspectj.runtime.internal.AroundClosure;
 

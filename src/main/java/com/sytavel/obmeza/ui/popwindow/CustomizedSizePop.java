@@ -76,7 +76,7 @@ public class CustomizedSizePop extends BasePop {
 
         // The confirm dialog outlives this popup, which is dismissed straight after showing it.
         View.OnClickListener positive = v -> selectRecommendedFigure(act, customizedSize, v);
-        new TwoButtonAlertDialog.Builder().setContext(act)
+        new TwoButtonAlertDialog.TwoButtonAlertBuilder().setContext(act)
                 .setTitle(act.getString(R.string.delete))
                 .setMessage(act.getString(R.string.sure_to_remove_this_size))
                 .setNegativeTextColor(ContextCompat.getColor(act, R.color.text_high_light_gray))

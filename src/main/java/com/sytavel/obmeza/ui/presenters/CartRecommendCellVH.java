@@ -3,7 +3,7 @@ package com.sytavel.obmeza.ui.presenters;
 import com.sytavel.obmeza.bean.ProductPojo;
 import com.sytavel.obmeza.ui.basic.product.ProductCellVH;
 
-import tracking.PageUri;
+import page.PageUri;
 
 class CartRecommendCellVH extends ProductCellVH {
 

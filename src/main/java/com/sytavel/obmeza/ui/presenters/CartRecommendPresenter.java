@@ -12,11 +12,11 @@ import com.sytavel.obmeza.widget.list.Mapping;
 import com.sytavel.obmeza.widget.pagecontainer.NetworkBridge;
 import com.sytavel.obmeza.widget.pagecontainer.NetworkExecutor;
 
-import tracking.PageUri;
+import page.PageUri;
 
 import api2.ApiServices;
 
-import io.reactivex.i_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Map;
@@ -60,7 +60,7 @@ public class CartRecommendPresenter implements NetworkExecutor<Recommend> {
     }
 
     @Override
-    public i_2<Recommend> getNetApi(int page, int pageSize, long timeStamp) {
+    public Observable<Recommend> getNetApi(int page, int pageSize, long timeStamp) {
         // Page 1 means a fresh load, so the end flag is cleared. The page number is kept so
         // dealWithDataIo can decide on the end footer.
         if (page == 1) {

@@ -4,7 +4,7 @@ import com.sytavel.obmeza.bean.ProductPojo;
 import com.sytavel.obmeza.ui.basic.product.ProductCellVH;
 import com.sytavel.obmeza.ui.notify.AllNotificationAct;
 
-import tracking.PageUri;
+import page.PageUri;
 
 class OrderRecommendCellVH extends ProductCellVH {
 

@@ -17,11 +17,11 @@ import com.sytavel.obmeza.widget.list.Mapping;
 import com.sytavel.obmeza.widget.pagecontainer.NetworkBridge;
 import com.sytavel.obmeza.widget.pagecontainer.NetworkExecutor;
 
-import tracking.PageUri;
+import page.PageUri;
 
 import api2.ApiServices;
 
-import io.reactivex.i_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Map;
@@ -80,7 +80,7 @@ public class OrderRecommendPresenter implements NetworkExecutor<Recommend> {
     }
 
     @Override
-    public i_2<Recommend> getNetApi(int page, int pageSize, long timeStamp) {
+    public Observable<Recommend> getNetApi(int page, int pageSize, long timeStamp) {
         // Page 1 is a fresh load, so the end flag resets. The page is stored for the title and
         // footer checks below.
         if (page == 1) {

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.sytavel.obmeza.R;
 import com.sytavel.obmeza.bean.Recommend;
-import com.sytavel.obmeza.rxEvents.FaveEvent;
+import event.ProductLikeEvent;
 import com.sytavel.obmeza.ui.decoration.GridCardDecoration;
 import com.sytavel.obmeza.ui.view.lottie.FaveView;
 import com.sytavel.obmeza.widget.list.Mapping;
@@ -19,9 +19,9 @@ import com.sytavel.obmeza.widget.list.SlipCountGridLayoutManager;
 import com.sytavel.obmeza.widget.pagecontainer.NetworkBridge;
 import com.sytavel.obmeza.widget.pagecontainer.NetworkExecutor;
 
-import e.a.r.b;
+import io.reactivex.disposables.Disposable;
 
-import h.a.a.a.s.a;
+import com.selvenor.rxbus.RxBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,10 +30,10 @@ import pullrefresh.lizhiyun.com.baselibrary.base.DialogHost;
 
 /**
  * Two-column recommendation grid that loads through a NetworkExecutor and keeps fave icons in step
- * with FaveEvent posts.
+ * with ProductLikeEvent posts.
  */
 public class RcmPdtRecyclerView extends RecyclerView implements NetworkBridge.Bridge {
-  private final b eventSubscription;
+  private final Disposable eventSubscription;
   
   @Deprecated
   private NetworkExecutor<Recommend> networkExecutor;
@@ -42,7 +42,7 @@ public class RcmPdtRecyclerView extends RecyclerView implements NetworkBridge.Br
   
   private final MappingAdapter mappingAdapter;
   
-  private b subscription;
+  private Disposable subscription;
   
   public RcmPdtRecyclerView(@NonNull Context context, @Nullable AttributeSet attrs) {
     this(context, attrs, R.attr.recyclerViewStyle);
@@ -68,10 +68,10 @@ public class RcmPdtRecyclerView extends RecyclerView implements NetworkBridge.Br
     setLayoutManager(gridLayoutManager);
     addItemDecoration(new GridCardDecoration());
     // Update the fave icons whenever a fave event is posted.
-    this.eventSubscription = a.b().i(FaveEvent.class).Q(event -> onFaveEvent(event));
+    this.eventSubscription = RxBus.getInstance().toObservable(ProductLikeEvent.class).subscribe(event -> onFaveEvent(event));
   }
   
-  private void onFaveEvent(FaveEvent event) throws Exception {
+  private void onFaveEvent(ProductLikeEvent event) throws Exception {
     updateFaveStatus(event);
   }
   
@@ -79,14 +79,14 @@ public class RcmPdtRecyclerView extends RecyclerView implements NetworkBridge.Br
    * changeProductFaveStatus returns -1 when no item matches. Only a row that is currently laid out
    * is redrawn, because findViewByPosition returns null for the others.
    */
-  public void updateFaveStatus(FaveEvent event) {
+  public void updateFaveStatus(ProductLikeEvent event) {
     int position = this.mappingAdapter.changeProductFaveStatus(event);
     if (position != -1) {
       View view = getLayoutManager().findViewByPosition(position);
       if (view != null) {
         view = view.findViewById(R.id.lottie_fave);
         if (view instanceof FaveView)
-          ((FaveView)view).setFrameInit(event.faved); 
+          ((FaveView)view).setFrameInit(event.fave); 
       } 
     } 
   }
@@ -96,7 +96,7 @@ public class RcmPdtRecyclerView extends RecyclerView implements NetworkBridge.Br
    * in the constructor, so after a detach this view no longer follows fave events.
    */
   public void disposeAll() {
-    b disposable = this.subscription;
+    Disposable disposable = this.subscription;
     if (disposable != null) {
       if (!disposable.isDisposed())
         this.subscription.dispose(); 
@@ -110,7 +110,7 @@ public class RcmPdtRecyclerView extends RecyclerView implements NetworkBridge.Br
     if (getNetworkExecutor() == null)
       return; 
     // Skip while a request is still running.
-    b disposable = this.subscription;
+    Disposable disposable = this.subscription;
     if (disposable != null && 
       !disposable.isDisposed())
       return; 

@@ -144,7 +144,7 @@ import com.sytavel.obmeza.utils.LanguageUtils;
 import com.sytavel.obmeza.utils.PushStatusUploader;
 import com.sytavel.obmeza.utils.RecentBrowseRecorder;
 import com.sytavel.obmeza.utils.RequestCacheManager;
-import com.sytavel.obmeza.utils.SettingsStore;
+import com.sytavel.obmeza.utils.PrefStore;
 import com.sytavel.obmeza.utils.ShareHelper;
 import com.sytavel.obmeza.utils.ShareUrlBuilder;
 import com.sytavel.obmeza.utils.ToastUtils;
@@ -197,8 +197,8 @@ import event.TextData;
 import event.TimeMarker;
 import event.TimestampValue;
 import history.BrowseHistory;
-import marker.AutoSpeedLayout;
-import marker.Keep2;
+import annotation.AutoSpeedLayout;
+import navLists.Keep2;
 import page.PageTrackable;
 import popup.MorePopupWindow;
 import app.ui2.ViewProvider;
@@ -217,7 +217,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executor;
 
-import aspect.JoinPoint;
+import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 import org.aspectj.runtime.reflect.Factory;
@@ -1383,15 +1383,15 @@ public class ProductDetailActivity2 extends BaseAct implements PageTrackable, Vi
         }
         toolbarCart.startAnimation(addToBagAnimation);
         try {
-            String lastVibrateTime = SettingsStore.getInstance().getString("LAST_VIBRATE_TIME");
+            String lastVibrateTime = PrefStore.getInstance().getStringValue("LAST_VIBRATE_TIME");
             if (lastVibrateTime.matches("[0-9]+")) {
                 // vibrate at most once a day
                 if (System.currentTimeMillis() - Long.parseLong(lastVibrateTime) > 86400000L) {
-                    SettingsStore.getInstance().putString("LAST_VIBRATE_TIME", "" + System.currentTimeMillis());
+                    PrefStore.getInstance().putString("LAST_VIBRATE_TIME", "" + System.currentTimeMillis());
                     vibrator.vibrate(120L);
                 }
             } else {
-                SettingsStore.getInstance().putString("LAST_VIBRATE_TIME", "" + System.currentTimeMillis());
+                PrefStore.getInstance().putString("LAST_VIBRATE_TIME", "" + System.currentTimeMillis());
                 vibrator.vibrate(120L);
             }
         } catch (Exception ignored) {

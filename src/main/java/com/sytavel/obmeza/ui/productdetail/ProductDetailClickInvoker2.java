@@ -6,7 +6,7 @@ import org.aspectj.runtime.internal.AroundClosure;
 
 /**
  * AroundClosure whose run calls ProductDetailActivity2$9$2.onClickAroundBody with the View and
- * dc.a held in state.
+ * org.aspectj.lang.JoinPoint held in state.
  */
 public class ProductDetailClickInvoker2 extends AroundClosure {
     public ProductDetailClickInvoker2(Object[] state) {
@@ -16,7 +16,7 @@ public class ProductDetailClickInvoker2 extends AroundClosure {
     @Override
     public Object run(Object[] objects) {
         Object[] state = this.state;
-        ProductDetailActivity2$9$2.onClickAroundBody((ProductDetailActivity2$9$2) state[0], (View) state[1], (dc.a) state[2]);
+        ProductDetailActivity2$9$2.onClickAroundBody((ProductDetailActivity2$9$2) state[0], (View) state[1], (org.aspectj.lang.JoinPoint) state[2]);
         return null;
     }
 }

@@ -49,7 +49,7 @@ import com.sytavel.obmeza.utils.CommonUtils;
 import com.sytavel.obmeza.utils.number.NumberParser;
 import com.sytavel.obmeza.utils.tracking.TrackEvent;
 
-import lib.common.core.base.track.annotation.PageTrack;
+import common.base.library.core.annotation.marker.PageTrack;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -17,8 +17,8 @@ import com.sytavel.obmeza.R;
 import com.sytavel.obmeza.bean.RewardsResponse;
 import com.sytavel.obmeza.bean.Voucher;
 import com.sytavel.obmeza.network.retrofit.base.ApiException;
-import com.sytavel.obmeza.utils.ClickActionHelper;
-import com.sytavel.obmeza.utils.StringChecks;
+import com.sytavel.obmeza.utils.DeepLinkUtils;
+import com.sytavel.obmeza.utils.StringUtils;
 import com.sytavel.obmeza.utils.collectdata.bean.TrackClickBean;
 import com.sytavel.obmeza.utils.collectdata.bean.TrackExposureBean;
 import com.sytavel.obmeza.utils.collectdata.utils.EventParams;
@@ -34,7 +34,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import pagetrack.PageUri;
+import page.PageUri;
 import app.track.TrackDispatcher;
 
 /**
@@ -131,8 +131,8 @@ public final class RewardsFrg extends BaseFrg implements RewardsBridge {
                 Voucher.ActionItemBean action_item = data.action_item;
                 if (context != null && action_item != null) {
                     String action = action_item.action;
-                    if (!StringChecks.isEmpty(action)) {
-                        ClickActionHelper.handleAction(context, action);
+                    if (!StringUtils.isEmpty(action)) {
+                        DeepLinkUtils.handleAction(context, action);
                     }
                 }
                 break;

@@ -2,7 +2,7 @@ package com.sytavel.obmeza.ui.rewards;
 
 import android.content.Context;
 
-import aspect.JoinPoint;
+import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 import org.aspectj.runtime.internal.Conversions;
 

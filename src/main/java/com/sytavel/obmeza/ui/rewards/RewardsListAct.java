@@ -22,7 +22,7 @@ import app.track.TrackDispatcher;
 
 import page.PageTrackable;
 
-import aspect.JoinPoint;
+import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.Conversions;
 import org.aspectj.runtime.reflect.Factory;
 

@@ -18,7 +18,7 @@ public class AddItemClickAdvice extends AroundClosure  {
     public Object run(Object[] args) {
         // state[0] is the activity and state[1] the clicked view. Always returns null.
         Object[] state = this.state;
-        NewShoppingCartAddItemActivity.onFilterButtonClick((NewShoppingCartAddItemActivity)state[0], (View)state[1],(dc.a)state[2]);
+        NewShoppingCartAddItemActivity.onFilterButtonClick((NewShoppingCartAddItemActivity)state[0], (View)state[1],(org.aspectj.lang.JoinPoint)state[2]);
         return null;
     }
 }

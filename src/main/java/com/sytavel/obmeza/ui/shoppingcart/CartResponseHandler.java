@@ -18,7 +18,7 @@ import com.sytavel.obmeza.widget.list.Mapping;
 import com.sytavel.obmeza.widget.pagecontainer.CartExecuteResult;
 
 import i.a.a.a.o.c;
-import i.a.a.a.s.a;
+import com.selvenor.rxbus.RxBus;
 
 import java.math.BigDecimal;
 import java.util.HashMap;
@@ -62,7 +62,7 @@ class CartResponseHandler extends CartExecuteResult {
             AppUserInfo.getInstance().setCartInfo(new AppUserInfo.UserCartInfo(cartResponse.skuCnt), true);
 
             // 更新购物车数量
-            a.b().g(new CartRefreshEvent2(20));
+            RxBus.getInstance().post(new CartRefreshEvent2(20));
             // A promo switch of 0 hides the banner and leaves the cart info view as it was.
             if (AppConfig.getInstance().getCartPromoSwitch() == 0) {
                 loader.cartAct.binding.promoBanner.setVisibility(View.GONE);

@@ -3,7 +3,7 @@ package com.sytavel.obmeza.ui.shoppingcart;
 import android.app.Activity;
 import android.app.Dialog;
 
-import com.sytavel.obmeza.data.remote.ApiClient;
+import com.sytavel.obmeza.remote.api.ApiClient;
 
 import j.a.b.a;
 

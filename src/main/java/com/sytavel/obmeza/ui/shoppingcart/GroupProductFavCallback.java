@@ -9,7 +9,7 @@ import com.sytavel.obmeza.event.FavoriteChangeEvent;
 import com.sytavel.obmeza.network.retrofit.base.ApiCallback;
 import com.sytavel.obmeza.analytics.EventTracker;
 
-import i.a.a.a.s.a;
+import com.selvenor.rxbus.RxBus;
 
 /**
  * Same flow as the single-SKU callback, but the favourite event and tracking run for every matched
@@ -34,7 +34,7 @@ class GroupProductFavCallback extends ApiCallback<ProductAddFaveResp> {
         // loop.
         for (CartSku sku : group.getMatched_products()) {
             // 通知产品收藏状态变化
-            a.b().g(new FavoriteChangeEvent(sku.getProduct_id(), true, -1));
+            RxBus.getInstance().post(new FavoriteChangeEvent(sku.getProduct_id(), true, -1));
             // 统计事件
             EventTracker.trackAddToWishlist(cartAct.getActivity(), sku.getProduct_name(), sku.getSku_id(), sku.getPrice());
         }

@@ -82,7 +82,7 @@ import com.sytavel.obmeza.event.FavoriteChangeEvent;
 import com.sytavel.obmeza.event.LifeModuleOpenEvent;
 import com.sytavel.obmeza.event.SaveForLaterEvent;
 import com.sytavel.obmeza.model.async.AddressFlowController;
-import com.sytavel.obmeza.model.data.ApiClient;
+import com.sytavel.obmeza.remote.api.ApiClient;
 import com.sytavel.obmeza.model.data.cache.AddressCache;
 import com.sytavel.obmeza.network.retrofit.base.ApiCallback;
 import com.sytavel.obmeza.ui.SelectAddressAct;
@@ -108,7 +108,7 @@ import com.sytavel.obmeza.utils.CartMergeStore;
 import com.sytavel.obmeza.utils.CommonUtils;
 import com.sytavel.obmeza.utils.CountDownManager;
 import com.sytavel.obmeza.utils.CountDownTask;
-import com.sytavel.obmeza.utils.FaveSource;
+import com.sytavel.obmeza.utils.EventCode;
 import com.sytavel.obmeza.utils.HtmlColorUtils;
 import com.sytavel.obmeza.utils.LocaleSettings;
 import com.sytavel.obmeza.utils.ToastUtils;
@@ -131,7 +131,7 @@ import io.branch.referral.util.BRANCH_STANDARD_EVENT;
 
 import lib.common.base.kit.adapter.CommonListAdapter;
 import lib.common.base.kit.adapter.ListViewHolder;
-import lib.common.base.kit.bus.RxBus;
+import com.selvenor.rxbus.RxBus;
 import lib.common.base.kit.image.ImageLoader;
 import lib.common.base.kit.tools.DialogQueue;
 import lib.common.base.kit.tools.DialogQueueItem;
@@ -411,7 +411,7 @@ public class NewShoppingCartAct extends BaseAct implements ITitleList, CartPageA
                         return null;
                     };
                     getActivity();
-                    ShippingInfoAct.startForResult(this, address.getId(), false, false, false, getCartUrl(), FaveSource.ADDRESS_PHONE_EMPTY.getCode(), null, false, 0, focusPhoneInput);
+                    ShippingInfoAct.startForResult(this, address.getId(), false, false, false, getCartUrl(), EventCode.ADDRESS_PHONE_EMPTY.getRequestCode(), null, false, 0, focusPhoneInput);
                 } else {
                     pendingCheckout = true;
                     getActivity();
@@ -431,7 +431,7 @@ public class NewShoppingCartAct extends BaseAct implements ITitleList, CartPageA
                             return null;
                         };
                         getActivity();
-                        ShippingInfoAct.startForResult(this, address.getId(), false, false, false, getCartUrl(), FaveSource.ADDRESS_PHONE_EMPTY.getCode(), null, false, 0, focusPhoneInput);
+                        ShippingInfoAct.startForResult(this, address.getId(), false, false, false, getCartUrl(), EventCode.ADDRESS_PHONE_EMPTY.getRequestCode(), null, false, 0, focusPhoneInput);
                     } else {
                         pendingCheckout = false;
                         getActivity();
@@ -1128,7 +1128,7 @@ public class NewShoppingCartAct extends BaseAct implements ITitleList, CartPageA
             boolean isOldLogin = AppConfig.getInstance().getLoginStyle() == 1;
             Intent intent = isOldLogin ? new Intent(this, SignAct.class) :
                     new Intent(this, NewSignAct.class);
-            startActivityForResult(intent, FaveSource.CART_TO_SIGN_IN.getCode());
+            startActivityForResult(intent, EventCode.CART_TO_SIGN_IN.getRequestCode());
         } else {
             if (isLogin && ObmezaApplication.getAccount().getNoticeInfo().is_hasOrder == 0) {
                 loadCart(null);
@@ -1237,7 +1237,7 @@ public class NewShoppingCartAct extends BaseAct implements ITitleList, CartPageA
         // The user has just filled in the phone number the address lacked, so the cart state check
         // is retried, which resumes checkout. Without a cart loaded yet, the cart is reloaded
         // instead.
-        if (requestCode == FaveSource.ADDRESS_PHONE_EMPTY.getCode()) {//填写完地址的手机号码
+        if (requestCode == EventCode.ADDRESS_PHONE_EMPTY.getRequestCode()) {//填写完地址的手机号码
             if (resultCode == RESULT_OK) {
                 if (cartResponse == null || cartResponse.cart_info == null) {
                     loadCart(null);
@@ -1248,7 +1248,7 @@ public class NewShoppingCartAct extends BaseAct implements ITitleList, CartPageA
             }
         } else if (requestCode == 17) {//paypal支付
             ActivityHelper.onPaypalReturn(this);
-        } else if (requestCode == FaveSource.CART_TO_SIGN_IN.getCode()) {//从cart登录
+        } else if (requestCode == EventCode.CART_TO_SIGN_IN.getRequestCode()) {//从cart登录
             loadCart(null);
         } else if (resultCode == RESULT_CANCELED && data != null) {
             try {
@@ -1268,7 +1268,7 @@ public class NewShoppingCartAct extends BaseAct implements ITitleList, CartPageA
                     AlertDialogUtils.show(NewShoppingCartAct.this, s, null);
                 }
             }
-        } else if (requestCode == FaveSource.CART_TO_FAVE.getCode()) {
+        } else if (requestCode == EventCode.CART_TO_FAVE.getRequestCode()) {
             loadCart(null);
         }
         resultDispatcher.dispatchResult(requestCode, resultCode, data);

@@ -20,13 +20,13 @@ import com.sytavel.obmeza.ui.productdetail.ProductDetailFlags;
 import com.sytavel.obmeza.ui.productdetail.ProductDetailProvider;
 import com.sytavel.obmeza.ui.productdetail.SkuSelector;
 import com.sytavel.obmeza.ui.shoppingcart.fragment.NewShoppingCartFragment;
-import com.sytavel.obmeza.utils.RegionSettings;
+import com.sytavel.obmeza.utils.DeviceInfo;
 
 import page.PageTrackable;
 
 import event.CountryChangedEvent;
 
-import keep.Keep2;
+import navLists.Keep2;
 
 import java.util.HashMap;
 import java.util.Locale;
@@ -176,7 +176,7 @@ public class NewShoppingCartActivity extends BaseAct implements PageTrackable, P
      * through CartNavigator.
      */
     private void onLocaleChanged(CountryChangedEvent event) throws Exception {
-        if (isLunaStyle() && !CountryCode.United_States.code.equalsIgnoreCase(RegionSettings.getInstance().siteCountry)) {
+        if (isLunaStyle() && !CountryCode.United_States.code.equalsIgnoreCase(DeviceInfo.getInstance().siteCountry)) {
             finish();
             CartNavigator.navigate(getActivity(), brandCode, null, null, getPageUrl(), "", null, true, true, false);
         }

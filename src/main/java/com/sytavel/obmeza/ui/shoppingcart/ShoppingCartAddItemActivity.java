@@ -32,7 +32,7 @@ import com.sytavel.obmeza.bean.Sort;
 import com.sytavel.obmeza.databinding.ShoppingCartAddItemBinding;
 import com.sytavel.obmeza.network.retrofit.base.ResponseCallback;
 import com.sytavel.obmeza.rxEvents.CartEvent;
-import com.sytavel.obmeza.rxEvents.CartRefreshEvent;
+import event.CartRefreshEvent;
 import com.sytavel.obmeza.rxEvents.FaveProductEvent;
 import com.sytavel.obmeza.ui.category_detail.CategoryProductOptionsSelectAct;
 import com.sytavel.obmeza.ui.shoppingcart.holder.ProductAddItemAdapter;
@@ -46,7 +46,7 @@ import com.sytavel.obmeza.utils.ToastUtils;
 import com.sytavel.obmeza.utils.TrackUtils;
 import com.sytavel.obmeza.utils.theme.ThemeColors;
 import com.sytavel.obmeza.utils.tracking.TrackEvent;
-import com.sytavel.obmeza.web.service.ApiClient;
+import com.sytavel.obmeza.remote.api.ApiClient;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 
 import java.util.ArrayList;
@@ -57,7 +57,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.rx.event.bus.core.RxBus;
+import com.selvenor.rxbus.RxBus;
 import pullrefresh.lizhiyun.com.baselibrary.base.BaseAct;
 import pullrefresh.lizhiyun.com.baselibrary.view.statelayout.StateLayoutUtils;
 

@@ -16,7 +16,7 @@ import com.sytavel.obmeza.bean.Recommend;
 import com.sytavel.obmeza.bean.System_notification;
 import com.sytavel.obmeza.config.AppConfig;
 import com.sytavel.obmeza.event.CartRefreshEvent3;
-import com.sytavel.obmeza.http.api.ApiClient;
+import com.sytavel.obmeza.remote.api.ApiClient;
 import com.sytavel.obmeza.network.retrofit.base.ApiSchedulers;
 import com.sytavel.obmeza.ui.decoration.GridCardDecoration;
 import com.sytavel.obmeza.ui.shoppingcart.holder.CartEmptyHolder;
@@ -39,7 +39,7 @@ import e.a.f_2;
 import e.a.i_2;
 import e.a.p.c;
 
-import i.a.a.a.s.a;
+import com.selvenor.rxbus.RxBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -138,7 +138,7 @@ class ShoppingCartLoader extends CartExecutor
                                         .T(new c<Long>() {
                                             @Override
                                             public void accept(final Long aLong) throws Exception {
-                                                a.b().g(new CartRefreshEvent3());
+                                                RxBus.getInstance().post(new CartRefreshEvent3());
                                             }
                                         }));
                             }

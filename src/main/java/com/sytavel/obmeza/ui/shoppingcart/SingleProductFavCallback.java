@@ -8,7 +8,7 @@ import com.sytavel.obmeza.event.FavoriteChangeEvent;
 import com.sytavel.obmeza.network.retrofit.base.ApiCallback;
 import com.sytavel.obmeza.analytics.EventTracker;
 
-import i.a.a.a.s.a;
+import com.selvenor.rxbus.RxBus;
 
 /**
  * Handles the add-to-favourites reply for one cart SKU: closes the progress dialog, announces the
@@ -32,7 +32,7 @@ class SingleProductFavCallback extends ApiCallback<ProductAddFaveResp> {
         cartAct.dismissDialog();
 
         // 通知产品收藏状态变化
-        a.b().g(new FavoriteChangeEvent(sku.getProduct_id(), true, -1));
+        RxBus.getInstance().post(new FavoriteChangeEvent(sku.getProduct_id(), true, -1));
         // 统计事件
         EventTracker.trackAddToWishlist(cartAct.getActivity(), sku.getProduct_name(), sku.getSku_id(), sku.getPrice());
         // 重新加载商品

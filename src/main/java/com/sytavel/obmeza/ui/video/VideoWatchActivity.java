@@ -14,7 +14,7 @@ import com.sytavel.obmeza.utils.video.JZMediaExo;
 import com.sytavel.obmeza.widget.PatLifeJzVideoView;
 import com.obmeza.lib_patui.utils.ViewUtils;
 
-import annotation.Keep2;
+import navLists.Keep2;
 
 @Keep2
 public class VideoWatchActivity extends BaseAct {

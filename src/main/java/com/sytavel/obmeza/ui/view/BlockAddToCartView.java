@@ -72,17 +72,17 @@ public class BlockAddToCartView extends FrameLayout {
             progress_bar.setVisibility(GONE);
             iv_fine.setVisibility(VISIBLE);
             fadeAnimator = ObjectAnimator.ofFloat(iv_fine, "alpha", 0.8F, 1.0F);
-            fadeAnimator.O(1000L - (System.currentTimeMillis() - bean.lastAddTime));
-            fadeAnimator.c(new AnimatorListenerAdapter() {
+            fadeAnimator.setDuration(1000L - (System.currentTimeMillis() - bean.lastAddTime));
+            fadeAnimator.addListener(new AnimatorListenerAdapter() {
                 @Override
-                public void d(Animator animation) {
-                    super.d(animation);
+                public void onAnimationEnd(Animator animation) {
+                    super.onAnimationEnd(animation);
                     btn_add_to_cart.setVisibility(VISIBLE);
                     progress_bar.setVisibility(GONE);
                     iv_fine.setVisibility(GONE);
                 }
             });
-            fadeAnimator.g();
+            fadeAnimator.start();
             return;
         }
         btn_add_to_cart.setVisibility(VISIBLE);

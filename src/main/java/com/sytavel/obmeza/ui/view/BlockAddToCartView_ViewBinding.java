@@ -9,7 +9,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.c.c;
+import butterknife.internal.Utils;
 
 import com.sytavel.obmeza.R;
 
@@ -26,9 +26,9 @@ public class BlockAddToCartView_ViewBinding implements Unbinder {
   public BlockAddToCartView_ViewBinding(BlockAddToCartView target, View source) {
     this.target = target;
 
-    target.btn_add_to_cart = c.e(source, R.id.btn_add_to_cart, "field 'btn_add_to_cart'", LinearLayout.class);
-    target.progress_bar = c.e(source, R.id.progress_bar, "field 'progress_bar'", ProgressBar.class);
-    target.iv_fine = c.e(source, R.id.iv_fine, "field 'iv_fine'", ImageView.class);
+    target.btn_add_to_cart = Utils.findRequiredViewAsType(source, R.id.btn_add_to_cart, "field 'btn_add_to_cart'", LinearLayout.class);
+    target.progress_bar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'progress_bar'", ProgressBar.class);
+    target.iv_fine = Utils.findRequiredViewAsType(source, R.id.iv_fine, "field 'iv_fine'", ImageView.class);
   }
 
   @Override

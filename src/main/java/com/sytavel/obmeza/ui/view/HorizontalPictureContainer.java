@@ -19,7 +19,7 @@ import java.util.ArrayList;
 
 import banner.BannerItemClickListener;
 import banner.BitmapUrlInterface;
-import banner.DisplayBitmapInterface;
+import callback.DisplayBitmapInterface;
 
 /**
  * 横向的图片列表

@@ -1,7 +1,7 @@
 package com.sytavel.obmeza.ui.view;
 
 import com.sytavel.obmeza.bean.LifeNewCommentBean;
-import com.sytavel.obmeza.utils.ToastUtil;
+import com.sytavel.obmeza.utils.ToastUtils;
 
 import app.function.d_2;
 
@@ -24,7 +24,7 @@ class LikeErrorHandler implements d_2<Throwable> {
         if (view.pendingBean != null && view.pendingBean == bean) {
             view.setSelected(bean.getIs_liked() == 1);
             view.setText(String.valueOf(bean.getLikes_count()));
-            ToastUtil.showErrorToast(view.getContext(), err.getMessage());
+            ToastUtils.showErrorToast(view.getContext(), err.getMessage());
         }
     }
 }

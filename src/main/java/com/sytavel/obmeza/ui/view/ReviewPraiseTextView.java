@@ -12,7 +12,7 @@ import com.sytavel.obmeza.bean.Product_reviews;
 import com.sytavel.obmeza.bean.patlife.PostInfoBean;
 import com.sytavel.obmeza.network.retrofit.base.RxHelper;
 import com.sytavel.obmeza.ui.homelife.adapter.INotifyAdapter;
-import com.sytavel.obmeza.utils.ToastUtil;
+import com.sytavel.obmeza.utils.ToastUtils;
 import com.sytavel.obmeza.utils.Util;
 
 import event.PraiseChangedEvent;
@@ -66,9 +66,9 @@ public class ReviewPraiseTextView extends androidx.appcompat.widget.AppCompatTex
         int increment = isCancel?-1:1;
         setText(String.valueOf(item.getLikes_count() + increment));
         requestDisposable = api2.ApiServices.getLifeService().lifeCommentLike(item.getComment_id())
-                .i(api2.ApiServices.mainThreadTransformer())
-                .t(RxHelper.errorConsumer())
-                .T(response -> {
+                .compose(api2.ApiServices.mainThreadTransformer())
+                .doOnError(RxHelper.errorConsumer())
+                .subscribe(response -> {
                     if(pendingBean != null && pendingBean == item){
                         item.setIs_liked(response.is_liked);
                         setSelected(response.is_liked == 1);
@@ -98,8 +98,8 @@ public class ReviewPraiseTextView extends androidx.appcompat.widget.AppCompatTex
         int increment = isCancel?-1:1;
         setText(Util.formatCountCapped(item.likes_count + increment));
         requestDisposable = api2.ApiServices.getProductService().reviewComunity(String.valueOf(item.id))
-                .i(api2.ApiServices.mainThreadTransformer())
-                .T(bean -> {
+                .compose(api2.ApiServices.mainThreadTransformer())
+                .subscribe(bean -> {
                     if(pendingBean != null && pendingBean == item){
                         item.is_liked = bean.isLiked;
                         setSelected(bean.isLiked == 1);
@@ -114,7 +114,7 @@ public class ReviewPraiseTextView extends androidx.appcompat.widget.AppCompatTex
                     if(pendingBean != null && pendingBean == item){
                         setSelected(item.is_liked == 1);
                         setText(Util.formatCountCapped(item.likes_count));
-                        ToastUtil.showErrorToast(getContext(), err.getMessage());
+                        ToastUtils.showErrorToast(getContext(), err.getMessage());
                     }
                 }, ()->{
                     // on complete
@@ -148,9 +148,9 @@ public class ReviewPraiseTextView extends androidx.appcompat.widget.AppCompatTex
         int increment = isCancel?-1:1;
         setText(String.valueOf(item.praise_count + increment));
         requestDisposable = api2.ApiServices.getHomeService().getPatLifeLike(item.id)
-                .i(api2.ApiServices.mainThreadTransformer())
-                .t(RxHelper.errorConsumer())
-                .T(response -> {
+                .compose(api2.ApiServices.mainThreadTransformer())
+                .doOnError(RxHelper.errorConsumer())
+                .subscribe(response -> {
                     if(pendingBean != null && pendingBean == item){
                         item.is_liked = response.isLiked;
                         setSelected(item.is_liked == 1);
@@ -166,7 +166,7 @@ public class ReviewPraiseTextView extends androidx.appcompat.widget.AppCompatTex
                     if(pendingBean != null && pendingBean == item){
                         setSelected(item.is_liked == 1);
                         setText(String.valueOf(item.praise_count));
-                        ToastUtil.showErrorToast(getContext(), err.getMessage());
+                        ToastUtils.showErrorToast(getContext(), err.getMessage());
                     }
                 }, ()->{
                     // on complete

@@ -6,15 +6,15 @@ import android.util.AttributeSet;
 import android.view.KeyEvent;
 import android.widget.EditText;
 
-import io.reactivex.subjects.b_2;
+import io.reactivex.subjects.BehaviorSubject;
 
 @SuppressLint("AppCompatCustomView")
 public class SelectionListenerEditText extends EditText {
 
     long lastDeleteTime =0;
-    b_2<Integer> selectionSubject;
+    BehaviorSubject<Integer> selectionSubject;
     private void initSubject() {
-        selectionSubject = b_2.j0();
+        selectionSubject = BehaviorSubject.create();
     }
 
 

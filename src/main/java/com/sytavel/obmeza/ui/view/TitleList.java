@@ -41,7 +41,7 @@ import com.sytavel.obmeza.utils.callback.CurrencyCallback;
 
 import io.reactivex.disposables.Disposable;
 
-import lib.base.common.core.bus.EventBus;
+import lib.common.rx.event.bus.EventBus;
 import lib.base.common.core.image.ImageLoader;
 import lib.base.common.core.image.ImageStyle;
 

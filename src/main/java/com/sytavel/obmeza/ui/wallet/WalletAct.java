@@ -34,7 +34,7 @@ import app.track.TrackDispatcher;
 
 import java.util.List;
 
-import aspect.JoinPoint;
+import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 import org.json.JSONObject;

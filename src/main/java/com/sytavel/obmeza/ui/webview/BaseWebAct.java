@@ -92,7 +92,7 @@ import com.sytavel.obmeza.utils.DeviceInfo;
 import com.sytavel.obmeza.utils.EmarsysEventTracker;
 import com.sytavel.obmeza.utils.EventCode;
 import com.sytavel.obmeza.utils.FileJsonUtil;
-import com.sytavel.obmeza.utils.SettingsStore;
+import com.sytavel.obmeza.utils.PrefStore;
 import com.sytavel.obmeza.utils.ShareUrlBuilder;
 import com.sytavel.obmeza.utils.ToastUtils;
 import com.sytavel.obmeza.utils.UploadOneSignalPlayerIdUtil;
@@ -145,7 +145,7 @@ import app.track.TrackDispatcher;
 import app.track.TrackLogger;
 import tracking2.TrackingKeys;
 
-import aspect.JoinPoint;
+import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -470,12 +470,12 @@ public abstract class BaseWebAct extends BaseAct {
                 case 1: {
                     JsMessage jsMessage = (JsMessage) message.obj;
 
-                    String track_name = DeepLinkUtils.getParam(jsMessage.data, TrackingKeys.eventName);
-                    String position = DeepLinkUtils.getParam(jsMessage.data, "position");
-                    String patPagePositionId = DeepLinkUtils.getParam(jsMessage.data, TrackingKeys.patPagePositionId);
-                    String tid = DeepLinkUtils.getParam(jsMessage.data, TrackingKeys.tid);
+                    String track_name = DeepLinkUtils.getUrlParam(jsMessage.data, TrackingKeys.eventName);
+                    String position = DeepLinkUtils.getUrlParam(jsMessage.data, "position");
+                    String patPagePositionId = DeepLinkUtils.getUrlParam(jsMessage.data, TrackingKeys.patPagePositionId);
+                    String tid = DeepLinkUtils.getUrlParam(jsMessage.data, TrackingKeys.tid);
 
-                    String position_content = DeepLinkUtils.getParam(jsMessage.data, "position_content");
+                    String position_content = DeepLinkUtils.getUrlParam(jsMessage.data, "position_content");
                     JSONObject attributes = null;
                     try {
                         attributes = new JSONObject(position_content);
@@ -503,7 +503,7 @@ public abstract class BaseWebAct extends BaseAct {
                             RxBus.getInstance().post(new FlagSet(-1));
                             break;
                         case "intercom_session":
-                            SettingsStore.putIntSetting("is_clear_intercom_session", 0);
+                            PrefStore.putIntSetting("is_clear_intercom_session", 0);
                             break;
                         case "scroll_to_recommended_product_list":
                             RxBus.getInstance().post(new BooleanValue(true));
@@ -1039,12 +1039,12 @@ public abstract class BaseWebAct extends BaseAct {
                         }
                         BaseWebAct.this.dismissDialog();
 
-                        SettingsStore.putIntSetting("is_clear_intercom_session", 1);
+                        PrefStore.putIntSetting("is_clear_intercom_session", 1);
                         GlobalDialogMgr.getInstance().clearPendingPopup();
                         if (ObmezaApplication.getLoginFlag()) {
                             ObmezaApplication.setLoginFlag(false);
                             VideoUploadUtils.getInstance(ObmezaApplication.getInstance()).cancel();
-                            SettingsStore.saveLifePost("");
+                            PrefStore.saveLifePost("");
                         }
                         ObmezaApplication.onLoginSuccess(object);
 
@@ -1058,7 +1058,7 @@ public abstract class BaseWebAct extends BaseAct {
                             SmartLockHelper.clearCredentials(BaseWebAct.this.getActivity());
                         }
                         UserInfoRefresher.refreshMemberInfo();
-                        SettingsStore.saveFbOnlyUserInfo(null);
+                        PrefStore.saveFbOnlyUserInfo(null);
                         BaseWebAct.this.finish();
                         EmarsysEventTracker.clearContact();
                         RxBus.getInstance().post(new LoginOutEvent());
@@ -1250,7 +1250,7 @@ public abstract class BaseWebAct extends BaseAct {
         }
         WebView.setWebContentsDebuggingEnabled(true);
 
-        boolean useLocalResourceForAll = SettingsStore.getInstance().getBooleanOrDefault("ONLY_CHECK_IN_USE_LOCAL_RESOURCES", true);
+        boolean useLocalResourceForAll = PrefStore.getInstance().getBooleanOrDefault("ONLY_CHECK_IN_USE_LOCAL_RESOURCES", true);
         if (useLocalResourceForAll && !url.equals(AppLocalConfig.getInstance().get_check_in_v2_url())) {
             useLocalResources = false;
         }
@@ -1792,14 +1792,14 @@ public abstract class BaseWebAct extends BaseAct {
         view.startAnimation(addToBagAnimation);
         try {
             // VIBRATE EVERY 24 HOURS FOR ADD TO CART ANIMATION
-            String lastVibrateTime = SettingsStore.getInstance().getStringValue("LAST_VIBRATE_TIME");
+            String lastVibrateTime = PrefStore.getInstance().getStringValue("LAST_VIBRATE_TIME");
             if (lastVibrateTime.matches("[0-9]+")) {
                 if (System.currentTimeMillis() - Long.parseLong(lastVibrateTime) > 24 * 60 * 60 * 1000L) {
-                    SettingsStore.getInstance().putString("LAST_VIBRATE_TIME", "" + System.currentTimeMillis());
+                    PrefStore.getInstance().putString("LAST_VIBRATE_TIME", "" + System.currentTimeMillis());
                     vibrator.vibrate(120L);
                 }
             } else {
-                SettingsStore.getInstance().putString("LAST_VIBRATE_TIME", "" + System.currentTimeMillis());
+                PrefStore.getInstance().putString("LAST_VIBRATE_TIME", "" + System.currentTimeMillis());
                 vibrator.vibrate(120L);
             }
         } catch (Exception ex) {

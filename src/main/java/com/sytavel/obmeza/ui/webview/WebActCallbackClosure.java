@@ -11,7 +11,7 @@ public class WebActCallbackClosure extends AroundClosure {
     public Object run(Object[] ajc$para) {
         // The state holds the activity first, then the callback for the advised share call.
         Object[] ajc$state = (Object[]) this.state;
-        BaseWebAct.shareWithRewardAdvice((BaseWebAct) ajc$state[0], (dc.a) ajc$state[1]);
+        BaseWebAct.shareWithRewardAdvice((BaseWebAct) ajc$state[0], (org.aspectj.lang.JoinPoint) ajc$state[1]);
         return null;
     }
 }

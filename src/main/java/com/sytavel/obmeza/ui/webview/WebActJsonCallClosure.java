@@ -13,7 +13,7 @@ public class WebActJsonCallClosure extends AroundClosure {
         // The state holds the advised call's arguments in order: activity, JSON array, then
         // callback.
         Object[] ajc$state = (Object[]) this.state;
-        BaseWebAct.addCalendarEvents((BaseWebAct) ajc$state[0], (JSONArray) ajc$state[1], (dc.a) ajc$state[2]);
+        BaseWebAct.addCalendarEvents((BaseWebAct) ajc$state[0], (JSONArray) ajc$state[1], (org.aspectj.lang.JoinPoint) ajc$state[2]);
         return null;
     }
 }

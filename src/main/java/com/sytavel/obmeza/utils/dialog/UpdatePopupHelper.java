@@ -29,9 +29,9 @@ public class UpdatePopupHelper {
         if (activity != null && activity instanceof BaseAct) {
             api2.ApiServices.getAccountService()
                     .getPointPushPopup(popupType)
-                    .i(api2.ApiServices.mainThreadTransformer())
-                    .i(((BaseAct) activity).bindToLifecycle())
-                    .a(new BaseObserver<UpdateBroadcastBean.PopupBean>(activity) {
+                    .compose(api2.ApiServices.mainThreadTransformer())
+                    .compose(((BaseAct) activity).bindToLifecycle())
+                    .subscribe(new BaseObserver<UpdateBroadcastBean.PopupBean>(activity) {
                         @Override
                         public void onResponse(UpdateBroadcastBean.PopupBean response) {
                             // A null response shows nothing and records nothing.

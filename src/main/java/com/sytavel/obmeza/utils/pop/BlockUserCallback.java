@@ -6,7 +6,7 @@ import com.selvenor.base.BaseAct;
 import com.sytavel.obmeza.R;
 import com.sytavel.obmeza.bean.NothingBean;
 import com.sytavel.obmeza.network.retrofit.base.BaseObserver;
-import com.sytavel.obmeza.utils.ToastUtil;
+import com.sytavel.obmeza.utils.ToastUtils;
 
 /**
  * Handles the result of one block or unblock request for its popup. It reads the popup's
@@ -30,10 +30,10 @@ class BlockUserCallback extends BaseObserver<NothingBean> {
         if (!(pop.getActivity() instanceof BaseAct) || ((BaseAct) pop.getActivity()).isFinishingOrDestroyed()) return;
         if (pop.blockState == 0) {
             Context mContext2 = mContext;
-            ToastUtil.showIconToast(mContext2, mContext2.getString(R.string.blocked), R.drawable.toast_icon_success);
+            ToastUtils.showIconToast(mContext2, mContext2.getString(R.string.blocked), R.drawable.toast_icon_success);
         } else {
             Context mContext3 = mContext;
-            ToastUtil.showIconToast(mContext3, mContext3.getString(R.string.unblocked), R.drawable.toast_icon_success);
+            ToastUtils.showIconToast(mContext3, mContext3.getString(R.string.unblocked), R.drawable.toast_icon_success);
         }
         // true means the user is now blocked, because the request was sent from state 0.
         pop.listener.onBlockChanged(pop.blockState == 0);

@@ -77,9 +77,9 @@ public class ReportAndBlockPop extends BasePop {
         // 1.
         ApiServices.getLifeService()
                 .blockUser(userId, blockState + 1 /* 1 blocks the user, 2 unblocks */)
-                .i(((BaseAct)getActivity()).bindToLifecycle())
-                .i(ApiServices.mainThreadTransformer())
-                .a(new BlockUserCallback(this, getActivity()));
+                .compose(((BaseAct)getActivity()).bindToLifecycle())
+                .compose(ApiServices.mainThreadTransformer())
+                .subscribe(new BlockUserCallback(this, getActivity()));
     }
 
     @CheckIfLoginAndLoginAndBackToContinue

@@ -32,7 +32,7 @@ public class VideoCompressUtil {
                                    int maxSize, RxFFmpegSubscriber subscriber) {
     try {
       RxFFmpegInvoke.getInstance().runCommandRxJava(getBoxblur(media, outputPath, bit, frame, maxSize))
-              .n(subscriber);
+              .subscribe(subscriber);
     } catch (Exception e) {
       e.printStackTrace();
     }

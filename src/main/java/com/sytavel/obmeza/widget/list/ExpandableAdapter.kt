@@ -11,7 +11,7 @@ import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import androidx.recyclerview.widget.RecyclerView
 import com.sytavel.obmeza.R
-import com.sytavel.obmeza.rxEvents.FaveEvent
+import event.ProductLikeEvent
 import com.sytavel.obmeza.ui.home.datasource.ExposureManager
 import com.sytavel.obmeza.widget.list.Mapping.CreateViewHolder
 import pullrefresh.lizhiyun.com.baselibrary.base.DialogHost
@@ -144,7 +144,7 @@ class ExpandableAdapter(
      * Uses the adapter's current `original` list each time it is called, not a copy taken at
      * construction.
      */
-    val findIndex: (FaveEvent) -> Int? = { com.sytavel.obmeza.widget.list.findIndex.invoke(original, it) }
+    val findIndex: (ProductLikeEvent) -> Int? = { com.sytavel.obmeza.widget.list.findIndex.invoke(original, it) }
 
     /**
      * Call this when the page is destroyed. Otherwise the exposure manager stays attached to the

@@ -1,13 +1,13 @@
 package com.sytavel.obmeza.widget.list
 
 import com.sytavel.obmeza.bean.ProductPojo
-import com.sytavel.obmeza.rxEvents.FaveEvent
+import event.ProductLikeEvent
 
 /**
  * Returns the changed index, or -1 when no item changed. A miss at event.position falls back to a
  * full scan, so the result is never null.
  */
-val findIndex: (List<Mapping<Any, BasicViewHolder<Any>>>, FaveEvent) -> Int? = { orig, event ->
+val findIndex: (List<Mapping<Any, BasicViewHolder<Any>>>, ProductLikeEvent) -> Int? = { orig, event ->
     fun find (): Int? {
         // Fast path: checks only the item at event.position.
         if (event.position in orig.indices) {

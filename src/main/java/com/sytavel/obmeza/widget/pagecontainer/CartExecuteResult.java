@@ -2,7 +2,7 @@ package com.sytavel.obmeza.widget.pagecontainer;
 
 import com.sytavel.obmeza.bean.CartResponse;
 
-import functions.ConditionSupplier;
+import callback.ConditionSupplier;
 
 /**
  * Keeps the supplier passed in for subclasses; this class itself never invokes it.

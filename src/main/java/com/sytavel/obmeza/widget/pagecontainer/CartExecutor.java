@@ -2,7 +2,7 @@ package com.sytavel.obmeza.widget.pagecontainer;
 
 import com.sytavel.obmeza.bean.CartResponse;
 
-import functions.ConditionSupplier;
+import callback.ConditionSupplier;
 
 /**
  * Base for cart executors; only stores the supplier, leaving the request and data handling to

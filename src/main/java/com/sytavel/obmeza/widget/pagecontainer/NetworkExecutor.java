@@ -7,7 +7,7 @@ import com.sytavel.obmeza.widget.list.Mapping;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.i_2;
+import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
@@ -15,7 +15,7 @@ import java.util.List;
 public interface NetworkExecutor<T> {
     void dealWithDataIo(@NonNull T t, @NonNull List<Mapping> mappings);
 
-    i_2<T> getNetApi(int requestPage, int requestSize, long lastId);
+    Observable<T> getNetApi(int requestPage, int requestSize, long lastId);
 
     //Callback that receives the result of the request
     NetworkBridge.Result<T> getResultCallBack();
@@ -39,10 +39,10 @@ public interface NetworkExecutor<T> {
      * called again for each event rather than once.
      */
     default Disposable request(int requestPage, int requestSize, long lastId, List<Mapping> mappings) {
-        return getNetApi(requestPage, requestSize, lastId).W(Schedulers.b()).G(ret -> {
+        return getNetApi(requestPage, requestSize, lastId).subscribeOn(Schedulers.io()).map(ret -> {
             dealWithDataIo(ret, mappings);
             return ret;
-        }).H(AndroidSchedulers.mainThread()).t(RxHelper.errorConsumer()).T(
+        }).observeOn(AndroidSchedulers.mainThread()).doOnError(RxHelper.errorConsumer()).subscribe(
                 ret -> getResultCallBack().onSuccess(ret, mappings),
                 throwable -> {
                     getResultCallBack().onError(throwable);

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.selvenor.base.BaseAct;
 import com.sytavel.obmeza.R;
 import com.sytavel.obmeza.ui.webview.WebViewLauncher;
-import com.sytavel.obmeza.utils.RegionSettings;
+import com.sytavel.obmeza.utils.DeviceInfo;
 import com.sytavel.obmeza.utils.ToastUtils;
 import com.sytavel.obmeza.utils.UrlUtils;
 import com.sytavel.obmeza.utils.Util;
@@ -203,8 +203,8 @@ public class ListFooterBelieveLoadView extends LinearLayout implements SwipeAndP
         viewImprint = (Button) findViewById(R.id.view_imprint);
         // The imprint link exists only for the "de" site. Elsewhere it is hidden and gets no click
         // listener.
-        if (!TextUtils.isEmpty(RegionSettings.getInstance().siteAbbreviation)
-                && "de".equals(RegionSettings.getInstance().siteAbbreviation)) {
+        if (!TextUtils.isEmpty(DeviceInfo.getInstance().siteAbbreviation)
+                && "de".equals(DeviceInfo.getInstance().siteAbbreviation)) {
             viewImprint.setVisibility(VISIBLE);
             viewImprint.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -207,7 +207,7 @@ public final class TranslucentToolBar extends FrameLayout implements IScrollingB
             if (getContext() instanceof Activity) ((Activity) getContext()).finish();
         } else {
             // simulate a hardware back key press off the main thread
-            Schedulers.d().b(() -> {
+            Schedulers.newThread().scheduleDirect(() -> {
                 try {
                     new Instrumentation().sendKeyDownUpSync(KeyEvent.KEYCODE_BACK);
                 } catch (Exception e) {
@@ -415,7 +415,7 @@ public final class TranslucentToolBar extends FrameLayout implements IScrollingB
         if (ivBag == null || ivBag.getVisibility() == View.GONE)
             return;
         mBvBag.setBadgeCount(ObmezaApplication.getLoginResponse().getNoticeInfo().shopping_cart_record);
-        sBadgeCount = RxBus.getInstance().toObservable(FlagSet.class).R(new Consumer2<FlagSet>() {
+        sBadgeCount = RxBus.getInstance().toObservable(FlagSet.class).subscribe(new Consumer2<FlagSet>() {
             @Override
             public void accept(FlagSet flagSet) throws Exception {
                 if (ivBag.getVisibility() == View.GONE)

@@ -13,7 +13,7 @@ import com.trello.rxlifecycle2.RxLifecycle;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 import com.trello.rxlifecycle2.android.RxLifecycleAndroid;
 
-import e.a.y.a;
+import io.reactivex.subjects.BehaviorSubject;
 
 /**
  * Base {@link androidx.appcompat.app.AppCompatActivity} that publishes its lifecycle events.
@@ -23,7 +23,7 @@ public abstract class RxFragmentActivity extends AppCompatActivity {
     /**
      * Receives every lifecycle event that the bind transformers watch.
      */
-    private final a<ActivityEvent> lifecycleSubject = a.i0();
+    private final BehaviorSubject<ActivityEvent> lifecycleSubject = BehaviorSubject.create();
 
     @NonNull
     @CheckResult

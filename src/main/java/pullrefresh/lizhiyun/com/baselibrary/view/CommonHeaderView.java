@@ -79,7 +79,7 @@ public class CommonHeaderView extends RelativeLayout {
         if (backAction != null)
             backAction.run();
 
-        e.a.x.a.d().b(() -> {
+        io.reactivex.schedulers.Schedulers.newThread().scheduleDirect(() -> {
             try {
                 Instrumentation inst = new Instrumentation();
                 inst.sendKeyDownUpSync(KeyEvent.KEYCODE_BACK);

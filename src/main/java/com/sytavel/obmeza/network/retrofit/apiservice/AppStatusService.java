@@ -2,9 +2,9 @@ package com.sytavel.obmeza.network.retrofit.apiservice;
 
 import com.sytavel.obmeza.bean.NothingBean;
 
-import gc.c_2;
-import gc.e_2;
-import gc.o_2;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 import io.reactivex.Observable;
 
@@ -16,11 +16,11 @@ import java.util.List;
  */
 public interface AppStatusService {
 
-    @e_2
-    @o_2("log/app_status")
-    Observable<List<NothingBean>> reportAppStatus(@c_2("user_id")long user_id, @c_2("status")String status);
+    @FormUrlEncoded
+    @POST("log/app_status")
+    Observable<List<NothingBean>> reportAppStatus(@Field("user_id")long user_id, @Field("status")String status);
 
-    @e_2
-    @o_2("log/product_detail")
-    Observable<List<NothingBean>> reportProductDetail(@c_2("user_id")long user_id, @c_2("last_page")String last_page, @c_2("product_id")long product_id);
+    @FormUrlEncoded
+    @POST("log/product_detail")
+    Observable<List<NothingBean>> reportProductDetail(@Field("user_id")long user_id, @Field("last_page")String last_page, @Field("product_id")long product_id);
 }

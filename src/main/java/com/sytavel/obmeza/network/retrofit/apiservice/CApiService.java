@@ -1,9 +1,9 @@
 package com.sytavel.obmeza.network.retrofit.apiservice;
 
-import gc.c_2;
-import gc.d_2;
-import gc.e_2;
-import gc.o_2;
+import retrofit2.http.Field;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 import io.reactivex.Observable;
 
@@ -15,17 +15,17 @@ import java.util.Map;
  */
 public interface CApiService {
 
-    @e_2
-    @o_2("push_channel_data")
-    Observable<String> pushSnapChatData(@c_2("jsonobject") String jsonData,@c_2("type")String type);
+    @FormUrlEncoded
+    @POST("push_channel_data")
+    Observable<String> pushSnapChatData(@Field("jsonobject") String jsonData,@Field("type")String type);
 
 
 
-    @e_2
-    @o_2("push_fb_data")
-    Observable<String> pushFBData(@d_2 Map<String,Object> jsonData);
+    @FormUrlEncoded
+    @POST("push_fb_data")
+    Observable<String> pushFBData(@FieldMap Map<String,Object> jsonData);
 
-    @e_2
-    @o_2("push_channel_data")
-    Observable<String> pushSnapChatData(@d_2 Map<String,Object> jsonData,@c_2("type")String type);
+    @FormUrlEncoded
+    @POST("push_channel_data")
+    Observable<String> pushSnapChatData(@FieldMap Map<String,Object> jsonData,@Field("type")String type);
 }

@@ -1,6 +1,8 @@
 package com.sytavel.obmeza.network.retrofit.apiservice;
 
 import com.google.gson.JsonElement;
+import com.sytavel.obmeza.bean.BlockOrderProductListResponse;
+import com.sytavel.obmeza.bean.BlockShippingInfoResponse;
 import com.sytavel.obmeza.bean.CartAddItemFilterResponse;
 import com.sytavel.obmeza.bean.CartAddItemInfoResponse;
 import com.sytavel.obmeza.bean.CartAddItemProductResponse;
@@ -13,11 +15,11 @@ import com.sytavel.obmeza.bean.NewCartAddItemFilterResponse;
 import com.sytavel.obmeza.bean.PromocodeInfo;
 import com.sytavel.obmeza.bean.Recommend;
 
-import gc.Field;
-import gc.FormUrlEncoded;
-import gc.POST;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
-import io.reactivex.i_2;
+import io.reactivex.Observable;
 
 import org.json.JSONObject;
 
@@ -34,7 +36,7 @@ public interface CartService {
      */
     @POST("cart_new")
     @FormUrlEncoded
-    i_2<CartResponse> getCartInfo2(
+    Observable<CartResponse> getCartInfo2(
             @Field("check_site_valid") int check_site_valid,
             @Field("old_site_abb") String old_site_abb,
             @Field("voucher_id") long voucher_id,
@@ -45,7 +47,7 @@ public interface CartService {
     // 新Checkout
     @POST("new_checkout")
     @FormUrlEncoded
-    i_2<CheckoutResponse2> getCheckoutInfo2(@Field("voucher_id") long voucherId,
+    Observable<CheckoutResponse2> getCheckoutInfo2(@Field("voucher_id") long voucherId,
                                             @Field("delivery_method") String deliveryMethod,
                                             @Field("delivery_provider_name") String delivery_provider_name,
                                             @Field("coupon") String coupon,
@@ -60,7 +62,7 @@ public interface CartService {
      */
     @POST("cart/checkCartStatus")
     @FormUrlEncoded
-    i_2<CheckCartStateResponse> checkCartStateRequest(
+    Observable<CheckCartStateResponse> checkCartStateRequest(
             @Field("cart_id") long cart_id
     );
 
@@ -70,7 +72,7 @@ public interface CartService {
      */
     @POST("cart/update")
     @FormUrlEncoded
-    i_2<JsonElement> requestCartUpdate(
+    Observable<JsonElement> requestCartUpdate(
             @Field("sku_id") long sku_id,
             @Field("event_id") long event_id,
             @Field("quantity") int quantity,
@@ -83,7 +85,7 @@ public interface CartService {
      */
     @POST("cart/add")
     @FormUrlEncoded
-    i_2<CartAddResultBean> addToCart(
+    Observable<CartAddResultBean> addToCart(
             @Field("event_id") long event_id,
             @Field("product_id") long product_id,
             @Field("sku_id") long sku_id,
@@ -102,7 +104,7 @@ public interface CartService {
      */
     @POST("cart/update")
     @FormUrlEncoded
-    i_2<JsonElement> replaceSku(@Field("sku_id") long sku_id,
+    Observable<JsonElement> replaceSku(@Field("sku_id") long sku_id,
                                 @Field("event_id") long event_id,
                                 @Field("size_option_value_id") int size_option_value_id,
                                 @Field("rule_type") int rule_type,
@@ -115,11 +117,21 @@ public interface CartService {
      */
     @POST("cart/add_items_info")
     @FormUrlEncoded
-    i_2<CartAddItemInfoResponse> getCartAddItemInfo(
+    Observable<CartAddItemInfoResponse> getCartAddItemInfo(
             @Field("voucher_id") long voucher_id,
             @Field("coupon") String coupon,
             @Field("coupon_id") long coupon_id,
             @Field("source") String addItemSource
+    );
+
+    /**
+     * The same call with the voucher and coupon only, as the add-on items screen sends it.
+     */
+    @POST("cart/add_items_info")
+    @FormUrlEncoded
+    Observable<CartAddItemInfoResponse> getCartAddItemInfo(
+            @Field("voucher_id") long voucher_id,
+            @Field("coupon") String coupon
     );
 
     /**
@@ -128,7 +140,7 @@ public interface CartService {
      */
     @POST("cart/add_items_info_v1")
     @FormUrlEncoded
-    i_2<CartAddItemInfoResponse> getCartNewAddItemInfo(
+    Observable<CartAddItemInfoResponse> getCartNewAddItemInfo(
             @Field("voucher_id") long voucher_id,
             @Field("coupon") String coupon,
             @Field("coupon_id") long coupon_id,
@@ -141,7 +153,7 @@ public interface CartService {
      */
     @POST("cart/products")
     @FormUrlEncoded
-    i_2<CartAddItemProductResponse> getCartAddItemProductList(
+    Observable<CartAddItemProductResponse> getCartAddItemProductList(
             @Field("pms_category_id") String category_id,
             @Field("start_price") int price_min,
             @Field("end_price") int price_max,
@@ -154,12 +166,26 @@ public interface CartService {
     );
 
     /**
+     * The same call without add_more, source and size_filter, as the add-on items screen sends it.
+     */
+    @POST("cart/products")
+    @FormUrlEncoded
+    Observable<CartAddItemProductResponse> getCartAddItemProductList(
+            @Field("pms_category_id") String category_id,
+            @Field("start_price") int price_min,
+            @Field("end_price") int price_max,
+            @Field("sort") int sort,
+            @Field("page") int page,
+            @Field("page_size") int page_size
+    );
+
+    /**
      * v1 product list. category_id is an int, and all filtering goes into the single filter
      * string. There is no add_more or size_filter field.
      */
     @POST("cart/products_v1")
     @FormUrlEncoded
-    i_2<CartAddItemProductResponse> getCartNewAddItemProductList(
+    Observable<CartAddItemProductResponse> getCartNewAddItemProductList(
             @Field("category_id") int category_id,
             @Field("start_price") int price_min,
             @Field("end_price") int price_max,
@@ -176,7 +202,7 @@ public interface CartService {
      */
     @POST("cart/filters")
     @FormUrlEncoded
-    i_2<CartAddItemFilterResponse> getCartAddItemFilters(
+    Observable<CartAddItemFilterResponse> getCartAddItemFilters(
             @Field("pms_category_id") String category_id
     );
 
@@ -186,7 +212,7 @@ public interface CartService {
      */
     @POST("cart/filters_v1")
     @FormUrlEncoded
-    i_2<NewCartAddItemFilterResponse> getNewCartAddItemFilters(
+    Observable<NewCartAddItemFilterResponse> getNewCartAddItemFilters(
             @Field("category_id") int category_id
     );
 
@@ -196,7 +222,7 @@ public interface CartService {
      */
     @POST("order/usecoupon")
     @FormUrlEncoded
-    i_2<PromocodeInfo> useCouponCode(@Field("order_id") long order_id,
+    Observable<PromocodeInfo> useCouponCode(@Field("order_id") long order_id,
                                      @Field("delivery_method") String delivery_method,
                                      @Field("coupon") String coupon,
                                      @Field("origin_total_pay") String origin_total_pay);
@@ -206,16 +232,39 @@ public interface CartService {
      */
     @POST("cart/recommendProducts")
     @FormUrlEncoded
-    i_2<Recommend> getCartRecommended(@Field("type") int type,
+    Observable<Recommend> getCartRecommended(@Field("type") int type,
                                       @Field("page") int page,
                                       @Field("page_size") int page_size);
+
+    /**
+     * The same recommendations with the server's default type and paging, for the old cart
+     * screen.
+     */
+    @POST("cart/recommendProducts")
+    Observable<Recommend> requestCartRecommendProducts();
+
+    /**
+     * Add-on items that help reach a voucher's threshold, page by page, and the shipping note
+     * shown above them (paths inferred from cart/add_items_info and cart/products).
+     */
+    @POST("cart/add_on_items/products")
+    @FormUrlEncoded
+    Observable<BlockOrderProductListResponse> getAddOnItemLists(@Field("page") int page,
+                                                      @Field("total_page") int totalPage,
+                                                      @Field("voucher_id") long voucherId,
+                                                      @Field("coupon") String coupon);
+
+    @POST("cart/add_on_items/shipping_info")
+    @FormUrlEncoded
+    Observable<BlockShippingInfoResponse> requestAddOnItemShippingInfo(@Field("voucher_id") long voucherId,
+                                                              @Field("coupon") String coupon);
 
     /**
      * Same fields as getCartInfo2 minus selected_sku_id. Returns CartEmarsItemsResponse.
      */
     @POST("cart/items")
     @FormUrlEncoded
-    i_2<CartEmarsItemsResponse> getCartItemList(@Field("check_site_valid") int check_site_valid,
+    Observable<CartEmarsItemsResponse> getCartItemList(@Field("check_site_valid") int check_site_valid,
                                                 @Field("old_site_abb") String old_site_abb,
                                                 @Field("voucher_id") long voucher_id,
                                                 @Field("coupon") String coupon,

@@ -7,11 +7,11 @@ import com.sytavel.obmeza.bean.OnlineCelebrityBean;
 import com.sytavel.obmeza.bean.SearchAssociateBean;
 import com.sytavel.obmeza.bean.SearchHotWordBean;
 
-import gc.Field;
-import gc.FormUrlEncoded;
-import gc.POST;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
-import io.reactivex.i_2;
+import io.reactivex.Observable;
 
 /**
  * 分类页接口服务
@@ -24,7 +24,7 @@ public interface CategoryService {
      */
     @POST("searches/down_tips")
     @FormUrlEncoded
-    i_2<SearchAssociateBean> getOpenSearch(@Field("query") String query);
+    Observable<SearchAssociateBean> getOpenSearch(@Field("query") String query);
 
 
     /**
@@ -33,14 +33,14 @@ public interface CategoryService {
      * @return searchhotwordbean
      */
     @POST("searches/hot_words")
-    i_2<SearchHotWordBean> getSearchHotWords();
+    Observable<SearchHotWordBean> getSearchHotWords();
 
     /**
      * 搜索记录服务接口
      */
     @POST("searches/record")
     @FormUrlEncoded
-    i_2<String> record(@Field("key_word") String key_word,
+    Observable<String> record(@Field("key_word") String key_word,
                        @Field("user_id") long user_id);
 
 
@@ -51,7 +51,7 @@ public interface CategoryService {
      */
     @POST("searches/products")
     @FormUrlEncoded
-    i_2<CategoryNewArrivalsClearanceInfo> getSearchProductList(@Field("keyword") String keyword,
+    Observable<CategoryNewArrivalsClearanceInfo> getSearchProductList(@Field("keyword") String keyword,
                                                                @Field("category_son_id") String category_son_id,
                                                                @Field("page") int page,
                                                                @Field("page_size") int page_size,
@@ -66,7 +66,7 @@ public interface CategoryService {
      */
     @POST("categories/filters")
     @FormUrlEncoded
-    i_2<FilterBeanList> getFilters(@Field("long/category_id") long category_id,
+    Observable<FilterBeanList> getFilters(@Field("long/category_id") long category_id,
                                    @Field("long/category_son_id") long category_son_id,
                                    @Field("category_name") String category_name,
                                    @Field("category_son_name") String category_son_name,
@@ -77,7 +77,7 @@ public interface CategoryService {
      */
     @POST("categories/products")
     @FormUrlEncoded
-    i_2<CategoryProducts> getCategoryProductList(@Field("product_id") String product_id,
+    Observable<CategoryProducts> getCategoryProductList(@Field("product_id") String product_id,
                                                  @Field("long/category_id") long category_id,
                                                  @Field("long/category_son_id") long category_son_id,
                                                  @Field("category_name") String category_name,
@@ -95,7 +95,7 @@ public interface CategoryService {
      */
     @POST("searches/filters")
     @FormUrlEncoded
-    i_2<FilterBeanList> getSearchFilters(@Field("keyword") String keyword,
+    Observable<FilterBeanList> getSearchFilters(@Field("keyword") String keyword,
                                          @Field("long/category_son_id") long category_son_id);
 
 
@@ -105,7 +105,7 @@ public interface CategoryService {
      */
     @POST("searches/influencer")
     @FormUrlEncoded
-    i_2<OnlineCelebrityBean> getOnlineCelebrity(@Field("keyword") String keyword);
+    Observable<OnlineCelebrityBean> getOnlineCelebrity(@Field("keyword") String keyword);
 
 
 }

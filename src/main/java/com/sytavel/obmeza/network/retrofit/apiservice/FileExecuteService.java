@@ -1,13 +1,13 @@
 package com.sytavel.obmeza.network.retrofit.apiservice;
 
-import gc.GET;
-import gc.Multipart;
-import gc.POST;
-import gc.Part;
-import gc.Streaming;
-import gc.Url;
+import retrofit2.http.GET;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.Part;
+import retrofit2.http.Streaming;
+import retrofit2.http.Url;
 
-import io.reactivex.i_2;
+import io.reactivex.Observable;
 
 import okhttp3.MultipartBody;
 import okhttp3.ResponseBody;
@@ -22,7 +22,7 @@ public interface FileExecuteService {
      */
     @GET
     @Streaming
-    i_2<ResponseBody> executeDownload(@Url String url);
+    Observable<ResponseBody> executeDownload(@Url String url);
 
 
 
@@ -32,7 +32,7 @@ public interface FileExecuteService {
      */
     @POST("app")
     @Multipart
-    i_2<String> uploadAppTrack(@Part MultipartBody.Part file);
+    Observable<String> uploadAppTrack(@Part MultipartBody.Part file);
 
 
 }

@@ -1,9 +1,11 @@
 package com.sytavel.obmeza.network.retrofit.apiservice;
 
 import com.google.gson.JsonObject;
+import com.sytavel.obmeza.bean.CategoryGroup;
 import com.sytavel.obmeza.bean.DailySpecialBean;
 import com.sytavel.obmeza.bean.DeleteCommentResponse;
 import com.sytavel.obmeza.bean.FilterBeanList;
+import com.sytavel.obmeza.bean.GuideInfoResp;
 import com.sytavel.obmeza.bean.LeaderProductBean;
 import com.sytavel.obmeza.bean.LeaderboardResponse;
 import com.sytavel.obmeza.bean.LifeDetailResponse;
@@ -18,17 +20,19 @@ import com.sytavel.obmeza.bean.SplashBean;
 import com.sytavel.obmeza.bean.flashsale.FlashSaleRecommend;
 import com.sytavel.obmeza.bean.patlife.PostLifeResp;
 import com.sytavel.obmeza.bean.response.HomeCategoryResp;
+import com.sytavel.obmeza.bean.response.MessageBean;
 import com.sytavel.obmeza.ui.home.module.IndexResp;
 import com.sytavel.obmeza.ui.home.module.LoadMore;
 import com.sytavel.obmeza.ui.home.module.ProductX;
+import com.sytavel.obmeza.ui.new_arrival_detail.ProductNewArrivalResp;
 import com.sytavel.obmeza.ui.newflashsale.resp.FlashSaleResp;
 import com.sytavel.obmeza.ui.webview.UpdateBean;
 
-import gc.Field;
-import gc.FormUrlEncoded;
-import gc.POST;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
-import io.reactivex.i_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -40,21 +44,27 @@ import org.json.JSONObject;
  * "jsonobject/". That prefix is part of the key string sent and must stay exactly as written.
  */
 public interface HomeService {
-    @POST("splash_screen")
-    i_2<SplashBean> getSplash();
+        /**
+     * Pages of the first-start guide (path inferred from splash_screen).
+     */
+    @POST("guide_screen")
+    Observable<GuideInfoResp> getGuideInfo();
+
+@POST("splash_screen")
+    Observable<SplashBean> getSplash();
 
     /**
      * menuId is a String, not a numeric id.
      */
     @POST("layout/home/index")
     @FormUrlEncoded
-    i_2<IndexResp> getHomeInfo(@Field("menu_id") String menuId);
+    Observable<IndexResp> getHomeInfo(@Field("menu_id") String menuId);
 
     /**
      * Returns the same IndexResp as the home and activity layouts.
      */
     @POST("exclusive_event/new_user/index")
-    i_2<IndexResp> getNewcomerEvent();
+    Observable<IndexResp> getNewcomerEvent();
 
     /**
      * Both activityId and urlName are fields of the request, so an activity can be identified by
@@ -62,7 +72,7 @@ public interface HomeService {
      */
     @POST("layout/activity/index")
     @FormUrlEncoded
-    i_2<IndexResp> getCustomEvent(@Field("activity_id") long activityId,
+    Observable<IndexResp> getCustomEvent(@Field("activity_id") long activityId,
                                   @Field("is_luna") int is_luna,
                                   @Field("url_name") String urlName,
                                   @Field("module_id") String moduleId,
@@ -74,7 +84,7 @@ public interface HomeService {
      */
     @POST("layout/home/products")
     @FormUrlEncoded
-    i_2<LoadMore> layoutHomeProducts(@Field("product") JsonObject product,
+    Observable<LoadMore> layoutHomeProducts(@Field("product") JsonObject product,
                                      @Field("page") int page,
                                      @Field("page_size") int pageSize);
 
@@ -84,7 +94,7 @@ public interface HomeService {
      */
     @POST("layout/activity/products")
     @FormUrlEncoded
-    i_2<LoadMore> layoutActivityProducts(@Field("is_luna") int is_luna,
+    Observable<LoadMore> layoutActivityProducts(@Field("is_luna") int is_luna,
                                          @Field("product") JsonObject product,
                                          @Field("recommend_product") JsonObject recommendProduct,
                                          @Field("page") int page,
@@ -98,7 +108,7 @@ public interface HomeService {
      */
     @POST("exclusive_event/new_user/products")
     @FormUrlEncoded
-    i_2<LoadMore> layoutNewcomerProducts(@Field("product") ProductX product,
+    Observable<LoadMore> layoutNewcomerProducts(@Field("product") ProductX product,
                                          @Field("page") int page,
                                          @Field("page_size") int pageSize);
 
@@ -107,20 +117,27 @@ public interface HomeService {
      */
     @POST("layout/activity/get_activity_page_filter")
     @FormUrlEncoded
-    i_2<FilterBeanList> getActivityPageFilter(@Field("product") JsonObject product,
+    Observable<FilterBeanList> getActivityPageFilter(@Field("product") JsonObject product,
                                               @Field("activity_id") long activityId,
                                               @Field("url_name") String urlName);
 
     /*首页分类*/
-    @POST("home/navigation/new_app")
-    i_2<NewCategoryResponse> getNewHomeCategoryList();
+        /**
+     * Category tree of the category tab (path inferred: the cache keeps replies of
+     * "home/navigation/app" for this screen).
+     */
+    @POST("home/navigation/app")
+    Observable<CategoryGroup> getHomeNewCategoryList();
+
+@POST("home/navigation/new_app")
+    Observable<NewCategoryResponse> getNewHomeCategoryList();
 
     /**
      * Paged list for one navigation tab, selected by nav_id.
      */
     @POST("home/nav")
     @FormUrlEncoded
-    i_2<HomeCategoryResp> getHomeCategoryNavigation(@Field("nav_id") long nav_id,
+    Observable<HomeCategoryResp> getHomeCategoryNavigation(@Field("nav_id") long nav_id,
                                                     @Field("page") int page,
                                                     @Field("page_size") int page_size);
 
@@ -129,7 +146,7 @@ public interface HomeService {
      */
     @POST("exclusive_event/new_user/nav")
     @FormUrlEncoded
-    i_2<HomeCategoryResp> getNewcomerEventNav(@Field("nav_id") long nav_id,
+    Observable<HomeCategoryResp> getNewcomerEventNav(@Field("nav_id") long nav_id,
                                               @Field("page") int page,
                                               @Field("page_size") int page_size);
 
@@ -138,7 +155,7 @@ public interface HomeService {
      */
     @POST("custom_activity/nav")
     @FormUrlEncoded
-    i_2<HomeCategoryResp> getCustomEventCategoryNavigation(@Field("activity_id") long activityId,
+    Observable<HomeCategoryResp> getCustomEventCategoryNavigation(@Field("activity_id") long activityId,
                                                            @Field("nav_id") long nav_id,
                                                            @Field("page") int page,
                                                            @Field("page_size") int page_size);
@@ -146,11 +163,19 @@ public interface HomeService {
     //闪购
     @POST("flash_sale/index")
     @FormUrlEncoded
-    i_2<FlashSaleResp> flashSaleIndex(@Field("from_event_id") long event_id,
+    Observable<FlashSaleResp> flashSaleIndex(@Field("from_event_id") long event_id,
                                       @Field("url_name") String urlName,
                                       @Field("from_product_id") long product_id,
                                       @Field("long/from_activity_id") int from_activity_id
     );
+
+    /**
+     * The same call without url_name and from_activity_id, as the flash sale screen sends it.
+     */
+    @POST("flash_sale/index")
+    @FormUrlEncoded
+    Observable<FlashSaleResp> flashSaleIndex(@Field("from_event_id") long event_id,
+                                      @Field("from_product_id") long product_id);
 
     /**
      * Returns the nested FlashSaleResp.ProductEvent type. The product id goes under
@@ -158,7 +183,7 @@ public interface HomeService {
      */
     @POST("flash_sale/products")
     @FormUrlEncoded
-    i_2<FlashSaleResp.ProductEvent> flashSaleProducts(@Field("event_id") long event_id,
+    Observable<FlashSaleResp.ProductEvent> flashSaleProducts(@Field("event_id") long event_id,
                                                       @Field("url_name") String urlName,
                                                       @Field("category_id") long category_id,
                                                       @Field("page") int page,
@@ -169,7 +194,7 @@ public interface HomeService {
     //闪购推荐
     @POST("flash_sale/like")
     @FormUrlEncoded
-    i_2<FlashSaleRecommend> getFlashSaleRecommend(@Field("event_id") long event_id,
+    Observable<FlashSaleRecommend> getFlashSaleRecommend(@Field("event_id") long event_id,
                                                   @Field("url_name") String urlName,
                                                   @Field("type") String type,
                                                   @Field("category_id") int category_id,
@@ -177,24 +202,49 @@ public interface HomeService {
                                                   @Field("page_size") int page_size
     );
 
+    /**
+     * The same call without url_name, as the flash sale screen and its tabs send it.
+     */
+    @POST("flash_sale/like")
+    @FormUrlEncoded
+    Observable<FlashSaleRecommend> getFlashSaleRecommend(@Field("event_id") long event_id,
+                                                  @Field("type") String type,
+                                                  @Field("category_id") int category_id,
+                                                  @Field("page") int page,
+                                                  @Field("page_size") int page_size);
+
     //    new_user_event/products
     @POST("new_user_event/products")
     @FormUrlEncoded
-    i_2<List<ProductPojo>> getNewComerProduct(@Field("product_id") long product_id,
+    Observable<List<ProductPojo>> getNewComerProduct(@Field("product_id") long product_id,
                                               @Field("event_id") long event_id,
                                               @Field("category_id") long category_id,
                                               @Field("page") int page,
                                               @Field("page_size") int page_size);
 
-    @POST("new_user_event/index")
-    i_2<NewComerIndexResponse> getNewComerIndex();
+        /**
+     * Claims the newcomer voucher (path inferred from the new_user_event calls).
+     */
+    @POST("new_user_event/obtain_voucher")
+    Observable<MessageBean> newcomerObtainVoucher();
+
+    /**
+     * New-arrival page of an activity, for the given days tab (path inferred).
+     */
+    @FormUrlEncoded
+    @POST("new_arrival/index")
+    Observable<ProductNewArrivalResp> getNewArrivalInfo(@Field("activity_id") long activityId,
+                                                 @Field("sub_days") int subDays);
+
+@POST("new_user_event/index")
+    Observable<NewComerIndexResponse> getNewComerIndex();
 
     /**
      * post_userId uses a "long/" key, while last_id here is an unprefixed int.
      */
     @POST("patLife_accountInfo")
     @FormUrlEncoded
-    i_2<LifePersonalResponse> getPatLifeAccountInfo(@Field("long/post_userId") long post_userId,
+    Observable<LifePersonalResponse> getPatLifeAccountInfo(@Field("long/post_userId") long post_userId,
                                                     @Field("last_id") int last_id,
                                                     @Field("page_size") int page_size,
                                                     @Field("type") int type);
@@ -204,7 +254,7 @@ public interface HomeService {
      */
     @POST("layout/activity/update")
     @FormUrlEncoded
-    i_2<List<UpdateBean>> getActivityUrlVersions(@Field("update_data") String updata_data);
+    Observable<List<UpdateBean>> getActivityUrlVersions(@Field("update_data") String updata_data);
 
     /**
      * Here last_id is a long under "long/last_id", unlike the int last_id in
@@ -212,7 +262,7 @@ public interface HomeService {
      */
     @POST("patLife_detail")
     @FormUrlEncoded
-    i_2<LifeEventDetailResponse> getPatLifeDetail(@Field("long/last_id") long last_id,
+    Observable<LifeEventDetailResponse> getPatLifeDetail(@Field("long/last_id") long last_id,
                                                   @Field("type") int type,
                                                   @Field("page_size") int page_size,
                                                   @Field("topic_id") int topicId);
@@ -222,21 +272,21 @@ public interface HomeService {
      */
     @POST("patLife_singledetail")
     @FormUrlEncoded
-    i_2<LifeDetailResponse> getPatLifeSingleDetail(@Field("long/post_id") long post_id);
+    Observable<LifeDetailResponse> getPatLifeSingleDetail(@Field("long/post_id") long post_id);
 
     /**
      * Sends only the post id. The response is LifeLikeResponse.
      */
     @POST("patLife_like")
     @FormUrlEncoded
-    i_2<LifeLikeResponse> getPatLifeLike(@Field("long/post_id") long post_id);
+    Observable<LifeLikeResponse> getPatLifeLike(@Field("long/post_id") long post_id);
 
     /**
      * Every id uses a "long/" key. comment_text is the only unprefixed field.
      */
     @POST("patLife_comment")
     @FormUrlEncoded
-    i_2<PatLifeCommentResponse> getPatLifeComment(@Field("long/post_id") long post_id,
+    Observable<PatLifeCommentResponse> getPatLifeComment(@Field("long/post_id") long post_id,
                                                   @Field("long/comment_id") long comment_id,
                                                   @Field("long/comment_fromUserId") long comment_fromUserId,
                                                   @Field("long/comment_toUserId") long comment_toUserId,
@@ -249,7 +299,7 @@ public interface HomeService {
      */
     @POST("comment_delete")
     @FormUrlEncoded
-    i_2<DeleteCommentResponse> deleteComment(@Field("long/post_id") long post_id,
+    Observable<DeleteCommentResponse> deleteComment(@Field("long/post_id") long post_id,
                                              @Field("long/comment_id") long comment_id);
 
     /**
@@ -257,14 +307,14 @@ public interface HomeService {
      */
     @POST("patLife_delete")
     @FormUrlEncoded
-    i_2<String> getPatLifeDelete(@Field("long/post_id") long post_id);
+    Observable<String> getPatLifeDelete(@Field("long/post_id") long post_id);
 
     /**
      * filterObject goes under the key "jsonobject/filter". order is a separate int field.
      */
     @POST("daily_special/detail")
     @FormUrlEncoded
-    i_2<DailySpecialBean> getDailySpecialList(@Field("event_id") long event_id,
+    Observable<DailySpecialBean> getDailySpecialList(@Field("event_id") long event_id,
                                               @Field("url_name") String urlName,
                                               @Field("page") int page,
                                               @Field("page_size") int pageSize,
@@ -278,7 +328,7 @@ public interface HomeService {
      */
     @POST("patlife/post/create")
     @FormUrlEncoded
-    i_2<PostLifeResp> postPatLife(@Field("content") String content,
+    Observable<PostLifeResp> postPatLife(@Field("content") String content,
                                   @Field("attachments") JSONArray attachments,
                                   @Field("product_skus") JSONArray tagging_products,
                                   @Field("tag_ids") String create_tag,
@@ -292,7 +342,7 @@ public interface HomeService {
      */
     @POST("ranking/index")
     @FormUrlEncoded
-    i_2<LeaderboardResponse> getLeaderboardData(@Field("long/id") long lastId,
+    Observable<LeaderboardResponse> getLeaderboardData(@Field("long/id") long lastId,
                                                 @Field("long/tab_id") long tab_id
     );
 
@@ -302,7 +352,7 @@ public interface HomeService {
      */
     @POST("ranking/product_list")
     @FormUrlEncoded
-    i_2<List<LeaderProductBean>> getLeaderboardMoreData(@Field("long/id") long lastId,
+    Observable<List<LeaderProductBean>> getLeaderboardMoreData(@Field("long/id") long lastId,
                                                         @Field("long/tab_id") long tab_id,
                                                         @Field("sort") int sort,
                                                         @Field("page_size") int pageSize

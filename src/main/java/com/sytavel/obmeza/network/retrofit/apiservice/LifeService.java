@@ -21,11 +21,11 @@ import com.sytavel.obmeza.ui.patlifeoutfit.model.OutfitDetailResp;
 import com.sytavel.obmeza.ui.patlifeoutfit.model.OutfitListResp;
 import com.sytavel.obmeza.ui.patlifeoutfit.model.OutfitThemesResp;
 
-import gc.Field;
-import gc.FormUrlEncoded;
-import gc.POST;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
-import io.reactivex.i_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -43,7 +43,7 @@ public interface LifeService {
      */
     @POST("new/patlife_list")
     @FormUrlEncoded
-    i_2<PatLifeResp> getHomeLife(@Field("user_id") long user_id,
+    Observable<PatLifeResp> getHomeLife(@Field("user_id") long user_id,
                                  @Field("type") int type,
                                  @Field("check_new") boolean check_new,
                                  @Field("page") int page,
@@ -55,7 +55,7 @@ public interface LifeService {
      */
     @POST("patlife/comment_list")
     @FormUrlEncoded
-    i_2<CommentResponse> commentList(@Field("post_id") long post_id,
+    Observable<CommentResponse> commentList(@Field("post_id") long post_id,
                                      @Field("page") int page,
                                      @Field("page_size") int pageSize
     );
@@ -65,7 +65,7 @@ public interface LifeService {
      */
     @POST("patlife/report")
     @FormUrlEncoded
-    i_2<NothingBean> reportReviewComplaint(@Field("scene") String scene,
+    Observable<NothingBean> reportReviewComplaint(@Field("scene") String scene,
                                            @Field("scene_id") long scene_id,
                                            @Field("email") String email,
                                            @Field("content") String content
@@ -76,7 +76,7 @@ public interface LifeService {
      */
     @POST("patlife/block")
     @FormUrlEncoded
-    i_2<NothingBean> blockUser(@Field("blocked_user_id") long blocked_user_id,
+    Observable<NothingBean> blockUser(@Field("blocked_user_id") long blocked_user_id,
                                @Field("block_status") long block_status
     );
 
@@ -85,7 +85,7 @@ public interface LifeService {
      */
     @POST("patlife_home_list")
     @FormUrlEncoded
-    i_2<PatLifeResp> getHomeLife2(@Field("page_size") int pageSize,
+    Observable<PatLifeResp> getHomeLife2(@Field("page_size") int pageSize,
                                   @Field("click_post_id") long click_post_id,
                                   @Field("scan_post_id") long scan_post_id,
                                   @Field("page") int page,
@@ -94,11 +94,23 @@ public interface LifeService {
                                   @Field("version") String version);
 
     /**
+     * The same call without version, as the community home lists send it.
+     */
+    @POST("patlife_home_list")
+    @FormUrlEncoded
+    Observable<PatLifeResp> getHomeLife2(@Field("page_size") int pageSize,
+                                  @Field("click_post_id") long click_post_id,
+                                  @Field("scan_post_id") long scan_post_id,
+                                  @Field("page") int page,
+                                  @Field("debug") int debug,
+                                  @Field("has_show_total") int has_show_total);
+
+    /**
      * Sends both the acting user_id and follow_user_id.
      */
     @POST("patlife/follow")
     @FormUrlEncoded
-    i_2<LifeFollowResp> requestLifeFollow(@Field("user_id") long user_id,
+    Observable<LifeFollowResp> requestLifeFollow(@Field("user_id") long user_id,
                                           @Field("follow_user_id") long follow_user_id);
 
     /**
@@ -106,7 +118,7 @@ public interface LifeService {
      */
     @POST("patlife/landing_page")
     @FormUrlEncoded
-    i_2<NothingBean> landingPage(@Field("user_id") long user_id,
+    Observable<NothingBean> landingPage(@Field("user_id") long user_id,
                                  @Field("post_id") long post_id);
 
     /**
@@ -114,7 +126,7 @@ public interface LifeService {
      */
     @POST("patlife/posts")
     @FormUrlEncoded
-    i_2<PatLifePostResp> newLifePageData(
+    Observable<PatLifePostResp> newLifePageData(
                                  @Field("page_size") int pageSize,
                                  @Field("page") int page,
                                  @Field("scan_post_id") long scan_post_id,
@@ -127,17 +139,17 @@ public interface LifeService {
      */
     @POST("patlife/head")
     @FormUrlEncoded
-    i_2<PatLifeHeadResp> lifeHomeHead(@Field("version") Integer version);
+    Observable<PatLifeHeadResp> lifeHomeHead(@Field("version") Integer version);
 
     /**
      * Returns a List of Tag2 directly rather than a wrapper response.
      */
     @POST("patlife/labels")
     @FormUrlEncoded
-    i_2<List<Tag2>> getTagList(@Field("user_id") long user_id);
+    Observable<List<Tag2>> getTagList(@Field("user_id") long user_id);
 
     /**
-     * Returns retrofit2.Call instead of i_2, so the caller has to execute or enqueue it. topicId
+     * Returns retrofit2.Call instead of Observable, so the caller has to execute or enqueue it. topicId
      * is an int sent under "long/topic_id".
      */
     @POST("patlife/topic/head")
@@ -159,7 +171,7 @@ public interface LifeService {
      */
     @POST("patlife/searches/users")
     @FormUrlEncoded
-    i_2<PatLifeSearchResp> getSearchList(@Field("page_size") int pageSize,
+    Observable<PatLifeSearchResp> getSearchList(@Field("page_size") int pageSize,
                                          @Field("page") int page,
                                          @Field("keyword") String keyword);
 
@@ -168,24 +180,24 @@ public interface LifeService {
      */
     @POST("patlife/comment_like")
     @FormUrlEncoded
-    i_2<LifeLikeResponse> lifeCommentLike(@Field("comment_id") long comment_id);
+    Observable<LifeLikeResponse> lifeCommentLike(@Field("comment_id") long comment_id);
     /**
      * Goods for an outfit_id. postGoodsList returns the same type for a post_id.
      */
     @POST("patlife/outfit/product_list")
     @FormUrlEncoded
-    i_2<LifeGoodsListResponse> trendsGoodsList(@Field("outfit_id") long outfit_id);
+    Observable<LifeGoodsListResponse> trendsGoodsList(@Field("outfit_id") long outfit_id);
 
     @POST("patlife/post/product_list")
     @FormUrlEncoded
-    i_2<LifeGoodsListResponse> postGoodsList(@Field("post_id") long post_id);
+    Observable<LifeGoodsListResponse> postGoodsList(@Field("post_id") long post_id);
 
     /**
      * Recommendations for a user_id and post_id, paged by page number.
      */
     @POST("patlife_singledetail/recommend")
     @FormUrlEncoded
-    i_2<LifePostResp> getRecommendLife(@Field("user_id") long user_id, @Field("post_id") long post_id,
+    Observable<LifePostResp> getRecommendLife(@Field("user_id") long user_id, @Field("post_id") long post_id,
                                        @Field("page") int page,
                                        @Field("page_size") int page_size);
 
@@ -194,7 +206,7 @@ public interface LifeService {
      */
     @POST("patlife/follow_user_list")
     @FormUrlEncoded
-    i_2<LifeFollowListResp> getLifeFollowUserList(@Field("post_user_id") long post_user_id,
+    Observable<LifeFollowListResp> getLifeFollowUserList(@Field("post_user_id") long post_user_id,
                                                   @Field("type") int type,
                                                   @Field("last_id") long last_id,
                                                   @Field("page") int page,
@@ -205,14 +217,14 @@ public interface LifeService {
      */
     @POST("patlife/send_share_post_point")
     @FormUrlEncoded
-    i_2<PointResponse> getPoint(@Field("type") int type);
+    Observable<PointResponse> getPoint(@Field("type") int type);
 
     /**
      * Paged by page number. scan_post_id is a long.
      */
     @POST("patlife_influencer_post_recommend")
     @FormUrlEncoded
-    i_2<PatHotResp> getHotList(@Field("page_size") int pageSize,
+    Observable<PatHotResp> getHotList(@Field("page_size") int pageSize,
                                @Field("scan_post_id") long scan_post_id,
                                @Field("page") int page);
 
@@ -221,7 +233,7 @@ public interface LifeService {
      */
     @POST("patlife_influencer_list")
     @FormUrlEncoded
-    i_2<PatHotTopResp> getHotTopList(@Field("page_size") int pageSize,
+    Observable<PatHotTopResp> getHotTopList(@Field("page_size") int pageSize,
                                      @Field("page") int page);
 
     /**
@@ -229,7 +241,7 @@ public interface LifeService {
      */
     @POST("outfit/theme_list")
     @FormUrlEncoded
-    i_2<OutfitThemesResp> getOutfitThemes(@Field("page") int page,
+    Observable<OutfitThemesResp> getOutfitThemes(@Field("page") int page,
                                           @Field("page_size") int pageSize);
 
     /**
@@ -237,7 +249,7 @@ public interface LifeService {
      */
     @POST("outfit/outfit_list")
     @FormUrlEncoded
-    i_2<OutfitListResp> getOutfitList(@Field("page") int page,
+    Observable<OutfitListResp> getOutfitList(@Field("page") int page,
                                       @Field("page_size") int pageSize,
                                       @Field("theme_id") long theme_id);
 
@@ -246,7 +258,7 @@ public interface LifeService {
      */
     @POST("outfit/detail")
     @FormUrlEncoded
-    i_2<OutfitDetailResp> getOutfitDetail(@Field("page") int page,
+    Observable<OutfitDetailResp> getOutfitDetail(@Field("page") int page,
                                           @Field("page_size") int pageSize,
                                           @Field("outfit_id") long outfit_id);
 }

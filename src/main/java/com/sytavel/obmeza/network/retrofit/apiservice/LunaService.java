@@ -4,11 +4,11 @@ import com.google.gson.JsonObject;
 import com.sytavel.obmeza.ui.home.module.IndexResp;
 import com.sytavel.obmeza.ui.home.module.LoadMore;
 
-import gc.Field;
-import gc.FormUrlEncoded;
-import gc.POST;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
-import io.reactivex.i_2;
+import io.reactivex.Observable;
 
 /**
  * Layout endpoints under layout/go_glow. They return the same IndexResp and LoadMore types as
@@ -21,14 +21,14 @@ public interface LunaService {
      */
     @POST("layout/go_glow/index")
     @FormUrlEncoded
-    i_2<IndexResp> getLunaHomeInfo(@Field("page") int page);
+    Observable<IndexResp> getLunaHomeInfo(@Field("page") int page);
 
     /**
      * Same fields as HomeService.layoutHomeProducts.
      */
     @POST("layout/go_glow/products")
     @FormUrlEncoded
-    i_2<LoadMore> getLunaHomeProducts(@Field("product") JsonObject product,
+    Observable<LoadMore> getLunaHomeProducts(@Field("product") JsonObject product,
                                       @Field("page") int page,
                                       @Field("page_size") int pageSize);
 

@@ -1,6 +1,7 @@
 package com.sytavel.obmeza.network.retrofit.apiservice;
 
 import com.google.gson.JsonElement;
+import com.sytavel.obmeza.bean.AutoShipDetailBean;
 import com.sytavel.obmeza.bean.MsgListResp;
 import com.sytavel.obmeza.bean.NeedCvv;
 import com.sytavel.obmeza.bean.NotRatedSkuList;
@@ -12,6 +13,7 @@ import com.sytavel.obmeza.bean.OrderConfirmationResponse;
 import com.sytavel.obmeza.bean.OrderConfirmationResponse2;
 import com.sytavel.obmeza.bean.OrderDetailResponse;
 import com.sytavel.obmeza.bean.OrderItemBean;
+import com.sytavel.obmeza.bean.OrderListInfo;
 import com.sytavel.obmeza.bean.OrderReasonBean;
 import com.sytavel.obmeza.bean.OrderShippingAddressBean;
 import com.sytavel.obmeza.bean.OrderStatus;
@@ -24,7 +26,7 @@ import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
 
-import io.reactivex.i_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -39,20 +41,41 @@ public interface OrderService {
    */
   @FormUrlEncoded
   @POST("order/myorders")
-  i_2<MsgListResp<OrderBean>> getAllOrderList(
+  Observable<MsgListResp<OrderBean>> getAllOrderList(
       @Field("current_flag") String currentFlag, @Field("last_id") long lastId, @Field("page_size") int pageSize);
+
+  /**
+   * Cancels an unpaid order straight away (path inferred from order/apply_cancel).
+   */
+  @FormUrlEncoded
+  @POST("order/cancel")
+  Observable<NothingBean> orderCancel(@Field("order_id") long orderId);
+
+  /**
+   * Orders whose items can be reviewed, page by page (path inferred from order/review_list).
+   */
+  @FormUrlEncoded
+  @POST("order/reviews/orders")
+  Observable<List<OrderListInfo>> getOrderReviewsList(@Field("page") int page, @Field("page_size") int pageSize);
+
+  /**
+   * Detail of an auto-ship plan (path inferred).
+   */
+  @FormUrlEncoded
+  @POST("order/auto_ship/detail")
+  Observable<AutoShipDetailBean> getAutoShipPlanDetail(@Field("plan_id") int planId);
 
   @FormUrlEncoded
   @POST("order/detail")
-  i_2<OrderDetailResponse> getOrderDetail(@Field("order_id") long orderId, @Field("is_old_order") int isOldOrder);
+  Observable<OrderDetailResponse> getOrderDetail(@Field("order_id") long orderId, @Field("is_old_order") int isOldOrder);
 
   @FormUrlEncoded
   @POST("cart/add_from_order")
-  i_2<OrderAddCartResponse> addCartFromCancelOrder(@Field("order_id") long orderId);
+  Observable<OrderAddCartResponse> addCartFromCancelOrder(@Field("order_id") long orderId);
 
   @FormUrlEncoded
   @POST("order/apply_cancel")
-  i_2<String> cancelOrder(
+  Observable<String> cancelOrder(
       @Field("order_id") long orderId, @Field("cancel_reason_id") int cancelReasonId, @Field("other_cancel_reason") String otherCancelReason);
 
   /**
@@ -61,7 +84,7 @@ public interface OrderService {
    */
   @FormUrlEncoded
   @POST("order/apply_refund")
-  i_2<String> applyRefund(
+  Observable<String> applyRefund(
       @Field("order_id") long orderId,
       @Field("first_title_id") String firstTitleId,
       @Field("json_array/skus") JSONArray skus,
@@ -75,19 +98,19 @@ public interface OrderService {
    */
   @FormUrlEncoded
   @POST("order/confirm")
-  i_2<OrderConfirmationResponse> orderConfirm(@Field("order_id") long orderId);
+  Observable<OrderConfirmationResponse> orderConfirm(@Field("order_id") long orderId);
 
   @FormUrlEncoded
   @POST("order/get_titles")
-  i_2<List<ShoppingReasonBean>> getTitles(@Field("first_title_id") int firstTitleId);
+  Observable<List<ShoppingReasonBean>> getTitles(@Field("first_title_id") int firstTitleId);
 
   @FormUrlEncoded
   @POST("order/reasons")
-  i_2<OrderReasonBean> getOrderReasons(@Field("order_id") long orderId, @Field("type") String type);
+  Observable<OrderReasonBean> getOrderReasons(@Field("order_id") long orderId, @Field("type") String type);
 
   @FormUrlEncoded
   @POST("order/return")
-  i_2<NothingBean> orderReturn(
+  Observable<NothingBean> orderReturn(
       @Field("order_id") long orderId,
       @Field("username") String username,
       @Field("email") String email,
@@ -97,27 +120,27 @@ public interface OrderService {
 
   @FormUrlEncoded
   @POST("order/mydelivered")
-  i_2<MsgListResp<OrderBean>> getOrderDelivered(
+  Observable<MsgListResp<OrderBean>> getOrderDelivered(
       @Field("current_flag") String currentFlag, @Field("last_id") long lastId, @Field("page_size") int pageSize);
 
   @FormUrlEncoded
   @POST("order/myshipped")
-  i_2<MsgListResp<OrderBean>> getShippedOrderList(
+  Observable<MsgListResp<OrderBean>> getShippedOrderList(
       @Field("current_flag") String currentFlag, @Field("last_id") long lastId, @Field("page_size") int pageSize);
 
   @FormUrlEncoded
   @POST("order/review_list")
-  i_2<MsgListResp<OrderItemBean>> getReviewOrderList(
+  Observable<MsgListResp<OrderItemBean>> getReviewOrderList(
       @Field("current_flag") String currentFlag, @Field("page") int page, @Field("page_size") int pageSize, @Field("type") int type);
 
   @FormUrlEncoded
   @POST("order/myprocessing")
-  i_2<MsgListResp<OrderBean>> getProcessingOrderList(
+  Observable<MsgListResp<OrderBean>> getProcessingOrderList(
       @Field("current_flag") String currentFlag, @Field("last_id") long lastId, @Field("page_size") int pageSize);
 
   @FormUrlEncoded
   @POST("order/reviews/myreview")
-  i_2<List<ReviewCommunityBean>> getMyOrderReviews(
+  Observable<List<ReviewCommunityBean>> getMyOrderReviews(
       @Field("review_id") long reviewId, @Field("product_id") long productId, @Field("is_old_order") int isOldOrder);
 
   /**
@@ -125,39 +148,39 @@ public interface OrderService {
    */
   @FormUrlEncoded
   @POST("order/confirm")
-  i_2<OrderConfirmationResponse2> orderConfirm2(@Field("order_id") long orderId);
+  Observable<OrderConfirmationResponse2> orderConfirm2(@Field("order_id") long orderId);
 
   @FormUrlEncoded
   @POST("order/status")
-  i_2<OrderStatus> getOrderStatus(@Field("order_id") long orderId);
+  Observable<OrderStatus> getOrderStatus(@Field("order_id") long orderId);
 
   @FormUrlEncoded
   @POST("order/deal_address")
-  i_2<String> dealAddress(@Field("order_id") long orderId, @Field("is_cancel") long isCancel);
+  Observable<String> dealAddress(@Field("order_id") long orderId, @Field("is_cancel") long isCancel);
 
   @FormUrlEncoded
   @POST("users/to_review_skus")
-  i_2<NotRatedSkuList> getOrderNotRatedSkuList(@Field("order_id") long orderId);
+  Observable<NotRatedSkuList> getOrderNotRatedSkuList(@Field("order_id") long orderId);
 
   @FormUrlEncoded
   @POST("order/check_operation")
-  i_2<String> checkOperation(
+  Observable<String> checkOperation(
       @Field("type") String type, @Field("order_id") long orderId, @Field("user_id") long userId, @Field("first_title_id") int firstTitleId);
 
   @FormUrlEncoded
   @POST("order/confirm_receipt")
-  i_2<NothingBean> orderConfirmReceipt(@Field("order_id") long orderId, @Field("tracking_id") long trackingId);
+  Observable<NothingBean> orderConfirmReceipt(@Field("order_id") long orderId, @Field("tracking_id") long trackingId);
 
   /**
    * Returns an untyped JsonElement rather than a bean, so callers read its members by name.
    */
   @FormUrlEncoded
   @POST("order/confirm_delivered")
-  i_2<JsonElement> getConfirmReceipt(@Field("order_id") long orderId);
+  Observable<JsonElement> getConfirmReceipt(@Field("order_id") long orderId);
 
   @FormUrlEncoded
   @POST("review/config")
-  i_2<ReviewOption> getRateConfig(@Field("order_id") long orderId, @Field("sku_id") long skuId);
+  Observable<ReviewOption> getRateConfig(@Field("order_id") long orderId, @Field("sku_id") long skuId);
 
   /**
    * Star levels are floats sent in their string form: 4.5f goes out as "4.5" and 5f as "5.0". Keys
@@ -166,7 +189,7 @@ public interface OrderService {
    */
   @FormUrlEncoded
   @POST("order/comment")
-  i_2<ReviewResult> postReview(
+  Observable<ReviewResult> postReview(
       @Field("sku_id") long skuId,
       @Field("is_showPatLife") int isShowPatLife,
       @Field("order_id") long orderId,
@@ -188,11 +211,11 @@ public interface OrderService {
 
   @POST("order/address")
   @FormUrlEncoded
-  i_2<OrderShippingAddressBean> getOrderAddress(@Field("order_id") long orderId);
+  Observable<OrderShippingAddressBean> getOrderAddress(@Field("order_id") long orderId);
 
   @FormUrlEncoded
   @POST("order/update_address")
-  i_2<String> updateOrderAddress(
+  Observable<String> updateOrderAddress(
       @Field("order_id") long orderId,
       @Field("delivery_name") String deliveryName,
       @Field("delivery_lastname") String deliveryLastname,
@@ -212,7 +235,7 @@ public interface OrderService {
 
   @FormUrlEncoded
   @POST("app/quick_pay/check")
-  i_2<NeedCvv> quickPayNeedCvv(@Field("parent_order_id") long parentOrderId);
+  Observable<NeedCvv> quickPayNeedCvv(@Field("parent_order_id") long parentOrderId);
 
   /**
    * productId is a boxed Long. When it is null, product_id is left out of the form body instead of
@@ -220,7 +243,7 @@ public interface OrderService {
    */
   @FormUrlEncoded
   @POST("order/add_item_product_list")
-  i_2<OrderConfirmationRecommendResponse> orderConfirmationRecommendList(
+  Observable<OrderConfirmationRecommendResponse> orderConfirmationRecommendList(
       @Field("order_id") long orderId,
       @Field("product_id") Long productId,
       @Field("page") int page,
@@ -232,7 +255,7 @@ public interface OrderService {
    */
   @POST("app/quick_pay")
   @FormUrlEncoded
-  i_2<String> quickPay(
+  Observable<String> quickPay(
       @Field("jsonobject") JSONObject jsonObject,
       @Field("dalsalio_session_id") String dalsalioSessionId,
       @Field("session_id") String sessionId,

@@ -21,7 +21,7 @@ import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
 
-import io.reactivex.i_2;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.List;
@@ -32,7 +32,7 @@ import org.json.JSONObject;
 public interface PaymentService {
   @FormUrlEncoded
   @POST("stripe/app/card_list")
-  i_2<PaymentListResponse> getCardList(@Field("phone") String phone);
+  Observable<PaymentListResponse> getCardList(@Field("phone") String phone);
 
   /**
    * Takes the same fields as editCardNumber but in a different parameter order. The keys come from
@@ -41,7 +41,7 @@ public interface PaymentService {
    */
   @FormUrlEncoded
   @POST("stripe/app/card_add")
-  i_2<StripeCardInfo> addNewCard(
+  Observable<StripeCardInfo> addNewCard(
       @Field("card_token_third") String cardTokenThird,
       @Field("email") String email,
       @Field("phone") String phone,
@@ -57,7 +57,7 @@ public interface PaymentService {
 
   @FormUrlEncoded
   @POST("stripe/app/card_edit")
-  i_2<StripeCardInfo> editCard(
+  Observable<StripeCardInfo> editCard(
       @Field("card_token") String cardToken,
       @Field("email") String email,
       @Field("phone") String phone,
@@ -67,7 +67,7 @@ public interface PaymentService {
 
   @FormUrlEncoded
   @POST("stripe/app/card_number_edit")
-  i_2<StripeCardInfo> editCardNumber(
+  Observable<StripeCardInfo> editCardNumber(
       @Field("card_token_third") String cardTokenThird,
       @Field("email") String email,
       @Field("phone") String phone,
@@ -83,38 +83,38 @@ public interface PaymentService {
 
   @FormUrlEncoded
   @POST("stripe/app/card_delete")
-  i_2<NonResult> requestDelCard(@Field("card_token") String cardToken);
+  Observable<NonResult> requestDelCard(@Field("card_token") String cardToken);
 
   @POST("installment/info")
-  i_2<InstallmentsInterest> getPlanMap();
+  Observable<InstallmentsInterest> getPlanMap();
 
   @POST("base_config/country_list")
-  i_2<AddressGroupForCountryList> getCountryListInfo();
+  Observable<AddressGroupForCountryList> getCountryListInfo();
 
   @FormUrlEncoded
   @POST("config/country_list")
-  i_2<AddressGroupSiteCountryList> getSiteCountryList(@Field("type") String type);
+  Observable<AddressGroupSiteCountryList> getSiteCountryList(@Field("type") String type);
 
   @FormUrlEncoded
   @POST("config/state_list")
-  i_2<List<State>> getStateList(@Field("address_country_name") String addressCountryName);
+  Observable<List<State>> getStateList(@Field("address_country_name") String addressCountryName);
 
   @FormUrlEncoded
   @POST("config/city_list")
-  i_2<List<State>> getCityList(
+  Observable<List<State>> getCityList(
       @Field("address_country_name") String addressCountryName,
       @Field("state_name") String stateName);
 
   @POST("base_config/all_country_languages")
-  i_2<CountryListLanguageBean> getAllCountryLanguage();
+  Observable<CountryListLanguageBean> getAllCountryLanguage();
 
   @FormUrlEncoded
   @POST("users/bill_address")
-  i_2<List<ShippingAddressBean>> getShippingAddressList(@Field("card_token") String cardToken);
+  Observable<List<ShippingAddressBean>> getShippingAddressList(@Field("card_token") String cardToken);
 
   @FormUrlEncoded
   @POST("users/bill_address/info")
-  i_2<List<ShippingValueBean>> getShippingAddressInfo(@Field("delivery_id") long deliveryId);
+  Observable<List<ShippingValueBean>> getShippingAddressInfo(@Field("delivery_id") long deliveryId);
 
   /**
    * All address values travel as one JSONArray field. Primitive flags such as is_default and
@@ -122,7 +122,7 @@ public interface PaymentService {
    */
   @FormUrlEncoded
   @POST("users/bill_address/store")
-  i_2<ShippingAddressSaveResponse> saveShippingAddress(
+  Observable<ShippingAddressSaveResponse> saveShippingAddress(
       @Field("delivery_id") long deliveryId,
       @Field("source_type") String sourceType,
       @Field("card_token") String cardToken,
@@ -135,19 +135,19 @@ public interface PaymentService {
 
   @FormUrlEncoded
   @POST("common/subscription_save")
-  i_2<String> smsSubscribe(
+  Observable<String> smsSubscribe(
       @Field("area_code") String areaCode, @Field("sub_phone") String subPhone, @Field("type") int type);
 
   @FormUrlEncoded
   @POST("users/addresses/set_email")
-  i_2<NothingBean> setShippingAddressEmail(@Field("card_token") String cardToken, @Field("email") String email);
+  Observable<NothingBean> setShippingAddressEmail(@Field("card_token") String cardToken, @Field("email") String email);
 
   /**
    * total_pay is sent as text exactly as given, so its formatting belongs to the caller.
    */
   @FormUrlEncoded
   @POST("paypal/app/cart")
-  i_2<PayResponse> cartPaypalPay(
+  Observable<PayResponse> cartPaypalPay(
       @Field("voucher_id") long voucherId,
       @Field("coupon") String coupon,
       @Field("delivery_method") String deliveryMethod,
@@ -160,7 +160,7 @@ public interface PaymentService {
    */
   @FormUrlEncoded
   @POST("app/pay")
-  i_2<PayResponse> requestPay(
+  Observable<PayResponse> requestPay(
       @Field("jsonobject") JSONObject jsonObject,
       @Field("cart_id") int cartId,
       @Field("voucher_id") long voucherId,
@@ -196,11 +196,11 @@ public interface PaymentService {
 
   @FormUrlEncoded
   @POST("common/initial_cart_merge")
-  i_2<String> initial_cart_merge(@Field("old_site_abb") String oldSiteAbb);
+  Observable<String> initial_cart_merge(@Field("old_site_abb") String oldSiteAbb);
 
   @FormUrlEncoded
   @POST("common/get_phone_code")
-  i_2<VerifyCodeBean> getPhoneCode(
+  Observable<VerifyCodeBean> getPhoneCode(
       @Field("phone") String phone,
       @Field("captcha_token") String captchaToken,
       @Field("captcha_action") String captchaAction,
@@ -209,7 +209,7 @@ public interface PaymentService {
 
   @POST("payments/platform/account/allocate")
   @FormUrlEncoded
-  i_2<AllocateResponse> allocate(
+  Observable<AllocateResponse> allocate(
       @Field("user_id") long userId,
       @Field("card_token") String cardToken,
       @Field("email") String email,
@@ -221,14 +221,14 @@ public interface PaymentService {
 
   @FormUrlEncoded
   @POST("common/verify_phone_code")
-  i_2<VerifyCodeBean> verifyPhoneCode(@Field("phone") String phone, @Field("phone_code") String phoneCode);
+  Observable<VerifyCodeBean> verifyPhoneCode(@Field("phone") String phone, @Field("phone_code") String phoneCode);
 
   /**
    * The key is "interface", which is a Java keyword, so the parameter is named interfaceName.
    */
   @FormUrlEncoded
   @POST("log/error/save/card")
-  i_2<NothingBean> logSaveCardError(
+  Observable<NothingBean> logSaveCardError(
       @Field("user_id") String userId,
       @Field("user_token") String userToken,
       @Field("email") String email,
@@ -250,7 +250,7 @@ public interface PaymentService {
    */
   @POST("common/country_languages/v1")
   @FormUrlEncoded
-  i_2<HashMap<String, CountryEntryValue>> getLanguageMap(
+  Observable<HashMap<String, CountryEntryValue>> getLanguageMap(
       @Field("update_country") String updateCountry,
       @Field("update_version") int updateVersion);
 

@@ -21,7 +21,7 @@ import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
 
-import io.reactivex.i_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -31,7 +31,7 @@ import java.util.List;
 public interface ProductService {
   @FormUrlEncoded
   @POST("product")
-  i_2<ProductDetailResponse> getProductDetail(
+  Observable<ProductDetailResponse> getProductDetail(
       @Field("brand_code") String brandCode,
       @Field("product_id") long productId,
       @Field("source_page") String sourcePage,
@@ -39,16 +39,23 @@ public interface ProductService {
 
   @FormUrlEncoded
   @POST("product/config")
-  i_2<ProductDetailConfig> getProductConfig(@Field("brand_code") String brandCode, @Field("product_id") long productId);
+  Observable<ProductDetailConfig> getProductConfig(@Field("brand_code") String brandCode, @Field("product_id") long productId);
 
   @FormUrlEncoded
   @POST("product/dynamic")
-  i_2<ProductDynamic> getProductDynamic(
+  Observable<ProductDynamic> getProductDynamic(
       @Field("brand_code") String brandCode, @Field("product_id") long productId, @Field("event_id") long eventId);
+
+  /**
+   * Personal recommendations of the home and cart pages (path inferred from product/personalize).
+   */
+  @FormUrlEncoded
+  @POST("product/personalize/list")
+  Observable<Recommend> getProductRecommended3(@Field("type") int type, @Field("page") int page, @Field("page_size") int pageSize);
 
   @FormUrlEncoded
   @POST("product/personalize")
-  i_2<Recommend> getProductRecommended2(
+  Observable<Recommend> getProductRecommended2(
       @Field("brand_code") String brandCode,
       @Field("product_id") long productId,
       @Field("page") int page,
@@ -56,12 +63,12 @@ public interface ProductService {
 
   @FormUrlEncoded
   @POST("order/recommend")
-  i_2<Recommend> getOrderDetailRecommended(
+  Observable<Recommend> getOrderDetailRecommended(
       @Field("order_id") long orderId, @Field("page") int page, @Field("page_size") int pageSize);
 
   @FormUrlEncoded
   @POST("product/personalize/order/list")
-  i_2<Recommend> getOrderRecommended(@Field("type") int type, @Field("page") int page, @Field("page_size") int pageSize);
+  Observable<Recommend> getOrderRecommended(@Field("type") int type, @Field("page") int page, @Field("page_size") int pageSize);
 
   /**
    * Same path as getProductReviewsOld, plus sort and filter fields. Any null filter string is
@@ -69,7 +76,7 @@ public interface ProductService {
    */
   @FormUrlEncoded
   @POST("event/product/reviews")
-  i_2<Product_reviews> getProductReviews(
+  Observable<Product_reviews> getProductReviews(
       @Field("product_id") long productId,
       @Field("last_id") int lastId,
       @Field("page_size") int pageSize,
@@ -84,24 +91,24 @@ public interface ProductService {
    */
   @FormUrlEncoded
   @POST("event/product/reviews")
-  i_2<Product_reviews> getProductReviewsOld(
+  Observable<Product_reviews> getProductReviewsOld(
       @Field("product_id") long productId, @Field("last_id") int lastId, @Field("page_size") int pageSize);
 
   @FormUrlEncoded
   @POST("event/product/review_image")
-  i_2<ReviewPhotoResponse> getProductPhotos(
+  Observable<ReviewPhotoResponse> getProductPhotos(
       @Field("product_id") long productId, @Field("page_index") int pageIndex, @Field("page_size") int pageSize);
 
   @FormUrlEncoded
   @POST("reviews/like")
-  i_2<ReviewCommunityBean> reviewComunity(@Field("review_id") String reviewId);
+  Observable<ReviewCommunityBean> reviewComunity(@Field("review_id") String reviewId);
 
   /**
    * Every field is a String, so the caller formats the ids and the price. Null values are omitted.
    */
   @FormUrlEncoded
   @POST("users/favorites/add")
-  i_2<ProductAddFaveResp> productAddFave2(
+  Observable<ProductAddFaveResp> productAddFave2(
       @Field("save_id") String saveId,
       @Field("event_id") String eventId,
       @Field("sku_id") String skuId,
@@ -111,31 +118,31 @@ public interface ProductService {
 
   @FormUrlEncoded
   @POST("product/arrival_notice")
-  i_2<NothingBean> productArrivalNotice(@Field("product_id") long productId);
+  Observable<NothingBean> productArrivalNotice(@Field("product_id") long productId);
 
   @FormUrlEncoded
   @POST("product/sku_arrival_notice")
-  i_2<NothingBean> skuArrivalNotice(@Field("product_id") long productId, @Field("sku_id") long skuId);
+  Observable<NothingBean> skuArrivalNotice(@Field("product_id") long productId, @Field("sku_id") long skuId);
 
   @FormUrlEncoded
   @POST("event/reviews/filters")
-  i_2<ReviewsFilterData> getProductReviewsFilter(@Field("product_id") long productId);
+  Observable<ReviewsFilterData> getProductReviewsFilter(@Field("product_id") long productId);
 
   /**
    * quantity is a long here. quickPay in OrderService sends it as an int.
    */
   @FormUrlEncoded
   @POST("tax_info")
-  i_2<Tax> getSkuTax(
+  Observable<Tax> getSkuTax(
       @Field("product_id") long productId, @Field("sku_id") long skuId, @Field("quantity") long quantity);
 
   @POST("layout/go_glow/get_product_detail_new_tab_layout")
   @FormUrlEncoded
-  i_2<ProductLuan> getProductLuna(@Field("product_id") long productId);
+  Observable<ProductLuan> getProductLuna(@Field("product_id") long productId);
 
   @FormUrlEncoded
   @POST("target/unlock")
-  i_2<TargetUnlockBean> productTargetUnlock(
+  Observable<TargetUnlockBean> productTargetUnlock(
       @Field("event_id") long eventId, @Field("product_id") long productId, @Field("target_type") String targetType);
 
   /**
@@ -143,11 +150,11 @@ public interface ProductService {
    */
   @FormUrlEncoded
   @POST("event/product/review_detail")
-  i_2<Product_reviews.CommentItem> getReviewDetail(@Field("pro_id") long productId, @Field("id") long id);
+  Observable<Product_reviews.CommentItem> getReviewDetail(@Field("pro_id") long productId, @Field("id") long id);
 
   @FormUrlEncoded
   @POST("free_item_list")
-  i_2<FreeProduct> getFreeItems(
+  Observable<FreeProduct> getFreeItems(
       @Field("remove_product_id") long removeProductId,
       @Field("share_product_id") long shareProductId,
       @Field("page") int page,
@@ -155,7 +162,7 @@ public interface ProductService {
 
   @FormUrlEncoded
   @POST("common/google_translate")
-  i_2<TransLangData> getGoogleTranslate(
+  Observable<TransLangData> getGoogleTranslate(
       @Field("trans_id") long transId,
       @Field("type") String type,
       @Field("target_lang") String targetLang,
@@ -163,15 +170,26 @@ public interface ProductService {
       @Field("translate_title") String translateTitle);
 
   /**
+   * The same call without translate_title, for texts that have no title.
+   */
+  @FormUrlEncoded
+  @POST("common/google_translate")
+  Observable<TransLangData> getGoogleTranslate(
+      @Field("trans_id") long transId,
+      @Field("type") String type,
+      @Field("target_lang") String targetLang,
+      @Field("translate_text") String translateText);
+
+  /**
    * Returns only review ids, as Long values.
    */
   @FormUrlEncoded
   @POST("event/product/review_ids")
-  i_2<List<Long>> getReviewIds(@Field("product_id") long productId);
+  Observable<List<Long>> getReviewIds(@Field("product_id") long productId);
 
   @FormUrlEncoded
   @POST("product/user_personalization")
-  i_2<UserPersonalizationBean> getUserPersonalization(
+  Observable<UserPersonalizationBean> getUserPersonalization(
       @Field("page") int page, @Field("page_size") int pageSize);
 
   /**
@@ -180,7 +198,7 @@ public interface ProductService {
    */
   @FormUrlEncoded
   @POST("festival/make_task")
-  i_2<Object> makeTask(
+  Observable<Object> makeTask(
       @Field("opportunity_id") String opportunityId,
       @Field("lottery_id") String lotteryId,
       @Field("type") String type,

@@ -9,14 +9,14 @@ import com.sytavel.obmeza.utils.StringUtils;
 import com.sytavel.obmeza.utils.ToastUtils;
 import com.orhanobut.logger.Logger;
 
-import app.function.d_2;
+import io.reactivex.functions.Consumer;
 
 public class RxHelper {
     /**
      * Error handler for subscriptions with no BaseObserver. It runs the same HttpErrorHandler
      * steps, but it always uses the application context and does not check for a Looper.
      */
-    public static d_2<? super Throwable> errorConsumer() {
+    public static Consumer<? super Throwable> errorConsumer() {
         return throwable -> {
             handleError(throwable);
         };

@@ -8,7 +8,7 @@ import com.selvenor.gson.GsonUtils;
 import com.google.gson.JsonSyntaxException;
 import com.sytavel.obmeza.bean.patlife.PatLifePostResp;
 import com.sytavel.obmeza.core.ObmezaApplication;
-import com.sytavel.obmeza.utils.RegionSettings;
+import com.sytavel.obmeza.utils.DeviceInfo;
 
 import config.api.ApiEndpoints;
 
@@ -44,7 +44,7 @@ public class ApiCache {
             return;
         }
         if (cacheKey.endsWith("home/navigation/app")) {
-            cacheJsonData(RegionSettings.getInstance().siteAbbreviation + "home/navigation/app", response);
+            cacheJsonData(DeviceInfo.getInstance().siteAbbreviation + "home/navigation/app", response);
         } else if (cacheKey.endsWith("patlife_home_list")) {
             cacheJsonData("patlife_home_list", response);
         } else if (cacheKey.endsWith(ApiEndpoints.getProductUrl() + "country")) {
@@ -140,7 +140,7 @@ public class ApiCache {
      * parameter T is not used.
      */
     public static <T> void saveAsync(String cacheKey, String cache) {
-        Schedulers.b().scheduleDirect(new Runnable() {
+        Schedulers.io().scheduleDirect(new Runnable() {
             @Override
             public void run() {
                 String fileName = cacheKey.replaceAll("/", "_");

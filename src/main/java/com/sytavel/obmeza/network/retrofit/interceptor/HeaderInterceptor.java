@@ -3,11 +3,11 @@ package com.sytavel.obmeza.network.retrofit.interceptor;
 import android.os.Build;
 import android.text.TextUtils;
 
-import cn.jzvd.p_2;
+import cn.jzvd.JZUtils;
 
 import com.sytavel.obmeza.core.ObmezaApplication;
 import com.sytavel.obmeza.utils.LanguageUtils;
-import com.sytavel.obmeza.utils.RegionSettings;
+import com.sytavel.obmeza.utils.DeviceInfo;
 import com.sytavel.obmeza.utils.Util;
 
 import java.io.IOException;
@@ -27,21 +27,21 @@ public class HeaderInterceptor implements Interceptor {
                 .header("ClientType", "2")
                 .addHeader("appversion", Util.getAppVersionName())
                 .addHeader("appversioncode", Util.getAppVersionCode() + "")
-                .addHeader("buildversion", RegionSettings.getInstance().platformId)
+                .addHeader("buildversion", DeviceInfo.getInstance().platformId)
                 .addHeader("language", LanguageUtils.getLocaleTag())
-                .addHeader("timezone", RegionSettings.getInstance().timeZoneName)
-                .addHeader("timezonename", RegionSettings.getInstance().timeZoneId)//时区
+                .addHeader("timezone", DeviceInfo.getInstance().timeZoneName)
+                .addHeader("timezonename", DeviceInfo.getInstance().timeZoneId)//时区
                 .addHeader("android-api", Build.VERSION.SDK_INT + "")
                 .addHeader("platform", "android")
-                .addHeader("video-type", (p_2.i(ObmezaApplication.getInstance()) ? "1080P" : "720P"))
-                .addHeader("screensize", RegionSettings.getInstance().screenSize)
-                .addHeader("device-country-code", RegionSettings.getInstance().countryCode)
+                .addHeader("video-type", (JZUtils.isWifiConnected(ObmezaApplication.getInstance()) ? "1080P" : "720P"))
+                .addHeader("screensize", DeviceInfo.getInstance().screenSize)
+                .addHeader("device-country-code", DeviceInfo.getInstance().countryCode)
                 .addHeader("Connection", "keep-Alive")
                 .removeHeader("User-Agent")
                 .addHeader("token", ObmezaApplication.getUserToken())
                 .method(request.method(), request.body());
 
-        String deviceId = RegionSettings.getInstance().deviceId;
+        String deviceId = DeviceInfo.getInstance().deviceId;
         if (!TextUtils.isEmpty(deviceId)) {
             char ch = deviceId.charAt(0);
             if (ch != 0) {
@@ -49,11 +49,11 @@ public class HeaderInterceptor implements Interceptor {
             }
         }
 
-        if (!TextUtils.isEmpty(RegionSettings.getInstance().siteAbbreviation)) {
-            builder.addHeader("site-abb", RegionSettings.getInstance().siteAbbreviation);
+        if (!TextUtils.isEmpty(DeviceInfo.getInstance().siteAbbreviation)) {
+            builder.addHeader("site-abb", DeviceInfo.getInstance().siteAbbreviation);
         }
-        builder.addHeader("device-country-name", RegionSettings.getInstance().getDisplayCountry());
-        String name = RegionSettings.getInstance().siteCountry;
+        builder.addHeader("device-country-name", DeviceInfo.getInstance().getDisplayCountry());
+        String name = DeviceInfo.getInstance().siteCountry;
         if (!TextUtils.isEmpty(name) && !Util.hasSpecialChars(name)) {
             builder.addHeader("app-country-name", name);
         }

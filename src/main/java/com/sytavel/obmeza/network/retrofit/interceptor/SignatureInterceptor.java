@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat;
 
 import config.api.ApiEndpoints;
 
-import cn.jzvd.p_2;
+import cn.jzvd.JZUtils;
 
 import com.selvenor.utils.Language;
 import com.sytavel.obmeza.bean.GlobalSetting;
@@ -19,7 +19,7 @@ import com.sytavel.obmeza.utils.AntiShakeClosure;
 import com.sytavel.obmeza.utils.LanguageUtils;
 import com.sytavel.obmeza.utils.NetworkUtils;
 import com.sytavel.obmeza.utils.PrefStore;
-import com.sytavel.obmeza.utils.RegionSettings;
+import com.sytavel.obmeza.utils.DeviceInfo;
 import com.sytavel.obmeza.utils.Util;
 import com.sytavel.obmeza.utils.collectdata.bean.TrackClickBean;
 
@@ -90,7 +90,7 @@ public class SignatureInterceptor implements Interceptor {
             }
 
         } else {
-            if (!p_2.i(ObmezaApplication.getInstance())) {
+            if (!JZUtils.isWifiConnected(ObmezaApplication.getInstance())) {
                 video_type = "720P";
             }
         }
@@ -190,12 +190,12 @@ public class SignatureInterceptor implements Interceptor {
                     || "account/SMSLogin".equals(method)) {
 
                 try {
-                    body.put("device_id", RegionSettings.getInstance().deviceId);
-                    body.put("operation_system", RegionSettings.getInstance().systemVersion);
-                    body.put("device_type", RegionSettings.getInstance().deviceModel);
-                    body.put("os_version", RegionSettings.getInstance().sdkVersion);
-                    body.put("screen_size", RegionSettings.getInstance().screenSize);
-                    body.put("deviceinfo", RegionSettings.getInstance().deviceJson);
+                    body.put("device_id", DeviceInfo.getInstance().deviceId);
+                    body.put("operation_system", DeviceInfo.getInstance().systemVersion);
+                    body.put("device_type", DeviceInfo.getInstance().deviceModel);
+                    body.put("os_version", DeviceInfo.getInstance().sdkVersion);
+                    body.put("screen_size", DeviceInfo.getInstance().screenSize);
+                    body.put("deviceinfo", DeviceInfo.getInstance().deviceJson);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -271,17 +271,17 @@ public class SignatureInterceptor implements Interceptor {
                 .header("ClientType", "2")
                 .addHeader("appversion", Util.getAppVersionName())
                 .addHeader("appversioncode",  Util.getAppVersionCode() + "")
-                .addHeader("buildversion", RegionSettings.getInstance().platformId)
+                .addHeader("buildversion", DeviceInfo.getInstance().platformId)
                 .addHeader("language", tempLanguage)
                 .addHeader("device-language", "zh".equals(language) ? "zh-tw" : language)
-                .addHeader("timezone", RegionSettings.getInstance().timeZoneName)
-                .addHeader("timezonename", RegionSettings.getInstance().timeZoneId)//时区
+                .addHeader("timezone", DeviceInfo.getInstance().timeZoneName)
+                .addHeader("timezonename", DeviceInfo.getInstance().timeZoneId)//时区
                 .addHeader("platform", "android")
                 .addHeader("video-type", videoQuality())
                 .addHeader("android-api", Build.VERSION.SDK_INT + "")
-                .addHeader("screensize", RegionSettings.getInstance().screenSize)
-                .addHeader("device-country-code", RegionSettings.getInstance().countryCode)
-                .addHeader("device-country-name", RegionSettings.getInstance().getDisplayCountry())
+                .addHeader("screensize", DeviceInfo.getInstance().screenSize)
+                .addHeader("device-country-code", DeviceInfo.getInstance().countryCode)
+                .addHeader("device-country-name", DeviceInfo.getInstance().getDisplayCountry())
                 .addHeader("Connection", "keep-Alive")
                 .addHeader("sign", signature)
                 .addHeader("sign1", signature1)
@@ -291,7 +291,7 @@ public class SignatureInterceptor implements Interceptor {
                 .addHeader("token", ObmezaApplication.getUserToken())
                 .method(request.method(), request.body());
 
-        String deviceId = RegionSettings.getInstance().deviceId;
+        String deviceId = DeviceInfo.getInstance().deviceId;
         if (!TextUtils.isEmpty(deviceId)) {
             char ch = deviceId.charAt(0);
             if (ch != 0) {
@@ -303,10 +303,10 @@ public class SignatureInterceptor implements Interceptor {
             builder.addHeader("accept", "*/*");
         }
         //加上站点信息的header site-abb
-        if (!TextUtils.isEmpty(RegionSettings.getInstance().siteAbbreviation)) {
-            builder.addHeader("site-abb", RegionSettings.getInstance().siteAbbreviation);
+        if (!TextUtils.isEmpty(DeviceInfo.getInstance().siteAbbreviation)) {
+            builder.addHeader("site-abb", DeviceInfo.getInstance().siteAbbreviation);
         }
-        String name = RegionSettings.getInstance().siteCountry;
+        String name = DeviceInfo.getInstance().siteCountry;
         if (!TextUtils.isEmpty(name) && !Util.hasSpecialChars(name)) {
             builder.addHeader("app-country-name", name);
         }

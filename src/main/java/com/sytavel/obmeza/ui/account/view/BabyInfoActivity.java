@@ -20,7 +20,7 @@ import butterknife.BindView;
 import com.selvenor.base.BaseAct;
 import com.selvenor.view.CommonHeaderView;
 import com.sytavel.obmeza.R;
-import com.sytavel.obmeza.utils.ToastUtil;
+import com.sytavel.obmeza.utils.ToastUtils;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -230,7 +230,7 @@ public class BabyInfoActivity extends BaseAct {
                         Date cdate = new Date();
                         String clast = lastModified;
                         if (isModifiedWithinYear(clast, cdate)) {
-                            ToastUtil.showErrorToast(getActivity(), getString(R.string.edit_profile));
+                            ToastUtils.showErrorToast(getActivity(), getString(R.string.edit_profile));
                         }
                     }
                 });

@@ -33,7 +33,7 @@ import com.sytavel.obmeza.bean.NothingBean;
 import com.sytavel.obmeza.dialog.TwoButtonAlertDialog;
 import com.sytavel.obmeza.network.retrofit.base.BaseObserver;
 import com.sytavel.obmeza.utils.DensityUtils;
-import com.sytavel.obmeza.utils.ToastUtil;
+import com.sytavel.obmeza.utils.ToastUtils;
 import com.sytavel.obmeza.widget.ClearableEditText;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 
@@ -394,7 +394,7 @@ public class ChooseBabyActivity extends BaseAct implements TextWatcher {
                         if (!getActivity().isPageDestroyed()) {
                             dismissDialog();
                         }
-                        ToastUtil.showErrorToast(getActivity(), e.getMessage());
+                        ToastUtils.showErrorToast(getActivity(), e.getMessage());
                     }
                 });
     }

@@ -31,7 +31,7 @@ import com.sytavel.obmeza.dialog.DialogController;
 import com.sytavel.obmeza.dialog.DialogHolder;
 import com.sytavel.obmeza.dialog.ConfirmDialog;
 import com.sytavel.obmeza.network.retrofit.base.ResponseCallback;
-import com.sytavel.obmeza.rxEvents.AddressChangedEvent;
+import event.AddressChangedEvent;
 import com.sytavel.obmeza.rxEvents.CartResetEvent;
 import com.sytavel.obmeza.rxEvents.ActivityCheckEvent;
 import com.sytavel.obmeza.ui.address.ShippingInfoActivity;
@@ -47,7 +47,7 @@ import com.sytavel.obmeza.utils.ToastUtils;
 import com.sytavel.obmeza.utils.TrackUtils;
 import com.sytavel.obmeza.utils.theme.ThemeColors;
 import com.sytavel.obmeza.utils.tracking.TrackEvent;
-import com.sytavel.obmeza.web.api.ApiClient;
+import com.sytavel.obmeza.remote.api.ApiClient;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 
 import io.reactivex.functions.Consumer;
@@ -59,7 +59,7 @@ import java.util.List;
 import org.json.JSONObject;
 
 import lib.base.common.core.image.ImageLoader;
-import lib.base.common.core.bus.RxBus;
+import com.selvenor.rxbus.RxBus;
 
 import pullrefresh.lizhiyun.com.baselibrary.base.BaseListFromNetAct;
 import pullrefresh.lizhiyun.com.baselibrary.pullrefreshlibrary.ListAdapter;

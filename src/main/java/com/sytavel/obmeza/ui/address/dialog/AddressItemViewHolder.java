@@ -15,7 +15,7 @@ import com.sytavel.obmeza.bean.LoqateUtil;
 
 import java.util.List;
 
-import n7.ConditionSupplier;
+import callback.ConditionSupplier;
 
 /**
  * Click handling is wired once in the constructor and acts on whatever item was bound last.

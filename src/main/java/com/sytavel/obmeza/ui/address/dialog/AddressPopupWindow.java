@@ -13,7 +13,7 @@ import com.obmeza.lib_patui.utils.ViewUtils;
 
 import java.util.List;
 
-import n7.ConditionSupplier;
+import callback.ConditionSupplier;
 
 /**
  * Acts as its own suggestion view, row listener and result receiver, so the provider reports back

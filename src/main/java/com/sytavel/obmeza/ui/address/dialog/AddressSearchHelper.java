@@ -14,7 +14,7 @@ import com.sytavel.obmeza.bean.CountryBean;
 import com.sytavel.obmeza.ui.address.widget.BaseAddressEditTextWidget;
 import com.sytavel.obmeza.widget.EditTextWithTitle;
 
-import n7.ConditionSupplier;
+import callback.ConditionSupplier;
 
 /**
  * Creates the popup on first search, searches as the user types and scrolls the field into view.

@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import com.sytavel.obmeza.R;
 import com.sytavel.obmeza.utils.Util;
 
-import f.PageUri;
+import page.PageUri;
 
 import app.track.EventTracker;
 

@@ -12,7 +12,7 @@ import com.sytavel.obmeza.bean.LoqateUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-import n7.ConditionSupplier;
+import callback.ConditionSupplier;
 
 public class SuggestionAdapter extends BaseAdapter {
     /**

@@ -66,7 +66,7 @@ import com.sytavel.obmeza.utils.EventCode;
 import com.sytavel.obmeza.utils.GooglePlacesHelper;
 import com.sytavel.obmeza.utils.KeyboardUtil;
 import com.sytavel.obmeza.utils.RewardSpanBuilder;
-import com.sytavel.obmeza.utils.SettingsStore;
+import com.sytavel.obmeza.utils.PrefStore;
 import com.sytavel.obmeza.utils.ToastUtils;
 import com.sytavel.obmeza.utils.UnderlinedClickableSpan;
 import com.sytavel.obmeza.utils.ViewVisibilityHelper;
@@ -555,7 +555,7 @@ public class NewShippingInfoFragment extends BaseFrg implements ButtonEnabler.Bu
         // "SP_KEY_GERMANY_ADDRESS_ALARM_0". A saved address with id 123 uses "..._123", which is
         // written after a successful save.
         final String key = String.format("SP_KEY_GERMANY_ADDRESS_ALARM_%s", deliveryId);
-        boolean alarmed = SettingsStore.getInstance().getBooleanOrDefault(key, false);
+        boolean alarmed = PrefStore.getInstance().getBooleanOrDefault(key, false);
         boolean showGermanyAlarm = CountryCode.Germany.code.equalsIgnoreCase(countryCode) && !alarmed;
 
         // germanyAlertShown limits the dialog to once per fragment. A second save click skips it
@@ -600,7 +600,7 @@ public class NewShippingInfoFragment extends BaseFrg implements ButtonEnabler.Bu
                         NewShippingInfoFragment.this.dismissDialog();
                         if (null == response || null == response.address) return;
                         // 记录德国地址提示标记
-                        SettingsStore.getInstance().putBoolean(String.format("SP_KEY_GERMANY_ADDRESS_ALARM_%s", response.address.id), true);
+                        PrefStore.getInstance().putBoolean(String.format("SP_KEY_GERMANY_ADDRESS_ALARM_%s", response.address.id), true);
 
                         View wPhone = widgetHelper.findWidget(mLnWidgetContainer, "phone");
                         String number = "";

@@ -108,9 +108,9 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Pattern;
 
-import listener.BankSelectListener;
-import listener.PageChangedListener;
-import listener.TriCallback;
+import callback.BankSelectListener;
+import callback.PageChangedListener;
+import callback.TriCallback;
 
 import org.json.JSONArray;
 import org.json.JSONException;

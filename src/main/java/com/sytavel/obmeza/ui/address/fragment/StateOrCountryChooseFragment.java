@@ -49,7 +49,7 @@ import com.sytavel.obmeza.utils.CountryCodeUtil;
 import com.sytavel.obmeza.utils.DensityUtils;
 import com.sytavel.obmeza.utils.KeyboardUtil;
 import com.sytavel.obmeza.utils.LanguageUtils;
-import com.sytavel.obmeza.utils.RegionSettings;
+import com.sytavel.obmeza.utils.DeviceInfo;
 import com.sytavel.obmeza.utils.Util;
 import com.sytavel.obmeza.utils.collectdata.bean.TrackClickBean;
 import com.sytavel.obmeza.widget.ABCIndex;
@@ -438,7 +438,7 @@ public class StateOrCountryChooseFragment extends BaseFrg {
                     // The confirm dialog appears only when the country needs a site check and its
                     // site differs from the current one, case-insensitively, or no site is set.
                     // The click then ends here without choosing.
-                    if (RegionSettings.getInstance().siteAbbreviation == null || !RegionSettings.getInstance().siteAbbreviation.equalsIgnoreCase(cb.site_abb)) {
+                    if (DeviceInfo.getInstance().siteAbbreviation == null || !DeviceInfo.getInstance().siteAbbreviation.equalsIgnoreCase(cb.site_abb)) {
 
                         CountryBean selected = CountryCodeUtil.getSelectedCountry(allItems);
                         Runnable primaryAction = () -> onCancelSiteChange();

@@ -9,7 +9,7 @@ import com.sytavel.obmeza.bean.RegionImpl;
 import com.sytavel.obmeza.bean.State;
 import com.sytavel.obmeza.ui.address.fragment.NewShippingInfoFragment;
 import com.sytavel.obmeza.utils.CountryLanguageCache;
-import com.sytavel.obmeza.utils.StringChecks;
+import com.sytavel.obmeza.utils.StringUtils;
 import com.sytavel.obmeza.utils.Util;
 
 import java.util.ArrayList;
@@ -69,7 +69,7 @@ public class ShippingRegionSelector {
     public String getStateText() {
         // Until both country and state names are set, this returns the raw stored name instead of
         // looking up the list entry.
-        if (selectedCountry == null || StringChecks.isEmpty(countryName) || StringChecks.isEmpty(stateName)) {
+        if (selectedCountry == null || StringUtils.isEmpty(countryName) || StringUtils.isEmpty(stateName)) {
             return stateName;
         }
         return getStateAt(selectedCountry, getStateIndex()).getText();
@@ -78,7 +78,7 @@ public class ShippingRegionSelector {
     public String getFullAddress() {
         // Localized text needs all four names as keys. If any is missing, the plain suburb name is
         // returned.
-        if (StringChecks.isEmpty(countryName) || StringChecks.isEmpty(stateName) || StringChecks.isEmpty(cityName) || StringChecks.isEmpty(suburbName)) {
+        if (StringUtils.isEmpty(countryName) || StringUtils.isEmpty(stateName) || StringUtils.isEmpty(cityName) || StringUtils.isEmpty(suburbName)) {
             return suburbName;
         }
         return CountryLanguageCache.getLanguageTextWithTwoKeys(countryName, stateName, cityName, suburbName);
@@ -113,15 +113,15 @@ public class ShippingRegionSelector {
     }
 
     public boolean isCityPending() {
-        return !StringChecks.isEmpty(citySearchKey) && cityIndex == -1;
+        return !StringUtils.isEmpty(citySearchKey) && cityIndex == -1;
     }
 
     public boolean isStatePending() {
-        return !StringChecks.isEmpty(stateSearchKey) && stateIndex == -1;
+        return !StringUtils.isEmpty(stateSearchKey) && stateIndex == -1;
     }
 
     public boolean isSuburbPending() {
-        return !StringChecks.isEmpty(suburbSearchKey) && suburbIndex == -1;
+        return !StringUtils.isEmpty(suburbSearchKey) && suburbIndex == -1;
     }
 
     /**
@@ -150,7 +150,7 @@ public class ShippingRegionSelector {
     }
 
     public boolean selectCityByKey(int stateIndex, String cityKey, boolean pending) {
-        if (StringChecks.isEmpty(cityKey) || selectedCountry == null) {
+        if (StringUtils.isEmpty(cityKey) || selectedCountry == null) {
             clearCity();
             return false;
         }
@@ -218,7 +218,7 @@ public class ShippingRegionSelector {
 
     public boolean selectStateByKey(String stateKey, boolean pending) {
         // An empty key returns without clearing the current state.
-        if (StringChecks.isEmpty(stateKey) || selectedCountry == null) {
+        if (StringUtils.isEmpty(stateKey) || selectedCountry == null) {
             return false;
         }
 
@@ -260,7 +260,7 @@ public class ShippingRegionSelector {
     }
 
     public boolean selectSuburbByKey(int stateIndex, int cityIndex, String suburbKey, boolean pending) {
-        if (StringChecks.isEmpty(suburbKey) || selectedCountry == null) {
+        if (StringUtils.isEmpty(suburbKey) || selectedCountry == null) {
             clearSuburb();
             return false;
         }
@@ -376,7 +376,7 @@ public class ShippingRegionSelector {
     }
 
     public void selectCountryByCode(List<CountryBean> countryList, String countryCode) {
-        if (countryList == null || StringChecks.isEmpty(countryCode)) {
+        if (countryList == null || StringUtils.isEmpty(countryCode)) {
             return;
         }
 
@@ -473,7 +473,7 @@ public class ShippingRegionSelector {
 
     public String getLocalizedName() {
         // Falls back to the stored city name until country, state and city names are all set.
-        if (StringChecks.isEmpty(countryName) || StringChecks.isEmpty(stateName) || StringChecks.isEmpty(cityName)) {
+        if (StringUtils.isEmpty(countryName) || StringUtils.isEmpty(stateName) || StringUtils.isEmpty(cityName)) {
             return cityName;
         }
         return getCity(getStateIndex(), cityIndex).name_lang;

@@ -19,7 +19,7 @@ import com.sytavel.obmeza.widget.EditTextWithTitle;
 
 import java.util.List;
 
-import functions.TriCallback;
+import callback.TriCallback;
 
 /**
  * 省级(State)-市级(City) 组件, 该组件合并了Android组件

@@ -13,7 +13,7 @@ import com.sytavel.obmeza.bean.ProductPojo;
 import java.util.ArrayList;
 import java.util.List;
 
-import listener.BankSelectListener;
+import callback.BankSelectListener;
 
 /**
  * Shows up to four colour blocks, plus one trailing "+N" item when collapsed. visibleColors is

@@ -15,7 +15,7 @@ import com.sytavel.obmeza.bean.ProductPojo;
 import com.sytavel.obmeza.utils.Util;
 import com.obmeza.lib_patui.utils.ViewUtils;
 
-import listener.BankSelectListener;
+import callback.BankSelectListener;
 
 /**
  * Binds either a colour swatch or the "+N" overflow item. Both share one layout, and each bind

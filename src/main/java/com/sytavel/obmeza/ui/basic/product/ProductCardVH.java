@@ -27,7 +27,7 @@ import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.request.target.Target;
 import com.sytavel.obmeza.R;
 import com.sytavel.obmeza.bean.ProductPojo;
-import com.sytavel.obmeza.rxEvents.AccountRefreshEvent;
+import event.AccountRefreshEvent;
 import com.sytavel.obmeza.ui.productdetail.route.ProductLauncherBuilder;
 import com.sytavel.obmeza.ui.view.lottie.FaveView;
 import com.sytavel.obmeza.utils.CommonUtils;
@@ -36,9 +36,9 @@ import com.trello.rxlifecycle2.android.ActivityEvent;
 
 import common.base.core.util.image.ImageLoader;
 import common.base.core.util.image.ImageOptions;
-import common.base.core.util.image.ImageRequest;
+import imagerequest.ImageRequest;
 import common.base.core.util.json.JsonHelper;
-import common.base.core.util.rx.RxBus;
+import com.selvenor.rxbus.RxBus;
 
 import java.util.List;
 

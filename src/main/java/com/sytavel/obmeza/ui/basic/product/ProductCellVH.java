@@ -67,7 +67,7 @@ import java.util.Map;
 
 import lifecycle.LifecycleListener;
 
-import listener.BankSelectListener;
+import callback.BankSelectListener;
 
 import org.json.JSONException;
 import org.json.JSONObject;

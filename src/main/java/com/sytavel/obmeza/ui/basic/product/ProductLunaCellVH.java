@@ -29,7 +29,7 @@ import com.obmeza.lib_imageloader.ImageLoaderManager;
 import com.obmeza.lib_patui.layout.round.DetachedConstraintLayout;
 import com.obmeza.lib_patui.utils.ViewUtils;
 
-import aspect.JoinPoint;
+import org.aspectj.lang.JoinPoint;
 
 import page.PageUri;
 
@@ -41,7 +41,7 @@ import org.json.JSONObject;
 
 import app.ui.NumberFormatter;
 
-import image.ImageRequest;
+import imagerequest.ImageRequest;
 
 import imageconfig.ImageDefaults;
 

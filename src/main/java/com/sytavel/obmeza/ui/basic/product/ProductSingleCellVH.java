@@ -55,7 +55,7 @@ import com.obmeza.lib_patui.utils.ViewUtils;
 import com.obmeza.lib_patui.widget.textview.PatStrikeThroughTextView;
 
 import common.DensityUtil;
-import common.PageUri;
+import page.PageUri;
 
 import events.ExposureRefreshEvent;
 import events.PriceRefreshEvent;

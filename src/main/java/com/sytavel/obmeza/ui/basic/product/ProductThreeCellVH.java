@@ -15,7 +15,7 @@ import androidx.annotation.NonNull;
 
 import app.track.TrackDispatcher;
 
-import aspect.JoinPoint;
+import org.aspectj.lang.JoinPoint;
 
 import com.selvenor.base.RxFragmentActivity;
 import com.selvenor.image.ImageRequestFactory;

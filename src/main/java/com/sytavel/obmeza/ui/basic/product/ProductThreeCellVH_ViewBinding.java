@@ -16,7 +16,7 @@ import butterknife.internal.Utils;
 import com.sytavel.obmeza.R;
 import com.sytavel.obmeza.ui.view.lottie.FaveView;
 
-import pullrefresh.lizhiyun.com.baselibrary.imageHelp.customImageViews.RoundCornerImageView;
+import com.selvenor.imageHelp.customImageViews.RoundCornerImageView;
 import pullrefresh.lizhiyun.com.baselibrary.view.textview.StrikeThroughTextView;
 
 /**

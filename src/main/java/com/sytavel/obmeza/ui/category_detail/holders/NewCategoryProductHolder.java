@@ -13,7 +13,7 @@ import com.sytavel.obmeza.ui.basic.product.ProductCellVH;
 import com.sytavel.obmeza.ui.category_detail.adapter.NewCategoryProductAdapter;
 import com.sytavel.obmeza.utils.collectdata.utils.EventParams;
 
-import pages.PageUri;
+import page.PageUri;
 
 import org.jetbrains.annotations.NotNull;
 

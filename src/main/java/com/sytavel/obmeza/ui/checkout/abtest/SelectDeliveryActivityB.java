@@ -40,7 +40,7 @@ import java.util.HashMap;
 
 import org.json.JSONObject;
 
-import lib.android.app.rx.bus.RxBus;
+import com.selvenor.rxbus.RxBus;
 import pullrefresh.lizhiyun.com.baselibrary.base.BaseAct;
 import pullrefresh.lizhiyun.com.baselibrary.view.CommonHeaderView;
 import pullrefresh.lizhiyun.com.baselibrary.view.button.StateButton;

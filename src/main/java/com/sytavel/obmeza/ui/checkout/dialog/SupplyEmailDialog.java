@@ -22,7 +22,7 @@ import com.selvenor.base.RxFragmentActivity;
 import com.sytavel.obmeza.R;
 import com.sytavel.obmeza.utils.Util;
 import com.sytavel.obmeza.utils.BadTokenExceptionLogger;
-import com.sytavel.obmeza.utils.ToastUtil;
+import com.sytavel.obmeza.utils.ToastUtils;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 
 import api2.ApiServices;
@@ -53,7 +53,7 @@ public class SupplyEmailDialog extends Dialog {
                         .compose(ApiServices.mainThreadTransformer())
                         .subscribe(new EmailSubmitCallback(this, activity));
             }
-        } else ToastUtil.showErrorToast(context, context.getString(R.string.enter_correct_email));
+        } else ToastUtils.showErrorToast(context, context.getString(R.string.enter_correct_email));
     }
 
     public void setCallback(ActionCallback callback) {

@@ -38,7 +38,7 @@ import com.sytavel.obmeza.ui.checkout.widget.CheckoutDialogHeaderView;
 import com.sytavel.obmeza.utils.BigDecimalUtils;
 import com.sytavel.obmeza.utils.DeepLinkUtils;
 import com.sytavel.obmeza.utils.KeyboardUtil;
-import com.sytavel.obmeza.utils.ToastUtil;
+import com.sytavel.obmeza.utils.ToastUtils;
 import com.sytavel.obmeza.utils.Util;
 import com.sytavel.obmeza.utils.collectdata.bean.TrackClickBean;
 import com.sytavel.obmeza.widget.WalletInputEditText;
@@ -51,9 +51,9 @@ import io.reactivex.disposables.Disposable;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 
-import functions.ActionCallback;
+import callback.ActionCallback;
 
-import aspect.JoinPoint;
+import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -379,18 +379,18 @@ public class WalletApplyDialogB extends BaseCheckoutBottomSheetDialog {
                 dialog.orderTotalValue = new BigDecimal(dialog.orderTotal);
                 //使用的wallet不能大于当前的余额
                 if (dialog.usedAmount.compareTo(dialog.walletBalanceValue) > 0) {
-                    ToastUtil.showPromptToastNoIcon(dialog.getHostActivity(), "", dialog.getString(R.string.Your_wallet_balance_is_not_enough));
+                    ToastUtils.showPromptToastNoIcon(dialog.getHostActivity(), "", dialog.getString(R.string.Your_wallet_balance_is_not_enough));
                     return;
                 }
                 //使用wallet的金额，不能大于订单的总金额
 
                 if (dialog.usedAmount.compareTo(dialog.orderTotalValue) > 0) {
-                    ToastUtil.showPromptToastNoIcon(dialog.getHostActivity(), "", dialog.getString(R.string.credit_exceed_balance));
+                    ToastUtils.showPromptToastNoIcon(dialog.getHostActivity(), "", dialog.getString(R.string.credit_exceed_balance));
                     return;
                 }
                 //使用wallet的金额，不能大于最大值
                 if (null != dialog.maxAmount && dialog.maxAmount.matches("[0-9]+(\\.[0-9]+)?") && dialog.usedAmount.compareTo(new BigDecimal(dialog.maxAmount)) > 0) {
-                    ToastUtil.showPromptToastNoIcon(dialog.getHostActivity(), "", dialog.getString(R.string.credit_exceed_balance));
+                    ToastUtils.showPromptToastNoIcon(dialog.getHostActivity(), "", dialog.getString(R.string.credit_exceed_balance));
                     return;
                 }
             }

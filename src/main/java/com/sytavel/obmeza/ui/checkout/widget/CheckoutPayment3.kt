@@ -32,7 +32,7 @@ import com.sytavel.obmeza.ui.basic.PaymentType
 import com.sytavel.obmeza.ui.checkout.CheckoutActivity3
 import com.sytavel.obmeza.ui.checkout.dialog.BankDialog
 import com.sytavel.obmeza.ui.checkout.holder.BankHolderGenerator
-import com.sytavel.obmeza.utils.ToastUtil
+import com.sytavel.obmeza.utils.ToastUtils
 import com.sytavel.obmeza.utils.UiUtils
 import com.sytavel.obmeza.utils.ViewBinder
 import com.sytavel.obmeza.utils.collectdata.bean.TrackClickBean
@@ -580,7 +580,7 @@ open class CheckoutPayment3(context: Context, attributeSet: AttributeSet?) :
                             if (someIllegalTip == null) {
                                 someIllegalTip = additionalData.error_msg
                                 if (!TextUtils.isEmpty(someIllegalTip)) {
-                                    ToastUtil.showErrorToast(context, someIllegalTip)
+                                    ToastUtils.showErrorToast(context, someIllegalTip)
                                 }
                             }
                             // Checking stops at the first invalid field. Only that field gets a
@@ -789,7 +789,7 @@ open class CheckoutPayment3(context: Context, attributeSet: AttributeSet?) :
             val maskToast: (View) -> Unit = {
                 val text = item.grey?.getText(totalAmount)
                 if (!TextUtils.isEmpty(text)) {
-                    ToastUtil.showErrorToast(context, text)
+                    ToastUtils.showErrorToast(context, text)
                 }
             }
             itemBindingProxy.mask?.setOnClickListener { maskToast(it) }

@@ -30,7 +30,7 @@ import com.sytavel.obmeza.ui.webview.WebViewLauncher;
 import com.sytavel.obmeza.utils.DensityUtils;
 import com.sytavel.obmeza.utils.Util;
 
-import inflater.PageUri;
+import page.PageUri;
 
 import java.util.ArrayList;
 

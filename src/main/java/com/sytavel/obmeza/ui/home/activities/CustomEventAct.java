@@ -10,8 +10,8 @@ import androidx.annotation.IdRes;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import annotations.CacheAnnotation;
-import annotations.Keep2;
+import navLists.CacheAnnotation;
+import navLists.Keep2;
 
 import butterknife.BindView;
 
@@ -21,8 +21,8 @@ import com.selvenor.rxbus.RxBus;
 import com.facebook.CallbackManager;
 import com.sytavel.obmeza.R;
 import com.sytavel.obmeza.sentry.SentryTransactionUtil;
-import com.sytavel.obmeza.utils.RegionSettings;
-import com.sytavel.obmeza.utils.ToastUtil;
+import com.sytavel.obmeza.utils.DeviceInfo;
+import com.sytavel.obmeza.utils.ToastUtils;
 import com.sytavel.obmeza.utils.VideoAutoPlayHelper;
 
 import country.CountryCode;
@@ -39,7 +39,7 @@ import java.util.List;
 
 import lifecycle.LifecycleListener;
 
-import tracking.PageTrackable;
+import page.PageTrackable;
 
 import app.ui2.ViewProvider;
 
@@ -65,7 +65,7 @@ public class CustomEventAct extends BaseAct implements PageTrackable, ViewProvid
      */
     private void onRegionChanged(CountryChangedEvent event) throws Exception {
         if (isLoadingDisabled()) {
-            if (!CountryCode.United_States.code.equalsIgnoreCase(RegionSettings.getInstance().siteCountry)) {
+            if (!CountryCode.United_States.code.equalsIgnoreCase(DeviceInfo.getInstance().siteCountry)) {
                 finish();
             }
         }
@@ -193,7 +193,7 @@ public class CustomEventAct extends BaseAct implements PageTrackable, ViewProvid
         Bundle data = savedIntent != null ? savedIntent : savedInstanceState;
         // With neither bundle there is no event to show, so the page reports an error and closes.
         if (data == null) {
-            ToastUtil.showErrorToast(this, getString(R.string.server_error));
+            ToastUtils.showErrorToast(this, getString(R.string.server_error));
             finish();
         } else {
             // Missing keys fall back to id 0 and empty strings rather than null.

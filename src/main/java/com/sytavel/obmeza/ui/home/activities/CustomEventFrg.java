@@ -78,7 +78,7 @@ import com.sytavel.obmeza.ui.productdetail.addbagpopup.AddBagTipHelper;
 import com.sytavel.obmeza.utils.CustomShareUtil;
 import com.sytavel.obmeza.utils.DensityUtils;
 import com.sytavel.obmeza.utils.ShareHelper;
-import com.sytavel.obmeza.utils.ToastUtil;
+import com.sytavel.obmeza.utils.ToastUtils;
 import com.sytavel.obmeza.utils.UrlUtils;
 import com.sytavel.obmeza.utils.Util;
 import com.sytavel.obmeza.utils.VideoAutoPlayHelper;
@@ -1885,7 +1885,7 @@ public class CustomEventFrg extends BasicCustomConfigFrg<FrgCustomEventBinding>
             return;
         }
         if (TopActUtil.getTopActivity() instanceof CustomEventAct || TopActUtil.getTopActivity() instanceof HomeActivity) {
-            ToastUtil.showToast(getContext(), getString(R.string.share_event_over));
+            ToastUtils.showToast(getContext(), getString(R.string.share_event_over));
         }
         if (finishRunnable == null) {
             finishRunnable = CustomEventFrg.this::finishActivity;

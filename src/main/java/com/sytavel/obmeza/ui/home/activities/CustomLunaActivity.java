@@ -54,7 +54,7 @@ import com.sytavel.obmeza.ui.home.module.ProductX;
 import com.sytavel.obmeza.ui.home_new.data.bean.HomeModuleBean;
 import com.sytavel.obmeza.ui.popwindow.CartItemPop;
 import com.sytavel.obmeza.utils.DeviceInfo;
-import com.sytavel.obmeza.utils.SettingsStore;
+import com.sytavel.obmeza.utils.PrefStore;
 import com.sytavel.obmeza.utils.Util;
 import com.sytavel.obmeza.utils.VideoAutoPlayHelper;
 import com.sytavel.obmeza.utils.collectdata.bean.TrackClickBean;
@@ -475,19 +475,19 @@ public class CustomLunaActivity extends BaseAct {
         if (cartIcon == null || cartIcon.getVisibility() == View.GONE) return;
         cartIcon.startAnimation(cartIconAnimation);
         try {
-            String time = SettingsStore.getInstance().getStringValue("LAST_VIBRATE_TIME");
+            String time = PrefStore.getInstance().getStringValue("LAST_VIBRATE_TIME");
             // Stored value is epoch milliseconds. Vibration happens at most once per 24 * 60 * 60
             // * 1000 = 86,400,000 ms. A missing or non-numeric value counts as never vibrated.
             if (time.matches("[0-9]+")){
                 // 如果已经存过时间了
                 if (System.currentTimeMillis() - Long.parseLong(time) > 24 * 60 * 60 * 1000){
                     // 与上次一天以外了，震动，并更新当前时间
-                    SettingsStore.getInstance().putString("LAST_VIBRATE_TIME", System.currentTimeMillis() + "");
+                    PrefStore.getInstance().putString("LAST_VIBRATE_TIME", System.currentTimeMillis() + "");
                     vibrator.vibrate(120);
                 }
             }else {
                 // 没存过时间，震动，并存下当前时间
-                SettingsStore.getInstance().putString("LAST_VIBRATE_TIME", System.currentTimeMillis() + "");
+                PrefStore.getInstance().putString("LAST_VIBRATE_TIME", System.currentTimeMillis() + "");
                 vibrator.vibrate(120);
             }
         } catch (Exception e) {

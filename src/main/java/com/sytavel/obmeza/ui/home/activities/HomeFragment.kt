@@ -29,10 +29,10 @@ import com.sytavel.obmeza.config.AppConfig
 import com.sytavel.obmeza.core.ObmezaApplication
 import com.sytavel.obmeza.databinding.HomeBinding
 import com.sytavel.obmeza.databinding.HomeInnerBinding
-import com.sytavel.obmeza.net.api.ApiClient
+import com.sytavel.obmeza.remote.api.ApiClient
 import com.sytavel.obmeza.network.retrofit.base.ResponseCallback
-import com.sytavel.obmeza.rxEvents.CartChangedEvent
-import com.sytavel.obmeza.rxEvents.CheckInEvent
+import event.CartChangedEvent
+import event.CheckInEvent
 import com.sytavel.obmeza.rxEvents.ConfigRefreshEvent
 import com.sytavel.obmeza.rxEvents.FloatWindowCloseEvent
 import com.sytavel.obmeza.rxEvents.FloatWindowEvent
@@ -75,7 +75,7 @@ import java.io.UnsupportedEncodingException
 import java.nio.charset.StandardCharsets
 import java.util.Locale
 import lib.base.core.util.json.GsonHolder
-import lib.base.core.util.rx.RxBus
+import com.selvenor.rxbus.RxBus
 import org.json.JSONObject
 import pullrefresh.lizhiyun.com.baselibrary.base.IPageUri
 import pullrefresh.lizhiyun.com.baselibrary.view.statelayout.StatefulView

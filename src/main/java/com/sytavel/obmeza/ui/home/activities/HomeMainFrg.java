@@ -23,8 +23,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import aop.aspect.advice.ClickAspect;
-import aop.aspect.advice.LoginCheckAspect;
+import vp.aspectjlibrary.aspect.AntiShakeOnClickAspect;
+import vp.aspectjlibrary.aspect.DoCheckIfLoginBeforeAspect;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -38,16 +38,16 @@ import com.sytavel.obmeza.config.AppConfig;
 import com.sytavel.obmeza.core.ObmezaApplication;
 import com.sytavel.obmeza.dialog.CountryDialog;
 import com.sytavel.obmeza.network.retrofit.base.ResponseCallback;
-import com.sytavel.obmeza.rxEvents.AccountRefreshEvent;
+import event.AccountRefreshEvent;
 import com.sytavel.obmeza.rxEvents.ActivityCheckEvent;
-import com.sytavel.obmeza.rxEvents.AddressChangedEvent;
-import com.sytavel.obmeza.rxEvents.CartChangedEvent;
-import com.sytavel.obmeza.rxEvents.CheckInEvent;
+import event.AddressChangedEvent;
+import event.CartChangedEvent;
+import event.CheckInEvent;
 import com.sytavel.obmeza.rxEvents.ConfigRefreshEvent;
 import com.sytavel.obmeza.rxEvents.CurrencyRefreshEvent;
 import com.sytavel.obmeza.rxEvents.FeedRefreshEvent;
 import com.sytavel.obmeza.rxEvents.HideSnackbarEvent;
-import com.sytavel.obmeza.rxEvents.ProfileRefreshEvent;
+import event.ProfileRefreshEvent;
 import com.sytavel.obmeza.rxEvents.SnackbarDismissEvent;
 import com.sytavel.obmeza.rxEvents.SnackbarShowEvent;
 import com.sytavel.obmeza.rxEvents.TabResetEvent;
@@ -77,15 +77,15 @@ import com.sytavel.obmeza.utils.CommonUtils;
 import com.sytavel.obmeza.utils.CurrencySettingHelper;
 import com.sytavel.obmeza.utils.DensityUtils;
 import com.sytavel.obmeza.utils.EventTracker;
-import com.sytavel.obmeza.utils.FaveEntrySource;
+import com.sytavel.obmeza.utils.EventCode;
 import com.sytavel.obmeza.utils.tracking.TrackEvent;
-import com.sytavel.obmeza.web.api.ApiClient;
+import com.sytavel.obmeza.remote.api.ApiClient;
 import com.sytavel.obmeza.widget.MarqueeTextView;
 import com.sytavel.obmeza.widget.pagecontainer.TopActionButton;
 
 import com.trello.rxlifecycle2.android.FragmentEvent;
 
-import event.rx.bus.core.base.RxBus;
+import com.selvenor.rxbus.RxBus;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -482,13 +482,13 @@ public final class HomeMainFrg extends BasicCustomConfigFrg implements PageHost 
 
     @OnClick(R.id.iv_expand_arrow)
     public void onIvExpandArrowClicked(View v) {
-        // Runs the click through ClickAspect.aroundClick. The args array is (this, v, joinPoint),
+        // Runs the click through AntiShakeOnClickAspect.beforeJoinPoint. The args array is (this, v, joinPoint),
         // the same order as the parameters of expandArrowClickAction; keep the two in step.
         try {
             JoinPoint joinPoint = Factory.makeJP(expandArrowClickPoint, this, this, v);
-            ClickAspect aspect = ClickAspect.aspectOf();
+            AntiShakeOnClickAspect aspect = AntiShakeOnClickAspect.aspectOf();
             Object[] args = {this, v, joinPoint};
-            aspect.aroundClick(new ExpandArrowClickClosure(args).linkClosureAndJoinPoint(69648));
+            aspect.beforeJoinPoint(new ExpandArrowClickClosure(args).linkClosureAndJoinPoint(69648));
         } catch (Throwable th) {
             throw rethrow(th);
         }
@@ -609,7 +609,7 @@ public final class HomeMainFrg extends BasicCustomConfigFrg implements PageHost 
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // -1 is Activity.RESULT_OK.
-        if (requestCode == FaveEntrySource.SELECT_COUNTRY.getCode() && resultCode == -1) {
+        if (requestCode == EventCode.SELECT_COUNTRY.getRequestCode() && resultCode == -1) {
             Dialog dialog = this.countryDialog;
             if (dialog != null && dialog.isShowing() && data != null
                     && data.getStringExtra("BUNDLE_KEY_COUNTRY_SELECTED") != null) {
@@ -618,7 +618,7 @@ public final class HomeMainFrg extends BasicCustomConfigFrg implements PageHost 
             }
         }
 
-        if (requestCode == FaveEntrySource.SELECT_LANGUAGE.getCode() && resultCode == ResultCode.LANGUAGE_SELECTED.getCode()) {
+        if (requestCode == EventCode.SELECT_LANGUAGE.getRequestCode() && resultCode == ResultCode.LANGUAGE_SELECTED.getCode()) {
             Dialog dialog = this.countryDialog;
             if (dialog != null && dialog.isShowing() && data != null) {
                 int selectedIndex = data.getIntExtra("SELECTED_LANGUAGE_POSITION", -1);
@@ -1000,9 +1000,9 @@ public final class HomeMainFrg extends BasicCustomConfigFrg implements PageHost 
         try {
             // The args array (this, joinPoint) matches the parameters of scrollToTopAction.
             JoinPoint joinPoint = Factory.makeJP(actionClickPoint, this, this);
-            ClickAspect aspect = ClickAspect.aspectOf();
+            AntiShakeOnClickAspect aspect = AntiShakeOnClickAspect.aspectOf();
             Object[] args = {this, joinPoint};
-            aspect.aroundClick(new ActionClickClosure(args).linkClosureAndJoinPoint(69648));
+            aspect.beforeJoinPoint(new ActionClickClosure(args).linkClosureAndJoinPoint(69648));
         } catch (Throwable th) {
             throw rethrow(th);
         }
@@ -1047,11 +1047,11 @@ public final class HomeMainFrg extends BasicCustomConfigFrg implements PageHost 
     @CheckIfLoginAndLoginAndBackToContinue
     private void gotoNotification() {
         try {
-            // Opening notifications goes through LoginCheckAspect, not ClickAspect.
+            // Opening notifications goes through DoCheckIfLoginBeforeAspect, not AntiShakeOnClickAspect.
             JoinPoint joinPoint = Factory.makeJP(gotoNotificationPoint, this, this);
-            LoginCheckAspect aspect = LoginCheckAspect.aspectOf();
+            DoCheckIfLoginBeforeAspect aspect = DoCheckIfLoginBeforeAspect.aspectOf();
             Object[] args = {this, joinPoint};
-            aspect.aroundLoginCheck(new NotificationGotoClosure(args).linkClosureAndJoinPoint(69648));
+            aspect.beforeJoinPoint(new NotificationGotoClosure(args).linkClosureAndJoinPoint(69648));
         } catch (Throwable th) {
             throw rethrow(th);
         }
@@ -1072,9 +1072,9 @@ public final class HomeMainFrg extends BasicCustomConfigFrg implements PageHost 
     public void onLayoutRetryClicked() {
         try {
             JoinPoint joinPoint = Factory.makeJP(retryClickPoint, this, this);
-            ClickAspect aspect = ClickAspect.aspectOf();
+            AntiShakeOnClickAspect aspect = AntiShakeOnClickAspect.aspectOf();
             Object[] args = {this, joinPoint};
-            aspect.aroundClick(new RetryClickClosure(args).linkClosureAndJoinPoint(69648));
+            aspect.beforeJoinPoint(new RetryClickClosure(args).linkClosureAndJoinPoint(69648));
         } catch (Throwable th) {
             throw rethrow(th);
         }
@@ -1091,9 +1091,9 @@ public final class HomeMainFrg extends BasicCustomConfigFrg implements PageHost 
     public void onIvShoppingBagClicked() {
         try {
             JoinPoint joinPoint = Factory.makeJP(cartClickPoint, this, this);
-            ClickAspect aspect = ClickAspect.aspectOf();
+            AntiShakeOnClickAspect aspect = AntiShakeOnClickAspect.aspectOf();
             Object[] args = {this, joinPoint};
-            aspect.aroundClick(new ShoppingBagClickClosure(args).linkClosureAndJoinPoint(69648));
+            aspect.beforeJoinPoint(new ShoppingBagClickClosure(args).linkClosureAndJoinPoint(69648));
         } catch (Throwable th) {
             throw rethrow(th);
         }
@@ -1113,9 +1113,9 @@ public final class HomeMainFrg extends BasicCustomConfigFrg implements PageHost 
     public void onIvNotificationClicked() {
         try {
             JoinPoint joinPoint = Factory.makeJP(notificationClickPoint, this, this);
-            ClickAspect aspect = ClickAspect.aspectOf();
+            AntiShakeOnClickAspect aspect = AntiShakeOnClickAspect.aspectOf();
             Object[] args = {this, joinPoint};
-            aspect.aroundClick(new NotificationClickClosure(args).linkClosureAndJoinPoint(69648));
+            aspect.beforeJoinPoint(new NotificationClickClosure(args).linkClosureAndJoinPoint(69648));
         } catch (Throwable th) {
             throw rethrow(th);
         }
@@ -1128,9 +1128,9 @@ public final class HomeMainFrg extends BasicCustomConfigFrg implements PageHost 
     public void onIvCheckInLeftClicked() {
         try {
             JoinPoint joinPoint = Factory.makeJP(checkInClickPoint, this, this);
-            ClickAspect aspect = ClickAspect.aspectOf();
+            AntiShakeOnClickAspect aspect = AntiShakeOnClickAspect.aspectOf();
             Object[] args = {this, joinPoint};
-            aspect.aroundClick(new CheckInClickClosure(args).linkClosureAndJoinPoint(69648));
+            aspect.beforeJoinPoint(new CheckInClickClosure(args).linkClosureAndJoinPoint(69648));
         } catch (Throwable th) {
             throw rethrow(th);
         }
@@ -1144,9 +1144,9 @@ public final class HomeMainFrg extends BasicCustomConfigFrg implements PageHost 
         try {
             // The args array (this, view, joinPoint) matches the parameters of searchClickAction.
             JoinPoint joinPoint = Factory.makeJP(searchClickPoint, this, this, view);
-            ClickAspect aspect = ClickAspect.aspectOf();
+            AntiShakeOnClickAspect aspect = AntiShakeOnClickAspect.aspectOf();
             Object[] args = {this, view, joinPoint};
-            aspect.aroundClick(new SearchClickClosure(args).linkClosureAndJoinPoint(69648));
+            aspect.beforeJoinPoint(new SearchClickClosure(args).linkClosureAndJoinPoint(69648));
         } catch (Throwable th) {
             throw rethrow(th);
         }

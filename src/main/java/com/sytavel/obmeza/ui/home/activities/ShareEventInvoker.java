@@ -21,7 +21,7 @@ public class ShareEventInvoker extends AroundClosure
 		Object[] state = this.state;
 		// State order is fixed: index 0 the fragment, 2 the ShareBeans, 3 the callback. A
 		// different order fails with ClassCastException.
-		CustomEventFrg.fetchInviteCodeAndShare((CustomEventFrg) state[0], b_2.b(state[1]), (ShareBeans) state[2], (dc.a) state[3]);
+		CustomEventFrg.fetchInviteCodeAndShare((CustomEventFrg) state[0], b_2.b(state[1]), (ShareBeans) state[2], (org.aspectj.lang.JoinPoint) state[3]);
 		return null;
 	}
 }

@@ -19,9 +19,9 @@ import androidx.viewpager.widget.ViewPager;
 import com.sytavel.obmeza.R;
 import com.sytavel.obmeza.bean.ProductPojo;
 import com.sytavel.obmeza.bean.response.HomeCategoryResp;
-import com.sytavel.obmeza.net.api.ApiClient;
-import com.sytavel.obmeza.rxEvents.AccountRefreshEvent;
-import com.sytavel.obmeza.rxEvents.FaveEvent;
+import com.sytavel.obmeza.remote.api.ApiClient;
+import event.AccountRefreshEvent;
+import event.ProductLikeEvent;
 import com.sytavel.obmeza.ui.basic.product.ProductCellVH;
 import com.sytavel.obmeza.ui.decoration.EdgeOffsetDecoration;
 import com.sytavel.obmeza.ui.decoration.GridCardDecoration;
@@ -38,7 +38,7 @@ import e.a.r.CompositeDisposable;
 import e.a.r.Disposable;
 import e.a.s.Function;
 
-import rxbus.RxBus;
+import com.selvenor.rxbus.RxBus;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -353,7 +353,7 @@ public abstract class CategoryNavigationViewPagerAdapter extends CurrentViewPage
     }
 
     private void registerEvents() {
-        Disposable c = RxBus.getInstance().toObservable(FaveEvent.class).Q(this::onFavoriteChanged);
+        Disposable c = RxBus.getInstance().toObservable(ProductLikeEvent.class).Q(this::onFavoriteChanged);
         disposables.b(c);
         c = RxBus.getInstance().toObservable(AccountRefreshEvent.class).Q(this::onDataChanged);
         disposables.b(c);
@@ -417,7 +417,7 @@ public abstract class CategoryNavigationViewPagerAdapter extends CurrentViewPage
      * Only the first product with a matching id in each tab is updated. Off-screen cells change
      * only the data flag and show it when next bound.
      */
-    private void onFavoriteChanged(FaveEvent event) throws Exception {
+    private void onFavoriteChanged(ProductLikeEvent event) throws Exception {
         for (int i = 0, size = menus.size(); i < size; i++) {
             List<ProductPojo> products = productCache.get(i);
             if (products == null || products.size() == 0)

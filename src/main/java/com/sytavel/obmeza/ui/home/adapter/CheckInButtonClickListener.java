@@ -2,7 +2,7 @@ package com.sytavel.obmeza.ui.home.adapter;
 
 import android.view.View;
 
-import aop.login.check.LoginCheckAspect;
+import vp.aspectjlibrary.aspect.DoCheckIfLoginBeforeAspect;
 
 import com.sytavel.obmeza.R;
 import com.sytavel.obmeza.rxEvents.GuideReadyEvent;
@@ -10,7 +10,7 @@ import com.sytavel.obmeza.utils.EventTracker;
 import com.sytavel.obmeza.utils.tracking.TrackEvent;
 import com.sytavel.obmeza.widget.GuideData;
 
-import lib.base.util.rx.bus.RxBus;
+import com.selvenor.rxbus.RxBus;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
@@ -34,9 +34,9 @@ class CheckInButtonClickListener implements View.OnClickListener {
     public void onClick(final View view) {
         try {
             JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, view);
-            LoginCheckAspect aspect = LoginCheckAspect.aspectOf();
+            DoCheckIfLoginBeforeAspect aspect = DoCheckIfLoginBeforeAspect.aspectOf();
             Object[] args = {this, view, joinPoint};
-            aspect.checkLogin(new CheckInClickClosure(args).linkClosureAndJoinPoint(69648));
+            aspect.beforeJoinPoint(new CheckInClickClosure(args).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }

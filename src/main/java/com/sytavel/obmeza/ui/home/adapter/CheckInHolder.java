@@ -16,12 +16,12 @@ import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import aop.login.check.LoginCheckAspect;
+import vp.aspectjlibrary.aspect.DoCheckIfLoginBeforeAspect;
 
 import butterknife.ButterKnife;
 
 import com.sytavel.obmeza.R;
-import com.sytavel.obmeza.api.service.ApiClient;
+import com.sytavel.obmeza.remote.api.ApiClient;
 import com.sytavel.obmeza.bean.CheckInResponse;
 import com.sytavel.obmeza.bean.SetRemindResponse;
 import com.sytavel.obmeza.constants.AnalyticsTracker;
@@ -40,7 +40,7 @@ import com.sytavel.obmeza.ui.wallet.WalletAct;
 import com.sytavel.obmeza.utils.CommonUtils;
 import com.sytavel.obmeza.utils.DensityUtils;
 import com.sytavel.obmeza.utils.EventTracker;
-import com.sytavel.obmeza.utils.FaveEntrySource;
+import com.sytavel.obmeza.utils.EventCode;
 import com.sytavel.obmeza.utils.GuideArea;
 import com.sytavel.obmeza.utils.GuideLayoutListener;
 import com.sytavel.obmeza.utils.ToastUtils;
@@ -169,7 +169,7 @@ public class CheckInHolder extends RecyclerView.ViewHolder implements BindableHo
                     BaseAct activity = (BaseAct) context;
                     DialogHelper.showConfirmDialog(activity.getString(R.string.not_now), activity.getString(R.string.action_settings),
                             activity, activity.getString(R.string.notification_setting_message),
-                            null, null, v -> CommonUtils.openLink(activity, FaveEntrySource.SETTINGS_PUSH_SWITCH.getValue()));
+                            null, null, v -> CommonUtils.openLink(activity, EventCode.SETTINGS_PUSH_SWITCH.getRequestCode()));
                 }
             }
 
@@ -220,9 +220,9 @@ public class CheckInHolder extends RecyclerView.ViewHolder implements BindableHo
     private void gotoPointsDetail() {
         try {
             JoinPoint joinPoint = Factory.makeJP(pointsDetailJoinPoint, this, this);
-            LoginCheckAspect aspect = LoginCheckAspect.aspectOf();
+            DoCheckIfLoginBeforeAspect aspect = DoCheckIfLoginBeforeAspect.aspectOf();
             Object[] args = {this, joinPoint};
-            aspect.checkLogin(new PointsDetailClosure(args).linkClosureAndJoinPoint(69648));
+            aspect.beforeJoinPoint(new PointsDetailClosure(args).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }
@@ -232,9 +232,9 @@ public class CheckInHolder extends RecyclerView.ViewHolder implements BindableHo
     private void gotoWallet() {
         try {
             JoinPoint joinPoint = Factory.makeJP(walletJoinPoint, this, this);
-            LoginCheckAspect aspect = LoginCheckAspect.aspectOf();
+            DoCheckIfLoginBeforeAspect aspect = DoCheckIfLoginBeforeAspect.aspectOf();
             Object[] args = {this, joinPoint};
-            aspect.checkLogin(new WalletClosure(args).linkClosureAndJoinPoint(69648));
+            aspect.beforeJoinPoint(new WalletClosure(args).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }

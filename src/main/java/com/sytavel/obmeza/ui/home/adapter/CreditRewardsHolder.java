@@ -29,7 +29,7 @@ import com.sytavel.obmeza.utils.DensityUtils;
 import com.sytavel.obmeza.utils.EventTracker;
 import com.sytavel.obmeza.utils.tracking.TrackEvent;
 
-import login.check.aspect.LoginCheckAspect;
+import vp.aspectjlibrary.aspect.DoCheckIfLoginBeforeAspect;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -84,9 +84,9 @@ public class CreditRewardsHolder extends RecyclerView.ViewHolder
     private void gotoPointsDetail() {
         try {
             JoinPoint thisJoinPoint = Factory.makeJP(pointcut, this, this);
-            LoginCheckAspect aspect = LoginCheckAspect.aspectOf();
+            DoCheckIfLoginBeforeAspect aspect = DoCheckIfLoginBeforeAspect.aspectOf();
             Object[] args = new Object[]{this, thisJoinPoint};
-            aspect.checkLogin(new PointsDetailClosure(args).linkClosureAndJoinPoint(69648));
+            aspect.beforeJoinPoint(new PointsDetailClosure(args).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }

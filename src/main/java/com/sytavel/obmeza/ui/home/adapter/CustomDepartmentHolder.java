@@ -24,7 +24,7 @@ import com.sytavel.obmeza.ui.home.module.CrowdSelling;
 import com.sytavel.obmeza.ui.home.module.ImgX;
 import com.sytavel.obmeza.ui.home.module.ModuleInfo;
 import com.sytavel.obmeza.ui.home.module.ModuleRefreshListener;
-import com.sytavel.obmeza.utils.ClickActionHelper;
+import com.sytavel.obmeza.utils.DeepLinkUtils;
 import com.sytavel.obmeza.utils.Util;
 import com.sytavel.obmeza.utils.collectdata.bean.TrackClickBean;
 import com.sytavel.obmeza.utils.collectdata.utils.EventParams;
@@ -115,7 +115,7 @@ public class CustomDepartmentHolder extends BasicViewHolder<ModuleInfo<CrowdSell
                 if (moduleInfo != null && moduleInfo.exu != null) {
                     String event_name = moduleInfo.getTrackEventName();
                     TrackDispatcher.trackClick(new TrackClickBean(moduleInfo.exu.page, event_name, new_position_name, position_name, dataObject));
-                    ClickActionHelper.handleActionWithJson(getContext(), action.getUri(), moduleInfo.exu.page.getShareUri(), position_name, dataObject);
+                    DeepLinkUtils.handleActionWithJson(getContext(), action.getUri(), moduleInfo.exu.page.getShareUri(), position_name, dataObject);
                 }
             }
         });

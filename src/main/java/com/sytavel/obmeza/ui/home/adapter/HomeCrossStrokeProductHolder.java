@@ -30,7 +30,7 @@ import com.sytavel.obmeza.ui.home.module.ModuleInfo;
 import com.sytavel.obmeza.ui.home.module.ModuleRefreshListener;
 import com.sytavel.obmeza.ui.home.widget.ExRecyclerView;
 import com.sytavel.obmeza.ui.productdetail.route.ProductLauncherBuilder;
-import com.sytavel.obmeza.utils.ClickActionHelper;
+import com.sytavel.obmeza.utils.DeepLinkUtils;
 import com.sytavel.obmeza.utils.Util;
 import com.sytavel.obmeza.utils.collectdata.bean.TrackClickBean;
 import com.sytavel.obmeza.utils.collectdata.bean.TrackExposureBean;
@@ -46,7 +46,7 @@ import com.zhy.adapter.recyclerview.base.ViewHolder;
 import decoration.ItemSpacing;
 import event.RefreshEvent;
 import imageconfig.ImageDefaults;
-import imageloader.ImageRequest;
+import imagerequest.ImageRequest;
 import page.PageUri;
 import app.track.TrackDispatcher;
 import tracking2.TrackingKeys;
@@ -113,13 +113,13 @@ public class HomeCrossStrokeProductHolder extends BasicViewHolder<ModuleInfo<Lis
         JSONObject pageContent = buildTrackObject(moduleInfo.getPosition_content(), action.getValue() != null ? action.getValue().getId() : 0);
         String title = moduleInfo.getTrackEventName();
         TrackDispatcher.trackClick(new TrackClickBean(moduleInfo.exu.page, title, positionName, newPositionName, pageContent));
-        ClickActionHelper.handleActionWithJson(v.getContext(), action.getUri(), moduleInfo.exu.page.getPageKey(), newPositionName, pageContent);
+        DeepLinkUtils.handleActionWithJson(v.getContext(), action.getUri(), moduleInfo.exu.page.getPageKey(), newPositionName, pageContent);
     }
 
     private void onMoreClick(Action action, String positionName, JSONObject pageContent, String newPositionName, View v) {
         // The launch extras are written on the hosting activity's intent only when navigate
         // reports true.
-        if (ClickActionHelper.navigate(v.getContext(), action.getUri())) {
+        if (DeepLinkUtils.navigate(v.getContext(), action.getUri())) {
             if (v.getContext() instanceof Activity) {
                 ((Activity) v.getContext()).getIntent().putExtra("LaunchPitPosition", positionName);
                 ((Activity) v.getContext()).getIntent().putExtra("LaunchContent", pageContent.toString());
@@ -134,7 +134,7 @@ public class HomeCrossStrokeProductHolder extends BasicViewHolder<ModuleInfo<Lis
         }
         String title = moduleInfo.getTrackEventName();
         TrackDispatcher.trackClick(new TrackClickBean(moduleInfo.exu.page, title, newPositionName, positionName, pageContent));
-        ClickActionHelper.handleActionWithJson(v.getContext(), action.getUri(), moduleInfo.exu.page.getPageKey(), positionName, pageContent);
+        DeepLinkUtils.handleActionWithJson(v.getContext(), action.getUri(), moduleInfo.exu.page.getPageKey(), positionName, pageContent);
     }
 
     private void bindProductRow(final int position, CrossProduct product, ViewGroup itemView, int count) {

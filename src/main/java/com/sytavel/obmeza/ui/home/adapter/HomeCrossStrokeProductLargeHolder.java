@@ -30,7 +30,7 @@ import com.sytavel.obmeza.ui.home.module.ModuleInfo;
 import com.sytavel.obmeza.ui.home.module.ModuleRefreshListener;
 import com.sytavel.obmeza.ui.home.widget.ExRecyclerView;
 import com.sytavel.obmeza.ui.productdetail.route.ProductLauncherBuilder;
-import com.sytavel.obmeza.utils.ClickActionHelper;
+import com.sytavel.obmeza.utils.DeepLinkUtils;
 import com.sytavel.obmeza.utils.Util;
 import com.sytavel.obmeza.utils.collectdata.bean.TrackClickBean;
 import com.sytavel.obmeza.utils.collectdata.bean.TrackExposureBean;
@@ -308,7 +308,7 @@ public class HomeCrossStrokeProductLargeHolder extends BasicViewHolder<ModuleInf
     private void onMoreClick(Action displayMoreAction, String trackContent, JSONObject jsonObject, String newTrackContent, View v) {
         // The launch position and content are stored on the current activity's intent only when
         // navigate returns true. The click is tracked and handled either way.
-        if (ClickActionHelper.navigate(v.getContext(), displayMoreAction.getUri())) {
+        if (DeepLinkUtils.navigate(v.getContext(), displayMoreAction.getUri())) {
             if (v.getContext() instanceof Activity) {
                 ((Activity) v.getContext()).getIntent().putExtra("LaunchPitPosition", trackContent);
                 ((Activity) v.getContext()).getIntent().putExtra("LaunchContent", jsonObject.toString());
@@ -321,7 +321,7 @@ public class HomeCrossStrokeProductLargeHolder extends BasicViewHolder<ModuleInf
         String trackEventName = moduleInfo.getTrackEventName();
         TrackDispatcher.trackClick(new TrackClickBean(moduleInfo.exu.page,trackEventName, newTrackContent, trackContent, jsonObject));
         // This needs moduleInfo.exu and its page to be non-null, because both are dereferenced.
-        ClickActionHelper.handleActionWithJson(v.getContext(), displayMoreAction.getUri(), moduleInfo.exu.page.getPageName(), trackContent, jsonObject);
+        DeepLinkUtils.handleActionWithJson(v.getContext(), displayMoreAction.getUri(), moduleInfo.exu.page.getPageName(), trackContent, jsonObject);
     }
 
     private void onHeaderClick(Action action, String newTrackContent, String trackContent, View v) {
@@ -330,7 +330,7 @@ public class HomeCrossStrokeProductLargeHolder extends BasicViewHolder<ModuleInf
             JSONObject jsonObject = buildTrackObject(moduleInfo.getPosition_content(), id);
             String trackEventName = moduleInfo.getTrackEventName();
             TrackDispatcher.trackClick(new TrackClickBean(moduleInfo.exu.page,trackEventName, newTrackContent, trackContent, jsonObject));
-            ClickActionHelper.handleActionWithJson(v.getContext(), action.getUri(), moduleInfo.exu.page.getPageName(), trackContent, jsonObject);
+            DeepLinkUtils.handleActionWithJson(v.getContext(), action.getUri(), moduleInfo.exu.page.getPageName(), trackContent, jsonObject);
         }
     }
 

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.PagerSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.sytavel.obmeza.R;
-import com.sytavel.obmeza.rxEvents.AccountRefreshEvent;
+import event.AccountRefreshEvent;
 import com.sytavel.obmeza.ui.decoration.SpacingDecoration;
 import com.sytavel.obmeza.ui.home.bean.ItemEventBean;
 import com.sytavel.obmeza.ui.home.module.ExposureReporter;
@@ -26,7 +26,7 @@ import com.sytavel.obmeza.utils.TrackUtils;
 import com.sytavel.obmeza.widget.list.BasicViewHolder;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 
-import lib.base.common.core.rxbus.RxBus;
+import com.selvenor.rxbus.RxBus;
 
 import java.util.HashMap;
 

@@ -19,8 +19,8 @@ import butterknife.BindView;
 
 import com.sytavel.obmeza.R;
 import com.sytavel.obmeza.bean.ProductPojo;
-import com.sytavel.obmeza.rxEvents.AccountRefreshEvent;
-import com.sytavel.obmeza.rxEvents.CountdownEndEvent;
+import event.AccountRefreshEvent;
+import event.CountdownEndEvent;
 import com.sytavel.obmeza.rxEvents.FlashSaleRefreshEvent;
 import com.sytavel.obmeza.ui.decoration.EdgeOffsetDecoration;
 import com.sytavel.obmeza.ui.home.module.Action;
@@ -48,7 +48,7 @@ import com.zhy.adapter.recyclerview.wrapper.HeaderAndFooterWrapper;
 
 import lib.base.common.core.image.ImageOptions;
 import lib.base.common.core.image.ImageLoader;
-import lib.base.common.core.bus.RxBus;
+import com.selvenor.rxbus.RxBus;
 
 import java.io.IOException;
 import java.net.URLDecoder;

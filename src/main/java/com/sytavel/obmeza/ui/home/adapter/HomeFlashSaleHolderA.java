@@ -21,8 +21,8 @@ import butterknife.BindView;
 
 import com.sytavel.obmeza.R;
 import com.sytavel.obmeza.bean.ProductPojo;
-import com.sytavel.obmeza.rxEvents.AccountRefreshEvent;
-import com.sytavel.obmeza.rxEvents.CountdownEndEvent;
+import event.AccountRefreshEvent;
+import event.CountdownEndEvent;
 import com.sytavel.obmeza.rxEvents.FlashSaleRefreshEvent;
 import com.sytavel.obmeza.ui.decoration.EdgeOffsetDecoration;
 import com.sytavel.obmeza.ui.home.module.Action;
@@ -51,7 +51,7 @@ import com.zhy.adapter.recyclerview.wrapper.HeaderAndFooterWrapper;
 
 import lib.common.base.core.image.ImageLoader;
 import lib.common.base.core.image.ImageOptions;
-import lib.common.base.core.rx.RxBus;
+import com.selvenor.rxbus.RxBus;
 
 import java.io.IOException;
 import java.net.URLDecoder;

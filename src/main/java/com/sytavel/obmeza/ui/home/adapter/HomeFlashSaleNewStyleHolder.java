@@ -60,7 +60,7 @@ import org.json.JSONObject;
 
 import decoration.ItemSpacing;
 import imagerequest.ImageRequest;
-import imageoptions.ImageDefaults;
+import imageconfig.ImageDefaults;
 
 import tracking2.TrackingKeys;
 

@@ -20,7 +20,7 @@ import com.sytavel.obmeza.ui.home.module.Area;
 import com.sytavel.obmeza.ui.home.module.HotArea;
 import com.sytavel.obmeza.ui.home.module.ModuleInfo;
 import com.sytavel.obmeza.ui.view.HotZoneFrameLayout;
-import com.sytavel.obmeza.utils.ClickActionHelper;
+import com.sytavel.obmeza.utils.DeepLinkUtils;
 import com.sytavel.obmeza.utils.Util;
 import com.sytavel.obmeza.utils.collectdata.bean.TrackClickBean;
 import com.sytavel.obmeza.utils.collectdata.utils.EventParams;
@@ -155,6 +155,6 @@ public class HomeHotZoneCellHolder extends BasicViewHolder<ModuleInfo<ProductPoj
         }
         // The click is tracked before the action runs, and both use the same positionContent.
         TrackDispatcher.trackClick(new TrackClickBean(moduleInfo.exu.page, preModule, preModuleName, positionName, positionContent));
-        ClickActionHelper.handleActionWithJson(getContext(), action.getUri(), moduleInfo.exu.page.getPageName(), positionName, positionContent);
+        DeepLinkUtils.handleActionWithJson(getContext(), action.getUri(), moduleInfo.exu.page.getPageName(), positionName, positionContent);
     }
 }

@@ -15,7 +15,7 @@ import com.sytavel.obmeza.ui.home.module.Area;
 import com.sytavel.obmeza.ui.home.module.HotArea;
 import com.sytavel.obmeza.ui.home.module.ModuleInfo;
 import com.sytavel.obmeza.ui.view.HotZoneFrameLayout;
-import com.sytavel.obmeza.utils.ClickActionHelper;
+import com.sytavel.obmeza.utils.DeepLinkUtils;
 import com.sytavel.obmeza.utils.Util;
 import com.sytavel.obmeza.utils.collectdata.bean.TrackClickBean;
 import com.sytavel.obmeza.utils.collectdata.utils.EventParams;
@@ -141,6 +141,6 @@ public class HomeHotZoneHolder extends BasicViewHolder<ModuleInfo<HotArea>> {
         // The module name for tracking comes from getTrackEventName. The click is tracked before
         // the action is handled.
         TrackDispatcher.trackClick(new TrackClickBean(moduleInfo.exu.page, moduleName, preModuleName, positionName, positionContent));
-        ClickActionHelper.handleActionWithJson(getContext(), action.getUri(), moduleInfo.exu.page.getPageName(), positionName, positionContent);
+        DeepLinkUtils.handleActionWithJson(getContext(), action.getUri(), moduleInfo.exu.page.getPageName(), positionName, positionContent);
     }
 }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 
-import aspect.JoinPoint;
+import org.aspectj.lang.JoinPoint;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;

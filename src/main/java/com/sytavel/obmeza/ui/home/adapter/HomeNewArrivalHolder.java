@@ -25,7 +25,7 @@ import com.sytavel.obmeza.ui.home.module.NavList;
 import com.sytavel.obmeza.ui.home.module.ProductList;
 import com.sytavel.obmeza.ui.home.module.ViewMoreBtn;
 import com.sytavel.obmeza.ui.home.widget.AutoRtlViewPager;
-import com.sytavel.obmeza.utils.ClickActionHelper;
+import com.sytavel.obmeza.utils.DeepLinkUtils;
 import com.sytavel.obmeza.utils.Util;
 import com.sytavel.obmeza.utils.collectdata.bean.TrackClickBean;
 import com.sytavel.obmeza.utils.collectdata.bean.TrackExposureBean;
@@ -310,7 +310,7 @@ public class HomeNewArrivalHolder extends BasicViewHolder<ModuleInfo<CrossNav>> 
         // 构建导航 pit
         String pitNameNav = moduleInfo.getNewPositionName("viewmore-001", moduleInfo.getModuleName(), moduleInfo.getMenuIndex());
       // 尝试路由导航
-      boolean canOpen = ClickActionHelper.navigate(viewMoreButton.getContext(), action.getUri());
+      boolean canOpen = DeepLinkUtils.navigate(viewMoreButton.getContext(), action.getUri());
         JSONObject content = buildContentJson(moduleInfo.getPosition_content(), action.getValue()!=null?action.getValue().getId():0L);
         // Launch pit and content are stored on the current Activity's intent only when routing
         // succeeded.
@@ -321,7 +321,7 @@ public class HomeNewArrivalHolder extends BasicViewHolder<ModuleInfo<CrossNav>> 
         // 点击location采用标准格式 pitNameNav
         TrackDispatcher.trackClick(new TrackClickBean(moduleInfo.exposureUnit.pageUri,trackEventName,pitNameNav, pitName, content));
         // The action is looked up again for the tab selected at click time.
-        ClickActionHelper.handleActionWithJson(getContext(), viewMoreBtns.get(selectedPosition).getAction().getUri(),
+        DeepLinkUtils.handleActionWithJson(getContext(), viewMoreBtns.get(selectedPosition).getAction().getUri(),
                 moduleInfo.exposureUnit.pageUri.getPageName(), pitName, content);
     });
   }

@@ -26,7 +26,7 @@ import com.sytavel.obmeza.ui.home.module.ModuleRefreshListener;
 import com.sytavel.obmeza.utils.Util;
 import com.sytavel.obmeza.utils.collectdata.bean.TrackClickBean;
 import com.sytavel.obmeza.utils.collectdata.utils.EventParams;
-import com.sytavel.obmeza.utils.ClickActionHelper;
+import com.sytavel.obmeza.utils.DeepLinkUtils;
 import com.sytavel.obmeza.widget.list.BasicViewHolder;
 import com.obmeza.lib_patui.decoration.SimpleGridDecoration;
 import com.obmeza.lib_patui.utils.TextStyleUtils;
@@ -106,7 +106,7 @@ public class HomeNewCrossNewStyleHolder extends BasicViewHolder<ModuleInfo<NewCr
                 }
                 String eventName = moduleInfo.getTrackEventName();
                 TrackDispatcher.trackClick(new TrackClickBean(moduleInfo.exu.page, eventName, newPositionName, positionName, jo));
-                ClickActionHelper.handleActionWithJson(view.getContext(), action.getUri(), moduleInfo.exu.page.getPageName(), positionName, jo);
+                DeepLinkUtils.handleActionWithJson(view.getContext(), action.getUri(), moduleInfo.exu.page.getPageName(), positionName, jo);
             }
 
             @Override

@@ -25,7 +25,7 @@ import com.sytavel.obmeza.ui.home.module.Img;
 import com.sytavel.obmeza.ui.home.module.ImgX;
 import com.sytavel.obmeza.ui.home.module.ModuleInfo;
 import com.sytavel.obmeza.ui.home.module.ModuleRefreshListener;
-import com.sytavel.obmeza.utils.ClickActionHelper;
+import com.sytavel.obmeza.utils.DeepLinkUtils;
 import com.sytavel.obmeza.utils.Util;
 import com.sytavel.obmeza.utils.collectdata.bean.TrackClickBean;
 import com.sytavel.obmeza.utils.collectdata.utils.EventParams;
@@ -98,7 +98,7 @@ public class HomeOneLineOneHolder extends BasicViewHolder<ModuleInfo<Img>> imple
                 json.put("type", EventParams.pageTypeFor("3", action));
                 // Navigation starts here, before cms_data_tag and image_id are put into json.
                 // Tracking below runs after both are added.
-                ClickActionHelper.handleActionWithJson(itemView.getContext(), action.getUri(), page == null ? HomeOneLineOneHolder.class.getSimpleName() : page.getPageName(), positionName, json);
+                DeepLinkUtils.handleActionWithJson(itemView.getContext(), action.getUri(), page == null ? HomeOneLineOneHolder.class.getSimpleName() : page.getPageName(), positionName, json);
             }
             if (img!=null&&img.getRemark() != null) {
                 json.put("cms_data_tag", img.getRemark());

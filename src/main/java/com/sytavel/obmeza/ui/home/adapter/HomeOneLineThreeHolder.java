@@ -20,7 +20,7 @@ import com.sytavel.obmeza.ui.home.module.ImageX;
 import com.sytavel.obmeza.ui.home.module.Img;
 import com.sytavel.obmeza.ui.home.module.ImgX;
 import com.sytavel.obmeza.ui.home.module.ModuleInfo;
-import com.sytavel.obmeza.utils.ClickActionHelper;
+import com.sytavel.obmeza.utils.DeepLinkUtils;
 import com.sytavel.obmeza.utils.Util;
 import com.sytavel.obmeza.utils.collectdata.bean.TrackClickBean;
 import com.sytavel.obmeza.utils.collectdata.utils.EventParams;
@@ -104,7 +104,7 @@ public class HomeOneLineThreeHolder extends BasicViewHolder<ModuleInfo<Img>> {
         TrackClickBean bean = new TrackClickBean(moduleInfo.exu.page, trackEventName, newPositionName, positionName, json);
         TrackDispatcher.trackClick(bean);
 
-        ClickActionHelper.handleActionWithJson(context, action.getUri(), moduleInfo.exu.page.getPageName(), positionName, json);
+        DeepLinkUtils.handleActionWithJson(context, action.getUri(), moduleInfo.exu.page.getPageName(), positionName, json);
     }
 
     private void bindBanner(int i, LinearLayout bannerView, ImageX image, float proportion) {

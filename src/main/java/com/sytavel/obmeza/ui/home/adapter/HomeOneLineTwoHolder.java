@@ -20,7 +20,7 @@ import com.sytavel.obmeza.ui.home.module.ImageX;
 import com.sytavel.obmeza.ui.home.module.Img;
 import com.sytavel.obmeza.ui.home.module.ImgX;
 import com.sytavel.obmeza.ui.home.module.ModuleInfo;
-import com.sytavel.obmeza.utils.ClickActionHelper;
+import com.sytavel.obmeza.utils.DeepLinkUtils;
 import com.sytavel.obmeza.utils.Util;
 import com.sytavel.obmeza.utils.collectdata.bean.TrackClickBean;
 import com.sytavel.obmeza.utils.collectdata.utils.EventParams;
@@ -83,7 +83,7 @@ public class HomeOneLineTwoHolder extends BasicViewHolder<ModuleInfo<Img>> {
     }
 
     /**
-     * Sends the click event, then hands the action to ClickActionHelper with the same params. A
+     * Sends the click event, then hands the action to DeepLinkUtils with the same params. A
      * null action does neither.
      */
     private void openAction(Action action, int viewPosition){    
@@ -128,7 +128,7 @@ public class HomeOneLineTwoHolder extends BasicViewHolder<ModuleInfo<Img>> {
         // Tracking happens before navigation, and both get the same params and moduleName.
         TrackDispatcher.trackClick(trackClickBeanEvent);
         
-        ClickActionHelper.handleActionWithJson(context, action.getUri(), moduleInfo.exu.page.getEntryPage(), moduleName,
+        DeepLinkUtils.handleActionWithJson(context, action.getUri(), moduleInfo.exu.page.getEntryPage(), moduleName,
                 params);
     }
 

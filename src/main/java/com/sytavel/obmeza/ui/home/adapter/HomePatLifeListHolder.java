@@ -21,7 +21,7 @@ import com.sytavel.obmeza.ui.home.module.ModuleRefreshListener;
 import com.sytavel.obmeza.ui.home.module.PatLife;
 import com.sytavel.obmeza.ui.home.module.PatLifePost;
 import com.sytavel.obmeza.ui.home_new.widget.HomeTitleView;
-import com.sytavel.obmeza.utils.ClickActionHelper;
+import com.sytavel.obmeza.utils.DeepLinkUtils;
 import com.sytavel.obmeza.utils.Util;
 import com.sytavel.obmeza.utils.collectdata.bean.TrackClickBean;
 import com.sytavel.obmeza.widget.list.BasicViewHolder;
@@ -140,7 +140,7 @@ public class HomePatLifeListHolder extends BasicViewHolder<ModuleInfo<PatLife>> 
 
         TrackClickBean trackClickBeanEvent = new TrackClickBean(moduleInfo.exu.page, moduleType, newModuleName, moduleName, params);
         TrackDispatcher.trackClick(trackClickBeanEvent);
-        ClickActionHelper.handleActionWithJson(getContext(), action.getUri(), moduleInfo.exu.page.getEntryPage(), moduleName, params);
+        DeepLinkUtils.handleActionWithJson(getContext(), action.getUri(), moduleInfo.exu.page.getEntryPage(), moduleName, params);
     }
 
     @Override

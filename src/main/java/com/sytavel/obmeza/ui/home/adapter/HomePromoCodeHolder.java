@@ -25,7 +25,7 @@ import com.sytavel.obmeza.ui.home.module.NewCodeCoupon;
 import com.sytavel.obmeza.ui.home.module.NewCodeModule;
 import com.sytavel.obmeza.ui.home.module.NewCodePromoCode;
 import com.sytavel.obmeza.utils.LanguageUtils;
-import com.sytavel.obmeza.utils.StringChecks;
+import com.sytavel.obmeza.utils.StringUtils;
 import com.sytavel.obmeza.utils.Util;
 import com.sytavel.obmeza.widget.list.BasicViewHolder;
 import com.obmeza.lib_patui.layout.round.PatRoundLinearLayout;
@@ -135,11 +135,11 @@ public class HomePromoCodeHolder extends BasicViewHolder<ModuleInfo<NewCode>> {
                 tvCouponAmount.setTextSize(16);
             } else {
                 tvCouponAmount.setTextSize(20);
-                if (!StringChecks.isEmpty(coupon.getTitle())) {
+                if (!StringUtils.isEmpty(coupon.getTitle())) {
                     tvCouponAmount.setText(LanguageUtils.ensureLtrMark(coupon.getTitle()));
                 }
 
-                if (!StringChecks.isEmpty(coupon.getDes())) {
+                if (!StringUtils.isEmpty(coupon.getDes())) {
                     tvCouponRules.setText(coupon.getDes());
                 }
 
@@ -177,7 +177,7 @@ public class HomePromoCodeHolder extends BasicViewHolder<ModuleInfo<NewCode>> {
             promoCodeView = LayoutInflater.from(itemView.getContext()).inflate(R.layout.home_recycle_item_code_promocode2, container, false);
             ((LinearLayout.LayoutParams) promoCodeView.getLayoutParams()).weight = codeSize > 1 ? 1 : 0.8f;
             TextView tvPromoCode = promoCodeView.findViewById(R.id.tv_promo_code);
-            if (!StringChecks.isEmpty(code.getTitle())) {
+            if (!StringUtils.isEmpty(code.getTitle())) {
                 String text = code.getTitle();
                 String textCode = code.getTitle_code();
                 // In RTL the label and code swap around the first ASCII or full-width colon. Only
@@ -196,7 +196,7 @@ public class HomePromoCodeHolder extends BasicViewHolder<ModuleInfo<NewCode>> {
                     }
                 }
                 SpannableString ss1 = new SpannableString(text);
-                if (!StringChecks.isEmpty(textCode)) {
+                if (!StringUtils.isEmpty(textCode)) {
                     // Colours from the first occurrence of textCode to the end of the text. If
                     // textCode is not found, nothing is coloured.
                     int codeIndex = text.indexOf(textCode);

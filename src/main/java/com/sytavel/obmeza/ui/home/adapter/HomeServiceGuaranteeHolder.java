@@ -28,7 +28,7 @@ import com.sytavel.obmeza.utils.collectdata.utils.EventParams;
 import com.sytavel.obmeza.widget.list.BasicViewHolder;
 import com.obmeza.lib_imageloader.ImageLoaderManager;
 import app.track.TrackDispatcher;
-import pageTracker.BannerItemClickListener;
+import banner.BannerItemClickListener;
 
 import page.PageUri;
 

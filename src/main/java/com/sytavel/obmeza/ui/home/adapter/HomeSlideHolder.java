@@ -27,7 +27,7 @@ import com.sytavel.obmeza.utils.collectdata.bean.TrackClickBean;
 import com.sytavel.obmeza.utils.collectdata.utils.EventParams;
 import com.sytavel.obmeza.widget.list.BasicViewHolder;
 import app.track.TrackDispatcher;
-import pageTracker.BannerItemClickListener;
+import banner.BannerItemClickListener;
 
 import page.PageUri;
 

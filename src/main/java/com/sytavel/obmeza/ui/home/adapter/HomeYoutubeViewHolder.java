@@ -24,7 +24,7 @@ import com.sytavel.obmeza.ui.home.module.ModuleInfo;
 import com.sytavel.obmeza.ui.home.module.ModuleRefreshListener;
 import com.sytavel.obmeza.ui.home.module.VideoUrl;
 import com.sytavel.obmeza.ui.home.module.YoutubeContent;
-import com.sytavel.obmeza.utils.ClickActionHelper;
+import com.sytavel.obmeza.utils.DeepLinkUtils;
 import com.sytavel.obmeza.utils.Util;
 import com.sytavel.obmeza.utils.collectdata.bean.TrackClickBean;
 import com.sytavel.obmeza.utils.video.JZMediaExo;
@@ -326,7 +326,7 @@ public class HomeYoutubeViewHolder extends BasicViewHolder<ModuleInfo<YoutubeCon
         if (videoUrl.is_youtube() != null && videoUrl.is_youtube()) {
             videoPlayer.setVisibility(View.GONE);
             if (!TextUtils.isEmpty(videoUrl.getUrl())) {
-                HashMap<String, String> params = ClickActionHelper.getQueryParams(Uri.parse(videoUrl.getUrl()));
+                HashMap<String, String> params = DeepLinkUtils.getQueryParams(Uri.parse(videoUrl.getUrl()));
                 // Lowercase "v" is read after "V", so it wins when both are present; if neither is
                 // present, videoId keeps its earlier value.
                 if (params.containsKey("V")) {

@@ -41,7 +41,7 @@ import com.sytavel.obmeza.ui.home.module.NavList;
 import com.sytavel.obmeza.ui.home.module.ProductX;
 import com.sytavel.obmeza.ui.home.module.RecommendTitleContent;
 import com.sytavel.obmeza.ui.view.lottie.FaveView;
-import com.sytavel.obmeza.utils.RegionSettings;
+import com.sytavel.obmeza.utils.DeviceInfo;
 import com.sytavel.obmeza.utils.Util;
 import com.sytavel.obmeza.utils.collectdata.bean.TrackClickBean;
 import com.sytavel.obmeza.utils.collectdata.bean.TrackExposureBean;
@@ -74,7 +74,7 @@ import org.jetbrains.annotations.NotNull;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import theme.DarkModeProvider;
+import page.DarkModeProvider;
 
 import app.track.EventTracker;
 import app.track.TrackDispatcher;
@@ -290,7 +290,7 @@ public abstract class ModuleViewPagerAdapter2 extends CurrentViewPagerAdapter {
 
 							// The imprint link is only reported when the site abbreviation is
 							// "de".
-							if ("de".equals(RegionSettings.getInstance().siteAbbreviation)) {
+							if ("de".equals(DeviceInfo.getInstance().siteAbbreviation)) {
 								String track_result_imprint = "home_bottom_services";
 								JSONObject jsonObject_imprint = new JSONObject();
 								jsonObject_imprint.put(TrackingKeys.eventName, track_result_imprint);

@@ -55,7 +55,7 @@ import io.reactivex.i_2;
 import io.reactivex.l_2;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
-import theme.DarkModeProvider;
+import page.DarkModeProvider;
 import app.track.EventTracker;
 import app.track.TrackDispatcher;
 import tracking2.ModuleKeys;

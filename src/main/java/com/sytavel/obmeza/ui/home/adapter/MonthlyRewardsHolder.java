@@ -26,7 +26,7 @@ import com.sytavel.obmeza.analytics.AnalyticsTracker;
 import com.sytavel.obmeza.network.retrofit.base.ResponseCallback;
 import com.sytavel.obmeza.rxEvents.GuideReadyEvent;
 import com.sytavel.obmeza.rxEvents.TabSwitchEvent;
-import com.sytavel.obmeza.service.api.ApiClient;
+import com.sytavel.obmeza.remote.api.ApiClient;
 import com.sytavel.obmeza.ui.account.view.NewDailyCheckInActivity;
 import com.sytavel.obmeza.ui.home.bean.HomeInfoBean;
 import com.sytavel.obmeza.ui.home.datasource.TrackingSource;
@@ -55,7 +55,7 @@ import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import lib.core.base.rx.bus.RxBus;
+import com.selvenor.rxbus.RxBus;
 
 import org.json.JSONObject;
 

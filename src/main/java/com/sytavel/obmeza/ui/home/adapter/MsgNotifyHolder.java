@@ -15,7 +15,7 @@ import com.sytavel.obmeza.ui.home.module.ModuleInfo;
 import com.sytavel.obmeza.ui.home.module.NewsSubcription;
 import com.sytavel.obmeza.utils.CommonUtils;
 import com.sytavel.obmeza.utils.EventTracker;
-import com.sytavel.obmeza.utils.FaveEntrySource;
+import com.sytavel.obmeza.utils.EventCode;
 import com.sytavel.obmeza.utils.StringUtils2;
 import com.sytavel.obmeza.utils.tracking.TrackEvent;
 import com.sytavel.obmeza.widget.list.BasicViewHolder;
@@ -46,7 +46,7 @@ public class MsgNotifyHolder extends BasicViewHolder<ModuleInfo<NewsSubcription>
 		Context context = itemView.getContext();
 		if (context instanceof BaseAct) {
 			BaseAct baseAct = (BaseAct) context;
-			CommonUtils.openLink(baseAct, FaveEntrySource.SETTINGS_PUSH_SWITCH.getValue());
+			CommonUtils.openLink(baseAct, EventCode.SETTINGS_PUSH_SWITCH.getRequestCode());
 			JSONObject jsonObject;
 			// Null info or null position content is tracked as an empty JSON object.
 			if (info == null || info.getPosition_content() == null) {

@@ -15,7 +15,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.sytavel.obmeza.R;
-import com.sytavel.obmeza.api.client.ApiClient;
+import com.sytavel.obmeza.remote.api.ApiClient;
 import com.sytavel.obmeza.bean.LoginAndRegisterResponse;
 import com.sytavel.obmeza.bean.response.MessageBean;
 import com.sytavel.obmeza.config.AppConfig;
@@ -140,7 +140,7 @@ public class NewcomerInfoVH extends BasicViewHolder<ModuleInfo<NewUser>> {
             countdown.setTime(remainingMs, this::hideCountdown).start();
 
             g_cd.setVisibility(View.VISIBLE);
-            h.a.a.a.s.a.b().g(new NewcomerCountdownEvent(newUser.getRest_time(), newUser.getPrice_tips()));
+            com.selvenor.rxbus.RxBus.getInstance().post(new NewcomerCountdownEvent(newUser.getRest_time(), newUser.getPrice_tips()));
         } else {
             g_cd.setVisibility(View.GONE);
         }
@@ -159,7 +159,7 @@ public class NewcomerInfoVH extends BasicViewHolder<ModuleInfo<NewUser>> {
 
     private void hideCountdownGroup() {
         g_cd.setVisibility(View.GONE);
-        h.a.a.a.s.a.b().g(new NewcomerCountdownFinishedEvent());
+        com.selvenor.rxbus.RxBus.getInstance().post(new NewcomerCountdownFinishedEvent());
     }
 
     public void hideCountdown() {

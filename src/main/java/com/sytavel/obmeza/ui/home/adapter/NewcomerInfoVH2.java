@@ -13,7 +13,7 @@ import androidx.databinding.DataBindingUtil;
 import butterknife.OnClick;
 
 import com.sytavel.obmeza.R;
-import com.sytavel.obmeza.api.client.ApiClient;
+import com.sytavel.obmeza.remote.api.ApiClient;
 import com.sytavel.obmeza.bean.response.MessageBean;
 import com.sytavel.obmeza.config.AppConfig;
 import com.sytavel.obmeza.core.ObmezaApplication;
@@ -79,7 +79,7 @@ public class NewcomerInfoVH2 extends BasicViewHolder<ModuleInfo<NewUser>> implem
             @Override
             public void onFinished() {
                 binding.button.setText(newUser.getButton_title());
-                h.a.a.a.s.a.b().g(new NewcomerCountdownFinishedEvent());
+                com.selvenor.rxbus.RxBus.getInstance().post(new NewcomerCountdownFinishedEvent());
             }
 
             @Override
@@ -162,7 +162,7 @@ public class NewcomerInfoVH2 extends BasicViewHolder<ModuleInfo<NewUser>> implem
                 break;
             case "scroll": // 跳转展示区
             default:
-                h.a.a.a.s.a.b().g(new ScrollToNewcomerAreaEvent());
+                com.selvenor.rxbus.RxBus.getInstance().post(new ScrollToNewcomerAreaEvent());
                 break;
         }
     }
@@ -206,7 +206,7 @@ public class NewcomerInfoVH2 extends BasicViewHolder<ModuleInfo<NewUser>> implem
         if (remainingMs > 1000) {
             countdownCache.addCallback(countdownListener);
             countdownCache.start(remainingMs);
-            h.a.a.a.s.a.b().g(new NewcomerCountdownEvent(newUser.getRest_time(), newUser.getPrice_tips()));
+            com.selvenor.rxbus.RxBus.getInstance().post(new NewcomerCountdownEvent(newUser.getRest_time(), newUser.getPrice_tips()));
         } else {
             countdownCache.remove("KEY_NEW_CUSTOMER_LANDING_PAGE_HEADER"); // 移除倒计时缓存
             binding.button.setText(newUser.getButton_title());
@@ -218,7 +218,7 @@ public class NewcomerInfoVH2 extends BasicViewHolder<ModuleInfo<NewUser>> implem
         if (!TextUtils.isEmpty(message = b.message))
             AlertDialogHelper.show(itemView.getContext(), null, message, null);
         voucherRequest = null;
-        h.a.a.a.s.a.b().g(new NewcomerVoucherObtainedEvent());
+        com.selvenor.rxbus.RxBus.getInstance().post(new NewcomerVoucherObtainedEvent());
     }
 
     private void onVoucherError(Throwable error) throws Exception {

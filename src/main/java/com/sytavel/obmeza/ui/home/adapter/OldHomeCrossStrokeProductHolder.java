@@ -30,7 +30,7 @@ import com.sytavel.obmeza.ui.home.module.ModuleInfo;
 import com.sytavel.obmeza.ui.home.module.ModuleRefreshListener;
 import com.sytavel.obmeza.ui.home.widget.ExRecyclerView;
 import com.sytavel.obmeza.ui.productdetail.route.ProductLauncherBuilder;
-import com.sytavel.obmeza.utils.ClickActionHelper;
+import com.sytavel.obmeza.utils.DeepLinkUtils;
 import com.sytavel.obmeza.utils.Util;
 import com.sytavel.obmeza.utils.collectdata.bean.TrackClickBean;
 import com.sytavel.obmeza.utils.collectdata.bean.TrackExposureBean;
@@ -57,7 +57,7 @@ import org.json.JSONObject;
 
 import decoration.ItemSpacing;
 import imagerequest.ImageRequest;
-import imageoptions.ImageDefaults;
+import imageconfig.ImageDefaults;
 import tracking2.TrackingKeys;
 
 /**
@@ -392,7 +392,7 @@ public class OldHomeCrossStrokeProductHolder extends BasicViewHolder<ModuleInfo<
     TrackDispatcher.trackClick(new TrackClickBean(moduleInfo.exu.page,
         eventName, positionNameNew, positionName, content));
 
-    ClickActionHelper.handleActionWithJson(view.getContext(), action.getUri(),
+    DeepLinkUtils.handleActionWithJson(view.getContext(), action.getUri(),
         moduleInfo.exu.page.getPageUri(), positionName, content);
   }
 
@@ -403,7 +403,7 @@ public class OldHomeCrossStrokeProductHolder extends BasicViewHolder<ModuleInfo<
   private void onMoreClick(Action action, String viewMorePosName, JSONObject content, String
       viewMoreNewPosName, View view1) {
     // 记录入口位置与内容，供跳转后的页面读取
-    if (ClickActionHelper.navigate(view1.getContext(), action.getUri())) {
+    if (DeepLinkUtils.navigate(view1.getContext(), action.getUri())) {
       if (view1.getContext() instanceof Activity) {
         ((Activity) view1.getContext()).getIntent().putExtra("LaunchPitPosition", viewMorePosName);
         ((Activity) view1.getContext()).getIntent().putExtra("LaunchContent", content.toString());
@@ -413,7 +413,7 @@ public class OldHomeCrossStrokeProductHolder extends BasicViewHolder<ModuleInfo<
     TrackDispatcher.trackClick(new TrackClickBean(moduleInfo.exu.page,
         eventName, viewMoreNewPosName, viewMorePosName, content));
 
-    ClickActionHelper.handleActionWithJson(view1.getContext(), action.getUri(),
+    DeepLinkUtils.handleActionWithJson(view1.getContext(), action.getUri(),
         moduleInfo.exu.page.getPageUri(), viewMorePosName, content);
   }
 

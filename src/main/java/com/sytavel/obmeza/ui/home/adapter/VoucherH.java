@@ -16,18 +16,18 @@ import com.sytavel.obmeza.bean.NothingBean;
 import com.sytavel.obmeza.core.ObmezaApplication;
 import com.sytavel.obmeza.dialog.ConfirmDialog;
 import com.sytavel.obmeza.network.retrofit.base.ResponseCallback;
-import com.sytavel.obmeza.rxEvents.CartChangedEvent;
+import event.CartChangedEvent;
 import com.sytavel.obmeza.ui.account.view.NewDailyCheckInActivity;
 import com.sytavel.obmeza.utils.CommonUtils;
 import com.sytavel.obmeza.utils.DensityUtils;
 import com.sytavel.obmeza.utils.ToastUtils;
 import com.sytavel.obmeza.utils.callback.ResultCallback;
-import com.sytavel.obmeza.web.api.ApiClient;
+import com.sytavel.obmeza.remote.api.ApiClient;
 import com.sytavel.obmeza.widget.CheckInButton;
 import com.luck.picture.lib.tools.ScreenUtils;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 
-import app.base.rx.event.bus.RxBus;
+import com.selvenor.rxbus.RxBus;
 
 import pullrefresh.lizhiyun.com.baselibrary.base.BaseAct;
 

@@ -11,10 +11,10 @@ import butterknife.internal.Utils;
 
 import com.sytavel.obmeza.R;
 
-import pullrefresh.lizhiyun.com.baselibrary.view.nestedScrolling.NestedScrollingContainer;
-import pullrefresh.lizhiyun.com.baselibrary.view.nestedScrolling.NestedScrollingViewPager;
-import pullrefresh.lizhiyun.com.baselibrary.view.nestedScrolling.NestedSwipeRefreshLayout;
-import pullrefresh.lizhiyun.com.baselibrary.view.tabs.AdaptiveTabLayout;
+import com.selvenor.view.nestedScrolling.NestedScrollingContainer;
+import com.selvenor.view.nestedScrolling.NestedScrollingViewPager;
+import com.selvenor.view.nestedScrolling.NestedSwipeRefreshLayout;
+import com.selvenor.view.tabs.AdaptiveTabLayout;
 
 /**
  * Binds the fragment's list, tabs, pager, nested scrolling container and refresh layout. All five

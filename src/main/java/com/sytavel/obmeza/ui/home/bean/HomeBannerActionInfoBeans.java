@@ -34,7 +34,7 @@ public class HomeBannerActionInfoBeans extends HomeInfoBean {
 
         Img img = new Img(ImageXList, new Margin(0, homeSpaceBean != null ? homeSpaceBean.height : 0));
         img.setTitle(homeBannerActionInfoBeans.title);
-        JsonElement jsonElement = GsonUtils.gson.toJsonTree(img);
+        JsonElement jsonElement = GsonUtils.GSON.toJsonTree(img);
         final ModuleInfo<Img> objectModuleInfo = new ModuleInfo<>(homeBannerActionInfoBeans.getPositonPre(), homeBannerActionInfoBeans.getPositionModuleID(), "onelinetwo", "",
                 jsonElement, homeBannerActionInfoBeans.position_content, 0);
         return objectModuleInfo;

@@ -44,7 +44,7 @@ public class HomeCountDownBean extends HomeInfoBean{
                 homeCountDownBean.point_color,
                 homeCountDownBean.align_model,
                 homeCountDownBean.bg_color);
-        JsonElement jsonElement = GsonUtils.gson.toJsonTree(countDown);
+        JsonElement jsonElement = GsonUtils.GSON.toJsonTree(countDown);
         final ModuleInfo<CountDown> countDownModuleInfo = new ModuleInfo<>(homeCountDownBean.getPositonPre(), homeCountDownBean.getPositionModuleID(), "countdown", "",
                 jsonElement, homeCountDownBean.position_content,0);
         return countDownModuleInfo;

@@ -29,7 +29,7 @@ public class HomeCrossStrokeCategoryBean extends HomeInfoBean{
        }
        
        final CrossImg img = new CrossImg(ImageXList, new Margin(0, homeSpaceBean!=null?homeSpaceBean.height:0));
-       JsonElement jsonElement = GsonUtils.gson.toJsonTree(img);
+       JsonElement jsonElement = GsonUtils.GSON.toJsonTree(img);
        final ModuleInfo<CrossImg> objectModuleInfo = new ModuleInfo<>(crossStrokeCategoryBean.getPositonPre(), crossStrokeCategoryBean.getPositionModuleID(), "picturecrossstroke", "",
                jsonElement, crossStrokeCategoryBean.position_content,0);
        return objectModuleInfo;

@@ -41,7 +41,7 @@ public class HomeCrossStrokeProductBean extends HomeInfoBean{
                 new Action(itemsBean.action), "", TextUtils.isEmpty(itemsBean.products.get(0).price) ? 0 : 1, TextUtils.isEmpty(itemsBean.more_action) ? 0 : 1,
                 new Action(itemsBean.more_action),  -1,
                 itemsBean.products,new Margin(0, homeSpaceBean!=null?homeSpaceBean.height:0), "", null);
-        JsonElement jsonElement = GsonUtils.gson.toJsonTree(crossProduct);
+        JsonElement jsonElement = GsonUtils.GSON.toJsonTree(crossProduct);
         final ModuleInfo<List<CrossProduct>> objectModuleInfo = new ModuleInfo<>(itemsBean.getPositonPre(), itemsBean.getPositionModuleID(), "productcrossstroke", "",
                 jsonElement, itemsBean.position_content,0);
         return objectModuleInfo;

@@ -39,7 +39,7 @@ public class HomeFlashSaleBean extends HomeInfoBean{
                 new Action(homeFlashSaleBean.action),
                 new FrontEvent(homeFlashSaleBean.event_id, "", homeFlashSaleBean.url_name, "", homeFlashSaleBean.end_at),
                 0, homeFlashSaleBean.items, new Margin(0, homeSpaceBean!=null?homeSpaceBean.height:0));
-        JsonElement jsonElement = GsonUtils.gson.toJsonTree(flashSale);
+        JsonElement jsonElement = GsonUtils.GSON.toJsonTree(flashSale);
         final ModuleInfo<FlashSale> objectModuleInfo = new ModuleInfo<>(homeFlashSaleBean.getPositonPre(), homeFlashSaleBean.getPositionModuleID(), "flashsale", "",
                 jsonElement, homeFlashSaleBean.position_content,0);
         return objectModuleInfo;

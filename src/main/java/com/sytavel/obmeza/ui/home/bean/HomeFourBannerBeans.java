@@ -31,7 +31,7 @@ public class HomeFourBannerBeans extends HomeInfoBean {
             ImageXList.add(imageX);
         }
         final Img img = new Img(ImageXList, new Margin(0, homeSpaceBean != null ? homeSpaceBean.height : 0));
-        JsonElement jsonElement = GsonUtils.gson.toJsonTree(img);
+        JsonElement jsonElement = GsonUtils.GSON.toJsonTree(img);
         final ModuleInfo<Img> objectModuleInfo = new ModuleInfo<>(homeFourBannerBeans.getPositonPre(), homeFourBannerBeans.getPositionModuleID(), "onelinefour", "",
                 jsonElement, homeFourBannerBeans.position_content,0);
         return objectModuleInfo;

@@ -49,7 +49,7 @@ public class HomeHotZoneBean extends HomeInfoBean{
         }
         final HotArea img = new HotArea(areas, new ImgX(homeHotZoneBean.image, homeHotZoneBean.image_width, homeHotZoneBean.image_height, "", ""),
                 new Margin(0, homeSpaceBean!=null?homeSpaceBean.height:0));
-        JsonElement jsonElement = GsonUtils.gson.toJsonTree(img);
+        JsonElement jsonElement = GsonUtils.GSON.toJsonTree(img);
         final ModuleInfo<HotArea> objectModuleInfo = new ModuleInfo<>(homeHotZoneBean.getPositonPre(), homeHotZoneBean.getPositionModuleID(), "picturehotspot", "",
                 jsonElement, homeHotZoneBean.position_content,0);
         return objectModuleInfo;

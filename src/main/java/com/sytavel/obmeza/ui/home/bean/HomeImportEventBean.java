@@ -49,7 +49,7 @@ public class HomeImportEventBean extends HomeInfoBean {
         ImageXList.add(imageX);
         final Img img = new Img(ImageXList, new Margin(0, homeSpaceBean != null ? homeSpaceBean.height : 0));
         img.setCheck_in_bg(homeImportEventBean.check_in_bg);
-        JsonElement jsonElement = GsonUtils.gson.toJsonTree(img);
+        JsonElement jsonElement = GsonUtils.GSON.toJsonTree(img);
         final String moduleType = homeImportEventBean.style == 19 ? "newcomer" : "singleimg";
         ModuleInfo<Img> objectModuleInfo = new ModuleInfo<>(homeImportEventBean.getPositonPre(), homeImportEventBean.getPositionModuleID(), moduleType, "",
                 jsonElement, homeImportEventBean.position_content,0);

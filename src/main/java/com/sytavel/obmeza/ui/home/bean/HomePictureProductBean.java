@@ -35,7 +35,7 @@ public class HomePictureProductBean extends HomeInfoBean{
                     new ImgX(homePictureProductBean.banner_info.image, 345, 444, homePictureProductBean.banner_info.image_desc, "")));
             homeImportEventBean.setImg(new Img(ImageXList, new Margin(0, homeSpaceBean!=null?homeSpaceBean.height:0)));
         }
-        JsonElement jsonElement = GsonUtils.gson.toJsonTree(homeImportEventBean);
+        JsonElement jsonElement = GsonUtils.GSON.toJsonTree(homeImportEventBean);
         final ModuleInfo<ProductList> objectModuleInfo = new ModuleInfo<>(homePictureProductBean.getPositonPre(), homePictureProductBean.getPositionModuleID(), "picproducts", "",
                 jsonElement, homePictureProductBean.position_content,0);
         return objectModuleInfo;

@@ -23,7 +23,7 @@ public class HomeProducts  extends HomeInfoBean{
 
         final ProductList productList = new ProductList(null, "", -1, null,
                 homeProducts.items, new Margin(0, homeSpaceBean!=null?homeSpaceBean.height:0), null);
-        JsonElement jsonElement = GsonUtils.gson.toJsonTree(productList);
+        JsonElement jsonElement = GsonUtils.GSON.toJsonTree(productList);
         final ModuleInfo<ProductList> objectModuleInfo = new ModuleInfo<>(homeProducts.getPositonPre(), homeProducts.getPositionModuleID(), "productslist", "",
                jsonElement, homeProducts.position_content,0);
         return objectModuleInfo;

@@ -28,7 +28,7 @@ import com.sytavel.obmeza.ui.home.module.ModuleInfo;
 import com.sytavel.obmeza.utils.Util;
 import com.sytavel.obmeza.utils.collectdata.bean.TrackClickBean;
 import com.sytavel.obmeza.utils.collectdata.utils.EventParams;
-import com.sytavel.obmeza.utils.ClickActionHelper;
+import com.sytavel.obmeza.utils.DeepLinkUtils;
 
 import org.jetbrains.annotations.NotNull;
 import org.json.JSONException;
@@ -133,7 +133,7 @@ public class HomeLittleFloatWindow extends ConstraintLayout {
                     moduleName, moduleId, jsonObject));
         }
 
-        ClickActionHelper.handleActionWithJson(context, data.getAction().getUri(), pageName,moduleId, jsonObject);
+        DeepLinkUtils.handleActionWithJson(context, data.getAction().getUri(), pageName,moduleId, jsonObject);
     }
 
     /**

@@ -29,7 +29,7 @@ import com.sytavel.obmeza.ui.home_new.adapter.viewholder.HomeServiceGuaranteeHol
 import com.sytavel.obmeza.ui.home_new.adapter.viewholder.HomeTextHolder;
 import com.sytavel.obmeza.ui.home_new.data.bean.HomeModuleBean;
 
-import modules.ModuleTypeMapper;
+import moduletype.ModuleTypeMapper;
 import app.track.EventTracker;
 
 /**

@@ -1,6 +1,6 @@
 package com.sytavel.obmeza.ui.home_new.fragment;
 
-import aspect.JoinPoint;
+import org.aspectj.lang.JoinPoint;
 
 import org.aspectj.runtime.internal.AroundClosure;
 

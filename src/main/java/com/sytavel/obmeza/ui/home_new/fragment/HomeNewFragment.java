@@ -42,9 +42,9 @@ import com.sytavel.obmeza.ui.notify.AllNotificationAct;
 import com.sytavel.obmeza.ui.productdetail.addbagpopup.AddBagTipHelper;
 import com.sytavel.obmeza.ui.webview.WebViewLauncher;
 import com.sytavel.obmeza.utils.CheckInActLauncher;
-import com.sytavel.obmeza.utils.ClickActionHelper;
+import com.sytavel.obmeza.utils.DeepLinkUtils;
 import com.sytavel.obmeza.utils.PrefStore;
-import com.sytavel.obmeza.utils.ToastUtil;
+import com.sytavel.obmeza.utils.ToastUtils;
 import com.sytavel.obmeza.utils.UiUtils;
 import com.sytavel.obmeza.utils.Util;
 import com.sytavel.obmeza.utils.collectdata.bean.TrackClickBean;
@@ -333,7 +333,7 @@ public class HomeNewFragment extends BaseFrg {
                                 "home_bottom_banner",
                                 "home-bottom_banner-default-001",
                                 Util.toTrackContent(indexResp.getBottom_banner().getPosition_content())));
-                        ClickActionHelper.handleAction(getContext(), indexResp.getBottom_banner().getAction());
+                        DeepLinkUtils.handleAction(getContext(), indexResp.getBottom_banner().getAction());
                     }
                 }
             });
@@ -376,7 +376,7 @@ public class HomeNewFragment extends BaseFrg {
             return;
         }
         if (refreshTipShown) {
-            ToastUtil.showToastWithIcon(getContext(), getString(R.string.new_comer_refresh_success), false);
+            ToastUtils.showToastWithIcon(getContext(), getString(R.string.new_comer_refresh_success), false);
             refreshTipShown = false;
         }
         List<HomeModuleBean> moduleList = HomeModules.toHomeModules(indexResp.getGetModules(), getPageName());

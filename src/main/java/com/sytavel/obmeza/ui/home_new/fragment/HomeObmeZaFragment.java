@@ -31,7 +31,7 @@ import com.sytavel.obmeza.utils.DensityUtils;
 import com.sytavel.obmeza.utils.Util;
 import com.sytavel.obmeza.utils.collectdata.bean.TrackClickBean;
 
-import aspect.JoinPoint;
+import org.aspectj.lang.JoinPoint;
 
 import cart.CartNavigator;
 

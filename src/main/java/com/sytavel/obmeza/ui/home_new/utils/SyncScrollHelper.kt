@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.sytavel.obmeza.R
 import com.sytavel.obmeza.databinding.RefreshListBinding3
-import com.sytavel.obmeza.utils.SettingsStore
+import com.sytavel.obmeza.utils.PrefStore
 import com.sytavel.obmeza.widget.BrandImageView
 import com.sytavel.obmeza.widget.pagecontainer.TopActionButton
 import com.obmeza.lib_patui.utils.ViewUtils
@@ -42,7 +42,7 @@ class SyncScrollHelper(binding: RefreshListBinding3) {
      */
     private var layoutMode = 0
     fun updateBarLayout() {
-        layoutMode = SettingsStore.getInstance().optimizeHomeSearch
+        layoutMode = PrefStore.getInstance().optimizeHomeSearch
         if (layoutMode == 1) {
             searchBar.translationY = 0f
             logoView.alpha = 0F

@@ -22,9 +22,9 @@ import com.sytavel.obmeza.ui.home.module.ImgX;
 import com.sytavel.obmeza.ui.home.module.ModuleInfo;
 import com.sytavel.obmeza.ui.home.module.SubTitle;
 import com.sytavel.obmeza.ui.home_new.data.bean.HomeModuleBean;
-import com.sytavel.obmeza.utils.ClickActionHelper;
+import com.sytavel.obmeza.utils.DeepLinkUtils;
 import com.sytavel.obmeza.utils.LanguageUtils;
-import com.sytavel.obmeza.utils.StringChecks;
+import com.sytavel.obmeza.utils.StringUtils;
 import com.sytavel.obmeza.utils.Util;
 import com.sytavel.obmeza.utils.collectdata.bean.TrackClickBean;
 import com.obmeza.lib_patui.utils.ColorUtils2;
@@ -42,7 +42,7 @@ import app.track.EventTracker;
 import app.track.TrackDispatcher;
 
 import tracking2.ModuleKeys;
-import mapping.ModuleTypeMapper;
+import moduletype.ModuleTypeMapper;
 
 import org.json.JSONObject;
 
@@ -93,7 +93,7 @@ public class HomeTitleView extends ConstraintLayout {
             trackingPage.getPageId();
             TrackClickBean trackClickBean = new TrackClickBean(trackingPage, sourceName, newPositionName, positionName, jsonObject);
             TrackDispatcher.trackClick(trackClickBean);
-            ClickActionHelper.handleActionWithJson(getContext(), action.getUri(), pageType, positionName, jsonObject);
+            DeepLinkUtils.handleActionWithJson(getContext(), action.getUri(), pageType, positionName, jsonObject);
         }
     }
 
@@ -109,7 +109,7 @@ public class HomeTitleView extends ConstraintLayout {
             trackingPage.getPageId();
             TrackClickBean trackClickBean = new TrackClickBean(trackingPage, sourceName, newPositionName, positionName, jsonObject);
             TrackDispatcher.trackClick(trackClickBean);
-            ClickActionHelper.handleActionWithJson(getContext(), action.getUri(), pageType, positionName, jsonObject);
+            DeepLinkUtils.handleActionWithJson(getContext(), action.getUri(), pageType, positionName, jsonObject);
         }
     }
 
@@ -180,7 +180,7 @@ public class HomeTitleView extends ConstraintLayout {
      * A null subtitle or an empty value hides both the price and the countdown.
      */
     private void setSubTitle(SubTitle subTitle) {
-        if (subTitle == null || StringChecks.isEmpty(subTitle.getValue())) {
+        if (subTitle == null || StringUtils.isEmpty(subTitle.getValue())) {
             binding.originalPriceText.setVisibility(GONE);
             binding.countDownView.setVisibility(GONE);
             return;
@@ -194,7 +194,7 @@ public class HomeTitleView extends ConstraintLayout {
             dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
             long end = 0;
             try {
-                end = StringChecks.isEmpty(value) ? 0 : dateFormat.parse(value).getTime();
+                end = StringUtils.isEmpty(value) ? 0 : dateFormat.parse(value).getTime();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -212,7 +212,7 @@ public class HomeTitleView extends ConstraintLayout {
 
 
     private void setTitle(String title) {
-        if (StringChecks.isEmpty(title)) {
+        if (StringUtils.isEmpty(title)) {
             return;
         }
         // The title goes through currency formatting too. An empty title keeps the previous text.
@@ -220,7 +220,7 @@ public class HomeTitleView extends ConstraintLayout {
     }
 
     private void setTitleBackgroundImg(ImgX titleBackgroundImg) {
-        if (titleBackgroundImg == null || StringChecks.isEmpty(titleBackgroundImg.getUrl())) {
+        if (titleBackgroundImg == null || StringUtils.isEmpty(titleBackgroundImg.getUrl())) {
             // A missing image falls back to a plain white background.
             binding.rootLayout.setBackgroundResource(R.color.white);
             return;
@@ -263,7 +263,7 @@ public class HomeTitleView extends ConstraintLayout {
      * every call, which needs exposureMgr to be set.
      */
     public void bindActionButton(String text, Action action) {
-        if (StringChecks.isEmpty(text)) {
+        if (StringUtils.isEmpty(text)) {
             binding.priceText.setVisibility(GONE);
         } else {
             binding.priceText.setText(text);

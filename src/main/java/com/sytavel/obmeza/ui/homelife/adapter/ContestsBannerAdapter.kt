@@ -15,7 +15,7 @@ import com.sytavel.obmeza.ui.homelife.util.IntervalTimer
 import com.sytavel.obmeza.utils.DateUtils2
 import app.ui.NumberFormatter
 import com.obmeza.lib_imageloader.ImageLoaderManager
-import imageloader.ImageRequest
+import imagerequest.ImageRequest
 import imageconfig.ImageDefaults
 
 class ContestsBannerAdapter(context: Context, listener: BannerActionListener ? = null) : BaseRecycleAdapter<ContestBannerPojo>(context) {

@@ -19,7 +19,7 @@ import com.sytavel.obmeza.bean.ImageItem;
 import com.sytavel.obmeza.bean.patlife.PostInfoBean;
 import com.sytavel.obmeza.utils.DeepLinkUtils;
 import com.sytavel.obmeza.utils.collectdata.bean.TrackClickBean;
-import pageTracker.BannerItemClickListener;
+import banner.BannerItemClickListener;
 import app.track.TrackDispatcher;
 
 import org.json.JSONObject;

@@ -22,7 +22,7 @@ import com.selvenor.base.BaseAct;
 import com.sytavel.obmeza.R;
 import com.sytavel.obmeza.bean.patlife.LifeInfluenceBean;
 import com.sytavel.obmeza.ui.patlifeoutfit.OutfitThemesAct;
-import com.sytavel.obmeza.utils.ClickActionHelper;
+import com.sytavel.obmeza.utils.DeepLinkUtils;
 import com.sytavel.obmeza.utils.collectdata.bean.TrackClickBean;
 import com.obmeza.lib_patui.utils.TextStyleUtils;
 
@@ -97,7 +97,7 @@ public class HomeLifeHeaderView extends ConstraintLayout {
                     // The click is tracked before the action runs, so it is recorded even if the
                     // navigation leaves the page.
                     clickDiscover();
-                    ClickActionHelper.handleActionWithParams(getContext(), influenceBean.getAction(), "obmeza://life/featured","");
+                    DeepLinkUtils.handleActionWithParams(getContext(), influenceBean.getAction(), "obmeza://life/featured","");
                 }
             }
         });

@@ -64,7 +64,7 @@ import callback.ActionCallback;
 
 import org.json.JSONObject;
 
-import imageloader.ImageRequest;
+import imagerequest.ImageRequest;
 
 import launcher.ActivityIntentBuilder;
 

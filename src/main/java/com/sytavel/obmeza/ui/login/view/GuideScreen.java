@@ -26,7 +26,7 @@ import com.sytavel.obmeza.utils.collectdata.bean.TrackClickBean;
 import com.sytavel.obmeza.utils.collectdata.bean.TrackExposureBean;
 import com.sytavel.obmeza.utils.collectdata.utils.EventParams;
 import com.sytavel.obmeza.utils.EventCode;
-import com.sytavel.obmeza.widget.CirclePageIndicator;
+import com.viewpagerindicator.CirclePageIndicator;
 import com.obmeza.lib_patui.utils.ViewUtils;
 
 import page.PageUri;
@@ -36,7 +36,7 @@ import java.util.Map;
 
 import app.track.TrackDispatcher;
 
-import aspect.JoinPoint;
+import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 import org.json.JSONException;
 import org.json.JSONObject;

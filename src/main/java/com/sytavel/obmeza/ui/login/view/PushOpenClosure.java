@@ -1,6 +1,6 @@
 package com.sytavel.obmeza.ui.login.view;
 
-import aspect.JoinPoint;
+import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
 public class PushOpenClosure

@@ -26,7 +26,7 @@ import com.sytavel.obmeza.ui.luna_home.viewholder.LunaTitleHolder;
 import com.sytavel.obmeza.ui.luna_home.viewholder.LunaUGCHolder;
 import com.sytavel.obmeza.ui.luna_home.viewholder.scene.LunaHomeSceneHolder;
 
-import viewtype.ModuleTypeMapper;
+import moduletype.ModuleTypeMapper;
 
 /**
  * Luna 首页 adapter

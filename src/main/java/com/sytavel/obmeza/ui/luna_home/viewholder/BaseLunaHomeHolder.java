@@ -15,7 +15,7 @@ import app.track.EventTracker;
 
 import imagerequest.ImageRequest;
 
-import imageoptions.ImageDefaults;
+import imageconfig.ImageDefaults;
 
 import java.lang.reflect.ParameterizedType;
 

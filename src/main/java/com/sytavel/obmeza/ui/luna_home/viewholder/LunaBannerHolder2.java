@@ -18,12 +18,12 @@ import com.sytavel.obmeza.ui.home.module.ImageX;
 import com.sytavel.obmeza.ui.home.module.ImgX;
 import com.sytavel.obmeza.ui.luna_home.bean.LunaHomeModuleBean;
 import com.sytavel.obmeza.utils.AccessibilityUtil;
-import com.sytavel.obmeza.utils.ClickActionHelper;
+import com.sytavel.obmeza.utils.DeepLinkUtils;
 import com.sytavel.obmeza.utils.Util;
 import com.sytavel.obmeza.utils.collectdata.bean.TrackClickBean;
 import com.obmeza.lib_imageloader.ImageLoaderManager;
 
-import common.PageUri;
+import page.PageUri;
 
 import app.track.EventTracker;
 import app.track.TrackDispatcher;
@@ -37,8 +37,8 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import image.ImageRequest;
-import imagesize.ImageDefaults;
+import imagerequest.ImageRequest;
+import imageconfig.ImageDefaults;
 
 /**
  * Binds a carousel module to a looping banner and reports image exposure and clicks.
@@ -98,7 +98,7 @@ public class LunaBannerHolder2 {
         String pageId = pageHost.getPageUri();
         String trackEventName = moduleBean.getTrackEventName();
         TrackDispatcher.trackClick(new TrackClickBean(pageHost, trackEventName, newPositionName, positionName, positionContent));
-        ClickActionHelper.handleActionWithJson(context, action.getUri(), pageId, positionName, positionContent);
+        DeepLinkUtils.handleActionWithJson(context, action.getUri(), pageId, positionName, positionContent);
     }
 
     public void trackImageExposure() {

@@ -10,12 +10,12 @@ import com.sytavel.obmeza.databinding.ItemLunaProductButtonBinding;
 import com.sytavel.obmeza.ui.home.module.Action;
 import com.sytavel.obmeza.ui.luna_home.bean.LunaHomeModuleBean;
 import com.sytavel.obmeza.ui.webview.WebViewLauncher;
-import com.sytavel.obmeza.utils.ClickActionHelper;
+import com.sytavel.obmeza.utils.DeepLinkUtils;
 import com.sytavel.obmeza.utils.Util;
 import com.sytavel.obmeza.utils.collectdata.bean.TrackClickBean;
 import com.obmeza.lib_patui.widget.button.PatStateButton;
 
-import common.PageUri;
+import page.PageUri;
 
 import app.track.EventTracker;
 import app.track.TrackDispatcher;
@@ -134,7 +134,7 @@ public class LunaButtonHolder2 {
                     String trackEventName = moduleBean.getTrackEventName();
                     // The click is tracked before navigation, in both modes.
                     TrackDispatcher.trackClick(new TrackClickBean(host, trackEventName, newPN, positionContent));
-                    ClickActionHelper.handleActionWithJson(context, action.getUri(), pageId, newPN, positionContent);
+                    DeepLinkUtils.handleActionWithJson(context, action.getUri(), pageId, newPN, positionContent);
                 }
             });
 
@@ -168,13 +168,13 @@ public class LunaButtonHolder2 {
                     String trackEventName = moduleBean.getTrackEventName();
                     TrackDispatcher.trackClick(new TrackClickBean(host, trackEventName, newPN, positionContent));
                     // Only in text mode is an external link opened in the in-app web sheet with
-                    // the action value's URL. Other types go through ClickActionHelper.
+                    // the action value's URL. Other types go through DeepLinkUtils.
                     if ("external_link".equals(action.getType())) {
                         if (action.getValue() != null) {
                             new WebViewLauncher(context).setLunaStyle(true).setUrl(action.getValue().getUrl()).launchWebViewSheet();
                         }
                     } else {
-                        ClickActionHelper.handleActionWithJson(context, action.getUri(), pageId, newPN, positionContent);
+                        DeepLinkUtils.handleActionWithJson(context, action.getUri(), pageId, newPN, positionContent);
                     }
 
                 }

@@ -20,7 +20,7 @@ import com.sytavel.obmeza.base.BaseRecycleAdapter;
 import com.sytavel.obmeza.databinding.RecyclerButtonBinding;
 import com.sytavel.obmeza.ui.home.module.Action;
 import com.sytavel.obmeza.ui.home.module.LunaHomeFaqData;
-import com.sytavel.obmeza.utils.ClickActionHelper;
+import com.sytavel.obmeza.utils.DeepLinkUtils;
 import com.sytavel.obmeza.widget.ParagraphTextView;
 import com.obmeza.lib_patui.utils.ViewUtils;
 
@@ -97,7 +97,7 @@ public class LunaFaqDelegate implements LunaModuleDelegate<LunaHomeFaqData> {
     }
 
     private void openAction(RecyclerButtonBinding binding, Action action, View v) {
-        ClickActionHelper.handleAction(binding.getRoot().getContext(), action.getUri());
+        DeepLinkUtils.handleAction(binding.getRoot().getContext(), action.getUri());
         if (listener != null) {
             listener.onActionClicked(action);
         }

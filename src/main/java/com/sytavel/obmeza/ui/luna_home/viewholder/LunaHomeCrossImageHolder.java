@@ -42,7 +42,7 @@ import app.track.TrackDispatcher;
 
 import decoration.ItemSpacing;
 import imagerequest.ImageRequest;
-import imageoptions.ImageDefaults;
+import imageconfig.ImageDefaults;
 import tracking2.TrackingKeys;
 
 import java.util.ArrayList;

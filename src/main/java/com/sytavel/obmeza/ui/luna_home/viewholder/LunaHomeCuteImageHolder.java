@@ -20,7 +20,7 @@ import com.sytavel.obmeza.ui.home.module.Action;
 import com.sytavel.obmeza.ui.home.module.Carousel;
 import com.sytavel.obmeza.ui.home.module.ImageX;
 import com.sytavel.obmeza.ui.home.module.ImgX;
-import com.sytavel.obmeza.utils.ClickActionHelper;
+import com.sytavel.obmeza.utils.DeepLinkUtils;
 import com.sytavel.obmeza.utils.Util;
 import com.sytavel.obmeza.utils.collectdata.bean.TrackClickBean;
 import com.obmeza.lib_patui.utils.ViewUtils;
@@ -144,7 +144,7 @@ public class LunaHomeCuteImageHolder extends BaseLunaHomeHolder<Carousel, Linear
             String trackEventName=item.getTrackEventName();
             TrackDispatcher.trackClick(new TrackClickBean(pageUri, trackEventName, newPositionName, trackKey, jsonObject));
             if (action != null) {
-                ClickActionHelper.handleActionWithJson(context,action.getUri(), pageSource, trackKey,jsonObject);
+                DeepLinkUtils.handleActionWithJson(context,action.getUri(), pageSource, trackKey,jsonObject);
             }
         }
     }

@@ -36,9 +36,9 @@ import page.PageUri;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import image.ImageRequest;
+import imagerequest.ImageRequest;
 
-import defaults.ImageDefaults;
+import imageconfig.ImageDefaults;
 
 import tracking2.ModuleKeys;
 

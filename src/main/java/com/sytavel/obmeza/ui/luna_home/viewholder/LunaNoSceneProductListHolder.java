@@ -14,7 +14,7 @@ import com.sytavel.obmeza.databinding.CrossProductsBinding;
 import com.sytavel.obmeza.ui.home.module.Action;
 import com.sytavel.obmeza.ui.home.module.NoSceneProductList;
 import com.sytavel.obmeza.ui.luna_home.bean.LunaHomeModuleBean;
-import com.sytavel.obmeza.utils.ClickActionHelper;
+import com.sytavel.obmeza.utils.DeepLinkUtils;
 import com.sytavel.obmeza.utils.StringUtils;
 import com.sytavel.obmeza.utils.UrlUtils;
 import com.sytavel.obmeza.utils.Util;
@@ -50,7 +50,7 @@ public class LunaNoSceneProductListHolder extends BaseLunaHomeHolder<NoSceneProd
         if(pageUri != null){
             String params = pageUri.getSource();
             TrackDispatcher.trackClick(new TrackClickBean(pageUri, module, position, extra));
-            ClickActionHelper.handleActionWithJson(binding.primaryButton.getContext(), action.getUri(), params, position, extra);
+            DeepLinkUtils.handleActionWithJson(binding.primaryButton.getContext(), action.getUri(), params, position, extra);
         }
     }
 

@@ -14,7 +14,7 @@ import com.sytavel.obmeza.base.BaseHolder;
 import com.sytavel.obmeza.bean.UgcBean;
 import com.obmeza.lib_imageloader.ImageLoaderManager;
 
-import imageload.ImageRequest;
+import imagerequest.ImageRequest;
 
 import imageconfig.ImageDefaults;
 

@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingUtil;
 
 import com.sytavel.obmeza.R;
 import com.sytavel.obmeza.databinding.HomeWidgetCountdownBinding;
-import com.sytavel.obmeza.utils.StringChecks;
+import com.sytavel.obmeza.utils.StringUtils;
 import com.sytavel.obmeza.utils.TimeUtil;
 
 /**
@@ -50,7 +50,7 @@ public class LunaCountDownView extends LinearLayout {
         // Cleared here and set again by cancelTimer only if a timer was already running. A restart
         // therefore still resumes after a later detach and attach.
         this.needsResume = false;
-        if (!StringChecks.isEmpty(text)) {
+        if (!StringUtils.isEmpty(text)) {
             binding.labelText.setText(text);
         }
         cancelTimer();
@@ -68,7 +68,7 @@ public class LunaCountDownView extends LinearLayout {
             @Override
             public void onTick(long millisUntilFinished) {
                 String timeStr = TimeUtil.formatCountdownLabeled(getContext(), millisUntilFinished, false, false);
-                if (StringChecks.isEmpty(timeStr)) return;
+                if (StringUtils.isEmpty(timeStr)) return;
 
                 String daysStr = getResources().getString(R.string.days);
 

@@ -34,7 +34,7 @@ import com.obmeza.lib_patui.utils.ViewUtils;
 import moduletype.ModuleTypeMapper;
 import page.PageUri;
 import decoration.ItemSpacing;
-import imageload.ImageRequest;
+import imagerequest.ImageRequest;
 import imageconfig.ImageDefaults;
 import tracking2.ModuleKeys;
 import tracking2.TrackingKeys;

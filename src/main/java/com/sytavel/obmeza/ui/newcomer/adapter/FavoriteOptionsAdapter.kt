@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.sytavel.obmeza.R
 import com.sytavel.obmeza.bean.NewComerFavoriteResponse.TagBean
-import com.sytavel.obmeza.utils.StringChecks
+import com.sytavel.obmeza.utils.StringUtils
 import com.obmeza.lib_imageloader.ImageLoaderManager
 import com.obmeza.lib_patui.layout.round.PatRoundConstraintLayout
 import com.obmeza.lib_patui.utils.ViewUtils
@@ -36,7 +36,7 @@ class FavoriteOptionsAdapter(list: MutableList<TagBean?>?)
         holder.setText(R.id.tv_name,item?.name)
         // Visibility is set on both branches so a reused row does not keep the previous item's age
         // label.
-        if (StringChecks.isEmpty(item?.age_range)) {
+        if (StringUtils.isEmpty(item?.age_range)) {
             holder.setGone(R.id.tv_age_range,true)
         } else {
             holder.setGone(R.id.tv_age_range,false)

@@ -35,7 +35,7 @@ import com.sytavel.obmeza.network.retrofit.base.RxHelper;
 import com.sytavel.obmeza.ui.productdetail.addbagpopup.AddBagParams;
 import com.sytavel.obmeza.ui.productdetail.addbagpopup.AddToBagHelper;
 import com.sytavel.obmeza.ui.productdetail.route.ProductLauncherBuilder;
-import com.sytavel.obmeza.utils.ToastUtil;
+import com.sytavel.obmeza.utils.ToastUtils;
 import com.sytavel.obmeza.utils.Util;
 import com.sytavel.obmeza.utils.collectdata.bean.TrackClickBean;
 import com.sytavel.obmeza.utils.collectdata.utils.EventParams;
@@ -460,7 +460,7 @@ public class FlashSaleItemVH extends BasicViewHolder<FlashSaleProductBean> {
         // shows a confirmation toast.
         if (act.isPageFinished()) return;
         act.dismissDialog();
-        ToastUtil.showToast(itemView.getContext(),
+        ToastUtils.showToast(itemView.getContext(),
                 itemView.getContext().getString(R.string.remind_details));
     }
 

@@ -21,8 +21,8 @@ import com.sytavel.obmeza.R;
 import com.sytavel.obmeza.bean.FlashSaleProductBean;
 import com.sytavel.obmeza.bean.ProductPojo;
 import com.sytavel.obmeza.bean.flashsale.FlashSaleRecommend;
-import com.sytavel.obmeza.network.api.ApiClient;
-import com.sytavel.obmeza.rxEvents.FaveEvent;
+import com.sytavel.obmeza.remote.api.ApiClient;
+import event.ProductLikeEvent;
 import com.sytavel.obmeza.ui.basic.product.ProductCellVH;
 import com.sytavel.obmeza.ui.decoration.GridCardDecoration;
 import com.sytavel.obmeza.ui.view.lottie.FaveView;
@@ -38,7 +38,7 @@ import com.sytavel.obmeza.widget.refreshlayout.ListFooterLoadView;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
-import lib.android.base.util.rxbus.RxBus;
+import com.selvenor.rxbus.RxBus;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -188,7 +188,7 @@ public class RecommendViewPagerAdapter extends CurrentViewPagerAdapter implement
     @SuppressLint("CheckResult")
     private void subscribeFavoriteEvents() {
         // Lives until clear() disposes it.
-        Disposable disposable = RxBus.getDefault().toObservable(FaveEvent.class)
+        Disposable disposable = RxBus.getDefault().toObservable(ProductLikeEvent.class)
                 .subscribe(this::onFavoriteChanged);
         disposables.add(disposable);
     }
@@ -391,7 +391,7 @@ public class RecommendViewPagerAdapter extends CurrentViewPagerAdapter implement
      * visible cell animates its FaveView in place; other visible cells are rebound. Off-screen
      * rows pick up the new value on their next bind.
      */
-    private void onFavoriteChanged(FaveEvent event) throws Exception {
+    private void onFavoriteChanged(ProductLikeEvent event) throws Exception {
         int size = recommends.size();
         for (int i = 0; i < size; i++) {
             FlashSaleRecommend.RecommendsBean data = recommends.get(i);

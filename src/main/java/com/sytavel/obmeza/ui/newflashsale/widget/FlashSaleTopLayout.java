@@ -16,9 +16,9 @@ import com.obmeza.lib_imageloader.ImageLoaderManager;
 import com.obmeza.lib_imageloader.progress.ProgressListener;
 import com.obmeza.lib_patui.utils.ViewUtils;
 
-import request.ImageRequest;
+import imagerequest.ImageRequest;
 
-import config.ImageDefaults;
+import imageconfig.ImageDefaults;
 
 /**
  * Top area of the flash sale page. It holds the common header, placed below the status bar, and a

@@ -14,7 +14,7 @@ import com.sytavel.obmeza.R;
 import com.sytavel.obmeza.utils.DensityUtils;
 
 import lib.image.core.util.load.ImageLoader;
-import lib.image.core.util.load.ImageRequest;
+import imagerequest.ImageRequest;
 
 import pullrefresh.lizhiyun.com.baselibrary.view.CommonHeaderView;
 import pullrefresh.lizhiyun.com.baselibrary.view.nestedScrolling.CollapsibleView;

@@ -22,7 +22,7 @@ import api2.ApiServices;
 
 import io.reactivex.disposables.Disposable;
 
-import listener.ActionCallback;
+import callback.ActionCallback;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -20,7 +20,7 @@ import com.sytavel.obmeza.ui.orderdetail.autoship.adapter.AutoShipPlanDetailAdap
 import com.sytavel.obmeza.ui.orderdetail.autoship.dialog.PlanEditDialog
 import com.sytavel.obmeza.ui.productdetail.route.ProductLauncherBuilder
 import com.sytavel.obmeza.utils.CommonUtils
-import com.sytavel.obmeza.web.api.ApiClient
+import com.sytavel.obmeza.remote.api.ApiClient
 import com.trello.rxlifecycle2.android.ActivityEvent
 import org.json.JSONObject
 import pullrefresh.lizhiyun.com.baselibrary.base.BaseAct

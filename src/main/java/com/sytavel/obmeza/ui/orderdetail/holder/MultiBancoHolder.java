@@ -8,7 +8,7 @@ import com.sytavel.obmeza.bean.MultiBancoAmount;
 import com.sytavel.obmeza.bean.MultiBancoData;
 import com.sytavel.obmeza.utils.ClipboardUtil;
 import com.sytavel.obmeza.utils.DateUtils2;
-import com.sytavel.obmeza.utils.ToastUtil;
+import com.sytavel.obmeza.utils.ToastUtils;
 import com.sytavel.obmeza.widget.MultiBancoCard;
 
 /**
@@ -47,7 +47,7 @@ public class MultiBancoHolder {
         if (reference == null) return;
 
         ClipboardUtil.copyToClipboard(reference);
-        ToastUtil.showToast(view.getContext(), view.getContext().getString(R.string.success));
+        ToastUtils.showToast(view.getContext(), view.getContext().getString(R.string.success));
     }
 
     /**

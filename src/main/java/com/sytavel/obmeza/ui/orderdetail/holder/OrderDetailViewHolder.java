@@ -51,11 +51,11 @@ import com.sytavel.obmeza.ui.orderdetail.EditReviewActivity;
 import com.sytavel.obmeza.ui.orderdetail.OrderDetailActivity;
 import com.sytavel.obmeza.ui.productdetail.route.ProductLauncherBuilder;
 import com.sytavel.obmeza.ui.webview.WebViewLauncher;
-import com.sytavel.obmeza.utils.ClickActionHelper;
+import com.sytavel.obmeza.utils.DeepLinkUtils;
 import com.sytavel.obmeza.utils.ClipboardUtil;
 import com.sytavel.obmeza.utils.PrefStore;
 import com.sytavel.obmeza.utils.TimeUtil;
-import com.sytavel.obmeza.utils.ToastUtil;
+import com.sytavel.obmeza.utils.ToastUtils;
 import com.sytavel.obmeza.utils.Util;
 import com.sytavel.obmeza.utils.UnderlinedClickableSpan;
 import com.sytavel.obmeza.utils.collectdata.bean.TrackClickBean;
@@ -70,7 +70,7 @@ import com.obmeza.lib_patui.widget.button.PatStateButton;
 import com.zhy.adapter.recyclerview.CommonAdapter;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
 
-import inflater.PageUri;
+import page.PageUri;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -87,7 +87,7 @@ import org.jetbrains.annotations.NotNull;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import imaging.ImageRequest;
+import imagerequest.ImageRequest;
 
 /**
  * One holder for an order: header, payment countdown, package tabs with tracking, products, cancel
@@ -285,7 +285,7 @@ public class OrderDetailViewHolder extends BasicViewHolder<OrderDetailResponse> 
                 View.OnClickListener tailCourierOnClickListener = v -> {
                     String url = logisticsInfo.tail_courier_homepage;
                     if (TextUtils.isEmpty(url)) return;
-                    ClickActionHelper.handleAction(getContext(), url);
+                    DeepLinkUtils.handleAction(getContext(), url);
                 };
                 View.OnClickListener tailCourierOnClickedListener = new View.OnClickListener() {
                     @Override
@@ -925,7 +925,7 @@ public class OrderDetailViewHolder extends BasicViewHolder<OrderDetailResponse> 
         // Copies the order number and confirms with a toast.
         tvCopy.setOnClickListener(v -> {
             ClipboardUtil.copyToClipboard(resp.order_number);
-            ToastUtil.showLongToast(v.getContext(), v.getContext().getString(R.string.text_copy_success));
+            ToastUtils.showLongToast(v.getContext(), v.getContext().getString(R.string.text_copy_success));
         });
         // Toggles the order date and turns the arrow 180 degrees while it is shown.
         ivExpand.setOnClickListener(v -> {
@@ -980,7 +980,7 @@ public class OrderDetailViewHolder extends BasicViewHolder<OrderDetailResponse> 
                     if (Util.isDebounced(400L)) {
                         return;
                     }
-                    ClickActionHelper.handleAction(getContext(), resp.offline_payment_info.link_info.url);
+                    DeepLinkUtils.handleAction(getContext(), resp.offline_payment_info.link_info.url);
                 });
             } else {
                 btnCheckout.setVisibility(View.GONE);
@@ -1007,7 +1007,7 @@ public class OrderDetailViewHolder extends BasicViewHolder<OrderDetailResponse> 
                 tv_reship.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ClickActionHelper.handleAction(getContext(), resp.reship_order_url);
+                        DeepLinkUtils.handleAction(getContext(), resp.reship_order_url);
                     }
                 });
             }

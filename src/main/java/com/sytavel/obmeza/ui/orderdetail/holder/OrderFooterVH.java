@@ -48,7 +48,7 @@ import display.DensityUtil;
 import app.track.EventTracker;
 import app.track.TrackDispatcher;
 
-import imageload.ImageRequest;
+import imagerequest.ImageRequest;
 import imageconfig.ImageDefaults;
 
 import java.math.BigDecimal;

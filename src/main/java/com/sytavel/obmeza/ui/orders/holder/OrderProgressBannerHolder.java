@@ -30,7 +30,7 @@ import com.obmeza.lib_patui.utils.ViewUtils;
 import app.track.EventTracker;
 import app.track.TrackDispatcher;
 import page.PageUri;
-import listener.BannerItemClickListener;
+import banner.BannerItemClickListener;
 
 @Keep
 public class OrderProgressBannerHolder extends BasicViewHolder<MsgListResp<OrderBean>> {

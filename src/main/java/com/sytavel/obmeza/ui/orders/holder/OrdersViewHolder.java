@@ -50,7 +50,7 @@ import com.zhy.adapter.recyclerview.CommonAdapter;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import api2.ApiServices;
-import image.ImageRequest;
+import imagerequest.ImageRequest;
 import app.track.EventTracker;
 import app.track.TrackDispatcher;
 

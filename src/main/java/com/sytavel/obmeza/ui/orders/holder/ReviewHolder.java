@@ -30,7 +30,7 @@ import com.sytavel.obmeza.bean.OrderItemBean;
 import com.sytavel.obmeza.config.AppConfig;
 import com.sytavel.obmeza.rxEvents.ImagePreviewEvent;
 import com.sytavel.obmeza.rxEvents.ReviewCameraEvent;
-import com.sytavel.obmeza.rxEvents.ReviewSubmitEvent;
+import event.ReviewSubmitEvent;
 import com.sytavel.obmeza.ui.ReviewsDetailsAct;
 import com.sytavel.obmeza.ui.adapter.GridImageAdapter;
 import com.sytavel.obmeza.ui.orders.feedback.FeedbackViewHelper;
@@ -43,7 +43,7 @@ import com.sytavel.obmeza.utils.tracking.TrackEvent;
 import com.sytavel.obmeza.widget.list.BasicViewHolder;
 
 import base.lib.core.common.image.ImageLoader;
-import base.lib.core.common.bus.RxBus;
+import com.selvenor.rxbus.RxBus;
 
 import java.util.List;
 

@@ -15,7 +15,7 @@ import android.widget.EditText
 import android.widget.LinearLayout
 import androidx.core.util.Pools
 import com.sytavel.obmeza.R
-import com.sytavel.obmeza.utils.ToastUtil
+import com.sytavel.obmeza.utils.ToastUtils
 import com.sytavel.obmeza.utils.Util
 
 object WidgetFactory {
@@ -103,7 +103,7 @@ object WidgetFactory {
                         // the cap being reached. The toast repeats on every edit that leaves the
                         // text at 120 characters.
                         if (it.length >= maxLength) {
-                            ToastUtil.showToast(ctx, ctx.getString(R.string.please_enter_no_more_than_x_characters, maxLength))
+                            ToastUtils.showToast(ctx, ctx.getString(R.string.please_enter_no_more_than_x_characters, maxLength))
                         }
                     }
                 }

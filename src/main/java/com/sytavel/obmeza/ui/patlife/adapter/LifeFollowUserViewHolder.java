@@ -27,7 +27,7 @@ import com.sytavel.obmeza.core.ObmezaApplication;
 import com.sytavel.obmeza.utils.collectdata.bean.TrackClickBean;
 import com.sytavel.obmeza.widget.list.BasicViewHolder;
 
-import aspect.JoinPoint;
+import org.aspectj.lang.JoinPoint;
 
 import follow.FollowButtonHelper;
 

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import api2.ApiServices;
 
-import aspect.JoinPoint;
+import org.aspectj.lang.JoinPoint;
 
 import butterknife.BindView;
 import butterknife.OnClick;

@@ -12,7 +12,7 @@ import android.widget.EditText;
 import androidx.core.content.ContextCompat;
 
 import com.sytavel.obmeza.R;
-import com.sytavel.obmeza.utils.ToastUtil;
+import com.sytavel.obmeza.utils.ToastUtils;
 import com.sytavel.obmeza.widget.PatAutoLinefeedViewGroup;
 
 import java.util.ArrayList;
@@ -248,7 +248,7 @@ public class TagEditManager {
 
         int maxLength = getMaxLength();
         if (editText.length() + content.length() > maxLength) {
-            ToastUtil.showErrorToast(editText.getContext(), "The content length should be less than 1000.");
+            ToastUtils.showErrorToast(editText.getContext(), "The content length should be less than 1000.");
             return false;
         }
 

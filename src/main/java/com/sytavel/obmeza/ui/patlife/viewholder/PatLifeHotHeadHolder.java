@@ -19,7 +19,7 @@ import com.sytavel.obmeza.ui.patlife.LifPersonalAct;
 import com.sytavel.obmeza.utils.collectdata.bean.TrackClickBean;
 import com.sytavel.obmeza.utils.collectdata.utils.EventParams;
 
-import aspect.JoinPoint;
+import org.aspectj.lang.JoinPoint;
 
 import follow.FollowButtonHelper;
 

@@ -28,9 +28,9 @@ import page.PageUri;
 
 import app.track.TrackDispatcher;
 
-import image.ImageRequest;
+import imagerequest.ImageRequest;
 
-import imageoptions.ImageDefaults;
+import imageconfig.ImageDefaults;
 
 /**
  * Binds one reply row of a post's comment thread. Taps go to the adapter's item listener with a

@@ -23,7 +23,7 @@ import com.sytavel.obmeza.utils.collectdata.bean.TrackClickBean;
 import com.sytavel.obmeza.utils.collectdata.utils.EventParams;
 import com.obmeza.lib_imageloader.ImageLoaderManager;
 
-import aspect.JoinPoint;
+import org.aspectj.lang.JoinPoint;
 
 import follow.FollowButtonHelper;
 
@@ -33,9 +33,9 @@ import app.track.TrackDispatcher;
 
 import org.aspectj.runtime.reflect.Factory;
 
-import image.ImageRequest;
+import imagerequest.ImageRequest;
 
-import imageoptions.ImageDefaults;
+import imageconfig.ImageDefaults;
 
 import vp.aspectjlibrary.annotation.CheckIfLoginAndLoginAndBackToContinue;
 import vp.aspectjlibrary.aspect.DoCheckIfLoginBeforeAspect;

@@ -31,8 +31,8 @@ import com.obmeza.lib_patui.widget.imageview.PatProportionImageView;
 
 import page.PageUri;
 
-import request.ImageRequest;
-import imagesize.ImageDefaults;
+import imagerequest.ImageRequest;
+import imageconfig.ImageDefaults;
 
 import tracking2.TrackingKeys;
 

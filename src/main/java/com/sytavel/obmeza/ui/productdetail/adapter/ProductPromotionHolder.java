@@ -16,7 +16,7 @@ import butterknife.BindView;
 import com.sytavel.obmeza.R;
 import com.sytavel.obmeza.bean.Promotion;
 import com.sytavel.obmeza.ui.home.module.ModuleInfo;
-import com.sytavel.obmeza.utils.ClickActionHelper;
+import com.sytavel.obmeza.utils.DeepLinkUtils;
 import com.sytavel.obmeza.utils.Util;
 import com.sytavel.obmeza.utils.collectdata.bean.TrackClickBean;
 import com.sytavel.obmeza.widget.list.BasicViewHolder;
@@ -88,7 +88,7 @@ public class ProductPromotionHolder extends BasicViewHolder<ModuleInfo<List<Prom
                   (PageUri) getContext(), "product_detail_shop_the_same_deal",
                   "product_detail-detail-same_deal-001"));
             }
-            ClickActionHelper.handleAction(getContext(), promotion.getAction());
+            DeepLinkUtils.handleAction(getContext(), promotion.getAction());
           }
         });
       }

@@ -27,7 +27,7 @@ import com.sytavel.obmeza.ui.productdetail.ProductDetailsAct;
 import com.sytavel.obmeza.ui.productdetail.ProductDetailHost;
 import com.sytavel.obmeza.ui.productdetail.holder.LoadMoreHolder;
 import com.sytavel.obmeza.ui.productdetail.holder.ProductDetailZoneHolder;
-import com.sytavel.obmeza.utils.ToastUtil;
+import com.sytavel.obmeza.utils.ToastUtils;
 import com.sytavel.obmeza.utils.TrackUtil;
 import com.sytavel.obmeza.utils.NumberFormatUtil;
 import com.sytavel.obmeza.utils.CommonUtils;
@@ -114,7 +114,7 @@ public class ProductsRecommendAdapters extends RecyclerView.Adapter {
         // login only when the context is an Activity.
         TrackUtil.trackClick("obmeza://product_detail/" + productId, sourceTag, "", "click_detail_flash_sale_remind_me");
         if (CommonUtils.isLoggedIn()){
-            ToastUtil.show(group.getContext(), group.getContext().getString(R.string.remind_details));
+            ToastUtils.show(group.getContext(), group.getContext().getString(R.string.remind_details));
         } else {
             if (group.getContext() instanceof Activity) {
                 CommonUtils.goLogin((Activity) group.getContext(), -1);

@@ -17,7 +17,7 @@ import com.sytavel.obmeza.R;
 import com.sytavel.obmeza.bean.CartAddResultBean;
 import com.sytavel.obmeza.bean.Products;
 import com.sytavel.obmeza.ui.popwindow.CartItemPop;
-import com.sytavel.obmeza.utils.SettingsStore;
+import com.sytavel.obmeza.utils.PrefStore;
 import com.sytavel.obmeza.utils.Util;
 import com.obmeza.lib_patui.utils.ViewUtils;
 
@@ -50,14 +50,14 @@ public class AddBagTipHelper {
         addImageView.startAnimation(rotateAnimation);
         // 震动提醒，每天最多一次
         try {
-            String lastTime = SettingsStore.getInstance().getStringValue("LAST_VIBRATE_TIME");
+            String lastTime = PrefStore.getInstance().getStringValue("LAST_VIBRATE_TIME");
             if (lastTime.matches("[0-9]+")) {
                 if ((System.currentTimeMillis() - Long.parseLong(lastTime)) > 24 * 3600 * 1000) {
-                    SettingsStore.getInstance().putString("LAST_VIBRATE_TIME", System.currentTimeMillis() + "");
+                    PrefStore.getInstance().putString("LAST_VIBRATE_TIME", System.currentTimeMillis() + "");
                     vibrator.vibrate(120);
                 }
             } else {
-                SettingsStore.getInstance().putString("LAST_VIBRATE_TIME", System.currentTimeMillis() + "");
+                PrefStore.getInstance().putString("LAST_VIBRATE_TIME", System.currentTimeMillis() + "");
                 vibrator.vibrate(120);
             }
         } catch (Exception e) {
@@ -100,14 +100,14 @@ public class AddBagTipHelper {
         }
         // 震动提醒，每天最多一次
         try {
-            String lastTime = SettingsStore.getInstance().getStringValue("LAST_VIBRATE_TIME");
+            String lastTime = PrefStore.getInstance().getStringValue("LAST_VIBRATE_TIME");
             if (lastTime.matches("[0-9]+")) {
                 if ((System.currentTimeMillis() - Long.parseLong(lastTime)) > 24 * 3600 * 1000) {
-                    SettingsStore.getInstance().putString("LAST_VIBRATE_TIME", System.currentTimeMillis() + "");
+                    PrefStore.getInstance().putString("LAST_VIBRATE_TIME", System.currentTimeMillis() + "");
                     vibrator.vibrate(120);
                 }
             } else {
-                SettingsStore.getInstance().putString("LAST_VIBRATE_TIME", System.currentTimeMillis() + "");
+                PrefStore.getInstance().putString("LAST_VIBRATE_TIME", System.currentTimeMillis() + "");
                 vibrator.vibrate(120);
             }
         } catch (Exception e) {

@@ -63,8 +63,8 @@ import com.sytavel.obmeza.ui.productdetail.ProductDetailFlags;
 import com.sytavel.obmeza.ui.productdetail.route.ProductLauncherBuilder;
 import com.sytavel.obmeza.utils.BigDecimalUtils;
 import com.sytavel.obmeza.utils.EmarsysEventTracker;
-import com.sytavel.obmeza.utils.RegionSettings;
-import com.sytavel.obmeza.utils.ToastUtil;
+import com.sytavel.obmeza.utils.DeviceInfo;
+import com.sytavel.obmeza.utils.ToastUtils;
 import com.sytavel.obmeza.utils.Util;
 import com.sytavel.obmeza.utils.collectdata.bean.TrackAddCartBean;
 import com.sytavel.obmeza.utils.collectdata.bean.TrackClickBean;
@@ -95,7 +95,7 @@ import selection.SkuSelector;
 import app.track.EventTracker;
 import app.track.TrackDispatcher;
 
-import aspect.JoinPoint;
+import org.aspectj.lang.JoinPoint;
 
 import event.CartAddOutcome;
 import event.OptionPick;
@@ -354,7 +354,7 @@ public class AddToBagDialog extends BaseSheetDialogFragment implements PageUri {
 
                         if (data_.restore_price_tips != null && !TextUtils.isEmpty(data_.restore_price_tips.text)) {
                             if (data_.restore_price_tips.type == 0) {
-                                ToastUtil.showTip(c.getContext(), data_.restore_price_tips.text);
+                                ToastUtils.showTip(c.getContext(), data_.restore_price_tips.text);
                             } else {
                                 SuccessAlertDialog.show(c.getContext(), data_.restore_price_tips.text, view -> AddToBagDialog.this.dismissAllowingStateLoss());
                             }
@@ -362,9 +362,9 @@ public class AddToBagDialog extends BaseSheetDialogFragment implements PageUri {
                         } else {
                             if (dialogData != null && dialogData.enabled) {
                                 if (Build.VERSION.SDK_INT >=31) {
-                                    ToastUtil.showText(c.getContext(),  c.getContext().getString(R.string.add_to_cart_successfully));
+                                    ToastUtils.showText(c.getContext(),  c.getContext().getString(R.string.add_to_cart_successfully));
                                 }else{
-                                    ToastUtil.show(c.getContext(),  c.getContext().getString(R.string.add_to_cart_successfully));
+                                    ToastUtils.show(c.getContext(),  c.getContext().getString(R.string.add_to_cart_successfully));
                                 }
                             }
                             RxBus.getInstance().post(new CartAddOutcome(data, data_, img));
@@ -901,7 +901,7 @@ public class AddToBagDialog extends BaseSheetDialogFragment implements PageUri {
                         addProductToCart(newColorView.getSkuSelected());
                     }
                 } else {
-                    ToastUtil.show(getContext(), msg);
+                    ToastUtils.show(getContext(), msg);
                 }
             }
         });
@@ -925,9 +925,9 @@ public class AddToBagDialog extends BaseSheetDialogFragment implements PageUri {
         if (sizeGuideJson == null || sizeGuideJson instanceof JsonNull || option == null) {
             guideGroup.setVisibility(View.GONE);
         } else {
-            if (TextUtils.equals(RegionSettings.getInstance().siteAbbreviation, "")
-                    || TextUtils.equals(RegionSettings.getInstance().siteAbbreviation, "")
-                    || TextUtils.equals(RegionSettings.getInstance().siteAbbreviation, "")) {
+            if (TextUtils.equals(DeviceInfo.getInstance().siteAbbreviation, "")
+                    || TextUtils.equals(DeviceInfo.getInstance().siteAbbreviation, "")
+                    || TextUtils.equals(DeviceInfo.getInstance().siteAbbreviation, "")) {
                 tvCm.setSelected(false);
                 tvInch.setSelected(true);
                 switchSizeUnit(false);
@@ -1113,7 +1113,7 @@ public class AddToBagDialog extends BaseSheetDialogFragment implements PageUri {
 
     private void onFavoriteError(Throwable throwable) throws Exception {
         if (!getAttachedActivity().isDestroyed() && !getAttachedActivity().isFinishing()) {
-            ToastUtil.showError(getContext(), throwable.getMessage());
+            ToastUtils.showError(getContext(), throwable.getMessage());
         }
     }
 

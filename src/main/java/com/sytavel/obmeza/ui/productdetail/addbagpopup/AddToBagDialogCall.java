@@ -2,7 +2,7 @@ package com.sytavel.obmeza.ui.productdetail.addbagpopup;
 
 import org.aspectj.runtime.internal.AroundClosure;
 
-import aspect.JoinPoint;
+import org.aspectj.lang.JoinPoint;
 
 /**
  * AspectJ around-closure. state[0] must be the AddToBagDialog and state[1] the JoinPoint, in that

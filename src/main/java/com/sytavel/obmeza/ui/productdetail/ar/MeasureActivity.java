@@ -31,7 +31,7 @@ import com.sytavel.obmeza.R;
 import com.sytavel.obmeza.core.ObmezaApplication;
 import com.sytavel.obmeza.ui.productdetail.CustomizeSizeActivity;
 import com.sytavel.obmeza.utils.EventCode;
-import com.sytavel.obmeza.utils.SettingsStore;
+import com.sytavel.obmeza.utils.PrefStore;
 import com.sytavel.obmeza.utils.StringUtils;
 import com.sytavel.obmeza.utils.UiUtils;
 import com.sytavel.obmeza.utils.collectdata.bean.TrackClickBean;
@@ -46,7 +46,7 @@ import java.util.Locale;
 
 import org.json.JSONObject;
 
-import annotations.CacheAnnotation;
+import navLists.CacheAnnotation;
 import annotations.PageAnnotation;
 import animation.apng.ApngLoader;
 import loader.AssetFileSource;
@@ -392,7 +392,7 @@ public class MeasureActivity extends BaseAct {
             arChecked = true;
             openSkipSizePage();
             // 初始化弹出框
-            if (SettingsStore.hasInMeasurePage()) {
+            if (PrefStore.hasInMeasurePage()) {
                 showGuideDialog();
             }
         }

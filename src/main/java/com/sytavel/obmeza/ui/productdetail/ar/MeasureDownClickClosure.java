@@ -16,7 +16,7 @@ public class MeasureDownClickClosure extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        MeasureDownDialogFragment.handleClickEvent((MeasureDownDialogFragment) state[0], (View) state[1], (dc.a) state[2]);
+        MeasureDownDialogFragment.handleClickEvent((MeasureDownDialogFragment) state[0], (View) state[1], (org.aspectj.lang.JoinPoint) state[2]);
         return null;
     }
 }

@@ -34,7 +34,7 @@ import vp.aspectjlibrary.aspect.AntiShakeOnClickAspect;
  */
 public class MeasureDownDialogFragment extends MeasureBaseDialog {
 
-    private static dc.a.a_2 onClickJoinPoint;
+    private static org.aspectj.lang.JoinPoint.StaticPart onClickJoinPoint;
 
     /**
      * 0 is the update notice, 1 the download notice and 2 the warning. showWithType sets it before
@@ -104,7 +104,7 @@ public class MeasureDownDialogFragment extends MeasureBaseDialog {
         show(manager, tag);
     }
 
-    static final void handleClickEvent(MeasureDownDialogFragment fragment, View view, dc.a joinPoint) {
+    static final void handleClickEvent(MeasureDownDialogFragment fragment, View view, org.aspectj.lang.JoinPoint joinPoint) {
         // This check adds to the listener's and the aspect's debouncing. A rejected tap does
         // nothing, not even tracking.
         if (Util.isDebouncedShort()) {
@@ -136,7 +136,7 @@ public class MeasureDownDialogFragment extends MeasureBaseDialog {
     @OnClick({R.id.download_button, R.id.cancel_button})
     public void onClick(View view) {
         try {
-            dc.a joinPoint = Factory.makeJP(onClickJoinPoint, this, this, view);
+            org.aspectj.lang.JoinPoint joinPoint = Factory.makeJP(onClickJoinPoint, this, this, view);
             AntiShakeOnClickAspect aspect = AntiShakeOnClickAspect.aspectOf();
             Object[] args = {this, view, joinPoint};
             aspect.beforeJoinPoint(new MeasureDownClickClosure(args).linkClosureAndJoinPoint(69648));

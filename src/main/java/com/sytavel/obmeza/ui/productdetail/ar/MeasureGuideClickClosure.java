@@ -16,7 +16,7 @@ public class MeasureGuideClickClosure extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        MeasureGuideDialog.handleClickEvent((MeasureGuideDialog) state[0],(View)state[1],(dc.a) state[2]);
+        MeasureGuideDialog.handleClickEvent((MeasureGuideDialog) state[0],(View)state[1],(org.aspectj.lang.JoinPoint) state[2]);
         return null;
     }
 }

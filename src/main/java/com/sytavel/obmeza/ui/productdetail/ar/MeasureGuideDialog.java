@@ -32,7 +32,7 @@ import vp.aspectjlibrary.aspect.AntiShakeOnClickAspect;
  */
 public class MeasureGuideDialog extends MeasureBaseDialog {
 
-    private static dc.a.a_2 onClickJoinPoint;
+    private static org.aspectj.lang.JoinPoint.StaticPart onClickJoinPoint;
 
     private EventTracker tracker;
     /**
@@ -118,7 +118,7 @@ public class MeasureGuideDialog extends MeasureBaseDialog {
         }
     }
 
-    static final void handleClickEvent(MeasureGuideDialog dialog, View view, dc.a joinPoint) {
+    static final void handleClickEvent(MeasureGuideDialog dialog, View view, org.aspectj.lang.JoinPoint joinPoint) {
         if (Util.isDebouncedShort()) {
             return;
         }
@@ -149,7 +149,7 @@ public class MeasureGuideDialog extends MeasureBaseDialog {
     @OnClick({R.id.continue_button, R.id.skip_button})
     public void onClick(View view) {
         try {
-            dc.a joinPoint = Factory.makeJP(onClickJoinPoint, this, this, view);
+            org.aspectj.lang.JoinPoint joinPoint = Factory.makeJP(onClickJoinPoint, this, this, view);
             AntiShakeOnClickAspect aspect = AntiShakeOnClickAspect.aspectOf();
             Object[] args = {this, view, joinPoint};
             aspect.beforeJoinPoint(new MeasureGuideClickClosure(args).linkClosureAndJoinPoint(69648));

@@ -20,7 +20,7 @@ import vp.aspectjlibrary.aspect.NeedPermissionsAspect;
  */
 public class MeasureStartBuilder {
 
-    private static dc.a.a_2 startJoinPoint;
+    private static org.aspectj.lang.JoinPoint.StaticPart startJoinPoint;
 
     private Activity activity;
     private long productId;
@@ -56,7 +56,7 @@ public class MeasureStartBuilder {
         return dialogFragment;
     }
 
-    static final void launchMeasure(MeasureStartBuilder builder, dc.a joinPoint) {
+    static final void launchMeasure(MeasureStartBuilder builder, org.aspectj.lang.JoinPoint joinPoint) {
         Log.e("statue", "start: " + ArCoreUtils.describeArCoreState(ObmezaApplication.getInstance()));
         int state = ArCoreUtils.getArCoreState(ObmezaApplication.getInstance());
         // State -1 ends silently, with no prompt.
@@ -113,7 +113,7 @@ public class MeasureStartBuilder {
     @NeedPermissions(Manifest.permission.CAMERA)
     public void start() {
         try {
-            dc.a joinPoint = Factory.makeJP(startJoinPoint, this, this);
+            org.aspectj.lang.JoinPoint joinPoint = Factory.makeJP(startJoinPoint, this, this);
             NeedPermissionsAspect aspect = NeedPermissionsAspect.aspectOf();
             Object[] args = {this, joinPoint};
             aspect.beforeJoinPoint(new MeasureStartClosure(args).linkClosureAndJoinPoint(69648));

@@ -14,7 +14,7 @@ public class MeasureStartClosure extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        MeasureStartBuilder.launchMeasure((MeasureStartBuilder) state[0],(dc.a) state[1]);
+        MeasureStartBuilder.launchMeasure((MeasureStartBuilder) state[0],(org.aspectj.lang.JoinPoint) state[1]);
         return null;
     }
 }

@@ -39,8 +39,8 @@ class CustomizedSizeViewModel : ViewModel() {
     val selectedIndexLive = MutableLiveData<Int>(null)
 
     fun loadRecommendedSize(productId: Long, unitId: Int?) {
-        ApiServices.accountService.getRecommendedSize(productId)
-            .i(ApiServices.mainThreadTransformer)
+        ApiServices.getAccountService().getRecommendedSize(productId)
+            .i(ApiServices.mainThreadTransformer())
             .a(object: BaseObserver<CustomizedSizeResponse>(ObmezaApplication.getInstance()) {
                 override fun onResponse(response: CustomizedSizeResponse?) {
                     // Loading ends even on a null response, which leaves the previous lists and
@@ -108,8 +108,8 @@ class CustomizedSizeViewModel : ViewModel() {
     val messageLive = MutableLiveData<String> (null)
 
     fun saveSize(id: Int, figure_name: String, unit: Int) {
-        ApiServices.accountService.addOrUpdateCustomizedSize(id, figure_name, null, null, unit)
-            .i(ApiServices.mainThreadTransformer)
+        ApiServices.getAccountService().addOrUpdateCustomizedSize(id, figure_name, null, null, unit)
+            .i(ApiServices.mainThreadTransformer())
             .a(object : BaseObserver<String>(
                 ObmezaApplication.getInstance()
             ) {
@@ -124,8 +124,8 @@ class CustomizedSizeViewModel : ViewModel() {
     }
 
     fun deleteSize(id: Int) {
-        ApiServices.accountService.deleteCustomizedSize(id)
-            .i(ApiServices.mainThreadTransformer)
+        ApiServices.getAccountService().deleteCustomizedSize(id)
+            .i(ApiServices.mainThreadTransformer())
             .a(object : BaseObserver<String>(
                 ObmezaApplication.getInstance()
             ) {

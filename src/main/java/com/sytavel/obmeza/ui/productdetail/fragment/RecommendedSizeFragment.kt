@@ -37,10 +37,10 @@ import com.obmeza.lib_imageloader.ImageLoaderManager
 import app.track.TrackDispatcher
 import event.RecommendedSizeCloseEvent
 import event.RefreshCustomizedSizeEvent
-import inflater.PageUri
+import page.PageUri
 import org.json.JSONObject
 import imagerequest.ImageRequest
-import imageoptions.ImageDefaults
+import imageconfig.ImageDefaults
 
 class RecommendedSizeFragment : BaseFrg() {
 

@@ -20,7 +20,7 @@ import com.sytavel.obmeza.bean.NothingBean
 import com.sytavel.obmeza.core.ObmezaApplication
 import com.sytavel.obmeza.databinding.AddressEditDialogBinding
 import com.sytavel.obmeza.network.retrofit.base.BaseObserver
-import com.sytavel.obmeza.utils.ToastUtil
+import com.sytavel.obmeza.utils.ToastUtils
 import com.trello.rxlifecycle2.android.FragmentEvent
 import api2.ApiServices
 import event.ReportStatusChangedEvent
@@ -143,7 +143,7 @@ class ReviewReportFragment : BaseFrg() {
                         return
                     }
                     dismissDialog()
-                    ToastUtil.showIconToast(context, getString(R.string.reported), R.drawable.toast_icon_success)
+                    ToastUtils.showIconToast(context, getString(R.string.reported), R.drawable.toast_icon_success)
                     getAttachedActivity()?.finish()
                 }
 

@@ -10,7 +10,7 @@ import com.sytavel.obmeza.event.ColorSelectEvent
 import com.sytavel.obmeza.ui.productdetail.IColor
 import com.sytavel.obmeza.utils.CommonUtils
 import com.sytavel.obmeza.utils.TrackUtils
-import lib.base.core.util.bus.EventBus
+import lib.common.rx.event.bus.EventBus
 import lib.base.core.util.image.ImageLoader
 import lib.base.core.util.image.ImageStyle
 import pullrefresh.lizhiyun.com.baselibrary.base.IPageUri

@@ -11,7 +11,7 @@ import com.selvenor.image.ImageSizeHelper;
 import com.selvenor.rxbus.RxBus;
 import com.sytavel.obmeza.R;
 import com.sytavel.obmeza.bean.OptionTree;
-import com.sytavel.obmeza.bean.Option;
+import com.sytavel.obmeza.bean.Option_2;
 import com.sytavel.obmeza.databinding.FilterToggleBinding;
 import com.sytavel.obmeza.widget.ColorView;
 import com.sytavel.obmeza.widget.OptionUtil;
@@ -45,8 +45,8 @@ public class ItemColor {
                 RxBus.getInstance().post(new OptionSelection(mItemData, parent.inDialog, parent.hostInstanceId));
                 parent.refreshGridLayout();
                 optionUtil.refreshChild(mItemData, true, true);
-                // nodeData must be an Option.ColorData, or this cast throws ClassCastException.
-                parent.refreshLabelValue(((Option.ColorData)mItemData.nodeData).frontendOption);
+                // nodeData must be an Option_2.ColorData, or this cast throws ClassCastException.
+                parent.refreshLabelValue(((Option_2.ColorData)mItemData.nodeData).frontendOption);
             }
         });
         imageView = itemView.findViewById(R.id.image);
@@ -55,7 +55,7 @@ public class ItemColor {
     /**
      * Matching is by option_value_id, not node identity. A null selection clears the highlight.
      */
-    private void setSelected(Option.ColorData data, OptionTree<Option.ColorData> selected){
+    private void setSelected(Option_2.ColorData data, OptionTree<Option_2.ColorData> selected){
         if (selected == null){
             itemView.setSelected(false);
         }else{
@@ -68,14 +68,14 @@ public class ItemColor {
     }
 
     /**
-     * nodeData must be an Option.ColorData. An empty icon skips the image load, so the view keeps
+     * nodeData must be an Option_2.ColorData. An empty icon skips the image load, so the view keeps
      * whatever image it already showed.
      */
     public void onBind(OptionTree<?> data, OptionTree<?> selected){
         this.mItemData = data;
         if (mItemData == null)return;
-        Option.ColorData data1 = (Option.ColorData) mItemData.nodeData;
-        setSelected(data1, (OptionTree<Option.ColorData>) selected);
+        Option_2.ColorData data1 = (Option_2.ColorData) mItemData.nodeData;
+        setSelected(data1, (OptionTree<Option_2.ColorData>) selected);
         if(!TextUtils.isEmpty(data1.icon))ImageRequestFactory.displaySized(imageView, data1.icon, ImageSizeHelper.getTinySize());
     }
 }

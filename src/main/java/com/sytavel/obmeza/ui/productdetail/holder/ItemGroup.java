@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import com.selvenor.rxbus.RxBus;
 import com.sytavel.obmeza.R;
 import com.sytavel.obmeza.bean.OptionTree;
-import com.sytavel.obmeza.bean.Option;
+import com.sytavel.obmeza.bean.Option_2;
 import com.sytavel.obmeza.utils.collectdata.bean.TrackClickBean;
 import com.sytavel.obmeza.utils.collectdata.utils.TrackParamsUtil;
 import com.sytavel.obmeza.widget.GroupView;
@@ -69,7 +69,7 @@ public class ItemGroup {
      * Matching is by group_name_en with equals, not node identity. A null selection clears the
      * highlight.
      */
-    private void setSelected(Option.GroupData data, OptionTree<Option.GroupData> selected){
+    private void setSelected(Option_2.GroupData data, OptionTree<Option_2.GroupData> selected){
         if (selected == null){
             itemView.setSelected(false);
         }else{
@@ -88,13 +88,13 @@ public class ItemGroup {
     }
 
     /**
-     * nodeData must be an Option.GroupData. The chip shows group_name_language.
+     * nodeData must be an Option_2.GroupData. The chip shows group_name_language.
      */
     public void onBind(OptionTree<?> data, OptionTree<?> selected){
         this.mItemData = data;
         if (mItemData == null)return;
-        Option.GroupData data1 = (Option.GroupData) mItemData.nodeData;
-        setSelected(data1, (OptionTree<Option.GroupData>) selected);
+        Option_2.GroupData data1 = (Option_2.GroupData) mItemData.nodeData;
+        setSelected(data1, (OptionTree<Option_2.GroupData>) selected);
         name.setText(data1.group_name_language);
     }
 }

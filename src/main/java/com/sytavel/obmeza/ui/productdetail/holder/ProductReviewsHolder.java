@@ -45,7 +45,7 @@ import com.obmeza.lib_patui.widget.button.PatStateButton;
 
 import app.track.TrackDispatcher;
 
-import inflater.PageUri;
+import page.PageUri;
 
 import app.ui.NumberFormatter;
 

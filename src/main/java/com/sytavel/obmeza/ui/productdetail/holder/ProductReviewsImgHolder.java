@@ -14,7 +14,7 @@ import com.sytavel.obmeza.ui.productdetail.adapter.ProductReviewsImgAdapter;
 import com.obmeza.lib_imageloader.ImageLoaderManager;
 import com.obmeza.lib_patui.utils.ViewUtils;
 
-import inflater.DarkModeProvider;
+import page.DarkModeProvider;
 
 import imagerequest.ImageRequest;
 

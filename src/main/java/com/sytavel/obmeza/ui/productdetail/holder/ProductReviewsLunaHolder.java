@@ -34,7 +34,7 @@ import com.obmeza.lib_patui.widget.button.PatStateButton;
 
 import callback.ItemClickListener;
 
-import inflater.PageUri;
+import page.PageUri;
 
 import java.util.Arrays;
 import java.util.Map;

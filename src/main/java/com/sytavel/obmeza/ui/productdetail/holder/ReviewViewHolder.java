@@ -29,7 +29,7 @@ import com.sytavel.obmeza.utils.number.NumberParser;
 
 import shared.base.core.lib.image.ImageLoader;
 import shared.base.core.lib.image.ImageOptions;
-import shared.base.core.lib.image.ImageRequest;
+import imagerequest.ImageRequest;
 import shared.base.core.lib.util.ScreenUtils;
 import shared.base.core.lib.util.TranslateLanguage;
 

@@ -42,7 +42,7 @@ import page.PageUri;
 
 import app.ui.NumberFormatter;
 
-import imaging.ImageRequest;
+import imagerequest.ImageRequest;
 
 import java.util.Arrays;
 import java.util.Map;

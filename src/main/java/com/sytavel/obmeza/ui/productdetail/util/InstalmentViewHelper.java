@@ -31,7 +31,7 @@ import com.sytavel.obmeza.utils.StringUtils;
 import com.sytavel.obmeza.utils.Util;
 import com.obmeza.lib_patui.utils.ViewUtils;
 
-import callbacks.ConditionSupplier;
+import callback.ConditionSupplier;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;

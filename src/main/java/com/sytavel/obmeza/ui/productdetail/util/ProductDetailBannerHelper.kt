@@ -22,8 +22,8 @@ import com.sytavel.obmeza.ui.productdetail.ProductDetailActivity2
 import com.sytavel.obmeza.ui.view.NumberIndicateNewStyleView
 import com.sytavel.obmeza.widget.ProductJzVideoView
 import com.obmeza.lib_imageloader.ImageLoaderManager
-import request.ImageRequest
-import config.ImageDefaults
+import imagerequest.ImageRequest
+import imageconfig.ImageDefaults
 
 class ProductDetailBannerHelper(
     val context: Context,

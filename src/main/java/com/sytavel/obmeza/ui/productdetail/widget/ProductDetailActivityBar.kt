@@ -24,7 +24,7 @@ import com.sytavel.obmeza.utils.TimeUtils
 import com.sytavel.obmeza.utils.callback.ClickCallback
 import baselib.core.common.utils.image.ImageLoader
 import baselib.core.common.utils.image.ImageOptions
-import baselib.core.common.utils.bus.RxBus
+import com.selvenor.rxbus.RxBus
 import com.sytavel.obmeza.rxEvents.FinishEvent
 import pullrefresh.lizhiyun.com.baselibrary.base.DialogHost
 

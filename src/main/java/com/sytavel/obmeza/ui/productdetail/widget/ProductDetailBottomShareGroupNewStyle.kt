@@ -9,12 +9,12 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
-import base.DarkModeProvider
+import page.DarkModeProvider
 import com.sytavel.obmeza.R
 import com.sytavel.obmeza.bean.ShareBeans
 import com.sytavel.obmeza.databinding.ShareChatLikeBaseBinding
 import com.sytavel.obmeza.ui.productdetail.ProductDetailActivity2
-import com.sytavel.obmeza.utils.StringChecks
+import com.sytavel.obmeza.utils.StringUtils
 import com.sytavel.obmeza.utils.Util
 import com.luck.picture.lib.tools.DoubleUtils
 import com.obmeza.lib_imageloader.ImageLoaderManager
@@ -182,7 +182,7 @@ class ProductDetailBottomShareGroupNewStyle : ConstraintLayout {
         // The animation runs only when show_animation is exactly 1. The bubble additionally needs
         // a non-empty bubble_string.
         val hasAnim = shareBean.show_animation == 1
-        val hasBubbleString = !StringChecks.isEmpty(shareBean.bubble_string)
+        val hasBubbleString = !StringUtils.isEmpty(shareBean.bubble_string)
         if (hasAnim && hasBubbleString) {
             delay3sToChangeIcon(hasBubble)
         } else if (hasAnim) {

@@ -10,13 +10,13 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingUtil
-import base.PageUri
+import page.PageUri
 import com.selvenor.rxbus.RxBus
 import com.sytavel.obmeza.R
 import com.sytavel.obmeza.bean.ProductDetailBuoy
 import com.sytavel.obmeza.core.ObmezaApplication
 import com.sytavel.obmeza.databinding.ScrollingNoticeBinding
-import com.sytavel.obmeza.utils.ClickActionHelper
+import com.sytavel.obmeza.utils.DeepLinkUtils
 import com.sytavel.obmeza.utils.CountdownCache
 import com.sytavel.obmeza.utils.CountdownListener
 import com.sytavel.obmeza.utils.RequestCacheManager
@@ -104,7 +104,7 @@ class ProductDetailParasite : ConstraintLayout {
                     JSONObject()
                 )
             )
-            ClickActionHelper.handleActionWithParams(
+            DeepLinkUtils.handleActionWithParams(
                 context,
                 buoy?.action,
                 entryPage,
@@ -121,7 +121,7 @@ class ProductDetailParasite : ConstraintLayout {
                     JSONObject()
                 )
             )
-            ClickActionHelper.handleActionWithParams(
+            DeepLinkUtils.handleActionWithParams(
                 context,
                 buoy?.action,
                 entryPage,

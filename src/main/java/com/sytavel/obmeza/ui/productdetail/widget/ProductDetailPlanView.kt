@@ -16,7 +16,7 @@ import com.sytavel.obmeza.bean.ProductDetailResponse
 import com.sytavel.obmeza.bean.Products
 import com.sytavel.obmeza.databinding.ViewStubBinding
 import com.sytavel.obmeza.ui.productdetail.util.InstalmentViewHelper
-import base.DarkModeProvider
+import page.DarkModeProvider
 
 class ProductDetailPlanView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0, defStyleRes: Int = 0

@@ -22,8 +22,8 @@ import com.sytavel.obmeza.utils.collectdata.bean.TrackClickBean
 import com.obmeza.lib_patui.utils.TextStyleUtils
 import com.obmeza.lib_patui.utils.ViewUtils
 import app.track.TrackDispatcher
-import base.DarkModeProvider
-import base.IPageUri
+import page.DarkModeProvider
+import pullrefresh.lizhiyun.com.baselibrary.base.IPageUri
 
 /**
  * Shows product promotions. It is hidden for a null or empty list, shows a header plus one row per
@@ -185,7 +185,7 @@ class ProductDetailPromotion(context: Context, attrs: AttributeSet?) : Constrain
                 )
             )
 
-            DeepLinkUtils.open(p.context, p.buildActionUrl(promotion.action, pId, categoryId))
+            DeepLinkUtils.handleAction(p.context, p.buildActionUrl(promotion.action, pId, categoryId))
         }
 
         /**
@@ -201,7 +201,7 @@ class ProductDetailPromotion(context: Context, attrs: AttributeSet?) : Constrain
                 )
             )
 
-            DeepLinkUtils.open(p.context, p.buildActionUrl(promotion.action, pId, categoryId))
+            DeepLinkUtils.handleAction(p.context, p.buildActionUrl(promotion.action, pId, categoryId))
         }
 
     }

@@ -12,7 +12,7 @@ import com.sytavel.obmeza.ui.leaderboard.LeaderboardActivity
 import com.sytavel.obmeza.utils.Util
 import com.sytavel.obmeza.utils.collectdata.bean.TrackClickBean
 import com.obmeza.lib_patui.utils.TextStyleUtils
-import base.IPageUri
+import pullrefresh.lizhiyun.com.baselibrary.base.IPageUri
 import app.track.EventTracker
 import app.track.TrackDispatcher
 import org.json.JSONException

@@ -20,8 +20,8 @@ import com.sytavel.obmeza.utils.TimeUtil
 import com.sytavel.obmeza.utils.Util
 import com.sytavel.obmeza.utils.collectdata.bean.TrackClickBean
 import com.obmeza.lib_patui.utils.ColorUtils2
-import base.DarkModeProvider
-import base.PageUri
+import page.DarkModeProvider
+import page.PageUri
 
 class ProductDetailShipping(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs) {
 

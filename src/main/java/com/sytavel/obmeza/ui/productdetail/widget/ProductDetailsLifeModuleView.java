@@ -22,7 +22,7 @@ import com.sytavel.obmeza.utils.CommonUtils;
 
 import lib.base.core.common.image.ImageLoader;
 import lib.base.core.common.image.ImageOptions;
-import lib.base.core.common.event.EventBus;
+import lib.common.rx.event.bus.EventBus;
 
 import java.util.List;
 

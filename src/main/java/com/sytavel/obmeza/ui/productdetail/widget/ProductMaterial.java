@@ -15,7 +15,7 @@ import com.sytavel.obmeza.config.AppLocalConfig;
 import com.sytavel.obmeza.databinding.DualStatusBinding;
 import com.obmeza.lib_patui.utils.ColorUtils2;
 
-import theme.DarkModeProvider;
+import page.DarkModeProvider;
 
 import java.util.List;
 

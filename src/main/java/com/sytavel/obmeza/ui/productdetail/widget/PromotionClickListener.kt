@@ -2,7 +2,7 @@ package com.sytavel.obmeza.ui.productdetail.widget
 
 import android.view.View
 import com.sytavel.obmeza.bean.Promotion
-import base.PageUri
+import page.PageUri
 import kotlin.jvm.internal.x_2
 
 /**

@@ -12,9 +12,9 @@ import com.selvenor.imageHelp.customImageViews.TouchImageView;
 import com.sytavel.obmeza.base.BaseHolder;
 import com.obmeza.lib_imageloader.ImageLoaderManager;
 
-import image.ImageRequest;
+import imagerequest.ImageRequest;
 
-import style.DarkModeProvider;
+import page.DarkModeProvider;
 
 /**
  * Shows one full-size review image whose URL is the bound string.

@@ -15,11 +15,11 @@ import com.sytavel.obmeza.base.BaseHolder;
 import com.sytavel.obmeza.bean.ReviewPhotoBean;
 import com.obmeza.lib_imageloader.ImageLoaderManager;
 
-import image.ImageRequest;
+import imagerequest.ImageRequest;
 
 import layout.ColumnParams;
 
-import style.DarkModeProvider;
+import page.DarkModeProvider;
 
 /**
  * Thumbnail cell of the review photo grid.

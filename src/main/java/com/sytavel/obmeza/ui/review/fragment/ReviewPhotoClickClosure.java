@@ -14,7 +14,7 @@ public class ReviewPhotoClickClosure extends AroundClosure {
     // The argument is ignored. The state array given to the constructor holds the fragment, the
     // clicked view, and a third value that is passed on unchanged.
     photoClickState = this.state;
-    ReviewPhotoFragment.handleClick((ReviewPhotoFragment) photoClickState[0], (View) photoClickState[1], (dc.a) photoClickState[2]);
+    ReviewPhotoFragment.handleClick((ReviewPhotoFragment) photoClickState[0], (View) photoClickState[1], (org.aspectj.lang.JoinPoint) photoClickState[2]);
     return null;
   }
 }

@@ -4,7 +4,7 @@ import org.aspectj.runtime.internal.AroundClosure;
 import org.aspectj.runtime.internal.Conversions;
 
 /**
- * Around-advice closure for applyValue. State holds the fragment, the value and a dc.a, in that
+ * Around-advice closure for applyValue. State holds the fragment, the value and a org.aspectj.lang.JoinPoint, in that
  * order.
  */
 public class ApplyValueClosure extends AroundClosure {
@@ -15,7 +15,7 @@ public class ApplyValueClosure extends AroundClosure {
 	@Override
 	public Object run(Object[] objArr) {
 		Object[] objArr2 = this.state;
-		NewShoppingCartFragment.applyValue((NewShoppingCartFragment) objArr2[0], Conversions.d(objArr2[1]), (dc.a) objArr2[2]);
+		NewShoppingCartFragment.applyValue((NewShoppingCartFragment) objArr2[0], Conversions.intValue(objArr2[1]), (org.aspectj.lang.JoinPoint) objArr2[2]);
 		return null;
 	}
 }

@@ -7,7 +7,7 @@ import org.aspectj.runtime.internal.AroundClosure;
 
 /**
  * Around-advice closure for handleCartResponse. State order is fragment, CartResponse,
- * CheckCartStateResponse, dc.a, and each cast depends on it.
+ * CheckCartStateResponse, org.aspectj.lang.JoinPoint, and each cast depends on it.
  */
 public class HandleCartResponseClosure extends AroundClosure {
 	public HandleCartResponseClosure(Object[] objArr) {
@@ -21,7 +21,7 @@ public class HandleCartResponseClosure extends AroundClosure {
 				(NewShoppingCartFragment) objArr2[0],
 				(CartResponse) objArr2[1],
 				(CheckCartStateResponse) objArr2[2],
-				(dc.a) objArr2[3]);
+				(org.aspectj.lang.JoinPoint) objArr2[3]);
 		return null;
 	}
 }

@@ -113,7 +113,7 @@ import com.sytavel.obmeza.utils.EventCode;
 import com.sytavel.obmeza.utils.GuideLayoutListener;
 import com.sytavel.obmeza.utils.PushStatusUploader;
 import com.sytavel.obmeza.utils.RequestCacheManager;
-import com.sytavel.obmeza.utils.SettingsStore;
+import com.sytavel.obmeza.utils.PrefStore;
 import com.sytavel.obmeza.utils.StringUtil;
 import com.sytavel.obmeza.utils.ToastUtils;
 import com.sytavel.obmeza.utils.Util;
@@ -187,7 +187,7 @@ import app.track.TrackDispatcher;
 
 import tracking2.TrackingKeys;
 
-import image.ImageRequest;
+import imagerequest.ImageRequest;
 
 import imageconfig.ImageDefaults;
 
@@ -696,7 +696,7 @@ public class NewShoppingCartFragment extends BaseFrg implements CartListener, Pa
         response.user_promo_code = userPromoCode;
 
         String responseJson = GsonUtils.GSON.toJson(response);
-        SettingsStore.getInstance().putString("CART_RESPONSE_JSON", responseJson);
+        PrefStore.getInstance().putString("CART_RESPONSE_JSON", responseJson);
 
         binding.dataDisplayView.onSuccess(response, mappings);
 
@@ -1294,7 +1294,7 @@ public class NewShoppingCartFragment extends BaseFrg implements CartListener, Pa
                         if (this.userVisible) {
                             if (!AppLocalConfig.getInstance().showCartGuide()) return;
 
-                            SettingsStore.putIntSetting("SP_KEY_CART_GUIDE_HAVE_SHOWN", 1);
+                            PrefStore.putIntSetting("SP_KEY_CART_GUIDE_HAVE_SHOWN", 1);
                             eventTracker.trackExposure("cart_new_user_save_delete");
                             guideMgr.showNthStep(true);
                         }
@@ -1302,7 +1302,7 @@ public class NewShoppingCartFragment extends BaseFrg implements CartListener, Pa
                         if (!AppLocalConfig.getInstance().showCartGuide()) return;
 
                         eventTracker.trackExposure("cart_new_user_save_delete");
-                        SettingsStore.putIntSetting("SP_KEY_CART_GUIDE_HAVE_SHOWN", 1);
+                        PrefStore.putIntSetting("SP_KEY_CART_GUIDE_HAVE_SHOWN", 1);
                         guideMgr.showNthStep(true);
                     }
                 }
@@ -2353,7 +2353,7 @@ public class NewShoppingCartFragment extends BaseFrg implements CartListener, Pa
      */
     @Override
     public void onDestroyView() {
-        SettingsStore.getInstance().putString("CART_RESPONSE_JSON", "");
+        PrefStore.getInstance().putString("CART_RESPONSE_JSON", "");
         clearCartCache();
         super.onDestroyView();
         CheckLoginUtil.setIsFromCart(false);

@@ -19,11 +19,11 @@ import com.sytavel.obmeza.ui.fave.FaveProductActivity;
 import com.sytavel.obmeza.ui.holders.HolderFaveInCart;
 import com.sytavel.obmeza.utils.CommonUtils;
 import com.sytavel.obmeza.utils.DensityUtils;
-import com.sytavel.obmeza.utils.FaveEntrySource;
+import com.sytavel.obmeza.utils.EventCode;
 import com.sytavel.obmeza.utils.TrackUtils;
 import com.sytavel.obmeza.widget.list.BasicViewHolder;
 
-import app.base.lib.core.bus.RxBus;
+import com.selvenor.rxbus.RxBus;
 
 import java.util.List;
 
@@ -82,7 +82,7 @@ public class CartFaveInHolder extends BasicViewHolder<Faves> {
         if (view.getContext() instanceof Activity) {
             ((Activity) view.getContext()).getIntent().putExtra("LaunchEventId", "cart-fave-view_all");
         }
-        FaveProductActivity.launch(view.getContext(), FaveEntrySource.CART_TO_FAVE.getValue());
+        FaveProductActivity.launch(view.getContext(), EventCode.CART_TO_FAVE.getRequestCode());
     }
 
     /**

@@ -14,7 +14,7 @@ import com.sytavel.obmeza.R
 import com.sytavel.obmeza.bean.CartSku
 import com.sytavel.obmeza.bean.FaveProductInfo
 import com.sytavel.obmeza.bean.Tag
-import com.sytavel.obmeza.data.api.ApiClient
+import com.sytavel.obmeza.remote.api.ApiClient
 import com.sytavel.obmeza.databinding.IrShoppingCart3Binding
 import com.sytavel.obmeza.event.CartSkuDeleteEvent
 import com.sytavel.obmeza.event.CartSkuSaveForLaterEvent
@@ -29,7 +29,7 @@ import com.sytavel.obmeza.utils.TrackUtils
 import com.sytavel.obmeza.utils.ViewUtils
 import com.sytavel.obmeza.widget.OptionDialogContext
 import core.base.common.lib.bus.BusProvider
-import core.base.common.lib.image.ImageConfig
+import imageconfig.ImageConfig
 import core.base.common.lib.image.ImageLoadHelper
 import pullrefresh.lizhiyun.com.baselibrary.base.IPageUri
 import pullrefresh.lizhiyun.com.baselibrary.view.countdown.CountDownCallback

@@ -19,7 +19,7 @@ import com.sytavel.obmeza.bean.TrackRecordBeanBuilder;
 import com.sytavel.obmeza.ui.fave.FaveProductAct;
 import com.sytavel.obmeza.ui.shoppingcart.host.CartHost;
 import com.sytavel.obmeza.utils.CommonUtils;
-import com.sytavel.obmeza.utils.FaveSource;
+import com.sytavel.obmeza.utils.EventCode;
 import com.sytavel.obmeza.utils.TrackingUtils;
 import com.sytavel.obmeza.utils.ViewUtils;
 import com.sytavel.obmeza.widget.list.BasicViewHolder;
@@ -79,7 +79,7 @@ public class HolderFaveInCart extends BasicViewHolder<Faves> {
         if (v.getContext() instanceof Activity) {
             ((Activity) v.getContext()).getIntent().putExtra("LaunchEventId", "cart-fave-view_all");
         }
-        FaveProductAct.launch(v.getContext(), FaveSource.CART_TO_FAVE.value());
+        FaveProductAct.launch(v.getContext(), EventCode.CART_TO_FAVE.getRequestCode());
     }
 
     @Override

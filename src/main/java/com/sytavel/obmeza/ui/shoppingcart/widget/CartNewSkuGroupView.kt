@@ -23,7 +23,7 @@ import com.sytavel.obmeza.ui.shoppingcart.NewShoppingCartActivity
 import com.sytavel.obmeza.ui.shoppingcart.fragment.NewShoppingCartFragment
 import com.sytavel.obmeza.utils.BrandCodeUrlHelper
 import com.sytavel.obmeza.utils.CacheManager
-import com.sytavel.obmeza.utils.ClickActionHelper
+import com.sytavel.obmeza.utils.DeepLinkUtils
 import com.sytavel.obmeza.utils.CountdownListener
 import com.sytavel.obmeza.utils.DateUtils2
 import com.sytavel.obmeza.utils.Util
@@ -196,7 +196,7 @@ class CartNewSkuGroupView : FrameLayout {
                         }
 
                         // Navigation happens even when act is null; only the tracking is skipped.
-                        ClickActionHelper.handleAction(
+                        DeepLinkUtils.handleAction(
                             context,
                             addBrandCodeParams(activityAction, fragment.getBrandCode())
                         )

@@ -38,7 +38,7 @@ import com.obmeza.lib_imageloader.ImageLoaderManager
 import com.obmeza.lib_patui.utils.ColorUtils2
 import event.CartSkuHolder
 import event.CartSkuSelection
-import imageoptions.ImageDefaults
+import imageconfig.ImageDefaults
 import imagerequest.ImageRequest
 import org.json.JSONException
 import org.json.JSONObject

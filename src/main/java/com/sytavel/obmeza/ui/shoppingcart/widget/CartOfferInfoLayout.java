@@ -51,7 +51,7 @@ import com.obmeza.lib_patui.decoration.SimpleDecoration;
 
 import callback.ItemClickListener;
 
-import imagedefaults.ImageDefaults;
+import imageconfig.ImageDefaults;
 
 import imagerequest.ImageRequest;
 

@@ -10,7 +10,7 @@ import android.widget.FrameLayout
 import androidx.databinding.DataBindingUtil
 import baselib.core.common.util.image.ImageLoader
 import baselib.core.common.util.image.ImageOptions
-import baselib.core.common.util.rx.RxBus
+import com.selvenor.rxbus.RxBus
 import com.sytavel.obmeza.R
 import com.sytavel.obmeza.bean.CartSku
 import com.sytavel.obmeza.bean.FaveProductInfo
@@ -31,7 +31,7 @@ import com.sytavel.obmeza.utils.EventTracker
 import com.sytavel.obmeza.utils.TrackUtils
 import com.sytavel.obmeza.utils.callback.ResultCallback
 import com.sytavel.obmeza.utils.tracking.TrackEvent
-import com.sytavel.obmeza.web.api.ApiClient
+import com.sytavel.obmeza.remote.api.ApiClient
 import com.sytavel.obmeza.widget.OptionDialogContext
 import java.io.UnsupportedEncodingException
 import java.net.URLEncoder

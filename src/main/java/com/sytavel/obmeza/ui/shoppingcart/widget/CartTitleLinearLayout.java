@@ -26,7 +26,7 @@ import com.sytavel.obmeza.bean.System_notification;
 import com.sytavel.obmeza.core.ObmezaApplication;
 import com.sytavel.obmeza.statistics.AnalyticsTracker;
 import com.sytavel.obmeza.ui.shoppingcart.NewShoppingCartActivity;
-import com.sytavel.obmeza.utils.ClickActionHelper;
+import com.sytavel.obmeza.utils.DeepLinkUtils;
 import com.sytavel.obmeza.utils.CountdownCache;
 import com.sytavel.obmeza.utils.CountdownListener;
 import com.sytavel.obmeza.utils.CacheManager;
@@ -48,9 +48,9 @@ import callback.ActionCallback;
 
 import org.json.JSONObject;
 
-import image.ImageRequest;
+import imagerequest.ImageRequest;
 
-import imageoptions.ImageDefaults;
+import imageconfig.ImageDefaults;
 
 /**
  * Vertical strip of cart notification banners. addViewsFromNotificationList only creates and tags
@@ -89,7 +89,7 @@ public class CartTitleLinearLayout extends LinearLayout {
      */
     private void clickHandleAction(String action) {
         if (getContext() instanceof BaseAct) {
-            ClickActionHelper.handleActionWithParams(getContext(), action, mPageUrl, "");
+            DeepLinkUtils.handleActionWithParams(getContext(), action, mPageUrl, "");
         }
 
         Bundle bundle = new Bundle();

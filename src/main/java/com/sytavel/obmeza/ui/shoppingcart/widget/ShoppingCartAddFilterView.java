@@ -31,7 +31,7 @@ import java.math.BigDecimal;
 
 import listener.CartFilterChooseListener;
 
-import slider.PageChangedListener;
+import callback.PageChangedListener;
 
 public class ShoppingCartAddFilterView extends ConstraintLayout {
     private IntervalFilterBinding binding;

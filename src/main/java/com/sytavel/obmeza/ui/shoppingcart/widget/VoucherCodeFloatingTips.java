@@ -21,7 +21,7 @@ import androidx.databinding.DataBindingUtil;
 import com.selvenor.base.BaseAct;
 import com.sytavel.obmeza.R;
 import com.sytavel.obmeza.bean.CartResponse;
-import com.sytavel.obmeza.utils.ClickActionHelper;
+import com.sytavel.obmeza.utils.DeepLinkUtils;
 import com.sytavel.obmeza.utils.Util;
 import com.sytavel.obmeza.utils.collectdata.bean.TrackClickBean;
 import com.obmeza.lib_patui.utils.ViewUtils;
@@ -128,7 +128,7 @@ public class VoucherCodeFloatingTips extends ConstraintLayout {
                 String action = floatingInfo.action;
                 if (!TextUtils.isEmpty(action)) {
                     clickTrack();
-                    ClickActionHelper.handleAction(getContext(), action);
+                    DeepLinkUtils.handleAction(getContext(), action);
                 }
             }
         });

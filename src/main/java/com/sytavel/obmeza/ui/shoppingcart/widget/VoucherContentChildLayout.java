@@ -48,7 +48,7 @@ import event.TextFlagged;
 
 import imageconfig.ImageDefaults;
 
-import imageload.ImageRequest;
+import imagerequest.ImageRequest;
 
 import page.PageUri;
 

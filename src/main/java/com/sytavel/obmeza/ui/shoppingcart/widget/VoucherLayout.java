@@ -36,7 +36,7 @@ import com.sytavel.obmeza.network.retrofit.base.ApiException;
 import com.sytavel.obmeza.network.retrofit.base.BaseObserver;
 import com.sytavel.obmeza.ui.checkout.CheckoutActivity3;
 import com.sytavel.obmeza.utils.KeyboardUtil;
-import com.sytavel.obmeza.utils.ToastUtil;
+import com.sytavel.obmeza.utils.ToastUtils;
 import com.sytavel.obmeza.utils.Util;
 import com.sytavel.obmeza.utils.collectdata.bean.TrackClickBean;
 import com.obmeza.lib_patui.utils.ViewUtils;
@@ -238,7 +238,7 @@ public class VoucherLayout extends ConstraintLayout {
             // mRuleInfoMayUse is only ever kept when codeAvailable is non-zero, so any stored rule
             // blocks applying and shows the server's alert instead.
             if (mRuleInfoMayUse != null && mRuleInfoMayUse.codeAvailable != 0) {
-                ToastUtil.showErrorToast(act, mRuleInfoMayUse.codeUnavailableAlert);
+                ToastUtils.showErrorToast(act, mRuleInfoMayUse.codeUnavailableAlert);
                 return;
             }
             applyCoupon(act);

@@ -75,8 +75,8 @@ public abstract class BasePraiseLottieView<T> extends LottieAnimationView {
                 if (clickListener == null) {
                     return;
                 }
-                // Clicks are ignored while o() returns true.
-                if (o()) {
+                // Clicks are ignored while isAnimating() returns true.
+                if (isAnimating()) {
                     return;
                 }
                 final int frameNext = getFrameNext();
@@ -85,17 +85,17 @@ public abstract class BasePraiseLottieView<T> extends LottieAnimationView {
                 }
                 frame = frameNext;
                 if (frame == getMaxFrame()) {
-                    r();
+                    resumeAnimation();
                 } else {
                     // Time per frame multiplied by the frames to travel. For example, 1000 ms over
                     // 40 frames is 25 ms per frame, so moving from frame 0 to 20 waits 500 ms.
                     double percent = 1.0 * getDuration() / getMaxFrame();
                     long animDelay = Math.round(percent * (frame - getFrame()));
                     postDelayed(() -> {
-                        p();
+                        pauseAnimation();
                         setFrame(frame);
                     }, animDelay);
-                    q();
+                    playAnimation();
                 }
                 // The outside listener runs only when every guard passed, and only after the
                 // animation was started.
@@ -115,19 +115,19 @@ public abstract class BasePraiseLottieView<T> extends LottieAnimationView {
             disposable = null;
         }
         item = null;
-        if (o()) {
+        if (isAnimating()) {
             clearAnimation();
         }
         setFrame(this.frame);
     }
 
     /**
-     * While o() returns true, the frame is only recorded here; the end or cancel listener applies
+     * While isAnimating() returns true, the frame is only recorded here; the end or cancel listener applies
      * it later.
      */
     protected void setFrameReq(int frame) {
         this.frame = frame;
-        if (!o()) {
+        if (!isAnimating()) {
             setFrame(this.frame);
         }
     }

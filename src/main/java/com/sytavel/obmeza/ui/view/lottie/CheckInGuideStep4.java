@@ -33,7 +33,7 @@ public class CheckInGuideStep4 extends LottieAnimationView {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         // The animation is started again each time the view is attached.
-        q();
+        playAnimation();
     }
 
     @Override

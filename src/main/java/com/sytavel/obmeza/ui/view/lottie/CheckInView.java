@@ -23,7 +23,7 @@ public class CheckInView extends LottieAnimationView {
         // getAssetName runs during construction, so an override must not depend on subclass
         // fields.
         setAnimation(getAssetName());
-        e(new Animator.AnimatorListener() {
+        addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
 
@@ -49,9 +49,9 @@ public class CheckInView extends LottieAnimationView {
             }
 
             private void restartAnimation() {
-                // Cleared before q() so that the next end can schedule another replay.
+                // Cleared before playAnimation() so that the next end can schedule another replay.
                 CheckInView.this.delayScheduled = false;
-                CheckInView.this.q();
+                CheckInView.this.playAnimation();
             }
         });
     }

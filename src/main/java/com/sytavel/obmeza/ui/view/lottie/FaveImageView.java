@@ -147,7 +147,7 @@ public class FaveImageView extends AppCompatImageView {
                 .productAddFave2("[" + product.product_id + "]", "[" + product.event_id + "]",
                         "[" + product.sku_id + "]", "[" + product.price + "]", "",
                         faveNext + "")
-                .i(ApiServices.mainThreadTransformer())
+                .compose(ApiServices.mainThreadTransformer())
                 .subscribe(response -> onFaveSuccess(product, faveNext, position, tid, response), throwable -> onFaveError(product, throwable), () -> clearPending());
     }
 

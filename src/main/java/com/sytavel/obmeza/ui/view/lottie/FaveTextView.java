@@ -110,7 +110,7 @@ public class FaveTextView extends ConstraintLayout {
                 .productAddFave2("[" + product.product_id + "]", "[" + product.event_id + "]",
                         "[" + sku_id + "]", "[" + product.price + "]", "",
                         faveNext + "")
-                .i(ApiServices.mainThreadTransformer())
+                .compose(ApiServices.mainThreadTransformer())
                 .subscribe(response -> onFaveSuccess(faveModel, faveNext, product, sku_id, product_id, position, tid, response), throwable -> onFaveError(faveModel, throwable), () -> clearPending());
         // The handle is returned so the caller can dispose the request.
         return faveView.disposable;

@@ -82,14 +82,14 @@ public class FaveView extends LottieAnimationView {
             @Override
             @CheckIfLoginAndLoginAndBackToContinue
             public void onClick(View view) {
-                // No new click while a request is still pending or while o() returns true.
+                // No new click while a request is still pending or while isAnimating() returns true.
                 if (disposable != null && !disposable.isDisposed()) {
                     return;
                 }
                 if (clickListener == null) {
                     return;
                 }
-                if (o()) {
+                if (isAnimating()) {
                     return;
                 }
                 // The animation starts before the listener sends the request, so feedback is
@@ -164,7 +164,7 @@ public class FaveView extends LottieAnimationView {
                 .productAddFave2("[" + product.product_id + "]", "[" + product.event_id + "]",
                         "[" + product.sku_id + "]", "[" + product.price + "]", "",
                         faveNext + "")
-                .i(ApiServices.mainThreadTransformer())
+                .compose(ApiServices.mainThreadTransformer())
                 .subscribe(response -> onFaveSuccess(product, faveNext, position, tid, response), throwable -> onFaveError(product, throwable), () -> clearPending());
     }
     @Nullable
@@ -183,7 +183,7 @@ public class FaveView extends LottieAnimationView {
             disposable = null;
         }
         this.product = null;
-        if (o()) {
+        if (isAnimating()) {
             clearAnimation();
         }
         setFrame(currentFrame);
@@ -191,9 +191,9 @@ public class FaveView extends LottieAnimationView {
 
     protected void setFrameReq(boolean favorite) {
         currentFrame = favorite ? 19 : 0;
-        // While o() returns true the frame is only recorded, and the end or cancel listener
+        // While isAnimating() returns true the frame is only recorded, and the end or cancel listener
         // applies it later.
-        if (!o()) {
+        if (!isAnimating()) {
             setFrame(currentFrame);
         }
     }
@@ -213,11 +213,11 @@ public class FaveView extends LottieAnimationView {
                 // frame, and 19 frames wait 475 ms.
                 lastAnimDelay = Math.round((double) getDuration() * 1.0 / (double) getMaxFrame() * currentFrame);
             }
-            q();
-            postDelayed(this::p, lastAnimDelay);
+            playAnimation();
+            postDelayed(this::pauseAnimation, lastAnimDelay);
         } else if (currentFrame == 19) {// 点赞取消效果
             currentFrame = 0;
-            r();
+            resumeAnimation();
         }
     }
 }

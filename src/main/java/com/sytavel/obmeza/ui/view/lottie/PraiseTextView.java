@@ -15,7 +15,7 @@ import androidx.core.content.ContextCompat;
 import app.function.Consumer2;
 import app.function.ThrowingAction;
 
-import aspect.JoinPoint;
+import org.aspectj.lang.JoinPoint;
 
 import com.selvenor.rxbus.RxBus;
 import com.sytavel.obmeza.R;

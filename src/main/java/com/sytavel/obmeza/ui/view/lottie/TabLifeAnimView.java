@@ -28,17 +28,17 @@ public class TabLifeAnimView extends LottieAnimationView {
     private Runnable pendingRunnable;
 
     @Override
-    public void q() {
-        // super.q() runs only while o() returns false.
-        if (!o()) {
-            super.q();
+    public void playAnimation() {
+        // super.playAnimation() runs only while isAnimating() returns false.
+        if (!isAnimating()) {
+            super.playAnimation();
         }
     }
 
     @Override
-    public void g() {
+    public void cancelAnimation() {
         removeCallbacks(pendingRunnable);
         pendingRunnable = null;
-        super.g();
+        super.cancelAnimation();
     }
 }

@@ -364,7 +364,7 @@ public class DataCollectManager {
             // A non-empty url without "site_abb" goes to addJsonObject and returns, so
             // upLoadImmediately is ignored for it.
             if (!StringUtils.isEmpty(url) && !url.contains("site_abb")) {
-                TrackManager.getInstance(ObmezaApplication.getInstance()).addJsonObject(eventReportObject);
+                LocalEventStore.getInstance(ObmezaApplication.getInstance()).addJsonObject(eventReportObject);
                 return;
             }
         } catch (JSONException jsonException) {
@@ -372,9 +372,9 @@ public class DataCollectManager {
         }
         // Reached when url is empty, when it contains "site_abb", or after a JSONException.
         if (!upLoadImmediately) {
-            TrackManager.getInstance(ObmezaApplication.getInstance()).enqueueTrack(eventReportObject.toString());
+            LocalEventStore.getInstance(ObmezaApplication.getInstance()).enqueueTrack(eventReportObject.toString());
         } else {
-            TrackManager.getInstance(ObmezaApplication.getInstance()).recordTrack(eventReportObject.toString()); // 立即发送
+            LocalEventStore.getInstance(ObmezaApplication.getInstance()).recordTrack(eventReportObject.toString()); // 立即发送
         }
     }
 

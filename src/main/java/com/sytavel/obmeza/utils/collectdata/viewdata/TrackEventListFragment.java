@@ -107,12 +107,12 @@ public class TrackEventListFragment extends BaseFrg {
     private void registerRxBus() {
         Disposable disposable = RxBus.getInstance()
                 .toObservable(PageTypeEvent.class)
-                .R(this::onPageTypeEvent);
+                .subscribe(this::onPageTypeEvent);
         disposables3.b(disposable);
 
         disposable = RxBus.getInstance()
                 .toObservable(ListRefreshEvent.class)
-                .R(this::onRefreshEvent);
+                .subscribe(this::onRefreshEvent);
         disposables3.b(disposable);
     }
 

@@ -16,8 +16,8 @@ import androidx.annotation.Nullable;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import e.a.i_2;
-import e.a.r.b;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 
 import app.base.ui.common.RoundViewAttrs;
 import app.base.ui.common.adapter.BannerDataAdapter;
@@ -52,7 +52,7 @@ public class CustomBanner<T> extends FrameLayout  {
     private int loopPeriod = 3000;
     private OnPageSelectedListener selectedListener;
     private OnItemClickListener<T> clickListener;
-    private b autoPlayDisposable;
+    private Disposable autoPlayDisposable;
     private boolean startLoop = true;
 
     public CustomBanner(Context context, AttributeSet attrs) {
@@ -201,7 +201,7 @@ public class CustomBanner<T> extends FrameLayout  {
         }
         viewPager.setCurrentItem(currentPosition);
         cancelLoop();
-        autoPlayDisposable = i_2.D(loopDelay, loopPeriod, TimeUnit.MILLISECONDS).V(e.a.x.a.b()).H(e.a.q.c.a.c()).Q(loop -> CustomBanner.this.onLoop(loop));
+        autoPlayDisposable = Observable.interval(loopDelay, loopPeriod, TimeUnit.MILLISECONDS).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(loop -> CustomBanner.this.onLoop(loop));
     }
 
     public void setAdapter(BannerDataAdapter<T> dataAdapter) {

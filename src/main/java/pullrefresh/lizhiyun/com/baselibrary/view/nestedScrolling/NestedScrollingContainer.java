@@ -267,7 +267,7 @@ public final class NestedScrollingContainer extends ViewGroup implements NestedS
 
     private boolean moveHeaderBy(int dy) {
         if (pinnedView instanceof CollapsibleView) {
-            return ((CollapsibleView) pinnedView).moveBy(dy, linkedView);
+            return ((CollapsibleView) pinnedView).consumeScroll(dy, linkedView);
         } else if (pinnedView != null) {
             float translationY = pinnedView.getTranslationY();
             // Header translation stays between -height (collapsed) and 0 (expanded). With height
@@ -366,7 +366,7 @@ public final class NestedScrollingContainer extends ViewGroup implements NestedS
      */
     private boolean dispatchTouchToInterceptors(View view, MotionEvent event) {
         for (OffsetAwareView offsetAwareView : touchInterceptors) {
-            if (offsetAwareView.handleTouch(event)) {
+            if (offsetAwareView.interceptTouch(event)) {
                 return true;
             }
         }
@@ -1410,12 +1410,12 @@ public final class NestedScrollingContainer extends ViewGroup implements NestedS
             // bottom.
             if (innerOffset != 0) {
                 if ((y + innerOffset) > maxScroll) {
-                    topOffsetView.setOffset(y + lp.topMargin + innerOffset + getPaddingTop(), true);
+                    topOffsetView.setOffsetAndSelected(y + lp.topMargin + innerOffset + getPaddingTop(), true);
                 } else {
-                    topOffsetView.setOffset(topOffsetInnerView.getTop(), false);
+                    topOffsetView.setOffsetAndSelected(topOffsetInnerView.getTop(), false);
                 }
             } else {
-                topOffsetView.setOffset(topOffsetInnerView.getTop(), isAtBottom());
+                topOffsetView.setOffsetAndSelected(topOffsetInnerView.getTop(), isAtBottom());
             }
         }
 

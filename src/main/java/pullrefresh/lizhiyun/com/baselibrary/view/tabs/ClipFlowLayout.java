@@ -190,8 +190,8 @@ public final class ClipFlowLayout extends ViewGroup implements AdaptiveTabHost {
             // Each listener keeps its own copy of the position.
             final int index = currentPosition;
             tab.setOnClickListener(view -> {
-                TabLayout.f_2 tab1 = mTabStrip.x(index);
-                if (tab1 != null) tab1.m();
+                TabLayout.Tab tab1 = mTabStrip.getTabAt(index);
+                if (tab1 != null) tab1.select();
                 onClick.onClick(view);
             });
             currentPosition++;
@@ -206,8 +206,8 @@ public final class ClipFlowLayout extends ViewGroup implements AdaptiveTabHost {
             tab.setText(tabs[index]);
             addView(tab);
             tab.setOnClickListener(view -> {
-                TabLayout.f_2 tab2 = mTabStrip.x(index);
-                if (tab2 != null) tab2.m();
+                TabLayout.Tab tab2 = mTabStrip.getTabAt(index);
+                if (tab2 != null) tab2.select();
                 onClick.onClick(view);
             });
         }
@@ -241,28 +241,28 @@ public final class ClipFlowLayout extends ViewGroup implements AdaptiveTabHost {
     }
 
     @Override
-    public final TabLayout.d_2 createTabListener() {
-        return new TabLayout.d_2() {
+    public final TabLayout.OnTabSelectedListener createTabListener() {
+        return new TabLayout.OnTabSelectedListener() {
 
             @Override
-            public void d(TabLayout.f_2 tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // Ignored when the tab index has no matching child.
-                if (getChildCount() <= tab.g()) {
+                if (getChildCount() <= tab.getPosition()) {
                     return;
                 }
-                getChildAt(tab.g()).setSelected(true);
+                getChildAt(tab.getPosition()).setSelected(true);
             }
 
             @Override
-            public void g(TabLayout.f_2 tab) {
-                if (getChildCount() <= tab.g()) {
+            public void onTabUnselected(TabLayout.Tab tab) {
+                if (getChildCount() <= tab.getPosition()) {
                     return;
                 }
-                getChildAt(tab.g()).setSelected(false);
+                getChildAt(tab.getPosition()).setSelected(false);
             }
 
             @Override
-            public void h(TabLayout.f_2 tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
         };
     }

@@ -115,7 +115,7 @@ import com.sytavel.obmeza.utils.FacebookLoginHelper;
 import com.sytavel.obmeza.utils.GoogleRecaptchaHelper;
 import com.sytavel.obmeza.utils.PushStatusUploader;
 import com.sytavel.obmeza.utils.ResultCallback;
-import com.sytavel.obmeza.utils.SettingsStore;
+import com.sytavel.obmeza.utils.PrefStore;
 import com.sytavel.obmeza.utils.ToastUtils;
 import com.sytavel.obmeza.utils.TokenCallback;
 import com.sytavel.obmeza.utils.Util;
@@ -151,8 +151,8 @@ import callback.Function3;
 import event.CredentialEvent;
 import event.RefreshEvent;
 import event.RemindSettingEvent;
-import facebook.PageTrackable;
-import imageloader.ImageRequest;
+import page.PageTrackable;
+import imagerequest.ImageRequest;
 import loading.Loadable;
 import navigation.ActivityIntentBuilder;
 import snapkit.SnapUserProfile;
@@ -426,7 +426,7 @@ public class NewSignAct extends BaseAct implements View.OnClickListener, Loadabl
                         } else {
                             NewSignAct.this.finishGoogleLoginOrConfirm(loginResponse, tid);
                         }
-                        AnalyticsTracker.trackSignUpChannel(NewSignAct.this, "appgoogle");
+                        AnalyticsTracker.trackSignUp(NewSignAct.this, "appgoogle");
                     }
 
                     @Override
@@ -475,7 +475,7 @@ public class NewSignAct extends BaseAct implements View.OnClickListener, Loadabl
     }
 
     private void onGoogleLoginSuccess(LoginAndRegisterResponse loginResponse, String tid) {
-        SettingsStore.putInt("SP_KEY_LAST_LOGIN_METHOD", SignMethod.google.ordinal());
+        PrefStore.putIntSetting("SP_KEY_LAST_LOGIN_METHOD", SignMethod.google.ordinal());
         trackLoginResult(loginResponse.is_login == 1, "google", tid);
         trackLoginOrRegister(loginResponse.is_login == 1);
         finishWithLoginResponse(loginResponse);
@@ -623,7 +623,7 @@ public class NewSignAct extends BaseAct implements View.OnClickListener, Loadabl
     }
 
     private void markLastSignMethod() {
-        int lastMethod = SettingsStore.getInt("SP_KEY_LAST_LOGIN_METHOD", -1);
+        int lastMethod = PrefStore.getInt2("SP_KEY_LAST_LOGIN_METHOD", -1);
         SignMethodButtonList list = signPageBinding.getFirstMethodList();
         SignMethodButtonList list2 = signPageBinding.getSecondMethodList();
         if (list != null) {
@@ -857,7 +857,7 @@ public class NewSignAct extends BaseAct implements View.OnClickListener, Loadabl
 
     private void onPhoneRegisterSuccess(LoginAndRegisterResponse loginResponse, String tid) {
         trackLoginEvent(200, "ok", "phone", pageMode == SignPage.Signin, tid);
-        SettingsStore.putInt("SP_KEY_LAST_LOGIN_METHOD", SignMethod.phone.ordinal());
+        PrefStore.putIntSetting("SP_KEY_LAST_LOGIN_METHOD", SignMethod.phone.ordinal());
         AppLocalConfig.getInstance().isConfigUpdated = Boolean.FALSE;
         ObmezaApplication.onLoginSuccess(loginResponse);
         PushStatusUploader.upload(this);
@@ -1051,7 +1051,7 @@ public class NewSignAct extends BaseAct implements View.OnClickListener, Loadabl
     // Loads the country list and fills in the localized country names.
     final void loadCountryList() {
         if (countryList == null) {
-            countryList = SettingsStore.getCountryList();
+            countryList = PrefStore.getCountryList();
         }
         Observable.just(countryList)
                 .compose(ApiServices.ioTransformer())
@@ -2066,8 +2066,8 @@ public class NewSignAct extends BaseAct implements View.OnClickListener, Loadabl
         createPages();
         bindVerifyButtons();
         setupPagerTitle();
-        String email = SettingsStore.getSavedEmail();
-        String pswd = SettingsStore.getSavedPassword();
+        String email = PrefStore.getSignName();
+        String pswd = PrefStore.getUserPs();
         signEmailInput.setText(email);
         signPasswordInput.setText(pswd);
         if (!TextUtils.isEmpty(email) && !TextUtils.isEmpty(pswd)) {
@@ -2078,7 +2078,7 @@ public class NewSignAct extends BaseAct implements View.OnClickListener, Loadabl
             signEmailInput.setText(userEmail);
             signEmailInput.setSelection(userEmail.length());
         }
-        PhonePsw phonePsw = SettingsStore.getObject("SP_KEY_PHONE_PSW", new TypeToken<PhonePsw>() {
+        PhonePsw phonePsw = PrefStore.getObject("SP_KEY_PHONE_PSW", new TypeToken<PhonePsw>() {
         });
         if (phonePsw != null) {
             if (signPhoneInput != null) {
@@ -2107,11 +2107,11 @@ public class NewSignAct extends BaseAct implements View.OnClickListener, Loadabl
 
     private void onLoginSuccessFinish(LoginAndRegisterResponse loginResponse, String tid) {
         showLoading();
-        SettingsStore.putInt("SP_KEY_LAST_LOGIN_METHOD", SignMethod.email.ordinal());
+        PrefStore.putIntSetting("SP_KEY_LAST_LOGIN_METHOD", SignMethod.email.ordinal());
         if (rememberPasswordBox.isChecked()) {
-            SettingsStore.saveLoginAccount(savedEmail, savedPassword);
+            PrefStore.saveSignAndPs(savedEmail, savedPassword);
         } else {
-            SettingsStore.saveLoginAccount(null, null);
+            PrefStore.saveSignAndPs(null, null);
         }
         AppLocalConfig.getInstance().isConfigUpdated = Boolean.FALSE;
         ObmezaApplication.onLoginSuccess(loginResponse);
@@ -2157,7 +2157,7 @@ public class NewSignAct extends BaseAct implements View.OnClickListener, Loadabl
     }
 
     private void showSubscribePopup(LoginAndRegisterResponse loginResponse, ActionCallback onFinish) {
-        RewardText text = SettingsStore.getObject("SMS_SUBSCRIBE_INFO", new RewardTextTypeToken(this));
+        RewardText text = PrefStore.getObject("SMS_SUBSCRIBE_INFO", new RewardTextTypeToken(this));
         if (text != null && !TextUtils.isEmpty(text.getText()) && loginResponse.show_phone_subscribe_popup == 1
                 && pageMode == SignPage.JoinNow) {
             RewardSubscribeDialog dialog = new RewardSubscribeDialog(this, this);
@@ -2231,7 +2231,7 @@ public class NewSignAct extends BaseAct implements View.OnClickListener, Loadabl
 
     private void finishEmailRegister(LoginAndRegisterResponse loginResponse, String tid) {
         showLoading();
-        SettingsStore.putInt("SP_KEY_LAST_LOGIN_METHOD", SignMethod.email.ordinal());
+        PrefStore.putIntSetting("SP_KEY_LAST_LOGIN_METHOD", SignMethod.email.ordinal());
         String invited = String.valueOf(AppLocalConfig.getInstance().getInvitedUserId());
         AppLocalConfig.getInstance().setInvitedUserId(0L);
         int joinOpt = 0;
@@ -2259,7 +2259,7 @@ public class NewSignAct extends BaseAct implements View.OnClickListener, Loadabl
             new ActivityIntentBuilder(this).start();
         }
         trackLoginResult(loginResponse.is_login == 1, "email", tid);
-        AnalyticsTracker.trackSignUpChannel(this, "appemail");
+        AnalyticsTracker.trackSignUp(this, "appemail");
     }
 
     private void subscribeSms(RewardSubscribeDialog dialog) {
@@ -2632,7 +2632,7 @@ public class NewSignAct extends BaseAct implements View.OnClickListener, Loadabl
         if (toast != null) {
             ToastUtils.showPatPointToast(this, toast.text, toast.action, toast.type == 1);
         }
-        SettingsStore.putInt("SP_KEY_LAST_LOGIN_METHOD", SignMethod.facebook.ordinal());
+        PrefStore.putIntSetting("SP_KEY_LAST_LOGIN_METHOD", SignMethod.facebook.ordinal());
         AppLocalConfig.getInstance().isConfigUpdated = Boolean.FALSE;
         ObmezaApplication.onLoginSuccess(loginResponse);
         EmarsysEventTracker.trackLogin();
@@ -2651,18 +2651,18 @@ public class NewSignAct extends BaseAct implements View.OnClickListener, Loadabl
             makeInviteTask(invited);
         }
         trackLoginResult(loginResponse.is_login == 1, "facebook", tid);
-        AnalyticsTracker.trackSignUpChannel(this, "appfacebook");
+        AnalyticsTracker.trackSignUp(this, "appfacebook");
     }
 
     private void onSecondPopupButtonClick(CustomViewDialog d, UpdateBroadcastBean.ButtonInfo button, View view) {
         view.setOnClickListener(null);
         d.dismiss();
         TrackDispatcher.trackClick(new TrackClickBean(getActivity().getPageUrl(), getActivity().getRefererUrl(), button.mark, new JSONObject()));
-        DeepLinkUtils.open(getActivity(), button.action, getActivity().getPageUrl(), button.mark);
+        DeepLinkUtils.handleActionWithParams(getActivity(), button.action, getActivity().getPageUrl(), button.mark);
     }
 
     private void onSnapchatLoginSuccess(LoginAndRegisterResponse loginResponse, String tid) {
-        SettingsStore.putInt("SP_KEY_LAST_LOGIN_METHOD", SignMethod.snapchat.ordinal());
+        PrefStore.putIntSetting("SP_KEY_LAST_LOGIN_METHOD", SignMethod.snapchat.ordinal());
         trackLoginResult(loginResponse.is_login == 1, "snapchat", tid);
         finishWithLoginResponse(loginResponse);
     }
@@ -2696,7 +2696,7 @@ public class NewSignAct extends BaseAct implements View.OnClickListener, Loadabl
         view.setOnClickListener(null);
         d.dismiss();
         TrackDispatcher.trackClick(new TrackClickBean(getActivity().getPageUrl(), getActivity().getRefererUrl(), button.mark, new JSONObject()));
-        DeepLinkUtils.open(getActivity(), button.action, getActivity().getPageUrl(), button.mark);
+        DeepLinkUtils.handleActionWithParams(getActivity(), button.action, getActivity().getPageUrl(), button.mark);
     }
 
     private void trackInputEnds(int[] ids) {
@@ -2939,7 +2939,7 @@ public class NewSignAct extends BaseAct implements View.OnClickListener, Loadabl
                                 List<String> logos = ObmezaApplication.cardLogos;
                                 logos.clear();
                                 logos.addAll(bean.card_logos);
-                                SettingsStore.getInstance().setCardLogos(logos);
+                                PrefStore.getInstance().saveCardLogos(logos);
                             }
                             PreloadingImage[] images = bean.preloading_images;
                             if (images != null) {
@@ -2950,11 +2950,11 @@ public class NewSignAct extends BaseAct implements View.OnClickListener, Loadabl
                                     }
                                 }
                             }
-                            SettingsStore.putObject("SMS_SUBSCRIBE_COUNTRY_ENTRY_LIST", bean.mobile_register_country);
-                            SettingsStore.putObject("SMS_SUBSCRIBE_INFO", bean.mobile_register_reward_info);
-                            SettingsStore.putObject("SHOW_PRODUCT_DETAIL_CUSTOMER_SERVICE_ENTRY", bean.is_product_detail_chat_on == 1);
+                            PrefStore.saveObject("SMS_SUBSCRIBE_COUNTRY_ENTRY_LIST", bean.mobile_register_country);
+                            PrefStore.saveObject("SMS_SUBSCRIBE_INFO", bean.mobile_register_reward_info);
+                            PrefStore.saveObject("SHOW_PRODUCT_DETAIL_CUSTOMER_SERVICE_ENTRY", bean.is_product_detail_chat_on == 1);
                             if (bean.react_native_update_enable != null) {
-                                SettingsStore.getInstance().putValue("REACT_NATIVE_UPDATE_ENABLE", bean.react_native_update_enable);
+                                PrefStore.getInstance().putBoolean("REACT_NATIVE_UPDATE_ENABLE", bean.react_native_update_enable);
                             }
                             AppLocalConfig.getInstance().updateNetConfigInfo(bean);
                         }

@@ -16,7 +16,7 @@ import com.sytavel.obmeza.ui.home.module.Carousel;
 import com.sytavel.obmeza.ui.home.module.ImageX;
 import com.sytavel.obmeza.ui.home.module.ImgX;
 import com.sytavel.obmeza.utils.AccessibilityUtil;
-import com.sytavel.obmeza.utils.ClickActionHelper;
+import com.sytavel.obmeza.utils.DeepLinkUtils;
 import com.sytavel.obmeza.utils.collectdata.bean.TrackClickBean;
 import com.obmeza.lib_imageloader.ImageLoaderManager;
 
@@ -124,7 +124,7 @@ public class HomeBannerHolder extends BaseHomeHolder<Carousel, BannerOnlyBinding
                     position_contents);
             TrackDispatcher.trackClick(mTrackClickBean);
             //广告位点击action跳转
-            ClickActionHelper.handleActionWithJson(context, action.getUri(), currentPageName, module,
+            DeepLinkUtils.handleActionWithJson(context, action.getUri(), currentPageName, module,
                     position_contents);
         }
     }

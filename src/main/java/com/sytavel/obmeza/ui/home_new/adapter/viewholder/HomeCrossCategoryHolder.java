@@ -18,7 +18,7 @@ import com.sytavel.obmeza.databinding.HomeBannerBaseBinding;
 import com.sytavel.obmeza.ui.home.module.Action;
 import com.sytavel.obmeza.ui.home.module.CrossCategory;
 import com.sytavel.obmeza.ui.home.module.ImageX;
-import com.sytavel.obmeza.utils.ClickActionHelper;
+import com.sytavel.obmeza.utils.DeepLinkUtils;
 import com.sytavel.obmeza.utils.collectdata.bean.TrackClickBean;
 import com.obmeza.lib_patui.utils.ViewUtils;
 
@@ -151,7 +151,7 @@ public class HomeCrossCategoryHolder extends BaseHomeHolder<CrossCategory, HomeB
                             TrackClickBean mTrackClickBean = new TrackClickBean(pageUri, eventCode, newModule,
                                     module, position_contents);
                             TrackDispatcher.trackClick(mTrackClickBean);
-                            ClickActionHelper.handleActionWithJson(context, action1.getUri(), currentPageName, module, position_contents);
+                            DeepLinkUtils.handleActionWithJson(context, action1.getUri(), currentPageName, module, position_contents);
                         }
                     }
                 });

@@ -28,7 +28,7 @@ import com.sytavel.obmeza.ui.home.module.Carousel;
 import com.sytavel.obmeza.ui.home.module.ImageX;
 import com.sytavel.obmeza.ui.home.module.ImgX;
 import com.sytavel.obmeza.ui.home_new.data.bean.HomeModuleBean;
-import com.sytavel.obmeza.utils.ClickActionHelper;
+import com.sytavel.obmeza.utils.DeepLinkUtils;
 import com.sytavel.obmeza.utils.Util;
 import com.sytavel.obmeza.utils.collectdata.bean.TrackClickBean;
 import com.obmeza.lib_imageloader.ImageLoaderManager;
@@ -378,7 +378,7 @@ public class HomeCrossImageHolder extends BaseHomeHolder<Carousel, BannerPagerBi
                 }
                 String trackEventName = bean.getTrackEventName();
                 TrackDispatcher.trackClick(new TrackClickBean(pageUri, trackEventName, newPositionName, positionName, content));
-                ClickActionHelper.handleActionWithJson(context, action.getUri(), props, positionName, content);
+                DeepLinkUtils.handleActionWithJson(context, action.getUri(), props, positionName, content);
             }
         }
 
@@ -528,7 +528,7 @@ public class HomeCrossImageHolder extends BaseHomeHolder<Carousel, BannerPagerBi
                 }
                 String trackEventName = bean.getTrackEventName();
                 TrackDispatcher.trackClick(new TrackClickBean(pageUri, trackEventName, newPositionName, positionName, content));
-                ClickActionHelper.handleActionWithJson(context, action.getUri(), props, positionName, content);
+                DeepLinkUtils.handleActionWithJson(context, action.getUri(), props, positionName, content);
             }
         }
 

@@ -33,7 +33,7 @@ import java.text.SimpleDateFormat;
 import java.util.Locale;
 import java.util.TimeZone;
 
-import loader.ImageRequest;
+import imagerequest.ImageRequest;
 
 import org.json.JSONException;
 import org.json.JSONObject;

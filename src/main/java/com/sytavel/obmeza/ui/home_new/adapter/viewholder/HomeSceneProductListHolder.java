@@ -14,7 +14,7 @@ import com.sytavel.obmeza.ui.home.module.Action;
 import com.sytavel.obmeza.ui.home.module.ImgX;
 import com.sytavel.obmeza.ui.home.module.SceneProductList;
 import com.sytavel.obmeza.utils.collectdata.bean.TrackClickBean;
-import com.sytavel.obmeza.utils.ClickActionHelper;
+import com.sytavel.obmeza.utils.DeepLinkUtils;
 import com.obmeza.lib_imageloader.ImageLoaderManager;
 import com.obmeza.lib_patui.utils.ViewUtils;
 
@@ -122,7 +122,7 @@ public class HomeSceneProductListHolder extends BaseHomeHolder<SceneProductList,
             pageUri.getPreUrl();
             String event = item.getTrackEventName();
             TrackDispatcher.trackClick(new TrackClickBean(pageUri, event, newPosition, position, content));
-            ClickActionHelper.handleActionWithJson(context, action.getUri(), pageUrl, position, content);
+            DeepLinkUtils.handleActionWithJson(context, action.getUri(), pageUrl, position, content);
         }
     }
 

@@ -1,0 +1,11 @@
+package accessibility;
+
+import com.sytavel.obmeza.R;
+
+public final class Fonts {
+
+    public static final int roboto_bold = R.font.uilib_roboto_bold;
+
+    private Fonts() {
+    }
+}

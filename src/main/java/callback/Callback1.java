@@ -1,0 +1,8 @@
+package callback;
+
+/**
+ * Receives one value when an operation is done.
+ */
+public interface Callback1<T> {
+    void onCall(T value);
+}

@@ -1,0 +1,8 @@
+package callback;
+
+/**
+ * Told when a collapsed text is expanded.
+ */
+public interface ExpandListener {
+    void onExpand();
+}

@@ -1,0 +1,8 @@
+package callback;
+
+/**
+ * One dot of a banner's page indicator.
+ */
+public interface PointIndicator {
+    void setPointSelected(boolean selected);
+}

@@ -1,0 +1,8 @@
+package callback;
+
+/**
+ * An action with no argument and no result.
+ */
+public interface SimpleCallback {
+    void onCall();
+}

@@ -1,0 +1,19 @@
+package com.sytavel.obmeza.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.ViewDataBinding;
+
+import com.selvenor.view.banner.CustomBanner;
+
+public abstract class BannerBindingBase extends ViewDataBinding {
+  @NonNull
+  public final CustomBanner banner;
+
+  protected BannerBindingBase(Object _bindingComponent, View _root, int _localFieldCount
+      , CustomBanner banner) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.banner = banner;
+  }
+}

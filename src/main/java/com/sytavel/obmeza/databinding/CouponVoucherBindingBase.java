@@ -1,0 +1,12 @@
+package com.sytavel.obmeza.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.ViewDataBinding;
+
+public abstract class CouponVoucherBindingBase extends ViewDataBinding {
+  protected CouponVoucherBindingBase(Object _bindingComponent, View _root, int _localFieldCount) {
+    super(_bindingComponent, _root, _localFieldCount);
+  }
+}

@@ -1,0 +1,18 @@
+package com.sytavel.obmeza.databinding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.ViewDataBinding;
+
+public abstract class GroupBinding extends ViewDataBinding {
+  @NonNull
+  public final TextView statusText;
+
+  protected GroupBinding(Object _bindingComponent, View _root, int _localFieldCount
+      , TextView statusText) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.statusText = statusText;
+  }
+}

@@ -1,0 +1,92 @@
+package com.sytavel.obmeza.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.obmeza.lib_patui.widget.button.PatStateButton;
+import com.obmeza.lib_patui.widget.imageview.PatRoundImageView;
+import com.sytavel.obmeza.R;
+import com.sytavel.obmeza.ui.home_new.widget.HomeCrossProductsRecycleView;
+import com.sytavel.obmeza.ui.home_new.widget.HomeTitleView;
+
+public class HomeSceneBinding extends HomeTitleBinding3 {
+  @Nullable
+  private static final ViewDataBinding.IncludedLayouts sIncludes;
+  @Nullable
+  private static final SparseIntArray sViewsWithIds;
+
+  private long mDirtyFlags = -1L;
+
+  static {
+    sIncludes = null;
+    sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.more_button, 1);
+    sViewsWithIds.put(R.id.title_view, 2);
+    sViewsWithIds.put(R.id.avatar_image, 3);
+    sViewsWithIds.put(R.id.product_list, 4);
+    sViewsWithIds.put(R.id.list_view, 5);
+    sViewsWithIds.put(R.id.label_text, 6);
+  }
+
+  public HomeSceneBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
+  }
+
+  private HomeSceneBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    super(bindingComponent, root, 0
+        , (PatStateButton) bindings[1]
+        , (HomeTitleView) bindings[2]
+        , (PatRoundImageView) bindings[3]
+        , (HomeCrossProductsRecycleView) bindings[4]
+        , (RecyclerView) bindings[5]
+        , (TextView) bindings[6]);
+    setRootTag(root);
+    invalidateAll();
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized(this) {
+      mDirtyFlags = 0x1L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
+    synchronized(this) {
+      if (mDirtyFlags != 0) {
+        return true;
+      }
+    }
+    return false;
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    boolean variableSet = true;
+    variableSet = false;
+    return variableSet;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
+  protected void executeBindings() {
+    long dirtyFlags = 0;
+    synchronized(this) {
+      dirtyFlags = mDirtyFlags;
+      mDirtyFlags = 0;
+    }
+  }
+}

@@ -1,0 +1,29 @@
+package com.sytavel.obmeza.databinding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.ViewDataBinding;
+
+public abstract class ImageTextBinding3 extends ViewDataBinding {
+  @NonNull
+  public final ImageView slideLeft;
+
+  @NonNull
+  public final TextView slideMiddle;
+
+  @NonNull
+  public final TextView slideRight;
+
+  protected ImageTextBinding3(Object _bindingComponent, View _root, int _localFieldCount
+      , ImageView slideLeft
+      , TextView slideMiddle
+      , TextView slideRight) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.slideLeft = slideLeft;
+    this.slideMiddle = slideMiddle;
+    this.slideRight = slideRight;
+  }
+}

@@ -1,0 +1,16 @@
+package guide;
+
+/**
+ * The guide steps under the name this caller uses; see GuideCondition.
+ */
+public final class GuideStore {
+    public static final GuideCondition guide_step1 = GuideCondition.guide_step1;
+    public static final GuideCondition guide_step2 = GuideCondition.guide_step2;
+
+    private GuideStore() {
+    }
+
+    public static boolean shouldShowGuide(String screenKey, GuideCondition step) {
+        return GuideCondition.check(screenKey, step);
+    }
+}

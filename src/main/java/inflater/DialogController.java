@@ -1,0 +1,12 @@
+package inflater;
+
+/**
+ * Shows and dismisses a host's loading dialog. A host that only ever dismisses overrides only
+ * dismissDialog.
+ */
+public interface DialogController {
+    void dismissDialog();
+
+    default void showDialog() {
+    }
+}

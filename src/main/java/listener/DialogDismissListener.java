@@ -1,0 +1,8 @@
+package listener;
+
+/**
+ * Told when a dialog was dismissed.
+ */
+public interface DialogDismissListener {
+    void onDismiss();
+}

@@ -1,0 +1,36 @@
+package page;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.facebook.CallbackManager;
+
+/**
+ * The screen a cart, share or option view lives in: its activity and what the view may ask of it.
+ * It is a page for tracking too. Only getContext is required; the rest answer for a plain screen.
+ */
+public interface CartHost<T> extends PageUri {
+    FragmentActivity getContext();
+
+    default boolean isLunaPage() {
+        return false;
+    }
+
+    default boolean isHostUnavailable() {
+        FragmentActivity activity = getContext();
+        return activity == null || activity.isFinishing() || activity.isDestroyed();
+    }
+
+    default void showLoadingDialog() {
+    }
+
+    default void showDialog() {
+        showLoadingDialog();
+    }
+
+    default void dismissDialog() {
+    }
+
+    default CallbackManager getCallbackManager() {
+        return null;
+    }
+}

@@ -1,0 +1,12 @@
+package page;
+
+/**
+ * A screen that can show in dark (luna) style; views inside it follow.
+ */
+public interface DarkModeProvider {
+    boolean isDarkMode();
+
+    default boolean isLunaStyle() {
+        return isDarkMode();
+    }
+}

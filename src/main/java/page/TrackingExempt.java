@@ -1,0 +1,7 @@
+package page;
+
+/**
+ * A screen that page tracking leaves out.
+ */
+public interface TrackingExempt {
+}

@@ -1,0 +1,24 @@
+// Stand-in for one of the behaviour-collection SDK's key sources (com.landalio, not served here). Its
+// keys only feed the SDK's hidden strings, which stay hidden: every key is 0.
+package com.landalio;
+
+public final class KeyProviderB {
+    private KeyProviderB() {
+    }
+
+    public static int getKey() {
+        return 0;
+    }
+
+    public static int getKeyB() {
+        return 0;
+    }
+
+    public static int key() {
+        return 0;
+    }
+
+    public static int keyB() {
+        return 0;
+    }
+}

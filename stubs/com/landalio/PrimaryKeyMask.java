@@ -1,0 +1,12 @@
+// Stand-in for one of the behaviour-collection SDK's key sources (com.landalio, not served here). Its
+// keys only feed the SDK's hidden strings, which stay hidden: every key is 0.
+package com.landalio;
+
+public final class PrimaryKeyMask {
+    private PrimaryKeyMask() {
+    }
+
+    public static int get() {
+        return 0;
+    }
+}

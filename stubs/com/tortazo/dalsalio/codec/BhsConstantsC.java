@@ -1,0 +1,16 @@
+// Stand-in for one of the device-profiling SDK's key sources (com.tortazo.dalsalio.codec, not served
+// here). Its keys only feed the SDK's hidden strings, which stay hidden: every key is 0.
+package com.tortazo.dalsalio.codec;
+
+public final class BhsConstantsC {
+    private BhsConstantsC() {
+    }
+
+    public static int getConstant() {
+        return 0;
+    }
+
+    public static int getKeyPartA() {
+        return 0;
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for one of the device-profiling SDK's key sources (com.tortazo.dalsalio.tmxdsh, not served
+// here). Its keys only feed the SDK's hidden strings, which stay hidden: every key is 0.
+package com.tortazo.dalsalio.tmxdsh;
+
+public final class ccccaca {
+    private ccccaca() {
+    }
+
+    public static int y00790079y007900790079() {
+        return 0;
+    }
+}

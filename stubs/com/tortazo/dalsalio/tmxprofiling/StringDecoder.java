@@ -1,0 +1,17 @@
+// Stand-in for one of the device-profiling SDK's hidden-string helpers
+// (com.tortazo.dalsalio.tmxprofiling, not served here). It decodes nothing: each call answers its first
+// argument as given.
+package com.tortazo.dalsalio.tmxprofiling;
+
+public final class StringDecoder {
+    private StringDecoder() {
+    }
+
+    public static String decodePair(String text, char... keys) {
+        return text;
+    }
+
+    public static String decodeTriple(String text, char... keys) {
+        return text;
+    }
+}

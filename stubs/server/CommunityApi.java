@@ -1,0 +1,403 @@
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+/**
+ * Community posts of the shop server replacement: feeds, post pages, posting with pictures and
+ * tagged products, comments, likes, reports and blocks. Lists give posts under {@code post_info}.
+ */
+final class CommunityApi {
+    private static final int SHARE_POINTS = 5;
+    private final Store s;
+
+    CommunityApi(Store s) {
+        this.s = s;
+    }
+
+    void register(Map<String, ShopServer.Api> r) {
+        r.put("patlife/head", c -> {
+            JsonArray tags = new JsonArray();
+            s.labels.forEach((id, name) -> tags.add(J.o("id", id, "title", name, "name", name)));
+            return J.o("hash_tags", tags, "post_count", visible(c.user()).size());
+        });
+        r.put("patlife/posts", c -> feed(c, c.lng("hash_tag_id")));
+        r.put("patlife_home_list", c -> feed(c, 0));
+        r.put("new/patlife_list", c -> feed(c, 0));
+        r.put("patLife_singledetail", this::detail);
+        r.put("patlife_singledetail/recommend", c -> {
+            Store.Post p = post(c.lng("post_id"));
+            List<Store.Post> list = visible(c.user());
+            list.remove(p);
+            return J.o("post_info", postList(c, AccountApi.page(list, c.page(), c.pageSize(10))));
+        });
+        r.put("patlife/comment_list", this::comments);
+        r.put("patLife_accountInfo", this::account);
+        r.put("patlife/post/create", this::create);
+        r.put("patlife/labels", c -> {
+            JsonArray tags = new JsonArray();
+            s.labels.forEach((id, name) -> tags.add(J.o("id", id, "title", name, "type", 1)));
+            return J.a(J.o("type", 1, "title", "Topics", "content", "Tag your post", "tags", tags));
+        });
+        r.put("patLife_like", this::like);
+        r.put("patlife/comment_like", this::likeComment);
+        r.put("patLife_comment", this::comment);
+        r.put("patLife_delete", c -> {
+            Store.User u = c.member();
+            Store.Post p = post(c.lng("post_id"));
+            if (p.user != u) {
+                throw new ApiError(Call.BAD_REQUEST, "You can only delete your own posts");
+            }
+            s.posts.remove(p.id);
+            return "";
+        });
+        r.put("comment_delete", this::deleteComment);
+        r.put("patlife/report", c -> {
+            c.session();
+            if ("post".equals(c.str("scene")) && s.posts.containsKey(c.lng("scene_id"))) {
+                s.posts.get(c.lng("scene_id")).reports++;
+            }
+            return new JsonObject();
+        });
+        r.put("patlife/block", c -> {
+            Store.User u = c.member();
+            if (c.lng("block_status") == 1) {
+                u.blocked.add(c.lng("blocked_user_id"));
+            } else {
+                u.blocked.remove(c.lng("blocked_user_id"));
+            }
+            return new JsonObject();
+        });
+        r.put("patlife/landing_page", c -> {
+            Store.User u = c.user();
+            post(c.lng("post_id")).landings.add(u == null ? 0L : u.id);
+            return new JsonObject();
+        });
+        r.put("patlife/notificationlist", c -> {
+            JsonArray a = new JsonArray();
+            List<Store.Note> notes = new ArrayList<>();
+            c.session().notes.stream().filter(n -> n.type == 3).forEach(notes::add);
+            for (Store.Note n : AccountApi.page(notes, c.page(), c.pageSize(20))) {
+                a.add(J.o("id", String.valueOf(n.id), "type", "3", "title", n.title, "content", n.content,
+                        "message", n.content, "action", n.action, "date_timestamp", n.time / 1000, "isread", n.read ? 1 : 0));
+                n.read = true;
+            }
+            return a;
+        });
+        r.put("account/buygoods", this::boughtGoods);
+        r.put("patlife/post/product_list", c -> J.o("product_list", goods(c, post(c.lng("post_id")))));
+        r.put("patlife/searches/users", this::searchUsers);
+        r.put("patlife/send_share_post_point", this::sharePoints);
+    }
+
+    private Store.Post post(long id) {
+        Store.Post p = s.posts.get(id);
+        if (p == null) {
+            throw new ApiError(Call.NOT_FOUND, "This post was deleted");
+        }
+        return p;
+    }
+
+    /** Posts the viewer may see (not of users they blocked), newest first. */
+    private List<Store.Post> visible(Store.User viewer) {
+        List<Store.Post> list = new ArrayList<>();
+        for (Store.Post p : s.posts.values()) {
+            if (viewer == null || !viewer.blocked.contains(p.user.id)) {
+                list.add(p);
+            }
+        }
+        list.sort(Comparator.comparingLong((Store.Post p) -> -p.time));
+        return list;
+    }
+
+    private JsonArray goods(Call c, Store.Post p) {
+        JsonArray a = new JsonArray();
+        for (long id : p.products) {
+            Store.Product pr = s.products.get(id);
+            if (pr != null) {
+                a.add(J.o("product_id", pr.id, "name", pr.name, "price", s.price(pr.price), "icon", c.img(pr.image(null)),
+                        "imageUrl", c.img(pr.image(null)), "post_id", p.id,
+                        "action", "obmeza://?action=product_detail&product_id=" + pr.id));
+            }
+        }
+        return a;
+    }
+
+    private JsonObject commentJson(Call c, Store.Post p, Store.Comment cm, Store.User viewer) {
+        return J.o("comment_id", cm.id, "post_id", p.id, "comment_text", cm.text, "comment_fromUserId", cm.user.id,
+                "comment_fromUserName", cm.user.name(), "comment_fromUserAvator", avatar(c, cm.user),
+                "parent_id", cm.parentId, "likes_count", cm.likes.size(),
+                "is_liked", viewer != null && cm.likes.contains(viewer.id) ? 1 : 0,
+                "created_at_timestamp", cm.time / 1000, "comment_status", 1);
+    }
+
+    private String avatar(Call c, Store.User u) {
+        return u.avatar.isEmpty() ? c.img("avatar-" + u.id) : u.avatar;
+    }
+
+    private JsonObject postJson(Call c, Store.Post p, Store.User viewer) {
+        JsonArray images = new JsonArray();
+        for (String i : p.images) {
+            images.add(J.o("image_url", i.startsWith("http") ? i : c.img(i), "content_type", "image", "width", 300, "height", 400));
+        }
+        JsonArray comments = new JsonArray();
+        p.comments.stream().limit(2).forEach(cm -> comments.add(commentJson(c, p, cm, viewer)));
+        return J.o("id", p.id, "user_id", p.user.id, "name", p.user.name(), "avatar", avatar(c, p.user),
+                "post_title", p.title, "content", p.content, "image_info", images, "comment_count", p.comments.size(),
+                "comments_info", comments, "praise_count", p.seedLikes + p.likes.size(),
+                "is_liked", viewer != null && p.likes.contains(viewer.id) ? 1 : 0, "is_follow", 0, "ispatpat", 0,
+                "product_detailInfo", goods(c, p), "created_at_timestamp", p.time / 1000,
+                "view_count", p.landings.size(), "tags", labels(p));
+    }
+
+    private JsonArray labels(Store.Post p) {
+        JsonArray a = new JsonArray();
+        for (long id : p.labels) {
+            if (s.labels.containsKey(id)) {
+                a.add(J.o("id", id, "title", s.labels.get(id)));
+            }
+        }
+        return a;
+    }
+
+    private JsonArray postList(Call c, List<Store.Post> list) {
+        Store.User u = c.user();
+        JsonArray a = new JsonArray();
+        list.forEach(p -> a.add(postJson(c, p, u)));
+        return a;
+    }
+
+    private Object feed(Call c, long label) {
+        List<Store.Post> list = visible(c.user());
+        if (label > 0) {
+            list.removeIf(p -> !p.labels.contains(label));
+        }
+        return J.o("post_info", postList(c, AccountApi.page(list, c.page(), c.pageSize(10))), "total", list.size());
+    }
+
+    private Object detail(Call c) {
+        Store.Post p = post(c.lng("post_id"));
+        Store.User u = c.user();
+        if (u != null) {
+            p.landings.add(u.id);
+        }
+        return J.o("post_info", postJson(c, p, u), "share_text", "Look at this on our shop: " + p.content,
+                "is_today_first_share", u != null && !sharedToday(u) ? 1 : 0);
+    }
+
+    /** Comments of a post, newest first, with their replies. */
+    private Object comments(Call c) {
+        Store.Post p = post(c.lng("post_id"));
+        Store.User u = c.user();
+        List<Store.Comment> top = new ArrayList<>();
+        for (Store.Comment cm : p.comments) {
+            if (cm.parentId == 0) {
+                top.add(cm);
+            }
+        }
+        top.sort(Comparator.comparingLong((Store.Comment cm) -> -cm.time));
+        JsonArray list = new JsonArray();
+        for (Store.Comment cm : AccountApi.page(top, c.page(), c.pageSize(20))) {
+            JsonObject o = commentJson(c, p, cm, u);
+            JsonArray replies = new JsonArray();
+            for (Store.Comment r : p.comments) {
+                if (r.parentId == cm.id) {
+                    replies.add(commentJson(c, p, r, u));
+                }
+            }
+            o.add("secondary_comment_list", replies);
+            list.add(o);
+        }
+        return J.o("comment_totalCount", p.comments.size(), "comment_list", list);
+    }
+
+    private Object account(Call c) {
+        long id = c.lng("post_userId");
+        Store.User who = s.users.get(id);
+        if (who == null) {
+            throw new ApiError(Call.NOT_FOUND, "User not found");
+        }
+        Store.User viewer = c.user();
+        List<Store.Post> mine = new ArrayList<>();
+        int praise = 0;
+        for (Store.Post p : visible(null)) {
+            if (p.user == who) {
+                mine.add(p);
+                praise += p.seedLikes + p.likes.size();
+            }
+        }
+        return J.o("post_count", mine.size(), "praise_count", praise, "followers_count", 0, "following_count", 0,
+                "is_follow", 0, "is_block", viewer != null && viewer.blocked.contains(who.id) ? 1 : 0,
+                "user_info", J.o("user_id", who.id, "avatar", avatar(c, who), "first_name", who.firstName,
+                        "last_name", who.lastName),
+                "post_info", postList(c, mine.subList(0, Math.min(mine.size(), c.pageSize(20)))));
+    }
+
+    /** A new post: text or at least one picture, products only from the catalogue. */
+    private Object create(Call c) {
+        Store.User u = c.member();
+        Store.Post p = new Store.Post();
+        p.id = s.id();
+        p.user = u;
+        p.title = c.str("title");
+        p.content = c.str("content");
+        for (JsonElement e : c.arr("attachments")) {
+            JsonObject a = e.getAsJsonObject();
+            String url = a.has("image_url") ? a.get("image_url").getAsString() : "";
+            if (!url.isEmpty()) {
+                p.images.add(url);
+            }
+        }
+        if (p.content.isEmpty() && p.images.isEmpty()) {
+            throw new ApiError(Call.BAD_REQUEST, "Write something or add a picture");
+        }
+        for (JsonElement e : c.arr("product_skus")) {
+            long id = e.getAsJsonObject().has("product_id") ? e.getAsJsonObject().get("product_id").getAsLong() : 0;
+            if (s.products.containsKey(id) && !p.products.contains(id)) {
+                p.products.add(id);
+            }
+        }
+        for (String t : c.str("tag_ids").split(",")) {
+            try {
+                long id = Long.parseLong(t.trim());
+                if (s.labels.containsKey(id)) {
+                    p.labels.add(id);
+                }
+            } catch (NumberFormatException ignored) {
+                // not a tag id
+            }
+        }
+        p.time = System.currentTimeMillis();
+        s.posts.put(p.id, p);
+        return J.o("post_id", p.id, "post_info", postJson(c, p, u));
+    }
+
+    /** Likes a post, or takes the like back; the author hears of a new like. */
+    private Object like(Call c) {
+        Store.User u = c.session();
+        Store.Post p = post(c.lng("post_id"));
+        boolean liked = !p.likes.remove(u.id);
+        if (liked) {
+            p.likes.add(u.id);
+            if (p.user != u) {
+                s.notify(p.user, 3, "New like", u.name() + " liked your post.", "obmeza://?action=post_life&post_id=" + p.id);
+            }
+        }
+        return J.o("likes_count", p.seedLikes + p.likes.size(), "isLiked", liked ? 1 : 0);
+    }
+
+    private Store.Comment findComment(long id) {
+        for (Store.Post p : s.posts.values()) {
+            for (Store.Comment cm : p.comments) {
+                if (cm.id == id) {
+                    return cm;
+                }
+            }
+        }
+        throw new ApiError(Call.NOT_FOUND, "This comment was deleted");
+    }
+
+    private Object likeComment(Call c) {
+        Store.User u = c.session();
+        Store.Comment cm = findComment(c.lng("comment_id"));
+        boolean liked = !cm.likes.remove(u.id);
+        if (liked) {
+            cm.likes.add(u.id);
+        }
+        return J.o("likes_count", cm.likes.size(), "is_liked", liked ? 1 : 0, "isLiked", liked ? 1 : 0);
+    }
+
+    /** A comment, or a reply to one; the post's author (or the one replied to) is told. */
+    private Object comment(Call c) {
+        Store.User u = c.member();
+        Store.Post p = post(c.lng("post_id"));
+        String text = c.str("comment_text");
+        if (text.isEmpty()) {
+            throw new ApiError(Call.BAD_REQUEST, "Write a comment first");
+        }
+        Store.Comment cm = new Store.Comment();
+        cm.id = s.id();
+        cm.user = u;
+        cm.text = text;
+        cm.time = System.currentTimeMillis();
+        long parent = c.has("parent_id") ? c.lng("parent_id") : c.lng("comment_id");
+        if (parent > 0) {
+            Store.Comment to = findComment(parent);
+            cm.parentId = to.parentId > 0 ? to.parentId : to.id;
+            if (to.user != u) {
+                s.notify(to.user, 3, "New reply", u.name() + " replied: " + text, "obmeza://?action=post_life&post_id=" + p.id);
+            }
+        } else if (p.user != u) {
+            s.notify(p.user, 3, "New comment", u.name() + ": " + text, "obmeza://?action=post_life&post_id=" + p.id);
+        }
+        p.comments.add(cm);
+        return J.o("comment_id", cm.id, "comment_totalCount", p.comments.size());
+    }
+
+    private Object deleteComment(Call c) {
+        Store.User u = c.member();
+        Store.Post p = post(c.lng("post_id"));
+        Store.Comment cm = findComment(c.lng("comment_id"));
+        if (cm.user != u && p.user != u) {
+            throw new ApiError(Call.BAD_REQUEST, "You can only delete your own comments");
+        }
+        p.comments.removeIf(x -> x == cm || x.parentId == cm.id);
+        return J.o("comment_totalCount", p.comments.size());
+    }
+
+    /** Items the user bought (orders not cancelled), to tag in a post. */
+    private Object boughtGoods(Call c) {
+        Store.User u = c.member();
+        JsonArray a = new JsonArray();
+        for (Store.Order o : s.orders.values()) {
+            if (o.user == u && !"cancelled".equals(o.status)) {
+                for (Store.OrderLine l : o.lines) {
+                    a.add(J.o("order_id", o.id, "product_id", l.sku.product.id, "sku_id", l.sku.id,
+                            "product_name", l.sku.product.name, "product_price", s.price(l.price),
+                            "icon", c.img(l.sku.product.image(l.sku.color)), "option", Store.options(l.sku),
+                            "has_comment", l.reviewId != 0 ? 1 : 0));
+                }
+            }
+        }
+        return a;
+    }
+
+    private Object searchUsers(Call c) {
+        String q = c.str("keyword").toLowerCase(Locale.US);
+        List<Store.User> found = new ArrayList<>();
+        for (Store.User u : s.users.values()) {
+            if (!u.guest && !q.isEmpty() && u.name().toLowerCase(Locale.US).contains(q)) {
+                found.add(u);
+            }
+        }
+        JsonArray list = new JsonArray();
+        for (Store.User u : AccountApi.page(found, c.page(), c.pageSize(20))) {
+            long posts = s.posts.values().stream().filter(p -> p.user == u).count();
+            list.add(J.o("user_id", u.id, "name", u.name(), "avatar", avatar(c, u), "post_count", posts));
+        }
+        return J.o("user_list", list, "total", found.size());
+    }
+
+    private boolean sharedToday(Store.User u) {
+        String key = "shared:" + java.time.LocalDate.now();
+        return u.settings.containsKey(key);
+    }
+
+    /** The first share of a day earns a few points. */
+    private Object sharePoints(Call c) {
+        Store.User u = c.member();
+        if (sharedToday(u)) {
+            return J.o("points", 0, "message", "Thanks for sharing!");
+        }
+        u.settings.put("shared:" + java.time.LocalDate.now(), 1);
+        s.addPoints(u, SHARE_POINTS, "Shared a post");
+        return J.o("points", SHARE_POINTS, "message", "+" + SHARE_POINTS + " points for sharing");
+    }
+}
