@@ -4,6 +4,9 @@
 set -euo pipefail
 T=target
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
+# target/classes starts empty each build (no class of an earlier build stands in for a source that is
+# left out now), then takes the AARs' classes.
+rm -rf "$T/classes"
 mkdir -p "$T/aar-x" "$T/classes" "$T/generated-sources/r"
 # Packages whose R the first commit holds (androidx/cardview, androidx/lifecycle/runtime): no second R.
 OWN_R="androidx.cardview androidx.lifecycle.runtime com.sytavel.obmeza"
@@ -14,10 +17,6 @@ for aar in "$T"/aars/*.aar; do
   if [ ! -f "$dir/.done" ] || [ "$aar" -nt "$dir/.done" ]; then
     rm -rf "$dir" && mkdir -p "$dir"
     unzip -qo "$aar" -d "$dir"
-    for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-      if [ -f "$jar" ]; then unzip -qo "$jar" -d "$T/classes"; fi
-    done
-    rm -rf "$T/classes/module-info.class" "$T/classes/META-INF/versions" "$T"/classes/META-INF/*.{SF,RSA,DSA,MF}
     if [ -d "$dir/res" ]; then
       # aapt 10 does not know <id name="x"/>; values-v31 and later use attributes newer than API 29.
       # Nor <font name="x">…</font> in values, nor a new format for a framework attribute.
@@ -35,6 +34,9 @@ for aar in "$T"/aars/*.aar; do
     fi
     touch "$dir/.done"
   fi
+  for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
+    if [ -f "$jar" ]; then unzip -qo "$jar" -d "$T/classes"; fi
+  done
   if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
     res_args+=(-S "$dir/res")
     pkg=$(grep -o 'package="[^"]*"' "$dir/AndroidManifest.xml" | head -1 | cut -d'"' -f2)
@@ -42,6 +44,7 @@ for aar in "$T"/aars/*.aar; do
   fi
 done
 assets=() && [ -d src/main/assets ] && assets=(-A src/main/assets)
+rm -rf "$T/classes/module-info.class" "$T/classes/META-INF/versions" "$T"/classes/META-INF/*.{SF,RSA,DSA,MF}
 rm -rf "$T/generated-sources/r" && mkdir -p "$T/generated-sources/r"
 aapt package -f -m --auto-add-overlay --min-sdk-version 24 --target-sdk-version 34 \
   -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" "${assets[@]}" \

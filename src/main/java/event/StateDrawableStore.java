@@ -13,7 +13,7 @@ public class StateDrawableStore {
      * nothing.
      */
     public StateDrawableStore(ArrayList<StateListDrawable> drawables){
-        ObmezaApplication.drawables = drawables;
+        ObmezaApplication.cachedTabIcons = drawables;
     }
 
 }

@@ -88,6 +88,13 @@ public final class ImageDefaults {
         return options;
     }
 
+    /** Slightly rounded corners. */
+    public static ImageDefaults roundedOptions() {
+        ImageDefaults options = new ImageDefaults();
+        options.cornerRadius = 4;
+        return options;
+    }
+
     /** Asks the image server for an image as wide as the view that shows it. */
     public static ImageDefaults forWidth(int width) {
         ImageDefaults options = new ImageDefaults();

@@ -1,12 +1,15 @@
 package imagerequest;
 
+import android.content.Context;
 import android.widget.ImageView;
 
 import androidx.annotation.DrawableRes;
 
+import com.obmeza.lib_imageloader.ImageLoaderManager;
 import com.obmeza.lib_imageloader.progress.ProgressListener;
 import com.selvenor.image.ImageUrlUtils;
 
+import imageconfig.ImageConfig;
 import imageconfig.ImageDefaults;
 
 /**
@@ -37,6 +40,7 @@ public class ImageRequest {
     private boolean asBitmap;
     private boolean asFile;
     private ProgressListener<?> progressListener;
+    private Context context;
 
     protected ImageRequest() {
     }
@@ -123,6 +127,74 @@ public class ImageRequest {
         return asFile;
     }
 
+    /**
+     * The context the load runs in: the target view's, or the one given for a load without a view.
+     */
+    public Context getContext() {
+        return target != null ? target.getContext() : context;
+    }
+
+    /** Sets the placeholder after the request was made; returns this request. */
+    public ImageRequest placeholder(@DrawableRes int res) {
+        placeholderRes = res;
+        return this;
+    }
+
+    /** Sets the error image after the request was made; returns this request. */
+    public ImageRequest error(@DrawableRes int res) {
+        errorRes = res;
+        return this;
+    }
+
+    /** Decodes the image to exactly width x height pixels; returns this request. */
+    public ImageRequest size(int width, int height) {
+        size = new ImageSize(width, height);
+        return this;
+    }
+
+    public ImageRequest resize(int width, int height) {
+        return size(width, height);
+    }
+
+    /**
+     * Loads the image into the target view now. A request without a view only fetches it (see
+     * preload).
+     */
+    public void start() {
+        if (target == null) {
+            preload();
+            return;
+        }
+        ImageLoaderManager.getInstance().loadImage(target.getContext(), this);
+    }
+
+    public void submit() {
+        start();
+    }
+
+    public void display() {
+        start();
+    }
+
+    public void show() {
+        start();
+    }
+
+    public void load() {
+        start();
+    }
+
+    /**
+     * Fetches the image into the cache without showing it, in the request's context or, without
+     * one, in the context image loading was set up with.
+     */
+    public void preload() {
+        Context loadContext = getContext() != null ? getContext() : ImageConfig.getContext();
+        if (loadContext != null) {
+            ImageLoaderManager.getInstance().preload(loadContext, this);
+        }
+    }
+
     @SuppressWarnings("unchecked")
     public <T> ProgressListener<T> getProgressListener() {
         return (ProgressListener<T>) progressListener;
@@ -153,6 +225,14 @@ public class ImageRequest {
 
         public ImageRequestBuilder load(Object model) {
             return model(model);
+        }
+
+        /**
+         * The context a load without a target view runs in.
+         */
+        public ImageRequestBuilder context(Context context) {
+            request.context = context;
+            return this;
         }
 
         public ImageRequestBuilder target(ImageView view) {

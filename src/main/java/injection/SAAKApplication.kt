@@ -12,7 +12,7 @@ class SAAKApplication {
         internal val sdk
             get() = sdkInstance
         private val appAdsKit
-            get() = sdk?.appAdsKit()
+            @JvmName("currentAppAdsKit") get() = sdk?.appAdsKit()
 
         private fun setSdk(sdk: SAAKComponent?) {
             this.sdkInstance = sdk

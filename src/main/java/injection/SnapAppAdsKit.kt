@@ -7,20 +7,20 @@ import androidx.work.WorkManager
 import ads.work.RequestWorkerFactory
 import api.AdsApi
 import api.SAAKClient
-import com.belrorix.appadskit.internal.O0
-import common.DialogHolder
+import io.reactivex.exceptions.UndeliverableException
+import io.reactivex.disposables.CompositeDisposable
 import common.DisposableHelper
-import common.ErrorPlugins
+import io.reactivex.plugins.RxJavaPlugins
 import common.GrapheneAttributes
 import common.GrapheneConfig
 import common.GrapheneLifecycleManager
 import common.TaskExecutor
-import config.Logger
+import logging.Logger
 import config.SAAKPreference
 import conversion.ConversionEvent
 import javax.inject.Inject
 import metrics.SAAKMetric
-import request.EventSink
+import events.EventSink
 
 class SnapAppAdsKit {
     @Inject
@@ -49,16 +49,16 @@ class SnapAppAdsKit {
      * Set only once WorkManager.initialize succeeds. track drops every event while this is false.
      */
     private var initialized = false
-    private val tracker : DialogHolder = DialogHolder()
+    private val tracker : CompositeDisposable = CompositeDisposable()
 
     private fun initializeSdk(appIds: List<String>, applicationContext: Context) {
         val loggingAttributes = GrapheneAttributes("saak", "prod", 2, 1, 0)
         val graphenePolicy = GrapheneConfig(rateUnderController = loggingAttributes)
         grapheneLiteLifecycleManager.start(graphenePolicy)
-        // Replaces the global error handler. Errors of type O0 are recorded and logged; all others
-        // get no action here.
-        ErrorPlugins.setErrorHandler {
-            if (it is O0) {
+        // Replaces the global error handler. Errors of type UndeliverableException are recorded and
+        // logged; all others get no action here.
+        RxJavaPlugins.setErrorHandler {
+            if (it is UndeliverableException) {
                 grapheneLite.record(SAAKMetric.UNDELIVERABLE_CLIENT_EXCEPTION.withTag("cause", "${it.cause}"))
                 Log.e("SnapAppAdsKit", "Ignored error that client cannot handle $it")
             }

@@ -36,4 +36,10 @@ public interface TopicKeys {
         return String.format("patlife-topic-%s-001", statusName);
     }
 
+    /**
+     * The position id of a topic page's events; the same key as topicKey.
+     */
+    static String positionId(int status) {
+        return topicKey(status);
+    }
 }

@@ -8,6 +8,6 @@ public class LoggingBreadcrumbRegistrar implements BreadcrumbHandlerRegistrar {
     @Override
     public void registerHandler(@Nullable BreadcrumbListener breadcrumbListener) {
         // Never stores the listener, so no breadcrumbs reach it; every call only logs.
-        Logger.getLogger().b("Could not register handler for breadcrumbs events.");
+        Logger.getLogger().d("Could not register handler for breadcrumbs events.");
     }
 }

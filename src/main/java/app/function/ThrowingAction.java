@@ -1,9 +1,11 @@
 package app.function;
 
+import io.reactivex.functions.Action;
+
 /**
  * Like Runnable, but run may throw checked exceptions.
  */
-public interface ThrowingAction {
+public interface ThrowingAction extends Action {
     /**
      * Runs this operation.
      */

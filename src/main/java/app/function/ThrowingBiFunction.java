@@ -1,5 +1,7 @@
 package app.function;
 
+import io.reactivex.functions.BiFunction;
+
 /**
  * Represents a function that accepts two arguments and produces a result.
  * <p>
@@ -9,7 +11,7 @@ package app.function;
  * @param <T2> the type of the second argument to the function
  * @param <R>  the type of the result of the function
  */
-public interface ThrowingBiFunction<T1, T2, R> {
+public interface ThrowingBiFunction<T1, T2, R> extends BiFunction<T1, T2, R> {
     /**
      * Unlike BiFunction, apply may throw checked exceptions that callers must handle or declare.
      */

@@ -1,5 +1,7 @@
 package app.function;
 
+import io.reactivex.functions.Function;
+
 /**
  * Represents a function that accepts one argument and produces a result.
  * <p>
@@ -8,7 +10,7 @@ package app.function;
  * @param <T> the type of the input to the function
  * @param <R> the type of the result of the function
  */
-public interface ThrowingFunction<T, R> {
+public interface ThrowingFunction<T, R> extends Function<T, R> {
     /**
      * Applies this function to the given argument.
      *

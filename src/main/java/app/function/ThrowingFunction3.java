@@ -1,5 +1,7 @@
 package app.function;
 
+import io.reactivex.functions.Function3;
+
 /**
  * Represents a function that accepts three arguments and produces a result.
  * <p>
@@ -10,7 +12,7 @@ package app.function;
  * @param <T3> the type of the third argument to the function
  * @param <R>  the type of the result of the function
  */
-public interface ThrowingFunction3<T1, T2, T3, R> {
+public interface ThrowingFunction3<T1, T2, T3, R> extends Function3<T1, T2, T3, R> {
     /**
      * Three-argument counterpart; apply may throw checked exceptions, so callers must catch or
      * declare Exception.

@@ -1,5 +1,7 @@
 package app.function;
 
+import io.reactivex.functions.Predicate;
+
 /**
  * Represents a predicate (boolean-valued function) of one argument.
  * <p>
@@ -7,7 +9,7 @@ package app.function;
  *
  * @param <T> the type of the input to the predicate
  */
-public interface ThrowingPredicate<T> {
+public interface ThrowingPredicate<T> extends Predicate<T> {
     /**
      * Evaluates this predicate on the given argument.
      * @param t the input argument

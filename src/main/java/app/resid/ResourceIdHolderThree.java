@@ -5,13 +5,14 @@ import com.sytavel.obmeza.R;
 	public final class ResourceIdHolderThree {
 
   /**
-   * These values come from R.id, so they follow resource regeneration.
+   * The text fonts TextStyleUtils applies: regular, medium and semi-bold. They come from R, so
+   * they follow resource regeneration.
    */
-  public static final int firstResourceId = R.id.sign_in_og_view;
+  public static final int firstResourceId = R.font.poppins__regular;
 
-  public static final int secondResourceId = R.id.sign_in_qq_view;
+  public static final int secondResourceId = R.font.poppins__medium;
 
-  public static final int thirdResourceId = R.id.sign_in_we_chat_view;
+  public static final int thirdResourceId = R.font.poppins__semi_bold;
 
   private ResourceIdHolderThree() {
     // 禁止实例化

@@ -2,7 +2,7 @@ package encoding.config;
 
 import androidx.annotation.NonNull;
 
-import com.google.firebase.encoders.c_2;
+import com.google.firebase.encoders.ObjectEncoder;
 
 /**
  * A builder interface to register encoders for classes.
@@ -19,6 +19,6 @@ public interface EncoderConfigBuilder<T extends EncoderConfigBuilder<T>> {
      * @return The builder instance, for chaining.
      */
     @NonNull
-    <U> T registerEncoder(@NonNull Class<U> clazz, @NonNull c_2<? super U> encoder);
+    <U> T registerEncoder(@NonNull Class<U> clazz, @NonNull ObjectEncoder<? super U> encoder);
 
 }

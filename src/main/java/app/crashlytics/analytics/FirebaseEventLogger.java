@@ -6,10 +6,10 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 public class FirebaseEventLogger implements EventLogger {
-	@NonNull private final com.google.firebase.analytics.connector.a analyticsConnector;
+	@NonNull private final com.google.firebase.analytics.connector.AnalyticsConnector analyticsConnector;
 
 	public FirebaseEventLogger(
-			@NonNull com.google.firebase.analytics.connector.a analyticsConnector) {
+			@NonNull com.google.firebase.analytics.connector.AnalyticsConnector analyticsConnector) {
 		this.analyticsConnector = analyticsConnector;
 	}
 
@@ -17,6 +17,6 @@ public class FirebaseEventLogger implements EventLogger {
 	public void logEvent(@NonNull String name, @Nullable Bundle params) {
 		// Every event gets the fixed first argument "clx"; name and params pass through unchanged,
 		// null included.
-		analyticsConnector.a("clx", name, params);
+		analyticsConnector.logEvent("clx", name, params);
 	}
 }

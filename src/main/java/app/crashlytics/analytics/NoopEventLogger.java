@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.google.firebase.crashlytics.internal.g_2;
+import com.google.firebase.crashlytics.internal.Logger;
 
 /**
  * Drops every event; each call only writes a log line saying so.
@@ -14,7 +14,7 @@ public class NoopEventLogger implements EventLogger {
 
 	@Override
 	public void logEvent(@NonNull String name, @Nullable Bundle params) {
-		g_2.f().b("Skipping logging Crashlytics event to " +
+		Logger.getLogger().d("Skipping logging Crashlytics event to " +
 				"Firebase, no Firebase Analytics");
 	}
 }

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import androidx.annotation.CallSuper;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.fragment.app.FragmentActivity;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
@@ -133,6 +134,13 @@ public abstract class BaseFrg extends LazyFragment implements LoadingHost, Dialo
 
     public BaseFrg getFragment() {
         return this;
+    }
+
+    /**
+     * The activity this fragment is attached to, or null while detached.
+     */
+    public FragmentActivity getHostActivity() {
+        return getActivity();
     }
 
     @Override

@@ -15,7 +15,7 @@ import java.util.Map;
 
 import org.json.JSONArray;
 
-import product.ProductVariant;
+import com.sytavel.obmeza.bean.ProductVariant;
 
 /**
  * Gson util.

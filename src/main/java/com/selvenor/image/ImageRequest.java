@@ -268,4 +268,11 @@ public final class ImageRequest {
         ImageManager.getInstance().load(this);
     }
 
+    /**
+     * Same as show.
+     */
+    public void load() {
+        show();
+    }
+
 }

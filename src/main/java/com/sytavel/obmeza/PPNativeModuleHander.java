@@ -37,7 +37,8 @@ import com.sytavel.obmeza.rxEvents.ConfigRefreshEvent;
 import com.sytavel.obmeza.ui.basic.product.AddToCartLauncher;
 import com.sytavel.obmeza.ui.productdetail.route.ProductLauncherBuilder;
 import com.sytavel.obmeza.ui.webview.InviteShareDialog;
-import com.sytavel.obmeza.utils.ActionRouter;
+import com.sytavel.obmeza.utils.DeepLinkUtils;
+import com.sytavel.obmeza.utils.DeepLinkUtils2;
 import com.sytavel.obmeza.utils.LanguageUtils;
 import com.sytavel.obmeza.utils.PrefStore;
 import com.sytavel.obmeza.utils.Util;
@@ -55,7 +56,7 @@ import com.sytavel.obmeza.utils.tracking.AdCallbackEvent;
 import com.sytavel.obmeza.utils.tracking.TrackEvent;
 import com.luck.picture.lib.tools.PictureFileUtils;
 
-import lib.base.common.util.image.ImageLoader;
+import lib.base.common.core.image.ImageLoader;
 
 import com.selvenor.rxbus.RxBus;
 
@@ -416,7 +417,7 @@ public class PPNativeModuleHander extends ReactContextBaseJavaModule {
             Map<String, Object> map = new HashMap<>(1);
             JSONObject positionContent = params.getMap("position_content") == null ? null :
                     new JSONObject(params.getMap("position_content").toHashMap());
-            ActionRouter.route(getCurrentActivity(), url, pageName == null ? "" : pageName, position, positionContent);
+            DeepLinkUtils.handleActionWithJson(getCurrentActivity(), url, pageName == null ? "" : pageName, position, positionContent);
             RxBus
                     .getInstance()
                     .toObservable(ConfigRefreshEvent.class)

@@ -29,7 +29,7 @@ import resid.DrawableIds;
 import resid.LayoutIds;
 import app.resid.ViewIds;
 
-import touch.InterceptRule;
+import intercept.InterceptRule;
 
 import app.ui.text.ImeAction;
 import app.ui.text.KeyboardType;

@@ -47,6 +47,8 @@ public class BaseFlutterBoostActivity extends BaseAct {
      * parameter.
      */
     public static String ROUTE_URL = "route_url";
+    /** The name the routing code uses for ROUTE_URL. */
+    public static final String ROUTE_URL_KEY = ROUTE_URL;
     private BaseFlutterBoostFragment flutterFragment;
     private View anchorView;
     private AddBagTipHelper addBagPopup;

@@ -3,7 +3,7 @@ package com.sytavel.obmeza.bean;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
-import com.sytavel.obmeza.utils.TimeUtil;
+import com.sytavel.obmeza.utils.DateUtils2;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -103,7 +103,7 @@ public class MatchedProduct implements Serializable {
      * now_date + 5000. Changing the device clock does not shift it.
      */
     public long getNowDate() {
-        return TimeUtil.parseDateString(now_date) + (SystemClock.elapsedRealtime() - startLocalTime);
+        return DateUtils2.parseDateString(now_date) + (SystemClock.elapsedRealtime() - startLocalTime);
     }
 
     /**

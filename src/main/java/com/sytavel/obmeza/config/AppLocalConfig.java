@@ -255,11 +255,11 @@ public class AppLocalConfig {
       setFacebookEvents(GsonUtils.fromJsonToList(tempList, String[].class));
     }
 
-    // The shared ObmezaApplication.recentKeywords list is refilled in place. Anyone already
+    // The shared ObmezaApplication.cardLogos list is refilled in place. Anyone already
     // holding a reference to that list sees the new contents.
     List<String> recentAdded = PrefStore.getInstance().getCardLogos();
     if (recentAdded != null && !recentAdded.isEmpty()) {
-      List<String> cardLogos = ObmezaApplication.recentKeywords;
+      List<String> cardLogos = ObmezaApplication.cardLogos;
       cardLogos.clear();
       cardLogos.addAll(recentAdded);
     }

@@ -27,7 +27,7 @@ import com.sytavel.obmeza.utils.UserCommonPrefs;
 import com.sytavel.obmeza.utils.DensityUtils;
 import com.sytavel.obmeza.utils.collectdata.utils.LocalEventStore;
 import api2.ApiServices;
-import startup.trace.AppLifecycleMonitor;
+import startup.AppLifecycleMonitor;
 import app.track.TrackDispatcher;
 import app.track.TrackLogger;
 

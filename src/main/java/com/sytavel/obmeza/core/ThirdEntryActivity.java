@@ -35,7 +35,7 @@ import java.util.HashMap;
 import java.util.Locale;
 
 import callback.Callback2;
-import launch.monitor.AppLifecycleMonitor;
+import startup.AppLifecycleMonitor;
 import app.ui.NumberFormatter;
 import app.track.TrackDispatcher;
 

@@ -91,7 +91,6 @@ public class AddCardFormBinding extends AddCardFormBaseBinding {
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable) {
     boolean variableSet = true;
-    variableSet = false;
     return variableSet;
   }
 

@@ -64,7 +64,6 @@ public class ArrowItemBinding extends IconTextPairBinding {
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable) {
     boolean variableSet = true;
-    variableSet = false;
     return variableSet;
   }
 

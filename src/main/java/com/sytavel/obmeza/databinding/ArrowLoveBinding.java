@@ -39,7 +39,7 @@ public class ArrowLoveBinding extends GroupBinding {
   @Override
   public void invalidateAll() {
     synchronized(this) {
-      mDirtyFlags = 0x1L;
+      mDirtyFlags = 0x2L;
     }
     requestRebind();
   }
@@ -57,8 +57,16 @@ public class ArrowLoveBinding extends GroupBinding {
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable) {
     boolean variableSet = true;
-    variableSet = false;
     return variableSet;
+  }
+
+  @Override
+  public void setLoading(@Nullable Boolean loading) {
+    this.mLoading = loading;
+    synchronized(this) {
+      mDirtyFlags |= 0x1L;
+    }
+    super.requestRebind();
   }
 
   @Override

@@ -62,7 +62,6 @@ public class BankItemBinding extends TitleWithTwoImagesBinding {
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable) {
     boolean variableSet = true;
-    variableSet = false;
     return variableSet;
   }
 

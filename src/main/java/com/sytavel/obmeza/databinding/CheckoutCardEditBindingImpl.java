@@ -85,7 +85,6 @@ public class CheckoutCardEditBindingImpl extends DialogHeaderBinding {
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable) {
     boolean variableSet = true;
-    variableSet = false;
     return variableSet;
   }
 

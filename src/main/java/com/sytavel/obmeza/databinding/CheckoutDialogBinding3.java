@@ -60,7 +60,6 @@ public class CheckoutDialogBinding3 extends CheckoutDialogBinding2 {
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable) {
     boolean variableSet = true;
-    variableSet = false;
     return variableSet;
   }
 

@@ -125,7 +125,6 @@ public class CheckoutFragmentBinding2 extends CheckoutFragmentBinding {
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable) {
     boolean variableSet = true;
-    variableSet = false;
     return variableSet;
   }
 

@@ -74,7 +74,6 @@ public class CheckoutInputBinding extends CheckoutFormBinding {
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable) {
     boolean variableSet = true;
-    variableSet = false;
     return variableSet;
   }
 

@@ -60,7 +60,6 @@ public class ContentTextBinding extends ConstraintTextBinding {
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable) {
     boolean variableSet = true;
-    variableSet = false;
     return variableSet;
   }
 

@@ -69,7 +69,6 @@ public class CountDownDialogBinding extends DlgPushNotPayBinding {
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable) {
     boolean variableSet = true;
-    variableSet = false;
     return variableSet;
   }
 

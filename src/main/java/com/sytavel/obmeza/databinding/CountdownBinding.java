@@ -80,7 +80,6 @@ public class CountdownBinding extends HomeWidgetCountdownBinding {
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable) {
     boolean variableSet = true;
-    variableSet = false;
     return variableSet;
   }
 

@@ -2,11 +2,15 @@ package com.sytavel.obmeza.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+
+import com.sytavel.obmeza.R;
 
 public class CouponVoucherBindingImpl extends CouponVoucherBindingBase {
   @Nullable
@@ -18,15 +22,21 @@ public class CouponVoucherBindingImpl extends CouponVoucherBindingBase {
 
   static {
     sIncludes = null;
-    sViewsWithIds = null;
+    sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.coupon_voucher_list_container, 1);
+    sViewsWithIds.put(R.id.voucher_content_root, 2);
+    sViewsWithIds.put(R.id.voucher_item_container, 3);
   }
 
   public CouponVoucherBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
   }
 
   private CouponVoucherBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 0);
+    super(bindingComponent, root, 0
+        , (LinearLayout) bindings[1]
+        , (ConstraintLayout) bindings[2]
+        , (LinearLayout) bindings[3]);
     setRootTag(root);
     invalidateAll();
   }
@@ -52,7 +62,6 @@ public class CouponVoucherBindingImpl extends CouponVoucherBindingBase {
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable) {
     boolean variableSet = true;
-    variableSet = false;
     return variableSet;
   }
 

@@ -57,7 +57,6 @@ public class CrossProductsBinding2 extends HomeCrossProductsBinding4 {
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable) {
     boolean variableSet = true;
-    variableSet = false;
     return variableSet;
   }
 

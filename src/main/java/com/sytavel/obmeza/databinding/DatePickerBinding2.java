@@ -62,7 +62,6 @@ public class DatePickerBinding2 extends DatePickerBinding {
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable) {
     boolean variableSet = true;
-    variableSet = false;
     return variableSet;
   }
 

@@ -63,7 +63,6 @@ public class EditTextWithTitleBinding2 extends EditTitleBinding {
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable) {
     boolean variableSet = true;
-    variableSet = false;
     return variableSet;
   }
 

@@ -57,7 +57,6 @@ public class FilterCategoryItem4Binding extends SingleTextBinding {
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable) {
     boolean variableSet = true;
-    variableSet = false;
     return variableSet;
   }
 

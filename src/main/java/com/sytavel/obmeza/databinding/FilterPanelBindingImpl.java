@@ -86,7 +86,6 @@ public class FilterPanelBindingImpl extends LoNewArrivalFilterViewBinding {
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable) {
     boolean variableSet = true;
-    variableSet = false;
     return variableSet;
   }
 

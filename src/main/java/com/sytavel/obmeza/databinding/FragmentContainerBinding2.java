@@ -60,7 +60,6 @@ public class FragmentContainerBinding2 extends FrameContainerBinding {
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable) {
     boolean variableSet = true;
-    variableSet = false;
     return variableSet;
   }
 

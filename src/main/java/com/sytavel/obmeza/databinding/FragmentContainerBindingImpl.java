@@ -57,7 +57,6 @@ public class FragmentContainerBindingImpl extends FragmentContainerBindingBase {
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable) {
     boolean variableSet = true;
-    variableSet = false;
     return variableSet;
   }
 

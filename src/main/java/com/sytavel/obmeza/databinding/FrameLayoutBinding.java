@@ -57,7 +57,6 @@ public class FrameLayoutBinding extends SingleFrameBinding {
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable) {
     boolean variableSet = true;
-    variableSet = false;
     return variableSet;
   }
 

@@ -81,7 +81,6 @@ public class GridItemBindingImpl extends ProductDetailBinding {
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable) {
     boolean variableSet = true;
-    variableSet = false;
     return variableSet;
   }
 

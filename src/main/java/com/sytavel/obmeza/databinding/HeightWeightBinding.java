@@ -66,7 +66,6 @@ public class HeightWeightBinding extends HeightWeightBindingBase {
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable) {
     boolean variableSet = true;
-    variableSet = false;
     return variableSet;
   }
 

@@ -77,7 +77,6 @@ public class HomeBinding extends FrameContainerBinding2 {
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable) {
     boolean variableSet = true;
-    variableSet = false;
     return variableSet;
   }
 

@@ -92,7 +92,6 @@ public class HomeBinding2 extends RefreshListBinding3 {
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable) {
     boolean variableSet = true;
-    variableSet = false;
     return variableSet;
   }
 

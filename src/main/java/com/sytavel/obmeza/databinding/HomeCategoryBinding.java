@@ -89,7 +89,6 @@ public class HomeCategoryBinding extends ExposureListBinding {
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable) {
     boolean variableSet = true;
-    variableSet = false;
     return variableSet;
   }
 

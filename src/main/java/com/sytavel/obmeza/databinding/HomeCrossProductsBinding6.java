@@ -63,7 +63,6 @@ public class HomeCrossProductsBinding6 extends HomeCrossProductsBinding5 {
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable) {
     boolean variableSet = true;
-    variableSet = false;
     return variableSet;
   }
 

@@ -37,6 +37,10 @@ public abstract class HomeHeaderBindingBase extends ViewDataBinding {
   @NonNull
   public final ImageView searchGrey;
 
+  /** The same view as {@link #hotWordFlipper}, under the name other callers use. */
+  @NonNull
+  public final ViewFlipper hotWordView;
+
   protected HomeHeaderBindingBase(Object _bindingComponent, View _root, int _localFieldCount
       , ConstraintLayout rootLayout
       , ConstraintLayout searchLayout
@@ -57,5 +61,6 @@ public abstract class HomeHeaderBindingBase extends ViewDataBinding {
     this.ivService = ivService;
     this.cartIcon = cartIcon;
     this.searchGrey = searchGrey;
+    this.hotWordView = hotWordFlipper;
   }
 }

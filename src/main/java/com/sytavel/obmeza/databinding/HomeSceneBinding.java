@@ -72,7 +72,6 @@ public class HomeSceneBinding extends HomeTitleBinding3 {
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable) {
     boolean variableSet = true;
-    variableSet = false;
     return variableSet;
   }
 

@@ -17,6 +17,14 @@ public abstract class ImageTextBinding3 extends ViewDataBinding {
   @NonNull
   public final TextView slideRight;
 
+  /** The same view as {@link #slideMiddle}, under the name other callers use. */
+  @NonNull
+  public final TextView titleText;
+
+  /** The same view as {@link #slideRight}, under the name other callers use. */
+  @NonNull
+  public final TextView timesText;
+
   protected ImageTextBinding3(Object _bindingComponent, View _root, int _localFieldCount
       , ImageView slideLeft
       , TextView slideMiddle
@@ -25,5 +33,7 @@ public abstract class ImageTextBinding3 extends ViewDataBinding {
     this.slideLeft = slideLeft;
     this.slideMiddle = slideMiddle;
     this.slideRight = slideRight;
+    this.titleText = slideMiddle;
+    this.timesText = slideRight;
   }
 }

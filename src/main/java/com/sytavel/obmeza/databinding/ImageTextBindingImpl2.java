@@ -60,7 +60,6 @@ public class ImageTextBindingImpl2 extends ImageTextBindingBase {
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable) {
     boolean variableSet = true;
-    variableSet = false;
     return variableSet;
   }
 

@@ -78,7 +78,6 @@ public class IncludeHomeTitleBarBinding extends BrandHeaderBinding {
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable) {
     boolean variableSet = true;
-    variableSet = false;
     return variableSet;
   }
 

@@ -57,7 +57,6 @@ public class ItemNewSecondChildBinding extends SingleTextBinding7 {
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable) {
     boolean variableSet = true;
-    variableSet = false;
     return variableSet;
   }
 

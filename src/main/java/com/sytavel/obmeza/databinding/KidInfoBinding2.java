@@ -81,7 +81,6 @@ public class KidInfoBinding2 extends ScrollDetailBinding {
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable) {
     boolean variableSet = true;
-    variableSet = false;
     return variableSet;
   }
 

@@ -46,7 +46,7 @@ public class OrderConfirmationBinding extends OrderConfirmationBindingBase {
         , (ImageTextBinding3) bindings[9]
         , (AbstractImageTwoTextBinding) bindings[10]
         , (TitleIconBinding2) bindings[11]
-        , (ImageTextBinding) bindings[12]
+        , (ImageTextBinding5) bindings[12]
         , (IconTextPairBinding) bindings[13]);
     setContainedBinding(this.codInfo);
     setContainedBinding(this.inviteCard);
@@ -128,7 +128,6 @@ public class OrderConfirmationBinding extends OrderConfirmationBindingBase {
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable) {
     boolean variableSet = true;
-    variableSet = false;
     return variableSet;
   }
 

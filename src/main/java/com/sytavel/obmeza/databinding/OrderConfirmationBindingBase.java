@@ -42,7 +42,7 @@ public abstract class OrderConfirmationBindingBase extends ViewDataBinding {
   public final TitleIconBinding2 pointInfoAward;
 
   @NonNull
-  public final ImageTextBinding reviewPoint;
+  public final ImageTextBinding5 reviewPoint;
 
   @NonNull
   public final IconTextPairBinding whatsAppCard;
@@ -59,7 +59,7 @@ public abstract class OrderConfirmationBindingBase extends ViewDataBinding {
       , ImageTextBinding3 pointAreaAward
       , AbstractImageTwoTextBinding pointInfo
       , TitleIconBinding2 pointInfoAward
-      , ImageTextBinding reviewPoint
+      , ImageTextBinding5 reviewPoint
       , IconTextPairBinding whatsAppCard) {
     super(_bindingComponent, _root, _localFieldCount);
     this.awardLayout = awardLayout;

@@ -82,7 +82,6 @@ public class PatPointScoreBinding extends ReviewItemBinding {
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable) {
     boolean variableSet = true;
-    variableSet = false;
     return variableSet;
   }
 

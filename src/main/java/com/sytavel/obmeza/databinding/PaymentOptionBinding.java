@@ -67,7 +67,6 @@ public class PaymentOptionBinding extends CheckoutWidgetPaymentOldBinding {
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable) {
     boolean variableSet = true;
-    variableSet = false;
     return variableSet;
   }
 

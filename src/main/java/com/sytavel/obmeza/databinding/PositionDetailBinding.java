@@ -110,7 +110,6 @@ public class PositionDetailBinding extends BasePositionDetailBinding {
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable) {
     boolean variableSet = true;
-    variableSet = false;
     return variableSet;
   }
 

@@ -21,10 +21,10 @@ import com.sytavel.obmeza.ui.productdetail.widget.ProductDetailPlanView;
 import com.sytavel.obmeza.ui.productdetail.widget.ProductDetailPromotion;
 import com.sytavel.obmeza.ui.productdetail.widget.ProductDetailShipping;
 import com.sytavel.obmeza.ui.productdetail.widget.ProductMaterial;
-import com.sytavel.obmeza.widget.ProductColorView;
-import com.sytavel.obmeza.widget.ProductGroupView;
+import com.sytavel.obmeza.widget.ColorView;
+import com.sytavel.obmeza.widget.GroupView_2;
 import com.sytavel.obmeza.widget.ProductNameNewStyle;
-import com.sytavel.obmeza.widget.ProductSizeView;
+import com.sytavel.obmeza.widget.SizeView_2;
 import com.obmeza.lib_patui.widget.button.PatStateButton;
 import com.obmeza.lib_patui.widget.imageview.PatProportionImageView;
 
@@ -35,7 +35,7 @@ import com.obmeza.lib_patui.widget.imageview.PatProportionImageView;
 public abstract class ProductDetailBinding3 extends ViewDataBinding {
 
   @NonNull
-  public final TextView addToCartButton;
+  public final TextView priceText;
 
   /**
    * A Barrier only positions other views inside its ConstraintLayout. It draws nothing, so it is
@@ -48,113 +48,113 @@ public abstract class ProductDetailBinding3 extends ViewDataBinding {
   public final ProductDetailShipping shippingView;
 
   @NonNull
-  public final View view1;
+  public final View centerEmpty;
 
   @NonNull
-  public final ConstraintLayout bottomContainer;
+  public final ConstraintLayout shippingContainer;
 
   @NonNull
-  public final TextView textView1;
+  public final TextView shippingTitle;
 
   @NonNull
-  public final View view2;
+  public final View shippingDivider;
 
   @NonNull
-  public final ConstraintLayout constraintLayout1;
+  public final ConstraintLayout promotionContainer;
 
   @NonNull
-  public final ImageView imageView1;
+  public final ImageView descriptionArrow;
 
   @NonNull
-  public final TextView textView2;
+  public final TextView promotionText;
 
   @NonNull
-  public final PatStateButton stateButton1;
+  public final PatStateButton discountText;
 
   @NonNull
-  public final View view3;
+  public final View emptyTop;
 
   @NonNull
-  public final TextView textView3;
+  public final TextView couponTitle;
 
   @NonNull
-  public final FrameLayout frameLayout;
+  public final FrameLayout eventBarContainer;
 
   @NonNull
-  public final FlexboxLayout flexboxLayout;
+  public final FlexboxLayout flPriceContainer;
 
   @NonNull
-  public final TextView textView4;
+  public final TextView tagsTitle;
 
   @NonNull
-  public final View view4;
+  public final View tagsDivider;
 
   @NonNull
-  public final ImageView imageView2;
+  public final ImageView productBadgeImage;
 
   @NonNull
-  public final PatStateButton stateButton2;
+  public final PatStateButton level;
 
   @NonNull
-  public final TextView textView5;
+  public final TextView stockText;
 
   @NonNull
-  public final LinearLayout linearLayout1;
+  public final LinearLayout llItemContainer;
 
   @NonNull
-  public final LinearLayout linearLayout2;
+  public final LinearLayout llProductsContainer;
 
   @NonNull
-  public final View view5;
+  public final View sizeDivider;
 
   @NonNull
-  public final TextView textView6;
+  public final TextView materialText;
 
   @NonNull
-  public final LinearLayout linearLayout3;
+  public final LinearLayout groupLayout;
 
   @NonNull
-  public final TextView textView7;
+  public final TextView groupTitle;
 
   @NonNull
-  public final TextView textView8;
+  public final TextView colorTitle;
 
   @NonNull
-  public final ProductColorView colorView;
+  public final ColorView colorOptionView;
 
   @NonNull
-  public final ProductGroupView groupView;
+  public final GroupView_2 groupOptionView;
 
   @NonNull
-  public final ProductSizeView sizeView;
+  public final SizeView_2 sizeOptionView;
 
   @NonNull
-  public final TextView textView9;
+  public final TextView planTitle;
 
   @NonNull
-  public final LinearLayout linearLayout4;
+  public final LinearLayout planLayout;
 
   @NonNull
-  public final ConstraintLayout constraintLayout2;
+  public final ConstraintLayout materialContainer;
 
   @NonNull
-  public final ConstraintLayout constraintLayout3;
+  public final ConstraintLayout planGroup;
 
   @NonNull
-  public final PatStateButton stateButton3;
+  public final PatStateButton planText;
 
   @NonNull
-  public final ConstraintLayout constraintLayout4;
+  public final ConstraintLayout priceArea;
 
   @NonNull
-  public final CustomBanner banner;
+  public final CustomBanner bannerView;
 
   /**
-   * sectionLayout and infoLayout are nested bindings for included layouts, not views. Reach their
+   * priceSection and infoLayout are nested bindings for included layouts, not views. Reach their
    * views through their own fields.
    */
   @NonNull
-  public final BannerBinding5 sectionLayout;
+  public final BannerBinding5 priceSection;
 
   @NonNull
   public final IconTextArrowBinding infoLayout;
@@ -166,49 +166,49 @@ public abstract class ProductDetailBinding3 extends ViewDataBinding {
   public final ProductNameNewStyle productNameView;
 
   @NonNull
-  public final LinearLayout linearLayout5;
+  public final LinearLayout promotionLayout;
 
   @NonNull
   public final ProductDetailPromotion promotionView;
 
   @NonNull
-  public final TextView textView10;
+  public final TextView labelText;
 
   @NonNull
-  public final RecyclerView recyclerView1;
+  public final RecyclerView modelList;
 
   @NonNull
-  public final LinearLayout linearLayout6;
+  public final LinearLayout reviewStarLayout;
 
   @NonNull
-  public final RecyclerView recyclerView2;
+  public final RecyclerView securityList;
 
   @NonNull
-  public final View view6;
+  public final View bottomDivider;
 
   @NonNull
-  public final PatProportionImageView proportionImageView;
+  public final PatProportionImageView securityImage;
 
   @NonNull
   public final RatingBar ratingBar;
 
   @NonNull
-  public final ProductDetailPlanView planView;
+  public final ProductDetailPlanView payLaterView;
 
   @NonNull
-  public final TextView textView11;
+  public final TextView ratingText;
 
   @NonNull
-  public final TextView textView12;
+  public final TextView salesText;
 
   @NonNull
-  public final TextView textView13;
+  public final TextView tvPointTips;
 
   @NonNull
-  public final TextView textView14;
+  public final TextView brandTagText;
 
   @NonNull
-  public final TextView priceText;
+  public final TextView wishCountText;
 
   @Bindable
   protected Boolean mPlanVisible;
@@ -219,81 +219,81 @@ public abstract class ProductDetailBinding3 extends ViewDataBinding {
    * the wrong view to a field.
    */
   protected ProductDetailBinding3(Object _bindingComponent, View _root, int _localFieldCount,
-      TextView addToCartButton, Barrier priceBarrier, ProductDetailShipping shippingView, View view1,
-      ConstraintLayout bottomContainer, TextView textView1, View view2, ConstraintLayout constraintLayout1,
-      ImageView imageView1, TextView textView2, PatStateButton stateButton1, View view3, TextView textView3,
-      FrameLayout frameLayout, FlexboxLayout flexboxLayout, TextView textView4, View view4,
-      ImageView imageView2, PatStateButton stateButton2, TextView textView5, LinearLayout linearLayout1,
-      LinearLayout linearLayout2, View view5, TextView textView6, LinearLayout linearLayout3,
-      TextView textView7, TextView textView8, ProductColorView colorView, ProductGroupView groupView,
-      ProductSizeView sizeView, TextView textView9, LinearLayout linearLayout4,
-      ConstraintLayout constraintLayout2, ConstraintLayout constraintLayout3, PatStateButton stateButton3,
-      ConstraintLayout constraintLayout4, CustomBanner banner, BannerBinding5 sectionLayout,
+      TextView priceText, Barrier priceBarrier, ProductDetailShipping shippingView, View centerEmpty,
+      ConstraintLayout shippingContainer, TextView shippingTitle, View shippingDivider, ConstraintLayout promotionContainer,
+      ImageView descriptionArrow, TextView promotionText, PatStateButton discountText, View emptyTop, TextView couponTitle,
+      FrameLayout eventBarContainer, FlexboxLayout flPriceContainer, TextView tagsTitle, View tagsDivider,
+      ImageView productBadgeImage, PatStateButton level, TextView stockText, LinearLayout llItemContainer,
+      LinearLayout llProductsContainer, View sizeDivider, TextView materialText, LinearLayout groupLayout,
+      TextView groupTitle, TextView colorTitle, ColorView colorOptionView, GroupView_2 groupOptionView,
+      SizeView_2 sizeOptionView, TextView planTitle, LinearLayout planLayout,
+      ConstraintLayout materialContainer, ConstraintLayout planGroup, PatStateButton planText,
+      ConstraintLayout priceArea, CustomBanner bannerView, BannerBinding5 priceSection,
       IconTextArrowBinding infoLayout, ProductMaterial materialView, ProductNameNewStyle productNameView,
-      LinearLayout linearLayout5, ProductDetailPromotion promotionView, TextView textView10,
-      RecyclerView recyclerView1, LinearLayout linearLayout6, RecyclerView recyclerView2, View view6,
-      PatProportionImageView proportionImageView, RatingBar ratingBar, ProductDetailPlanView planView,
-      TextView textView11, TextView textView12, TextView textView13, TextView textView14,
-      TextView priceText) {
+      LinearLayout promotionLayout, ProductDetailPromotion promotionView, TextView labelText,
+      RecyclerView modelList, LinearLayout reviewStarLayout, RecyclerView securityList, View bottomDivider,
+      PatProportionImageView securityImage, RatingBar ratingBar, ProductDetailPlanView payLaterView,
+      TextView ratingText, TextView salesText, TextView tvPointTips, TextView brandTagText,
+      TextView wishCountText) {
     // _localFieldCount goes straight to ViewDataBinding and must match the number of observable
     // fields the subclass tracks.
     super(_bindingComponent, _root, _localFieldCount);
-    this.addToCartButton = addToCartButton;
+    this.priceText = priceText;
     this.priceBarrier = priceBarrier;
     this.shippingView = shippingView;
-    this.view1 = view1;
-    this.bottomContainer = bottomContainer;
-    this.textView1 = textView1;
-    this.view2 = view2;
-    this.constraintLayout1 = constraintLayout1;
-    this.imageView1 = imageView1;
-    this.textView2 = textView2;
-    this.stateButton1 = stateButton1;
-    this.view3 = view3;
-    this.textView3 = textView3;
-    this.frameLayout = frameLayout;
-    this.flexboxLayout = flexboxLayout;
-    this.textView4 = textView4;
-    this.view4 = view4;
-    this.imageView2 = imageView2;
-    this.stateButton2 = stateButton2;
-    this.textView5 = textView5;
-    this.linearLayout1 = linearLayout1;
-    this.linearLayout2 = linearLayout2;
-    this.view5 = view5;
-    this.textView6 = textView6;
-    this.linearLayout3 = linearLayout3;
-    this.textView7 = textView7;
-    this.textView8 = textView8;
-    this.colorView = colorView;
-    this.groupView = groupView;
-    this.sizeView = sizeView;
-    this.textView9 = textView9;
-    this.linearLayout4 = linearLayout4;
-    this.constraintLayout2 = constraintLayout2;
-    this.constraintLayout3 = constraintLayout3;
-    this.stateButton3 = stateButton3;
-    this.constraintLayout4 = constraintLayout4;
-    this.banner = banner;
-    this.sectionLayout = sectionLayout;
+    this.centerEmpty = centerEmpty;
+    this.shippingContainer = shippingContainer;
+    this.shippingTitle = shippingTitle;
+    this.shippingDivider = shippingDivider;
+    this.promotionContainer = promotionContainer;
+    this.descriptionArrow = descriptionArrow;
+    this.promotionText = promotionText;
+    this.discountText = discountText;
+    this.emptyTop = emptyTop;
+    this.couponTitle = couponTitle;
+    this.eventBarContainer = eventBarContainer;
+    this.flPriceContainer = flPriceContainer;
+    this.tagsTitle = tagsTitle;
+    this.tagsDivider = tagsDivider;
+    this.productBadgeImage = productBadgeImage;
+    this.level = level;
+    this.stockText = stockText;
+    this.llItemContainer = llItemContainer;
+    this.llProductsContainer = llProductsContainer;
+    this.sizeDivider = sizeDivider;
+    this.materialText = materialText;
+    this.groupLayout = groupLayout;
+    this.groupTitle = groupTitle;
+    this.colorTitle = colorTitle;
+    this.colorOptionView = colorOptionView;
+    this.groupOptionView = groupOptionView;
+    this.sizeOptionView = sizeOptionView;
+    this.planTitle = planTitle;
+    this.planLayout = planLayout;
+    this.materialContainer = materialContainer;
+    this.planGroup = planGroup;
+    this.planText = planText;
+    this.priceArea = priceArea;
+    this.bannerView = bannerView;
+    this.priceSection = priceSection;
     this.infoLayout = infoLayout;
     this.materialView = materialView;
     this.productNameView = productNameView;
-    this.linearLayout5 = linearLayout5;
+    this.promotionLayout = promotionLayout;
     this.promotionView = promotionView;
-    this.textView10 = textView10;
-    this.recyclerView1 = recyclerView1;
-    this.linearLayout6 = linearLayout6;
-    this.recyclerView2 = recyclerView2;
-    this.view6 = view6;
-    this.proportionImageView = proportionImageView;
+    this.labelText = labelText;
+    this.modelList = modelList;
+    this.reviewStarLayout = reviewStarLayout;
+    this.securityList = securityList;
+    this.bottomDivider = bottomDivider;
+    this.securityImage = securityImage;
     this.ratingBar = ratingBar;
-    this.planView = planView;
-    this.textView11 = textView11;
-    this.textView12 = textView12;
-    this.textView13 = textView13;
-    this.textView14 = textView14;
-    this.priceText = priceText;
+    this.payLaterView = payLaterView;
+    this.ratingText = ratingText;
+    this.salesText = salesText;
+    this.tvPointTips = tvPointTips;
+    this.brandTagText = brandTagText;
+    this.wishCountText = wishCountText;
   }
 
   /**

@@ -29,7 +29,7 @@ import com.sytavel.obmeza.ui.productdetail.widget.ProductDetailPlanView;
 import com.sytavel.obmeza.ui.productdetail.widget.ProductDetailPromotion;
 import com.sytavel.obmeza.ui.productdetail.widget.ProductDetailShipping;
 import com.sytavel.obmeza.ui.productdetail.widget.ProductMaterial;
-import com.sytavel.obmeza.widget.ColorView_2;
+import com.sytavel.obmeza.widget.ColorView;
 import com.sytavel.obmeza.widget.GroupView_2;
 import com.sytavel.obmeza.widget.ProductNameNewStyle;
 import com.sytavel.obmeza.widget.SizeView_2;
@@ -123,7 +123,7 @@ public class ProductDetailHeaderNewStyleBinding extends ProductDetailBinding3 {
 
     @Override
     public void setPlanVisible(@Nullable Boolean planVisible) {
-        this.planVisible = planVisible;
+        this.mPlanVisible = planVisible;
         synchronized (this) {
             this.mDirtyFlags |= 2L;
         }
@@ -138,7 +138,7 @@ public class ProductDetailHeaderNewStyleBinding extends ProductDetailBinding3 {
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
-        Boolean planVisible = this.planVisible;
+        Boolean planVisible = this.mPlanVisible;
         int priceTextColor;
         Drawable shippingContainerBackground;
         int shippingTitleColor;
@@ -329,7 +329,7 @@ public class ProductDetailHeaderNewStyleBinding extends ProductDetailBinding3 {
     private ProductDetailHeaderNewStyleBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The indices refer to the slots assigned above and in the layout. Slot 25 is optional: if
         // the view is absent, its nested binding is null rather than bound.
-        super(bindingComponent, root, 1, (TextView) bindings[23], (Barrier) bindings[28], (ProductDetailShipping) bindings[52], (View) bindings[56], (ConstraintLayout) bindings[20], (TextView) bindings[24], (View) bindings[12], (ConstraintLayout) bindings[13], (ImageView) bindings[50], (TextView) bindings[14], (PatStateButton) bindings[33], (View) bindings[53], (TextView) bindings[3], (FrameLayout) bindings[30], (FlexboxLayout) bindings[32], (TextView) bindings[2], (View) bindings[19], (ImageView) bindings[29], (PatStateButton) bindings[40], (TextView) bindings[8], (LinearLayout) bindings[44], (LinearLayout) bindings[43], (View) bindings[15], (TextView) bindings[49], (LinearLayout) bindings[7], (TextView) bindings[4], (TextView) bindings[18], (ColorView_2) bindings[45], (GroupView_2) bindings[46], (SizeView_2) bindings[47], (TextView) bindings[22], (LinearLayout) bindings[9], (ConstraintLayout) bindings[0], (ConstraintLayout) bindings[38], (PatStateButton) bindings[39], (ConstraintLayout) bindings[31], (CustomBanner) bindings[27], (BannerBinding5) bindings[26], bindings[25] != null ? IconTextArrowBinding.bind((View) bindings[25]) : null, (ProductMaterial) bindings[51], (ProductNameNewStyle) bindings[42], (LinearLayout) bindings[17], (ProductDetailPromotion) bindings[10], (TextView) bindings[6], (RecyclerView) bindings[48], (LinearLayout) bindings[34], (RecyclerView) bindings[54], (View) bindings[16], (PatProportionImageView) bindings[55], (RatingBar) bindings[35], (ProductDetailPlanView) bindings[37], (TextView) bindings[1], (TextView) bindings[11], (TextView) bindings[36], (TextView) bindings[41], (TextView) bindings[5]);
+        super(bindingComponent, root, 1, (TextView) bindings[23], (Barrier) bindings[28], (ProductDetailShipping) bindings[52], (View) bindings[56], (ConstraintLayout) bindings[20], (TextView) bindings[24], (View) bindings[12], (ConstraintLayout) bindings[13], (ImageView) bindings[50], (TextView) bindings[14], (PatStateButton) bindings[33], (View) bindings[53], (TextView) bindings[3], (FrameLayout) bindings[30], (FlexboxLayout) bindings[32], (TextView) bindings[2], (View) bindings[19], (ImageView) bindings[29], (PatStateButton) bindings[40], (TextView) bindings[8], (LinearLayout) bindings[44], (LinearLayout) bindings[43], (View) bindings[15], (TextView) bindings[49], (LinearLayout) bindings[7], (TextView) bindings[4], (TextView) bindings[18], (ColorView) bindings[45], (GroupView_2) bindings[46], (SizeView_2) bindings[47], (TextView) bindings[22], (LinearLayout) bindings[9], (ConstraintLayout) bindings[0], (ConstraintLayout) bindings[38], (PatStateButton) bindings[39], (ConstraintLayout) bindings[31], (CustomBanner) bindings[27], (BannerBinding5) bindings[26], bindings[25] != null ? IconTextArrowBinding.bind((View) bindings[25]) : null, (ProductMaterial) bindings[51], (ProductNameNewStyle) bindings[42], (LinearLayout) bindings[17], (ProductDetailPromotion) bindings[10], (TextView) bindings[6], (RecyclerView) bindings[48], (LinearLayout) bindings[34], (RecyclerView) bindings[54], (View) bindings[16], (PatProportionImageView) bindings[55], (RatingBar) bindings[35], (ProductDetailPlanView) bindings[37], (TextView) bindings[1], (TextView) bindings[11], (TextView) bindings[36], (TextView) bindings[41], (TextView) bindings[5]);
         // Clearing the tags that data binding placed on bound views keeps those markers from
         // reaching view code.
         this.priceText.setTag(null);

@@ -62,7 +62,6 @@ public class ProductDetailRankBarBinding extends ImageTwoTextBinding2 {
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable) {
     boolean variableSet = true;
-    variableSet = false;
     return variableSet;
   }
 

@@ -138,12 +138,12 @@ public class PromotionBinding6 extends PromotionBinding5 {
                 promotionAction = promotion.getAction();
             }
 
-            // Emptiness is tested on the raw strings before they pass through Util.B0. Visibility
+            // Emptiness is tested on the raw strings before they pass through Util.formatCurrencyDefault. Visibility
             // and displayed text are worked out separately.
             titleTextBooleanIsEmptyTitleText = android.text.TextUtils.isEmpty(promotionTitle);
-            titleTextAndroidTextUtilsIsEmptyTitleTextPromotionGetTitleTitleTextTitleTextTitleText = com.sytavel.obmeza.utils.Util.B0(promotionTitle);
+            titleTextAndroidTextUtilsIsEmptyTitleTextPromotionGetTitleTitleTextTitleTextTitleText = com.sytavel.obmeza.utils.Util.formatCurrencyDefault(promotionTitle);
             countTextBooleanIsEmptyPromotionText = android.text.TextUtils.isEmpty(promotionPromotionText);
-            countTextPromotionGetPromotionText = com.sytavel.obmeza.utils.Util.B0(promotionPromotionText);
+            countTextPromotionGetPromotionText = com.sytavel.obmeza.utils.Util.formatCurrencyDefault(promotionPromotionText);
             // The icon's visibility follows the action string, not the title or promotion text.
             iconViewBooleanIsEmptyAction = android.text.TextUtils.isEmpty(promotionAction);
 

@@ -57,7 +57,6 @@ public class PromotionBindingImpl extends Promotion2Binding {
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable) {
     boolean variableSet = true;
-    variableSet = false;
     return variableSet;
   }
 

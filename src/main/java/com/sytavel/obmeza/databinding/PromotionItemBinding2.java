@@ -57,7 +57,6 @@ public class PromotionItemBinding2 extends Promotion3Binding {
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable) {
     boolean variableSet = true;
-    variableSet = false;
     return variableSet;
   }
 

@@ -167,7 +167,6 @@ public class ReviewFormBindingImpl extends ProductReviewBinding3 {
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable) {
     boolean variableSet = true;
-    variableSet = false;
     return variableSet;
   }
 

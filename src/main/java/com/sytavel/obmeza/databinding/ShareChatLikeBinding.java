@@ -75,7 +75,6 @@ public class ShareChatLikeBinding extends ShareChatLikeBaseBinding {
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable) {
     boolean variableSet = true;
-    variableSet = false;
     return variableSet;
   }
 

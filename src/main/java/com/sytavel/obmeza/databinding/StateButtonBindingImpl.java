@@ -62,7 +62,6 @@ public class StateButtonBindingImpl extends ItemLunaProductButtonBinding {
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable) {
     boolean variableSet = true;
-    variableSet = false;
     return variableSet;
   }
 

@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.sytavel.obmeza.R;
 
-public class TabsBinding extends BaseTabsBinding {
+public class TabsBinding extends ProductDetailNavigationBarBinding {
   @Nullable
   private static final ViewDataBinding.IncludedLayouts sIncludes;
   @Nullable
@@ -77,7 +77,6 @@ public class TabsBinding extends BaseTabsBinding {
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable) {
     boolean variableSet = true;
-    variableSet = false;
     return variableSet;
   }
 

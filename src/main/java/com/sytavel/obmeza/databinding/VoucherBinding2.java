@@ -73,7 +73,6 @@ public class VoucherBinding2 extends CartVoucherCodeBinding {
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable) {
     boolean variableSet = true;
-    variableSet = false;
     return variableSet;
   }
 

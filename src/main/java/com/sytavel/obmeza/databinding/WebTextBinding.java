@@ -63,7 +63,6 @@ public class WebTextBinding extends PrivacyPolicyDialogBinding {
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable) {
     boolean variableSet = true;
-    variableSet = false;
     return variableSet;
   }
 

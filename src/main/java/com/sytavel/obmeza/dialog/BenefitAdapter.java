@@ -18,7 +18,7 @@ import com.sytavel.obmeza.R;
 import com.sytavel.obmeza.ui.membershipbenfits.bean.NewMembershipBean;
 import com.sytavel.obmeza.utils.callback.ResultCallback;
 
-import lib.image.loader.core.util.ImageLoader;
+import lib.base.common.core.image.ImageLoader;
 
 import java.util.List;
 

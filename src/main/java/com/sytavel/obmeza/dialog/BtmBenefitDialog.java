@@ -36,7 +36,8 @@ import com.sytavel.obmeza.R;
 import com.sytavel.obmeza.adapterhelper.ViewPagerAdapter;
 import com.sytavel.obmeza.ui.decoration.LinearBenefitItDec;
 import com.sytavel.obmeza.ui.membershipbenfits.bean.NewMembershipBean;
-import com.sytavel.obmeza.utils.ActionRouter;
+import com.sytavel.obmeza.utils.DeepLinkUtils;
+import com.sytavel.obmeza.utils.DeepLinkUtils2;
 import com.sytavel.obmeza.utils.DensityUtils;
 import com.sytavel.obmeza.utils.EventTracker;
 import com.sytavel.obmeza.utils.TrackUtils;
@@ -302,7 +303,7 @@ public class BtmBenefitDialog extends Dialog {
                 public void onClick(@NonNull View widget) {
                     TrackEvent event = new TrackEvent(pageUrl, lastPageUrl, "click_birthday_info", new JSONObject());
                     EventTracker.track(event);
-                    ActionRouter.route(getContext(), benefit.action);
+                    DeepLinkUtils.handleAction(getContext(), benefit.action);
                     BtmBenefitDialog.this.dismiss();
                 }
             }, 0, benefit.action_text.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);

@@ -68,6 +68,10 @@ public class CustomViewDialog extends Dialog {
         return findViewById(id);
     }
 
+    public View getView(@IdRes int id) {
+        return findView(id);
+    }
+
     public TextView findTextView(@IdRes int id) {
         return findViewById(id);
     }
@@ -92,6 +96,10 @@ public class CustomViewDialog extends Dialog {
         if (textView != null) {
             textView.setText(text);
         }
+    }
+
+    public void setText(@IdRes int id, CharSequence text) {
+        setTextAt(id, text);
     }
 
     public void setButtonText(@IdRes int id, CharSequence text) {

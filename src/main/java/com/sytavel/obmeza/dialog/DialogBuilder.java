@@ -6,6 +6,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import page.PageUri;
+
 /**
  * Builder to build CustomViewDialog.
  * <p>
@@ -160,6 +162,48 @@ public class DialogBuilder {
     public DialogBuilder setButtonText(String buttonText) {
         this.buttonText = buttonText;
         return this;
+    }
+
+    /**
+     * Same as {@link #setContentLayout(Context, int)}.
+     */
+    public DialogBuilder setLayout(Context context, int layout) {
+        return setContentLayout(context, layout);
+    }
+
+    /**
+     * Width of the dialog as a share of the screen width; 0 keeps the style's width.
+     */
+    public DialogBuilder setWidthRatio(float widthRatio) {
+        this.widthRatio = widthRatio;
+        return this;
+    }
+
+    /**
+     * The page the dialog's exposure and click events name; PopupDialogs reads it as the button
+     * text.
+     */
+    public DialogBuilder setPageUrl(String pageUrl) {
+        return setButtonText(pageUrl);
+    }
+
+    public DialogBuilder setPageUri(PageUri pageUri) {
+        return setPageUrl(pageUri == null ? null : pageUri.getPageUrl());
+    }
+
+    /**
+     * The exposure target reported when the dialog shows; PopupDialogs reads it as the positive
+     * text.
+     */
+    public DialogBuilder setDialogTrack(String dialogTrack) {
+        return setPositiveText(dialogTrack);
+    }
+
+    /**
+     * The click tag of the dialog's button; PopupDialogs reads it as the negative text.
+     */
+    public DialogBuilder setMark(String mark) {
+        return setNegativeText(mark);
     }
 
 }

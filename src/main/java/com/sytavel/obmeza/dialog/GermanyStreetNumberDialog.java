@@ -16,9 +16,9 @@ import androidx.databinding.DataBindingUtil;
 
 import com.sytavel.obmeza.BaseActivity;
 import com.sytavel.obmeza.R;
-import com.sytavel.obmeza.databinding.GermanyStreetNumberBinding;
+import com.sytavel.obmeza.databinding.ActionDialogBinding2;
 import com.sytavel.obmeza.utils.BadTokenExceptionLogger;
-import com.sytavel.obmeza.utils.UiUtils;
+import com.sytavel.obmeza.utils.DensityUtils;
 
 import app.track.EventTracker;
 
@@ -32,7 +32,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class GermanyStreetNumberDialog extends Dialog {
-    private final GermanyStreetNumberBinding binding;
+    private final ActionDialogBinding2 binding;
     private final EventTracker tracker;
 
     /**
@@ -70,7 +70,7 @@ public class GermanyStreetNumberDialog extends Dialog {
         attributes.gravity = Gravity.CENTER;
         attributes.alpha = 1.0F;
         // A fixed width of 307dp, converted to pixels.
-        attributes.width = UiUtils.dpToPx(307.0F);
+        attributes.width = DensityUtils.dpToPx(307.0F);
         window.setAttributes(attributes);
 
         if (context instanceof BaseActivity) {

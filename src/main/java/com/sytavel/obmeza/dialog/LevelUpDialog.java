@@ -24,7 +24,7 @@ import butterknife.Unbinder;
 
 import com.sytavel.obmeza.R;
 import com.sytavel.obmeza.utils.PrefStore;
-import com.sytavel.obmeza.utils.UiUtils;
+import com.sytavel.obmeza.utils.DensityUtils;
 
 public class LevelUpDialog extends Dialog {
     /**
@@ -96,7 +96,7 @@ public class LevelUpDialog extends Dialog {
             bg.setImageResource(levelIcon);
         }
 
-        UiUtils.setRoundCorners(findViewById(R.id.container),
+        DensityUtils.setRoundCorners(findViewById(R.id.container),
                 getContext().getResources().getDimensionPixelSize(R.dimen.px_20));
 
         Window window = getWindow();

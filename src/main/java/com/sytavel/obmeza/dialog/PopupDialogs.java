@@ -41,7 +41,7 @@ import com.sytavel.obmeza.utils.DateUtils2;
 import com.sytavel.obmeza.utils.DeepLinkUtils;
 import com.sytavel.obmeza.utils.PrefStore;
 import com.sytavel.obmeza.utils.StringUtil;
-import com.sytavel.obmeza.utils.UiUtils;
+import com.sytavel.obmeza.utils.DensityUtils;
 import com.sytavel.obmeza.utils.Util;
 import com.sytavel.obmeza.utils.collectdata.bean.TrackClickBean;
 import com.sytavel.obmeza.utils.collectdata.bean.TrackExposureBean;
@@ -353,7 +353,7 @@ public final class PopupDialogs {
 
         // Corners are rounded by the px_20 dimension before the view goes into the dialog.
         int px = (int) baseAct.getResources().getDimension(R.dimen.px_20);
-        UiUtils.setRoundCorners(view, px);
+        DensityUtils.setRoundCorners(view, px);
 
         DialogBuilder builder = new DialogBuilder()
                 .setDimAmount(0.78f)
@@ -798,5 +798,12 @@ public final class PopupDialogs {
      */
     public void showDialogWithoutListener(BaseAct baseAct, DialogBuilder builder, DialogBinder viewBinder, int sortId) {
         showDialog(baseAct, builder, viewBinder, null, false, sortId);
+    }
+
+    /**
+     * Same as showDialogWithoutListener.
+     */
+    public void show(BaseAct baseAct, DialogBuilder builder, DialogBinder viewBinder, int sortId) {
+        showDialogWithoutListener(baseAct, builder, viewBinder, sortId);
     }
 }

@@ -554,7 +554,7 @@ public class FlutterGenerator {
     private void sendLastLoginInfo(MethodChannel.Result result) {
         JSONObject data = new JSONObject();
         try {
-            int loginInfo = PrefStore.getInt("SP_KEY_LAST_LOGIN_METHOD", -1);
+            int loginInfo = PrefStore.getInt2("SP_KEY_LAST_LOGIN_METHOD", -1);
             String lastLogin = "";
             if (loginInfo == SignMethod.google.ordinal()) {
                 lastLogin = SignMethod.google.name();
@@ -702,7 +702,7 @@ public class FlutterGenerator {
         }
 
         try {
-            result.success(Util.sign(prefix + value));
+            result.success(Util.md5(prefix + value));
         } catch (Exception e) {
             result.success("");
         }
@@ -788,7 +788,7 @@ public class FlutterGenerator {
                 extras = new JSONObject((Map<String, Object>) params.get(TrackingKeys.HOME_POSITION_CONTENT));
             }
 
-            DeepLinkUtils.handleAction(TopActUtil.getTopActivity(), action, link,
+            DeepLinkUtils.handleActionWithJson(TopActUtil.getTopActivity(), action, link,
                     positionId,extras);
         }
     }

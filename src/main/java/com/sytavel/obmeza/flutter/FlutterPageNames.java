@@ -33,4 +33,19 @@ public class FlutterPageNames {
     public static String homeRefreshKey = "home_refresh";
     public static String brandHomeRefreshKey = "brand_home_refresh";
     public static String categoryHomeRefreshKey = "category_home_refresh";
+
+    // Names the routing code uses for the routes above.
+    public static final String CATEGORY = categoryListKey;
+    public static final String CATEGORY_HOME_KEY = categoryHomeKey;
+    public static final String CATEGORY_HOME_REFRESH_KEY = categoryHomeRefreshKey;
+    public static final String BRAND_NODE = brandHomeKey;
+    public static final String ACTIVITY = customActivityKey;
+    public static final String MEMBER_BENEFITS = memberBenefitsKey;
+    public static final String MEMBER_BENEFIT_GIFT = memberBenefitGiftKey;
+    public static final String ACCOUNT_VOUCHER = accountVoucherKey;
+    public static final String NEW_POINTS = userPointKey;
+    public static final String LOGIN = registerLoginKey;
+    public static final String DEFAULT = homeKey;
+    public static final String DATA = flutterInfoKey;
+    public static final String SIMPLE = flutterInfoKey;
 }

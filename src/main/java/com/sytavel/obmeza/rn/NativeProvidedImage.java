@@ -12,9 +12,9 @@ import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.uimanager.SimpleViewManager;
 import com.facebook.react.uimanager.ThemedReactContext;
 import com.facebook.react.uimanager.annotations.ReactProp;
-import com.sytavel.obmeza.utils.StringUtils2;
+import com.sytavel.obmeza.utils.StringUtils;
 
-import base.lib.app.core.image.ImageLoader;
+import lib.base.common.core.image.ImageLoader;
 import imagerequest.ImageRequest;
 import base.lib.app.core.util.DensityUtils;
 
@@ -39,7 +39,7 @@ public class NativeProvidedImage extends SimpleViewManager<ImageView> {
             int iPlaceholderHeight = DensityUtils.dp2px(source.getInt("height"));
             String uri = source.getString("uri");
             int cornerRadius = source.getInt("cornerRadius");
-            if (StringUtils2.isEmpty(uri)) return;
+            if (StringUtils.isEmpty(uri)) return;
             Log.v(NativeProvidedImage.class.getSimpleName(), String.format("uri: [%s]", uri));
             ImageRequest request;
             if (iPlaceholderWidth <= 0) {

@@ -74,7 +74,7 @@ public class AppInfoJsBridge {
 
     @JavascriptInterface
     public static int IS_CLEAR_INTERCOM_SESSION() {
-        return PrefStore.getInt("is_clear_intercom_session", 0);
+        return PrefStore.getInt2("is_clear_intercom_session", 0);
     }
 
     @JavascriptInterface

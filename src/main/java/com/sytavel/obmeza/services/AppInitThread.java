@@ -16,7 +16,7 @@ import injection.SAAKApplication;
 import java.util.ArrayList;
 import java.util.List;
 
-import apikey.ApiKeyProvider;
+import keys.ApiKeyProvider;
 
 import stats.StatisticsCallback;
 
@@ -46,7 +46,7 @@ public class AppInitThread extends Thread {
         keys.add(ApiKeyProvider.getKey());
 
         try {
-            SAAKApplication.Companion.init(ObmezaApplication.getInstance(), keys);
+            SAAKApplication.Companion.initialize(ObmezaApplication.getInstance(), keys);
         } catch (Exception ignored) {
         }
 

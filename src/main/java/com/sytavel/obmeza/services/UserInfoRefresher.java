@@ -207,4 +207,9 @@ public class UserInfoRefresher {
                     }
                 });
     }
+
+    /** Refreshes every account count; force skips the 60 s debounce of refreshAllInfo. */
+    public static void refresh(boolean force) {
+        refreshAllInfo(force);
+    }
 }

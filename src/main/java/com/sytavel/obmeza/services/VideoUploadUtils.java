@@ -94,7 +94,6 @@ public class VideoUploadUtils {
                         post(0, progress);
                     }
 
-                    @Override
                     public void onCancel() {
                         fail();
                     }

@@ -34,7 +34,7 @@ import com.sytavel.obmeza.utils.DateUtils2;
 import com.sytavel.obmeza.utils.DeviceInfo;
 import com.sytavel.obmeza.utils.EmarsysEventCache;
 import com.sytavel.obmeza.utils.PrefStore;
-import com.sytavel.obmeza.utils.UiUtils;
+import com.sytavel.obmeza.utils.DensityUtils;
 import com.orhanobut.logger.Logger;
 import com.twitter.sdk.android.core.Twitter;
 
@@ -771,7 +771,7 @@ public class AnalyticsTracker {
     String idfa = "";
     // Huawei builds take the Huawei ad id. Others ask the Twitter id manager, and any failure
     // there leaves the id empty, so the hashed ad id is omitted.
-    if (UiUtils.isHuaweiChannel()) {
+    if (DensityUtils.isHuaweiChannel()) {
       idfa = ObmezaApplication.getHuaweiAdId();
     } else {
       try {

@@ -1,5 +1,6 @@
 package com.sytavel.obmeza.ui;
 
+import io.reactivex.Observable;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -34,7 +35,6 @@ import com.sytavel.obmeza.utils.ToastUtils;
 import com.sytavel.obmeza.utils.TrackUtils;
 import com.sytavel.obmeza.utils.TrackingUtils;
 
-import e.a.f_2;
 
 import lib.common.rx.event.bus.EventBus;
 
@@ -106,7 +106,7 @@ public class BlockOrderProductListAct extends RF_BaseListFromNetAct_notlistretur
   }
 
   @Override
-  public f_2<BlockOrderProductListResponse> requestPage(int pageNumber, int pageSize, int totalPage) {
+  public Observable<BlockOrderProductListResponse> requestPage(int pageNumber, int pageSize, int totalPage) {
     return ApiClient.getInstance().getAddOnItemLists(pageNumber, totalPage, voucherId, coupon);
   }
 
@@ -284,7 +284,7 @@ public class BlockOrderProductListAct extends RF_BaseListFromNetAct_notlistretur
     // activity's lifecycle.
     EventBus.getDefault().toObservable(CartRefreshEvent.class)
         .i(bindToLifecycle())
-        .T(new e.a.p.c<CartRefreshEvent>() {
+        .T(new io.reactivex.functions.Consumer<CartRefreshEvent>() {
           @Override
           public void accept(CartRefreshEvent cartRefreshEvent) throws Exception {
             loadShippingInfo();

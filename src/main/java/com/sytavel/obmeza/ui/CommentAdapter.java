@@ -5,8 +5,8 @@ import android.widget.ImageView;
 
 import baselib.adapter.CommonAdapter;
 import baselib.adapter.ViewHolder;
-import baselib.image.ImageLoader;
-import baselib.image.ImageOptions;
+import lib.base.common.core.image.ImageLoader;
+import common.lib.base.core.image.ImageOptions;
 import imagerequest.ImageRequest;
 
 import com.sytavel.obmeza.R;

@@ -1,5 +1,6 @@
 package com.sytavel.obmeza.ui;
 
+import io.reactivex.Observable;
 import android.view.View;
 
 import lib.common.rx.event.bus.EventBus;
@@ -9,7 +10,6 @@ import com.sytavel.obmeza.network.retrofit.base.ApiCallback;
 import com.sytavel.obmeza.remote.api.ApiClient;
 import com.trello.rxlifecycle2.d.a;
 
-import e.a.f_2;
 
 /**
  * Confirm handler for deleting the whole post.
@@ -26,9 +26,9 @@ class DeleteClickListener implements View.OnClickListener {
         // The progress dialog is dismissed on both success and error, unless the activity is
         // already destroyed.
         activity.showProgressDialog();
-        f_2 patLifeDelete = ApiClient.getHomeService().getPatLifeDelete(activity.postId);
+        Observable patLifeDelete = ApiClient.getHomeService().getPatLifeDelete(activity.postId);
         activity.getAct();
-        f_2 request = patLifeDelete.i(activity.bindUntilEvent(a.DESTROY)).i(ApiClient.applySchedulers());
+        Observable request = patLifeDelete.i(activity.bindUntilEvent(a.DESTROY)).i(ApiClient.applySchedulers());
         activity.getAct();
         request.a(new ApiCallback<String>(activity) {
                 @Override

@@ -113,10 +113,10 @@ import com.sytavel.obmeza.utils.LanguageUtils;
 import com.sytavel.obmeza.utils.LogUtil;
 import com.sytavel.obmeza.utils.LoginResultHandler;
 import com.sytavel.obmeza.utils.PrefStore;
-import com.sytavel.obmeza.utils.PushStatusUploader;
+import com.sytavel.obmeza.utils.ActivityRefresher;
 import com.sytavel.obmeza.utils.TimerManager;
 import com.sytavel.obmeza.utils.ToastUtils;
-import com.sytavel.obmeza.utils.UiUtils;
+import com.sytavel.obmeza.utils.DensityUtils;
 import com.sytavel.obmeza.utils.UploadOneSignalPlayerIdUtil;
 import com.sytavel.obmeza.utils.Util;
 import com.sytavel.obmeza.utils.collectdata.bean.TrackClickBean;
@@ -128,7 +128,7 @@ import com.obmeza.lib_patui.utils.ViewUtils;
 
 import api2.ApiServices;
 import callback.Callback;
-import cart.CartNavigator;
+import navigation.CartNavigator;
 import app.ui2.ViewProvider;
 import event.AccountTabEvent;
 import event.BooleanFlag;
@@ -157,7 +157,7 @@ import event.UserLevelEvent;
 import event.VideoUploadEvent;
 import event.WishListReselectEvent;
 import imagerequest.ImageRequest;
-import intent.ActivityIntentBuilder;
+import navigation.ActivityIntentBuilder;
 import navLists.CacheAnnotation;
 import navLists.HomePage;
 import navLists.Keep2;
@@ -491,7 +491,7 @@ public class HomeActivity extends BaseAct implements PageTrackable, ViewProvider
 
         // The install token is sent only until an uploaded token has been stored.
         if (TextUtils.isEmpty(AppLocalConfig.getInstance().getUploadedInstallToken())) {
-            String token = DeviceInfo.getInstance().installId;
+            String token = DeviceInfo.getInstance().deviceId;
             uploadData.install_token = Util.encode(token);
         }
 
@@ -598,7 +598,7 @@ public class HomeActivity extends BaseAct implements PageTrackable, ViewProvider
     }
 
     private void onHomeReady() {
-        PushStatusUploader.uploadPushStatusOnStart(getActivity());
+        ActivityRefresher.uploadPushStatusOnStart(getActivity());
         LocalEventStore.getInstance(ObmezaApplication.getInstance()).scheduleFlush();
         TrackDispatcher.trackOpen(getLandingPage(), getFromPage(), getPageId(), System.currentTimeMillis());
         // Empty channels are skipped inside updateInstallSource.
@@ -678,7 +678,7 @@ public class HomeActivity extends BaseAct implements PageTrackable, ViewProvider
     }
 
     private void markNotifyToast() {
-        PushStatusUploader.uploadPushStatus(ObmezaApplication.appContext, "need_toast");
+        ActivityRefresher.uploadPushStatus(ObmezaApplication.pendingPushType, "need_toast");
     }
 
     private void guestLogin3() {
@@ -689,7 +689,7 @@ public class HomeActivity extends BaseAct implements PageTrackable, ViewProvider
                     @Override
                     public void onResponse(LoginAndRegisterResponse loginAndRegisterResponse) {
                         ObmezaApplication.saveLogin(loginAndRegisterResponse);
-                        PushStatusUploader.uploadPushStatusOnStart(HomeActivity.this.getApplicationContext());
+                        ActivityRefresher.uploadPushStatusOnStart(HomeActivity.this.getApplicationContext());
                         EmarsysEventTracker.updateContact();
                     }
 
@@ -967,20 +967,20 @@ public class HomeActivity extends BaseAct implements PageTrackable, ViewProvider
                                 boolean siteChanged = false;
                                 String newSiteAbb = configBean.site_info.getForce_site_abb();
                                 if (newSiteAbb != null && !TextUtils.isEmpty(newSiteAbb)) {
-                                    siteChanged = !newSiteAbb.equalsIgnoreCase(DeviceInfo.getInstance().siteAbb);
+                                    siteChanged = !newSiteAbb.equalsIgnoreCase(DeviceInfo.getInstance().siteAbbreviation);
                                 }
                                 
                                 String newLangAbb = configBean.site_info.getForce_language_abb();
                                 // A forced language that differs from the current one restarts the
                                 // whole task and returns early. The site checked event, home init,
                                 // currency handling and loading events below are skipped.
-                                if (newLangAbb != null && !TextUtils.isEmpty(newLangAbb) && !newLangAbb.equalsIgnoreCase(LanguageUtils.getCurrentLanguage())) {
+                                if (newLangAbb != null && !TextUtils.isEmpty(newLangAbb) && !newLangAbb.equalsIgnoreCase(LanguageUtils.getLanguageCode())) {
                                     if (siteChanged) {
                                         // The site is switched without notification here because
                                         // the restart that follows rebuilds everything.
                                         SiteInfo.updateSiteInfoWithoutNotify(newSiteAbb);
                                     }
-                                    LanguageUtils.switchLanguage(HomeActivity.this, LanguageUtils.toLocale(newLangAbb));
+                                    LanguageUtils.setLanguage(HomeActivity.this, LanguageUtils.getLanguageIndex(newLangAbb));
                                     new ActivityIntentBuilder(HomeActivity.this).setClearTop(true).setRestart(true)
                                             .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK).start();
                                     return;
@@ -1023,7 +1023,7 @@ public class HomeActivity extends BaseAct implements PageTrackable, ViewProvider
                             if (ObmezaApplication.getUserId() == 0) {
                                 guestLogin3();
                             } else {
-                                int currentVersionCode = Util.getVersionCode();
+                                int currentVersionCode = Util.getAppVersionCode();
                                 // The contact is updated once per app version code.
                                 int storedVersionCode = PrefStore.getInt(VERSION_CODE, 0);
                                 if (storedVersionCode != currentVersionCode) {
@@ -1252,7 +1252,7 @@ public class HomeActivity extends BaseAct implements PageTrackable, ViewProvider
     }
 
     private static void reportShoppingCartRecord(FlagSet event) throws Exception {
-        FlutterConfigHelper.setValue("shopping_cart_record", ObmezaApplication.getAccount().getNoticeInfo().shopping_cart_record);
+        FlutterConfigHelper.sendEvent("shopping_cart_record", ObmezaApplication.getAccount().getNoticeInfo().shopping_cart_record);
     }
 
     private void onAccountTagEvent(OneSignalTagEvent event) throws Exception {
@@ -1403,7 +1403,7 @@ public class HomeActivity extends BaseAct implements PageTrackable, ViewProvider
                         
                         Drawable highResDrawable = Drawable.createFromPath(highResFile.getAbsolutePath());
                         Drawable lowResDrawable = Drawable.createFromPath(lowResFile.getAbsolutePath());
-                        StateListDrawable stateDrawable = UiUtils.createStateDrawable(highResDrawable, lowResDrawable);
+                        StateListDrawable stateDrawable = DensityUtils.createSelectorDrawable(highResDrawable, lowResDrawable);
                         drawables.add(stateDrawable);
                     }
                     
@@ -1470,7 +1470,7 @@ public class HomeActivity extends BaseAct implements PageTrackable, ViewProvider
     }
 
     private void loadHotWords() {
-        ApiServices.getProductService()
+        ApiServices.getCategoryService()
                 .getSearchHotWords()
                 .i(bindUntilEvent(com.trello.rxlifecycle2.android.a.DESTROY))
                 .i(ApiServices.mainThreadTransformer())
@@ -1749,7 +1749,7 @@ public class HomeActivity extends BaseAct implements PageTrackable, ViewProvider
         } else {
             switch (baseRequestCode) {
                 case 17:
-                    PushStatusUploader.uploadPushSwitch(1);
+                    ActivityRefresher.uploadPushStatus(1);
                     break;
                 // This value fits in 16 bits, so it still matches after masking and is passed on
                 // unchanged together with the result.
@@ -1831,7 +1831,7 @@ public class HomeActivity extends BaseAct implements PageTrackable, ViewProvider
             lastBackPressTime = System.currentTimeMillis();
         } else {
             ObmezaApplication py = ObmezaApplication.getInstance();
-            py.syncDone = false;
+            py.isSyncDone = false;
             // The sync flag is cleared before finishing.
             finish();
         }
@@ -1875,7 +1875,7 @@ public class HomeActivity extends BaseAct implements PageTrackable, ViewProvider
         });
         
         AppsFlyerLib.getInstance().sendPushNotificationData(this);
-        if (UiUtils.isHuawei() && TextUtils.isEmpty(PrefStore.getStoredString("emars_set_huawei_token"))) {
+        if (DensityUtils.isHuaweiChannel() && TextUtils.isEmpty(PrefStore.getStoredString("emars_set_huawei_token"))) {
             EmarsysHelper.registerHuaweiToken(this);
         }
         
@@ -1899,7 +1899,7 @@ public class HomeActivity extends BaseAct implements PageTrackable, ViewProvider
         intentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
         LocalBroadcastManager.getInstance(this).registerReceiver(networkReceiver, intentFilter);
         
-        AnalyticsTracker.logFacebookEvent(getApplicationContext(), "fb_mobile_activate_app");
+        AnalyticsTracker.logFacebookEventIfEnabled(getApplicationContext(), "fb_mobile_activate_app");
         AnalyticsTracker.logEvent(this, "app_open", null);
         
         // Titles are loaded before initViews because the adapter and tabs read them.
@@ -1960,8 +1960,8 @@ public class HomeActivity extends BaseAct implements PageTrackable, ViewProvider
         
         handleShortcutAction();
         registerIdleHandler();
-        AnalyticsTracker.logPageEvent("401", null, null);
-        FlutterConfigHelper.init();
+        AnalyticsTracker.trackYeahTargeter("401", null, null);
+        FlutterConfigHelper.sendInitialData();
     }
 
     @Override
@@ -2177,9 +2177,9 @@ public class HomeActivity extends BaseAct implements PageTrackable, ViewProvider
                     AppLocalConfig.getInstance().iconInfo.appIconInfo != null &&
                     topActivity instanceof HomeActivity) {
                     if (TextUtils.isEmpty(AppLocalConfig.getInstance().iconInfo.appIconInfo.homeicon)) {
-                        AppIconAliasUtils.resetIcon(ObmezaApplication.getInstance());
+                        AppIconAliasUtils.restoreAppIconIfChanged(ObmezaApplication.getInstance());
                     } else {
-                        AppIconAliasUtils.setIcon(ObmezaApplication.getInstance(), AppLocalConfig.getInstance().iconInfo.appIconInfo.homeicon);
+                        AppIconAliasUtils.switchAppIcon(ObmezaApplication.getInstance(), AppLocalConfig.getInstance().iconInfo.appIconInfo.homeicon);
                     }
                 }
                 

@@ -1,5 +1,6 @@
 package com.sytavel.obmeza.ui;
 
+import io.reactivex.Observable;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
@@ -15,7 +16,7 @@ import com.sytavel.obmeza.bean.patlife.PostInfoBean;
 import com.sytavel.obmeza.bean.patlife.PostLifeResp;
 import com.sytavel.obmeza.core.ObmezaApplication;
 import com.sytavel.obmeza.core.RF_BaseListFromNetAct_notlistreturn;
-import com.sytavel.obmeza.dialog.DialogLauncher;
+import com.sytavel.obmeza.dialog.PopupDialogs;
 import com.sytavel.obmeza.remote.api.ApiClient;
 import com.sytavel.obmeza.event.PostChangedEvent;
 import com.sytavel.obmeza.event.PostDeletedEvent;
@@ -24,7 +25,6 @@ import com.sytavel.obmeza.ui.holders.LifePersonalViewHolder;
 import com.sytavel.obmeza.ui.view.LifePersonalHeaderView;
 import com.sytavel.obmeza.utils.TrackUtils;
 
-import e.a.f_2;
 
 import java.util.ArrayList;
 
@@ -215,7 +215,7 @@ public class LifPersonalAct extends RF_BaseListFromNetAct_notlistreturn<PostInfo
     }
 
     @Override
-    public f_2<LifePersonalResponse> requestData(int page, int typecode, int pagesize) {
+    public Observable<LifePersonalResponse> requestData(int page, int typecode, int pagesize) {
         return ApiClient.getApi()
                 .getPatLifeAccountInfo(userId, page, pagesize, listType);
     }
@@ -275,7 +275,7 @@ public class LifPersonalAct extends RF_BaseListFromNetAct_notlistreturn<PostInfo
                     Parcelable popupInfo = data.getParcelableExtra("data_popup_info");
                     if (popupInfo instanceof PostLifeResp.PopupInfoBean) {
                         getContext();
-                        DialogLauncher.showPopupInfo(this,
+                        PopupDialogs.showPostLifePopup(this,
                                 (PostLifeResp.PopupInfoBean) popupInfo, this::onHeaderPostsClicked);
                         return;
                     }

@@ -26,8 +26,8 @@ import vp.aspectjlibrary.aspect.AntiShakeOnClickAspect;
 import vp.aspectjlibrary.aspect.DoCheckIfLoginBeforeAspect;
 
 import baselib.adapter.CommonAdapter;
-import baselib.image.ImageLoader;
-import baselib.image.ImageOptions;
+import lib.base.common.core.image.ImageLoader;
+import common.lib.base.core.image.ImageOptions;
 import imagerequest.ImageRequest;
 import lib.common.rx.event.bus.EventBus;
 
@@ -52,7 +52,7 @@ import com.sytavel.obmeza.bean.response.LifeFollowResp;
 import com.sytavel.obmeza.core.ObmezaApplication;
 import com.sytavel.obmeza.dialog.ConfirmDialog;
 import com.sytavel.obmeza.dialog.DialogBuilder;
-import com.sytavel.obmeza.dialog.DialogViewHolder;
+import com.sytavel.obmeza.dialog.CustomViewDialog;
 import com.sytavel.obmeza.event.PraiseChangedEvent;
 import com.sytavel.obmeza.event.TopicDeletedEvent;
 import com.sytavel.obmeza.network.retrofit.base.ApiCallback;
@@ -65,7 +65,8 @@ import com.sytavel.obmeza.ui.patlife.helper.FollowHelper;
 import com.sytavel.obmeza.ui.patlife.helper.ReleasableHelper;
 import com.sytavel.obmeza.ui.view.HorizontalPictureContainer;
 import com.sytavel.obmeza.ui.view.lottie.PraiseTextView;
-import com.sytavel.obmeza.utils.ActionRouter;
+import com.sytavel.obmeza.utils.DeepLinkUtils;
+import com.sytavel.obmeza.utils.DeepLinkUtils2;
 import com.sytavel.obmeza.utils.ActivityHelper;
 import com.sytavel.obmeza.utils.CommentInputHelper;
 import com.sytavel.obmeza.utils.CommonUtils;
@@ -348,7 +349,7 @@ public class LifeDetailAct extends BaseAct {
                 break;
             case R.id.rl_getthisdetail:
                 if (lifeDetailAct.detail != null && lifeDetailAct.detail.post_info != null) {
-                    ActionRouter.route(lifeDetailAct, lifeDetailAct.detail.post_info.product_detailInfo.action, lifeDetailAct.getPageUrl(), "");
+                    DeepLinkUtils.handleActionWithParams(lifeDetailAct, lifeDetailAct.detail.post_info.product_detailInfo.action, lifeDetailAct.getPageUrl(), "");
                     break;
                 }
                 break;
@@ -549,13 +550,13 @@ public class LifeDetailAct extends BaseAct {
                     DialogBuilder b = new DialogBuilder();
                     getAct();
                     b.setLayout(LifeDetailAct.this, R.layout.dlg_info_alert);
-                    b.setListener(new DialogViewHolder.SoldOutDialogListener() {
+                    b.setListener(new CustomViewDialog.SoldOutDialogListener() {
                         @Override
-                        public void bind(final DialogViewHolder holder) {
+                        public void bind(final CustomViewDialog holder) {
                             holder.setText(R.id.tv_content,
                                 getString(R.string.the_topic_has_been_deleted));
-                            d.d.a.c.a.a(holder.getView(R.id.btn_ok))
-                                .T(new e.a.p.c<Object>() {
+                            com.jakewharton.rxbinding2.view.RxView.clicks(holder.getView(R.id.btn_ok))
+                                .T(new io.reactivex.functions.Consumer<Object>() {
                                     @Override
                                     public void accept(Object unused) {
                                         holder.dismiss();
@@ -854,7 +855,7 @@ public class LifeDetailAct extends BaseAct {
         startActivity(intent);
     }
 
-    private e.a.p.c<? super PraiseChangedEvent> commentEventConsumer() {
+    private io.reactivex.functions.Consumer<? super PraiseChangedEvent> commentEventConsumer() {
         return event -> onLikeEvent(event);
     }
 

@@ -32,7 +32,7 @@ import com.sytavel.obmeza.bean.PostInfo;
 import com.sytavel.obmeza.bean.patlife.PostInfoBean;
 import com.sytavel.obmeza.bean.patlife.PostLifeResp;
 import com.sytavel.obmeza.remote.api.ApiClient;
-import com.sytavel.obmeza.dialog.PatLifeDialogs;
+import com.sytavel.obmeza.dialog.PopupDialogs;
 import com.sytavel.obmeza.network.retrofit.base.ResponseCallback;
 import com.sytavel.obmeza.rxEvents.FeedRefreshEvent;
 import com.sytavel.obmeza.rxEvents.ItemUpdatedEvent;
@@ -242,7 +242,7 @@ public class LifeEventAct extends BaseAct implements DialogController {
                 Parcelable parcelable = data.getParcelableExtra("data_popup_info");
                 if (parcelable instanceof PostLifeResp.PopupInfoBean) {
                     PostLifeResp.PopupInfoBean popupInfoBean = (PostLifeResp.PopupInfoBean) parcelable;
-                    PatLifeDialogs.showPopupInfo(self(), popupInfoBean,
+                    PopupDialogs.showPostLifePopup(self(), popupInfoBean,
                             view -> onTabClicked(view));
                     return;
                 }
@@ -250,7 +250,7 @@ public class LifeEventAct extends BaseAct implements DialogController {
             if (viewPager.getChildCount() >= 2) {
                 viewPager.setCurrentItem(1);
             }
-            PatLifeDialogs.showEvaluation(self(), pageUrl(), "patlife-evaluation_popup");
+            PopupDialogs.showRateAppDialog(self(), pageUrl(), "patlife-evaluation_popup");
         } else if (requestCode == EventCode.post_share_normal.getRequestCode()) {
             dismissDialog();
         } else if (requestCode == EventCode.post_share_instagram.getRequestCode()) {

@@ -39,7 +39,7 @@ import api2.ApiServices;
 
 import event.FlagSet;
 
-import launcher.ActivityIntentBuilder;
+import navigation.ActivityIntentBuilder;
 
 import java.util.concurrent.TimeUnit;
 

@@ -27,8 +27,8 @@ import com.trello.rxlifecycle2.android.ActivityEvent;
 import com.zhy.adapter.recyclerview.CommonAdapter;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
 
-import baselib.common.core.util.image.ImageLoader;
-import baselib.common.core.util.image.ImageOptions;
+import lib.base.common.core.image.ImageLoader;
+import common.lib.base.core.image.ImageOptions;
 import com.selvenor.rxbus.RxBus;
 
 import java.util.ArrayList;

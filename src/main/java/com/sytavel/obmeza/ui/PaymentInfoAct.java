@@ -75,10 +75,10 @@ import com.stripe.android.model.j;
 import com.stripe.android.r;
 import com.stripe.android.y;
 
-import d.c.a.d.c;
-import d.c.a.d.f_2;
+import com.jakewharton.rxbinding2.widget.RxTextView;
+import com.jakewharton.rxbinding2.widget.TextViewTextChangeEvent;
 
-import e.a.s.e_2;
+import io.reactivex.functions.Function;
 
 import io.card.payment.CardIOActivity;
 import io.card.payment.CreditCard;
@@ -528,7 +528,7 @@ public class PaymentInfoAct extends BaseAct {
 
         ApiClient.getService().getCountryInfo()
                 .i(bindUntilEvent(com.trello.rxlifecycle2.d.a.DESTROY))
-                .G(new e_2<AddressGroup, AddressGroup>() {
+                .G(new Function<AddressGroup, AddressGroup>() {
                     @Override
                     public AddressGroup apply(AddressGroup b) throws Exception {
                         return translateGroup(b);
@@ -1332,10 +1332,10 @@ public class PaymentInfoAct extends BaseAct {
         //限制最大长度为14
         phoneEtWT.setFilters(new InputFilter[]{new InputFilter.LengthFilter(14)});
 
-        c.b(phoneEtWT.getEt())
+        RxTextView.textChangeEvents(phoneEtWT.getEt())
                 .Q(this::onPhoneTextChanged);
 
-        c.a(phoneEtWT.getEt())
+        RxTextView.afterTextChangeEvents(phoneEtWT.getEt())
                 .Q(this::formatPhoneAfterChange);
     }
 
@@ -1411,7 +1411,7 @@ public class PaymentInfoAct extends BaseAct {
                         Bundle description = new Bundle();
                         description.putString("fb_description", "credit_card");
                         self();
-                        AnalyticsTracker.logFacebookEvent(PaymentInfoAct.this, "fb_mobile_add_payment_info", description);
+                        AnalyticsTracker.logFacebookEventIfEnabled(PaymentInfoAct.this, "fb_mobile_add_payment_info", description);
                         HashMap<String, String> description1 = new HashMap<String, String>();
                         description1.put("description", "credit_card");
                         self();
@@ -1448,13 +1448,13 @@ public class PaymentInfoAct extends BaseAct {
                 });
     }
 
-    private void onPhoneTextChanged(f_2 event) throws Exception {
+    private void onPhoneTextChanged(TextViewTextChangeEvent event) throws Exception {
 
-        CharSequence phoneStr = event.e();
+        CharSequence phoneStr = event.text();
         String phone = phoneStr.toString();
         String formatPhone = phone.replaceAll("", "");
 
-        if (event.d() != 0) {
+        if (event.start() != 0) {
             if (!formatPhone.equals(lastPhoneDigits)) {
 
                 if (phoneLimit) {
@@ -1480,8 +1480,8 @@ public class PaymentInfoAct extends BaseAct {
 
     }
 
-    private void formatPhoneAfterChange(d.c.a.d.d_2 event) throws Exception {
-        String result = event.c().getText().toString();
+    private void formatPhoneAfterChange(com.jakewharton.rxbinding2.widget.TextViewAfterTextChangeEvent event) throws Exception {
+        String result = event.view().getText().toString();
 
         StringBuilder phoneStr2 = new StringBuilder(result.replaceAll("", ""));
 
@@ -1588,31 +1588,31 @@ public class PaymentInfoAct extends BaseAct {
     }
 
     private void setupCardListeners() {
-        c.b(cardNumberEtWT.getEt())
-                .Q(new e.a.s.c<f_2>() {
+        RxTextView.textChangeEvents(cardNumberEtWT.getEt())
+                .Q(new io.reactivex.functions.Consumer<TextViewTextChangeEvent>() {
                     @Override
-                    public void accept(f_2 event) throws Exception {
-                        if (event.d() == 0 && event.b() > 0) {
-                            cursorPosition = event.d() + event.b();
+                    public void accept(TextViewTextChangeEvent event) throws Exception {
+                        if (event.start() == 0 && event.count() > 0) {
+                            cursorPosition = event.start() + event.count();
                         } else {
-                            String text = event.f().getText().toString().replaceAll(" ", "");
+                            String text = event.view().getText().toString().replaceAll(" ", "");
                             if (TextUtils.isEmpty(text)
                             ) {
                                 return;
                             }
-                            if (event.a() > 0) {
+                            if (event.before() > 0) {
 
-                                cursorPosition = event.d();
+                                cursorPosition = event.start();
                                 if (TextUtils.isEmpty(lastFormattedInput)) return;
                                 if (text.equals(lastFormattedInput.replaceAll(" ", ""))) {
                                     StringBuilder temp = new StringBuilder(lastFormattedInput);
-                                    temp.deleteCharAt(event.d() - 1);
-                                    cursorPosition = event.d() - 1;
+                                    temp.deleteCharAt(event.start() - 1);
+                                    cursorPosition = event.start() - 1;
                                     cardNumberEtWT.setText(temp.toString());
                                 }
                             } else {
-                                cursorPosition = event.d() + event.b();
-                                if (event.d() % 5 == 4) {
+                                cursorPosition = event.start() + event.count();
+                                if (event.start() % 5 == 4) {
                                     cursorPosition++;
                                 }
                             }
@@ -1627,11 +1627,11 @@ public class PaymentInfoAct extends BaseAct {
                 inputSourceType = 1;
             }
         });
-        c.a(cardNumberEtWT.getEt())
-                .Q(new e.a.s.c<d.c.a.d.d_2>() {
+        RxTextView.afterTextChangeEvents(cardNumberEtWT.getEt())
+                .Q(new io.reactivex.functions.Consumer<com.jakewharton.rxbinding2.widget.TextViewAfterTextChangeEvent>() {
                     @Override
-                    public void accept(d.c.a.d.d_2 event) throws Exception {
-                        CharSequence s = event.c().getText();
+                    public void accept(com.jakewharton.rxbinding2.widget.TextViewAfterTextChangeEvent event) throws Exception {
+                        CharSequence s = event.view().getText();
                         String cardNumber = s.toString();
                         updateCardInfo(PaymentInfoAct.this);
                         if (TextUtils.isEmpty(cardNumber)) {
@@ -1651,13 +1651,13 @@ public class PaymentInfoAct extends BaseAct {
 
                     }
                 });
-        c.b(this.et_expired_date)
-                .Q(new e.a.s.c<f_2>() {
+        RxTextView.textChangeEvents(this.et_expired_date)
+                .Q(new io.reactivex.functions.Consumer<TextViewTextChangeEvent>() {
                     @Override
-                    public void accept(f_2 event) throws Exception {
-                        if (event.a() > 0 && event.d() != 0) {
+                    public void accept(TextViewTextChangeEvent event) throws Exception {
+                        if (event.before() > 0 && event.start() != 0) {
                             if (TextUtils.isEmpty(lastFormattedInput)) return;
-                            String s = event.f().getText().toString();
+                            String s = event.view().getText().toString();
 
                             if (s.equals(lastFormattedInput.replaceAll("/", ""))) {
                                 et_expired_date.setText(s.substring(0, 1));
@@ -1665,11 +1665,11 @@ public class PaymentInfoAct extends BaseAct {
                         }
                     }
                 });
-        c.a(this.et_expired_date)
-                .Q(new e.a.s.c<d.c.a.d.d_2>() {
+        RxTextView.afterTextChangeEvents(this.et_expired_date)
+                .Q(new io.reactivex.functions.Consumer<com.jakewharton.rxbinding2.widget.TextViewAfterTextChangeEvent>() {
                     @Override
-                    public void accept(d.c.a.d.d_2 event) throws Exception {
-                        CharSequence s = event.c().getText();
+                    public void accept(com.jakewharton.rxbinding2.widget.TextViewAfterTextChangeEvent event) throws Exception {
+                        CharSequence s = event.view().getText();
                         String text = s.toString();
                         if (text.length() > 0 && et_expired_date.isSelected()) {
                             et_expired_date.setSelected(false);

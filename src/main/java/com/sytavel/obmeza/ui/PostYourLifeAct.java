@@ -65,7 +65,7 @@ import com.luck.picture.lib.tools.BitmapUtils;
 import com.luck.picture.lib.tools.PictureFileUtils;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 
-import d.d.a.d.d_2;
+import com.jakewharton.rxbinding2.widget.TextViewAfterTextChangeEvent;
 
 import io.reactivex.functions.Consumer;
 
@@ -80,8 +80,8 @@ import java.util.Locale;
 
 import com.selvenor.rxbus.RxBus;
 import lib.base.common.kit.compress.ImageCompressor;
-import lib.base.common.kit.image.ImageLoader;
-import lib.base.common.kit.image.ImageOptions;
+import lib.base.common.core.image.ImageLoader;
+import common.lib.base.core.image.ImageOptions;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
@@ -768,12 +768,12 @@ public class PostYourLifeAct extends BaseAct {
         mAddPictureContainer.setAdapter(imageAdapter);
         mRatingBar.setEditable(true);
 
-        d.d.a.d.c.a(mLifeContent).subscribe(new Consumer<d_2>() {
+        com.jakewharton.rxbinding2.widget.RxTextView.afterTextChangeEvents(mLifeContent).subscribe(new Consumer<TextViewAfterTextChangeEvent>() {
 
             @Override
-            public void accept(d_2 lifeContent) throws Exception {
+            public void accept(TextViewAfterTextChangeEvent lifeContent) throws Exception {
                 // Shows the current character count of the content on every text change.
-                tv_contentlength.setText("" + (lifeContent.c().getText().toString().length()));
+                tv_contentlength.setText("" + (lifeContent.view().getText().toString().length()));
             }
         });
 

@@ -19,7 +19,7 @@ import com.sytavel.obmeza.ui.holders.ProductListViewHolder2;
 import com.sytavel.obmeza.utils.AppConfig;
 import com.sytavel.obmeza.utils.TrackUtils;
 
-import lib.app.base.common.json.GsonProvider;
+import lib.core.base.common.json.GsonProvider;
 import lib.common.base.core.event.EventDispatcher;
 
 import java.util.ArrayList;

@@ -45,7 +45,7 @@ import com.sytavel.obmeza.utils.tracking.TrackEvent;
 import com.sytavel.obmeza.widget.SlashTextView;
 
 import lib.base.common.core.image.ImageLoader;
-import lib.base.common.core.image.ImageOptions;
+import common.lib.base.core.image.ImageOptions;
 import com.selvenor.rxbus.RxBus;
 import common.base.library.core.annotation.marker.PageTrack;
 

@@ -245,7 +245,7 @@ public class ProductsInEventAct extends RF_BaseListFromNetAct_notlistreturn<Prod
 
     @Override
     public Observable<DailySpecialBean> createRequest(int page, int size, int lastLoadId) {
-        return ApiServices.getProductService().getDailySpecialList(eventId, eventName, size, lastLoadId, buildFilterParams(), sortKey);
+        return ApiServices.getHomeService().getDailySpecialList(eventId, eventName, size, lastLoadId, buildFilterParams(), sortKey);
     }
 
     @Override

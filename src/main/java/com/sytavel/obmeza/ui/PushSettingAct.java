@@ -19,7 +19,7 @@ import com.sytavel.obmeza.bean.NothingBean;
 import com.sytavel.obmeza.bean.SettingBean;
 import com.sytavel.obmeza.network.retrofit.base.ApiException;
 import com.sytavel.obmeza.network.retrofit.base.BaseObserver;
-import com.sytavel.obmeza.utils.PushStatusUploader;
+import com.sytavel.obmeza.utils.ActivityRefresher;
 import com.sytavel.obmeza.utils.Util;
 import com.sytavel.obmeza.utils.collectdata.bean.TrackClickBean;
 import com.sytavel.obmeza.utils.collectdata.bean.TrackExposureBean;
@@ -173,7 +173,7 @@ public class PushSettingAct extends BaseAct {
         // onPushToggled.
         if (requestCode == 17) {
             // Push status is uploaded on return even when there are no rows to resync.
-            PushStatusUploader.uploadPushStatusOnStart(this);
+            ActivityRefresher.uploadPushStatusOnStart(this);
             if (settingList == null || settingList.size() <= 0)
                 return;
             int count = middle.getChildCount();

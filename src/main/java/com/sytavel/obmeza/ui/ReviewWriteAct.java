@@ -55,8 +55,8 @@ import com.luck.picture.lib.tools.PictureFileUtils;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 
 import base.lib.common.util.compress.builder.CompressorBuilder;
-import base.lib.common.util.image.ImageLoader;
-import base.lib.common.util.image.ImageOptions;
+import lib.base.common.core.image.ImageLoader;
+import common.lib.base.core.image.ImageOptions;
 import imagerequest.ImageRequest;
 import base.lib.common.util.json.GsonHolder;
 import com.selvenor.rxbus.RxBus;

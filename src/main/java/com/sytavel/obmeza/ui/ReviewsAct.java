@@ -10,7 +10,7 @@ import com.sytavel.obmeza.bean.OrderItemBean;
 import com.sytavel.obmeza.rxEvents.ItemCommentEvent;
 import com.sytavel.obmeza.ui.holders.ReviewedViewHolder;
 
-import e.a.s.c;
+import io.reactivex.functions.Consumer;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -75,7 +75,7 @@ public class ReviewsAct extends BaseListAct<OrderItemBean> {
         // activity is torn down.
         com.selvenor.rxbus.RxBus.getInstance().toObservable(ItemCommentEvent.class)
                 .i(bindToLifecycle())
-                .Q(new c<ItemCommentEvent>() {
+                .Q(new Consumer<ItemCommentEvent>() {
                     @Override
                     public void accept(ItemCommentEvent event) throws Exception {
                         if (orderItems != null) {

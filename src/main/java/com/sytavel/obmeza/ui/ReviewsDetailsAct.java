@@ -28,7 +28,7 @@ import com.sytavel.obmeza.network.retrofit.base.BaseObserver;
 import com.sytavel.obmeza.ui.view.ReviewPraiseTextView;
 import com.sytavel.obmeza.utils.DensityUtils;
 import com.sytavel.obmeza.utils.StringUtils;
-import com.sytavel.obmeza.utils.TimeUtil;
+import com.sytavel.obmeza.utils.DateUtils2;
 import com.sytavel.obmeza.utils.Util;
 import com.obmeza.lib_patui.utils.ViewUtils;
 import com.trello.rxlifecycle2.android.ActivityEvent;
@@ -300,7 +300,7 @@ public class ReviewsDetailsAct extends BaseAct {
         } else {
             this.tv_reviews_name.setText(reviewedBy);
         }
-        this.tv_reviews_time.setText(TimeUtil.formatRelativeTimeAlt(review.created_at_timestamp));
+        this.tv_reviews_time.setText(DateUtils2.formatRelativeTimeAlt(review.created_at_timestamp));
 
         this.rb_reviews_grade.setRating(Float.parseFloat(review.star_level));
 
@@ -319,7 +319,7 @@ public class ReviewsDetailsAct extends BaseAct {
                 ImageRequestFactory.display(ivReplyIcon,review.repliesv2.icon);
             }
             if(!StringUtils.isEmpty(review.repliesv2.created_timestamp)){
-                tvReplyTime.setText(TimeUtil.formatRelativeTime(NumberFormatter.parseLongSafe(review.repliesv2.created_timestamp)));
+                tvReplyTime.setText(DateUtils2.formatRelativeTime(NumberFormatter.parseLongSafe(review.repliesv2.created_timestamp)));
             }
             if(!StringUtils.isEmpty(review.repliesv2.replier)){
                 tvReplyFrom.setText( review.repliesv2.replier);

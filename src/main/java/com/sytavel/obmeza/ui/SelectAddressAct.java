@@ -22,9 +22,9 @@ import com.sytavel.obmeza.bean.ShippingAddressBean;
 import com.sytavel.obmeza.bean.SitePopup;
 import com.sytavel.obmeza.bean.payment.PaymentChannelInfo;
 import com.sytavel.obmeza.core.ObmezaApplication;
-import com.sytavel.obmeza.dialog.DialogViewHolder;
+import com.sytavel.obmeza.dialog.CustomViewDialog;
 import com.sytavel.obmeza.dialog.DialogBuilder;
-import com.sytavel.obmeza.dialog.DialogLauncher;
+import com.sytavel.obmeza.dialog.PopupDialogs;
 import com.sytavel.obmeza.dialog.ConfirmDialog;
 import com.sytavel.obmeza.remote.api.ApiClient;
 import com.sytavel.obmeza.events.AddressChangedEvent;
@@ -43,7 +43,7 @@ import com.trello.rxlifecycle2.android.ActivityEvent;
 
 import io.reactivex.functions.Consumer;
 
-import lib.common.base.core.image.ImageLoader;
+import lib.base.common.core.image.ImageLoader;
 import lib.common.rx.event.bus.EventBus;
 
 import java.util.ArrayList;
@@ -127,12 +127,12 @@ public class SelectAddressAct extends BaseListFromNetAct<ShippingAddressBean> {
      */
     private boolean showCorrectSitePopup(SitePopup sitePopup) {
         if (sitePopup != null && sitePopup.getCorrect_site_info() != null && sitePopup.getCorrect_site_info().available()) {
-            DialogLauncher dl = new DialogLauncher();
+            PopupDialogs dl = new PopupDialogs();
             DialogBuilder builder = new DialogBuilder();
             builder.setLayout(this, R.layout.dialog_navigate_to_correct_site2);
             builder.setWidthRatio(0.7f);
             builder.setPageUrl(getPageUrl());
-            builder.setShowEvent("show_pop_site_2");
+            builder.setDialogTrack("show_pop_site_2");
             builder.setCancelable(false);
             dl.show(this, builder, holder -> bindSitePopup(sitePopup, holder), 100001);
             return true;
@@ -534,7 +534,7 @@ public class SelectAddressAct extends BaseListFromNetAct<ShippingAddressBean> {
         return new PaymentChannelInfo();
     }
 
-    private void onStayClicked(DialogViewHolder holder, View v) {
+    private void onStayClicked(CustomViewDialog holder, View v) {
         TrackUtils.trackClick(getPageUrl(), getSourcePage(), "", "click_pop_site_2_stay");
         holder.dismiss();
     }
@@ -544,7 +544,7 @@ public class SelectAddressAct extends BaseListFromNetAct<ShippingAddressBean> {
      * request, so the merge is tried at most once, and the switch runs whether the request
      * succeeds or fails.
      */
-    private void onConfirmSiteClicked(final SitePopup sitePopup, final DialogViewHolder holder, View v) {
+    private void onConfirmSiteClicked(final SitePopup sitePopup, final CustomViewDialog holder, View v) {
         TrackUtils.trackClick(getPageUrl(), getSourcePage(), "", "click_pop_site_2_confirm");
         // Captured before switchSite runs, so the merge names the site being left.
         final String site = AppConfig.getInstance().currentSiteAbb;
@@ -575,7 +575,7 @@ public class SelectAddressAct extends BaseListFromNetAct<ShippingAddressBean> {
         }
     }
 
-    private int bindSitePopup(SitePopup sitePopup, DialogViewHolder holder){
+    private int bindSitePopup(SitePopup sitePopup, CustomViewDialog holder){
         ImageLoader.load(holder.getImageView(R.id.country_flag), sitePopup.getCurrent_country_flag());
         holder.setText(R.id.title, sitePopup.getTitle());
         holder.setText(R.id.message, sitePopup.getMessage());

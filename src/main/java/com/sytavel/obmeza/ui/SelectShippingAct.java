@@ -25,7 +25,7 @@ import com.sytavel.obmeza.bean.CheckoutResponse;
 import com.sytavel.obmeza.bean.DeliveryBean;
 import com.sytavel.obmeza.core.ObmezaApplication;
 import com.sytavel.obmeza.dialog.DialogBuilder;
-import com.sytavel.obmeza.dialog.DialogViewHolder;
+import com.sytavel.obmeza.dialog.CustomViewDialog;
 import com.sytavel.obmeza.event.DeliveryModeEvent;
 import com.sytavel.obmeza.ui.webview.ShippingInfoWebLauncher;
 import com.sytavel.obmeza.utils.HtmlColorUtils;
@@ -254,9 +254,9 @@ public class SelectShippingAct extends BaseAct {
                     DialogBuilder dialog = new DialogBuilder();
                     SelectShippingAct.this.getActivity();
                     dialog.setLayout(SelectShippingAct.this, R.layout.dlg_addmoreforfreedelivery);
-                    dialog.setViewHolderListener(new DialogViewHolder.SoldOutDialogListener() {
+                    dialog.setViewHolderListener(new CustomViewDialog.SoldOutDialogListener() {
                         @Override
-                        public void bind(DialogViewHolder holder) {
+                        public void bind(CustomViewDialog holder) {
                             CharSequence content;
                             // A value of zero or below means the free-delivery threshold is
                             // already met. Otherwise the amount is prefixed with the currency

@@ -50,11 +50,11 @@ import com.sytavel.obmeza.bean.State;
 import com.sytavel.obmeza.bean.Visibility;
 import com.sytavel.obmeza.config.ConfigManager;
 import com.sytavel.obmeza.core.ObmezaApplication;
-import com.sytavel.obmeza.dialog.AddressErrorDialog;
+import com.sytavel.obmeza.dialog.PrivacyPolicyDialog;
 import com.sytavel.obmeza.dialog.ConfirmDialog;
 import com.sytavel.obmeza.dialog.DialogBuilder;
-import com.sytavel.obmeza.dialog.DialogLauncher;
-import com.sytavel.obmeza.dialog.DialogViewHolder;
+import com.sytavel.obmeza.dialog.PopupDialogs;
+import com.sytavel.obmeza.dialog.CustomViewDialog;
 import com.sytavel.obmeza.events.AddressChangedEvent;
 import com.sytavel.obmeza.events.AddressSavedEvent;
 import com.sytavel.obmeza.events.CorrectSiteEvent;
@@ -317,7 +317,7 @@ public class ShippingInfoAct extends BaseAct {
     /**
      * Clears a field's invalid highlight as soon as it holds text.
      */
-    private static class TextChangeConsumer implements e.a.p.c<d.d.a.d.d_2> {
+    private static class TextChangeConsumer implements io.reactivex.functions.Consumer<com.jakewharton.rxbinding2.widget.TextViewAfterTextChangeEvent> {
         @NonNull
         private final EditTextWithTitle title;
 
@@ -326,8 +326,8 @@ public class ShippingInfoAct extends BaseAct {
         }
 
         @Override
-        public void accept(d.d.a.d.d_2 textViewTextChangeEvent) throws Exception {
-            Editable editable = textViewTextChangeEvent.b();
+        public void accept(com.jakewharton.rxbinding2.widget.TextViewAfterTextChangeEvent textViewTextChangeEvent) throws Exception {
+            Editable editable = textViewTextChangeEvent.editable();
             if (editable != null && (editable.length() > 0) && title.isSelected()) {
                 title.setSelected(false);
             }
@@ -502,7 +502,7 @@ public class ShippingInfoAct extends BaseAct {
                     }
 
                     private void showErrorDialog(View v) {
-                        new AddressErrorDialog(ShippingInfoAct.this).show();
+                        new PrivacyPolicyDialog(ShippingInfoAct.this).show();
                     }
 
                     @Override
@@ -1367,8 +1367,8 @@ public class ShippingInfoAct extends BaseAct {
     private View.OnFocusChangeListener createPhoneFocusListener() {
         ValueCallback<View, String> callback = (view, des) -> showFieldError(view, des);
 
-        d.d.a.d.c.b(phoneEtWT.getEt()).T(this::onPhoneTextChanged);
-        d.d.a.d.c.a(phoneEtWT.getEt()).T(this::formatPhoneText);
+        com.jakewharton.rxbinding2.widget.RxTextView.textChangeEvents(phoneEtWT.getEt()).T(this::onPhoneTextChanged);
+        com.jakewharton.rxbinding2.widget.RxTextView.afterTextChangeEvents(phoneEtWT.getEt()).T(this::formatPhoneText);
 
         return new AddressFocusListener(callback);
     }
@@ -1379,10 +1379,10 @@ public class ShippingInfoAct extends BaseAct {
      * and loop. The cursor position is kept unless it sits at the end, where -1 means "put it at
      * the end".
      */
-    private void onPhoneTextChanged(d.d.a.d.f_2 o) throws Exception {
-        String phone = o.e().toString();
+    private void onPhoneTextChanged(com.jakewharton.rxbinding2.widget.TextViewTextChangeEvent o) throws Exception {
+        String phone = o.text().toString();
         String phonePuds = phone.replaceAll("\\D+", "");
-        if (o.d() != 0 && !phonePuds.equals(lastPhoneDigits) && usPhone) {
+        if (o.start() != 0 && !phonePuds.equals(lastPhoneDigits) && usPhone) {
             if (phoneEtWT.getEt().getSelectionStart() != phone.length()) {
                 phoneCursor = phoneEtWT.getEt().getSelectionStart();
             } else {
@@ -1402,8 +1402,8 @@ public class ShippingInfoAct extends BaseAct {
      * "(123) 45". Seven digits "1234567" keep 7 + 4 = 11 chars, giving "(123) 456-7". Fewer than
      * three digits are left as typed.
      */
-    private void formatPhoneText(d.d.a.d.d_2 it1) throws Exception {
-        TextView textView = it1.c();
+    private void formatPhoneText(com.jakewharton.rxbinding2.widget.TextViewAfterTextChangeEvent it1) throws Exception {
+        TextView textView = it1.view();
         String phone = textView.getText().toString();
         StringBuilder phoneNew = new StringBuilder(phone.replaceAll("\\D+", ""));
         String phoneFormat = null;
@@ -1465,34 +1465,34 @@ public class ShippingInfoAct extends BaseAct {
      */
     private void bindTextWatchers() {
 
-        d.d.a.d.c.a(firstNameEtWT.getEt())
+        com.jakewharton.rxbinding2.widget.RxTextView.afterTextChangeEvents(firstNameEtWT.getEt())
                 .T(new TextChangeConsumer(firstNameEtWT));
 
-        d.d.a.d.c.a(lastNameEtWT.getEt())
+        com.jakewharton.rxbinding2.widget.RxTextView.afterTextChangeEvents(lastNameEtWT.getEt())
                 .T(new TextChangeConsumer(lastNameEtWT));
 
         addressLine1EtWT.addTextChangedListener(addressTextWatcher);
         otherEtWT.addTextChangedListener(otherTextWatcher);
 
-        d.d.a.d.c.a(addressLine2EtWT.getEt())
+        com.jakewharton.rxbinding2.widget.RxTextView.afterTextChangeEvents(addressLine2EtWT.getEt())
                 .T(new TextChangeConsumer(addressLine2EtWT));
 
-        d.d.a.d.c.a(zipCodeEtWT.getEt())
+        com.jakewharton.rxbinding2.widget.RxTextView.afterTextChangeEvents(zipCodeEtWT.getEt())
                 .T(new TextChangeConsumer(zipCodeEtWT));
 
-        d.d.a.d.c.a(cityEtWT.getEt())
+        com.jakewharton.rxbinding2.widget.RxTextView.afterTextChangeEvents(cityEtWT.getEt())
                 .T(new TextChangeConsumer(cityEtWT));
 
-        d.d.a.d.c.a(emailEtWT.getEt())
+        com.jakewharton.rxbinding2.widget.RxTextView.afterTextChangeEvents(emailEtWT.getEt())
                 .T(new TextChangeConsumer(emailEtWT));
 
-        d.d.a.d.c.a(phoneEtWT.getEt())
+        com.jakewharton.rxbinding2.widget.RxTextView.afterTextChangeEvents(phoneEtWT.getEt())
                 .T(new TextChangeConsumer(phoneEtWT));
 
-        d.d.a.d.c.a(emergencyPhoneEtWT.getEt())
+        com.jakewharton.rxbinding2.widget.RxTextView.afterTextChangeEvents(emergencyPhoneEtWT.getEt())
                 .T(new TextChangeConsumer(emergencyPhoneEtWT));
 
-        d.d.a.d.c.a(otherEtWT.getEt())
+        com.jakewharton.rxbinding2.widget.RxTextView.afterTextChangeEvents(otherEtWT.getEt())
                 .T(new TextChangeConsumer(otherEtWT));
     }
 
@@ -2025,7 +2025,7 @@ public class ShippingInfoAct extends BaseAct {
         finishWithAddress(result, phoneNumber);
     }
 
-    private void onSiteStayClicked(DialogViewHolder dialog, View view) {
+    private void onSiteStayClicked(CustomViewDialog dialog, View view) {
         TrackUtils.trackClick(getPageUrl(), getLastPageUrl(), "","click_pop_site_2_stay");
         dialog.dismiss();
     }
@@ -2034,7 +2034,7 @@ public class ShippingInfoAct extends BaseAct {
      * MERGE_CART is stored before the request, so the merge call is made only while the flag is
      * unset. Success and error both go on to switch site and finish.
      */
-    private void onSiteMergeCart(ShippingAddressBean result, String phoneNumber, DialogViewHolder dialog, View view) {
+    private void onSiteMergeCart(ShippingAddressBean result, String phoneNumber, CustomViewDialog dialog, View view) {
         TrackUtils.trackClick(getPageUrl(), getLastPageUrl(), "", "click_pop_site_2_confirm");
 
         final String cc = AppConfig.getInstance().siteAbb;
@@ -2074,7 +2074,7 @@ public class ShippingInfoAct extends BaseAct {
      * yes_button keeps the current site, and no_button merges the cart and switches to the correct
      * site.
      */
-    private int configureSiteDialog(ShippingAddressBean result, String phoneNumber, DialogViewHolder dialog) {
+    private int configureSiteDialog(ShippingAddressBean result, String phoneNumber, CustomViewDialog dialog) {
         dialog.setOnDismissListener((d) -> {
             onSiteDialogDismissed(result, phoneNumber, d);
         });
@@ -2108,12 +2108,12 @@ public class ShippingInfoAct extends BaseAct {
             return false;
         }
 
-        DialogLauncher launcher = new DialogLauncher();
+        PopupDialogs launcher = new PopupDialogs();
         DialogBuilder builder = new DialogBuilder();
         builder.setLayout(this, R.layout.dialog_navigate_to_correct_site2);
         builder.setWidthRatio(0.7f);
         builder.setPageUrl(getPageUrl());
-        builder.setShowEvent("show_pop_site_2");
+        builder.setDialogTrack("show_pop_site_2");
         builder.setCancelable(false);
 
         launcher.show(this, builder, (holder) -> {

@@ -20,12 +20,13 @@ import com.sytavel.obmeza.R;
 import com.sytavel.obmeza.analytics.AnalyticsTracker;
 import com.sytavel.obmeza.core.ObmezaApplication;
 
-import d.c.a.d.c;
-import d.c.a.d.d_2;
+import com.jakewharton.rxbinding2.widget.RxTextView;
+import com.jakewharton.rxbinding2.widget.TextViewAfterTextChangeEvent;
 
-import e.a.r.b;
+import io.reactivex.disposables.Disposable;
 
-import com.sytavel.obmeza.utils.ActionRouter;
+import com.sytavel.obmeza.utils.DeepLinkUtils;
+import com.sytavel.obmeza.utils.DeepLinkUtils2;
 import com.sytavel.obmeza.utils.CommonUtils;
 import com.sytavel.obmeza.utils.KeyboardUtils;
 import com.sytavel.obmeza.utils.ToastUtils;
@@ -57,7 +58,7 @@ public class WalletApplyAct extends BaseAct {
     @BindView
     Button btn_apply;
 
-    private b subscription;
+    private Disposable subscription;
 
     private BigDecimal usedAmount = new BigDecimal(0), balanceAmount = new BigDecimal(0), orderTotalAmount;
     private String walletBalance;
@@ -130,14 +131,14 @@ public class WalletApplyAct extends BaseAct {
             }
         });
 
-        subscription = c.a(et_money).Q(this::onAmountChanged);
+        subscription = RxTextView.afterTextChangeEvents(et_money).Q(this::onAmountChanged);
 
 
     }
 
-    private void onAmountChanged(d_2 event) throws Exception {
+    private void onAmountChanged(TextViewAfterTextChangeEvent event) throws Exception {
 
-        String toUseAmoutString = event.c().getText().toString().replaceAll(",", ".");
+        String toUseAmoutString = event.view().getText().toString().replaceAll(",", ".");
         if (!CommonUtils.isEmpty(toUseAmoutString)) {
             usedAmount = new BigDecimal(toUseAmoutString);
             btn_apply.setEnabled(true);
@@ -195,7 +196,7 @@ public class WalletApplyAct extends BaseAct {
     }
 
     private void onBackClick(View view) {
-        ActionRouter.openUrl(getApplicationContext(), getIntent().getStringExtra("url"));
+        DeepLinkUtils.handleAction(getApplicationContext(), getIntent().getStringExtra("url"));
     }
 
     @OnClick
@@ -245,7 +246,7 @@ public class WalletApplyAct extends BaseAct {
             Bundle bundle2 = new Bundle();
             bundle2.putString("fb_currency", ObmezaApplication.getCurrencyCode());
             self();
-            AnalyticsTracker.logFacebookEvent(this, "fb_mobile_spent_credits", bundle2,usedAmount.doubleValue());
+            AnalyticsTracker.logFacebookEventIfEnabled(this, "fb_mobile_spent_credits", bundle2,usedAmount.doubleValue());
             {
                 Map<String, String> params = new HashMap<>();
                 params.put("price", usedAmount.toString());

@@ -12,7 +12,7 @@ import java.util.concurrent.Executor;
  */
 public class CountdownTimer {
     private long timeLeft = 0;
-    private final CopyOnWriteArraySet<TextViewTimer> listeners = new CopyOnWriteArraySet<>();
+    private final CopyOnWriteArraySet<CountdownListener> listeners = new CopyOnWriteArraySet<>();
     private final Executor executor;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private boolean running = true;
@@ -27,20 +27,20 @@ public class CountdownTimer {
     }
 
     private void notifyTick() {
-        for (TextViewTimer listener : listeners) {
+        for (CountdownListener listener : listeners) {
             listener.onTick(timeLeft);
         }
     }
 
     private void notifyFinished() {
-        for (TextViewTimer listener : listeners) {
+        for (CountdownListener listener : listeners) {
             listener.onFinished();
         }
         clearListeners();
     }
 
     private void notifyCancelled() {
-        for (TextViewTimer listener : listeners) {
+        for (CountdownListener listener : listeners) {
             listener.onCancelled();
         }
         clearListeners();
@@ -94,7 +94,7 @@ public class CountdownTimer {
         }
     }
 
-    public synchronized void addListener(TextViewTimer listener) {
+    public synchronized void addListener(CountdownListener listener) {
         // Removing first replaces an equal listener that is already in the set with this instance.
         listeners.remove(listener);
         listeners.add(listener);
@@ -108,7 +108,7 @@ public class CountdownTimer {
      * Only the first match is removed. A null id throws NullPointerException.
      */
     public synchronized void removeListenerByTag(String id) {
-        for (TextViewTimer listener : listeners) {
+        for (CountdownListener listener : listeners) {
             if (id.equals(listener.getTextViewName())) {
                 listeners.remove(listener);
                 break;

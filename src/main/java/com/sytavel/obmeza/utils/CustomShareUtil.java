@@ -74,7 +74,7 @@ import com.twitter.sdk.android.core.TwitterConfig;
 import app.track.EventTracker;
 import app.track.TrackDispatcher;
 import event.TextData;
-import config.ApiKeyProvider;
+import keys.ApiKeyProvider;
 import imagerequest.ImageRequest;
 import imageconfig.ImageDefaults;
 import popup.ProductSharePopup;

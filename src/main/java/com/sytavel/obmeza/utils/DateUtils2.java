@@ -23,4 +23,21 @@ public class DateUtils2 {
         return target.get(Calendar.YEAR) == time.get(Calendar.YEAR)
                 && target.get(Calendar.DAY_OF_YEAR) == time.get(Calendar.DAY_OF_YEAR);
     }
+
+    /**
+     * Any epoch time as milliseconds: a value with fewer than 13 digits is padded with zeros to 13,
+     * so seconds 1700000000 become 1700000000000. Zero and negative values are kept.
+     */
+    public static long normalizeTimestampPadded(long timestamp) {
+        long value = timestamp;
+        while (value > 0 && value < 1000000000000L) {
+            value *= 10;
+        }
+        return value;
+    }
+
+    /** Seconds (fewer than 13 digits) to milliseconds; milliseconds are kept. */
+    public static long normalizeTimestamp(long timestamp) {
+        return timestamp > 0 && timestamp < 1000000000000L ? timestamp * 1000L : timestamp;
+    }
 }

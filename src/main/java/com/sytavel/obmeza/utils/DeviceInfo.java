@@ -73,7 +73,7 @@ public class DeviceInfo {
     }
 
     public void init() {
-        deviceId = DeviceIdUtil.getInstallationId();
+        deviceId = InstallationId.getInstallationId();
         systemVersion = "android " + Build.VERSION.RELEASE;
         deviceModel = Build.MODEL + "(" + android.os.Build.VERSION.RELEASE + ")";
         sdkVersion = Build.VERSION.SDK_INT + "";

@@ -21,7 +21,7 @@ import com.google.android.libraries.places.api.net.FindAutocompletePredictionsRe
 import com.google.android.libraries.places.api.net.FindAutocompletePredictionsResponse;
 import com.google.android.libraries.places.api.net.PlacesClient;
 
-import config.ApiKeyProvider;
+import keys.ApiKeyProvider;
 import app.function.ThrowingAction;
 
 import java.util.Arrays;

@@ -16,8 +16,8 @@ import com.sytavel.obmeza.config.AppLocalConfig;
 import com.sytavel.obmeza.core.ObmezaApplication;
 import com.sytavel.obmeza.network.business.CountryListCache;
 import com.sytavel.obmeza.widget.ABCIndex;
-import launcher.ActivityIntentBuilder;
-import localization.LocaleUtil;
+import navigation.ActivityIntentBuilder;
+import common.LocaleUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;

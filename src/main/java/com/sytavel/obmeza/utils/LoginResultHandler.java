@@ -412,7 +412,7 @@ public class LoginResultHandler implements login.RequestLifecycle {
         // finishes.
         AppLocalConfig.getInstance().isConfigUpdated = Boolean.FALSE;
         ObmezaApplication.onLoginSuccess(response);
-        PushStatusUploader.uploadPushStatusOnStart(activity);
+        ActivityRefresher.uploadPushStatusOnStart(activity);
         UserInfoRefresher.refreshAllInfo(true, Boolean.TRUE);
         // Starts an activity through ActivityIntentBuilder only when exactly one activity is
         // tracked.

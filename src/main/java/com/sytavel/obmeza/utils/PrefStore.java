@@ -671,4 +671,80 @@ public class PrefStore {
     public Boolean getBooleanOrDefault(String key, boolean nerver) {
         return this.mmkv.getBoolean(key, nerver);
     }
+
+    // Names other callers use for the accessors above, and the few flags only HomeActivity reads.
+    public static void putInt(String key, int value) {
+        putIntSetting(key, value);
+    }
+
+    public static int getInt(String key, int fallback) {
+        return getInt2(key, fallback);
+    }
+
+    public static long getLong(String key, long fallback) {
+        return getLong2(key, fallback);
+    }
+
+    public static void setBoolean(String key, boolean value) {
+        putBooleanSetting(key, value);
+    }
+
+    public static <T> void save(String key, T t) {
+        saveObject(key, t);
+    }
+
+    /** Null when the key is missing. */
+    public static String getString(String key) {
+        return getString3(key);
+    }
+
+    /** "" when the key is missing. */
+    public static String getStoredString(String key) {
+        return getStringOrDefault(key, "");
+    }
+
+    public Boolean getBoolean(String key) {
+        return getBoolean2(key);
+    }
+
+    public static void saveUser(LoginAndRegisterResponse response) {
+        saveLoginResponse(response);
+    }
+
+    public static void saveAccount(LoginAndRegisterResponse response) {
+        saveLoginResponse(response);
+    }
+
+    public static void saveWebResourceVersions(HashMap<String, UrlVersionBean> versions) {
+        setWebResourceVersions(versions);
+    }
+
+    /** Comma-separated launch times, newest first; "" before the first launch. */
+    public static String getLaunchTimes() {
+        return getMmkv().getString("launch_times", "");
+    }
+
+    public static void setLaunchTimes(String times) {
+        putValue(times, "launch_times");
+    }
+
+    /** Folder name under files/icon of the downloaded tab icons; "" while none is cached. */
+    public static String getIconFolder() {
+        return getMmkv().getString("icon_folder", "");
+    }
+
+    /** Whether opening the account tab asks the account page to reload; on unless turned off. */
+    public static boolean shouldRefreshAccount() {
+        return getMmkv().getBoolean("refresh_account", true);
+    }
+
+    /** Whether HomeActivity publishes its launcher shortcuts; on unless turned off. */
+    public static boolean isShortcutEnabled() {
+        return getMmkv().getBoolean("shortcut_enabled", true);
+    }
+
+    /** Whether the home popups may show when the app returns to the foreground; on unless turned off. */
+    public static boolean isDialogEnabled() {
+        return getMmkv().getBoolean("dialog_enabled", true);
+    }
 }

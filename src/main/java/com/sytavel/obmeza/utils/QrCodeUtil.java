@@ -8,7 +8,7 @@ import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
 
-import barcode.QRCodeWriter;
+import com.google.zxing.qrcode.QRCodeWriter;
 
 import java.util.Hashtable;
 

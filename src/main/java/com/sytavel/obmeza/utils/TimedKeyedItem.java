@@ -10,8 +10,8 @@ public abstract class TimedKeyedItem {
 
     public TimedKeyedItem(String key, long timestamp) {
         this.key = key;
-        // The timestamp is stored only after normalizing through TimeUtil.
-        this.timestamp = TimeUtil.normalizeTimestampPadded(timestamp);
+        // The timestamp is stored only after normalizing through DateUtils2.
+        this.timestamp = DateUtils2.normalizeTimestampPadded(timestamp);
     }
 
     protected final long timestamp;

@@ -17,7 +17,7 @@ import com.sytavel.obmeza.ui.checkout.CheckoutActivity
 import com.sytavel.obmeza.utils.ExposureManager
 import com.sytavel.obmeza.utils.TrackUtils
 import com.sytavel.obmeza.utils.ViewUtils
-import image.loader.glide.core.util.ImageLoader
+import lib.base.common.core.image.ImageLoader
 import pullrefresh.lizhiyun.com.baselibrary.base.BaseAct
 import pullrefresh.lizhiyun.com.baselibrary.base.IPageUri
 

@@ -10,8 +10,8 @@ import com.sytavel.obmeza.bean.Cart_records
 import com.sytavel.obmeza.databinding.CheckoutSkuListBinding
 import com.sytavel.obmeza.utils.CommonUtils
 import com.sytavel.obmeza.utils.callback.ClickCallback
-import image.loader.glide.core.util.ImageLoader
-import image.loader.glide.core.util.ImageOptions
+import lib.base.common.core.image.ImageLoader
+import common.lib.base.core.image.ImageOptions
 
 /**
  * Shows thumbnails of up to three cart records plus a quantity label. A click anywhere on the view

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.databinding.DataBindingUtil
 import com.sytavel.obmeza.R
-import com.sytavel.obmeza.s.CheckoutTipBinding
+import com.sytavel.obmeza.databinding.CheckoutTipBinding
 import com.sytavel.obmeza.ui.checkout.CheckoutActivity
 import com.sytavel.obmeza.utils.DensityUtils
 import com.sytavel.obmeza.utils.EventTracker

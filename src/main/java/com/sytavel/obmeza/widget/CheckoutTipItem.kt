@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingUtil
 import com.sytavel.obmeza.R
-import com.sytavel.obmeza.s.ItemCheckoutTipBinding
+import com.sytavel.obmeza.databinding.ItemCheckoutTipBinding
 import com.sytavel.obmeza.utils.CommonUtils
 
 class CheckoutTipItem : ConstraintLayout {

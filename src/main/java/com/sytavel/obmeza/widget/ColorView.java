@@ -24,7 +24,7 @@ import com.sytavel.obmeza.bean.OptionItem;
 import com.sytavel.obmeza.bean.Products;
 import com.sytavel.obmeza.ui.productdetail.ProductDetailProvider;
 import com.sytavel.obmeza.ui.productdetail.SkuSelector;
-import com.sytavel.obmeza.ui.productdetail.holder.ItemColorHolder;
+import com.sytavel.obmeza.ui.productdetail.holder.ItemColor;
 
 import page.CartHost;
 
@@ -153,7 +153,7 @@ public class ColorView extends ConstraintLayout {
         View child = null;
         for (OptionTree row : rows) {
             child = LayoutInflater.from(getContext()).inflate(R.layout.item_color, ColorView.this, false);
-            ItemColorHolder holder = new ItemColorHolder(this, child, mOptionUtil, mLunaPage && mProps.mConsiderLuna);
+            ItemColor holder = new ItemColor(this, child, mOptionUtil, mLunaPage && mProps.mConsiderLuna);
             // The holder is stored in the tag so refreshGridLayout and the CountValue handler can
             // find a cell's data again.
             child.setTag(R.id.tag_save_view, holder);
@@ -214,8 +214,8 @@ public class ColorView extends ConstraintLayout {
                 if (child == null) {
                     continue;
                 }
-                if (child.getTag(R.id.tag_save_view) instanceof ItemColorHolder) {
-                    OptionTree data = ((ItemColorHolder) child.getTag(R.id.tag_save_view)).getItemData();
+                if (child.getTag(R.id.tag_save_view) instanceof ItemColor) {
+                    OptionTree data = ((ItemColor) child.getTag(R.id.tag_save_view)).getItemData();
                     if (data == null) {
                         continue;
                     }
@@ -263,8 +263,8 @@ public class ColorView extends ConstraintLayout {
                 continue;
             }
             Object tag = child.getTag(R.id.tag_save_view);
-            if (tag instanceof ItemColorHolder) {
-                ((ItemColorHolder) tag).onBind(getItemData(i), mOptionCache.colorTree);
+            if (tag instanceof ItemColor) {
+                ((ItemColor) tag).onBind(getItemData(i), mOptionCache.colorTree);
             }
         }
     }

@@ -8,7 +8,7 @@ import com.selvenor.image.ImageRequestFactory
 import com.selvenor.image.ImageSizeHelper
 import com.sytavel.obmeza.R
 import com.sytavel.obmeza.databinding.TitleIconBinding
-import com.sytavel.obmeza.utils.UiUtils
+import com.sytavel.obmeza.utils.DensityUtils
 import java.math.BigDecimal
 
 class DiscountNotice(context: Context) : ConstraintLayout(context) {
@@ -20,7 +20,7 @@ class DiscountNotice(context: Context) : ConstraintLayout(context) {
             LayoutInflater.from(context), R.layout.widget_discount_notice, this, true
         )
         // Uniform 8dp padding on all four sides.
-        val padding = UiUtils.dpToPx(8f)
+        val padding = DensityUtils.dpToPx(8f)
         this.setPadding(padding, padding, padding, padding)
         setBackgroundResource(R.drawable.sp_pink2)
     }

@@ -11,7 +11,7 @@ import com.selvenor.image.ImageRequestFactory
 import com.selvenor.image.ImageSizeHelper
 import com.sytavel.obmeza.R
 import com.sytavel.obmeza.databinding.TextImageBinding
-import com.sytavel.obmeza.utils.UiUtils
+import com.sytavel.obmeza.utils.DensityUtils
 import com.sytavel.obmeza.utils.Util
 import java.math.BigDecimal
 
@@ -26,8 +26,8 @@ class DiscountNotice3(context: Context) : ConstraintLayout(context) {
         setBackgroundResource(R.drawable.sp_pink2)
         // setPadding takes absolute left/right, so the 57dp start and 22dp end are swapped by hand
         // for RTL. Vertical padding is zero.
-        val noEmptyPadding = UiUtils.dpToPx(57f)
-        val emptyPadding = UiUtils.dpToPx(22f)
+        val noEmptyPadding = DensityUtils.dpToPx(57f)
+        val emptyPadding = DensityUtils.dpToPx(22f)
         if (Util.isRtl()) {
             this.setPadding(emptyPadding, 0, noEmptyPadding, 0)
         } else {
@@ -38,7 +38,7 @@ class DiscountNotice3(context: Context) : ConstraintLayout(context) {
     private fun setTextMarginStart(p: ViewGroup.LayoutParams?, isEmpty: Boolean) {
         // Other LayoutParams types are left unchanged.
         if (p is ViewGroup.MarginLayoutParams) {
-            p.marginStart = if (isEmpty) 0 else UiUtils.dpToPx(8f)
+            p.marginStart = if (isEmpty) 0 else DensityUtils.dpToPx(8f)
         }
     }
 

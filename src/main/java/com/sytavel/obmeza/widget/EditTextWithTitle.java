@@ -32,7 +32,7 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import v8.InterceptRule;
+import intercept.InterceptRule;
 
 /**
  * Labelled input: a title that takes over from the hint once the field is focused or filled, an

@@ -19,7 +19,7 @@ import com.sytavel.obmeza.bean.Option;
 import com.sytavel.obmeza.bean.OptionTree;
 import com.sytavel.obmeza.bean.Option_2;
 import com.sytavel.obmeza.ui.productdetail.ProductDetailProvider;
-import com.sytavel.obmeza.ui.productdetail.holder.ItemGroup_2;
+import com.sytavel.obmeza.ui.productdetail.holder.ItemGroup;
 
 import app.shoppingcart.util.CartHelper;
 import app.track.EventTracker;
@@ -106,7 +106,7 @@ public class GroupView_2 extends ConstraintLayout implements IOption {
    }
 
    /**
-    * Rebuilds every option view. Each view is tagged with its ItemGroup_2 so
+    * Rebuilds every option view. Each view is tagged with its ItemGroup so
     * refreshPatAutoLinefeedViewGroup can rebind it in place.
     */
    private void fillPatAutoLinefeedViewGroup(List<OptionTree> data, boolean isClick) {
@@ -115,7 +115,7 @@ public class GroupView_2 extends ConstraintLayout implements IOption {
       for (int dataIndex = 0, size = data.size(); dataIndex < size; dataIndex++) {
          OptionTree optionTree = data.get(dataIndex);
          View view = LayoutInflater.from(getContext()).inflate(R.layout.new_item_size, this, false);
-         ItemGroup_2 itemModel = new ItemGroup_2(this, view, mOptionUtil, inDialog, pageName, dataIndex);
+         ItemGroup itemModel = new ItemGroup(this, view, mOptionUtil, inDialog, pageName, dataIndex);
          view.setTag(R.id.tag_save_view, itemModel);
          // firstLayer comes from setOptionViewContainer, which must run before data is set or
          // refreshed.
@@ -156,10 +156,10 @@ public class GroupView_2 extends ConstraintLayout implements IOption {
             continue;
          }
          Object tag = view.getTag(R.id.tag_save_view);
-         if (!(tag instanceof ItemGroup_2)) {
+         if (!(tag instanceof ItemGroup)) {
             continue;
          }
-         ItemGroup_2 itemGroup = (ItemGroup_2) tag;
+         ItemGroup itemGroup = (ItemGroup) tag;
          // Pairs child i with mDataList entry i, so children must stay in data order.
          itemGroup.onBind(getItemData(i), firstLayer.mOptionCache.footerViews);
       }

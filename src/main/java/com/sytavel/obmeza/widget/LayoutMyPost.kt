@@ -24,7 +24,7 @@ import com.sytavel.obmeza.utils.ShareData
 import com.sytavel.obmeza.utils.tracking.TrackEvent
 import base.lib.common.ui.adapter.BannerDataAdapter
 import base.lib.common.ui.adapter.BannerViewHolder
-import base.lib.common.ui.image.ImageLoader
+import lib.base.common.core.image.ImageLoader
 import org.json.JSONObject
 import pullrefresh.lizhiyun.com.baselibrary.base.BaseAct
 import pullrefresh.lizhiyun.com.baselibrary.base.DialogHost

@@ -21,7 +21,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 
 import com.sytavel.obmeza.R;
-import com.sytavel.obmeza.utils.UiUtils;
+import com.sytavel.obmeza.utils.DensityUtils;
 import com.sytavel.obmeza.utils.ViewClickCounter;
 import com.obmeza.lib_patui.utils.ViewUtils;
 
@@ -221,7 +221,7 @@ public class Mask extends View {
                             ViewGroup.MarginLayoutParams marginParam = (ViewGroup.MarginLayoutParams) param;
                             // The gif is placed 24dp below the highlight. For example, bottom
                             // 300px plus 72px (24dp at density 3) gives a top margin of 372px.
-                            margin = (float) Math.round(highLightRect.bottom + UiUtils.dpToPx(24f));
+                            margin = (float) Math.round(highLightRect.bottom + DensityUtils.dpToPx(24f));
                             marginParam.setMargins(0, Math.round(margin), 0, 0);
                         }
                     }
@@ -233,7 +233,7 @@ public class Mask extends View {
                         if (param instanceof ViewGroup.MarginLayoutParams) {
                             ViewGroup.MarginLayoutParams marginParam = (ViewGroup.MarginLayoutParams) param;
                             // The up arrow sits 19dp below the highlight's bottom edge.
-                            margin = highLightRect.bottom + UiUtils.dpToPx(19f);
+                            margin = highLightRect.bottom + DensityUtils.dpToPx(19f);
                             marginParam.setMargins(0, Math.round(margin), 0, 0);
                         }
                     }

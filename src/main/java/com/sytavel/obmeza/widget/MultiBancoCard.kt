@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import com.sytavel.obmeza.R
-import com.sytavel.obmeza.utils.UiUtils
+import com.sytavel.obmeza.utils.DensityUtils
 import kotlin.math.roundToInt
 
 /**
@@ -23,8 +23,8 @@ class MultiBancoCard @JvmOverloads constructor(context: Context, attrs: Attribut
     private val paint = Paint(Paint.ANTI_ALIAS_FLAG)
     private val paint2 = Paint(Paint.ANTI_ALIAS_FLAG)
     private val path = Path()
-    private val cornerRadius = UiUtils.dpToPx(5F).toFloat()
-    private val middleRadius = UiUtils.dpToPx(9F).toFloat()
+    private val cornerRadius = DensityUtils.dpToPx(5F).toFloat()
+    private val middleRadius = DensityUtils.dpToPx(9F).toFloat()
     private val topLeftRect: RectF
     private val bottomLeftRect: RectF
     private val topRightRect: RectF
@@ -174,12 +174,12 @@ class MultiBancoCard @JvmOverloads constructor(context: Context, attrs: Attribut
 
     init {
         paint.color = ContextCompat.getColor(context, R.color.pat_c6)
-        paint.strokeWidth = UiUtils.dpToPx(2F).toFloat()
+        paint.strokeWidth = DensityUtils.dpToPx(2F).toFloat()
         paint.strokeCap = Paint.Cap.ROUND
         paint.strokeJoin = Paint.Join.ROUND
         paint.style = Paint.Style.STROKE
         paint2.color = Color.WHITE
-        paint2.strokeWidth = UiUtils.dpToPx(0F).toFloat()
+        paint2.strokeWidth = DensityUtils.dpToPx(0F).toFloat()
         paint2.strokeCap = Paint.Cap.ROUND
         paint2.strokeJoin = Paint.Join.ROUND
         paint2.style = Paint.Style.FILL

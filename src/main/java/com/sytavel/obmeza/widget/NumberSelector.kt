@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingUtil
 import com.sytavel.obmeza.R
 import com.sytavel.obmeza.bean.CartSku
 import com.sytavel.obmeza.databinding.ImageTextBinding
-import com.sytavel.obmeza.utils.UiUtils
+import com.sytavel.obmeza.utils.DensityUtils
 import callback.TriCallback
 
 class NumberSelector @JvmOverloads constructor(
@@ -67,7 +67,7 @@ class NumberSelector @JvmOverloads constructor(
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         // Height is always 31dp whatever the parent's spec; width is measured as usual.
         super.onMeasure(widthMeasureSpec,
-                MeasureSpec.makeMeasureSpec(UiUtils.dpToPx(31f),MeasureSpec.EXACTLY))
+                MeasureSpec.makeMeasureSpec(DensityUtils.dpToPx(31f),MeasureSpec.EXACTLY))
     }
 
     init {

@@ -22,8 +22,8 @@ import com.sytavel.obmeza.utils.DateUtil
 import com.sytavel.obmeza.utils.ExposureManager
 import com.sytavel.obmeza.utils.callback.Callback
 import lib.common.base.core.event.EventDispatcher
-import lib.common.base.core.image.ImageLoader
-import lib.common.base.core.image.ImageStyle
+import lib.base.common.core.image.ImageLoader
+import lib.base.common.core.image.ImageStyle
 import pullrefresh.lizhiyun.com.baselibrary.base.IPageUri
 
 class ProductDetailActivityBar2 : ConstraintLayout {

@@ -25,7 +25,7 @@ import com.sytavel.obmeza.utils.DateUtil
 import com.sytavel.obmeza.utils.ExposureManager
 import com.sytavel.obmeza.utils.callback.Callback
 import lib.base.common.core.image.ImageLoader
-import lib.base.common.core.image.ImageOptions
+import common.lib.base.core.image.ImageOptions
 import lib.base.core.common.bus.AppEventBus
 import pullrefresh.lizhiyun.com.baselibrary.base.IPageUri
 

@@ -23,8 +23,8 @@ import com.sytavel.obmeza.utils.TrackUtils
 import com.sytavel.obmeza.utils.CommonUtils
 import com.sytavel.obmeza.utils.ExposureManager
 
-import image.loader.core.base.common.ImageLoader
-import image.loader.core.base.common.ImageStyle
+import lib.base.common.core.image.ImageLoader
+import lib.base.common.core.image.ImageStyle
 
 import pullrefresh.lizhiyun.com.baselibrary.base.IPageUri
 

@@ -16,14 +16,15 @@ import com.sytavel.obmeza.bean.ProductDetailBuoy
 import com.sytavel.obmeza.core.ObmezaApplication
 import com.sytavel.obmeza.databinding.ProductDetailBuoyBinding
 import com.sytavel.obmeza.event.CountdownEvent
-import com.sytavel.obmeza.utils.ActionRouter
+import com.sytavel.obmeza.utils.DeepLinkUtils
+import com.sytavel.obmeza.utils.DeepLinkUtils2
 import com.sytavel.obmeza.utils.CommonUtils
 import com.sytavel.obmeza.utils.CountDownCallback
 import com.sytavel.obmeza.utils.CountDownManager
 import com.sytavel.obmeza.utils.DateFormatUtils
 import com.sytavel.obmeza.utils.ExposureManager
 import com.sytavel.obmeza.utils.TrackUtils
-import base.library.common.core.image.ImageLoader
+import lib.base.common.core.image.ImageLoader
 import lib.common.rx.event.bus.EventBus
 
 class ProductDetailParasite@JvmOverloads constructor(context: Context) : ConstraintLayout(context) {
@@ -71,11 +72,11 @@ class ProductDetailParasite@JvmOverloads constructor(context: Context) : Constra
         // The listeners capture this call's data, and each call replaces them.
         binding?.ivBuoy?.setOnClickListener {
             TrackUtils.trackClick(curPageUrl, entryPage, "", "click_detail_newuser")
-            ActionRouter.routeWithPage(context, data?.action, entryPage, "")
+            DeepLinkUtils.handleActionWithParams(context, data?.action, entryPage, "")
         }
         binding?.autoScroll?.setOnClickListener {
             TrackUtils.trackClick(curPageUrl, entryPage, "", "click_detail_newuser")
-            ActionRouter.routeWithPage(context, data?.action, entryPage, "")
+            DeepLinkUtils.handleActionWithParams(context, data?.action, entryPage, "")
         }
 
         // A null rest_time counts as 0 and takes the static-text branch.

@@ -13,11 +13,12 @@ import com.sytavel.obmeza.databinding.Promotion2Binding
 import com.sytavel.obmeza.databinding.Promotion3Binding
 import com.sytavel.obmeza.databinding.ProductDetailPromotionBinding
 import com.sytavel.obmeza.ui.productdetail.ProductDetailActivity2
-import com.sytavel.obmeza.utils.ActionRouter
+import com.sytavel.obmeza.utils.DeepLinkUtils
+import com.sytavel.obmeza.utils.DeepLinkUtils2
 import com.sytavel.obmeza.utils.CommonUtils
 import com.sytavel.obmeza.utils.TrackUtils
-import base.library.common.core.image.CornerType
-import base.library.common.core.image.ImageLoader
+import lib.base.common.core.image.CornerType
+import lib.base.common.core.image.ImageLoader
 import pullrefresh.lizhiyun.com.baselibrary.base.IPageUri
 
 class ProductDetailPromotion(context: Context, attributeSet: AttributeSet?) : ConstraintLayout(context, attributeSet) {
@@ -61,7 +62,7 @@ class ProductDetailPromotion(context: Context, attributeSet: AttributeSet?) : Co
                 val pageName = p?.pageUrl()
                 val preName = p?.entryPage()
                 TrackUtils.trackClick(pageName, preName, "", "click_product_promotion_01")
-                ActionRouter.route(context, dataInfo.action)
+                DeepLinkUtils.handleAction(context, dataInfo.action)
             }
             // This pushes the bound promotion into the views immediately instead of on the next
             // frame.
@@ -89,7 +90,7 @@ class ProductDetailPromotion(context: Context, attributeSet: AttributeSet?) : Co
                     // "click_product_promotion_01".
                     val pos = String.format("click_product_promotion_%02d", index + 1)
                     TrackUtils.trackClick(pageName, preName, "", pos)
-                    ActionRouter.route(context, dataInfo.action)
+                    DeepLinkUtils.handleAction(context, dataInfo.action)
                 }
                 sub2.executePendingBindings()
                 if (context is ProductDetailActivity2) {

@@ -10,7 +10,7 @@ import com.sytavel.obmeza.R
 import com.sytavel.obmeza.StyleableAttrIds
 import com.sytavel.obmeza.bean.SignMethod
 import com.sytavel.obmeza.config.AppLocalConfig
-import com.sytavel.obmeza.utils.UiUtils
+import com.sytavel.obmeza.utils.DensityUtils
 import com.sytavel.obmeza.utils.Util
 import com.obmeza.lib_patui.utils.ViewUtils
 import kotlin.collections.o_2
@@ -128,7 +128,7 @@ class SignMethodButtonList(context: Context, val attrs: AttributeSet?) :
             SignMethodButtonType.values().any { st ->
                 st.name == it
             }
-        }.let { if (UiUtils.isHuawei()) it.filter { typeName ->  listOf(SignMethodButtonType.google.name, SignMethodButtonType.facebook.name, SignMethodButtonType.snapchat.name).all {typeName != it}  } else it }
+        }.let { if (DensityUtils.isHuaweiChannel()) it.filter { typeName ->  listOf(SignMethodButtonType.google.name, SignMethodButtonType.facebook.name, SignMethodButtonType.snapchat.name).all {typeName != it}  } else it }
 
         //remove all views
         if (data.isNotEmpty())

@@ -46,7 +46,7 @@ import com.jakewharton.rxbinding2.widget.TextViewAfterTextChangeEvent;
 
 import lib.base.common.util.AccessibilityHelper;
 import lib.common.rx.event.bus.EventBus;
-import lib.base.common.util.json.JsonHelper;
+import common.base.core.util.json.JsonHelper;
 import lib.base.common.util.report.CrashReporter;
 
 import pullrefresh.lizhiyun.com.baselibrary.base.BaseAct;

@@ -15,7 +15,7 @@ import com.sytavel.obmeza.R;
 import com.sytavel.obmeza.bean.CartResponse;
 import com.sytavel.obmeza.bean.InstallmentSummary;
 import com.sytavel.obmeza.bean.Summary;
-import com.sytavel.obmeza.dialog.GuaranteeInfoDialog;
+import com.sytavel.obmeza.dialog.InfoDialog;
 import com.sytavel.obmeza.databinding.FooterShoppingCartBinding;
 import com.sytavel.obmeza.ui.productdetail.PaymentPlanWidget;
 import com.sytavel.obmeza.ui.shoppingcart.host.CartHost;
@@ -134,7 +134,7 @@ public class VoucherLayout2 extends LinearLayout {
         OnClickListener onTaxIconClicked = new OnClickListener() {
             @Override
             public void onClick(View v) {
-                new GuaranteeInfoDialog(context, finalCod_popup_info).show();
+                new InfoDialog(context, finalCod_popup_info).show();
             }
         };
         binding.summaryView.setData(cartResponse.summary, true);

@@ -17,6 +17,7 @@ import com.sytavel.obmeza.bean.PromocodeInfo;
 import com.sytavel.obmeza.bean.Voucher;
 import com.sytavel.obmeza.bean.VoucherVariant;
 import com.sytavel.obmeza.databinding.IrSelectVoucherBinding;
+import com.sytavel.obmeza.ui.shoppingcart.widget.VoucherContentChildVariantLayout;
 import com.sytavel.obmeza.event.CouponSelectEvent;
 import com.sytavel.obmeza.ui.shoppingcart.NewShoppingCartAct;
 import com.sytavel.obmeza.ui.shoppingcart.CartActionHost;
@@ -179,12 +180,12 @@ class VoucherLayoutChild extends FrameLayout {
      * @param expanded 是否展开
      */
     private void expandVariants(Boolean expanded) {
-        // Only VoucherLayoutChildVariant children react; dash dividers are skipped.
+        // Only VoucherContentChildVariantLayout children react; dash dividers are skipped.
         final int childCount = binding.variantContainer.getChildCount();
         for (int i = 0; i < childCount; i++) {
             View view = binding.variantContainer.getChildAt(i);
-            if (view instanceof VoucherLayoutChildVariant) {
-                VoucherLayoutChildVariant variant = (VoucherLayoutChildVariant) view;
+            if (view instanceof VoucherContentChildVariantLayout) {
+                VoucherContentChildVariantLayout variant = (VoucherContentChildVariantLayout) view;
                 variant.expand(expanded);
             }
         }
@@ -419,7 +420,7 @@ class VoucherLayoutChild extends FrameLayout {
                 }
             }
 
-            VoucherLayoutChildVariant variant = new VoucherLayoutChildVariant(getContext(), promocodeInfo.condition_amount);
+            VoucherContentChildVariantLayout variant = new VoucherContentChildVariantLayout(getContext(), promocodeInfo.condition_amount);
             variant.initViewByData(v);
             // New rows follow the arrow's current expanded state.
             variant.expand(binding.expandArrow.isClockwise());
@@ -454,7 +455,7 @@ class VoucherLayoutChild extends FrameLayout {
         if (tempVoucherVariant != null) {
             String min_content = String.format(getContext().getString(R.string.variant_content), tempVoucherVariant.content);
             binding.tvContent.setText(CommonUtils.fromHtml(min_content));
-            String min_title = VoucherLayoutChildVariant.getTitle(getContext(), decimalFormat, tempVoucherVariant);
+            String min_title = VoucherContentChildVariantLayout.getTitle(getContext(), decimalFormat, tempVoucherVariant);
             binding.tvVoucherValue.setText(min_title);
         }
 

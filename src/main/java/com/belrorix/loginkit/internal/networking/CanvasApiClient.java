@@ -2,8 +2,8 @@ package com.belrorix.loginkit.internal.networking;
 
 import com.belrorix.loginkit.internal.CanvasApiRequest;
 
-import http.Payload;
-import http.PostEndpoint;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 import models.UserDataResponse;
 
@@ -18,6 +18,6 @@ public interface CanvasApiClient {
   /**
    * Returns an unexecuted Call, and the caller decides whether to enqueue or execute it.
    */
-  @PostEndpoint("/canvasapi/graphql")
-  Call<UserDataResponse> fetchMeData(@Payload CanvasApiRequest canvasApiRequest);
+  @POST("/canvasapi/graphql")
+  Call<UserDataResponse> fetchMeData(@Body CanvasApiRequest canvasApiRequest);
 }

@@ -86,7 +86,7 @@ import aspect.iamdialog.IamDialogManager;
 
 import imagerequest.ImageRequest;
 
-import launcher.ActivityIntentBuilder;
+import navigation.ActivityIntentBuilder;
 
 import app.track.TrackDispatcher;
 
@@ -724,7 +724,7 @@ public final class GlobalDialogMgr {
             }
             case 13:
                 showSuccessfully = true;
-                PopupDialogs.showCouponLoginDialog(act, Html.fromHtml(Util.highlightHtml(updateBroadcastBean.title, "#f1435a")),
+                PopupDialogs.showCouponLoginDialog(act, Html.fromHtml(Util.formatHtmlText(updateBroadcastBean.title, "#f1435a")),
                         R.drawable.card_gift, null, new AbstractLoginResultListener() {
                             @Override
                             public void cancelLogin() {
@@ -1222,7 +1222,7 @@ public final class GlobalDialogMgr {
 
 
     private static void onUpdateNowClick(View v) {
-        Util.openMarketForApp(v.getContext());
+        Util.openAppInMarket(v.getContext());
     }
 
     /**
@@ -1233,7 +1233,7 @@ public final class GlobalDialogMgr {
     }
 
     private static void onUpdateDialogClick(View view) {
-        Util.openMarketForApp(view.getContext());
+        Util.openAppInMarket(view.getContext());
     }
 
     private static void onBannerClick(CustomViewDialog dialog, BaseAct activity, PopupBean updateBroadcastBean, View view) {

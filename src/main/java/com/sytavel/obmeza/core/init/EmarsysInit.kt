@@ -20,10 +20,10 @@ import com.sytavel.obmeza.statistics.HuaweiTokenHelper
 import com.sytavel.obmeza.utils.DeepLinkUtils
 import com.sytavel.obmeza.utils.EmarsysEventTracker
 import com.sytavel.obmeza.utils.PrefStore
-import com.sytavel.obmeza.utils.PushStatusUploader
-import com.sytavel.obmeza.utils.UiUtils
+import com.sytavel.obmeza.utils.ActivityRefresher
+import com.sytavel.obmeza.utils.DensityUtils
 import com.sytavel.obmeza.utils.collectdata.bean.TrackClickBean
-import connection.ConnectionChecker
+import network.ConnectionChecker
 import event.EventHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -64,7 +64,7 @@ class EmarsysInit : EventHandler, NotificationInformationListener {
             }
             // Huawei builds get their token through HuaweiTokenHelper in initEmarsys, so FCM is
             // skipped there.
-            if (!UiUtils.isHuaweiChannel()) {
+            if (!DensityUtils.isHuaweiChannel()) {
                 ObmezaApplication.threadPool.execute {
                     //获取FCM token
                     FirebaseMessaging.getInstance().token
@@ -80,7 +80,7 @@ class EmarsysInit : EventHandler, NotificationInformationListener {
                                 // again, then reports push status 0.
                                 AnalyticsManager.push().setPushToken(token) { throwable ->
                                     PrefStore.saveString("emars_set_google_token", token)
-                                    PushStatusUploader.upload(0)
+                                    ActivityRefresher.uploadPushStatusOnStart(0)
                                 }
                             }
                             Log.d(
@@ -274,7 +274,7 @@ class EmarsysInit : EventHandler, NotificationInformationListener {
                     }
                 }
             }
-            if (!UiUtils.isHuaweiChannel()) {
+            if (!DensityUtils.isHuaweiChannel()) {
                 // FCM is queried only when no token was saved by an earlier successful
                 // setPushToken.
                 if (TextUtils.isEmpty(PrefStore.getString3("emars_set_google_token"))) {
@@ -290,7 +290,7 @@ class EmarsysInit : EventHandler, NotificationInformationListener {
                             if (!TextUtils.isEmpty(token)) {
                                 AnalyticsManager.push().setPushToken(token) { throwable ->
                                     PrefStore.saveString("emars_set_google_token", token)
-                                    PushStatusUploader.upload(0)
+                                    ActivityRefresher.uploadPushStatusOnStart(0)
                                 }
                             }
                             Log.v("ObmeZaApplication", "FCM registration token received")
@@ -301,7 +301,7 @@ class EmarsysInit : EventHandler, NotificationInformationListener {
             // The Huawei token request and handler registration run on the main thread, after
             // setup and the FCM request have started.
             withContext(Dispatchers.Main) {
-                if (UiUtils.isHuaweiChannel() && TextUtils.isEmpty(
+                if (DensityUtils.isHuaweiChannel() && TextUtils.isEmpty(
                         PrefStore.getString3(
                             "emars_set_huawei_token"
                         )

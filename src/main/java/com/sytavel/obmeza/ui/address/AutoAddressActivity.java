@@ -66,7 +66,7 @@ public class AutoAddressActivity extends BaseAct implements TextWatcher, PlacesS
      */
     private void searchAddress(final String placeId, final String address) {
         showLoadingDialog();
-        e.a.s.a r = new e.a.s.a() {
+        io.reactivex.functions.Action r = new io.reactivex.functions.Action() {
             @Override
             public void run() throws Exception {
                 finishWithResult(address, placeId);

@@ -57,9 +57,9 @@ import com.sytavel.obmeza.config.AppConfig;
 import com.sytavel.obmeza.core.ObmezaApplication;
 import com.sytavel.obmeza.dialog.ConfirmDialog;
 import com.sytavel.obmeza.dialog.DialogBuilder;
-import com.sytavel.obmeza.dialog.DialogController;
-import com.sytavel.obmeza.dialog.DialogHolder;
-import com.sytavel.obmeza.dialog.SmsRewardDialog;
+import com.sytavel.obmeza.dialog.PopupDialogs;
+import com.sytavel.obmeza.dialog.CustomViewDialog;
+import com.sytavel.obmeza.dialog.PrivacyPolicyDialog;
 import com.sytavel.obmeza.network.retrofit.base.ResponseCallback;
 import com.sytavel.obmeza.rxEvents.AddressSaveEvent;
 import com.sytavel.obmeza.rxEvents.CartResetEvent;
@@ -414,7 +414,7 @@ public class ShippingInfoActivity extends BaseAct {
         validateZipCode();
     }
 
-    private int buildNavigateDialog(final ShippingAddressBean address, final String requestCountry, DialogHolder dialog) {
+    private int buildNavigateDialog(final ShippingAddressBean address, final String requestCountry, CustomViewDialog dialog) {
         dialog.setOnDismissListener(dia -> saveAfterDialog(address, requestCountry, dia));
         h.a.a.a.o.c.i(dialog.getImageView(R.id.country_flag), address.site_popup.getCurrent_country_flag());
         dialog.setText(R.id.title, address.site_popup.getTitle());
@@ -612,7 +612,7 @@ public class ShippingInfoActivity extends BaseAct {
         }
         ApiClient.getCommonApi().getCountryInfo()
                 .i(bindUntilEvent(com.trello.rxlifecycle2.d.a.DESTROY))
-                .G(new e.a.s.e_2() {
+                .G(new io.reactivex.functions.Function() {
                     @Override
                     public Object apply(@NonNull Object o) throws Exception {
                         AddressGroup group = (AddressGroup) o;
@@ -856,12 +856,12 @@ public class ShippingInfoActivity extends BaseAct {
                     && AppConfigHolder.getInstance().siteAbb.equals(address.site_popup.getCorrect_site_info().site_abb)) {
                 return false;
             }
-            DialogController ctrl = new DialogController();
+            PopupDialogs ctrl = new PopupDialogs();
             DialogBuilder bld = new DialogBuilder();
             bld.setLayout(this, R.layout.dialog_navigate_to_correct_site2);
             bld.setWidthRatio(0.7F);
             bld.setPageUrl(getPageUrl());
-            bld.setShowEvent("show_pop_site_2");
+            bld.setDialogTrack("show_pop_site_2");
             bld.setCancelable(false);
             ctrl.show(this, bld, dialog -> buildNavigateDialog(address, requestCountry, dialog), 100001);
             return true;
@@ -2015,36 +2015,36 @@ public class ShippingInfoActivity extends BaseAct {
 
     private void bindTextWatchers() {
 
-        d.c.a.d.c.a(firstNameEtWT.getEt())
+        com.jakewharton.rxbinding2.widget.RxTextView.afterTextChangeEvents(firstNameEtWT.getEt())
                 .Q(new FocusTitleWatcher(firstNameEtWT));
-        d.c.a.d.c.a(lastNameEtWT.getEt())
+        com.jakewharton.rxbinding2.widget.RxTextView.afterTextChangeEvents(lastNameEtWT.getEt())
                 .Q(new FocusTitleWatcher(lastNameEtWT));
 
         addressLine1EtWT.addTextChangedListener(addressLine1Watcher);
         otherEtWT.addTextChangedListener(otherWatcher);
         zipCodeEtWT.addTextChangedListener(zipWatcher);
-        d.c.a.d.c.a(addressLine2EtWT.getEt())
+        com.jakewharton.rxbinding2.widget.RxTextView.afterTextChangeEvents(addressLine2EtWT.getEt())
                 .Q(new FocusTitleWatcher(addressLine2EtWT));
 
-        d.c.a.d.c.a(landmarkEtWT.getEt())
+        com.jakewharton.rxbinding2.widget.RxTextView.afterTextChangeEvents(landmarkEtWT.getEt())
                 .Q(new FocusTitleWatcher(landmarkEtWT));
 
-        d.c.a.d.c.a(zipCodeEtWT.getEt())
+        com.jakewharton.rxbinding2.widget.RxTextView.afterTextChangeEvents(zipCodeEtWT.getEt())
                 .Q(new FocusTitleWatcher(zipCodeEtWT));
-        d.c.a.d.c.a(cityEtWT.getEt())
+        com.jakewharton.rxbinding2.widget.RxTextView.afterTextChangeEvents(cityEtWT.getEt())
                 .Q(new FocusTitleWatcher(cityEtWT));
-        d.c.a.d.c.a(emailEtWT.getEt())
+        com.jakewharton.rxbinding2.widget.RxTextView.afterTextChangeEvents(emailEtWT.getEt())
                 .Q(new FocusTitleWatcher(emailEtWT));
-        d.c.a.d.c.a(phoneEtWT.getEt())
+        com.jakewharton.rxbinding2.widget.RxTextView.afterTextChangeEvents(phoneEtWT.getEt())
                 .Q(new FocusTitleWatcher(phoneEtWT));
 
-        d.c.a.d.c.a(emergencyPhoneEtWT.getEt())
+        com.jakewharton.rxbinding2.widget.RxTextView.afterTextChangeEvents(emergencyPhoneEtWT.getEt())
                 .Q(new FocusTitleWatcher(emergencyPhoneEtWT));
 
-        d.c.a.d.c.a(otherEtWT.getEt())
+        com.jakewharton.rxbinding2.widget.RxTextView.afterTextChangeEvents(otherEtWT.getEt())
                 .Q(new FocusTitleWatcher(otherEtWT));
 
-        d.c.a.d.c.a(stateEtWT.getEt())
+        com.jakewharton.rxbinding2.widget.RxTextView.afterTextChangeEvents(stateEtWT.getEt())
                 .Q(new FocusTitleWatcher(stateEtWT));
     }
 
@@ -2055,10 +2055,10 @@ public class ShippingInfoActivity extends BaseAct {
     @SuppressLint("CheckResult")
     private View.OnFocusChangeListener createPhoneFocusListener() {
         PairCallback<View, String> pairCallback = this::validatePhoneFocus;
-        d.c.a.d.c.b(phoneEtWT.getEt())
+        com.jakewharton.rxbinding2.widget.RxTextView.textChangeEvents(phoneEtWT.getEt())
                 .Q(this::onPhoneTextChanged);
 
-        d.c.a.d.c.a(phoneEtWT.getEt())
+        com.jakewharton.rxbinding2.widget.RxTextView.afterTextChangeEvents(phoneEtWT.getEt())
                 .Q(this::formatPhone);
         return new FocusListener(pairCallback);
     }
@@ -2077,11 +2077,11 @@ public class ShippingInfoActivity extends BaseAct {
         validatePhone(view, content, i -> showErrorRes(i), phoneValidator);
     }
 
-    private void onPhoneTextChanged(d.c.a.d.f_2 event) throws Exception {
-        String origin = event.e().toString();
+    private void onPhoneTextChanged(com.jakewharton.rxbinding2.widget.TextViewTextChangeEvent event) throws Exception {
+        String origin = event.text().toString();
         String digits = origin.replaceAll("", "");
 
-        if (event.d() == 0 || digits.equals(phoneDigits)
+        if (event.start() == 0 || digits.equals(phoneDigits)
                 || !phoneMaskEnabled) {
             phoneFormatting = false;
             return;
@@ -2097,8 +2097,8 @@ public class ShippingInfoActivity extends BaseAct {
         phoneDigits = digits;
     }
 
-    private void formatPhone(d.c.a.d.d_2 event) throws Exception {
-        String origin = event.c().getText().toString();
+    private void formatPhone(com.jakewharton.rxbinding2.widget.TextViewAfterTextChangeEvent event) throws Exception {
+        String origin = event.view().getText().toString();
         StringBuilder mask = new StringBuilder(origin.replaceAll("", ""));
 
         if (origin.length() > 0) {
@@ -2202,7 +2202,7 @@ public class ShippingInfoActivity extends BaseAct {
     }
 
     private void showSmsReward(View view) {
-        SmsRewardDialog dialog = new SmsRewardDialog(this);
+        PrivacyPolicyDialog dialog = new PrivacyPolicyDialog(this);
         dialog.show();
     }
 
@@ -2313,7 +2313,7 @@ public class ShippingInfoActivity extends BaseAct {
 
     }
 
-    private class FocusTitleWatcher implements e.a.s.c<d.c.a.d.d_2> {
+    private class FocusTitleWatcher implements io.reactivex.functions.Consumer<com.jakewharton.rxbinding2.widget.TextViewAfterTextChangeEvent> {
         @NonNull
         final private EditTextWithTitle title;
 
@@ -2322,8 +2322,8 @@ public class ShippingInfoActivity extends BaseAct {
         }
 
         @Override
-        public void accept(d.c.a.d.d_2 event) throws Exception {
-            Editable editable = event.b();
+        public void accept(com.jakewharton.rxbinding2.widget.TextViewAfterTextChangeEvent event) throws Exception {
+            Editable editable = event.count();
             if (null != editable) {
                 int length = editable.length();
                 if (length > 0) {
@@ -2595,7 +2595,7 @@ public class ShippingInfoActivity extends BaseAct {
         tv_apt.setText(regions.get(selectedRegion).getText());
     }
 
-    private void onStayClick(DialogHolder holder, View view) {
+    private void onStayClick(CustomViewDialog holder, View view) {
         EventTracker.track(new TrackEvent(getPageUrl(), getLanguage2(), "click_pop_site_2_stay", new JSONObject()));
         holder.dismiss();
     }
@@ -2603,7 +2603,7 @@ public class ShippingInfoActivity extends BaseAct {
     /**
      * 已合并过购物车时直接保存，否则先请求合并购物车
      */
-    private void confirmCartMerge(final ShippingAddressBean address, final String requestCountry, final DialogHolder dialog, View view) {
+    private void confirmCartMerge(final ShippingAddressBean address, final String requestCountry, final CustomViewDialog dialog, View view) {
         EventTracker.track(new TrackEvent(getPageUrl(), getLanguage2(), "click_pop_site_2_confirm", new JSONObject()));
         final String code_merge = AppConfigHolder.getInstance().siteAbb;
         final Runnable mergeCallback = () -> saveCorrectSite(address, requestCountry);

@@ -28,7 +28,7 @@ import com.sytavel.obmeza.bean.State;
 import com.sytavel.obmeza.ui.address.fragment.StateOrCountryChooseFragment;
 import com.sytavel.obmeza.ui.homeaccount.HomeSettingActivity;
 import com.sytavel.obmeza.utils.StringUtils;
-import com.sytavel.obmeza.utils.UiUtils;
+import com.sytavel.obmeza.utils.DensityUtils;
 import com.obmeza.lib_patui.utils.TextStyleUtils;
 import com.obmeza.lib_patui.utils.ViewUtils;
 
@@ -38,7 +38,7 @@ import java.io.Serializable;
 import java.util.List;
 import java.util.Map;
 
-import screen.ScreenUtils;
+import com.obmeza.lib_patui.utils.ScreenUtils;
 
 public class StateOrCountryChooseActivity extends BaseAct {
     private StateOrCountryChooseFragment chooserFragment;
@@ -211,7 +211,7 @@ public class StateOrCountryChooseActivity extends BaseAct {
             if (mClContainer != null && mClContainer.getParent() != null) {
                 View parent = (View) mClContainer.getParent();
                 if (parent != null) {
-                    UiUtils.setBottomRoundCorners(parent, ViewUtils.designDpToPx(10.0F));
+                    DensityUtils.setBottomRoundCorners(parent, ViewUtils.designDpToPx(10.0F));
                 }
             }
             WindowManager.LayoutParams params = window.getAttributes();

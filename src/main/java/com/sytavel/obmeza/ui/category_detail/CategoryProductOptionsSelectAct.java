@@ -60,7 +60,7 @@ import com.sytavel.obmeza.widget.SlashTextView;
 import com.zhy.adapter.recyclerview.CommonAdapter;
 
 import app.manager.activity.ActivityStack;
-import lib.base.core.util.image.ImageLoader;
+import lib.base.common.core.image.ImageLoader;
 import imagerequest.ImageRequest;
 import com.selvenor.rxbus.RxBus;
 

@@ -31,7 +31,7 @@ import com.obmeza.lib_patui.utils.ViewUtils;
 
 import event.ItemLayout;
 
-import drawable.ItemSpacing;
+import decoration.ItemSpacing;
 
 import java.util.ArrayList;
 import java.util.HashSet;

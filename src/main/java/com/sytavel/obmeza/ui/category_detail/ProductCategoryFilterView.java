@@ -35,7 +35,7 @@ import com.sytavel.obmeza.widget.SlashTextView;
 import com.obmeza.lib_patui.utils.ViewUtils;
 
 import page.DarkModeProvider;
-import drawable.ItemSpacing;
+import decoration.ItemSpacing;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;

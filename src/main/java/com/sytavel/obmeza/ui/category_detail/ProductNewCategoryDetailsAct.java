@@ -66,7 +66,7 @@ import com.sytavel.obmeza.ui.holders.ProductCategoryVH;
 import com.sytavel.obmeza.ui.home.widget.NewPatSnackbar;
 import com.sytavel.obmeza.ui.popwindow.CartItemPop;
 import com.sytavel.obmeza.ui.view.ChildCategoryHeaderView;
-import com.sytavel.obmeza.utils.PushStatusUploader;
+import com.sytavel.obmeza.utils.ActivityRefresher;
 import com.sytavel.obmeza.utils.SearchHistoryUtils;
 import com.sytavel.obmeza.utils.PrefStore;
 import com.sytavel.obmeza.utils.Util;
@@ -2024,7 +2024,7 @@ public class ProductNewCategoryDetailsAct extends BaseListAct<ProductPojo> imple
             new CategoryRouteBuilder().setContext(getActivity()).setSearchKeyword(data.getAction()).setLastUrl("obmeza://search").setFlags(65536).launch();
         }
         if(requestCode == 17&& Util.isNotificationEnabled()){
-            PushStatusUploader.uploadPushStatus(1);
+            ActivityRefresher.uploadPushStatus(1);
         }
     }
 
@@ -2052,7 +2052,7 @@ public class ProductNewCategoryDetailsAct extends BaseListAct<ProductPojo> imple
             Bundle fbBundle = new Bundle();
             fbBundle.putString("fb_content_type", "product");
             fbBundle.putString("fb_search_string", searchKeyword);
-            AnalyticsTracker.logAppEvent(getApplicationContext(), "fb_mobile_search", fbBundle);
+            AnalyticsTracker.logFacebookEventIfEnabled(getApplicationContext(), "fb_mobile_search", fbBundle);
         }
     }
 

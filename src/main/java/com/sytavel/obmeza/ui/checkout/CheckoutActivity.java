@@ -82,9 +82,9 @@ import com.sytavel.obmeza.databinding.CheckoutBinding;
 import com.sytavel.obmeza.dialog.AlertDialogHelper;
 import com.sytavel.obmeza.dialog.ConfirmDialog;
 import com.sytavel.obmeza.dialog.DialogBuilder;
-import com.sytavel.obmeza.dialog.DialogHolder;
-import com.sytavel.obmeza.dialog.GooglePayHelper;
-import com.sytavel.obmeza.dialog.MessageDialog;
+import com.sytavel.obmeza.dialog.CustomViewDialog;
+import com.sytavel.obmeza.dialog.ServerChangeDialog;
+import com.sytavel.obmeza.dialog.MessageDialogs;
 import com.sytavel.obmeza.listener.ItemCallback;
 import com.sytavel.obmeza.remote.api.ApiClient;
 import com.sytavel.obmeza.network.retrofit.base.ApiException;
@@ -112,7 +112,8 @@ import com.sytavel.obmeza.ui.orderconfirm.OrderConfirmationAct;
 import com.sytavel.obmeza.ui.shoppingcart.promo.PromoCodeProvider;
 import com.sytavel.obmeza.ui.shoppingcart.promo.PromoCodeProviderHelper;
 import com.sytavel.obmeza.ui.webview.InviteShareDialog;
-import com.sytavel.obmeza.utils.ActionRouter;
+import com.sytavel.obmeza.utils.DeepLinkUtils;
+import com.sytavel.obmeza.utils.DeepLinkUtils2;
 import com.sytavel.obmeza.utils.AppConfigHolder;
 import com.sytavel.obmeza.utils.ClickableSpanListener;
 import com.sytavel.obmeza.utils.CommonUtils;
@@ -153,7 +154,7 @@ import io.branch.referral.util.BRANCH_STANDARD_EVENT;
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 
-import lib.common.base.util.json.GsonProvider;
+import lib.core.base.common.json.GsonProvider;
 import com.selvenor.rxbus.RxBus;
 
 import java.math.BigDecimal;
@@ -235,7 +236,7 @@ public class CheckoutActivity extends BaseAct implements PageInfoProvider, Promo
     private boolean fbTrackingSent = false;
     private TextView phoneWarnView;
     private Dialog phoneVerifyDialog;
-    private DialogHolder cpfDialog;
+    private CustomViewDialog cpfDialog;
     private String cardCvv = "";
     private int cvvErrorCount = 0;
     private VoucherDialog voucherDialog;
@@ -1200,7 +1201,7 @@ public class CheckoutActivity extends BaseAct implements PageInfoProvider, Promo
         dialog.show();
     }
 
-    private void bindCpfDialog(DialogHolder holder) {
+    private void bindCpfDialog(CustomViewDialog holder) {
         this.cpfDialog = holder;
         RxView.clicks(holder.getView(R.id.btn_fill_cpf))
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
@@ -1597,7 +1598,7 @@ public class CheckoutActivity extends BaseAct implements PageInfoProvider, Promo
         PaymentMethodTokenizationParameters.Builder parameters = PaymentMethodTokenizationParameters.newBuilder()
                 .setPaymentMethodTokenizationType(WalletConstants.PAYMENT_METHOD_TOKENIZATION_TYPE_PAYMENT_GATEWAY)
                 .addParameter("gateway", "stripe");
-        GooglePayHelper.isGoogleTestEnvironment();
+        ServerChangeDialog.checkServer();
         PaymentMethodTokenizationParameters params = parameters
                 .addParameter("stripe:publishableKey", "")
                 .addParameter("stripe:version", "7.0.0")
@@ -1620,7 +1621,7 @@ public class CheckoutActivity extends BaseAct implements PageInfoProvider, Promo
                 .build();
 
         Wallet.WalletOptions.Builder optionsBuilder = new Wallet.WalletOptions.Builder();
-        GooglePayHelper.isGoogleTestEnvironment();
+        ServerChangeDialog.checkServer();
         Wallet.WalletOptions walletOptions = optionsBuilder
                 .setEnvironment(WalletConstants.ENVIRONMENT_PRODUCTION)
                 .build();
@@ -1654,10 +1655,10 @@ public class CheckoutActivity extends BaseAct implements PageInfoProvider, Promo
     private void showPaymentErrorDialog(String errorMessage) {
         DialogBuilder builder = new DialogBuilder();
         builder.setContentLayout(self(), R.layout.dlg_payerror_alert);
-        builder.setOnBindListener(new DialogHolder.InfoDialogCallback() {
+        builder.setOnBindListener(new CustomViewDialog.InfoDialogCallback() {
 
             @Override
-            public void onBind(DialogHolder holder) {
+            public void onBind(CustomViewDialog holder) {
                 holder.setText(R.id.tv_content,errorMessage);
                 RxView.clicks(holder.getView(R.id.btn_ok)).subscribe(o->{
                     holder.dismiss();
@@ -1851,7 +1852,7 @@ public class CheckoutActivity extends BaseAct implements PageInfoProvider, Promo
 
             }
         } else if (!CommonUtils.isEmpty(result.authUrl)) {
-            ActionRouter.DeepLinkResult deepLinkResult = ActionRouter.parse(result.authUrl);
+            DeepLinkUtils.DeepLinkData deepLinkResult = DeepLinkUtils.parseUrl(result.authUrl);
             String adyen3DInfo = null;
             if(result.adyen3DInfo!=null){
                 adyen3DInfo = GsonProvider.getGson().toJson(result.adyen3DInfo);
@@ -1902,11 +1903,11 @@ public class CheckoutActivity extends BaseAct implements PageInfoProvider, Promo
                 dialog.show();
             }
         } else if (e.isAmountError()) {
-            MessageDialog.show(this, CommonUtils.formatAmount(e.getMessage()), null);
+            MessageDialogs.show(this, CommonUtils.formatAmount(e.getMessage()), null);
         } else if (e.isCvvError()) {
             cardCvv = "";
             cvvErrorCount = 0;
-            MessageDialog.show(this, e.getMessage(), null);
+            MessageDialogs.show(this, e.getMessage(), null);
         } else {
             if (!TextUtils.isEmpty(e.getMessage())) {
                 AlertDialogHelper.showAlert(this, e.getMessage(), null);

@@ -84,9 +84,9 @@ import com.sytavel.obmeza.databinding.CheckoutBinding;
 import com.sytavel.obmeza.dialog.AlertDialogHelper;
 import com.sytavel.obmeza.dialog.ConfirmDialog;
 import com.sytavel.obmeza.dialog.DialogBuilder;
-import com.sytavel.obmeza.dialog.DialogHolder;
-import com.sytavel.obmeza.dialog.GooglePayHelper;
-import com.sytavel.obmeza.dialog.MessageDialog;
+import com.sytavel.obmeza.dialog.CustomViewDialog;
+import com.sytavel.obmeza.dialog.ServerChangeDialog;
+import com.sytavel.obmeza.dialog.MessageDialogs;
 import com.sytavel.obmeza.listener.ItemCallback;
 import com.sytavel.obmeza.network.retrofit.base.ApiException;
 import com.sytavel.obmeza.network.retrofit.base.BaseObserver;
@@ -113,7 +113,8 @@ import com.sytavel.obmeza.ui.orderconfirm.OrderConfirmationAct;
 import com.sytavel.obmeza.ui.shoppingcart.promo.PromoCodeProvider;
 import com.sytavel.obmeza.ui.shoppingcart.promo.PromoCodeProviderDefaults;
 import com.sytavel.obmeza.ui.webview.InviteShareDialog;
-import com.sytavel.obmeza.utils.ActionRouter;
+import com.sytavel.obmeza.utils.DeepLinkUtils;
+import com.sytavel.obmeza.utils.DeepLinkUtils2;
 import com.sytavel.obmeza.utils.CommonUtils;
 import com.sytavel.obmeza.utils.CountryCodeUtils;
 import com.sytavel.obmeza.utils.CountryNameFormatter;
@@ -144,7 +145,7 @@ import com.dalsalio.TrustDefender.RL.TMXProfilingHandle;
 import com.dalsalio.TrustDefender.RL.TMXProfilingOptions;
 import com.dalsalio.TrustDefender.TrustDefender;
 
-import e.a.l;
+import io.reactivex.ObservableSource;
 
 import io.branch.referral.util.BRANCH_STANDARD_EVENT;
 
@@ -158,7 +159,7 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import com.selvenor.rxbus.RxBus;
-import lib.common.base.core.json.GsonProvider;
+import lib.core.base.common.json.GsonProvider;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -215,7 +216,7 @@ public class CheckoutActivity2
     private ExposureManager exposureTracker;
     private TextView phoneWarnView;
     private Dialog phoneDialog;
-    private DialogHolder cpfDialog;
+    private CustomViewDialog cpfDialog;
     private String paypalToken;
     private String countryCurrency;
     private final List<DiscountNotice> discountNotices;
@@ -568,15 +569,15 @@ public class CheckoutActivity2
         showOtherInfoDialog();
     }
 
-    private void bindCpfDialog(DialogHolder dialog) {
+    private void bindCpfDialog(CustomViewDialog dialog) {
 
         cpfDialog = dialog;
 
-        d.c.a.c.a.a(dialog.findView(R.id.btn_fill_cpf))
+        com.jakewharton.rxbinding2.view.RxView.clicks(dialog.findView(R.id.btn_fill_cpf))
                 .i(bindUntilEvent(com.trello.rxlifecycle2.d.a.DESTROY))
                 .Q(v -> onPhoneVerifyOk(v));
 
-        d.c.a.c.a.a(dialog.findView(R.id.tv_paypal))
+        com.jakewharton.rxbinding2.view.RxView.clicks(dialog.findView(R.id.tv_paypal))
                 .i(bindUntilEvent(com.trello.rxlifecycle2.d.a.DESTROY))
                 .Q(v -> onPaypalSelected(v));
     }
@@ -793,7 +794,7 @@ public class CheckoutActivity2
                     gotoConfirmation(orderId);
                 }
             } else {
-                ActionRouter.Result result = ActionRouter.parse(authUrl);
+                DeepLinkUtils.DeepLinkData result = DeepLinkUtils.parseUrl(authUrl);
                 String authHtml = null;
                 if (response.adyen3DInfo != null) {
                     authHtml = GsonProvider.get().toJson(response.adyen3DInfo);
@@ -896,7 +897,7 @@ public class CheckoutActivity2
 
     }
 
-    private l resolvePaymentCurrency(CheckoutResponse2 response) throws Exception {
+    private ObservableSource resolvePaymentCurrency(CheckoutResponse2 response) throws Exception {
         String paymentType = getPaymentType();
 
         if (checkoutResponse != null && checkoutResponse.payment_method_list != null) {
@@ -911,7 +912,7 @@ public class CheckoutActivity2
                 }
             }
         }
-        return e.a.i_2.v();
+        return io.reactivex.Observable.v();
     }
 
     /**
@@ -972,7 +973,7 @@ public class CheckoutActivity2
                         token,
                         AppConfig.getInstance().getAdId(),
                         AppConfig.getInstance().getAppsflyerId(),
-                        GsonProvider.get().toJson(ObmezaApplication.getInstance().getAppInfo()),
+                        GsonProvider.get().toJson(ObmezaApplication.getInstance().getGlobalSetting()),
                         helper == null ? 1 : helper.getInstallments(),
                         0,
                         1,
@@ -1083,12 +1084,12 @@ public class CheckoutActivity2
             }
         } else if (e.isAlert()) {
             String message = CommonUtils.nullToEmpty(e.getMessage());
-            MessageDialog.show(this, message, null);
+            MessageDialogs.show(this, message, null);
         } else if (e.isCvvInvalid()) {
             cvv = "";
             payFailCount = 0;
             String message = e.getMessage();
-            MessageDialog.show(this, message, null);
+            MessageDialogs.show(this, message, null);
         } else {
             if (!TextUtils.isEmpty(e.getMessage())) {
                 AlertDialogHelper.show(this, e.getMessage(), null);
@@ -1310,7 +1311,7 @@ public class CheckoutActivity2
                 params.putString("fb_content_type", "product");
                 params.putString("fb_content_id", array.toString());
                 self();
-                AnalyticsTracker.logFacebookEvent(this, "fb_mobile_initiated_checkout", params);
+                AnalyticsTracker.logFacebookEventIfEnabled(this, "fb_mobile_initiated_checkout", params);
                 map.put("event_name", "InitiateCheckout");
                 map.put("content_type", "product");
                 map.put("content_ids", array.toString());
@@ -1540,11 +1541,11 @@ public class CheckoutActivity2
         DialogBuilder builder = new DialogBuilder();
         self();
         builder.setLayout(this, R.layout.dlg_payerror_alert);
-        builder.setCallback(new DialogHolder.InfoDialogCallback() {
+        builder.setCallback(new CustomViewDialog.InfoDialogCallback() {
             @Override
-            public void onShow(DialogHolder holder) {
+            public void onShow(CustomViewDialog holder) {
                 holder.setText(R.id.tv_content, paymentError);
-                d.c.a.c.a.a(holder.findView(R.id.btn_ok)).Q(new e.a.s.c<Object>() {
+                com.jakewharton.rxbinding2.view.RxView.clicks(holder.findView(R.id.btn_ok)).Q(new io.reactivex.functions.Consumer<Object>() {
                     @Override
                     public void accept(Object o) {
                         holder.dismiss();
@@ -2256,7 +2257,7 @@ public class CheckoutActivity2
                         .setPaymentMethodTokenizationType(WalletConstants.PAYMENT_METHOD_TOKENIZATION_TYPE_PAYMENT_GATEWAY)
                         .addParameter("gateway", "stripe");
 
-        GooglePayHelper.prepare();
+        ServerChangeDialog.checkServer();
         tokenizationParametersBuilder.addParameter("stripe:publishableKey", "");
         tokenizationParametersBuilder.addParameter("stripe:version", "7.0.0");
 
@@ -2286,7 +2287,7 @@ public class CheckoutActivity2
                         .build();
 
         Wallet.WalletOptions.Builder optionsBuilder = new Wallet.WalletOptions.Builder();
-        GooglePayHelper.prepare();
+        ServerChangeDialog.checkServer();
         PaymentsClient paymentsClient = Wallet.getPaymentsClient(this, optionsBuilder.setEnvironment(WalletConstants.ENVIRONMENT_PRODUCTION).build());
 
         int LOAD_PAYMENT_DATA_REQUEST_CODE = 1020;

@@ -1895,7 +1895,7 @@ public class CheckoutActivity3 extends BaseAct implements PageTrackable,
         Bundle fbBundle = new Bundle();
         fbBundle.putString("fb_content_type", "product");
         fbBundle.putString("fb_content_id", contentIds.toString());
-        AnalyticsTracker.logFacebookEvent(getActivity(), "fb_mobile_initiated_checkout", fbBundle);
+        AnalyticsTracker.logFacebookEventIfEnabled(getActivity(), "fb_mobile_initiated_checkout", fbBundle);
 
         bundle.put("event_name", "InitiateCheckout");
         bundle.put("content_type", "product");

@@ -19,7 +19,7 @@ import com.sytavel.obmeza.utils.EventTracker;
 import com.sytavel.obmeza.utils.tracking.TrackEvent;
 import com.sytavel.obmeza.utils.theme.ThemeColors;
 
-import helper.app.android.base.json.GsonHolder;
+import base.lib.common.util.json.GsonHolder;
 import com.selvenor.rxbus.RxBus;
 
 import java.util.ArrayList;

@@ -25,7 +25,7 @@ import com.sytavel.obmeza.bean.CheckoutResponse;
 import com.sytavel.obmeza.bean.DeliveryBean;
 import com.sytavel.obmeza.bean.ShippingAlertResponse;
 import com.sytavel.obmeza.dialog.DialogBuilder;
-import com.sytavel.obmeza.dialog.DialogHolder;
+import com.sytavel.obmeza.dialog.CustomViewDialog;
 import com.sytavel.obmeza.rxEvents.DeliveryChangeEvent;
 import com.sytavel.obmeza.ui.webview.InviteShareDialog;
 import com.sytavel.obmeza.utils.CommonUtils;
@@ -245,9 +245,9 @@ public class SelectDeliveryActivity extends BaseAct {
                     } else {
                         DialogBuilder builder = new DialogBuilder();
                         builder.setContentView(self(), R.layout.dlg_addmoreforfreedelivery);
-                        builder.setCallback(new DialogHolder.InfoDialogCallback() {
+                        builder.setCallback(new CustomViewDialog.InfoDialogCallback() {
                             @Override
-                            public void onBind(DialogHolder holder) {
+                            public void onBind(CustomViewDialog holder) {
                                 CharSequence format;
 
                                 // Text priority: the server's alert message first, then "add X

@@ -25,7 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 import callback.ItemClickListener;
-import cart.CartNavigator;
+import navigation.CartNavigator;
 import decoration.ItemSpacing;
 import app.track.TrackDispatcher;
 import app.ui.NumberFormatter;

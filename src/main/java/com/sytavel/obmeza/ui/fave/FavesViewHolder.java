@@ -22,8 +22,8 @@ import com.sytavel.obmeza.config.AppConfig;
 import com.sytavel.obmeza.utils.CommonUtils;
 import com.sytavel.obmeza.widget.list.BasicViewHolder;
 
-import lib.base.common.util.image.ImageLoader;
-import lib.base.common.util.image.ImageOptions;
+import lib.base.common.core.image.ImageLoader;
+import common.lib.base.core.image.ImageOptions;
 
 import java.util.List;
 

@@ -13,7 +13,7 @@ import com.sytavel.obmeza.bean.ProductBean;
 import com.sytavel.obmeza.ui.view.BlockAddToCartView;
 import com.sytavel.obmeza.utils.CommonUtils;
 
-import common.lib.base.core.image.ImageLoader;
+import lib.base.common.core.image.ImageLoader;
 import common.lib.base.core.image.ImageOptions;
 
 import java.util.List;

@@ -15,7 +15,7 @@ import com.sytavel.obmeza.bean.ChooseBuyGoodBean;
 import com.sytavel.obmeza.core.ObmezaApplication;
 import com.sytavel.obmeza.utils.CommonUtils;
 
-import common.lib.base.core.image.ImageLoader;
+import lib.base.common.core.image.ImageLoader;
 import common.lib.base.core.image.ImageOptions;
 
 import java.util.List;

@@ -13,8 +13,8 @@ import com.sytavel.obmeza.R;
 import com.sytavel.obmeza.bean.FlashSaleProductBean;
 import com.sytavel.obmeza.utils.CommonUtils;
 
-import lib.base.core.util.image.ImageLoader;
-import lib.base.core.util.image.ImageOptions;
+import lib.base.common.core.image.ImageLoader;
+import common.lib.base.core.image.ImageOptions;
 
 import java.util.List;
 

@@ -23,8 +23,8 @@ import com.sytavel.obmeza.utils.theme.ThemeColors;
 import com.sytavel.obmeza.utils.tracking.TrackEvent;
 import com.sytavel.obmeza.widget.swipeMenuLayout.SwipeMenuLayout;
 
-import lib.base.core.util.image.ImageLoader;
-import lib.base.core.util.image.ImageOptions;
+import lib.base.common.core.image.ImageLoader;
+import common.lib.base.core.image.ImageOptions;
 
 import java.util.ArrayList;
 import java.util.List;

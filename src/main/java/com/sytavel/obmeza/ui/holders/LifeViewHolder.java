@@ -19,14 +19,15 @@ import com.sytavel.obmeza.ui.LifeEventAct;
 import com.sytavel.obmeza.ui.patlife.PatLifeDetailActivity;
 import com.sytavel.obmeza.ui.view.CommentTextViewContainer;
 import com.sytavel.obmeza.ui.view.lottie.PraiseTextView;
-import com.sytavel.obmeza.utils.ActionRouter;
+import com.sytavel.obmeza.utils.DeepLinkUtils;
+import com.sytavel.obmeza.utils.DeepLinkUtils2;
 import com.sytavel.obmeza.utils.CommonUtils;
 import com.sytavel.obmeza.utils.TimeUtils;
 import com.sytavel.obmeza.utils.TrackUtils;
 import com.sytavel.obmeza.widget.PostTitleTextView;
 import pullrefresh.lizhiyun.com.baselibrary.view.reveal.SelfLinearLayout;
 
-import image.loader.core.base.request.ImageOptions;
+import common.lib.base.core.image.ImageOptions;
 import imagerequest.ImageRequest;
 import image.loader.core.base.request.ImageRequestBuilder;
 
@@ -258,7 +259,7 @@ public class LifeViewHolder extends MyBaseViewHolder<PostInfo> {
                     return;
                 }
 
-                ActionRouter.navigate(mActivity, info.getFirstProduct().action, getFormUrl(adapter.getExtraCount()), traceInfo);
+                DeepLinkUtils.handleActionWithParams(mActivity, info.getFirstProduct().action, getFormUrl(adapter.getExtraCount()), traceInfo);
             }
         });
         iv_bigpicture.setOnClickListener(new View.OnClickListener() {

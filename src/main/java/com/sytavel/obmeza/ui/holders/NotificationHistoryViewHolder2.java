@@ -17,13 +17,14 @@ import butterknife.OnClick;
 
 import com.sytavel.obmeza.R;
 import com.sytavel.obmeza.bean.Notification;
-import com.sytavel.obmeza.utils.ActionRouter;
+import com.sytavel.obmeza.utils.DeepLinkUtils;
+import com.sytavel.obmeza.utils.DeepLinkUtils2;
 import com.sytavel.obmeza.utils.ClipboardHelper;
 import com.sytavel.obmeza.utils.StringUtils;
 import com.sytavel.obmeza.utils.TimeUtils;
 import com.sytavel.obmeza.utils.ToastUtils;
 
-import app.image.ImageLoader;
+import lib.base.common.core.image.ImageLoader;
 
 import java.util.List;
 
@@ -98,7 +99,7 @@ public class NotificationHistoryViewHolder2 extends MyBaseViewHolder<Notificatio
             tv_content.setText(bean.title);
         }
         tv_time.setText(TimeUtils.formatDate(bean.date_timestamp));
-        iv_arrow_right.setVisibility(ActionRouter.canHandle(mActivity, bean.action) ? View.VISIBLE : View.GONE);
+        iv_arrow_right.setVisibility(DeepLinkUtils.navigate(mActivity, bean.action) ? View.VISIBLE : View.GONE);
 
         boolean hasCode = !TextUtils.isEmpty(bean.code);
         // Any value other than 1, including 0, counts as not expired.

@@ -15,7 +15,7 @@ import com.sytavel.obmeza.R;
 import com.sytavel.obmeza.bean.CartSku;
 import com.sytavel.obmeza.utils.CommonUtils;
 
-import common.lib.base.core.image.ImageLoader;
+import lib.base.common.core.image.ImageLoader;
 import common.lib.base.core.image.ImageOptions;
 
 import java.util.List;

@@ -16,7 +16,7 @@ import com.sytavel.obmeza.bean.Tag;
 import com.sytavel.obmeza.utils.CommonUtils;
 import com.sytavel.obmeza.widget.NumberSelector;
 
-import common.lib.base.core.image.ImageLoader;
+import lib.base.common.core.image.ImageLoader;
 import common.lib.base.core.image.ImageOptions;
 
 import java.util.List;

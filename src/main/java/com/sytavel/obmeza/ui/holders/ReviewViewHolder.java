@@ -23,7 +23,7 @@ import com.sytavel.obmeza.utils.CommonUtils;
 import com.sytavel.obmeza.utils.DateFormatUtils;
 import com.sytavel.obmeza.utils.ReviewStats;
 
-import common.lib.base.core.image.ImageLoader;
+import lib.base.common.core.image.ImageLoader;
 import common.lib.base.core.image.ImageOptions;
 import imagerequest.ImageRequest;
 import common.lib.base.core.translate.TranslateLanguage;

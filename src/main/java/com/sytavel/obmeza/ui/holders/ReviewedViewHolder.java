@@ -15,8 +15,8 @@ import com.sytavel.obmeza.bean.OrderItemBean;
 import com.sytavel.obmeza.ui.ReviewWriteAct;
 import com.sytavel.obmeza.utils.CommonUtils;
 
-import app.image.ImageOptions;
-import app.image.ImageLoader;
+import common.lib.base.core.image.ImageOptions;
+import lib.base.common.core.image.ImageLoader;
 
 import java.util.List;
 

@@ -1,5 +1,6 @@
 package com.sytavel.obmeza.ui.home;
 
+import io.reactivex.Observable;
 import android.animation.ValueAnimator;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
@@ -76,7 +77,6 @@ import pullrefresh.lizhiyun.com.baselibrary.view.nestedScrolling.NestedSwipeRefr
 import pullrefresh.lizhiyun.com.baselibrary.view.nestedScrolling.ScrollStateHelper;
 import pullrefresh.lizhiyun.com.baselibrary.view.statelayout.StatefulView;
 import pullrefresh.lizhiyun.com.baselibrary.view.tabs.AdaptiveTabLayout;
-import e.a.i_2;
 
 public class RvVpView implements HomeView, HomeActivity.HomeTabCallback {
     /**
@@ -623,7 +623,7 @@ public class RvVpView implements HomeView, HomeActivity.HomeTabCallback {
         // category page too.
         pagerAdapter = new CategoryNavigationViewPagerAdapter(activity, header, firstPageData, trackingSource, 32) {
             @Override
-            protected i_2<HomeCategoryResp> requestProducts(long categoryId, int pageNumber) {
+            protected Observable<HomeCategoryResp> requestProducts(long categoryId, int pageNumber) {
                 return loadCategoryPage(categoryId, pageNumber);
             }
         };
@@ -652,7 +652,7 @@ public class RvVpView implements HomeView, HomeActivity.HomeTabCallback {
         getPresenter().start();
     }
 
-    public i_2<HomeCategoryResp> loadCategoryPage(long category, int page) {
+    public Observable<HomeCategoryResp> loadCategoryPage(long category, int page) {
         // With recommendations enabled for a signed-in user, the category id is ignored.
         // Recommended products are wrapped as a one-menu HomeCategoryResp with nav_id 0 and the
         // recommendation title. Both paths request 20 items per page.
@@ -699,7 +699,7 @@ public class RvVpView implements HomeView, HomeActivity.HomeTabCallback {
             presenter = new CheckInCallbacks(this, ApiClient.getInstance(), allowCheckIn) {
                 @NonNull
                 @Override
-                public i_2<HomeCategoryResp> createRequest() {
+                public Observable<HomeCategoryResp> createRequest() {
                     return loadCategoryPage(0L, 1);
                 }
             };

@@ -17,7 +17,7 @@ import com.sytavel.obmeza.widget.pagecontainer.NetworkBridge;
 import com.sytavel.obmeza.widget.pagecontainer.NetworkExecutor;
 import com.sytavel.obmeza.widget.pagecontainer.dummy.ExposurePosition;
 
-import e.a.r.b;
+import io.reactivex.disposables.Disposable;
 
 import java.lang.reflect.InvocationTargetException;
 import java.util.ArrayList;
@@ -36,7 +36,7 @@ public class AccountAdapter extends RecyclerView.Adapter implements NetworkBridg
     private int positionCounter;
     @Deprecated
     private NetworkExecutor<Recommend> networkExecutor;
-    private b requestDisposable;
+    private Disposable requestDisposable;
 
     public AccountAdapter(@NonNull AccountFragmentVH headerHolder) {
         this.headerHolder = headerHolder;

@@ -28,7 +28,7 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import base.common.lib.core.compress.image.CompressorBuilder;
-import base.common.lib.core.image.ImageLoader;
+import lib.base.common.core.image.ImageLoader;
 import imagerequest.ImageRequest;
 import com.selvenor.rxbus.RxBus;
 
@@ -53,7 +53,7 @@ import com.sytavel.obmeza.bean.UserInfo;
 import com.sytavel.obmeza.callback.AccountCallback;
 import com.sytavel.obmeza.config.AppConfig;
 import com.sytavel.obmeza.core.ObmezaApplication;
-import com.sytavel.obmeza.dialog.PopupDialog;
+import com.sytavel.obmeza.dialog.PushPermissionDialog;
 import com.sytavel.obmeza.network.retrofit.base.ResponseCallback;
 import com.sytavel.obmeza.picker.ImagePickerHelper;
 import com.sytavel.obmeza.remote.api.ApiClient;
@@ -73,7 +73,8 @@ import com.sytavel.obmeza.ui.rewards.RewardsListAct;
 import com.sytavel.obmeza.ui.wallet.WalletAct;
 import com.sytavel.obmeza.ui.webview.WebViewLauncher;
 import com.sytavel.obmeza.upload.UploadCallback;
-import com.sytavel.obmeza.utils.ActionRouter;
+import com.sytavel.obmeza.utils.DeepLinkUtils;
+import com.sytavel.obmeza.utils.DeepLinkUtils2;
 import com.sytavel.obmeza.utils.AppConfigHolder;
 import com.sytavel.obmeza.utils.CartBadgeUtil;
 import com.sytavel.obmeza.utils.CheckInActLauncher;
@@ -334,7 +335,7 @@ public class AccountFragmentVH extends BasicViewHolder<AccountItem> implements A
 
     private void showPushPopup(LoginAndRegisterResponse response) {
         if (response.push_popup == null || CommonUtils.isPushEnabled()) return;
-        PopupDialog dialog = new PopupDialog(getBaseActivity(), response.push_popup);
+        PushPermissionDialog dialog = new PushPermissionDialog(getBaseActivity(), response.push_popup);
         dialog.show();
     }
 
@@ -985,7 +986,7 @@ public class AccountFragmentVH extends BasicViewHolder<AccountItem> implements A
                                         JSONObject jsonObject = new JSONObject(logisticsInfo.md_content);
                                         EventTracker.trackClick(new TrackEvent(getPageName(), getSourceId(), "account-order-review_card-001", jsonObject));
                                     }
-                                    ActionRouter.open(AccountFragmentVH.this.getContext(), logisticsInfo.action);
+                                    DeepLinkUtils.handleAction(AccountFragmentVH.this.getContext(), logisticsInfo.action);
                                 });
                                 if ("placed".equalsIgnoreCase(logisticsInfo.current_status)
                                         && logisticsInfo.order_will_cancelled_at > System.currentTimeMillis() / 1000) {
@@ -1248,7 +1249,7 @@ public class AccountFragmentVH extends BasicViewHolder<AccountItem> implements A
 
     @CheckIfLoginAndLoginAndBackToContinue(from = "obmeza://account")
     private void actionToMemberShip() {
-        ActionRouter.openWithCode(getContext(), entryAction, -1);
+        DeepLinkUtils.handleAction(getContext(), entryAction);
     }
 
 

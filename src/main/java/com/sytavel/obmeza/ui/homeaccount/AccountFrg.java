@@ -44,7 +44,7 @@ import com.sytavel.obmeza.config.AppConfig;
 import com.sytavel.obmeza.core.ObmezaApplication;
 import com.sytavel.obmeza.core.router.Router;
 import com.sytavel.obmeza.credential.CredentialClient;
-import com.sytavel.obmeza.dialog.PopupDialog;
+import com.sytavel.obmeza.dialog.PushPermissionDialog;
 import com.sytavel.obmeza.network.retrofit.base.ApiException;
 import com.sytavel.obmeza.network.retrofit.base.ResponseCallback;
 import event.AccountRefreshEvent;
@@ -60,7 +60,7 @@ import com.sytavel.obmeza.ui.decoration.GridCardDecoration;
 import com.sytavel.obmeza.ui.home.datasource.ExposureManager;
 import com.sytavel.obmeza.ui.homeaccount.widget.NestedScrollFragment;
 import com.sytavel.obmeza.ui.popwindow.TipsPopupWindow;
-import com.sytavel.obmeza.ui.presenters.NetworkExecutor;
+import com.sytavel.obmeza.widget.pagecontainer.NetworkExecutor;
 import com.sytavel.obmeza.ui.shoppingcart.launcher.ShoppingcartActivityLauncher;
 import com.sytavel.obmeza.ui.view.lottie.FaveView;
 import com.sytavel.obmeza.utils.CartBadgeUtil;
@@ -75,7 +75,7 @@ import com.sytavel.obmeza.utils.ToastUtils;
 import com.sytavel.obmeza.utils.TrackUtils;
 import com.sytavel.obmeza.utils.tracking.TrackEvent;
 
-import common.lib.base.core.image.ImageLoader;
+import lib.base.common.core.image.ImageLoader;
 import com.selvenor.rxbus.RxBus;
 
 import io.branch.referral.util.BRANCH_STANDARD_EVENT;
@@ -254,7 +254,7 @@ public class AccountFrg extends BaseFragment implements HomeActivity.HomeTabCall
                         // 弹弹窗
                         if (response.push_popup != null) {
                             if (!CommonUtils.isNotificationEnabled())
-                                new PopupDialog(((BaseAct) AccountFrg.this.getActivity()), response.push_popup).show();
+                                new PushPermissionDialog(((BaseAct) AccountFrg.this.getActivity()), response.push_popup).show();
                         }
                     }
 

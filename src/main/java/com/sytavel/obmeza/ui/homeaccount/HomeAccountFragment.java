@@ -88,7 +88,7 @@ import event.TimestampValue;
 import event.UserCenterRefreshEvent;
 import event.UserInfoChangedEvent;
 
-import cart.CartNavigator;
+import navigation.CartNavigator;
 
 import callback.ActionCallback;
 import callback.Callback2;

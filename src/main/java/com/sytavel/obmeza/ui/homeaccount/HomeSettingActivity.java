@@ -63,10 +63,10 @@ import com.sytavel.obmeza.utils.CountryLanguageCache;
 import com.sytavel.obmeza.utils.DeviceInfo;
 import com.sytavel.obmeza.utils.EmarsysEventTracker;
 import com.sytavel.obmeza.utils.LanguageUtils;
-import com.sytavel.obmeza.utils.PushStatusUploader;
+import com.sytavel.obmeza.utils.ActivityRefresher;
 import com.sytavel.obmeza.utils.PrefStore;
 import com.sytavel.obmeza.utils.ToastUtils;
-import com.sytavel.obmeza.utils.UiUtils;
+import com.sytavel.obmeza.utils.DensityUtils;
 import com.sytavel.obmeza.utils.UrlUtils;
 import com.sytavel.obmeza.utils.Util;
 import com.sytavel.obmeza.utils.collectdata.bean.TrackClickBean;
@@ -91,7 +91,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import launcher.ActivityIntentBuilder;
+import navigation.ActivityIntentBuilder;
 
 import org.aspectj.runtime.reflect.Factory;
 import org.json.JSONObject;
@@ -812,12 +812,12 @@ public class HomeSettingActivity extends BaseAct {
                         // getActivity() is declared as BaseAct, so this check only filters out
                         // null.
                         if (act instanceof BaseAct) {
-                            PushStatusUploader.uploadPushStatusOnStart((BaseAct) act);
+                            ActivityRefresher.uploadPushStatusOnStart((BaseAct) act);
                         }
                         ObmezaApplication.getInstance().signOutThirdParty();
 
                         CheckLoginUtil.setIsFromCart(false);
-                        if (!UiUtils.isHuaweiChannel()) {
+                        if (!DensityUtils.isHuaweiChannel()) {
                             SmartLockHelper.saveCredentials(HomeSettingActivity.this.getActivity());
                         }
 
@@ -858,10 +858,10 @@ public class HomeSettingActivity extends BaseAct {
 
                         if (rsp != null) {
                             if (rsp.card_logos != null) {
-                                // The shared ObmezaApplication.recentKeywords list is cleared and
+                                // The shared ObmezaApplication.cardLogos list is cleared and
                                 // refilled in place, so every holder of that reference sees the
                                 // new logos. The same list is then saved.
-                                List<String> logos = ObmezaApplication.recentKeywords;
+                                List<String> logos = ObmezaApplication.cardLogos;
                                 logos.clear();
                                 logos.addAll(rsp.card_logos);
                                 PrefStore.getInstance().saveCardLogos(logos);

@@ -36,8 +36,8 @@ import com.sytavel.obmeza.core.ObmezaApplication;
 import com.sytavel.obmeza.core.router.Router;
 import com.sytavel.obmeza.dialog.ConfirmDialog;
 import com.sytavel.obmeza.dialog.DialogBuilder;
-import com.sytavel.obmeza.dialog.DialogController;
-import com.sytavel.obmeza.dialog.DialogHolder;
+import com.sytavel.obmeza.dialog.PopupDialogs;
+import com.sytavel.obmeza.dialog.CustomViewDialog;
 import com.sytavel.obmeza.navigation.LoginNavigator;
 import com.sytavel.obmeza.remote.api.ApiClient;
 import com.sytavel.obmeza.net.api.cache.CategoryParser;
@@ -75,7 +75,7 @@ import com.sytavel.obmeza.widget.SettingRow;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 
 import lib.common.base.core.HighContrast;
-import lib.common.base.core.image.ImageLoader;
+import lib.base.common.core.image.ImageLoader;
 import com.selvenor.rxbus.RxBus;
 import common.base.library.core.annotation.marker.PageTrack;
 
@@ -381,7 +381,7 @@ public class HomeSettingsAct extends BaseAct {
                         HomeSettingsAct.this.refreshConfig();
                         // This request is not bound to the activity lifecycle, so its result is
                         // still saved after the finish() below.
-                        ApiClient.getUserApi().getOnlyUserInfo(ObmezaApplication.getDeviceToken())
+                        ApiClient.getUserApi().getOnlyUserInfo(ObmezaApplication.getUserId())
                                 .compose(ApiClient.ioToMain())
                                 .subscribe(new ResponseCallback<OnlyUserInfoResponse>(HomeSettingsAct.this, "getOnlyUserInfo") {
                                     @Override
@@ -722,12 +722,12 @@ public class HomeSettingsAct extends BaseAct {
             if (isNavigateRequired) {
                 switchSite(act, address);
             } else {
-                DialogController cmp = new DialogController();
+                PopupDialogs cmp = new PopupDialogs();
                 DialogBuilder construct = new DialogBuilder();
                 construct.setContentLayout(act, R.layout.dialog_navigate_to_correct_site2);
                 construct.setWidthRatio(0.7f);
                 construct.setPageUri(act.getPageUri());
-                construct.setShowEvent("show_pop_site_2");
+                construct.setDialogTrack("show_pop_site_2");
                 construct.setCancelable(false);
                 cmp.show(
                         act,
@@ -746,7 +746,7 @@ public class HomeSettingsAct extends BaseAct {
         private void switchSite(BaseAct act, ABCIndexBean address) {
             SplashView.reset();
             act.showLoadingDialog();
-            ApiClient.getCommonApi().getCountryLanguageAndCurrency(address.getKeyText(), ObmezaApplication.getDeviceToken())
+            ApiClient.getCommonApi().getCountryLanguageAndCurrency(address.getKeyText(), ObmezaApplication.getUserId())
                     .compose(act.bindUntilEvent(ActivityEvent.DESTROY))
                     .compose(ApiClient.ioToMain())
                     .subscribe(new SiteSwitchCallback(this, act, act, address));
@@ -757,7 +757,7 @@ public class HomeSettingsAct extends BaseAct {
          * countries list. If no entry matches, the raw code and an empty flag URL are used. A null
          * code leaves the name null.
          */
-        private int populateSiteDialog(ABCIndexBean address, BaseAct act, DialogHolder dig) {
+        private int populateSiteDialog(ABCIndexBean address, BaseAct act, CustomViewDialog dig) {
             String countryCode = AppConfigHolder.get().countryCode;
             String countryName = countryCode;
             String flagUrl = "";
@@ -793,7 +793,7 @@ public class HomeSettingsAct extends BaseAct {
          * Tracks the confirmation, closes the dialog, then starts the site switch with its own
          * loading dialog.
          */
-        private void confirmSiteSwitch(BaseAct act, DialogHolder dig, ABCIndexBean address, View __) {
+        private void confirmSiteSwitch(BaseAct act, CustomViewDialog dig, ABCIndexBean address, View __) {
             EventTracker.track(new TrackEvent(act.getPageUri(), act.getLanguage2(), "click_pop_site_2_confirm", new JSONObject()));
             dig.dismiss();
             switchSite(act, address);

@@ -2,12 +2,12 @@ package com.sytavel.obmeza.ui.homeaccount;
 
 import event.LoginStateChangedEvent;
 
-import app.function.d_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Refreshes the login-dependent rows on every LoginStateChangedEvent while the subscription lasts.
  */
-class RefreshLoginStateListener implements d_2<LoginStateChangedEvent> {
+class RefreshLoginStateListener implements Consumer<LoginStateChangedEvent> {
 
     private final HomeSettingActivity activity;
 

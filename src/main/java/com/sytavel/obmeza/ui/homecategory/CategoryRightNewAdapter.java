@@ -20,13 +20,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.sytavel.obmeza.R;
 import com.sytavel.obmeza.bean.CategoryRightViewItem;
 import com.sytavel.obmeza.ui.category_detail.router.CategoryDetailRouter;
-import com.sytavel.obmeza.utils.ActionRouter;
+import com.sytavel.obmeza.utils.DeepLinkUtils;
+import com.sytavel.obmeza.utils.DeepLinkUtils2;
 import com.sytavel.obmeza.utils.EventTracker;
 import com.sytavel.obmeza.utils.TrackUtils;
 import com.sytavel.obmeza.utils.tracking.TrackEvent;
 import com.sytavel.obmeza.widget.list.BasicViewHolder;
 
-import imageloader.ImageLoader;
+import lib.base.common.core.image.ImageLoader;
 import imagerequest.ImageRequest;
 
 import java.util.ArrayList;
@@ -232,7 +233,7 @@ public class CategoryRightNewAdapter extends RecyclerView.Adapter<BasicViewHolde
                             }
                             router.start();
                         } else {
-                            ActionRouter.open(view.getContext()
+                            DeepLinkUtils.open(view.getContext()
                                     , item.onClickAction
                                     , "shopapp://home/new_category/list"
                                     , key
@@ -276,7 +277,7 @@ public class CategoryRightNewAdapter extends RecyclerView.Adapter<BasicViewHolde
                         String key = String.format("new_category-root%d-advertise1-%s",
                                 rootIndex + 1, TrackUtils.formatIndex(position+1));
                         JSONObject params = CategoryRightNewAdapter.this.buildItemParams(data);
-                        ActionRouter.open(view.getContext(), data.action, "shopapp://home/new_category/list",
+                        DeepLinkUtils.open(view.getContext(), data.action, "shopapp://home/new_category/list",
                                 key, params);
                         if (itemView.getContext() instanceof BaseAct) {
                             EventTracker.track(new TrackEvent(((BaseAct)itemView.getContext()).getPageName(),

@@ -32,12 +32,12 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.function.d_2;
+import io.reactivex.functions.Consumer;
 
 import app.track.TrackDispatcher;
 import app.track.EventTracker;
 
-import cart.CartNavigator;
+import navigation.CartNavigator;
 
 import search.SearchBarPresenter;
 
@@ -176,7 +176,7 @@ public class HomeCategoryFragment extends BaseFrg {
     private void subscribeEvents() {
         disposables.add(RxBus.getInstance().toObservable(FlagSet.class)
                 .i(getGuestId())
-                .R(new d_2<FlagSet>() {
+                .R(new Consumer<FlagSet>() {
                     @Override
                     public void accept(FlagSet flags) throws Exception {
                         // A FlagSet with flag sixteen reloads the search bar.
@@ -188,7 +188,7 @@ public class HomeCategoryFragment extends BaseFrg {
 
         disposables.add(RxBus.getInstance().toObservable(SearchHotWordBean.class)
                 .i(getGuestId())
-                .R(new d_2<SearchHotWordBean>() {
+                .R(new Consumer<SearchHotWordBean>() {
                     @Override
                     public void accept(SearchHotWordBean bean) throws Exception {
                         // Hot words arriving while isUnavailable() is true are dropped.
@@ -204,7 +204,7 @@ public class HomeCategoryFragment extends BaseFrg {
 
         disposables.add(RxBus.getInstance().toObservable(StringValue.class)
                 .i(getGuestId())
-                .R(new d_2<StringValue>() {
+                .R(new Consumer<StringValue>() {
                     @Override
                     public void accept(StringValue value) throws Exception {
                         // The Flutter page sending its own key ends the loading shimmer started in
@@ -217,7 +217,7 @@ public class HomeCategoryFragment extends BaseFrg {
                 }));
 
         disposables.add(RxBus.getInstance().toObservable(TextValue.class).i(getGuestId())
-                .R(new d_2<TextValue>() {
+                .R(new Consumer<TextValue>() {
                     @Override
                     public void accept(TextValue value) throws Exception {
                         // Non-empty text is sent to the Flutter page as a refresh event; empty

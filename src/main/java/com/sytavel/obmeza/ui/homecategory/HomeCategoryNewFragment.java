@@ -37,7 +37,7 @@ import hotword.HotWordPresenter;
 
 import java.util.ArrayList;
 
-import app.function.d_2;
+import io.reactivex.functions.Consumer;
 
 import navigation.CartNavigator;
 
@@ -177,7 +177,7 @@ public class HomeCategoryNewFragment extends BaseFrg {
 
     private void subscribeEvents() {
         disposables.add(RxBus.getInstance().toObservable(FlagSet.class)
-                .i(bindToLifecycle()).R(new d_2<FlagSet>() {
+                .i(bindToLifecycle()).R(new Consumer<FlagSet>() {
                     @Override
                     public void accept(FlagSet flagSet) throws Exception {
                         // Only a FlagSet with hasFlagSixteen triggers a hot-word reload.
@@ -189,7 +189,7 @@ public class HomeCategoryNewFragment extends BaseFrg {
                     }
                 }));
         disposables.add(RxBus.getInstance().toObservable(SearchHotWordBean.class)
-                .i(bindToLifecycle()).R(new d_2<SearchHotWordBean>() {
+                .i(bindToLifecycle()).R(new Consumer<SearchHotWordBean>() {
                     @Override
                     public void accept(SearchHotWordBean bean) throws Exception {
                         // The presenter holds views from binding, so it is skipped after the view

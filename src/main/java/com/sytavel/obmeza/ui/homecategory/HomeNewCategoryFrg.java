@@ -1,5 +1,6 @@
 package com.sytavel.obmeza.ui.homecategory;
 
+import io.reactivex.Observable;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -49,8 +50,7 @@ import com.sytavel.obmeza.widget.refreshlayout.EmptyRecyclerView;
 import com.sytavel.obmeza.widget.refreshlayout.SwipeAndPullRefreshLayout;
 import com.trello.rxlifecycle2.android.FragmentEvent;
 
-import e.a.i_2;
-import e.a.s.e_2;
+import io.reactivex.functions.Function;
 
 import com.selvenor.rxbus.RxBus;
 
@@ -122,21 +122,21 @@ public class HomeNewCategoryFrg extends BaseFragment implements HomeActivity.Hom
      * 加载分类列表；fromCache 为 true 时先发出缓存数据，再发出网络数据。
      */
     private void loadCategories(boolean fromCache) {
-        i_2<CategoryGroup> v1 = i_2.F("home/navigation/app")
-                        .G(new e_2<String, CategoryGroup>() {
+        Observable<CategoryGroup> v1 = Observable.F("home/navigation/app")
+                        .G(new Function<String, CategoryGroup>() {
                             @Override
                             public CategoryGroup apply(String s) {
                                 return CategoryParser.parseCategoryGroup(getActivity(), s);
                             }
                         });
-        i_2<CategoryGroup> v2 = ApiClient.getCategoryApi().getHomeNewCategoryList();
+        Observable<CategoryGroup> v2 = ApiClient.getCategoryApi().getHomeNewCategoryList();
         if (fromCache) {
-            v2 = i_2.j(v1, v2);
+            v2 = Observable.j(v1, v2);
         }
 
             v2.i(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
-                    .V(e.a.x.a.b())
-                    .H(e.a.q.c.a.c())
+                    .V(io.reactivex.schedulers.Schedulers.io())
+                    .H(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .a(new ResponseCallback<CategoryGroup>(getActivity()) {
                         @Override
                         public void onResponse(CategoryGroup group) {
@@ -225,8 +225,8 @@ public class HomeNewCategoryFrg extends BaseFragment implements HomeActivity.Hom
 
     private void loadHotWords() {
         ApiClient.getSearchApi().getSearchHotWords().i(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
-                .V(e.a.x.a.b())
-                .H(e.a.q.c.a.c()).a(new ResponseCallback<SearchHotWordBean>(getActivity()) {
+                .V(io.reactivex.schedulers.Schedulers.io())
+                .H(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).a(new ResponseCallback<SearchHotWordBean>(getActivity()) {
             @Override
             public void onResponse(SearchHotWordBean searchHotWordBean) {
                 if (isPageInvalid()) return;
@@ -293,8 +293,8 @@ public class HomeNewCategoryFrg extends BaseFragment implements HomeActivity.Hom
         }
         
         // 将热词设为静态变量，传递给搜索页面
-        ObmezaApplication.currentHotWord = currentHotWord;
-        ObmezaApplication.hotWords = hotWords;
+        ObmezaApplication.lastSearchWord = currentHotWord;
+        ObmezaApplication.searchWords = hotWords;
         
         ProductSearchCategoryAct.start(getActivity(), false, getPageUrl(), 256, currentHotWord, hotWords);
     }

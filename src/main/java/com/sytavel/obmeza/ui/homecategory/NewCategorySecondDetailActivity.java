@@ -32,7 +32,7 @@ import event.FlagSet;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.function.d_2;
+import io.reactivex.functions.Consumer;
 
 import navigation.CartNavigator;
 
@@ -215,7 +215,7 @@ public class NewCategorySecondDetailActivity extends BaseAct {
         // Ended by bindToLifecycle; it is not kept in any disposable.
         RxBus.getInstance().toObservable(FlagSet.class)
                 .i(bindToLifecycle())
-                .R(new d_2<FlagSet>() {
+                .R(new Consumer<FlagSet>() {
                     @Override
                     public void accept(FlagSet flagSet) throws Exception {
                         if (cartBadge != null) {

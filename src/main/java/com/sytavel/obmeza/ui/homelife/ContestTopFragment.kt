@@ -13,7 +13,7 @@ import com.sytavel.obmeza.bean.patlife.ContestDetailResponse
 import com.sytavel.obmeza.databinding.RewardItemBinding
 import com.sytavel.obmeza.databinding.ContestRankingBinding
 import com.sytavel.obmeza.ui.homelife.vm.ContestDetailViewModel
-import com.sytavel.obmeza.utils.TimeUtil
+import com.sytavel.obmeza.utils.DateUtils2
 import com.sytavel.obmeza.widget.expand.ExpandConstraintLayout
 import com.obmeza.lib_imageloader.ImageLoaderManager
 import com.obmeza.lib_patui.utils.ViewUtils
@@ -155,8 +155,8 @@ class ContestTopFragment : BaseFrg() {
             // Start and end times use 12-hour format with an AM/PM marker.
             binding.dateView.text = requireContext().getString(
                 R.string.active_time,
-                TimeUtil.formatDateWithPattern(detail.localStartTime, "MM/dd/yy hh:mm a"),
-                TimeUtil.formatDateWithPattern(detail.localEndTime, "MM/dd/yy hh:mm a"),
+                DateUtils2.formatDateWithPattern(detail.localStartTime, "MM/dd/yy hh:mm a"),
+                DateUtils2.formatDateWithPattern(detail.localEndTime, "MM/dd/yy hh:mm a"),
             )
             // Finished contests swap the reward list for the winner image, or for the no-ranking
             // text when no ranking image is set.

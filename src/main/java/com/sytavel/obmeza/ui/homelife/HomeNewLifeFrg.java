@@ -39,8 +39,8 @@ import com.sytavel.obmeza.bean.patlife.TipsInfoPojo;
 import com.sytavel.obmeza.bean.patlife.TopicDlgBean;
 import com.sytavel.obmeza.core.ObmezaApplication;
 import com.sytavel.obmeza.dialog.DialogBuilder;
-import com.sytavel.obmeza.dialog.DialogController;
-import com.sytavel.obmeza.dialog.DialogHolder;
+import com.sytavel.obmeza.dialog.PopupDialogs;
+import com.sytavel.obmeza.dialog.CustomViewDialog;
 import event.CartChangedEvent;
 import com.sytavel.obmeza.rxEvents.ConfigRefreshEvent;
 import com.sytavel.obmeza.rxEvents.FeedRefreshEvent;
@@ -55,7 +55,8 @@ import com.sytavel.obmeza.ui.patlife.PostYourLifeAct;
 import com.sytavel.obmeza.ui.patlifeoutfit.OutfitThemesAct;
 import com.sytavel.obmeza.ui.patlifeoutfit.model.OutfitPo;
 import com.sytavel.obmeza.ui.patlifeoutfit.model.OutfitsIdeasBean;
-import com.sytavel.obmeza.utils.ActionRouter;
+import com.sytavel.obmeza.utils.DeepLinkUtils;
+import com.sytavel.obmeza.utils.DeepLinkUtils2;
 import com.sytavel.obmeza.utils.CommonUtils;
 import com.sytavel.obmeza.utils.DensityUtils;
 import com.sytavel.obmeza.utils.EventTracker;
@@ -71,8 +72,8 @@ import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import lib.base.common.kit.banner.BannerDataAdapter;
 import lib.base.common.kit.banner.BannerHolder;
-import lib.base.common.kit.image.ImageLoader;
-import lib.base.common.kit.image.ImageOptions;
+import lib.base.common.core.image.ImageLoader;
+import common.lib.base.core.image.ImageOptions;
 import imagerequest.ImageRequest;
 import com.selvenor.rxbus.RxBus;
 
@@ -145,7 +146,7 @@ public final class HomeNewLifeFrg extends BaseFragment implements PageTrackable 
                 String track = String.format("patlife-topic-%s", TrackUtils.formatIndex(pos + 1));
                 EventTracker.trackEvent(new TrackEvent(getPageUrl(), getReferrer(),
                         track, new JSONObject()));
-                ActionRouter.routeWithSource(getContext(), data.action,
+                DeepLinkUtils.handleActionWithParams(getContext(), data.action,
                         getPageUrl(), track);
             }
         });
@@ -334,7 +335,7 @@ public final class HomeNewLifeFrg extends BaseFragment implements PageTrackable 
                         OutfitPo t = outfitList.get(position);
                         EventTracker.trackEvent(new TrackEvent(getPageUrl(), getReferrer(),
                                 "click_patlife_theme_" + t.id, new JSONObject()));
-                        ActionRouter.route(view.getContext(), t.action);
+                        DeepLinkUtils.handleAction(view.getContext(), t.action);
                     }
                 }
                 @Override public boolean onItemLongClick(View view, RecyclerView.ViewHolder holder, int position) {
@@ -456,7 +457,7 @@ public final class HomeNewLifeFrg extends BaseFragment implements PageTrackable 
                 if (influencer != null && !TextUtils.isEmpty(influencer.getAction())) {
                     EventTracker.trackEvent(new TrackEvent(getPageUrl(), getReferrer(),
                             "patlife-influencers-001", new JSONObject()));
-                    ActionRouter.routeWithSource(getContext(),
+                    DeepLinkUtils.handleActionWithParams(getContext(),
                             influencer.getAction(),
                             "obmeza://home/new_category/list",
                             "");
@@ -478,15 +479,15 @@ public final class HomeNewLifeFrg extends BaseFragment implements PageTrackable 
     }
 
 
-    private e.a.s.c<TabChangeEvent> createTabChangeConsumer() {
+    private io.reactivex.functions.Consumer<TabChangeEvent> createTabChangeConsumer() {
         return this::onTabChangeEvent;
     }
 
-    private e.a.s.c<FeedRefreshEvent> createTabSwitchConsumer() {
+    private io.reactivex.functions.Consumer<FeedRefreshEvent> createTabSwitchConsumer() {
         return this::onTabSwitchEvent;
     }
 
-    private e.a.s.c<CartChangedEvent> createLoginConsumer() {
+    private io.reactivex.functions.Consumer<CartChangedEvent> createLoginConsumer() {
         return this::onLoginEvent;
     }
 
@@ -502,7 +503,7 @@ public final class HomeNewLifeFrg extends BaseFragment implements PageTrackable 
         refreshUserHeader();
     }
 
-    private e.a.s.c<ConfigRefreshEvent> createRefreshConsumer() {
+    private io.reactivex.functions.Consumer<ConfigRefreshEvent> createRefreshConsumer() {
         return this::onRefreshEvent;
     }
 
@@ -522,7 +523,7 @@ public final class HomeNewLifeFrg extends BaseFragment implements PageTrackable 
             return;
         }
 
-        DialogController controller = new DialogController();
+        PopupDialogs controller = new PopupDialogs();
         BaseAct act = (BaseAct) getActivity();
         DialogBuilder h = new DialogBuilder();
         h.setLayout(getContext(), R.layout.dlg_universal_0);
@@ -533,7 +534,7 @@ public final class HomeNewLifeFrg extends BaseFragment implements PageTrackable 
                 (h1)-> showTopicDialog(topicDlgBean, h1), 1000);
     }
 
-    private int showTopicDialog(TopicDlgBean topicDlgBean, DialogHolder h1) {
+    private int showTopicDialog(TopicDlgBean topicDlgBean, CustomViewDialog h1) {
         topicDialogShowing = true;
         RoundCornerImageView imageView = (RoundCornerImageView) h1.getView(android.R.id.icon);
         imageView.setProportion(topicDlgBean.getProportion());
@@ -547,11 +548,11 @@ public final class HomeNewLifeFrg extends BaseFragment implements PageTrackable 
         return -1;
     }
 
-    private void onTopicDialogClick(DialogHolder h, TopicDlgBean topicDlgBean, View view) {
+    private void onTopicDialogClick(CustomViewDialog h, TopicDlgBean topicDlgBean, View view) {
         view.setOnClickListener(null);
         h.dismiss();
         if (!TextUtils.isEmpty(topicDlgBean.action)) {
-            ActionRouter.routeWithSource(view.getContext(),
+            DeepLinkUtils.handleActionWithParams(view.getContext(),
                     topicDlgBean.action,
                     getPageUrl(),
                     topicDlgBean.mark);
@@ -583,7 +584,7 @@ public final class HomeNewLifeFrg extends BaseFragment implements PageTrackable 
                 if (data != null) {
                     Parcelable p = data.getParcelableExtra("data_popup_info");
                     if (p instanceof PostLifeResp.PopupInfoBean) {
-                        DialogController.showPopupInfo((BaseAct) getActivity(),
+                        PopupDialogs.showPostLifePopup((BaseAct) getActivity(),
                                 (PostLifeResp.PopupInfoBean) p,
                                 this::selectFirstPage);
                         return;

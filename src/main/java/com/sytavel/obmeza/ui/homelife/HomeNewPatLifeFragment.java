@@ -72,7 +72,7 @@ import com.sytavel.obmeza.utils.collectdata.utils.EventParams;
 import com.sytavel.obmeza.utils.DeepLinkUtils;
 import com.sytavel.obmeza.utils.LanguageUtils;
 import com.sytavel.obmeza.utils.ToastUtils;
-import com.sytavel.obmeza.utils.UiUtils;
+import com.sytavel.obmeza.utils.DensityUtils;
 import com.obmeza.lib_imageloader.ImageLoaderManager;
 import com.obmeza.lib_patui.utils.TextCaseUtils;
 import com.obmeza.lib_patui.utils.TextStyleUtils;
@@ -727,7 +727,7 @@ public class HomeNewPatLifeFragment extends BaseFrg implements PageTrackable {
     private void setupTopBar() {
         topBar.setVisibility(View.VISIBLE);
         ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams) topBar.getLayoutParams();
-        int sbh = UiUtils.getStatusBarHeight(getContext());
+        int sbh = DensityUtils.getStatusBarHeight(getContext());
         lp.height = sbh != 0 ? sbh : ViewUtils.designDpToPx(25);
     }
 

@@ -1,5 +1,6 @@
 package com.sytavel.obmeza.ui.homelife;
 
+import io.reactivex.Observable;
 import android.Manifest;
 import android.content.DialogInterface;
 import android.os.Build;
@@ -30,8 +31,8 @@ import com.sytavel.obmeza.core.ObmezaApplication;
 import com.sytavel.obmeza.remote.api.ApiClient;
 import com.sytavel.obmeza.data.api.cache.CategoryParser;
 import com.sytavel.obmeza.dialog.DialogBuilder;
-import com.sytavel.obmeza.dialog.DialogController;
-import com.sytavel.obmeza.dialog.DialogHolder;
+import com.sytavel.obmeza.dialog.PopupDialogs;
+import com.sytavel.obmeza.dialog.CustomViewDialog;
 import com.sytavel.obmeza.listener.OnItemActionListener;
 import com.sytavel.obmeza.network.retrofit.base.ResponseCallback;
 import event.AccountChangedEvent;
@@ -52,8 +53,9 @@ import com.sytavel.obmeza.ui.patlife.LifeNotificationAct;
 import com.sytavel.obmeza.ui.patlife.PatLifeDetailActivity;
 import com.sytavel.obmeza.ui.patlife.PatLifeSearchAct;
 import com.sytavel.obmeza.ui.patlife.PostYourLifeAct;
-import com.sytavel.obmeza.ui.popwindow.ShopPopupWindow;
-import com.sytavel.obmeza.utils.ActionRouter;
+import com.sytavel.obmeza.ui.popwindow.PatLifeGoodsPopupWindow;
+import com.sytavel.obmeza.utils.DeepLinkUtils;
+import com.sytavel.obmeza.utils.DeepLinkUtils2;
 import com.sytavel.obmeza.utils.DensityUtils;
 import com.sytavel.obmeza.utils.EventTracker;
 import com.sytavel.obmeza.utils.PageTracker;
@@ -62,10 +64,9 @@ import com.sytavel.obmeza.utils.TrackUtils;
 import com.sytavel.obmeza.utils.image.ImageSizeSpec;
 import com.sytavel.obmeza.utils.tracking.TrackEvent;
 
-import e.a.i_2;
 
-import lib.core.common.util.image.ImageLoader;
-import lib.core.common.util.image.ImageOptions;
+import lib.base.common.core.image.ImageLoader;
+import common.lib.base.core.image.ImageOptions;
 import imagerequest.ImageRequest;
 import com.selvenor.rxbus.RxBus;
 
@@ -127,7 +128,7 @@ public class HomePatLifeFragment extends BaseFragment implements TrackablePage {
     private final Map<String, Object> trackParams = new HashMap<>();
     private final Map<String, Object> postTrackParams = new HashMap<>();
     @Nullable
-    private ShopPopupWindow shopPopup;
+    private PatLifeGoodsPopupWindow shopPopup;
 
 
 
@@ -135,8 +136,8 @@ public class HomePatLifeFragment extends BaseFragment implements TrackablePage {
     private TipsPresenter mediaHelper;
 
     private void loadInitialData() {
-        i_2.j(
-                i_2.F("patlife_home_list").G(this::fetchPatLife),
+        Observable.j(
+                Observable.F("patlife_home_list").G(this::fetchPatLife),
                 ApiClient.getLifeService().getHomeLife2(20, 0L, exposureHelper.getScore(), 1, 0, 0))
                 .i(bindUntilEvent(com.trello.rxlifecycle2.d.b.DESTROY_VIEW))
                 .i(ApiClient.applySchedulers())
@@ -361,7 +362,7 @@ public class HomePatLifeFragment extends BaseFragment implements TrackablePage {
 
     private void showShopPopup(long postID) {
         if (shopPopup == null) {
-            shopPopup = new ShopPopupWindow((BaseAct) getActivity());
+            shopPopup = new PatLifeGoodsPopupWindow((BaseAct) getActivity());
             shopPopup.setCancelable(true);
         }
         shopPopup.show(postID, 0, ivPortrait);
@@ -699,18 +700,18 @@ public class HomePatLifeFragment extends BaseFragment implements TrackablePage {
         if (topicDialogShowing) return;
         if (TextUtils.isEmpty(bean.image) || bean.getProportion() == 0) return;
 
-        DialogController controller = new DialogController();
+        PopupDialogs controller = new PopupDialogs();
         BaseAct activity = (BaseAct) getActivity();
         DialogBuilder builder = new DialogBuilder();
         builder.setLayout(getContext(), R.layout.dlg_universal_0);
-        builder.setWidthPercent(0.8f);
+        builder.setWidthRatio(0.8f);
         builder.setPageUrl(getPageUrl());
-        builder.setTrackInfo(bean.dialog_track);
+        builder.setDialogTrack(bean.dialog_track);
 
         controller.show(activity, builder, h -> showTopicContent(bean, h), 1000);
     }
 
-    private int showTopicContent(TopicDlgBean bean, DialogHolder holder) {
+    private int showTopicContent(TopicDlgBean bean, CustomViewDialog holder) {
         topicDialogShowing = true;
         RoundCornerImageView icon = (RoundCornerImageView) holder.getView(android.R.id.icon);
         icon.setProportion(bean.getProportion());
@@ -722,12 +723,12 @@ public class HomePatLifeFragment extends BaseFragment implements TrackablePage {
         return -1;
     }
 
-    private void onTopicClicked(DialogHolder holder, TopicDlgBean bean, View v) {
+    private void onTopicClicked(CustomViewDialog holder, TopicDlgBean bean, View v) {
         v.setOnClickListener(null);
         holder.dismiss();
 
         if (!TextUtils.isEmpty(bean.action)) {
-            ActionRouter.route(v.getContext(), bean.action, getPageUrl(), bean.mark);
+            DeepLinkUtils.handleActionWithParams(v.getContext(), bean.action, getPageUrl(), bean.mark);
         }
 
         //Tracking

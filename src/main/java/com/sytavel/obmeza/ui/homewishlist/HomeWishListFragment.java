@@ -41,7 +41,7 @@ import com.sytavel.obmeza.ui.productdetail.addbagpopup.AddBagParams;
 import com.sytavel.obmeza.ui.productdetail.addbagpopup.AddBagTipHelper;
 import com.sytavel.obmeza.utils.collectdata.bean.TrackClickBean;
 import com.sytavel.obmeza.utils.collectdata.utils.EventParams;
-import com.sytavel.obmeza.utils.UiUtils;
+import com.sytavel.obmeza.utils.DensityUtils;
 import com.obmeza.lib_patui.decoration.SimpleDecoration;
 import com.obmeza.lib_patui.utils.ColorUtils2;
 import com.obmeza.lib_patui.utils.ViewUtils;
@@ -194,7 +194,7 @@ public class HomeWishListFragment extends BaseFrg {
             cartBadge = new BadgeView(getContext());
             cartBadge.setTargetView(cartIcon);
 
-            int statusBarHeight = UiUtils.getStatusBarHeight(getContext());
+            int statusBarHeight = DensityUtils.getStatusBarHeight(getContext());
             // Falls back to 25 design dp when the status bar height reads as 0.
             topBarHeightParams.height = statusBarHeight == 0 ? ViewUtils.designDpToPx(25f) : statusBarHeight;
         }

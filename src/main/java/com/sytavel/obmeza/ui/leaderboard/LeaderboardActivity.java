@@ -47,7 +47,7 @@ import com.sytavel.obmeza.ui.productdetail.route.ProductLauncherBuilder;
 import com.sytavel.obmeza.utils.CustomShareUtil;
 import com.sytavel.obmeza.utils.PrefStore;
 import com.sytavel.obmeza.utils.ShareUrlBuilder;
-import com.sytavel.obmeza.utils.UiUtils;
+import com.sytavel.obmeza.utils.DensityUtils;
 import com.sytavel.obmeza.utils.Util;
 import com.sytavel.obmeza.utils.collectdata.bean.TrackClickBean;
 import com.sytavel.obmeza.utils.collectdata.utils.EventParams;
@@ -148,7 +148,7 @@ public class LeaderboardActivity extends BaseAct {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        final int statusBarHeight = UiUtils.getStatusBarHeight(this);
+        final int statusBarHeight = DensityUtils.getStatusBarHeight(this);
         // Falls back to a fixed dimension when the status bar height reads as 0 or less.
         if (statusBarHeight > 0) {
             this.statusBarHeight = statusBarHeight;
@@ -177,7 +177,7 @@ public class LeaderboardActivity extends BaseAct {
         });
         // Collapsed height is status bar + 61dp + 60dp. The extra 60dp keeps the tab row visible.
         // onResponse drops it when the ranking has no tabs.
-        insideView.setMinimumHeight(this.statusBarHeight + UiUtils.dpToPx(61) + UiUtils.dpToPx(60));
+        insideView.setMinimumHeight(this.statusBarHeight + DensityUtils.dpToPx(61) + DensityUtils.dpToPx(60));
         topView.setLeaderboardClickListener(new LeaderBoardTopView.LeaderboardClickListener() {
             @Override
             public void onLeaderboardClick(int type, LeaderBoarderTabBean item) {
@@ -273,10 +273,10 @@ public class LeaderboardActivity extends BaseAct {
                             // With tabs, the collapsed height includes the tab row. Without tabs,
                             // the bar is fixed at 256dp tall and collapses to status bar + 61dp.
                             if (response.getTabs()!=null && !response.getTabs().isEmpty()) {
-                                insideView.setMinimumHeight(statusBarHeight + UiUtils.dpToPx(61) + UiUtils.dpToPx(60));
+                                insideView.setMinimumHeight(statusBarHeight + DensityUtils.dpToPx(61) + DensityUtils.dpToPx(60));
                             } else {
-                                ((AppBarLayout.LayoutParams) insideView.getLayoutParams()).height = UiUtils.dpToPx(256);
-                                insideView.setMinimumHeight(statusBarHeight + UiUtils.dpToPx(61));
+                                ((AppBarLayout.LayoutParams) insideView.getLayoutParams()).height = DensityUtils.dpToPx(256);
+                                insideView.setMinimumHeight(statusBarHeight + DensityUtils.dpToPx(61));
                             }
                             // The stored response is replaced only when it carries products.
                             // Exposure tracking restarts with it.

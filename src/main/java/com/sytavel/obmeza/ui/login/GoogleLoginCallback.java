@@ -55,7 +55,7 @@ class GoogleLoginCallback extends BaseObserver<LoginAndRegisterResponse> {
             loginActivity.dispatchLoginResult(response, trackingId);
         }
         // Not logged when the register-protocol path has already returned.
-        AnalyticsTracker.logAppEvent(this.loginActivity, "appgoogle");
+        AnalyticsTracker.trackSignUp(this.loginActivity, "appgoogle");
     }
 
     @Override

@@ -54,12 +54,13 @@ import com.sytavel.obmeza.core.AppStatus;
 import com.sytavel.obmeza.core.ObmezaApplication;
 import com.sytavel.obmeza.core.router.Router;
 import com.sytavel.obmeza.core.startup.trace.FocusTracker;
-import com.sytavel.obmeza.dialog.PopupDialog;
+import com.sytavel.obmeza.dialog.PushPermissionDialog;
 import com.sytavel.obmeza.events.StickyEvents;
 import com.sytavel.obmeza.network.retrofit.base.ResponseCallback;
 import com.sytavel.obmeza.rxEvents.UserEvent;
 import com.sytavel.obmeza.ui.HomeActivity;
-import com.sytavel.obmeza.utils.ActionRouter;
+import com.sytavel.obmeza.utils.DeepLinkUtils;
+import com.sytavel.obmeza.utils.DeepLinkUtils2;
 import com.sytavel.obmeza.utils.AppConfigHolder;
 import com.sytavel.obmeza.utils.CartBadgeUtil;
 import com.sytavel.obmeza.utils.ClipboardHelper;
@@ -67,14 +68,14 @@ import com.sytavel.obmeza.utils.CommonUtils;
 import com.sytavel.obmeza.utils.CurrencySettingHelper;
 import com.sytavel.obmeza.utils.EventTracker;
 import com.sytavel.obmeza.utils.LocaleUtils;
-import com.sytavel.obmeza.utils.StringUtils2;
+import com.sytavel.obmeza.utils.StringUtils;
 import com.sytavel.obmeza.utils.UploadOneSignalPlayerIdUtil;
 import com.sytavel.obmeza.utils.tracking.AdCallbackEvent;
 import com.smartlook.sdk.smartlook.SmartlookBase;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 import com.viewpagerindicator.CirclePageIndicator;
 
-import base.lib.core.common.image.ImageLoader;
+import lib.base.common.core.image.ImageLoader;
 import com.selvenor.rxbus.RxBus;
 import common.base.library.core.annotation.marker.PageTrack;
 
@@ -191,7 +192,7 @@ public class GuideAct extends BaseAct {
     float touchDownX = 0;
     private CirclePageIndicator pageIndicator;
     @Nullable
-    private PopupDialog popupDialog;
+    private PushPermissionDialog popupDialog;
     @Nullable
     private UpdateBroadcastBean.PopupBean popupInfo;
     private RtlViewPager viewPager;
@@ -206,10 +207,10 @@ public class GuideAct extends BaseAct {
 
     private String resolveStartUrl(String deeplink) {
         if (AppStatus.getInstance().getLaunchCount() > 1 && CurrencySettingHelper.isGuideCompleted()) {
-            if (StringUtils2.isEmpty(deeplink) || !deeplink.startsWith("obmeza")) {
+            if (StringUtils.isEmpty(deeplink) || !deeplink.startsWith("obmeza")) {
                 return "obmeza://home";
             } else {
-                return ActionRouter.toAppUrl(Uri.parse(deeplink));
+                return DeepLinkUtils2.toAppUri(Uri.parse(deeplink));
             }
         } else if (CurrencySettingHelper.isGuideCompleted()) {
             return "obmeza://home";
@@ -264,7 +265,7 @@ public class GuideAct extends BaseAct {
         com.sytavel.obmeza.config.AppConfig.getInstance().setPendingDeepLink(clipboard);
         if (!TextUtils.isEmpty(clipboard) && clipboard.startsWith("obmeza")) {
             homeIntent.setData(Uri.parse(clipboard));
-            HashMap<String, String> params = ActionRouter.getQueryParams(Uri.parse(clipboard));
+            HashMap<String, String> params = DeepLinkUtils.getQueryParams(Uri.parse(clipboard));
             if (params.containsKey("adlk_id")) {
                 com.sytavel.obmeza.config.AppConfig.getInstance().setAdLinkId(params.get("adlk_id"));
             }
@@ -334,7 +335,7 @@ public class GuideAct extends BaseAct {
                 String webLandingPage = (String) referringParams.opt("web_landing_page");
                 com.sytavel.obmeza.config.AppConfig.getInstance().setWebLandingPage(webLandingPage);
                 if (!TextUtils.isEmpty(branchDeepLink)) {
-                    String resolvedUrl = ActionRouter.toAppUrl(Uri.parse(branchDeepLink));
+                    String resolvedUrl = DeepLinkUtils2.toAppUri(Uri.parse(branchDeepLink));
                     com.sytavel.obmeza.config.AppConfig.getInstance().setLaunchUrl(resolvedUrl);
                     if (configState == skipped) {
                         AdCallbackEvent e = new AdCallbackEvent("obmeza://guide", EventTracker.buildCallbackUrl(branchDeepLink, referringParams));
@@ -504,14 +505,14 @@ public class GuideAct extends BaseAct {
 
                         Uri targetUri = appLinkData.getTargetUri();
 
-                        boolean ignored = ActionRouter.isIgnoredLink(targetUri.toString());
+                        boolean ignored = DeepLinkUtils.isIgnoredLink(targetUri.toString());
 
 
                         if (ignored) return;
 
-                        ActionRouter.parseParams(targetUri);
+                        DeepLinkUtils.getQueryParams(targetUri);
                         com.sytavel.obmeza.config.AppConfig.getInstance().setInstallChannel("Facebook");
-                        String deeplinkResolved = ActionRouter.toAppUrl(targetUri);
+                        String deeplinkResolved = DeepLinkUtils2.toAppUri(targetUri);
                         com.sytavel.obmeza.config.AppConfig.getInstance().setLaunchUrl(deeplinkResolved);
 
                         String adId = EventTracker
@@ -676,7 +677,7 @@ public class GuideAct extends BaseAct {
     private void finishBranchStep(String deepLink) {
         if (!TextUtils.isEmpty(deepLink)) {
             Uri linkUri = Uri.parse(deepLink);
-            if (ActionRouter.canRoute(this, deepLink)) {
+            if (DeepLinkUtils.navigate(this, deepLink)) {
                 routeToHome(linkUri, false);
             }
         }
@@ -695,7 +696,7 @@ public class GuideAct extends BaseAct {
         if (!TextUtils.isEmpty(deepLinkDeepString)) {
             Uri linkUri = Uri.parse(deepLinkDeepString);
 
-            if (ActionRouter.canRoute(this, deepLinkDeepString)) {
+            if (DeepLinkUtils.navigate(this, deepLinkDeepString)) {
                 routeToHome(linkUri, false);
                 clipboardLinkChecked = true;
             }
@@ -713,8 +714,8 @@ public class GuideAct extends BaseAct {
     private void handleAdLink(String deeplink) {
         if (!TextUtils.isEmpty(deeplink)) {
             Uri linkUri = Uri.parse(deeplink);
-            ActionRouter.parseParams(linkUri);
-            if (ActionRouter.canRoute(this, deeplink)) {
+            DeepLinkUtils.getQueryParams(linkUri);
+            if (DeepLinkUtils.navigate(this, deeplink)) {
                 routeToHome(linkUri, false);
             }
         }
@@ -738,9 +739,9 @@ public class GuideAct extends BaseAct {
             return;
         }
 
-        popupDialog = new PopupDialog(this, popupInfo);
+        popupDialog = new PushPermissionDialog(this, popupInfo);
         popupDialog.show();
-        popupDialog.setOnActionListener(new PopupDialog.OnActionListener() {
+        popupDialog.setOnActionListener(new PushPermissionDialog.OnActionListener() {
             @Override
             public void onConfirm(Dialog dialog) {
                 if (!CommonUtils.isNotificationEnabled()) {
@@ -762,7 +763,7 @@ public class GuideAct extends BaseAct {
 
     private void handleInitialLink(String deeplink) {
         if (TextUtils.isEmpty(deeplink) || deeplink == "") return;
-        com.sytavel.obmeza.config.AppConfig.getInstance().setLaunchUrl(ActionRouter.toAppUrl(Uri.parse(deeplink)));
+        com.sytavel.obmeza.config.AppConfig.getInstance().setLaunchUrl(DeepLinkUtils2.toAppUri(Uri.parse(deeplink)));
         com.sytavel.obmeza.config.AppConfig.getInstance().setPendingDeepLink(deeplink);
 
         Runnable runnable = () -> {
@@ -771,7 +772,7 @@ public class GuideAct extends BaseAct {
             EventTracker.track(e3);
         };
         pendingAdAction = runnable;
-        ActionRouter.DeepLinkResult2 linkResult = ActionRouter.parseLink(deeplink);
+        DeepLinkUtils.DeepLinkData linkResult = DeepLinkUtils.parseUrl(deeplink);
         if (linkResult == null) return;
         if (!linkResult.matched) {
             return;
@@ -787,13 +788,13 @@ public class GuideAct extends BaseAct {
     }
 
     private void handleAppsFlyerLink(DeepLink deepLink) {
-        ActionRouter.logDeepLink(deepLink);
+        DeepLinkUtils.logDeepLink(deepLink);
 
         String deepLinkDeepString = deepLink.getDeepLinkValue();
 
         if (!TextUtils.isEmpty(deepLinkDeepString)) {
-            HashMap<String, String> params = ActionRouter.parseParams(Uri.parse(deepLinkDeepString));
-            String resolvedUrl = ActionRouter.toAppUrl(Uri.parse(deepLinkDeepString));
+            HashMap<String, String> params = DeepLinkUtils.getQueryParams(Uri.parse(deepLinkDeepString));
+            String resolvedUrl = DeepLinkUtils2.toAppUri(Uri.parse(deepLinkDeepString));
             com.sytavel.obmeza.config.AppConfig.getInstance().setLaunchUrl(resolvedUrl);
             if (params != null && params.containsKey("web_landing_page")) {
                 com.sytavel.obmeza.config.AppConfig.getInstance().setWebLandingPage(params.get("web_landing_page"));
@@ -846,7 +847,7 @@ public class GuideAct extends BaseAct {
             String deepLinkUri = EventTracker.linkFromClickEvent(deepLink.AFInAppEventParameterName);
             if (!TextUtils.isEmpty(deepLinkUri)) {
 
-                HashMap<String, String> params = ActionRouter.parseParams(Uri.parse(deepLinkUri));
+                HashMap<String, String> params = DeepLinkUtils.getQueryParams(Uri.parse(deepLinkUri));
                 if ((params != null && params.containsKey("media_source") && !TextUtils.isEmpty(params.get("media_source")))
                         || (params.containsKey("channel") && !TextUtils.isEmpty(params.get("channel")))) {
                     updateInstallSource(com.sytavel.obmeza.config.AppConfig.getInstance().getInstallChannel());
@@ -876,7 +877,7 @@ public class GuideAct extends BaseAct {
 
             if (!TextUtils.isEmpty(deepLinkUri)) {
 
-                HashMap<String, String> params = ActionRouter.parseParams(Uri.parse(deepLinkUri));
+                HashMap<String, String> params = DeepLinkUtils.getQueryParams(Uri.parse(deepLinkUri));
                 if ((params != null && params.containsKey("media_source") && !TextUtils.isEmpty(params.get("media_source")))
                         || (params.containsKey("channel") && !TextUtils.isEmpty(params.get("channel")))) {
                     updateInstallSource(com.sytavel.obmeza.config.AppConfig.getInstance().getInstallChannel());
@@ -923,9 +924,9 @@ public class GuideAct extends BaseAct {
         if (!TextUtils.isEmpty(branchDeepLink)) {
 
             Uri linkUri = Uri.parse(branchDeepLink);
-            ActionRouter.parseParams(linkUri);
+            DeepLinkUtils.getQueryParams(linkUri);
 
-            if (ActionRouter.canRoute(this, branchDeepLink)) {
+            if (DeepLinkUtils.navigate(this, branchDeepLink)) {
                 routeToHome(linkUri, false);
             }
         }
@@ -1017,14 +1018,14 @@ public class GuideAct extends BaseAct {
     private Runnable pendingAdAction;
 
     private void handleSignedAdLink(String deeplink) {
-        HashMap<String, String> params = ActionRouter.parseParams(Uri.parse(deeplink));
+        HashMap<String, String> params = DeepLinkUtils.getQueryParams(Uri.parse(deeplink));
 
         com.sytavel.obmeza.config.AppConfig.getInstance().setAdCallbackLink(deeplink);
         AdCallbackEvent e = new AdCallbackEvent("obmeza://guide", deeplink);
         e.setEventName("ad_callback");
         EventTracker.track(e);
 
-        String resolvedUrl = ActionRouter.toAppUrl(Uri.parse(deeplink));
+        String resolvedUrl = DeepLinkUtils2.toAppUri(Uri.parse(deeplink));
         com.sytavel.obmeza.config.AppConfig.getInstance().setLaunchUrl(resolvedUrl);
 
         if (params != null && params.containsKey("web_landing_page"))

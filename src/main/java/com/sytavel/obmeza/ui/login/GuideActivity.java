@@ -55,7 +55,7 @@ import com.sytavel.obmeza.utils.ClipboardUtil;
 import com.sytavel.obmeza.utils.EmarsysEventTracker;
 import com.sytavel.obmeza.utils.LanguageUtils;
 import com.sytavel.obmeza.utils.PrefStore;
-import com.sytavel.obmeza.utils.PushStatusUploader;
+import com.sytavel.obmeza.utils.ActivityRefresher;
 import com.obmeza.lib_imageloader.ImageLoaderManager;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 
@@ -69,7 +69,7 @@ import api2.ApiServices;
 
 import refresh.ActivityRefresherHelper;
 
-import startup.monitor.AppLifecycleMonitor;
+import startup.AppLifecycleMonitor;
 
 import profile.preference.PreferenceNavigator;
 
@@ -426,7 +426,7 @@ public class GuideActivity extends BaseAct implements PageTrackable {
     public void finishOnboarding() {
         PrefStore.setShowGuided(true);
 
-        AnalyticsTracker.logAppEvent(getActivity(), "fb_mobile_tutorial_completion");
+        AnalyticsTracker.logFacebookEventIfEnabled(getActivity(), "fb_mobile_tutorial_completion");
 
         homeIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
         homeIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -796,7 +796,7 @@ public class GuideActivity extends BaseAct implements PageTrackable {
                             UploadOneSignalPlayerIdUtil.setOneSignalTag(GuideActivity.this);
                             ObmezaApplication.onLoginSuccess(data);
                             // 登录成功后,上传当前 push status
-                            PushStatusUploader.uploadPushStatusOnStart(GuideActivity.this);
+                            ActivityRefresher.uploadPushStatusOnStart(GuideActivity.this);
 
                             guestLoginState = STATE_DONE;
                             advanceFlow();
@@ -854,7 +854,7 @@ public class GuideActivity extends BaseAct implements PageTrackable {
                             markConfigDone();
                         } else {
                             if (config.card_logos != null) {
-                                List<String> cardLogos = ObmezaApplication.recentKeywords;
+                                List<String> cardLogos = ObmezaApplication.cardLogos;
                                 cardLogos.clear();
                                 cardLogos.addAll(config.card_logos);
                                 PrefStore.getInstance().saveCardLogos(cardLogos);

@@ -68,7 +68,7 @@ import com.sytavel.obmeza.utils.EmarsysEventTracker;
 import com.sytavel.obmeza.utils.EventCode;
 import com.sytavel.obmeza.utils.FacebookLoginHelper;
 import com.sytavel.obmeza.utils.GoogleRecaptchaHelper;
-import com.sytavel.obmeza.utils.PushStatusUploader;
+import com.sytavel.obmeza.utils.ActivityRefresher;
 import com.sytavel.obmeza.utils.ResultCallback;
 import com.sytavel.obmeza.utils.PrefStore;
 import com.sytavel.obmeza.utils.TokenCallback;
@@ -510,7 +510,7 @@ public class LoginAndRegisterActivity extends BaseFlutterBoostActivity implement
     }
 
     private void markNeedToastShown() {
-        PushStatusUploader.uploadPushStatus(ObmezaApplication.pendingPushType, "need_toast");
+        ActivityRefresher.uploadPushStatus(ObmezaApplication.pendingPushType, "need_toast");
     }
 
     @Override
@@ -550,7 +550,7 @@ public class LoginAndRegisterActivity extends BaseFlutterBoostActivity implement
         AppLocalConfig.getInstance().isConfigUpdated = false;
         ObmezaApplication.onLoginSuccess(response);
         EmarsysEventTracker.trackLogin();
-        PushStatusUploader.uploadPushStatusOnStart(this);
+        ActivityRefresher.uploadPushStatusOnStart(this);
         UserInfoRefresher.refreshAllInfo(true, true);
         refreshConfigThen(() -> finishEmailRegisterPopups(response));
         dismissDialog();
@@ -564,7 +564,7 @@ public class LoginAndRegisterActivity extends BaseFlutterBoostActivity implement
             new ActivityIntentBuilder(this).start();
         }
         trackLoginEvent(response.is_login == 1, "email", trackingId);
-        AnalyticsTracker.logAppEvent(this, "appemail");
+        AnalyticsTracker.trackSignUp(this, "appemail");
     }
 
     /**
@@ -578,7 +578,7 @@ public class LoginAndRegisterActivity extends BaseFlutterBoostActivity implement
         AppLocalConfig.getInstance().isConfigUpdated = false;
         ObmezaApplication.onLoginSuccess(response);
         EmarsysEventTracker.trackLogin();
-        PushStatusUploader.uploadPushStatusOnStart(this);
+        ActivityRefresher.uploadPushStatusOnStart(this);
         UserInfoRefresher.refreshAllInfo(true, true);
         Intent intent = new Intent();
         intent.putExtra("user_type", response.getNoticeInfo().is_hasOrder);
@@ -631,7 +631,7 @@ public class LoginAndRegisterActivity extends BaseFlutterBoostActivity implement
         AppLocalConfig.getInstance().isConfigUpdated = false;
         ObmezaApplication.onLoginSuccess(response);
         EmarsysEventTracker.trackLogin();
-        PushStatusUploader.uploadPushStatusOnStart(this);
+        ActivityRefresher.uploadPushStatusOnStart(this);
         UserInfoRefresher.refreshAllInfo(true, true);
         Intent intent = new Intent();
         intent.putExtra("user_type", response.getNoticeInfo().is_hasOrder);
@@ -646,7 +646,7 @@ public class LoginAndRegisterActivity extends BaseFlutterBoostActivity implement
             makeInviteTask(invitedUserId);
         }
         trackLoginEvent(response.is_login == 1, "facebook", trackingId);
-        AnalyticsTracker.logAppEvent(this, "appfacebook");
+        AnalyticsTracker.trackSignUp(this, "appfacebook");
     }
 
     /**
@@ -793,7 +793,7 @@ public class LoginAndRegisterActivity extends BaseFlutterBoostActivity implement
         if (ActivityTracker.getInstance().getActivityCount() == 1) {
             new ActivityIntentBuilder(this).setClearTop(true).start();
         }
-        PushStatusUploader.uploadPushStatusOnStart(this);
+        ActivityRefresher.uploadPushStatusOnStart(this);
         if (response.is_login == 0) {
             makeInviteTask(String.valueOf(AppLocalConfig.getInstance().getInvitedUserId()));
         }
@@ -1138,7 +1138,7 @@ public class LoginAndRegisterActivity extends BaseFlutterBoostActivity implement
             AnalyticsTracker.logAfEvent("af_login", values, trackingId);
         }
         if (isLogin) {
-            AnalyticsTracker.logFacebookEvent(getApplicationContext(), "login");
+            AnalyticsTracker.logFacebookEventIfEnabled(getApplicationContext(), "login");
         } else {
             Bundle bundle = new Bundle();
             bundle.putString("fb_registration_method", type);
@@ -1158,7 +1158,7 @@ public class LoginAndRegisterActivity extends BaseFlutterBoostActivity implement
         PrefStore.putIntSetting("SP_KEY_LAST_LOGIN_METHOD", SignMethod.phone.ordinal());
         AppLocalConfig.getInstance().isConfigUpdated = false;
         ObmezaApplication.onLoginSuccess(response);
-        PushStatusUploader.uploadPushStatusOnStart(this);
+        ActivityRefresher.uploadPushStatusOnStart(this);
         UserInfoRefresher.refreshAllInfo(true, true);
         String invitedUserId = String.valueOf(AppLocalConfig.getInstance().getInvitedUserId());
         AppLocalConfig.getInstance().setInvitedUserId(0);

@@ -55,7 +55,7 @@ import butterknife.BindView;
 
 import base.common.lib.util.AccessibilityHelper;
 import com.selvenor.rxbus.RxBus;
-import base.common.lib.util.image.ImageLoader;
+import lib.base.common.core.image.ImageLoader;
 import base.common.lib.util.screen.ScreenUtils;
 
 import com.google.android.gms.auth.api.credentials.Credential;
@@ -90,11 +90,11 @@ import com.sytavel.obmeza.core.ObmezaApplication;
 import com.sytavel.obmeza.core.router.Router;
 import com.sytavel.obmeza.dialog.AlertDialogHelper;
 import com.sytavel.obmeza.dialog.DialogBuilder;
-import com.sytavel.obmeza.dialog.DialogController;
-import com.sytavel.obmeza.dialog.DialogHolder;
+import com.sytavel.obmeza.dialog.PopupDialogs;
+import com.sytavel.obmeza.dialog.CustomViewDialog;
 import com.sytavel.obmeza.dialog.EmailOwnerDialog;
-import com.sytavel.obmeza.dialog.PopupDialog;
-import com.sytavel.obmeza.dialog.SmsSubscribeDialog;
+import com.sytavel.obmeza.dialog.PushPermissionDialog;
+import com.sytavel.obmeza.dialog.RewardSubscribeDialog;
 import com.sytavel.obmeza.network.retrofit.base.ApiException;
 import com.sytavel.obmeza.network.retrofit.base.ResponseCallback;
 import com.sytavel.obmeza.rxEvents.EmailLoginEvent;
@@ -103,7 +103,8 @@ import com.sytavel.obmeza.services.SessionHelper;
 import com.sytavel.obmeza.smartlock.SmartLockHelper;
 import com.sytavel.obmeza.ui.home.launcher.HomeLauncher;
 import com.sytavel.obmeza.ui.webview.InviteShareDialog;
-import com.sytavel.obmeza.utils.ActionRouter;
+import com.sytavel.obmeza.utils.DeepLinkUtils;
+import com.sytavel.obmeza.utils.DeepLinkUtils2;
 import com.sytavel.obmeza.utils.AppConfigHolder;
 import com.sytavel.obmeza.utils.CartBadgeUtil;
 import com.sytavel.obmeza.utils.CommonUtils;
@@ -513,11 +514,11 @@ public class SignAct extends BaseAct implements View.OnClickListener, AccountCal
     }
 
 
-    private void onPopupSecondButton(DialogHolder holder, UpdateBroadcastBean.ButtonInfo buttonInfo, View v) {
+    private void onPopupSecondButton(CustomViewDialog holder, UpdateBroadcastBean.ButtonInfo buttonInfo, View v) {
         v.setOnClickListener(null);
         holder.dismiss();
         EventTracker.track(new TrackEvent(getLoginUrl(), self().getLoginUrl(), buttonInfo.mark, new JSONObject()));
-        ActionRouter.route(this, buttonInfo.action, self().getLoginUrl(), buttonInfo.mark);
+        DeepLinkUtils.handleActionWithParams(this, buttonInfo.action, self().getLoginUrl(), buttonInfo.mark);
     }
 
     private void applyLayoutGroups() {
@@ -540,11 +541,11 @@ public class SignAct extends BaseAct implements View.OnClickListener, AccountCal
         }
     }
 
-    private void onPopupFirstButton(DialogHolder holder, UpdateBroadcastBean.ButtonInfo buttonInfo, View view) {
+    private void onPopupFirstButton(CustomViewDialog holder, UpdateBroadcastBean.ButtonInfo buttonInfo, View view) {
         view.setOnClickListener(null);
         holder.dismiss();
         EventTracker.track(new TrackEvent(getLoginUrl(), self().getLoginUrl(), buttonInfo.mark, new JSONObject()));
-        ActionRouter.route(this, buttonInfo.action, self().getLoginUrl(), buttonInfo.mark);
+        DeepLinkUtils.handleActionWithParams(this, buttonInfo.action, self().getLoginUrl(), buttonInfo.mark);
     }
 
     private void layoutLoginButtons(ConstraintLayout clLayout, Map<String, View> viewsMap, boolean isLogin) {
@@ -658,7 +659,7 @@ public class SignAct extends BaseAct implements View.OnClickListener, AccountCal
     boolean credentialRetrieved = false;
     SmartLockHelper smartLockHelper;
 
-    private int bindPopupContent(UpdateBroadcastBean.PopupBean pb, DialogHolder holder) {
+    private int bindPopupContent(UpdateBroadcastBean.PopupBean pb, CustomViewDialog holder) {
         if (!TextUtils.isEmpty(pb.title)) {
             holder.setText(android.R.id.text1, CommonUtils.formatHtml(pb.title));
         } else {
@@ -956,7 +957,7 @@ public class SignAct extends BaseAct implements View.OnClickListener, AccountCal
         }
 
         if (isLogin) {
-            AnalyticsTracker.logFacebookEvent(getApplicationContext(), "login");
+            AnalyticsTracker.logFacebookEventIfEnabled(getApplicationContext(), "login");
         } else {
             Bundle params = new Bundle();
             params.putString("fb_registration_method", registerM);
@@ -1067,7 +1068,7 @@ public class SignAct extends BaseAct implements View.OnClickListener, AccountCal
         });
         if (rewardText != null && !TextUtils.isEmpty(rewardText.getText()) && response.getIs_new_registered() == 1
                 && signMode == SignMode.JoinNow && countrySource == 2 && AppConfig.getInstance().isSmsSubscribeEnabled()) {
-            SmsSubscribeDialog dialog = new SmsSubscribeDialog(this, this);
+            RewardSubscribeDialog dialog = new RewardSubscribeDialog(this, this);
             Action2 onSubscribe = () -> subscribeSms(dialog);
             dialog.setOnDismissListener(di -> next.onCall());
             dialog.bind(rewardText, dialog::dismiss, onSubscribe);
@@ -1092,14 +1093,14 @@ public class SignAct extends BaseAct implements View.OnClickListener, AccountCal
         }
         if (response.push_popup != null && SignMode.JoinNow.equals(signMode) && !CommonUtils.isNotificationEnabled()) {
             self();
-            PopupDialog push_pDialog = new PopupDialog(this, response.push_popup);
+            PushPermissionDialog push_pDialog = new PushPermissionDialog(this, response.push_popup);
             push_pDialog.show();
         } else if (response.universel_popup == null || !SignMode.JoinNow.equals(signMode)) {
             finish();
         }
     }
 
-    private void subscribeSms(SmsSubscribeDialog dialog) {
+    private void subscribeSms(RewardSubscribeDialog dialog) {
         showLoadingDialog();
         ApiClient.smsService().smsSubscribe(phoneAreaCode, phoneNumber, 3)
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
@@ -2308,7 +2309,7 @@ public class SignAct extends BaseAct implements View.OnClickListener, AccountCal
     }
 
     private void bindPasswordToggle(EditText et, ImageView toggle) {
-        d.c.a.c.a.a(toggle).subscribe(o -> togglePasswordVisibility(et, toggle, o));
+        com.jakewharton.rxbinding2.view.RxView.clicks(toggle).subscribe(o -> togglePasswordVisibility(et, toggle, o));
         et.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
@@ -2348,7 +2349,7 @@ public class SignAct extends BaseAct implements View.OnClickListener, AccountCal
     }
 
     private void showUniversalPopup(UpdateBroadcastBean.PopupBean bean) {
-        DialogController controller = new DialogController();
+        PopupDialogs controller = new PopupDialogs();
         DialogBuilder builder = new DialogBuilder();
         List<UpdateBroadcastBean.ButtonInfo> buttons = bean.button_info;
         builder.setLayout(this,
@@ -2356,7 +2357,7 @@ public class SignAct extends BaseAct implements View.OnClickListener, AccountCal
                         ? R.layout.dlg_universal_1 : R.layout.dlg_universal_2);
         builder.setWidthRatio(0.8F);
         builder.setPageUrl(self().getLoginUrl());
-        builder.setTrack(bean.dialog_track);
+        builder.setDialogTrack(bean.dialog_track);
         List<UpdateBroadcastBean.ButtonInfo> firstButtons = bean.button_info;
         builder.setMark(firstButtons != null && !firstButtons.isEmpty() && bean.button_info.get(0) != null
                 ? bean.button_info.get(0).mark : "");
@@ -2512,7 +2513,7 @@ public class SignAct extends BaseAct implements View.OnClickListener, AccountCal
         }
         if (response.push_popup != null && SignMode.JoinNow.equals(signMode) && !CommonUtils.isNotificationEnabled()) {
             self();
-            PopupDialog push_pDialog = new PopupDialog(this, response.push_popup);
+            PushPermissionDialog push_pDialog = new PushPermissionDialog(this, response.push_popup);
             push_pDialog.show();
         } else if (response.universel_popup == null || !SignMode.JoinNow.equals(signMode)) {
             finish();
@@ -2553,7 +2554,7 @@ public class SignAct extends BaseAct implements View.OnClickListener, AccountCal
         }
         if (response.push_popup != null && SignMode.JoinNow.equals(signMode) && !CommonUtils.isNotificationEnabled()) {
             self();
-            PopupDialog push_pDialog = new PopupDialog(this, response.push_popup);
+            PushPermissionDialog push_pDialog = new PushPermissionDialog(this, response.push_popup);
             push_pDialog.show();
         } else if (response.universel_popup == null || !SignMode.JoinNow.equals(signMode)) {
             finish();
@@ -2605,7 +2606,7 @@ public class SignAct extends BaseAct implements View.OnClickListener, AccountCal
         }
         if (response.push_popup != null && SignMode.JoinNow.equals(signMode) && !CommonUtils.isNotificationEnabled()) {
             self();
-            PopupDialog push_pDialog = new PopupDialog(this, response.push_popup);
+            PushPermissionDialog push_pDialog = new PushPermissionDialog(this, response.push_popup);
             push_pDialog.show();
         } else if (response.universel_popup == null || !SignMode.JoinNow.equals(signMode)) {
             finish();

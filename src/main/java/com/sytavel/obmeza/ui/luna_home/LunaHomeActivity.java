@@ -40,7 +40,7 @@ import com.sytavel.obmeza.ui.webview.WebViewLauncher;
 import com.sytavel.obmeza.utils.DeepLinkUtils;
 import com.sytavel.obmeza.utils.DeviceInfo;
 import com.sytavel.obmeza.utils.StringUtils;
-import com.sytavel.obmeza.utils.UiUtils;
+import com.sytavel.obmeza.utils.DensityUtils;
 import com.sytavel.obmeza.utils.Util;
 import com.sytavel.obmeza.utils.VideoAutoPlayHelper;
 import com.sytavel.obmeza.utils.collectdata.bean.TrackClickBean;
@@ -60,7 +60,7 @@ import event.FlagSet;
 
 import country.CountryCode;
 
-import cart.CartNavigator;
+import navigation.CartNavigator;
 
 import luna.home.module.LunaHomeModuleBuilder;
 
@@ -256,7 +256,7 @@ public class LunaHomeActivity extends BaseAct implements BaseActivity {
 
     private void applyStatusBarPadding() {
         // 沉浸式状态栏
-        final int statusBarHeight = UiUtils.getStatusBarHeight(this);
+        final int statusBarHeight = DensityUtils.getStatusBarHeight(this);
         // Padding is only applied for a positive height; otherwise the layout's own padding stays.
         if (statusBarHeight > 0) {
             mRootView.setPaddingRelative(0, statusBarHeight, 0, 0);

@@ -34,7 +34,7 @@ import com.sytavel.obmeza.widget.ScrollSensitiveSV;
 import com.sytavel.obmeza.widget.WhiteTriangleDrawable;
 import com.sytavel.obmeza.widget.toolsbar.TranslucentToolBar;
 
-import app.common.lib.base.image.ImageLoader;
+import lib.base.common.core.image.ImageLoader;
 import app.common.lib.base.track.annotation.PageTrack;
 import app.common.lib.base.track.annotation.ScreenName;
 

@@ -43,7 +43,7 @@ import com.sytavel.obmeza.widget.MembershipLevelProgress;
 import com.sytavel.obmeza.widget.ScrollSensitiveNestedSV;
 import com.sytavel.obmeza.widget.toolsbar.TranslucentToolBar;
 
-import common.lib.base.support.image.ImageLoader;
+import lib.base.common.core.image.ImageLoader;
 import imagerequest.ImageRequest;
 import common.base.library.core.annotation.marker.PageTrack;
 import common.base.library.core.annotation.marker.ScreenName;

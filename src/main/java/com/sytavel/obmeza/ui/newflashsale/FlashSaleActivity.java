@@ -49,7 +49,7 @@ import com.sytavel.obmeza.ui.newflashsale.adapter.RecommendViewPagerAdapter;
 import com.sytavel.obmeza.ui.newflashsale.resp.FlashSaleResp;
 import com.sytavel.obmeza.ui.newflashsale.state.FlashSaleState;
 import com.sytavel.obmeza.ui.newflashsale.widget.ScrollingTabsToolbar;
-import com.sytavel.obmeza.ui.popwindow.AddToCartPopup;
+import com.sytavel.obmeza.ui.popwindow.CartItemPop;
 import com.sytavel.obmeza.ui.shoppingcart.router.CartNavigator;
 import com.sytavel.obmeza.utils.CustomShareUtil;
 import com.sytavel.obmeza.utils.CurrencySettingHelper;
@@ -70,7 +70,7 @@ import io.reactivex.ObservableSource;
 import io.reactivex.disposables.Disposable;
 
 import lib.common.base.core.FeedbackHelper;
-import lib.common.base.core.image.ImageLoader;
+import lib.base.common.core.image.ImageLoader;
 import com.selvenor.rxbus.RxBus;
 import common.base.library.core.annotation.marker.PageTrack;
 import common.base.library.core.annotation.marker.ScreenName;
@@ -122,7 +122,7 @@ public class FlashSaleActivity extends BaseAct implements SwipeRefreshLayout.OnR
     NestedScrollingContainer nestedContainer;
     private ImageView cartIconView;
     private BadgeView cartBadge;
-    private AddToCartPopup addToCartPopup;
+    private CartItemPop addToCartPopup;
     private Vibrator vibrator;
     private Animation addToBagAnimation;
     private ShareBeans shareInfo;
@@ -232,7 +232,7 @@ public class FlashSaleActivity extends BaseAct implements SwipeRefreshLayout.OnR
             } else {
                 tips = bean.tips;
             }
-            addToCartPopup.bindData(products, 1, tag, tips);
+            addToCartPopup.setProduct(products, 1, tag, tips);
             int[] location = new int[2];
             cartIconView.getLocationInWindow(location);
             int x, y;
@@ -442,7 +442,7 @@ public class FlashSaleActivity extends BaseAct implements SwipeRefreshLayout.OnR
         setupStatusBar();
         vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
         setupStatusBar();
-        addToCartPopup = new AddToCartPopup(this);
+        addToCartPopup = new CartItemPop(this);
         subscribeRxEvents();
         setupHeader();
         setupViewPagers();
@@ -729,7 +729,7 @@ public class FlashSaleActivity extends BaseAct implements SwipeRefreshLayout.OnR
 
         FlashSaleState.reset();
 
-        CacheManager cacheManager = CacheManager.Companion.getInstance(ObmezaApplication.appContext);
+        CacheManager cacheManager = CacheManager.Companion.getInstance(ObmezaApplication.threadPool);
         CountdownCache countdownCache = cacheManager.get("KEY_NEW_CUSTOMER_COUNTDOWN");
         if (countdownCache != null) {
             countdownCache.setValue("");

@@ -103,7 +103,7 @@ import api2.ApiServices;
 import app.function.ThrowingAction;
 import functions.ThrowingConsumer;
 import app.track.TrackDispatcher;
-import cart.CartNavigator;
+import navigation.CartNavigator;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.Conversions;
 import org.aspectj.runtime.reflect.Factory;

@@ -29,7 +29,7 @@ import com.sytavel.obmeza.ui.NotificationHistoryAct;
 import com.sytavel.obmeza.ui.holders.PushEnableVH;
 import com.sytavel.obmeza.ui.presenters.OrderRecommendPresenter;
 import com.sytavel.obmeza.utils.ConstraintLayoutHelper;
-import com.sytavel.obmeza.utils.PushStatusUploader;
+import com.sytavel.obmeza.utils.ActivityRefresher;
 import com.sytavel.obmeza.utils.Util;
 import com.sytavel.obmeza.utils.collectdata.bean.TrackClickBean;
 import com.sytavel.obmeza.utils.collectdata.utils.EventParams;
@@ -453,7 +453,7 @@ public class AllNotificationAct extends BaseAct {
         // are removed, but only if notifications are now enabled.
         if (requestCode == 17) {
             if (Util.isNotificationEnabled()) {
-                PushStatusUploader.uploadPushStatus(1);
+                ActivityRefresher.uploadPushStatus(1);
                 this.dataDisplayView.clearData(PushEnableVH.class);
             }
         }

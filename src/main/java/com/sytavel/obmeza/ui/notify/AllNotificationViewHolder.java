@@ -17,7 +17,7 @@ import com.sytavel.obmeza.R;
 import com.sytavel.obmeza.bean.NotificationTypeBean;
 import com.sytavel.obmeza.ui.NotificationHistoryAct;
 import com.sytavel.obmeza.ui.patlife.LifeNotificationAct;
-import com.sytavel.obmeza.utils.TimeUtil;
+import com.sytavel.obmeza.utils.DateUtils2;
 import com.sytavel.obmeza.widget.list.BasicViewHolder;
 
 /**
@@ -69,7 +69,7 @@ public class AllNotificationViewHolder extends BasicViewHolder<NotificationTypeB
         this.notification = data;
         ImageRequestFactory.display(riv_avatar, data.icon);
         tv_type.setText(data.title);
-        tv_time.setText(TimeUtil.formatRelativeTimeAlt(data.date_timestamp));
+        tv_time.setText(DateUtils2.formatRelativeTimeAlt(data.date_timestamp));
         // A count of 3 shows "3 " followed by the new_messages string and shows the badge. A count
         // of 0 or less shows no_new_message and hides the badge.
         if (data.unReadCount > 0) {

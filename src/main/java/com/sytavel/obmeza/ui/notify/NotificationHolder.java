@@ -17,7 +17,7 @@ import com.sytavel.obmeza.bean.Notification;
 import com.sytavel.obmeza.config.AppLocalConfig;
 import com.sytavel.obmeza.ui.webview.WebViewLauncher;
 import com.sytavel.obmeza.utils.DeepLinkUtils;
-import com.sytavel.obmeza.utils.TimeUtil;
+import com.sytavel.obmeza.utils.DateUtils2;
 import com.sytavel.obmeza.utils.Util;
 import com.sytavel.obmeza.utils.collectdata.bean.TrackClickBean;
 import com.sytavel.obmeza.utils.collectdata.utils.TrackParamsUtil;
@@ -171,7 +171,7 @@ public class NotificationHolder extends BasicViewHolder<Notification> {
         }
 
         // Shown as month/day/year with 24-hour time.
-        tv_time.setText(TimeUtil.formatDateWithPattern(notification.date_timestamp, "MM/dd/yyyy HH:mm"));
+        tv_time.setText(DateUtils2.formatDateWithPattern(notification.date_timestamp, "MM/dd/yyyy HH:mm"));
         tv_title.setText(Util.formatCurrencyDefault(notification.title));
         tv_content.setText(Util.formatCurrencyDefault(notification.brief));
     }

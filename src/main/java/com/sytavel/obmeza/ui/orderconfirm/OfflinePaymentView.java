@@ -18,7 +18,7 @@ import com.sytavel.obmeza.utils.BigDecimalUtils;
 import com.sytavel.obmeza.utils.DeepLinkUtils;
 import com.sytavel.obmeza.utils.CountdownManager;
 import com.sytavel.obmeza.utils.CountdownTask;
-import com.sytavel.obmeza.utils.TimeUtil;
+import com.sytavel.obmeza.utils.DateUtils2;
 import com.sytavel.obmeza.utils.Util;
 
 import java.lang.ref.WeakReference;
@@ -75,7 +75,7 @@ public class OfflinePaymentView {
         // "%@" marks where the time goes. It is removed from the note and the time is appended
         // after a single space instead.
         if(pay_note_first.contains("%@")) {
-            final long t = TimeUtil.normalizeTimestamp(info.expired_at);
+            final long t = DateUtils2.normalizeTimestamp(info.expired_at);
             final long diff = t - System.currentTimeMillis();
             // Already expired: shows a fixed 00:00:00 and schedules no task.
             if(diff <= 0) { // 过期
@@ -137,7 +137,7 @@ public class OfflinePaymentView {
             // While time remains, the formatted remaining time is shown. Otherwise a fixed
             // 00:00:00 is shown in the same orange.
             if(diff > 0) {
-                String time = TimeUtil.formatCountdownLabeled(textView.getContext(), diff, false, false);
+                String time = DateUtils2.formatCountdownLabeled(textView.getContext(), diff, false, false);
                 SpannableString span = new SpannableString(String.format("%s%s", prefix, time));
                 final ForegroundColorSpan colorSpan = new ForegroundColorSpan(ContextCompat.getColor(textView.getContext(), R.color.pat_orange_1));
                 span.setSpan(colorSpan, prefix.length(), span.length(), Editable.SPAN_INCLUSIVE_EXCLUSIVE);

@@ -143,8 +143,8 @@ public class OrderConfirmHeaderHolder {
         } else {
             binding.pointAreaAward.titleText.setText(data.point_info.black_five_award.title);
             binding.pointAreaAward.timesText.setText(data.point_info.black_five_award.times);
-            binding.pointInfoAward.titleText.setText(data.point_info.black_five_award.title);
-            binding.pointInfoAward.timesText.setText(data.point_info.black_five_award.times);
+            binding.pointInfoAward.title.setText(data.point_info.black_five_award.title);
+            binding.pointInfoAward.subtitle.setText(data.point_info.black_five_award.times);
         }
 
         // This must run after the award texts are set, because it may reveal and animate those

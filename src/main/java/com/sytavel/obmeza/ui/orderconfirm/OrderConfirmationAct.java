@@ -37,7 +37,7 @@ import com.sytavel.obmeza.bean.OrderExposure;
 import com.sytavel.obmeza.config.AppConfig;
 import com.sytavel.obmeza.core.router.Router;
 import com.sytavel.obmeza.dialog.DialogBuilder;
-import com.sytavel.obmeza.dialog.DialogHolder;
+import com.sytavel.obmeza.dialog.CustomViewDialog;
 import com.sytavel.obmeza.network.retrofit.base.ResponseCallback;
 import com.sytavel.obmeza.rxEvents.CheckoutCompleteEvent;
 import com.sytavel.obmeza.rxEvents.ConfirmationBackEvent;
@@ -53,7 +53,8 @@ import com.sytavel.obmeza.ui.orders.OrdersActivity;
 import com.sytavel.obmeza.ui.view.lottie.FaveView;
 import com.sytavel.obmeza.ui.wallet.WalletAct;
 import com.sytavel.obmeza.ui.webview.InviteShareDialog;
-import com.sytavel.obmeza.utils.ActionRouter;
+import com.sytavel.obmeza.utils.DeepLinkUtils;
+import com.sytavel.obmeza.utils.DeepLinkUtils2;
 import com.sytavel.obmeza.utils.CartBadgeUtil;
 import com.sytavel.obmeza.utils.ClipboardHelper;
 import com.sytavel.obmeza.utils.CommonUtils;
@@ -675,7 +676,7 @@ public class OrderConfirmationAct extends BaseAct<OrderConfirmationAct> implemen
 
 
     private void onQrCodeClick(View view) {
-        ActionRouter.open(this, orderConfirmation.qrcode_info.qrcode_url);
+        DeepLinkUtils.handleAction(this, orderConfirmation.qrcode_info.qrcode_url);
     }
 
     private void onCopyReferenceClick(MultiBancoData additional, View view) {
@@ -724,13 +725,13 @@ public class OrderConfirmationAct extends BaseAct<OrderConfirmationAct> implemen
         }
     }
 
-    private void onUpgradeClick(DialogHolder holder, View view) {
+    private void onUpgradeClick(CustomViewDialog holder, View view) {
         EventTracker.sendClick(new TrackEvent(getPageUrl(), "obmeza://checkout", "click_confirmation_upgrade", new JSONObject()));
         NewMembershipAct.start(self(), getPageUrl(), -1);
         holder.dismiss();
     }
 
-    private void setupMembershipDialog(DialogHolder holder) {
+    private void setupMembershipDialog(CustomViewDialog holder) {
         holder.setOnDismissListener(dialog -> {
         });
         holder.findViewById(R.id.iv_close).setOnClickListener(v -> holder.dismiss());

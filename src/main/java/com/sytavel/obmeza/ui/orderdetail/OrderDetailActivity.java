@@ -80,7 +80,7 @@ import api2.ApiServices;
 import app.track.EventTracker;
 import app.track.TrackDispatcher;
 
-import cart.CartNavigator;
+import navigation.CartNavigator;
 
 import java.util.HashMap;
 import java.util.List;

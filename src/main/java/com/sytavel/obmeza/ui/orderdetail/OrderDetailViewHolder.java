@@ -30,7 +30,7 @@ import com.sytavel.obmeza.bean.Option;
 import com.sytavel.obmeza.bean.OrderDetailResponse;
 import com.sytavel.obmeza.bean.OrderItemBean;
 import com.sytavel.obmeza.bean.TrackInfoBean;
-import com.sytavel.obmeza.dialog.DeliveredInfoDialog;
+import com.sytavel.obmeza.dialog.NotReceivedDialog;
 import com.sytavel.obmeza.utils.CommonUtils;
 import com.sytavel.obmeza.utils.DateFormatUtils;
 import com.sytavel.obmeza.utils.LinkSpan;
@@ -39,8 +39,8 @@ import com.sytavel.obmeza.widget.list.BasicViewHolder;
 import com.zhy.adapter.recyclerview.CommonAdapter;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
 
-import image.loader.core.api.display.ImageLoader;
-import image.loader.core.api.display.ImageOptions;
+import lib.base.common.core.image.ImageLoader;
+import common.lib.base.core.image.ImageOptions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -141,7 +141,7 @@ public class OrderDetailViewHolder extends BasicViewHolder<LogisticsBean> {
 				LinkSpan clickSpan = new LinkSpan() {
 					@Override
 					public void onClick(@NonNull View widget) {
-						new DeliveredInfoDialog(getContext()).show();
+						new NotReceivedDialog(getContext()).show();
 					}
 				};
 				// Also rejects a missing closing bracket, since endIndex is then -1. Later

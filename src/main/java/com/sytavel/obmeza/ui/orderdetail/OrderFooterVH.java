@@ -28,7 +28,7 @@ import com.sytavel.obmeza.bean.OrderItemBean;
 import com.sytavel.obmeza.core.ObmezaApplication;
 import com.sytavel.obmeza.dialog.ConfirmDialog;
 import com.sytavel.obmeza.dialog.DialogBuilder;
-import com.sytavel.obmeza.dialog.DialogViewHolder;
+import com.sytavel.obmeza.dialog.CustomViewDialog;
 import com.sytavel.obmeza.events.OrderCancelledEvent;
 import com.sytavel.obmeza.network.retrofit.base.ApiCallback;
 import com.sytavel.obmeza.services.ServiceHelper;
@@ -38,7 +38,8 @@ import com.sytavel.obmeza.ui.basic.PaymentType;
 import com.sytavel.obmeza.ui.notice.NotificationHelper;
 import com.sytavel.obmeza.ui.orders.model.OrderFeedbackBean;
 import com.sytavel.obmeza.ui.webview.ShippingInfoWebLauncher;
-import com.sytavel.obmeza.utils.ActionRouter;
+import com.sytavel.obmeza.utils.DeepLinkUtils;
+import com.sytavel.obmeza.utils.DeepLinkUtils2;
 import com.sytavel.obmeza.utils.CommonUtils;
 import com.sytavel.obmeza.utils.HtmlColorUtils;
 import com.sytavel.obmeza.utils.LocaleUtils;
@@ -51,8 +52,8 @@ import com.zhy.adapter.recyclerview.CommonAdapter;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import lib.base.core.common.bus.AppEventBus;
-import corelib.base.common.tools.image.ImageLoader;
-import corelib.base.common.tools.image.ImageStyle;
+import lib.base.common.core.image.ImageLoader;
+import lib.base.common.core.image.ImageStyle;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -153,7 +154,7 @@ public class OrderFooterVH extends BasicViewHolder<OrderDetailResponse> {
             if (orderDetail != null) {
                 {
                     if (!TextUtils.isEmpty(orderDetail.payment.qrCodeUrl))
-                        ActionRouter.open(itemView.getContext(), orderDetail.payment.qrCodeUrl);
+                        DeepLinkUtils.handleAction(itemView.getContext(), orderDetail.payment.qrCodeUrl);
                 }
             }
         }
@@ -305,7 +306,7 @@ public class OrderFooterVH extends BasicViewHolder<OrderDetailResponse> {
         cancelTotal.setText("-" + CommonUtils.formatPrice(orderDetail.order_cancelItem.total_price, orderDetail.currency_info));
     }
 
-    private void bindTipDialog(DialogViewHolder dlg) {
+    private void bindTipDialog(CustomViewDialog dlg) {
         dlg.setText(R.id.tv_content, itemView.getContext().getString(R.string.cancelleditem_tip));
     }
 

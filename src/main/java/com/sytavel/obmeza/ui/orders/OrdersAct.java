@@ -20,7 +20,7 @@ import butterknife.OnClick;
 
 import com.sytavel.obmeza.R;
 import com.sytavel.obmeza.core.ObmezaApplication;
-import com.sytavel.obmeza.dialog.DialogLauncher;
+import com.sytavel.obmeza.dialog.PopupDialogs;
 import com.sytavel.obmeza.event.EvaluationEvent;
 import com.sytavel.obmeza.event.ReceiptConfirmedEvent;
 import com.sytavel.obmeza.event.ReviewCountEvent;
@@ -117,7 +117,7 @@ public class OrdersAct extends BaseAct implements TrackablePage {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == 5 && requestCode == 5) {
             hideLoading();
-            DialogLauncher.show(this, getPageUrl(), "comment-evaluation_popup");
+            PopupDialogs.showRateAppDialog(this, getPageUrl(), "comment-evaluation_popup");
         }
 
         // 17 is the request code passed in onAllowClicked. The user may have toggled notifications
@@ -239,7 +239,7 @@ public class OrdersAct extends BaseAct implements TrackablePage {
 
     private void showEvaluationPopup(EvaluationEvent event) {
         hideLoading();
-        DialogLauncher.show(this, getPageUrl(), "comment-evaluation_popup");
+        PopupDialogs.showRateAppDialog(this, getPageUrl(), "comment-evaluation_popup");
     }
 
     private void switchToReviews(ReceiptConfirmedEvent event) {

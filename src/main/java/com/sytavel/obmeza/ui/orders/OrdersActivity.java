@@ -40,7 +40,7 @@ import com.sytavel.obmeza.ui.webview.WebViewLauncher;
 import com.sytavel.obmeza.utils.CacheManager;
 import com.sytavel.obmeza.utils.DeviceInfo;
 import com.sytavel.obmeza.utils.EmarsysEventTracker;
-import com.sytavel.obmeza.utils.PushStatusUploader;
+import com.sytavel.obmeza.utils.ActivityRefresher;
 import com.sytavel.obmeza.utils.PrefStore;
 import com.sytavel.obmeza.utils.ToastUtils;
 import com.sytavel.obmeza.utils.Util;
@@ -560,7 +560,7 @@ public class OrdersActivity extends BaseAct implements PageTrackable, BaseActivi
             mFlPush.setVisibility(Util.isNotificationEnabled() ? View.GONE : View.VISIBLE);
 
             if (Util.isNotificationEnabled()) {
-                PushStatusUploader.uploadPushStatus(1);
+                ActivityRefresher.uploadPushStatus(1);
             }
         }
     }

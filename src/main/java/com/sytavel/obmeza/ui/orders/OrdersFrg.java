@@ -11,16 +11,16 @@ import com.sytavel.obmeza.R;
 import com.sytavel.obmeza.bean.MsgListResp;
 import com.sytavel.obmeza.bean.OrderBean;
 import com.sytavel.obmeza.bean.SimplePopupBean;
-import com.sytavel.obmeza.dialog.OrderPopupHelper;
+import com.sytavel.obmeza.dialog.PopupDialogs;
 import com.sytavel.obmeza.k.OrderRefreshEvent;
 import com.sytavel.obmeza.k.ProductLikeEvent;
-import com.sytavel.obmeza.ui.presenters.PagePresenter;
+import com.sytavel.obmeza.ui.presenters.OrderRecommendPresenter;
 import com.sytavel.obmeza.utils.NumberFormatUtil;
 import com.sytavel.obmeza.utils.SettingsUtil;
 import com.sytavel.obmeza.widget.pagecontainer.DataMappingDisplayView;
 import com.sytavel.obmeza.widget.pagecontainer.dummy.Mapping;
 
-import i.a.a.a.r.a;
+import com.selvenor.rxbus.RxBus;
 
 import java.util.Calendar;
 import java.util.List;
@@ -76,7 +76,7 @@ public class OrdersFrg extends BaseFrg implements OrderListContract {
         popup.markClose = "click_notification_order_close";
         // The time is saved only when the helper reports that the popup was shown, so a popup that
         // did not appear is retried on the next response.
-        if (OrderPopupHelper.showPushPopup((BaseAct) getActivity(), popup)) {
+        if (PopupDialogs.showPushPopup((BaseAct) getActivity(), popup)) {
             SettingsUtil.setNotificationPopupTime(System.currentTimeMillis());
         }
     }
@@ -87,7 +87,7 @@ public class OrdersFrg extends BaseFrg implements OrderListContract {
         super.initStatusLayout();
         dataView = view.findViewById(R.id.content);
 
-        PagePresenter m = PagePresenter.create(dataView, this);
+        OrderRecommendPresenter m = OrderRecommendPresenter.create(dataView, this);
         OrdersExecutor executor = new OrdersExecutor(this, page == 0, m != null);
         dataView.setSourceExecutor(executor, m);
         if (page == 0)
@@ -97,13 +97,13 @@ public class OrdersFrg extends BaseFrg implements OrderListContract {
 
         // Both subscriptions are bound to the lifecycle, so they stop delivering events once the
         // fragment ends.
-        a.b()
-                .i(OrderRefreshEvent.class)
+        RxBus.getInstance()
+                .toObservable(OrderRefreshEvent.class)
                 .i(bindToLifecycle())
                 .S(e -> onOrderRefreshEvent(e));
 
-        a.b()
-                .i(ProductLikeEvent.class)
+        RxBus.getInstance()
+                .toObservable(ProductLikeEvent.class)
                 .i(bindToLifecycle())
                 .S(e -> onProductLikeEvent(e));
     }

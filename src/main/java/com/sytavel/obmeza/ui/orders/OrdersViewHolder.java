@@ -18,8 +18,8 @@ import com.sytavel.obmeza.R;
 import com.sytavel.obmeza.bean.Cart_records;
 import com.sytavel.obmeza.bean.OrderBean;
 import com.sytavel.obmeza.dialog.DialogBuilder;
-import com.sytavel.obmeza.dialog.DialogLauncher;
-import com.sytavel.obmeza.dialog.DialogViewHolder;
+import com.sytavel.obmeza.dialog.PopupDialogs;
+import com.sytavel.obmeza.dialog.CustomViewDialog;
 import com.sytavel.obmeza.event.ReceiptConfirmedEvent;
 import com.sytavel.obmeza.remote.api.ApiClient;
 import com.sytavel.obmeza.network.retrofit.base.ApiCallback;
@@ -30,8 +30,8 @@ import com.sytavel.obmeza.widget.list.BasicViewHolder;
 import com.zhy.adapter.recyclerview.CommonAdapter;
 
 import lib.common.rx.event.bus.EventBus;
-import lib.base.common.util.image.ImageLoadType;
-import lib.base.common.util.image.ImageLoader;
+import lib.base.common.core.image.ImageLoadType;
+import lib.base.common.core.image.ImageLoader;
 
 import pullrefresh.lizhiyun.com.baselibrary.base.BaseAct;
 
@@ -86,19 +86,19 @@ public class OrdersViewHolder extends BasicViewHolder<OrderBean> {
         // lifecycle.
         if (orderBean != null && getContext() instanceof BaseAct) {
             BaseAct act = (BaseAct) getContext();
-            DialogLauncher launcher = new DialogLauncher();
+            PopupDialogs launcher = new PopupDialogs();
             DialogBuilder builder = new DialogBuilder();
             builder.setLayout(act, R.layout.dlg_universal_3);
             builder.setDimAmount(0.8f);
             builder.setPageUrl(act.getPageUrl());
             builder.setMessage("");
             builder.setTag("");
-            launcher.showDialog(act, builder, (dialog) -> setupConfirmDialog(act, dialog), 1000);
+            launcher.show(act, builder, (dialog) -> setupConfirmDialog(act, dialog), 1000);
 
         }
     }
 
-    private int setupConfirmDialog(BaseAct act, DialogViewHolder h) {
+    private int setupConfirmDialog(BaseAct act, CustomViewDialog h) {
         // btn_yes is optional in the dialog layout. btn_no is used without a check.
         if (h.findViewById(R.id.btn_yes) != null) {
             h.getView(R.id.btn_yes).setOnClickListener(v -> confirmReceipt(act, h, v));
@@ -107,7 +107,7 @@ public class OrdersViewHolder extends BasicViewHolder<OrderBean> {
         return -1;
     }
 
-    private void confirmReceipt(BaseAct act, DialogViewHolder h, View btnClicked) {
+    private void confirmReceipt(BaseAct act, CustomViewDialog h, View btnClicked) {
         // The button is disabled first so repeated taps cannot send a second confirmation while
         // one is pending.
         btnClicked.setClickable(false);

@@ -34,7 +34,7 @@ import com.sytavel.obmeza.widget.pagecontainer.dummy.Mapping;
 import com.sytavel.obmeza.widget.pagecontainer.dummy.MappingUtil;
 import com.sytavel.obmeza.widget.pagecontainer.holder.BasicViewHolder;
 import com.sytavel.obmeza.widget.pagecontainer.holder.HalfEmptyVH;
-import com.sytavel.obmeza.ui.presenters.PagePresenter;
+import com.sytavel.obmeza.ui.presenters.OrderRecommendPresenter;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.listener.OnResultCallbackListener;
@@ -44,7 +44,7 @@ import com.sytavel.obmeza.i.UploadCallback;
 
 import d.a.e_2;
 
-import i.a.a.a.r.a;
+import com.selvenor.rxbus.RxBus;
 
 import java.io.File;
 import java.util.Iterator;
@@ -211,23 +211,23 @@ public class ReviewsFrg extends BaseFrg {
 
     @SuppressLint("CheckResult")
     private void registerEvents() {
-        a.b()
-                .i(ProductLikeEvent.class)
+        RxBus.getInstance()
+                .toObservable(ProductLikeEvent.class)
                 .i(bindToLifecycle())
                 .S(e -> onProductLikeEvent(e));
 
-        a.b()
-                .i(ReviewSubmitEvent.class)
+        RxBus.getInstance()
+                .toObservable(ReviewSubmitEvent.class)
                 .i(bindToLifecycle())
                 .S(e -> onReviewSubmitEvent(e));
 
-        a.b()
-                .i(ShowDialogEvent.class)
+        RxBus.getInstance()
+                .toObservable(ShowDialogEvent.class)
                 .i(bindToLifecycle())
                 .S(e -> onShowDialogEvent(e));
 
-        a.b()
-                .i(PictureSelectEvent.class)
+        RxBus.getInstance()
+                .toObservable(PictureSelectEvent.class)
                 .i(bindToLifecycle())
                 .S(e -> onPictureSelectEvent(e));
     }
@@ -264,7 +264,7 @@ public class ReviewsFrg extends BaseFrg {
         dataView = view.findViewById(R.id.content);
 
         dataView.setEmptyData(R.drawable.empty_no_reviews_posted, R.string.no_deliverd_orders, R.string.you_can_review_your_posts_here);
-        PagePresenter m = PagePresenter.create(dataView, this);
+        OrderRecommendPresenter m = OrderRecommendPresenter.create(dataView, this);
         dataView.setSourceExecutor(createReviewExecutor(m != null), m);
 
         registerEvents();

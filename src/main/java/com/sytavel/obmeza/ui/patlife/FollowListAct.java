@@ -21,7 +21,7 @@ import com.selvenor.view.tabs.AdaptiveTabLayout;
 import com.sytavel.obmeza.R;
 import com.sytavel.obmeza.core.ThirdEntryActivity;
 import com.sytavel.obmeza.ui.patlife.fragment.FollowListFrg;
-import com.sytavel.obmeza.utils.PushStatusUploader;
+import com.sytavel.obmeza.utils.ActivityRefresher;
 import com.sytavel.obmeza.utils.Util;
 import com.sytavel.obmeza.utils.collectdata.bean.TrackPageBean;
 
@@ -173,7 +173,7 @@ public class FollowListAct extends BaseAct {
             // checked again on return.
             mFlPush.setVisibility(Util.isNotificationEnabled() ? View.GONE : View.VISIBLE);
             if (Util.isNotificationEnabled()) {//手动授予推送权限时
-                PushStatusUploader.uploadPushStatus(1);
+                ActivityRefresher.uploadPushStatus(1);
             }
         }
     }

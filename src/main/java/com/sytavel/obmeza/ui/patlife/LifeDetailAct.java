@@ -57,7 +57,7 @@ import com.sytavel.obmeza.utils.DeepLinkUtils;
 import com.sytavel.obmeza.utils.CustomShareUtil;
 import com.sytavel.obmeza.utils.EventCode;
 import com.sytavel.obmeza.utils.ShareHelper;
-import com.sytavel.obmeza.utils.TimeUtil;
+import com.sytavel.obmeza.utils.DateUtils2;
 import com.sytavel.obmeza.utils.Util;
 import com.sytavel.obmeza.utils.collectdata.bean.TrackClickBean;
 import com.sytavel.obmeza.utils.collectdata.bean.TrackExposureBean;
@@ -78,7 +78,7 @@ import event.TopicDeletedEvent;
 
 import api2.ApiServices;
 
-import app.function.d_2;
+import io.reactivex.functions.Consumer;
 
 import app.track.TrackDispatcher;
 
@@ -359,7 +359,7 @@ public class LifeDetailAct extends BaseAct {
                                                     LifeDetailAct.this.getString(R.string.the_topic_has_been_deleted));
 
                                             com.jakewharton.rxbinding2.view.a.a(customViewDialog.findView(R.id.btn_ok))
-                                                    .R(new d_2<Object>() {
+                                                    .R(new Consumer<Object>() {
                                                         @Override
                                                         public void accept(Object o) {
                                                             customViewDialog.dismiss();
@@ -519,7 +519,7 @@ public class LifeDetailAct extends BaseAct {
         // The name is trimmed only for the emptiness test. A blank or whitespace-only name shows
         // the fallback string; any other name is shown untrimmed.
         name.setText(TextUtils.isEmpty(detail.post_info.name.trim()) ? getString(R.string.obmeza_customer) : detail.post_info.name);
-        time.setText(TimeUtil.formatRelativeTimeAlt(detail.post_info.created_at_timestamp));
+        time.setText(DateUtils2.formatRelativeTimeAlt(detail.post_info.created_at_timestamp));
         // A whitespace-only title counts as empty and hides the title view.
         if (detail.post_info.post_title == null || "".equals(detail.post_info.post_title.trim())) {
             title.setVisibility(View.GONE);
@@ -941,8 +941,8 @@ public class LifeDetailAct extends BaseAct {
     /**
      * The cast picks the consumer type the lambda has to implement.
      */
-    private d_2<? super PraiseChangedEvent> createPostConsumer() {
-        return (d_2<PraiseChangedEvent>) praiseChangedEvent -> onPostUpdated(praiseChangedEvent);
+    private Consumer<? super PraiseChangedEvent> createPostConsumer() {
+        return (Consumer<PraiseChangedEvent>) praiseChangedEvent -> onPostUpdated(praiseChangedEvent);
     }
 
     //<editor-fold desc="Video">
@@ -1088,7 +1088,7 @@ public class LifeDetailAct extends BaseAct {
         if (act.detail != null && act.detail.post_info != null) {
             PostInfoBean info = act.detail.post_info;
             act.getDisposable().updateFollow(act.mBtnFollow, info.is_follow, info.user_id,
-                    new d_2<LifeFollowResp>() {
+                    new Consumer<LifeFollowResp>() {
 
                         @Override
                         public void accept(LifeFollowResp follow) throws Exception {

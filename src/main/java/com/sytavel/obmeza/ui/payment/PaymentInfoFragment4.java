@@ -52,7 +52,7 @@ import com.sytavel.obmeza.utils.DeviceInfo;
 import com.sytavel.obmeza.utils.EventCode;
 import com.sytavel.obmeza.utils.FragmentFinder;
 import com.sytavel.obmeza.utils.KeyboardUtil;
-import com.sytavel.obmeza.utils.TimeUtil;
+import com.sytavel.obmeza.utils.DateUtils2;
 import com.sytavel.obmeza.utils.ToastUtils;
 import com.sytavel.obmeza.utils.Util;
 import com.sytavel.obmeza.utils.collectdata.bean.TrackClickBean;
@@ -904,8 +904,8 @@ public class PaymentInfoFragment4 extends BaseFrg {
         newCardNumber = Util.encode(newCardNumber);
 
         ApiServices.getPaymentService()
-                .logSaveCardError(String.valueOf(ObmezaApplication.getUserId()), ObmezaApplication.getDeviceId(),
-                        ObmezaApplication.getAppVersion(), DeviceInfo.getInstance().siteCountry,
+                .logSaveCardError(String.valueOf(ObmezaApplication.getUserId()), ObmezaApplication.getUserToken(),
+                        ObmezaApplication.getUserEmail(), DeviceInfo.getInstance().siteCountry,
                         newCardNumber, cardToken, cardType, cardBin, cardLastFour, expireYear, expireMonth,
                         channel, saveAction, errorMsg)
                 .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
@@ -974,7 +974,7 @@ public class PaymentInfoFragment4 extends BaseFrg {
             Bundle bundle = new Bundle();
             bundle.putString(
                     "fb_description", "credit_card");
-            AnalyticsTracker.logFacebookEvent(getHostActivity(), "fb_mobile_add_payment_info", bundle);
+            AnalyticsTracker.logFacebookEventIfEnabled(getHostActivity(), "fb_mobile_add_payment_info", bundle);
 
             Bundle params = new Bundle();
             params.putString("payment_type", cardType);//payment method
@@ -1146,7 +1146,7 @@ public class PaymentInfoFragment4 extends BaseFrg {
             int year = Integer.parseInt(expiryMatch.group(2));
 
             long timestamp = AppLocalConfig.getInstance().getObmeZaServerTimestamp();
-            if (!TimeUtil.fromTimestamp(timestamp).isNotExpired(year + 2000, month)) {
+            if (!DateUtils2.fromTimestamp(timestamp).isNotExpired(year + 2000, month)) {
                 binding.tvExpiryError.setVisibility(View.VISIBLE);
                 binding.etExpiryDate.setTextColor(ContextCompat.getColor(getContext(), R.color.text_price_red));
                 return false;

@@ -21,7 +21,7 @@ import com.trello.rxlifecycle2.android.ActivityEvent
  * gives 1500.
  */
 class PatLifeGoodsPopupWindow(act: BaseAct) : BasePop(act) {
-    private var contentView: View = initPopupWindow(R.layout.pop_pat_life_goods, true, -1,
+    private var contentView: View = inflateContent(R.layout.pop_pat_life_goods, true, -1,
             (ScreenUtils2.getScreenHeight() * 0.75f).toInt())
     /**
      * -1 means no product loaded yet. It is compared with the requested id to decide whether to
@@ -49,6 +49,20 @@ class PatLifeGoodsPopupWindow(act: BaseAct) : BasePop(act) {
         }
     }
 
+    /**
+     * Whether a touch outside closes the popup.
+     */
+    fun setCancelable(cancelable: Boolean) {
+        isOutsideTouchable = cancelable
+    }
+
+    /**
+     * Same as showForProduct.
+     */
+    fun show(productId: Long, type: Int, view: View) {
+        showForProduct(productId, type, view)
+    }
+
     /* type 0 普通, 1 趋势 */
     fun showForProduct(productId: Long, type: Int, view: View) {
         activity?.let {
@@ -71,9 +85,9 @@ class PatLifeGoodsPopupWindow(act: BaseAct) : BasePop(act) {
             // Type 0 fetches normal goods; any other value fetches trend goods.
             if (type == 0) {
                 ApiServices.getLifeService().postGoodsList(productId)
-                        .i((activity as BaseAct).bindUntilEvent(ActivityEvent.DESTROY))
-                        .i(ApiServices.mainThreadTransformer())
-                        .a(object : BaseObserver<LifeGoodsListResponse>(activity) {
+                        .compose((activity as BaseAct).bindUntilEvent(ActivityEvent.DESTROY))
+                        .compose(ApiServices.mainThreadTransformer())
+                        .subscribe(object : BaseObserver<LifeGoodsListResponse>(activity) {
                             override fun onResponse(t: LifeGoodsListResponse?) {
                                 (this@PatLifeGoodsPopupWindow.activity as BaseAct).dismissDialog()
                                 adapter.setDataList(t?.product_list)
@@ -84,9 +98,9 @@ class PatLifeGoodsPopupWindow(act: BaseAct) : BasePop(act) {
                         })
             } else {
                 ApiServices.getLifeService().trendsGoodsList(productId)
-                        .i((activity as BaseAct).bindUntilEvent(ActivityEvent.DESTROY))
-                        .i(ApiServices.mainThreadTransformer())
-                        .a(object : BaseObserver<LifeGoodsListResponse>(activity) {
+                        .compose((activity as BaseAct).bindUntilEvent(ActivityEvent.DESTROY))
+                        .compose(ApiServices.mainThreadTransformer())
+                        .subscribe(object : BaseObserver<LifeGoodsListResponse>(activity) {
                             override fun onResponse(t: LifeGoodsListResponse?) {
                                 (this@PatLifeGoodsPopupWindow.activity as BaseAct).dismissDialog()
                                 adapter.setDataList(t?.product_list)

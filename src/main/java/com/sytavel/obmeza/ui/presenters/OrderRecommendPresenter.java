@@ -87,7 +87,7 @@ public class OrderRecommendPresenter implements NetworkExecutor<Recommend> {
             pageEnded = false;
         }
         this.page = page;
-        return ApiServices.getOrderService().getOrderRecommended(1, page, pageSize);
+        return ApiServices.getProductService().getOrderRecommended(1, page, pageSize);
     }
 
     @Override

@@ -141,7 +141,7 @@ import com.sytavel.obmeza.utils.CustomShareUtil;
 import com.sytavel.obmeza.utils.DeepLinkUtils;
 import com.sytavel.obmeza.utils.DeviceInfo;
 import com.sytavel.obmeza.utils.LanguageUtils;
-import com.sytavel.obmeza.utils.PushStatusUploader;
+import com.sytavel.obmeza.utils.ActivityRefresher;
 import com.sytavel.obmeza.utils.RecentBrowseRecorder;
 import com.sytavel.obmeza.utils.RequestCacheManager;
 import com.sytavel.obmeza.utils.PrefStore;
@@ -149,7 +149,7 @@ import com.sytavel.obmeza.utils.ShareHelper;
 import com.sytavel.obmeza.utils.ShareUrlBuilder;
 import com.sytavel.obmeza.utils.ToastUtils;
 import com.sytavel.obmeza.utils.TrackingTimer;
-import com.sytavel.obmeza.utils.UiUtils;
+import com.sytavel.obmeza.utils.DensityUtils;
 import com.sytavel.obmeza.utils.UploadOneSignalPlayerIdUtil;
 import com.sytavel.obmeza.utils.UrlUtils;
 import com.sytavel.obmeza.utils.Util;
@@ -175,9 +175,9 @@ import accessibility.AccessibilityUtils;
 import api2.ApiServices;
 import callback.Callback0;
 import callback.Callback1;
-import cart.CartNavigator;
+import navigation.CartNavigator;
 import app.productdetail.ProductStyleSelector;
-import combo.SkuSelector;
+import app.productdetail.SkuSelector;
 import country.CountryCode;
 import app.ui.NumberFormatter;
 import display.ThemeColors;
@@ -2423,7 +2423,7 @@ public class ProductDetailActivity2 extends BaseAct implements PageTrackable, Vi
         addToCartLayout = (LinearLayout) findViewById(R.id.ln_add_to_cart);
         // The add-to-cart container gets 5 dp rounded corners. The heights below are in design dp:
         // 53 for the bottom buttons, 70 for the bottom bar and 61 for the toolbar.
-        UiUtils.setRoundCorner(addToCartLayout, ViewUtils.designDpToPx(5.0F));
+        DensityUtils.setRoundCorners(addToCartLayout, ViewUtils.designDpToPx(5.0F));
         bottomShareGroup = (ProductDetailBottomShareGroupNewStyle) findViewById(R.id.group_bottom_share_new_style);
         newStyleLine = findViewById(R.id.new_style_line);
         videoRootLayout = (FrameLayout) findViewById(R.id.product_detail_fl_video_root);
@@ -3357,7 +3357,7 @@ public class ProductDetailActivity2 extends BaseAct implements PageTrackable, Vi
                             return;
                         }
                         if (resultBean != null) {
-                            ObmezaApplication.isLunaProduct = resultBean.is_luna_product;
+                            ObmezaApplication.activeCount = resultBean.is_luna_product;
                         }
                         // The caller's success callback runs before the loading dialog is
                         // dismissed and before the success UI and tracking.
@@ -3734,7 +3734,7 @@ public class ProductDetailActivity2 extends BaseAct implements PageTrackable, Vi
                                 }
                             });
                         } else {
-                            PushStatusUploader.upload(1);
+                            ActivityRefresher.uploadPushStatusOnStart(1);
                         }
                         requestArrivalNotice();
                     }
@@ -3916,7 +3916,7 @@ public class ProductDetailActivity2 extends BaseAct implements PageTrackable, Vi
                 "product_detail-top-more-001", "click_detail_more_btn"));
         int[] location = new int[2];
         view.getLocationInWindow(location);
-        int popUpWidth = UiUtils.dpToPx(130.0F);
+        int popUpWidth = DensityUtils.dpToPx(130.0F);
         if (!isPageDestroyed() && !DoubleClickUtils.isFastDoubleClick()) {
             morePopShowing = true;
             int x;
@@ -4001,7 +4001,7 @@ public class ProductDetailActivity2 extends BaseAct implements PageTrackable, Vi
                 // earlier result will see it change.
                 visibleKeys.clear();
                 for (Map.Entry<View, String> entry : viewTrackingMap.entrySet()) {
-                    if (UiUtils.isViewFullyVisible(entry.getKey())) {
+                    if (DensityUtils.isViewFullyVisible(entry.getKey())) {
                         visibleKeys.add(entry.getValue());
                     }
                 }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.sytavel.obmeza.BaseActivity;
-import com.sytavel.obmeza.databinding.BaseTabsBinding;
+import com.sytavel.obmeza.databinding.ProductDetailNavigationBarBinding;
 import com.sytavel.obmeza.utils.collectdata.bean.TrackClickBean;
 
 import app.track.EventTracker;
@@ -35,7 +35,7 @@ public class ProductDetailGlowTabs {
     private final View recommendIndicator;
     private final EventTracker pageTracker;
 
-    public ProductDetailGlowTabs(BaseTabsBinding binding) {
+    public ProductDetailGlowTabs(ProductDetailNavigationBarBinding binding) {
         rootView = binding.tabsRoot;
         reviewsContent = binding.reviewsContainer;
         detailsContent = binding.detailsContainer;

@@ -23,8 +23,8 @@ import com.sytavel.obmeza.ui.PatPhotoViewAct;
 import com.sytavel.obmeza.utils.CommonUtils;
 import com.sytavel.obmeza.utils.ViewUtils;
 
-import image.loader.common.base.request.ImageLoader;
-import image.loader.common.base.request.LoadOption;
+import lib.base.common.core.image.ImageLoader;
+import lib.base.common.core.image.LoadOption;
 
 import java.util.Arrays;
 

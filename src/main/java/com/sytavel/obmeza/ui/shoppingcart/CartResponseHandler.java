@@ -17,7 +17,7 @@ import com.sytavel.obmeza.utils.ToastUtils;
 import com.sytavel.obmeza.widget.list.Mapping;
 import com.sytavel.obmeza.widget.pagecontainer.CartExecuteResult;
 
-import i.a.a.a.o.c;
+import lib.base.common.core.image.ImageLoader;
 import com.selvenor.rxbus.RxBus;
 
 import java.math.BigDecimal;
@@ -77,7 +77,7 @@ class CartResponseHandler extends CartExecuteResult {
                 if (couponInfo != null && couponInfo.alert_info != null) {
                     loader.cartAct.binding.promoBanner.setVisibility(View.VISIBLE);
                     if (!TextUtils.isEmpty(couponInfo.alert_info.icon)) {
-                        c.d(loader.cartAct.binding.promoIcon, couponInfo.alert_info.icon).D();
+                        ImageLoader.load(loader.cartAct.binding.promoIcon, couponInfo.alert_info.icon).start();
                     }
 
                     if (!TextUtils.isEmpty(couponInfo.alert_info.title)) {

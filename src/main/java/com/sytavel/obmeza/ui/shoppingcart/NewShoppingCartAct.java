@@ -66,8 +66,8 @@ import com.sytavel.obmeza.core.TopActivityHolder;
 import com.sytavel.obmeza.databinding.ActivityNewShoppingCartBinding;
 import com.sytavel.obmeza.dialog.AlertDialogUtils;
 import com.sytavel.obmeza.dialog.DialogBuilder;
-import com.sytavel.obmeza.dialog.DialogLauncher;
-import com.sytavel.obmeza.dialog.DialogViewHolder;
+import com.sytavel.obmeza.dialog.PopupDialogs;
+import com.sytavel.obmeza.dialog.CustomViewDialog;
 import com.sytavel.obmeza.dialog.ProductDetailWindow;
 import com.sytavel.obmeza.event.CartRefreshEvent;
 import com.sytavel.obmeza.event.CartRefreshEvent3;
@@ -102,7 +102,8 @@ import com.sytavel.obmeza.ui.shoppingcart.holder.CartSkuHolder;
 import com.sytavel.obmeza.ui.shoppingcart.holder.HolderFaveInCart;
 import com.sytavel.obmeza.ui.shoppingcart.holder.VoucherHolder;
 import com.sytavel.obmeza.ui.view.ITitleList;
-import com.sytavel.obmeza.utils.ActionRouter;
+import com.sytavel.obmeza.utils.DeepLinkUtils;
+import com.sytavel.obmeza.utils.DeepLinkUtils2;
 import com.sytavel.obmeza.utils.ActivityHelper;
 import com.sytavel.obmeza.utils.CartMergeStore;
 import com.sytavel.obmeza.utils.CommonUtils;
@@ -132,7 +133,7 @@ import io.branch.referral.util.BRANCH_STANDARD_EVENT;
 import lib.common.base.kit.adapter.CommonListAdapter;
 import lib.common.base.kit.adapter.ListViewHolder;
 import com.selvenor.rxbus.RxBus;
-import lib.common.base.kit.image.ImageLoader;
+import lib.base.common.core.image.ImageLoader;
 import lib.common.base.kit.tools.DialogQueue;
 import lib.common.base.kit.tools.DialogQueueItem;
 import lib.common.base.kit.tools.LogUtils;
@@ -182,7 +183,7 @@ public class NewShoppingCartAct extends BaseAct implements ITitleList, CartPageA
      * Set when leaving for a checkout or payment flow, and consumed in onRestart.
      */
     private boolean pendingCheckout = false;
-    final e.a.o.a disposables = new e.a.o.a();
+    final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
     CartResponse cartResponse;
     private final ActivityResultDispatcher resultDispatcher = new ActivityResultDispatcher(this);
@@ -246,7 +247,7 @@ public class NewShoppingCartAct extends BaseAct implements ITitleList, CartPageA
             if (cartResponse.empty_info.action.contains("homepage")) {
                 RxBus.getInstance().post(new LifeModuleOpenEvent());
             } else {
-                ActionRouter.open(this, cartResponse.empty_info.action);
+                DeepLinkUtils.handleAction(this, cartResponse.empty_info.action);
                 return;
             }
         } else {
@@ -303,7 +304,7 @@ public class NewShoppingCartAct extends BaseAct implements ITitleList, CartPageA
      */
     @Override
     public String appendAddOnParams(@Nullable String url) {
-        ActionRouter.UrlParseResult r = ActionRouter.parse(url);
+        DeepLinkUtils.DeepLinkData r = DeepLinkUtils.parseUrl(url);
         if (r != null && "addOnItemPage".equals(r.page)) {
             url = url + "&voucher_id=" + getVoucherId() + "&coupon=" + couponCode;
         }
@@ -321,7 +322,7 @@ public class NewShoppingCartAct extends BaseAct implements ITitleList, CartPageA
         bean.markOn = "click_notification_faves_on";
         bean.markOff = "click_notification_faves_off";
         bean.markClose = "click_notification_faves_close";
-        if (DialogLauncher.showNotificationPopup(this, bean)) {
+        if (PopupDialogs.showPushPopup(this, bean)) {
             CartMergeStore.setFaveNoticeShown(true);
         }
     }
@@ -543,7 +544,7 @@ public class NewShoppingCartAct extends BaseAct implements ITitleList, CartPageA
                 }
 
                 @Override
-                public e.a.f_2<Recommend> getNetApi(int pageCode, int pageSize, long voucherId) {
+                public io.reactivex.Observable<Recommend> getNetApi(int pageCode, int pageSize, long voucherId) {
                     return ApiClient.productApi().getProductRecommended3(1, pageCode + 1, 20);
                 }
 
@@ -846,18 +847,18 @@ public class NewShoppingCartAct extends BaseAct implements ITitleList, CartPageA
             }
         }
         StateOrCountryChooseAct.prepareCountries(all, group.addressByIp);
-        DialogLauncher dl = new DialogLauncher();
+        PopupDialogs dl = new PopupDialogs();
         DialogBuilder dialogBuilder = new DialogBuilder();
         final int currentF = current;
         dialogBuilder.setLayout(this, R.layout.dialog_navigate_to_correct_site1);
         dialogBuilder.setWidthRatio(0.7f);
         dialogBuilder.setPageUrl(getCartUrl());
-        dialogBuilder.setShowTrackEvent("show_pop_site_1");
+        dialogBuilder.setDialogTrack("show_pop_site_1");
         dl.show(this, dialogBuilder, d -> bindSitePopup(result, currentF, d), 100001);
         return true;
     }
 
-    private int bindSitePopup(@Nullable CartResponse result, final int currentF, DialogViewHolder d) {
+    private int bindSitePopup(@Nullable CartResponse result, final int currentF, CustomViewDialog d) {
         d.getView(R.id.close).setOnClickListener(v -> onSiteCloseClick(d, v));
         d.setText(R.id.title, result.site_popup.getTitle());
         d.setText(R.id.message, result.site_popup.getMessage());
@@ -870,17 +871,17 @@ public class NewShoppingCartAct extends BaseAct implements ITitleList, CartPageA
         return -1;
     }
 
-    private void onSiteCloseClick(DialogViewHolder d, View v) {
+    private void onSiteCloseClick(CustomViewDialog d, View v) {
         TrackUtils.trackClick(getCartUrl(), getPageType(), "", "click_pop_site_1_close");
         d.dismiss();
     }
 
-    private void onSiteYesClick(DialogViewHolder d, View v) {
+    private void onSiteYesClick(CustomViewDialog d, View v) {
         TrackUtils.trackClick(getCartUrl(), getPageType(), "", "click_pop_site_1_yes");
         d.dismiss();
     }
 
-    private void onSiteNoClick(final int currentF, DialogViewHolder d, View v) {
+    private void onSiteNoClick(final int currentF, CustomViewDialog d, View v) {
         TrackUtils.trackClick(getCartUrl(), getPageType(), "", "click_pop_site_1_no");
         StateOrCountryChooseAct.IntentConfigurer intentConfigurer = intent -> intent.putExtra("key_bundle_interface", new SiteChangeCallback());
         StateOrCountryChooseAct.start(this, -1, currentF, getCartUrl(), intentConfigurer);
@@ -896,7 +897,7 @@ public class NewShoppingCartAct extends BaseAct implements ITitleList, CartPageA
         public void onSiteSelected(@Nullable BaseAct activity, @Nullable ABCIndexBean data, Integer keyCode) {
             if (activity == null || activity.isPageDestroyed()) return;
             if (data == null) return;
-            ApiClient.siteApi().getCountryLanguageAndCurrency(data.getKeyText(), ObmezaApplication.getLanguage())
+            ApiClient.siteApi().getCountryLanguageAndCurrency(data.getKeyText(), ObmezaApplication.getUserId())
                     .i(activity.bindUntilEvent(ActivityEvent.DESTROY))
                     .i(ApiClient.applySchedulers())
                     .a(new ApiCallback<SiteInfoWrapper>(activity) {
@@ -942,7 +943,7 @@ public class NewShoppingCartAct extends BaseAct implements ITitleList, CartPageA
         getActivity();
         dialogBuilder.setLayout(this, R.layout.lo_soldoutproducts);
         dialogBuilder.setBindListener(new SoldOutDialogCallback(this, response));
-        DialogViewHolder dialog = dialogBuilder.build();
+        CustomViewDialog dialog = dialogBuilder.build();
         DialogQueue.getInstance().enqueue(String.format("%s", getComponentName().getClassName()), new DialogQueueItem(dialog, 5000), null);
     }
 
@@ -950,14 +951,14 @@ public class NewShoppingCartAct extends BaseAct implements ITitleList, CartPageA
         DialogBuilder dialogBuilder = new DialogBuilder();
         getActivity();
         dialogBuilder.setLayout(this, R.layout.lo_soldoutproducts);
-        dialogBuilder.setBindListener(new DialogViewHolder.SoldOutDialogListener() {
+        dialogBuilder.setBindListener(new CustomViewDialog.SoldOutDialogListener() {
             // selectedDealType is forced to 1 each time the dialog is shown. Only a deal with type
             // 0 changes the cart. With no voucher applied it clears the coupon code, otherwise it
             // clears the voucher, and then it reloads. Any other choice just closes the dialog.
             private int selectedDealType;
 
             @Override
-            public void onBind(DialogViewHolder dialogViewHolder) {
+            public void onBind(CustomViewDialog dialogViewHolder) {
                 dialogViewHolder.setText(R.id.tv_title, getString(R.string.select_your_deals));
                 dialogViewHolder.getView(R.id.btn_ok).setVisibility(View.GONE);
                 dialogViewHolder.getView(R.id.btn_back_to_cart).setVisibility(View.GONE);
@@ -1017,7 +1018,7 @@ public class NewShoppingCartAct extends BaseAct implements ITitleList, CartPageA
                     layoutParams.height = (int) (DisplayUtils.dp2px((BaseAct) NewShoppingCartAct.this, 100) * 2.5) + DisplayUtils.dp2px((BaseAct) NewShoppingCartAct.this, 1) * 2;
                 }
                 recycleView.setAdapter(adapter);
-                d.d.a.c.a.a(dialogViewHolder.getView(R.id.btn_processd_to_checkout)).T(new e.a.p.c<Object>() {
+                com.jakewharton.rxbinding2.view.RxView.clicks(dialogViewHolder.getView(R.id.btn_processd_to_checkout)).T(new io.reactivex.functions.Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
                         if (getVoucherId() == 0L) {
@@ -1034,7 +1035,7 @@ public class NewShoppingCartAct extends BaseAct implements ITitleList, CartPageA
                         dialogViewHolder.dismiss();
                     }
                 });
-                d.d.a.c.a.a(dialogViewHolder.getView(R.id.iv_close)).T(new e.a.p.c<Object>() {
+                com.jakewharton.rxbinding2.view.RxView.clicks(dialogViewHolder.getView(R.id.iv_close)).T(new io.reactivex.functions.Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
                         dialogViewHolder.dismiss();
@@ -1043,7 +1044,7 @@ public class NewShoppingCartAct extends BaseAct implements ITitleList, CartPageA
 
             }
         });
-        DialogViewHolder dialog = dialogBuilder.build();
+        CustomViewDialog dialog = dialogBuilder.build();
         DialogQueue.getInstance().enqueue(String.format("%s", getComponentName().getClassName()), new DialogQueueItem(dialog, 5000), null);
     }
 
@@ -1106,7 +1107,7 @@ public class NewShoppingCartAct extends BaseAct implements ITitleList, CartPageA
             discountRate = "15%";
         }
         if (!couponDialogShown && !TextUtils.isEmpty(discountRate)) {
-            DialogLauncher.showImageDialog(this, Html.fromHtml(getString(R.string.cart_dialog_title, HtmlColorUtils.wrapColor(getString(R.string.double_space_off, discountRate), "#f1435a"))),
+            PopupDialogs.showImageDialog(this, Html.fromHtml(getString(R.string.cart_dialog_title, HtmlColorUtils.wrapColor(getString(R.string.double_space_off, discountRate), "#f1435a"))),
                     R.drawable.dialog_cart_discount, null, new ClaimSubmitTask(this, discountRate), true, getCartUrl(), "cart-coupons_popup");
             couponDialogShown = true;
         }
@@ -1208,7 +1209,7 @@ public class NewShoppingCartAct extends BaseAct implements ITitleList, CartPageA
             public void onResponse(PayResponse result) {
                 NewShoppingCartAct.this.dismissDialog();
                 if (!CommonUtils.isEmpty(result.authUrl)) {
-                    ActionRouter.open(NewShoppingCartAct.this, result.authUrl);
+                    DeepLinkUtils.handleAction(NewShoppingCartAct.this, result.authUrl);
                     j.a.d.b.g(false);
                     pendingCheckout = true;
                 }
@@ -1341,7 +1342,7 @@ public class NewShoppingCartAct extends BaseAct implements ITitleList, CartPageA
         RxBus.getInstance().toObservable(CartRemoveEvent.class).i(getLifecycleSubject()).T(this::handleRemoveEvent);
         RxBus.getInstance().toObservable(FavoriteChangeEvent.class).i(getLifecycleSubject()).T(this::handleLikeEvent);
         RxBus.getInstance().toObservable(HolderFaveInCart.AddToCartArgs.class).i(getLifecycleSubject()).T(resultDispatcher::onAddToCart);
-        RxBus.getInstance().toObservable(CartUpdatedEvent.class).K(e.a.n.c.a.c()).i(getLifecycleSubject()).T(this::handleOrderChangeEvent);
+        RxBus.getInstance().toObservable(CartUpdatedEvent.class).K(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).i(getLifecycleSubject()).T(this::handleOrderChangeEvent);
         RxBus.getInstance().toObservable(CorrectSiteEvent.class).i(getLifecycleSubject()).T(this::handleCartRefresh);
 
         // Lets the first load skip the overlay, because the swipe-refresh spinner set right below
@@ -1371,7 +1372,7 @@ public class NewShoppingCartAct extends BaseAct implements ITitleList, CartPageA
         j.a.d.b.g(false);
         CartRefreshEvent4 cartRefreshEvent4 = new CartRefreshEvent4();
         RxBus.getInstance().post(cartRefreshEvent4);
-        CountDownTask task = CountDownManager.Companion.getInstance(ObmezaApplication.context).getTask("KEY_NEW_CUSTOMER_COUNTDOWN");
+        CountDownTask task = CountDownManager.Companion.getInstance(ObmezaApplication.threadPool).getTask("KEY_NEW_CUSTOMER_COUNTDOWN");
         if (task != null) {
             task.unregister(NewShoppingCartAct.class.getSimpleName());
         }
@@ -1668,7 +1669,7 @@ public class NewShoppingCartAct extends BaseAct implements ITitleList, CartPageA
             task.release();
         }
         cacheTasks.clear();
-        CountDownManager.Companion.getInstance(ObmezaApplication.context).removeTasks(NewShoppingCartAct.class.getSimpleName() + hashCode());
+        CountDownManager.Companion.getInstance(ObmezaApplication.threadPool).removeTasks(NewShoppingCartAct.class.getSimpleName() + hashCode());
     }
 
     @Override

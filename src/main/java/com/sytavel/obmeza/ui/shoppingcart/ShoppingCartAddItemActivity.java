@@ -41,7 +41,7 @@ import com.sytavel.obmeza.utils.CommonUtils;
 import com.sytavel.obmeza.utils.EventTracker;
 import com.sytavel.obmeza.utils.ExposureManager;
 import com.sytavel.obmeza.utils.GridItemDecoration;
-import com.sytavel.obmeza.utils.StringUtils2;
+import com.sytavel.obmeza.utils.StringUtils;
 import com.sytavel.obmeza.utils.ToastUtils;
 import com.sytavel.obmeza.utils.TrackUtils;
 import com.sytavel.obmeza.utils.theme.ThemeColors;
@@ -121,7 +121,7 @@ public class ShoppingCartAddItemActivity extends BaseAct {
         binding.tvFilter.setSelected(selectFilter);
 
         if (!selectCategory) {
-            if (!StringUtils2.isEmpty(categoryIds)) {
+            if (!StringUtils.isEmpty(categoryIds)) {
                 binding.tvCategory.setTextColor(getResources().getColor(R.color.pat_c1));
             } else {
                 binding.tvCategory.setTextColor(getResources().getColor(R.color.pat_c3));
@@ -402,7 +402,7 @@ public class ShoppingCartAddItemActivity extends BaseAct {
                             binding.tvTotal.setText(CommonUtils.nullToEmpty(response.getTotal()));
                             binding.tvShippingInfo.setText(CommonUtils.nullToEmpty(response.getShipping_info()));
                             String shippingInfoColor = CommonUtils.formatColor(response.getShipping_info_color());
-                            if (!StringUtils2.isEmpty(shippingInfoColor)) {
+                            if (!StringUtils.isEmpty(shippingInfoColor)) {
                                 binding.tvShippingInfo.setTextColor(Color.parseColor(shippingInfoColor));
                             }
                         }
@@ -706,7 +706,7 @@ public class ShoppingCartAddItemActivity extends BaseAct {
         categoryIds = "";
         for (int i = 0; i < categories.size(); i++) {
             if (categories.get(i).isSelect()) {
-                categoryIds = (StringUtils2.isEmpty(categoryIds) ? categoryIds : categoryIds + ",") + categories.get(i).getKey();
+                categoryIds = (StringUtils.isEmpty(categoryIds) ? categoryIds : categoryIds + ",") + categories.get(i).getKey();
             }
         }
 

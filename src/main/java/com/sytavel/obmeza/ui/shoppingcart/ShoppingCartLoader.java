@@ -1,5 +1,6 @@
 package com.sytavel.obmeza.ui.shoppingcart;
 
+import io.reactivex.Observable;
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
@@ -35,9 +36,7 @@ import com.sytavel.obmeza.widget.pagecontainer.CartExecutor;
 import com.sytavel.obmeza.widget.pagecontainer.EmptyEntity;
 import com.sytavel.obmeza.widget.pagecontainer.NetworkBridge;
 
-import e.a.f_2;
-import e.a.i_2;
-import e.a.p.c;
+import io.reactivex.functions.Consumer;
 
 import com.selvenor.rxbus.RxBus;
 
@@ -62,7 +61,7 @@ class ShoppingCartLoader extends CartExecutor
     }
 
     @Override
-    public f_2<CartResponse> getNetApi(int page, int requestCount, long timeStamp)
+    public Observable<CartResponse> getNetApi(int page, int requestCount, long timeStamp)
     {
         return null;
     }
@@ -74,14 +73,14 @@ class ShoppingCartLoader extends CartExecutor
     }
 
     @Override
-    public e.a.o.b request(int page, final int requestCount, long timeStamp, final List<Mapping> mappings)
+    public io.reactivex.disposables.Disposable request(int page, final int requestCount, long timeStamp, final List<Mapping> mappings)
     {
         activity.cartResponse = null;
         // This is the field, not the parameter of the same name, which shadows it here. It counts
         // results reaching onPromocodeResult and must start at zero for every load.
         this.requestCount = 0;
         promoCode = null;
-        final List<f_2<?>> list = new ArrayList<>();
+        final List<Observable<?>> list = new ArrayList<>();
         final boolean should_refresh_cart = AppConfig.getInstance().isCartSyncEnabled() && activity.loadingEnabled;
         list.add(ApiClient.cartApi().getCartInfo2(should_refresh_cart ? 1 : 0, NewShoppingCartAct.currentCartId, activity.voucherId, activity.couponCode,1));
         // The cart id and the refresh request are used by this load only, so a later reload sends
@@ -93,15 +92,15 @@ class ShoppingCartLoader extends CartExecutor
         }else {
             list.add(ApiClient.cartApi().requestCartRecommendProducts());
         }
-        return f_2.j(list)
+        return Observable.j(list)
                 .i(activity.bindUntilEvent(com.trello.rxlifecycle2.d.a.DESTROY))
-                .Y(e.a.u.a.b())
+                .Y(io.reactivex.schedulers.Schedulers.io())
                 .z(res -> mapCartAndRecommend(mappings, res))
-                .K(e.a.n.c.a.c())
+                .K(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .J(res -> checkEmptyCart(res))
-                .K(e.a.u.a.b())
+                .K(io.reactivex.schedulers.Schedulers.io())
                 .z(cartResponse -> applyPromocode(cartResponse))
-                .K(e.a.n.c.a.c())
+                .K(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .v(ApiSchedulers.transformer())
                 .V(
                         dataInfo -> onPromocodeResult(mappings, dataInfo),
@@ -111,7 +110,7 @@ class ShoppingCartLoader extends CartExecutor
                 ;
     }
 
-    private i_2 mapCartAndRecommend(final List<Mapping> mappings, final Object dataInfo) throws Exception
+    private Observable mapCartAndRecommend(final List<Mapping> mappings, final Object dataInfo) throws Exception
     {
         CartResponse cartRes = dataInfo instanceof CartResponse ? (CartResponse) dataInfo : null;
         // Any result that is not a CartResponse is cast to Recommend; a third result type would
@@ -131,11 +130,11 @@ class ShoppingCartLoader extends CartExecutor
                                 // clock. For example, an end time 30 s after now_date gives a
                                 // 30000 ms timer. It is only scheduled when end is later than now,
                                 // so the delay is positive.
-                                activity.disposables.c(f_2.e0(DateFormatUtils.toMillis(sku.getImage_btm_hint().getEnd_date()) - DateFormatUtils.toMillis(sku.getImage_btm_hint().getNow_date()), TimeUnit.MILLISECONDS)
+                                activity.disposables.c(Observable.e0(DateFormatUtils.toMillis(sku.getImage_btm_hint().getEnd_date()) - DateFormatUtils.toMillis(sku.getImage_btm_hint().getNow_date()), TimeUnit.MILLISECONDS)
                                         .i(activity.bindUntilEvent(com.trello.rxlifecycle2.d.a.DESTROY))
-                                        .Y(e.a.u.a.b())
-                                        .K(e.a.n.c.a.c())
-                                        .T(new c<Long>() {
+                                        .Y(io.reactivex.schedulers.Schedulers.io())
+                                        .K(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                                        .T(new Consumer<Long>() {
                                             @Override
                                             public void accept(final Long aLong) throws Exception {
                                                 RxBus.getInstance().post(new CartRefreshEvent3());
@@ -162,7 +161,7 @@ class ShoppingCartLoader extends CartExecutor
             }
         }
 
-        return f_2.I(dataInfo);
+        return Observable.I(dataInfo);
     }
 
     private Object checkEmptyCart(Object res) throws Exception {
@@ -179,7 +178,7 @@ class ShoppingCartLoader extends CartExecutor
         return res;
     }
 
-    private i_2 applyPromocode(Object cartResponse) throws Exception
+    private Observable applyPromocode(Object cartResponse) throws Exception
     {
         CartResponse response = null;
         if (cartResponse != null && cartResponse instanceof CartResponse) {
@@ -195,7 +194,7 @@ class ShoppingCartLoader extends CartExecutor
         }
         // Non-cart results and carts that need no coupon call still emit one value. This keeps the
         // per-request count in onPromocodeResult at two.
-        return f_2.I("");
+        return Observable.I("");
     }
 
     private void onPromocodeResult(final List<Mapping> mappings, final Object dataInfo) throws Exception

@@ -1,14 +1,14 @@
 package com.sytavel.obmeza.ui.shoppingcart;
 
-import com.sytavel.obmeza.dialog.DialogViewHolder;
+import com.sytavel.obmeza.dialog.CustomViewDialog;
 
-import e.a.p.c;
+import io.reactivex.functions.Consumer;
 
-class SoldOutCheckoutConsumer implements c<Object> {
+class SoldOutCheckoutConsumer implements Consumer<Object> {
     final SoldOutDialogCallback callback;
-    final DialogViewHolder holder;
+    final CustomViewDialog holder;
 
-    SoldOutCheckoutConsumer(SoldOutDialogCallback callback, DialogViewHolder holder) {
+    SoldOutCheckoutConsumer(SoldOutDialogCallback callback, CustomViewDialog holder) {
         this.callback = callback;
         this.holder = holder;
     }

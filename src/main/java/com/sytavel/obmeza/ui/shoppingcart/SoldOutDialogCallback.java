@@ -1,5 +1,6 @@
 package com.sytavel.obmeza.ui.shoppingcart;
 
+import lib.base.common.core.image.ImageLoader;
 import android.content.DialogInterface;
 import android.graphics.Color;
 import android.text.TextUtils;
@@ -13,14 +14,14 @@ import com.sytavel.obmeza.R;
 import com.sytavel.obmeza.bean.CartResponse;
 import com.sytavel.obmeza.bean.Option;
 import com.sytavel.obmeza.bean.SoldoutProductBean;
-import com.sytavel.obmeza.dialog.DialogViewHolder;
+import com.sytavel.obmeza.dialog.CustomViewDialog;
 import com.sytavel.obmeza.utils.CommonUtils;
 import com.zhy.adapter.recyclerview.CommonAdapter;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
 
-import d.d.a.c.a;
+import com.jakewharton.rxbinding2.view.RxView;
 
-import i.a.a.a.o.b;
+import common.lib.base.core.image.ImageOptions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,7 +33,7 @@ import pullrefresh.lizhiyun.com.baselibrary.pullrefreshlibrary.DividerItemDecora
  * Fills the sold-out dialog from the activity's soldoutProducts and soldoutCount, and shows
  * checkout only while the cart still has records.
  */
-class SoldOutDialogCallback implements DialogViewHolder.SoldOutDialogListener {
+class SoldOutDialogCallback implements CustomViewDialog.SoldOutDialogListener {
     final NewShoppingCartAct cartAct;
     final CartResponse response;
 
@@ -47,7 +48,7 @@ class SoldOutDialogCallback implements DialogViewHolder.SoldOutDialogListener {
     }
 
     @Override
-    public void setupSoldOutDialog(DialogViewHolder dialogViewHolder) {
+    public void setupSoldOutDialog(CustomViewDialog dialogViewHolder) {
         // Any way of dismissing the dialog clears the sold-out list and count, so the next display
         // starts empty.
         dialogViewHolder.setOnDismissListener(dialog -> clearSoldOutState(dialog));
@@ -95,7 +96,7 @@ class SoldOutDialogCallback implements DialogViewHolder.SoldOutDialogListener {
                     holder.getView(R.id.rl_root).setBackgroundColor(Color.WHITE);
                     holder.s(R.id.vg_riv, true);
                     holder.s(R.id.ll_info, true);
-                    i.a.a.a.o.c.e(holder.getView(R.id.riv_icon), bean.icon, b.e, CommonUtils.dp2px(120)).D();
+                    ImageLoader.load(holder.getView(R.id.riv_icon), bean.icon, ImageOptions.DEFAULT, CommonUtils.dp2px(120)).start();
                     holder.r(R.id.tv_product_name, bean.product_name);
                     holder.r(R.id.tv_out_of_stock, bean.fontendGroupType);
                     holder.r(R.id.tv_quantity, "Qty:" + "   " + bean.quantity);
@@ -122,6 +123,6 @@ class SoldOutDialogCallback implements DialogViewHolder.SoldOutDialogListener {
         recycleView.setAdapter(commonAdapter);
 
         // Checkout clicks go to SoldOutCheckoutConsumer, which closes this dialog first.
-        a.a(dialogViewHolder.getView(R.id.btn_processd_to_checkout)).T(new SoldOutCheckoutConsumer(this, dialogViewHolder));
+        RxView.clicks(dialogViewHolder.getView(R.id.btn_processd_to_checkout)).T(new SoldOutCheckoutConsumer(this, dialogViewHolder));
     }
 }

@@ -17,7 +17,7 @@ import androidx.core.content.res.ResourcesCompat;
 
 import com.sytavel.obmeza.R;
 
-import utils.DensityUtils;
+import com.sytavel.obmeza.utils.DensityUtils;
 
 /**
  * Pill-shaped bar labelled "N% claimed" that fills from the left by progress. At 100 it turns gray

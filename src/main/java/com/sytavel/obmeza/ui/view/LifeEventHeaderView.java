@@ -18,12 +18,13 @@ import com.sytavel.obmeza.bean.LifeEventDetailResponse;
 import com.sytavel.obmeza.bean.LifeEventDetailResponse.Btn;
 import com.sytavel.obmeza.bean.LifeEventDetailResponse.Img;
 import com.sytavel.obmeza.ui.LifeEventAct;
-import com.sytavel.obmeza.utils.ActionRouter;
+import com.sytavel.obmeza.utils.DeepLinkUtils;
+import com.sytavel.obmeza.utils.DeepLinkUtils2;
 import com.sytavel.obmeza.utils.CommonUtils;
 import com.sytavel.obmeza.utils.DensityUtils;
 
-import app.base.lib.core.image.ImageLoader;
-import app.base.lib.core.image.ImageOptions;
+import lib.base.common.core.image.ImageLoader;
+import common.lib.base.core.image.ImageOptions;
 import app.base.lib.core.image.ImageRequest;
 import app.base.lib.core.widget.drawable.ColorBgDrawable;
 
@@ -169,7 +170,7 @@ public class LifeEventHeaderView extends FrameLayout {
                         button.setText(btn.text);
                         // Buttons whose action_url carries needLogin=true (case-insensitive) are
                         // sent through the login check before opening.
-                        ActionRouter.DeepLinkResult2 deeplink = ActionRouter.parse(Uri.parse(btn.action_url));
+                        DeepLinkUtils.DeepLinkData deeplink = DeepLinkUtils.parseUrl(Uri.parse(btn.action_url));
                         if(deeplink != null && deeplink.params != null) {
                             if("true".equalsIgnoreCase(deeplink.params.get("needLogin"))) {
                                 bindLoginClick(button, btn);
@@ -255,7 +256,7 @@ public class LifeEventHeaderView extends FrameLayout {
             // The current URL is appended with "&", so action_url is expected to already carry a
             // query string.
             String action_url = btn.action_url + "&curUrl=" + ((LifeEventAct) getContext()).getCurrentUrl();
-            ActionRouter.open(getContext(), action_url);
+            DeepLinkUtils.handleAction(getContext(), action_url);
         }
     }
 }

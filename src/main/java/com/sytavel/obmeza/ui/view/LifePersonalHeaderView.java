@@ -1,5 +1,7 @@
 package com.sytavel.obmeza.ui.view;
 
+import common.lib.base.core.image.ImageOptions;
+import lib.base.common.core.image.ImageLoader;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -28,7 +30,7 @@ import com.sytavel.obmeza.utils.EventTracker;
 import com.sytavel.obmeza.utils.tracking.TrackEvent;
 import com.sytavel.obmeza.widget.RingProgressBar;
 
-import h.a.a.a.o.f_2;
+import imagerequest.ImageRequest;
 
 import org.json.JSONObject;
 
@@ -183,7 +185,7 @@ public class LifePersonalHeaderView extends ConstraintLayout {
         if (bindUserInfo) {
             LifePersonalResponse.UserInfo userInfo = personalResponse.user_info;
             String avatar = userInfo.avatar;
-            f_2 request = h.a.a.a.o.c.e(mIvPortrait, avatar, h.a.a.a.o.b.e, CommonUtils.dpToPx(120));
+            ImageRequest request = ImageLoader.load(mIvPortrait, avatar, ImageOptions.DEFAULT, CommonUtils.dpToPx(120));
             request.r(R.drawable.default_avatar_big);
             request.d(R.drawable.default_avatar_big);
             request.F();

@@ -1,11 +1,11 @@
 package com.sytavel.obmeza.ui.view;
 
-import app.function.a;
+import io.reactivex.functions.Action;
 
 /**
  * Clears the in-flight state so the next bind starts clean.
  */
-class LikeCompleteAction implements a {
+class LikeCompleteAction implements Action {
 
     final ReviewPraiseTextView view;
 

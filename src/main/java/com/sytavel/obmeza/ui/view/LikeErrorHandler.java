@@ -3,13 +3,13 @@ package com.sytavel.obmeza.ui.view;
 import com.sytavel.obmeza.bean.LifeNewCommentBean;
 import com.sytavel.obmeza.utils.ToastUtils;
 
-import app.function.d_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Restores the view from bean, whose fields stay unchanged until a successful reply, and shows the
  * error, but only while the view is still bound to that bean.
  */
-class LikeErrorHandler implements d_2<Throwable> {
+class LikeErrorHandler implements Consumer<Throwable> {
 
     final ReviewPraiseTextView view;
     final LifeNewCommentBean bean;

@@ -19,7 +19,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.selvenor.image.ImageRequestFactory;
 import com.sytavel.obmeza.R;
 import com.sytavel.obmeza.bean.Voucher;
-import com.sytavel.obmeza.utils.TimeUtil;
+import com.sytavel.obmeza.utils.DateUtils2;
 import com.sytavel.obmeza.utils.Util;
 import com.sytavel.obmeza.widget.ExpandTextView;
 import com.obmeza.lib_patui.widget.button.PatStateButton;
@@ -96,7 +96,7 @@ public class NewVoucherView extends FrameLayout {
         // when both timestamps are non-zero. Otherwise validityText keeps its previous text.
         if (TextUtils.isEmpty(this.voucher.voucher_points_hint_text)) {
             if (voucher.validity_start_time != 0 && voucher.validity_end_time != 0) {
-                String str = TimeUtil.formatDateOnly(voucher.validity_start_time) + "~" + TimeUtil.formatDateOnly(voucher.validity_end_time);
+                String str = DateUtils2.formatDateOnly(voucher.validity_start_time) + "~" + DateUtils2.formatDateOnly(voucher.validity_end_time);
                 String time = String.format("%s%s", getResources().getString(R.string.validity), str);
                 validityText.setText(time);
             }

@@ -16,7 +16,7 @@ import androidx.annotation.Nullable;
 
 import com.sytavel.obmeza.R;
 
-import lib.base.core.common.image.ImageLoader;
+import lib.base.common.core.image.ImageLoader;
 
 public class NotifyView extends FrameLayout {
     private final NotifyViews views;

@@ -28,7 +28,8 @@ import com.sytavel.obmeza.core.ObmezaApplication;
 import com.sytavel.obmeza.event.CartRefreshEvent4;
 import com.sytavel.obmeza.event.CartUpdateEvent;
 import com.sytavel.obmeza.ui.shoppingcart.NewShoppingCartAct;
-import com.sytavel.obmeza.utils.ActionRouter;
+import com.sytavel.obmeza.utils.DeepLinkUtils;
+import com.sytavel.obmeza.utils.DeepLinkUtils2;
 import com.sytavel.obmeza.utils.CommonUtils;
 import com.sytavel.obmeza.utils.CountDownCallback;
 import com.sytavel.obmeza.utils.CountDownManager;
@@ -108,7 +109,7 @@ public class TitleList extends LinearLayout {
                 exposIdCallback.onCall(item.exposure_basic_name);
             }
         }
-        ActionRouter.route(getContext(), convertor.onCall(item.action), source, "");
+        DeepLinkUtils.handleActionWithParams(getContext(), convertor.onCall(item.action), source, "");
     }
 
     /**
@@ -186,7 +187,7 @@ public class TitleList extends LinearLayout {
             // Remaining time is the end date minus the server's current date, so the device clock
             // does not enter it.
             long countDownMillis = countDownTimestamp - startTimestamp;
-            CountDownManager manager = CountDownManager.instance.from(ObmezaApplication.instance);
+            CountDownManager manager = CountDownManager.instance.from(ObmezaApplication.threadPool);
             // The task is shared app-wide under one key. The callback is tagged with the cart
             // activity's simple name so removeCallback with that tag detaches it.
             CountDownTask task = manager.obtainTask("KEY_NEW_CUSTOMER_COUNTDOWN");
@@ -219,7 +220,7 @@ public class TitleList extends LinearLayout {
             task.start(countDownMillis);
             countdownTextView.setVisibility(VISIBLE);
         } else {
-            CountDownManager manager = CountDownManager.instance.from(ObmezaApplication.instance);
+            CountDownManager manager = CountDownManager.instance.from(ObmezaApplication.threadPool);
             // findTask does not create a task. Removing the tagged callback stops stale ticks from
             // overwriting the plain hint below.
             CountDownTask task = manager.findTask("KEY_NEW_CUSTOMER_COUNTDOWN");

@@ -11,7 +11,7 @@ import com.sytavel.obmeza.bean.WalletCreditRecordItemBean;
 import com.sytavel.obmeza.bean.WalletHistoryListInfo;
 import com.sytavel.obmeza.core.ObmezaApplication;
 import com.sytavel.obmeza.network.retrofit.apiservice.AccountService;
-import com.sytavel.obmeza.utils.TimeUtil;
+import com.sytavel.obmeza.utils.DateUtils2;
 import com.sytavel.obmeza.widget.list.Mapping;
 import com.sytavel.obmeza.widget.list.MappingUtil;
 import com.sytavel.obmeza.widget.pagecontainer.NetworkBridge;
@@ -54,8 +54,8 @@ class WalletHistoryLoader implements WalletHistoryPager {
         int year = calendar.get(Calendar.YEAR);
         int month = calendar.get(Calendar.MONTH);
         int date = calendar.get(Calendar.DAY_OF_MONTH);
-        String fullSection = TimeUtil.formatShortDate(ts);
-        String shortSection = TimeUtil.formatDateWithPattern(ts, "MM/yyyy");
+        String fullSection = DateUtils2.formatShortDate(ts);
+        String shortSection = DateUtils2.formatDateWithPattern(ts, "MM/yyyy");
         return Pair.create(fullSection, shortSection);
     }
 

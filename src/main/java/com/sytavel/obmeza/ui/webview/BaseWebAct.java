@@ -139,7 +139,7 @@ import io.reactivex.functions.Consumer;
 import accessibility.AccessibilityUtils;
 import api2.ApiServices;
 import callback.ActionCallback;
-import cart.CartNavigator;
+import navigation.CartNavigator;
 import result.ActivityResultCode;
 import app.track.TrackDispatcher;
 import app.track.TrackLogger;

@@ -54,7 +54,7 @@ class BaseWebFragment : BaseFrg() {
         // 是否登陆
         @JavascriptInterface
         fun IS_LOGIN(): Boolean {
-            return !ObmezaApplication.isGuest;
+            return !ObmezaApplication.isGuest();
         }
 
         @JavascriptInterface

@@ -25,7 +25,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import http.HttpClientProvider;
+import network.HttpClientProvider;
 
 /**
  * Video Player Data Utils

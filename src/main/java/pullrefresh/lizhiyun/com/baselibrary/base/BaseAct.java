@@ -53,7 +53,7 @@ public abstract class BaseAct extends RxFragmentActivity implements ToolbarHost,
 
 
 
-    protected e.a.r.b disposable;
+    protected io.reactivex.disposables.Disposable disposable;
     protected StatefulView statusLayout;
     protected boolean paused = false;
     private LoadingDialog loadingDialog;

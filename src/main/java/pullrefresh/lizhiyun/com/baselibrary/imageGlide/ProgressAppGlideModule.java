@@ -22,7 +22,7 @@ public class ProgressAppGlideModule extends AppGlideModule {
         super.registerComponents(context, glide, registry);
 
         // Load GlideUrl models through the app's OkHttp client
-        registry.r(
+        registry.replace(
                 GlideUrl.class,
                 InputStream.class,
                 new com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader.Factory(ProgressHttpClient.getClient())

@@ -34,7 +34,7 @@ public class ListAdapter<T> extends BaseListAdapter {
     protected PullRecycler recycler;
     private SparseArray<Class> holderClasses = new SparseArray<>();
 
-    private OnItemClickListener itemClickListener;
+    private pullrefresh.lizhiyun.com.baselibrary.pullrefreshlibrary.OnItemClickListener itemClickListener;
     private OnHolderCreatedListener holderCreatedListener;
 
     public interface OnViewRecycledListener {
@@ -100,7 +100,7 @@ public class ListAdapter<T> extends BaseListAdapter {
         }
     }
 
-    public ListAdapter(ArrayList<T> items, PullRecycler recycler, OnItemClickListener itemClickListener) {
+    public ListAdapter(ArrayList<T> items, PullRecycler recycler, pullrefresh.lizhiyun.com.baselibrary.pullrefreshlibrary.OnItemClickListener itemClickListener) {
         this.items = items;
         this.recycler = recycler;
         this.itemClickListener = itemClickListener;
@@ -228,7 +228,7 @@ public class ListAdapter<T> extends BaseListAdapter {
         Class holderClazz = null;
         try {
             // 通过反射调用Holder的(ListAdapter, ViewGroup, List, View, OnItemClickListener)构造方法
-            Class[] parameterTypes = {ListAdapter.class, ViewGroup.class, List.class, View.class, OnItemClickListener.class};
+            Class[] parameterTypes = {ListAdapter.class, ViewGroup.class, List.class, View.class, pullrefresh.lizhiyun.com.baselibrary.pullrefreshlibrary.OnItemClickListener.class};
             // With a single registered class it serves every view type; otherwise an unregistered
             // type falls back to the class under key 0.
             if (holderClasses.size() == 1) {

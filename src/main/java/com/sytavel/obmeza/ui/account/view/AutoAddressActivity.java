@@ -23,7 +23,7 @@ import com.sytavel.obmeza.ui.adapter.GoogleAddressAdapter;
 import com.sytavel.obmeza.utils.AddressPickerHelper;
 import com.sytavel.obmeza.utils.ViewUtils;
 
-import e.a.p.a;
+import io.reactivex.functions.Action;
 
 import pullrefresh.lizhiyun.com.baselibrary.base.BaseAct;
 import pullrefresh.lizhiyun.com.baselibrary.view.CommonHeaderView;
@@ -89,7 +89,7 @@ public class AutoAddressActivity extends BaseAct implements TextWatcher, Address
 
     private void selectPlace(String name, String place_id) {
         showDialog();
-        a callback = () -> returnResult(place_id, name);
+        Action callback = () -> returnResult(place_id, name);
         // Without a place id or session there is nothing to look up; return the text directly.
         if (TextUtils.isEmpty(place_id) || sessionToken == null) {
             // Any exception from returnResult is swallowed on this path.

@@ -27,8 +27,8 @@ import com.sytavel.obmeza.bean.ShippingAddressBean;
 import com.sytavel.obmeza.bean.SitePopup;
 import com.sytavel.obmeza.core.ObmezaApplication;
 import com.sytavel.obmeza.dialog.DialogBuilder;
-import com.sytavel.obmeza.dialog.DialogController;
-import com.sytavel.obmeza.dialog.DialogHolder;
+import com.sytavel.obmeza.dialog.PopupDialogs;
+import com.sytavel.obmeza.dialog.CustomViewDialog;
 import com.sytavel.obmeza.dialog.ConfirmDialog;
 import com.sytavel.obmeza.network.retrofit.base.ResponseCallback;
 import event.AddressChangedEvent;
@@ -292,7 +292,7 @@ public class SelectAddressActivityB extends BaseListFromNetAct<ShippingAddressBe
         pullRecycler.setShowToTopButton(false);
     }
 
-    private void onStayClick(DialogHolder holder, View view) {
+    private void onStayClick(CustomViewDialog holder, View view) {
         EventTracker.track(new TrackEvent(getUrl(), getLanguage2(), "click_pop_site_2_stay", new JSONObject()));
         holder.dismiss();
     }
@@ -302,7 +302,7 @@ public class SelectAddressActivityB extends BaseListFromNetAct<ShippingAddressBe
      * even if it fails. The site switch runs on success or error, but not if the activity is
      * already invalid.
      */
-    private void onConfirmClick(SitePopup popupInfo, DialogHolder holder, View view) {
+    private void onConfirmClick(SitePopup popupInfo, CustomViewDialog holder, View view) {
         EventTracker.track(new TrackEvent(getUrl(), getLanguage2(), "click_pop_site_2_confirm", new JSONObject()));
         String abb = AppConfigHolder.getInstance().currentSiteAbb;
         Runnable fn = () -> {
@@ -343,7 +343,7 @@ public class SelectAddressActivityB extends BaseListFromNetAct<ShippingAddressBe
 
 
     //绑定popup
-    private int bindSitePopup(SitePopup popupInfo, DialogHolder holder) {
+    private int bindSitePopup(SitePopup popupInfo, CustomViewDialog holder) {
         ImageLoader.load(holder.getImageView(R.id.country_flag), popupInfo.getCurrent_country_flag());
         holder.setText(R.id.title, popupInfo.getTitle());
         holder.setText(R.id.message, popupInfo.getMessage());
@@ -362,12 +362,12 @@ public class SelectAddressActivityB extends BaseListFromNetAct<ShippingAddressBe
         if (popupInfo == null || popupInfo.getCorrect_site_info() == null || !popupInfo.getCorrect_site_info().available()) {
             return false;
         }
-        DialogController dc = new DialogController();
+        PopupDialogs dc = new PopupDialogs();
         DialogBuilder db = new DialogBuilder();
         db.setLayout(this, R.layout.dialog_navigate_to_correct_site2);
         db.setWidthRatio(0.7f);
         db.setPageUrl(getUrl());
-        db.setShowEvent("show_pop_site_2");
+        db.setDialogTrack("show_pop_site_2");
         // Not cancelable: the user must pick stay or switch.
         db.setCancelable(false);
         dc.show(this, db, holder -> bindSitePopup(popupInfo, holder), 100001);

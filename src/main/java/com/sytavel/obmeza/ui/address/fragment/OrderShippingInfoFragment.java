@@ -83,7 +83,7 @@ import com.tortazo.dalsalio.tmxprofilingconnections.TMXProfilingConnections;
 import com.obmeza.lib_patui.widget.imageview.PatCircleImageView;
 import com.trello.rxlifecycle2.android.b_2;
 
-import constants.DialogConstants;
+import dialog.DialogConstants;
 
 import app.function.Consumer2;
 import app.function.ThrowingFunction;

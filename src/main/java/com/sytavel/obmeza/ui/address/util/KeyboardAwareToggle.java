@@ -11,7 +11,7 @@ import com.sytavel.obmeza.ui.address.NewShippingInfoActivity;
 import com.sytavel.obmeza.utils.KeyboardUtil;
 import com.sytavel.obmeza.utils.Util;
 
-import display.DialogConstants;
+import dialog.DialogConstants;
 
 /**
  * 通用键盘遮挡处理：键盘弹出时显示触发视图，收起时显示内容视图

@@ -15,7 +15,7 @@ import androidx.core.content.ContextCompat;
 import com.sytavel.obmeza.R;
 import com.sytavel.obmeza.bean.AddressComponentResponse;
 import com.sytavel.obmeza.bean.CountryBean;
-import com.sytavel.obmeza.utils.UiUtils;
+import com.sytavel.obmeza.utils.DensityUtils;
 import com.sytavel.obmeza.widget.SlashTextView;
 import com.obmeza.lib_patui.utils.ViewUtils;
 
@@ -94,7 +94,7 @@ public class AddressBtnWidget extends LinearLayout {
 
         SlashTextView title = new SlashTextView(getContext());
         ViewGroup.MarginLayoutParams layoutParams =
-                new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, UiUtils.dpToPx(28.0F));
+                new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, DensityUtils.dpToPx(28.0F));
         title.setLayoutParams(layoutParams);
         title.setPaddingRelative(
                 ViewUtils.designDpToPx(10.0F),
@@ -117,7 +117,7 @@ public class AddressBtnWidget extends LinearLayout {
             }
             SlashTextView btn = new SlashTextView(getContext());
             ViewGroup.MarginLayoutParams lp =
-                    new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, UiUtils.dpToPx(28.0F));
+                    new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, DensityUtils.dpToPx(28.0F));
             btn.setLayoutParams(lp);
             btn.setPaddingRelative(
                     ViewUtils.designDpToPx(14.0F),
@@ -125,7 +125,7 @@ public class AddressBtnWidget extends LinearLayout {
                     ViewUtils.designDpToPx(14.0F),
                     0);
             if (btn.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
-                ((ViewGroup.MarginLayoutParams) btn.getLayoutParams()).setMarginStart(UiUtils.dpToPx(10.0F));
+                ((ViewGroup.MarginLayoutParams) btn.getLayoutParams()).setMarginStart(DensityUtils.dpToPx(10.0F));
                 btn.setLayoutParams(btn.getLayoutParams());
             }
             btn.setTextColor(ContextCompat.getColorStateList(getContext(), R.color.sel_address_label));

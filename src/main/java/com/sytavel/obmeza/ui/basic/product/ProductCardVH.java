@@ -34,8 +34,8 @@ import com.sytavel.obmeza.utils.CommonUtils;
 import com.sytavel.obmeza.utils.OutlineUtils;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 
-import common.base.core.util.image.ImageLoader;
-import common.base.core.util.image.ImageOptions;
+import lib.base.common.core.image.ImageLoader;
+import common.lib.base.core.image.ImageOptions;
 import imagerequest.ImageRequest;
 import common.base.core.util.json.JsonHelper;
 import com.selvenor.rxbus.RxBus;

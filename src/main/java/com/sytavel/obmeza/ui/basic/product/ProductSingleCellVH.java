@@ -47,7 +47,7 @@ import com.sytavel.obmeza.utils.collectdata.bean.TrackClickBean;
 import com.sytavel.obmeza.utils.collectdata.bean.TrackExposureBean;
 import com.sytavel.obmeza.utils.collectdata.utils.EventParams;
 import com.sytavel.obmeza.utils.OutlineProviders;
-import com.sytavel.obmeza.utils.UiUtils;
+import com.sytavel.obmeza.utils.DensityUtils;
 import com.sytavel.obmeza.widget.ProductName;
 import com.luck.picture.lib.tools.DoubleUtils;
 import com.obmeza.lib_patui.layout.round.DetachedConstraintLayout;
@@ -73,7 +73,7 @@ import org.json.JSONObject;
 
 import app.function.Consumer2;
 import app.track.TrackDispatcher;
-import collections.ListUtils;
+import lists.ListUtils;
 import tracking2.ModuleKeys;
 import tracking2.TrackingKeys;
 import decoration.ItemSpacing;
@@ -172,7 +172,7 @@ public abstract class ProductSingleCellVH {
         DetachedConstraintLayout dcl = (DetachedConstraintLayout) LayoutInflater.from(parent.getContext()).inflate(R.layout.ir_product_single_cell, parent, false);
         View riv_img = dcl.findViewById(R.id.riv_img);
         riv_img.setOutlineProvider(OutlineProviders.createRoundRectOutline(R.dimen.px_8, roundCorners));
-        UiUtils.setBottomRoundCorners(dcl , UiUtils.dpToPx(4.0F));
+        DensityUtils.setBottomRoundCorners(dcl , DensityUtils.dpToPx(4.0F));
         LinearLayout ll_event_tips = dcl.findViewById(R.id.ll_event_tips);
         // the event tips only take over part of the corner flags
         int eventTipCorners = roundCorners & 0x11;

@@ -9,8 +9,8 @@ import androidx.databinding.DataBindingUtil
 import com.sytavel.obmeza.R
 import com.sytavel.obmeza.databinding.FrameBinding
 import com.sytavel.obmeza.ui.checkout.CheckoutActivity3
-import com.sytavel.obmeza.utils.UiUtils
-import style.DialogConstants
+import com.sytavel.obmeza.utils.DensityUtils
+import dialog.DialogConstants
 
 class ApplyPatPointDialog : BaseCheckoutBottomSheetDialog() {
 
@@ -21,7 +21,7 @@ class ApplyPatPointDialog : BaseCheckoutBottomSheetDialog() {
     }
 
     override fun getCornerRadius(): Int {
-        return UiUtils.dpToPx(13f)
+        return DensityUtils.dpToPx(13f)
     }
 
     override fun getPageUrl(): String {

@@ -1,6 +1,6 @@
 package com.sytavel.obmeza.ui.checkout.dialog
 
-import theme.DialogConstants
+import dialog.DialogConstants
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.selvenor.base.BaseAct
 import com.sytavel.obmeza.R
 import com.sytavel.obmeza.bean.CheckoutResponse
-import com.sytavel.obmeza.databinding.CheckoutSkuListBinding
+import com.sytavel.obmeza.databinding.LayoutRecyclerDialogBinding
 import com.sytavel.obmeza.ui.checkout.holder.SkuListAdapter
 import com.sytavel.obmeza.utils.collectdata.bean.TrackExposureBean
 import com.sytavel.obmeza.utils.collectdata.utils.EventParams
@@ -29,7 +29,7 @@ import java.util.HashMap
  */
 class CheckoutSkuListDialog : PatBottomSheetDialogFragment() {
 
-    private lateinit var binding: CheckoutSkuListBinding
+    private lateinit var binding: LayoutRecyclerDialogBinding
     private lateinit var skuAdapter: SkuListAdapter
 
     private var dataList: ArrayList<CheckoutResponse.SkuList>? = null

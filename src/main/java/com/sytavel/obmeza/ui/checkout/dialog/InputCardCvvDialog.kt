@@ -13,11 +13,11 @@ import androidx.fragment.app.DialogFragment
 import com.selvenor.image.ImageRequestFactory
 import com.selvenor.image.ImageSizeHelper
 import com.sytavel.obmeza.R
-import com.sytavel.obmeza.databinding.CheckoutDialogCheckoutInputCardCvvBinding
+import com.sytavel.obmeza.databinding.DialogHeaderBinding
 import com.sytavel.obmeza.utils.StringUtils
 import com.sytavel.obmeza.utils.collectdata.bean.TrackClickBean
 import com.luck.picture.lib.tools.DoubleUtils
-import config.DialogConstants
+import dialog.DialogConstants
 import org.json.JSONObject
 import page.PageUri
 import app.track.EventTracker
@@ -55,7 +55,7 @@ class InputCardCvvDialog(
         return DialogConstants.themeStyleId
     }
 
-    private lateinit var binding: CheckoutDialogCheckoutInputCardCvvBinding
+    private lateinit var binding: DialogHeaderBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -66,7 +66,7 @@ class InputCardCvvDialog(
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val viewBinding = DataBindingUtil.inflate<CheckoutDialogCheckoutInputCardCvvBinding>(
+        val viewBinding = DataBindingUtil.inflate<DialogHeaderBinding>(
             LayoutInflater.from(context),
             R.layout.checkout_dialog_checkout_input_card_cvv,
             null,

@@ -11,7 +11,7 @@ import android.view.WindowManager
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.DialogFragment
 import com.sytavel.obmeza.R
-import com.sytavel.obmeza.databinding.CheckoutDialogCheckoutInputCardCvvIntroBinding
+import com.sytavel.obmeza.databinding.LinearTextBinding3
 import com.sytavel.obmeza.utils.DensityUtils
 import com.sytavel.obmeza.utils.Util
 import com.obmeza.lib_patui.utils.ViewUtils
@@ -19,7 +19,7 @@ import com.obmeza.lib_patui.utils.ViewUtils
 class InputCardCvvIntroDialog : DialogFragment() {
 
 
-    private lateinit var binding: CheckoutDialogCheckoutInputCardCvvIntroBinding
+    private lateinit var binding: LinearTextBinding3
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = DataBindingUtil.inflate(

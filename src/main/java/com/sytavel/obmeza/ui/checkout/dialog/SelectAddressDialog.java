@@ -1,6 +1,6 @@
 package com.sytavel.obmeza.ui.checkout.dialog;
 
-import config.DialogConstants;
+import dialog.DialogConstants;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;

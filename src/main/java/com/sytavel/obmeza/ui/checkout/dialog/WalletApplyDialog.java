@@ -30,16 +30,17 @@ import com.sytavel.obmeza.utils.CountryCodeUtils;
 import com.sytavel.obmeza.utils.CountryNameFormatter;
 import com.sytavel.obmeza.utils.EventTracker;
 import com.sytavel.obmeza.utils.KeyboardUtils;
-import com.sytavel.obmeza.utils.ActionRouter;
+import com.sytavel.obmeza.utils.DeepLinkUtils;
+import com.sytavel.obmeza.utils.DeepLinkUtils2;
 import com.sytavel.obmeza.utils.ToastUtils;
 import com.sytavel.obmeza.utils.TrackUtils;
 import com.sytavel.obmeza.utils.number.NumberParser;
 import com.sytavel.obmeza.utils.tracking.TrackEvent;
 import com.sytavel.obmeza.widget.WalletInputNewEditText;
 
-import d.c.a.d.d_2;
+import com.jakewharton.rxbinding2.widget.TextViewAfterTextChangeEvent;
 
-import e.a.r.b;
+import io.reactivex.disposables.Disposable;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -71,7 +72,7 @@ public class WalletApplyDialog extends BaseDialog {
     TextView chooseAll;
 
     private ResultCallback<String> resultCallback;
-    private b textSubscription;
+    private Disposable textSubscription;
 
     /**
      * amount of wallet credit to apply
@@ -142,7 +143,7 @@ public class WalletApplyDialog extends BaseDialog {
         });
 
         //edit text change
-        textSubscription = d.c.a.d.c.a(etMoney)
+        textSubscription = com.jakewharton.rxbinding2.widget.RxTextView.afterTextChangeEvents(etMoney)
                 .Q(event -> onAmountChanged(event));
         HashMap<String, Object> extra = new HashMap<>();
         extra.put("checkout-wallet-pw-001", "");
@@ -152,8 +153,8 @@ public class WalletApplyDialog extends BaseDialog {
         }
     }
 
-    private void onAmountChanged(d_2 event) throws Exception {
-        String inputText = event.c().getText().toString().replace(ObmezaApplication.getCurrencySymbol() , "").replaceAll(",",".");
+    private void onAmountChanged(TextViewAfterTextChangeEvent event) throws Exception {
+        String inputText = event.view().getText().toString().replace(ObmezaApplication.getCurrencySymbol() , "").replaceAll(",",".");
         if (!CommonUtils.isEmpty(inputText)) {
             useAmount = new BigDecimal(inputText);
             // the first change after gaining focus only fills in a default, so the button stays as it is
@@ -234,7 +235,7 @@ public class WalletApplyDialog extends BaseDialog {
                 dismiss();
                 break;
             case R.id.wallet_tips:
-                ActionRouter.open(ObmezaApplication.getAppContext(), walletUrl);
+                DeepLinkUtils.handleAction(ObmezaApplication.getAppContext(), walletUrl);
                 break;
             case R.id.choose_all:
                 if (CommonUtils.isFastClick()) {

@@ -61,7 +61,7 @@ import org.json.JSONObject;
 import app.ui.KeyboardVisibilityListener;
 import app.ui.ScreenUtils2;
 
-import config.DialogConstants;
+import dialog.DialogConstants;
 
 import vp.aspectjlibrary.aspect.AntiShakeOnClickAspect;
 

@@ -18,8 +18,8 @@ import com.sytavel.obmeza.utils.CommonUtils;
 import com.sytavel.obmeza.utils.DensityUtils;
 import com.sytavel.obmeza.widget.NumberSelector;
 
-import image.library.core.base.loader.ImageLoader;
-import image.library.core.base.loader.ImageOptions;
+import lib.base.common.core.image.ImageLoader;
+import common.lib.base.core.image.ImageOptions;
 
 import java.util.List;
 

@@ -19,7 +19,7 @@ import com.sytavel.obmeza.utils.EventTracker
 import com.sytavel.obmeza.utils.ExposureManager
 import com.sytavel.obmeza.utils.callback.Action2
 import com.sytavel.obmeza.utils.tracking.TrackEvent
-import helper.android.app.base.image.ImageLoader
+import lib.base.common.core.image.ImageLoader
 import org.json.JSONObject
 import pullrefresh.lizhiyun.com.baselibrary.base.IPageUri
 

@@ -38,7 +38,7 @@ import com.sytavel.obmeza.utils.callback.HolderFactory
 import com.sytavel.obmeza.utils.tracking.TrackEvent
 import com.sytavel.obmeza.widget.SelectAndShowItem
 import com.sytavel.obmeza.widget.DiscountNotice as DiscountNoticeView
-import lib.image.base.core.loader.ImageLoader
+import lib.base.common.core.image.ImageLoader
 import org.json.JSONObject
 import pullrefresh.lizhiyun.com.baselibrary.base.IPageUri
 import java.util.regex.Pattern

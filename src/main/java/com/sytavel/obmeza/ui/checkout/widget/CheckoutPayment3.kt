@@ -33,7 +33,7 @@ import com.sytavel.obmeza.ui.checkout.CheckoutActivity3
 import com.sytavel.obmeza.ui.checkout.dialog.BankDialog
 import com.sytavel.obmeza.ui.checkout.holder.BankHolderGenerator
 import com.sytavel.obmeza.utils.ToastUtils
-import com.sytavel.obmeza.utils.UiUtils
+import com.sytavel.obmeza.utils.DensityUtils
 import com.sytavel.obmeza.utils.ViewBinder
 import com.sytavel.obmeza.utils.collectdata.bean.TrackClickBean
 import com.sytavel.obmeza.widget.DiscountNotice3
@@ -153,9 +153,9 @@ open class CheckoutPayment3(context: Context, attributeSet: AttributeSet?) :
                     LinearLayout.LayoutParams.WRAP_CONTENT
                 )
                 if ((proxy?.discountNoticeList?.childCount ?: 0) > 0) {
-                    params.topMargin = UiUtils.dp2px(10.0f)
+                    params.topMargin = DensityUtils.dp2px(10.0f)
                 }
-                params.height = UiUtils.dp2px(33.0f)
+                params.height = DensityUtils.dp2px(33.0f)
                 val notice = DiscountNotice3(context)
                 proxy?.discountNoticeList?.addView(notice, params)
             }
@@ -345,9 +345,9 @@ open class CheckoutPayment3(context: Context, attributeSet: AttributeSet?) :
                     if (params != null) {
                         // Each input row is 44dp high. Every row except the first gets a 10dp top
                         // gap.
-                        params.height = UiUtils.dp2px(44.0f)
+                        params.height = DensityUtils.dp2px(44.0f)
                         if (index != 0) {
-                            params.topMargin = UiUtils.dp2px(10.0f)
+                            params.topMargin = DensityUtils.dp2px(10.0f)
                         }
                     }
                     return root

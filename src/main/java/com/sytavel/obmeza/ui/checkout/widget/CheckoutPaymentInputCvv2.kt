@@ -14,7 +14,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.FragmentActivity
 import com.sytavel.obmeza.R
 import com.sytavel.obmeza.databinding.CheckoutCvvBinding
-import com.sytavel.obmeza.dialog.MessageDialog
+import com.sytavel.obmeza.dialog.MessageDialogs
 import com.sytavel.obmeza.ui.checkout.dialog.CvvPasswordDialog
 import com.sytavel.obmeza.utils.DensityUtils
 import com.sytavel.obmeza.utils.ExposureManager
@@ -172,7 +172,7 @@ class CheckoutPaymentInputCvv2(context: Context, val attrs: AttributeSet?) : Con
                 try {
                     if (!java.util.regex.Pattern.compile(regex).matcher(t).matches()) {
                         binding.etCvv.isActivated = true
-                        MessageDialog.show(context, errortext, null)
+                        MessageDialogs.show(context, errortext, null)
                     }
                 } catch (e: Exception) {
                 }

@@ -17,8 +17,8 @@ import com.sytavel.obmeza.bean.PromocodeInfo;
 import com.sytavel.obmeza.bean.UserWallet;
 import com.sytavel.obmeza.bean.Voucher;
 import com.sytavel.obmeza.config.AppLocalConfig;
-import com.sytavel.obmeza.databinding.ItemPromoBinding;
-import com.sytavel.obmeza.databinding.ItemPromoV97Binding;
+import com.sytavel.obmeza.databinding.OrderItemBinding;
+import com.sytavel.obmeza.databinding.OrderSummaryBinding;
 import com.sytavel.obmeza.ui.checkout.CheckoutActivity3;
 import com.sytavel.obmeza.ui.shoppingcart.holder.PromoView;
 import com.sytavel.obmeza.utils.Util;
@@ -46,8 +46,8 @@ public class CheckoutPromoView extends ConstraintLayout {
         // afterwards. The proxy gets exactly one non-null binding, and its third argument is true
         // for the old layout.
         newSkinV9_7 = AppLocalConfig.getInstance().ab_checkout_interface_new_v1();
-        ItemPromoBinding oldBinding = null;
-        ItemPromoV97Binding newBinding = null;
+        OrderItemBinding oldBinding = null;
+        OrderSummaryBinding newBinding = null;
         if (newSkinV9_7) {
             newBinding = initNewBinding(context);
         } else {
@@ -140,11 +140,11 @@ public class CheckoutPromoView extends ConstraintLayout {
         mBinding.wallet().useSaving().setText(v);
     }
 
-    private ItemPromoV97Binding initNewBinding(Context context) {
+    private OrderSummaryBinding initNewBinding(Context context) {
         return DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.item_promo_v9_7, this, true);
     }
 
-    private ItemPromoBinding initOldBinding(Context context) {
+    private OrderItemBinding initOldBinding(Context context) {
         return DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.item_promo, this, true);
     }
 

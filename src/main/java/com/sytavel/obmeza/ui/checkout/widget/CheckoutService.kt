@@ -17,7 +17,7 @@ import com.sytavel.obmeza.utils.DensityUtils
 import com.sytavel.obmeza.utils.EventTracker
 import com.sytavel.obmeza.utils.ExposureManager
 import com.sytavel.obmeza.utils.tracking.TrackEvent
-import image.glide.loader.core.request.ImageLoader
+import lib.base.common.core.image.ImageLoader
 import org.json.JSONObject
 import pullrefresh.lizhiyun.com.baselibrary.base.BaseAct
 import pullrefresh.lizhiyun.com.baselibrary.base.IPageUri

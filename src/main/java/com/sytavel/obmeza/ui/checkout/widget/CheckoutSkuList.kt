@@ -11,8 +11,8 @@ import com.sytavel.obmeza.databinding.CheckoutSkuListBinding
 import com.sytavel.obmeza.utils.CommonUtils
 import com.sytavel.obmeza.utils.DensityUtils
 import com.sytavel.obmeza.utils.callback.Action2
-import image.glide.loader.core.request.ImageLoader
-import image.glide.loader.core.request.ImageOptions
+import lib.base.common.core.image.ImageLoader
+import common.lib.base.core.image.ImageOptions
 import android.widget.LinearLayout
 
 /**

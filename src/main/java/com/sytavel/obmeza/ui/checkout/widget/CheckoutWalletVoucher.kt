@@ -13,7 +13,7 @@ import com.sytavel.obmeza.bean.VoucherCodeUseInfo
 import com.sytavel.obmeza.databinding.CheckoutWalletVoucherBinding
 import com.sytavel.obmeza.utils.CommonUtils
 import com.sytavel.obmeza.utils.DensityUtils
-import shared.base.common.utils.image.ImageLoader
+import lib.base.common.core.image.ImageLoader
 import pullrefresh.lizhiyun.com.baselibrary.base.IPageUri
 
 class CheckoutWalletVoucher(context: Context?, attrs: AttributeSet?) : LinearLayout(context, attrs) {

@@ -30,7 +30,7 @@ import country.CountryCode;
 import event.CountryChangedEvent;
 import event.RefreshEvent;
 
-import fullscreen.FullScreenHandler;
+import handler.FullScreenHandler;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 

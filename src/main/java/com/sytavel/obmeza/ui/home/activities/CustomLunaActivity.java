@@ -28,7 +28,7 @@ import api2.ApiServices;
 
 import butterknife.BindView;
 
-import cart.CartNavigator;
+import navigation.CartNavigator;
 
 import com.selvenor.base.BaseAct;
 import com.selvenor.rxbus.RxBus;

@@ -27,7 +27,7 @@ import com.sytavel.obmeza.R
 import com.sytavel.obmeza.bean.SearchHotWordBean
 import com.sytavel.obmeza.config.AppConfig
 import com.sytavel.obmeza.core.ObmezaApplication
-import com.sytavel.obmeza.databinding.HomeBinding
+import com.sytavel.obmeza.databinding.PreWebBinding
 import com.sytavel.obmeza.databinding.HomeInnerBinding
 import com.sytavel.obmeza.remote.api.ApiClient
 import com.sytavel.obmeza.network.retrofit.base.ResponseCallback
@@ -55,14 +55,15 @@ import com.sytavel.obmeza.ui.popwindow.CheckInPopWindow
 import com.sytavel.obmeza.ui.shoppingcart.launcher.CartLauncher
 import com.sytavel.obmeza.ui.webview.UpdateBean
 import com.sytavel.obmeza.ui.webview.UrlVersionBean
-import com.sytavel.obmeza.utils.ActionRouter
+import com.sytavel.obmeza.utils.DeepLinkUtils
+import com.sytavel.obmeza.utils.DeepLinkUtils2
 import com.sytavel.obmeza.utils.AnalyticsHelper
 import com.sytavel.obmeza.utils.CheckInActLauncher
 import com.sytavel.obmeza.utils.DensityUtils
 import com.sytavel.obmeza.utils.EventTracker
 import com.sytavel.obmeza.utils.Md5Utils
 import com.sytavel.obmeza.utils.PrefUtils
-import com.sytavel.obmeza.utils.StringUtils2
+import com.sytavel.obmeza.utils.StringUtils
 import com.sytavel.obmeza.utils.TrackUtils
 import com.sytavel.obmeza.utils.UrlBuilder
 import com.sytavel.obmeza.utils.track.PageSwitchEvent
@@ -74,7 +75,7 @@ import java.io.File
 import java.io.UnsupportedEncodingException
 import java.nio.charset.StandardCharsets
 import java.util.Locale
-import lib.base.core.util.json.GsonHolder
+import base.lib.common.util.json.GsonHolder
 import com.selvenor.rxbus.RxBus
 import org.json.JSONObject
 import pullrefresh.lizhiyun.com.baselibrary.base.IPageUri
@@ -114,7 +115,7 @@ class HomeFragment : RxFragment(), IPageUri, StatefulView {
      * binding：主视图绑定对象
      * innerBinding：菜单分页视图绑定对象
      */
-   private var binding: HomeBinding? = null
+   private var binding: PreWebBinding? = null
     private var innerBinding: HomeInnerBinding? = null
     /**
      * 全局execute
@@ -173,13 +174,13 @@ class HomeFragment : RxFragment(), IPageUri, StatefulView {
      * 加载获取view
      */
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        binding = DataBindingUtil.inflate<HomeBinding>(inflater, R.layout.home_fragment,container, false)
+        binding = DataBindingUtil.inflate<PreWebBinding>(inflater, R.layout.home_fragment,container, false)
         innerBinding = DataBindingUtil.inflate<HomeInnerBinding>(inflater, R.layout.home_fragment_inner,container, false )
         setStatusBarPadding(true)
         //先注销再新建
         taskRunner?.clear()
         taskRunner = TaskQueue().also {
-            it.setExecutor(ObmezaApplication.executor)
+            it.setExecutor(ObmezaApplication.threadPool)
         }
         bindClickListeners()
 
@@ -599,8 +600,8 @@ class HomeFragment : RxFragment(), IPageUri, StatefulView {
             if (searchWords != null && searchIndex >= 0 && searchIndex < searchWords!!.size) {
                 bean = searchWords?.get(searchIndex)
             }
-            ObmezaApplication.selectedSearchWord = bean
-            ObmezaApplication.hotSearchWords = searchWords
+            ObmezaApplication.lastSearchWord = bean
+            ObmezaApplication.searchWords = searchWords
             ProductSearchCategoryAct.start(
                 activity, true, getPageUrl(), 0x100,
                 bean, searchWords
@@ -776,7 +777,7 @@ class HomeFragment : RxFragment(), IPageUri, StatefulView {
         val imageUrls = ArrayList<String>()
         if (resp != null && resp.getModules != null) {
             for (item in resp.getModules) {
-                if (item != null && item.content != null && !StringUtils2.isEmpty(
+                if (item != null && item.content != null && !StringUtils.isEmpty(
                         item.content.toString()
                     )
                 ) {
@@ -829,7 +830,7 @@ class HomeFragment : RxFragment(), IPageUri, StatefulView {
             try {
                 //先解码 再进行MD5计算
                 var parsedUrl = java.net.URLDecoder.decode(finalUrl, StandardCharsets.UTF_8.name())
-                if (StringUtils2.isEmpty(parsedUrl)) continue
+                if (StringUtils.isEmpty(parsedUrl)) continue
                 val urlMD5 = Md5Utils.md5(parsedUrl)
                 //map为空，或map中已有该链接
                 if (activityUrlVersionList == null || activityUrlVersionList.containsKey(
@@ -877,7 +878,7 @@ class HomeFragment : RxFragment(), IPageUri, StatefulView {
                     urlVersionBean.setUrlString(finalUrl)
                     urlVersionBean.setTimeToCache(System.currentTimeMillis() + 72 * 60 * 60 * 1000)
                     val requestParam =
-                        ActionRouter.getQueryParams(Uri.parse(finalUrl)) //从url拿到id
+                        DeepLinkUtils.getQueryParams(Uri.parse(finalUrl)) //从url拿到id
                     if (requestParam != null && requestParam.size > 0) {
                         if (requestParam.containsKey("")) urlVersionBean.setId(requestParam[""]) //保存ID
                     }
@@ -910,18 +911,18 @@ class HomeFragment : RxFragment(), IPageUri, StatefulView {
                 if (!directory.exists() && !directory.mkdirs()) return
                 for (urlVersionBean in urlListToGet) {
                     //执行缓存
-                    if (StringUtils2.isEmpty(urlVersionBean.getUrlString())) continue
+                    if (StringUtils.isEmpty(urlVersionBean.getUrlString())) continue
                     val finalUrl = urlVersionBean.getUrlString()
                     try {
                         val parsedUrl =
                             java.net.URLDecoder.decode(finalUrl, StandardCharsets.UTF_8.name())
-                        if (StringUtils2.isEmpty(parsedUrl)) continue
+                        if (StringUtils.isEmpty(parsedUrl)) continue
                         val urlMD5 = Md5Utils.md5(parsedUrl)
                         Log.e("H5Test: homeFragment", "getUrlHtml: finalUrl:$finalUrl")
                         Log.e("H5Test: homeFragment", "getUrlHtml: urlEncode:$parsedUrl")
                         Log.e("H5Test: homeFragment", "getUrlHtml: urlMD5:$urlMD5.html")
                         val fileHtml = File(directory.toString() + File.separator + urlMD5 + ".html")
-                        ObmezaApplication.executor.execute(
+                        ObmezaApplication.threadPool.execute(
                             H5Downloader.getInstance().newTask(parsedUrl, fileHtml, urlVersionBean.getVersion())
                         )
                     } catch (e: java.lang.Exception) {
@@ -960,7 +961,7 @@ class HomeFragment : RxFragment(), IPageUri, StatefulView {
             val arrayList1 = ArrayList(updateBeans)
             if (arrayList1.size > 0) {
                 for (updateBean in arrayList1) {
-                    if (!StringUtils2.isEmpty(
+                    if (!StringUtils.isEmpty(
                             updateBean.getId()
                         )
                     ) {

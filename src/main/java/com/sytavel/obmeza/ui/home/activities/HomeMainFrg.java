@@ -70,7 +70,7 @@ import com.sytavel.obmeza.ui.home.module.ProductX;
 import com.sytavel.obmeza.ui.home.widget.NewPatSnackbar;
 import com.sytavel.obmeza.ui.home.widget.ScrollingSearchToolbar;
 import com.sytavel.obmeza.ui.notify.AllNotificationAct;
-import com.sytavel.obmeza.ui.popwindow.CheckInDialog;
+import com.sytavel.obmeza.ui.popwindow.CheckInPopWindow;
 import com.sytavel.obmeza.ui.shoppingcart.router.CartRouter;
 import com.sytavel.obmeza.utils.CheckInActLauncher;
 import com.sytavel.obmeza.utils.CommonUtils;
@@ -304,7 +304,7 @@ public final class HomeMainFrg extends BasicCustomConfigFrg implements PageHost 
         final int currentView = frg.old_home_view_flipper.getDisplayedChild();
         frg.hotWordIndex = currentView;
         ArrayList<SearchHotWordBean.SearchWordBean> words = frg.hotWords;
-        SearchHotWordBean.SearchWordBean selected = ObmezaApplication.selectedSearchWord =
+        SearchHotWordBean.SearchWordBean selected = ObmezaApplication.lastSearchWord =
                 (null == words || currentView < 0 || currentView >= words.size()) ? null : frg.hotWords.get(frg.hotWordIndex);
         ObmezaApplication.searchWords = frg.hotWords;
         ProductSearchCategoryAct.launch(frg.getActivity(), true, frg.getPageUrl(), 256, selected, frg.hotWords);
@@ -595,7 +595,7 @@ public final class HomeMainFrg extends BasicCustomConfigFrg implements PageHost 
             }
         }
 
-        Dialog dialog = new CheckInDialog(getActivity(), R.style.check_in_dialog, ivCheckInLeft);
+        Dialog dialog = new CheckInPopWindow(getActivity(), R.style.check_in_dialog, ivCheckInLeft);
         if (!getActivity().isFinishing()) {
             dialog.show();
         }

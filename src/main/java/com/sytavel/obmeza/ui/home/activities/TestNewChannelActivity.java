@@ -188,7 +188,7 @@ public class TestNewChannelActivity extends AppCompatActivity {
     indexResp.parseList(new ProductListLoader(moduleListHost, new ProductLoadMoreProvider() {
       @NonNull
       @Override
-      public e.a.i_2<LoadMore> loadMore(@NonNull ProductX productX, int to) {
+      public io.reactivex.Observable<LoadMore> loadMore(@NonNull ProductX productX, int to) {
 
         return null;
       }

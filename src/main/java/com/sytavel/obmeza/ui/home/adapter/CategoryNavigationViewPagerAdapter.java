@@ -32,11 +32,11 @@ import com.sytavel.obmeza.widget.list.BasicViewHolder;
 import com.sytavel.obmeza.widget.refreshlayout.FooterWrapperRecycleView;
 import com.sytavel.obmeza.widget.refreshlayout.ListFooterLoadView;
 
-import e.a.Observable;
-import e.a.ObservableSource;
-import e.a.r.CompositeDisposable;
-import e.a.r.Disposable;
-import e.a.s.Function;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
 
 import com.selvenor.rxbus.RxBus;
 

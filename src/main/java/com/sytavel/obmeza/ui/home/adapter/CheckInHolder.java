@@ -25,7 +25,7 @@ import com.sytavel.obmeza.remote.api.ApiClient;
 import com.sytavel.obmeza.bean.CheckInResponse;
 import com.sytavel.obmeza.bean.SetRemindResponse;
 import com.sytavel.obmeza.constants.AnalyticsTracker;
-import com.sytavel.obmeza.dialog.DialogHelper;
+import com.sytavel.obmeza.dialog.ConfirmDialog;
 import com.sytavel.obmeza.network.retrofit.base.ResponseCallback;
 import com.sytavel.obmeza.ui.MyPointsAct;
 import com.sytavel.obmeza.ui.home.CheckInCallbacks.CheckInClickListener;
@@ -167,7 +167,7 @@ public class CheckInHolder extends RecyclerView.ViewHolder implements BindableHo
                 Context context = itemView.getContext();
                 if (context instanceof BaseAct) {
                     BaseAct activity = (BaseAct) context;
-                    DialogHelper.showConfirmDialog(activity.getString(R.string.not_now), activity.getString(R.string.action_settings),
+                    ConfirmDialog.showConfirm(activity.getString(R.string.not_now), activity.getString(R.string.action_settings),
                             activity, activity.getString(R.string.notification_setting_message),
                             null, null, v -> CommonUtils.openLink(activity, EventCode.SETTINGS_PUSH_SWITCH.getRequestCode()));
                 }

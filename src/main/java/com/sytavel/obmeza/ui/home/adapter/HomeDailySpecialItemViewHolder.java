@@ -25,7 +25,7 @@ import com.sytavel.obmeza.utils.TimeUtils;
 import com.sytavel.obmeza.utils.TrackUtils;
 
 import lib.base.common.core.image.ImageLoader;
-import lib.base.common.core.image.ImageOptions;
+import common.lib.base.core.image.ImageOptions;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;

@@ -38,7 +38,8 @@ import com.sytavel.obmeza.utils.EventTracker;
 import com.sytavel.obmeza.utils.TrackUtils;
 import com.sytavel.obmeza.utils.CommonUtils;
 import com.sytavel.obmeza.utils.OutlineUtils;
-import com.sytavel.obmeza.utils.ActionRouter;
+import com.sytavel.obmeza.utils.DeepLinkUtils;
+import com.sytavel.obmeza.utils.DeepLinkUtils2;
 import com.sytavel.obmeza.widget.list.BasicViewHolder;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 import com.zhy.adapter.recyclerview.CommonAdapter;
@@ -46,7 +47,7 @@ import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
 import com.zhy.adapter.recyclerview.wrapper.HeaderAndFooterWrapper;
 
-import lib.base.common.core.image.ImageOptions;
+import common.lib.base.core.image.ImageOptions;
 import lib.base.common.core.image.ImageLoader;
 import com.selvenor.rxbus.RxBus;
 
@@ -309,7 +310,7 @@ public class HomeFlashSaleHolder extends BasicViewHolder<ModuleInfo<FlashSale>> 
 			}
 			JSONObject position_content = buildPositionJson(moduleInfo.getPosition_content(), event_id);
 			EventTracker.track(new TrackEvent(moduleInfo.exu.page.getPageName(), moduleInfo.exu.page.getPageSource(), positionName, position_content));
-			ActionRouter.open(itemView.getContext(), url, moduleInfo.exu.page.getPageSource(), positionName, position_content);
+			DeepLinkUtils.open(itemView.getContext(), url, moduleInfo.exu.page.getPageSource(), positionName, position_content);
 		} else {
 			FrontEvent frontEvent = flashSale.getFront_event();
 			if (frontEvent == null) return;

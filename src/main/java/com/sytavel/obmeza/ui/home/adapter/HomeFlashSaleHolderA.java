@@ -33,7 +33,8 @@ import com.sytavel.obmeza.ui.home.module.ModuleInfo;
 import com.sytavel.obmeza.ui.home.module.Value;
 import com.sytavel.obmeza.ui.newflashsale.FlashSaleActivity;
 import com.sytavel.obmeza.ui.view.DetachedConstraintLayout;
-import com.sytavel.obmeza.utils.ActionRouter;
+import com.sytavel.obmeza.utils.DeepLinkUtils;
+import com.sytavel.obmeza.utils.DeepLinkUtils2;
 import com.sytavel.obmeza.utils.CommonUtils;
 import com.sytavel.obmeza.utils.DensityUtils;
 import com.sytavel.obmeza.utils.EventTracker;
@@ -49,8 +50,8 @@ import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
 import com.zhy.adapter.recyclerview.wrapper.HeaderAndFooterWrapper;
 
-import lib.common.base.core.image.ImageLoader;
-import lib.common.base.core.image.ImageOptions;
+import lib.base.common.core.image.ImageLoader;
+import common.lib.base.core.image.ImageOptions;
 import com.selvenor.rxbus.RxBus;
 
 import java.io.IOException;
@@ -470,7 +471,7 @@ public class HomeFlashSaleHolderA extends BasicViewHolder<ModuleInfo<FlashSale>>
                     positionName,
                     jsonObject));
 
-            ActionRouter.open(itemView.getContext(),
+            DeepLinkUtils.open(itemView.getContext(),
                     uri,
                     moduleInfo.exu.page.getPageSource(),
                     positionName,

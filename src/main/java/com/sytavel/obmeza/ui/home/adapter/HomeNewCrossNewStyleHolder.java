@@ -44,7 +44,7 @@ import app.track.TrackDispatcher;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import spacing.ItemSpacing;
+import decoration.ItemSpacing;
 
 import tracking2.TrackingKeys;
 

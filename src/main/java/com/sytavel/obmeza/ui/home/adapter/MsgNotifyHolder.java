@@ -16,7 +16,7 @@ import com.sytavel.obmeza.ui.home.module.NewsSubcription;
 import com.sytavel.obmeza.utils.CommonUtils;
 import com.sytavel.obmeza.utils.EventTracker;
 import com.sytavel.obmeza.utils.EventCode;
-import com.sytavel.obmeza.utils.StringUtils2;
+import com.sytavel.obmeza.utils.StringUtils;
 import com.sytavel.obmeza.utils.tracking.TrackEvent;
 import com.sytavel.obmeza.widget.list.BasicViewHolder;
 
@@ -72,7 +72,7 @@ public class MsgNotifyHolder extends BasicViewHolder<ModuleInfo<NewsSubcription>
 
 		String colorString = CommonUtils.formatColor(data.getText().getColor());
 		// With no usable color, the text keeps whatever color the recycled view already had.
-		if (!StringUtils2.isEmpty(colorString)) {
+		if (!StringUtils.isEmpty(colorString)) {
 			binding.tvContent.setTextColor(Color.parseColor(colorString));
 		}
 

@@ -35,7 +35,7 @@ import com.sytavel.obmeza.utils.tracking.TrackEvent;
 import com.sytavel.obmeza.widget.MyCountDownView;
 import com.sytavel.obmeza.widget.list.BasicViewHolder;
 
-import e.a.r.b;
+import io.reactivex.disposables.Disposable;
 
 import java.util.List;
 
@@ -49,7 +49,7 @@ import vp.aspectjlibrary.annotation.CheckIfLoginAndLoginAndBackToContinue;
 public class NewcomerInfoVH extends BasicViewHolder<ModuleInfo<NewUser>> {
 
     private NewUser newUser;
-    private b voucherRequest = null; // 抢优惠券
+    private Disposable voucherRequest = null; // 抢优惠券
 
     @BindView
     ProportionImageView ivEvent; // 活动banner

@@ -41,7 +41,7 @@ import com.sytavel.obmeza.utils.tracking.TrackEvent;
 import com.sytavel.obmeza.widget.YellowHalfRound;
 import com.sytavel.obmeza.widget.list.BasicViewHolder;
 
-import e.a.r.b;
+import io.reactivex.disposables.Disposable;
 
 import java.util.List;
 
@@ -56,7 +56,7 @@ public class NewcomerInfoVH2 extends BasicViewHolder<ModuleInfo<NewUser>> implem
     private final IrNewcomerHeader2Binding binding;
 
     private NewUser newUser;
-    private b voucherRequest = null; // 抢优惠券
+    private Disposable voucherRequest = null; // 抢优惠券
 
     @Nullable
     private ModuleInfo<NewUser> moduleInfo;
@@ -233,7 +233,7 @@ public class NewcomerInfoVH2 extends BasicViewHolder<ModuleInfo<NewUser>> implem
         }
     }
 
-    private final CountdownCache countdownCache = CacheManager.Companion.getInstance(ObmezaApplication.instance).getCountdown("KEY_NEW_CUSTOMER_COUNTDOWN");
+    private final CountdownCache countdownCache = CacheManager.Companion.getInstance(ObmezaApplication.threadPool).getCountdown("KEY_NEW_CUSTOMER_COUNTDOWN");
 
 
 }

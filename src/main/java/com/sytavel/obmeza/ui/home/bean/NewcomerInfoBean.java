@@ -8,7 +8,7 @@ import com.sytavel.obmeza.ui.home.module.Margin;
 import com.sytavel.obmeza.ui.home.module.ModuleInfo;
 import com.sytavel.obmeza.ui.home.module.NewUser;
 
-import shared.core.util.data.json.GsonHolder;
+import base.lib.common.util.json.GsonHolder;
 
 import java.util.List;
 

@@ -45,7 +45,7 @@ import com.sytavel.obmeza.utils.CheckInActLauncher;
 import com.sytavel.obmeza.utils.DeepLinkUtils;
 import com.sytavel.obmeza.utils.PrefStore;
 import com.sytavel.obmeza.utils.ToastUtils;
-import com.sytavel.obmeza.utils.UiUtils;
+import com.sytavel.obmeza.utils.DensityUtils;
 import com.sytavel.obmeza.utils.Util;
 import com.sytavel.obmeza.utils.collectdata.bean.TrackClickBean;
 import com.sytavel.obmeza.widget.RetryView;
@@ -223,7 +223,7 @@ public class HomeNewFragment extends BaseFrg {
     private void setupStatusBar() {
         // The page is immersive, so content is pushed below the status bar; a height of 0 leaves
         // the padding untouched.
-        int statusBarHeight = UiUtils.getStatusBarHeight(getContext());
+        int statusBarHeight = DensityUtils.getStatusBarHeight(getContext());
         if (statusBarHeight > 0) {
             binding.contentRoot.setPaddingRelative(0, statusBarHeight, 0, 0);
         }

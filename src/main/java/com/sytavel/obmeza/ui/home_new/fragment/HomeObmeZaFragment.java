@@ -33,7 +33,7 @@ import com.sytavel.obmeza.utils.collectdata.bean.TrackClickBean;
 
 import org.aspectj.lang.JoinPoint;
 
-import cart.CartNavigator;
+import navigation.CartNavigator;
 
 import event.ConfigHolder;
 import event.FlagSet;

@@ -17,8 +17,8 @@ import com.sytavel.obmeza.R;
 import com.sytavel.obmeza.base.BaseHolder;
 import com.sytavel.obmeza.bean.ImageItem;
 import com.sytavel.obmeza.bean.patlife.PostInfoBean;
-import animation.apng.ApngLoader;
-import loader.AssetLoader;
+import com.github.penfeizhou.animation.apng.APNGDrawable;
+import com.github.penfeizhou.animation.loader.AssetStreamLoader;
 import app.ui.DateFormatter;
 import app.ui.NumberFormatter;
 
@@ -69,7 +69,7 @@ public class HomeLifeLiveHolder extends BaseHolder<PostInfoBean> {
                 break;
             case "live_now":
                 // A fresh animated asset loader is built and started on every live-now bind.
-                ApngLoader apngLoader = new ApngLoader(new AssetLoader(
+                APNGDrawable apngLoader = new APNGDrawable(new AssetStreamLoader(
                         mContext, "pat_live_list_living_white_animate.png"));
                 FrameAnimationDrawable<APNGDecoder> drawable = apngLoader;
                 apngLoader.start();

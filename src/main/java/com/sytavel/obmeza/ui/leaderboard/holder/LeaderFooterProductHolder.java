@@ -19,7 +19,7 @@ import com.selvenor.image.ImageRequestFactory;
 import com.sytavel.obmeza.R;
 import com.sytavel.obmeza.base.BaseHolder;
 import com.sytavel.obmeza.bean.LeaderProductBean;
-import com.sytavel.obmeza.utils.UiUtils;
+import com.sytavel.obmeza.utils.DensityUtils;
 import com.sytavel.obmeza.utils.Util;
 
 public class LeaderFooterProductHolder extends BaseHolder<LeaderProductBean> {
@@ -46,7 +46,7 @@ public class LeaderFooterProductHolder extends BaseHolder<LeaderProductBean> {
     @Override
     protected void onBindView() {
         // The image is requested at 93dp converted to pixels.
-        ImageRequestFactory.displaySized(footerImg, mData.getImageUrl(), UiUtils.dpToPx(93.0F));
+        ImageRequestFactory.displaySized(footerImg, mData.getImageUrl(), DensityUtils.dpToPx(93.0F));
         // Sold-out items hide the discount label and in-stock items show it, but the price check
         // below can hide it again.
         if (mData.isStockOver()) {

@@ -23,7 +23,7 @@ import com.sytavel.obmeza.R;
 import com.sytavel.obmeza.base.BaseHolder;
 import com.sytavel.obmeza.bean.LeaderProductBean;
 import com.sytavel.obmeza.ui.leaderboard.adapter.LeaderboardAdapter;
-import com.sytavel.obmeza.utils.UiUtils;
+import com.sytavel.obmeza.utils.DensityUtils;
 import com.sytavel.obmeza.utils.Util;
 import com.obmeza.lib_imageloader.ImageLoaderManager;
 import app.ui.NumberFormatter;
@@ -115,7 +115,7 @@ public class LeaderboardHolder extends BaseHolder<LeaderProductBean> {
         }
 
         // The image is loaded at 110dp converted to pixels.
-        ImageLoaderManager.getInstance().loadWithPlaceholder(mContext, productImg, mData.getImageUrl(), UiUtils.dpToPx(110.0F));
+        ImageLoaderManager.getInstance().loadWithPlaceholder(mContext, productImg, mData.getImageUrl(), DensityUtils.dpToPx(110.0F));
         // Sold-out shows the badge and hides the discount; the price check below can hide the
         // discount for in-stock items too.
         if (mData.isStockOver()) {

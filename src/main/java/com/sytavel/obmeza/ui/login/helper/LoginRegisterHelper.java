@@ -44,7 +44,7 @@ import com.sytavel.obmeza.utils.CaptchaVerifier;
 import com.sytavel.obmeza.utils.DeepLinkUtils;
 import com.sytavel.obmeza.utils.EmarsysEventTracker;
 import com.sytavel.obmeza.utils.PrefStore;
-import com.sytavel.obmeza.utils.PushStatusUploader;
+import com.sytavel.obmeza.utils.ActivityRefresher;
 import com.sytavel.obmeza.utils.TokenCallback;
 import com.sytavel.obmeza.utils.ToastUtils;
 import com.sytavel.obmeza.utils.Util;
@@ -66,7 +66,7 @@ import org.json.JSONObject;
 
 import imagerequest.ImageRequest;
 
-import launcher.ActivityIntentBuilder;
+import navigation.ActivityIntentBuilder;
 
 /**
  * 执行登录逻辑
@@ -167,7 +167,7 @@ public class LoginRegisterHelper {
         PrefStore.putIntSetting("SP_KEY_LAST_LOGIN_METHOD", SignMethod.phone.ordinal());
         AppLocalConfig.getInstance().isConfigUpdated = false;
         ObmezaApplication.onLoginSuccess(response);
-        PushStatusUploader.uploadPushStatusOnStart(activity);
+        ActivityRefresher.uploadPushStatusOnStart(activity);
         UserInfoRefresher.refreshAllInfo(true, true);
 
         final String invitedUserId = String.valueOf(AppLocalConfig.getInstance().getInvitedUserId());
@@ -262,7 +262,7 @@ public class LoginRegisterHelper {
         AppLocalConfig.getInstance().isConfigUpdated = false;
         ObmezaApplication.onLoginSuccess(response);
         EmarsysEventTracker.trackLogin();
-        PushStatusUploader.uploadPushStatusOnStart(activity);
+        ActivityRefresher.uploadPushStatusOnStart(activity);
         UserInfoRefresher.refreshAllInfo(true, true);
 
         Intent intent = new Intent();
@@ -332,7 +332,7 @@ public class LoginRegisterHelper {
                                 // The shared list is cleared and refilled in place rather than
                                 // replaced, so anyone holding the same reference sees the new
                                 // logos.
-                                List<String> cardLogos = ObmezaApplication.recentKeywords;
+                                List<String> cardLogos = ObmezaApplication.cardLogos;
                                 cardLogos.clear();
                                 cardLogos.addAll(config.card_logos);
                                 PrefStore.getInstance().saveCardLogos(cardLogos);

@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingUtil;
 import com.sytavel.obmeza.R;
 import com.sytavel.obmeza.databinding.HomeWidgetCountdownBinding;
 import com.sytavel.obmeza.utils.StringUtils;
-import com.sytavel.obmeza.utils.TimeUtil;
+import com.sytavel.obmeza.utils.DateUtils2;
 
 /**
  * Shows a countdown to an absolute wall-clock time. The timer is stopped on detach and restarted
@@ -67,7 +67,7 @@ public class LunaCountDownView extends LinearLayout {
         timer = new CountDownTimer(targetTime - currentTime, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
-                String timeStr = TimeUtil.formatCountdownLabeled(getContext(), millisUntilFinished, false, false);
+                String timeStr = DateUtils2.formatCountdownLabeled(getContext(), millisUntilFinished, false, false);
                 if (StringUtils.isEmpty(timeStr)) return;
 
                 String daysStr = getResources().getString(R.string.days);

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import com.sytavel.obmeza.R;
 import com.sytavel.obmeza.utils.DensityUtils;
 
-import lib.image.core.util.load.ImageLoader;
+import lib.base.common.core.image.ImageLoader;
 import imagerequest.ImageRequest;
 
 import pullrefresh.lizhiyun.com.baselibrary.view.CommonHeaderView;

@@ -17,7 +17,7 @@ import com.selvenor.pullrefreshlibrary.MyBaseViewHolder;
 import com.selvenor.pullrefreshlibrary.OnItemClickListener2;
 import com.sytavel.obmeza.R;
 import com.sytavel.obmeza.bean.Notification;
-import com.sytavel.obmeza.utils.TimeUtil;
+import com.sytavel.obmeza.utils.DateUtils2;
 import com.sytavel.obmeza.utils.Util;
 import com.obmeza.lib_patui.utils.RippleUtils;
 
@@ -83,7 +83,7 @@ public class NotificationDetailNormalViewHolder extends MyBaseViewHolder<Notific
             tv_content.setVisibility(View.VISIBLE);
         }
 
-        tv_time.setText(TimeUtil.formatDateWithPattern(bean.date_timestamp, "MM/dd/yyyy HH:mm"));
+        tv_time.setText(DateUtils2.formatDateWithPattern(bean.date_timestamp, "MM/dd/yyyy HH:mm"));
 
         // 旧链接以action为准，是否显示右侧箭头。新链接是以is_show_detail字段来判断是否显示
         if (this.bean.is_old == 1) {

@@ -138,9 +138,9 @@ public class OrderConfirmationAnimator {
 
     public void startSlideB(TitleIconBinding2 binding, View viewContainer, int offset) {
         firstView = binding.getRoot();
-        leftView = binding.slideLeft;
-        middleView = binding.slideMiddle;
-        rightView = binding.slideRight;
+        leftView = binding.icon;
+        middleView = binding.title;
+        rightView = binding.subtitle;
         container = viewContainer;
         this.offset = offset;
 

@@ -14,7 +14,7 @@ import com.sytavel.obmeza.R;
 import com.sytavel.obmeza.core.ObmezaApplication;
 import com.sytavel.obmeza.utils.CountdownManager;
 import com.sytavel.obmeza.utils.CountdownTask;
-import com.sytavel.obmeza.utils.TimeUtil;
+import com.sytavel.obmeza.utils.DateUtils2;
 
 import java.lang.ref.WeakReference;
 
@@ -40,7 +40,7 @@ public class FloatCountdownView {
 
     public void bind(long eventId, long deadline) {
         tag = String.format("%s-%s", "COUNTDOWN_EVENT_PREFIX_FLOAT_COUNTDOWN", eventId);
-        final long t = TimeUtil.normalizeTimestampPadded(deadline);
+        final long t = DateUtils2.normalizeTimestampPadded(deadline);
         final long diff = t - System.currentTimeMillis();
         // Expired: a static 00:00:00 is shown and no task is scheduled.
         if(diff <= 0L) {
@@ -100,7 +100,7 @@ public class FloatCountdownView {
                 final TextView textView = textViewRef.get();
                 if(context == null || textView == null) return;
 
-                String parts = TimeUtil.formatCountdownLabeled(context, remaining, false, false);
+                String parts = DateUtils2.formatCountdownLabeled(context, remaining, false, false);
                 setCountdownText(context, textView, parts);
             }
         }

@@ -17,7 +17,7 @@ import com.sytavel.obmeza.core.ObmezaApplication;
 import com.sytavel.obmeza.databinding.CountdownBinding2;
 import com.sytavel.obmeza.utils.CountdownManager;
 import com.sytavel.obmeza.utils.CountdownTask;
-import com.sytavel.obmeza.utils.TimeUtil;
+import com.sytavel.obmeza.utils.DateUtils2;
 import com.sytavel.obmeza.widget.CountdownView;
 
 import java.lang.ref.WeakReference;
@@ -96,7 +96,7 @@ public class RecommendSkuPanel {
         // different events keep separate tasks.
         eventTag = String.format("%s-%s", "COUNTDOWN_EVENT_PREFIX_ADD_MORE_SKU_IN_ORDER_CONFIRMATION", eventId);
 
-        final long t = TimeUtil.normalizeTimestampPadded(deadline);
+        final long t = DateUtils2.normalizeTimestampPadded(deadline);
         final long diff = t - System.currentTimeMillis();
         // Expired: the countdown shows zeros and no task is scheduled.
         if(diff <= 0) {
@@ -141,7 +141,7 @@ public class RecommendSkuPanel {
             Context context = contextRef.get();
             if(context == null) return;
 
-            TimeUtil.DurationParts parts = TimeUtil.getDurationParts(context, remaining, false, false);
+            DateUtils2.DurationParts parts = DateUtils2.getDurationParts(context, remaining, false, false);
             // Each part is padded to two digits, so 5 becomes "05".
             view.setText("BrandCo", String.format("%02d", parts.hours), String.format("%02d", parts.minutes), String.format("%02d", parts.seconds));
         }

@@ -54,7 +54,7 @@ import com.sytavel.obmeza.ui.webview.WebViewLauncher;
 import com.sytavel.obmeza.utils.DeepLinkUtils;
 import com.sytavel.obmeza.utils.ClipboardUtil;
 import com.sytavel.obmeza.utils.PrefStore;
-import com.sytavel.obmeza.utils.TimeUtil;
+import com.sytavel.obmeza.utils.DateUtils2;
 import com.sytavel.obmeza.utils.ToastUtils;
 import com.sytavel.obmeza.utils.Util;
 import com.sytavel.obmeza.utils.UnderlinedClickableSpan;
@@ -920,7 +920,7 @@ public class OrderDetailViewHolder extends BasicViewHolder<OrderDetailResponse> 
         tvOrderStatus.setText(resp.current_status_display);
         tvCopy.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         tvCopy.getPaint().setAntiAlias(true);
-        tvOrderDate.setText(itemView.getContext().getString(R.string.text_order_time) + TimeUtil.formatDateWithPattern(resp.order_created_at, "MM/dd/yy"));
+        tvOrderDate.setText(itemView.getContext().getString(R.string.text_order_time) + DateUtils2.formatDateWithPattern(resp.order_created_at, "MM/dd/yy"));
 
         // Copies the order number and confirms with a toast.
         tvCopy.setOnClickListener(v -> {

@@ -43,7 +43,7 @@ import com.obmeza.lib_imageloader.ImageLoaderManager;
 import com.zhy.adapter.recyclerview.CommonAdapter;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
 
-import display.DensityUtil;
+import com.obmeza.lib_patui.utils.DensityUtil;
 
 import app.track.EventTracker;
 import app.track.TrackDispatcher;

@@ -21,7 +21,7 @@ import com.sytavel.obmeza.bean.MsgListResp;
 import com.sytavel.obmeza.bean.OrderBean;
 import com.sytavel.obmeza.utils.DeepLinkUtils;
 import com.sytavel.obmeza.utils.StringUtils;
-import com.sytavel.obmeza.utils.UiUtils;
+import com.sytavel.obmeza.utils.DensityUtils;
 import com.sytavel.obmeza.utils.collectdata.bean.TrackClickBean;
 import com.sytavel.obmeza.widget.list.BasicViewHolder;
 import com.obmeza.lib_imageloader.ImageLoaderManager;
@@ -73,7 +73,7 @@ public class OrderProgressBannerHolder extends BasicViewHolder<MsgListResp<Order
             mExposureMgr.trackEventWithTid(String.format("%s_progress_order_banner", pageName), String.format("%s-progress_order_banner-default-001", pageName), "show_progress_order_banner");
         }
         // 圆角
-        UiUtils.setRoundCorners(banner, ViewUtils.designDpToPx(5.0F));
+        DensityUtils.setRoundCorners(banner, ViewUtils.designDpToPx(5.0F));
         // 自动轮播
         banner.setStartLoop(resp.banner.size() > 1);
         // 指示器

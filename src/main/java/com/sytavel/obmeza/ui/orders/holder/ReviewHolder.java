@@ -42,7 +42,7 @@ import com.sytavel.obmeza.utils.callback.ClickCallback;
 import com.sytavel.obmeza.utils.tracking.TrackEvent;
 import com.sytavel.obmeza.widget.list.BasicViewHolder;
 
-import base.lib.core.common.image.ImageLoader;
+import lib.base.common.core.image.ImageLoader;
 import com.selvenor.rxbus.RxBus;
 
 import java.util.List;

@@ -1,6 +1,6 @@
 package com.sytavel.obmeza.ui.patlife.dialog;
 
-import constants.DialogConstants;
+import dialog.DialogConstants;
 
 import android.os.Bundle;
 import android.view.View;

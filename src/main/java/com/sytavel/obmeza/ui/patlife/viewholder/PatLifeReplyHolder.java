@@ -19,7 +19,7 @@ import com.sytavel.obmeza.ui.patlife.PatLifeDetailActivity;
 import com.sytavel.obmeza.ui.patlife.adapter.PatLifeReplyAdapter;
 import com.sytavel.obmeza.ui.view.ReviewPraiseTextView;
 import com.sytavel.obmeza.utils.collectdata.bean.TrackClickBean;
-import com.sytavel.obmeza.utils.TimeUtil;
+import com.sytavel.obmeza.utils.DateUtils2;
 import com.sytavel.obmeza.utils.LanguageUtils;
 import com.obmeza.lib_imageloader.ImageLoaderManager;
 import com.obmeza.lib_patui.utils.ViewUtils;
@@ -139,7 +139,7 @@ public class PatLifeReplyHolder extends BaseHolder<LifeNewCommentBean> {
                 }
             }, mData);
         });
-        replyTime.setText(TimeUtil.formatRelativeTimeAlt(mData.getCreated_at_timestamp()));
+        replyTime.setText(DateUtils2.formatRelativeTimeAlt(mData.getCreated_at_timestamp()));
         replyReply.setOnClickListener(v -> {
             mAdapter.getOnItemViewClickListener().onItemClick(mPosition, mData, "0");
         });

@@ -74,7 +74,7 @@ import com.sytavel.obmeza.utils.collectdata.utils.TrackParamsUtil;
 import com.sytavel.obmeza.utils.dialog.UpdatePopupHelper;
 import com.sytavel.obmeza.dialog.SuccessAlertDialog;
 import com.sytavel.obmeza.services.UserInfoRefresher;
-import com.sytavel.obmeza.widget.ColorView_2;
+import com.sytavel.obmeza.widget.ColorView;
 import com.sytavel.obmeza.widget.GroupView_2;
 import com.sytavel.obmeza.widget.SizeView_2;
 import com.sytavel.obmeza.widget.StandardSizeView;
@@ -85,12 +85,12 @@ import com.trello.rxlifecycle2.android.ActivityEvent;
 import com.zhy.adapter.recyclerview.CommonAdapter;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
 
-import dimens.DialogConstants;
+import dialog.DialogConstants;
 
 import api2.ApiServices;
 
 import app.shoppingcart.util.CartHelper;
-import selection.SkuSelector;
+import app.productdetail.SkuSelector;
 
 import app.track.EventTracker;
 import app.track.TrackDispatcher;
@@ -138,7 +138,7 @@ public class AddToBagDialog extends BaseSheetDialogFragment implements PageUri {
     @BindView
     SizeView_2 newSizeView;
     @BindView
-    ColorView_2 newColorView;
+    ColorView newColorView;
     @BindView
     GroupView_2 newGroupView;
     @BindView

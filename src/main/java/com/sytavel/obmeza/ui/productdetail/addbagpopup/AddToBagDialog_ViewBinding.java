@@ -17,7 +17,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.sytavel.obmeza.R;
-import com.sytavel.obmeza.widget.ColorView_2;
+import com.sytavel.obmeza.widget.ColorView;
 import com.sytavel.obmeza.widget.GroupView_2;
 import com.sytavel.obmeza.widget.SizeView_2;
 import com.obmeza.lib_patui.widget.button.PatStateButton;
@@ -44,7 +44,7 @@ public class AddToBagDialog_ViewBinding implements Unbinder {
     target.tvProductBrand = Utils.findRequiredViewAsType(source, R.id.tv_product_brand, "field 'tvProductBrand'", TextView.class);
     target.tvCm = Utils.findRequiredViewAsType(source, R.id.tv_cm, "field 'tvCm'", PatStateButton.class);
     target.optionViewContainer = Utils.findRequiredViewAsType(source, R.id.optionViewContainer, "field 'optionViewContainer'", LinearLayout.class);
-    target.newColorView = Utils.findRequiredViewAsType(source, R.id.newColorView, "field 'newColorView'", ColorView_2.class);
+    target.newColorView = Utils.findRequiredViewAsType(source, R.id.newColorView, "field 'newColorView'", ColorView.class);
     target.newGroupView = Utils.findRequiredViewAsType(source, R.id.newGroupView, "field 'newGroupView'", GroupView_2.class);
     target.newSizeView = Utils.findRequiredViewAsType(source, R.id.newSizeView, "field 'newSizeView'", SizeView_2.class);
     target.guideBack = Utils.findRequiredViewAsType(source, R.id.guide_back, "field 'guideBack'", PatStateButton.class);

@@ -33,7 +33,7 @@ import com.sytavel.obmeza.ui.productdetail.CustomizeSizeActivity;
 import com.sytavel.obmeza.utils.EventCode;
 import com.sytavel.obmeza.utils.PrefStore;
 import com.sytavel.obmeza.utils.StringUtils;
-import com.sytavel.obmeza.utils.UiUtils;
+import com.sytavel.obmeza.utils.DensityUtils;
 import com.sytavel.obmeza.utils.collectdata.bean.TrackClickBean;
 import com.sytavel.obmeza.utils.dialog.CommonDialog;
 import com.obmeza.lib_patui.utils.ViewUtils;
@@ -48,8 +48,8 @@ import org.json.JSONObject;
 
 import navLists.CacheAnnotation;
 import annotations.PageAnnotation;
-import animation.apng.ApngLoader;
-import loader.AssetFileSource;
+import com.github.penfeizhou.animation.apng.APNGDrawable;
+import com.github.penfeizhou.animation.loader.AssetStreamLoader;
 import callback.numeric.DoubleValueListener;
 import app.track.EventTracker;
 import app.track.TrackDispatcher;
@@ -326,7 +326,7 @@ public class MeasureActivity extends BaseAct {
         tracker = new EventTracker(this);
 
         // 顶部留出状态栏高度
-        int statusBarHeight = UiUtils.getStatusBarHeight(this) == 0 ? ViewUtils.designDpToPx(25) : UiUtils.getStatusBarHeight(this);
+        int statusBarHeight = DensityUtils.getStatusBarHeight(this) == 0 ? ViewUtils.designDpToPx(25) : DensityUtils.getStatusBarHeight(this);
         ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) rulerTopShow.getLayoutParams();
         params.setMargins(0, statusBarHeight, 0, 0);
         rulerTopShow.setLayoutParams(params);
@@ -340,8 +340,8 @@ public class MeasureActivity extends BaseAct {
                 0);
         cmSelect.setSelected(false);
         inchesSelect.setSelected(true);
-        AssetFileSource source = new AssetFileSource(this, "ar_scaning.png");
-        FrameAnimationDrawable<APNGDecoder> drawable = new ApngLoader(source);
+        AssetStreamLoader source = new AssetStreamLoader(this, "ar_scaning.png");
+        FrameAnimationDrawable<APNGDecoder> drawable = new APNGDrawable(source);
         drawable.start();
         measureScaning.setImageDrawable(drawable);
         setupRulerCallback();

@@ -1,6 +1,6 @@
 package com.sytavel.obmeza.ui.productdetail.dialog;
 
-import dialogconfig.DialogConstants;
+import dialog.DialogConstants;
 
 import android.content.Context;
 import android.os.Bundle;

@@ -23,9 +23,9 @@ import com.sytavel.obmeza.R
 import com.sytavel.obmeza.bean.CustomizedSize
 import com.sytavel.obmeza.bean.PatSizeProp
 import com.sytavel.obmeza.databinding.HeightWeightBindingBase
-import com.sytavel.obmeza.databinding.ItemAddCustomizedSizeBinding
+import com.sytavel.obmeza.databinding.IconTextBinding2
 import com.sytavel.obmeza.databinding.ListPageBinding
-import com.sytavel.obmeza.databinding.ItemSizeBinding
+import com.sytavel.obmeza.databinding.SingleTextBinding6
 import com.sytavel.obmeza.ui.popwindow.CustomizedSizePop
 import com.sytavel.obmeza.ui.productdetail.RecommendedSizeActivity
 import com.sytavel.obmeza.ui.productdetail.ar.MeasureStartBuilder
@@ -491,7 +491,7 @@ class RecommendedSizeFragment : BaseFrg() {
 
     private class CustomizedSizeAddHolder(productId: Long?, itemView: View) : ViewHolder(itemView) {
 
-        private val binding = DataBindingUtil.bind<ItemAddCustomizedSizeBinding>(itemView)
+        private val binding = DataBindingUtil.bind<IconTextBinding2>(itemView)
 
         init {
             binding?.root?.setOnClickListener {
@@ -576,7 +576,7 @@ class RecommendedSizeFragment : BaseFrg() {
 
 
     private class PropItemHolder(itemView: View) : ViewHolder(itemView) {
-        private val binding = DataBindingUtil.bind<ItemSizeBinding>(itemView)
+        private val binding = DataBindingUtil.bind<SingleTextBinding6>(itemView)
 
         fun bindProp(position: Int, prop: PatSizeProp?) {
             // frontendBg holds a color resource id. The background is set only when it is present,

@@ -11,8 +11,8 @@ import com.sytavel.obmeza.ui.productdetail.IColor
 import com.sytavel.obmeza.utils.CommonUtils
 import com.sytavel.obmeza.utils.TrackUtils
 import lib.common.rx.event.bus.EventBus
-import lib.base.core.util.image.ImageLoader
-import lib.base.core.util.image.ImageStyle
+import lib.base.common.core.image.ImageLoader
+import lib.base.common.core.image.ImageStyle
 import pullrefresh.lizhiyun.com.baselibrary.base.IPageUri
 
 class ColorHolder(private val binding: ColorItemBinding) :

@@ -11,7 +11,7 @@ import com.sytavel.obmeza.bean.OptionTree;
 import com.sytavel.obmeza.bean.Option_2;
 import com.sytavel.obmeza.utils.collectdata.bean.TrackClickBean;
 import com.sytavel.obmeza.utils.collectdata.utils.TrackParamsUtil;
-import com.sytavel.obmeza.widget.GroupView;
+import com.sytavel.obmeza.widget.GroupView_2;
 import com.sytavel.obmeza.widget.OptionUtil;
 
 import app.track.EventTracker;
@@ -20,11 +20,11 @@ import app.track.TrackDispatcher;
 import event.OptionChoice;
 
 /**
- * Holds one group chip inside a GroupView. mItemData is replaced on every onBind and read later by
+ * Holds one group chip inside a GroupView_2. mItemData is replaced on every onBind and read later by
  * the click handler.
  */
 public class ItemGroup {
-    private final GroupView parent;
+    private final GroupView_2 parent;
     private final TextView name;
     private OptionTree mItemData;
     private final View itemView;
@@ -32,7 +32,7 @@ public class ItemGroup {
     private final EventTracker mExposureMgr;
     private final String pageName;
 
-    public ItemGroup(GroupView parent,@NonNull View itemView, OptionUtil optionUtil, boolean inDialog, String pageName, int position) {
+    public ItemGroup(GroupView_2 parent,@NonNull View itemView, OptionUtil optionUtil, boolean inDialog, String pageName, int position) {
         this.parent = parent;
         this.itemView = itemView;
         this.mOptionUtil = optionUtil;

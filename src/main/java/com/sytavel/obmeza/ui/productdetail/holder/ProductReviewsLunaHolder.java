@@ -26,7 +26,7 @@ import com.sytavel.obmeza.ui.view.ReviewPraiseTextView;
 import com.sytavel.obmeza.utils.Util;
 import com.sytavel.obmeza.utils.collectdata.bean.TrackClickBean;
 import com.sytavel.obmeza.utils.collectdata.utils.EventParams;
-import com.sytavel.obmeza.utils.TimeUtil;
+import com.sytavel.obmeza.utils.DateUtils2;
 import com.sytavel.obmeza.utils.ReportPopHelper;
 import com.obmeza.lib_imageloader.ImageLoaderManager;
 import com.obmeza.lib_patui.utils.ViewUtils;
@@ -223,7 +223,7 @@ public class ProductReviewsLunaHolder extends BaseHolder<Product_reviews.Comment
         // description keeps the raw text, e.g. "rating 4.5 of 5".
         userRating.setRating(Util.roundRating(NumberFormatter.parseFloatSafe(mData.star_level)));
         userRating.setContentDescription("rating " + mData.star_level + " of " + "5");
-        date.setText(TimeUtil.formatRelativeTime(mData.created_at_timestamp));
+        date.setText(DateUtils2.formatRelativeTime(mData.created_at_timestamp));
 
 
         if (mData.option != null) {

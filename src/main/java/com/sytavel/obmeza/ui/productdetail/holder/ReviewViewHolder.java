@@ -27,11 +27,11 @@ import com.sytavel.obmeza.utils.ReviewStats;
 import com.sytavel.obmeza.utils.TimeUtils;
 import com.sytavel.obmeza.utils.number.NumberParser;
 
-import shared.base.core.lib.image.ImageLoader;
-import shared.base.core.lib.image.ImageOptions;
+import lib.base.common.core.image.ImageLoader;
+import common.lib.base.core.image.ImageOptions;
 import imagerequest.ImageRequest;
-import shared.base.core.lib.util.ScreenUtils;
-import shared.base.core.lib.util.TranslateLanguage;
+import com.obmeza.lib_patui.utils.ScreenUtils;
+import common.lib.base.core.translate.TranslateLanguage;
 
 import java.util.Arrays;
 import java.util.List;

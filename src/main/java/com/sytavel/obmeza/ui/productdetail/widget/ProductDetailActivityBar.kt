@@ -22,8 +22,8 @@ import com.sytavel.obmeza.utils.CountdownCallback
 import com.sytavel.obmeza.utils.ExposureManager
 import com.sytavel.obmeza.utils.TimeUtils
 import com.sytavel.obmeza.utils.callback.ClickCallback
-import baselib.core.common.utils.image.ImageLoader
-import baselib.core.common.utils.image.ImageOptions
+import lib.base.common.core.image.ImageLoader
+import common.lib.base.core.image.ImageOptions
 import com.selvenor.rxbus.RxBus
 import com.sytavel.obmeza.rxEvents.FinishEvent
 import pullrefresh.lizhiyun.com.baselibrary.base.DialogHost

@@ -14,10 +14,10 @@ import com.sytavel.obmeza.databinding.ProductDetailBottomShareGroupBinding
 import com.sytavel.obmeza.ui.productdetail.ProductDetailActivity2
 import com.sytavel.obmeza.ui.productdetail.popup.ShareBubblePopup
 import com.sytavel.obmeza.utils.CommonUtils
-import com.sytavel.obmeza.utils.StringUtils2
+import com.sytavel.obmeza.utils.StringUtils
 import com.luck.picture.lib.tools.DoubleUtils
-import baselib.core.common.utils.image.ImageLoader
-import corelib.app.activity.ActivityStack
+import lib.base.common.core.image.ImageLoader
+import support.app.activity.ActivityStack
 
 class ProductDetailBottomShareGroup : ConstraintLayout {
     private val binding: ProductDetailBottomShareGroupBinding
@@ -140,7 +140,7 @@ class ProductDetailBottomShareGroup : ConstraintLayout {
     fun bindShareBeans(shareBeans: ShareBeans) {
         this.mShareBean = shareBeans
         val playAnim = shareBeans.show_animation == 1
-        val showBubble = !StringUtils2.isEmpty(shareBeans.bubble_string)
+        val showBubble = !StringUtils.isEmpty(shareBeans.bubble_string)
         // There are three states: animation followed by a bubble, animation only, or the static
         // icon immediately.
         if (playAnim && showBubble) {

@@ -21,7 +21,7 @@ import com.obmeza.lib_imageloader.ImageLoaderManager
 import com.obmeza.lib_patui.utils.ColorUtils2
 import com.obmeza.lib_patui.utils.ViewUtils
 import popup.BubblePopupWindow
-import theme.ThemeColors
+import display.ThemeColors
 import vp.aspectjlibrary.util.TopActUtil
 
 /**

@@ -21,8 +21,8 @@ import com.sytavel.obmeza.utils.EventTracker
 import com.sytavel.obmeza.utils.ExposureManager
 import com.sytavel.obmeza.utils.tracking.TrackEvent
 import com.sytavel.obmeza.widget.OptionDialogContext
-import image.app.base.api.loader.ImageLoader
-import image.app.base.api.loader.ImageOptions
+import lib.base.common.core.image.ImageLoader
+import common.lib.base.core.image.ImageOptions
 import org.json.JSONObject
 import pullrefresh.lizhiyun.com.baselibrary.base.IPageUri
 import kotlin.math.min

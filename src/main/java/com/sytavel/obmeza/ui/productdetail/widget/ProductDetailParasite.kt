@@ -20,7 +20,7 @@ import com.sytavel.obmeza.utils.DeepLinkUtils
 import com.sytavel.obmeza.utils.CountdownCache
 import com.sytavel.obmeza.utils.CountdownListener
 import com.sytavel.obmeza.utils.RequestCacheManager
-import com.sytavel.obmeza.utils.TimeUtil
+import com.sytavel.obmeza.utils.DateUtils2
 import com.sytavel.obmeza.utils.Util
 import com.sytavel.obmeza.utils.collectdata.bean.TrackClickBean
 import com.obmeza.lib_imageloader.ImageLoaderManager
@@ -155,7 +155,7 @@ class ProductDetailParasite : ConstraintLayout {
                 }
 
                 override fun onTick(millisUntilFinished: Long) {
-                    val countdown = TimeUtil.formatCountdownClock(context, millisUntilFinished, true)
+                    val countdown = DateUtils2.formatCountdownClock(context, millisUntilFinished, true)
                     val count = binding?.autoScroll?.childCount ?: 0
                     if (count > 0) {
                         val view = binding?.autoScroll?.getChildAt(0)

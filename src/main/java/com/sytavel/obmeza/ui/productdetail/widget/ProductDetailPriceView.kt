@@ -20,7 +20,8 @@ import com.sytavel.obmeza.bean.Products
 import com.sytavel.obmeza.core.ObmezaApplication
 import com.sytavel.obmeza.databinding.PriceBinding
 import com.sytavel.obmeza.ui.productdetail.PaymentPlanWidget
-import com.sytavel.obmeza.utils.ActionRouter
+import com.sytavel.obmeza.utils.DeepLinkUtils
+import com.sytavel.obmeza.utils.DeepLinkUtils2
 import com.sytavel.obmeza.utils.TrackUtils
 import com.sytavel.obmeza.utils.TrackingUtils
 import com.sytavel.obmeza.utils.Util
@@ -28,7 +29,7 @@ import com.sytavel.obmeza.utils.Util
 import java.math.BigDecimal
 import java.util.HashMap
 
-import base.library.common.util.json.GsonProvider
+import lib.core.base.common.json.GsonProvider
 
 import pullrefresh.lizhiyun.com.baselibrary.base.BaseAct
 
@@ -145,7 +146,7 @@ class ProductDetailPriceView(context: Context, attrs: AttributeSet?, defStyleAtt
 
     fun onClick(s: String?, defaultEventKey: String?) {
         if (s != null) {
-            ActionRouter.route(activity, s, activity.getPageName(), "")
+            DeepLinkUtils.handleActionWithParams(activity, s, activity.getPageName(), "")
         }
         // A null or empty key falls back to "click_product_new_customer"; the click is tracked
         // even when there is no route.

@@ -16,7 +16,7 @@ import com.sytavel.obmeza.config.AppLocalConfig
 import com.sytavel.obmeza.databinding.ToggleBinding
 import com.sytavel.obmeza.ui.productdetail.ProductDetailActivity2
 import com.sytavel.obmeza.ui.webview.WebViewLauncher
-import com.sytavel.obmeza.utils.TimeUtil
+import com.sytavel.obmeza.utils.DateUtils2
 import com.sytavel.obmeza.utils.Util
 import com.sytavel.obmeza.utils.collectdata.bean.TrackClickBean
 import com.obmeza.lib_patui.utils.ColorUtils2
@@ -176,10 +176,10 @@ class ProductDetailShipping(context: Context, attrs: AttributeSet?) : LinearLayo
             return
         }
         if (!show_country || product == null || product.stock_warehouse_type == 1) {
-            val deliveryDayRange = String.format("%s - %s", TimeUtil.getDateOffsetFromToday(brandInfo.shipping_delivered_time.estimated_delivery_time_start_day), TimeUtil.getDateOffsetFromToday(brandInfo.shipping_delivered_time.estimated_delivery_time_end_day))
+            val deliveryDayRange = String.format("%s - %s", DateUtils2.getDateOffsetFromToday(brandInfo.shipping_delivered_time.estimated_delivery_time_start_day), DateUtils2.getDateOffsetFromToday(brandInfo.shipping_delivered_time.estimated_delivery_time_end_day))
             toggleBinding?.subtitleText?.text = brandInfo.shipping_delivered_time.estimated_delivery_time_desc.replace(":date", deliveryDayRange)
         } else {
-            val deliveryDayRange = String.format("%s - %s", TimeUtil.getDateOffsetFromToday(brandInfo.shipping_delivered_time.estimated_delivery_time_start_day_in_cn), TimeUtil.getDateOffsetFromToday(brandInfo.shipping_delivered_time.estimated_delivery_time_end_day_in_cn))
+            val deliveryDayRange = String.format("%s - %s", DateUtils2.getDateOffsetFromToday(brandInfo.shipping_delivered_time.estimated_delivery_time_start_day_in_cn), DateUtils2.getDateOffsetFromToday(brandInfo.shipping_delivered_time.estimated_delivery_time_end_day_in_cn))
             toggleBinding?.subtitleText?.text = brandInfo.shipping_delivered_time.estimated_delivery_time_desc_in_cn.replace(":date", deliveryDayRange)
         }
     }

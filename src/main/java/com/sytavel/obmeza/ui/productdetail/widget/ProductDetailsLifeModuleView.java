@@ -20,8 +20,8 @@ import com.sytavel.obmeza.events.LifeModuleOpenEvent;
 import com.sytavel.obmeza.ui.decoration.EdgeOffsetDecoration;
 import com.sytavel.obmeza.utils.CommonUtils;
 
-import lib.base.core.common.image.ImageLoader;
-import lib.base.core.common.image.ImageOptions;
+import lib.base.common.core.image.ImageLoader;
+import common.lib.base.core.image.ImageOptions;
 import lib.common.rx.event.bus.EventBus;
 
 import java.util.List;

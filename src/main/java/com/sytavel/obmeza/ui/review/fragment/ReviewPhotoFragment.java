@@ -39,7 +39,7 @@ import com.sytavel.obmeza.utils.LanguageUtils;
 import com.sytavel.obmeza.utils.ReportPopHelper;
 import com.sytavel.obmeza.utils.Util;
 import com.sytavel.obmeza.utils.collectdata.bean.TrackClickBean;
-import com.sytavel.obmeza.utils.TimeUtil;
+import com.sytavel.obmeza.utils.DateUtils2;
 import com.obmeza.lib_imageloader.ImageLoaderManager;
 import com.obmeza.lib_patui.utils.ColorUtils2;
 import com.obmeza.lib_patui.utils.ViewUtils;
@@ -59,7 +59,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import parsing.DisplayUtils;
+import display.DisplayUtils;
 import app.ui.NumberFormatter;
 
 public class ReviewPhotoFragment extends BaseFrg {
@@ -387,7 +387,7 @@ public class ReviewPhotoFragment extends BaseFrg {
                 userLevel.setVisibility(View.GONE);
             }
         }
-        reviewTime.setText(TimeUtil.formatRelativeTime(comment.created_at_timestamp));
+        reviewTime.setText(DateUtils2.formatRelativeTime(comment.created_at_timestamp));
         if (comment.option != null) {
             StringBuilder builder = new StringBuilder();
             // Each option becomes "key:value" followed by four spaces, e.g. an entry Color=Red

@@ -17,7 +17,7 @@ import com.sytavel.obmeza.bean.VoucherVariant;
 import com.sytavel.obmeza.databinding.CouponRuleBaseBinding;
 import com.sytavel.obmeza.databinding.SameCouponCodeBinding;
 import com.sytavel.obmeza.utils.BigDecimalUtils;
-import com.sytavel.obmeza.utils.TimeUtil;
+import com.sytavel.obmeza.utils.DateUtils2;
 import com.sytavel.obmeza.utils.Util;
 
 import event.CartRefreshEvent3;
@@ -200,9 +200,9 @@ public class PromocodeCardBinder {
     private void bindValidity(PromocodeInfo promocode) {
         // Builds the validity label, then the start time, "~", and the end time.
         String dateRangeText = context.getString(R.string.validity) +
-                TimeUtil.formatDateTimeShort(promocode.validity_start_time) +
+                DateUtils2.formatDateTimeShort(promocode.validity_start_time) +
                 "~" +
-                TimeUtil.formatDateTimeShort(promocode.validity_end_time);
+                DateUtils2.formatDateTimeShort(promocode.validity_end_time);
         validityText.setText(dateRangeText);
     }
 

@@ -11,7 +11,7 @@ import com.selvenor.rxbus.RxBus;
 import com.sytavel.obmeza.R;
 import com.sytavel.obmeza.bean.Voucher;
 import com.sytavel.obmeza.databinding.MemberCardBindingBase;
-import com.sytavel.obmeza.utils.TimeUtil;
+import com.sytavel.obmeza.utils.DateUtils2;
 import com.sytavel.obmeza.utils.Util;
 import com.sytavel.obmeza.utils.collectdata.bean.TrackClickBean;
 
@@ -179,7 +179,7 @@ public class VoucherViewBinder {
         contentText.setText(Util.formatCurrencyDefault(vo.voucher_content));
 
         String validityLabel = root.getResources().getString(R.string.validity);
-        String timeRange = TimeUtil.formatDateTimeShort(vo.validity_start_time) + "~" + TimeUtil.formatDateTimeShort(vo.validity_end_time);
+        String timeRange = DateUtils2.formatDateTimeShort(vo.validity_start_time) + "~" + DateUtils2.formatDateTimeShort(vo.validity_end_time);
         validityText.setText(String.format("%s%s", validityLabel, timeRange));
 
         String hintText = vo.voucher_hint_text;

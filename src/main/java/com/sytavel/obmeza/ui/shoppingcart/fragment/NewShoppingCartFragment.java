@@ -111,7 +111,7 @@ import com.sytavel.obmeza.utils.DeviceInfo;
 import com.sytavel.obmeza.utils.EmarsysEventTracker;
 import com.sytavel.obmeza.utils.EventCode;
 import com.sytavel.obmeza.utils.GuideLayoutListener;
-import com.sytavel.obmeza.utils.PushStatusUploader;
+import com.sytavel.obmeza.utils.ActivityRefresher;
 import com.sytavel.obmeza.utils.RequestCacheManager;
 import com.sytavel.obmeza.utils.PrefStore;
 import com.sytavel.obmeza.utils.StringUtil;
@@ -2293,7 +2293,7 @@ public class NewShoppingCartFragment extends BaseFrg implements CartListener, Pa
                 }
             }
         } else if (requestCode == 17) {
-            PushStatusUploader.uploadPushStatus(1);
+            ActivityRefresher.uploadPushStatus(1);
         } else if (requestCode == EventCode.CART_TO_SIGN_IN.getRequestCode()) {
             loadCart(null);
         } else if (requestCode == EventCode.ADD_ADDRESS_BEFORE_CHECKOUT.getRequestCode()) {

@@ -22,7 +22,8 @@ import com.sytavel.obmeza.bean.CartSkuGroup
 import com.sytavel.obmeza.core.ObmezaApplication
 import com.sytavel.obmeza.databinding.CartSkuGroupBinding
 import com.sytavel.obmeza.ui.shoppingcart.NewShoppingCartAct
-import com.sytavel.obmeza.utils.ActionRouter
+import com.sytavel.obmeza.utils.DeepLinkUtils
+import com.sytavel.obmeza.utils.DeepLinkUtils2
 import com.sytavel.obmeza.utils.CommonUtils
 import com.sytavel.obmeza.utils.CountDownCallback
 import com.sytavel.obmeza.utils.CountDownManager
@@ -30,7 +31,7 @@ import com.sytavel.obmeza.utils.DateUtil
 import com.sytavel.obmeza.utils.TrackUtils
 import com.sytavel.obmeza.utils.ViewUtils
 import com.sytavel.obmeza.widget.Line
-import i.a.a.a.o.c
+import lib.base.common.core.image.ImageLoader
 
 class CartSkuGroupView constructor(context: Context, private val showCheckbox: Boolean = true) : LinearLayout(context) {
     private val act: NewShoppingCartAct?
@@ -60,7 +61,7 @@ class CartSkuGroupView constructor(context: Context, private val showCheckbox: B
             binding.contentLayout.addView(view)
             view.bind(index, it)
         }
-        group?.activity_icon?.let { c.d(binding.activityIcon, it).D() }
+        group?.activity_icon?.let { ImageLoader.load(binding.activityIcon, it).start() }
     }
 
     fun bind(position: Int, group: CartSkuGroup?) {
@@ -211,7 +212,7 @@ class CartSkuGroupView constructor(context: Context, private val showCheckbox: B
                 TrackUtils.trackEvent(it.getCartUrl(), it.saveGroupJoinPoint, group.activity_id.toString() + "_" + group.activity_type, "click_cart_jump_promotion")
             }
 
-            ActionRouter.route(cartView.context, action)
+            DeepLinkUtils.handleAction(cartView.context, action)
         }
 
     }
@@ -228,7 +229,7 @@ class CartSkuGroupView constructor(context: Context, private val showCheckbox: B
                 }
                 TrackUtils.trackEvent(it.getCartUrl(), it.saveGroupJoinPoint, group.activity_id.toString() + "_" + group.activity_type, trackPoint)
             }
-            ActionRouter.route(cartView.context, action)
+            DeepLinkUtils.handleAction(cartView.context, action)
         }
 
     }

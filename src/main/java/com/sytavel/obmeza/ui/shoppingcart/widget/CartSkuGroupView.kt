@@ -29,12 +29,13 @@ import com.sytavel.obmeza.utils.CacheManager
 import com.sytavel.obmeza.utils.CommonUtils
 import com.sytavel.obmeza.utils.CountdownCallback
 import com.sytavel.obmeza.utils.DensityUtils
-import com.sytavel.obmeza.utils.ActionRouter
+import com.sytavel.obmeza.utils.DeepLinkUtils
+import com.sytavel.obmeza.utils.DeepLinkUtils2
 import com.sytavel.obmeza.utils.EventTracker
 import com.sytavel.obmeza.utils.TimeUtils
 import com.sytavel.obmeza.utils.tracking.TrackEvent
 
-import app.image.loader.core.util.ImageLoader
+import lib.base.common.core.image.ImageLoader
 
 import org.json.JSONObject
 
@@ -123,7 +124,7 @@ class CartSkuGroupView constructor(context: Context, private val showOnly: Boole
 
         cartSkuGroup?.activity_action?.let {
             binding.groupLayout.setOnClickListener { _ ->
-                ActionRouter.route(context, it)
+                DeepLinkUtils.handleAction(context, it)
             }
         }
 
@@ -168,7 +169,7 @@ class CartSkuGroupView constructor(context: Context, private val showOnly: Boole
                                 JSONObject()))
                 }
 
-                ActionRouter.route(context, act_action)
+                DeepLinkUtils.handleAction(context, act_action)
             }
 
             binding.actionButton.setOnClickListener {
@@ -185,7 +186,7 @@ class CartSkuGroupView constructor(context: Context, private val showOnly: Boole
                     EventTracker.track(TrackEvent(act.getPageUri(), act.getReferrer(), eventType, param))
                 }
 
-                ActionRouter.route(context, act_action)
+                DeepLinkUtils.handleAction(context, act_action)
             }
         }
 

@@ -8,8 +8,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import androidx.databinding.DataBindingUtil
-import baselib.core.common.util.image.ImageLoader
-import baselib.core.common.util.image.ImageOptions
+import lib.base.common.core.image.ImageLoader
+import common.lib.base.core.image.ImageOptions
 import com.selvenor.rxbus.RxBus
 import com.sytavel.obmeza.R
 import com.sytavel.obmeza.bean.CartSku
@@ -24,7 +24,8 @@ import com.sytavel.obmeza.rxEvents.SaveForLaterEvent
 import com.sytavel.obmeza.ui.productdetail.route.ProductLauncherBuilder
 import com.sytavel.obmeza.ui.shoppingcart.NewShoppingCartActivity
 import com.sytavel.obmeza.ui.shoppingcart.listener.CartPageHost
-import com.sytavel.obmeza.utils.ActionRouter
+import com.sytavel.obmeza.utils.DeepLinkUtils
+import com.sytavel.obmeza.utils.DeepLinkUtils2
 import com.sytavel.obmeza.utils.CommonUtils
 import com.sytavel.obmeza.utils.DensityUtils
 import com.sytavel.obmeza.utils.EventTracker
@@ -294,7 +295,7 @@ class CartSkuView(context: Context, private val showOnly: Boolean = true, privat
             }
             
             val linkUrl: String = "obmeza://?action=webpage&url=" + url
-            ActionRouter.open(context, linkUrl)
+            DeepLinkUtils.handleAction(context, linkUrl)
         }
     }
 

@@ -30,7 +30,7 @@ import com.sytavel.obmeza.utils.DeepLinkUtils;
 import com.sytavel.obmeza.utils.CountdownCache;
 import com.sytavel.obmeza.utils.CountdownListener;
 import com.sytavel.obmeza.utils.CacheManager;
-import com.sytavel.obmeza.utils.TimeUtil;
+import com.sytavel.obmeza.utils.DateUtils2;
 import com.sytavel.obmeza.utils.Util;
 import com.sytavel.obmeza.utils.collectdata.bean.TrackClickBean;
 import com.obmeza.lib_imageloader.ImageLoaderManager;
@@ -196,18 +196,18 @@ public class CartTitleLinearLayout extends LinearLayout {
             // in one unit.
             long endDate = Long.parseLong(system_notification.placeholder);
             long currentDate = Long.parseLong(system_notification.current_date);
-            long toEndTimeLeft = TimeUtil.normalizeTimestampPadded(endDate)
-                    - TimeUtil.normalizeTimestampPadded(currentDate);
+            long toEndTimeLeft = DateUtils2.normalizeTimestampPadded(endDate)
+                    - DateUtils2.normalizeTimestampPadded(currentDate);
 
             // The countdown lives in an app-wide cache under a fixed key, so it is shared and
             // outlives this view. The listener is tagged with NewShoppingCartActivity's simple
             // name, and the else branch uses that tag to detach it.
-            CountdownCache cdtNewCustomer = CacheManager.Companion.getInstance(ObmezaApplication.instance)
+            CountdownCache cdtNewCustomer = CacheManager.Companion.getInstance(ObmezaApplication.threadPool)
                     .getOrCreate("KEY_NEW_CUSTOMER_COUNTDOWN");
             cdtNewCustomer.addListener(new CountdownListener(NewShoppingCartActivity.class.getSimpleName()) {
                 @Override
                 public void onTick(long millisUntilFinished) {
-                    String leftFormat = TimeUtil.formatCountdownClock(
+                    String leftFormat = DateUtils2.formatCountdownClock(
                             CartTitleLinearLayout.this.getContext(), millisUntilFinished, true);
                     String oldHint = system_notification.action_hint;
 
@@ -236,7 +236,7 @@ public class CartTitleLinearLayout extends LinearLayout {
         } else {
             // get is used instead of getOrCreate so that no countdown is created just to detach
             // from it. Removing the tag stops this banner's tick updates.
-            CountdownCache cdtNewCustomer = CacheManager.Companion.getInstance(ObmezaApplication.instance)
+            CountdownCache cdtNewCustomer = CacheManager.Companion.getInstance(ObmezaApplication.threadPool)
                     .get("KEY_NEW_CUSTOMER_COUNTDOWN");
             if (cdtNewCustomer != null) {
                 cdtNewCustomer.removeListenerByTag(NewShoppingCartActivity.class.getSimpleName());

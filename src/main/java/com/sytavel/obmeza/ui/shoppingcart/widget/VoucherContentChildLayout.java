@@ -28,7 +28,7 @@ import com.sytavel.obmeza.databinding.CartVoucherBinding;
 import com.sytavel.obmeza.ui.HomeActivity;
 import com.sytavel.obmeza.ui.checkout.CheckoutActivity3;
 import com.sytavel.obmeza.ui.shoppingcart.NewShoppingCartActivity;
-import com.sytavel.obmeza.utils.TimeUtil;
+import com.sytavel.obmeza.utils.DateUtils2;
 import com.sytavel.obmeza.utils.Util;
 import com.sytavel.obmeza.utils.collectdata.bean.TrackClickBean;
 import com.sytavel.obmeza.utils.collectdata.bean.TrackExposureBean;
@@ -131,7 +131,7 @@ public class VoucherContentChildLayout extends FrameLayout {
                 binding.tvValidity.setEnabled(true);
                 binding.tvVoucherTitle.setText(Util.formatCurrencyDefault(promocode_info.promocode_discount));
                 binding.tvContent.setText(promocode_info.promocode_title);
-                binding.tvValidity.setText(getContext().getString(R.string.validity) + TimeUtil.formatDateTimeShort(promocode_info.validity_start_time) + "~" + TimeUtil.formatDateTimeShort(promocode_info.validity_end_time));
+                binding.tvValidity.setText(getContext().getString(R.string.validity) + DateUtils2.formatDateTimeShort(promocode_info.validity_start_time) + "~" + DateUtils2.formatDateTimeShort(promocode_info.validity_end_time));
 
                 String hint_text = promocode_info.hint_text;
                 if (TextUtils.isEmpty(hint_text)) {
@@ -251,8 +251,8 @@ public class VoucherContentChildLayout extends FrameLayout {
             binding.tvRgName.setVisibility(GONE);
             binding.tvVoucherTitle.setText(Util.formatCurrencyDefault(voucher.voucher_title));
             binding.tvContent.setText(Util.formatCurrencyDefault(voucher.voucher_content));
-            binding.tvValidity.setText(String.format("%s%s", getResources().getString(R.string.validity), TimeUtil.formatDateTimeShort(voucher.validity_start_time)
-                    + "~" + TimeUtil.formatDateTimeShort(voucher.validity_end_time)));
+            binding.tvValidity.setText(String.format("%s%s", getResources().getString(R.string.validity), DateUtils2.formatDateTimeShort(voucher.validity_start_time)
+                    + "~" + DateUtils2.formatDateTimeShort(voucher.validity_end_time)));
 
             String hint_text = voucher.voucher_hint_text;
             if (TextUtils.isEmpty(hint_text)) {

@@ -20,7 +20,7 @@ import java.text.DecimalFormat;
 /**
  * 二级优惠券-老式优惠券-children-带有不同优惠等级的优惠券
  */
-class VoucherContentChildVariantLayout extends FrameLayout {
+public class VoucherContentChildVariantLayout extends FrameLayout {
     private final VariantViewHolder viewHolder;
     private final DecimalFormat decimalFormat = new DecimalFormat("#.##");
 

@@ -17,7 +17,7 @@ import com.sytavel.obmeza.utils.DeviceInfoUtil;
 import com.sytavel.obmeza.utils.LanguageUtils;
 import com.sytavel.obmeza.utils.NetworkUtils;
 import com.sytavel.obmeza.utils.StringUtils;
-import com.sytavel.obmeza.utils.UiUtils;
+import com.sytavel.obmeza.utils.DensityUtils;
 import com.sytavel.obmeza.utils.UrlUtils;
 import com.sytavel.obmeza.utils.Util;
 
@@ -238,7 +238,7 @@ public class TrackParamsUtil {
             if (AppLocalConfig.getInstance().getUserAgent() != null) {
                 json.put("user_agent", AppLocalConfig.getInstance().getUserAgent());
             }
-            json.put("currentMarket", UiUtils.getChannelName());
+            json.put("currentMarket", DensityUtils.getChannelName());
         } catch (JSONException e) {
             e.printStackTrace();
             json = null;

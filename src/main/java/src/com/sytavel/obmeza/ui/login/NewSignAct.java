@@ -113,7 +113,7 @@ import com.sytavel.obmeza.utils.EmarsysEventTracker;
 import com.sytavel.obmeza.utils.EventCode;
 import com.sytavel.obmeza.utils.FacebookLoginHelper;
 import com.sytavel.obmeza.utils.GoogleRecaptchaHelper;
-import com.sytavel.obmeza.utils.PushStatusUploader;
+import com.sytavel.obmeza.utils.ActivityRefresher;
 import com.sytavel.obmeza.utils.ResultCallback;
 import com.sytavel.obmeza.utils.PrefStore;
 import com.sytavel.obmeza.utils.ToastUtils;
@@ -396,7 +396,7 @@ public class NewSignAct extends BaseAct implements View.OnClickListener, Loadabl
         showLoading();
         long inviteId = AppLocalConfig.getInstance().getInvitedUserId();
         ApiServices.getAccountService()
-                .googleLogin(authCode, inviteId, ObmezaApplication.getDeviceId())
+                .googleLogin(authCode, inviteId, ObmezaApplication.getUserId())
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(ApiServices.mainTransformer())
                 .subscribe(new ApiCallback<LoginAndRegisterResponse>(getApplicationContext()) {
@@ -860,7 +860,7 @@ public class NewSignAct extends BaseAct implements View.OnClickListener, Loadabl
         PrefStore.putIntSetting("SP_KEY_LAST_LOGIN_METHOD", SignMethod.phone.ordinal());
         AppLocalConfig.getInstance().isConfigUpdated = Boolean.FALSE;
         ObmezaApplication.onLoginSuccess(loginResponse);
-        PushStatusUploader.upload(this);
+        ActivityRefresher.uploadPushStatusOnStart(this);
         UserInfoRefresher.refresh(true, Boolean.TRUE);
         String invited = String.valueOf(AppLocalConfig.getInstance().getInvitedUserId());
         AppLocalConfig.getInstance().setInvitedUserId(0L);
@@ -1037,7 +1037,7 @@ public class NewSignAct extends BaseAct implements View.OnClickListener, Loadabl
     }
 
     private void markNeedToast() {
-        PushStatusUploader.setFlag(ObmezaApplication.pushConfig, "need_toast");
+        ActivityRefresher.uploadPushStatus(ObmezaApplication.pendingPushType, "need_toast");
     }
 
     private boolean validateEmailField(InputFieldWrapper field) {
@@ -1184,7 +1184,7 @@ public class NewSignAct extends BaseAct implements View.OnClickListener, Loadabl
         if (ActivityTracker.getInstance().getActivityCount() == 1) {
             new ActivityIntentBuilder(this).clearTop(true).start();
         }
-        PushStatusUploader.upload(this);
+        ActivityRefresher.uploadPushStatusOnStart(this);
         if (loginResponse.is_login == 0) {
             makeInviteTask(String.valueOf(AppLocalConfig.getInstance().getInvitedUserId()));
         }
@@ -1261,7 +1261,7 @@ public class NewSignAct extends BaseAct implements View.OnClickListener, Loadabl
     private void normalLogin2(String userName, String psw, String token, String sig, int needSec, String cfToken) {
         showLoading();
         ApiServices.getAccountService()
-                .normalLogin(userName, psw, ObmezaApplication.getDeviceId(), token, sig, needSec, cfToken, 0)
+                .normalLogin(userName, psw, ObmezaApplication.getUserId(), token, sig, needSec, cfToken, 0)
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(ApiServices.mainTransformer())
                 .subscribe(new ApiCallback<LoginAndRegisterResponse>(getApplicationContext()) {
@@ -1437,11 +1437,11 @@ public class NewSignAct extends BaseAct implements View.OnClickListener, Loadabl
                 }
             }
             subscribeLogin(ApiServices.getAccountService().phoneRegister(phoneNumberValue, phoneVerifyCode, phoneCountryCodeValue,
-                    inviteId, "", phoneAgreeType, joinOpt, ObmezaApplication.getDeviceId(), token, sig, needSec, cfToken),
+                    inviteId, "", phoneAgreeType, joinOpt, ObmezaApplication.getUserId(), token, sig, needSec, cfToken),
                     errorCallback, successCallback);
         } else if (pageMode == SignPage.Signin) {
             subscribeLogin(ApiServices.getAccountService().phoneRegisterLogin(phoneNumberValue, phoneVerifyCode,
-                    phoneCountryCodeValue, inviteId, "", phoneAgreeType, ObmezaApplication.getDeviceId(), token, sig, needSec,
+                    phoneCountryCodeValue, inviteId, "", phoneAgreeType, ObmezaApplication.getUserId(), token, sig, needSec,
                     cfToken), errorCallback, successCallback);
         }
     }
@@ -1595,7 +1595,7 @@ public class NewSignAct extends BaseAct implements View.OnClickListener, Loadabl
         long inviteId = AppLocalConfig.getInstance().getInvitedUserId();
         ApiServices.getAccountService()
                 .register(registerEmail, registerPassword, joinEmailVerifyInput.getText(), "", "", inviteId, 1, joinOpt,
-                        ObmezaApplication.getDeviceId(), token, sig, needSec, cfToken)
+                        ObmezaApplication.getUserId(), token, sig, needSec, cfToken)
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(ApiServices.mainTransformer())
                 .subscribe(new ApiCallback<LoginAndRegisterResponse>(getApplicationContext()) {
@@ -2116,7 +2116,7 @@ public class NewSignAct extends BaseAct implements View.OnClickListener, Loadabl
         AppLocalConfig.getInstance().isConfigUpdated = Boolean.FALSE;
         ObmezaApplication.onLoginSuccess(loginResponse);
         EmarsysEventTracker.trackLogin();
-        PushStatusUploader.upload(this);
+        ActivityRefresher.uploadPushStatusOnStart(this);
         UserInfoRefresher.refresh(true, Boolean.TRUE);
         Intent intent = new Intent();
         intent.putExtra("user_type", loginResponse.getNoticeInfo().is_hasOrder);
@@ -2248,7 +2248,7 @@ public class NewSignAct extends BaseAct implements View.OnClickListener, Loadabl
         AppLocalConfig.getInstance().isConfigUpdated = Boolean.FALSE;
         ObmezaApplication.onLoginSuccess(loginResponse);
         EmarsysEventTracker.trackLogin();
-        PushStatusUploader.upload(this);
+        ActivityRefresher.uploadPushStatusOnStart(this);
         UserInfoRefresher.refresh(true, Boolean.TRUE);
         fetchConfig(() -> showPhoneLoginPopups(loginResponse));
         dismissDialog();
@@ -2636,7 +2636,7 @@ public class NewSignAct extends BaseAct implements View.OnClickListener, Loadabl
         AppLocalConfig.getInstance().isConfigUpdated = Boolean.FALSE;
         ObmezaApplication.onLoginSuccess(loginResponse);
         EmarsysEventTracker.trackLogin();
-        PushStatusUploader.upload(this);
+        ActivityRefresher.uploadPushStatusOnStart(this);
         UserInfoRefresher.refresh(true, Boolean.TRUE);
         Intent intent = new Intent();
         intent.putExtra("user_type", loginResponse.getNoticeInfo().is_hasOrder);

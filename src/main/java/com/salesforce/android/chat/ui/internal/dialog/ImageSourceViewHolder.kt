@@ -26,9 +26,9 @@ open class ImageSourceViewHolder constructor(open val view: View) {
         val icon = ContextCompat.getDrawable(view.context, source.imageRes)
         val color = ContextCompat.getColor(view.context, R.color.chat_image_source_icon_tint)
         val text = view.context.getString(source.labelRes)
-        view.findViewById<AppCompatImageView>(R.id.chat_image_source_icon).setImageDrawable(icon)
-        view.findViewById<AppCompatImageView>(R.id.chat_image_source_icon)
+        view.findViewById<AppCompatImageView>(R.id.chat_image_source_icon)!!.setImageDrawable(icon)
+        view.findViewById<AppCompatImageView>(R.id.chat_image_source_icon)!!
             .setImageTintList(ColorStateList.valueOf(color))
-        view.findViewById<SalesforceTextView>(R.id.chat_image_source_label).text = text
+        view.findViewById<SalesforceTextView>(R.id.chat_image_source_label)!!.text = text
     }
 }

@@ -9,7 +9,7 @@ import com.sytavel.obmeza.databinding.AutoshipPlanBinding
 import com.sytavel.obmeza.utils.CommonUtils
 import com.sytavel.obmeza.utils.DensityUtils
 import com.sytavel.obmeza.widget.list.BasicViewHolder
-import image.library.core.common.loader.ImageLoader
+import lib.base.common.core.image.ImageLoader
 
 class AutoShipHeaderHolder(parentView: View) : BasicViewHolder<Product>(parentView) {
 

@@ -8,7 +8,7 @@ import com.sytavel.obmeza.databinding.AutoshipPlanBinding
 import com.sytavel.obmeza.utils.CommonUtils
 import com.sytavel.obmeza.utils.DensityUtils
 import com.sytavel.obmeza.widget.list.BasicViewHolder
-import image.library.core.common.loader.ImageLoader
+import lib.base.common.core.image.ImageLoader
 
 /**
  * itemCount includes the header and footer, so plan rows sit at positions 1 to itemCount - 2. With

@@ -1,0 +1,41 @@
+package keys;
+
+/**
+ * Keys of the third-party services the app uses (analytics signing, maps, social sharing,
+ * payments). This build has none of those services' keys, so each key is empty; the services
+ * then refuse the calls, as they would for an unregistered app.
+ */
+public final class ApiKeyProvider {
+    private static final String NONE = "";
+
+    private ApiKeyProvider() {
+    }
+
+    /** Secret the analytics events are signed with. */
+    public static String getSecretKey() {
+        return NONE;
+    }
+
+    /** Key of the push/analytics service set up at start. */
+    public static String getKey() {
+        return NONE;
+    }
+
+    /** Key of the maps and ads services. */
+    public static String getApiKey() {
+        return NONE;
+    }
+
+    public static String getTwitterConsumerKey() {
+        return NONE;
+    }
+
+    public static String getTwitterConsumerSecret() {
+        return NONE;
+    }
+
+    /** Publishable key of the card payment service. */
+    public static String getPublishableKey() {
+        return NONE;
+    }
+}
