@@ -4,10 +4,11 @@
 set -euo pipefail
 T=target
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
-# target/classes starts empty each build (no class of an earlier build stands in for a source that is
-# left out now), then takes the AARs' classes.
-rm -rf "$T/classes"
-mkdir -p "$T/aar-x" "$T/classes" "$T/generated-sources/r"
+# target/classes starts each build with the AARs' classes alone (no class of an earlier build stands in
+# for a source that is left out now); it is made aside, then put in place.
+C="$T/classes.new"
+rm -rf "$C"
+mkdir -p "$T/aar-x" "$C" "$T/generated-sources/r"
 # Packages whose R the first commit holds (androidx/cardview, androidx/lifecycle/runtime): no second R.
 OWN_R="androidx.cardview androidx.lifecycle.runtime com.sytavel.obmeza"
 res_args=() pkgs=()
@@ -35,7 +36,7 @@ for aar in "$T"/aars/*.aar; do
     touch "$dir/.done"
   fi
   for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-    if [ -f "$jar" ]; then unzip -qo "$jar" -d "$T/classes"; fi
+    if [ -f "$jar" ]; then unzip -qo "$jar" -d "$C"; fi
   done
   if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
     res_args+=(-S "$dir/res")
@@ -44,7 +45,8 @@ for aar in "$T"/aars/*.aar; do
   fi
 done
 assets=() && [ -d src/main/assets ] && assets=(-A src/main/assets)
-rm -rf "$T/classes/module-info.class" "$T/classes/META-INF/versions" "$T"/classes/META-INF/*.{SF,RSA,DSA,MF}
+rm -rf "$C/module-info.class" "$C/META-INF/versions" "$C"/META-INF/*.{SF,RSA,DSA,MF}
+rm -rf "$T/classes" && mv "$C" "$T/classes"
 rm -rf "$T/generated-sources/r" && mkdir -p "$T/generated-sources/r"
 aapt package -f -m --auto-add-overlay --min-sdk-version 24 --target-sdk-version 34 \
   -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" "${assets[@]}" \

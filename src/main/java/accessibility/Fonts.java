@@ -4,7 +4,7 @@ import com.sytavel.obmeza.R;
 
 public final class Fonts {
 
-    public static final int roboto_bold = R.font.uilib_roboto_bold;
+    public static final int roboto_bold = R.font.roboto_bold;
 
     private Fonts() {
     }

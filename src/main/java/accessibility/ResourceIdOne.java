@@ -7,7 +7,7 @@ public final class ResourceIdOne {
     /**
      * Font resource that UiUtils measures text with.
      */
-    public static final int value = R.font.uilib_roboto_regular;
+    public static final int value = R.font.roboto_regular;
 
     private ResourceIdOne() {
     }

@@ -5,4 +5,9 @@ package callback;
  */
 public interface ConditionSupplier<T> {
     T onCall();
+
+    /** Calls {@link #onCall()} and drops its result. */
+    default void run() {
+        onCall();
+    }
 }

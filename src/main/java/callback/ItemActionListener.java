@@ -17,4 +17,19 @@ public interface ItemActionListener<T> {
 
     default void onViewAction(int position, int index, T item, View view) {
     }
+
+    /** The same as {@link #onTextAction}; the comment rows call it under this name. */
+    default void onChildItemClick(int position, int index, T item, String clickType) {
+        onTextAction(position, index, item, clickType);
+    }
+
+    /** The same as {@link #onTextCheck}. */
+    default boolean onChildItemLongClick(int position, int index, T item, String clickType) {
+        return onTextCheck(position, index, item, clickType);
+    }
+
+    /** The same as {@link #onViewAction}. */
+    default void onChildItemViewClick(int position, int index, T item, View view) {
+        onViewAction(position, index, item, view);
+    }
 }

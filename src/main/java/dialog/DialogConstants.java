@@ -24,6 +24,12 @@ public final class DialogConstants {
     public static final int WIDTH_MODE = ViewGroup.LayoutParams.MATCH_PARENT;
     public static final int DEFAULT_WIDTH_MODE = WIDTH_MODE;
     public static final int SHEET_WIDTH = WIDTH_MODE;
+    /** Wrap content: not a positive size, so the sheet keeps its own height. */
+    public static final int SHEET_HEIGHT = ViewGroup.LayoutParams.WRAP_CONTENT;
+    /** The height of a full-screen window: the display height. */
+    public static final int windowHeight = screenHeight;
+    /** No background resource: the sheet draws its white rounded default. */
+    public static final int BACKGROUND = 0;
     public static final int HEIGHT_MODE = ViewGroup.LayoutParams.WRAP_CONTENT;
     public static final int DEFAULT_HEIGHT_MODE = HEIGHT_MODE;
     public static final int HEIGHT_DEFAULT = HEIGHT_MODE;

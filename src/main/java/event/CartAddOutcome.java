@@ -29,4 +29,27 @@ public class CartAddOutcome {
     public Products getProducts() {
         return products;
     }
+
+    /** The same as {@link #getCartResult()}. */
+    public CartAddResultBean getResult() {
+        return cartResult;
+    }
+
+    /** The same as {@link #getCartResult()}. */
+    public CartAddResultBean getResultBean() {
+        return cartResult;
+    }
+
+    /**
+     * The third constructor value: the page the product was added from (the same as
+     * {@link #getMessage()}).
+     */
+    public String getEventPage() {
+        return message;
+    }
+
+    /** The same as {@link #getEventPage()}. */
+    public String getSource() {
+        return message;
+    }
 }

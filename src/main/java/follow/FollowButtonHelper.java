@@ -31,7 +31,7 @@ public class FollowButtonHelper {
             button.setEnabled(false);
         }
         request = ApiServices.getLifeService()
-                .requestLifeFollow(ObmezaApplication.getUserId(), followUserId)
+                .requestLifeFollow(ObmezaApplication.getUid(), followUserId)
                 .compose(ApiServices.mainThreadTransformer())
                 .doFinally(() -> {
                     if (button != null) {

@@ -451,6 +451,23 @@ public class ImageRequest {
         public ImageRequest build() {
             return request;
         }
+
+        /** Builds the request and loads it now ({@link ImageRequest#start()}). */
+        public void start() {
+            build().start();
+        }
+    }
+
+    /**
+     * A request for {@code url} into {@code view}, with the given options and a width hint in
+     * pixels (0 for none); call start() on the result to load it.
+     */
+    public static ImageRequestBuilder load(ImageView view, String url, ImageDefaults options, int width) {
+        ImageRequestBuilder builder = new ImageRequestBuilder().url(url).into(view).options(options);
+        if (width > 0) {
+            builder.width(width);
+        }
+        return builder;
     }
 
     /**

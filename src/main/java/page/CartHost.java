@@ -8,7 +8,7 @@ import com.facebook.CallbackManager;
  * The screen a cart, share or option view lives in: its activity and what the view may ask of it.
  * It is a page for tracking too. Only getContext is required; the rest answer for a plain screen.
  */
-public interface CartHost<T> extends PageUri {
+public interface CartHost<T> extends PageUri, LoadingHost {
     FragmentActivity getContext();
 
     default boolean isLunaPage() {
@@ -21,6 +21,11 @@ public interface CartHost<T> extends PageUri {
     }
 
     default void showLoadingDialog() {
+        showDefaultLoadingDialog();
+    }
+
+    default boolean isInLunaStyle() {
+        return false;
     }
 
     default void showDialog() {

@@ -9,4 +9,9 @@ public interface DarkModeProvider {
     default boolean isLunaStyle() {
         return isDarkMode();
     }
+
+    /** True on the dark (Luna) pages; the same as {@link #isDarkMode()}. */
+    default boolean isInLunaPage() {
+        return isDarkMode();
+    }
 }

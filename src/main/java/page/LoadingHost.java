@@ -8,6 +8,10 @@ public interface LoadingHost {
     /** True once the host is finishing, destroyed or detached. */
     boolean isUnavailable();
 
+    /** Shows the host's loading dialog with no message; nothing by default. */
+    default void showDefaultLoadingDialog() {
+    }
+
     default boolean isBaseWindowNull() {
         return isUnavailable();
     }

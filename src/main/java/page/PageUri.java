@@ -207,4 +207,36 @@ public interface PageUri {
 
     default void onTopCartClick() {
     }
+
+    /** The same as {@link #getPageName()}. */
+    default String getCurrentPageName() {
+        return getPageName();
+    }
+
+    /** The same as {@link #getPreUrl()}. */
+    default String getPrePageLabelUri() {
+        return getPreUrl();
+    }
+
+    /**
+     * This page's url, handed to a link opened from it as the new page's previous url; the same as
+     * {@link #getPageUrl()}.
+     */
+    default String getProps() {
+        return getPageUrl();
+    }
+
+    /** The same as {@link #getProps()}. */
+    default String getSource() {
+        return getPageUrl();
+    }
+
+    /** The same as {@link #getPageTag()}. */
+    default String getSlot() {
+        return getPageTag();
+    }
+
+    /** Called after a click on the page was tracked; nothing by default. */
+    default void markTracked() {
+    }
 }

@@ -9,7 +9,9 @@ public enum ResultCode {
     /** The user picked a language. */
     LANGUAGE_SELECTED(Activity.RESULT_FIRST_USER + 1),
     /** A web page changed the cart, so the cart must reload. */
-    H5_REFRESH_CART(Activity.RESULT_FIRST_USER + 2);
+    H5_REFRESH_CART(Activity.RESULT_FIRST_USER + 2),
+    /** A payment page closed because the user cancelled the payment. */
+    USER_CANCEL_PAY(Activity.RESULT_FIRST_USER + 3);
 
     private final int code;
 

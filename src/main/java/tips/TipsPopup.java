@@ -86,4 +86,9 @@ public final class TipsPopup {
         this.autoShow = autoShow;
         showTips(target, null);
     }
+
+    /** The same as {@link #refreshTips}: the page calls it when it is shown or hidden. */
+    public void updateVisibility(@Nullable View target, boolean visible) {
+        refreshTips(target, visible);
+    }
 }

@@ -120,4 +120,121 @@ public class TrackingKeys {
     public static String buttonType = "button_type";
     public static String deviceIp = "device_ip";
     public static String abExperiments = "ab_experiments";
+
+    // ---- Constant names used by the collectors and pages. Each is a final constant; where a key
+    // above carries the same meaning, the constant has the same string. ----
+
+    /**
+     * Joins a position id and a sub id into one key of an exposure map, the same string as
+     * {@link #newTrackTag} ("12" + it + "3"). Every joiner name below is this one string, since the
+     * collector splits keys on POSITION_SEPARATOR (as a regex; the string has no metacharacters).
+     */
+    public static final String POSITION_SEPARATOR = "new_track_tag";
+    public static final String KEY_SEPARATOR = POSITION_SEPARATOR;
+    public static final String NEW_COLORTAG = POSITION_SEPARATOR;
+    public static final String SEPARATOR = POSITION_SEPARATOR;
+    public static final String TAG = POSITION_SEPARATOR;
+    public static final String TRACKER_TAG = POSITION_SEPARATOR;
+    public static final String separator = POSITION_SEPARATOR;
+    public static final String tagSeparator = POSITION_SEPARATOR;
+
+    /**
+     * The name an exposure entry reports. The collector moves it out of the entry's content into the
+     * list entry, so the element-name keys are this same string.
+     */
+    public static final String EVENT_NAME = "event_name";
+    public static final String ELEMENT_KEY = EVENT_NAME;
+    public static final String ELEMENT_NAME = EVENT_NAME;
+    public static final String KEY_EVENT_NAME = EVENT_NAME;
+    public static final String elementName = EVENT_NAME;
+    public static final String eventKey = EVENT_NAME;
+
+    public static final String AD_LINK_ID = "adlink_id";
+    public static final String AD_LINK_ID_ALIAS = "ad_adlink_id";
+    public static final String APP_VERSION = "app_version";
+    public static final String BLANK_PARAM = "blank_param";
+    public static final String BRAND = "device_brand";
+    public static final String CART_ID = "cart_id";
+    public static final String CHANNEL = "channel";
+    public static final String CHANNEL_ALIAS = "ad_channel";
+    public static final String CONTENT = "content";
+    public static final String CONTENT_LAST_PAGE_POSITION = "last_position_content";
+    /** The exposure map inside an event's content; the same string as {@link #visitedProduct}. */
+    public static final String CONTENT_MAP = "visitedProduct";
+    public static final String CONTENT_PAGE_POSITION = "current_position_content";
+    public static final String COUNTRY_CODE = "country";
+    public static final String COUNTRY_CODE_ALIAS = "device_country";
+    public static final String CURRENCY = "app_currency";
+    public static final String DEFAULT_FLAG = "default_flag";
+    public static final String DEVICE_ID = "device_id";
+    public static final String DEVICE_ID_ALIAS = "pat_device_id";
+    public static final String DEVICE_INFO = "browser_info";
+    public static final String EMPTY_PARAM = "empty_param";
+    public static final String EVENT = "event";
+    public static final String EVENT_ID = "event_id";
+    public static final String EVENT_TIME = "event_created_at";
+    public static final String EVENT_TYPE = "event_type";
+    public static final String EXPERIMENTS = "ab_experiments";
+    public static final String EXPOSURE_DATE = "exposure_date";
+    public static final String EXPOSURE_LIST = "exposure_list";
+    public static final String FIXED_EMPTY_PARAM = "fixed_empty_param";
+    public static final String FULL_URL = "pat_page_url";
+    public static final String GOOGLE_ID = "google_id";
+    public static final String HOME_POSITION = "home_position";
+    public static final String HOME_POSITION_CONTENT = "home_position_content";
+    public static final String HOME_POSITION_CONTENT_ALIAS = "root_page_position_content";
+    public static final String HOME_POSITION_ID = "root_page_position_id";
+    public static final String IGNORE_HOME_POSITION_MARK = "ignore_home_position";
+    public static final String IP_ADDRESS = "device_ip";
+    public static final String IP_COUNTRY = "ip_country";
+    public static final String IS_BACK = "is_back";
+    public static final String LANDING_PAGE = "landing_page";
+    public static final String LANDING_PAGE_ALIAS = "landing_page_url";
+    public static final String LANGUAGE = "app_language";
+    public static final String LANGUAGE_ALIAS = "device_language";
+    public static final String LAST_PAGE_POSITION_CONTENT = "last_page_position_content";
+    public static final String LAST_PAGE_POSITION_ID = "last_page_position_id";
+    public static final String LAST_TID = "last_tid";
+    public static final String LAST_URL = "last_url";
+    public static final String LINK = "link";
+    public static final String LIST_NAME = "list_name";
+    public static final String MODEL = "device_model";
+    public static final String NETWORK_TYPE = "device_network_type";
+    public static final String NEW_TRACK_TAG = POSITION_SEPARATOR;
+    public static final String NOTIFICATION_ENABLED = "notification_enabled";
+    public static final String OLD_HOME_POSITION_ID = "old_home_position_id";
+    public static final String OLD_LAST_PAGE_POSITION_ID = "old_last_page_position_id";
+    public static final String OS_NAME = "device_os";
+    public static final String OS_VERSION = "device_os_version";
+    public static final String PAGE_NAME = "page_name";
+    public static final String PAGE_POSITION_CONTENT = "page_position_content";
+    public static final String PAGE_POSITION_ID = "page_position_id";
+    public static final String PAGE_TITLE = "page_title";
+    public static final String PAGE_URL = "page_url";
+    public static final String PAGE_VIEW_TIME = "page_view_time";
+    public static final String PLATFORM = "view_platform";
+    public static final String PLATFORM_ALIAS = "platform";
+    public static final String POSITION_LIST = "position_list";
+    public static final String POST_ID = "patlife_post_id";
+    public static final String PRODUCT_ID = "product_id";
+    public static final String PUSH_ID = "push_id";
+    public static final String SCREEN_RESOLUTION = "device_resolution";
+    public static final String SESSION_ID = "session_id";
+    public static final String SITE_ABBREVIATION = "site_abb";
+    public static final String SITE_COUNTRY = "site_country";
+    public static final String SKU_ID = "sku_id";
+    public static final String SOURCE_URL = "reference_url";
+    public static final String SUB_POSITION_ID = "sub_position_id";
+    public static final String SYSTEM_LOCALE = "pat_device_language";
+    public static final String SYSTEM_VERSION = "device_os_version";
+    public static final String TID = "tid";
+    public static final String TIME_STAMP = "timestamp";
+    public static final String TYPE = "type";
+    public static final String TYPE_ID = "type_id";
+    public static final String URL = "url";
+    public static final String URL_PARAMS = "url_query";
+    public static final String USER_AGENT = "app_useragent";
+    public static final String USER_ID = "user_id";
+    public static final String USER_TAG = "user_tag";
+    public static final String VAR_HOME_POSITION_CONTENT = "var_home_page_position_content";
 }

@@ -117,7 +117,7 @@ public class EventTracker {
             }
             params.put(k, new JSONObject());
         }
-        JSONObject content = EventParams.buildEventPayload(EventParams.mergeParams(commonParams, params), pageId);
+        JSONObject content = EventParams.buildEventPayload(EventParams.mergeMaps(commonParams, params), pageId);
         TrackDispatcher.trackExposure(new TrackExposureBean(tracker.getPageUrl(), tracker.getRefUrl(), content));
     }
 
@@ -128,7 +128,7 @@ public class EventTracker {
         }
         params.clear();
         params.put(exposurePosition, jsonObject);
-        JSONObject content = EventParams.buildEventPayload(EventParams.mergeParams(commonParams, params), "4");
+        JSONObject content = EventParams.buildEventPayload(EventParams.mergeMaps(commonParams, params), "4");
         TrackDispatcher.trackExposure(new TrackExposureBean(tracker, content));
     }
 
@@ -199,7 +199,7 @@ public class EventTracker {
         }
         params.clear();
         params.put(orgPage, jsonObject);
-        JSONObject content = EventParams.buildEventPayload(EventParams.mergeParams(commonParams, params), "6");
+        JSONObject content = EventParams.buildEventPayload(EventParams.mergeMaps(commonParams, params), "6");
         TrackDispatcher.trackExposure(new TrackExposureBean(tracker.getPageUrl(), tracker.getRefUrl(), content));
     }
 
@@ -280,5 +280,111 @@ public class EventTracker {
 
     public PageUri getTracker() {
         return tracker;
+    }
+
+    // ---- Names the pages and holders call; each is one of the sends above. ----
+
+    /** The same as {@link #trackEventWithTid}. */
+    public void addExposure(String eventName, String positionId, String tid) {
+        trackEventWithTid(eventName, positionId, tid);
+    }
+
+    /** The same as {@link #trackEventWithObject}. */
+    public void addExposureWithData(String eventName, String positionId, String tid, JSONObject data) {
+        trackEventWithObject(eventName, positionId, tid, data);
+    }
+
+    /** The same as {@link #trackEventWithObject}. */
+    public void trackShowEvent(String eventName, String positionId, String tid, JSONObject data) {
+        trackEventWithObject(eventName, positionId, tid, data);
+    }
+
+    /** The same as {@link #trackEvent}. */
+    public void addSimpleExposure(String eventName, String positionId) {
+        trackEvent(eventName, positionId);
+    }
+
+    /** The same as {@link #trackEvent}. */
+    public void trackElementExposure(String eventName, String positionId) {
+        trackEvent(eventName, positionId);
+    }
+
+    /** The same as {@link #trackEvent}. */
+    public void trackImpression(String eventName, String positionId) {
+        trackEvent(eventName, positionId);
+    }
+
+    /** The same as {@link #trackEvent}; pages call it when a tab or page section is shown. */
+    public void updatePage(String eventName, String positionId) {
+        trackEvent(eventName, positionId);
+    }
+
+    /** The same as {@link #trackEvent}. */
+    public void record(String eventName, String positionId) {
+        trackEvent(eventName, positionId);
+    }
+
+    /**
+     * The same as {@link #trackMap}: the map already holds each entry under its plain key and under
+     * the joined key.
+     */
+    public void addExposure(Map<String, Object> exposures) {
+        trackMap(exposures);
+    }
+
+    /** The same as {@link #addExposure(Map)}. */
+    public void addProductExposure(Map<String, Object> exposures) {
+        trackMap(exposures);
+    }
+
+    /** The same as {@link #addExposure(Map)}. */
+    public void onExposure(Map<String, Object> exposures) {
+        trackMap(exposures);
+    }
+
+    /** The same as {@link #addExposure(Map)}. */
+    public void putExposureData(Map<String, Object> exposures) {
+        trackMap(exposures);
+    }
+
+    /** The same as {@link #addExposure(Map)}. */
+    public void setExposureData(Map<String, Object> exposures) {
+        trackMap(exposures);
+    }
+
+    /** The same as {@link #addExposure(Map)}. */
+    public void reportExposure(Map<String, Object> exposures) {
+        trackMap(exposures);
+    }
+
+    /** The same as {@link #addExposure(Map)}. */
+    public void reportMap(Map<String, Object> exposures) {
+        trackMap(exposures);
+    }
+
+    /** The same as {@link #addExposure(Map)}. */
+    @SuppressWarnings("unchecked")
+    public void trackShowEvents(HashMap exposures) {
+        trackMap(exposures);
+    }
+
+    /** The same as {@link #getTracker()}. */
+    public PageUri getPageUri() {
+        return tracker;
+    }
+
+    /** The same as {@link #getTracker()}. */
+    public PageUri getPage() {
+        return tracker;
+    }
+
+    /** The same as {@link #getTracker()}. */
+    public PageUri getPageInfo() {
+        return tracker;
+    }
+
+    /** The page's id, or "" without a page. */
+    public String getPageId() {
+        return tracker == null ? "" : tracker.getPageId();
     }
 }

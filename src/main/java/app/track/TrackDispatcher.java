@@ -177,6 +177,11 @@ public class TrackDispatcher implements Serializable {
         return Util.md5(DeviceInfo.getInstance().deviceId + "_" + System.currentTimeMillis() + "_" + random.nextInt());
     }
 
+    /** The same as {@link #newTid()}. */
+    public static String createTid() {
+        return newTid();
+    }
+
     /**
      * 获取当前页面位置信息
      */
@@ -243,7 +248,7 @@ public class TrackDispatcher implements Serializable {
         trackBean.setIgnoreFromHomePosition(true);
         dispatchTrack(trackBean);
         // The same tid goes to AnalyticsTracker, so both records share it.
-        AnalyticsTracker.logEvent("open", null, tid);
+        AnalyticsTracker.trackAppsFlyerEvent("open", null, tid);
     }
 
     /**
@@ -342,5 +347,23 @@ public class TrackDispatcher implements Serializable {
         } else {
             trackOpen("obmeza://home", via, "home", System.currentTimeMillis());
         }
+    }
+
+    /** The same as {@link #trackClick}. */
+    public static void sendClick(final @NonNull TrackClickBean trackBean) {
+        trackClick(trackBean);
+    }
+
+    /** The same as {@link #trackPage}. */
+    public static void trackPageView(final @NonNull TrackPageBean trackBean) {
+        trackPage(trackBean);
+    }
+
+    /** A page view of {@code url} reached from {@code lastUrl}, with a new tid, at the given time. */
+    public static void trackPageView(String url, String lastUrl, String pageName, long timeStamp) {
+        TrackPageBean bean = new TrackPageBean(url, lastUrl, pageName);
+        bean.setTid(newTid());
+        bean.setTimeStamp(timeStamp);
+        trackPage(bean);
     }
 }

@@ -87,6 +87,11 @@ public class TrackLogger {
         DataCollectManager.getInstance().track(track);
     }
 
+    /** The same as {@link #trackPageLoadTime}: how long {@code method} took, in milliseconds. */
+    public static void logDuration(String method, long time, JSONObject params) {
+        trackPageLoadTime(method, time, params);
+    }
+
     public static void trackUserInfo(UserInfo userInfo) {
         // Nothing is sent when userInfo or social_info is null.
         if (userInfo != null && userInfo.social_info != null) {

@@ -135,4 +135,32 @@ public class NumberFormatter {
     }
     return 0;
   }
+
+  /** The same as {@link #parseDoubleSafe(String)}. */
+  public static double parseDouble(String s) {
+    return parseDoubleSafe(s);
+  }
+
+  /** The same as {@link #parseDoubleSafe(String)}. */
+  public static double toDouble(String s) {
+    return parseDoubleSafe(s);
+  }
+
+  /** A price text as a number for analytics values: {@link #parseDoubleSafe(String)}. */
+  public static double toPriceValue(String price) {
+    return parseDoubleSafe(price);
+  }
+
+  /** A count in compact form with {@code scale} decimals: {@link #formatCompactDecimals}. */
+  public static String formatCount(int count, int scale) {
+    return formatCompactDecimals(count, scale);
+  }
+
+  /**
+   * Height over width, for a view whose height is its width times this ratio; a zero width gives
+   * 1 (see {@link #computeRatio}).
+   */
+  public static float ratio(int width, int height) {
+    return computeRatio(width, height);
+  }
 }

@@ -28,12 +28,13 @@ import com.selvenor.utils.ValueHolder;
 import com.selvenor.view.AutoSpeedFrameLayout;
 import com.selvenor.view.CommonHeaderView;
 import com.selvenor.view.statelayout.LayoutLevelView;
+import com.selvenor.view.statelayout.LayoutStateCallback;
 import com.facebook.CallbackManager;
 
 import accessibility.ResourceIdThree;
 
 import page.CartHost;
-import common.LoadingDialog;
+import widget.LoadingDialog;
 import common.LocaleUtil;
 
 import drawable.SolidColorDrawable;
@@ -61,7 +62,7 @@ import vp.aspectjlibrary.util.NeedPermissionsUtil;
  * status bar style and locale. It owns the loading dialog and finishes on RxBus events unless
  * annotated.
  */
-public abstract class BaseAct extends RxFragmentActivity implements CartHost {
+public abstract class BaseAct extends RxFragmentActivity implements CartHost, LayoutStateCallback {
 
     /**
      * Static and shared by every instance. dispatchCallback() sets it to false, so onShown() runs

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import common.BannerListener;
+import banner.BannerListener;
 
 import java.util.ArrayList;
 import java.util.Collection;

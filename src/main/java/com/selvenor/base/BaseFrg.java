@@ -18,7 +18,7 @@ import com.selvenor.view.statelayout.LayoutLevelView;
 import com.selvenor.view.statelayout.LayoutStateCallback;
 
 import inflater.DialogController;
-import common.LoadingDialog;
+import widget.LoadingDialog;
 import page.LoadingHost;
 import page.PageUri;
 

@@ -15,7 +15,7 @@ import java.util.Map;
 
 import org.json.JSONArray;
 
-import com.sytavel.obmeza.bean.ProductVariant;
+import product.ProductVariant;
 
 /**
  * Gson util.

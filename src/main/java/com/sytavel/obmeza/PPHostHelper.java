@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.facebook.react.bridge.ReactMethod;
-import com.sytavel.obmeza.net.host.HostProvider;
+import config.api.ApiEndpoints;
 
 public class PPHostHelper extends ReactContextBaseJavaModule {
 
@@ -27,7 +27,7 @@ public class PPHostHelper extends ReactContextBaseJavaModule {
      */
     @ReactMethod
     public static String getHost() {
-        String h = HostProvider.getBaseUrl();
+        String h = ApiEndpoints.getProductUrl();
         // drop the trailing character of the base url
         return h == null ? "" : h.substring(0, h.length() - 1);
     }

@@ -26,7 +26,7 @@ import com.sytavel.obmeza.bean.NothingBean;
 import com.sytavel.obmeza.bean.ShareBeans;
 import com.sytavel.obmeza.bean.UpdateBroadcastBean;
 import com.sytavel.obmeza.bean.patlife.ShareLink;
-import com.sytavel.obmeza.core.PageSourceHolder;
+import com.sytavel.obmeza.core.PageTrackingCallbacks;
 import com.sytavel.obmeza.core.ObmezaApplication;
 import com.sytavel.obmeza.dialog.ConfirmDialog;
 import com.sytavel.obmeza.dialog.PointPushDialog;
@@ -300,7 +300,7 @@ public class PPNativeModuleHander extends ReactContextBaseJavaModule {
             }
 
             postParamMap.putString("currency", ObmezaApplication.getCurrency());
-            postParamMap.putString("user_id", ObmezaApplication.getUserId() + "");
+            postParamMap.putString("user_id", ObmezaApplication.getUid() + "");
             postParamMap.putString("user_token", ObmezaApplication.getUserToken());
             getHeadersMap(url);
 
@@ -323,8 +323,8 @@ public class PPNativeModuleHander extends ReactContextBaseJavaModule {
                 }
             }
             String from = "";
-            if (PageSourceHolder.getPageSource() != null) {
-                from = PageSourceHolder.getPageSource();
+            if (PageTrackingCallbacks.getLastPageUri() != null) {
+                from = PageTrackingCallbacks.getLastPageUri();
             }
             AdCallbackEvent event = new AdCallbackEvent(url, from);
             event.setPageView(true);
@@ -508,7 +508,7 @@ public class PPNativeModuleHander extends ReactContextBaseJavaModule {
                     }
                 }
             }
-            postParamMap.putString("user_id", ObmezaApplication.getUserId() + "");
+            postParamMap.putString("user_id", ObmezaApplication.getUid() + "");
             postParamMap.putString("user_token", ObmezaApplication.getUserToken());
             postParamMap.putString("currency", ObmezaApplication.getCurrency());
             HashMap<String, Object> postMap = postParamMap.toHashMap();

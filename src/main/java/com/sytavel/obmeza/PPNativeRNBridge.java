@@ -19,7 +19,7 @@ import com.sytavel.obmeza.utils.LanguageUtils;
 import com.sytavel.obmeza.utils.PrefStore;
 import com.sytavel.obmeza.utils.Util;
 
-import lib.core.base.common.image.ImageUrlBuilder;
+import com.selvenor.image.ImageUrlUtils;
 import lib.core.base.common.json.GsonProvider;
 
 import org.json.JSONObject;
@@ -52,7 +52,7 @@ public class PPNativeRNBridge extends ReactContextBaseJavaModule {
     public static String getCdnImageUrl(ReadableArray url) {
         String targetedUrl = "";
         if (url != null) {
-            targetedUrl = ImageUrlBuilder.buildCdnUrl(url.getString(0), "", 450);
+            targetedUrl = ImageUrlUtils.getResizedImageUrl(url.getString(0), 450);
         }
 
         return targetedUrl;
@@ -118,7 +118,7 @@ public class PPNativeRNBridge extends ReactContextBaseJavaModule {
         commonParamMap.putString("timezonename", DeviceInfo.getInstance().timeZoneId);
 
         // The long user id is narrowed to int for the bridge map.
-        commonParamMap.putInt("userId", Long.valueOf(ObmezaApplication.getUserId()).intValue());
+        commonParamMap.putInt("userId", Long.valueOf(ObmezaApplication.getUid()).intValue());
 
         commonParamMap.putString("token", ObmezaApplication.getToken());
 

@@ -338,7 +338,7 @@ public class RNActivity extends BaseAct implements
                 || !ObmezaApplication.getInstance().getCurrencySetting().available()) return;
 
         CurrencyEventData data = new CurrencyEventData(
-                ObmezaApplication.getUserId(),
+                ObmezaApplication.getUid(),
                 ObmezaApplication.getInstance().getCurrencySetting().currency
         );
         emitEvent("changed_currency_event", new JSONObject(GsonProvider.getGson().toJson(data)));
@@ -346,7 +346,7 @@ public class RNActivity extends BaseAct implements
 
     private void onLoginStatusChanged(ConfigRefreshEvent event) throws Exception {
         LoginEventData data = new LoginEventData(
-                ObmezaApplication.getUserId()
+                ObmezaApplication.getUid()
         );
         emitEvent("changed_login_status_event", new JSONObject(GsonProvider.getGson().toJson(data)));
     }

@@ -7,7 +7,7 @@ import com.sytavel.obmeza.R;
  */
 public final class FontRes {
 
-    public static final int indicatorFont = R.font.uilib_roboto_bold;
+    public static final int indicatorFont = R.font.roboto_bold;
 
     private FontRes() {
     }

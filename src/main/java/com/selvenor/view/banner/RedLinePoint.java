@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat;
 
 import accessibility.ColorResources;
 
-import util.DpUtils;
+import display.DisplayUtils;
 
 import callback.PointIndicator;
 
@@ -31,12 +31,12 @@ public class RedLinePoint extends View implements PointIndicator {
     private void initPaints() {
         normalPaint = new Paint();
         normalPaint.setColor(ContextCompat.getColor(getContext(),ColorResources.indicator_line_normal));
-        normalPaint.setStrokeWidth(DpUtils.dpToPx(getContext(),6));
+        normalPaint.setStrokeWidth(DisplayUtils.dpToPx(getContext(),6));
         normalPaint.setAntiAlias(true);
 
         selectedPaint = new Paint();
         selectedPaint.setColor(ContextCompat.getColor(getContext(),ColorResources.indicator_line_selected));
-        selectedPaint.setStrokeWidth(DpUtils.dpToPx(getContext(),6));
+        selectedPaint.setStrokeWidth(DisplayUtils.dpToPx(getContext(),6));
         selectedPaint.setAntiAlias(true);
     }
 
@@ -52,23 +52,23 @@ public class RedLinePoint extends View implements PointIndicator {
         if (selected) {
             // The circles are centred 3 dp down with radius 2 dp, spanning 1–5 dp like the
             // rectangle. They round its ends at x = 5 and 18 dp.
-            canvas.drawCircle(DpUtils.dpToPx(getContext(),5), DpUtils.dpToPx(getContext(),3), DpUtils.dpToPx(getContext(),2), selectedPaint);
-            canvas.drawCircle(DpUtils.dpToPx(getContext(),18),DpUtils.dpToPx(getContext(),3), DpUtils.dpToPx(getContext(),2), selectedPaint);
+            canvas.drawCircle(DisplayUtils.dpToPx(getContext(),5), DisplayUtils.dpToPx(getContext(),3), DisplayUtils.dpToPx(getContext(),2), selectedPaint);
+            canvas.drawCircle(DisplayUtils.dpToPx(getContext(),18),DisplayUtils.dpToPx(getContext(),3), DisplayUtils.dpToPx(getContext(),2), selectedPaint);
             //画线
-            canvas.drawRect(DpUtils.dpToPx(getContext(),5),DpUtils.dpToPx(getContext(),1),
-                    DpUtils.dpToPx(getContext(),18),DpUtils.dpToPx(getContext(),5),selectedPaint);
+            canvas.drawRect(DisplayUtils.dpToPx(getContext(),5),DisplayUtils.dpToPx(getContext(),1),
+                    DisplayUtils.dpToPx(getContext(),18),DisplayUtils.dpToPx(getContext(),5),selectedPaint);
         } else {
-            canvas.drawCircle(DpUtils.dpToPx(getContext(),5), DpUtils.dpToPx(getContext(),3), DpUtils.dpToPx(getContext(),2), normalPaint);
-            canvas.drawCircle(DpUtils.dpToPx(getContext(),18),DpUtils.dpToPx(getContext(),3), DpUtils.dpToPx(getContext(),2), normalPaint);
+            canvas.drawCircle(DisplayUtils.dpToPx(getContext(),5), DisplayUtils.dpToPx(getContext(),3), DisplayUtils.dpToPx(getContext(),2), normalPaint);
+            canvas.drawCircle(DisplayUtils.dpToPx(getContext(),18),DisplayUtils.dpToPx(getContext(),3), DisplayUtils.dpToPx(getContext(),2), normalPaint);
             //画线
-            canvas.drawRect(DpUtils.dpToPx(getContext(),5),DpUtils.dpToPx(getContext(),1),
-                    DpUtils.dpToPx(getContext(),18),DpUtils.dpToPx(getContext(),5),normalPaint);
+            canvas.drawRect(DisplayUtils.dpToPx(getContext(),5),DisplayUtils.dpToPx(getContext(),1),
+                    DisplayUtils.dpToPx(getContext(),18),DisplayUtils.dpToPx(getContext(),5),normalPaint);
         }
     }
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // Fixed 20 × 6 dp whatever the parent allows.
-        setMeasuredDimension(  DpUtils.dpToPx(getContext(),20),DpUtils.dpToPx(getContext(),6));
+        setMeasuredDimension(  DisplayUtils.dpToPx(getContext(),20),DisplayUtils.dpToPx(getContext(),6));
     }
 }

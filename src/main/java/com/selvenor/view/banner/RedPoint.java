@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat;
 
 import accessibility.ColorResources;
 
-import util.DpUtils;
+import display.DisplayUtils;
 
 import callback.PointIndicator;
 
@@ -24,7 +24,7 @@ public class RedPoint extends View implements PointIndicator {
     public RedPoint(Context context) {
         super(context);
         initPaint();
-        radius = DpUtils.dpToPx(getContext(),3);
+        radius = DisplayUtils.dpToPx(getContext(),3);
     }
 
     private void initPaint(){

@@ -6,7 +6,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.view.View;
 
-import util.DimenUtils;
+import display.DisplayUtils;
 
 import indicator.IndicatorPoint;
 
@@ -33,12 +33,12 @@ public class WhiteLinePoint extends View implements IndicatorPoint {
         selectedPaint = new Paint();
         // A color of 0 counts as unset and gives white. The normal color follows the same rule.
         selectedPaint.setColor(selectColor == 0 ? Color.WHITE:selectColor);
-        selectedPaint.setStrokeWidth(DimenUtils.dpToPx(getContext(),6));
+        selectedPaint.setStrokeWidth(DisplayUtils.dpToPx(getContext(),6));
         selectedPaint.setAntiAlias(true);
 
         normalPaint = new Paint();
         normalPaint.setColor(normalColor == 0 ? Color.WHITE:normalColor);
-        normalPaint.setStrokeWidth(DimenUtils.dpToPx(getContext(),6));
+        normalPaint.setStrokeWidth(DisplayUtils.dpToPx(getContext(),6));
         normalPaint.setAntiAlias(true);
     }
 
@@ -57,14 +57,14 @@ public class WhiteLinePoint extends View implements IndicatorPoint {
 
             // Two 2 dp caps at x = 5 and 16 dp are joined by a 4 dp tall rect. Together they span
             // x = 3 to 18 dp inside the 22 x 6 dp box.
-            canvas.drawCircle(DimenUtils.dpToPx(getContext(),5), DimenUtils.dpToPx(getContext(),3),DimenUtils.dpToPx(getContext(),2),selectedPaint);
-            canvas.drawCircle(DimenUtils.dpToPx(getContext(),16),DimenUtils.dpToPx(getContext(),3),DimenUtils.dpToPx(getContext(),2),selectedPaint);
-            canvas.drawRect(DimenUtils.dpToPx(getContext(),5),DimenUtils.dpToPx(getContext(),1),DimenUtils.dpToPx(getContext(),16),DimenUtils.dpToPx(getContext(),5),selectedPaint);
+            canvas.drawCircle(DisplayUtils.dpToPx(getContext(),5), DisplayUtils.dpToPx(getContext(),3),DisplayUtils.dpToPx(getContext(),2),selectedPaint);
+            canvas.drawCircle(DisplayUtils.dpToPx(getContext(),16),DisplayUtils.dpToPx(getContext(),3),DisplayUtils.dpToPx(getContext(),2),selectedPaint);
+            canvas.drawRect(DisplayUtils.dpToPx(getContext(),5),DisplayUtils.dpToPx(getContext(),1),DisplayUtils.dpToPx(getContext(),16),DisplayUtils.dpToPx(getContext(),5),selectedPaint);
 
         }else{
 
             // One 2 dp dot centered at 4 dp covers 2 to 6 dp of the 8 dp width.
-            canvas.drawCircle(DimenUtils.dpToPx(getContext(),4), DimenUtils.dpToPx(getContext(),3),DimenUtils.dpToPx(getContext(),2),normalPaint);
+            canvas.drawCircle(DisplayUtils.dpToPx(getContext(),4), DisplayUtils.dpToPx(getContext(),3),DisplayUtils.dpToPx(getContext(),2),normalPaint);
 
         }
     }
@@ -72,9 +72,9 @@ public class WhiteLinePoint extends View implements IndicatorPoint {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         if (selected){
-            setMeasuredDimension(DimenUtils.dpToPx(getContext(),22), DimenUtils.dpToPx(getContext(),6));
+            setMeasuredDimension(DisplayUtils.dpToPx(getContext(),22), DisplayUtils.dpToPx(getContext(),6));
         }else{
-            setMeasuredDimension(DimenUtils.dpToPx(getContext(),8), DimenUtils.dpToPx(getContext(),6));
+            setMeasuredDimension(DisplayUtils.dpToPx(getContext(),8), DisplayUtils.dpToPx(getContext(),6));
         }
     }
 }

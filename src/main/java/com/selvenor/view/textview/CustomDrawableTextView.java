@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import accessibility.Styleable;
 
-import inflater.LocalEventStore;
+import display.DisplayUtils;
 
 /**
  * TextView whose relative compound drawables are scaled to a height in dp read from a string
@@ -75,7 +75,7 @@ public class CustomDrawableTextView extends AppCompatTextView {
                             try {
                                 // A non-numeric height throws here and only this entry is skipped;
                                 // the other entries still apply.
-                                int px = LocalEventStore.dpToPx(getContext(), Integer.parseInt(strH));
+                                int px = DisplayUtils.dpToPx(getContext(), Integer.parseInt(strH));
 
                                 // Heights of 5 px or less leave the drawable unchanged.
                                 if (px > 5) {
@@ -94,7 +94,7 @@ public class CustomDrawableTextView extends AppCompatTextView {
                             String strH = s.substring(1);
 
                             try {
-                                int px = LocalEventStore.dpToPx(getContext(), Integer.parseInt(strH));
+                                int px = DisplayUtils.dpToPx(getContext(), Integer.parseInt(strH));
 
                                 if (px > 5) {
                                     float ratio = 1.0f * px / getCompoundDrawablesRelative()[1].getIntrinsicHeight();
@@ -109,7 +109,7 @@ public class CustomDrawableTextView extends AppCompatTextView {
                             String strH = s.substring(1);
 
                             try {
-                                int px = LocalEventStore.dpToPx(getContext(), Integer.parseInt(strH));
+                                int px = DisplayUtils.dpToPx(getContext(), Integer.parseInt(strH));
 
                                 if (px > 5) {
                                     float ratio = 1.0f * px / getCompoundDrawablesRelative()[2].getIntrinsicHeight();
@@ -124,7 +124,7 @@ public class CustomDrawableTextView extends AppCompatTextView {
                             String strH = s.substring(1);
 
                             try {
-                                int px = LocalEventStore.dpToPx(getContext(), Integer.parseInt(strH));
+                                int px = DisplayUtils.dpToPx(getContext(), Integer.parseInt(strH));
 
                                 if (px > 5) {
                                     float ratio = 1.0f * px / getCompoundDrawablesRelative()[3].getIntrinsicHeight();

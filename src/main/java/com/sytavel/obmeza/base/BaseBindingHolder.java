@@ -6,6 +6,7 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.LayoutRes;
 import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.sytavel.obmeza.widget.track.interfaces.IScrollExposeListener;
@@ -37,7 +38,7 @@ public abstract class BaseBindingHolder<T, R> extends RecyclerView.ViewHolder im
         // it.
         super(LayoutInflater.from(context).inflate(resId, new FrameLayout(context), false));
         this.context = context;
-        binding = DataBindingUtil.bind(itemView);
+        binding = (R) DataBindingUtil.<ViewDataBinding>bind(itemView);
         extras = new HashMap<>();
     }
 

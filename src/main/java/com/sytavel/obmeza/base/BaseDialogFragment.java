@@ -16,7 +16,7 @@ import butterknife.Unbinder;
 
 import com.sytavel.obmeza.R;
 
-import dialog.DialogDismissListener;
+import listener.DialogDismissListener;
 
 import page.LoadingHost;
 

@@ -68,7 +68,7 @@ public class CommentInfo implements Serializable {
     public boolean isEqualUserId() {
         boolean equal = false;
         try {
-            equal = (ObmezaApplication.getUserId() == comment_fromUserId);
+            equal = (ObmezaApplication.getUid() == comment_fromUserId);
         } catch (Exception e) {
             equal = false;
         }

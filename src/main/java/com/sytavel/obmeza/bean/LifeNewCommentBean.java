@@ -184,6 +184,6 @@ public class LifeNewCommentBean {
      * current user's own.
      */
     public boolean isEqualUserId() {
-        return ObmezaApplication.getUserId() == comment_fromUserId;
+        return ObmezaApplication.getUid() == comment_fromUserId;
     }
 }

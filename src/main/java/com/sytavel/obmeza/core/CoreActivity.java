@@ -93,8 +93,8 @@ public class CoreActivity extends Activity {
                 if (PrefStore.getInt2(channelName, 0) == 0) {
                     ApiServices.getSettingService()
                             .upAppMarketTypeName(channelName)
-                            .i(ApiServices.mainThreadTransformer())
-                            .a(new BaseObserver<List<NothingBean>>(getApplicationContext()) {
+                            .compose(ApiServices.mainThreadTransformer())
+                            .subscribe(new BaseObserver<List<NothingBean>>(getApplicationContext()) {
                                 @Override public void onErrors(Throwable e) { }
                                 @Override public void onResponse(List<NothingBean> response) {
                                     PrefStore.putIntSetting(channelName, 1);
@@ -129,8 +129,8 @@ public class CoreActivity extends Activity {
         splashRequestTime = SystemClock.elapsedRealtime();
         ApiServices.getHomeService()
                 .getSplash()
-                .i(ApiServices.mainThreadTransformer())
-                .a(new BaseObserver<SplashBean>(getApplicationContext()) {
+                .compose(ApiServices.mainThreadTransformer())
+                .subscribe(new BaseObserver<SplashBean>(getApplicationContext()) {
                     @Override public void onResponse(SplashBean response) {
                         // Cancel the pending fallback before choosing a route, so Home is started
                         // only once.

@@ -55,12 +55,12 @@ public class CrashReporter implements Thread.UncaughtExceptionHandler {
     }
 
     // Keys are set before delegating, including for consumed crashes.
-    if (ActivityStack.getInstance().getRecentlyCreatedActivity() != null) {
-      FirebaseCrashlytics.getInstance().setCustomKey("recently_created_ac", ActivityStack.getInstance().getRecentlyCreatedActivity().getLocalClassName());
+    if (ActivityTracker.getInstance().getLastCreatedActivity() != null) {
+      FirebaseCrashlytics.getInstance().setCustomKey("recently_created_ac", ActivityTracker.getInstance().getLastCreatedActivity().getLocalClassName());
     }
 
-    if (ActivityStack.getInstance().getRecentlyStartedActivity() != null) {
-      FirebaseCrashlytics.getInstance().setCustomKey("recently_start_ac", ActivityStack.getInstance().getRecentlyStartedActivity().getLocalClassName());
+    if (ActivityTracker.getInstance().getLastStartedActivity() != null) {
+      FirebaseCrashlytics.getInstance().setCustomKey("recently_start_ac", ActivityTracker.getInstance().getLastStartedActivity().getLocalClassName());
     }
 
     if (BaseFrg.sActiveFragment != null && BaseFrg.sActiveFragment.get() != null) {

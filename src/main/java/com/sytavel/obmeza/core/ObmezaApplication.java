@@ -135,7 +135,9 @@ public class ObmezaApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
-        // The tracker counts correctly only when it sees every activity, so it comes first.
+        // PrefStore and the settings read through it sit on MMKV.
+        MMKV.initialize(this);
+        // The tracker counts correctly only when it sees every activity from the first one on.
         registerActivityLifecycleCallbacks(ActivityTracker.instance);
         ActivityTracker.instance.addListener(new ActivityTracker.ActivityListener() {
             @Override
@@ -159,8 +161,6 @@ public class ObmezaApplication extends Application {
         registerActivityLifecycleCallbacks(new BrandCodeLifecycleCallbacks());
         CrashReporter.getInstance().install();
         ActivityManagerHook.hookActivityManager();
-
-        MMKV.initialize(this);
         SoLoader.init(this, false);
         LanguageUtils.initLanguage();
 
@@ -290,12 +290,12 @@ public class ObmezaApplication extends Application {
         return getLoginResponse().getNoticeInfo();
     }
 
-    public static long getUserId() {
-        return getLoginResponse().getUserInfo().user_id;
-    }
-
+    /**
+     * The user id. (Not named getUserId: that would clash with ContextWrapper's own getUserId(),
+     * which the Robolectric android-all jar this is built against exposes.)
+     */
     public static long getUid() {
-        return getUserId();
+        return getLoginResponse().getUserInfo().user_id;
     }
 
     public static String getUserToken() {
@@ -355,7 +355,7 @@ public class ObmezaApplication extends Application {
     }
 
     public static boolean isCurrentUser(long userId) {
-        return userId == getUserId();
+        return userId == getUid();
     }
 
     /**

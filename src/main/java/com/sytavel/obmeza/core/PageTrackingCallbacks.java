@@ -85,7 +85,7 @@ public final class PageTrackingCallbacks implements Application.ActivityLifecycl
     return previousActivityName;
   }
 
-  public static String getPausedPageUri() {
+  public static String getLastPageUri() {
     return pausedPageUri;
   }
 

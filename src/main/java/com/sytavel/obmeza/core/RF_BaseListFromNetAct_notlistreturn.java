@@ -24,8 +24,8 @@ public abstract class RF_BaseListFromNetAct_notlistreturn<T, A> extends BaseList
         int lastLoadId = pullRecycler.lastLoadId;
         int page = pullRecycler.page;
         // 每页 20 条
-        createRequest(lastLoadId, page, 20).i(bindUntilEvent(ActivityEvent.DESTROY)).i(ApiServices.mainThreadTransformer())
-                .a(new BaseObserver<A>(getActivity()) {
+        createRequest(lastLoadId, page, 20).compose(bindUntilEvent(ActivityEvent.DESTROY)).compose(ApiServices.mainThreadTransformer())
+                .subscribe(new BaseObserver<A>(getActivity()) {
                     @Override
                     public void onBefore(Disposable disposable) {
                         onLoadStart();
@@ -74,6 +74,6 @@ public abstract class RF_BaseListFromNetAct_notlistreturn<T, A> extends BaseList
     /**
      * size is always 20 when called from loadData.
      */
-    public abstract io.reactivex.i_2<A> createRequest(int lastLoadId, int page, int size);
+    public abstract io.reactivex.Observable<A> createRequest(int lastLoadId, int page, int size);
 
 }

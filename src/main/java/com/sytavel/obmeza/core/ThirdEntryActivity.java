@@ -34,6 +34,7 @@ import com.sytavel.obmeza.utils.collectdata.utils.LocalEventStore;
 import java.util.HashMap;
 import java.util.Locale;
 
+import callback.Callback;
 import callback.Callback2;
 import startup.AppLifecycleMonitor;
 import app.ui.NumberFormatter;
@@ -239,6 +240,13 @@ public class ThirdEntryActivity extends Activity {
                 }
             }
         }
+    }
+
+    /**
+     * A payment result that reached the home screen; handled as handleOrderResult does.
+     */
+    public static void handlePayResult(Context context, HashMap<String, String> params, Callback<String> payFailed) {
+        handleOrderResult(context, params, payFailed == null ? null : payFailed::onCall);
     }
 
     /**

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
 
-import com.obmeza.lib_patui.widget.RulerView2;
+import com.obmeza.lib_patui.widget.RulerView;
 import com.obmeza.lib_patui.widget.button.PatStateButton;
 import com.sytavel.obmeza.widget.EditTextWithUnit;
 import com.sytavel.obmeza.widget.SizeUnitSwitcher;
@@ -22,7 +22,7 @@ public abstract class FragmentCustomizeSizeBinding extends ViewDataBinding {
   public final TextView heightText;
 
   @NonNull
-  public final RulerView2 heightRuler;
+  public final RulerView heightRuler;
 
   @NonNull
   public final PatStateButton continueButton;
@@ -40,7 +40,7 @@ public abstract class FragmentCustomizeSizeBinding extends ViewDataBinding {
       , EditTextWithUnit weightInput
       , TextView heightLabel
       , TextView heightText
-      , RulerView2 heightRuler
+      , RulerView heightRuler
       , PatStateButton continueButton
       , SizeUnitSwitcher unitSwitch
       , TextView topLittleTitle

@@ -47,7 +47,7 @@ public class HeightWeightInputBinding extends FragmentCustomizeSizeBinding  {
             , (com.sytavel.obmeza.widget.EditTextWithUnit) bindings[7]
             , (android.widget.TextView) bindings[3]
             , (android.widget.TextView) bindings[4]
-            , (com.obmeza.lib_patui.widget.RulerView2) bindings[5]
+            , (com.obmeza.lib_patui.widget.RulerView) bindings[5]
             , (com.obmeza.lib_patui.widget.button.PatStateButton) bindings[8]
             , (com.sytavel.obmeza.widget.SizeUnitSwitcher) bindings[2]
             , (android.widget.TextView) bindings[1]

@@ -82,7 +82,7 @@ class MbwayPhoneDialog(mContext: Context) : Dialog(mContext, R.style.promptDlg) 
         }
         dismiss()
         // Stored per user, e.g. user id 123 gives the key "123MBWAY_PHONE".
-        val key = String.format("%s%s", ObmezaApplication.getUserId(), "MBWAY_PHONE")
+        val key = String.format("%s%s", ObmezaApplication.getUid(), "MBWAY_PHONE")
         PrefStore.saveString(key, phone)
         (context as? CheckoutActivity3)?.apply {
             this.mbwayPhone = phone

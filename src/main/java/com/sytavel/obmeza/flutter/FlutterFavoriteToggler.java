@@ -48,7 +48,7 @@ public class FlutterFavoriteToggler {
                 pojo.event_id,
                 pojo.sku_id,
                 pojo.price,
-                ObmezaApplication.getUserId(),
+                ObmezaApplication.getUid(),
                 favoriteState,
                 "",
                 favoriteState
@@ -78,6 +78,6 @@ public class FlutterFavoriteToggler {
         ApiServices.getProductService().productAddFave2("[" + pojo.product_id + "]",
                         "[" + pojo.event_id + "]", "[" + pojo.sku_id + "]", "[" + pojo.price + "]",
                         "", String.valueOf(newFaveStatus)).compose(ApiServices.mainThreadTransformer())
-                .compose(((LifecycleProvider) activity).bindToLifecycle()).subscribe(it -> onFavoriteToggled(pojo, newFaveStatus, activity, tid, it));
+                .compose(((LifecycleProvider<?>) activity).<ProductAddFaveResp>bindToLifecycle()).subscribe(it -> onFavoriteToggled(pojo, newFaveStatus, activity, tid, it));
     }
 }

@@ -746,7 +746,7 @@ public class FlutterGenerator {
             Activity currentActivity = TopActUtil.getTopActivity();
             if (currentActivity instanceof BaseAct) {
                 act = (BaseAct) currentActivity;
-                CaptchaVerifier verifier = CaptchaVerifier.instance;
+                CaptchaVerifier verifier = CaptchaVerifier.INSTANCE;
                 verifier.verify(act, checkCfUrl, new TokenCallback() {
                     @Override
                     public void onToken(@NonNull String token) {

@@ -141,7 +141,7 @@ public class FlutterRequestHelper {
             }
             // These three are put after the caller's params, so they override any same keys from
             // Flutter.
-            params.put("user_id", "" + ObmezaApplication.getUserId());
+            params.put("user_id", "" + ObmezaApplication.getUid());
             params.put("user_token", ObmezaApplication.getUserToken());
             params.put("currency", ObmezaApplication.getCurrencyCode2());
             // The whole body is a single form field "p" holding the params as JSON.

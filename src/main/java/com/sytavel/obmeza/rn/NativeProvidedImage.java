@@ -16,7 +16,7 @@ import com.sytavel.obmeza.utils.StringUtils;
 
 import lib.base.common.core.image.ImageLoader;
 import imagerequest.ImageRequest;
-import base.lib.app.core.util.DensityUtils;
+import display.DisplayUtils;
 
 /** JS 传入图片地址, 由Native加载 */
 public class NativeProvidedImage extends SimpleViewManager<ImageView> {
@@ -35,8 +35,8 @@ public class NativeProvidedImage extends SimpleViewManager<ImageView> {
             if (source == null) return;
             // A width of zero or less loads the image with no size hint. A width alone passes that
             // width to the loader. Width and height together also resize to both.
-            int iPlaceholderWidth = DensityUtils.dp2px(source.getInt("width"));
-            int iPlaceholderHeight = DensityUtils.dp2px(source.getInt("height"));
+            int iPlaceholderWidth = DisplayUtils.dp2px(source.getInt("width"));
+            int iPlaceholderHeight = DisplayUtils.dp2px(source.getInt("height"));
             String uri = source.getString("uri");
             int cornerRadius = source.getInt("cornerRadius");
             if (StringUtils.isEmpty(uri)) return;

@@ -27,7 +27,7 @@ public class UserInfoRefresher {
         if (ObmezaApplication.getInstance() == null) {
             return;
         }
-        ApiServices.getAccountService().getAccountCartInfo(ObmezaApplication.getUserId())
+        ApiServices.getAccountService().getAccountCartInfo(ObmezaApplication.getUid())
                 .compose(ApiServices.mainThreadTransformer())
                 .subscribe(new BaseObserver<AppUserInfo.UserCartInfo>(ObmezaApplication.getInstance()) {
                     @Override
@@ -53,7 +53,7 @@ public class UserInfoRefresher {
         if (ObmezaApplication.getInstance() == null) {
             return;
         }
-        ApiServices.getAccountService().getAccountCommunityInfo(ObmezaApplication.getUserId())
+        ApiServices.getAccountService().getAccountCommunityInfo(ObmezaApplication.getUid())
                 .compose(ApiServices.mainThreadTransformer())
                 .subscribe(new BaseObserver<AppUserInfo.UserCommunityInfo>(ObmezaApplication.getInstance()) {
                     @Override
@@ -77,7 +77,7 @@ public class UserInfoRefresher {
         if (ObmezaApplication.getInstance() == null) {
             return;
         }
-        ApiServices.getAccountService().getAccountOrderInfo(ObmezaApplication.getUserId())
+        ApiServices.getAccountService().getAccountOrderInfo(ObmezaApplication.getUid())
                 .compose(ApiServices.mainThreadTransformer())
                 .subscribe(new BaseObserver<AppUserInfo.UserOrderInfo>(ObmezaApplication.getInstance()) {
                     @Override
@@ -104,7 +104,7 @@ public class UserInfoRefresher {
         if (ObmezaApplication.getInstance() == null) {
             return;
         }
-        ApiServices.getAccountService().getAccountOthersInfo(ObmezaApplication.getUserId())
+        ApiServices.getAccountService().getAccountOthersInfo(ObmezaApplication.getUid())
                 .compose(ApiServices.mainThreadTransformer())
                 .subscribe(new BaseObserver<AppUserInfo.UserOtherInfo>(ObmezaApplication.getInstance()) {
                     @Override
@@ -133,13 +133,13 @@ public class UserInfoRefresher {
             }
             boolean z3 = z2;
             ArrayList arrayList = new ArrayList();
-            arrayList.add(ApiServices.getAccountService().getAccountCartInfo(ObmezaApplication.getUserId()));
-            arrayList.add(ApiServices.getAccountService().getAccountOthersInfo(ObmezaApplication.getUserId()));
-            arrayList.add(ApiServices.getAccountService().getAccountCommunityInfo(ObmezaApplication.getUserId()));
-            arrayList.add(ApiServices.getAccountService().getAccountMemberInfo(ObmezaApplication.getUserId()));
-            arrayList.add(ApiServices.getAccountService().getAccountOrderInfo(ObmezaApplication.getUserId()));
+            arrayList.add(ApiServices.getAccountService().getAccountCartInfo(ObmezaApplication.getUid()));
+            arrayList.add(ApiServices.getAccountService().getAccountOthersInfo(ObmezaApplication.getUid()));
+            arrayList.add(ApiServices.getAccountService().getAccountCommunityInfo(ObmezaApplication.getUid()));
+            arrayList.add(ApiServices.getAccountService().getAccountMemberInfo(ObmezaApplication.getUid()));
+            arrayList.add(ApiServices.getAccountService().getAccountOrderInfo(ObmezaApplication.getUid()));
             if (!ObmezaApplication.isGuest()) {
-                arrayList.add(ApiServices.getAccountService().getOnlyUserInfo(Long.valueOf(ObmezaApplication.getUserId())));
+                arrayList.add(ApiServices.getAccountService().getOnlyUserInfo(Long.valueOf(ObmezaApplication.getUid())));
             }
             Observable.mergeArray((ObservableSource<Object>[]) arrayList.toArray(new ObservableSource[arrayList.size()])).compose(ApiServices.mainThreadTransformer()).subscribe(new BaseObserver<Object>(null) {
                 @Override
@@ -188,7 +188,7 @@ public class UserInfoRefresher {
         if (ObmezaApplication.getInstance() == null) {
             return;
         }
-        ApiServices.getAccountService().getAccountMemberInfo(ObmezaApplication.getUserId())
+        ApiServices.getAccountService().getAccountMemberInfo(ObmezaApplication.getUid())
                 .compose(ApiServices.mainThreadTransformer())
                 .subscribe(new BaseObserver<AppUserInfo.UserWalletMemberInfo>(ObmezaApplication.getInstance()) {
                     @Override

@@ -97,6 +97,22 @@ public class AnalyticsTracker {
 
   }
 
+  // Names the wishlist and favourite buttons use for addToWishlist.
+  public static void trackAddToWishlist(Context context, String title, long productID, String unitPrice,
+                                        String category, String prodType) {
+    addToWishlist(context, title, productID, unitPrice, category, prodType);
+  }
+
+  public static void trackAddToFavorites(Context context, String title, long productID, String unitPrice,
+                                         String category, String prodType) {
+    addToWishlist(context, title, productID, unitPrice, category, prodType);
+  }
+
+  public static void trackMoveToWishlist(Context context, String title, long productID, String unitPrice,
+                                         String category, String prodType) {
+    addToWishlist(context, title, productID, unitPrice, category, prodType);
+  }
+
   public static void addToWishlist(Context context, String title, long productID, String unitPrice,
                                    String category, String prodType) {
     if (context == null) {
@@ -323,7 +339,7 @@ public class AnalyticsTracker {
 
       // The user id is refreshed on every event. The concatenation makes it "null" rather than
       // null when no id is set.
-      FirebaseAnalytics.getInstance(context).setUserId("" + ObmezaApplication.getUserId());
+      FirebaseAnalytics.getInstance(context).setUserId("" + ObmezaApplication.getUid());
       FirebaseAnalytics.getInstance(context).logEvent(eventName, params);
     }
   }
@@ -684,7 +700,7 @@ public class AnalyticsTracker {
         UserInfo userInfo = PrefStore.getFbOnlyUserInfo();
         // This string concatenation is never empty (a null id gives "null"), so external_id is
         // always a hash.
-        externalId = (TextUtils.isEmpty(ObmezaApplication.getUserId() + "") ? "" : com.facebook.internal.Utility.sha256hash(ObmezaApplication.getUserId() + ""));
+        externalId = (TextUtils.isEmpty(ObmezaApplication.getUid() + "") ? "" : com.facebook.internal.Utility.sha256hash(ObmezaApplication.getUid() + ""));
         if (userInfo != null) {
           email = (TextUtils.isEmpty(userInfo.email) ? "" : com.facebook.internal.Utility.sha256hash(userInfo.email));
           // A number containing '-' only has its dashes removed. Otherwise "1" is put in front, so
@@ -759,7 +775,7 @@ public class AnalyticsTracker {
     String eventId = StringUtils.isEmpty(old) ? TrackDispatcher.newTid() : old;
     // The id is joined to the user id, e.g. user 123 and event "abc" give "123_abc". The same
     // event id sent twice still yields the same dedup id.
-    params.put("client_dedup_id", ObmezaApplication.getUserId() + "_" + eventId);
+    params.put("client_dedup_id", ObmezaApplication.getUid() + "_" + eventId);
     if (!StringUtils.isEmpty(DeviceInfo.getInstance().deviceId)) {
       params.put("hashed_device_id", "" + com.facebook.internal.Utility.sha256hash(DeviceInfo.getInstance().deviceId));
     }

@@ -3,8 +3,8 @@ package com.sytavel.obmeza.ui;
 import android.content.Context;
 import android.widget.ImageView;
 
-import baselib.adapter.CommonAdapter;
-import baselib.adapter.ViewHolder;
+import com.selvenor.adapterhelper.CommonAdapter2;
+import com.selvenor.adapterhelper.CommonViewHolder;
 import lib.base.common.core.image.ImageLoader;
 import common.lib.base.core.image.ImageOptions;
 import imagerequest.ImageRequest;
@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * Renders the activity's comment rows into mRvComments.
  */
-final class CommentAdapter extends CommonAdapter<CommentInfo> {
+final class CommentAdapter extends CommonAdapter2<CommentInfo> {
     final LifeDetailAct activity;
 
     public CommentAdapter(final LifeDetailAct activity, Context context, List data, int layoutId) {
@@ -30,9 +30,9 @@ final class CommentAdapter extends CommonAdapter<CommentInfo> {
 
     // 先检查是否登陆，在动态回复评论，已在里面检查登录
     @Override
-    public void convert(ViewHolder helper, CommentInfo item,
+    public void convert(CommonViewHolder helper, CommentInfo item,
                         int position) {
-        ImageView portrait = helper.findView(R.id.portrait);
+        ImageView portrait = helper.getView(R.id.portrait);
         if (portrait != null) {
             final ImageRequest request = ImageLoader.loadTransformed
                 (portrait, item.comment_fromUserAvator, ImageOptions.circleCrop, CommonUtils.dp2px(40));
@@ -43,7 +43,7 @@ final class CommentAdapter extends CommonAdapter<CommentInfo> {
         ((CommentTextView) helper.getView(R.id.tv_comments)).setComment(item);
 
         // The reply icon is hidden on the current user's own comments.
-        helper.setVisible(R.id.iv_cancomment, item.comment_fromUserId != ObmezaApplication.getUserId());
+        helper.setVisible(R.id.iv_cancomment, item.comment_fromUserId != ObmezaApplication.getUid());
 
         // Each bind creates new listeners that capture this row's item and position.
         helper.getView(R.id.item).setOnClickListener(new CommentClickListener(this, item, position));

@@ -44,7 +44,7 @@ public class EmailVerifyAct2 extends EmailVerifyAct {
 
                 // Registers with the email and password from registerParams, not with the address
                 // typed on screen.
-                ApiServices.getAccountService().registerAfterEmailChecked(this.registerParams.email, this.registerParams.psw, "", "", this.registerParams.inviter_user_id, 1, this.registerParams.subscribe_email, ObmezaApplication.getUserId()).i(this.bindUntilEvent(ActivityEvent.DESTROY)).i(ApiServices.mainThreadTransformer()).a(new BaseObserver<LoginAndRegisterResponse>(this) {
+                ApiServices.getAccountService().registerAfterEmailChecked(this.registerParams.email, this.registerParams.psw, "", "", this.registerParams.inviter_user_id, 1, this.registerParams.subscribe_email, ObmezaApplication.getUid()).i(this.bindUntilEvent(ActivityEvent.DESTROY)).i(ApiServices.mainThreadTransformer()).a(new BaseObserver<LoginAndRegisterResponse>(this) {
                     @Override public void onErrors(Throwable e) {
                     }
 

@@ -608,7 +608,7 @@ public class HomeActivity extends BaseAct implements PageTrackable, ViewProvider
     private void reportAppForeground() {
         recordLaunchTime();
         UserInfoRefresher.refresh(true);
-        ApiServices.getAppStatusService().reportAppStatus(ObmezaApplication.getUserId(), "1")
+        ApiServices.getAppStatusService().reportAppStatus(ObmezaApplication.getUid(), "1")
                 .i(bindUntilEvent(com.trello.rxlifecycle2.android.a.DESTROY))
                 .i(ApiServices.ioTransformer())
                 .a(new BaseObserver<List<NothingBean>>(this) {
@@ -1020,7 +1020,7 @@ public class HomeActivity extends BaseAct implements PageTrackable, ViewProvider
                         
                         if (!isFromSplash) {
                             // A user id of 0 gets a guest login.
-                            if (ObmezaApplication.getUserId() == 0) {
+                            if (ObmezaApplication.getUid() == 0) {
                                 guestLogin3();
                             } else {
                                 int currentVersionCode = Util.getAppVersionCode();
@@ -1907,7 +1907,7 @@ public class HomeActivity extends BaseAct implements PageTrackable, ViewProvider
         initViews();
         subscribeRxBus();
         
-        ActivityTracker.getInstance().register(appLifecycleCallback);
+        ActivityTracker.getInstance().addListener(appLifecycleCallback);
         reportAppForeground();
         
         boolean splashValidFromIntent = getIntent().getBooleanExtra("splash_valid", false);
@@ -1970,7 +1970,7 @@ public class HomeActivity extends BaseAct implements PageTrackable, ViewProvider
         getSupportFragmentManager().getFragments();
         // Cancels a pending onHomeReady and a deferred deep link that has not run yet.
         mainHandler.removeCallbacksAndMessages(null);
-        ActivityTracker.getInstance().unregister(appLifecycleCallback);
+        ActivityTracker.getInstance().removeListener(appLifecycleCallback);
         LocalBroadcastManager.getInstance(this).unregisterReceiver(networkReceiver);
         super.onDestroy();
         // The top activity is cleared only when it still points at this instance.
@@ -2131,7 +2131,7 @@ public class HomeActivity extends BaseAct implements PageTrackable, ViewProvider
 
         @Override
         public void onBackgroundChanged(boolean inBackground) {
-            ApiServices.getAppStatusService().reportAppStatus(ObmezaApplication.getUserId(), inBackground ? "0" : "1")
+            ApiServices.getAppStatusService().reportAppStatus(ObmezaApplication.getUid(), inBackground ? "0" : "1")
                     .i(HomeActivity.this.bindUntilEvent(com.trello.rxlifecycle2.android.a.DESTROY))
                     .i(ApiServices.mainThreadTransformer())
                     .a(new BaseObserver<List<NothingBean>>(HomeActivity.this) {

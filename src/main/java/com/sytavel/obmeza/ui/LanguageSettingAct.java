@@ -29,7 +29,7 @@ import com.sytavel.obmeza.utils.EventTracker;
 import com.sytavel.obmeza.utils.LocaleUtils;
 import com.sytavel.obmeza.utils.tracking.TrackEvent;
 
-import base.lib.app.core.util.Language;
+import com.selvenor.utils.Language;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -91,7 +91,7 @@ public class LanguageSettingAct extends BaseAct {
         if (position < 0 || position >= languages.length) {
             label = "";
         } else {
-            label = languages[position].trackName;
+            label = languages[position].stringKey;
         }
         EventTracker.track(new TrackEvent("obmeza://setting/language", from, label,
                 new JSONObject()));

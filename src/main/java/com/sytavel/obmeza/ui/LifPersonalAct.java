@@ -154,7 +154,7 @@ public class LifPersonalAct extends RF_BaseListFromNetAct_notlistreturn<PostInfo
         i.putExtra("userId", userId);
         i.putExtra("last_page", lastPage);
         context.startActivity(i);
-        long myUserId = ObmezaApplication.getUserId();
+        long myUserId = ObmezaApplication.getUid();
         int comp = myUserId < userId ? -1 : (myUserId == userId ? 0 : 1);
     }
 
@@ -246,7 +246,7 @@ public class LifPersonalAct extends RF_BaseListFromNetAct_notlistreturn<PostInfo
     @CheckIfLoginAndLoginAndBackToContinue
     public static void launch(Context context, int type, int... flags) {
         Intent i = new Intent(context, LifPersonalAct.class);
-        long userId = ObmezaApplication.getUserId();
+        long userId = ObmezaApplication.getUid();
         i.putExtra("userId", userId);
         i.putExtra("type", type);
         if (flags.length > 0) {

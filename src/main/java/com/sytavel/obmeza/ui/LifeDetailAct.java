@@ -25,7 +25,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import vp.aspectjlibrary.aspect.AntiShakeOnClickAspect;
 import vp.aspectjlibrary.aspect.DoCheckIfLoginBeforeAspect;
 
-import baselib.adapter.CommonAdapter;
+import com.selvenor.adapterhelper.CommonAdapter2;
 import lib.base.common.core.image.ImageLoader;
 import common.lib.base.core.image.ImageOptions;
 import imagerequest.ImageRequest;
@@ -206,7 +206,7 @@ public class LifeDetailAct extends BaseAct {
     TextView tvRecommended;
     @BindView
     RecyclerView rvList;
-    CommonAdapter commentAdapter;
+    CommonAdapter2 commentAdapter;
 
 
     @BindView
@@ -604,7 +604,7 @@ public class LifeDetailAct extends BaseAct {
         /**
          * 获取推荐
          */
-        ApiClient.getLifeService().getRecommendLife(ObmezaApplication.getUserId(),postId,1,20)
+        ApiClient.getLifeService().getRecommendLife(ObmezaApplication.getUid(),postId,1,20)
                 .i(bindUntilEvent(com.trello.rxlifecycle2.d.a.DESTROY))
                 .i(ApiClient.applySchedulers())
                 .a(new ApiCallback<LifePostResp>(null) {
@@ -710,7 +710,7 @@ public class LifeDetailAct extends BaseAct {
      */
     void bindPostDetail() {
         iv_ispatpat.setVisibility(detail.post_info.ispatpat == 1 ? View.VISIBLE : View.GONE);
-        btn_delete.setVisibility(detail.post_info.user_id == ObmezaApplication.getUserId() ? View.VISIBLE : View.GONE);
+        btn_delete.setVisibility(detail.post_info.user_id == ObmezaApplication.getUid() ? View.VISIBLE : View.GONE);
 
         ll_zan.setData(detail.post_info);
         final ArrayList<ImageItem> images = detail.post_info.image_info;
@@ -792,7 +792,7 @@ public class LifeDetailAct extends BaseAct {
             tv_price.setText(CommonUtils.formatPrice("$" + detail.post_info.product_detailInfo.price));
             tv_product_decription.setText(detail.post_info.product_detailInfo.name);
         }
-        mBtnFollow.setVisibility(detail.post_info.user_id != ObmezaApplication.getUserId() ? View.VISIBLE : View.GONE);
+        mBtnFollow.setVisibility(detail.post_info.user_id != ObmezaApplication.getUid() ? View.VISIBLE : View.GONE);
         mBtnFollow.setText(detail.post_info.is_follow == 0 ? R.string.follow : R.string.following);
         // is_follow 0 shows "follow" with the selected state. Any other value shows "following"
         // unselected.
@@ -865,7 +865,7 @@ public class LifeDetailAct extends BaseAct {
     private void onLikeEvent(final PraiseChangedEvent event) throws Exception {
         LifePostAdapter adapter = (LifePostAdapter) rvList.getAdapter();
         if (adapter != null) {
-            adapter.updatePraise(event.postId, event.praised, event.praiseCount);
+            adapter.updatePraise(event.postId, event.praiseCount, event.isLiked);
         }
     }
 
@@ -1013,7 +1013,7 @@ public class LifeDetailAct extends BaseAct {
         }
         postInfo.is_follow = response.is_follow;
         mBtnFollow.setVisibility(postInfo.user_id ==
-            ObmezaApplication.getUserId() ? View.GONE : View.VISIBLE);
+            ObmezaApplication.getUid() ? View.GONE : View.VISIBLE);
         mBtnFollow.setText(postInfo.is_follow == 0 ? R.string.follow : R.string.following);
         mBtnFollow.setSelected(postInfo.is_follow == 0);
     }

@@ -636,9 +636,9 @@ public class PaymentInfoAct extends BaseAct {
 
 
         tv_country.setText(s);
-        h.a.a.a.o.c.d(flagIcon,
+        lib.base.common.core.image.ImageLoader.request(flagIcon,
                 countryBean.url)
-                .F();
+                .start();
         flagIcon.setVisibility(View.VISIBLE);
 
         if (countryBean.stateListFrontend.size() > 0) {

@@ -21,8 +21,8 @@ import com.sytavel.obmeza.utils.TrackUtils;
 import com.sytavel.obmeza.utils.theme.ThemeColors;
 import com.sytavel.obmeza.utils.tracking.TrackEvent;
 
-import baselib.common.core.util.loading.LoadingDrawables;
-import baselib.common.core.util.screen.ScreenUtils;
+import loading.LoadingDrawable;
+import display.DisplayUtils;
 
 import java.util.HashMap;
 
@@ -63,7 +63,7 @@ public class PaymentInfoAct2 extends PaymentInfoAct {
         layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
         // The panel leaves 100dp of screen uncovered at the top. Example: a 2000px screen at
         // density 3 gives 2000 - 300 = 1700px.
-        layoutParams.height = ScreenUtils.getScreenHeight(this) - DensityUtils.dipToPx(this, 100.0F);
+        layoutParams.height = DisplayUtils.getScreenHeight(this) - DensityUtils.dipToPx(this, 100.0F);
         layoutParams.gravity = Gravity.BOTTOM;
         window.setAttributes(layoutParams);
     }
@@ -73,7 +73,7 @@ public class PaymentInfoAct2 extends PaymentInfoAct {
         // Loading is shown inline over the panel rather than in a dialog. The layout must contain
         // both loading views.
         ImageView view = findViewById(R.id.loading_image_view);
-        Drawable drawable = LoadingDrawables.create(this);
+        Drawable drawable = LoadingDrawable.create(this);
         view.setImageDrawable(drawable);
         findViewById(R.id.loading_container).setVisibility(View.VISIBLE);
     }

@@ -34,7 +34,7 @@ import com.sytavel.obmeza.R;
 import com.sytavel.obmeza.remote.api.ApiClient;
 import com.sytavel.obmeza.bean.ChooseBuyGoodBean;
 import com.sytavel.obmeza.bean.patlife.PostLifeResp;
-import com.sytavel.obmeza.core.AppActivityTracker;
+import com.sytavel.obmeza.core.ActivityTracker;
 import com.sytavel.obmeza.core.ObmezaApplication;
 import com.sytavel.obmeza.event.ChooseProductEvent;
 import com.sytavel.obmeza.event.PostChangedEvent;
@@ -79,7 +79,7 @@ import java.util.List;
 import java.util.Locale;
 
 import com.selvenor.rxbus.RxBus;
-import lib.base.common.kit.compress.ImageCompressor;
+import com.selvenor.compress.CompressHelper;
 import lib.base.common.core.image.ImageLoader;
 import common.lib.base.core.image.ImageOptions;
 
@@ -309,7 +309,7 @@ public class PostYourLifeAct extends BaseAct {
      * @param callback A callback when the tags loaded.
      */
     private void loadTags(TopicCallback callback) {
-        ApiClient.getLifeService().getTagList(ObmezaApplication.getUserId())
+        ApiClient.getLifeService().getTagList(ObmezaApplication.getUid())
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(ApiClient.applySchedulers())
                 .subscribe(tag2s -> {
@@ -470,7 +470,7 @@ public class PostYourLifeAct extends BaseAct {
         intent.putExtra("data_source_from", curUrl);
         // Prefers the top tracked activity, then the given context if it is an Activity. Otherwise
         // it returns the intent for the caller to start.
-        Activity topActivity = AppActivityTracker.getInstance().getTopActivity();
+        Activity topActivity = ActivityTracker.getInstance().getResumedActivity();
         if (topActivity != null) {
             topActivity.startActivityForResult(intent, 12);
             return Boolean.TRUE;
@@ -656,23 +656,23 @@ public class PostYourLifeAct extends BaseAct {
             getContext();
             // Images are always re-encoded as JPEG at quality 80 into the picture disk cache.
             // Videos are uploaded from their path as is.
-            ImageCompressor.Builder compress = new ImageCompressor.Builder(this);
+            CompressHelper.Builder compress = new CompressHelper.Builder(this);
             // 设置压缩质量 0 - 100
             compress.setQuality(80);
-            compress.setFileNamePrefix(("obmeza_life_" + ObmezaApplication.getUserId() + "_" + System.currentTimeMillis()));
+            compress.setFileName(("obmeza_life_" + ObmezaApplication.getUid() + "_" + System.currentTimeMillis()));
             // 设置压缩格式
-            compress.setCompressFormat(Bitmap.CompressFormat.JPEG);
+            compress.setFormat(Bitmap.CompressFormat.JPEG);
             // 设置压缩缓存路径
-            compress.setDestinationDir(PictureFileUtils
+            compress.setDestinationDirectory(PictureFileUtils
                     .getDiskCacheDir(this));
 
-            imageFile = compress.build().compressToFile(new File(imagePath), CommonUtils.hash(AppConfig.getInstance().uniqueId +"_"+System.currentTimeMillis())
+            imageFile = compress.getHelper().compressWithPrefix(new File(imagePath), CommonUtils.hash(AppConfig.getInstance().uniqueId +"_"+System.currentTimeMillis())
                     );
         }
         String suffix = imageFile.getName().substring(imageFile.getName().lastIndexOf("."));
         // Images keep the name the compressor produced. Videos get a name built from user id and
         // current time, keeping the original extension, e.g. ".mp4".
-        String fileName = !isVideo ? imageFile.getName() : "obmeza_life_video_" + ObmezaApplication.getUserId() + "_" + System.currentTimeMillis() + suffix;
+        String fileName = !isVideo ? imageFile.getName() : "obmeza_life_video_" + ObmezaApplication.getUid() + "_" + System.currentTimeMillis() + suffix;
 
         {
             getContext();

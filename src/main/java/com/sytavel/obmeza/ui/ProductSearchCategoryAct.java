@@ -650,7 +650,7 @@ public class ProductSearchCategoryAct extends BaseAct {
 
     private void recordSearch(String word) {
         ApiServices.getCategoryService()
-                .record(word, ObmezaApplication.getUserId())
+                .record(word, ObmezaApplication.getUid())
                 .i(bindUntilEvent(ActivityEvent.DESTROY))
                 .W(Schedulers.b())
                 .H(AndroidSchedulers.mainThread())

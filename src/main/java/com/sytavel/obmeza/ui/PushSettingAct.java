@@ -10,7 +10,7 @@ import android.widget.ToggleButton;
 
 import butterknife.BindView;
 
-import analytics.tracking;
+import app.track.TrackDispatcher;
 import api2.ApiServices;
 
 import com.selvenor.base.BaseAct;
@@ -49,7 +49,7 @@ public class PushSettingAct extends BaseAct {
     private void onPushToggled(final CompoundButton contactSettingBtn, boolean b) {
         // The click is tracked before the permission check, so a toggle made while system
         // notifications are off is still recorded.
-        tracking.trackClick(new TrackClickBean(getPageUrl(), getSourcePage(), b ? "show_push_notification_on" : "show_push_notification_off",
+        TrackDispatcher.trackClick(new TrackClickBean(getPageUrl(), getSourcePage(), b ? "show_push_notification_on" : "show_push_notification_off",
                 new JSONObject()));
         // With system notifications off, no update is sent. The settings screen is opened with
         // request code 17, and onActivityResult resyncs the toggles.
@@ -116,7 +116,7 @@ public class PushSettingAct extends BaseAct {
             Map<String, Object> property = new HashMap<>(1);
             property.put("show_push_notification_on", 0L);
             JSONObject jsonObject = EventParams.buildEventPayload(property, "4");
-            tracking.trackExposure(new TrackExposureBean(getPageUrl(), getSourcePage(), jsonObject));
+            TrackDispatcher.trackExposure(new TrackExposureBean(getPageUrl(), getSourcePage(), jsonObject));
         }
     }
 

@@ -54,7 +54,7 @@ import com.luck.picture.lib.listener.OnResultCallbackListener;
 import com.luck.picture.lib.tools.PictureFileUtils;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 
-import base.lib.common.util.compress.builder.CompressorBuilder;
+import com.selvenor.compress.CompressHelper;
 import lib.base.common.core.image.ImageLoader;
 import common.lib.base.core.image.ImageOptions;
 import imagerequest.ImageRequest;
@@ -618,14 +618,14 @@ public class ReviewWriteAct extends BaseAct {
             // Each image is re-encoded as JPEG at quality 80 into the cache dir. The file name
             // carries the user id and the current time so that repeated submits do not reuse one
             // name.
-            CompressorBuilder compressorBuilder = new CompressorBuilder(self());
+            CompressHelper.Builder compressorBuilder = new CompressHelper.Builder(self());
             // Quality 80 makes the files smaller than the source images while keeping JPEG output.
-            compressorBuilder.quality(80);
-            compressorBuilder.fileName("obmeza_review_" + ObmezaApplication.getUserId() + "_" + System.currentTimeMillis());
-            compressorBuilder.format(Bitmap.CompressFormat.JPEG);
-            compressorBuilder.targetDir(targetDir);
-            File file = compressorBuilder.build()
-                    .compress(new File(imgPath), CommonUtils.hashName(AppConfigHolder.getInstance().deviceId + "_" + System.currentTimeMillis()));
+            compressorBuilder.setQuality(80);
+            compressorBuilder.setFileName("obmeza_review_" + ObmezaApplication.getUid() + "_" + System.currentTimeMillis());
+            compressorBuilder.setFormat(Bitmap.CompressFormat.JPEG);
+            compressorBuilder.setDestinationDirectory(targetDir);
+            File file = compressorBuilder.getHelper()
+                    .compressWithPrefix(new File(imgPath), CommonUtils.hashName(AppConfigHolder.getInstance().deviceId + "_" + System.currentTimeMillis()));
             UploadUtils.uploadFile(self(), file, file.getName(), false, "sns/comment/", new UploadCallback() {
                 @Override
                 public void onSuccess(String url, boolean b) {

@@ -998,7 +998,7 @@ public class ShippingInfoAct extends BaseAct {
         if (tv_country.isSelected()) {
             tv_country.setSelected(false);
         }
-        i.a.a.a.o.c.d(flagIcon, countryBean.url).D();
+        lib.base.common.core.image.ImageLoader.request(flagIcon, countryBean.url).start();
         flagIcon.setVisibility(View.VISIBLE);
         // 14 is the length of a fully formatted US number, "(123) 456-7890".
         if ("US".equals(countryBean.country_code)) {
@@ -1979,8 +1979,8 @@ public class ShippingInfoAct extends BaseAct {
                     }
                     try {
                         String msg = ShippingInfoAct.class.getSimpleName() + " 数组越界";
-                        i.a.a.a.t.e_2.b(msg, "国家");
-                        i.a.a.a.t.e_2.a(new RuntimeException(msg));
+                        app.crashlytics.CrashLog.log(msg, "国家");
+                        app.crashlytics.CrashLog.report(new RuntimeException(msg));
                     } catch (Exception e) {
 
                     }
@@ -1997,8 +1997,8 @@ public class ShippingInfoAct extends BaseAct {
                     }
                     try {
                         String msg = ShippingInfoAct.class.getSimpleName() + " 数组越界";
-                        i.a.a.a.t.e_2.b(msg, "Region");
-                        i.a.a.a.t.e_2.a(new RuntimeException(msg));
+                        app.crashlytics.CrashLog.log(msg, "Region");
+                        app.crashlytics.CrashLog.report(new RuntimeException(msg));
                     } catch (Exception e) {
 
                     }
@@ -2079,7 +2079,7 @@ public class ShippingInfoAct extends BaseAct {
             onSiteDialogDismissed(result, phoneNumber, d);
         });
 
-        i.a.a.a.o.c.h(dialog.findImage(R.id.country_flag), result.site_popup.getCurrent_country_flag());
+        lib.base.common.core.image.ImageLoader.display(dialog.findImage(R.id.country_flag), result.site_popup.getCurrent_country_flag());
         dialog.setText(R.id.title, result.site_popup.getTitle());
         dialog.setText(R.id.message, result.site_popup.getMessage());
         dialog.setText(R.id.country_name, result.site_popup.getCurrent_country_name());

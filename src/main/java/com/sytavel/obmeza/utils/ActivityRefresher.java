@@ -21,7 +21,7 @@ public class ActivityRefresher {
      * also kept in pendingPushType.
      */
     public static void uploadPushStatus(int type, String... params) {
-        if (ObmezaApplication.getUserId() == 0) {
+        if (ObmezaApplication.getUid() == 0) {
             PrefStore.putBooleanSetting("is_need_pushstatus_after_user_changed", true);
             if (type == 1) {
                 ObmezaApplication.pendingPushType = type;
@@ -56,7 +56,7 @@ public class ActivityRefresher {
         } else {
             needToast = false;
         }
-        ApiServices.getAccountService().pushStatus("" + ObmezaApplication.getUserId(), Util.isNotificationEnabled() ? 1 : 0, type, firebaseToken, token)
+        ApiServices.getAccountService().pushStatus("" + ObmezaApplication.getUid(), Util.isNotificationEnabled() ? 1 : 0, type, firebaseToken, token)
                 .compose(ApiServices.mainThreadTransformer())
                 .subscribe(new BaseObserver<GetUserClaimBean>(ObmezaApplication.getInstance()) {
                     @Override

@@ -11,7 +11,7 @@ object AppSettingRecorder {
     fun recordAppSettings(act: BaseAct, callback: (() -> Unit)?) {
         ApiServices.getSettingService()
             .recordAppSettingInfo(
-                "${ObmezaApplication.getUserId()}",
+                "${ObmezaApplication.getUid()}",
                 DeviceInfo.getInstance().siteCountry,
                 DeviceInfo.getInstance().siteAbbreviation,
                 LanguageUtils.getLocaleTag(),

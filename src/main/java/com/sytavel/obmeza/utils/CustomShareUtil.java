@@ -222,6 +222,15 @@ public class CustomShareUtil {
     /**
      * share single intent
      */
+    // The bodies the AspectJ closures run (ShareTwitterClosure, DownloadImgClosure).
+    static final void shareTwitterSdk_aroundBody2(Activity context, String imageUrl, String shareText, String shareLink, org.aspectj.lang.JoinPoint joinPoint) {
+        shareTwitterSdk(context, imageUrl, shareText, shareLink);
+    }
+
+    static final void downLoadImg_aroundBody4(Activity baseAct, String imageUrl, String title, Intent share, int shareCode, org.aspectj.lang.JoinPoint joinPoint) {
+        downLoadImg(baseAct, imageUrl, title, share, shareCode);
+    }
+
     @NeedPermissions({Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE})
     private static void downLoadImg(Activity baseAct, String imageUrl, String title, Intent share, int shareCode) {
         // Shows a loading dialog, which ShareIntentImageListener dismisses on both success and
@@ -1153,9 +1162,9 @@ public class CustomShareUtil {
             String result = null;
             if (pageType.equals("outfitdetail")) {
                 result = String.format(urlString + PARAMS_OUTFIT,
-                        id + "", ObmezaApplication.getUserId() + "", pageType, key);
+                        id + "", ObmezaApplication.getUid() + "", pageType, key);
             } else {
-                result = String.format(urlString + PARAMS, id + "", ObmezaApplication.getUserId() + "", pageType, key, ObmezaApplication.getUserId() + "");
+                result = String.format(urlString + PARAMS, id + "", ObmezaApplication.getUid() + "", pageType, key, ObmezaApplication.getUid() + "");
             }
             return result;
         }

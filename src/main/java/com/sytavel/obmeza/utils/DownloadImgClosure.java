@@ -2,7 +2,7 @@ package com.sytavel.obmeza.utils;
 
 import android.app.Activity;
 
-public class DownloadImgClosure extends org.aspectj.runtime.internal.a
+public class DownloadImgClosure extends org.aspectj.runtime.internal.AroundClosure
  { 
 
 	 public DownloadImgClosure(Object[] _aVars) {
@@ -14,7 +14,7 @@ public class DownloadImgClosure extends org.aspectj.runtime.internal.a
 		Object[] state = this.state;
 		// The array order must match downLoadImg_aroundBody4's parameters. Element 4 passes
 		// through b_2.d; the others are cast directly.
-		CustomShareUtil.downLoadImg_aroundBody4((Activity) (state[0]), (java.lang.String) (state[1]), (java.lang.String) (state[2]), (android.content.Intent) (state[3]), org.aspectj.runtime.internal.b_2.d(state[4]), (org.aspectj.lang.JoinPoint) state[5]);
+		CustomShareUtil.downLoadImg_aroundBody4((Activity) (state[0]), (java.lang.String) (state[1]), (java.lang.String) (state[2]), (android.content.Intent) (state[3]), org.aspectj.runtime.internal.Conversions.intValue(state[4]), (org.aspectj.lang.JoinPoint) state[5]);
 		return null;
 	}
 }

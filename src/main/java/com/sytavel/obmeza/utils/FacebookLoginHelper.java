@@ -213,7 +213,7 @@ public class FacebookLoginHelper {
             e.printStackTrace();
         }
         final long inviteduserid = AppLocalConfig.getInstance().getInvitedUserId();
-        final long contributeuserid = ObmezaApplication.getUserId();
+        final long contributeuserid = ObmezaApplication.getUid();
         final String psid = AppLocalConfig.getInstance().getmPsid();
         ApiServices.getAccountService().fbLogin(jsonObject, inviteduserid, contributeuserid, psid)
 

@@ -45,7 +45,7 @@ public class MessageDialogs {
             return;
         }
         Log.e("EmarsysSdk","clearEmarsysContact正常执行");
-        AnalyticsManager.setContact(NumberFormatter.parseIntSafe(AppLocalConfig.getInstance().getEmarsys_contact_field_id()), String.valueOf(ObmezaApplication.getUserId()));
+        AnalyticsManager.setContact(NumberFormatter.parseIntSafe(AppLocalConfig.getInstance().getEmarsys_contact_field_id()), String.valueOf(ObmezaApplication.getUid()));
         if (!ObmezaApplication.isGuest()) {
             EmarsysEventCache.flushPendingEvents();
         }

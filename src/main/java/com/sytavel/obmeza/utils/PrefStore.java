@@ -141,7 +141,7 @@ public class PrefStore {
     public static ArrayList<RemindList.Reminder> getReminders() {
         ArrayList<RemindList.Reminder> reminders = null;
         try {
-            reminders = new Gson().fromJson(getMmkv().getString("reminders" + ObmezaApplication.getUserId(), ""), new TypeToken<ArrayList<RemindList.Reminder>>() {
+            reminders = new Gson().fromJson(getMmkv().getString("reminders" + ObmezaApplication.getUid(), ""), new TypeToken<ArrayList<RemindList.Reminder>>() {
             }.getType());
         } catch (Exception e) {
             e.printStackTrace();
@@ -499,7 +499,7 @@ public class PrefStore {
     }
 
     public static void saveLifePost(String result) {
-        putValue(result, "SAVE_PAT_LIFE_POST" + ObmezaApplication.getUserId());
+        putValue(result, "SAVE_PAT_LIFE_POST" + ObmezaApplication.getUid());
     }
 
     public static PrefStore getInstance() {
@@ -548,7 +548,7 @@ public class PrefStore {
     }
 
     public static String getLifePost() {
-        return getMmkv().getString("SAVE_PAT_LIFE_POST" + ObmezaApplication.getUserId(), "");
+        return getMmkv().getString("SAVE_PAT_LIFE_POST" + ObmezaApplication.getUid(), "");
     }
 
     /**
@@ -605,7 +605,7 @@ public class PrefStore {
 
     public static void saveReminders(ArrayList<RemindList.Reminder> reminderArrayList) {
         // A null list is saved as "", which getReminders later reads back as null.
-        putValue(reminderArrayList != null ? new Gson().toJson(reminderArrayList) : "", "reminders" + ObmezaApplication.getUserId());
+        putValue(reminderArrayList != null ? new Gson().toJson(reminderArrayList) : "", "reminders" + ObmezaApplication.getUid());
     }
 
     public static int getOpenNum() {

@@ -21,17 +21,29 @@ class RequestCacheManager private constructor(private val executor: Executor) {
             }
             return instance!!
         }
+
+        // Names other callers use for get(executor).
+        fun getInstance(executor: Executor): RequestCacheManager = get(executor)
+
+        fun of(executor: Executor): RequestCacheManager = get(executor)
+
+        fun rx(executor: Executor): RequestCacheManager = get(executor)
+
+        fun builder(executor: Executor): RequestCacheManager = get(executor)
     }
 
-    private val cache = HashMap<String, CountdownCache>()
+    private val cache = HashMap<String, CountdownTimer>()
 
-    fun get(key: String): CountdownCache? {
+    fun get(key: String): CountdownTimer? {
         return cache[key]
     }
 
-    fun getOrCreate(key: String): CountdownCache {
+    /** getOrCreate under the name the cart rows use. */
+    fun getTimer(key: String): CountdownTimer = getOrCreate(key)
+
+    fun getOrCreate(key: String): CountdownTimer {
         if (cache[key] == null) {
-            cache[key] = CountdownCache(executor)
+            cache[key] = CountdownTimer(executor)
         }
         return cache[key]!!
     }

@@ -6,7 +6,7 @@ import android.app.Activity;
  * Keeps call arguments in state and replays them through
  * CustomShareUtil.shareTwitterSdk_aroundBody2.
  */
-public class ShareTwitterClosure extends org.aspectj.runtime.internal.a
+public class ShareTwitterClosure extends org.aspectj.runtime.internal.AroundClosure
  { 
 
 	 public ShareTwitterClosure(Object[] _aVars) {

@@ -39,7 +39,7 @@ public class ShareUrlBuilder implements ShareUrlProvider {
         }
         StringBuilder sb = new StringBuilder(shareLinks.get(platform.key));
         if (appendUserId && !sb.toString().contains("&user_id")) {
-            sb.append("&user_id=").append(ObmezaApplication.getUserId());
+            sb.append("&user_id=").append(ObmezaApplication.getUid());
         }
 
         String url = sb.toString();

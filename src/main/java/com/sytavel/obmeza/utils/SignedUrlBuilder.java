@@ -26,9 +26,9 @@ public class SignedUrlBuilder {
                 .append("&")
                 .append("timestamp=" + AppLocalConfig.getInstance().getCurrentTimeStamp())
                 .append("&")
-                .append("web_token=" + ObmezaApplication.getUserId());
+                .append("web_token=" + ObmezaApplication.getUid());
         StringBuilder result = new StringBuilder(shortUrl).append("&").append("c_email=").append(ObmezaApplication.getUserEmail()).append("&").append("c_cf_userId=").
-                append(ObmezaApplication.getUserId()).append("&").append("c_cf_gender=")
+                append(ObmezaApplication.getUid()).append("&").append("c_cf_gender=")
                 .append(ObmezaApplication.getLoginResponse().getUserInfo().gender).append("&").append("c_cf_first_name=")
                 .append(ObmezaApplication.getLoginResponse().getUserInfo().first_name).append("&").append("c_cf_last_name=")
                 .append(ObmezaApplication.getLoginResponse().getUserInfo().last_name).append("&").append("c_cf_new_user=")

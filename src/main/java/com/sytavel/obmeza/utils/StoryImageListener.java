@@ -44,7 +44,7 @@ class StoryImageListener implements ImageLoadListener<Drawable> {
             // the same FileProvider authority that videos use.
             shareImage = FileProvider.getUriForFile(ObmezaApplication.getInstance(),
                     "com.sytavel.obmeza.fileProvider",
-                    Util.saveBitmapToFile(Util.drawableToBitmap(resource)));
+                    Util.saveBitmap(Util.drawableToBitmap(resource)));
             Intent intent = new Intent("com.facebook.stories.ADD_TO_STORY");
             intent.setDataAndType(shareImage, "image/jpeg");
             // Grants read access on the content URI to the app that handles the intent.

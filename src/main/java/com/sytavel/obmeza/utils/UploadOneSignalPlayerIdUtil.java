@@ -52,7 +52,7 @@ public class UploadOneSignalPlayerIdUtil {
 
     /** Tags the OneSignal player with the user id and site, so pushes can target them. */
     public static void setOneSignalTag(Context context) {
-        OneSignal.sendTag("user_id", String.valueOf(ObmezaApplication.getUserId()));
+        OneSignal.sendTag("user_id", String.valueOf(ObmezaApplication.getUid()));
         String site = DeviceInfo.getInstance().siteAbbreviation;
         if (!TextUtils.isEmpty(site)) {
             OneSignal.sendTag("site", site);

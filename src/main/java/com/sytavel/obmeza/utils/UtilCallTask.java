@@ -9,7 +9,7 @@ public class UtilCallTask extends org.aspectj.runtime.internal.AroundClosure {
 	@Override
 	public java.lang.Object run(java.lang.Object[] args) {
 		// Passes the first captured state value on and always returns null.
-		Util.noopJoinPoint((org.aspectj.lang.JoinPoint) state[0]);
+		Util.open13PushBody((org.aspectj.lang.JoinPoint) state[0]);
 		return null;
 	}
 

@@ -22,8 +22,8 @@ import com.sytavel.obmeza.utils.ExposureManager
 import com.sytavel.obmeza.utils.EventCode
 import com.sytavel.obmeza.utils.ShareData
 import com.sytavel.obmeza.utils.tracking.TrackEvent
-import base.lib.common.ui.adapter.BannerDataAdapter
-import base.lib.common.ui.adapter.BannerViewHolder
+import banner.BannerDataAdapter
+import banner.BannerViewHolder
 import lib.base.common.core.image.ImageLoader
 import org.json.JSONObject
 import pullrefresh.lizhiyun.com.baselibrary.base.BaseAct
@@ -57,7 +57,7 @@ class LayoutMyPost(context: Context, parent: ViewGroup) {
         builder.setImageUrl(i)
         builder.setText(context.getString(R.string.post_share_text))
         builder.setDescription(postInfo.content)
-        val shareData = ShareData("postlist", postInfo.base_share_url, postInfo.id, ObmezaApplication.getUserId())
+        val shareData = ShareData("postlist", postInfo.base_share_url, postInfo.id, ObmezaApplication.getUid())
         builder.setShareData(shareData)
         builder.setEntrySource(EventCode.post_share_normal.getRequestCode())
         builder.setCallbackManager((context as LifeEventAct).callbackManager)

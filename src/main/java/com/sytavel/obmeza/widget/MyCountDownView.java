@@ -21,7 +21,7 @@ import androidx.annotation.Nullable;
 import com.selvenor.view.countdown.CountdownListener;
 import com.sytavel.obmeza.R;
 
-import util.DensityUtil;
+import display.DisplayUtils;
 
 import java.lang.ref.SoftReference;
 import java.text.ParseException;
@@ -103,7 +103,7 @@ public class MyCountDownView extends LinearLayout {
         mPointHour = findViewById(R.id.tv_point_hour);
         mPointMinute = findViewById(R.id.tv_point_minute);
 
-        int radius = DensityUtil.dp2px(getContext(), 2);
+        int radius = DisplayUtils.dp2px(getContext(), 2);
 
         mDrawableForDay = new GradientDrawable();
         mDrawableForDay.setCornerRadius(radius);
@@ -251,7 +251,7 @@ public class MyCountDownView extends LinearLayout {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        int radius = DensityUtil.dp2px(getContext(), 2);
+        int radius = DisplayUtils.dp2px(getContext(), 2);
         mDrawableForDay = new GradientDrawable(GradientDrawable.Orientation.BL_TR, colors);
         mDrawableForDay.setCornerRadius(radius);
         setViewsBg(mDrawableForDay, mEndsIn, mDay);
@@ -367,7 +367,7 @@ public class MyCountDownView extends LinearLayout {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        int radius = DensityUtil.dp2px(getContext(), 2);
+        int radius = DisplayUtils.dp2px(getContext(), 2);
         GradientDrawable drawable = new GradientDrawable(GradientDrawable.Orientation.BL_TR, colors);
         drawable.setCornerRadius(radius);
         // The title gets its own drawable, so later day background color changes no longer reach

@@ -24,7 +24,7 @@ import com.sytavel.obmeza.utils.LogUtils
 import com.sytavel.obmeza.utils.ViewUtils
 import com.sytavel.obmeza.utils.callback.Callback
 import lib.common.base.core.event.EventDispatcher
-import lib.common.base.core.util.ScreenUtils
+import display.DisplayUtils
 import pullrefresh.lizhiyun.com.baselibrary.base.IPageUri
 import kotlin.math.roundToInt
 
@@ -159,8 +159,8 @@ class ProductDetailActivityBar : ConstraintLayout {
         binding.executePendingBindings()
 
         // Heights scale with screen width. At 1080 px, h1 = 28.8 → 29 and h2 = 144.
-        val h1 = (ScreenUtils.getScreenWidth(context) / 37.5f).roundToInt()
-        val h2 = (ScreenUtils.getScreenWidth(context) / 7.5f).roundToInt()
+        val h1 = (DisplayUtils.getScreenWidth(context) / 37.5f).roundToInt()
+        val h2 = (DisplayUtils.getScreenWidth(context) / 7.5f).roundToInt()
         binding.part1.layoutParams?.height = h1
         binding.part2.layoutParams?.height = h2
         // layoutParams is null before the view is attached, so the sizing is skipped then.

@@ -15,7 +15,7 @@ import app.track.EventTracker
 import app.track.TrackDispatcher
 import callback.ItemClickListener
 import com.selvenor.base.BaseAct
-import base.ILuna
+import page.DarkModeProvider
 import pullrefresh.lizhiyun.com.baselibrary.base.IPageUri
 import com.sytavel.obmeza.R
 import com.sytavel.obmeza.bean.ProductDetailResponse
@@ -421,7 +421,7 @@ class ProductDetailReview(context: Context, attrs: AttributeSet?, productDetailA
 
     private fun startReview(productId: Long?, count: Int) {
         // Dark mode for the review page comes from the context, not from lunaPage.
-        val dark = if (context is ILuna) (context as ILuna).isDarkMode else false
+        val dark = if (context is DarkModeProvider) (context as DarkModeProvider).isDarkMode else false
         ProductReviewActivity.start(context, productId ?: 0, count, dark)
     }
 

@@ -44,10 +44,10 @@ import com.trello.rxlifecycle2.android.ActivityEvent;
 import com.jakewharton.rxbinding2.widget.RxTextView;
 import com.jakewharton.rxbinding2.widget.TextViewAfterTextChangeEvent;
 
-import lib.base.common.util.AccessibilityHelper;
+import accessibility.AccessibilityUtils;
 import lib.common.rx.event.bus.EventBus;
 import common.base.core.util.json.JsonHelper;
-import lib.base.common.util.report.CrashReporter;
+import app.crashlytics.CrashLog;
 
 import pullrefresh.lizhiyun.com.baselibrary.base.BaseAct;
 
@@ -111,10 +111,10 @@ public class VoucherLayout1 extends ConstraintLayout{
             if (info == null) {
                 String name = VoucherLayout1.class.getSimpleName();
                 String key = name + "cart_info == null";
-                CrashReporter.setCustomKey(key, JsonHelper.getGson().toJson(mTotalBean));
-                CrashReporter.setCustomKey("user_id", "" + ObmezaApplication.getUserId());
-                CrashReporter.setCustomKey("is_guest", "游客："+ObmezaApplication.isGuest());
-                CrashReporter.logException(new RuntimeException(key));
+                CrashLog.setCustomKey(key, JsonHelper.getGson().toJson(mTotalBean));
+                CrashLog.setCustomKey("user_id", "" + ObmezaApplication.getUid());
+                CrashLog.setCustomKey("is_guest", "游客："+ObmezaApplication.isGuest());
+                CrashLog.logException(new RuntimeException(key));
             } else {
                 cart_total = info.origin_total_pay;
             }
@@ -160,7 +160,7 @@ public class VoucherLayout1 extends ConstraintLayout{
                             PromocodeInfo selectedCoupon = getCouponInfo();
                             if (selectedCoupon != null) {
                                 String format = String.format("%s %s %s", "selected", CommonUtils.formatText(selectedCoupon.promocode_discount), "coupon");
-                                AccessibilityHelper.announce(act, format);
+                                AccessibilityUtils.announce(act, format);
                             }
                         }
                     }
@@ -469,7 +469,7 @@ public class VoucherLayout1 extends ConstraintLayout{
                 // On accessibility focus a fixed announcement replaces the default event; all
                 // other events pass through unchanged.
                 if(AccessibilityEvent.TYPE_VIEW_ACCESSIBILITY_FOCUSED == eventType  ){
-                    AccessibilityHelper.announce(context, context.getString(R.string.talk_back_promo_code_et));
+                    AccessibilityUtils.announce(context, context.getString(R.string.talk_back_promo_code_et));
                 } else {
                     super.sendAccessibilityEvent(host, eventType);
                 }

@@ -30,7 +30,7 @@ import com.sytavel.obmeza.utils.callback.CurrencyCallback;
 import com.sytavel.obmeza.utils.callback.Callback;
 import com.sytavel.obmeza.config.AppConfig;
 
-import lib.base.core.util.AccessibilityUtils;
+import accessibility.AccessibilityUtils;
 import lib.common.base.core.event.EventDispatcher;
 
 import java.math.BigDecimal;

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import com.selvenor.view.banner.IndicateView;
 import com.selvenor.view.banner.RedLinePoint;
 
-import util.DimenUtils;
+import display.DisplayUtils;
 
 /**
  * <p>
@@ -40,7 +40,7 @@ public class RedLineIndicateView extends IndicateView {
         LinearLayout.LayoutParams params = new LinearLayout
                 .LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // 除最后一个外，相邻指示点向右重叠
-        if (position != count-1) params.setMargins(0, 0, -DimenUtils.floatDpToPx(getContext(), 3.6f), 0);
+        if (position != count-1) params.setMargins(0, 0, -DisplayUtils.floatDpToPx(getContext(), 3.6f), 0);
         // Giving the last point no negative margin keeps the row from ending 3.6 dp short.
         addView(point, params);
     }

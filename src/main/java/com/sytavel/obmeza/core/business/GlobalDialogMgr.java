@@ -79,7 +79,7 @@ import api2.ApiServices;
 import callback.ActionCallback;
 import callback.DataCallback;
 
-import common.DpUtils;
+import display.DisplayUtils;
 import page.PageUri;
 
 import aspect.iamdialog.IamDialogManager;
@@ -100,9 +100,12 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 import org.json.JSONObject;
 
 import vp.aspectjlibrary.annotation.NeedPermissions;
+import vp.aspectjlibrary.aspect.NeedPermissionsAspect;
 import vp.aspectjlibrary.entity.AbstractLoginResultListener;
 
 /**
@@ -204,9 +207,9 @@ public final class GlobalDialogMgr {
         final String absbKey = getSmsCountryCode();
         ApiServices.getPaymentService()
                 .smsSubscribe(absbKey, "", 14)
-                .i(activity.bindUntilEvent(ActivityEvent.DESTROY))
-                .i(ApiServices.mainThreadTransformer())
-                .a(new BaseObserver<String>(activity.getActivity()) {
+                .compose(activity.bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(ApiServices.mainThreadTransformer())
+                .subscribe(new BaseObserver<String>(activity.getActivity()) {
                     @Override
                     public void onResponse(String message) {
                         if (PrefStore.getFbOnlyUserInfo() != null) {
@@ -562,7 +565,7 @@ public final class GlobalDialogMgr {
                                 if (rname == null) {
                                     return false;
                                 }
-                                Class rdc = rname.targetClass;
+                                Class rdc = rname.activityClass;
                                 if (rdc != null && rdc == liveClazz) {
                                     int position = PrefStore.getInt2("home_page_fragment_position", 0);
                                     if (liveClazz != HomeActivity.class
@@ -709,7 +712,7 @@ public final class GlobalDialogMgr {
                         .setContentLayout(act, !noButtons && updateBroadcastBean.button_info.size() > 1
                                 ? R.layout.dlg_universal_2 : R.layout.dlg_universal_1)
                         .setDimAmount(0.8f)
-                        .setPageUri(act.getPageUri())
+                        .setPageUrl(act.getPageUri())
                         .setDialogTrack(updateBroadcastBean.dialog_track)
                         .setMark(noButtons ? "" : updateBroadcastBean.button_info.get(0).mark);
                 popupDialogs.showDialogWithoutListener(
@@ -735,9 +738,9 @@ public final class GlobalDialogMgr {
                             public void login(Activity loginActivity) {
                                 AccountService service = ApiServices.getAccountService();
                                 service.getUserClaim(updateBroadcastBean.claim_type, String.valueOf(updateBroadcastBean.claim_id))
-                                        .i(act.bindUntilEvent(ActivityEvent.DESTROY))
-                                        .i(ApiServices.mainThreadTransformer())
-                                        .a(new BaseObserver<GetUserClaimBean>(act.getApplicationContext()) {
+                                        .compose(act.bindUntilEvent(ActivityEvent.DESTROY))
+                                        .compose(ApiServices.mainThreadTransformer())
+                                        .subscribe(new BaseObserver<GetUserClaimBean>(act.getApplicationContext()) {
                                             @Override
                                             public void onResponse(GetUserClaimBean claimBean) {
                                                 ToastUtils.showIconToast(act, Util.formatCurrencyDefault(claimBean.message), R.drawable.hub_success);
@@ -909,6 +912,31 @@ public final class GlobalDialogMgr {
      */
     @NeedPermissions("android.permission.POST_NOTIFICATIONS")
     private void pushOpen() {
+        try {
+            JoinPoint joinPoint = Factory.makeJP(pushOpenJoinPoint, this, this);
+            // State order {this, joinPoint} must match the casts in GlobalDialogClosure.run.
+            NeedPermissionsAspect.aspectOf().beforeJoinPoint(new GlobalDialogClosure(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648));
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    // Body of pushOpen, run by the permission aspect; asking for the permission is all it does.
+    static final void runWithJoinPoint(GlobalDialogMgr mgr, JoinPoint joinPoint) {
+    }
+
+    private static JoinPoint.StaticPart pushOpenJoinPoint;
+
+    static {
+        Factory factory = new Factory("GlobalDialogMgr.java", GlobalDialogMgr.class);
+        pushOpenJoinPoint = factory.makeSJP("method-execution",
+                factory.makeMethodSig("2", "pushOpen", "com.sytavel.obmeza.core.business.GlobalDialogMgr", "", "", "", "void"), 911);
+    }
+
+    // Rethrows any throwable without declaring it.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
     }
 
     private boolean showDialogPojo(int status, DialogPojo pojo, Activity activity) {
@@ -1055,10 +1083,10 @@ public final class GlobalDialogMgr {
                         ObmezaApplication.pendingCount,
                         getToastId()
                     )
-                .i(ApiServices.ioTransformer())
-                .u(GlobalDialogMgr::preloadImages)
-                .i(ApiServices.mainThreadTransformer())
-                .S(
+                .compose(ApiServices.ioTransformer())
+                .doOnNext(GlobalDialogMgr::preloadImages)
+                .compose(ApiServices.mainThreadTransformer())
+                .subscribe(
                         data -> handleBroadcastWithDelay(request, data),
                         this::handleBroadcastError
                     );
@@ -1146,6 +1174,24 @@ public final class GlobalDialogMgr {
             broadcastDisposable.dispose();
         }
         requestBroadcast(new BroadcastRequest().setPage(page));
+    }
+
+    /**
+     * Popups held back while the splash or the login ran are asked for now.
+     */
+    public void showPendingDialogs() {
+        requestBroadcastNow();
+    }
+
+    /**
+     * A new install channel may bring other popups.
+     */
+    public void onChannelChanged(String channel) {
+        requestBroadcastWithType(channel, 0);
+    }
+
+    public void show(String source, int dialogType) {
+        requestBroadcastWithType(source, dialogType);
     }
 
     /**
@@ -1407,7 +1453,7 @@ public final class GlobalDialogMgr {
      * present. The exposure event is sent when the view is bound.
      */
     private int bindHalfPushView(BaseAct activity, PopupBean updateBroadcastBean, CustomViewDialog dialog) {
-        DensityUtils.setRoundCorners(dialog.findView(R.id.cl_message), DpUtils.toPx(activity, 8));
+        DensityUtils.setRoundCorners(dialog.findView(R.id.cl_message), DisplayUtils.toPx(activity, 8));
         dialog.setTextAt(R.id.title, Util.formatCurrencyDefault(updateBroadcastBean.title));
         if (Build.VERSION.SDK_INT >= 33 && !TextUtils.isEmpty(updateBroadcastBean.button_info.get(0).android13title)) {
             dialog.setButtonText(R.id.btn_notify, Util.formatCurrencyDefault(updateBroadcastBean.button_info.get(0).android13title));
@@ -1454,7 +1500,7 @@ public final class GlobalDialogMgr {
      * success or error.
      */
     private int bindSmsPushView(BaseAct activity, PopupBean updateBroadcastBean, CustomViewDialog dialog) {
-        DensityUtils.setRoundCorners(dialog.findView(R.id.cl_message), DpUtils.toPx(activity, 8));
+        DensityUtils.setRoundCorners(dialog.findView(R.id.cl_message), DisplayUtils.toPx(activity, 8));
         dialog.setTextAt(R.id.title, Util.formatCurrencyDefault(updateBroadcastBean.title));
             dialog.setButtonText(R.id.btn_notify, Util.formatCurrencyDefault(updateBroadcastBean.button_info.get(0).title));
 
@@ -1490,10 +1536,10 @@ public final class GlobalDialogMgr {
                 return;
             }
             ApiServices.getSettingService()
-                    .getCountryLanguageAndCurrency(bean.getKeyText(), ObmezaApplication.getUserId())
-                    .i(activity.bindUntilEvent(ActivityEvent.DESTROY))
-                    .i(ApiServices.mainThreadTransformer())
-                    .a(new BaseObserver<SiteInfoWrapper>(activity) {
+                    .getCountryLanguageAndCurrency(bean.getKeyText(), ObmezaApplication.getUid())
+                    .compose(activity.bindUntilEvent(ActivityEvent.DESTROY))
+                    .compose(ApiServices.mainThreadTransformer())
+                    .subscribe(new BaseObserver<SiteInfoWrapper>(activity) {
                         @Override
                         public void onResponse(SiteInfoWrapper response) {
                             if(activity.isPageDestroyed()){
@@ -1509,9 +1555,9 @@ public final class GlobalDialogMgr {
                             String fromAbbreviation = DeviceInfo.getInstance().siteAbbreviation;
                             ObmezaApplication.getInstance().applySite(response.site_info, response.site_info.country);
                             ApiServices.getPaymentService().initial_cart_merge(fromAbbreviation)
-                                    .i(activity.bindUntilEvent(ActivityEvent.DESTROY))
-                                    .i(ApiServices.mainThreadTransformer())
-                                    .a(new BaseObserver<String>(activity) {
+                                    .compose(activity.bindUntilEvent(ActivityEvent.DESTROY))
+                                    .compose(ApiServices.mainThreadTransformer())
+                                    .subscribe(new BaseObserver<String>(activity) {
                                         @Override
                                         public void onResponse(String response) {
                                             // The task is restarted whether the cart merge

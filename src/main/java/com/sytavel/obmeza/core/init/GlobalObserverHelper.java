@@ -43,24 +43,24 @@ public class GlobalObserverHelper {
     public static void registerEventHandlers() {
 
         RxBus.getInstance().toObservable(BrandFilter.class)
-                .H(AndroidSchedulers.mainThread())
-                .R(GlobalObserverHelper::onGotoMainEvent);
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(GlobalObserverHelper::onGotoMainEvent);
 
         RxBus.getInstance().toObservable(TextCount.class)
-                .H(AndroidSchedulers.mainThread())
-                .S(GlobalObserverHelper::onShowErrorEvent, new Consumer2<Throwable>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(GlobalObserverHelper::onShowErrorEvent, new Consumer2<Throwable>() {
                     @Override
                     public void accept(Throwable e) throws Exception {
                         e.printStackTrace();
                     }
                 });
         RxBus.getInstance().toObservable(ProductLikeEvent.class)
-                .H(AndroidSchedulers.mainThread())
-                .R(GlobalObserverHelper::onFlutterNavigateEvent);
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(GlobalObserverHelper::onFlutterNavigateEvent);
 
         RxBus.getInstance().toObservable(CountedText.class)
-                .H(AndroidSchedulers.mainThread())
-                .R(GlobalObserverHelper::onReLoginEvent);
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(GlobalObserverHelper::onReLoginEvent);
     }
 
     /**

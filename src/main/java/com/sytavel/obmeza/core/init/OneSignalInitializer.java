@@ -12,8 +12,8 @@ import com.sytavel.obmeza.utils.DeviceInfo;
 import com.sytavel.obmeza.utils.LogUtil;
 import com.sytavel.obmeza.utils.collectdata.bean.TrackClickBean;
 import com.onesignal.OneSignal;
-import com.onesignal.b2_2;
-import com.onesignal.t1_2;
+import com.onesignal.OSNotificationAction;
+import com.onesignal.OSNotificationOpenedResult;
 
 import event.OneSignalInitializedEvent;
 
@@ -32,15 +32,15 @@ public class OneSignalInitializer {
         // Init failures are only printed, so the open handler and the external id below are still
         // set up.
         try {
-           OneSignal.O0(ObmezaApplication.getInstance());
+           OneSignal.initWithContext(ObmezaApplication.getInstance());
 
             // OneSignal Initialization
-            OneSignal.F1("YOUR_ONESIGNAL_APP_ID");
+            OneSignal.setAppId("YOUR_ONESIGNAL_APP_ID");
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-       OneSignal.L1(OneSignalInitializer::handleNotificationOpened);
+       OneSignal.setNotificationOpenedHandler(OneSignalInitializer::handleNotificationOpened);
 
         // A null, empty or blank id is never sent to OneSignal. Instead, a tracking event records
         // it and is kept out of the event list.
@@ -56,7 +56,7 @@ public class OneSignalInitializer {
             trackClickBean.setNotAddToEventList(true);
             TrackDispatcher.trackClick(trackClickBean);
         }else {
-           OneSignal.G1(deviceId);
+           OneSignal.setExternalUserId(deviceId);
         }
 
         // The sticky post reaches subscribers that register later, and the plain post reaches
@@ -69,10 +69,10 @@ public class OneSignalInitializer {
      * Only notifications whose data has a non-empty "action" are routed. Branch links are
      * converted before routing.
      */
-    private static void handleNotificationOpened(b2_2 result) {
-        t1_2.a actionType = result.d().a();
-        JSONObject data = result.e().d();
-        String pushPayload = result.e().h();
+    private static void handleNotificationOpened(OSNotificationOpenedResult result) {
+        OSNotificationAction.ActionType actionType = result.getAction().getType();
+        JSONObject data = result.getNotification().getAdditionalData();
+        String pushPayload = result.getNotification().getRawPayload();
         if (data != null) {
             TriCallback<String, DeepLinkUtils.DeepLinkData, Boolean, Void> handleActionLink =
                     (finalAutoHandle1, deepLinkData, useHandle1) ->  handleActionLink(actionType,finalAutoHandle1,deepLinkData,useHandle1);
@@ -91,7 +91,7 @@ public class OneSignalInitializer {
      * Tracking params are applied only for a non-empty link. Push tracking and navigation run
      * regardless.
      */
-    private static Void handleActionLink(t1_2.a actionType, String finalAutoHandle1, DeepLinkUtils.DeepLinkData deepLinkData, Boolean useHandle1){
+    private static Void handleActionLink(OSNotificationAction.ActionType actionType, String finalAutoHandle1, DeepLinkUtils.DeepLinkData deepLinkData, Boolean useHandle1){
         LogUtil.log(AppInitThread.class.getSimpleName(), "actionType - " + actionType);
         LogUtil.log(AppInitThread.class.getSimpleName(), "useHandle1 - " + true);
         if (!TextUtils.isEmpty(finalAutoHandle1)){

@@ -10,7 +10,9 @@ import com.selvenor.base.BaseAct;
 import com.sytavel.obmeza.base.BaseFlutterBoostActivity;
 import com.sytavel.obmeza.config.AppLocalConfig;
 import com.sytavel.obmeza.core.ObmezaApplication;
+import com.sytavel.obmeza.flutter.FlutterConfigHelper;
 import com.sytavel.obmeza.flutter.FlutterPageNames;
+import com.sytavel.obmeza.ui.HomeActivity;
 import com.sytavel.obmeza.ui.custom_activity.CustomActivityFlutter;
 import com.sytavel.obmeza.ui.login.EmailAndPhoneActivity;
 import com.sytavel.obmeza.ui.login.LoginAndRegisterActivity;
@@ -42,7 +44,7 @@ public class FlutterRouting {
         openFlutterPage(context, FlutterPageNames.CATEGORY, bundle);
     }
 
-    public static void openBrandNodePage(Context context, String brandCode, String title) {
+    public static void openSubNavigation(Context context, String brandCode, String title) {
         Bundle bundle = new Bundle();
         bundle.putString("brand_code", brandCode);
         bundle.putString("node", title);
@@ -58,6 +60,41 @@ public class FlutterRouting {
             bundle.putString("data", title);
         }
         openFlutterPage(context, FlutterPageNames.DATA, bundle);
+    }
+
+    /**
+     * The password change page, started from the JSON the profile page builds.
+     */
+    public static void openResetPassword(Context context, String data) {
+        openDataPage(context, data);
+    }
+
+    /**
+     * The invite-friends page that a web advert on the order confirmation leads to.
+     */
+    public static void openWebRoute(Context context) {
+        openFlutterPage(context, FlutterPageNames.referralKey, null);
+    }
+
+    /**
+     * Hands the Flutter pages the current user, currency, locale, cart, config and device, as
+     * after a sign-in.
+     */
+    public static void refresh(Context context) {
+        FlutterConfigHelper.sendInitialData();
+    }
+
+    /**
+     * Brings up the home screen on the given tab; args go along as extras.
+     */
+    public static void route(Context context, int tabIndex, Bundle args) {
+        Intent intent = new Intent(context, HomeActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        intent.putExtra("KEY_HomeTag", tabIndex);
+        if (args != null) {
+            intent.putExtras(args);
+        }
+        context.startActivity(intent);
     }
 
     public static void openSimplePage(Context context, String title) {

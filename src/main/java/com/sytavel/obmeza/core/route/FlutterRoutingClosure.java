@@ -8,7 +8,7 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
 /**
- * State order is context, page string, Bundle, join point, matching FlutterRouting.openPageBody's
+ * State order is context, page string, Bundle, join point, matching FlutterRouting.openFlutterPageWithCallback's
  * parameters.
  */
 public class FlutterRoutingClosure extends AroundClosure {
@@ -19,7 +19,7 @@ public class FlutterRoutingClosure extends AroundClosure {
     @Override // org.aspectj.runtime.internal.AroundClosure
     public Object run(Object[] args) {
         Object[] state = this.state;
-        FlutterRouting.openPageBody((Context) state[0], (String) state[1], (Bundle) state[2], (JoinPoint) state[3]);
+        FlutterRouting.openFlutterPageWithCallback((Context) state[0], (String) state[1], (Bundle) state[2], (JoinPoint) state[3]);
         return null;
     }
 }

@@ -65,7 +65,7 @@ public final class Routing {
         Factory factory = new Factory("Routing.java", Routing.class);
         callbackJoinPoint = factory.makeSJP("method-execution",
                 factory.makeMethodSig("a", "startActivityAfterLogin", "com.sytavel.obmeza.core.route.Routing",
-                        "com.sytavel.obmeza.utils.callback.GenericCallback3", "startActivity", "", "void"), 125);
+                        "callback.ActionCallback", "startActivity", "", "void"), 125);
         handleActionJoinPoint = factory.makeSJP("method-execution",
                 factory.makeMethodSig("a", "invokeHandleActionAfterLogin", "com.sytavel.obmeza.core.route.Routing",
                         "com.sytavel.obmeza.core.route.ActivityDummy:android.content.Context:java.util.HashMap:java.lang.String:java.lang.String:java.lang.String:org.json.JSONObject:[I",

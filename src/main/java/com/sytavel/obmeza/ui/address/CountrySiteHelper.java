@@ -25,7 +25,7 @@ public class CountrySiteHelper {
         if (TextUtils.isEmpty(ccode)) return;
         SplashView.reset();
         activity.showLoadingDialog();
-        ApiServices.getSettingService().getCountryLanguageAndCurrency(ccode, ObmezaApplication.getUserId())
+        ApiServices.getSettingService().getCountryLanguageAndCurrency(ccode, ObmezaApplication.getUid())
             .compose(activity.bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY))
             .compose(ApiServices.mainThreadTransformer())
             .subscribe(new BaseObserver<SiteInfoWrapper>(activity) {

@@ -416,7 +416,7 @@ public class ShippingInfoActivity extends BaseAct {
 
     private int buildNavigateDialog(final ShippingAddressBean address, final String requestCountry, CustomViewDialog dialog) {
         dialog.setOnDismissListener(dia -> saveAfterDialog(address, requestCountry, dia));
-        h.a.a.a.o.c.i(dialog.getImageView(R.id.country_flag), address.site_popup.getCurrent_country_flag());
+        lib.base.common.core.image.ImageLoader.display(dialog.getImageView(R.id.country_flag), address.site_popup.getCurrent_country_flag());
         dialog.setText(R.id.title, address.site_popup.getTitle());
         dialog.setText(R.id.message, address.site_popup.getMessage());
         dialog.setText(R.id.country_name, address.site_popup.getCurrent_country_name());
@@ -2557,7 +2557,7 @@ public class ShippingInfoActivity extends BaseAct {
         }
 
         // load country icon
-        h.a.a.a.o.c.d(flagIcon, countryBean.url).F();
+        lib.base.common.core.image.ImageLoader.request(flagIcon, countryBean.url).start();
         flagIcon.setVisibility(View.VISIBLE);
 
 

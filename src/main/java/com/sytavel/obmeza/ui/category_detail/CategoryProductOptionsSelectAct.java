@@ -59,7 +59,7 @@ import com.sytavel.obmeza.remote.api.ApiClient;
 import com.sytavel.obmeza.widget.SlashTextView;
 import com.zhy.adapter.recyclerview.CommonAdapter;
 
-import app.manager.activity.ActivityStack;
+import support.app.activity.ActivityStack;
 import lib.base.common.core.image.ImageLoader;
 import imagerequest.ImageRequest;
 import com.selvenor.rxbus.RxBus;

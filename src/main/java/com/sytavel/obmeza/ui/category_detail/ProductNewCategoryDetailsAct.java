@@ -953,7 +953,7 @@ public class ProductNewCategoryDetailsAct extends BaseListAct<ProductPojo> imple
             shouldTrackPageView = false;
             TrackPageBean pageBean = new TrackPageBean(getRouteUrl(), getRefererUrl(), getStatPageName());
             pageBean.setTid(TrackDispatcher.newTid());
-            pageBean.setPageViewTime("" + PageTrackingCallbacks.getPageViewTime());
+            pageBean.setPageViewTime("" + PageTrackingCallbacks.getPageDuration());
             TrackDispatcher.trackPageView(pageBean);
         }
     }

@@ -807,7 +807,7 @@ public class CheckoutActivity3 extends BaseAct implements PageTrackable,
         // The MB WAY number sent to the server is the one stored under the user id plus
         // "MBWAY_PHONE". It and the calling code are sent only when the widget says MB WAY is in
         // use, and are null otherwise.
-        String mbPhone = PrefStore.getString3(String.format("%s%s", ObmezaApplication.getUserId(), "MBWAY_PHONE"));
+        String mbPhone = PrefStore.getString3(String.format("%s%s", ObmezaApplication.getUid(), "MBWAY_PHONE"));
         String mbCallingCode;
         //mbway 手机号
         if (paymentWidget.shouldPopupMbwayDialog()) {
@@ -822,7 +822,7 @@ public class CheckoutActivity3 extends BaseAct implements PageTrackable,
         if (paymentWidget.shouldPopupMbwayDialog() && TextUtils.isEmpty(mbwayPhone)) {
             //输入手机号
             new MbwayPhoneDialog(this).setDialCode(checkoutResponse.getCountryCallingCode())
-                    .setSavedPhone(PrefStore.getString3(String.format("%s%s", ObmezaApplication.getUserId(), "MBWAY_PHONE")))
+                    .setSavedPhone(PrefStore.getString3(String.format("%s%s", ObmezaApplication.getUid(), "MBWAY_PHONE")))
                     .setDefaultPhone(checkoutResponse.getAddressPhone()).show();
             dismissDialog();
             isPaying = false;
@@ -1328,7 +1328,7 @@ public class CheckoutActivity3 extends BaseAct implements PageTrackable,
 
         showProgress();
         String country = checkoutResponse.getShippingInfo() != null ? checkoutResponse.getShippingInfo().country : "";
-        ApiServices.getPaymentService().allocate(ObmezaApplication.getUserId(),
+        ApiServices.getPaymentService().allocate(ObmezaApplication.getUid(),
                 paymentParam.getCard_token(), ObmezaApplication.getUserEmail(),
                 paymentParam.getCard_bin(), ObmezaApplication.getCurrencyCode(), country, installmentHelper.getInstallment(),
                 payment_parameters)

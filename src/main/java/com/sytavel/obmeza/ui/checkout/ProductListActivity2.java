@@ -10,7 +10,7 @@ import android.view.WindowManager;
 import com.sytavel.obmeza.R;
 import com.sytavel.obmeza.utils.DensityUtils;
 
-import helper.app.android.base.util.ScreenUtils;
+import display.DisplayUtils;
 
 import pullrefresh.lizhiyun.com.baselibrary.view.statelayout.StateLayoutUtils;
 
@@ -39,7 +39,7 @@ public class ProductListActivity2 extends ProductListActivity {
         }
         windowLayoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
         // For example, a 2400px screen at density 3 gives 2400 − 300 = 2100px.
-        windowLayoutParams.height = ScreenUtils.getScreenHeight(this) - DensityUtils.dp2px(this, 100.0F);
+        windowLayoutParams.height = DisplayUtils.getScreenHeight(this) - DensityUtils.dp2px(this, 100.0F);
         windowLayoutParams.gravity = Gravity.BOTTOM;
         window.setAttributes(windowLayoutParams);
     }

@@ -29,7 +29,7 @@ import pullrefresh.lizhiyun.com.baselibrary.view.reveal.SelfLinearLayout;
 
 import common.lib.base.core.image.ImageOptions;
 import imagerequest.ImageRequest;
-import image.loader.core.base.request.ImageRequestBuilder;
+import imagerequest.ImageRequest.ImageRequestBuilder;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -68,7 +68,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import com.selvenor.rxbus.RxBus;
-import lib.common.base.core.util.ScreenUtil;
+import display.DisplayUtils;
 import pullrefresh.lizhiyun.com.baselibrary.base.BaseAct;
 import pullrefresh.lizhiyun.com.baselibrary.base.RxFragmentActivity;
 import pullrefresh.lizhiyun.com.baselibrary.view.nestedScrolling.NestedScrollingContainer;
@@ -190,7 +190,7 @@ public class RvVpView implements HomeView, HomeActivity.HomeTabCallback {
         View view = layoutManager.findViewByPosition(2);
         if (null == view) return;
 
-        float KEY_POINT = ScreenUtil.getScreenHeight(view.getContext()) / 2.0f;
+        float KEY_POINT = DisplayUtils.getScreenHeight(view.getContext()) / 2.0f;
         float offsetY = KEY_POINT - view.getContext().getResources().getDimensionPixelOffset(R.dimen.check_in_guide_step_5_offset_y);
         int targetY = Math.round(ViewLocationHelper.getLocation(view).location[1] - offsetY);
 

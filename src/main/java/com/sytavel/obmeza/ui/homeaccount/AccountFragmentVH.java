@@ -27,7 +27,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
-import base.common.lib.core.compress.image.CompressorBuilder;
+import com.selvenor.compress.CompressHelper;
 import lib.base.common.core.image.ImageLoader;
 import imagerequest.ImageRequest;
 import com.selvenor.rxbus.RxBus;
@@ -569,14 +569,14 @@ public class AccountFragmentVH extends BasicViewHolder<AccountItem> implements A
             path = media.getRealPath();
         }
         String destDir = getContext().getCacheDir() + "/";
-        CompressorBuilder builder = new CompressorBuilder(getContext());
+        CompressHelper.Builder builder = new CompressHelper.Builder(getContext());
         builder.setMaxWidth(1000f);
         builder.setMaxHeight(1000f);
         builder.setQuality(80);
-        builder.setFileName("obmeza_avatar_" + ObmezaApplication.getUserId() + "_" + System.currentTimeMillis());
-        builder.setCompressFormat(Bitmap.CompressFormat.JPEG);
-        builder.setDestinationDirectoryPath(destDir);
-        File compressedImg = builder.build().compressToFile(new File(path), CommonUtils.toFileName(AppConfigHolder.getInstance().clientId + "_" + System.currentTimeMillis()));
+        builder.setFileName("obmeza_avatar_" + ObmezaApplication.getUid() + "_" + System.currentTimeMillis());
+        builder.setFormat(Bitmap.CompressFormat.JPEG);
+        builder.setDestinationDirectory(destDir);
+        File compressedImg = builder.getHelper().compressWithPrefix(new File(path), CommonUtils.toFileName(AppConfigHolder.getInstance().clientId + "_" + System.currentTimeMillis()));
         if (compressedImg.exists()) {
             UploadUtils.upload(getContext(), compressedImg, compressedImg.getName(), false, "user/avatar/", new UploadCallback() {
                 @Override

@@ -300,7 +300,7 @@ public class HomeAccountFragment extends BaseFrg {
 
 
             a.showLoadingDialog();
-            ApiServices.getSettingService().getCountryLanguageAndCurrency(b.getKeyText(), ObmezaApplication.getUserId())
+            ApiServices.getSettingService().getCountryLanguageAndCurrency(b.getKeyText(), ObmezaApplication.getUid())
                     .compose(a.bindUntilEvent(ActivityEvent.DESTROY))
                     .compose(ApiServices.mainThreadTransformer())
                     .subscribe(new BaseObserver<SiteInfoWrapper>(a) {

@@ -37,7 +37,7 @@ import com.sytavel.obmeza.bean.LoginOutEvent;
 import com.sytavel.obmeza.bean.PreloadingImage;
 import com.sytavel.obmeza.bean.SiteInfoWrapper;
 import com.sytavel.obmeza.config.AppLocalConfig;
-import com.sytavel.obmeza.core.AppActivityManager;
+import com.sytavel.obmeza.core.ActivityTracker;
 import com.sytavel.obmeza.core.ObmezaApplication;
 import com.sytavel.obmeza.core.business.GlobalDialogMgr;
 import com.sytavel.obmeza.dialog.CountryPromptDialog;
@@ -1088,7 +1088,7 @@ public class HomeSettingActivity extends BaseAct {
             SplashView.show();
             activity.showLoadingDialog();
             ApiServices.getSettingService()
-                    .getCountryLanguageAndCurrency(country.getKeyText(), ObmezaApplication.getUserId())
+                    .getCountryLanguageAndCurrency(country.getKeyText(), ObmezaApplication.getUid())
                     .compose(activity.bindUntilEvent(ActivityEvent.DESTROY))
                     .compose(ApiServices.mainThreadTransformer())
                     .subscribe(new BaseObserver<SiteInfoWrapper>(activity) {
@@ -1144,7 +1144,7 @@ public class HomeSettingActivity extends BaseAct {
          */
         private void restartToHome() {
             RxBus.getInstance().post(new DialogHolder());
-            AppActivityManager.getInstance().finishAll();
+            ActivityTracker.getInstance().finishAll();
             new ActivityIntentBuilder(ObmezaApplication.getInstance())
                     .setRestartApp(true)
                     .setToHome(true)

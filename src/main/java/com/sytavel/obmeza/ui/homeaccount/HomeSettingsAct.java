@@ -381,7 +381,7 @@ public class HomeSettingsAct extends BaseAct {
                         HomeSettingsAct.this.refreshConfig();
                         // This request is not bound to the activity lifecycle, so its result is
                         // still saved after the finish() below.
-                        ApiClient.getUserApi().getOnlyUserInfo(ObmezaApplication.getUserId())
+                        ApiClient.getUserApi().getOnlyUserInfo(ObmezaApplication.getUid())
                                 .compose(ApiClient.ioToMain())
                                 .subscribe(new ResponseCallback<OnlyUserInfoResponse>(HomeSettingsAct.this, "getOnlyUserInfo") {
                                     @Override
@@ -746,7 +746,7 @@ public class HomeSettingsAct extends BaseAct {
         private void switchSite(BaseAct act, ABCIndexBean address) {
             SplashView.reset();
             act.showLoadingDialog();
-            ApiClient.getCommonApi().getCountryLanguageAndCurrency(address.getKeyText(), ObmezaApplication.getUserId())
+            ApiClient.getCommonApi().getCountryLanguageAndCurrency(address.getKeyText(), ObmezaApplication.getUid())
                     .compose(act.bindUntilEvent(ActivityEvent.DESTROY))
                     .compose(ApiClient.ioToMain())
                     .subscribe(new SiteSwitchCallback(this, act, act, address));

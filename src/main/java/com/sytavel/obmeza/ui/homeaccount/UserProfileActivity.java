@@ -198,7 +198,7 @@ public class UserProfileActivity extends BaseAct {
                 .setMaxWidth(1000.0F)
                 .setMaxHeight(1000.0F)
                 .setQuality(80)
-                .setFileName("obmeza_avatar_" + ObmezaApplication.getUserId() + "_" + System.currentTimeMillis())
+                .setFileName("obmeza_avatar_" + ObmezaApplication.getUid() + "_" + System.currentTimeMillis())
                 .setFormat(Bitmap.CompressFormat.JPEG)
                 .setDestinationDirectory(destPath)
                 .getHelper()

@@ -33,7 +33,7 @@ import callback.ItemClickListener;
 
 import event.FlagSet;
 
-import hotword.HotWordPresenter;
+import search.SearchBarPresenter;
 
 import java.util.ArrayList;
 
@@ -53,7 +53,7 @@ import app.track.TrackDispatcher;
 public class HomeCategoryNewFragment extends BaseFrg {
     private ExposureListBinding binding;
     private HomeNewCategoryAdapter adapter;
-    private HotWordPresenter hotWordPresenter;
+    private SearchBarPresenter hotWordPresenter;
     private EventTracker tracker;
     private LoadMoreRecycleAdapter loadMoreAdapter;
     private Handler uiHandler = new Handler();
@@ -228,7 +228,7 @@ public class HomeCategoryNewFragment extends BaseFrg {
 
     private void initHotWords() {
         // Needs tracker, so it must run after tracker is created.
-        hotWordPresenter = new HotWordPresenter(binding.emptyImage, binding.toolbar.hotWordView, tracker);
+        hotWordPresenter = new SearchBarPresenter(binding.emptyImage, binding.toolbar.hotWordView, tracker);
         hotWordPresenter.loadHotWords();
         ArrayList<SearchHotWordBean.SearchWordBean> list = ObmezaApplication.searchWords;
         // Words already cached on ObmezaApplication are shown at once, without waiting for the

@@ -35,7 +35,7 @@ import java.util.HashMap
 import kotlin.math.abs
 import tracking2.TopicKeys
 import topic.TopicPages
-import tracking.ClickActionHelperTracker
+import app.track.EventTracker
 import app.track.TrackDispatcher
 import vp.aspectjlibrary.annotation.CheckIfLoginAndLoginAndBackToContinue
 
@@ -48,7 +48,7 @@ class ContestHomeActivity : BaseAct() {
   private lateinit var topAppBar: AppBarLayout
   private lateinit var viewPager: ViewPager2
   private lateinit var tabLayout: AdaptiveTabLayout
-  private val shareHelperLazy = lazy { ClickActionHelperTracker(this) }
+  private val shareHelperLazy = lazy { EventTracker(this) }
   private val pagerAdapterLazy = lazy {
     ContestDetailViewPagerAdapter(
       supportFragmentManager,
@@ -89,7 +89,7 @@ class ContestHomeActivity : BaseAct() {
 
   private fun viewModel(): ContestDetailViewModel = viewModelLazy.value
   private fun pagerAdapter(): ContestDetailViewPagerAdapter = pagerAdapterLazy.value
-  private fun trackingHelper(): ClickActionHelperTracker = shareHelperLazy.value
+  private fun trackingHelper(): EventTracker = shareHelperLazy.value
 
   private fun initView() {
     refreshLayout = findViewById(R.id.out_refresh)

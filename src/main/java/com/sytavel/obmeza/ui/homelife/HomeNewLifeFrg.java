@@ -70,8 +70,8 @@ import com.zhy.adapter.recyclerview.CommonAdapter;
 import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
 
-import lib.base.common.kit.banner.BannerDataAdapter;
-import lib.base.common.kit.banner.BannerHolder;
+import banner.BannerDataAdapter;
+import banner.BannerViewHolder;
 import lib.base.common.core.image.ImageLoader;
 import common.lib.base.core.image.ImageOptions;
 import imagerequest.ImageRequest;
@@ -258,7 +258,7 @@ public final class HomeNewLifeFrg extends BaseFragment implements PageTrackable 
             banner.setAdapter(new BannerDataAdapter<BannerInfoPojo>(getContext(),
                                                                     pat_life_bean.banner_info,
                                                                     R.layout.ir_home_slide) {
-                @Override public void convert(BannerHolder pholder,
+                @Override public void convert(BannerViewHolder pholder,
                                         BannerInfoPojo info,
                                         int position) {
                     ImageLoader.loadWithSize(pholder.getView(R.id.riv_product), info.banner, ImageOptions.BANNER,

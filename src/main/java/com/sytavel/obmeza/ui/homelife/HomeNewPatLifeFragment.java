@@ -105,7 +105,6 @@ import app.ui.ItemLayoutParams;
 import app.ui.NumberFormatter;
 import app.ui.ScreenUtils2;
 import tips.TipsPopup;
-import outfit.OutfitExposureReporter;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
@@ -222,7 +221,7 @@ public class HomeNewPatLifeFragment extends BaseFrg implements PageTrackable {
         if (isViewDestroyed())
             return;
 
-        OutfitExposureReporter.report(HomeNewPatLifeFragment.this, rvOutfit, patLifeHead.outfit_theme.themes, commonParams, cellExposures);
+        reportOutfitExposure((LinearLayoutManager) rvOutfit.getLayoutManager(), patLifeHead.outfit_theme.themes);
     }
 
     private void stopShimmer() {
@@ -896,7 +895,7 @@ public class HomeNewPatLifeFragment extends BaseFrg implements PageTrackable {
     private void onPraiseEvent(PraiseChangedEvent event) throws Exception {
         for (Fragment f : getChildFragmentManager().getFragments()) {
             if (f instanceof LifeTagFragment) {
-                ((LifeTagFragment) f).updatePraise(event.postId, event.praised, event.praiseCount);
+                ((LifeTagFragment) f).updatePostStats(event.postId, event.praiseCount, event.isLiked);
             }
         }
     }

@@ -48,7 +48,7 @@ import com.obmeza.lib_patui.utils.ViewUtils;
 import com.obmeza.lib_patui.utils.TextStyleUtils;
 import com.trello.rxlifecycle2.android.FragmentEvent;
 
-import api.Apis;
+import api2.ApiServices;
 
 import tracking2.TrackingKeys;
 
@@ -361,10 +361,10 @@ public class HomeWishListFragment extends BaseFrg {
     }
 
     private void loadWishList() {
-        Apis.getAccountService()
+        ApiServices.getAccountService()
                 .getFaveProducts(page, 20)
                 .compose(bindUntilEvent(FragmentEvent.DESTROY))
-                .compose(Apis.mainThreadTransformer())
+                .compose(ApiServices.mainThreadTransformer())
                 .subscribe(new BaseObserver<MsgListResp<SaveProductsResponse>>(getContext()) {
                     @Override
                     public void onErrors(Throwable e) {
@@ -459,10 +459,10 @@ public class HomeWishListFragment extends BaseFrg {
 
     private void loadPersonalization() {
         loadingPersonalization = true;
-        Apis.getProductService()
+        ApiServices.getProductService()
                 .getUserPersonalization(personalizationPage, 20)
                 .compose(bindUntilEvent(FragmentEvent.DESTROY))
-                .compose(Apis.mainThreadTransformer())
+                .compose(ApiServices.mainThreadTransformer())
                 .subscribe(new BaseObserver<UserPersonalizationBean>(getContext()) {
                     @Override
                     public void onErrors(Throwable e) {
@@ -542,7 +542,7 @@ public class HomeWishListFragment extends BaseFrg {
         // The others are used as delivered.
         disposables.add(RxBus.getInstance().toObservable(ProductLikeEvent.class)
                 .compose(bindToLifecycle())
-                .compose(Apis.mainThreadTransformer())
+                .compose(ApiServices.mainThreadTransformer())
                 .subscribe(this::onWishlistEvent));
         disposables.add(RxBus.getInstance().toObservable(CartAddOutcome.class)
                 .compose(bindToLifecycle())
@@ -647,11 +647,11 @@ public class HomeWishListFragment extends BaseFrg {
     private void addFavorite(SaveProductsResponse resp) {
         // Each id is sent wrapped as a one-element list, e.g. product_id 123 becomes "[123]".
         // Failures are ignored, so the row simply does not come back.
-        Apis.getProductService()
+        ApiServices.getProductService()
                 .productAddFave2("[" + resp.product_id + "]", "[" + resp.event_id + "]", "[" + resp.sku_id + "]",
                         "[" + resp.price + "]", "", "1")
                 .compose(bindToLifecycle())
-                .compose(Apis.mainThreadTransformer()).subscribe(new BaseObserver<ProductAddFaveResp>(getContext()) {
+                .compose(ApiServices.mainThreadTransformer()).subscribe(new BaseObserver<ProductAddFaveResp>(getContext()) {
             @Override
             public void onErrors(Throwable e) {
 

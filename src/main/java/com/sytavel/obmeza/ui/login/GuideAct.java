@@ -50,10 +50,10 @@ import com.sytavel.obmeza.bean.SiteInfo;
 import com.sytavel.obmeza.bean.UpdateBroadcastBean;
 import com.sytavel.obmeza.bean.UpdateInstallSourceBean;
 import com.sytavel.obmeza.bean.UploadedDeviceInfo;
-import com.sytavel.obmeza.core.AppStatus;
+import com.sytavel.obmeza.core.ActivityTracker;
 import com.sytavel.obmeza.core.ObmezaApplication;
 import com.sytavel.obmeza.core.router.Router;
-import com.sytavel.obmeza.core.startup.trace.FocusTracker;
+import startup.AppLifecycleMonitor;
 import com.sytavel.obmeza.dialog.PushPermissionDialog;
 import com.sytavel.obmeza.events.StickyEvents;
 import com.sytavel.obmeza.network.retrofit.base.ResponseCallback;
@@ -206,7 +206,7 @@ public class GuideAct extends BaseAct {
     private int currentPage;
 
     private String resolveStartUrl(String deeplink) {
-        if (AppStatus.getInstance().getLaunchCount() > 1 && CurrencySettingHelper.isGuideCompleted()) {
+        if (ActivityTracker.getInstance().getActivityCount() > 1 && CurrencySettingHelper.isGuideCompleted()) {
             if (StringUtils.isEmpty(deeplink) || !deeplink.startsWith("obmeza")) {
                 return "obmeza://home";
             } else {
@@ -419,7 +419,7 @@ public class GuideAct extends BaseAct {
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        FocusTracker.onAttach();
+        AppLifecycleMonitor.markAttachBaseContext();
         super.attachBaseContext(newBase);
     }
 
@@ -941,7 +941,7 @@ public class GuideAct extends BaseAct {
 
         loginState = skipping;
 
-        if (ObmezaApplication.getUserId() == 0) {
+        if (ObmezaApplication.getUid() == 0) {
             com.sytavel.obmeza.remote.api.ApiClient.loginApi().guestLogin()
                     .compose(bindUntilEvent(ActivityEvent.DESTROY))
                     .compose(com.sytavel.obmeza.remote.api.ApiClient.applySchedulers())
@@ -1330,10 +1330,10 @@ public class GuideAct extends BaseAct {
 
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
-        if (hasFocus) FocusTracker.onFocus();
+        if (hasFocus) AppLifecycleMonitor.markWindowFocused();
         super.onWindowFocusChanged(hasFocus);
 
-        FocusTracker.report();
+        AppLifecycleMonitor.afterWindowFocusChanged();
         if (hasFocus && StickyEvents.arrive(GuideAct.class.getSimpleName() + hashCode(), StickyEvents.activity_window_focused))
             checkClipboardDeepLinkOnFocus();
         if (hasFocus && StickyEvents.arrive(GuideAct.class.getSimpleName() + hashCode() + "appsflyer", StickyEvents.activity_window_focused))

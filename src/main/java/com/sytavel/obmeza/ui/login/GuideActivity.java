@@ -782,7 +782,7 @@ public class GuideActivity extends BaseAct implements PageTrackable {
         guestLoginState = STATE_LOADING;
 
          // 执行 API 请求
-        if (ObmezaApplication.getUserId() == 0L) {
+        if (ObmezaApplication.getUid() == 0L) {
             ApiServices.getAccountService().guestLogin()
                     .compose(bindUntilEvent(ActivityEvent.DESTROY))
                     .compose(ApiServices.mainThreadTransformer())

@@ -207,7 +207,7 @@ public class LoginAndRegisterActivity extends BaseFlutterBoostActivity implement
         showLoading();
         final long invitedUserId = AppLocalConfig.getInstance().getInvitedUserId();
         ApiServices.getAccountService()
-                .googleLogin(googleToken, invitedUserId, ObmezaApplication.getUserId())
+                .googleLogin(googleToken, invitedUserId, ObmezaApplication.getUid())
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(ApiServices.<LoginAndRegisterResponse>mainThreadTransformer())
                 .subscribe(new GoogleLoginCallback(this, this.getApplicationContext()));

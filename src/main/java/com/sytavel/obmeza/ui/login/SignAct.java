@@ -53,10 +53,10 @@ import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
 
-import base.common.lib.util.AccessibilityHelper;
+import accessibility.AccessibilityUtils;
 import com.selvenor.rxbus.RxBus;
 import lib.base.common.core.image.ImageLoader;
-import base.common.lib.util.screen.ScreenUtils;
+import display.DisplayUtils;
 
 import com.google.android.gms.auth.api.credentials.Credential;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
@@ -85,7 +85,7 @@ import com.sytavel.obmeza.bean.SubscribeResult;
 import com.sytavel.obmeza.bean.UpdateBroadcastBean;
 import com.sytavel.obmeza.bean.VerifyCodeBean;
 import com.sytavel.obmeza.config.AppConfig;
-import com.sytavel.obmeza.core.AppStatus;
+import com.sytavel.obmeza.core.ActivityTracker;
 import com.sytavel.obmeza.core.ObmezaApplication;
 import com.sytavel.obmeza.core.router.Router;
 import com.sytavel.obmeza.dialog.AlertDialogHelper;
@@ -130,8 +130,8 @@ import com.trello.rxlifecycle2.android.ActivityEvent;
 import com.zhy.adapter.recyclerview.CommonAdapter;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
 
-import d.f.a.b.e_2;
-import d.f.a.b.g_2;
+import injection.SAAKConversionEvent;
+import injection.SAAKRegistrationConfiguration;
 
 import io.branch.referral.util.BRANCH_STANDARD_EVENT;
 import io.reactivex.Observable;
@@ -359,7 +359,7 @@ public class SignAct extends BaseAct implements View.OnClickListener, AccountCal
         if (CurrencySettingHelper.contains("PUSH_STATUS") && CurrencySettingHelper.getInt("PUSH_STATUS", -1) == push_status) {
             return;
         }
-        ApiClient.accountService().pushStatus("" + ObmezaApplication.getUserId(), 1, ObmezaApplication.pushToken).compose(bindUntilEvent(ActivityEvent.DESTROY)).compose(ApiClient.applySchedulers()).subscribe(new ResponseCallback<GetUserClaimBean>(this) {
+        ApiClient.accountService().pushStatus("" + ObmezaApplication.getUid(), 1, ObmezaApplication.pendingPushType).compose(bindUntilEvent(ActivityEvent.DESTROY)).compose(ApiClient.applySchedulers()).subscribe(new ResponseCallback<GetUserClaimBean>(this) {
             @Override
             public void onResponse(GetUserClaimBean response) {
                 ToastUtils.showShort(SignAct.this.getApplicationContext(), CommonUtils.formatHtml(response.message));
@@ -643,7 +643,7 @@ public class SignAct extends BaseAct implements View.OnClickListener, AccountCal
             smartLockHelper.saveCredential(credential);
         }
 
-        if (AppStatus.getInstance().getActivityCount() == 1) {
+        if (ActivityTracker.getInstance().getActivityCount() == 1) {
             HomeLauncher launcher = new HomeLauncher(this);
             launcher.setRefresh(true);
             launcher.start();
@@ -732,7 +732,7 @@ public class SignAct extends BaseAct implements View.OnClickListener, AccountCal
         intent.putExtra("user_type", 2);
         setResult(RESULT_OK, intent);
 
-        if (AppStatus.getInstance().getActivityCount() == 1) {
+        if (ActivityTracker.getInstance().getActivityCount() == 1) {
             HomeLauncher launcher = new HomeLauncher(this);
             launcher.start();
         }
@@ -868,7 +868,7 @@ public class SignAct extends BaseAct implements View.OnClickListener, AccountCal
         intent.putExtra("user_type", response.getNoticeInfo().is_hasOrder);
         setResult(RESULT_OK, intent);
 
-        if (AppStatus.getInstance().getActivityCount() == 1) {
+        if (ActivityTracker.getInstance().getActivityCount() == 1) {
             HomeLauncher launcher = new HomeLauncher(this);
             launcher.start();
         }
@@ -965,7 +965,7 @@ public class SignAct extends BaseAct implements View.OnClickListener, AccountCal
             AnalyticsTracker.logFacebookEventWithParams(getApplicationContext(), "fb_mobile_complete_registration", params);
         }
         if (!isLogin) {
-            AnalyticsTracker.logAdEvent(new g_2(e_2.SIGN_UP), null);
+            AnalyticsTracker.trackConversionEvent(new SAAKRegistrationConfiguration(SAAKConversionEvent.SIGN_UP), null);
         }
     }
 
@@ -1082,7 +1082,7 @@ public class SignAct extends BaseAct implements View.OnClickListener, AccountCal
         Intent intent = new Intent();
         intent.putExtra("user_type", response.getNoticeInfo().is_hasOrder);
         setResult(RESULT_OK, intent);
-        if (AppStatus.getInstance().getActivityCount() == 1) {
+        if (ActivityTracker.getInstance().getActivityCount() == 1) {
             HomeLauncher launcher = new HomeLauncher(this);
             launcher.setRefresh(true);
             launcher.start();
@@ -1343,7 +1343,7 @@ public class SignAct extends BaseAct implements View.OnClickListener, AccountCal
         Intent intent = new Intent();
         intent.putExtra("user_type", response.getNoticeInfo().is_hasOrder);       // 是否为老用户
         setResult(RESULT_OK, intent);
-        if (AppStatus.getInstance().getActivityCount() == 1) {
+        if (ActivityTracker.getInstance().getActivityCount() == 1) {
             HomeLauncher launcher = new HomeLauncher(this);
             launcher.setRefresh(true);
             launcher.start();
@@ -2256,7 +2256,7 @@ public class SignAct extends BaseAct implements View.OnClickListener, AccountCal
             }
         });
 
-        if (AppStatus.getInstance().getActivityCount() == 1) {
+        if (ActivityTracker.getInstance().getActivityCount() == 1) {
             getHeaderView().setLeftClick(this::openHome);
         }
 
@@ -2756,7 +2756,7 @@ public class SignAct extends BaseAct implements View.OnClickListener, AccountCal
 
     @Override
     public void onBackPressed() {
-        if (AppStatus.getInstance().getActivityCount() == 1) {
+        if (ActivityTracker.getInstance().getActivityCount() == 1) {
             HomeLauncher launcher = new HomeLauncher(this);
             launcher.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             launcher.setRefresh(true);
@@ -2933,7 +2933,7 @@ public class SignAct extends BaseAct implements View.OnClickListener, AccountCal
         Window window = this.getWindow();
         if (window != null) {
             WindowManager.LayoutParams params = window.getAttributes();
-            int screenHeight = ScreenUtils.getScreenHeight(self());
+            int screenHeight = DisplayUtils.getScreenHeight(self());
             int topOffset = DensityUtils.dp2px(self(), 88.0F);
             params.height = screenHeight - topOffset;
             params.width = WindowManager.LayoutParams.MATCH_PARENT;
@@ -2987,7 +2987,7 @@ public class SignAct extends BaseAct implements View.OnClickListener, AccountCal
     protected void onPostResume() {
         super.onPostResume();
 
-        AccessibilityHelper.announce(getApplicationContext(), getString(R.string.sign_talk_back));
+        AccessibilityUtils.announce(getApplicationContext(), getString(R.string.sign_talk_back));
     }
 
     @Override

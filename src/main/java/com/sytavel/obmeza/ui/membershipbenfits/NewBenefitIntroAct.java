@@ -35,8 +35,8 @@ import com.sytavel.obmeza.widget.WhiteTriangleDrawable;
 import com.sytavel.obmeza.widget.toolsbar.TranslucentToolBar;
 
 import lib.base.common.core.image.ImageLoader;
-import app.common.lib.base.track.annotation.PageTrack;
-import app.common.lib.base.track.annotation.ScreenName;
+import common.base.library.core.annotation.marker.PageTrack;
+import common.base.library.core.annotation.marker.ScreenName;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -28,7 +28,7 @@ import com.obmeza.lib_patui.utils.ViewUtils
 import com.trello.rxlifecycle2.android.ActivityEvent
 import loading.LoadingDrawable
 import event.CheckLoginClosure
-import event.MessageDialogs
+import com.sytavel.obmeza.dialog.MessageDialogs
 import navLists.Keep2
 
 @Keep2

@@ -56,8 +56,8 @@ import com.sytavel.obmeza.utils.CurrencySettingHelper;
 import com.sytavel.obmeza.utils.ShareConfig;
 import com.sytavel.obmeza.utils.ToastUtils;
 import com.sytavel.obmeza.utils.EventTracker;
-import com.sytavel.obmeza.utils.CountdownCache;
-import com.sytavel.obmeza.utils.CacheManager;
+import com.sytavel.obmeza.utils.CountdownTimer;
+import com.sytavel.obmeza.utils.RequestCacheManager;
 import com.sytavel.obmeza.utils.CommonUtils;
 import com.sytavel.obmeza.utils.callback.ResultCallback;
 import com.sytavel.obmeza.utils.track.TrackEvent;
@@ -69,7 +69,7 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.disposables.Disposable;
 
-import lib.common.base.core.FeedbackHelper;
+import accessibility.AccessibilityUtils;
 import lib.base.common.core.image.ImageLoader;
 import com.selvenor.rxbus.RxBus;
 import common.base.library.core.annotation.marker.PageTrack;
@@ -651,7 +651,7 @@ public class FlashSaleActivity extends BaseAct implements SwipeRefreshLayout.OnR
 
     private void onAddToCartEvent(CartEvent cartEvent) throws Exception {
         showAddToCartPopup(cartEvent.getProduct(), cartEvent.getResult(), cartEvent.getTag());
-        FeedbackHelper.announce(this, getString(R.string.add_to_cart_successfully));
+        AccessibilityUtils.announce(this, getString(R.string.add_to_cart_successfully));
         ToastUtils.show(this, getString(R.string.add_to_cart_successfully));
     }
 
@@ -729,8 +729,8 @@ public class FlashSaleActivity extends BaseAct implements SwipeRefreshLayout.OnR
 
         FlashSaleState.reset();
 
-        CacheManager cacheManager = CacheManager.Companion.getInstance(ObmezaApplication.threadPool);
-        CountdownCache countdownCache = cacheManager.get("KEY_NEW_CUSTOMER_COUNTDOWN");
+        RequestCacheManager cacheManager = RequestCacheManager.Companion.getInstance(ObmezaApplication.threadPool);
+        CountdownTimer countdownCache = cacheManager.get("KEY_NEW_CUSTOMER_COUNTDOWN");
         if (countdownCache != null) {
             countdownCache.setValue("");
         }

@@ -79,7 +79,7 @@ public class OrderConfirmAdViewHolder {
             // The flag is keyed by the current user id and is set by a WhatsApp card click. After
             // one click that user's WhatsApp card stays hidden on every later bind.
             boolean isEnterWhatsApp=PrefStore
-                    .getInstance().getBooleanOrDefault("SP_KEY_ORDER_CONFIRM_WHATSAPP_INFO"+ObmezaApplication.getUserId(),false);
+                    .getInstance().getBooleanOrDefault("SP_KEY_ORDER_CONFIRM_WHATSAPP_INFO"+ObmezaApplication.getUid(),false);
             if(advertisingType==1 && isEnterWhatsApp){
                 rootView.setVisibility(View.GONE);
                 return;
@@ -117,7 +117,7 @@ public class OrderConfirmAdViewHolder {
            trackClick("order_confirmation_advertising_whatsapp","order_confirmation-advertising_whatsapp-default-001",new JSONObject());
             // Persisting this hides the WhatsApp card from the next bind on.
             PrefStore settingsStore = PrefStore.getInstance();
-            settingsStore.putBoolean("SP_KEY_ORDER_CONFIRM_WHATSAPP_INFO"+ObmezaApplication.getUserId(),true);
+            settingsStore.putBoolean("SP_KEY_ORDER_CONFIRM_WHATSAPP_INFO"+ObmezaApplication.getUid(),true);
         }
     }
 }

@@ -80,10 +80,10 @@ import com.sytavel.obmeza.widget.refreshlayout.EmptyRecyclerView;
 import com.zhy.adapter.recyclerview.CommonAdapter;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
 
-import d.f.a.b.e_2;
-import d.f.a.b.f_2;
-import d.f.a.b.g_2;
-import d.f.a.f.b;
+import conversion.ConversionEvent;
+import injection.ConversionEventBuilder;
+import injection.SAAKConversionEvent;
+import injection.SAAKRegistrationConfiguration;
 
 import io.branch.referral.util.BRANCH_STANDARD_EVENT;
 import io.branch.referral.util.BranchEvent;
@@ -251,14 +251,14 @@ public class OrderConfirmationAct extends BaseAct<OrderConfirmationAct> implemen
                 skuidStringBuilder.deleteCharAt(skuidStringBuilder.length() - 1);
             }
         }
-        f_2 bb = new f_2();
-        bb.d(skuidStringBuilder.toString());
-        bb.e(quantity);
-        bb.f(String.valueOf(totalAmount));
-        bb.b(CurrencyType.USD.toString());
-        bb.g(String.valueOf(orderId));
-        b request = bb.a();
-        AnalyticsTracker.logCommerceEvent(new g_2(e_2.PURCHASE), request);
+        ConversionEvent request = new ConversionEventBuilder()
+                .setItemIds(skuidStringBuilder.toString())
+                .setNumberItems(quantity)
+                .setPrice(String.valueOf(totalAmount))
+                .setCurrency(CurrencyType.USD.toString())
+                .setTransactionId(String.valueOf(orderId))
+                .build();
+        AnalyticsTracker.trackConversionEvent(new SAAKRegistrationConfiguration(SAAKConversionEvent.PURCHASE), request);
     }
 
     /**
@@ -543,7 +543,7 @@ public class OrderConfirmationAct extends BaseAct<OrderConfirmationAct> implemen
         // The banner image is loaded at 360dp wide, converted to pixels. With no banner, the whole
         // banner row is hidden.
         if (null != orderConfirmation.recommend_info && !TextUtils.isEmpty(orderConfirmation.recommend_info.banner)) {
-            h.a.a.a.o.c.e((ImageView) headerView.findViewById(R.id.iv_commend_banner), orderConfirmation.recommend_info.banner, h.a.a.a.o.b.l, CommonUtils.dp2px(360)).F();
+            lib.base.common.core.image.ImageLoader.request((ImageView) headerView.findViewById(R.id.iv_commend_banner), orderConfirmation.recommend_info.banner, common.lib.base.core.image.ImageOptions.DEFAULT, CommonUtils.dp2px(360)).start();
             ((TextView) headerView.findViewById(R.id.tv_minutes_left)).setText(TimeUtils.formatMinutesLeft(orderConfirmation.recommend_info.minutes_left));
         } else {
             headerView.findViewById(R.id.rl_commend_banner).setVisibility(View.GONE);
@@ -747,7 +747,7 @@ public class OrderConfirmationAct extends BaseAct<OrderConfirmationAct> implemen
             rv.setAdapter(new CommonAdapter<MemberNewInfo.MemberDialogBean.DialogInfo>(self(), R.layout.membership_item, memberInfo.dialog.items) {
                 @Override
                 protected void convert(ViewHolder holder, MemberNewInfo.MemberDialogBean.DialogInfo dialogInfo, int position) {
-                    h.a.a.a.o.c.i((ImageView) holder.getView(R.id.iv_icon), dialogInfo.img);
+                    lib.base.common.core.image.ImageLoader.display((ImageView) holder.getView(R.id.iv_icon), dialogInfo.img);
                     holder.setText(R.id.tv_text_1, dialogInfo.title);
                     ((TextView) holder.getView(R.id.tv_text_2)).setText(HighlightUtils.highlight(ContextCompat.getColor(self(), R.color.text_price_red),
                             dialogInfo.content, "\\$[0-9]+(\\.[0-9]+)?"));

@@ -22,8 +22,8 @@ import page.PageUri;
 import conversion.ConversionEvent;
 
 import injection.ConversionEventBuilder;
-import conversionkit.ConversionEventConfig;
-import conversionkit.ConversionEventType;
+import injection.SAAKConversionEvent;
+import injection.SAAKRegistrationConfiguration;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -184,7 +184,7 @@ public class OrderPurchaseTracker {
                     .setCurrency("USD")
                     .setTransactionId(String.valueOf(order_id))
                     .build();
-            AnalyticsTracker.logConversionEvent(new ConversionEventConfig(ConversionEventType.PURCHASE), event);
+            AnalyticsTracker.trackConversionEvent(new SAAKRegistrationConfiguration(SAAKConversionEvent.PURCHASE), event);
             AnalyticsTracker.logProductEvent("402", pd_id.toString(), NumberFormatter.parseFloatSafe(revenue));
         }
     }

@@ -73,8 +73,8 @@ import callback.ActionCallback
 import callback.Callback2
 import callback.ConditionSupplier
 import api2.ApiServices
-import tracking.ReviewTracker
-import tracking.TrackClickReporter
+import app.track.EventTracker
+import app.track.TrackDispatcher
 import org.json.JSONObject
 import java.io.File
 
@@ -597,7 +597,7 @@ class EditReviewFragment : BaseFrg() {
         binding?.rvImages?.adapter = createImageAdapter()
     }
 
-    private val trackHelper = ReviewTracker(this)
+    private val trackHelper = EventTracker(this)
 
     private fun createImageAdapter(): GridImageAdapter {
         val adapter = GridImageAdapter(context, {
@@ -962,7 +962,7 @@ class EditReviewFragment : BaseFrg() {
         val file = CompressHelper.Builder(getHostActivity())
             .setQuality(80)
             .setFileName(
-                "shopapp_review_${ObmezaApplication.getUserId()}_${System.currentTimeMillis()}"
+                "shopapp_review_${ObmezaApplication.getUid()}_${System.currentTimeMillis()}"
             )
             .setFormat(Bitmap.CompressFormat.JPEG)
             .setDestinationDirectory(fileDir)
@@ -1161,7 +1161,7 @@ class EditReviewFragment : BaseFrg() {
 
     // region track
     private fun trackEvent(page: String, group: String, name: String, data: JSONObject) {
-        TrackClickReporter.trackClick(TrackClickBean(trackHelper.getTracker(), page, group, name, data))
+        TrackDispatcher.trackClick(TrackClickBean(trackHelper.getTracker(), page, group, name, data))
     }
 
     private fun trackEventViaHelper(page: String, group: String, name: String, data: JSONObject) {

@@ -279,7 +279,7 @@ public class RefundFeedbackActivity extends BaseAct implements View.OnClickListe
                     prepared.isCompressed() ? prepared.getCompressPath() : prepared.getRealPath();
             final File compressedFile = new CompressHelper.Builder(getActivity())
                     .setQuality(80)
-                    .setFileName("obmeza_life_" + ObmezaApplication.getUserId() + "_" + System.currentTimeMillis())
+                    .setFileName("obmeza_life_" + ObmezaApplication.getUid() + "_" + System.currentTimeMillis())
                     .setFormat(Bitmap.CompressFormat.JPEG)
                     .setDestinationDirectory(PictureFileUtils.getDiskCacheDir(ObmezaApplication.getInstance()))
                     .getHelper()

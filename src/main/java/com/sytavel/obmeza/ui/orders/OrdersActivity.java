@@ -37,7 +37,7 @@ import com.sytavel.obmeza.dialog.PopupDialogs;
 import com.sytavel.obmeza.network.retrofit.base.BaseObserver;
 import com.sytavel.obmeza.services.UserInfoRefresher;
 import com.sytavel.obmeza.ui.webview.WebViewLauncher;
-import com.sytavel.obmeza.utils.CacheManager;
+import com.sytavel.obmeza.utils.RequestCacheManager;
 import com.sytavel.obmeza.utils.DeviceInfo;
 import com.sytavel.obmeza.utils.EmarsysEventTracker;
 import com.sytavel.obmeza.utils.ActivityRefresher;
@@ -51,8 +51,8 @@ import com.obmeza.lib_patui.widget.button.PatStateButton;
 
 import api2.ApiServices;
 
-import events.OrderListOpenEvent;
-import events.ShowEvaluationPopupEvent;
+import event.OrderListOpenEvent;
+import event.ShowEvaluationPopupEvent;
 import event.TimedCount;
 import event.ValueHolder;
 
@@ -422,7 +422,7 @@ public class OrdersActivity extends BaseAct implements PageTrackable, BaseActivi
 
         showLoading();
 
-        ApiServices.getAccountService().getAccountOrderInfo(ObmezaApplication.getUserId()).i(ApiServices.applySchedulers()).a(new BaseObserver<AppUserInfo.UserOrderInfo>(null) {
+        ApiServices.getAccountService().getAccountOrderInfo(ObmezaApplication.getUid()).i(ApiServices.applySchedulers()).a(new BaseObserver<AppUserInfo.UserOrderInfo>(null) {
             @Override
             public void onResponse(AppUserInfo.UserOrderInfo response) {
 
@@ -568,7 +568,7 @@ public class OrdersActivity extends BaseAct implements PageTrackable, BaseActivi
     @Override
     protected void onDestroy() {
         // Cached countdown entries under this prefix are cleared before the superclass teardown.
-        CacheManager.Companion.rx(ObmezaApplication.threadPool).removeMatching("COUNTDOWN_EVENT_PREFIX_ADD_MORE_SKU_IN_ORDER_LIST");
+        RequestCacheManager.Companion.rx(ObmezaApplication.threadPool).removeMatching("COUNTDOWN_EVENT_PREFIX_ADD_MORE_SKU_IN_ORDER_LIST");
         super.onDestroy();
     }
 

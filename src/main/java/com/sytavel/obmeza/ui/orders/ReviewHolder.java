@@ -39,7 +39,7 @@ import com.sytavel.obmeza.utils.TrackUtils;
 import com.sytavel.obmeza.utils.callback.Callback;
 import com.sytavel.obmeza.widget.list.BasicViewHolder;
 
-import base.lib.common.util.image.PictureLoader;
+import lib.base.common.core.image.ImageLoader;
 import base.lib.common.util.bus.MessageBus;
 
 import java.util.List;
@@ -422,7 +422,7 @@ public class ReviewHolder extends BasicViewHolder<OrderItemBean> {
                 view_have_review.setVisibility(View.GONE);
             }
 
-            PictureLoader.load(riv_avatar, item.icon);
+            ImageLoader.load(riv_avatar, item.icon);
             tv_product.setText(item.product_name);
             tv_detail.setText(joinOptions(item));
             // The share box is reset to checked on every bind of an unreviewed item.
@@ -505,7 +505,7 @@ public class ReviewHolder extends BasicViewHolder<OrderItemBean> {
             line_have_review.setVisibility(View.VISIBLE);
             view_have_review.setVisibility(View.GONE);
 
-            PictureLoader.request(riv_avatar_1, item.icon).start();
+            ImageLoader.request(riv_avatar_1, item.icon).start();
             tv_product_1.setText(item.product_name);
             tv_detail_1.setText(joinOptions(item));
             rl_have_review.setOnClickListener(v -> openReviewDetails(item, v));

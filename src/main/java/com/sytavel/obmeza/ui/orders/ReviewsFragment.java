@@ -154,7 +154,7 @@ public class ReviewsFragment extends BaseFrg {
             // of the device id and the time.
             String destinationDirectory=getContext().getCacheDir() + "/";
             File compressedImageFile =  new CompressHelper.Builder(getHostActivity()).setQuality(80)
-                    .setFileName("obmeza_review_" + ObmezaApplication.getUserId() + "_" + System.currentTimeMillis())
+                    .setFileName("obmeza_review_" + ObmezaApplication.getUid() + "_" + System.currentTimeMillis())
                     .setFormat(Bitmap.CompressFormat.JPEG)
                     .setDestinationDirectory(destinationDirectory)
                     .getHelper().compressWithPrefix(new File(actualPath), Util.md5(DeviceInfo.getInstance().deviceId + "_" + System.currentTimeMillis()));

@@ -42,7 +42,7 @@ import com.luck.picture.lib.tools.PictureFileUtils;
 
 import com.sytavel.obmeza.i.UploadCallback;
 
-import d.a.e_2;
+import io.reactivex.Observable;
 
 import com.selvenor.rxbus.RxBus;
 
@@ -113,7 +113,7 @@ public class ReviewsFrg extends BaseFrg {
             private int page;
 
             @Override
-            public e_2<List<OrderListInfo>> getNetApi(int i, int i1, long l) {
+            public Observable<List<OrderListInfo>> getNetApi(int i, int i1, long l) {
                 page = i;
                 // Reviews are requested five per page. The page number is kept for the error
                 // callback and for dealWithDataIo.
@@ -363,13 +363,13 @@ public class ReviewsFrg extends BaseFrg {
             }
 
             String filePath = getContext().getCacheDir() + "/";
-            i.a.a.a.k.b.b_2 compressor = new i.a.a.a.k.b.b_2(getActivity());
-            compressor.g(80);
-            compressor.d("obmeza_review_" + ObmezaApplication.getUserId() + "_" + System.currentTimeMillis());
-            compressor.b(Bitmap.CompressFormat.JPEG);
-            compressor.c(filePath);
+            com.selvenor.compress.CompressHelper.Builder compressor = new com.selvenor.compress.CompressHelper.Builder(getActivity());
+            compressor.setQuality(80);
+            compressor.setFileName("obmeza_review_" + ObmezaApplication.getUid() + "_" + System.currentTimeMillis());
+            compressor.setFormat(Bitmap.CompressFormat.JPEG);
+            compressor.setDestinationDirectory(filePath);
             // The file returned here, not the picked file, is what gets uploaded.
-            File i = compressor.a().h(new File(path), CommonUtils.md5(AppConfig.getInstance().deviceId + "_" + System.currentTimeMillis()));
+            File i = compressor.getHelper().compressWithPrefix(new File(path), CommonUtils.md5(AppConfig.getInstance().deviceId + "_" + System.currentTimeMillis()));
 
             FileUploader.upload(getActivity(), i, i.getName(), false, "sns/comment/", new UploadCallback() {
                 @Override

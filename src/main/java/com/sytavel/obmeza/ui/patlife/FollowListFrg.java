@@ -18,7 +18,7 @@ import com.sytavel.obmeza.widget.pagecontainer.NetworkExecutor;
 import com.sytavel.obmeza.widget.pagecontainer.dummy.Mapping;
 import com.sytavel.obmeza.widget.pagecontainer.dummy.MappingUtil;
 
-import d.a.e_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -40,7 +40,7 @@ public class FollowListFrg extends BaseFrg {
     /**
      * Defaults to the logged-in user; replaced when arguments are given.
      */
-    private long userId = ObmezaApplication.getUserId();
+    private long userId = ObmezaApplication.getUid();
 
     private String getClickEventName() {
         switch (type) {
@@ -62,7 +62,7 @@ public class FollowListFrg extends BaseFrg {
             private int page;
 
             @Override
-            public e_2<LifeFollowListResp> getNetApi(int page, int resultCount, long offset) {
+            public Observable<LifeFollowListResp> getNetApi(int page, int resultCount, long offset) {
                 // Recorded before the request is built, so a later error refers to this page.
                 this.page = page;
                 return ApiClient.getApi().getLifeFollowUserList(userId, type, offset, page, resultCount);

@@ -287,7 +287,7 @@ public class LifPersonalAct extends RF_BaseListFromNetAct_notlistreturn<PostInfo
 
         // Only the viewer's own profile takes its counts from the account's notice info. Other
         // profiles keep the counts from the response.
-        if (lifeResponse.user_info.user_id != ObmezaApplication.getUserId())
+        if (lifeResponse.user_info.user_id != ObmezaApplication.getUid())
             return;
 
         NoticeInfo notice = ObmezaApplication.getAccount().getNoticeInfo();
@@ -628,7 +628,7 @@ public class LifPersonalAct extends RF_BaseListFromNetAct_notlistreturn<PostInfo
         mIvIspatpat.setVisibility(response.user_info.ispatpat == 1 ? View.VISIBLE : View.GONE);
 
         // 更新按钮 userid
-        mBtnFollow.setVisibility(response.user_info.user_id != ObmezaApplication.getUserId() ? View.VISIBLE : View.GONE);
+        mBtnFollow.setVisibility(response.user_info.user_id != ObmezaApplication.getUid() ? View.VISIBLE : View.GONE);
         mBtnFollow.setText(response.is_follow == 0 ? R.string.follow : R.string.following);
         mBtnFollow.setSelected(response.is_follow == 0);
 
@@ -658,7 +658,7 @@ public class LifPersonalAct extends RF_BaseListFromNetAct_notlistreturn<PostInfo
     @CheckIfLoginAndLoginAndBackToContinue
     public static void launch(Context context, int type , int ... flags) {
         Intent intent = new Intent(context, LifPersonalAct.class);
-        intent.putExtra("userId", ObmezaApplication.getUserId());
+        intent.putExtra("userId", ObmezaApplication.getUid());
         // Always opens the logged-in user's own profile. Each extra flag is added to the intent.
         intent.putExtra("type", type);
 
@@ -687,7 +687,7 @@ public class LifPersonalAct extends RF_BaseListFromNetAct_notlistreturn<PostInfo
 
         context.startActivity(intent);
 
-        ObmezaApplication.getUserId();
+        ObmezaApplication.getUid();
     }
 
     private void onPopupConfirmed(View view) {

@@ -48,7 +48,7 @@ class LifeDetailAct$7 extends CommonAdapter2<CommentInfo> {
 
         // 当前登陆用户的评论不显示回复标记
         holder.setVisible(R.id.iv_cancomment, info.comment_fromUserId !=
-                ObmezaApplication.getUserId());
+                ObmezaApplication.getUid());
 
         // Both listeners capture the row index i. The shown list keeps the order of comments_info,
         // so i also indexes comments_info.

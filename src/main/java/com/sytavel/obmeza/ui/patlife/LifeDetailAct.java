@@ -429,7 +429,7 @@ public class LifeDetailAct extends BaseAct {
         int page = 1;
         int size = 20;
         ApiServices.getLifeService().getRecommendLife(
-                ObmezaApplication.getUserId(), postId, page, size)
+                ObmezaApplication.getUid(), postId, page, size)
                 .i(bindUntilEvent(ActivityEvent.DESTROY))
                 .i(ApiServices.mainThreadTransformer())
                 .a(new BaseObserver<LifePostResp>(null) {
@@ -467,7 +467,7 @@ public class LifeDetailAct extends BaseAct {
      */
     void bindDetail() {
         iv_ispatpat.setVisibility(detail.post_info.ispatpat == 1 ? View.VISIBLE : View.GONE);
-        btn_delete.setVisibility(detail.post_info.user_id == ObmezaApplication.getUserId() ? View.VISIBLE : View.GONE);
+        btn_delete.setVisibility(detail.post_info.user_id == ObmezaApplication.getUid() ? View.VISIBLE : View.GONE);
         ll_zan.setData(detail.post_info);
         ArrayList<ImageItem> pics = detail.post_info.image_info;
         // The player is used only when there is exactly one item and its content_type is "video".
@@ -549,7 +549,7 @@ public class LifeDetailAct extends BaseAct {
         }
 
         // The follow button never appears on the user's own post.
-        mBtnFollow.setVisibility(detail.post_info.user_id == ObmezaApplication.getUserId() ?
+        mBtnFollow.setVisibility(detail.post_info.user_id == ObmezaApplication.getUid() ?
                 View.GONE : View.VISIBLE);
         // is_follow 0 means not following: the label reads follow and the button is selected. Any
         // other value shows following with the button unselected.
@@ -765,7 +765,7 @@ public class LifeDetailAct extends BaseAct {
         int index = follow.fromPosition;
         if (follow.followUserId == info.user_id) {
             info.is_follow = follow.is_follow;
-            mBtnFollow.setVisibility(info.user_id == ObmezaApplication.getUserId() ?
+            mBtnFollow.setVisibility(info.user_id == ObmezaApplication.getUid() ?
                     View.GONE : View.VISIBLE);
             mBtnFollow.setText(info.is_follow == 0 ? R.string.follow : R.string.following);
             mBtnFollow.setSelected(info.is_follow == 0);
@@ -838,7 +838,7 @@ public class LifeDetailAct extends BaseAct {
         // dropped.
         LifePostAdapter adapter = (LifePostAdapter) rvList.getAdapter();
         if (adapter != null) {
-            adapter.updatePraise(event.postId, event.praised, event.praiseCount);
+            adapter.updatePraise(event.postId, event.praiseCount, event.isLiked);
         }
     }
 

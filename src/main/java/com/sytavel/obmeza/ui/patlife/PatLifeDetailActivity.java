@@ -554,7 +554,7 @@ public class PatLifeDetailActivity extends BaseAct {
      * The result is ignored both ways. The call only reports that the post is being shared.
      */
     private void requestLandingPage() {
-        ApiServices.getLifeService().landingPage(ObmezaApplication.getUserId(), postId)
+        ApiServices.getLifeService().landingPage(ObmezaApplication.getUid(), postId)
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(ApiServices.mainThreadTransformer()
                 ).subscribe(new BaseObserver<NothingBean>(this) {
@@ -614,7 +614,7 @@ public class PatLifeDetailActivity extends BaseAct {
         }
         // The author sees the more menu (delete). Everyone else sees the follow button, driven by
         // is_follow == 1.
-        if (detailResponse.post_info.user_id == ObmezaApplication.getUserId()) {
+        if (detailResponse.post_info.user_id == ObmezaApplication.getUid()) {
             lifeFollow.setVisibility(View.GONE);
             detailMore.setVisibility(View.VISIBLE);
         } else {

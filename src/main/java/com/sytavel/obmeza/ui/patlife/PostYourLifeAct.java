@@ -869,7 +869,7 @@ public class PostYourLifeAct extends BaseAct {
     }
 
     private void loadTagList(TagSelectionListener listener) {
-        ApiServices.getLifeService().getTagList(ObmezaApplication.getUserId())
+        ApiServices.getLifeService().getTagList(ObmezaApplication.getUid())
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(ApiServices.mainThreadTransformer())
                 .subscribe(res -> PostYourLifeAct.this.onTagListLoaded(listener, res), err -> PostYourLifeAct.this.onTagListError(err));
@@ -906,7 +906,7 @@ public class PostYourLifeAct extends BaseAct {
         }
         File compressedPreImg = new CompressHelper.Builder(getActivity())
                 .setQuality(80)
-                .setFileName("obmeza_life_" + ObmezaApplication.getUserId() + "_" + System.currentTimeMillis())
+                .setFileName("obmeza_life_" + ObmezaApplication.getUid() + "_" + System.currentTimeMillis())
                 .setFormat(Bitmap.CompressFormat.JPEG)
                 .setDestinationDirectory(PictureFileUtils.getDiskCacheDir(ObmezaApplication.getInstance()))
                 .getHelper()
@@ -957,7 +957,7 @@ public class PostYourLifeAct extends BaseAct {
         File selectedImg = new File(path);
         File compressedImg = new CompressHelper.Builder(getActivity())
                 .setQuality(80)
-                .setFileName("obmeza_life_" + ObmezaApplication.getUserId() + "_" + System.currentTimeMillis())
+                .setFileName("obmeza_life_" + ObmezaApplication.getUid() + "_" + System.currentTimeMillis())
                 .setFormat(Bitmap.CompressFormat.JPEG)
                 .setDestinationDirectory(PictureFileUtils.getDiskCacheDir(ObmezaApplication.getInstance()))
                 .getHelper()

@@ -44,7 +44,7 @@ import org.json.JSONObject;
 
 import app.track.TrackDispatcher;
 import app.ui.ScreenUtils2;
-import ui.WindowHelper;
+import common.base.library.core.util.WindowInitializer;
 
 import vp.aspectjlibrary.aspect.AntiShakeOnClickAspect;
 
@@ -152,7 +152,7 @@ public class VideoPreImgChooseActivity extends BaseAct {
     @Override
     protected void onCreate(@Nullable Bundle b) {
         super.onCreate(b);
-        WindowHelper.init(this);
+        WindowInitializer.init(this, getApplication(), true);
         retriever = new MediaMetadataRetriever();
         if (Util.isRtl()) {
             activityBack.setRotation(180f);

@@ -164,7 +164,7 @@ public class OutfitDetailAct extends BaseAct {
         PostInfo postInfo = new PostInfo();
         postInfo.base_share_url = model.getShare_action();
         postInfo.id = model.id;
-        postInfo.user_id = ObmezaApplication.getUserId();
+        postInfo.user_id = ObmezaApplication.getUid();
         // Uses the first image's URL. Falls back to "" when the image list is null or empty, or
         // when its first entry or that entry's URL is null.
         String imageUrl = model.getImages() != null && !model.getImages().isEmpty() &&

@@ -904,7 +904,7 @@ public class PaymentInfoFragment4 extends BaseFrg {
         newCardNumber = Util.encode(newCardNumber);
 
         ApiServices.getPaymentService()
-                .logSaveCardError(String.valueOf(ObmezaApplication.getUserId()), ObmezaApplication.getUserToken(),
+                .logSaveCardError(String.valueOf(ObmezaApplication.getUid()), ObmezaApplication.getUserToken(),
                         ObmezaApplication.getUserEmail(), DeviceInfo.getInstance().siteCountry,
                         newCardNumber, cardToken, cardType, cardBin, cardLastFour, expireYear, expireMonth,
                         channel, saveAction, errorMsg)

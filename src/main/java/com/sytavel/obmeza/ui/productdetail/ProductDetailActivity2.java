@@ -82,7 +82,7 @@ import com.sytavel.obmeza.bean.Recommend;
 import com.sytavel.obmeza.bean.ShareBeans;
 import com.sytavel.obmeza.bean.TargetUnlockBean;
 import com.sytavel.obmeza.config.AppLocalConfig;
-import com.sytavel.obmeza.core.AppSessionClock;
+import com.sytavel.obmeza.core.PageTrackingCallbacks;
 import com.sytavel.obmeza.core.ObmezaApplication;
 import com.sytavel.obmeza.databinding.ProductDetailHeaderNewStyleBinding;
 import com.sytavel.obmeza.databinding.ProductDetailNavigationBarBinding;
@@ -204,7 +204,7 @@ import popup.MorePopupWindow;
 import app.ui2.ViewProvider;
 import route.SearchRouteBuilder;
 import app.track.EventTracker;
-import track.PageLoadTracker;
+import app.track.TrackLogger;
 import app.track.TrackDispatcher;
 import tracking2.TrackingKeys;
 
@@ -659,7 +659,7 @@ public class ProductDetailActivity2 extends BaseAct implements PageTrackable, Vi
     }
 
     private void reportProductDetail() {
-        ApiServices.reportService().reportProductDetail(ObmezaApplication.getUserId(), getPageUrlKey(), productId)
+        ApiServices.reportService().reportProductDetail(ObmezaApplication.getUid(), getPageUrlKey(), productId)
                 .i(bindUntilEvent(ActivityEvent.DESTROY))
                 .i(ApiServices.ioToMain())
                 .a(new BaseObserver<List<NothingBean>>(this) {
@@ -2536,7 +2536,7 @@ public class ProductDetailActivity2 extends BaseAct implements PageTrackable, Vi
         bean.setProductId("" + productId);
         bean.setRealSwitchFromActivity(true);
         bean.setFromAppLink(fromAppLink);
-        bean.setPageViewTime("" + AppSessionClock.getTime());
+        bean.setPageViewTime("" + PageTrackingCallbacks.getPageDuration());
         try {
             ProductDetailResponse response = this.productDetail;
             if (response != null) {
@@ -3968,7 +3968,7 @@ public class ProductDetailActivity2 extends BaseAct implements PageTrackable, Vi
         // The load time is reported once, and only after a detail response has arrived.
         if (loadDuration <= 0L && detailLoaded) {
             loadDuration = SystemClock.elapsedRealtime() - createdRealtime;
-            PageLoadTracker.report("product_detail", loadDuration, new JSONObject());
+            TrackLogger.trackPageLoadTime("product_detail", loadDuration, new JSONObject());
         }
     }
 

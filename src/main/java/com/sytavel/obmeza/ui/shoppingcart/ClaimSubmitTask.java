@@ -5,9 +5,9 @@ import android.app.Dialog;
 
 import com.sytavel.obmeza.remote.api.ApiClient;
 
-import j.a.b.a;
+import dialog.DialogTask;
 
-class ClaimSubmitTask extends a {
+class ClaimSubmitTask extends DialogTask {
     final NewShoppingCartAct cartAct;
     final String claimName;
 
@@ -17,9 +17,9 @@ class ClaimSubmitTask extends a {
     }
 
     @Override
-    public void c(Activity context) {
+    public void run(Activity context) {
         // The progress dialog is passed to the result callback, which dismisses it on success.
-        Dialog progressdialog = b();
+        Dialog progressdialog = showProgress(context);
 
         // Claim type and id come from the activity's dialogData map. The request is bound to the
         // activity's DESTROY event, so it ends with the activity.
@@ -31,6 +31,6 @@ class ClaimSubmitTask extends a {
     }
 
     @Override
-    public void a() {
+    public void onCancel() {
     }
 }

@@ -62,7 +62,7 @@ import com.sytavel.obmeza.bean.SpaceSoldoutProductBean;
 import com.sytavel.obmeza.bean.UnavailableProductBean;
 import com.sytavel.obmeza.config.AppConfig;
 import com.sytavel.obmeza.core.ObmezaApplication;
-import com.sytavel.obmeza.core.TopActivityHolder;
+import com.sytavel.obmeza.core.ActivityTracker;
 import com.sytavel.obmeza.databinding.ActivityNewShoppingCartBinding;
 import com.sytavel.obmeza.dialog.AlertDialogUtils;
 import com.sytavel.obmeza.dialog.DialogBuilder;
@@ -130,14 +130,14 @@ import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import io.branch.referral.util.BRANCH_STANDARD_EVENT;
 
-import lib.common.base.kit.adapter.CommonListAdapter;
-import lib.common.base.kit.adapter.ListViewHolder;
+import com.selvenor.adapterhelper.CommonAdapter2;
+import com.selvenor.adapterhelper.CommonViewHolder;
 import com.selvenor.rxbus.RxBus;
 import lib.base.common.core.image.ImageLoader;
-import lib.common.base.kit.tools.DialogQueue;
-import lib.common.base.kit.tools.DialogQueueItem;
-import lib.common.base.kit.tools.LogUtils;
-import lib.common.base.kit.widget.LoadingDrawables;
+import com.selvenor.utils.DialogQueue;
+import com.selvenor.utils.DialogEntry;
+import app.crashlytics.CrashLog;
+import loading.LoadingDrawable;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -389,7 +389,7 @@ public class NewShoppingCartAct extends BaseAct implements ITitleList, CartPageA
         if (checkCartStateResponse == null) {
             return;
         }
-        j.a.d.b.g(false);
+        vp.aspectjlibrary.util.CheckLoginUtil.setIsFromCart(false);
         boolean newAddress = AppConfig.getInstance().isNewCheckout();
         if (newAddress) {
             pendingCheckout = true;
@@ -495,7 +495,7 @@ public class NewShoppingCartAct extends BaseAct implements ITitleList, CartPageA
 
     @Override
     public void showLoading() {
-        ((ImageView) findViewById(R.id.loading_image_view)).setImageDrawable(LoadingDrawables.create(this));
+        ((ImageView) findViewById(R.id.loading_image_view)).setImageDrawable(LoadingDrawable.create(this));
         findViewById(R.id.loading_container).setVisibility(View.VISIBLE);
     }
 
@@ -784,7 +784,7 @@ public class NewShoppingCartAct extends BaseAct implements ITitleList, CartPageA
         if (response != null) {
             collectUnavailable(response);
         }
-        hasSoldoutAlert = response != null && soldoutProducts != null && soldoutProducts.size() > 0 && TopActivityHolder.getInstance().getTopActivity() instanceof NewShoppingCartAct;
+        hasSoldoutAlert = response != null && soldoutProducts != null && soldoutProducts.size() > 0 && ActivityTracker.getInstance().getResumedActivity() instanceof NewShoppingCartAct;
         if (response != null && response.site_popup != null) {
             CurrencyCallback<String, AddressGroup> loadAddressGroup = (CurrencyCallback<String, AddressGroup>) (s) -> {
                 return loadAddressGroup(s);
@@ -897,7 +897,7 @@ public class NewShoppingCartAct extends BaseAct implements ITitleList, CartPageA
         public void onSiteSelected(@Nullable BaseAct activity, @Nullable ABCIndexBean data, Integer keyCode) {
             if (activity == null || activity.isPageDestroyed()) return;
             if (data == null) return;
-            ApiClient.siteApi().getCountryLanguageAndCurrency(data.getKeyText(), ObmezaApplication.getUserId())
+            ApiClient.siteApi().getCountryLanguageAndCurrency(data.getKeyText(), ObmezaApplication.getUid())
                     .i(activity.bindUntilEvent(ActivityEvent.DESTROY))
                     .i(ApiClient.applySchedulers())
                     .a(new ApiCallback<SiteInfoWrapper>(activity) {
@@ -944,7 +944,7 @@ public class NewShoppingCartAct extends BaseAct implements ITitleList, CartPageA
         dialogBuilder.setLayout(this, R.layout.lo_soldoutproducts);
         dialogBuilder.setBindListener(new SoldOutDialogCallback(this, response));
         CustomViewDialog dialog = dialogBuilder.build();
-        DialogQueue.getInstance().enqueue(String.format("%s", getComponentName().getClassName()), new DialogQueueItem(dialog, 5000), null);
+        DialogQueue.getInstance().addDialog(String.format("%s", getComponentName().getClassName()), new DialogEntry(this, dialog, 5000), null);
     }
 
     private void showSoldoutDialog(CartResponse response) {
@@ -1045,7 +1045,7 @@ public class NewShoppingCartAct extends BaseAct implements ITitleList, CartPageA
             }
         });
         CustomViewDialog dialog = dialogBuilder.build();
-        DialogQueue.getInstance().enqueue(String.format("%s", getComponentName().getClassName()), new DialogQueueItem(dialog, 5000), null);
+        DialogQueue.getInstance().addDialog(String.format("%s", getComponentName().getClassName()), new DialogEntry(this, dialog, 5000), null);
     }
 
     /**
@@ -1210,7 +1210,7 @@ public class NewShoppingCartAct extends BaseAct implements ITitleList, CartPageA
                 NewShoppingCartAct.this.dismissDialog();
                 if (!CommonUtils.isEmpty(result.authUrl)) {
                     DeepLinkUtils.handleAction(NewShoppingCartAct.this, result.authUrl);
-                    j.a.d.b.g(false);
+                    vp.aspectjlibrary.util.CheckLoginUtil.setIsFromCart(false);
                     pendingCheckout = true;
                 }
             }
@@ -1254,8 +1254,8 @@ public class NewShoppingCartAct extends BaseAct implements ITitleList, CartPageA
         } else if (resultCode == RESULT_CANCELED && data != null) {
             try {
                 String message = String.format("%s---->%s", NewShoppingCartAct.class.getSimpleName(), "onActivityResult");
-                LogUtils.log(message, String.format("%s, %s", j.a.d.d_2.a().getClass().getSimpleName(), data.toString()));
-                LogUtils.report(new RuntimeException(message));
+                CrashLog.log(message, String.format("%s, %s", vp.aspectjlibrary.util.TopActUtil.getTopActivity().getClass().getSimpleName(), data.toString()));
+                CrashLog.report(new RuntimeException(message));
             } catch (Exception e) {
             }
             Serializable serializable = data.getSerializableExtra("data");
@@ -1317,7 +1317,7 @@ public class NewShoppingCartAct extends BaseAct implements ITitleList, CartPageA
         });
         SwipeRefreshLayout refresh = binding.displayView.findViewById(R.id.refresh);
         binding.displayView.setBackgroundColor(ContextCompat.getColor(this, R.color.total_background));
-        binding.displayView.onRefreshListener = () -> j.a.d.b.g(false);
+        binding.displayView.onRefreshListener = () -> vp.aspectjlibrary.util.CheckLoginUtil.setIsFromCart(false);
         binding.displayView.addItemDecoration(new BaseCustomRtlDecoration() {
             @Override
             protected void getItemOffsetsRtl(@NonNull Rect outRect, @NonNull View rView, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
@@ -1369,7 +1369,7 @@ public class NewShoppingCartAct extends BaseAct implements ITitleList, CartPageA
         releaseCacheTasks();
         super.onDestroy();
         disposables.e();
-        j.a.d.b.g(false);
+        vp.aspectjlibrary.util.CheckLoginUtil.setIsFromCart(false);
         CartRefreshEvent4 cartRefreshEvent4 = new CartRefreshEvent4();
         RxBus.getInstance().post(cartRefreshEvent4);
         CountDownTask task = CountDownManager.Companion.getInstance(ObmezaApplication.threadPool).getTask("KEY_NEW_CUSTOMER_COUNTDOWN");
@@ -1472,10 +1472,10 @@ public class NewShoppingCartAct extends BaseAct implements ITitleList, CartPageA
                 }
                 View contentView = getLayoutInflater().inflate(R.layout.pop_selectnumber, null, false);
                 ListView listView = (ListView) contentView.findViewById(R.id.listview);
-                listView.setAdapter(new CommonListAdapter<Integer>(this, nums, R.layout.ir_popselectnumber) {
+                listView.setAdapter(new CommonAdapter2<Integer>(this, nums, R.layout.ir_popselectnumber) {
                     @Override
-                    public void convert(ListViewHolder b, Integer o, int position) {
-                        b.setText(R.id.title, "" + o);
+                    public void convert(CommonViewHolder b, Integer o, int position) {
+                        b.<TextView>getView(R.id.title).setText("" + o);
                     }
 
                     @Override

@@ -25,8 +25,8 @@ import com.sytavel.obmeza.utils.DensityUtils;
 
 import lib.base.common.core.image.ImageLoader;
 import common.lib.base.core.image.ImageOptions;
-import app.base.lib.core.image.ImageRequest;
-import app.base.lib.core.widget.drawable.ColorBgDrawable;
+import imagerequest.ImageRequest;
+import drawable.SolidColorDrawable;
 
 import pullrefresh.lizhiyun.com.baselibrary.view.proportions.ProportionFragment;
 
@@ -88,7 +88,7 @@ public class LifeEventHeaderView extends FrameLayout {
         avatarViews[3] = root.findViewById(R.id.iv4);
         avatarViews[4] = root.findViewById(R.id.iv5);
         countView = root.findViewById(R.id.tv_count);
-        countView.setBackground(new ColorBgDrawable(Color.parseColor("#EFF3F2")));
+        countView.setBackground(new SolidColorDrawable(Color.parseColor("#EFF3F2")));
 
         addView(root);
     }

@@ -193,8 +193,8 @@ public class LifePersonalHeaderView extends ConstraintLayout {
 
         mIvIspatpat.setVisibility(personalResponse.user_info.ispatpat == 1 ? VISIBLE : GONE);
 
-        // The follow button is hidden when the shown user id equals ObmezaApplication.getUserId().
-        mBtnFollow.setVisibility(personalResponse.user_info.user_id != ObmezaApplication.getUserId() ? VISIBLE : GONE);
+        // The follow button is hidden when the shown user id equals ObmezaApplication.getUid().
+        mBtnFollow.setVisibility(personalResponse.user_info.user_id != ObmezaApplication.getUid() ? VISIBLE : GONE);
 
         mBtnFollow.setText(personalResponse.is_follow == 0 ? R.string.follow : R.string.following);
 

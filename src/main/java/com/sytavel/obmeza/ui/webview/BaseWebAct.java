@@ -66,7 +66,7 @@ import com.sytavel.obmeza.bean.NotifyBean;
 import com.sytavel.obmeza.bean.Products;
 import com.sytavel.obmeza.bean.ShareBeans;
 import com.sytavel.obmeza.config.AppLocalConfig;
-import com.sytavel.obmeza.core.ActivityLayoutHelper;
+import com.sytavel.obmeza.core.SoftKeyboardResizer;
 import com.sytavel.obmeza.core.ObmezaApplication;
 import com.sytavel.obmeza.core.business.GlobalDialogMgr;
 import com.sytavel.obmeza.core.route.FlutterRouting;
@@ -109,14 +109,14 @@ import com.obmeza.lib_patui.utils.ViewUtils;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 
 import event.BooleanValue;
-import events.CartUpdateEvent;
-import events.CheckInEvent;
+import event.CartUpdateEvent;
+import event.CheckInEvent;
 import event.FlagSet;
-import events.NewUserGiftEvent;
-import events.RefreshCartEvent;
+import event.NewUserGiftEvent;
+import event.RefreshCartEvent;
 import event.RefreshEvent;
 import event.TextData;
-import events.WebReloadEvent;
+import event.WebReloadEvent;
 
 import java.io.File;
 import java.io.IOException;
@@ -1196,7 +1196,7 @@ public abstract class BaseWebAct extends BaseAct {
     protected void onCreate(Bundle savedInstanceState) {
         entryPage = getIntent().getStringExtra("entryPage");
         super.onCreate(savedInstanceState);
-        activityLifecycleHelper = new ActivityLayoutHelper(this);
+        activityLifecycleHelper = new SoftKeyboardResizer(this);
 
         readLunaStyleFlag();
         initHelpers();
@@ -1943,7 +1943,7 @@ public abstract class BaseWebAct extends BaseAct {
                     method = "share";
                     lottery_id = null;
                 }
-                ApiServices.getProductService().makeTask(task_id, lottery_id, method, String.valueOf(ObmezaApplication.getUserId()))
+                ApiServices.getProductService().makeTask(task_id, lottery_id, method, String.valueOf(ObmezaApplication.getUid()))
                         .compose(bindUntilEvent(ActivityEvent.DESTROY))
                         .compose(ApiServices.mainThreadTransformer())
                         .subscribe(new BaseObserver<Object>(BaseWebAct.this) {
@@ -2054,5 +2054,5 @@ public abstract class BaseWebAct extends BaseAct {
         }
     }
 
-    private ActivityLayoutHelper activityLifecycleHelper;
+    private SoftKeyboardResizer activityLifecycleHelper;
 }

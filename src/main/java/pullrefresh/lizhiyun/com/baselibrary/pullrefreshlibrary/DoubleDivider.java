@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.base.library.core.util.DensityUtil;
+import display.DisplayUtils;
 
 /**
  * Spacing for a two-column grid: outer edges get the full spacing and the middle gets half from
@@ -20,7 +20,7 @@ public class DoubleDivider extends BaseCustomRtlDecoration {
     boolean ignoreFullSpan =false;
     public DoubleDivider(Context context) {
         // The default spacing is 10dp converted to pixels.
-        this(context, DensityUtil.dpToPx(context, 10));
+        this(context, DisplayUtils.dpToPx(context, 10));
     }
 
     public DoubleDivider(Context context, int spacing) {

@@ -13,7 +13,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.core.common.base.util.CrashReporter;
+import app.crashlytics.CrashLog;
 
 /**
  * Adapter over a list of items whose holders are built by reflection from classes registered per
@@ -246,11 +246,11 @@ public class ListAdapter<T> extends BaseListAdapter {
         } catch (Fragment.InstantiationException | IllegalAccessException | IllegalArgumentException
                 | InvocationTargetException | NoSuchMethodException | InstantiationException e) {
             // Records the context, view type and holder class with the report, then returns null.
-            CrashReporter.putExtra("context", parent.getContext().getClass().getName());
-            CrashReporter.putExtra("view_type", String.valueOf(viewType));
+            CrashLog.putExtra("context", parent.getContext().getClass().getName());
+            CrashLog.putExtra("view_type", String.valueOf(viewType));
             if (holderClazz != null)
-                CrashReporter.putExtra("holder", holderClazz.getName());
-            CrashReporter.report(e);
+                CrashLog.putExtra("holder", holderClazz.getName());
+            CrashLog.report(e);
             e.printStackTrace();
             return null;
         }

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.core.common.base.util.CrashReporter;
+import app.crashlytics.CrashLog;
 
 /**
  * 封装的竖向/水平 布局管理类
@@ -56,12 +56,12 @@ public class MyLinearLayoutManager extends LinearLayoutManager implements PullLa
         }
         // In any other case the child count and first child's description go with the report, and
         // null is returned, so no scroll state is restored.
-        CrashReporter.putExtra("MyLinearLayoutManager1", "childCount = " + getChildCount());
-        CrashReporter.putExtra("MyLinearLayoutManager2", "description = " + getChildAt(0).getContentDescription());
+        CrashLog.putExtra("MyLinearLayoutManager1", "childCount = " + getChildCount());
+        CrashLog.putExtra("MyLinearLayoutManager2", "description = " + getChildAt(0).getContentDescription());
         try {
             super.onSaveInstanceState();
         } catch (NullPointerException e) {
-            CrashReporter.report(e);
+            CrashLog.report(e);
         }
         return null;
     }

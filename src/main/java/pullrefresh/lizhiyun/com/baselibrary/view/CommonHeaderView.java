@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import app.base.common.res.IdRes;
 import app.base.common.res.LayoutRes;
-import app.base.common.res.util.DensityUtil;
+import display.DisplayUtils;
 
 /**
  * 通用的标题栏组件，包含左侧返回图标、左侧文字、居中的title以及右侧按钮
@@ -209,9 +209,9 @@ public class CommonHeaderView extends RelativeLayout {
             ViewGroup.LayoutParams layoutParams = rightView.getLayoutParams();
 
             //检查一下是不是需要修改右侧的；
-            if (layoutParams.width != DensityUtil.dp2px(getContext(), 30)) {
-                layoutParams.width = DensityUtil.dp2px(getContext(), 30);
-                layoutParams.height = DensityUtil.dp2px(getContext(), 30);
+            if (layoutParams.width != DisplayUtils.dp2px(getContext(), 30)) {
+                layoutParams.width = DisplayUtils.dp2px(getContext(), 30);
+                layoutParams.height = DisplayUtils.dp2px(getContext(), 30);
 
                 rightView.setLayoutParams(layoutParams);
             }

@@ -15,7 +15,7 @@ import com.selvenor.utils.Language;
 import com.sytavel.obmeza.bean.GlobalSetting;
 import com.sytavel.obmeza.config.AppLocalConfig;
 import com.sytavel.obmeza.core.ObmezaApplication;
-import com.sytavel.obmeza.utils.AntiShakeClosure;
+import com.sytavel.obmeza.utils.DeviceInfoUtil;
 import com.sytavel.obmeza.utils.LanguageUtils;
 import com.sytavel.obmeza.utils.NetworkUtils;
 import com.sytavel.obmeza.utils.PrefStore;
@@ -168,7 +168,7 @@ public class SignatureInterceptor implements Interceptor {
 
             if ("sys/broadcast".equals(method)) {
                 try {
-                    body.put("user_id", ObmezaApplication.getUserId());
+                    body.put("user_id", ObmezaApplication.getUid());
                     body.put("user_token", ObmezaApplication.getUserToken());
                     if (!TextUtils.isEmpty(AppLocalConfig.getInstance().getCardId())) {
                         body.put("card_id", AppLocalConfig.getInstance().getCardId());
@@ -179,7 +179,7 @@ public class SignatureInterceptor implements Interceptor {
             } else if ("user".equals(method)) {
                 body = new JSONObject();
                 try {
-                    body.put("user_id", ObmezaApplication.getUserId());
+                    body.put("user_id", ObmezaApplication.getUid());
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -202,7 +202,7 @@ public class SignatureInterceptor implements Interceptor {
             } else {
                 try {
                     if (TextUtils.isEmpty(body.optString("user_id")))
-                        body.put("user_id", ObmezaApplication.getUserId());
+                        body.put("user_id", ObmezaApplication.getUid());
                     body.put("user_token", ObmezaApplication.getUserToken());
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -241,7 +241,7 @@ public class SignatureInterceptor implements Interceptor {
         try {
             userAgent = new JSONObject();
             userAgent.put("User-Agent", userAgentStr);
-            userAgent.put("emulator", AntiShakeClosure.isEmulator());
+            userAgent.put("emulator", DeviceInfoUtil.isEmulator());
         } catch (JSONException e) {
             e.printStackTrace();
             userAgent = null;

@@ -54,11 +54,11 @@ import com.obmeza.lib_patui.layout.round.DetachedConstraintLayout;
 import com.obmeza.lib_patui.utils.ViewUtils;
 import com.obmeza.lib_patui.widget.textview.PatStrikeThroughTextView;
 
-import common.DensityUtil;
+import display.DisplayUtils;
 import page.PageUri;
 
-import events.ExposureRefreshEvent;
-import events.PriceRefreshEvent;
+import event.ExposureRefreshEvent;
+import event.PriceRefreshEvent;
 
 import io.reactivex.disposables.CompositeDisposable;
 
@@ -952,7 +952,7 @@ public abstract class ProductSingleCellVH {
         marketingIcon.setVisibility(View.GONE);
         if (data.marketing_icon != null && data.marketing_icon.promotion_icon != null) {
             marketingIcon.setContentDescription("marketing_icon");
-            int maxHeight = DensityUtil.dp2px(marketingIcon.getContext(), 16);
+            int maxHeight = DisplayUtils.dp2px(marketingIcon.getContext(), 16);
             int maxWidth = 0;
             PromotionIcon promotionIcon = data.marketing_icon.promotion_icon;
             if (promotionIcon.width > 0 && promotionIcon.height > 0) {

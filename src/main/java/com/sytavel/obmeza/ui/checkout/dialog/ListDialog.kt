@@ -17,7 +17,7 @@ import com.sytavel.obmeza.R
 import com.sytavel.obmeza.databinding.DialogCheckoutBankListBinding
 import com.sytavel.obmeza.utils.ExposureManager
 import com.sytavel.obmeza.utils.callback.HolderFactory
-import helper.android.app.base.util.ScreenUtils
+import display.DisplayUtils
 import kotlin.math.roundToInt
 import pullrefresh.lizhiyun.com.baselibrary.pullrefreshlibrary.DividerItemDecoration
 
@@ -51,7 +51,7 @@ class ListDialog<T>(context: Context, private val holderFactory: HolderFactory<B
         val params = getWindow()?.getAttributes()
         params?.width = ViewGroup.LayoutParams.MATCH_PARENT
         // 90% of the screen height
-        params?.height = ((ScreenUtils.getScreenHeight(getContext()) * 90 / 100f).roundToInt())
+        params?.height = ((DisplayUtils.getScreenHeight(getContext()) * 90 / 100f).roundToInt())
         params?.gravity = Gravity.BOTTOM
         getWindow()?.setAttributes(params)
         getWindow()?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))

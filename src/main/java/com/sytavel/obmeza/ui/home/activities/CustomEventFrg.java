@@ -483,7 +483,7 @@ public class CustomEventFrg extends BasicCustomConfigFrg<FrgCustomEventBinding>
         if (null != mBundle) {
             String taskId = mBundle.getString("task_id");
             String lotteryId = mBundle.getString("lottery_id");
-            ApiServices.getProductService().makeTask(taskId, lotteryId, null, String.valueOf(ObmezaApplication.getUserId()))
+            ApiServices.getProductService().makeTask(taskId, lotteryId, null, String.valueOf(ObmezaApplication.getUid()))
                     .i(bindToLifecycle()).i(ApiServices.ioTransformer())
                     .S(CustomEventFrg::onTaskResponse, CustomEventFrg::onTaskError);
             if (getHostActivity() != null) {

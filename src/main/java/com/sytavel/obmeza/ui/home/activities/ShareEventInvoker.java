@@ -3,7 +3,7 @@ package com.sytavel.obmeza.ui.home.activities;
 import com.sytavel.obmeza.bean.ShareBeans;
 
 import org.aspectj.runtime.internal.AroundClosure;
-import org.aspectj.runtime.internal.b_2;
+import org.aspectj.runtime.internal.Conversions;
 
 /**
  * Closure that replays CustomEventFrg.fetchInviteCodeAndShare with arguments captured in state.
@@ -19,9 +19,9 @@ public class ShareEventInvoker extends AroundClosure
 	public Object run(Object[] args)
 	{
 		Object[] state = this.state;
-		// State order is fixed: index 0 the fragment, 2 the ShareBeans, 3 the callback. A
-		// different order fails with ClassCastException.
-		CustomEventFrg.fetchInviteCodeAndShare((CustomEventFrg) state[0], b_2.b(state[1]), (ShareBeans) state[2], (org.aspectj.lang.JoinPoint) state[3]);
+		// State order is fixed: index 0 the fragment, 1 the popup flag, 2 the ShareBeans; index 3,
+		// the join point, is not passed on. A different order fails with ClassCastException.
+		CustomEventFrg.fetchInviteCodeAndShare((CustomEventFrg) state[0], Conversions.booleanValue(state[1]), (ShareBeans) state[2]);
 		return null;
 	}
 }

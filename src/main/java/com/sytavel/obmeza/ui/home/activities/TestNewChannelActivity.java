@@ -27,9 +27,9 @@ import com.sytavel.obmeza.ui.home.module.ProductX;
 import com.sytavel.obmeza.utils.CommonUtils;
 import com.sytavel.obmeza.widget.list.BasicViewHolder;
 
-import d.b.b.b.h_2;
+import com.google.gson.reflect.TypeToken;
 
-import h.a.a.a.n.c;
+import com.selvenor.gson.GsonUtils;
 
 import pullrefresh.lizhiyun.com.baselibrary.base.BaseActivityHelper;
 
@@ -93,16 +93,16 @@ public class TestNewChannelActivity extends AppCompatActivity {
     }
 
 
-    HttpStatus resultDataList = c.a().fromJson(String.valueOf(sb), new h_2<HttpStatus>() {
+    HttpStatus resultDataList = GsonUtils.getGson().fromJson(String.valueOf(sb), new TypeToken<HttpStatus>() {
 
-    }.b());
+    }.getType());
 
     // The payload becomes an IndexResp by writing getData() back to JSON and parsing that text
     // again.
-    String str = c.a().toJson(resultDataList.getData());
+    String str = GsonUtils.getGson().toJson(resultDataList.getData());
     IndexResp indexResp =
-        c.a().fromJson(str, new h_2<IndexResp>() {
-        }.b());
+        GsonUtils.getGson().fromJson(str, new TypeToken<IndexResp>() {
+        }.getType());
 
 
     // Minimal host: page key, title and URL are empty, and modules, RecyclerView and layout
@@ -242,7 +242,7 @@ public class TestNewChannelActivity extends AppCompatActivity {
               return;
             }
 
-            String json = c.a().toJson(data);
+            String json = GsonUtils.getGson().toJson(data);
             if (json == null) {
               return;
             }

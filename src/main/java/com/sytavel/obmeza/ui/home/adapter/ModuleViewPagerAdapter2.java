@@ -52,7 +52,7 @@ import com.sytavel.obmeza.widget.refreshlayout.ListFooterBelieveLoadView;
 import com.sytavel.obmeza.widget.refreshlayout.ListFooterLoadView;
 import com.obmeza.lib_patui.utils.ViewUtils;
 
-import events.ListRefreshEvent;
+import event.ListRefreshEvent;
 import event.ProductLikeEvent;
 
 import io.reactivex.disposables.CompositeDisposable;

@@ -50,7 +50,7 @@ import com.sytavel.obmeza.widget.refreshlayout.ListFooterLoadView;
 
 import api2.ApiServices;
 import event.ProductLikeEvent;
-import events.RefreshListEvent;
+import event.RefreshListEvent;
 import io.reactivex.i_2;
 import io.reactivex.l_2;
 import io.reactivex.disposables.CompositeDisposable;

@@ -122,12 +122,12 @@ public class NewcomerInfoVH extends BasicViewHolder<ModuleInfo<NewUser>> {
             if (banners.size() >= 1) {
                 NewcomerInfoBean.BannerBean newcomerEvent = banners.get(0);
                 ivEvent.setProportion(newcomerEvent.getProportion());
-                h.a.a.a.o.c.i(ivEvent, newcomerEvent.banner);
+                lib.base.common.core.image.ImageLoader.display(ivEvent, newcomerEvent.banner);
             } else ivEvent.setVisibility(View.GONE);
             if (banners.size() >= 2) {
                 NewcomerInfoBean.BannerBean registerCoupon = banners.get(1);
                 ivCoupon.setProportion(registerCoupon.getProportion());
-                h.a.a.a.o.c.i(ivCoupon, registerCoupon.banner);
+                lib.base.common.core.image.ImageLoader.display(ivCoupon, registerCoupon.banner);
             } else ivCoupon.setVisibility(View.GONE);
         } else {
             ivEvent.setVisibility(View.GONE);

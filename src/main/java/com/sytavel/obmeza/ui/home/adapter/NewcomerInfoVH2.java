@@ -30,9 +30,9 @@ import com.sytavel.obmeza.ui.home.module.ExposureReporter;
 import com.sytavel.obmeza.ui.home.module.Margin;
 import com.sytavel.obmeza.ui.home.module.ModuleInfo;
 import com.sytavel.obmeza.ui.home.module.NewUser;
-import com.sytavel.obmeza.utils.CacheManager;
+import com.sytavel.obmeza.utils.RequestCacheManager;
 import com.sytavel.obmeza.utils.CommonUtils;
-import com.sytavel.obmeza.utils.CountdownCache;
+import com.sytavel.obmeza.utils.CountdownTimer;
 import com.sytavel.obmeza.utils.CountdownCallback;
 import com.sytavel.obmeza.utils.EventTracker;
 import com.sytavel.obmeza.utils.ExposureManager;
@@ -184,17 +184,17 @@ public class NewcomerInfoVH2 extends BasicViewHolder<ModuleInfo<NewUser>> implem
         if ((banners = newUser.getBanners()) != null) {
             if (banners.size() >= 1) {
                 NewcomerInfoBean.BannerBean newcomerEvent = banners.get(0);
-                h.a.a.a.o.c.i(binding.ivEvent, newcomerEvent.banner);
+                lib.base.common.core.image.ImageLoader.display(binding.ivEvent, newcomerEvent.banner);
             }
             if (banners.size() >= 2) {
                 NewcomerInfoBean.BannerBean registerCoupon = banners.get(1);
                 binding.ivCoupon.setProportion(registerCoupon.getProportion());
-                h.a.a.a.o.c.i(binding.ivCoupon, registerCoupon.banner);
+                lib.base.common.core.image.ImageLoader.display(binding.ivCoupon, registerCoupon.banner);
             } else binding.ivCoupon.setVisibility(View.GONE);
             if (banners.size() >= 3) {
                 NewcomerInfoBean.BannerBean registerCoupon = banners.get(2);
                 binding.ivExtraBanner.setProportion(registerCoupon.getProportion());
-                h.a.a.a.o.c.i(binding.ivExtraBanner, registerCoupon.banner);
+                lib.base.common.core.image.ImageLoader.display(binding.ivExtraBanner, registerCoupon.banner);
             } else binding.ivExtraBanner.setVisibility(View.GONE);
         } else {
             binding.ivCoupon.setVisibility(View.GONE);
@@ -233,7 +233,7 @@ public class NewcomerInfoVH2 extends BasicViewHolder<ModuleInfo<NewUser>> implem
         }
     }
 
-    private final CountdownCache countdownCache = CacheManager.Companion.getInstance(ObmezaApplication.threadPool).getCountdown("KEY_NEW_CUSTOMER_COUNTDOWN");
+    private final CountdownTimer countdownCache = RequestCacheManager.Companion.getInstance(ObmezaApplication.threadPool).getCountdown("KEY_NEW_CUSTOMER_COUNTDOWN");
 
 
 }

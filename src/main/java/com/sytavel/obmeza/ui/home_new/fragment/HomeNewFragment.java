@@ -54,10 +54,10 @@ import com.trello.rxlifecycle2.android.FragmentEvent;
 
 import accessibility.AccessibilityUtils;
 import api2.ApiServices;
-import app.cart.CartNavigator;
+import navigation.CartNavigator;
 import app.function.Consumer2;
 import app.home.HomeModules;
-import app.module.ModuleTypeMapper;
+import moduletype.ModuleTypeMapper;
 import app.track.EventTracker;
 import app.track.TrackDispatcher;
 import event.BackToTopEvent;

@@ -206,7 +206,7 @@ public class LoginRegisterHelper {
         captcha_token = this.loginParams.captcha_token;
         captcha_action = loginParams.captcha_action;
         activity.showLoadingDialog();
-        ApiServices.getAccountService().normalLogin(email, pwd, ObmezaApplication.getUserId(), captcha_token, captcha_action,
+        ApiServices.getAccountService().normalLogin(email, pwd, ObmezaApplication.getUid(), captcha_token, captcha_action,
                 register_pp_tid, captcha_verification_token, loginParams.is_link_login)
                 .i(activity.bindUntilEvent(ActivityEvent.DESTROY))
                 .i(ApiServices.mainThreadTransformer())

@@ -20,7 +20,7 @@ import com.sytavel.obmeza.utils.VideoAutoPlayHelper;
 import com.sytavel.obmeza.utils.collectdata.bean.TrackClickBean;
 import com.sytavel.obmeza.widget.SimplePager2Banner;
 
-import common.BannerListener;
+import banner.BannerListener;
 
 import app.track.EventTracker;
 import app.track.TrackDispatcher;

@@ -799,7 +799,7 @@ public class OrderDetailViewHolder extends BasicViewHolder<OrderDetailResponse> 
     private void refreshWhatsappView() {
         // The WhatsApp banner stays hidden once this user has tapped its link, since the flag is
         // keyed by user id, or when there is no title.
-        if (PrefStore.getInstance().getBooleanOrDefault("SP_KEY_ORDER_CONFIRM_WHATSAPP_INFO" + ObmezaApplication.getUserId(), false) ||
+        if (PrefStore.getInstance().getBooleanOrDefault("SP_KEY_ORDER_CONFIRM_WHATSAPP_INFO" + ObmezaApplication.getUid(), false) ||
                 resp.whatsapp_info == null || TextUtils.isEmpty(resp.whatsapp_info.title)) {
             whatsapp_container.setVisibility(View.GONE);
             return;
@@ -827,7 +827,7 @@ public class OrderDetailViewHolder extends BasicViewHolder<OrderDetailResponse> 
                             }
                             // The flag is written before launching, so the next bind hides the
                             // banner.
-                            PrefStore.getInstance().putBoolean("SP_KEY_ORDER_CONFIRM_WHATSAPP_INFO" + ObmezaApplication.getUserId(), true);
+                            PrefStore.getInstance().putBoolean("SP_KEY_ORDER_CONFIRM_WHATSAPP_INFO" + ObmezaApplication.getUid(), true);
 
                             if (getContext() instanceof PageUri) {
                                 PageUri pageUri = (PageUri) getContext();

@@ -138,7 +138,7 @@ public class LifeFollowUserViewHolder extends BasicViewHolder<LifeFollowUserPojo
                 .load();
         mIvIspatpat.setVisibility(pojo.ispatpat == 1 ? View.VISIBLE : View.GONE);
         // The user's own row keeps the button's layout space but hides it.
-        mBtnFollow.setVisibility(pojo.user_id == ObmezaApplication.getUserId()
+        mBtnFollow.setVisibility(pojo.user_id == ObmezaApplication.getUid()
                 ? View.INVISIBLE : View.VISIBLE);
         refreshViews();
         String name = pojo.getName();

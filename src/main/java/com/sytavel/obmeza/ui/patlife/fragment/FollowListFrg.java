@@ -39,7 +39,7 @@ public class FollowListFrg extends BaseFrg {
      * Defaults to the application's user id. If any arguments are supplied, this value is
      * replaced, and an absent "userId" key reads as 0.
      */
-    private long userId = ObmezaApplication.getUserId();
+    private long userId = ObmezaApplication.getUid();
 
     @Override
     public int getContentLayoutId() {

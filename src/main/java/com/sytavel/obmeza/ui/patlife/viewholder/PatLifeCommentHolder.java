@@ -102,7 +102,7 @@ public class PatLifeCommentHolder extends BaseHolder<CommentInfo> {
         commentAvatar.setOnClickListener(this::onAvatarClick);
         // The reply button is hidden on the viewer's own comments and on comments that are
         // themselves replies. It shows only on top-level comments by others.
-        if (ObmezaApplication.getUserId() == mData.comment_fromUserId) {
+        if (ObmezaApplication.getUid() == mData.comment_fromUserId) {
             commentBtn.setVisibility(View.GONE);
         } else {
             // 显示给别人回复按钮

@@ -61,7 +61,7 @@ public class PatLifeHotHeadHolder extends BaseHolder<PatHotTopBean> {
         ImageRequestFactory.display(superImage, mData.getCustomer_avatar());
         momIntroduce.setText(mData.getDescription());
         // The follow button is hidden when the row is the signed-in user.
-        followButton.setVisibility(ObmezaApplication.getUserId() != mData.getUser_id() ? View.VISIBLE : View.GONE);
+        followButton.setVisibility(ObmezaApplication.getUid() != mData.getUser_id() ? View.VISIBLE : View.GONE);
         followButton.setOnClickListener(v -> onFollowClick(v));
         momName.setOnClickListener(v -> openPersonalPage(v));
         superImage.setOnClickListener(v -> onTopClick(v));

@@ -153,7 +153,7 @@ public class PatLifeHotHolder extends BaseHolder<PostInfoBean> {
         userStatue.setVisibility(mData.ispatpat == 1 ? View.VISIBLE : View.GONE);
 
         // Posts by the signed-in user get no follow button.
-        if (mData.user_id == ObmezaApplication.getUserId()) {
+        if (mData.user_id == ObmezaApplication.getUid()) {
             btnFollow.setVisibility(View.GONE);
         } else {
             btnFollow.setVisibility(View.VISIBLE);

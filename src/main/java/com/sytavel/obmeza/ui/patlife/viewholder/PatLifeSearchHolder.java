@@ -178,7 +178,7 @@ public class PatLifeSearchHolder extends BaseHolder<PatLifeSearchBean> {
 
         userNameView.setOnClickListener(this::openNameProfile);
         // The follow button is hidden on the signed-in user's own result.
-        if (mData.getId() == ObmezaApplication.getUserId()) {
+        if (mData.getId() == ObmezaApplication.getUid()) {
             followButton.setVisibility(View.GONE);
         } else {
             followButton.setVisibility(View.VISIBLE);

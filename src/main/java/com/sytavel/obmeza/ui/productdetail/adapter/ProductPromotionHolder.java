@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import track.TrackingManager;
+import app.track.TrackDispatcher;
 
 import butterknife.BindView;
 
@@ -84,7 +84,7 @@ public class ProductPromotionHolder extends BasicViewHolder<ModuleInfo<List<Prom
           public void onClick(View v) {
             // Tracking is skipped when the context is not a PageUri, but the action still runs.
             if (getContext() instanceof PageUri) {
-              TrackingManager.detail(new TrackClickBean(
+              TrackDispatcher.trackClick(new TrackClickBean(
                   (PageUri) getContext(), "product_detail_shop_the_same_deal",
                   "product_detail-detail-same_deal-001"));
             }

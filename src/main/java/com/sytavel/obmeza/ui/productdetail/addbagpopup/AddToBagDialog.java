@@ -1094,7 +1094,7 @@ public class AddToBagDialog extends BaseSheetDialogFragment implements PageUri {
     }
 
     private void onFavoriteSuccess(Products p, int nextState, String uid, ProductAddFaveResp resp) throws Exception {
-        ChangedFavoriteStatusEvent event = new ChangedFavoriteStatusEvent(p.product_id, p.event_id, p.sku_id, p.price, ObmezaApplication.getUserId(), nextState, "", nextState);
+        ChangedFavoriteStatusEvent event = new ChangedFavoriteStatusEvent(p.product_id, p.event_id, p.sku_id, p.price, ObmezaApplication.getUid(), nextState, "", nextState);
         RxBus.getInstance().post(
                 new ProductLikeEvent(p.product_id, nextState == 1, -1, event)
         );

@@ -30,11 +30,12 @@ import java.util.List;
  */
 public class AddToBagHelper {
     /**
-     * Returns without doing anything when host.c() is true. Otherwise it dismisses the host's
-     * dialog first. A null or empty product list shows a server error toast instead of the dialog.
+     * Returns without doing anything when host.isHostUnavailable() is true. Otherwise it dismisses
+     * the host's dialog first. A null or empty product list shows a server error toast instead of
+     * the dialog.
      */
     private static void showAddToBag(CartHost host, AddBagParams handler, Context context, long productId, FragmentActivity activity, FaveProductInfo faveProductInfo) throws Exception {
-        if (host.c()) {
+        if (host.isHostUnavailable()) {
             return;
         }
         host.dismissDialog();
@@ -91,7 +92,7 @@ public class AddToBagHelper {
     }
 
     private static void handleError(CartHost host, Throwable e) throws Exception {
-        if (host.c()) {
+        if (host.isHostUnavailable()) {
             return;
         }
         host.dismissDialog();
@@ -160,10 +161,9 @@ public class AddToBagHelper {
 
         }
 
-        String price = host.r0();
-        String tips = host.U0();
-        host.E0();
-        String sizeInfo = host.x();
+        String price = host.getPageName();
+        String tips = host.getPageUrl();
+        String sizeInfo = host.getTrackSource();
         handler.setTipText(tips)
                 .setSizeInfo(sizeInfo);
         // A null or empty price leaves the handler's existing price text unchanged.
@@ -173,15 +173,15 @@ public class AddToBagHelper {
         long productId = handler.getProductId();
 
 
-        // f.n0() always runs on the main thread: directly when already there, otherwise posted
-        // through runOnUiThread.
+        // f.showDialog() always runs on the main thread: directly when already there, otherwise
+        // posted through runOnUiThread.
         if (Looper.getMainLooper().getThread() == Thread.currentThread()) {
-            f.n0();
+            f.showDialog();
         } else {
             f.getContext().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    f.n0();
+                    f.showDialog();
                 }
             });
         }

@@ -195,7 +195,7 @@ public class ProductReviewHolder extends BaseHolder<Product_reviews.CommentItem>
             translateContainer.setVisibility(View.GONE);
         }
         // Users get no "more" menu on their own review.
-        reviewMore.setVisibility(ObmezaApplication.getUserId() == mData.user_id ? View.GONE : View.VISIBLE);
+        reviewMore.setVisibility(ObmezaApplication.getUid() == mData.user_id ? View.GONE : View.VISIBLE);
         // All four controls send position, data and the tapped view, so the listener decides the
         // action by view id.
         tvTranslate.setOnClickListener(view1 -> mAdapter.getOnItemViewClickListener().onItemViewClick(mPosition, mData, view1));

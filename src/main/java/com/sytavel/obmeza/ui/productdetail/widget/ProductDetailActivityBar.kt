@@ -16,7 +16,7 @@ import com.sytavel.obmeza.bean.Products
 import com.sytavel.obmeza.core.ObmezaApplication
 import com.sytavel.obmeza.databinding.ProductDetailActivityBarBinding
 import com.sytavel.obmeza.ui.productdetail.ProductDetailActivity2
-import com.sytavel.obmeza.utils.CacheManager
+import com.sytavel.obmeza.utils.RequestCacheManager
 import com.sytavel.obmeza.utils.CommonUtils
 import com.sytavel.obmeza.utils.CountdownCallback
 import com.sytavel.obmeza.utils.ExposureManager
@@ -149,7 +149,7 @@ class ProductDetailActivityBar : ConstraintLayout {
         val showTimer = data.bg_text?.is_show_timmer == 1 && timeMillis > 0
         if (showTimer) {
             // 开启计时器
-            val countdown = CacheManager.builder(ObmezaApplication.threadPool)
+            val countdown = RequestCacheManager.builder(ObmezaApplication.threadPool)
                 .cache("KEY_PRODUCT_DETAIL_ACTIVITY_BAR_COUNTDOWN")
             countdown.setCallback(object : CountdownCallback(ProductDetailActivity2::class.java.simpleName + context.hashCode()) {
                     override fun onTick(millisUntilFinished: Long) {

@@ -17,7 +17,7 @@ import com.sytavel.obmeza.bean.ProductDetailBuoy
 import com.sytavel.obmeza.core.ObmezaApplication
 import com.sytavel.obmeza.databinding.ScrollingNoticeBinding
 import com.sytavel.obmeza.utils.DeepLinkUtils
-import com.sytavel.obmeza.utils.CountdownCache
+import com.sytavel.obmeza.utils.CountdownTimer
 import com.sytavel.obmeza.utils.CountdownListener
 import com.sytavel.obmeza.utils.RequestCacheManager
 import com.sytavel.obmeza.utils.DateUtils2
@@ -76,7 +76,7 @@ class ProductDetailParasite : ConstraintLayout {
         // The countdown is shared under one cache key. Only this view's listener is removed,
         // matched by the hashCode tag added in showBuoy, so other listeners keep ticking.
         val cacheManager = RequestCacheManager.get(ObmezaApplication.threadPool)
-        val countdown: CountdownCache? = cacheManager.get("KEY_NEW_CUSTOMER_COUNTDOWN")
+        val countdown: CountdownTimer? = cacheManager.get("KEY_NEW_CUSTOMER_COUNTDOWN")
         countdown?.removeListenerByTag("KEY_PRODUCT_DETAIL_BUOY" + hashCode())
         binding?.autoScroll?.release()
     }
@@ -128,7 +128,7 @@ class ProductDetailParasite : ConstraintLayout {
                 ""
             )
         }
-        var countdown: CountdownCache? = null
+        var countdown: CountdownTimer? = null
         // A null rest_time counts as 0 and falls through to the normal-text branch.
         if (buoy != null && (buoy.rest_time ?: 0L) > 0L) {
             // Clears earlier scrolling and children so repeated calls don't stack views.

@@ -137,13 +137,13 @@ import page.PageTrackable;
 
 import event.BrandFilter;
 import event.CartAddOutcome;
-import events.CartChangedEvent;
+import event.CartChangedEvent;
 import event.CartRefreshEvent;
 import event.CartRefreshEvent2;
-import events.CartReloadEvent;
-import events.CartSkuRemoveEvent;
+import event.CartReloadEvent;
+import event.CartSkuRemoveEvent;
 import event.CartSkuSelection;
-import events.EmptyCartEvent;
+import event.EmptyCartEvent;
 import event.FlagSet;
 import event.GuideList;
 import event.GuideStep;

@@ -31,7 +31,7 @@ class WishlistMoveAction implements ActionCallback {
 				.getProduct_id(), this.sku
 				.getEvent_id(), this.sku
 				.getSku_id(), this.sku
-				.getPrice(), ObmezaApplication.getUserId(), 1, "cart", 1);
+				.getPrice(), ObmezaApplication.getUid(), 1, "cart", 1);
 		// The like event goes out before the cart reload and before the fragment is told the move
 		// finished.
 		RxBus.getInstance().post(new ProductLikeEvent(this.sku.getProduct_id(), true, -1, favoriteStatusEvent));

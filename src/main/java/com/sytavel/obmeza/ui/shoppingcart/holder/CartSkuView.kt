@@ -30,7 +30,7 @@ import com.sytavel.obmeza.utils.ViewUtils
 import com.sytavel.obmeza.widget.OptionDialogContext
 import core.base.common.lib.bus.BusProvider
 import imageconfig.ImageConfig
-import core.base.common.lib.image.ImageLoadHelper
+import lib.base.common.core.image.ImageLoader
 import pullrefresh.lizhiyun.com.baselibrary.base.IPageUri
 import pullrefresh.lizhiyun.com.baselibrary.view.countdown.CountDownCallback
 import pullrefresh.lizhiyun.com.baselibrary.view.countdown.CountDownHelper
@@ -222,14 +222,14 @@ class CartSkuView(context: Context, private val iconClickDisabled: Boolean, priv
         binding.irShoppingCartSave.visibility = View.GONE
 
         data?.image?.run {
-            ImageLoadHelper.loadImage(
+            ImageLoader.loadImage(
                 innerBinding.rivIcon, this, ImageConfig.DEFAULT,
                 CommonUtils.dp2px(120)
             )
         }
 
         data?.sku_hint?.icon?.run {
-            ImageLoadHelper.with(innerBinding.ivSkuHintIcon, this).submit()
+            ImageLoader.request(innerBinding.ivSkuHintIcon, this).submit()
         }
 
         binding.setQuantityHintText(data?.quantity_hint_text)

@@ -22,7 +22,7 @@ import com.sytavel.obmeza.ui.HomeActivity
 import com.sytavel.obmeza.ui.shoppingcart.NewShoppingCartActivity
 import com.sytavel.obmeza.ui.shoppingcart.fragment.NewShoppingCartFragment
 import com.sytavel.obmeza.utils.BrandCodeUrlHelper
-import com.sytavel.obmeza.utils.CacheManager
+import com.sytavel.obmeza.utils.RequestCacheManager
 import com.sytavel.obmeza.utils.DeepLinkUtils
 import com.sytavel.obmeza.utils.CountdownListener
 import com.sytavel.obmeza.utils.DateUtils2
@@ -215,7 +215,7 @@ class CartNewSkuGroupView : FrameLayout {
             // activity therefore asks for the same timer.
             countdownKey =
                 NewShoppingCartActivity::class.java.getSimpleName() + act.hashCode() + position
-            val cacheManager = CacheManager.get(ObmezaApplication.threadPool)
+            val cacheManager = RequestCacheManager.get(ObmezaApplication.threadPool)
             val timer = cacheManager.getOrCreate(countdownKey!!)
             val listener: CountdownListener =
                 object : CountdownListener("只有一个监听者，key 唯一") {
@@ -256,7 +256,7 @@ class CartNewSkuGroupView : FrameLayout {
     fun removeCountdownListener() {
         val countdownKey = this.countdownKey
         if (countdownKey != null) {
-            val cacheManager = CacheManager.get(ObmezaApplication.threadPool)
+            val cacheManager = RequestCacheManager.get(ObmezaApplication.threadPool)
             cacheManager.cancelMatching(countdownKey)
         }
     }

@@ -36,7 +36,7 @@ import com.sytavel.obmeza.utils.collectdata.bean.TrackClickBean
 import com.sytavel.obmeza.utils.collectdata.utils.EventParams
 import com.obmeza.lib_imageloader.ImageLoaderManager
 import com.obmeza.lib_patui.utils.ColorUtils2
-import event.CartSkuHolder
+import com.sytavel.obmeza.ui.shoppingcart.holder.CartSkuHolder
 import event.CartSkuSelection
 import imageconfig.ImageDefaults
 import imagerequest.ImageRequest

@@ -25,7 +25,7 @@ import com.sytavel.obmeza.bean.CartSkuGroup
 import com.sytavel.obmeza.core.ObmezaApplication
 import com.sytavel.obmeza.databinding.CartSkuGroupBinding
 import com.sytavel.obmeza.ui.shoppingcart.NewShoppingCartActivity
-import com.sytavel.obmeza.utils.CacheManager
+import com.sytavel.obmeza.utils.RequestCacheManager
 import com.sytavel.obmeza.utils.CommonUtils
 import com.sytavel.obmeza.utils.CountdownCallback
 import com.sytavel.obmeza.utils.DensityUtils
@@ -197,7 +197,7 @@ class CartSkuGroupView constructor(context: Context, private val showOnly: Boole
             binding.countdownText.visibility = View.VISIBLE
             // Key is the activity class name, the activity hash and index, so it differs per
             // activity instance and group position.
-            val reference = CacheManager.getInstance(ObmezaApplication.threadPool).getTimer(NewShoppingCartActivity::class.java.simpleName + act.hashCode() + index)
+            val reference = RequestCacheManager.getInstance(ObmezaApplication.threadPool).getTimer(NewShoppingCartActivity::class.java.simpleName + act.hashCode() + index)
             act.setCountdownTimer(reference)
 
             reference.addListener(object : CountdownCallback("只有一个监听者，key 唯一") {

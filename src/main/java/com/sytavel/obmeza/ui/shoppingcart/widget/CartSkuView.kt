@@ -281,7 +281,7 @@ class CartSkuView(context: Context, private val showOnly: Boolean = true, privat
             val skuId = mCartSkuData!!.sku_id
             val productId = mCartSkuData!!.product_id
             val planId = mCartSkuData!!.plan_id
-            val userId = ObmezaApplication.getUserId()
+            val userId = ObmezaApplication.getUid()
             var actionUrl = mCartSkuData!!.action
             actionUrl = actionUrl + "?sku_id=" + skuId + "&product_id=" + productId + "&plan_id=" + planId + "&user_id=" + userId
             var url: String = ""

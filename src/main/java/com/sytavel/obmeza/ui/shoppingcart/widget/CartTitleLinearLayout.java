@@ -27,9 +27,9 @@ import com.sytavel.obmeza.core.ObmezaApplication;
 import com.sytavel.obmeza.statistics.AnalyticsTracker;
 import com.sytavel.obmeza.ui.shoppingcart.NewShoppingCartActivity;
 import com.sytavel.obmeza.utils.DeepLinkUtils;
-import com.sytavel.obmeza.utils.CountdownCache;
+import com.sytavel.obmeza.utils.CountdownTimer;
 import com.sytavel.obmeza.utils.CountdownListener;
-import com.sytavel.obmeza.utils.CacheManager;
+import com.sytavel.obmeza.utils.RequestCacheManager;
 import com.sytavel.obmeza.utils.DateUtils2;
 import com.sytavel.obmeza.utils.Util;
 import com.sytavel.obmeza.utils.collectdata.bean.TrackClickBean;
@@ -202,7 +202,7 @@ public class CartTitleLinearLayout extends LinearLayout {
             // The countdown lives in an app-wide cache under a fixed key, so it is shared and
             // outlives this view. The listener is tagged with NewShoppingCartActivity's simple
             // name, and the else branch uses that tag to detach it.
-            CountdownCache cdtNewCustomer = CacheManager.Companion.getInstance(ObmezaApplication.threadPool)
+            CountdownTimer cdtNewCustomer = RequestCacheManager.Companion.getInstance(ObmezaApplication.threadPool)
                     .getOrCreate("KEY_NEW_CUSTOMER_COUNTDOWN");
             cdtNewCustomer.addListener(new CountdownListener(NewShoppingCartActivity.class.getSimpleName()) {
                 @Override
@@ -236,7 +236,7 @@ public class CartTitleLinearLayout extends LinearLayout {
         } else {
             // get is used instead of getOrCreate so that no countdown is created just to detach
             // from it. Removing the tag stops this banner's tick updates.
-            CountdownCache cdtNewCustomer = CacheManager.Companion.getInstance(ObmezaApplication.threadPool)
+            CountdownTimer cdtNewCustomer = RequestCacheManager.Companion.getInstance(ObmezaApplication.threadPool)
                     .get("KEY_NEW_CUSTOMER_COUNTDOWN");
             if (cdtNewCustomer != null) {
                 cdtNewCustomer.removeListenerByTag(NewShoppingCartActivity.class.getSimpleName());

@@ -113,7 +113,7 @@ public class VoucherLayout extends ConstraintLayout {
         if (mCartResponse.cart_info == null) {
             try {
                 JSONObject jsonObject = new JSONObject();
-                jsonObject.put("user_id", ObmezaApplication.getUserId() + "");
+                jsonObject.put("user_id", ObmezaApplication.getUid() + "");
                 jsonObject.put("is_guest", "游客：" + ObmezaApplication.isGuest());
                 TrackDispatcher.trackClick(new TrackClickBean("EVENT_ID_CART_INFO_NULL", "EVENT_ID_CART_INFO_NULL", "EVENT_ID_CART_INFO_NULL", jsonObject));
             } catch (Exception e) {

@@ -45,7 +45,7 @@ public class FaveImageView extends AppCompatImageView {
     private void onFaveSuccess(ProductPojo product, int favorite, int position, String tid, ProductAddFaveResp response) throws Exception {
         ChangedFavoriteStatusEvent changedFavoriteStatusEvent = new ChangedFavoriteStatusEvent(
                 product.product_id, product.event_id, product.sku_id, product.price,
-                ObmezaApplication.getUserId(), favorite, "", favorite);
+                ObmezaApplication.getUid(), favorite, "", favorite);
         // The view is updated only if it is still bound to this same product object. Otherwise
         // only the event is posted, with position -1.
         if (this.product != null && this.product == product) {

@@ -72,7 +72,7 @@ public class FaveTextView extends ConstraintLayout {
         }
         ChangedFavoriteStatusEvent changedFavoriteStatusEvent = new ChangedFavoriteStatusEvent(
                 product.product_id, product.event_id, sku_id, product.price,
-                ObmezaApplication.getUserId(), fave, "", fave);
+                ObmezaApplication.getUid(), fave, "", fave);
         RxBus.getInstance().post(new ProductLikeEvent(product_id, 1 == dynamic.starred, position, changedFavoriteStatusEvent));
         if (1 == dynamic.starred) {
             AnalyticsTracker.trackAddToFavorites(getContext(), product.name, product.sku_id, product.price, product.color, tid);

@@ -103,7 +103,7 @@ public class FaveView extends LottieAnimationView {
     private void onFaveSuccess(ProductPojo product, int favorite, int position, String tid, ProductAddFaveResp response) throws Exception {
         ChangedFavoriteStatusEvent changedFavoriteStatusEvent = new ChangedFavoriteStatusEvent(
                 product.product_id, product.event_id, product.sku_id, product.price,
-                ObmezaApplication.getUserId(), favorite, "", favorite);
+                ObmezaApplication.getUid(), favorite, "", favorite);
         // Only the product still bound to this view is updated. A rebound view gets the event with
         // position -1.
         if (this.product != null && this.product == product) {

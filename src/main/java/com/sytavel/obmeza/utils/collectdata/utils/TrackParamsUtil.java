@@ -49,7 +49,7 @@ public class TrackParamsUtil {
             e.printStackTrace();
         }
         try {
-            object.put(TrackingKeys.USER_ID, ObmezaApplication.getUserId());
+            object.put(TrackingKeys.USER_ID, ObmezaApplication.getUid());
             object.put(TrackingKeys.SESSION_ID, ObmezaApplication.getTrackingSessionId());
             String deviceId = DeviceInfo.getInstance().deviceId;
             // An invalid deviceId is left out of the payload entirely and is only logged through
@@ -60,7 +60,7 @@ public class TrackParamsUtil {
             } else {
                 Log.d("TrackParamsUtil", "addCommonParams: deviceId invalid->"+deviceId);
                 JSONObject json = new JSONObject();
-                json.put(TrackingKeys.USER_ID, ObmezaApplication.getUserId());
+                json.put(TrackingKeys.USER_ID, ObmezaApplication.getUid());
                 String systemVersion = DeviceInfo.getInstance().systemVersion;
                 json.put(TrackingKeys.SYSTEM_VERSION, systemVersion);
                 json.put(TrackingKeys.OS_NAME, systemVersion);

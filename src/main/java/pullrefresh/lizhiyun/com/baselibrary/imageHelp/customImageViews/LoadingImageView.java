@@ -9,12 +9,12 @@ import android.util.AttributeSet;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 
-import app.base.lib.core.drawable.loading.SpinningDrawable;
-import app.base.lib.core.drawable.loading.StoppableDrawable;
+import loading.SpinningDrawable;
+import android.graphics.drawable.Animatable;
 
 /**
- * A SpinningDrawable is rotated on every frame. Setting a new image first stops a
- * StoppableDrawable that is currently shown.
+ * A SpinningDrawable is rotated on every frame. Setting a new image first stops an
+ * Animatable drawable that is currently shown.
  */
 public class LoadingImageView extends AppCompatImageView {
     public LoadingImageView(Context context) {
@@ -33,8 +33,8 @@ public class LoadingImageView extends AppCompatImageView {
     int centerY;
 
     private void stopAnimation() {
-        if (getDrawable() != null && getDrawable() instanceof StoppableDrawable) {
-            ((StoppableDrawable) getDrawable()).stop();
+        if (getDrawable() != null && getDrawable() instanceof Animatable) {
+            ((Animatable) getDrawable()).stop();
         }
     }
 

@@ -60,8 +60,8 @@ public class ProportionImageView extends AppCompatImageView {
 
     public void setProportion(float proportion) {
         // Changes of 0.01 or less are ignored; for example, 1.5 to 1.505 causes no relayout.
-        if (Math.abs(proportion - proportionHelper.proportion) > 0.01) {
-            proportionHelper.proportion = proportion;
+        if (Math.abs(proportion - proportionHelper.ratio) > 0.01) {
+            proportionHelper.ratio = proportion;
             requestLayout();
         }
     }

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import app.base.ui.common.util.DensityUtil;
+import display.DisplayUtils;
 
 import pullrefresh.lizhiyun.com.baselibrary.view.CircleTextView;
 
@@ -41,14 +41,14 @@ public class BadgeView extends CircleTextView {
         if (!(getLayoutParams() instanceof FrameLayout.LayoutParams)) {
             // Sized to hold two digits plus a small margin
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
-                    (int) DensityUtil.getTextWidth(getContext(), "66", 10) + DensityUtil.dp2px(getContext(), 4),
-                    (int) DensityUtil.getTextWidth(getContext(), "66", 10) + DensityUtil.dp2px(getContext(), 4),
+                    (int) DisplayUtils.getTextWidth(getContext(), "66", 10) + DisplayUtils.dp2px(getContext(), 4),
+                    (int) DisplayUtils.getTextWidth(getContext(), "66", 10) + DisplayUtils.dp2px(getContext(), 4),
                     Gravity.TOP | Gravity.RIGHT);
             setLayoutParams(params);
         }
         setTextColor(Color.WHITE);
         setTextSize(TypedValue.COMPLEX_UNIT_SP, 10f);
-        setPaddingRelative(DensityUtil.dp2px(getContext(), 1), DensityUtil.dp2px(getContext(), 1), DensityUtil.dp2px(getContext(), 1), DensityUtil.dp2px(getContext(), 1));
+        setPaddingRelative(DisplayUtils.dp2px(getContext(), 1), DisplayUtils.dp2px(getContext(), 1), DisplayUtils.dp2px(getContext(), 1), DisplayUtils.dp2px(getContext(), 1));
         setGravity(Gravity.CENTER);
         // Field initializers run only after the TextView constructor, so hideOnNull is false
         // during any setText made there. This reapplies the flag.
@@ -66,10 +66,10 @@ public class BadgeView extends CircleTextView {
      */
     public void setMargins(int left, int top, int right, int bottom) {
         FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) this.getLayoutParams();
-        lp.setMarginStart(DensityUtil.dp2px(super.getContext(), left));
-        lp.topMargin = DensityUtil.dp2px(getContext(), top);
-        lp.setMarginEnd(DensityUtil.dp2px(getContext(), right));
-        lp.bottomMargin = DensityUtil.dp2px(getContext(), bottom);
+        lp.setMarginStart(DisplayUtils.dp2px(super.getContext(), left));
+        lp.topMargin = DisplayUtils.dp2px(getContext(), top);
+        lp.setMarginEnd(DisplayUtils.dp2px(getContext(), right));
+        lp.bottomMargin = DisplayUtils.dp2px(getContext(), bottom);
         setLayoutParams(lp);
     }
 

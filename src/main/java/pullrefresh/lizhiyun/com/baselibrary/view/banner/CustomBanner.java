@@ -20,7 +20,7 @@ import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
 
 import app.base.ui.common.RoundViewAttrs;
-import app.base.ui.common.adapter.BannerDataAdapter;
+import banner.BannerDataAdapter;
 
 import java.util.concurrent.TimeUnit;
 

@@ -396,7 +396,7 @@ public class NewSignAct extends BaseAct implements View.OnClickListener, Loadabl
         showLoading();
         long inviteId = AppLocalConfig.getInstance().getInvitedUserId();
         ApiServices.getAccountService()
-                .googleLogin(authCode, inviteId, ObmezaApplication.getUserId())
+                .googleLogin(authCode, inviteId, ObmezaApplication.getUid())
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(ApiServices.mainTransformer())
                 .subscribe(new ApiCallback<LoginAndRegisterResponse>(getApplicationContext()) {
@@ -1261,7 +1261,7 @@ public class NewSignAct extends BaseAct implements View.OnClickListener, Loadabl
     private void normalLogin2(String userName, String psw, String token, String sig, int needSec, String cfToken) {
         showLoading();
         ApiServices.getAccountService()
-                .normalLogin(userName, psw, ObmezaApplication.getUserId(), token, sig, needSec, cfToken, 0)
+                .normalLogin(userName, psw, ObmezaApplication.getUid(), token, sig, needSec, cfToken, 0)
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(ApiServices.mainTransformer())
                 .subscribe(new ApiCallback<LoginAndRegisterResponse>(getApplicationContext()) {
@@ -1437,11 +1437,11 @@ public class NewSignAct extends BaseAct implements View.OnClickListener, Loadabl
                 }
             }
             subscribeLogin(ApiServices.getAccountService().phoneRegister(phoneNumberValue, phoneVerifyCode, phoneCountryCodeValue,
-                    inviteId, "", phoneAgreeType, joinOpt, ObmezaApplication.getUserId(), token, sig, needSec, cfToken),
+                    inviteId, "", phoneAgreeType, joinOpt, ObmezaApplication.getUid(), token, sig, needSec, cfToken),
                     errorCallback, successCallback);
         } else if (pageMode == SignPage.Signin) {
             subscribeLogin(ApiServices.getAccountService().phoneRegisterLogin(phoneNumberValue, phoneVerifyCode,
-                    phoneCountryCodeValue, inviteId, "", phoneAgreeType, ObmezaApplication.getUserId(), token, sig, needSec,
+                    phoneCountryCodeValue, inviteId, "", phoneAgreeType, ObmezaApplication.getUid(), token, sig, needSec,
                     cfToken), errorCallback, successCallback);
         }
     }
@@ -1595,7 +1595,7 @@ public class NewSignAct extends BaseAct implements View.OnClickListener, Loadabl
         long inviteId = AppLocalConfig.getInstance().getInvitedUserId();
         ApiServices.getAccountService()
                 .register(registerEmail, registerPassword, joinEmailVerifyInput.getText(), "", "", inviteId, 1, joinOpt,
-                        ObmezaApplication.getUserId(), token, sig, needSec, cfToken)
+                        ObmezaApplication.getUid(), token, sig, needSec, cfToken)
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(ApiServices.mainTransformer())
                 .subscribe(new ApiCallback<LoginAndRegisterResponse>(getApplicationContext()) {

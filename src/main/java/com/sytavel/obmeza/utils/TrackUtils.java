@@ -1,0 +1,138 @@
+package com.sytavel.obmeza.utils;
+
+import androidx.annotation.Nullable;
+
+import com.sytavel.obmeza.utils.collectdata.bean.TrackAddCartBean;
+import com.sytavel.obmeza.utils.collectdata.bean.TrackClickBean;
+import com.sytavel.obmeza.utils.collectdata.bean.TrackExposureBean;
+import com.sytavel.obmeza.utils.collectdata.bean.TrackPageBean;
+import com.sytavel.obmeza.utils.collectdata.utils.EventParams;
+
+import org.json.JSONObject;
+
+import java.util.Map;
+
+import app.track.TrackDispatcher;
+
+/**
+ * Static tracking helpers the screens call: click, page, exposure and add-to-cart events built from a
+ * page url, the page it was reached from and the event's ids or payload, handed to
+ * {@link TrackDispatcher}; and the payload helpers of {@link EventParams} under the names the screens
+ * use.
+ */
+public final class TrackUtils {
+
+    private TrackUtils() {
+    }
+
+    // Position keys: 1 -> "001".
+
+    public static String formatIndex(int index) {
+        return EventParams.formatThreeDigits(index);
+    }
+
+    public static String formatPosition(int position) {
+        return EventParams.formatThreeDigits(position);
+    }
+
+    // Payloads: a map of position keys with the page type code.
+
+    public static JSONObject buildParams(Map<String, ?> params, String pageType) {
+        return EventParams.buildEventPayload(params, pageType);
+    }
+
+    public static JSONObject buildJson(Map<String, ?> params, String pageType) {
+        return EventParams.buildEventPayload(params, pageType);
+    }
+
+    public static JSONObject toJson(Map<String, ?> params, String pageType) {
+        return EventParams.buildEventPayload(params, pageType);
+    }
+
+    public static JSONObject buildExposure(Map<String, ?> params, String pageType) {
+        return EventParams.buildEventPayload(params, pageType);
+    }
+
+    public static JSONObject buildParamExposure(Map<String, ?> params, String pageType) {
+        return EventParams.buildEventPayload(params, pageType);
+    }
+
+    public static JSONObject buildPositionChart(Map<String, ?> params, String pageType) {
+        return EventParams.buildEventPayload(params, pageType);
+    }
+
+    /** The entries of {@code newParams} not yet in {@code reported}, which then holds both. */
+    public static <T> Map<String, T> mergeParams(Map<String, T> reported, Map<String, T> newParams) {
+        return EventParams.mergeMaps(reported, newParams);
+    }
+
+    public static <T> Map<String, T> merge(Map<String, T> reported, Map<String, T> newParams) {
+        return EventParams.mergeMaps(reported, newParams);
+    }
+
+    public static <T> Map<String, T> mergeExposure(Map<String, T> reported, Map<String, T> newParams) {
+        return EventParams.mergeMaps(reported, newParams);
+    }
+
+    // Clicks.
+
+    public static void trackClick(String url, String lastUrl, String positionId, String eventId) {
+        TrackDispatcher.trackClick(new TrackClickBean(url, lastUrl, "", "", positionId, eventId, new JSONObject()));
+    }
+
+    public static void trackClick(String url, String lastUrl, String positionId, String eventId, String trackId) {
+        TrackClickBean bean = new TrackClickBean(url, lastUrl, "", "", positionId, eventId, new JSONObject());
+        bean.setTid(trackId);
+        TrackDispatcher.trackClick(bean);
+    }
+
+    public static void trackEvent(String url, String lastUrl, String positionId, String eventId) {
+        trackClick(url, lastUrl, positionId, eventId);
+    }
+
+    // Exposures: the page, the page it was reached from and the payload.
+
+    public static void trackExposure(String url, String lastUrl, @Nullable JSONObject payload) {
+        TrackDispatcher.trackExposure(new TrackExposureBean(url, lastUrl, payload));
+    }
+
+    public static void report(String url, String lastUrl, @Nullable JSONObject payload) {
+        trackExposure(url, lastUrl, payload);
+    }
+
+    public static void reportExposure(String url, String lastUrl, @Nullable JSONObject payload) {
+        trackExposure(url, lastUrl, payload);
+    }
+
+    public static void sendExposure(String url, String lastUrl, @Nullable JSONObject payload) {
+        trackExposure(url, lastUrl, payload);
+    }
+
+    public static void sendImpression(String url, String lastUrl, @Nullable JSONObject payload) {
+        trackExposure(url, lastUrl, payload);
+    }
+
+    public static void sendEvent(String url, String lastUrl, @Nullable JSONObject payload) {
+        trackExposure(url, lastUrl, payload);
+    }
+
+    public static void trackEvent(String url, String lastUrl, @Nullable JSONObject payload) {
+        trackExposure(url, lastUrl, payload);
+    }
+
+    // Pages.
+
+    public static void trackPage(String url, String lastUrl, @Nullable JSONObject content) {
+        TrackPageBean bean = new TrackPageBean(url, lastUrl);
+        bean.setContent(content);
+        TrackDispatcher.trackPage(bean);
+    }
+
+    // Add to cart: the cart line, the product and sku, where it was added from, and the event id.
+
+    public static void trackAddToCart(long cartLineId, long productId, long skuId, String url, String lastUrl,
+                                      String position, long eventId, String exposureTime, @Nullable JSONObject content) {
+        TrackDispatcher.trackAddCart(new TrackAddCartBean(cartLineId, productId, skuId, url, lastUrl, position, eventId,
+                exposureTime, content, TrackDispatcher.getCurrentTid(), "", TrackDispatcher.getCurrentPositionId()));
+    }
+}

@@ -1,0 +1,7 @@
+package event;
+
+/**
+ * Bus event; it carries no data, its type is the message.
+ */
+public class UserLevelEvent {
+}
