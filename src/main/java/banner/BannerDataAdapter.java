@@ -43,6 +43,13 @@ public abstract class BannerDataAdapter<T> {
     }
 
     /**
+     * Told by the banner when its pages are rebuilt. The pages read the data list live, so there is
+     * nothing here to refresh; an adapter that caches per-page state drops it here.
+     */
+    public void notifyDataSetChanged() {
+    }
+
+    /**
      * The page at {@code position}: {@code convertView} again when given (it must come from this
      * adapter), otherwise a newly inflated page.
      */

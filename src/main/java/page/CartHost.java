@@ -4,11 +4,14 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.facebook.CallbackManager;
 
+import inflater.DialogController;
+
 /**
  * The screen a cart, share or option view lives in: its activity and what the view may ask of it.
- * It is a page for tracking too. Only getContext is required; the rest answer for a plain screen.
+ * It is a page for tracking, a loading host and a dialog controller too. Only getContext and
+ * isUnavailable are required; the rest answer for a plain screen.
  */
-public interface CartHost<T> extends PageUri, LoadingHost {
+public interface CartHost<T> extends PageUri, LoadingHost, DialogController {
     FragmentActivity getContext();
 
     default boolean isLunaPage() {

@@ -42,6 +42,8 @@ public class ProductStyleSelector {
     private int selectedIndex = -1;//-1 means unselected
     private LinearLayout container;
     private final OnStyleSelectedListener listener;
+    /** The combo type the page was opened with, as text (empty when none). */
+    private String comboType = "";
 
     public ProductStyleSelector(OnStyleSelectedListener listener) {
         this.listener = listener;
@@ -249,5 +251,86 @@ public class ProductStyleSelector {
 
     public void setInitialStyleName(String initialStyleName) {
         this.initialStyleName = initialStyleName;
+    }
+
+    // ---- Names the product page and the add-to-bag dialog call; each is one of the above. ----
+
+    /** The same as {@link #setProducts}. */
+    public void init(List<Products> products, long skuId) {
+        setProducts(products, skuId);
+    }
+
+    /** The same as {@link #render}. */
+    public void bindView(@NonNull LinearLayout container, Activity activity) {
+        render(container, activity);
+    }
+
+    /** The same as {@link #render}. */
+    public void attachTo(@NonNull LinearLayout container, Activity activity) {
+        render(container, activity);
+    }
+
+    /** The same as {@link #hasSelection()}: a combo product can be bought once a style is picked. */
+    public boolean isComplete() {
+        return hasSelection();
+    }
+
+    /** The same as {@link #hasSelection()}. */
+    public boolean isAllSelected() {
+        return hasSelection();
+    }
+
+    /** The same as {@link #getStyleNames()}. */
+    public List<String> getComboItems() {
+        return getStyleNames();
+    }
+
+    /** The same as {@link #getStyleNames()}. */
+    public List<String> getItems() {
+        return getStyleNames();
+    }
+
+    /** The same as {@link #hasColor}. */
+    public boolean containsColor(String color) {
+        return hasColor(color);
+    }
+
+    /** The same as {@link #hasColor}. */
+    public boolean containsOptionKey(String color) {
+        return hasColor(color);
+    }
+
+    /** The same as {@link #getSelectedProducts()}. */
+    public List<Products> refreshSelectedProducts() {
+        return getSelectedProducts();
+    }
+
+    /**
+     * Selects the style named by a navigation tab. A tap by the user reaches the listener with
+     * changed false, as a tap on a tile does; a selection made from code with true.
+     */
+    public void onTabSelected(String style, boolean userClick) {
+        selectStyle(style, !userClick);
+    }
+
+    /** The selected style, handed to the add-to-bag dialog so it opens on the same style. */
+    public String getComboData() {
+        return getSelectedStyle();
+    }
+
+    /** Opens on this style once the tiles are drawn (see {@link #setInitialStyleName}). */
+    public void setComboData(String style) {
+        if (style != null) {
+            setInitialStyleName(style);
+        }
+    }
+
+    public void setComboType(String comboType) {
+        this.comboType = comboType == null ? "" : comboType;
+    }
+
+    /** The combo type as a number; 0 when none was set or it is not a number. */
+    public int getComboType() {
+        return app.ui.NumberFormatter.parseIntSafe(comboType);
     }
 }

@@ -280,4 +280,19 @@ public class SkuSelector {
         // 返回找到的最便宜的产品
         return minPriceProduct;
     }
+
+    /** The same as {@link #selectVariant}: the colour and size options to show first. */
+    public Object[] select(List<Products> allProducts) {
+        return selectVariant(allProducts);
+    }
+
+    /** The same as {@link #selectVariant}. */
+    public Object[] resolveDefaults(List<Products> allProducts) {
+        return selectVariant(allProducts);
+    }
+
+    /** The same as {@link #findCheapestProduct}: the product a page opens on. */
+    public Products getDefaultProduct(ProductDetailResponse productDetailResponse) {
+        return findCheapestProduct(productDetailResponse);
+    }
 }

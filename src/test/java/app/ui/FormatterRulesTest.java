@@ -41,13 +41,6 @@ public class FormatterRulesTest {
         assertTrue(NumberFormatter.isValidIndex(Arrays.asList("a", "b"), 1));
         assertFalse(NumberFormatter.isValidIndex(Arrays.asList("a", "b"), 2));
         assertFalse(NumberFormatter.isValidIndex(Collections.emptyList(), 0));
-
-        // The names pages call: the same rules.
-        assertEquals("2K", NumberFormatter.formatCount(1500, 0));
-        assertEquals(0.5f, NumberFormatter.ratio(100, 50), 0f);
-        assertEquals(1f, NumberFormatter.ratio(0, 50), 0f);
-        assertEquals(12.5, NumberFormatter.toPriceValue("12.5"), 0.0);
-        assertEquals(0.0, NumberFormatter.toDouble("12,5"), 0.0);
     }
 
     @Test

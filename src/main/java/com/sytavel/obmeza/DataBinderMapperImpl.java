@@ -749,6 +749,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    * Maps integer variable ids to variable names, from 0 through 25. Each id appears once. A
    * repeated key passed to put would replace the earlier name instead of adding a second one.
    */
+  /*
+   * Resolves a layout id plus its root view tag to the concrete ViewDataBinding subclass for that
+   * layout. It also keeps a table of variable-id names. Each layout constant, its tag literal and
+   * its binding class must stay in step, or inflating that layout throws.
+  return new com.sytavel.obmeza.databinding.CategoryDetailColorTextItemBinding(component, new android.view.View[]{view});
+   */
   private static class BrIdNames {
     /**
      * The initial capacity of 26 equals the number of put calls below, so the array is sized for
@@ -1131,6 +1137,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    * layout. Neither component nor view is checked here; both go to the binding constructor
    * unchanged.
    */
+  /*
+   * Maps internal layout ids 51 through 100 to generated binding classes, checking the root view's
+   * tag before building each one. The binding class for an id is fixed by its case, not derived from
+   * the layout name; case 84, for example, builds a TipBarBinding for dialog_checkout_voucher.
+   * Renaming a layout or a binding class means editing the matching case body and tag string
+   * together.
+   */
   private final ViewDataBinding createBinding(DataBindingComponent component, View view, int internalId, Object tag) {
     // Ids run from 51 to 100 with no gaps. Each case either returns a new binding or throws, so no
     // case falls through into the next one.
@@ -1463,6 +1476,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
 
     // Creates the binding for layout ids 101 to 150, rejecting views whose tag does not match the layout.
+    /*
+     * Maps a layout id plus the tag found on that layout's root view to the binding class for that
+     * layout. Each id is tied to exactly one tag string and one binding class. The class names do not
+     * follow the layout names: id 102, dlg_pat_info, builds ConfirmDialogBinding. So when a layout is
+     * added, renamed or moved, the id, the tag literal and the class must be edited together.
+     */
     private final ViewDataBinding createBindingForLayout2(DataBindingComponent dataBindingComponent, View view,
                                                           int layoutId, Object tag) {
         // Every case either returns a fresh binding or throws; no case returns null. A null result
@@ -1816,6 +1835,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
 
   // Creates the binding for layout ids 151 to 200 after checking the root view's tag.
+  /*
+   * Maps layout ids 151 to 200 to their binding classes. Each id accepts exactly one root-view tag
+   * and yields one binding type.
+   */
   private final ViewDataBinding createLayoutBinding(DataBindingComponent bindingComponent, View view, int layoutId, Object tag) {
     // Each case ties three things together: the layout id, the tag string and the binding class.
     // Renumbering a case without its tag sends that layout's views to another layout's tag check,
@@ -2146,6 +2169,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
 
   // Creates the binding for layout ids 201..250; returns null for ids outside this range.
+  /*
+   * Maps a numeric layout id and the tag on the inflated root view to the matching binding object. A
+   * binding is created only when the two agree. A view whose tag does not match its id is rejected
+   * rather than bound to the wrong class.
+   */
   private final ViewDataBinding createLayoutBinding2(DataBindingComponent bindingComponent, View view, int layoutId,
       Object tag) {
     // Each id from 201 to 250 has exactly one case, and Java rejects a duplicate case label at
@@ -2475,6 +2503,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
 
   @Override
+  /*
+   * Maps this module's internal layout ids to binding classes. Each id accepts exactly one root tag
+   * and builds exactly one binding class, so a change to a layout's name or binding class must
+   * update both the tag string and the constructor in its case.
+   */
   public List<DataBinderMapper> collectDependencies() {
     // The capacity of 2 matches the two mappers added below. Adding more still works, because the
     // list simply grows.
@@ -2939,6 +2972,37 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
     // Maps a layout's binding tag ("layout/<name>_0") to its layout resource id.
+    /*
+     * Holds two read-only lookup tables. Each sits in its own static nested class, so Java builds a
+     * table only when that nested class is first used, not when this outer class loads. Both tables
+     * are filled once in static initializers and only read afterwards. The JVM's class-initialization
+     * lock makes the finished tables visible to every thread without further locking.
+    // Maps binding variable ids to their variable names.
+     * The capacity is 26, one slot per id from 0 to 25 below. SparseArray keeps int keys in
+     * sorted order without boxing them. Because the puts run in ascending key order, each one
+     * appends at the end instead of shifting existing entries. A get for an id with no entry
+     * returns null.
+    // Id 0 is "_all". In the data binding library, a change notification with id 0 means
+    // every property changed. This entry must therefore keep id 0 and cannot be reused for
+    // an ordinary variable.
+    // Ids 1 to 25 run without gaps, and their names follow alphabetical order, for example
+    // "darkMode" (2) before "data" (3) and "inLunaStyle" (7) before "inV34Style" (8). An
+    // id here must equal the number the bindings use for that variable. Changing a number
+    // on one side only pairs the id with the wrong name.
+    // The comparison is case-sensitive and character by character, so "darkMode" sorts
+    // before "data" because 'r' comes before 't'. A new name placed by a different rule
+    // would break the alphabetical run the shown ids follow.
+    // Names are stored exactly as the variables are declared, underscores included
+    // ("no_test", "radio_button", "shipping_fee"). A lookup by name must use this exact
+    // text, not a camel-case form.
+    // "row1", "row2" and "row3" are three distinct variables with consecutive ids 13 to
+    // 15. They are not one indexed variable, and each needs its own entry.
+    // "tag1" to "tag5" take ids 20 to 24. They are five separate variables, and each must
+    // keep its own id.
+    // "test" is the last entry at id 25, which fills the 26 slots given to the array. A
+    // new variable added as id 26 would still append at the end, and the array grows past
+    // its initial size at that point. That growth is correct, just not preallocated.
+     */
     private static class LayoutIdLookup {
 
         /**

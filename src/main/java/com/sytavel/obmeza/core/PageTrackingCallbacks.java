@@ -234,7 +234,7 @@ public final class PageTrackingCallbacks implements Application.ActivityLifecycl
         boolean b = activity instanceof BaseWebAct && !isWebPageIntercept
                 || activity instanceof BaseFlutterBoostActivity;
         if (!b
-                && activity.getClass().getAnnotation(annotation.NoPageTrack.class) == null
+                && activity.getClass().getAnnotation(tracking.NoPageTrack.class) == null
                 && !"track".equals(pausedPageUri)) {
           TrackPageBean page = new TrackPageBean(((PageUri) activity).getPageUri(), ((PageUri) activity).getPrePage(), ((PageUri) activity).getPageExtra());
           page.setUpLoadImmediately(uploadImmediately);
@@ -261,12 +261,12 @@ public final class PageTrackingCallbacks implements Application.ActivityLifecycl
           //收集带有tid的页面数据
           ((PageTrackable) activity).setPageTid(tid);
           if (!TextUtils.isEmpty(((PageTrackable) activity).getTrackEventName())) {
-            AnalyticsTracker.trackPageEvent(((PageTrackable) activity).getTrackEventName(), ((PageTrackable) activity).getTrackEventParams(), tid);
+            AnalyticsTracker.trackAppsFlyerEvent(((PageTrackable) activity).getTrackEventName(), ((PageTrackable) activity).getTrackEventParams(), tid);
           } else {
             ((PageTrackable) activity).onEmptyTrackEvent();
           }
           if (!TextUtils.isEmpty(((PageTrackable) activity).getExtraEventName())) {
-            AnalyticsTracker.trackExtraEvent(((PageTrackable) activity).getExtraEventName(), ((PageTrackable) activity).getExtraEventParams(), tid);
+            AnalyticsTracker.trackAppsFlyerEvent(((PageTrackable) activity).getExtraEventName(), ((PageTrackable) activity).getExtraEventParams(), tid);
           }
         }
       }

@@ -11,7 +11,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.databinding.ViewDataBinding;
 
 import com.obmeza.lib_patui.widget.button.PatStateButton;
-import com.sytavel.obmeza.widget.EditTextWithTitle;
+import com.obmeza.lib_patui.layout.PatEditText;
 
 public abstract class AddCardFormBaseBinding extends ViewDataBinding {
   @NonNull
@@ -24,13 +24,13 @@ public abstract class AddCardFormBaseBinding extends ViewDataBinding {
   public final PatStateButton btnSave;
 
   @NonNull
-  public final EditTextWithTitle etCardNumber;
+  public final PatEditText etCardNumber;
 
   @NonNull
-  public final EditTextWithTitle etCvv;
+  public final PatEditText etCvv;
 
   @NonNull
-  public final EditTextWithTitle etExpiryDate;
+  public final PatEditText etExpiryDate;
 
   @NonNull
   public final ImageView ivLoading;
@@ -63,9 +63,9 @@ public abstract class AddCardFormBaseBinding extends ViewDataBinding {
       , LinearLayout addressContainer
       , TextView btnDone
       , PatStateButton btnSave
-      , EditTextWithTitle etCardNumber
-      , EditTextWithTitle etCvv
-      , EditTextWithTitle etExpiryDate
+      , PatEditText etCardNumber
+      , PatEditText etCvv
+      , PatEditText etExpiryDate
       , ImageView ivLoading
       , LinearLayout layoutAddAddress
       , LinearLayout layoutAddress

@@ -15,7 +15,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.obmeza.lib_patui.widget.button.PatStateButton;
 import com.sytavel.obmeza.R;
-import com.sytavel.obmeza.widget.EditTextWithTitle;
+import com.obmeza.lib_patui.layout.PatEditText;
 
 public class AddCardFormBinding extends AddCardFormBaseBinding {
   @Nullable
@@ -54,9 +54,9 @@ public class AddCardFormBinding extends AddCardFormBaseBinding {
         , (LinearLayout) bindings[1]
         , (TextView) bindings[2]
         , (PatStateButton) bindings[3]
-        , (EditTextWithTitle) bindings[4]
-        , (EditTextWithTitle) bindings[5]
-        , (EditTextWithTitle) bindings[6]
+        , (PatEditText) bindings[4]
+        , (PatEditText) bindings[5]
+        , (PatEditText) bindings[6]
         , (ImageView) bindings[7]
         , (LinearLayout) bindings[8]
         , (LinearLayout) bindings[9]

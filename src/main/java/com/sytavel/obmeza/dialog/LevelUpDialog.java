@@ -69,6 +69,21 @@ public class LevelUpDialog extends Dialog {
         editor.apply();
     }
 
+    /**
+     * True when the member has reached a level above the last one shown or recorded; that level is
+     * stored, so each level-up shows once. With nothing stored yet the level is only recorded.
+     */
+    public static boolean shouldShow(Context context, int currentLevel) {
+        int lastLevel = PrefStore.getMmkv().getInt("LAST_POPUP_DIALOG_LEVEL", -1);
+        if (lastLevel != -1 && currentLevel <= lastLevel) {
+            return false;
+        }
+        SharedPreferences.Editor editor = PrefStore.getMmkv().edit();
+        editor.putInt("LAST_POPUP_DIALOG_LEVEL", currentLevel);
+        editor.apply();
+        return lastLevel != -1;
+    }
+
     private void onCloseClick(View v) {
         dismiss();
     }

@@ -1728,7 +1728,7 @@ public class HomeActivity extends BaseAct implements PageTrackable, ViewProvider
                 case 12:
                     // The evaluation popup shows only when the result does not carry popup info.
                     if (data == null || data.getExtras() == null || !data.getExtras().containsKey("data_popup_info")) {
-                        PopupDialogs.showEvaluation(getActivity(), getLandingPage(), "home_membership-evaluation_popup");
+                        PopupDialogs.showRateAppDialog(getActivity(), getLandingPage(), "home_membership-evaluation_popup");
                     }
                     break;
                 default:

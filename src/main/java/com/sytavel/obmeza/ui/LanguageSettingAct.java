@@ -25,6 +25,7 @@ import com.sytavel.obmeza.constants.ResultCode;
 import com.sytavel.obmeza.ui.account.decoration.CurrencyDcr;
 import com.sytavel.obmeza.utils.CommonUtils;
 import com.sytavel.obmeza.utils.CurrencySettingHelper;
+import com.sytavel.obmeza.utils.PrefStore;
 import com.sytavel.obmeza.utils.EventTracker;
 import com.sytavel.obmeza.utils.LocaleUtils;
 import com.sytavel.obmeza.utils.tracking.TrackEvent;
@@ -170,7 +171,7 @@ public class LanguageSettingAct extends BaseAct {
             // language is applied, and the screen stays open. Otherwise the position and name go
             // back to the caller.
             if (activity.handleClickEvent) {
-                CurrencySettingHelper.saveBoolean("SHOULD_UPLOAD_APP_INFO", true);
+                PrefStore.putBooleanSetting("SHOULD_UPLOAD_APP_INFO", true);
                 reportLanguageSelected(activity, position, "obmeza://settings");
                 CurrencySettingHelper.setLanguageSelected(true);
                 LocaleUtils.setLanguage(activity, position);

@@ -62,7 +62,7 @@ import com.sytavel.obmeza.utils.PlacesSearchManager;
 import com.sytavel.obmeza.utils.StringUtils;
 import com.sytavel.obmeza.utils.ToastUtils;
 import com.sytavel.obmeza.utils.UrlBuilder;
-import com.sytavel.obmeza.utils.theme.ThemeColors;
+import display.ThemeColors;
 import com.sytavel.obmeza.utils.tracking.TrackEvent;
 import com.sytavel.obmeza.remote.api.ApiClient;
 import com.sytavel.obmeza.widget.CardLogoList;

@@ -18,7 +18,7 @@ import com.sytavel.obmeza.config.AppConfig;
 import com.sytavel.obmeza.utils.DensityUtils;
 import com.sytavel.obmeza.utils.EventTracker;
 import com.sytavel.obmeza.utils.TrackUtils;
-import com.sytavel.obmeza.utils.theme.ThemeColors;
+import display.ThemeColors;
 import com.sytavel.obmeza.utils.tracking.TrackEvent;
 
 import loading.LoadingDrawable;

@@ -1151,7 +1151,7 @@ public class ProductsInEventAct extends RF_BaseListFromNetAct_notlistreturn<Prod
             } else {
                 tips = result.tips;
             }
-            addToCartPopup.setData(products,
+            addToCartPopup.setProduct(products,
                     1, eventPage, tips);
 
 

@@ -38,7 +38,7 @@ import com.sytavel.obmeza.utils.DensityUtils;
 import com.sytavel.obmeza.utils.EventTracker;
 import com.sytavel.obmeza.utils.KeyboardUtils;
 import com.sytavel.obmeza.utils.LocaleUtils;
-import com.sytavel.obmeza.utils.screen.ThemeColors;
+import display.DisplayUtils;
 import com.sytavel.obmeza.utils.callback.ResultCallback;
 import com.sytavel.obmeza.utils.tracking.TrackEvent;
 import com.sytavel.obmeza.widget.ABCIndex;
@@ -541,7 +541,7 @@ public class StateOrCountryChooseAct extends BaseListAct<ABCIndexBean> {
             // -1 is MATCH_PARENT and gravity 80 is BOTTOM. The height is 90% of the screen, for
             // example 2000 px gives 1800.
             attributes.width = -1;
-            attributes.height = (int)(ThemeColors.getScreenHeight() * 0.9);
+            attributes.height = (int)(DisplayUtils.getScreenHeight() * 0.9);
             attributes.gravity = 80;
             window.setAttributes(attributes);
             this.setFinishOnTouchOutside(true);

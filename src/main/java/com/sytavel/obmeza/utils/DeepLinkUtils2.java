@@ -8,6 +8,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 
+import app.ui.NumberFormatter;
+
 /**
  * Maps web page urls to in-app action uris.
  */

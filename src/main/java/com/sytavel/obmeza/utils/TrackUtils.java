@@ -35,6 +35,35 @@ public final class TrackUtils {
         return EventParams.formatThreeDigits(position);
     }
 
+    public static String itemPosition(int position) {
+        return EventParams.formatThreeDigits(position);
+    }
+
+    /** The name of a page type code: "1" -> "product", "3" -> "event", "4" -> "button"... */
+    public static String eventType(String pageTypeCode) {
+        return EventParams.pageTypeName(pageTypeCode);
+    }
+
+    public static String refType(String pageTypeCode) {
+        return EventParams.pageTypeName(pageTypeCode);
+    }
+
+    public static String formatType(String pageTypeCode) {
+        return EventParams.pageTypeName(pageTypeCode);
+    }
+
+    public static String typeValue(String pageTypeCode) {
+        return EventParams.pageTypeName(pageTypeCode);
+    }
+
+    public static String getTypeValue(String pageTypeCode) {
+        return EventParams.pageTypeName(pageTypeCode);
+    }
+
+    public static String getType(String pageTypeCode) {
+        return EventParams.pageTypeName(pageTypeCode);
+    }
+
     // Payloads: a map of position keys with the page type code.
 
     public static JSONObject buildParams(Map<String, ?> params, String pageType) {
@@ -61,6 +90,82 @@ public final class TrackUtils {
         return EventParams.buildEventPayload(params, pageType);
     }
 
+    public static JSONObject buildContent(Map<String, ?> params, String pageType) {
+        return EventParams.buildEventPayload(params, pageType);
+    }
+
+    public static JSONObject wrap(Map<String, ?> params, String pageType) {
+        return EventParams.buildEventPayload(params, pageType);
+    }
+
+    public static JSONObject withParam(Map<String, ?> params, String pageType) {
+        return EventParams.buildEventPayload(params, pageType);
+    }
+
+    public static JSONObject withDefault(Map<String, ?> params, String pageType) {
+        return EventParams.buildEventPayload(params, pageType);
+    }
+
+    public static JSONObject toTrackJson(Map<String, ?> params, String pageType) {
+        return EventParams.buildEventPayload(params, pageType);
+    }
+
+    public static JSONObject toExposureJson(Map<String, ?> params, String pageType) {
+        return EventParams.buildEventPayload(params, pageType);
+    }
+
+    public static JSONObject toContentInfo(Map<String, ?> params, String pageType) {
+        return EventParams.buildEventPayload(params, pageType);
+    }
+
+    public static JSONObject buildExposureParams(Map<String, ?> params, String pageType) {
+        return EventParams.buildEventPayload(params, pageType);
+    }
+
+    public static JSONObject buildExposureJson(Map<String, ?> params, String pageType) {
+        return EventParams.buildEventPayload(params, pageType);
+    }
+
+    public static JSONObject buildTrackPosition(Map<String, ?> params, String pageType) {
+        return EventParams.buildEventPayload(params, pageType);
+    }
+
+    public static JSONObject buildPageParams(Map<String, ?> params, String pageType) {
+        return EventParams.buildEventPayload(params, pageType);
+    }
+
+    public static JSONObject buildImpressions(Map<String, ?> params, String pageType) {
+        return EventParams.buildEventPayload(params, pageType);
+    }
+
+    public static JSONObject buildIdPositionChart(Map<String, ?> params, String pageType) {
+        return EventParams.buildEventPayload(params, pageType);
+    }
+
+    public static JSONObject buildExtend(Map<String, ?> params, String pageType) {
+        return EventParams.buildEventPayload(params, pageType);
+    }
+
+    public static JSONObject buildExposureData(Map<String, ?> params, String pageType) {
+        return EventParams.buildEventPayload(params, pageType);
+    }
+
+    public static JSONObject buildEventParams(Map<String, ?> params, String pageType) {
+        return EventParams.buildEventPayload(params, pageType);
+    }
+
+    public static JSONObject buildData(Map<String, ?> params, String pageType) {
+        return EventParams.buildEventPayload(params, pageType);
+    }
+
+    public static JSONObject buildEvent(Map<String, ?> params, String pageType) {
+        return EventParams.buildEventPayload(params, pageType);
+    }
+
+    public static JSONObject buildPositions(Map<String, ?> params, String pageType) {
+        return EventParams.buildEventPayload(params, pageType);
+    }
+
     /** The entries of {@code newParams} not yet in {@code reported}, which then holds both. */
     public static <T> Map<String, T> mergeParams(Map<String, T> reported, Map<String, T> newParams) {
         return EventParams.mergeMaps(reported, newParams);
@@ -72,6 +177,30 @@ public final class TrackUtils {
 
     public static <T> Map<String, T> mergeExposure(Map<String, T> reported, Map<String, T> newParams) {
         return EventParams.mergeMaps(reported, newParams);
+    }
+
+    public static <T> Map<String, T> mergeExposures(Map<String, T> reported, Map<String, T> newParams) {
+        return EventParams.mergeMaps(reported, newParams);
+    }
+
+    public static <T> Map<String, T> diffCounts(Map<String, T> reported, Map<String, T> newParams) {
+        return EventParams.mergeMaps(reported, newParams);
+    }
+
+    public static <T> Map<String, T> diffKeys(Map<String, T> reported, Map<String, T> newParams) {
+        return EventParams.mergeMaps(reported, newParams);
+    }
+
+    public static <T> Map<String, T> diffExposure(Map<String, T> reported, Map<String, T> newParams) {
+        return EventParams.mergeMaps(reported, newParams);
+    }
+
+    public static <T> Map<String, T> filterReported(Map<String, T> reported, Map<String, T> newParams) {
+        return EventParams.mergeMaps(reported, newParams);
+    }
+
+    public static String createTrackId() {
+        return TrackDispatcher.newTid();
     }
 
     // Clicks.
@@ -120,12 +249,32 @@ public final class TrackUtils {
         trackExposure(url, lastUrl, payload);
     }
 
+    public static void trackEvents(String url, String lastUrl, @Nullable JSONObject payload) {
+        trackExposure(url, lastUrl, payload);
+    }
+
+    public static void reportShow(String url, String lastUrl, @Nullable JSONObject payload) {
+        trackExposure(url, lastUrl, payload);
+    }
+
+    public static void reportEvent(String url, String lastUrl, @Nullable JSONObject payload) {
+        trackExposure(url, lastUrl, payload);
+    }
+
+    public static void trackImpression(String url, String lastUrl, @Nullable JSONObject payload) {
+        trackExposure(url, lastUrl, payload);
+    }
+
     // Pages.
 
     public static void trackPage(String url, String lastUrl, @Nullable JSONObject content) {
         TrackPageBean bean = new TrackPageBean(url, lastUrl);
         bean.setContent(content);
         TrackDispatcher.trackPage(bean);
+    }
+
+    public static void trackPageView(String url, String lastUrl, @Nullable JSONObject content) {
+        trackPage(url, lastUrl, content);
     }
 
     // Add to cart: the cart line, the product and sku, where it was added from, and the event id.

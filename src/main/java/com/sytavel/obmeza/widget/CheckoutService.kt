@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingUtil
 import com.sytavel.obmeza.R
 import com.sytavel.obmeza.bean.CustomerServiceInfo
 import com.sytavel.obmeza.databinding.CheckoutItemServiceBinding
-import com.sytavel.obmeza.dialog.ServiceInfoDialog
+import com.sytavel.obmeza.ui.productdetail.dialog.ProductPolicyDialog
 import com.sytavel.obmeza.ui.checkout.CheckoutActivity
 import com.sytavel.obmeza.utils.ExposureManager
 import com.sytavel.obmeza.utils.TrackUtils
@@ -122,7 +122,7 @@ class CheckoutService(context: Context, attributeSet: AttributeSet?): Constraint
                         TrackUtils.trackClick(it.pageUri(), it.sourcePageUri(), "", this)
                     }
                 }
-                val messageDialog = ServiceInfoDialog(context, itemData.desc.orEmpty(), null,
+                val messageDialog = ProductPolicyDialog(context, itemData.desc.orEmpty(), null,
                     false, itemData.pop_title, exposureMgr, exposureEventIdArray.getOrNull(index))
                 // For a BaseAct host, the dialog is shown only while that activity is not
                 // destroyed. Any other context shows it unconditionally.

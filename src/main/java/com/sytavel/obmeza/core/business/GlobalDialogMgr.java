@@ -279,9 +279,9 @@ public final class GlobalDialogMgr {
         final String[] openTimeStrings = openTime.split(",");
         // Parsed as float, so a millisecond timestamp near 1.7e12 is rounded to a multiple of
         // 131072 ms, about two minutes.
-        if (openTimeStrings.length >= 3 && System.currentTimeMillis() - Float.parseFloat(openTimeStrings[2]) < PopupDialogs.RATE_POPUP_INTERVAL.longValue()) {
+        if (openTimeStrings.length >= 3 && System.currentTimeMillis() - Float.parseFloat(openTimeStrings[2]) < PopupDialogs.ONE_DAY_MILLIS.longValue()) {
             return 15;
-        } else if (openTimeStrings.length >= 10 && System.currentTimeMillis() - Float.parseFloat(openTimeStrings[9]) > PopupDialogs.RATE_POPUP_PERIOD * 3L) {
+        } else if (openTimeStrings.length >= 10 && System.currentTimeMillis() - Float.parseFloat(openTimeStrings[9]) > PopupDialogs.ONE_WEEK_MILLIS * 3L) {
             return 15;
         }
 
@@ -297,9 +297,9 @@ public final class GlobalDialogMgr {
         }
         String openTime = PrefStore.getOpenAppTime();
         final String[] openTimeStrings = openTime.split(",");
-        if (openTimeStrings.length >= 3 && System.currentTimeMillis() - Float.parseFloat(openTimeStrings[2]) < PopupDialogs.RATE_POPUP_INTERVAL.longValue()) {
+        if (openTimeStrings.length >= 3 && System.currentTimeMillis() - Float.parseFloat(openTimeStrings[2]) < PopupDialogs.ONE_DAY_MILLIS.longValue()) {
             PopupDialogs.showRateAppDialog(activity, activity.getPageUri(), "home_3-evaluation_popup");
-        } else if (openTimeStrings.length >= 10 && System.currentTimeMillis() - Float.parseFloat(openTimeStrings[9]) > PopupDialogs.RATE_POPUP_PERIOD * 3L) {
+        } else if (openTimeStrings.length >= 10 && System.currentTimeMillis() - Float.parseFloat(openTimeStrings[9]) > PopupDialogs.ONE_WEEK_MILLIS * 3L) {
             PopupDialogs.showRateAppDialog(activity, activity.getPageUri(), "home_10-evaluation_popup");
         }
     }
@@ -727,7 +727,7 @@ public final class GlobalDialogMgr {
             }
             case 13:
                 showSuccessfully = true;
-                PopupDialogs.showCouponLoginDialog(act, Html.fromHtml(Util.formatHtmlText(updateBroadcastBean.title, "#f1435a")),
+                PopupDialogs.showGuideDialog(act, Html.fromHtml(Util.formatHtmlText(updateBroadcastBean.title, "#f1435a")),
                         R.drawable.card_gift, null, new AbstractLoginResultListener() {
                             @Override
                             public void cancelLogin() {
@@ -765,7 +765,7 @@ public final class GlobalDialogMgr {
             case 14:
                 showSuccessfully = true;
                 if (pendingParams != null) {
-                    PopupDialogs.showParamsDialog(act, act.getPageUri(), pendingParams);
+                    PopupDialogs.showCouponCodeDialog(act, act.getPageUri(), pendingParams);
                     pendingParams = null;
                 }
                 if (fromBroadcast) {

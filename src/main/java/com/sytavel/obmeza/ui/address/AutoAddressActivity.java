@@ -29,7 +29,8 @@ import com.sytavel.obmeza.ui.adapter.GoogleAddressAdapter;
 import com.sytavel.obmeza.utils.CommonUtils;
 import com.sytavel.obmeza.utils.DensityUtils;
 import com.sytavel.obmeza.utils.PlacesSearchManager;
-import com.sytavel.obmeza.utils.theme.ThemeColors;
+import display.ThemeColors;
+import display.DisplayUtils;
 
 import pullrefresh.lizhiyun.com.baselibrary.base.BaseAct;
 import pullrefresh.lizhiyun.com.baselibrary.view.CommonHeaderView;
@@ -173,7 +174,7 @@ public class AutoAddressActivity extends BaseAct implements TextWatcher, PlacesS
 
             wlp.width = WindowManager.LayoutParams.MATCH_PARENT;
             // Example: a 2000 px screen gives a 1800 px tall sheet.
-            wlp.height = (int) (ThemeColors.getScreenHeight() * 0.9);
+            wlp.height = (int) (DisplayUtils.getScreenHeight() * 0.9);
             wlp.gravity = Gravity.BOTTOM;
             window.setAttributes(wlp);
 

@@ -75,7 +75,7 @@ import com.sytavel.obmeza.utils.ClickableSpanListener;
 import com.sytavel.obmeza.utils.CommonUtils;
 import com.sytavel.obmeza.utils.CountryCodeUtils;
 import com.sytavel.obmeza.utils.CountryNameFormatter;
-import com.sytavel.obmeza.utils.CurrencySettingHelper;
+import com.sytavel.obmeza.utils.PrefStore;
 import com.sytavel.obmeza.utils.DensityUtils;
 import com.sytavel.obmeza.utils.EventTracker;
 import com.sytavel.obmeza.utils.ExposureManager;
@@ -88,7 +88,8 @@ import com.sytavel.obmeza.utils.TrackUtils;
 import com.sytavel.obmeza.utils.callback.FilterSelectionListener;
 import com.sytavel.obmeza.utils.callback.PairCallback;
 import com.sytavel.obmeza.utils.callback.ResultCallback;
-import com.sytavel.obmeza.utils.theme.ThemeColors;
+import display.ThemeColors;
+import display.DisplayUtils;
 import com.sytavel.obmeza.utils.tracking.TrackEvent;
 import com.sytavel.obmeza.widget.EditTextWithTitle;
 import com.sytavel.obmeza.widget.PatAutoLinefeedViewGroup;
@@ -1260,7 +1261,7 @@ public class ShippingInfoActivity extends BaseAct {
                 return;
             }
             params.width = WindowManager.LayoutParams.MATCH_PARENT;
-            params.height = (int) (ThemeColors.getScreenHeight() * 0.9);
+            params.height = (int) (DisplayUtils.getScreenHeight() * 0.9);
             params.gravity = Gravity.BOTTOM;
             mWindow.setAttributes(params);
             setFinishOnTouchOutside(true);
@@ -2609,10 +2610,10 @@ public class ShippingInfoActivity extends BaseAct {
         final Runnable mergeCallback = () -> saveCorrectSite(address, requestCountry);
 
 
-        if (CurrencySettingHelper.getInstance().getBoolean("MERGE_CART")) {
+        if (PrefStore.getInstance().getBoolean("MERGE_CART")) {
             mergeCallback.run();
         } else {
-            CurrencySettingHelper.getInstance().putBoolean("MERGE_CART", true);
+            PrefStore.getInstance().putBoolean("MERGE_CART", true);
             ApiClient.getCommonApi().initial_cart_merge(code_merge)
                     .i(bindUntilEvent(com.trello.rxlifecycle2.d.a.DESTROY))
                     .i(ApiClient.applySchedulers())

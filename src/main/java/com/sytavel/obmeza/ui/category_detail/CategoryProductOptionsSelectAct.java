@@ -54,7 +54,7 @@ import com.sytavel.obmeza.utils.ToastUtils;
 import com.sytavel.obmeza.utils.EventTracker;
 import com.sytavel.obmeza.utils.TrackUtils;
 import com.sytavel.obmeza.utils.CommonUtils;
-import com.sytavel.obmeza.utils.theme.ThemeColors;
+import display.ThemeColors;
 import com.sytavel.obmeza.remote.api.ApiClient;
 import com.sytavel.obmeza.widget.SlashTextView;
 import com.zhy.adapter.recyclerview.CommonAdapter;

@@ -1332,7 +1332,7 @@ public class ProductNewCategoryDetailsAct extends BaseListAct<ProductPojo> imple
             } else {
                 tips = resultBean.tips;
             }
-            addToCartPopup.bindProduct(products, 1, source, tips);
+            addToCartPopup.setProduct(products, 1, source, tips);
             int[] location = new int[2];
             cartIcon.getLocationInWindow(location);
             addToCartPopup.showAtLocation(cartIcon, 8388659,

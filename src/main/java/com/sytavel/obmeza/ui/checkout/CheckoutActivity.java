@@ -119,7 +119,7 @@ import com.sytavel.obmeza.utils.ClickableSpanListener;
 import com.sytavel.obmeza.utils.CommonUtils;
 import com.sytavel.obmeza.utils.CountryCodeUtils;
 import com.sytavel.obmeza.utils.CountryNameFormatter;
-import com.sytavel.obmeza.utils.CurrencySettingHelper;
+import com.sytavel.obmeza.utils.PrefStore;
 import com.sytavel.obmeza.utils.CurrencyUtils;
 import com.sytavel.obmeza.utils.EventTracker;
 import com.sytavel.obmeza.utils.ExposureManager;
@@ -577,9 +577,9 @@ public class CheckoutActivity extends BaseAct implements PageInfoProvider, Promo
             binding.addressView.refreshViewByData(name, delivery_address, delivery_cityinfo);
         } else {
             // 没有地址时，最多每12小时自动打开一次新建地址页
-            long lastAutoJumpTime = CurrencySettingHelper.getLongPref("SP_KEY_CHECKOUT_NO_ADDRESS_AUTO_JUMP", 0l);
+            long lastAutoJumpTime = PrefStore.getLong("SP_KEY_CHECKOUT_NO_ADDRESS_AUTO_JUMP", 0l);
             if (lastAutoJumpTime==0 || System.currentTimeMillis()-lastAutoJumpTime>12*60*60*1000){
-                CurrencySettingHelper.putLongPref("SP_KEY_CHECKOUT_NO_ADDRESS_AUTO_JUMP", System.currentTimeMillis());
+                PrefStore.putLongSetting("SP_KEY_CHECKOUT_NO_ADDRESS_AUTO_JUMP", System.currentTimeMillis());
                 handler.postDelayed(this::openShippingInfo, 1000L);
             }
 

@@ -119,6 +119,7 @@ import com.sytavel.obmeza.utils.CommonUtils;
 import com.sytavel.obmeza.utils.CountryCodeUtils;
 import com.sytavel.obmeza.utils.CountryNameFormatter;
 import com.sytavel.obmeza.utils.CurrencySettingHelper;
+import com.sytavel.obmeza.utils.PrefStore;
 import com.sytavel.obmeza.utils.EventTracker;
 import com.sytavel.obmeza.utils.ExposureManager;
 import com.sytavel.obmeza.utils.EventCode;

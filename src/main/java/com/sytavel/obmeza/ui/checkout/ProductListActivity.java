@@ -17,7 +17,7 @@ import com.sytavel.obmeza.ui.checkout.holder.ProductListViewHolder;
 import com.sytavel.obmeza.ui.checkout.holder.ProductListViewHolder2;
 import com.sytavel.obmeza.utils.EventTracker;
 import com.sytavel.obmeza.utils.tracking.TrackEvent;
-import com.sytavel.obmeza.utils.theme.ThemeColors;
+import display.ThemeColors;
 
 import base.lib.common.util.json.GsonHolder;
 import com.selvenor.rxbus.RxBus;

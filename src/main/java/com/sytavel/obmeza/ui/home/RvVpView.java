@@ -52,7 +52,7 @@ import com.sytavel.obmeza.ui.home.bean.MenuPojo;
 import com.sytavel.obmeza.ui.home.datasource.TrackingSource;
 import com.sytavel.obmeza.ui.view.lottie.FaveView;
 import com.sytavel.obmeza.utils.EventCode;
-import com.sytavel.obmeza.utils.CurrencySettingHelper;
+import com.sytavel.obmeza.utils.PrefStore;
 import com.sytavel.obmeza.utils.CartBadgeUtil;
 import com.sytavel.obmeza.utils.ToastUtils;
 import com.sytavel.obmeza.utils.ViewLocationHelper;
@@ -250,7 +250,7 @@ public class RvVpView implements HomeView, HomeActivity.HomeTabCallback {
      */
     private boolean shouldShowGuide() {
         // 如果已经显示过指引，就不再显示
-        if (CurrencySettingHelper.getInstance().getBoolean("CHECK_IN_GUIDE_SHOWN"))
+        if (PrefStore.getInstance().getBoolean("CHECK_IN_GUIDE_SHOWN"))
             return false;
         // 如果是游客模式，就一定显示
         if (ObmezaApplication.isGuestMode()) return true;
@@ -503,7 +503,7 @@ public class RvVpView implements HomeView, HomeActivity.HomeTabCallback {
 
             if (dialog != null) {
                 dialog.show();
-                CurrencySettingHelper.getInstance().putBoolean("CHECK_IN_TOMORROW_DIALOG", true);
+                PrefStore.getInstance().putBoolean("CHECK_IN_TOMORROW_DIALOG", true);
                 return true;
             }
         }

@@ -79,7 +79,7 @@ import com.sytavel.obmeza.utils.AppConfigHolder;
 import com.sytavel.obmeza.utils.CartBadgeUtil;
 import com.sytavel.obmeza.utils.CheckInActLauncher;
 import com.sytavel.obmeza.utils.CommonUtils;
-import com.sytavel.obmeza.utils.CurrencySettingHelper;
+import com.sytavel.obmeza.utils.PrefStore;
 import com.sytavel.obmeza.utils.DensityUtils;
 import com.sytavel.obmeza.utils.EventTracker;
 import com.sytavel.obmeza.utils.MemberShipLauncher;
@@ -641,11 +641,11 @@ public class AccountFragmentVH extends BasicViewHolder<AccountItem> implements A
                                     }
                                 }
                             }
-                            CurrencySettingHelper.put("SMS_SUBSCRIBE_COUNTRY_ENTRY_LIST",
+                            PrefStore.save("SMS_SUBSCRIBE_COUNTRY_ENTRY_LIST",
                                     data.mobile_register_country);
-                            CurrencySettingHelper.put("SMS_SUBSCRIBE_INFO",
+                            PrefStore.save("SMS_SUBSCRIBE_INFO",
                                     data.mobile_register_reward_info);
-                            CurrencySettingHelper.put("SHOW_PRODUCT_DETAIL_CUSTOMER_SERVICE_ENTRY",
+                            PrefStore.save("SHOW_PRODUCT_DETAIL_CUSTOMER_SERVICE_ENTRY",
                                     data.is_product_detail_chat_on == 1);
                             AppConfig.getInstance().setConfig(data);
                         }
@@ -687,7 +687,7 @@ public class AccountFragmentVH extends BasicViewHolder<AccountItem> implements A
             if (getBaseActivity().isActivityInvalid()) return;
             getBaseActivity().dismissDialog();
         }
-        CurrencySettingHelper.putInt("SP_KEY_LAST_LOGIN_METHOD", SignMethod.facebook.ordinal());
+        PrefStore.putInt("SP_KEY_LAST_LOGIN_METHOD", SignMethod.facebook.ordinal());
         AppConfig.getInstance().configLoaded = Boolean.FALSE;
         ObmezaApplication.saveLogin(response);
         CartBadgeUtil.refresh(getContext());
@@ -863,7 +863,7 @@ public class AccountFragmentVH extends BasicViewHolder<AccountItem> implements A
     }
 
     private void loadTools() {
-        ArrayList<RemindList.Reminder> reminders = CurrencySettingHelper.getReminders();
+        ArrayList<RemindList.Reminder> reminders = PrefStore.getReminders();
         if (reminders == null) {
             reminders = new ArrayList<>();
         }
@@ -897,7 +897,7 @@ public class AccountFragmentVH extends BasicViewHolder<AccountItem> implements A
                         ImageLoader.load(iv_share, data.share.icon);
                         ImageLoader.load(iv_share2, data.share.icon);
                         tools.setText(data.tools.title);
-                        ArrayList<RemindList.Reminder> reminders = CurrencySettingHelper.getReminders();
+                        ArrayList<RemindList.Reminder> reminders = PrefStore.getReminders();
                         if (reminders == null) {
                             reminders = new ArrayList<>();
                         }
@@ -921,7 +921,7 @@ public class AccountFragmentVH extends BasicViewHolder<AccountItem> implements A
                                 }
                             }
                         }
-                        CurrencySettingHelper.saveReminders(reminders);
+                        PrefStore.saveReminders(reminders);
                         accountTool.setDataList(data.tools.items, getPageName());
                         if (!toolExposureSent && userVisible) {
                             for (ToolBean item : data.tools.items) {

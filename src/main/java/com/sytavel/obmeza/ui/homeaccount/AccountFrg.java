@@ -57,7 +57,7 @@ import event.LoginEvent;
 import com.sytavel.obmeza.services.SessionHelper;
 import com.sytavel.obmeza.ui.HomeActivity;
 import com.sytavel.obmeza.ui.decoration.GridCardDecoration;
-import com.sytavel.obmeza.ui.home.datasource.ExposureManager;
+import com.sytavel.obmeza.utils.ExposureManager;
 import com.sytavel.obmeza.ui.homeaccount.widget.NestedScrollFragment;
 import com.sytavel.obmeza.ui.popwindow.TipsPopupWindow;
 import com.sytavel.obmeza.widget.pagecontainer.NetworkExecutor;
@@ -66,7 +66,7 @@ import com.sytavel.obmeza.ui.view.lottie.FaveView;
 import com.sytavel.obmeza.utils.CartBadgeUtil;
 import com.sytavel.obmeza.utils.CheckInActLauncher;
 import com.sytavel.obmeza.utils.CommonUtils;
-import com.sytavel.obmeza.utils.CurrencySettingHelper;
+import com.sytavel.obmeza.utils.PrefStore;
 import com.sytavel.obmeza.utils.DensityUtils;
 import com.sytavel.obmeza.utils.EventTracker;
 import com.sytavel.obmeza.utils.EventCode;
@@ -174,9 +174,9 @@ public class AccountFrg extends BaseFragment implements HomeActivity.HomeTabCall
                                 }
                             }
 
-                            CurrencySettingHelper.put("SMS_SUBSCRIBE_COUNTRY_ENTRY_LIST", configBean.mobile_register_country);   // 缓存手机订阅国家列表
-                            CurrencySettingHelper.put("SMS_SUBSCRIBE_INFO", configBean.mobile_register_reward_info);    // 缓存订阅信息
-                            CurrencySettingHelper.put("SHOW_PRODUCT_DETAIL_CUSTOMER_SERVICE_ENTRY", configBean.is_product_detail_chat_on == 1);
+                            PrefStore.save("SMS_SUBSCRIBE_COUNTRY_ENTRY_LIST", configBean.mobile_register_country);   // 缓存手机订阅国家列表
+                            PrefStore.save("SMS_SUBSCRIBE_INFO", configBean.mobile_register_reward_info);    // 缓存订阅信息
+                            PrefStore.save("SHOW_PRODUCT_DETAIL_CUSTOMER_SERVICE_ENTRY", configBean.is_product_detail_chat_on == 1);
                             AppConfig.getInstance().setConfigBean(configBean);
 
                         }

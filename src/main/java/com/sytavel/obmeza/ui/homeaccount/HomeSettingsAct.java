@@ -61,6 +61,7 @@ import com.sytavel.obmeza.utils.CartBadgeUtil;
 import com.sytavel.obmeza.utils.CommonUtils;
 import com.sytavel.obmeza.utils.CountryNameFormatter;
 import com.sytavel.obmeza.utils.CurrencySettingHelper;
+import com.sytavel.obmeza.utils.PrefStore;
 import com.sytavel.obmeza.utils.EventTracker;
 import com.sytavel.obmeza.utils.LocaleUtils;
 import com.sytavel.obmeza.utils.TrackUtils;
@@ -387,7 +388,7 @@ public class HomeSettingsAct extends BaseAct {
                                     @Override
                                     public void onResponse(OnlyUserInfoResponse userInfo) {
                                         if (userInfo instanceof OnlyUserInfoResponse) {
-                                            CurrencySettingHelper.saveUserInfo(userInfo.user_info);
+                                            PrefStore.saveFbOnlyUserInfo(userInfo.user_info);
                                         }
                                     }
 
@@ -439,16 +440,16 @@ public class HomeSettingsAct extends BaseAct {
                                     }
                                 }
                             }
-                            CurrencySettingHelper.save("SMS_SUBSCRIBE_COUNTRY_ENTRY_LIST", bean.mobile_register_country);
-                            CurrencySettingHelper.save("SMS_SUBSCRIBE_INFO", bean.mobile_register_reward_info);
+                            PrefStore.save("SMS_SUBSCRIBE_COUNTRY_ENTRY_LIST", bean.mobile_register_country);
+                            PrefStore.save("SMS_SUBSCRIBE_INFO", bean.mobile_register_reward_info);
                             // Only the value 1 counts as enabled. 0, 2 or any other value stores
                             // false.
-                            CurrencySettingHelper.save("SHOW_PRODUCT_DETAIL_CUSTOMER_SERVICE_ENTRY",
+                            PrefStore.save("SHOW_PRODUCT_DETAIL_CUSTOMER_SERVICE_ENTRY",
                                     bean.is_product_detail_chat_on == 1);
                             // Written only when present, so a missing field keeps the previously
                             // stored value.
                             if (bean.react_native_update_enable != null) {
-                                CurrencySettingHelper.getInstance().put("REACT_NATIVE_UPDATE_ENABLE", bean.react_native_update_enable);
+                                PrefStore.getInstance().putBoolean("REACT_NATIVE_UPDATE_ENABLE", bean.react_native_update_enable);
                             }
                             AppConfig.getInstance().setConfig(bean);
                             // configLoaded becomes TRUE on success only when the bean is non-null.

@@ -9,6 +9,7 @@ import com.sytavel.obmeza.remote.api.ApiClient;
 import com.sytavel.obmeza.network.retrofit.base.ResponseCallback;
 import com.sytavel.obmeza.utils.AppConfigHolder;
 import com.sytavel.obmeza.utils.CurrencySettingHelper;
+import com.sytavel.obmeza.utils.PrefStore;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 
 import pullrefresh.lizhiyun.com.baselibrary.base.BaseAct;
@@ -41,7 +42,7 @@ class SiteSwitchCallback extends ResponseCallback<SiteInfoWrapper> {
         act.dismissDialog();
 
         if (response != null && response.site_info != null) {
-            CurrencySettingHelper.saveBoolean("SHOULD_UPLOAD_APP_INFO", true);
+            PrefStore.putBooleanSetting("SHOULD_UPLOAD_APP_INFO", true);
             // Read before the switch, so the merge request receives the previous site's
             // abbreviation.
             final String oldSiteAbb = AppConfigHolder.get().siteAbb;
@@ -49,10 +50,10 @@ class SiteSwitchCallback extends ResponseCallback<SiteInfoWrapper> {
             // The first switch, while MERGE_CART is unset, sets the flag, switches with a cart
             // merge and relaunches home after the merge call. Later switches do a plain switch and
             // relaunch nothing here.
-            if (CurrencySettingHelper.getInstance().getBoolean("MERGE_CART")) {
+            if (PrefStore.getInstance().getBoolean("MERGE_CART")) {
                 ObmezaApplication.getInstance().switchSite(response.site_info, bean.getKeyText());
             } else {
-                CurrencySettingHelper.getInstance().put("MERGE_CART", true);
+                PrefStore.getInstance().putBoolean("MERGE_CART", true);
                 ObmezaApplication.getInstance().switchSiteAndMergeCart(response.site_info, bean.getKeyText());
 
                 SiteSwitchReopenCallback reopenCallback = new SiteSwitchReopenCallback(this, act);

@@ -28,7 +28,7 @@ import com.sytavel.obmeza.rxEvents.LifeEventRefreshEvent;
 import com.sytavel.obmeza.rxEvents.PostAddedEvent;
 import com.sytavel.obmeza.rxEvents.ScrollPositionEvent;
 import com.sytavel.obmeza.ui.decoration.PatlifeDecoration;
-import com.sytavel.obmeza.ui.home.datasource.ExposureManager;
+import com.sytavel.obmeza.utils.ExposureManager;
 import com.sytavel.obmeza.ui.homelife.adapter.LifePostAdapter;
 import com.sytavel.obmeza.ui.homelife.util.PagingState;
 import com.sytavel.obmeza.utils.TrackUtils;

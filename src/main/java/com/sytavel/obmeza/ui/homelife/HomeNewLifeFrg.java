@@ -62,7 +62,8 @@ import com.sytavel.obmeza.utils.DensityUtils;
 import com.sytavel.obmeza.utils.EventTracker;
 import com.sytavel.obmeza.utils.ExposureManager;
 import com.sytavel.obmeza.utils.TrackUtils;
-import com.sytavel.obmeza.utils.theme.ThemeColors;
+import display.ThemeColors;
+import display.DisplayUtils;
 import com.sytavel.obmeza.utils.theme.ThemeLayouts;
 import com.sytavel.obmeza.utils.tracking.TrackEvent;
 import com.sytavel.obmeza.widget.pagecontainer.CoordinatorSwipeRefreshLayout;
@@ -244,8 +245,8 @@ public final class HomeNewLifeFrg extends BaseFragment implements PageTrackable 
                 eventTracker.addExposure("show_celeb_community");
                 LinearLayout.LayoutParams params = new AppBarLayout.LayoutParams(-1,
                         calcBannerHeight(influencer.getHeight(), influencer.getWidth()));
-                params.setMargins(ThemeColors.dp2px(10),
-                        ThemeColors.dp2px(10), ThemeColors.dp2px(10), 0);
+                params.setMargins(DisplayUtils.dp2px(10),
+                        DisplayUtils.dp2px(10), DisplayUtils.dp2px(10), 0);
                 patHotImg.setLayoutParams(params);
             } else {
                 patHotImg.setVisibility(View.GONE);
@@ -323,7 +324,7 @@ public final class HomeNewLifeFrg extends BaseFragment implements PageTrackable 
                     ImageLoader.loadWithSize(holder.getView(R.id.outfit_img),
                             outfitPo.image,
                             ImageOptions.OUTFIT,
-                            ThemeColors.dp2px((float)100));
+                            DisplayUtils.dp2px((float)100));
 
                     ((TextView) holder.getView(R.id.outfit_name)).setText(outfitPo.title);
                 }
@@ -472,8 +473,8 @@ public final class HomeNewLifeFrg extends BaseFragment implements PageTrackable 
     }
 
     private int calcBannerHeight(int height, int width) {
-        return (ThemeColors.getScreenWidth() -
-                ThemeColors.dp2px((float)(10 * 2))) *
+        return (DisplayUtils.getScreenWidth() -
+                DisplayUtils.dp2px((float)(10 * 2))) *
                 height /
                 width;
     }

@@ -43,7 +43,7 @@ import com.sytavel.obmeza.rxEvents.LikeChangedEvent;
 import com.sytavel.obmeza.rxEvents.PostAddedEvent;
 import com.sytavel.obmeza.rxEvents.SettingsChangedEvent;
 import com.sytavel.obmeza.ui.decoration.PatlifeDecoration;
-import com.sytavel.obmeza.ui.home.datasource.ExposureManager;
+import com.sytavel.obmeza.utils.ExposureManager;
 import com.sytavel.obmeza.ui.homelife.adapter.HomeLifePostAdapter;
 import com.sytavel.obmeza.ui.homelife.tips.TipsPresenter;
 import com.sytavel.obmeza.ui.homelife.util.PagingState;
@@ -82,10 +82,10 @@ import pullrefresh.lizhiyun.com.baselibrary.base.DefaultEmptyView;
 import pullrefresh.lizhiyun.com.baselibrary.base.PageTrackHelper;
 import pullrefresh.lizhiyun.com.baselibrary.base.TrackablePage;
 import pullrefresh.lizhiyun.com.baselibrary.imageHelp.customImageViews.RoundCornerImageView;
-import pullrefresh.lizhiyun.com.baselibrary.view.loadmore.LoadMoreRecycleAdapter;
-import pullrefresh.lizhiyun.com.baselibrary.view.loadmore.LoadMoreRecyclerView;
-import pullrefresh.lizhiyun.com.baselibrary.view.loadmore.OnItemClickListener;
-import pullrefresh.lizhiyun.com.baselibrary.view.loadmore.OnLoadMoreListener;
+import com.selvenor.view.loadmore.LoadMoreRecycleAdapter;
+import com.selvenor.view.loadmore.LoadMoreRecyclerView;
+import com.selvenor.view.loadmore.OnItemClickListener;
+import com.selvenor.view.loadmore.OnLoadMoreListener2;
 
 import vp.aspectjlibrary.annotation.CheckIfLoginAndLoginAndBackToContinue;
 import vp.aspectjlibrary.annotation.NeedPermissions;
@@ -295,7 +295,7 @@ public class HomePatLifeFragment extends BaseFragment implements TrackablePage {
             }
         });
 
-        lifeList.setOnLoadMoreListener(new OnLoadMoreListener() {
+        lifeList.setOnLoadMoreListener(new OnLoadMoreListener2() {
             @Override
             public void onLoadMore() {
                 if (pageSize == 0) {

@@ -15,7 +15,7 @@ import butterknife.internal.Utils;
 import com.sytavel.obmeza.R;
 
 import pullrefresh.lizhiyun.com.baselibrary.base.DefaultEmptyView;
-import pullrefresh.lizhiyun.com.baselibrary.view.loadmore.LoadMoreRecyclerView;
+import com.selvenor.view.loadmore.LoadMoreRecyclerView;
 
 /**
  * Binds the fragment's views from `source` into its fields and routes clicks to its handler

@@ -66,6 +66,7 @@ import com.sytavel.obmeza.utils.CartBadgeUtil;
 import com.sytavel.obmeza.utils.ClipboardHelper;
 import com.sytavel.obmeza.utils.CommonUtils;
 import com.sytavel.obmeza.utils.CurrencySettingHelper;
+import com.sytavel.obmeza.utils.PrefStore;
 import com.sytavel.obmeza.utils.EventTracker;
 import com.sytavel.obmeza.utils.LocaleUtils;
 import com.sytavel.obmeza.utils.StringUtils;
@@ -206,13 +207,13 @@ public class GuideAct extends BaseAct {
     private int currentPage;
 
     private String resolveStartUrl(String deeplink) {
-        if (ActivityTracker.getInstance().getActivityCount() > 1 && CurrencySettingHelper.isGuideCompleted()) {
+        if (ActivityTracker.getInstance().getActivityCount() > 1 && PrefStore.isShowGuided()) {
             if (StringUtils.isEmpty(deeplink) || !deeplink.startsWith("obmeza")) {
                 return "obmeza://home";
             } else {
                 return DeepLinkUtils2.toAppUri(Uri.parse(deeplink));
             }
-        } else if (CurrencySettingHelper.isGuideCompleted()) {
+        } else if (PrefStore.isShowGuided()) {
             return "obmeza://home";
         } else
             return "obmeza://guide";
@@ -722,7 +723,7 @@ public class GuideAct extends BaseAct {
     }
 
     public void goToHome() {
-        CurrencySettingHelper.setGuideCompleted(true);
+        PrefStore.setShowGuided(true);
         self();
         AnalyticsTracker.logStandardEvent(this, "fb_mobile_tutorial_completion");
         homeIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -1069,13 +1070,13 @@ public class GuideAct extends BaseAct {
 
                             if (init != null) {
                                 if (init.available()) {
-                                    CurrencySettingHelper.getInstance().putObject("SITE_KEY", init);
+                                    PrefStore.getInstance().putParcelable("SITE_KEY", init);
                                     String language = init.language;
                                     LocaleUtils.applyLocale(GuideAct.this, LocaleUtils.toLocale(language));
                                     AppConfigHolder.getInstance().siteAbb = init.site_abb;
                                     AppConfigHolder.getInstance().country = init.country;
                                     ObmezaApplication.getInstance().applyGlobalSetting(init.global_setting, false);
-                                    CurrencySettingHelper.setSiteInitialized(true);
+                                    PrefStore.setCurrencySet(true);
                                 }
                             }
                         }
@@ -1174,12 +1175,12 @@ public class GuideAct extends BaseAct {
                                     ImageLoader.preload(ObmezaApplication.getInstance(), image.getUrl(), image.wh(), image.w()).submit();
                                 }
 
-                            CurrencySettingHelper.put("SMS_SUBSCRIBE_COUNTRY_ENTRY_LIST", d.mobile_register_country);
-                            CurrencySettingHelper.put("SMS_SUBSCRIBE_INFO", d.mobile_register_reward_info);
-                            CurrencySettingHelper.put("SHOW_PRODUCT_DETAIL_CUSTOMER_SERVICE_ENTRY", d.is_product_detail_chat_on == 1);
+                            PrefStore.save("SMS_SUBSCRIBE_COUNTRY_ENTRY_LIST", d.mobile_register_country);
+                            PrefStore.save("SMS_SUBSCRIBE_INFO", d.mobile_register_reward_info);
+                            PrefStore.save("SHOW_PRODUCT_DETAIL_CUSTOMER_SERVICE_ENTRY", d.is_product_detail_chat_on == 1);
 
                             if (d != null && d.react_native_update_enable != null)
-                                CurrencySettingHelper.getInstance().putSetting("REACT_NATIVE_UPDATE_ENABLE", d.react_native_update_enable);
+                                PrefStore.getInstance().putBoolean("REACT_NATIVE_UPDATE_ENABLE", d.react_native_update_enable);
 
                             com.sytavel.obmeza.config.AppConfig.getInstance().setConfig(d);
                             CurrencySettingHelper.getInstance().setNewTab(d.new_tab, 0L);

@@ -109,7 +109,7 @@ import com.sytavel.obmeza.utils.AppConfigHolder;
 import com.sytavel.obmeza.utils.CartBadgeUtil;
 import com.sytavel.obmeza.utils.CommonUtils;
 import com.sytavel.obmeza.utils.CountryNameFormatter;
-import com.sytavel.obmeza.utils.CurrencySettingHelper;
+import com.sytavel.obmeza.utils.PrefStore;
 import com.sytavel.obmeza.utils.DensityUtils;
 import com.sytavel.obmeza.utils.EventTracker;
 import com.sytavel.obmeza.utils.FacebookLoginHelper;
@@ -356,7 +356,7 @@ public class SignAct extends BaseAct implements View.OnClickListener, AccountCal
 
     private void syncPushStatus() {
         int push_status = CommonUtils.isNotificationEnabled() ? 1 : 0;
-        if (CurrencySettingHelper.contains("PUSH_STATUS") && CurrencySettingHelper.getInt("PUSH_STATUS", -1) == push_status) {
+        if (PrefStore.getMmkv().containsKey("PUSH_STATUS") && PrefStore.getInt("PUSH_STATUS", -1) == push_status) {
             return;
         }
         ApiClient.accountService().pushStatus("" + ObmezaApplication.getUid(), 1, ObmezaApplication.pendingPushType).compose(bindUntilEvent(ActivityEvent.DESTROY)).compose(ApiClient.applySchedulers()).subscribe(new ResponseCallback<GetUserClaimBean>(this) {
@@ -623,9 +623,9 @@ public class SignAct extends BaseAct implements View.OnClickListener, AccountCal
 
     private void onEmailLoginSuccess(LoginAndRegisterResponse response) {
         showLoadingDialog();
-        CurrencySettingHelper.putInt("SP_KEY_LAST_LOGIN_METHOD", SignMethod.email.ordinal());
+        PrefStore.putInt("SP_KEY_LAST_LOGIN_METHOD", SignMethod.email.ordinal());
         if (rememberPasswordBox.isChecked()) {
-            CurrencySettingHelper.saveAccount(inputEmail, inputPassword);
+            PrefStore.saveSignAndPs(inputEmail, inputPassword);
         }
         AppConfig.getInstance().configLoaded = false;
         ObmezaApplication.saveLoginInfo(response);
@@ -709,7 +709,7 @@ public class SignAct extends BaseAct implements View.OnClickListener, AccountCal
 
     private void onEmailRegisterSuccess(LoginAndRegisterResponse response) {
         showLoadingDialog();
-        CurrencySettingHelper.putInt("SP_KEY_LAST_LOGIN_METHOD", SignMethod.email.ordinal());
+        PrefStore.putInt("SP_KEY_LAST_LOGIN_METHOD", SignMethod.email.ordinal());
         String user_id = "" + AppConfig.getInstance().getReferrerId();
 
         AppConfig.getInstance().setReferrerId(0L);
@@ -858,7 +858,7 @@ public class SignAct extends BaseAct implements View.OnClickListener, AccountCal
     private void onFacebookLoginSuccess(LoginAndRegisterResponse response) {
         showLoadingDialog();
         Router.getInstance().reset();
-        CurrencySettingHelper.putInt("SP_KEY_LAST_LOGIN_METHOD", SignMethod.facebook.ordinal());
+        PrefStore.putInt("SP_KEY_LAST_LOGIN_METHOD", SignMethod.facebook.ordinal());
 
         AppConfig.getInstance().configLoaded = false;
         ObmezaApplication.saveLoginInfo(response);
@@ -994,12 +994,12 @@ public class SignAct extends BaseAct implements View.OnClickListener, AccountCal
                             }
 
                             //缓存短信注册
-                            CurrencySettingHelper.putObject("SMS_SUBSCRIBE_COUNTRY_ENTRY_LIST", config.mobile_register_country);
-                            CurrencySettingHelper.putObject("SMS_SUBSCRIBE_INFO", config.mobile_register_reward_info);
-                            CurrencySettingHelper.putObject("SHOW_PRODUCT_DETAIL_CUSTOMER_SERVICE_ENTRY", config.is_product_detail_chat_on == 1);
+                            PrefStore.save("SMS_SUBSCRIBE_COUNTRY_ENTRY_LIST", config.mobile_register_country);
+                            PrefStore.save("SMS_SUBSCRIBE_INFO", config.mobile_register_reward_info);
+                            PrefStore.save("SHOW_PRODUCT_DETAIL_CUSTOMER_SERVICE_ENTRY", config.is_product_detail_chat_on == 1);
 
                             if (config != null && config.react_native_update_enable != null) {
-                                CurrencySettingHelper.getInstance().putValue("REACT_NATIVE_UPDATE_ENABLE", config.react_native_update_enable);
+                                PrefStore.getInstance().putBoolean("REACT_NATIVE_UPDATE_ENABLE", config.react_native_update_enable);
                             }
 
                             AppConfig.getInstance().setConfig(config);
@@ -1039,12 +1039,12 @@ public class SignAct extends BaseAct implements View.OnClickListener, AccountCal
     private void onPhoneLoginSuccess(LoginAndRegisterResponse response) {
         trackLoginAttempt(200, "ok", "phone", signMode == SignMode.Signin);
         Router.getInstance().reset();
-        CurrencySettingHelper.putInt("SP_KEY_LAST_LOGIN_METHOD", SignMethod.phone.ordinal());
+        PrefStore.putInt("SP_KEY_LAST_LOGIN_METHOD", SignMethod.phone.ordinal());
         CheckBox rememberPsw = (CheckBox) findSignInView(R.id.login_mobile_psw_checkbox);
         if (signMode == SignMode.Signin) {
             if (rememberPsw != null && rememberPsw.isChecked()) {
                 PhonePsw psw = new PhonePsw(phoneNumber, phonePassword);
-                CurrencySettingHelper.putObject("SP_KEY_PHONE_PSW", psw);
+                PrefStore.save("SP_KEY_PHONE_PSW", psw);
             }
         }
         AppConfig.getInstance().configLoaded = false;
@@ -1064,7 +1064,7 @@ public class SignAct extends BaseAct implements View.OnClickListener, AccountCal
 
     // Offers the SMS subscription to newly registered phone users before continuing.
     private void showSmsSubscribeIfNeeded(LoginAndRegisterResponse response, Action2 next) {
-        RewardText rewardText = CurrencySettingHelper.getObject("SMS_SUBSCRIBE_INFO", new TypeToken<RewardText>() {
+        RewardText rewardText = PrefStore.getObject("SMS_SUBSCRIBE_INFO", new TypeToken<RewardText>() {
         });
         if (rewardText != null && !TextUtils.isEmpty(rewardText.getText()) && response.getIs_new_registered() == 1
                 && signMode == SignMode.JoinNow && countrySource == 2 && AppConfig.getInstance().isSmsSubscribeEnabled()) {
@@ -1333,7 +1333,7 @@ public class SignAct extends BaseAct implements View.OnClickListener, AccountCal
     private void onGoogleLoginSuccess(LoginAndRegisterResponse response) {
         showLoadingDialog();
         Router.getInstance().reset();
-        CurrencySettingHelper.putInt("SP_KEY_LAST_LOGIN_METHOD", SignMethod.google.ordinal());
+        PrefStore.putInt("SP_KEY_LAST_LOGIN_METHOD", SignMethod.google.ordinal());
         response.register = (response.is_login == 0);
         Router.getInstance().addDialog(response.dialog, 1);
         response.dialog = null;
@@ -1592,7 +1592,7 @@ public class SignAct extends BaseAct implements View.OnClickListener, AccountCal
         pager_title.setAdaptTextLength(true);
         FacebookLoginHelper.getInstance();
 
-        List<ConfigBean.CountryEntry> entries = CurrencySettingHelper.getObject("SMS_SUBSCRIBE_COUNTRY_ENTRY_LIST", new TypeToken<ArrayList<ConfigBean.CountryEntry>>() {
+        List<ConfigBean.CountryEntry> entries = PrefStore.getObject("SMS_SUBSCRIBE_COUNTRY_ENTRY_LIST", new TypeToken<ArrayList<ConfigBean.CountryEntry>>() {
         });
         if (entries != null && AppConfig.getInstance().isSmsSubscribeEnabled()) {
             for (ConfigBean.CountryEntry e : entries) {
@@ -1607,7 +1607,7 @@ public class SignAct extends BaseAct implements View.OnClickListener, AccountCal
         }
 
         if (countryList == null) {
-            countryList = CurrencySettingHelper.getCountryList();
+            countryList = PrefStore.getCountryList();
             Observable.just(countryList)
                     .compose(ApiClient.applyIoScheduler())
                     .map(new Function<List<ConfigBean.CountryInfo>, List<ConfigBean.CountryInfo>>() {
@@ -1972,8 +1972,8 @@ public class SignAct extends BaseAct implements View.OnClickListener, AccountCal
         signPrivacyText = signInView.findViewById(R.id.tv_sign_privacy_policy);
         signEmailInput = signInView.findViewById(R.id.et_email);
         signPasswordInput = signInView.findViewById(R.id.et_password);
-        signEmailInput.setText(CurrencySettingHelper.getSavedEmail());
-        signPasswordInput.setText(CurrencySettingHelper.getSavedPassword());
+        signEmailInput.setText(PrefStore.getSignName());
+        signPasswordInput.setText(PrefStore.getUserPs());
         rememberPasswordBox = signInView.findViewById(R.id.remember_password);
 
         signPasswordEye = signInView.findViewById(R.id.im_ps_visual_status);
@@ -1997,7 +1997,7 @@ public class SignAct extends BaseAct implements View.OnClickListener, AccountCal
             put(last_login_is_facebook2, SignMethod.facebook.ordinal());
             put(last_login_is_google2, SignMethod.google.ordinal());
         }};
-        int lastLoginMethod = CurrencySettingHelper.getInt("SP_KEY_LAST_LOGIN_METHOD", -1);
+        int lastLoginMethod = PrefStore.getInt("SP_KEY_LAST_LOGIN_METHOD", -1);
         if (lastLoginMethod >= 0 && lastLoginMethod < SignMethod.values().length) {//如果有缓存
             for (Map.Entry<View, Integer> entry : viewMethodMap.entrySet()
                     ) {
@@ -2123,7 +2123,7 @@ public class SignAct extends BaseAct implements View.OnClickListener, AccountCal
 
             signInView.findViewById(R.id.btn_sign_in_new).setOnClickListener(this); //手机登录界面的登录按钮
             signPhoneCodeContainer.setOnClickListener(this);
-            PhonePsw phonePsw = CurrencySettingHelper.getObject("SP_KEY_PHONE_PSW", new TypeToken<PhonePsw>() {
+            PhonePsw phonePsw = PrefStore.getObject("SP_KEY_PHONE_PSW", new TypeToken<PhonePsw>() {
             });
             EditText pswMobile = (EditText) signInView.findViewById(R.id.login_mobile_psw);
             ImageView visualStatusMobile = (ImageView) signInView.findViewById(R.id.login_mobile_psw_eye);

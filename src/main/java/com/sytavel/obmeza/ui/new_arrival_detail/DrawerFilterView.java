@@ -21,7 +21,7 @@ import com.sytavel.obmeza.bean.FilterData;
 import com.sytavel.obmeza.core.ObmezaApplication;
 import com.sytavel.obmeza.rxEvents.FilterEvent;
 import com.sytavel.obmeza.ui.category_detail.DrawerFilterAdapter;
-import com.sytavel.obmeza.utils.theme.ThemeColors;
+import display.ThemeColors;
 import com.sytavel.obmeza.utils.callback.Action2;
 import com.sytavel.obmeza.utils.callback.FilterSelectionListener;
 import com.sytavel.obmeza.widget.IntervalSelector;
@@ -141,8 +141,8 @@ public class DrawerFilterView extends LinearLayout {
         resetButton.setOnClickListener(clickListener);
         applyButton.setOnClickListener(clickListener);
 
-        applyButton.setNormalBackgroundColor(ThemeColors.getThemeColor(getContext()));
-        applyButton.setPressedBackgroundColor(ThemeColors.getThemeColor(getContext()));
+        applyButton.setNormalBackgroundColor(ThemeColors.getPrimaryColor(getContext()));
+        applyButton.setPressedBackgroundColor(ThemeColors.getPrimaryColor(getContext()));
         initPriceFilter();
 
         addView(root);

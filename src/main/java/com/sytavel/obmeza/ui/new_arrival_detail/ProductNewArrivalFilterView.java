@@ -21,7 +21,7 @@ import com.sytavel.obmeza.ui.adapter.SizeAdapter;
 import com.sytavel.obmeza.ui.adapter.SortAdapter;
 import com.sytavel.obmeza.ui.decoration.GridSizeItemDecoration;
 import com.sytavel.obmeza.utils.DensityUtils;
-import com.sytavel.obmeza.utils.theme.ThemeColors;
+import display.ThemeColors;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -86,8 +86,8 @@ public class ProductNewArrivalFilterView extends LinearLayout {
         binding.tvReset.setOnClickListener(clickListener);
         binding.shadow.setOnClickListener(clickListener);
 
-        binding.tvApply.setNormalBackgroundColor(ThemeColors.getThemeColor(getContext()));
-        binding.tvApply.setPressedBackgroundColor(ThemeColors.getThemeColor(getContext()));
+        binding.tvApply.setNormalBackgroundColor(ThemeColors.getPrimaryColor(getContext()));
+        binding.tvApply.setPressedBackgroundColor(ThemeColors.getPrimaryColor(getContext()));
 
         setupRecyclerViews();
         addView(binding.getRoot());

@@ -52,7 +52,7 @@ import com.sytavel.obmeza.ui.newflashsale.widget.ScrollingTabsToolbar;
 import com.sytavel.obmeza.ui.popwindow.CartItemPop;
 import com.sytavel.obmeza.ui.shoppingcart.router.CartNavigator;
 import com.sytavel.obmeza.utils.CustomShareUtil;
-import com.sytavel.obmeza.utils.CurrencySettingHelper;
+import com.sytavel.obmeza.utils.PrefStore;
 import com.sytavel.obmeza.utils.ShareConfig;
 import com.sytavel.obmeza.utils.ToastUtils;
 import com.sytavel.obmeza.utils.EventTracker;
@@ -60,7 +60,7 @@ import com.sytavel.obmeza.utils.CountdownTimer;
 import com.sytavel.obmeza.utils.RequestCacheManager;
 import com.sytavel.obmeza.utils.CommonUtils;
 import com.sytavel.obmeza.utils.callback.ResultCallback;
-import com.sytavel.obmeza.utils.track.TrackEvent;
+import com.sytavel.obmeza.utils.tracking.TrackEvent;
 import com.sytavel.obmeza.widget.refreshlayout.ListFooterLoadView;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 
@@ -205,16 +205,16 @@ public class FlashSaleActivity extends BaseAct implements SwipeRefreshLayout.OnR
         cartIconView.startAnimation(addToBagAnimation);
         // vibrate at most once a day
         try {
-            String str = CurrencySettingHelper.getInstance().getString("LAST_VIBRATE_TIME");
+            String str = PrefStore.getInstance().getStringValue("LAST_VIBRATE_TIME");
             if (str.matches("[0-9]+")) {
                 long preTime = Long.parseLong(str);
                 long now = System.currentTimeMillis();
                 if (now - preTime > AlarmManager.INTERVAL_DAY) {
-                    CurrencySettingHelper.getInstance().putString("LAST_VIBRATE_TIME", now + "");
+                    PrefStore.getInstance().putString("LAST_VIBRATE_TIME", now + "");
                     vibrator.vibrate(120);
                 }
             } else {
-                CurrencySettingHelper.getInstance().putString("LAST_VIBRATE_TIME", System.currentTimeMillis() + "");
+                PrefStore.getInstance().putString("LAST_VIBRATE_TIME", System.currentTimeMillis() + "");
                 vibrator.vibrate(120);
             }
         } catch (Exception e) {

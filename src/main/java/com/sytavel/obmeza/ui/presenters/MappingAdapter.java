@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.sytavel.obmeza.bean.ProductPojo;
 import com.sytavel.obmeza.widget.list.BasicViewHolder;
 import com.sytavel.obmeza.widget.list.Mapping;
 import com.sytavel.obmeza.widget.pagecontainer.OnMappingViewsClickListener;
@@ -14,6 +15,8 @@ import com.sytavel.obmeza.widget.pagecontainer.OnMappingViewsClickListener;
 import java.lang.reflect.InvocationTargetException;
 import java.util.ArrayList;
 import java.util.List;
+
+import event.ProductLikeEvent;
 
 /**
  * Adapter whose rows come from a list of Mapping entries. Each entry supplies the row's bean and
@@ -51,6 +54,54 @@ public class MappingAdapter extends RecyclerView.Adapter<BasicViewHolder> {
             return null;
         }
         return mappings.get(position);
+    }
+
+    /**
+     * Replaces the rows with the given mappings; null leaves the list empty.
+     */
+    public void setupData(@Nullable List<Mapping> list) {
+        mappings.clear();
+        if (list != null) {
+            mappings.addAll(list);
+        }
+        notifyDataSetChanged();
+    }
+
+    /**
+     * The row's own span size; a position outside the list takes the whole row.
+     */
+    public int getSpanSize(int position, int spanCount) {
+        Mapping mapping = getData(position);
+        return mapping == null ? spanCount : mapping.spanSize;
+    }
+
+    /**
+     * Copies a fave change to the product it names: the clicked position is tried first, then the
+     * first row with that product id. Returns the row's position when its state changed, else -1.
+     */
+    public int changeProductFaveStatus(ProductLikeEvent likeEvent) {
+        int fave = likeEvent.fave ? 1 : 0;
+        if (likeEvent.clickPosition >= 0) {
+            Object bean = getDataBean(likeEvent.clickPosition);
+            if (bean instanceof ProductPojo && ((ProductPojo) bean).product_id == likeEvent.productId) {
+                return updateFave((ProductPojo) bean, fave, likeEvent.clickPosition);
+            }
+        }
+        for (int i = 0; i < mappings.size(); i++) {
+            Object bean = getDataBean(i);
+            if (bean instanceof ProductPojo && ((ProductPojo) bean).product_id == likeEvent.productId) {
+                return updateFave((ProductPojo) bean, fave, i);
+            }
+        }
+        return -1;
+    }
+
+    private static int updateFave(ProductPojo product, int fave, int position) {
+        if (product.is_favorite == fave) {
+            return -1;
+        }
+        product.is_favorite = fave;
+        return position;
     }
 
     @Nullable

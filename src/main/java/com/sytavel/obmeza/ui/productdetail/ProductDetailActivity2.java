@@ -1545,7 +1545,7 @@ public class ProductDetailActivity2 extends BaseAct implements PageTrackable, Vi
             }
             ImageInfo info = (ImageInfo) binding.bannerView.getItem(0);
             String imageAddr = info == null ? null : info.addr;
-            addToCartPopup.bind(currentProduct, quantityToAdd, imageAddr, tips);
+            addToCartPopup.setProduct(currentProduct, quantityToAdd, imageAddr, tips);
             int[] location = new int[2];
             toolbarCart.getLocationInWindow(location);
             // 8388659 is Gravity.START | Gravity.TOP, so x and y are window coordinates. In RTL
@@ -1594,7 +1594,7 @@ public class ProductDetailActivity2 extends BaseAct implements PageTrackable, Vi
             bean.setTid(tid);
             TrackDispatcher.trackClick(bean);
             activity.currentProduct.name = activity.productDetail.product_name;
-            activity.faveTask = new FaveTextView(activity).toggleFave(activity.currentProduct, dynamic, skuId,
+            activity.faveTask = new FaveTextView(activity).requestFave(activity.currentProduct, dynamic, skuId,
                     activity.productId, newStarred, activity.position, tid);
         }
     }
@@ -2260,8 +2260,8 @@ public class ProductDetailActivity2 extends BaseAct implements PageTrackable, Vi
             // a color this combo lacks.
             String selectedColorKey = TextUtils.isEmpty(sizeKey) || TextUtils.isEmpty(colorKey)
                     || comboSelector.containsColor(colorKey) ? colorKey : null;
-            skuSelector.colorKey = selectedColorKey;
-            skuSelector.sizeKey = sizeKey;
+            skuSelector.colorValue = selectedColorKey;
+            skuSelector.sizeValue = sizeKey;
         }
         applyResponseOptions(productDetail);
         bindBanners();
@@ -3035,8 +3035,8 @@ public class ProductDetailActivity2 extends BaseAct implements PageTrackable, Vi
         Object[] defaults = skuSelector.resolveDefaults(response.isComboProduct()
                 ? comboSelector.refreshSelectedProducts() : response.prodcuts);
         SkuSelector selector = skuSelector;
-        color = selector.colorKey;
-        group = selector.group;
+        color = selector.colorValue;
+        group = selector.groupName;
         Option sizeOption = null;
         Object first;
         Option colorOption;

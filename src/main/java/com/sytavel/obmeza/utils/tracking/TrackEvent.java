@@ -26,4 +26,17 @@ public class TrackEvent extends TrackClickBean {
     public void setTrackId(String trackId) {
         setTid(trackId);
     }
+
+    /** Uploads this event at once instead of with the next batch (results of payment and sign-in). */
+    public void setImmediate(boolean immediate) {
+        setUpLoadImmediately(immediate);
+    }
+
+    public void setUploadNow(boolean uploadNow) {
+        setUpLoadImmediately(uploadNow);
+    }
+
+    public void setSync(boolean sync) {
+        setUpLoadImmediately(sync);
+    }
 }

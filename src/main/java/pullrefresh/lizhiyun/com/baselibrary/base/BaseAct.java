@@ -36,6 +36,7 @@ import pullrefresh.lizhiyun.com.baselibrary.view.AutoSpeedFrameLayout;
 import pullrefresh.lizhiyun.com.baselibrary.view.CommonHeaderView;
 import pullrefresh.lizhiyun.com.baselibrary.base.DialogHost;
 import pullrefresh.lizhiyun.com.baselibrary.view.statelayout.LayoutLevelView;
+import pullrefresh.lizhiyun.com.baselibrary.view.statelayout.LayoutProvider;
 import pullrefresh.lizhiyun.com.baselibrary.view.statelayout.StateLayoutUtils;
 import pullrefresh.lizhiyun.com.baselibrary.view.statelayout.StatefulView;
 

@@ -12,4 +12,28 @@ public interface ToolbarHost {
     default boolean isBaseWindowNull() {
         return isActivityInvalid();
     }
+
+    default boolean isSwipeBackEnabled() {
+        return BaseActivityHelper.isSwipeBackEnabled(this);
+    }
+
+    default boolean isBlurBackground() {
+        return BaseActivityHelper.isBlurBackground(this);
+    }
+
+    default boolean isTransparentStatusBar() {
+        return BaseActivityHelper.isTransparentStatusBar(this);
+    }
+
+    default String getDefaultTitle() {
+        return BaseActivityHelper.getDefaultTitle(this);
+    }
+
+    default boolean isTitleBarVisible() {
+        return BaseActivityHelper.isTitleBarVisible(this);
+    }
+
+    default String formatTime(int day, int hour, long value) {
+        return BaseActivityHelper.formatTime(this, day, hour, value);
+    }
 }

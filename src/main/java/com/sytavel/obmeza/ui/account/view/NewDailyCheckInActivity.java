@@ -19,7 +19,7 @@ import com.sytavel.obmeza.ui.home.datasource.HomeListHost;
 import com.sytavel.obmeza.ui.home.datasource.HomeListHostDefaults;
 import com.sytavel.obmeza.ui.home.datasource.TrackingSource;
 import com.sytavel.obmeza.ui.webview.InviteShareDialog;
-import com.sytavel.obmeza.utils.CurrencySettingHelper;
+import com.sytavel.obmeza.utils.PrefStore;
 import com.sytavel.obmeza.utils.UrlBuilder;
 
 import java.util.HashMap;
@@ -81,7 +81,7 @@ public final class NewDailyCheckInActivity extends BaseAct implements HomeListHo
      */
     @Override
     public void finish() {
-        if (CurrencySettingHelper.getInstance().hasFlag("CHECK_IN_TOMORROW_DIALOG")) {
+        if (PrefStore.getInstance().getBoolean("CHECK_IN_TOMORROW_DIALOG")) {
             super.finish();
         } else if (!rvVpView.hasPendingDialog()) {
             super.finish();

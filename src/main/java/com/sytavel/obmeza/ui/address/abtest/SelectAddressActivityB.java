@@ -40,12 +40,12 @@ import com.sytavel.obmeza.ui.address.holder.SelectAddressFromCheckoutViewHolderB
 import com.sytavel.obmeza.ui.address.holder.SelectAddressFromProfileViewHolder;
 import com.sytavel.obmeza.utils.AppConfigHolder;
 import com.sytavel.obmeza.utils.CommonUtils;
-import com.sytavel.obmeza.utils.CurrencySettingHelper;
+import com.sytavel.obmeza.utils.PrefStore;
 import com.sytavel.obmeza.utils.DensityUtils;
 import com.sytavel.obmeza.utils.EventTracker;
 import com.sytavel.obmeza.utils.ToastUtils;
 import com.sytavel.obmeza.utils.TrackUtils;
-import com.sytavel.obmeza.utils.theme.ThemeColors;
+import display.ThemeColors;
 import com.sytavel.obmeza.utils.tracking.TrackEvent;
 import com.sytavel.obmeza.remote.api.ApiClient;
 import com.trello.rxlifecycle2.android.ActivityEvent;
@@ -311,11 +311,11 @@ public class SelectAddressActivityB extends BaseListFromNetAct<ShippingAddressBe
             RxBus.getInstance().post(new ActivityCheckEvent(popupInfo.getCorrect_site_info(), null));
             holder.dismiss();
         };
-        if (CurrencySettingHelper.getInstance().getBoolean(
+        if (PrefStore.getInstance().getBoolean(
                 "MERGE_CART")) {
             fn.run();
         } else {
-            CurrencySettingHelper.getInstance().putBoolean(
+            PrefStore.getInstance().putBoolean(
                     "MERGE_CART", true);
             ApiClient.getCartApi().initial_cart_merge(abb)
                     .compose(bindUntilEvent(ActivityEvent.DESTROY))

@@ -222,7 +222,7 @@ public abstract class ProductCardVH {
   @OnClick(R.id.lottie_fave)
   public void onFavesClicked(View view) {
     if (product == null) return;
-    lottieFave.toggleFavorite(product, position, getEntryPage(), getPageTitle(), getTrackPosition());
+    lottieFave.bindProduct(product, position, getEntryPage(), getPageTitle(), getTrackPosition());
   }
 
   public void setFavoriteState(boolean isFaves, int position) {

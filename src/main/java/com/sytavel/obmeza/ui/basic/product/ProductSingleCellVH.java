@@ -689,7 +689,7 @@ public abstract class ProductSingleCellVH {
         if (Util.isFastClick(400L)) return;
         ProductPojo data = product;
         if (data == null) return;
-        faveView.toggleFavorite(data, position, getEntryPage(), getPageName(), getTrackSource());
+        faveView.bindProduct(data, position, getEntryPage(), getPageName(), getTrackSource());
     }
 
     private void onMarketingImageReady(Object resource, Object model, com.bumptech.glide.request.target.j_2 target, com.bumptech.glide.load.a dataSource, boolean resourceReady) {

@@ -30,7 +30,7 @@ import com.sytavel.obmeza.bean.DeliveryBean;
 import com.sytavel.obmeza.rxEvents.DeliveryChangeEvent;
 import com.sytavel.obmeza.ui.webview.InviteShareDialog;
 import com.sytavel.obmeza.utils.tracking.TrackEvent;
-import com.sytavel.obmeza.utils.theme.ThemeColors;
+import display.ThemeColors;
 import com.sytavel.obmeza.utils.DensityUtils;
 import com.sytavel.obmeza.utils.EventTracker;
 import com.sytavel.obmeza.utils.TrackUtils;
@@ -276,8 +276,8 @@ public class SelectDeliveryActivityB extends BaseAct {
         }
         if (mLvDelivery.getFooterViewsCount() == 0) mLvDelivery.addFooterView(footerView);
 
-        mBtnDeliverySave.setNormalBackgroundColor(ThemeColors.normalColor(this));
-        mBtnDeliverySave.setPressedBackgroundColor(ThemeColors.pressedColor(this));
+        mBtnDeliverySave.setNormalBackgroundColor(ThemeColors.getPrimaryColor(this));
+        mBtnDeliverySave.setPressedBackgroundColor(ThemeColors.getPressedColor(this));
         mBtnDeliverySave.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -17,6 +17,7 @@ import com.sytavel.obmeza.core.ObmezaApplication;
 import com.sytavel.obmeza.ui.HomeActivity;
 import com.sytavel.obmeza.ui.category_detail.ProductNewCategoryDetailsAct;
 import com.sytavel.obmeza.utils.CurrencySettingHelper;
+import com.sytavel.obmeza.utils.PrefStore;
 import com.sytavel.obmeza.utils.EventTracker;
 import com.sytavel.obmeza.utils.tracking.TrackEvent;
 

@@ -563,7 +563,7 @@ public class LoginRegisterHelper {
         } else {
             contentLayout = R.layout.dlg_universal_2;
         }
-        builder = builder.setContentLayout(activity, contentLayout).setWidthRatio(0.8f).setPageName(activity.getPageName())
+        builder = builder.setContentLayout(activity, contentLayout).setWidthRatio(0.8f).setButtonText(activity.getPageName())
                 .setDialogTrack(popupBean.dialog_track);
         String closeAction;
         // The close mark falls back to an empty string when there is no first button or that
@@ -574,7 +574,7 @@ public class LoginRegisterHelper {
         } else {
             closeAction = "";
         }
-        dialogs.showDialogWithoutListener(activity, builder.setCloseMark(closeAction),
+        dialogs.showDialogWithoutListener(activity, builder.setMark(closeAction),
                 customViewDialog -> bindPopupContent(popupBean, customViewDialog), 1000);
     }
 

@@ -89,7 +89,7 @@ import dialog.DialogConstants;
 
 import api2.ApiServices;
 
-import app.shoppingcart.util.CartHelper;
+import app.productdetail.ProductStyleSelector;
 import app.productdetail.SkuSelector;
 
 import app.track.EventTracker;
@@ -226,9 +226,9 @@ public class AddToBagDialog extends BaseSheetDialogFragment implements PageUri {
     private boolean firstLoad = true;
     private Disposable favoriteRequest;
     private long optionProductId;
-    private CartHelper comboHelper;
+    private ProductStyleSelector comboHelper;
     private JsonElement sizeGuideJson;
-    private CartHelper.OnStyleSelectedListener comboListener;
+    private ProductStyleSelector.OnStyleSelectedListener comboListener;
     private List<ProductDetailResponse.StandardSizesInfo> standardSizesInfos;
 
     public AddToBagDialog() {
@@ -723,9 +723,9 @@ public class AddToBagDialog extends BaseSheetDialogFragment implements PageUri {
             OptionTree color = newSizeView.mOptionCache.selectedColor;
             Option f = color == null ? null : ((Option_2.IOption) color.nodeData).getFrontendOption();
             String str1 = f == null ? null : f.option_value_key;
-            optionFilter.colorKey = (!TextUtils.isEmpty(null) && !TextUtils.isEmpty(str1) && !comboHelper.containsOptionKey(str1)
+            optionFilter.colorValue = (!TextUtils.isEmpty(null) && !TextUtils.isEmpty(str1) && !comboHelper.containsOptionKey(str1)
             ) ? null : str1;
-            optionFilter.sizeKey = null;
+            optionFilter.sizeValue = null;
         }
 
         Object[] epicSelection = optionFilter.select(isComboMode() ? comboHelper.getSelectedProducts() : dialogData.products);
@@ -909,7 +909,7 @@ public class AddToBagDialog extends BaseSheetDialogFragment implements PageUri {
 
     private void initComboHelper() {
 
-        comboHelper = new CartHelper(this::refreshSizeOptions);
+        comboHelper = new ProductStyleSelector(this::refreshSizeOptions);
         long stock_id = dialogData.listener == null ? 0l : dialogData.listener.stockId;
         optionFilter = new SkuSelector(stock_id);
 
@@ -1107,7 +1107,7 @@ public class AddToBagDialog extends BaseSheetDialogFragment implements PageUri {
         UpdatePopupHelper.showPopup(1);
     }
 
-    public void setOnStyleSelectedListener(CartHelper.OnStyleSelectedListener onStyleSelectedListener) {
+    public void setOnStyleSelectedListener(ProductStyleSelector.OnStyleSelectedListener onStyleSelectedListener) {
         comboListener = onStyleSelectedListener;
     }
 

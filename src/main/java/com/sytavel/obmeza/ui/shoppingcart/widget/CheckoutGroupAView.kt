@@ -24,7 +24,7 @@ import com.sytavel.obmeza.ui.shoppingcart.NewShoppingCartActivity
 import com.sytavel.obmeza.ui.shoppingcart.dialog.VoucherDialogFragment
 import com.sytavel.obmeza.utils.CommonUtils
 import com.sytavel.obmeza.utils.EventTracker
-import com.sytavel.obmeza.utils.theme.ThemeColors
+import display.ThemeColors
 import com.sytavel.obmeza.utils.tracking.TrackEvent
 import com.luck.picture.lib.tools.DoubleUtils
 
@@ -132,8 +132,8 @@ class CheckoutGroupAView(context: Context, attrs: AttributeSet?) : RelativeLayou
     fun setBtnColor() {
         Log.e("checkoutgroup", "setBtnColor: 123" + "")
         // Normal and pressed states get the same theme color.
-        binding.btnCheckout.setNormalBackgroundColor(ThemeColors.getThemeColor(context))
-        binding.btnCheckout.setPressedBackgroundColor(ThemeColors.getThemeColor(context))
+        binding.btnCheckout.setNormalBackgroundColor(ThemeColors.getPrimaryColor(context))
+        binding.btnCheckout.setPressedBackgroundColor(ThemeColors.getPrimaryColor(context))
 
     }
 

@@ -15,7 +15,7 @@ import base.library.resource.values.ViewIds;
  * Shows the optional customView plus one state view, stacked vertically. Status 0 is content, 1
  * loading, 2 retry and 3 empty; any other value only hides the current view.
  */
-public class LayoutLevelView extends ViewGroup implements StatefulView {
+public class LayoutLevelView extends ViewGroup implements StateLayout {
     @Nullable
     private View loadingView = null;
 
@@ -41,6 +41,10 @@ public class LayoutLevelView extends ViewGroup implements StatefulView {
     private boolean wrapContent = false;
 
     private int status = 0;
+
+    public LayoutLevelView(final Context context, @NonNull final LayoutProvider provider, @Nullable final View customView) {
+        this(context, provider, customView, false);
+    }
 
     public LayoutLevelView(final Context context, @NonNull final LayoutProvider provider, @Nullable final View customView, boolean wrapContent) {
         super(context);
@@ -169,7 +173,7 @@ public class LayoutLevelView extends ViewGroup implements StatefulView {
                         contentView = provider.getContentView();
                     }
                     if (contentView == null) {
-                        int layoutId = provider.getContentLayoutId();
+                        int layoutId = provider.getLayoutId();
                         if (layoutId != -1) {
                             // Inflated against this parent without attaching, so the layout's own
                             // width and height attributes become its params.

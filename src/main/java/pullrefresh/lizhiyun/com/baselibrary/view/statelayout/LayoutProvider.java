@@ -13,11 +13,23 @@ import com.sytavel.obmeza.R;
  */
 public interface LayoutProvider {
 
-    int getContentLayoutId();
+    /** The content layout; the screens and fragments of this library name it getLayoutId. */
+    int getLayoutId();
 
     @Nullable
-    default ViewWithParams getContentViewWithParams() {
+    default ViewWithParams getViewWithParams() {
         return null;
+    }
+
+    /** The same as {@link #getViewWithParams()}. */
+    @Nullable
+    default ViewWithParams getContentViewWithParams() {
+        return getViewWithParams();
+    }
+
+    /** True when the content is sized to its own height rather than to the screen. */
+    default boolean isWrapContent() {
+        return false;
     }
 
     @Nullable

@@ -2618,7 +2618,7 @@ public class NewSignAct extends BaseAct implements View.OnClickListener, Loadabl
     private void showPopupAfterResume(Activity activity) {
         if (!(activity instanceof NewShoppingCartActivity) && activity instanceof BaseAct) {
             WelcomePopupDialog popup = new WelcomePopupDialog(activity);
-            popup.setData(pendingLoginResponse.h5_to_app_popup);
+            popup.bindPopup(pendingLoginResponse.h5_to_app_popup);
             if (pushPopupPending) {
                 popup.setOnDismissListener(dialog -> showPushPopupAfterActivity(activity, dialog));
             }

@@ -10,6 +10,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.sun.net.httpserver.HttpServer;
 import com.sytavel.obmeza.bean.AdsWrapper;
+import com.sytavel.obmeza.bean.CartAddResultBean;
 import com.sytavel.obmeza.network.retrofit.base.ApiException;
 
 import config.api.ApiEndpoints;
@@ -43,6 +44,10 @@ public class ReplyEnvelopeTest {
         @FormUrlEncoded
         @POST("ads_source")
         Observable<AdsWrapper> getAdsInfo(@Field("adlink_id") String adLinkId);
+
+        @FormUrlEncoded
+        @POST("cart/add")
+        Observable<CartAddResultBean> addToCart(@Field("sku") String sku);
     }
 
     private HttpServer server;
@@ -121,5 +126,31 @@ public class ReplyEnvelopeTest {
 
         // code 0 succeeds only with status "200".
         assertEquals(0, failure("{\"code\":0,\"message\":\"no status\"}").getErrorCode());
+    }
+
+    @Test
+    public void appConverterFactoryReadsValuesLeniently() {
+        // The factory the app's Retrofit instances use (GsonUtils' adapters): numbers given as text
+        // are read, text that is no number and null give 0, and a number is accepted where text is
+        // expected. A null member is dropped when the data is re-serialized, so it stays null.
+        reply = "{\"code\":200,\"data\":{\"tips\":null,\"is_luna_product\":\"1\",\"cart_id\":\"12\","
+                + "\"limited_offer_info\":5,\"root_category_name_en\":\"Tops\"}}";
+        Api lenient = new Retrofit.Builder()
+                .baseUrl(ApiEndpoints.getProductUrl())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .addConverterFactory(GsonConverterFactory.createDefault())
+                .build()
+                .create(Api.class);
+        CartAddResultBean bean = lenient.addToCart("1").blockingFirst();
+        assertNull(bean.tips);
+        assertEquals(1, bean.is_luna_product);
+        assertEquals(12L, bean.cartId);
+        assertEquals("5", bean.limited_offer_info);
+        assertEquals("Tops", bean.root_category_name_en);
+
+        reply = "{\"code\":200,\"data\":{\"is_luna_product\":\"yes\",\"cart_id\":null}}";
+        bean = lenient.addToCart("1").blockingFirst();
+        assertEquals(0, bean.is_luna_product);
+        assertEquals(0L, bean.cartId);
     }
 }

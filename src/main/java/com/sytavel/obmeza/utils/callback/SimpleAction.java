@@ -1,0 +1,6 @@
+package com.sytavel.obmeza.utils.callback;
+
+/** An action without arguments. */
+public interface SimpleAction {
+    void onCall();
+}

@@ -1,0 +1,27 @@
+package pullrefresh.lizhiyun.com.baselibrary.base;
+
+import page.PageUri;
+
+/**
+ * A screen that tracking can name (its url, name and id, as a {@link PageUri}), and that keeps the
+ * url of the page the user came from: getLanguage2 and setLanguage read and set that url.
+ */
+public interface DialogHost extends PageUri {
+
+    /** The url of the page the user came from; null until set. */
+    default String getLanguage2() {
+        return null;
+    }
+
+    default void setLanguage(String preUrl) {
+    }
+
+    @Override
+    default String getPreUrl() {
+        return getLanguage2();
+    }
+
+    default void setPreUrl(String preUrl) {
+        setLanguage(preUrl);
+    }
+}
