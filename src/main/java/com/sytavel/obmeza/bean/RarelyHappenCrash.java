@@ -11,6 +11,6 @@ public class RarelyHappenCrash {
 
     public RarelyHappenCrash(String[] methodStack, Availability availability) {
         this.methodStack = methodStack;
-        rareCrashReport = null;
+        rareCrashReport = availability;
     }
 }
