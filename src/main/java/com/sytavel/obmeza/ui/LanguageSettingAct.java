@@ -27,7 +27,7 @@ import com.sytavel.obmeza.utils.CommonUtils;
 import com.sytavel.obmeza.utils.CurrencySettingHelper;
 import com.sytavel.obmeza.utils.PrefStore;
 import com.sytavel.obmeza.utils.EventTracker;
-import com.sytavel.obmeza.utils.LocaleUtils;
+import com.sytavel.obmeza.utils.LanguageUtils;
 import com.sytavel.obmeza.utils.tracking.TrackEvent;
 
 import com.selvenor.utils.Language;
@@ -174,7 +174,7 @@ public class LanguageSettingAct extends BaseAct {
                 PrefStore.putBooleanSetting("SHOULD_UPLOAD_APP_INFO", true);
                 reportLanguageSelected(activity, position, "obmeza://settings");
                 CurrencySettingHelper.setLanguageSelected(true);
-                LocaleUtils.setLanguage(activity, position);
+                LanguageUtils.setLanguage(activity, position);
             } else {
                 // 不需要重设语言属性, 保存至结果, 交给父Act处理
                 Intent result = new Intent();
@@ -210,7 +210,7 @@ public class LanguageSettingAct extends BaseAct {
             // highlighted, ignoring case.
             if (TextUtils.isEmpty(selectedLanguageName)) {
                 isSelected = itemView.getContext() != null
-                        && languageName.equalsIgnoreCase(LocaleUtils.getLanguage(itemView.getContext()));
+                        && languageName.equalsIgnoreCase(LanguageUtils.getLanguageName(itemView.getContext()));
             } else {
                 isSelected = languageName.equalsIgnoreCase(selectedLanguageName);
             }

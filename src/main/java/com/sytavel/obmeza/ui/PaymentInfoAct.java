@@ -50,7 +50,7 @@ import com.sytavel.obmeza.ui.address.AutoAddressActivity;
 import com.sytavel.obmeza.ui.address.LoqateAutoAddressActivity;
 import com.sytavel.obmeza.ui.basic.PaymentType;
 import com.sytavel.obmeza.ui.webview.InviteShareDialog;
-import com.sytavel.obmeza.utils.AppConfigHolder;
+import com.sytavel.obmeza.utils.DeviceInfo;
 import com.sytavel.obmeza.utils.CommonUtils;
 import com.sytavel.obmeza.utils.CountryCodeUtils;
 import com.sytavel.obmeza.utils.CountryNameFormatter;
@@ -693,7 +693,7 @@ public class PaymentInfoAct extends BaseAct {
 
 
     private void findDefaultCountry() {
-        String s = AppConfigHolder.get().country;
+        String s = DeviceInfo.getInstance().siteCountry;
         int last = 0;
         for (int i = 0; i < countryList.size(); i++) {
             if (s != null && s.equalsIgnoreCase(countryList.get(i).country)) {

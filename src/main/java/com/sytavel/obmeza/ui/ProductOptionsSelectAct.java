@@ -35,7 +35,7 @@ import com.sytavel.obmeza.rxEvents.FaveProductEvent;
 import com.sytavel.obmeza.rxEvents.FinishEvent;
 import com.sytavel.obmeza.rxEvents.OptionsChangedEvent;
 import com.sytavel.obmeza.ui.webview.InviteShareDialog;
-import com.sytavel.obmeza.utils.AppConfigHolder;
+import com.sytavel.obmeza.utils.DeviceInfo;
 import com.sytavel.obmeza.utils.CommonUtils;
 import com.sytavel.obmeza.utils.EventTracker;
 import com.sytavel.obmeza.utils.ToastUtils;
@@ -566,7 +566,7 @@ public class ProductOptionsSelectAct extends BaseAct implements PageInfoProvider
         } else {
             // Only the "us" country code defaults to inches. Every other country starts in
             // centimetres.
-            if ("us".equals(AppConfigHolder.getInstance().countryCode)) {
+            if ("us".equals(DeviceInfo.getInstance().countryCode)) {
                 setUnitSelected(false);
                 unit = "inch";
             } else {

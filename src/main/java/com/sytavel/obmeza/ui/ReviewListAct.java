@@ -549,7 +549,7 @@ public class ReviewListAct extends BaseListFromNetAct<Product_reviews.CommentIte
                     item.translateText = translatedTexts.get(item.id + "%" + item.translatePosition);
                     pullRecycler.getAdapter().updateItem(clickPos,item);
                 }else{
-                    item.translatePosition = LanguageUtils.getDefaultLangPosition();
+                    item.translatePosition = LanguageUtils.getLanguageId();
                     translate(item,clickPos);
                 }
                 break;

@@ -39,7 +39,7 @@ import com.sytavel.obmeza.ui.orders.model.OrderCommentRequest;
 import com.sytavel.obmeza.ui.orders.model.OrderFeedbackBean;
 import com.sytavel.obmeza.ui.popwindow.SpinnerWindow;
 import com.sytavel.obmeza.upload.UploadCallback;
-import com.sytavel.obmeza.utils.AppConfigHolder;
+import com.sytavel.obmeza.utils.DeviceInfo;
 import com.sytavel.obmeza.utils.CommonUtils;
 import com.sytavel.obmeza.utils.EventTracker;
 import com.sytavel.obmeza.utils.ToastUtils;
@@ -625,7 +625,7 @@ public class ReviewWriteAct extends BaseAct {
             compressorBuilder.setFormat(Bitmap.CompressFormat.JPEG);
             compressorBuilder.setDestinationDirectory(targetDir);
             File file = compressorBuilder.getHelper()
-                    .compressWithPrefix(new File(imgPath), CommonUtils.hashName(AppConfigHolder.getInstance().deviceId + "_" + System.currentTimeMillis()));
+                    .compressWithPrefix(new File(imgPath), CommonUtils.hashName(DeviceInfo.getInstance().deviceId + "_" + System.currentTimeMillis()));
             UploadUtils.uploadFile(self(), file, file.getName(), false, "sns/comment/", new UploadCallback() {
                 @Override
                 public void onSuccess(String url, boolean b) {

@@ -37,7 +37,7 @@ import com.sytavel.obmeza.utils.CommonUtils;
 import com.sytavel.obmeza.utils.DensityUtils;
 import com.sytavel.obmeza.utils.EventTracker;
 import com.sytavel.obmeza.utils.KeyboardUtils;
-import com.sytavel.obmeza.utils.LocaleUtils;
+import com.sytavel.obmeza.utils.LanguageUtils;
 import display.DisplayUtils;
 import com.sytavel.obmeza.utils.callback.ResultCallback;
 import com.sytavel.obmeza.utils.tracking.TrackEvent;
@@ -136,10 +136,10 @@ public class StateOrCountryChooseAct extends BaseListAct<ABCIndexBean> {
         ArrayList<ABCIndex.Box> boxesBook = new ArrayList<ABCIndex.Box>();
         ArrayList<ABCIndex.Box> boxesMobile = new ArrayList<ABCIndex.Box>();
         HashMap<Integer, String> headers = new HashMap<Integer, String>();
-        final LocaleUtils.IndexResult indexResult = LocaleUtils.buildIndex(this, allItems, StateOrCountryChooseAct.selectedCountry, selectedIndex);
+        final LanguageUtils.IndexResult indexResult = LanguageUtils.buildIndex(this, allItems, StateOrCountryChooseAct.selectedCountry, selectedIndex);
 
         // originalItems is passed to fillIndex, and data is then rebuilt from it.
-        LocaleUtils.fillIndex(indexResult, this.originalItems, boxesBook, boxesMobile, headers);
+        LanguageUtils.fillIndexLists(indexResult, this.originalItems, boxesBook, boxesMobile, headers);
         this.data.clear();
         this.data.addAll(this.originalItems);
 

@@ -70,7 +70,7 @@ import com.sytavel.obmeza.ui.address.helper.CityAddressHelper;
 import com.sytavel.obmeza.ui.address.helper.StateAddressHelper;
 import com.sytavel.obmeza.ui.basic.SiteCountry;
 import com.sytavel.obmeza.ui.webview.InviteShareDialog;
-import com.sytavel.obmeza.utils.AppConfigHolder;
+import com.sytavel.obmeza.utils.DeviceInfo;
 import com.sytavel.obmeza.utils.ClickableSpanListener;
 import com.sytavel.obmeza.utils.CommonUtils;
 import com.sytavel.obmeza.utils.CountryCodeUtils;
@@ -564,7 +564,7 @@ public class ShippingInfoActivity extends BaseAct {
         if (!tagsEnabled) {
             return;
         }
-        String siteAbb = AppConfigHolder.getInstance().siteAbb;
+        String siteAbb = DeviceInfo.getInstance().siteAbbreviation;
         if (TextUtils.isEmpty(siteAbb) || countries == null) {
             return;
         }
@@ -853,8 +853,8 @@ public class ShippingInfoActivity extends BaseAct {
                 && address.site_popup.getCorrect_site_info() != null
                 && address.site_popup.getCorrect_site_info().available()) {
             //跳转站点是当前站点的话不弹出
-            if (AppConfigHolder.getInstance().siteAbb != null
-                    && AppConfigHolder.getInstance().siteAbb.equals(address.site_popup.getCorrect_site_info().site_abb)) {
+            if (DeviceInfo.getInstance().siteAbbreviation != null
+                    && DeviceInfo.getInstance().siteAbbreviation.equals(address.site_popup.getCorrect_site_info().site_abb)) {
                 return false;
             }
             PopupDialogs ctrl = new PopupDialogs();
@@ -1395,8 +1395,8 @@ public class ShippingInfoActivity extends BaseAct {
             countryIndex = -1;
             int defCountryIndex = 0;
             for (int index = countries.size() - 1; index >= 0; index--) {
-                if (AppConfigHolder.getInstance().ipCountry != null
-                        && AppConfigHolder.getInstance().ipCountry.equalsIgnoreCase(countries.get(index).country)) {
+                if (DeviceInfo.getInstance().countryCode != null
+                        && DeviceInfo.getInstance().countryCode.equalsIgnoreCase(countries.get(index).country)) {
                     countryIndex = index;
                     break;
                 }
@@ -1864,7 +1864,7 @@ public class ShippingInfoActivity extends BaseAct {
         tv_privacy_policy.setMovementMethod(LinkMovementMethod.getInstance());
         tv_privacy_policy.setText(spannableString);
 
-        if ("".equals(AppConfigHolder.getInstance().siteAbb)) {
+        if ("".equals(DeviceInfo.getInstance().siteAbbreviation)) {
             smsSubscribeRewardIcon.setVisibility(View.GONE);
         } else {
             smsSubscribeRewardIcon.setVisibility(View.VISIBLE);
@@ -2352,7 +2352,7 @@ public class ShippingInfoActivity extends BaseAct {
             RewardTextBuilder builder = new RewardTextBuilder(response.reward_info, getPageUrl());
             SpannableString linkText = builder.build(this);
             SpannableString linkTextFr = builder.buildWithLink(this);
-            if ("".equals(AppConfigHolder.getInstance().siteAbb) && linkTextFr != null) {
+            if ("".equals(DeviceInfo.getInstance().siteAbbreviation) && linkTextFr != null) {
                 smsSubscribeRewardText.setText(linkTextFr);
                 smsSubscribeRewardText.setLongClickable(false);
                 smsSubscribeRewardText.setMovementMethod(LinkMovementMethod.getInstance());
@@ -2606,7 +2606,7 @@ public class ShippingInfoActivity extends BaseAct {
      */
     private void confirmCartMerge(final ShippingAddressBean address, final String requestCountry, final CustomViewDialog dialog, View view) {
         EventTracker.track(new TrackEvent(getPageUrl(), getLanguage2(), "click_pop_site_2_confirm", new JSONObject()));
-        final String code_merge = AppConfigHolder.getInstance().siteAbb;
+        final String code_merge = DeviceInfo.getInstance().siteAbbreviation;
         final Runnable mergeCallback = () -> saveCorrectSite(address, requestCountry);
 
 

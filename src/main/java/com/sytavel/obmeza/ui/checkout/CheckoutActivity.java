@@ -114,7 +114,7 @@ import com.sytavel.obmeza.ui.shoppingcart.promo.PromoCodeProviderHelper;
 import com.sytavel.obmeza.ui.webview.InviteShareDialog;
 import com.sytavel.obmeza.utils.DeepLinkUtils;
 import com.sytavel.obmeza.utils.DeepLinkUtils2;
-import com.sytavel.obmeza.utils.AppConfigHolder;
+import com.sytavel.obmeza.utils.DeviceInfo;
 import com.sytavel.obmeza.utils.ClickableSpanListener;
 import com.sytavel.obmeza.utils.CommonUtils;
 import com.sytavel.obmeza.utils.CountryCodeUtils;
@@ -517,7 +517,7 @@ public class CheckoutActivity extends BaseAct implements PageInfoProvider, Promo
         PlanListActivity.launch(this,
                 ActivityRequestCode.PLAN_LIST_ACTIVITY.ordinal(),
                 payableAmount,
-                AppConfigHolder.get().currentCountry,
+                DeviceInfo.getInstance().siteCountry,
                 getPageUrl(),
                 installmentHelper.getSelectedPlan().installments
                 );
@@ -1284,7 +1284,7 @@ public class CheckoutActivity extends BaseAct implements PageInfoProvider, Promo
                 ToastUtils.showToast(this, getString(R.string.checkout_wallet_notice, CountryNameFormatter.getCountryDisplayName(checkoutResponse.address.delivery_country)) + "\n" + CommonUtils.formatPrice(checkoutResponse.user_wallet.credit));
                 return;
             }
-            ToastUtils.showToast(this, getString(R.string.checkout_wallet_notice, CountryNameFormatter.getCountryDisplayName(AppConfigHolder.get().currentCountry)) + "\n" + CommonUtils.formatPrice(this.checkoutResponse.user_wallet.credit));
+            ToastUtils.showToast(this, getString(R.string.checkout_wallet_notice, CountryNameFormatter.getCountryDisplayName(DeviceInfo.getInstance().siteCountry)) + "\n" + CommonUtils.formatPrice(this.checkoutResponse.user_wallet.credit));
             return;
         }
 

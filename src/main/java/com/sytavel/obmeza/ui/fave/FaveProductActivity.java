@@ -22,7 +22,7 @@ import com.sytavel.obmeza.core.ObmezaApplication;
 import com.sytavel.obmeza.dialog.OptionSelectorDialog;
 import com.sytavel.obmeza.remote.api.ApiClient;
 import event.CartChangedEvent;
-import com.sytavel.obmeza.rxEvents.CartUpdateEvent;
+import event.CartUpdateEvent;
 import event.ProductLikeEvent;
 import com.sytavel.obmeza.ui.holders.PushEnableVH;
 import com.sytavel.obmeza.ui.shoppingcart.holder.CartFaveInHolder;

@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.sytavel.obmeza.R;
-import com.sytavel.obmeza.rxEvents.CartUpdateEvent;
+import event.CartUpdateEvent;
 import com.sytavel.obmeza.utils.EventTracker;
 import com.sytavel.obmeza.utils.tracking.TrackEvent;
 import com.sytavel.obmeza.widget.list.BasicViewHolder;

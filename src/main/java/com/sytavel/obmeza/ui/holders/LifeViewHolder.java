@@ -22,7 +22,7 @@ import com.sytavel.obmeza.ui.view.lottie.PraiseTextView;
 import com.sytavel.obmeza.utils.DeepLinkUtils;
 import com.sytavel.obmeza.utils.DeepLinkUtils2;
 import com.sytavel.obmeza.utils.CommonUtils;
-import com.sytavel.obmeza.utils.TimeUtils;
+import com.sytavel.obmeza.utils.DateUtils2;
 import com.sytavel.obmeza.utils.TrackUtils;
 import com.sytavel.obmeza.widget.PostTitleTextView;
 import pullrefresh.lizhiyun.com.baselibrary.view.reveal.SelfLinearLayout;
@@ -160,7 +160,7 @@ public class LifeViewHolder extends MyBaseViewHolder<PostInfo> {
         } else {
             name.setText(context.getString(R.string.obmeza_customer));
         }
-        time.setText(TimeUtils.formatTime(info.created_at_timestamp));
+        time.setText(DateUtils2.formatRelativeTimeAlt(info.created_at_timestamp));
         ImageRequestBuilder avatarRequest = ImageRequest.load(portrait, info.avatar, ImageOptions.THUMBNAIL, CommonUtils.dp2px(40));
         avatarRequest.placeholder(R.drawable.default_avatar_big);
         avatarRequest.error(R.drawable.default_avatar_big);

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 
 import com.sytavel.obmeza.R;
 import com.sytavel.obmeza.bean.Notification;
-import com.sytavel.obmeza.utils.TimeUtils;
+import com.sytavel.obmeza.utils.DateUtils2;
 import com.sytavel.obmeza.widget.list.BasicViewHolder;
 
 import lib.base.common.core.image.ImageLoader;
@@ -44,7 +44,7 @@ public class NotificationHistoryViewHolder extends BasicViewHolder<Notification>
         }
         ImageLoader.load(avatarView, item.icon);
         contentView.setText(TextUtils.isEmpty(item.message) ? item.title : item.message);
-        timeView.setText(TimeUtils.formatDate(item.date_timestamp));
+        timeView.setText(DateUtils2.formatDate(item.date_timestamp));
         String picture = item.img_info == null ? null : item.img_info.url;
         postView.setVisibility(TextUtils.isEmpty(picture) ? View.GONE : View.VISIBLE);
         if (!TextUtils.isEmpty(picture)) {

@@ -21,7 +21,7 @@ import com.sytavel.obmeza.utils.DeepLinkUtils;
 import com.sytavel.obmeza.utils.DeepLinkUtils2;
 import com.sytavel.obmeza.utils.ClipboardHelper;
 import com.sytavel.obmeza.utils.StringUtils;
-import com.sytavel.obmeza.utils.TimeUtils;
+import com.sytavel.obmeza.utils.DateUtils2;
 import com.sytavel.obmeza.utils.ToastUtils;
 
 import lib.base.common.core.image.ImageLoader;
@@ -98,7 +98,7 @@ public class NotificationHistoryViewHolder2 extends MyBaseViewHolder<Notificatio
         } else {
             tv_content.setText(bean.title);
         }
-        tv_time.setText(TimeUtils.formatDate(bean.date_timestamp));
+        tv_time.setText(DateUtils2.formatDate(bean.date_timestamp));
         iv_arrow_right.setVisibility(DeepLinkUtils.navigate(mActivity, bean.action) ? View.VISIBLE : View.GONE);
 
         boolean hasCode = !TextUtils.isEmpty(bean.code);

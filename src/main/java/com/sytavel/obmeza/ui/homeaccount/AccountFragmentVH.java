@@ -75,7 +75,7 @@ import com.sytavel.obmeza.ui.webview.WebViewLauncher;
 import com.sytavel.obmeza.upload.UploadCallback;
 import com.sytavel.obmeza.utils.DeepLinkUtils;
 import com.sytavel.obmeza.utils.DeepLinkUtils2;
-import com.sytavel.obmeza.utils.AppConfigHolder;
+import com.sytavel.obmeza.utils.DeviceInfo;
 import com.sytavel.obmeza.utils.CartBadgeUtil;
 import com.sytavel.obmeza.utils.CheckInActLauncher;
 import com.sytavel.obmeza.utils.CommonUtils;
@@ -576,7 +576,7 @@ public class AccountFragmentVH extends BasicViewHolder<AccountItem> implements A
         builder.setFileName("obmeza_avatar_" + ObmezaApplication.getUid() + "_" + System.currentTimeMillis());
         builder.setFormat(Bitmap.CompressFormat.JPEG);
         builder.setDestinationDirectory(destDir);
-        File compressedImg = builder.getHelper().compressWithPrefix(new File(path), CommonUtils.toFileName(AppConfigHolder.getInstance().clientId + "_" + System.currentTimeMillis()));
+        File compressedImg = builder.getHelper().compressWithPrefix(new File(path), CommonUtils.toFileName(DeviceInfo.getInstance().deviceId + "_" + System.currentTimeMillis()));
         if (compressedImg.exists()) {
             UploadUtils.upload(getContext(), compressedImg, compressedImg.getName(), false, "user/avatar/", new UploadCallback() {
                 @Override

@@ -55,7 +55,7 @@ import com.sytavel.obmeza.ui.StateOrCountryChooseAct;
 import com.sytavel.obmeza.ui.home.launcher.HomeLauncher;
 import com.sytavel.obmeza.ui.policy.PrivacyMgrAct;
 import com.sytavel.obmeza.ui.webview.InviteShareDialog;
-import com.sytavel.obmeza.utils.AppConfigHolder;
+import com.sytavel.obmeza.utils.DeviceInfo;
 import com.sytavel.obmeza.utils.AppFlags;
 import com.sytavel.obmeza.utils.CartBadgeUtil;
 import com.sytavel.obmeza.utils.CommonUtils;
@@ -63,7 +63,7 @@ import com.sytavel.obmeza.utils.CountryNameFormatter;
 import com.sytavel.obmeza.utils.CurrencySettingHelper;
 import com.sytavel.obmeza.utils.PrefStore;
 import com.sytavel.obmeza.utils.EventTracker;
-import com.sytavel.obmeza.utils.LocaleUtils;
+import com.sytavel.obmeza.utils.LanguageUtils;
 import com.sytavel.obmeza.utils.TrackUtils;
 import com.sytavel.obmeza.utils.UrlBuilder;
 import com.sytavel.obmeza.utils.callback.Action2;
@@ -217,7 +217,7 @@ public class HomeSettingsAct extends BaseAct {
         // Both conditions must hold: the forced-label flag is on and the language code is exactly
         // "ar". Only then is the label replaced with the fixed English text.
         if (CommonUtils.isLanguageLabelForced()) {
-            if ("ar".equals(LocaleUtils.getLanguageCode())) {
+            if ("ar".equals(LanguageUtils.getLanguageCode())) {
                 tvLanguage.setText("Language");
             }
         }
@@ -278,8 +278,8 @@ public class HomeSettingsAct extends BaseAct {
 
         // Prefers the configured country code. If it is empty, falls back to the locale's country
         // name, always rendered in English through Locale.US.
-        if (!TextUtils.isEmpty(AppConfigHolder.get().countryCode)) {
-            countryLayout.setValue(CountryNameFormatter.format(AppConfigHolder.get().countryCode));
+        if (!TextUtils.isEmpty(DeviceInfo.getInstance().countryCode)) {
+            countryLayout.setValue(CountryNameFormatter.format(DeviceInfo.getInstance().countryCode));
         } else {
             countryLayout.setValue(CountryNameFormatter.format(AppConfig.getInstance().getLocale().getDisplayCountry(Locale.US)));
         }
@@ -301,7 +301,7 @@ public class HomeSettingsAct extends BaseAct {
     }
 
     private void refreshLanguageText() {
-        tvLanguageSelected.setText(String.format("%s", LocaleUtils.getLanguageName(self())));
+        tvLanguageSelected.setText(String.format("%s", LanguageUtils.getLanguageName(self())));
     }
 
     @OnClick
@@ -502,7 +502,7 @@ public class HomeSettingsAct extends BaseAct {
         // no match, selectedCountryIndex keeps its previous value.
         for (int i = countries.size() - 1; i >= 0; --i) {
             CountryBean bean = countries.get(i);
-            if (bean.getKeyText().equals(AppConfigHolder.get().countryCode)) {
+            if (bean.getKeyText().equals(DeviceInfo.getInstance().countryCode)) {
                 selectedCountryIndex = i;
                 break;
             }
@@ -719,7 +719,7 @@ public class HomeSettingsAct extends BaseAct {
             EventTracker.track(new TrackEvent("obmeza://setting/country", "obmeza://settings", String.format("click_country_%1$s", address.getKeyText()), new JSONObject()));
             // Switches directly only when the picked country's non-empty site_abb equals the
             // current site. Any other pick goes through a confirmation dialog first.
-            boolean isNavigateRequired = address instanceof CountryBean && !TextUtils.isEmpty(((CountryBean) address).site_abb) && ((CountryBean) address).site_abb.equals(AppConfigHolder.get().siteAbb);
+            boolean isNavigateRequired = address instanceof CountryBean && !TextUtils.isEmpty(((CountryBean) address).site_abb) && ((CountryBean) address).site_abb.equals(DeviceInfo.getInstance().siteAbbreviation);
             if (isNavigateRequired) {
                 switchSite(act, address);
             } else {
@@ -759,7 +759,7 @@ public class HomeSettingsAct extends BaseAct {
          * code leaves the name null.
          */
         private int populateSiteDialog(ABCIndexBean address, BaseAct act, CustomViewDialog dig) {
-            String countryCode = AppConfigHolder.get().countryCode;
+            String countryCode = DeviceInfo.getInstance().countryCode;
             String countryName = countryCode;
             String flagUrl = "";
             if (countryName != null) {

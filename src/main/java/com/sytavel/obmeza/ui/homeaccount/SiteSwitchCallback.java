@@ -7,7 +7,7 @@ import com.sytavel.obmeza.bean.SiteInfoWrapper;
 import com.sytavel.obmeza.core.ObmezaApplication;
 import com.sytavel.obmeza.remote.api.ApiClient;
 import com.sytavel.obmeza.network.retrofit.base.ResponseCallback;
-import com.sytavel.obmeza.utils.AppConfigHolder;
+import com.sytavel.obmeza.utils.DeviceInfo;
 import com.sytavel.obmeza.utils.CurrencySettingHelper;
 import com.sytavel.obmeza.utils.PrefStore;
 import com.trello.rxlifecycle2.android.ActivityEvent;
@@ -45,7 +45,7 @@ class SiteSwitchCallback extends ResponseCallback<SiteInfoWrapper> {
             PrefStore.putBooleanSetting("SHOULD_UPLOAD_APP_INFO", true);
             // Read before the switch, so the merge request receives the previous site's
             // abbreviation.
-            final String oldSiteAbb = AppConfigHolder.get().siteAbb;
+            final String oldSiteAbb = DeviceInfo.getInstance().siteAbbreviation;
             CurrencySettingHelper.setSiteChanged(true);
             // The first switch, while MERGE_CART is unset, sets the flag, switches with a cart
             // merge and relaunches home after the merge call. Later switches do a plain switch and

@@ -61,7 +61,7 @@ import com.sytavel.obmeza.rxEvents.UserEvent;
 import com.sytavel.obmeza.ui.HomeActivity;
 import com.sytavel.obmeza.utils.DeepLinkUtils;
 import com.sytavel.obmeza.utils.DeepLinkUtils2;
-import com.sytavel.obmeza.utils.AppConfigHolder;
+import com.sytavel.obmeza.utils.DeviceInfo;
 import com.sytavel.obmeza.utils.CartBadgeUtil;
 import com.sytavel.obmeza.utils.ClipboardHelper;
 import com.sytavel.obmeza.utils.CommonUtils;
@@ -1073,8 +1073,8 @@ public class GuideAct extends BaseAct {
                                     PrefStore.getInstance().putParcelable("SITE_KEY", init);
                                     String language = init.language;
                                     LocaleUtils.applyLocale(GuideAct.this, LocaleUtils.toLocale(language));
-                                    AppConfigHolder.getInstance().siteAbb = init.site_abb;
-                                    AppConfigHolder.getInstance().country = init.country;
+                                    DeviceInfo.getInstance().siteAbbreviation = init.site_abb;
+                                    DeviceInfo.getInstance().siteCountry = init.country;
                                     ObmezaApplication.getInstance().applyGlobalSetting(init.global_setting, false);
                                     PrefStore.setCurrencySet(true);
                                 }
@@ -1275,7 +1275,7 @@ public class GuideAct extends BaseAct {
                         }
 
                         if (TextUtils.isEmpty(com.sytavel.obmeza.config.AppConfig.getInstance().getUploadedInstallToken()))
-                            info.install_token = CommonUtils.createInstallToken(AppConfigHolder.getInstance().deviceId);
+                            info.install_token = CommonUtils.createInstallToken(DeviceInfo.getInstance().deviceId);
 
                         uploadedDeviceInfo = info;
 

@@ -105,7 +105,7 @@ import com.sytavel.obmeza.ui.home.launcher.HomeLauncher;
 import com.sytavel.obmeza.ui.webview.InviteShareDialog;
 import com.sytavel.obmeza.utils.DeepLinkUtils;
 import com.sytavel.obmeza.utils.DeepLinkUtils2;
-import com.sytavel.obmeza.utils.AppConfigHolder;
+import com.sytavel.obmeza.utils.DeviceInfo;
 import com.sytavel.obmeza.utils.CartBadgeUtil;
 import com.sytavel.obmeza.utils.CommonUtils;
 import com.sytavel.obmeza.utils.CountryNameFormatter;
@@ -918,7 +918,7 @@ public class SignAct extends BaseAct implements View.OnClickListener, AccountCal
             int index = 0;
 
             for (int i = 0; i < countryList.size(); i++) {
-                if (countryList.get(i).name.equalsIgnoreCase(AppConfigHolder.getInstance().countryName)) {
+                if (countryList.get(i).name.equalsIgnoreCase(DeviceInfo.getInstance().getDisplayCountry())) {
                     index = i;
                     break;
                 }
@@ -1598,7 +1598,7 @@ public class SignAct extends BaseAct implements View.OnClickListener, AccountCal
             for (ConfigBean.CountryEntry e : entries) {
                 if (e == null) continue;
                 if (TextUtils.isEmpty(e.name)) continue;
-                if (e.name.equals(AppConfigHolder.getInstance().countryName)) {
+                if (e.name.equals(DeviceInfo.getInstance().getDisplayCountry())) {
                     countryList = e.items;
                     countrySource = 2;
                     break;
@@ -2433,7 +2433,7 @@ public class SignAct extends BaseAct implements View.OnClickListener, AccountCal
 
     private boolean hasCountryInfo2() {
         for (ConfigBean.CountryInfo countryInfo : countryList) {
-            if (countryInfo.name.equalsIgnoreCase(AppConfigHolder.getInstance().countryName)) {
+            if (countryInfo.name.equalsIgnoreCase(DeviceInfo.getInstance().getDisplayCountry())) {
                 return true;
             }
         }

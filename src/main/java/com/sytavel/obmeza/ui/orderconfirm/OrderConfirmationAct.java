@@ -64,7 +64,7 @@ import com.sytavel.obmeza.utils.EventTracker;
 import com.sytavel.obmeza.utils.HighlightUtils;
 import com.sytavel.obmeza.utils.ReviewStats;
 import com.sytavel.obmeza.utils.StringUtils;
-import com.sytavel.obmeza.utils.TimeUtils;
+import com.sytavel.obmeza.utils.DateUtils2;
 import com.sytavel.obmeza.utils.ToastUtils;
 import com.sytavel.obmeza.utils.TrackUtils;
 import com.sytavel.obmeza.utils.UrlBuilder;
@@ -544,7 +544,7 @@ public class OrderConfirmationAct extends BaseAct<OrderConfirmationAct> implemen
         // banner row is hidden.
         if (null != orderConfirmation.recommend_info && !TextUtils.isEmpty(orderConfirmation.recommend_info.banner)) {
             lib.base.common.core.image.ImageLoader.request((ImageView) headerView.findViewById(R.id.iv_commend_banner), orderConfirmation.recommend_info.banner, common.lib.base.core.image.ImageOptions.DEFAULT, CommonUtils.dp2px(360)).start();
-            ((TextView) headerView.findViewById(R.id.tv_minutes_left)).setText(TimeUtils.formatMinutesLeft(orderConfirmation.recommend_info.minutes_left));
+            ((TextView) headerView.findViewById(R.id.tv_minutes_left)).setText(DateUtils2.formatMinutesLeft(orderConfirmation.recommend_info.minutes_left));
         } else {
             headerView.findViewById(R.id.rl_commend_banner).setVisibility(View.GONE);
         }
@@ -582,7 +582,7 @@ public class OrderConfirmationAct extends BaseAct<OrderConfirmationAct> implemen
         // The expiry is formatted only when, after trimming, it is all digits. Anything else
         // leaves the field as laid out.
         if (additional.getExpiresAt() != null && additional.getExpiresAt().trim().matches("[0-9]+")) {
-            valueText2.setText(TimeUtils.formatTimestamp(additional.getExpiresAt()));
+            valueText2.setText(DateUtils2.formatDigitsTimestamp(additional.getExpiresAt()));
         }
         valueText3.setText(orderConfirmation.order_id + "");
 

@@ -2068,7 +2068,7 @@ public class ProductDetailActivity2 extends BaseAct implements PageTrackable, Vi
             // replace the title, texts and image.
             if (securityTextAdapter == null) {
                 securityTextAdapter = new ProductDetailSecurityTextAdapter(this);
-                boolean isEn = "English".equalsIgnoreCase(LanguageUtils.getLanguage(this));
+                boolean isEn = "English".equalsIgnoreCase(LanguageUtils.getLanguageName(this));
                 // Layout choice: a single column for non-Luna pages unless the V34 layout and
                 // English are both in effect, otherwise two columns with a 4 dp image top margin
                 // and an 18 dp spacer.

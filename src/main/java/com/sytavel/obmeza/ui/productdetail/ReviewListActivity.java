@@ -43,7 +43,7 @@ import com.sytavel.obmeza.ui.view.DrawerReviewsFilterView;
 import com.sytavel.obmeza.utils.DensityUtils;
 import com.sytavel.obmeza.utils.EventTracker;
 import com.sytavel.obmeza.utils.ExposureManager;
-import com.sytavel.obmeza.utils.LocaleUtils;
+import com.sytavel.obmeza.utils.LanguageUtils;
 import com.sytavel.obmeza.utils.ReviewStats;
 import com.sytavel.obmeza.utils.CommonUtils;
 import com.sytavel.obmeza.utils.number.NumberParser;
@@ -325,7 +325,7 @@ public class ReviewListActivity extends BaseListFromNetAct<Product_reviews.Comme
                     item.translateText = translationCache.get(item.id + "%" + item.translatePosition);
                     pullRecycler.getAdapter().setData(position, item);
                 } else {//没有翻译过
-                    item.translatePosition = LocaleUtils.getTranslatePosition();
+                    item.translatePosition = LanguageUtils.getLanguageId();
                     translateComment(item, position);
                 }
 

@@ -34,4 +34,56 @@ public final class BaseActivityHelper {
     public static String formatTime(ToolbarHost host, int day, int hour, long value) {
         return String.valueOf(value);
     }
+
+    /** A screen is named by its class. */
+    public static String getPageName(DialogHost host) {
+        return host.getClass().getSimpleName();
+    }
+
+    public static boolean isPageExposed(DialogHost host) {
+        return true;
+    }
+
+    public static boolean isPageLoaded(DialogHost host) {
+        return true;
+    }
+
+    public static boolean isPageVisible(DialogHost host) {
+        return true;
+    }
+
+    public static boolean isPageTrackable(DialogHost host) {
+        return true;
+    }
+
+    /** The source, index and id joined by underscores. */
+    public static String getPageTrackName(DialogHost host, int pageSource, int pageIndex, long pageId) {
+        return pageSource + "_" + pageIndex + "_" + pageId;
+    }
+
+    /** A module list shows its first page with no header, no load-more and no refresh running. */
+    public static boolean isLoadMoreEnabled(Object host) {
+        return false;
+    }
+
+    public static boolean isFirstPage(Object host) {
+        return true;
+    }
+
+    public static boolean isHeaderEnabled(Object host) {
+        return false;
+    }
+
+    public static boolean isRefreshing(Object host) {
+        return false;
+    }
+
+    public static String getSource(Object host) {
+        return "";
+    }
+
+    /** The module id, row and time joined by underscores. */
+    public static String getTrackKey(Object host, int moduleId, int moduleRow, long time) {
+        return moduleId + "_" + moduleRow + "_" + time;
+    }
 }

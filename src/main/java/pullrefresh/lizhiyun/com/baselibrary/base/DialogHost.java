@@ -24,4 +24,20 @@ public interface DialogHost extends PageUri {
     default void setPreUrl(String preUrl) {
         setLanguage(preUrl);
     }
+
+    default boolean isPageExposed() {
+        return BaseActivityHelper.isPageExposed(this);
+    }
+
+    default boolean isPageLoaded() {
+        return BaseActivityHelper.isPageLoaded(this);
+    }
+
+    default boolean isPageTrackable() {
+        return BaseActivityHelper.isPageTrackable(this);
+    }
+
+    default String getPageTrackName(int pageSource, int pageIndex, long pageId) {
+        return BaseActivityHelper.getPageTrackName(this, pageSource, pageIndex, pageId);
+    }
 }

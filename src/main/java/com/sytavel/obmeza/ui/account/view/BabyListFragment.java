@@ -18,7 +18,7 @@ import butterknife.OnClick;
 import com.sytavel.obmeza.R;
 import com.sytavel.obmeza.ui.account.bean.BirthdayBean;
 import com.sytavel.obmeza.ui.babyinfo.listener.BabyStepListener;
-import com.sytavel.obmeza.utils.TimeUtils;
+import com.sytavel.obmeza.utils.DateUtils2;
 
 import java.text.ParseException;
 
@@ -82,9 +82,9 @@ public class BabyListFragment extends BaseFragment {
         iv_baby_head.setImageResource(baby.getGender() == 0 ? R.drawable.boy_sel : R.drawable.girl_sel);
         tv_baby_name.setText(baby.getName());
         try {
-            java.util.Date birthDay = TimeUtils.parseDate(baby.getBirthday(), "yyyy-MM-dd");
+            java.util.Date birthDay = DateUtils2.parseDate(baby.getBirthday(), "yyyy-MM-dd");
 
-            String Age = TimeUtils.getAgeText(birthDay, getActivity());
+            String Age = DateUtils2.getAgeText(birthDay, getActivity());
             tv_baby_age.setText(Age);
         } catch (ParseException e) {
             e.printStackTrace();

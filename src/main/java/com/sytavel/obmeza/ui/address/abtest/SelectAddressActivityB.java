@@ -38,7 +38,7 @@ import com.sytavel.obmeza.ui.address.ShippingInfoActivity;
 import com.sytavel.obmeza.ui.address.dialog.AddressHelpDialog;
 import com.sytavel.obmeza.ui.address.holder.SelectAddressFromCheckoutViewHolderB;
 import com.sytavel.obmeza.ui.address.holder.SelectAddressFromProfileViewHolder;
-import com.sytavel.obmeza.utils.AppConfigHolder;
+import com.sytavel.obmeza.utils.DeviceInfo;
 import com.sytavel.obmeza.utils.CommonUtils;
 import com.sytavel.obmeza.utils.PrefStore;
 import com.sytavel.obmeza.utils.DensityUtils;
@@ -304,7 +304,7 @@ public class SelectAddressActivityB extends BaseListFromNetAct<ShippingAddressBe
      */
     private void onConfirmClick(SitePopup popupInfo, CustomViewDialog holder, View view) {
         EventTracker.track(new TrackEvent(getUrl(), getLanguage2(), "click_pop_site_2_confirm", new JSONObject()));
-        String abb = AppConfigHolder.getInstance().currentSiteAbb;
+        String abb = DeviceInfo.getInstance().siteAbbreviation;
         Runnable fn = () -> {
             // 切换站点
             ObmezaApplication.getInstance().switchSite(popupInfo.getCorrect_site_info());
@@ -409,11 +409,11 @@ public class SelectAddressActivityB extends BaseListFromNetAct<ShippingAddressBe
                                 break;
                             }
 
-                            if (AppConfigHolder.getInstance().currentSiteAbb == null) {
+                            if (DeviceInfo.getInstance().siteAbbreviation == null) {
                                 break;
                             }
 
-                            if (AppConfigHolder.getInstance().currentSiteAbb.equals(res.getSite_popup().getCorrect_site_info().site_abb)) {
+                            if (DeviceInfo.getInstance().siteAbbreviation.equals(res.getSite_popup().getCorrect_site_info().site_abb)) {
                                 break;
                             }
 

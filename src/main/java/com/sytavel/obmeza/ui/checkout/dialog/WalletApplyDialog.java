@@ -24,7 +24,7 @@ import com.sytavel.obmeza.analytics.AnalyticsTracker;
 import com.sytavel.obmeza.base.BaseDialog;
 import com.sytavel.obmeza.core.ObmezaApplication;
 import com.sytavel.obmeza.listener.ResultCallback;
-import com.sytavel.obmeza.utils.AppConfigHolder;
+import com.sytavel.obmeza.utils.DeviceInfo;
 import com.sytavel.obmeza.utils.CommonUtils;
 import com.sytavel.obmeza.utils.CountryCodeUtils;
 import com.sytavel.obmeza.utils.CountryNameFormatter;
@@ -112,7 +112,7 @@ public class WalletApplyDialog extends BaseDialog {
         if(!TextUtils.isEmpty(noticeName)&&!TextUtils.isEmpty(CountryNameFormatter.format(noticeName))){
             tvTitleTips.setText(getString(R.string.checkout_wallet_notice , CountryNameFormatter.format(noticeName)));
         }else {
-            tvTitleTips.setText(getString(R.string.checkout_wallet_notice , CountryNameFormatter.format(AppConfigHolder.getInstance().countryCode)));
+            tvTitleTips.setText(getString(R.string.checkout_wallet_notice , CountryNameFormatter.format(DeviceInfo.getInstance().countryCode)));
         }
         walletTips.setText(tipsText);
         useText.setHint("");

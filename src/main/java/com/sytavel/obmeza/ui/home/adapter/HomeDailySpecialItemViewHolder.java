@@ -21,7 +21,7 @@ import com.sytavel.obmeza.ui.ProductsInEventAct;
 import com.sytavel.obmeza.ui.home.module.ModuleData;
 import com.sytavel.obmeza.ui.home.module.ModuleInfo;
 import com.sytavel.obmeza.utils.CommonUtils;
-import com.sytavel.obmeza.utils.TimeUtils;
+import com.sytavel.obmeza.utils.DateUtils2;
 import com.sytavel.obmeza.utils.TrackUtils;
 
 import lib.base.common.core.image.ImageLoader;
@@ -100,7 +100,7 @@ public class HomeDailySpecialItemViewHolder extends RecyclerView.ViewHolder {
         }
         ImageLoader.loadWithOptions(riv_banner, data.eventBean.banner, ImageOptions.BANNER, CommonUtils.getImageSize(360)).submit();
         tv_event_name.setText(data.eventBean.name);
-        tv_minutes_left.setText(TimeUtils.formatMinutesLeft(data.eventBean.minutesLeft));
+        tv_minutes_left.setText(DateUtils2.formatMinutesLeft(data.eventBean.minutesLeft));
 
         if (!TextUtils.isEmpty(data.eventBean.promotionText)) {
             tv_user_price.setTextColor(0xfff1435a);

@@ -32,7 +32,7 @@ import com.sytavel.obmeza.ui.home.module.Value;
 import com.sytavel.obmeza.ui.newflashsale.FlashSaleActivity;
 import com.sytavel.obmeza.ui.view.DetachedConstraintLayout;
 import com.sytavel.obmeza.ui.view.DetachedListenerUtils;
-import com.sytavel.obmeza.utils.TimeUtils;
+import com.sytavel.obmeza.utils.DateUtils2;
 import com.sytavel.obmeza.utils.tracking.TrackEvent;
 import com.sytavel.obmeza.utils.EventTracker;
 import com.sytavel.obmeza.utils.TrackUtils;
@@ -248,7 +248,7 @@ public class HomeFlashSaleHolder extends BasicViewHolder<ModuleInfo<FlashSale>> 
 				// updating the text.
 				countDownTimer = new CountDownTimer(end - current + 500, 1000) {
 					@Override public void onTick(long millisUntilFinished) {
-						countdown.setText(String.format("%s %s", getString(R.string.On_Going_ends_in), TimeUtils.formatCountdown(getContext(), millisUntilFinished, false, true)));
+						countdown.setText(String.format("%s %s", getString(R.string.On_Going_ends_in), DateUtils2.formatCountdown(getContext(), millisUntilFinished, false, true)));
 					}
 
 					@Override public void onFinish() {

@@ -38,9 +38,9 @@ import com.sytavel.obmeza.utils.DeepLinkUtils2;
 import com.sytavel.obmeza.utils.CommonUtils;
 import com.sytavel.obmeza.utils.DensityUtils;
 import com.sytavel.obmeza.utils.EventTracker;
-import com.sytavel.obmeza.utils.LocaleUtils;
+import com.sytavel.obmeza.utils.LanguageUtils;
 import com.sytavel.obmeza.utils.OutlineUtils;
-import com.sytavel.obmeza.utils.TimeUtils;
+import com.sytavel.obmeza.utils.DateUtils2;
 import com.sytavel.obmeza.utils.TrackUtils;
 import com.sytavel.obmeza.utils.tracking.TrackEvent;
 import com.sytavel.obmeza.widget.list.BasicViewHolder;
@@ -319,7 +319,7 @@ public class HomeFlashSaleHolderA extends BasicViewHolder<ModuleInfo<FlashSale>>
                 // In Turkish the two text views swap roles: the suffix holds the label and the
                 // prefix holds the ticking time. onTick and the color setup in onBindViewHolder
                 // follow the same swap.
-                if ("tr".equals(LocaleUtils.getLocale().getLanguage())) {
+                if ("tr".equals(LanguageUtils.getCurrentLocale().getLanguage())) {
                     tvCountdownSuffix.setText(R.string.flash_sale_ends_in);
                 } else {
                     tvCountdownPrex.setText(R.string.flash_sale_ends_in);
@@ -335,10 +335,10 @@ public class HomeFlashSaleHolderA extends BasicViewHolder<ModuleInfo<FlashSale>>
                 countDownTimer = new CountDownTimer(countdownTime, 1000) {
                     @Override
                     public void onTick(long millisUntilFinished) {
-                        if ("tr".equals(LocaleUtils.getLocale().getLanguage())) {
-                            tvCountdownPrex.setText(TimeUtils.formatCountdown(getContext(), millisUntilFinished, false, true));
+                        if ("tr".equals(LanguageUtils.getCurrentLocale().getLanguage())) {
+                            tvCountdownPrex.setText(DateUtils2.formatCountdown(getContext(), millisUntilFinished, false, true));
                         } else {
-                            tvCountdownSuffix.setText(TimeUtils.formatCountdown(getContext(), millisUntilFinished, false, true));
+                            tvCountdownSuffix.setText(DateUtils2.formatCountdown(getContext(), millisUntilFinished, false, true));
                         }
                     }
 
@@ -617,7 +617,7 @@ public class HomeFlashSaleHolderA extends BasicViewHolder<ModuleInfo<FlashSale>>
         String text_color = parseHexColor(flashSale.getText_color());
         if (!TextUtils.isEmpty(text_color)) {
             int color = Color.parseColor(text_color);
-            if ("tr".equals(LocaleUtils.getLocale().getLanguage())) {
+            if ("tr".equals(LanguageUtils.getCurrentLocale().getLanguage())) {
                 tvCountdownSuffix.setTextColor(color);
             } else {
                 tvCountdownPrex.setTextColor(color);
@@ -631,7 +631,7 @@ public class HomeFlashSaleHolderA extends BasicViewHolder<ModuleInfo<FlashSale>>
             tvViewMore.setTextColor(color);
             tvViewMoreArrow.setTextColor(color);
 
-            if ("tr".equals(LocaleUtils.getLocale().getLanguage())) {
+            if ("tr".equals(LanguageUtils.getCurrentLocale().getLanguage())) {
                 tvCountdownPrex.setTextColor(color);
             } else {
                 tvCountdownSuffix.setTextColor(color);

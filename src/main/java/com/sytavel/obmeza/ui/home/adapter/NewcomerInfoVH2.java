@@ -36,7 +36,7 @@ import com.sytavel.obmeza.utils.CountdownTimer;
 import com.sytavel.obmeza.utils.CountdownCallback;
 import com.sytavel.obmeza.utils.EventTracker;
 import com.sytavel.obmeza.utils.ExposureManager;
-import com.sytavel.obmeza.utils.TimeUtils;
+import com.sytavel.obmeza.utils.DateUtils2;
 import com.sytavel.obmeza.utils.tracking.TrackEvent;
 import com.sytavel.obmeza.widget.YellowHalfRound;
 import com.sytavel.obmeza.widget.list.BasicViewHolder;
@@ -70,7 +70,7 @@ public class NewcomerInfoVH2 extends BasicViewHolder<ModuleInfo<NewUser>> implem
         countdownListener = new CountdownCallback("KEY_NEW_CUSTOMER_LANDING_PAGE_HEADER") {
             @Override
             public void onTick(long millisecond) {
-                String remaining = TimeUtils.formatCountdown(parent.getContext(), millisecond, true);
+                String remaining = DateUtils2.formatCountdown(parent.getContext(), millisecond, false, true);
 
                 binding.button.setText(newUser.getButton_title() + "\n"
                                  + getString(R.string.On_Going_ends_in) + " " + remaining);

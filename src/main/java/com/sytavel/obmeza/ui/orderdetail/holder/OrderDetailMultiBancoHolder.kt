@@ -6,7 +6,7 @@ import com.sytavel.obmeza.R
 import com.sytavel.obmeza.bean.MultiBancoData
 import com.sytavel.obmeza.databinding.OrderDetailMultiBancoBinding
 import com.sytavel.obmeza.utils.ClipboardHelper
-import com.sytavel.obmeza.utils.TimeUtils
+import com.sytavel.obmeza.utils.DateUtils2
 import com.sytavel.obmeza.utils.ToastUtils
 import com.sytavel.obmeza.widget.list.BasicViewHolder
 
@@ -38,7 +38,7 @@ class OrderDetailMultiBancoHolder constructor(private val binding: OrderDetailMu
         // Only an all-digit value is treated as a timestamp. Otherwise tvExpiresAt keeps its
         // previous text.
         if (data.expiresAt?.trim()?.matches(Regex("[0-9]+")) == true) {
-            binding.tvExpiresAt.text = TimeUtils.formatTime(data.expiresAt)
+            binding.tvExpiresAt.text = DateUtils2.formatDigitsTimestamp(data.expiresAt)
         }
         binding.tvOrderId.text = orderId.toString()
         // Made visible again because a null bind may have hidden it.

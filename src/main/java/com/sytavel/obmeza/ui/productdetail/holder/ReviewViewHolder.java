@@ -24,7 +24,7 @@ import com.sytavel.obmeza.ui.view.ReviewPraiseTextView;
 import com.sytavel.obmeza.utils.CommonUtils;
 import com.sytavel.obmeza.utils.DensityUtils;
 import com.sytavel.obmeza.utils.ReviewStats;
-import com.sytavel.obmeza.utils.TimeUtils;
+import com.sytavel.obmeza.utils.DateUtils2;
 import com.sytavel.obmeza.utils.number.NumberParser;
 
 import lib.base.common.core.image.ImageLoader;
@@ -340,7 +340,7 @@ public class ReviewViewHolder extends MyBaseViewHolder<Product_reviews.CommentIt
 
         ratingBar.setRating(CommonUtils.parseRating(item.star_level));
         ratingBar.setContentDescription("rating " + item.star_level + " of 5");
-        tv_date.setText(TimeUtils.formatDate(item.created_at_timestamp));
+        tv_date.setText(DateUtils2.formatDate(item.created_at_timestamp));
         tv_content.setText(item.content);
         tv_content.setContentDescription("review content:" + item.content);
         tv_author.setText(item.getReviewed_by(context));

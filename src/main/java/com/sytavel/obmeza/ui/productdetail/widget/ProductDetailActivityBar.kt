@@ -20,7 +20,7 @@ import com.sytavel.obmeza.utils.RequestCacheManager
 import com.sytavel.obmeza.utils.CommonUtils
 import com.sytavel.obmeza.utils.CountdownCallback
 import com.sytavel.obmeza.utils.ExposureManager
-import com.sytavel.obmeza.utils.TimeUtils
+import com.sytavel.obmeza.utils.DateUtils2
 import com.sytavel.obmeza.utils.callback.ClickCallback
 import lib.base.common.core.image.ImageLoader
 import common.lib.base.core.image.ImageOptions
@@ -154,7 +154,7 @@ class ProductDetailActivityBar : ConstraintLayout {
             countdown.setCallback(object : CountdownCallback(ProductDetailActivity2::class.java.simpleName + context.hashCode()) {
                     override fun onTick(millisUntilFinished: Long) {
                         val description =
-                            TimeUtils.getLeftDescription(context, millisUntilFinished, false)
+                            DateUtils2.formatCountdown(context, millisUntilFinished, false, true)
                         binding.countDownTime.text = description
                     }
 

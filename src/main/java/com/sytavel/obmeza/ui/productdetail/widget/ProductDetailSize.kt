@@ -21,7 +21,7 @@ import com.sytavel.obmeza.databinding.ProductdetailWidgetProductDetailSizeBindin
 import com.sytavel.obmeza.dialog.OptionSelectorDialog
 import com.sytavel.obmeza.ui.productdetail.ProductDetailActivity2
 import com.sytavel.obmeza.ui.webview.InviteShareDialog
-import com.sytavel.obmeza.utils.AppConfigHolder
+import com.sytavel.obmeza.utils.DeviceInfo
 import com.sytavel.obmeza.utils.CommonUtils
 import com.sytavel.obmeza.utils.DensityUtils
 import com.sytavel.obmeza.utils.EventTracker
@@ -254,7 +254,7 @@ class ProductDetailSize(context: Context, set: AttributeSet?) : ConstraintLayout
 
         // Outside the US, size_type1 is preferred and size_type2 is the fallback. In the US only
         // size_type2 is shown.
-        val isUS = "us" == AppConfigHolder.getInstance().countryCode
+        val isUS = "us" == DeviceInfo.getInstance().countryCode
 
         if (!isUS && typeObject != null && typeObject.has("size_type1") && typeObject.get("size_type1") is String) {
             binding?.tvSizeType?.text = typeObject.get("size_type1") as String

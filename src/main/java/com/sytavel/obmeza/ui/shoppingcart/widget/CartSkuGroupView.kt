@@ -32,7 +32,7 @@ import com.sytavel.obmeza.utils.DensityUtils
 import com.sytavel.obmeza.utils.DeepLinkUtils
 import com.sytavel.obmeza.utils.DeepLinkUtils2
 import com.sytavel.obmeza.utils.EventTracker
-import com.sytavel.obmeza.utils.TimeUtils
+import com.sytavel.obmeza.utils.DateUtils2
 import com.sytavel.obmeza.utils.tracking.TrackEvent
 
 import lib.base.common.core.image.ImageLoader
@@ -202,7 +202,7 @@ class CartSkuGroupView constructor(context: Context, private val showOnly: Boole
 
             reference.addListener(object : CountdownCallback("只有一个监听者，key 唯一") {
                 override fun onTick(timeRemaining: Long) {
-                    val time = TimeUtils.getLeftDescription(context, timeRemaining, false)
+                    val time = DateUtils2.formatCountdown(context, timeRemaining, false, true)
                     binding.countdownText.text = "${cartSkuGroup?.subtitle?.countdown_tips ?: ""} $time"
                     // Width is set once from the first tick's text plus 12dp, measured with
                     // mPaint; later ticks keep that width.

@@ -29,6 +29,35 @@ public final class ScrollStateHelper {
     }
 
     /**
+     * A helper holding {@code state}, a value from {@link #getState()}, saved as its last reset.
+     */
+    public static ScrollStateHelper toState(int state) {
+        return new ScrollStateHelper(state);
+    }
+
+    /**
+     * The same as {@link #toState(int)}.
+     */
+    public static ScrollStateHelper computeState(int state) {
+        return toState(state);
+    }
+
+    /**
+     * Saves {@code helper}'s current state as the one later changes are compared with.
+     */
+    public static ScrollStateHelper applyState(ScrollStateHelper helper) {
+        return helper.reset();
+    }
+
+    /**
+     * The container has scrolled its header away: it is at its bottom and not at its top.
+     */
+    public static boolean isExpanded(ScrollStateHelper helper) {
+        int flags = (helper.state >> INNER_SHIFT) & 0b1111;
+        return (flags & 0b010) != 0 && (flags & 0b001) == 0;
+    }
+
+    /**
      * Saves the current state as the one later changes are compared with.
      */
     public ScrollStateHelper reset() {

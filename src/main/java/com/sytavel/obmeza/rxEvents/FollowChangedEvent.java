@@ -1,0 +1,7 @@
+package com.sytavel.obmeza.rxEvents;
+
+/**
+ * Posted after a follow state changed; the life page reloads when visible.
+ */
+public class FollowChangedEvent {
+}

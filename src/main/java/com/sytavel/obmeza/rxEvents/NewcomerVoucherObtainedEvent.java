@@ -1,0 +1,7 @@
+package com.sytavel.obmeza.rxEvents;
+
+/**
+ * Posted after the newcomer vouchers were claimed.
+ */
+public class NewcomerVoucherObtainedEvent {
+}

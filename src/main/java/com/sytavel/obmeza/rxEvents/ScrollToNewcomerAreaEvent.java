@@ -1,0 +1,7 @@
+package com.sytavel.obmeza.rxEvents;
+
+/**
+ * Asks the home list to scroll to the newcomer area.
+ */
+public class ScrollToNewcomerAreaEvent {
+}

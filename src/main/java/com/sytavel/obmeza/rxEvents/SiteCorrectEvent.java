@@ -1,0 +1,7 @@
+package com.sytavel.obmeza.rxEvents;
+
+/**
+ * Asks the home page to show the site correction snackbar.
+ */
+public class SiteCorrectEvent {
+}
