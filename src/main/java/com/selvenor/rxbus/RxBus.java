@@ -8,6 +8,7 @@ import com.jakewharton.rxrelay2.Relay;
 import io.reactivex.Observable;
 import io.reactivex.Scheduler;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -36,6 +37,14 @@ public class RxBus {
             }
         }
         return instance;
+    }
+
+    public static RxBus getDefault() {
+        return getInstance();
+    }
+
+    public static RxBus get() {
+        return getInstance();
     }
 
     // 普通事件的发送通道
@@ -118,5 +127,30 @@ public class RxBus {
      */
     public <T> Observable<T> toObservable(Class<T> eventType) {
         return relay.ofType(eventType);
+    }
+
+    /**
+     * 订阅普通事件（主线程回调）
+     */
+    public <T> Disposable subscribe(Class<T> eventType, Consumer2<T> consumer) {
+        return toObservable(eventType)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(consumer, new Consumer2<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        Log.d("subscribe", "accept: " + throwable.getMessage());
+                    }
+                });
+    }
+
+    public <T> Disposable register(Class<T> eventType, Consumer2<T> consumer) {
+        return subscribe(eventType, consumer);
+    }
+
+    /**
+     * 订阅粘性事件（主线程）
+     */
+    public <T> void subscribeSticky(Class<T> code, Consumer2<T> consumer) {
+        registerStickyOnMain(code, consumer);
     }
 }

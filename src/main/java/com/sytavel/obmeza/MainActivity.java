@@ -17,7 +17,7 @@ import com.facebook.react.modules.core.DefaultHardwareBackBtnHandler;
 import com.facebook.react.modules.i18nmanager.I18nUtil;
 import com.facebook.soloader.SoLoader;
 import com.sytavel.obmeza.core.ObmezaApplication;
-import com.sytavel.obmeza.events.PushSwitchChangedEvent;
+import event.BooleanFlag;
 import com.sytavel.obmeza.utils.LanguageUtils;
 import com.sytavel.obmeza.utils.PrefStore;
 import com.sytavel.obmeza.utils.Util;
@@ -80,7 +80,7 @@ public class MainActivity extends Activity implements DefaultHardwareBackBtnHand
     super.onActivityResult(requestCode, resultCode, data);
     if (requestCode == EventCode.SETTINGS_PUSH_SWITCH.getRequestCode()) {
       if (Util.areNotificationsEnabled()) {
-        EventBus.getDefault().post(new PushSwitchChangedEvent(true));
+        EventBus.getDefault().post(new BooleanFlag(true));
       }
     } else if (requestCode == 1) {
       // For request code 1, the React view is built only when overlay permission is granted. Below

@@ -13,4 +13,9 @@ public class ActivityCheckEvent {
         this.siteInfo = siteInfo;
         this.source = source;
     }
+
+    /** True when source names the class of sender; an event posted without a source is no one's. */
+    public boolean isSentBy(Object sender) {
+        return source != null && sender != null && source.equals(sender.getClass().getName());
+    }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.sytavel.obmeza.R;
 import com.sytavel.obmeza.bean.ChooseBuyGoodBean;
-import com.sytavel.obmeza.events.ChooseProductEvent;
+import com.sytavel.obmeza.event.ChooseProductEvent;
 import com.sytavel.obmeza.remote.api.ApiClient;
 import com.sytavel.obmeza.network.retrofit.base.ApiCallback;
 import com.sytavel.obmeza.ui.holders.ChooseBuyGoodsViewHolder;

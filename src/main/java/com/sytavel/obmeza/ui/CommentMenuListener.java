@@ -4,7 +4,7 @@ import lib.common.rx.event.bus.EventBus;
 
 import com.sytavel.obmeza.bean.DeleteCommentResponse;
 import com.sytavel.obmeza.bean.patlife.PostInfoBean;
-import com.sytavel.obmeza.event.CommentDeletedEvent;
+import event.DelayValue;
 import com.sytavel.obmeza.network.retrofit.base.ApiCallback;
 import com.sytavel.obmeza.remote.api.ApiClient;
 import com.sytavel.obmeza.ui.menu.ListMenuDialog;
@@ -47,8 +47,8 @@ class CommentMenuListener implements ListMenuDialog.OnItemClickListener {
                         return;
                     }
                     listener.adapter.activity.dismissDialog();
-                    // CommentDeletedEvent is posted before the local list changes.
-                    EventBus.getInstance().post(new CommentDeletedEvent(listener.info
+                    // DelayValue is posted before the local list changes.
+                    EventBus.getInstance().post(new DelayValue(listener.info
                         .comment_id));
                     // Removal is by the position captured at bind time, which assumes the list
                     // order has not changed since. The count comes from the server response.

@@ -5,7 +5,7 @@ import android.view.View;
 
 import lib.common.rx.event.bus.EventBus;
 
-import com.sytavel.obmeza.event.PostDeletedEvent;
+import event.TimestampHolder;
 import com.sytavel.obmeza.network.retrofit.base.ApiCallback;
 import com.sytavel.obmeza.remote.api.ApiClient;
 import com.trello.rxlifecycle2.d.a;
@@ -37,8 +37,8 @@ class DeleteClickListener implements View.OnClickListener {
                         return;
                     }
                     activity.dismissDialog();
-                    // Posts PostDeletedEvent with the post id, then closes the screen.
-                    EventBus.getInstance().post(new PostDeletedEvent(activity.detail.post_info.id));
+                    // Posts TimestampHolder with the post id, then closes the screen.
+                    EventBus.getInstance().post(new TimestampHolder(activity.detail.post_info.id));
                     activity.finish();
                 }
 

@@ -18,9 +18,9 @@ import com.sytavel.obmeza.core.ObmezaApplication;
 import com.sytavel.obmeza.core.RF_BaseListFromNetAct_notlistreturn;
 import com.sytavel.obmeza.dialog.PopupDialogs;
 import com.sytavel.obmeza.remote.api.ApiClient;
-import com.sytavel.obmeza.event.PostChangedEvent;
-import com.sytavel.obmeza.event.PostDeletedEvent;
-import com.sytavel.obmeza.event.PraiseChangedEvent;
+import event.ContestRefreshEvent;
+import event.TimestampHolder;
+import event.PraiseChangedEvent;
 import com.sytavel.obmeza.ui.holders.LifePersonalViewHolder;
 import com.sytavel.obmeza.ui.view.LifePersonalHeaderView;
 import com.sytavel.obmeza.utils.TrackUtils;
@@ -108,9 +108,9 @@ public class LifPersonalAct extends RF_BaseListFromNetAct_notlistreturn<PostInfo
      * iterator never advances past the change. post_count never goes below zero, and a list
      * emptied by the delete is reloaded.
      */
-    private void onPostDeleted(PostDeletedEvent deleted) throws Exception {
+    private void onPostDeleted(TimestampHolder deleted) throws Exception {
         for (PostInfo info : dataList) {
-            if (info.id != deleted.getPostId()) continue;
+            if (info.id != deleted.getTimestamp()) continue;
             dataList.remove(info);
             adapter.notifyDataSetChanged();
             if (responseData.post_count > 0) {
@@ -124,7 +124,7 @@ public class LifPersonalAct extends RF_BaseListFromNetAct_notlistreturn<PostInfo
         }
     }
 
-    private void onPostChanged(PostChangedEvent change) throws Exception {
+    private void onPostChanged(ContestRefreshEvent change) throws Exception {
         pullRecycler.refresh();
     }
 
@@ -302,10 +302,10 @@ public class LifPersonalAct extends RF_BaseListFromNetAct_notlistreturn<PostInfo
         getTitleBar().setOnClickRightViewListener(() -> openMyPoints());
         // Each subscription is tied to this activity's lifecycle, so no event handler runs after
         // it is torn down.
-        com.selvenor.rxbus.RxBus.getInstance().toObservable(PostDeletedEvent.class)
+        com.selvenor.rxbus.RxBus.getInstance().toObservable(TimestampHolder.class)
                 .i(bindToLifecycle())
                 .T(deleted -> onPostDeleted(deleted));
-        com.selvenor.rxbus.RxBus.getInstance().toObservable(PostChangedEvent.class)
+        com.selvenor.rxbus.RxBus.getInstance().toObservable(ContestRefreshEvent.class)
                 .i(bindToLifecycle())
                 .T(change -> onPostChanged(change));
         com.selvenor.rxbus.RxBus.getInstance().toObservable(PraiseChangedEvent.class)

@@ -37,7 +37,7 @@ import com.sytavel.obmeza.bean.patlife.PostLifeResp;
 import com.sytavel.obmeza.core.ActivityTracker;
 import com.sytavel.obmeza.core.ObmezaApplication;
 import com.sytavel.obmeza.event.ChooseProductEvent;
-import com.sytavel.obmeza.event.PostChangedEvent;
+import event.ContestRefreshEvent;
 import com.sytavel.obmeza.media.MediaHelper;
 import com.sytavel.obmeza.ui.adapter.GridImageAdapter;
 import com.sytavel.obmeza.ui.patlife.TagsActivity;
@@ -327,7 +327,7 @@ public class PostYourLifeAct extends BaseAct {
             return;
         }
         dismissDialog();
-        RxBus.getDefault().post(new PostChangedEvent() {
+        RxBus.getDefault().post(new ContestRefreshEvent() {
         });
         // The post id and share title from the response go to the detail page. RESULT_OK is set
         // before finishing.

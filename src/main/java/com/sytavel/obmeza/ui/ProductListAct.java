@@ -12,7 +12,7 @@ import com.sytavel.obmeza.R;
 import com.sytavel.obmeza.bean.CartSku;
 import com.sytavel.obmeza.bean.SiteInfo;
 import com.sytavel.obmeza.core.ObmezaApplication;
-import com.sytavel.obmeza.event.CorrectSiteEvent;
+import com.sytavel.obmeza.rxEvents.ActivityCheckEvent;
 import com.sytavel.obmeza.ui.checkout.CheckoutOrderAct;
 import com.sytavel.obmeza.ui.holders.ProductListViewHolder;
 import com.sytavel.obmeza.ui.holders.ProductListViewHolder2;
@@ -88,10 +88,10 @@ public class ProductListAct extends BaseListAct<CartSku> {
         TrackUtils.trackViewOnClick(getUrl(), getSourceUrl(), "",
                 "click_checkout_product_list_confirm");
         // The cart token is handed to the checkout screen first, then the site is switched, then
-        // listeners are told through CorrectSiteEvent.
+        // listeners are told through ActivityCheckEvent.
         CheckoutOrderAct.pendingCartToken = AppConfig.getInstance().cartToken;
         ObmezaApplication.getInstance().updateSiteInfo(siteInfo);
-        EventDispatcher.getInstance().post(new CorrectSiteEvent(siteInfo, null));
+        EventDispatcher.getInstance().post(new ActivityCheckEvent(siteInfo, null));
         finish();
     }
 

@@ -27,8 +27,8 @@ import com.sytavel.obmeza.dialog.DialogBuilder;
 import com.sytavel.obmeza.dialog.PopupDialogs;
 import com.sytavel.obmeza.dialog.ConfirmDialog;
 import com.sytavel.obmeza.remote.api.ApiClient;
-import com.sytavel.obmeza.events.AddressChangedEvent;
-import com.sytavel.obmeza.events.CorrectSiteEvent;
+import event.AddressChangedEvent;
+import com.sytavel.obmeza.rxEvents.ActivityCheckEvent;
 import com.sytavel.obmeza.network.retrofit.base.ApiCallback;
 import com.sytavel.obmeza.tracking.EventTracker;
 import com.sytavel.obmeza.ui.holders.SellectAddressFromCheckoutViewHolder;
@@ -550,7 +550,7 @@ public class SelectAddressAct extends BaseListFromNetAct<ShippingAddressBean> {
         final String site = AppConfig.getInstance().currentSiteAbb;
         Runnable dismissTask = () -> {
             ObmezaApplication.getInstance().switchSite(sitePopup.getCorrect_site_info());
-            EventBus.getInstance().post(new CorrectSiteEvent(sitePopup.getCorrect_site_info(), null));
+            EventBus.getInstance().post(new ActivityCheckEvent(sitePopup.getCorrect_site_info(), null));
             holder.dismiss();
         };
         if (CartMergeStore.getInstance().getBoolean("MERGE_CART")) {

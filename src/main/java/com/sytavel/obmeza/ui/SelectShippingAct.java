@@ -26,7 +26,7 @@ import com.sytavel.obmeza.bean.DeliveryBean;
 import com.sytavel.obmeza.core.ObmezaApplication;
 import com.sytavel.obmeza.dialog.DialogBuilder;
 import com.sytavel.obmeza.dialog.CustomViewDialog;
-import com.sytavel.obmeza.event.DeliveryModeEvent;
+import com.sytavel.obmeza.rxEvents.DeliveryChangeEvent;
 import com.sytavel.obmeza.ui.webview.ShippingInfoWebLauncher;
 import com.sytavel.obmeza.utils.HtmlColorUtils;
 
@@ -40,7 +40,7 @@ import pullrefresh.lizhiyun.com.baselibrary.view.statelayout.StateLayoutHelper;
 
 /**
  * Shows the checkout's delivery options. Tapping an option that is not already selected posts a
- * DeliveryModeEvent carrying its delivery_mode_id and closes the screen.
+ * DeliveryChangeEvent carrying its delivery_method and closes the screen.
  */
 public class SelectShippingAct extends BaseAct {
 
@@ -174,7 +174,7 @@ public class SelectShippingAct extends BaseAct {
                 if (checkout.delivery_mode.get(position).is_selected == 1L) {
                     return;
                 }
-                RxBus.getInstance().post(new DeliveryModeEvent(checkout.delivery_mode.get(position).delivery_mode_id));
+                RxBus.getInstance().post(new DeliveryChangeEvent(checkout.delivery_mode.get(position).delivery_method));
                 finish();
                 break;
         }

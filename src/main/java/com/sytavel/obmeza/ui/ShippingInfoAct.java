@@ -55,9 +55,9 @@ import com.sytavel.obmeza.dialog.ConfirmDialog;
 import com.sytavel.obmeza.dialog.DialogBuilder;
 import com.sytavel.obmeza.dialog.PopupDialogs;
 import com.sytavel.obmeza.dialog.CustomViewDialog;
-import com.sytavel.obmeza.events.AddressChangedEvent;
-import com.sytavel.obmeza.events.AddressSavedEvent;
-import com.sytavel.obmeza.events.CorrectSiteEvent;
+import event.AddressChangedEvent;
+import event.AddressSavedEvent;
+import com.sytavel.obmeza.rxEvents.ActivityCheckEvent;
 import com.sytavel.obmeza.network.retrofit.base.ApiCallback;
 import com.sytavel.obmeza.remote.api.ApiClient;
 import com.sytavel.obmeza.ui.account.LoqateAutoAddressActivity;
@@ -2021,7 +2021,7 @@ public class ShippingInfoAct extends BaseAct {
     private void onSiteConfirmed(ShippingAddressBean result, String phoneNumber) {
 
         ObmezaApplication.getSiteManager().switchSite(result.site_popup.getCorrect_site_info());
-        com.selvenor.rxbus.RxBus.getInstance().post(new CorrectSiteEvent(result.site_popup.getCorrect_site_info(), null));
+        com.selvenor.rxbus.RxBus.getInstance().post(new ActivityCheckEvent(result.site_popup.getCorrect_site_info(), null));
         finishWithAddress(result, phoneNumber);
     }
 

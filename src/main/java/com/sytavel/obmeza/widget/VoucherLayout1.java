@@ -30,7 +30,7 @@ import com.sytavel.obmeza.core.ObmezaApplication;
 import com.sytavel.obmeza.databinding.FooterCartVoucherBinding;
 import com.sytavel.obmeza.databinding.VoucherLayout2Binding;
 import com.sytavel.obmeza.remote.api.ApiClient;
-import com.sytavel.obmeza.event.CouponAppliedEvent;
+import event.TextFlagged;
 import com.sytavel.obmeza.network.retrofit.base.ApiCallback;
 import com.sytavel.obmeza.ui.shoppingcart.CartActivity;
 import com.sytavel.obmeza.ui.shoppingcart.layoutmanager.ScrollControlLayoutManager;
@@ -155,7 +155,7 @@ public class VoucherLayout1 extends ConstraintLayout{
                         // This only sets flags; the list changes on the next updateVoucherStatus
                         // call.
                         foldAndShowMore();
-                        EventBus.getDefault().post(new CouponAppliedEvent(responseBody.promocode_value));
+                        EventBus.getDefault().post(new TextFlagged(responseBody.promocode_value));
                         if (!scode_equals) {
                             PromocodeInfo selectedCoupon = getCouponInfo();
                             if (selectedCoupon != null) {

@@ -18,7 +18,7 @@ import com.sytavel.obmeza.bean.Voucher;
 import com.sytavel.obmeza.bean.VoucherVariant;
 import com.sytavel.obmeza.databinding.IrSelectVoucherBinding;
 import com.sytavel.obmeza.ui.shoppingcart.widget.VoucherContentChildVariantLayout;
-import com.sytavel.obmeza.event.CouponSelectEvent;
+import event.TextFlagged;
 import com.sytavel.obmeza.ui.shoppingcart.NewShoppingCartAct;
 import com.sytavel.obmeza.ui.shoppingcart.CartActionHost;
 import com.sytavel.obmeza.ui.shoppingcart.host.CartHost;
@@ -161,7 +161,7 @@ class VoucherLayoutChild extends FrameLayout {
                 setSelectedVoucherId(voucher.voucher_id);
             }
             voucherLayout1.foldAndShowMore();
-            EventDispatcher.getDefault().post(new CouponSelectEvent(""));
+            EventDispatcher.getDefault().post(new TextFlagged(""));
         }
 
         // No announcement for a position at or past the container's child count.
@@ -232,7 +232,7 @@ class VoucherLayoutChild extends FrameLayout {
         setSelectedVoucherId(0);
 
         voucherLayout1.foldAndShowMore();
-        EventDispatcher.getDefault().post(new CouponSelectEvent(code));
+        EventDispatcher.getDefault().post(new TextFlagged(code));
 
         // Tracked only when the code-for-all style is nonzero and the host is NewShoppingCartAct.
         if (AppConfig.getInstance().getCodeForAllStyle() != 0 && getContext() instanceof NewShoppingCartAct) {

@@ -27,10 +27,10 @@ import com.sytavel.obmeza.bean.SaveProductsResponse;
 import com.sytavel.obmeza.config.AppConfig;
 import com.sytavel.obmeza.core.ObmezaApplication;
 import com.sytavel.obmeza.dialog.AlertDialogUtils;
-import com.sytavel.obmeza.events.CartRefreshEvent2;
-import com.sytavel.obmeza.events.CartUpdateEvent;
-import com.sytavel.obmeza.events.FaveListRefreshEvent;
-import com.sytavel.obmeza.events.FaveProductEvent;
+import event.CartRefreshEvent2;
+import event.CartUpdateEvent;
+import event.CartUpdateEvent;
+import com.sytavel.obmeza.rxEvents.FaveProductEvent;
 import com.sytavel.obmeza.remote.api.ApiClient;
 import com.sytavel.obmeza.network.retrofit.base.ApiCallback;
 import com.sytavel.obmeza.network.retrofit.base.ApiSchedulers;
@@ -107,7 +107,7 @@ public class FaveProductAct extends BaseAct
                   updateCartBadge(event);
               });
 
-      EventBus.getDefault().toObservable(FaveListRefreshEvent.class).i(bindToLifecycle())
+      EventBus.getDefault().toObservable(CartUpdateEvent.class).i(bindToLifecycle())
               .T(event -> {
                   refreshFaveList(event);
               });
@@ -218,7 +218,7 @@ public class FaveProductAct extends BaseAct
     }
 
 
-    private void refreshFaveList(FaveListRefreshEvent event) throws Exception{
+    private void refreshFaveList(CartUpdateEvent event) throws Exception{
         // Only hidden products from the data source are appended, as FavesViewHolder rows; a null
         // or empty list appends nothing.
         dataDisplayView.clearData(SoldOutProductTipsVH.class);//清存货

@@ -55,7 +55,7 @@ import com.sytavel.obmeza.core.ObmezaApplication;
 import com.sytavel.obmeza.core.router.Router;
 import startup.AppLifecycleMonitor;
 import com.sytavel.obmeza.dialog.PushPermissionDialog;
-import com.sytavel.obmeza.events.StickyEvents;
+import refresh.ActivityRefresherHelper;
 import com.sytavel.obmeza.network.retrofit.base.ResponseCallback;
 import com.sytavel.obmeza.rxEvents.UserEvent;
 import com.sytavel.obmeza.ui.HomeActivity;
@@ -471,8 +471,8 @@ public class GuideAct extends BaseAct {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        StickyEvents.register(GuideAct.class.getSimpleName() + hashCode());
-        StickyEvents.register(GuideAct.class.getSimpleName() + hashCode() + "appsflyer");
+        ActivityRefresherHelper.register(GuideAct.class.getSimpleName() + hashCode());
+        ActivityRefresherHelper.register(GuideAct.class.getSimpleName() + hashCode() + "appsflyer");
 
         startTime = System.currentTimeMillis();
 
@@ -1127,7 +1127,7 @@ public class GuideAct extends BaseAct {
                         handleAppsFlyerLink(deepLink);
 
                     }
-                } else if (StickyEvents.arrive(GuideAct.class.getSimpleName() + GuideAct.this.hashCode() + "appsflyer", StickyEvents.sticky_event_received)) {
+                } else if (ActivityRefresherHelper.check(GuideAct.class.getSimpleName() + GuideAct.this.hashCode() + "appsflyer", ActivityRefresherHelper.sticky_event_received)) {
                     checkClipboardDeepLink();
                 }
             }
@@ -1325,7 +1325,7 @@ public class GuideAct extends BaseAct {
     private UploadedDeviceInfo uploadedDeviceInfo;
 
     private void onUserEvent(UserEvent userEvent) throws Exception {
-        if (StickyEvents.arrive(GuideAct.class.getSimpleName() + hashCode(), StickyEvents.sticky_event_received))
+        if (ActivityRefresherHelper.check(GuideAct.class.getSimpleName() + hashCode(), ActivityRefresherHelper.sticky_event_received))
             checkClipboardDeepLinkOnFocus();
     }
 
@@ -1335,9 +1335,9 @@ public class GuideAct extends BaseAct {
         super.onWindowFocusChanged(hasFocus);
 
         AppLifecycleMonitor.afterWindowFocusChanged();
-        if (hasFocus && StickyEvents.arrive(GuideAct.class.getSimpleName() + hashCode(), StickyEvents.activity_window_focused))
+        if (hasFocus && ActivityRefresherHelper.check(GuideAct.class.getSimpleName() + hashCode(), ActivityRefresherHelper.activity_window_focused))
             checkClipboardDeepLinkOnFocus();
-        if (hasFocus && StickyEvents.arrive(GuideAct.class.getSimpleName() + hashCode() + "appsflyer", StickyEvents.activity_window_focused))
+        if (hasFocus && ActivityRefresherHelper.check(GuideAct.class.getSimpleName() + hashCode() + "appsflyer", ActivityRefresherHelper.activity_window_focused))
             checkClipboardDeepLink();
     }
 }

@@ -29,7 +29,7 @@ import com.sytavel.obmeza.core.ObmezaApplication;
 import com.sytavel.obmeza.dialog.ConfirmDialog;
 import com.sytavel.obmeza.dialog.DialogBuilder;
 import com.sytavel.obmeza.dialog.CustomViewDialog;
-import com.sytavel.obmeza.events.OrderCancelledEvent;
+import event.OrderCancelledEvent;
 import com.sytavel.obmeza.network.retrofit.base.ApiCallback;
 import com.sytavel.obmeza.services.ServiceHelper;
 import com.sytavel.obmeza.ui.ReviewWriteAct;

@@ -21,9 +21,9 @@ import butterknife.OnClick;
 import com.sytavel.obmeza.R;
 import com.sytavel.obmeza.core.ObmezaApplication;
 import com.sytavel.obmeza.dialog.PopupDialogs;
-import com.sytavel.obmeza.event.EvaluationEvent;
-import com.sytavel.obmeza.event.ReceiptConfirmedEvent;
-import com.sytavel.obmeza.event.ReviewCountEvent;
+import event.ShowEvaluationPopupEvent;
+import com.sytavel.obmeza.rxEvents.ReceiptConfirmedEvent;
+import event.NeedReviewSkuEvent;
 import com.sytavel.obmeza.utils.ActivityHelper;
 import com.sytavel.obmeza.utils.CommonUtils;
 import com.sytavel.obmeza.utils.OutlineUtils;
@@ -205,8 +205,8 @@ public class OrdersAct extends BaseAct implements TrackablePage {
 
             }
         });
-        EventBus.getInstance().toObservable(ReviewCountEvent.class).i(bindLifecycle()).T(event -> refreshTitles(event));
-        EventBus.getInstance().toObservable(EvaluationEvent.class).i(bindLifecycle()).T(event -> showEvaluationPopup(event));
+        EventBus.getInstance().toObservable(NeedReviewSkuEvent.class).i(bindLifecycle()).T(event -> refreshTitles(event));
+        EventBus.getInstance().toObservable(ShowEvaluationPopupEvent.class).i(bindLifecycle()).T(event -> showEvaluationPopup(event));
         EventBus.getInstance().toObservable(ReceiptConfirmedEvent.class).i(bindLifecycle()).T(event -> switchToReviews(event));
 
         background.setOutlineProvider(OutlineUtils.roundCorners(background, R.dimen.px_10, 4369));
@@ -223,13 +223,13 @@ public class OrdersAct extends BaseAct implements TrackablePage {
         });
     }
 
-    private void refreshTitles(ReviewCountEvent event) {
+    private void refreshTitles(NeedReviewSkuEvent event) {
         List<String> titles = new ArrayList<>();
         titles.add(getString(R.string.order_inprogress));
         titles.add(getString(R.string.order_delivered));
 
-        if (event.getCount() > 0) {
-            titles.add(getString(R.string.reviews) + " (" + event.getCount() + ")");
+        if (event.count > 0) {
+            titles.add(getString(R.string.reviews) + " (" + event.count + ")");
         } else {
             titles.add(getString(R.string.reviews));
         }
@@ -237,7 +237,7 @@ public class OrdersAct extends BaseAct implements TrackablePage {
         vptitle.setData(titles);
     }
 
-    private void showEvaluationPopup(EvaluationEvent event) {
+    private void showEvaluationPopup(ShowEvaluationPopupEvent event) {
         hideLoading();
         PopupDialogs.showRateAppDialog(this, getPageUrl(), "comment-evaluation_popup");
     }

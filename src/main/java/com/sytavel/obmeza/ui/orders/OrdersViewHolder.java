@@ -20,7 +20,7 @@ import com.sytavel.obmeza.bean.OrderBean;
 import com.sytavel.obmeza.dialog.DialogBuilder;
 import com.sytavel.obmeza.dialog.PopupDialogs;
 import com.sytavel.obmeza.dialog.CustomViewDialog;
-import com.sytavel.obmeza.event.ReceiptConfirmedEvent;
+import com.sytavel.obmeza.rxEvents.ReceiptConfirmedEvent;
 import com.sytavel.obmeza.remote.api.ApiClient;
 import com.sytavel.obmeza.network.retrofit.base.ApiCallback;
 import com.sytavel.obmeza.ui.orderdetail.OrderDetailActivity;

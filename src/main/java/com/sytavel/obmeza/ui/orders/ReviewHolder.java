@@ -26,9 +26,9 @@ import butterknife.BindView;
 import com.sytavel.obmeza.R;
 import com.sytavel.obmeza.bean.KV;
 import com.sytavel.obmeza.bean.OrderItemBean;
-import com.sytavel.obmeza.event.ImagePreviewEvent;
-import com.sytavel.obmeza.event.PhotoPickEvent;
-import com.sytavel.obmeza.event.ReviewSubmitEvent;
+import com.sytavel.obmeza.rxEvents.ImagePreviewEvent;
+import com.sytavel.obmeza.rxEvents.ReviewCameraEvent;
+import event.ReviewSubmitEvent;
 import com.sytavel.obmeza.ui.ReviewsDetailsAct;
 import com.sytavel.obmeza.ui.adapter.GridImageAdapter;
 import com.sytavel.obmeza.ui.orders.feedback.FeedbackViews;
@@ -308,7 +308,7 @@ public class ReviewHolder extends BasicViewHolder<OrderItemBean> {
     private void pickPhoto(OrderItemBean item, int position) {
         TrackUtils.trackEvent("storeapp://order/list/reviews", "storeapp://account", String.valueOf(item.childPosition), "click_review_camera_" + item.sku_id);
         // The current review text and rating travel with the event alongside the image list.
-        MessageBus.getInstance().post(new PhotoPickEvent(item.imagelist, position, et_review.getText().toString(), score.getRating()));
+        MessageBus.getInstance().post(new ReviewCameraEvent(item.imagelist, position, et_review.getText().toString(), score.getRating()));
     }
 
     private void updateRatingFeedback(@NonNull List<CheckBoxBean> data,

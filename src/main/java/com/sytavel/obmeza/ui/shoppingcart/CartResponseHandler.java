@@ -10,7 +10,7 @@ import com.sytavel.obmeza.bean.VoucherVariant;
 import com.sytavel.obmeza.config.AppConfig;
 import com.sytavel.obmeza.config.AppUserInfo;
 import com.sytavel.obmeza.dialog.AlertDialogUtils;
-import com.sytavel.obmeza.event.CartRefreshEvent2;
+import event.CartRefreshEvent2;
 import com.sytavel.obmeza.utils.CommonUtils;
 import com.sytavel.obmeza.utils.TrackingUtils;
 import com.sytavel.obmeza.utils.ToastUtils;

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.sytavel.obmeza.bean.CartSku;
 import com.sytavel.obmeza.bean.CartSkuGroup;
 import com.sytavel.obmeza.bean.ProductAddFaveResp;
-import com.sytavel.obmeza.event.FavoriteChangeEvent;
+import event.ProductLikeEvent;
 import com.sytavel.obmeza.network.retrofit.base.ApiCallback;
 import com.sytavel.obmeza.analytics.EventTracker;
 
@@ -34,7 +34,7 @@ class GroupProductFavCallback extends ApiCallback<ProductAddFaveResp> {
         // loop.
         for (CartSku sku : group.getMatched_products()) {
             // 通知产品收藏状态变化
-            RxBus.getInstance().post(new FavoriteChangeEvent(sku.getProduct_id(), true, -1));
+            RxBus.getInstance().post(new ProductLikeEvent(sku.getProduct_id(), true, -1, null));
             // 统计事件
             EventTracker.trackAddToWishlist(cartAct.getActivity(), sku.getProduct_name(), sku.getSku_id(), sku.getPrice());
         }

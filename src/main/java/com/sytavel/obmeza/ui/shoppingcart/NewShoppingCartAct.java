@@ -69,18 +69,18 @@ import com.sytavel.obmeza.dialog.DialogBuilder;
 import com.sytavel.obmeza.dialog.PopupDialogs;
 import com.sytavel.obmeza.dialog.CustomViewDialog;
 import com.sytavel.obmeza.dialog.ProductDetailWindow;
-import com.sytavel.obmeza.event.CartRefreshEvent;
-import com.sytavel.obmeza.event.CartRefreshEvent3;
+import event.CartRefreshEvent;
+import event.CartRefreshEvent3;
 import com.sytavel.obmeza.event.CartRefreshEvent4;
-import com.sytavel.obmeza.event.CartRemoveEvent;
-import com.sytavel.obmeza.event.CartUpdateEvent;
-import com.sytavel.obmeza.event.CartUpdatedEvent;
-import com.sytavel.obmeza.event.CorrectSiteEvent;
-import com.sytavel.obmeza.event.CouponEvent;
-import com.sytavel.obmeza.event.EmptyCartEvent;
-import com.sytavel.obmeza.event.FavoriteChangeEvent;
-import com.sytavel.obmeza.event.LifeModuleOpenEvent;
-import com.sytavel.obmeza.event.SaveForLaterEvent;
+import event.CartSkuRemoveEvent;
+import event.CartUpdateEvent;
+import event.CartReloadEvent;
+import com.sytavel.obmeza.rxEvents.ActivityCheckEvent;
+import com.sytavel.obmeza.rxEvents.CouponEvent;
+import event.EmptyCartEvent;
+import event.ProductLikeEvent;
+import event.BrandFilter;
+import com.sytavel.obmeza.rxEvents.SaveForLaterEvent;
 import com.sytavel.obmeza.model.async.AddressFlowController;
 import com.sytavel.obmeza.remote.api.ApiClient;
 import com.sytavel.obmeza.model.data.cache.AddressCache;
@@ -231,7 +231,7 @@ public class NewShoppingCartAct extends BaseAct implements ITitleList, CartPageA
      * Events posted by this activity are ignored. Forcing firstLoad makes the reload after a site
      * change show the loading overlay.
      */
-    private void handleCartRefresh(CorrectSiteEvent event) throws Exception {
+    private void handleCartRefresh(ActivityCheckEvent event) throws Exception {
         if (event.isSentBy(this)) return;
         firstLoad = true;
         loadCart(null);
@@ -245,13 +245,13 @@ public class NewShoppingCartAct extends BaseAct implements ITitleList, CartPageA
     private void handleEmptyEvent(EmptyCartEvent event) throws Exception {
         if (cartResponse != null && cartResponse.empty_info != null && !TextUtils.isEmpty(cartResponse.empty_info.action)) {
             if (cartResponse.empty_info.action.contains("homepage")) {
-                RxBus.getInstance().post(new LifeModuleOpenEvent());
+                RxBus.getInstance().post(new BrandFilter());
             } else {
                 DeepLinkUtils.handleAction(this, cartResponse.empty_info.action);
                 return;
             }
         } else {
-            RxBus.getInstance().post(new LifeModuleOpenEvent());
+            RxBus.getInstance().post(new BrandFilter());
         }
     }
 
@@ -272,15 +272,15 @@ public class NewShoppingCartAct extends BaseAct implements ITitleList, CartPageA
         saveRequest(event.sku);
     }
 
-    private void handleRemoveEvent(CartRemoveEvent event) throws Exception {
+    private void handleRemoveEvent(CartSkuRemoveEvent event) throws Exception {
         removeSku(event.sku);
     }
 
-    private void handleLikeEvent(@NonNull FavoriteChangeEvent event) throws Exception {
+    private void handleLikeEvent(@NonNull ProductLikeEvent event) throws Exception {
         binding.displayView.onRcvProductLikeEvent(event);
     }
 
-    private void handleOrderChangeEvent(CartUpdatedEvent event) throws Exception {
+    private void handleOrderChangeEvent(CartReloadEvent event) throws Exception {
         loadCart(null);
     }
 
@@ -909,13 +909,13 @@ public class NewShoppingCartAct extends BaseAct implements ITitleList, CartPageA
                                 return;
                             }
                             // The site code in use before the switch is stored in lastCartTag.
-                            // CorrectSiteEvent is posted only when the switch is accepted. The
+                            // ActivityCheckEvent is posted only when the switch is accepted. The
                             // chooser is closed once a usable site has been returned.
                             String countryCode = LocaleSettings.getInstance().site;
                             boolean selected = ObmezaApplication.getInstance().switchSite(result.site_info);
                             if (selected) {
                                 lastCartTag = countryCode;
-                                RxBus.getInstance().post(new CorrectSiteEvent(result.site_info, null));
+                                RxBus.getInstance().post(new ActivityCheckEvent(result.site_info, null));
                             }
                             activity.finish();
                         }
@@ -1339,11 +1339,11 @@ public class NewShoppingCartAct extends BaseAct implements ITitleList, CartPageA
             refresh.setRefreshing(true);
         });
         RxBus.getInstance().toObservable(SaveForLaterEvent.class).i(getLifecycleSubject()).T(this::handleSaveForLaterEvent);
-        RxBus.getInstance().toObservable(CartRemoveEvent.class).i(getLifecycleSubject()).T(this::handleRemoveEvent);
-        RxBus.getInstance().toObservable(FavoriteChangeEvent.class).i(getLifecycleSubject()).T(this::handleLikeEvent);
+        RxBus.getInstance().toObservable(CartSkuRemoveEvent.class).i(getLifecycleSubject()).T(this::handleRemoveEvent);
+        RxBus.getInstance().toObservable(ProductLikeEvent.class).i(getLifecycleSubject()).T(this::handleLikeEvent);
         RxBus.getInstance().toObservable(HolderFaveInCart.AddToCartArgs.class).i(getLifecycleSubject()).T(resultDispatcher::onAddToCart);
-        RxBus.getInstance().toObservable(CartUpdatedEvent.class).K(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).i(getLifecycleSubject()).T(this::handleOrderChangeEvent);
-        RxBus.getInstance().toObservable(CorrectSiteEvent.class).i(getLifecycleSubject()).T(this::handleCartRefresh);
+        RxBus.getInstance().toObservable(CartReloadEvent.class).K(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).i(getLifecycleSubject()).T(this::handleOrderChangeEvent);
+        RxBus.getInstance().toObservable(ActivityCheckEvent.class).i(getLifecycleSubject()).T(this::handleCartRefresh);
 
         // Lets the first load skip the overlay, because the swipe-refresh spinner set right below
         // already shows progress.

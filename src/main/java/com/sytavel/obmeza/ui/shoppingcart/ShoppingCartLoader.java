@@ -16,7 +16,7 @@ import com.sytavel.obmeza.bean.PromocodeInfo;
 import com.sytavel.obmeza.bean.Recommend;
 import com.sytavel.obmeza.bean.System_notification;
 import com.sytavel.obmeza.config.AppConfig;
-import com.sytavel.obmeza.event.CartRefreshEvent3;
+import event.CartRefreshEvent3;
 import com.sytavel.obmeza.remote.api.ApiClient;
 import com.sytavel.obmeza.network.retrofit.base.ApiSchedulers;
 import com.sytavel.obmeza.ui.decoration.GridCardDecoration;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.sytavel.obmeza.bean.CartSku;
 import com.sytavel.obmeza.bean.ProductAddFaveResp;
-import com.sytavel.obmeza.event.FavoriteChangeEvent;
+import event.ProductLikeEvent;
 import com.sytavel.obmeza.network.retrofit.base.ApiCallback;
 import com.sytavel.obmeza.analytics.EventTracker;
 
@@ -32,7 +32,7 @@ class SingleProductFavCallback extends ApiCallback<ProductAddFaveResp> {
         cartAct.dismissDialog();
 
         // 通知产品收藏状态变化
-        RxBus.getInstance().post(new FavoriteChangeEvent(sku.getProduct_id(), true, -1));
+        RxBus.getInstance().post(new ProductLikeEvent(sku.getProduct_id(), true, -1, null));
         // 统计事件
         EventTracker.trackAddToWishlist(cartAct.getActivity(), sku.getProduct_name(), sku.getSku_id(), sku.getPrice());
         // 重新加载商品

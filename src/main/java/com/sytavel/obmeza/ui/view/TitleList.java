@@ -26,7 +26,7 @@ import com.sytavel.obmeza.R;
 import com.sytavel.obmeza.bean.System_notification;
 import com.sytavel.obmeza.core.ObmezaApplication;
 import com.sytavel.obmeza.event.CartRefreshEvent4;
-import com.sytavel.obmeza.event.CartUpdateEvent;
+import event.CartUpdateEvent;
 import com.sytavel.obmeza.ui.shoppingcart.NewShoppingCartAct;
 import com.sytavel.obmeza.utils.DeepLinkUtils;
 import com.sytavel.obmeza.utils.DeepLinkUtils2;

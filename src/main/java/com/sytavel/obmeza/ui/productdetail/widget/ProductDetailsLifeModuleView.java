@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.sytavel.obmeza.R;
 import com.sytavel.obmeza.bean.ProductDetailResponse;
 import com.sytavel.obmeza.events.LifeDetailOpenEvent;
-import com.sytavel.obmeza.events.LifeModuleOpenEvent;
+import event.BrandFilter;
 import com.sytavel.obmeza.ui.decoration.EdgeOffsetDecoration;
 import com.sytavel.obmeza.utils.CommonUtils;
 
@@ -50,11 +50,11 @@ public class ProductDetailsLifeModuleView extends ConstraintLayout {
      * events.
      */
     private void postClickEvent(View v, ProductDetailResponse.LifeInfo.DatasBean data) {
-        EventBus.getDefault().post(new LifeModuleOpenEvent());
+        EventBus.getDefault().post(new BrandFilter());
         if (data != null) {
             EventBus.getDefault().post(new LifeDetailOpenEvent(data.id));
         }
-        EventBus.getDefault().post(new LifeModuleOpenEvent(3));
+        EventBus.getDefault().post(new BrandFilter(3));
     }
 
     /**
