@@ -11,7 +11,7 @@ import com.selvenor.image.ImageRequestFactory;
 import java.util.List;
 
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
-import units.UnitConverter;
+import display.DisplayUtils;
 
 /**
  * Lays out children at stored original coordinates, scaled by the ratio of the measured width to
@@ -30,7 +30,7 @@ public class CustomPlaceView extends ViewGroup {
     private float mHeightScaling = 0.5625f;
 
     private final RoundedCornersTransformation mRoundedCornersTransformation =
-            new RoundedCornersTransformation(UnitConverter.dpToPx(getContext(), 6), 0);
+            new RoundedCornersTransformation(DisplayUtils.dpToPx(getContext(), 6), 0);
 
     // Will be removed after initialize [mChildrenOriginalLocation]
     private List<Integer> mOriginalChildrenLocation;
