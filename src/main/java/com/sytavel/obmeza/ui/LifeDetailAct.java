@@ -183,55 +183,55 @@ public class LifeDetailAct extends BaseAct {
      */
     public static final String[] requiredKeys = {"post_id"};
 
-    @BindView
+    @BindView(R.id.ll_zan)
     PraiseTextView ll_zan;
-    @BindView
+    @BindView(R.id.rv_pictures)
     HorizontalPictureContainer<RecommendInfo> mCommentPictures;
-    @BindView
+    @BindView(R.id.iv_ispatpat)
     ImageView iv_ispatpat;
-    @BindView
+    @BindView(R.id.fl_video)
     FrameLayout flVideo;
-    @BindView
+    @BindView(R.id.ll_recomments)
     LinearLayout ll_recomments;
-    @BindView
+    @BindView(R.id.rl_getthisdetail)
     SelfRevealLayout rl_getthisdetail;
-    @BindView
+    @BindView(R.id.tv_product_decription)
     TextView tv_product_decription;
-    @BindView
+    @BindView(R.id.iv_smallpicture)
     ImageView iv_smallpicture;
-    @BindView
+    @BindView(R.id.rv_comments)
     InsideListView mRvComments;
     //recommended life card
-    @BindView
+    @BindView(R.id.tv_recommended)
     TextView tvRecommended;
-    @BindView
+    @BindView(R.id.rv_list)
     RecyclerView rvList;
     CommonAdapter2 commentAdapter;
 
 
-    @BindView
+    @BindView(R.id.ll_images)
     DetailImageContainer<ImageItem> ll_images;
-    @BindView
+    @BindView(R.id.video_thumb)
     ImageView videoThumb;
-    @BindView
+    @BindView(R.id.portrait)
     ImageView mIvPortrait;
-    @BindView
+    @BindView(R.id.name)
     TextView name;
-    @BindView
+    @BindView(R.id.time)
     TextView time;
-    @BindView
+    @BindView(R.id.tv_title)
     PostTitleTextView title;
-    @BindView
+    @BindView(R.id.content)
     TextView content;
-    @BindView
+    @BindView(R.id.btn_follow)
     Button mBtnFollow;
-    @BindView
+    @BindView(R.id.btn_delete)
     Button btn_delete;
-    @BindView
+    @BindView(R.id.tv_price)
     TextView tv_price;
-    @BindView
+    @BindView(R.id.sv)
     NestedScrollView mSv;
-    @BindView
+    @BindView(R.id.tv_view_all)
     TextView tvViewAll;
 
     //Video

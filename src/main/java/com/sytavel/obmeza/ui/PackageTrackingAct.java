@@ -41,11 +41,11 @@ import pullrefresh.lizhiyun.com.baselibrary.view.statelayout.StateLayoutUtils;
  * and its tracking timeline. Receipt can be confirmed only while the status is "shipped".
  */
 public class PackageTrackingAct extends BaseAct {
-    @BindView
+    @BindView(R.id.tv_status)
     TextView tv_status;
-    @BindView
+    @BindView(R.id.rv_products)
     RecyclerView rv_products;
-    @BindView
+    @BindView(R.id.rv_tracks)
     RecyclerView rv_tracks;
     @Override
     public int getLayoutId() {

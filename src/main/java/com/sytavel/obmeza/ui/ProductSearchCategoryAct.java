@@ -78,25 +78,25 @@ import org.json.JSONObject;
 @Keep2
 public class ProductSearchCategoryAct extends BaseAct {
 
-    @BindView
+    @BindView(R.id.et_search)
     public EditText et_search;
-    @BindView
+    @BindView(R.id.tv_done)
     public TextView btn_start_search, tvClearAll, tvDone;
-    @BindView
+    @BindView(R.id.rl_recent)
     public RelativeLayout recentHistoryContainer;
-    @BindView
+    @BindView(R.id.iv_clear_history)
     public View ivClearHistory;
-    @BindView
+    @BindView(R.id.ll_clear_history_expand_container)
     public LinearLayout llClearHistoryExpandContainer;
-    @BindView
+    @BindView(R.id.history_search_cons)
     public PatAutoLinefeedViewGroupWithMoreButton htCons;
-    @BindView
+    @BindView(R.id.top_search_cons)
     public PatAutoLinefeedViewGroup kwCons;
-    @BindView
+    @BindView(R.id.mainView)
     public SearchLayoutView mainView;
-    @BindView
+    @BindView(R.id.search_category)
     LinearLayout searchCategory;
-    @BindView
+    @BindView(R.id.search_associate)
     RecyclerView searchAssociate;
 
 

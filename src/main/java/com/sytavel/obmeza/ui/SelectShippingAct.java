@@ -44,7 +44,7 @@ import pullrefresh.lizhiyun.com.baselibrary.view.statelayout.StateLayoutHelper;
  */
 public class SelectShippingAct extends BaseAct {
 
-    @BindView
+    @BindView(R.id.lv_delivery)
     ListView lv_delivery;
 
     CheckoutResponse checkout;

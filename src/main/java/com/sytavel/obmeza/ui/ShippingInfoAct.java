@@ -109,57 +109,57 @@ import pullrefresh.lizhiyun.com.baselibrary.view.statelayout.StateLayoutHelper;
 @SuppressWarnings("ConstantConditions")
 public class ShippingInfoAct extends BaseAct {
     private long addressId;
-    @BindView
+    @BindView(R.id.btn_save)
     Button btn_save;
-    @BindView
+    @BindView(R.id.rl_set_as_default_address)
     RelativeLayout rl_set_as_default_address;
-    @BindView
+    @BindView(R.id.iv_default)
     ToggleButton iv_default;
-    @BindView
+    @BindView(R.id.ll_all)
     LinearLayout llAll;
-    @BindView
+    @BindView(R.id.firstNameEtWT)
     EditTextWithTitle firstNameEtWT;
-    @BindView
+    @BindView(R.id.lastNameEtWT)
     EditTextWithTitle lastNameEtWT;
-    @BindView
+    @BindView(R.id.addressLine1EtWT)
     EditTextWithTitle addressLine1EtWT;
-    @BindView
+    @BindView(R.id.addressLine2EtWT)
     EditTextWithTitle addressLine2EtWT;
-    @BindView
+    @BindView(R.id.zipCodeEtWT)
     EditTextWithTitle zipCodeEtWT;
-    @BindView
+    @BindView(R.id.cityEtWT)
     EditTextWithTitle cityEtWT;
-    @BindView
+    @BindView(R.id.emailEtWT)
     EditTextWithTitle emailEtWT;
-    @BindView
+    @BindView(R.id.phoneEtWT)
     EditTextWithTitle phoneEtWT;
-    @BindView
+    @BindView(R.id.emergencyPhoneEtWT)
     EditTextWithTitle emergencyPhoneEtWT;
-    @BindView
+    @BindView(R.id.otherEtWT)
     EditTextWithTitle otherEtWT;
 
-    @BindView
+    @BindView(R.id.stepview)
     StepView horizontalStepsViewIndicator;
 
-    @BindView
+    @BindView(R.id.indicate_title)
     TextView indicateTitle;
 
-    @BindView
+    @BindView(R.id.steptitle)
     TextView stepTitle;
 
-    @BindView
+    @BindView(R.id.tv_country)
     TextView tv_country;
 
-    @BindView
+    @BindView(R.id.tv_apt)
     TextView tv_apt;
 
-    @BindView
+    @BindView(R.id.tv_street_hint)
     TextView tvAddHide;
 
-    @BindView
+    @BindView(R.id.tv_privacy_policy)
     TextView tv_privacy_policy;
 
-    @BindView
+    @BindView(R.id.addressLabelDiv)
     LinearLayout addressLabelDiv;
 
     private boolean firstShopping;
@@ -169,7 +169,7 @@ public class ShippingInfoAct extends BaseAct {
     private long voucherId;
     String coupon;
     List<String> stepNames;
-    @BindView
+    @BindView(R.id.flagIcon)
     RoundImageView flagIcon;
     private ShippingAddressBean address;
     private boolean usPhone = false;
@@ -228,47 +228,47 @@ public class ShippingInfoAct extends BaseAct {
         StateLayoutHelper.onLoadingClick(this, v);
     }
 
-    @BindView
+    @BindView(R.id.ll_below_country)
     LinearLayout llBelowCountry;
 
-    @BindView
+    @BindView(R.id.stateLayout)
     FrameLayout llStreetAddress, llCity, flApt, stateLayout;
 
-    @BindView
+    @BindView(R.id.fl_phone)
     View flPhone;
 
-    @BindView
+    @BindView(R.id.emailLayout)
     View emailLayout;
-    @BindView
+    @BindView(R.id.zipCodeLayout)
     View zipCodeLayout;
-    @BindView
+    @BindView(R.id.emergencyPhoneLayout)
     View emergencyPhoneLayout;
-    @BindView
+    @BindView(R.id.othersLayout)
     View othersLayout;
     private static final String BUNDLE_KEY_LAST_PAGE_ASK_UI_CHANGE = "BUNDLE_KEY_LAST_PAGE_ASK_UI_CHANGE";
     private static final String BUNDLE_KEY_POSTCODE_INVALIDATE = "BUNDLE_KEY_POSTCODE_INVALIDATE";
 
 
-    @BindView
+    @BindView(R.id.stateEtWT)
     EditTextWithTitle stateEtWT;
-    @BindView
+    @BindView(R.id.tv_states)
     TextView citySpinner, tv_states;
 
-    @BindView
+    @BindView(R.id.btn_done)
     TextView btnDone;
 
     private View rootView;
 
-    @BindView
+    @BindView(R.id.smsSubscribeRewardLayout)
     View smsSubscribeRewardLayout;
 
-    @BindView
+    @BindView(R.id.smsSubscribeRewardIcon)
     View smsSubscribeRewardIcon;
 
-    @BindView
+    @BindView(R.id.smsSubscribeRewardText)
     TextView smsSubscribeRewardText;
 
-    @BindView
+    @BindView(R.id.smsSubscribeRewardSwitch)
     ToggleButton smsSubscribeRewardSwitch;
 
     /**

@@ -65,27 +65,27 @@ public class UserProfileChangeAct extends BaseAct {
    */
   private final Map<String, String> genderLabels = new HashMap<>();
   int babyCount;
-  @BindView
+  @BindView(R.id.email)
   TextView email;
-  @BindView
+  @BindView(R.id.tv_verify)
   TextView tv_verify;
-  @BindView
+  @BindView(R.id.name)
   TextView name;
-  @BindView
+  @BindView(R.id.ll_name)
   LinearLayout ll_name;
-  @BindView
+  @BindView(R.id.ll_gender)
   LinearLayout ll_gender;
-  @BindView
+  @BindView(R.id.ll_pw)
   LinearLayout ll_pw;
-  @BindView
+  @BindView(R.id.linear_add_little)
   LinearLayout linear_add_little;
-  @BindView
+  @BindView(R.id.linear_baby_list)
   LinearLayout linear_baby_list;
-  @BindView
+  @BindView(R.id.ll_email)
   LinearLayout llEmailContainer;
-  @BindView
+  @BindView(R.id.iv_email)
   ImageView iv_email;
-  @BindView
+  @BindView(R.id.tv_gender)
   TextView tv_gender;
 
   private void initGenderLabels() {

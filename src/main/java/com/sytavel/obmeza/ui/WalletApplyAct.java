@@ -45,17 +45,17 @@ import pullrefresh.lizhiyun.com.baselibrary.view.statelayout.StateLayoutUtils;
  */
 public class WalletApplyAct extends BaseAct {
 
-    @BindView
+    @BindView(R.id.et_money)
     EditText et_money;
-    @BindView
+    @BindView(R.id.use_text)
     TextView use_text;
-    @BindView
+    @BindView(R.id.tv_money)
     TextView tv_money;
-    @BindView
+    @BindView(R.id.tv_wallet_tips)
     TextView tv_wallet_tips;
-    @BindView
+    @BindView(R.id.tv_money_tips)
     TextView tv_money_tips;
-    @BindView
+    @BindView(R.id.btn_apply)
     Button btn_apply;
 
     private Disposable subscription;

@@ -48,10 +48,10 @@ import pullrefresh.lizhiyun.com.baselibrary.view.statelayout.StateLayoutHelper;
  */
 @SuppressLint("NonConstantResourceId")
 public class LoqateAutoAddressActivity extends BaseAct {
-    @BindView
+    @BindView(R.id.address_edit)
     ClearableEditTextWithIcon addressEdit;
 
-    @BindView
+    @BindView(R.id.address_list)
     RecyclerView addressList;
     private LoqateAddressAdapter adapter;
     private String countryCode;

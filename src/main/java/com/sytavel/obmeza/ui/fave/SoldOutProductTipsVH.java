@@ -32,7 +32,7 @@ import pullrefresh.lizhiyun.com.baselibrary.base.DialogHost;
  * click and posts a cart update event.
  */
 public class SoldOutProductTipsVH extends BasicViewHolder<String> {
-    @BindView
+    @BindView(android.R.id.text1)
     TextView text1;
     private static JoinPoint.StaticPart clickJoinPoint;
     private final DialogHost host;

@@ -115,130 +115,130 @@ import pullrefresh.lizhiyun.com.baselibrary.view.badgeview.BadgeView;
 import vp.aspectjlibrary.annotation.CheckIfLoginAndLoginAndBackToContinue;
 
 public class AccountFragmentVH extends BasicViewHolder<AccountItem> implements AccountCallback {
-    @BindView
+    @BindView(R.id.bt_signin)
     TextView btSignin;
-    @BindView
+    @BindView(R.id.circle_avatar)
     CircleImageView circleAvatar;
-    @BindView
+    @BindView(R.id.tv_name)
     TextView tvName;
-    @BindView
+    @BindView(R.id.tv_email)
     TextView tvEmail;
-    @BindView
+    @BindView(R.id.tv_wallet)
     TextView tvWallet;
-    @BindView
+    @BindView(R.id.accountTool)
     AccountTool accountTool;
-    @BindView
+    @BindView(R.id.cl_check_and_share)
     ConstraintLayout cl_check_and_share;
-    @BindView
+    @BindView(R.id.cl_share)
     ConstraintLayout cl_share;
-    @BindView
+    @BindView(R.id.faves_line)
     View faves_line;
-    @BindView
+    @BindView(R.id.ll_my_faves2)
     LinearLayout ll_my_faves2;
 
-    @BindView
+    @BindView(R.id.ll_my_faves)
     LinearLayout ll_my_faves;
-    @BindView
+    @BindView(R.id.ll_fave_photos)
     LinearLayout ll_fave_photos;
 
-    @BindView
+    @BindView(R.id.ll_old_sign)
     LinearLayout ll_old_sign;
 
-    @BindView
+    @BindView(R.id.ll_shipped)
     LinearLayout ll_shipped;
-    @BindView
+    @BindView(R.id.ll_delivered)
     LinearLayout ll_delivered;
-    @BindView
+    @BindView(R.id.ll_reviews)
     LinearLayout ll_reviews;
 
-    @BindView
+    @BindView(R.id.tv_my_faves)
     TextView tv_my_faves;
 
     private boolean userVisible;
-    @BindView
+    @BindView(R.id.tv_faves_num)
     TextView tv_faves_num;
-    @BindView
+    @BindView(R.id.tv_faves_num2)
     TextView tv_faves_num2;
 
-    @BindView
+    @BindView(R.id.tv_view_all)
     TextView tv_view_all;
 
-    @BindView
+    @BindView(R.id.tools)
     TextView tools;
 
-    @BindView
+    @BindView(R.id.tv_dollor)
     TextView tv_cash;
 
-    @BindView
+    @BindView(R.id.tv_check_in)
     TextView tv_check_in;
 
-    @BindView
+    @BindView(R.id.tv_check_in_subtitle)
     TextView tv_check_in_subtitle;
 
-    @BindView
+    @BindView(R.id.tv_dollor_content)
     TextView tv_cash_content;
 
-    @BindView
+    @BindView(R.id.tv_discount)
     TextView tv_discount;
 
-    @BindView
+    @BindView(R.id.tv_discount_content)
     TextView tv_discount_content;
 
-    @BindView
+    @BindView(R.id.tv_member)
     TextView tv_member;
 
-    @BindView
+    @BindView(R.id.tv_rewards)
     TextView tv_rewards;
 
-    @BindView
+    @BindView(R.id.tv_share)
     TextView tv_share;
 
-    @BindView
+    @BindView(R.id.tv_share_subtitle)
     TextView tv_share_subtitle;
 
-    @BindView
+    @BindView(R.id.tv_share2)
     TextView tv_share2;
 
-    @BindView
+    @BindView(R.id.tv_share_subtitle2)
     TextView tv_share_subtitle2;
 
-    @BindView
+    @BindView(R.id.iv_check_in)
     ImageView iv_check_in;
-    @BindView
+    @BindView(R.id.iv_share)
     ImageView iv_share;
-    @BindView
+    @BindView(R.id.iv_share2)
     ImageView iv_share2;
-    @BindView
+    @BindView(R.id.iv_progress)
     ImageView iv_progress;
-    @BindView
+    @BindView(R.id.iv_reviews)
     ImageView iv_reviews;
-    @BindView
+    @BindView(R.id.iv_shipped)
     ImageView iv_shipped;
 
     BadgeView badgeReviews;
     BadgeView badgeProgress;
     BadgeView badgeShipped;
-    @BindView
+    @BindView(R.id.view_flipper)
     ViewFlipper view_flipper;
 
     private boolean topExposureSent = false;
     private boolean orderExposureSent = false;
     private boolean toolExposureSent = false;
     private boolean progressExposureSent = false;
-    @BindView
+    @BindView(R.id.iv_red_dot)
     ImageView iv_red_dot;
-    @BindView
+    @BindView(R.id.rl_share)
     RelativeLayout rl_share;
-    @BindView
+    @BindView(R.id.rl_check_in)
     RelativeLayout rl_check_in;
 
     private final HomeActivity activity;
     private final AccountFrg fragment;
-    @BindView
+    @BindView(R.id.membership_entry)
     ViewGroup membership_entry;
-    @BindView
+    @BindView(R.id.tv_pat_points)
     TextView tvPatPoints;
-    @BindView
+    @BindView(R.id.tv_membershiplv)
     TextView tvMembershiplv;
 
     private int checkInState;

@@ -112,25 +112,25 @@ import org.json.JSONObject;
 public class HomeAccountFragment extends BaseFrg {
 
 
-    @BindView
+    @BindView(R.id.base_container)
     FrameLayout baseContainer;
-    @BindView
+    @BindView(R.id.shop_cart)
     ImageView shopCart;
-    @BindView
+    @BindView(R.id.account_set)
     ImageView accountSet;
-    @BindView
+    @BindView(R.id.account_notify)
     ImageView accountNotify;
-    @BindView
+    @BindView(R.id.customer_service)
     ImageView customerService;
-    @BindView
+    @BindView(R.id.check_in)
     ImageView checkInBtn;
-    @BindView
+    @BindView(R.id.country_flag)
     ImageView country_flag;
-    @BindView
+    @BindView(R.id.loading_view)
     View loadingView;
     private BadgeView cartBadge;
     private BadgeView notifyBadge;
-    @BindView
+    @BindView(R.id.account_load)
     ShimmerFrameLayout accountLoad;
 
 

@@ -144,42 +144,42 @@ public class HomeSettingActivity extends BaseAct {
 
 
     // 用户信息
-    @BindView
+    @BindView(R.id.tv_about)
     TextView tvVersion;
-    @BindView
+    @BindView(R.id.etProxyId)
     EditText etProxyId;
-    @BindView
+    @BindView(R.id.tvProxyIpSave)
     TextView tvProxyIpSave;
-    @BindView
+    @BindView(R.id.person_layout)
     SettingRowStyle personLayout;
-    @BindView
+    @BindView(R.id.anchor_group)
     Group anchorGroup;
     private CommonHeaderView headerView3;
 
     // 设置
-    @BindView
+    @BindView(R.id.currency_layout)
     SettingRowStyle currencyLayout;
-    @BindView
+    @BindView(R.id.lang_layout)
     SettingRowStyle langLayout;
-    @BindView
+    @BindView(R.id.country_layout)
     SettingRowStyle countryLayout;
-    @BindView
+    @BindView(R.id.imprint)
     TextView imprint;
     //隐私政策
-    @BindView
+    @BindView(R.id.privacy_policy)
     TextView privacyPolicy;
 
-    @BindView
+    @BindView(R.id.tv_old_apk)
     TextView tvOldApk;
 
-    @BindView
+    @BindView(R.id.tv_change_server)
     TextView tvChangeServer;
 
     // 退出登录
-    @BindView
+    @BindView(R.id.btn_log_out)
     PatStateButton logoutBtn;
 
-    @BindView
+    @BindView(R.id.out_view)
     ScrollView outView;
 
     @Override

@@ -83,42 +83,42 @@ public class UserProfileActivity extends BaseAct {
 
     private boolean loginPageShown;
     /***昵称***/
-    @BindView
+    @BindView(R.id.user_name)
     TextView userName;
-    @BindView
+    @BindView(R.id.iv_edit_name)
     ImageView ivEditName;
     /***会员等级***/
-    @BindView
+    @BindView(R.id.member_level)
     TextView memberLevel;
     /***性别***/
-    @BindView
+    @BindView(R.id.user_gender)
     SettingRowStyle userGender;
-    @BindView
+    @BindView(R.id.linear_baby_list)
     LinearLayout linear_baby_list;
     /***生日***/
-    @BindView
+    @BindView(R.id.user_birthday_set)
     SettingRowStyle user_birthday_set;
     /*** 偏好设置***/
-    @BindView
+    @BindView(R.id.user_preference)
     SettingRowStyle user_preference_set;
-    @BindView
+    @BindView(R.id.tv_verify)
     TextView tv_verify;
-    @BindView
+    @BindView(R.id.email)
     TextView email;
-    @BindView
+    @BindView(R.id.tvPhone)
     TextView tvPhone;
-    @BindView
+    @BindView(R.id.ll_email)
     LinearLayout llEmailContainer;
-    @BindView
+    @BindView(R.id.ll_phone)
     LinearLayout llPhoneContainer;
-    @BindView
+    @BindView(R.id.ln_add_kid)
     LinearLayout btnAddKid;
-    @BindView
+    @BindView(R.id.iv_email)
     ImageView iv_email;
     /***修改密码***/
-    @BindView
+    @BindView(R.id.user_password)
     SettingRowStyle userPassword;
-    @BindView
+    @BindView(R.id.user_avatar)
     ImageView userAvatar;
 
     private List<NewComerFavoriteResponse.TagBean> favoriteTags = new ArrayList<>();

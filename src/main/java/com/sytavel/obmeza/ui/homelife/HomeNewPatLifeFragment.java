@@ -129,9 +129,9 @@ import vp.aspectjlibrary.aspect.NeedPermissionsAspect;
  */
 public class HomeNewPatLifeFragment extends BaseFrg implements PageTrackable {
 
-    @BindView
+    @BindView(R.id.top_bar)
     View topBar;
-    @BindView
+    @BindView(R.id.top_back)
     View topBack;
     @BindView
     ImageFilterView ivPortrait;
@@ -167,7 +167,7 @@ public class HomeNewPatLifeFragment extends BaseFrg implements PageTrackable {
     SwipeRefreshLayout outRefresh;
     @BindView
     ShimmerFrameLayout loadingView;
-    @BindView
+    @BindView(R.id.all_back)
     View allBack;
     private LifePagerAdapter pagerAdapter;
     private PatLifeHeadResp patLifeHead;

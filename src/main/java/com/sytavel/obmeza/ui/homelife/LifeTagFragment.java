@@ -69,11 +69,11 @@ public class LifeTagFragment extends BaseFrg {
         initJoinPoints();
     }
 
-    @BindView
+    @BindView(R.id.life_list)
     LoadMoreRecyclerView lifeList;
-    @BindView
+    @BindView(R.id.view_default_empty)
     DefaultEmptyView errorView;
-    @BindView
+    @BindView(R.id.out_container)
     View outContainer;
 
     private HomeNewPatLifeFragment parentFragment;

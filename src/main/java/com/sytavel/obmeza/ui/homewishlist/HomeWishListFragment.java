@@ -80,21 +80,21 @@ import vp.aspectjlibrary.annotation.CheckIfLoginAndLoginAndBackToContinue;
  */
 public class HomeWishListFragment extends BaseFrg {
 
-    @BindView
+    @BindView(R.id.back)
     ImageView back;
-    @BindView
+    @BindView(R.id.top_bar_height)
     View topBarHeight;
-    @BindView
+    @BindView(R.id.out_refresh)
     SwipeRefreshLayout outRefresh;
-    @BindView
+    @BindView(R.id.wish_list)
     LoadMoreRecyclerView wishList;
-    @BindView
+    @BindView(R.id.top_title)
     TextView topTitle;
-    @BindView
+    @BindView(R.id.toolbar_bg)
     View toolbar_bg;
-    @BindView
+    @BindView(R.id.cart_icon)
     ImageView cartIcon;
-    @BindView
+    @BindView(R.id.wish_list_skeleton)
     ShimmerFrameLayout wishListSkeleton;
 
     /**

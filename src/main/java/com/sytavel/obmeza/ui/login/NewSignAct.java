@@ -233,18 +233,18 @@ public class NewSignAct extends BaseAct implements View.OnClickListener, Loadabl
     private List<ConfigBean.CountryInfo> countryList;
     private String signCountryCode;
     private String joinCountryCode;
-    @BindView
+    @BindView(R.id.new_sign_title)
     TextView newSignTitle;
-    @BindView
+    @BindView(R.id.pager_title)
     ViewPagerTitle pager_title;
-    @BindView
+    @BindView(R.id.sign_title)
     TextView signTitle;
     private ValueAnimator signAnimator;
-    @BindView
+    @BindView(R.id.temp)
     View temp;
     private TextView joinPrivacyView;
     private ValueAnimator joinAnimator;
-    @BindView
+    @BindView(R.id.vp_sign_in)
     ViewPager vp_sign_in;
     private TextView signPrivacyView;
     private TextView signMobilePrivacyView;

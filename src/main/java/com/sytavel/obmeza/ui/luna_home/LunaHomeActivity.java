@@ -84,37 +84,37 @@ import org.json.JSONObject;
 @CacheAnnotation
 public class LunaHomeActivity extends BaseAct implements BaseActivity {
 
-    @BindView
+    @BindView(R.id.iv_top_back)
     ImageView ivTopBack;
 
-    @BindView
+    @BindView(R.id.iv_top_logo)
     ImageView ivTopLogo;
 
-    @BindView
+    @BindView(R.id.iv_top_cart)
     ImageView ivTopCart;
 
-    @BindView
+    @BindView(R.id.btn_shop_now)
     Button btnShopNow;
 
-    @BindView
+    @BindView(R.id.btn_scroll_top)
     View btnScrollTop;
 
-    @BindView
+    @BindView(R.id.chat)
     View viewChat;
 
-    @BindView
+    @BindView(R.id.chat_logo)
     ImageView chatLogo;
 
-    @BindView
+    @BindView(R.id.root_container)
     ConstraintLayout mRootView;
 
-    @BindView
+    @BindView(R.id.luna_home_title)
     ConstraintLayout mTitleContainer;
 
-    @BindView
+    @BindView(R.id.swipe_luna_home)
     SwipeRefreshLayout mSwipeRefreshLayout;
 
-    @BindView
+    @BindView(R.id.rv_luna_home)
     ExposureLoadMoreRecycleView mLunaHomeRv;
 
     private LunaHomeModuleAdapter moduleAdapter;

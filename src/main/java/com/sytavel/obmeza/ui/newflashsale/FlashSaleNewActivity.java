@@ -125,17 +125,17 @@ import vp.aspectjlibrary.aspect.DoCheckIfLoginBeforeAspect;
 @KeepPage
 @CacheAnnotation
 public class FlashSaleNewActivity extends BaseAct implements SwipeRefreshLayout.OnRefreshListener, PageTrackable {
-    @BindView
+    @BindView(R.id.flash_sale_top)
     FlashSaleTopLayout flashSaleTop;
-    @BindView
+    @BindView(R.id.fs_pager)
     RtlViewPager fsPager;
-    @BindView
+    @BindView(R.id.fs_tab)
     TabLayout mFsTabLayout;
     private FlashSaleViewPagerAdapter pagerAdapter;
     ShareBeans shareBeans;
-    @BindView
+    @BindView(R.id.swipe_refresh)
     CoordinatorSwipeRefreshLayout           swipeRefresh;
-    @BindView
+    @BindView(R.id.top_abl)
     AppBarLayout                            topAbl;
     private BadgeView cartBadge;
     private Timer refreshTimer;

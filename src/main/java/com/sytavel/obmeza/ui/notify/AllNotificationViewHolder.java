@@ -25,19 +25,19 @@ import com.sytavel.obmeza.widget.list.BasicViewHolder;
  * opens the list for that type.
  */
 public class AllNotificationViewHolder extends BasicViewHolder<NotificationTypeBean> {
-    @BindView
+    @BindView(R.id.riv_avatar)
     ImageView riv_avatar;
 
-    @BindView
+    @BindView(R.id.tv_type)
     TextView tv_type;
 
-    @BindView
+    @BindView(R.id.tv_content)
     TextView tv_content;
 
-    @BindView
+    @BindView(R.id.tv_time)
     TextView tv_time;
 
-    @BindView
+    @BindView(R.id.tv_unreadcount)
     TextView tv_unreadcount;
 
     private final int viewType = 5;

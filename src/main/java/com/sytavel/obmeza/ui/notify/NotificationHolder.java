@@ -37,13 +37,13 @@ import org.json.JSONObject;
  */
 public class NotificationHolder extends BasicViewHolder<Notification> {
     private final int pageSize = 5;
-    @BindView
+    @BindView(R.id.image)
     ImageView image;
-    @BindView
+    @BindView(R.id.tv_content)
     TextView tv_content;
-    @BindView
+    @BindView(R.id.tv_time)
     TextView tv_time;
-    @BindView
+    @BindView(R.id.tv_title)
     TextView tv_title;
 
     private Notification notification;

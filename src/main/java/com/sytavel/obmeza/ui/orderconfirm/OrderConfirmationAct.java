@@ -122,9 +122,9 @@ public class OrderConfirmationAct extends BaseAct<OrderConfirmationAct> implemen
     private FrameLayout pushLayout;
     private MemberNewInfo memberInfo;
 
-    @BindView
+    @BindView(R.id.recycleView)
     EmptyRecyclerView mRecycleView;
-    @BindView
+    @BindView(R.id.view_default_empty)
     DefaultEmptyView mViewDefaultEmpty;
 
     /**

@@ -56,15 +56,15 @@ import org.json.JSONObject;
 
 public class RefundFeedbackActivity extends BaseAct implements View.OnClickListener {
 
-    @BindView
+    @BindView(R.id.et_title)
     EditText et_title;
-    @BindView
+    @BindView(R.id.other_content2)
     TagEditText other_content2;
-    @BindView
+    @BindView(R.id.tv_content_length2)
     TextView tv_content_length2;
-    @BindView
+    @BindView(R.id.feedback_submit)
     TextView feedback_submit;
-    @BindView
+    @BindView(R.id.pat_life_pic_add2)
     RecyclerView pat_life_pic_add2;
     private LifePostPicAdapter picAdapter;
     private int firstTitleId;

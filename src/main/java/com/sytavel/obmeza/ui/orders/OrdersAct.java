@@ -55,9 +55,9 @@ public class OrdersAct extends BaseAct implements TrackablePage {
         return "view_orders";
     }
 
-    @BindView
+    @BindView(android.R.id.background)
     LinearLayout background;
-    @BindView
+    @BindView(R.id.push_enable_content)
     FrameLayout pushEnableContent;
 
     @Override
@@ -65,13 +65,13 @@ public class OrdersAct extends BaseAct implements TrackablePage {
         return R.layout.lo_order;
     }
 
-    @BindView
+    @BindView(R.id.vptitle)
     ViewPagerTitle vptitle;
-    @BindView
+    @BindView(R.id.viewPager)
     ViewPager viewPager;
-    @BindView
+    @BindView(android.R.id.text1)
     TextView text1;
-    @BindView
+    @BindView(android.R.id.text2)
     TextView text2;
     private int currentPage = 0;
 

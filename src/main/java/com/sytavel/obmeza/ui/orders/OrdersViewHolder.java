@@ -40,23 +40,23 @@ import pullrefresh.lizhiyun.com.baselibrary.base.BaseAct;
  */
 public class OrdersViewHolder extends BasicViewHolder<OrderBean> {
 
-    @BindView
+    @BindView(R.id.ll_product)
     LinearLayout ll_product;
-    @BindView
+    @BindView(R.id.hrv)
     RecyclerView hrv;
-    @BindView
+    @BindView(R.id.vrv)
     RecyclerView vrv;
-    @BindView
+    @BindView(R.id.tv_order_number)
     TextView tv_order_number;
-    @BindView
+    @BindView(R.id.tv_status)
     TextView tv_status;
-    @BindView
+    @BindView(R.id.tv_price)
     TextView tv_price;
-    @BindView
+    @BindView(R.id.tv_num)
     TextView tv_num;
-    @BindView
+    @BindView(R.id.tv_confirm_receipt)
     TextView tv_confirm_receipt;
-    @BindView
+    @BindView(R.id.tv_count_down_tips)
     CountDownTextView countDownTextView;
 
     /**

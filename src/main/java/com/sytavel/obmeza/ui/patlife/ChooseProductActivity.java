@@ -33,9 +33,9 @@ public class ChooseProductActivity extends BaseAct {
      * Callers must put the preselected goods under this key as a List of PostLifeGoodsBean.
      */
     private static String selectDataExtraKey = "extraSelectData";
-    @BindView
+    @BindView(R.id.refresh_out)
     SwipeRefreshLayout refreshOut;
-    @BindView
+    @BindView(R.id.choose_goods_list)
     LoadMoreRecyclerView chooseGoodsList;
     /**
      * selectedGoods and selectedProductIds stay parallel: the same products in the same order.

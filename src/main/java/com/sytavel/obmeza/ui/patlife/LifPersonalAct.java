@@ -79,47 +79,47 @@ public class LifPersonalAct extends RF_BaseListFromNetAct_notlistreturn<PostInfo
     // 没有更多数据时追加在列表末尾的占位项
     private final PostInfo placeholderPost = new PostInfo(-1L);
 
-    @BindView
+    @BindView(R.id.iv_portrait)
     RoundImageView mIvPortrait;
 
-    @BindView
+    @BindView(R.id.iv_ispatpat)
     AppCompatImageView mIvIspatpat;
 
-    @BindView
+    @BindView(R.id.btn_follow)
     Button mBtnFollow;
 
-    @BindView
+    @BindView(R.id.tv_liked_count)
     AppCompatTextView mTvFollowingCount, mTvFollowersCount, mTvLikedCount;
 
-    @BindView
+    @BindView(R.id.tv_likes)
     TextView mTvPosts, mTvLikes;
 
-    @BindView
+    @BindView(R.id.likes_underlined)
     View mPostsUnderlined, mLikesUnderlined;
 
-    @BindView
+    @BindView(R.id.fl_posts)
     FrameLayout flPostContainer;
 
-    @BindView
+    @BindView(R.id.block_container)
     FrameLayout blockContainer;
 
-    @BindView
+    @BindView(R.id.block_view)
     TextView blockView;
-    @BindView
+    @BindView(R.id.fl_likes)
     FrameLayout flLikeContainer;
 
-    @BindView
+    @BindView(R.id.tv_liked)
     AppCompatTextView mTvLiked;
 
-    @BindView
+    @BindView(R.id.my_do_container)
     LinearLayout myDoContainer;
 
-    @BindView
+    @BindView(R.id.upload_img)
     ImageFilterView uploadImg;
-    @BindView
+    @BindView(R.id.upload_progress)
     RingProgressBar uploadProgress;
 
-    @BindView
+    @BindView(R.id.upload_container)
     FrameLayout uploadContainer;
 
     /**

@@ -130,24 +130,24 @@ public class LifeDetailAct extends BaseAct {
      */
     public static final String[] POST_ID_KEYS  = new String[]{"post_id"};
     private static       String  TAG = LifeDetailAct.class.getSimpleName();
-    @BindView
+    @BindView(R.id.rl_getthisdetail)
     SelfRevealLayout rl_getthisdetail;
-    @BindView
+    @BindView(R.id.content)
     TextView         content;
-    @BindView
+    @BindView(R.id.tv_price)
     TextView         tv_price;
-    @BindView
+    @BindView(R.id.tv_product_decription)
     TextView         tv_product_decription;
-    @BindView
+    @BindView(R.id.iv_smallpicture)
     ImageView        iv_smallpicture;
-    @BindView
+    @BindView(R.id.btn_delete)
     Button           btn_delete;
-    @BindView
+    @BindView(R.id.iv_ispatpat)
     ImageView        iv_ispatpat;
-    @BindView
+    @BindView(R.id.sv)
     NestedScrollView mSv;
     LifeDetailResponse detail;
-    @BindView
+    @BindView(R.id.name)
     TextView           name;
     CommonAdapter2     commentAdapter;
     /**
@@ -163,36 +163,36 @@ public class LifeDetailAct extends BaseAct {
      * Source page sent with tracking events. It is null when the "last_page" extra is absent.
      */
     private String lastPage = "";
-    @BindView
+    @BindView(R.id.time)
     TextView  time;
-    @BindView
+    @BindView(R.id.btn_follow)
     Button    mBtnFollow;
-    @BindView
+    @BindView(R.id.portrait)
     ImageView mIvPortrait;
-    @BindView
+    @BindView(R.id.tv_title)
     PostTitleTextView title;
-    @BindView
+    @BindView(R.id.ll_zan)
     PraiseTextView    ll_zan;
-    @BindView
+    @BindView(R.id.ll_images)
     DetailImageContainer<ImageItem> ll_images;
-    @BindView
+    @BindView(R.id.rv_comments)
     InsideListView                                            mRvComments;
-    @BindView
+    @BindView(R.id.tv_recommended)
     TextView                                          tvRecommended;
-    @BindView
+    @BindView(R.id.rv_list)
     RecyclerView                                      rvList;
-    @BindView
+    @BindView(R.id.ll_recomments)
     LinearLayout                                      ll_recomments;
-    @BindView
+    @BindView(R.id.rv_pictures)
     HorizontalPictureContainer<RecommendInfo>         mCommentPictures;
-    @BindView
+    @BindView(R.id.tv_view_all)
     TextView                                          tvViewAll;
     /**
      * Post being shown. It is 0 when the "id" extra is missing, and it is used as-is in requests
      * and in the page URL.
      */
     long postId;
-    @BindView
+    @BindView(R.id.video_player)
     PatLifeJzVideoView videoPlayer;
     /**
      * Created lazily by getDisposable and disposed in onDestroy through releaseDisposable.

@@ -35,16 +35,16 @@ import app.track.TrackDispatcher;
  */
 public class LifeNotificationAct extends BaseAct {
 
-    @BindView
+    @BindView(R.id.tv_push_title)
     TextView mTvPushTitle;
-    @BindView
+    @BindView(R.id.btn_push)
     View mBtnSettingPush;
-    @BindView
+    @BindView(R.id.fl_push)
     ViewGroup mFlPush;
 
-    @BindView
+    @BindView(R.id.vp_title)
     AdaptiveTabLayout mVpTitle;
-    @BindView
+    @BindView(R.id.viewPager)
     RtlViewPager mViewPager;
 
     private int currentTab = 0;//0:likes  1:followers 2:comments

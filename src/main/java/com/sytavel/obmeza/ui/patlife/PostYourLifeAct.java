@@ -119,42 +119,42 @@ import vp.aspectjlibrary.annotation.NeedPermissions;
 
 @SuppressLint("WrongViewCast")
 public class PostYourLifeAct extends BaseAct {
-    @BindView
+    @BindView(R.id.post_title)
     EditText postTitle;
 
-    @BindView
+    @BindView(R.id.tag_group)
     PatAutoLinefeedViewGroup tagGroup;
-    @BindView
+    @BindView(R.id.submit)
     PatStateButton submit;
-    @BindView
+    @BindView(R.id.pat_life_pic_add)
     RecyclerView mAddPictureContainer;
-    @BindView
+    @BindView(R.id.content)
     TagEditText mLifeContent;
-    @BindView
+    @BindView(R.id.goods_list)
     RecyclerView goodsList;
-    @BindView
+    @BindView(R.id.add_product)
     TextView addProduct;
     /**
      * 新增商品的容器
      */
-    @BindView
+    @BindView(R.id.add_product_contain)
     FrameLayout addProductContain;
-    @BindView
+    @BindView(R.id.end_arrow)
     ImageView endArrow;
-    @BindView
+    @BindView(R.id.warn_text)
     TextView warnText;
 
-    @BindView
+    @BindView(R.id.tv_policy)
     TextView tvPolicy;
-    @BindView
+    @BindView(R.id.iv_check)
     ImageView ivCheck;
-    @BindView
+    @BindView(R.id.check_container)
     LinearLayout checkContainer;
-    @BindView
+    @BindView(R.id.community_guideline)
     TextView guidelineText;
-    @BindView
+    @BindView(R.id.tv_content_length)
     TextView contentLength;
-    @BindView
+    @BindView(R.id.hash_tag_title)
     TextView tagTitle;
 
     private LifePostPicAdapter picAdapter;

@@ -60,21 +60,21 @@ public class VideoPreImgChooseActivity extends BaseAct {
      */
     private static JoinPoint.StaticPart onPreClickJoinPoint;
 
-    @BindView
+    @BindView(R.id.activity_back)
     ImageView activityBack;
-    @BindView
+    @BindView(R.id.choose_pre)
     TextView choosePre;
-    @BindView
+    @BindView(R.id.choose_frame)
     FrameLayout chooseFrame;
-    @BindView
+    @BindView(R.id.choose_album)
     FrameLayout chooseAlbum;
-    @BindView
+    @BindView(R.id.show_img)
     ImageView showImg;
-    @BindView
+    @BindView(R.id.cover_list)
     RecyclerView coverList;
-    @BindView
+    @BindView(R.id.group_screen)
     Group groupScreen;
-    @BindView
+    @BindView(R.id.cover_point)
     View coverPoint;
 
     /**

@@ -27,9 +27,9 @@ public class PolicyPrivacySwitchVH extends BasicViewHolder<PolicyMgrResp.ListBea
                 .inflate(R.layout.ir_policy_privacy_switch, parent, false));
     }
 
-    @BindView
+    @BindView(R.id.text1)
     TextView text1;
-    @BindView
+    @BindView(R.id.switch_widget)
     ToggleButton switchWidget;
 
     @Override

@@ -35,9 +35,9 @@ public class PolicyPrivacyTxtVH extends BasicViewHolder<PolicyMgrResp.ListBean> 
                 .inflate(R.layout.ir_policy_privacy_txt, parent, false));
     }
 
-    @BindView
+    @BindView(R.id.text1)
     TextView text1;
-    @BindView
+    @BindView(R.id.text2)
     TextView text2;
 
     @Override

@@ -16,7 +16,7 @@ import com.sytavel.obmeza.widget.list.BasicViewHolder;
  * Section row. The loader feeds it the "MM/yyyy" key that starts each group of records.
  */
 public final class ItemSectionVH extends BasicViewHolder<String> {
-    @BindView
+    @BindView(android.R.id.text1)
     TextView text1;
 
     @Keep

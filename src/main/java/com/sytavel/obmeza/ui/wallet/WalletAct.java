@@ -256,9 +256,9 @@ public class WalletAct extends BaseAct implements WalletView, PageTrackable {
      * WalletAct$HeaderVH_ViewBinding.
      */
     static final class HeaderVH {
-        @BindView
+        @BindView(R.id.tv_tip)
         TextView tvTip;
-        @BindView
+        @BindView(R.id.tv_current_cash)
         TextView tvCurrentCash;
 
         private HeaderVH(View view) {

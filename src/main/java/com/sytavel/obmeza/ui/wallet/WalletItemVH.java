@@ -21,11 +21,11 @@ import com.sytavel.obmeza.widget.list.BasicViewHolder;
  */
 
 public final class WalletItemVH extends BasicViewHolder<WalletCreditRecordItemBean> {
-    @BindView
+    @BindView(R.id.text1)
     TextView text1;
-    @BindView
+    @BindView(R.id.text2)
     TextView text2;
-    @BindView
+    @BindView(R.id.content)
     TextView content;
 
     @Keep

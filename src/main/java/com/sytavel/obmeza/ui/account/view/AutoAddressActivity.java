@@ -37,11 +37,11 @@ public class AutoAddressActivity extends BaseAct implements TextWatcher, Address
 
     private int keyboardHeight;
     private AlphaAnimation fadeAnimation;
-    @BindView
+    @BindView(R.id.auto_address_edit)
     EditText auto_address_edit;
-    @BindView
+    @BindView(R.id.recycle_address)
     RecyclerView recyclerView;
-    @BindView
+    @BindView(R.id.rel_autoAddress)
     RelativeLayout rel_autoAddress;
 
     private GoogleAddressAdapter adapter;

@@ -43,10 +43,10 @@ public class BabyBirthFragment extends BaseFrg{
         return "exampleapp://undefined";
     }
 
-    @BindView
+    @BindView(R.id.datePicker)
     public DatePicker datePicker;
 
-    @BindView
+    @BindView(R.id.btn_next)
     public Button btn_next;
 
     int year,month,day;

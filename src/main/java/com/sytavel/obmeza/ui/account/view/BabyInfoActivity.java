@@ -56,17 +56,17 @@ public class BabyInfoActivity extends BaseAct {
             R.string.mother,
             R.string.relative,
     };
-    @BindView
+    @BindView(R.id.iv_child)
     public ImageView iv_child;
-    @BindView
+    @BindView(R.id.tv_name)
     public TextView tv_name;
-    @BindView
+    @BindView(R.id.tv_birthday_time)
     public TextView tv_birthday_time;
-    @BindView
+    @BindView(R.id.iv_identity)
     public ImageView iv_identity;
-    @BindView
+    @BindView(R.id.tv_identity)
     public TextView tv_identity;
-    @BindView
+    @BindView(R.id.tv_me)
     public TextView tv_me;
     @Override
     public int getLayoutId() {

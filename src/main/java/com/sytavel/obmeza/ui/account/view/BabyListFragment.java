@@ -26,14 +26,14 @@ import pullrefresh.lizhiyun.com.baselibrary.base.BaseFragment;
 
 public class BabyListFragment extends BaseFragment {
 
-    @BindView
+    @BindView(R.id.btn_another)
     public Button btn_next, btn_another;
-    @BindView
+    @BindView(R.id.iv_baby_head)
     public ImageView iv_baby_head;
-    @BindView
+    @BindView(R.id.tv_baby_name)
     public TextView tv_baby_name;
     View rootView;
-    @BindView
+    @BindView(R.id.tv_baby_age)
     public TextView tv_baby_age;
 
     BabyStepListener stepListener;

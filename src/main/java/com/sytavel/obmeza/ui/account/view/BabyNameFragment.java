@@ -42,10 +42,10 @@ public class BabyNameFragment extends BaseFrg implements TextWatcher {
 
     InputFilter nameFilter;
 
-    @BindView
+    @BindView(R.id.btn_next)
     public Button btn_next;
 
-    @BindView
+    @BindView(R.id.auto_address_edit)
     public ClearableEditText auto_address_edit;
 
     View rootView;

@@ -26,11 +26,11 @@ import app.birthday.BirthdayCallback;
  */
 public class BabySexFragment extends BaseFrg {
 
-    @BindView
+    @BindView(R.id.btn_next)
     public Button btn_next;
-    @BindView
+    @BindView(R.id.iv_boy)
     public ImageView iv_boy;
-    @BindView
+    @BindView(R.id.iv_girl)
     public ImageView iv_girl;
 
     BirthdayCallback listener;

@@ -30,7 +30,7 @@ public class BirthdayActivity extends BaseAct implements ViewPager.OnPageChangeL
 
     private BirthDayAdapter pagerAdapter;
 
-    @BindView
+    @BindView(R.id.viewpager_baby)
     public ViewPager viewPager;
     private BabyNameFragment nameFragment;
     private BabySexFragment sexFragment;
@@ -38,7 +38,7 @@ public class BirthdayActivity extends BaseAct implements ViewPager.OnPageChangeL
     private BabyListFragment listFragment;
 
     public BirthdayBean baby;
-    @BindView
+    @BindView(R.id.tv_process)
     public TextView tv_process;
 
     public int babyCount;

@@ -133,39 +133,39 @@ public class NewShippingInfoFragment extends BaseFrg implements ButtonEnabler.Bu
     private List<ShippingValueBean> shippingValueList = new ArrayList<>();
     private String countryCode;
     private String previewToken;
-    @BindView
+    @BindView(R.id.tv_privacy_policy)
     TextView mTvPrivacy;
-    @BindView
+    @BindView(R.id.btn_done)
     TextView mBtnDone;
-    @BindView
+    @BindView(R.id.ln_widget_container)
     LinearLayout mLnWidgetContainer;
-    @BindView
+    @BindView(R.id.cl_container)
     ConstraintLayout mClContainer;
-    @BindView
+    @BindView(R.id.tv_phone_tip)
     TextView mTvPhoneTip;
-    @BindView
+    @BindView(R.id.ln_phone_tip)
     LinearLayout mLnPhoneTip;
-    @BindView
+    @BindView(R.id.btn_save)
     PatStateButton mBtnSave;
-    @BindView
+    @BindView(R.id.loading_layer)
     FrameLayout mFlLoadingContainer;
-    @BindView
+    @BindView(R.id.smsSubscribeRewardIcon)
     View mSmsSubscribeRewardIcon;
-    @BindView
+    @BindView(R.id.smsSubscribeRewardSwitch_new)
     PatSwitch mSmsSubscribeRewardSwitch2;
-    @BindView
+    @BindView(R.id.smsSubscribeRewardLayout)
     PatRoundConstraintLayout mSmsSubscribeRewardLayout;
-    @BindView
+    @BindView(R.id.smsSubscribeRewardText)
     TextView mSmsSubscribeRewardText;
-    @BindView
+    @BindView(R.id.iv_default_new)
     PatSwitch mToggleBtnDefault2;
-    @BindView
+    @BindView(R.id.rl_set_as_default_address)
     PatRoundRelativeLayout mRlSetAsDefault;
-    @BindView
+    @BindView(R.id.tv_default_text)
     TextView mTvDefaultText;
-    @BindView
+    @BindView(R.id.scrollView)
     NestedScrollView scrollView;
-    @BindView
+    @BindView(R.id.address_sensitive_layout)
     View address_sensitive_layout;
 
     /**

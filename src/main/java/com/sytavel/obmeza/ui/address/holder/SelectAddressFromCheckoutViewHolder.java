@@ -37,32 +37,32 @@ import java.util.List;
 @SuppressLint("NewApi")
 @Keep
 public class SelectAddressFromCheckoutViewHolder extends MyBaseViewHolder<ShippingAddressBean> {
-    @BindView
+    @BindView(R.id.ln_header_invalid_address)
     LinearLayout ln_header_invalid_address;
-    @BindView
+    @BindView(R.id.tv_username)
     TextView tv_username;
-    @BindView
+    @BindView(R.id.tv_street_address)
     TextView tv_street_address;
-    @BindView
+    @BindView(R.id.tv_state)
     TextView tv_state;
-    @BindView
+    @BindView(R.id.rl_address_detail)
     View rl_address_detail;
-    @BindView
+    @BindView(R.id.iv_selected_icon_b)
     ImageView iv_selected_icon_b;
-    @BindView
+    @BindView(R.id.iv_arrow_right)
     ImageView iv_arrow_right;
-    @BindView
+    @BindView(R.id.iv_invalid_question_b)
     ImageView iv_invalid_question_b;
-    @BindView
+    @BindView(R.id.bottom_divider)
     View mBottomDivider;
 
-    @BindView
+    @BindView(R.id.out_of_delivery_divider1)
     View out_of_delivery_divider1;
 
-    @BindView
+    @BindView(R.id.out_of_delivery_divider2)
     View out_of_delivery_divider12;
 
-    @BindView
+    @BindView(R.id.tv_out_of_delivery)
     TextView tv_out_of_delivery;
 
     long selected = 0;

@@ -34,29 +34,29 @@ import java.util.List;
 @SuppressLint("NewApi")
 @Keep
 public class SelectAddressFromProfileViewHolder extends MyBaseViewHolder<ShippingAddressBean> {
-    @BindView
+    @BindView(R.id.ln_header_invalid_address)
     LinearLayout ln_header_invalid_address;
-    @BindView
+    @BindView(R.id.tv_username)
     TextView tv_username;
-    @BindView
+    @BindView(R.id.tv_street_address)
     TextView tv_street_address;
-    @BindView
+    @BindView(R.id.tv_state)
     TextView tv_state;
-    @BindView
+    @BindView(R.id.rl_address_detail)
     RelativeLayout rl_address_detail;
-    @BindView
+    @BindView(R.id.iv_arrow_right)
     ImageView iv_arrow_right;
-    @BindView
+    @BindView(R.id.iv_invalid_question)
     ImageView iv_invalid_question;
-    @BindView
+    @BindView(R.id.bottom_divider)
     View mBottomDivider;
-    @BindView
+    @BindView(R.id.ll_default)
     LinearLayout ll_default;
-    @BindView
+    @BindView(R.id.rl_default)
     RelativeLayout rl_default;
-    @BindView
+    @BindView(R.id.tv_delete)
     ImageView tv_delete;
-    @BindView
+    @BindView(R.id.iv_default)
     ImageView iv_default;
     @BindView PatSwitch btn_switch;
     long selected = 0;

@@ -52,21 +52,21 @@ import pullrefresh.lizhiyun.com.baselibrary.base.BaseAct;
 
 public class WalletApplyDialog extends BaseDialog {
 
-    @BindView
+    @BindView(R.id.tv_titles_tips)
     TextView tvTitleTips;
-    @BindView
+    @BindView(R.id.tv_money)
     TextView tvMoney;
-    @BindView
+    @BindView(R.id.use_text)
     TextView useText;
-    @BindView
+    @BindView(R.id.et_money)
     WalletInputNewEditText etMoney;
     @BindView
     ImageView deleteAllText;
-    @BindView
+    @BindView(R.id.tv_money_tips)
     TextView moneyTips;
-    @BindView
+    @BindView(R.id.btn_apply)
     TextView applyBtn;
-    @BindView
+    @BindView(R.id.tv_wallet_tips)
     TextView walletTips;
     @BindView
     TextView chooseAll;

@@ -74,31 +74,31 @@ public class WalletApplyDialogB extends BaseCheckoutBottomSheetDialog {
     private static final String TAG2 = WalletApplyDialogB.class.getSimpleName();
     private Unbinder unbinder;
 
-    @BindView
+    @BindView(R.id.et_money)
     WalletInputEditText etMoney;
 
-    @BindView
+    @BindView(R.id.tv_wallet_tips)
     TextView walletTips;
 
-    @BindView
+    @BindView(R.id.tv_money_tips)
     TextView moneyTips;
 
-    @BindView
+    @BindView(R.id.tv_titles_tips)
     TextView tvTitleTips;
 
-    @BindView
+    @BindView(R.id.use_text)
     TextView useText;
 
-    @BindView
+    @BindView(R.id.tv_money)
     TextView tvMoney;
 
-    @BindView
+    @BindView(R.id.group_toolbar)
     Group groupToolbar;
 
-    @BindView
+    @BindView(R.id.btn_apply)
     PatStateButton applyBtn;
 
-    @BindView
+    @BindView(R.id.headerView)
     CheckoutDialogHeaderView headerView;
 
 

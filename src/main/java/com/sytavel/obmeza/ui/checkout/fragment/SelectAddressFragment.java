@@ -42,11 +42,11 @@ import api2.ApiServices;
  */
 public class SelectAddressFragment extends BaseFrg {
 
-    @BindView
+    @BindView(R.id.ln_add_address)
     LinearLayout mLnAddAddress;
-    @BindView
+    @BindView(R.id.rv_address)
     RecyclerView mRvAddress;
-    @BindView
+    @BindView(R.id.loading_layer)
     FrameLayout mFlLoadingContainer;
 
     private final List<ShippingAddressBean> addresses = new ArrayList<>();

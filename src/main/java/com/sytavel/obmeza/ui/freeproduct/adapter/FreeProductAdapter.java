@@ -122,15 +122,15 @@ public class FreeProductAdapter extends RecyclerView.Adapter {
     }
 
     public class ProductViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.riv_img)
         public ImageView rivImg;
-        @BindView
+        @BindView(R.id.tv_name)
         TextView tvName;
-        @BindView
+        @BindView(R.id.tv_userprice)
         TextView tvUserprice;
-        @BindView
+        @BindView(R.id.btn_free)
         Button btn_free;
-        @BindView
+        @BindView(R.id.tv_msrp)
         TextView tv_msrp;
 
         public int position = 0;

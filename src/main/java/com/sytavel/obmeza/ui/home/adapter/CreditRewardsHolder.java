@@ -43,11 +43,11 @@ import vp.aspectjlibrary.annotation.CheckIfLoginAndLoginAndBackToContinue;
 public class CreditRewardsHolder extends RecyclerView.ViewHolder
         implements BindableHolder<CreditData>, ItemLifecycle {
     private static JoinPoint.StaticPart pointcut;
-    @BindView
+    @BindView(R.id.title)
     public TextView title;
-    @BindView
+    @BindView(R.id.redeemMore)
     public TextView redeemMore;
-    @BindView
+    @BindView(R.id.purchaseLayout)
     public LinearLayout voucherLayout;
     private final LayoutInflater inflater;
     private final Context context;

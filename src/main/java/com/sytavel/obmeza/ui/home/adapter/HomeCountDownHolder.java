@@ -39,10 +39,10 @@ public class HomeCountDownHolder extends BasicViewHolder<ModuleInfo<CountDown>> 
     @Nullable
     private ModuleInfo<CountDown> moduleInfo;
 
-    @BindView
+    @BindView(R.id.countdown)
     MyCountDownView countdown;
 
-    @BindView
+    @BindView(R.id.custom_place_view)
     CustomPlaceView customPlaceView;
 
     /**

@@ -35,17 +35,17 @@ import org.json.JSONObject;
 
 public class HomeDailySpecialItemViewHolder extends RecyclerView.ViewHolder {
 
-    @BindView
+    @BindView(R.id.riv_banner)
     ImageView riv_banner;
-    @BindView
+    @BindView(R.id.riv_badge)
     ImageView riv_badge;
-    @BindView
+    @BindView(R.id.tv_minutes_left)
     TextView tv_minutes_left;
-    @BindView
+    @BindView(R.id.tv_event_name)
     TextView tv_event_name;
-    @BindView
+    @BindView(R.id.tv_user_price)
     TextView tv_user_price;
-    @BindView
+    @BindView(R.id.banner_icon)
     ImageView banner_icon;
 
     private final Context context;

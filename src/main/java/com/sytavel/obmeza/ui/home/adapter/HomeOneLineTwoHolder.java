@@ -41,16 +41,16 @@ import org.json.JSONObject;
  */
 public class HomeOneLineTwoHolder extends BasicViewHolder<ModuleInfo<Img>> {
 
-    @BindView
+    @BindView(R.id.tv_title)
     TextView tv_title;
 
     List<RoundCornerImageView> imageViews;
 
-    @BindView
+    @BindView(R.id.home_adimage_left)
     RoundCornerImageView homeAdimageLeft;
-    @BindView
+    @BindView(R.id.home_adimage_right)
     RoundCornerImageView homeAdimageRight;
-    @BindView
+    @BindView(R.id.center_space)
     View centerSpace;
 
     private final Context context;

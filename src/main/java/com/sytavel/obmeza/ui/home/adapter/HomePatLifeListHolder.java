@@ -40,10 +40,10 @@ import org.json.JSONObject;
  */
 public class HomePatLifeListHolder extends BasicViewHolder<ModuleInfo<PatLife>> implements ModuleRefreshListener {
 
-    @BindView
+    @BindView(R.id.home_title_view)
     HomeTitleView homeTitleView;
 
-    @BindView
+    @BindView(R.id.rv_patlife)
     ExposureRecycleView newList;
 
     private final PatLifeAdapter adapter;

@@ -46,7 +46,7 @@ import tracking2.TrackingKeys;
  * per entry when the feed calls refresh().
  */
 public class HomeServiceGuaranteeHolder extends BasicViewHolder<ModuleInfo<ServiceGuarantee>> implements ModuleRefreshListener {
-    @BindView
+    @BindView(R.id.banner)
     CustomBanner<ServiceGuaranteeValue> banner;
     private ModuleInfo<ServiceGuarantee> moduleInfo;
     private ServiceGuarantee guarantee = null;

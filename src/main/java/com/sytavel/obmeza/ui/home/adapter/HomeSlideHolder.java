@@ -40,7 +40,7 @@ import org.json.JSONObject;
 public class HomeSlideHolder extends BasicViewHolder<ModuleInfo<Carousel>> {
 
     private final Context context;
-    @BindView
+    @BindView(R.id.banner)
     CustomBanner banner;
     CommonAdapter2<ImageX> adapter;
 

@@ -68,9 +68,9 @@ import vp.aspectjlibrary.annotation.CheckIfLoginAndLoginAndBackToContinue;
  * ItemHolder under the R.id.viewData tag.
  */
 public class MonthlyRewardsHolder extends RecyclerView.ViewHolder implements BindableHolder<MonthlyRewardsHolder.Data>, ItemLifecycle {
-    @BindView
+    @BindView(R.id.rewardLayout)
     public LinearLayout rewardLayout;
-    @BindView
+    @BindView(R.id.title)
     public TextView title;
 
     private final Context context;
@@ -216,20 +216,20 @@ public class MonthlyRewardsHolder extends RecyclerView.ViewHolder implements Bin
         private final View rowView;
         private final int count;
 
-        @BindView
+        @BindView(R.id.claim2)
         public CheckInButton claim2;
-        @BindView
+        @BindView(R.id.claim)
         public CheckInButton claim;
 
-        @BindView
+        @BindView(R.id.title)
         public TextView title;
-        @BindView
+        @BindView(R.id.content)
         public TextView content;
-        @BindView
+        @BindView(R.id.taskProgressView)
         public TaskProgressView taskProgressView;
-        @BindView
+        @BindView(R.id.icon)
         public ImageView icon;
-        @BindView
+        @BindView(R.id.line)
         public View line;
 
         Task task;

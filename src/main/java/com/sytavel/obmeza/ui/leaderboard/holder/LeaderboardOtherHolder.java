@@ -36,16 +36,16 @@ import vp.aspectjlibrary.annotation.CheckIfLoginAndLoginAndBackToContinue;
  */
 public class LeaderboardOtherHolder extends BaseHolder<LeaderProductBean> {
 
-    @BindView
+    @BindView(R.id.product_count)
     TextView productCount;
-    @BindView
+    @BindView(R.id.lottie_fave)
     FaveView lottieFave;
-    @BindView
+    @BindView(R.id.product_price)
     TextView productPrice;
-    @BindView
+    @BindView(R.id.store_price)
     TextView storePrice;
 
-    @BindView
+    @BindView(R.id.product_img)
     ImageFilterView productImg;
 
     @Override

@@ -17,9 +17,9 @@ import com.sytavel.obmeza.ui.leaderboard.adapter.LeaderboardTabAdapter;
  * Binds one filter tab. The selected state comes from the adapter, not from the view.
  */
 public class LeaderboardTabHolder extends BaseHolder<LeaderBoarderTabBean> {
-    @BindView
+    @BindView(R.id.select_tabs)
     TextView selectTAb;
-    @BindView
+    @BindView(R.id.start_view)
     View startView;
 
     @Override

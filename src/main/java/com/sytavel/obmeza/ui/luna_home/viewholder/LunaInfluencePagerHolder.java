@@ -51,9 +51,9 @@ public class LunaInfluencePagerHolder extends BasePagerHolder<LunaInfluenceVideo
      * exposure is tracked only while the page is attached.
      */
     private LunaInfluencePagerAdapter pagerAdapter;
-    @BindView
+    @BindView(R.id.banner_video)
     BannerJzVideoView bannerVideo;
-    @BindView
+    @BindView(R.id.product_list)
     RecyclerView productList;
     private LunaInfluenceProductAdapter productAdapter;
     private ExposureTracker exposureLogger;

@@ -62,37 +62,37 @@ import org.json.JSONObject;
  * shows a remind button.
  */
 public class FlashSaleItemVH extends BasicViewHolder<FlashSaleProductBean> {
-    @BindView
+    @BindView(R.id.ll_product_tags_container)
     LinearLayout llProductTagsContainer;
-    @BindView
+    @BindView(R.id.riv_icon)
     ImageView riv_icon;
-    @BindView
+    @BindView(R.id.tv_product_name)
     TextView tv_product_name;
-    @BindView
+    @BindView(R.id.tv_price)
     TextView tv_price;
-    @BindView
+    @BindView(R.id.riv_logo)
     ImageView rivLogo;
-    @BindView
+    @BindView(R.id.tv_discount)
     PatStateButton priceOff;
-    @BindView
+    @BindView(R.id.tv_product_tag)
     TextView tvProductTag;
-    @BindView
+    @BindView(R.id.tv_comment_tag)
     TextView tvCommentTag;
-    @BindView
+    @BindView(R.id.tv_store_price)
     TextView tvStorePrice;
-    @BindView
+    @BindView(R.id.tv_pb)
     TextView tv_pb;
-    @BindView
+    @BindView(R.id.progress_bar)
     SeekBar progressBar;
-    @BindView
+    @BindView(R.id.limitedoffer)
     TextView limitedoffer;
-    @BindView
+    @BindView(R.id.add_sale)
     ImageView addSale;
-    @BindView
+    @BindView(R.id.tv_out_of_stock)
     TextView tv_out_of_stock;
-    @BindView
+    @BindView(R.id.btn_shopnow)
     TextView btn_shopnow;
-    @BindView
+    @BindView(R.id.soon_sold_out)
     TextView soonSoldOut;
 
     public int spanCount;

@@ -29,13 +29,13 @@ import java.util.List;
  */
 @Keep
 public class NotificationDetailNormalViewHolder extends MyBaseViewHolder<Notification> {
-    @BindView
+    @BindView(R.id.tv_content)
     TextView tv_content;
-    @BindView
+    @BindView(R.id.tv_time)
     TextView tv_time;
-    @BindView
+    @BindView(R.id.iv_arrow_right)
     ImageView iv_arrow_right;
-    @BindView
+    @BindView(R.id.tv_title)
     TextView tvTitle;
 
     Context context;

@@ -55,55 +55,55 @@ import pullrefresh.lizhiyun.com.baselibrary.imageHelp.customImageViews.RoundImag
 @Keep
 public class ReviewHolder extends BasicViewHolder<OrderItemBean> {
     private final int maxImgCount = 4;
-    @BindView
+    @BindView(R.id.rl_have_review)
     RelativeLayout rl_have_review;
-    @BindView
+    @BindView(R.id.ll_need_review)
     LinearLayout ll_need_review;
-    @BindView
+    @BindView(R.id.line_have_review)
     View line_have_review;
-    @BindView
+    @BindView(R.id.view_have_review)
     View view_have_review;
-    @BindView
+    @BindView(R.id.riv_avatar_1)
     RoundImageView riv_avatar_1;
-    @BindView
+    @BindView(R.id.tv_product_1)
     TextView tv_product_1;
-    @BindView
+    @BindView(R.id.tv_detail_1)
     TextView tv_detail_1;
-    @BindView
+    @BindView(R.id.riv_avatar)
     RoundImageView riv_avatar;
-    @BindView
+    @BindView(R.id.iv_check)
     ImageView iv_check;
-    @BindView
+    @BindView(R.id.et_review)
     EditText et_review;
-    @BindView
+    @BindView(R.id.tv_orderId)
     TextView tv_orderid;
-    @BindView
+    @BindView(R.id.tv_product)
     TextView tv_product;
-    @BindView
+    @BindView(R.id.tv_detail)
     TextView tv_detail;
-    @BindView
+    @BindView(R.id.size_ok)
     Button sizeOk;
-    @BindView
+    @BindView(R.id.size_too_big)
     Button sizeTooBig;
-    @BindView
+    @BindView(R.id.size_too_small)
     Button sizeTooSmall;
-    @BindView
+    @BindView(R.id.height)
     Button height;
-    @BindView
+    @BindView(R.id.weight)
     Button weight;
-    @BindView
+    @BindView(R.id.years)
     Button years;
-    @BindView
+    @BindView(R.id.rb_delivery)
     RatingBar score, rb_customer, rb_delivery;
-    @BindView
+    @BindView(R.id.ll_evaluate_customer_items)
     LinearLayout ll_share_to_and_chitchat_win, ll_evaluate_delivery_items, ll_evaluate_customer_items;
-    @BindView
+    @BindView(R.id.ll_evaluate_customer)
     LinearLayout ll_evaluate_delivery, ll_evaluate_customer;
-    @BindView
+    @BindView(R.id.tv_post_word)
     TextView tv_post_word;
-    @BindView
+    @BindView(R.id.mAddPictureContainer)
     RecyclerView mAddPictureContainer;
-    @BindView
+    @BindView(R.id.tv_submit)
     TextView tv_submit;
     private GridImageAdapter adapter;
     private OrderItemBean itemData;

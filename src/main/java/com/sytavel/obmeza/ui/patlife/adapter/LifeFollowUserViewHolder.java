@@ -52,19 +52,19 @@ public class LifeFollowUserViewHolder extends BasicViewHolder<LifeFollowUserPojo
                 R.layout.ir_life_follow_user, parent, false));
     }
 
-    @BindView
+    @BindView(R.id.iv_portrait)
     RoundImageView mIvPortrait;
 
-    @BindView
+    @BindView(R.id.iv_ispatpat)
     AppCompatImageView mIvIspatpat;
 
-    @BindView
+    @BindView(R.id.tv_name)
     AppCompatTextView mTvName;
 
-    @BindView
+    @BindView(R.id.tv_followers_count)
     AppCompatTextView mTvFollowersCount;
 
-    @BindView
+    @BindView(R.id.btn_follow)
     Button mBtnFollow;
     private LifeFollowUserPojo pojo;
 

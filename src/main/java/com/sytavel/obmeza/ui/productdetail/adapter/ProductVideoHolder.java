@@ -19,7 +19,7 @@ import com.obmeza.lib_patui.utils.ViewUtils;
  * onBindViewHolder leaves the view unchanged.
  */
 public class ProductVideoHolder extends BasicViewHolder<ModuleInfo<DetailExpansionContentBean>> {
-    @BindView
+    @BindView(R.id.product_video)
     ProductJzVideoView productVideo;
 
     public ProductVideoHolder(ViewGroup parent) {

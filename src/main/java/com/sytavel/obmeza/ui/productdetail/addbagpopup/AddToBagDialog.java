@@ -131,84 +131,84 @@ import vp.aspectjlibrary.annotation.CheckIfLoginAndLoginAndBackToContinue;
 import vp.aspectjlibrary.aspect.DoCheckIfLoginBeforeAspect;
 
 public class AddToBagDialog extends BaseSheetDialogFragment implements PageUri {
-    @BindView
+    @BindView(R.id.ll_container)
     LinearLayout llContainer;
-    @BindView
+    @BindView(R.id.sku_imgs_rv)
     RecyclerView skuImgsRv;
-    @BindView
+    @BindView(R.id.newSizeView)
     SizeView_2 newSizeView;
-    @BindView
+    @BindView(R.id.newColorView)
     ColorView newColorView;
-    @BindView
+    @BindView(R.id.newGroupView)
     GroupView_2 newGroupView;
-    @BindView
+    @BindView(R.id.optionViewContainer)
     LinearLayout optionViewContainer;
-    @BindView
+    @BindView(R.id.tv_point_tips)
     TextView tvPointTips;
-    @BindView
+    @BindView(R.id.standardSizeContainer_2)
     LinearLayout standardSizeContainer_2;
-    @BindView
+    @BindView(R.id.guide_back)
     PatStateButton guideBack;
-    @BindView
+    @BindView(R.id.guide_group)
     Group guideGroup;
-    @BindView
+    @BindView(R.id.description)
     TextView description;
-    @BindView
+    @BindView(R.id.tv_msrp)
     TextView tvMsrp;
-    @BindView
+    @BindView(R.id.dialog_left_notice)
     TextView onlyLeftNotice;
-    @BindView
+    @BindView(R.id.tax)
     TextView tax;
 
-    @BindView
+    @BindView(R.id.total)
     TextView total;
 
-    @BindView
+    @BindView(R.id.tv_userprice)
     TextView tvUserPrice;
-    @BindView
+    @BindView(R.id.product_discount)
     TextView tvProductDiscount;
-    @BindView
+    @BindView(R.id.tv_unable_tips)
     TextView tvUnableTips;
 
-    @BindView
+    @BindView(R.id.sku_measurements)
     View sku_measurements;
-    @BindView
+    @BindView(R.id.tv_inch)
     PatStateButton tvInch;
 
-    @BindView
+    @BindView(R.id.iv_like)
     ImageView ivLike;
-    @BindView
+    @BindView(R.id.tv_like)
     TextView tvLike;
 
-    @BindView
+    @BindView(R.id.tv_cm)
     PatStateButton tvCm;
-    @BindView
+    @BindView(R.id.top_all_view)
     ConstraintLayout topAllView;
-    @BindView
+    @BindView(R.id.space)
     View space;
-    @BindView
+    @BindView(R.id.choose_product)
     PatStateButton chooseProduct;
-    @BindView
+    @BindView(R.id.close_dialog)
     ImageView closeDialog;
-    @BindView
+    @BindView(R.id.ln_like)
     LinearLayout lnLike;
-    @BindView
+    @BindView(R.id.gift_add_notice)
     TextView giftAddNotice;
-    @BindView
+    @BindView(R.id.tv_product_brand)
     TextView tvProductBrand;
-    @BindView
+    @BindView(R.id.b_scroll)
     NestedScrollView bScroll;
-    @BindView
+    @BindView(R.id.llProductsContainer)
     LinearLayout llComboContainer;
-    @BindView
+    @BindView(R.id.llItemContainer)
     LinearLayout llComboItemContainer;
-    @BindView
+    @BindView(R.id.tax_group)
     Group taxGroup;
-    @BindView
+    @BindView(R.id.go_detail_area)
     View goDetailArea;
 
 
-    @BindView
+    @BindView(R.id.out_view)
     ViewGroup outView;
 
     private PageSource pageType = PageSource.NORMAL;

@@ -64,57 +64,57 @@ import org.json.JSONObject;
  * and reply.
  */
 public class ProductReviewsHolder extends BaseHolder<Product_reviews.CommentItem> {
-    @BindView
+    @BindView(R.id.avatar)
     ImageView avatar;
-    @BindView
+    @BindView(R.id.nickname)
     TextView nickName;
-    @BindView
+    @BindView(R.id.cur_user_rating)
     RatingBar userRating;
-    @BindView
+    @BindView(R.id.date)
     TextView date;
-    @BindView
+    @BindView(R.id.content)
     TextView content;
-    @BindView
+    @BindView(R.id.comment_title)
     TextView commentTitle;
-    @BindView
+    @BindView(R.id.review_imgs)
     RecyclerView reviewImgs;
-    @BindView
+    @BindView(R.id.specification)
     TextView specification;
     private ProductReviewsImgAdapter productReviewsImgAdapter;
-    @BindView
+    @BindView(R.id.btn_praise)
     ReviewPraiseTextView btnPraise;
-    @BindView
+    @BindView(R.id.report_more)
     ImageView reportMore;
 
-    @BindView
+    @BindView(R.id.cl_size_text_1)
     TextView clSizeText;
 
-    @BindView
+    @BindView(R.id.translate_text)
     TextView translateText;
-    @BindView
+    @BindView(R.id.translate_language)
     TextView translateLanguage;
-    @BindView
+    @BindView(R.id.translate_title)
     TextView translateTitle;
-    @BindView
+    @BindView(R.id.tv_translate)
     TextView tvTranslate;
-    @BindView
+    @BindView(R.id.translate_container)
     ConstraintLayout translateContainer;
-    @BindView
+    @BindView(R.id.close_translate)
     ImageView closeTranslate;
-    @BindView
+    @BindView(R.id.out_view)
     ConstraintLayout outView;
-    @BindView
+    @BindView(R.id.cl_reply_container)
     ConstraintLayout clReplyContainer;
-    @BindView
+    @BindView(R.id.iv_reply_icon)
     ImageView ivReplyIcon;
-    @BindView
+    @BindView(R.id.tv_reply_from)
     TextView tvReplyFrom;
-    @BindView
+    @BindView(R.id.tv_reply_content)
     TextView tvReplyContent;
-    @BindView
+    @BindView(R.id.tv_reply_time)
     TextView tvReplyTime;
 
-    @BindView
+    @BindView(R.id.user_level)
     PatStateButton userLevel;
 
     public ProductReviewsHolder(@NonNull View itemView) {

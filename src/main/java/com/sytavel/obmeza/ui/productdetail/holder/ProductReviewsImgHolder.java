@@ -25,7 +25,7 @@ import imageconfig.ImageDefaults;
  */
 public class ProductReviewsImgHolder extends BaseHolder<String> {
 
-    @BindView
+    @BindView(R.id.review_img)
     ImageFilterView reviewImg;
 
     public ProductReviewsImgHolder(@NonNull View itemView) {

@@ -59,37 +59,37 @@ import app.ui.ScreenUtils2;
 public class ProductReviewsLunaHolder extends BaseHolder<Product_reviews.CommentItem> {
 
 
-    @BindView
+    @BindView(R.id.avatar)
     ImageView avatar;
-    @BindView
+    @BindView(R.id.nickname)
     TextView nickName;
-    @BindView
+    @BindView(R.id.cur_user_rating)
     RatingBar userRating;
-    @BindView
+    @BindView(R.id.date)
     TextView date;
-    @BindView
+    @BindView(R.id.specification)
     TextView specification;
-    @BindView
+    @BindView(R.id.comment_title)
     TextView commentTitle;
-    @BindView
+    @BindView(R.id.content)
     TextView content;
-    @BindView
+    @BindView(R.id.btn_praise)
     ReviewPraiseTextView btnPraise;
-    @BindView
+    @BindView(R.id.tv_fit)
     TextView tvFit;
-    @BindView
+    @BindView(R.id.tv_height)
     TextView tvHeight;
-    @BindView
+    @BindView(R.id.tv_fake_weight)
     TextView tvFakeWeight;
-    @BindView
+    @BindView(R.id.tv_true_weight)
     TextView tvTrueWeight;
-    @BindView
+    @BindView(R.id.out_view)
     ConstraintLayout outView;
-    @BindView
+    @BindView(R.id.report_more)
     ImageView reportMore;
-    @BindView
+    @BindView(R.id.cl_size_text)
     TextView clSizeText;
-    @BindView
+    @BindView(R.id.user_level)
     PatStateButton userLevel;
     private ProductReviewsImgAdapter productReviewsImgAdapter;
 

@@ -115,19 +115,19 @@ public class ProductReviewActivity extends BaseAct {
     private EventTracker pageTracker;
 
 
-    @BindView
+    @BindView(R.id.review_header)
     CommonHeaderView header;
 
-    @BindView
+    @BindView(R.id.out_refresh)
     SwipeRefreshLayout outRefresh;
 
-    @BindView
+    @BindView(R.id.by_people)
     TextView byPeople;
 
-    @BindView
+    @BindView(R.id.review_img_list)
     RecyclerView reviewImgList;
 
-    @BindView
+    @BindView(R.id.img_title)
     TextView imgTitle;
 
     @BindView
@@ -166,32 +166,32 @@ public class ProductReviewActivity extends BaseAct {
     @BindView
     ProgressBar progressLarge;//large占比进度条
 
-    @BindView
+    @BindView(R.id.review_bar)
     View reviewHeader;
 
-    @BindView
+    @BindView(R.id.review_list)
     LoadMoreRecyclerView reviewList;
 
 
-    @BindView
+    @BindView(R.id.filter_view)
     DrawerReviewsFilterView drawerReviewsFilterView;
 
-    @BindView
+    @BindView(R.id.review_drawer)
     DrawerLayout reviewsDrawer;
 
-    @BindView
+    @BindView(R.id.filter_review)
     FrameLayout filterReview;
 
-    @BindView
+    @BindView(R.id.sort_header)
     LinearLayout sortHeader;
 
-    @BindView
+    @BindView(R.id.sort_review)
     FrameLayout sortReview;
 
-    @BindView
+    @BindView(R.id.review_sort)
     ReviewSortView reviewSort;
 
-    @BindView
+    @BindView(R.id.cl_title)
     ConstraintLayout clTitle;
 
 

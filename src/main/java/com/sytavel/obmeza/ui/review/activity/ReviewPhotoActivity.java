@@ -54,17 +54,17 @@ import org.json.JSONObject;
 @Keep2
 public class ReviewPhotoActivity extends BaseAct {
 
-    @BindView
+    @BindView(R.id.img_title)
     TextView imgTitle;
-    @BindView
+    @BindView(R.id.review_pager)
     RtlViewPager reviewPager;
     @BindView
     View outUpon;
-    @BindView
+    @BindView(R.id.close_review)
     ImageView closeReview;
-    @BindView
+    @BindView(R.id.all_back)
     View allBack;
-    @BindView
+    @BindView(R.id.bottom_cover)
     View bottomCover;
 
 

@@ -51,11 +51,11 @@ public class ReviewPhotoListActivity extends BaseAct {
     private long productId;
     private LoadMoreRecycleAdapter loadMoreAdapter;
     private ReviewPhotoListAdapter photoAdapter;
-    @BindView
+    @BindView(R.id.refresh_out)
     SwipeRefreshLayout refreshOut;
-    @BindView
+    @BindView(R.id.photo_list)
     LoadMoreRecyclerView photoList;
-    @BindView
+    @BindView(R.id.all_back)
     View allBack;
     private TextView titleView;
     private int page = 1;

@@ -20,7 +20,7 @@ import page.DarkModeProvider;
  * Shows one full-size review image whose URL is the bound string.
  */
 public class ReviewImgHolder extends BaseHolder<String> {
-    @BindView
+    @BindView(R.id.review_img)
     TouchImageView reviewImg;
 
     public ReviewImgHolder(@NonNull View itemView) {

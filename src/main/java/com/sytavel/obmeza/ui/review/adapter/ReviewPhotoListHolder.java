@@ -25,7 +25,7 @@ import page.DarkModeProvider;
  * Thumbnail cell of the review photo grid.
  */
 public class ReviewPhotoListHolder extends BaseHolder<ReviewPhotoBean> {
-    @BindView
+    @BindView(R.id.review_photo)
     ImageFilterView reviewPhoto;
 
     public ReviewPhotoListHolder(@NonNull View itemView) {

@@ -82,73 +82,73 @@ public class ReviewPhotoFragment extends BaseFrg {
     private ProductReviewsImgAdapter reviewImgAdapter;
     private ReviewImgPagerAdapter imgAdapter;
 
-    @BindView
+    @BindView(R.id.rating_bar)
     RatingBar ratingBar;
-    @BindView
+    @BindView(R.id.img_pager)
     ViewPager2 imgPager;
-    @BindView
+    @BindView(R.id.review_avatar)
     ImageView reviewAvatar;
-    @BindView
+    @BindView(R.id.review_name)
     TextView reviewName;
-    @BindView
+    @BindView(R.id.review_size)
     TextView reviewSize;
-    @BindView
+    @BindView(R.id.review_title)
     TextView reviewTitle;
-    @BindView
+    @BindView(R.id.review_content)
     TextView reviewContent;
-    @BindView
+    @BindView(R.id.review_time)
     TextView reviewTime;
-    @BindView
+    @BindView(R.id.review_img_list)
     RecyclerView reviewImgList;
-    @BindView
+    @BindView(R.id.btn_praise)
     ReviewPraiseTextView btnPraise;
-    @BindView
+    @BindView(R.id.report_more)
     ImageView reportMore;
-    @BindView
+    @BindView(R.id.out_like)
     ImageView outLike;
-    @BindView
+    @BindView(R.id.to_start_page)
     ImageView toStart;
-    @BindView
+    @BindView(R.id.to_end_page)
     ImageView toEnd;
-    @BindView
+    @BindView(R.id.user_level)
     PatStateButton userLevel;
 
 
-    @BindView
+    @BindView(R.id.tv_fit)
     TextView tvFit;
-    @BindView
+    @BindView(R.id.tv_height)
     TextView tvHeight;
-    @BindView
+    @BindView(R.id.tv_fake_weight)
     TextView tvFakeWeight;
-    @BindView
+    @BindView(R.id.tv_true_weight)
     TextView tvTrueWeight;
 
     //=======================translate========================
-    @BindView
+    @BindView(R.id.tv_translate)
     TextView tvTranslate;
 
-    @BindView
+    @BindView(R.id.translate_title)
     TextView translateTitle;
-    @BindView
+    @BindView(R.id.translate_text)
     TextView translateText;
 
-    @BindView
+    @BindView(R.id.translate_language)
     TextView translateLanguage;
 
-    @BindView
+    @BindView(R.id.translate_container)
     ConstraintLayout translateContainer;
 
     //======================bottom sheet ===========================
     @BindView
     View upOnPut;
-    @BindView
+    @BindView(R.id.scroll_out)
     NestedScrollView scrollOut;
     private BottomSheetBehavior<NestedScrollView> bottomSheet;
-    @BindView
+    @BindView(R.id.bottom_back)
     View bottomBack;
-    @BindView
+    @BindView(R.id.bottom_title)
     TextView bottomTitle;
-    @BindView
+    @BindView(R.id.pull_up)
     ImageView pullUp;
     //==============================================================
 
