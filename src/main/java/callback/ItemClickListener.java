@@ -5,4 +5,9 @@ package callback;
  */
 public interface ItemClickListener<T> {
     void onItemClick(int position, T data, String tag);
+
+    /** A long press on an item; true when it was handled. Not handled by default. */
+    default boolean onItemLongClick(int position, T data, String tag) {
+        return false;
+    }
 }

@@ -15,7 +15,7 @@ public class CategoryNode<T> {
     private final List<CategoryNode<T>> children = new ArrayList<>();
     private CategoryNode<T> parent;
     private int level;
-    private boolean expanded;
+    public boolean expanded;
 
     /**
      * @param key      the node's label

@@ -37,6 +37,24 @@ public final class ThemeColors {
     }
 
     /** The theme's background colour, or white if it has none. */
+    /** A button's colour: the primary colour. */
+    public static int getButtonNormalColor(Context context) {
+        return getPrimaryColor(context);
+    }
+
+    /** A pressed button's colour, as {@link #getPressedColor}. */
+    public static int getButtonPressedColor(Context context) {
+        return getPressedColor(context);
+    }
+
+    public static int getNormalColor(Context context) {
+        return getPrimaryColor(context);
+    }
+
+    public static int getPrimaryDarkColor(Context context) {
+        return themeColor(context, android.R.attr.colorPrimaryDark, getPressedColor(context));
+    }
+
     public static int resolveColorOrWhite(Context context) {
         return themeColor(context, android.R.attr.colorBackground, Color.WHITE);
     }

@@ -146,6 +146,12 @@ public class ImageRequest {
         return this;
     }
 
+    /** Corner radius in dp after the request was made; 0 leaves the corners square. */
+    public ImageRequest cornerRadius(int radiusDp) {
+        cornerRadius = radiusDp;
+        return this;
+    }
+
     /** Decodes the image to exactly width x height pixels; returns this request. */
     public ImageRequest size(int width, int height) {
         size = new ImageSize(width, height);

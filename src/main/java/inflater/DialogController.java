@@ -9,4 +9,8 @@ public interface DialogController {
 
     default void showDialog() {
     }
+
+    /** Shows a loading state while work runs; nothing by default. */
+    default void showLoadingDialog() {
+    }
 }

@@ -9,13 +9,37 @@ import com.sytavel.obmeza.bean.PromocodeInfo;
 public interface CartListener {
     String getCouponCode();
 
-    PromocodeInfo getPromoInfo();
+    /** The cart fragment keeps its applied promo as getUserPromoCode(). */
+    default PromocodeInfo getPromoInfo() {
+        return getUserPromoCode();
+    }
 
     void setPromoInfo(PromocodeInfo promocodeInfo);
 
-    long getCartTotal();
+    /** Neither the cart fragment nor the checkout keeps a total of its own: 0, and set is ignored. */
+    default long getCartTotal() {
+        return 0L;
+    }
 
-    void setCartTotal(long cartTotal);
+    default void setCartTotal(long cartTotal) {
+    }
 
     void showVoucherDialog();
+
+    default PromocodeInfo getUserPromoCode() {
+        return null;
+    }
+
+    default long getShippingAddressId() {
+        return 0L;
+    }
+
+    default void onAddressChanged(long addressId) {
+    }
+
+    default void onPromoApplied(PromocodeInfo promoCode) {
+    }
+
+    default void showLoadingView() {
+    }
 }

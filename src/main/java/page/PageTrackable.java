@@ -67,4 +67,19 @@ public interface PageTrackable {
     default HashMap<String, Object> getExtraEventParams() {
         return null;
     }
+
+    /** The tracking name of a post in the page's list, or null when the page names none. */
+    default String getPostTrackName(int mode, int position, long ugcId) {
+        return null;
+    }
+
+    /** Whether the page sends its page-view event itself. */
+    default boolean isPageTracked() {
+        return false;
+    }
+
+    /** The page-view event name, or null for none. */
+    default String getPageViewEvent() {
+        return null;
+    }
 }

@@ -57,6 +57,10 @@ public interface PageUri {
         return getPreUrl();
     }
 
+    default String getPrePageUri() {
+        return getPreUrl();
+    }
+
     default String getReferrerUri() {
         return getPreUrl();
     }
@@ -83,6 +87,41 @@ public interface PageUri {
 
     default String getTrackSource() {
         return getPreUrl();
+    }
+
+    /** The same as {@link #getPreUrl()}. */
+    default String getReferrerPage() {
+        return getPreUrl();
+    }
+
+    /** The same as {@link #getPreUrl()}. */
+    default String getReferPage() {
+        return getPreUrl();
+    }
+
+    /** The same as {@link #getPreUrl()}. */
+    default String getPageUrlKey() {
+        return getPreUrl();
+    }
+
+    /** The same as {@link #getPageUrl()}. */
+    default String getTrackPage() {
+        return getPageUrl();
+    }
+
+    /** The same as {@link #getPageName()}. */
+    default String getTrackPageName() {
+        return getPageName();
+    }
+
+    /** The deep link that opens this page; its page url by default. */
+    default String getDeepLink() {
+        return getPageUrl();
+    }
+
+    /** The title tracking events carry for this page. */
+    default String getPageTitle() {
+        return null;
     }
 
     /** The name of the page the user came from. */
@@ -236,7 +275,51 @@ public interface PageUri {
         return getPageTag();
     }
 
+    /** Notes a line about this page for the logs; nothing by default. */
+    default void record(String line) {
+    }
+
     /** Called after a click on the page was tracked; nothing by default. */
     default void markTracked() {
+    }
+
+    /** The same as {@link #getPreUrl()}. */
+    default String getLastPageUrl() {
+        return getPreUrl();
+    }
+
+    /** The same as {@link #getPreUrl()}. */
+    default String getRefererUrl() {
+        return getPreUrl();
+    }
+
+    /** The same as {@link #getPreUrl()}. */
+    default String getSourceUrl() {
+        return getPreUrl();
+    }
+
+    /** The same as {@link #getPreUrl()}. */
+    default String getTrackPageId() {
+        return getPreUrl();
+    }
+
+    /** The same as {@link #getPreUrl()}. */
+    default String getSourcePageUrl() {
+        return getPreUrl();
+    }
+
+    /** The same as {@link #getPreUrl()}. */
+    default String getPreviousPageUrl() {
+        return getPreUrl();
+    }
+
+    /** The same as {@link #getPreUrl()}. */
+    default String getOldUrl() {
+        return getPreUrl();
+    }
+
+    /** The same as {@link #getPreUrl()}. */
+    default String getReferrerPageUri() {
+        return getPreUrl();
     }
 }

@@ -87,6 +87,14 @@ public final class TipsPopup {
         showTips(target, null);
     }
 
+    /** Dismisses a tip still showing, e.g. when the page's view goes away. */
+    public void release() {
+        if (popup != null && popup.isShowing()) {
+            popup.dismiss();
+        }
+        popup = null;
+    }
+
     /** The same as {@link #refreshTips}: the page calls it when it is shown or hidden. */
     public void updateVisibility(@Nullable View target, boolean visible) {
         refreshTips(target, visible);

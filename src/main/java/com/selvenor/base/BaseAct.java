@@ -42,6 +42,8 @@ import drawable.SolidColorDrawable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 
+import com.trello.rxlifecycle2.LifecycleTransformer;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -297,6 +299,19 @@ public abstract class BaseAct extends RxFragmentActivity implements CartHost, La
         return attachedActivity == null || isFinishing() || isDestroyed();
     }
 
+    /** True once the page is finishing or destroyed: callbacks that arrive late skip their views. */
+    public boolean isPageDestroyed() {
+        return isFinishing() || isDestroyed();
+    }
+
+    public boolean isActivityDestroyed() {
+        return isPageDestroyed();
+    }
+
+    public boolean isGone() {
+        return isPageDestroyed();
+    }
+
     @Override
     public void dismissDialog() {
         if (loadingDialog != null) {
@@ -369,6 +384,12 @@ public abstract class BaseAct extends RxFragmentActivity implements CartHost, La
         return ResourceIdThree.value;
     }
 
+    /** The screens give their content layout through getLayoutId(). */
+    @Override
+    public int getContentLayoutId() {
+        return getLayoutId();
+    }
+
     protected void openActivity(Class<?> cls) {
         Intent intent = new Intent(this, cls);
         startActivity(intent);
@@ -383,6 +404,10 @@ public abstract class BaseAct extends RxFragmentActivity implements CartHost, La
     @Override
     public void showDefaultLoadingDialog() {
         showLoadingDialog(null);
+    }
+
+    public void showProgress() {
+        showDefaultLoadingDialog();
     }
 
     @Override
@@ -574,6 +599,48 @@ public abstract class BaseAct extends RxFragmentActivity implements CartHost, La
         return loadingDialog != null && loadingDialog.isShowing();
     }
 
+    public boolean isFinishingOrDestroyed() {
+        return isFinishing() || isDestroyed();
+    }
+
+    public boolean isDestroyedOrFinishing() {
+        return isFinishingOrDestroyed();
+    }
+
+    public boolean isPageFinished() {
+        return isFinishingOrDestroyed();
+    }
+
+    public boolean isPageClosed() {
+        return isFinishingOrDestroyed();
+    }
+
+    public boolean isActivityDead() {
+        return isPageDestroyed();
+    }
+
+    /** True between onPause() and the next onResume(). */
+    public boolean isPaused() {
+        return paused;
+    }
+
+    public boolean paused() {
+        return paused;
+    }
+
+    /** Ends a subscription with the activity's lifecycle. */
+    public <T> LifecycleTransformer<T> bindLifecycle() {
+        return bindToLifecycle();
+    }
+
+    public <T> LifecycleTransformer<T> lifecycleObservable() {
+        return bindToLifecycle();
+    }
+
+    public <T> LifecycleTransformer<T> lifecycleTransformer() {
+        return bindToLifecycle();
+    }
+
     /**
      * Reports the visible flag, which is already true from onStart(), not only from onResume().
      */
@@ -628,7 +695,7 @@ public abstract class BaseAct extends RxFragmentActivity implements CartHost, La
         }
         if (loadingDialog == null) {
             // Created once, with the first content. Later content arguments are ignored.
-            loadingDialog = new LoadingDialog(this, getLayoutId(), content);
+            loadingDialog = new LoadingDialog(this, ResourceIdThree.value, content);
         }
         if (!isDialogShowing()) {
             loadingDialog.show();
@@ -640,5 +707,24 @@ public abstract class BaseAct extends RxFragmentActivity implements CartHost, La
 
     public interface ShowCallback {
         void onShown();
+    }
+
+    public boolean isLunaStyle() {
+        return isInLunaStyle();
+    }
+
+    /** Whether the views are bound with ButterKnife after setContentView. */
+    public boolean useButterKnife() {
+        return !bindDisabled;
+    }
+
+    /** Disposes the page's pending requests (the subscriptions kept in disposables). */
+    public void cancelRequests() {
+        for (Disposable d : disposables) {
+            if (d != null && !d.isDisposed()) {
+                d.dispose();
+            }
+        }
+        disposables.clear();
     }
 }

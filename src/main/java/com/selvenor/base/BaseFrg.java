@@ -22,6 +22,8 @@ import widget.LoadingDialog;
 import page.LoadingHost;
 import page.PageUri;
 
+import com.trello.rxlifecycle2.LifecycleTransformer;
+
 import io.reactivex.disposables.Disposable;
 
 import java.lang.ref.WeakReference;
@@ -103,7 +105,7 @@ public abstract class BaseFrg extends LazyFragment implements LoadingHost, Dialo
     }
 
     @Override
-    public final String getPageTag() {
+    public String getPageTag() {
         // A host that is a PageUri owns the tag. The fragment's own field is used only otherwise.
         if (getHostActivity() instanceof PageUri) {
             return ((PageUri) getHostActivity()).getPageTag();
@@ -252,6 +254,68 @@ public abstract class BaseFrg extends LazyFragment implements LoadingHost, Dialo
         super.onViewStateRestored(savedInstanceState);
     }
 
+    public boolean isViewDestroyed() {
+        return getView() == null;
+    }
+
+    /** A response that arrives after the fragment left its activity or lost its view is dropped. */
+    public boolean isPageInvalid() {
+        FragmentActivity activity = getActivity();
+        return !isAdded() || activity == null || activity.isFinishing() || activity.isDestroyed() || isViewDestroyed();
+    }
+
+    public boolean isPageDestroyed() {
+        return isPageInvalid();
+    }
+
+    public boolean isFragmentDetached() {
+        return isPageInvalid();
+    }
+
+    public boolean isFragmentGone() {
+        return isPageInvalid();
+    }
+
+    public boolean isDetachedOrDestroyed() {
+        return isPageInvalid();
+    }
+
+    public boolean isDestroyed() {
+        return isPageInvalid();
+    }
+
+    public boolean isGone() {
+        return isPageInvalid();
+    }
+
+    public void showLoadingDialog() {
+        showDefaultLoadingDialog();
+    }
+
+    /** Shows the state layout's loading view. */
+    protected void showLoadingView() {
+        reloadState();
+    }
+
+    /** Ends a subscription with the fragment's lifecycle. */
+    public <T> LifecycleTransformer<T> bindLifecycle() {
+        return bindToLifecycle();
+    }
+
+    public <T> LifecycleTransformer<T> lifecycleSignal() {
+        return bindToLifecycle();
+    }
+
+    /** Shows the loading dialog, as BaseAct.showLoading() does for activities. */
+    protected void showLoading() {
+        showDefaultLoadingDialog();
+    }
+
+    /** The same as {@link #showLoading()}. */
+    public void showLoadingState() {
+        showLoading();
+    }
+
     public boolean isLunaStyle() {
         if (lunaStyle != null) {
             return lunaStyle;
@@ -269,6 +333,27 @@ public abstract class BaseFrg extends LazyFragment implements LoadingHost, Dialo
     }
 
     protected abstract void onContentViewReady(View itemView);
+
+    /** The screens give their content layout through getLayoutId(), or -1 with createContentView(). */
+    public int getLayoutId() {
+        return -1;
+    }
+
+    @Override
+    public int getContentLayoutId() {
+        return getLayoutId();
+    }
+
+    @Nullable
+    public View createContentView() {
+        return null;
+    }
+
+    @Nullable
+    @Override
+    public View getContentView() {
+        return createContentView();
+    }
 
     protected boolean hasStateLayout() {
         return true;
@@ -348,5 +433,13 @@ public abstract class BaseFrg extends LazyFragment implements LoadingHost, Dialo
         }
         if (stateLayout == null) return;
         stateLayout.showError();
+    }
+
+    public boolean isViewInvalid() {
+        return isPageInvalid();
+    }
+
+    public FragmentActivity getBaseActivity() {
+        return getActivity();
     }
 }

@@ -32,6 +32,10 @@ public class LazyFragment extends RxFragment {
         lazyLoadEnabled = true;
     }
 
+    public void disableLazyLoad() {
+        lazyLoadEnabled = false;
+    }
+
     @Override
     public void onDestroyView() {
         viewCreated = false;

@@ -263,6 +263,46 @@ public final class ImageRequest {
         return this;
     }
 
+    /* Short names some callers use for the setters above. */
+    public ImageRequest placeholder(@DrawableRes int resId) {
+        return setPlaceholderRes(resId);
+    }
+
+    public ImageRequest placeholder(Drawable drawable) {
+        return setPlaceholder(drawable);
+    }
+
+    public ImageRequest error(@DrawableRes int resId) {
+        return setErrorRes(resId);
+    }
+
+    public ImageRequest resize(int maxWidth, int maxHeight) {
+        return setTargetSize(maxWidth, maxHeight);
+    }
+
+    public ImageRequest listener(ImageLoadListener listener) {
+        return setListener(listener);
+    }
+
+    @SafeVarargs
+    public final ImageRequest transform(Transformation<Bitmap>... transformations) {
+        return setTransformations(transformations);
+    }
+
+    public ImageRequest diskCacheStrategy(CacheStrategy strategy) {
+        return setDiskCacheStrategy(strategy);
+    }
+
+    /** Same as show. */
+    public void start() {
+        show();
+    }
+
+    /** Same as show. */
+    public void submit() {
+        show();
+    }
+
     public void show() {
         // Without an initialized engine the request is dropped.
         ImageManager.getInstance().load(this);

@@ -471,4 +471,8 @@ public class CommonHeaderView extends ConstraintLayout {
         rightView.setCompoundDrawableTintList(ColorUtils2.getColorStateList(colors));
     }
 
+    /** Shows the view inflated by setRightSpecialView (a ViewStub passes visibility on to it). */
+    public void showRightSpecialView() {
+        rightSpecialStub.setVisibility(VISIBLE);
+    }
 }

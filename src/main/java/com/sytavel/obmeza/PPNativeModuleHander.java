@@ -17,7 +17,7 @@ import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.bridge.ReadableMapKeySetIterator;
 import com.facebook.react.bridge.ReadableType;
 import com.facebook.react.bridge.WritableMap;
-import com.sytavel.obmeza.analytics.AnalyticsTracker;
+import com.sytavel.obmeza.statistics.AnalyticsTracker;
 import config.api.ApiEndpoints;
 import app.network.http.AddressApiClient;
 import com.sytavel.obmeza.remote.api.ApiClient;
@@ -50,7 +50,7 @@ import com.sytavel.obmeza.utils.ImageFileHelper;
 import com.sytavel.obmeza.utils.ShareConfig;
 import com.sytavel.obmeza.utils.ToastUtils;
 import com.sytavel.obmeza.utils.TrackUtils;
-import com.sytavel.obmeza.utils.UrlBuilder;
+import com.sytavel.obmeza.utils.UrlUtils;
 import com.sytavel.obmeza.utils.callback.Action2;
 import com.sytavel.obmeza.utils.tracking.AdCallbackEvent;
 import com.sytavel.obmeza.utils.tracking.TrackEvent;
@@ -436,7 +436,7 @@ public class PPNativeModuleHander extends ReactContextBaseJavaModule {
             String shareContent = params.getString("webpage_url");
             final Activity activity = getCurrentActivity();
             InviteShareDialog dialog2 = new InviteShareDialog(activity);
-            dialog2.setWebUrl(UrlBuilder.buildUrl(shareContent));
+            dialog2.setWebUrl(UrlUtils.buildUrl(shareContent));
             dialog2.setPageUrl(title);
             dialog2.showDialog();
         } else if ("share".equals(name)) {

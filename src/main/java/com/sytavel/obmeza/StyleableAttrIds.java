@@ -7,6 +7,8 @@ package com.sytavel.obmeza;
 public final class StyleableAttrIds {
     public static final int[] attrIds = R.styleable.RetryView;
     public static final int[] attrIds35 = R.styleable.CardLogoList;
+    public static final int[] attrIds40 = R.styleable.CategoryGrid;
+    public static final int[] attrIds46 = R.styleable.CheckoutPaymentInputCvv;
     public static final int[] attrIds47 = R.styleable.CheckoutRow;
     public static final int[] attrIds48 = R.styleable.CheckoutRow2;
     public static final int[] attrIds63 = R.styleable.OptionView;
@@ -26,8 +28,11 @@ public final class StyleableAttrIds {
     public static final int[] attrIds213 = R.styleable.SelectAndShowItem;
     public static final int[] attrIds215 = R.styleable.SettingRowStyle;
     public static final int[] attrIds256 = R.styleable.TranslucentToolBar;
+    public static final int[] CheckoutAddress2 = R.styleable.CheckoutAddress2;
     public static final int[] checkoutBtn = R.styleable.CheckoutBtn;
     public static final int[] checkoutGroup = R.styleable.CheckoutGroup;
+    public static final int[] Category_Detail_Size_item = R.styleable.Category_Detail_Size_item;
+    public static final int[] reviewSortView = R.styleable.ReviewSortView;
     public static final int[] signMethodButtonList = R.styleable.SignMethodButtonList;
     public static final int[] faveTextViewAttrs = R.styleable.FaveTextView;
     public static final int[] SlashTextView = R.styleable.SlashTextView;

@@ -171,6 +171,14 @@ public class PatBottomSheetDialogFragment extends BottomSheetDialogFragment {
         }
     }
 
+    /** The behaviour of the dialog's sheet; null while the dialog shows no sheet. */
+    @Nullable
+    public BottomSheetBehavior<View> getSheetBehavior() {
+        Dialog dialog = getDialog();
+        View sheet = dialog == null ? null : dialog.findViewById(com.google.android.material.R.id.design_bottom_sheet);
+        return sheet == null ? null : BottomSheetBehavior.from(sheet);
+    }
+
     private void applyBackground(View sheet) {
         int background = getDialogBackground();
         if (background != 0) {

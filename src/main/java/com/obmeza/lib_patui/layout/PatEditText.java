@@ -560,6 +560,11 @@ public class PatEditText extends FrameLayout {
         views.clearIcon.setVisibility(View.VISIBLE);
     }
 
+    /** Hides the card logo that setIvLeftToClear showed. */
+    public void resetLeftIcon() {
+        views.clearIcon.setVisibility(View.GONE);
+    }
+
     /**
      * Same star rule as the label attribute, using the construction-time asterisk flag.
      */

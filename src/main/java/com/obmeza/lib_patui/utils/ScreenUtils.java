@@ -19,6 +19,10 @@ public final class ScreenUtils {
         return ViewUtils.getScreenWidth();
     }
 
+    public static int getScreenHeight() {
+        return ViewUtils.getScreenHeight();
+    }
+
     public static int getStatusBarHeight(Context context) {
         return ViewUtils.getStatusBarHeight(context);
     }

@@ -66,6 +66,11 @@ public class ViewUtils {
     }
 
 
+    /** dp to px with the system density, for callers that hold no context. */
+    public static int dp2px(float dp) {
+        return (int) (dp * Resources.getSystem().getDisplayMetrics().density + 0.5f);
+    }
+
     public static int designDpToPx(float dp) {
         // Scales by screen width rather than density: at design scale 2.6, 25dp gives 65.
         int result = (int) (dp * getDesignScale() + 0.5f);

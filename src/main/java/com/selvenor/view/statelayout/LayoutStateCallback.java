@@ -40,6 +40,12 @@ public interface LayoutStateCallback {
      */
     @Nullable
     default View getContentView() {
+        return createContentView();
+    }
+
+    /** The screens that build their content view in code (e.g. through data binding) give it here. */
+    @Nullable
+    default View createContentView() {
         return null;
     }
 

@@ -104,6 +104,12 @@ public abstract class BaseDialogFragment extends DialogFragment implements Loadi
         }
     }
 
+    /** The activity this dialog is shown in, or null once it is detached. */
+    @Nullable
+    public androidx.fragment.app.FragmentActivity getHostActivity() {
+        return getActivity();
+    }
+
     protected abstract int getLayoutId();
 
     protected abstract void onViewReady(@NonNull View view, @Nullable Bundle rootView);

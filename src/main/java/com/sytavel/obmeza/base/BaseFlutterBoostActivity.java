@@ -42,6 +42,8 @@ import java.util.List;
 
 public class BaseFlutterBoostActivity extends BaseAct {
     private String pageName = "flutter_page";
+    /** The page the user came from, as the Flutter page reports it. */
+    private String pageUri;
     /**
      * Intent extra key for the Flutter route; every other extra is forwarded to the page as a
      * parameter.
@@ -163,7 +165,7 @@ public class BaseFlutterBoostActivity extends BaseAct {
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.base_flutter_boost;
     }
 
@@ -176,6 +178,15 @@ public class BaseFlutterBoostActivity extends BaseAct {
 
     public void setPageTitle(String pageTitle) {
         this.pageTitle = pageTitle;
+    }
+
+    public void setPageUri(String pageUri) {
+        this.pageUri = pageUri;
+    }
+
+    @Override
+    public String getPreUrl() {
+        return pageUri;
     }
 
     public void setPageName(String pageName) {

@@ -32,6 +32,11 @@ public abstract class BaseSheetDialogFragment extends PatBottomSheetDialogFragme
         return (getActivity() == null || getActivity().isFinishing() || getActivity().isDestroyed()) || !visible;
     }
 
+    /** The activity the sheet is attached to; null while detached. */
+    public androidx.fragment.app.FragmentActivity getAttachedActivity() {
+        return getActivity();
+    }
+
     @Override
     public int getCollapsedHeight() {
         // Both heights return 0 here; subclasses override them to size the sheet.

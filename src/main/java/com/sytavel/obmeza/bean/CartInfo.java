@@ -34,6 +34,8 @@ public class CartInfo implements Serializable {
 	public float patcode_saving;
 	// 是否免运费,1代表免运费，0代表非免运费
 	public int delivery_id;
+	/** Amount still to add for free delivery; zero or less when it is already free. */
+	public double need_for_free;
 	// 判断是否是首单
 	public boolean is_first_order;
 

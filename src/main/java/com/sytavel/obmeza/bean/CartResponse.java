@@ -58,6 +58,8 @@ public class CartResponse {
 
     // order.code or coupon avaliable is_use str
     public String code_or_voucher_available;
+    /** Count of the vouchers the cart can use, shown on the voucher row. */
+    public int voucher_available_count;
 
     public String total_available;
 

@@ -36,6 +36,8 @@ public class Notification {
     public String brief;
     public String code;
     public String validity_date;
+    /** 1 when the code in this notice has expired. */
+    public int expired;
 
     public int isread;
     public int is_show_detail;

@@ -27,6 +27,9 @@ public class ShippingAddressBean {
     public String delivery_state;
     public String delivery_country;
     public String delivery_country_language;
+    public String delivery_country_code;
+    /** The site switch offer the server adds when the address belongs to another site. */
+    public SitePopup site_popup;
     public String created_at;
     public String delivery_city;
     public String delivery_city_language;

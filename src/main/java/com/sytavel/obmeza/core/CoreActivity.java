@@ -79,7 +79,7 @@ public class CoreActivity extends Activity {
         Map<String, Object> map = new HashMap<>();
         map.put("event_type", "APP_OPEN");
         map.put("event_tag", "");
-        AnalyticsTracker.logEvent(map, "");
+        AnalyticsTracker.pushSnapchatData(map, "");
     }
 
     private void reportFirstInstall() {
@@ -107,7 +107,7 @@ public class CoreActivity extends Activity {
             Map<String, Object> map = new HashMap<>();
             map.put("event_type", "APP_INSTALL");
             map.put("event_tag", "");
-            AnalyticsTracker.logEvent(map, "");
+            AnalyticsTracker.pushSnapchatData(map, "");
         }
     }
 

@@ -34,6 +34,19 @@ public class CustomViewDialog extends Dialog {
         void onClose(CustomViewDialog dialog);
     }
 
+    /**
+     * A ready listener whose callback is named bind: it binds the views once the dialog holds
+     * its content view.
+     */
+    public interface SoldOutDialogListener extends OnReadyListener {
+        void bind(CustomViewDialog dialog);
+
+        @Override
+        default void onReady(CustomViewDialog dialog) {
+            bind(dialog);
+        }
+    }
+
     private final DialogBuilder builder;
 
     public CustomViewDialog(@NonNull DialogBuilder builder) {

@@ -64,7 +64,7 @@ public class DescriptionActivity extends BaseAct {
     }
 
     @Override
-    public int getLayoutId30() {
+    public int getLayoutId() {
         return R.layout.activity_description;
     }
 }

@@ -37,6 +37,10 @@ public class DialogBuilder {
         return this;
     }
 
+    public DialogBuilder setViewHolderListener(CustomViewDialog.OnReadyListener listener) {
+        return setListener(listener);
+    }
+
 
     /**
      * Each call creates a new dialog from the current settings, so one builder can produce several

@@ -24,7 +24,7 @@ import com.sytavel.obmeza.utils.EventCode;
 import com.sytavel.obmeza.utils.Util;
 import com.sytavel.obmeza.utils.collectdata.bean.TrackClickBean;
 import com.sytavel.obmeza.utils.collectdata.bean.TrackExposureBean;
-import com.sytavel.obmeza.utils.collectdata.utils.TrackParamUtil;
+import com.sytavel.obmeza.utils.collectdata.utils.EventParams;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -59,7 +59,7 @@ public class PushPermissionDialog extends Dialog implements View.OnClickListener
     private void trackExposure() {
         Map<String, Object> map = new HashMap<>();
         map.put(popup.dialog_track, 0L);
-        JSONObject json = TrackParamUtil.buildTrackJson(map, "6");
+        JSONObject json = EventParams.buildEventPayload(map, "6");
         TrackDispatcher.trackExposure(new TrackExposureBean(activity.getTrackPage(), activity.getTrackSource(), json));
     }
 

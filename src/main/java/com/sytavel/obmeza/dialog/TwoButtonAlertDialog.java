@@ -197,6 +197,8 @@ public class TwoButtonAlertDialog extends Dialog implements View.OnClickListener
          */
         private int positiveColor;
         private int negativeColor;
+        private int titleColor;
+        private int contentColor;
 
         public TwoButtonAlertBuilder setContext(Context context) {
             this.context = context;
@@ -256,6 +258,17 @@ public class TwoButtonAlertDialog extends Dialog implements View.OnClickListener
             return this;
         }
 
+        /** Resolved color ints, like the button colors; 0 keeps the layout's color. */
+        public TwoButtonAlertBuilder setTitleColor(int color) {
+            this.titleColor = color;
+            return this;
+        }
+
+        public TwoButtonAlertBuilder setContentColor(int color) {
+            this.contentColor = color;
+            return this;
+        }
+
 
         public TwoButtonAlertDialog create() {
             TwoButtonAlertDialog dialog = new TwoButtonAlertDialog(context, layoutRes);
@@ -304,6 +317,13 @@ public class TwoButtonAlertDialog extends Dialog implements View.OnClickListener
 
             if (fakeBold) {
                 dialog.messageView.getPaint().setFakeBoldText(true);
+            }
+
+            if (titleColor != 0) {
+                dialog.titleView.setTextColor(titleColor);
+            }
+            if (contentColor != 0) {
+                dialog.messageView.setTextColor(contentColor);
             }
 
             return dialog;

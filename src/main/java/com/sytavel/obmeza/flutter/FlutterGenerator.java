@@ -855,7 +855,7 @@ public class FlutterGenerator {
             JoinPoint joinPoint = Factory.makeJP(faveProductJoinPoint, this, this, productId);
             DoCheckIfLoginBeforeAspect aspectOf = DoCheckIfLoginBeforeAspect.aspectOf();
             Object[] args = {this, productId, joinPoint};
-            aspectOf.beforeJoinPoint(new FaveProductClosure(args).linkClosureAndJoinPoint(69648));
+            aspectOf.beforeJoinPoint(new FlutterGeneratorYInvoker(args).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }
@@ -868,7 +868,7 @@ public class FlutterGenerator {
             JoinPoint joinPoint = Factory.makeJP(showShareDialogJoinPoint, this, this, new Object[]{context, pageName, pageId});
             DoCheckIfLoginBeforeAspect aspectOf = DoCheckIfLoginBeforeAspect.aspectOf();
             Object[] args = {this, context, pageName, pageId, joinPoint};
-            aspectOf.beforeJoinPoint(new ShowShareDialogClosure(args).linkClosureAndJoinPoint(69648));
+            aspectOf.beforeJoinPoint(new FlutterGeneratorMInvoker(args).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }
@@ -888,8 +888,8 @@ public class FlutterGenerator {
         String tabName = String.format("%s_share_popup",
                 pageFunName);
         String eventId = String.format("%s-share-%s-001", pageFunName,
-                shareTarget.eventSuffix.replaceAll("_share_", ""));
-        String eventName = pageFunName + shareTarget.eventSuffix;
+                shareTarget.statKey.replaceAll("_share_", ""));
+        String eventName = pageFunName + shareTarget.statKey;
 
         TrackDispatcher.trackClick(new TrackClickBean(
                 host, tabName, eventId, eventName));

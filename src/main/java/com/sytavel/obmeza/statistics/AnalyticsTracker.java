@@ -327,6 +327,85 @@ public class AnalyticsTracker {
   }
 
 
+  /** The same as {@link #logFirebaseEvent}. */
+  public static void logEvent(Context context, String eventName, Bundle params) {
+    logFirebaseEvent(context, eventName, params);
+  }
+
+  /** {@link #logEvent(Context, String, Bundle)} with the values put into a Bundle. */
+  public static void logEvent(Context context, String eventName, Map<String, String> params) {
+    Bundle bundle = new Bundle();
+    if (params != null) {
+      for (Map.Entry<String, String> entry : params.entrySet()) {
+        bundle.putString(entry.getKey(), entry.getValue());
+      }
+    }
+    logEvent(context, eventName, bundle);
+  }
+
+  /** The same as {@link #trackAppsFlyerSimple}. */
+  public static void logAppsFlyerEvent(String eventName, Map<String, Object> params) {
+    trackAppsFlyerSimple(eventName, params == null ? null : new HashMap<>(params));
+  }
+
+  /** Logs a Branch event with the given custom data. */
+  public static void logBranchEvent(Context context, String eventName, Map<String, String> customData) {
+    io.branch.referral.util.BranchEvent event = new io.branch.referral.util.BranchEvent(eventName);
+    if (customData != null) {
+      for (Map.Entry<String, String> entry : customData.entrySet()) {
+        event.addCustomDataProperty(entry.getKey(), entry.getValue());
+      }
+    }
+    event.logEvent(context);
+  }
+
+  /* Other names the screens use for the calls below and above. */
+  public static void logAnalyticsEvent(Context context, String eventName, Bundle params) {
+    logFirebaseEvent(context, eventName, params);
+  }
+
+  public static void logFbEvent(Context context, String name, Bundle params, double valueToSum) {
+    logFacebookValueEvent(context, name, params, valueToSum);
+  }
+
+  public static void logViewContent(Map<String, Object> eventInfo, String old) {
+    pushFacebookData(eventInfo, old);
+  }
+
+  public static void logViewContentItem(Map<String, Object> eventInfo, String old) {
+    pushFacebookData(eventInfo, old);
+  }
+
+  public static void trackEvent(String eventName, HashMap<String, Object> params, String tid) {
+    trackAppsFlyerEvent(eventName, params, tid);
+  }
+
+  public static void trackAppsFlyerEvent(String eventName, Map<String, Object> params) {
+    logAppsFlyerEvent(eventName, params);
+  }
+
+  public static void trackEvent(String eventName, Map<String, Object> params) {
+    logAppsFlyerEvent(eventName, params);
+  }
+
+  public static void track(String eventName, Map<String, Object> params) {
+    logAppsFlyerEvent(eventName, params);
+  }
+
+  public static void logAppsFlyerEvent(String eventName, HashMap<String, Object> params, List<Cart_records> cartRecords, String tid) {
+    trackAppsFlyerPurchase(eventName, params, cartRecords, tid);
+  }
+
+  public static void logAddToCart(Context context, String title, long skuId, String unitPrice, long productId,
+                                  int count, String trackId) {
+    trackAddToCart(context, title, productId, unitPrice, skuId, count, "product", "");
+  }
+
+  public static void logAddToCart(Context context, String title, long skuId, String unitPrice, long productId,
+                                  int count, String trackId, String source) {
+    trackAddToCart(context, title, productId, unitPrice, skuId, count, "product", source);
+  }
+
   public static void logFirebaseEvent(Context context, String eventName, Bundle params) {
     if (context != null) {
       //降低Google数据采集。

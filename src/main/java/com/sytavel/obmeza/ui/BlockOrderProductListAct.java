@@ -33,7 +33,7 @@ import com.sytavel.obmeza.ui.productdetail.preview.ProductPreviewBuilder;
 import com.sytavel.obmeza.ui.view.SystemNotificationTextView;
 import com.sytavel.obmeza.utils.ToastUtils;
 import com.sytavel.obmeza.utils.TrackUtils;
-import com.sytavel.obmeza.utils.TrackingUtils;
+import com.sytavel.obmeza.utils.TrackUtils;
 
 
 import lib.common.rx.event.bus.EventBus;
@@ -139,16 +139,16 @@ public class BlockOrderProductListAct extends RF_BaseListFromNetAct_notlistretur
       for (int i = 0; i <= maxIndex; i++) {
         // Keys use one-based positions, so index 4 becomes "cart-addOnItem-" + formatIndex(5).
         // Entries accumulate across calls, because visibleProducts is never cleared.
-        visibleProducts.put("cart-addOnItem-" + TrackingUtils.formatIndex(i + 1), dataList.get(i).product_id);
+        visibleProducts.put("cart-addOnItem-" + TrackUtils.formatIndex(i + 1), dataList.get(i).product_id);
       }
 
       if (visibleProducts.size() == 0)
         return;
 
       // The diff against sentProducts decides what this call reports.
-      HashMap<String, Long> diff = TrackingUtils.diffExposure(sentProducts, visibleProducts);
+      HashMap<String, Long> diff = TrackUtils.diffExposure(sentProducts, visibleProducts);
 
-      TrackingUtils.trackExposure("obmeza://cart/addOnItem", "obmeza://cart", TrackingUtils.buildExposureParams(diff, "1"));
+      TrackUtils.trackExposure("obmeza://cart/addOnItem", "obmeza://cart", TrackUtils.buildExposureParams(diff, "1"));
 
     }
   }
@@ -168,7 +168,7 @@ public class BlockOrderProductListAct extends RF_BaseListFromNetAct_notlistretur
       builder.productId(bean.product_id);
       builder.color(bean.color);
       builder.source("obmeza://cart/addOnItem");
-      builder.trackTag("cart-addOnItem-" + TrackingUtils.formatIndex(position + 1));
+      builder.trackTag("cart-addOnItem-" + TrackUtils.formatIndex(position + 1));
       builder.image(bean.image);
       builder.sharedImage((ImageView) child.findViewById(R.id.riv_icon));
       builder.position(position);
@@ -190,16 +190,16 @@ public class BlockOrderProductListAct extends RF_BaseListFromNetAct_notlistretur
     adapter.refreshItem(position);
     // The same trackId ties the click event to the EventTracker add-to-cart event below.
     final String trackId = TrackUtils.createTrackId();
-    TrackUtils.trackClick("obmeza://cart/addOnItem", "obmeza://cart", "cart-addOnItem-" + TrackingUtils.formatIndex(position + 1), "add_to_cart", trackId);
+    TrackUtils.trackClick("obmeza://cart/addOnItem", "obmeza://cart", "cart-addOnItem-" + TrackUtils.formatIndex(position + 1), "add_to_cart", trackId);
     // Always adds quantity 1. The request is dropped if the activity is destroyed.
     ApiClient.getInstance().addToCart(bean.event_id, bean.product_id, bean.sku_id, 1, 0, "default")
-            .i(
-                    bindUntilEvent(com.trello.rxlifecycle2.d.a.DESTROY)
+            .compose(
+                    bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY)
             )
-            .i(
+            .compose(
                     ApiClient.applySchedulers()
             )
-            .a(new ApiCallback<CartAddResultBean>(this) {
+            .subscribe(new ApiCallback<CartAddResultBean>(this) {
               @Override
               public void onErrors(Throwable e) {
                 if (isActivityDestroyed())
@@ -212,8 +212,8 @@ public class BlockOrderProductListAct extends RF_BaseListFromNetAct_notlistretur
               public void onResponse(CartAddResultBean t) {
                 // Tracking and the service restart run even if the activity is gone. Only the UI
                 // updates below are skipped.
-                TrackingUtils.trackAddToCart(t.cartId, bean.product_id, bean.sku_id, "obmeza://cart/addOnItem",
-                        "obmeza://cart", "cart-addOnItem-" + TrackingUtils.formatIndex(position + 1), bean.event_id, startTime+"", new JSONObject());
+                TrackUtils.trackAddToCart(t.cartId, bean.product_id, bean.sku_id, "obmeza://cart/addOnItem",
+                        "obmeza://cart", "cart-addOnItem-" + TrackUtils.formatIndex(position + 1), bean.event_id, startTime+"", new JSONObject());
                 ServiceHelper.restartServices();
                 if (isActivityDestroyed())
                   return;
@@ -238,9 +238,9 @@ public class BlockOrderProductListAct extends RF_BaseListFromNetAct_notlistretur
 
   private void loadShippingInfo() {
     ApiClient.getInstance().requestAddOnItemShippingInfo(voucherId, coupon)
-            .i(bindUntilEvent(com.trello.rxlifecycle2.d.a.DESTROY))
-            .i(ApiClient.applySchedulers())
-            .a(new ApiCallback<BlockShippingInfoResponse>(this) {
+            .compose(bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY))
+            .compose(ApiClient.applySchedulers())
+            .subscribe(new ApiCallback<BlockShippingInfoResponse>(this) {
               @Override
               public void onResponse(BlockShippingInfoResponse t) {
                 t.system_notification.action = "";
@@ -283,7 +283,7 @@ public class BlockOrderProductListAct extends RF_BaseListFromNetAct_notlistretur
     // A cart refresh elsewhere reloads the shipping banner. The subscription ends with this
     // activity's lifecycle.
     EventBus.getDefault().toObservable(CartRefreshEvent.class)
-        .i(bindToLifecycle())
+        .compose(bindToLifecycle())
         .T(new io.reactivex.functions.Consumer<CartRefreshEvent>() {
           @Override
           public void accept(CartRefreshEvent cartRefreshEvent) throws Exception {

@@ -21,8 +21,8 @@ class CardListEmptyHolder (viewType: Int, parent: ViewGroup) :
     /**
      * The whole item view is the click target.
      */
-    override fun pullClickEventViews(): Array<View?> {
-        return arrayOf<View?>(itemView)
+    override fun pullClickEventViews(): Array<View>? {
+        return arrayOf<View>(itemView)
     }
 
     override fun onBindViewHolder(position: Int, data: EmptyInfo) {

@@ -17,7 +17,7 @@ import com.sytavel.obmeza.widget.pagecontainer.NetworkExecutor;
 import api2.ApiServices;
 
 import io.reactivex.disposables.Disposable;
-import io.reactivex.i_2;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,23 +52,23 @@ public abstract class CardListExecutor implements NetworkExecutor<PaymentListRes
   }
 
   @Override
-  public i_2<PaymentListResponse> getNetApi(int batchCount, int bundleSize, long dataLimit) {
+  public Observable<PaymentListResponse> getNetApi(int batchCount, int bundleSize, long dataLimit) {
     return ApiServices.getPaymentService().getCardList("");
   }
 
   @Override
   public Disposable request(final int what, int total, long dataIndex, final List<Mapping> fullList) {
     // The card list uses the filter supplied by the subclass.
-    i_2<PaymentListResponse> paymentListObservable =
+    Observable<PaymentListResponse> paymentListObservable =
         ApiServices.getPaymentService().getCardList(getCardFilter())
-            .W(io.reactivex.schedulers.Schedulers.c())
-            .H(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
 
     // The support list is a fresh SupportPaymentList built locally, not fetched from the network.
-    i_2<SupportPaymentList> paymentListObservable2 = i_2.F(new SupportPaymentList());
+    Observable<SupportPaymentList> paymentListObservable2 = Observable.just(new SupportPaymentList());
     // combineResults pairs one value from each source. A failure in either source goes to
     // deliverError.
-    i_2<PaymentListPair> zip = i_2.g0(paymentListObservable2, paymentListObservable, CardListExecutor::combineResults);
+    Observable<PaymentListPair> zip = Observable.zip(paymentListObservable2, paymentListObservable, CardListExecutor::combineResults);
     // A fresh list per request keeps mappings from earlier calls out.
     final List resultList = new ArrayList();
 
@@ -81,11 +81,11 @@ public abstract class CardListExecutor implements NetworkExecutor<PaymentListRes
       requestDisposable.dispose();
     }
     // Errors reach RxHelper.errorConsumer before deliverError.
-    requestDisposable = zip.W(io.reactivex.schedulers.Schedulers.b())
-        .G(pair -> applyPaymentResult(resultList, pair))
-        .H(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-        .t(RxHelper.errorConsumer())
-        .T(this::deliverSuccess, this::deliverError, getResultCallBack()::onComplete);
+    requestDisposable = zip.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        .map(pair -> applyPaymentResult(resultList, pair))
+        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        .doOnError(RxHelper.errorConsumer())
+        .subscribe(this::deliverSuccess, this::deliverError, getResultCallBack()::onComplete);
     return requestDisposable;
   }
 

@@ -49,9 +49,9 @@ public class ChooseProductAct extends BaseListFromNetAct<ChooseBuyGoodBean> {
   @Override
   protected void requestGoods() {
     ApiClient.getAccountService().getBuyGoods(pullRecycler.pageIndex, pullRecycler.pageSize)
-            .i(bindUntilEvent(com.trello.rxlifecycle2.d.a.DESTROY))
-            .i(ApiClient.applySchedulers())
-            .a(new ApiCallback<List<ChooseBuyGoodBean>>(getBaseAct()) {
+            .compose(bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY))
+            .compose(ApiClient.applySchedulers())
+            .subscribe(new ApiCallback<List<ChooseBuyGoodBean>>(getBaseAct()) {
               @Override
               public void onResponse(List<ChooseBuyGoodBean> response) {
                 if (isActivityDestroyed())

@@ -7,7 +7,7 @@ import vp.aspectjlibrary.aspect.DoCheckIfLoginBeforeAspect;
 import com.sytavel.obmeza.R;
 import com.sytavel.obmeza.bean.CommentInfo;
 import com.sytavel.obmeza.core.ObmezaApplication;
-import com.sytavel.obmeza.ui.menu.ListMenuDialog;
+import com.sytavel.obmeza.ui.dialog.ActionSheetDialog;
 
 import org.aspectj.runtime.reflect.Factory;
 
@@ -41,9 +41,9 @@ class CommentLongClickListener implements View.OnLongClickListener {
         if (ObmezaApplication.isAdmin() || listener.info.isEqualUserId()) {
             BaseAct act = listener.adapter.activity;
             act.getAct();
-            ListMenuDialog menu = new ListMenuDialog(act);
+            ActionSheetDialog menu = new ActionSheetDialog(act);
             menu.setItems(R.array.delete_or_cancel);
-            menu.setHighlightPosition(0);
+            menu.setHighlightIndex(0);
             menu.setOnItemClickListener(new CommentMenuListener(listener, menu));
             menu.show();
         }

@@ -7,16 +7,16 @@ import com.sytavel.obmeza.bean.patlife.PostInfoBean;
 import event.DelayValue;
 import com.sytavel.obmeza.network.retrofit.base.ApiCallback;
 import com.sytavel.obmeza.remote.api.ApiClient;
-import com.sytavel.obmeza.ui.menu.ListMenuDialog;
+import com.sytavel.obmeza.ui.dialog.ActionSheetDialog;
 
 /**
  * Handles the long-press menu on a comment.
  */
-class CommentMenuListener implements ListMenuDialog.OnItemClickListener {
+class CommentMenuListener implements ActionSheetDialog.ActionItemListener {
     final CommentLongClickListener listener;
-    final ListMenuDialog menu;
+    final ActionSheetDialog menu;
 
-    CommentMenuListener(final CommentLongClickListener listener, final ListMenuDialog menu) {
+    CommentMenuListener(final CommentLongClickListener listener, final ActionSheetDialog menu) {
         this.listener = listener;
         this.menu = menu;
     }
@@ -30,8 +30,8 @@ class CommentMenuListener implements ListMenuDialog.OnItemClickListener {
         if (index == 0) {
             //点击删除的处理
             ApiClient.getHomeService().deleteComment(listener.adapter.activity.postId, listener.info.comment_id)
-                .i(listener.adapter.activity.bindUntilEvent(com.trello.rxlifecycle2.d.a.DESTROY))
-                .i(ApiClient.applySchedulers()).a(new ApiCallback<DeleteCommentResponse>
+                .compose(listener.adapter.activity.bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY))
+                .compose(ApiClient.applySchedulers()).subscribe(new ApiCallback<DeleteCommentResponse>
                 (listener.adapter.activity.getApplicationContext()) {
                 @Override
                 public void onErrors(Throwable message) {

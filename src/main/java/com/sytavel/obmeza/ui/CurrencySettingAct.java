@@ -112,9 +112,9 @@ public class CurrencySettingAct extends BaseAct {
         // Cached config is dropped before the request, whether or not the request succeeds.
         AppConfig.getInstance().clearCache(null);
         ApiClient.getService().setCurrency(currencyList.get(currencyIndex).get("code"))
-                .i(bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY))
-                .i(ApiClient.getScheduler())
-                .a(new ResponseCallback<CurrencyBean>(this) {
+                .compose(bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY))
+                .compose(ApiClient.getScheduler())
+                .subscribe(new ResponseCallback<CurrencyBean>(this) {
                     @Override
                     public void onResponse(CurrencyBean currencyBean) {
                         // The response can arrive after the screen is gone, so bail out before
@@ -165,9 +165,9 @@ public class CurrencySettingAct extends BaseAct {
         super.getData();
         hideLoadingLayout();
         ApiClient.getService().getCurrencylist()
-                .i(bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY))
-                .i(ApiClient.getScheduler())
-                .a(new ResponseCallback<List<HashMap<String, String>>>(this) {
+                .compose(bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY))
+                .compose(ApiClient.getScheduler())
+                .subscribe(new ResponseCallback<List<HashMap<String, String>>>(this) {
                     @Override
                     public void onResponse(List<HashMap<String, String>> list) {
                         if (isActivityInvalid()) return;

@@ -8,7 +8,7 @@ import lib.common.rx.event.bus.EventBus;
 import event.TimestampHolder;
 import com.sytavel.obmeza.network.retrofit.base.ApiCallback;
 import com.sytavel.obmeza.remote.api.ApiClient;
-import com.trello.rxlifecycle2.d.a;
+import com.trello.rxlifecycle2.android.ActivityEvent;
 
 
 /**
@@ -25,12 +25,12 @@ class DeleteClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The progress dialog is dismissed on both success and error, unless the activity is
         // already destroyed.
-        activity.showProgressDialog();
+        activity.showLoadingDialog();
         Observable patLifeDelete = ApiClient.getHomeService().getPatLifeDelete(activity.postId);
         activity.getAct();
-        Observable request = patLifeDelete.i(activity.bindUntilEvent(a.DESTROY)).i(ApiClient.applySchedulers());
+        Observable request = patLifeDelete.compose(activity.bindUntilEvent(ActivityEvent.DESTROY)).compose(ApiClient.applySchedulers());
         activity.getAct();
-        request.a(new ApiCallback<String>(activity) {
+        request.subscribe(new ApiCallback<String>(activity) {
                 @Override
                 public void onResponse(String response) {
                     if (activity.isActivityDestroyed()) {

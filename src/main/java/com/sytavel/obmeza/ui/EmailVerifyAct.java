@@ -44,7 +44,7 @@ import event.EmailVerifiedEvent;
 
 import app.ui.NumberFormatter;
 
-import io.reactivex.i_2;
+import io.reactivex.Observable;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.Conversions;
@@ -227,7 +227,7 @@ public class EmailVerifyAct extends BaseAct {
     private void sendVerifyEmail() {
         // Delivery stops at DESTROY. onResponse still checks isPageDestroyed before touching
         // views.
-        this.buildSendRequest().i(this.bindUntilEvent(ActivityEvent.DESTROY)).i(ApiServices.mainThreadTransformer()).a(new BaseObserver<EmailBean>(this) {
+        this.buildSendRequest().compose(this.bindUntilEvent(ActivityEvent.DESTROY)).compose(ApiServices.mainThreadTransformer()).subscribe(new BaseObserver<EmailBean>(this) {
             @Override public void onErrors(Throwable e) {
                 EmailVerifyAct.this.showSendError(null);
             }
@@ -358,7 +358,7 @@ public class EmailVerifyAct extends BaseAct {
         try {
             JoinPoint joinPoint = Factory.makeJP(EmailVerifyAct.launchSpannableJoinPoint, null, null, new Object[]{context, Conversions.intObject(verifyType), benefitText, pushEmail});
             // the aspect checks the login state before the woven body runs
-            DoCheckIfLoginBeforeAspect.aspectOf().beforeJoinPoint(new EmailVerifyLaunchClosure(new Object[]{context, Conversions.intObject(verifyType), benefitText, pushEmail, joinPoint}).linkClosureAndJoinPoint(65536));
+            DoCheckIfLoginBeforeAspect.aspectOf().beforeJoinPoint(new EmailVerifyClosure(new Object[]{context, Conversions.intObject(verifyType), benefitText, pushEmail, joinPoint}).linkClosureAndJoinPoint(65536));
         }
         catch(Throwable throwable) {
             // sneakyThrow never returns. Writing throw only lets the compiler accept this path,
@@ -378,7 +378,7 @@ public class EmailVerifyAct extends BaseAct {
 
     protected void checkPushEmail() {
         // Errors are ignored on purpose; the countdown polls again at its next scheduled second.
-        ApiServices.getAccountService().getPushEmail().i(this.bindUntilEvent(ActivityEvent.DESTROY)).i(ApiServices.mainThreadTransformer()).a(new BaseObserver<EmailBean>(this) {
+        ApiServices.getAccountService().getPushEmail().compose(this.bindUntilEvent(ActivityEvent.DESTROY)).compose(ApiServices.mainThreadTransformer()).subscribe(new BaseObserver<EmailBean>(this) {
             @Override public void onErrors(Throwable e) {
             }
 
@@ -410,7 +410,7 @@ public class EmailVerifyAct extends BaseAct {
         return this.emailEditable ? this.emailEditView.getText().trim() : this.pushEmail;
     }
 
-    protected i_2<EmailBean> buildSendRequest() {
+    protected Observable<EmailBean> buildSendRequest() {
         return ApiServices.getAccountService().sendPushEmail(this.getEmailInput(), null);
     }
 
@@ -420,7 +420,7 @@ public class EmailVerifyAct extends BaseAct {
     }
 
     @Override
-    public int getLayoutId2() {
+    public int getLayoutId() {
         return R.layout.act_email_verify;
     }
 
@@ -517,7 +517,7 @@ public class EmailVerifyAct extends BaseAct {
         this.completeResultView.setText(resultText);
         this.completeDoneBtn.setOnClickListener(view -> this.onCompleteDoneClick(view));
         if(this.getSupportActionBar() != null) {
-            this.getSupportActionBar().g(false);
+            this.getSupportActionBar().setDisplayHomeAsUpEnabled(false);
         }
 
         // Posted on every call, so callers that reach completion twice post it twice.

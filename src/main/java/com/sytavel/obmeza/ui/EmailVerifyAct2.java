@@ -16,7 +16,7 @@ import com.sytavel.obmeza.network.retrofit.base.BaseObserver;
 import com.sytavel.obmeza.ui.account.bean.EmailBean;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 
-import io.reactivex.i_2;
+import io.reactivex.Observable;
 
 /**
  * Registration variant, opened by start2 with forRegister set. Polling here completes the
@@ -44,7 +44,7 @@ public class EmailVerifyAct2 extends EmailVerifyAct {
 
                 // Registers with the email and password from registerParams, not with the address
                 // typed on screen.
-                ApiServices.getAccountService().registerAfterEmailChecked(this.registerParams.email, this.registerParams.psw, "", "", this.registerParams.inviter_user_id, 1, this.registerParams.subscribe_email, ObmezaApplication.getUid()).i(this.bindUntilEvent(ActivityEvent.DESTROY)).i(ApiServices.mainThreadTransformer()).a(new BaseObserver<LoginAndRegisterResponse>(this) {
+                ApiServices.getAccountService().registerAfterEmailChecked(this.registerParams.email, this.registerParams.psw, "", "", this.registerParams.inviter_user_id, 1, this.registerParams.subscribe_email, ObmezaApplication.getUid()).compose(this.bindUntilEvent(ActivityEvent.DESTROY)).compose(ApiServices.mainThreadTransformer()).subscribe(new BaseObserver<LoginAndRegisterResponse>(this) {
                     @Override public void onErrors(Throwable e) {
                     }
 
@@ -72,7 +72,7 @@ public class EmailVerifyAct2 extends EmailVerifyAct {
     }
 
     @Override
-    protected i_2<EmailBean> buildSendRequest() {
+    protected Observable<EmailBean> buildSendRequest() {
         return ApiServices.getAccountService().sendPushEmail(this.getEmailInput(), 1);
     }
 

@@ -28,20 +28,20 @@ public class EmailVerifyAct_ViewBinding implements Unbinder {
     @UiThread public EmailVerifyAct_ViewBinding(EmailVerifyAct target, View source) {
         super();
         this.target = target;
-        target.rootView = Utils.c(source, R.id.root, "field \'rootView\'", ViewAnimator.class);
-        target.cantChangeEmailGroup = Utils.c(source, R.id.cant_change_email_group, "field \'cantChangeEmailGroup\'", Group.class);
-        target.emailView = Utils.c(source, R.id.email_view, "field \'emailView\'", TextView.class);
-        target.tipView = Utils.c(source, R.id.tip_view, "field \'tipView\'", TextView.class);
-        target.changeEmailGroup = Utils.c(source, R.id.change_email_group, "field \'changeEmailGroup\'", Group.class);
-        target.emailEditView = Utils.c(source, R.id.auto_address_edit, "field \'emailEditView\'", PatEditText.class);
-        target.tipView2 = Utils.c(source, R.id.tip_view_2, "field \'tipView2\'", TextView.class);
-        target.doneBtnView = Utils.c(source, R.id.btn_done, "field \'doneBtnView\'", Button.class);
-        target.hint1View = Utils.c(source, R.id.tv_hint1, "field \'hint1View\'", TextView.class);
-        target.hintContainer = Utils.c(source, R.id.cl, "field \'hintContainer\'", ConstraintLayout.class);
-        target.completeResultView = Utils.c(source, R.id.complete_result_view, "field \'completeResultView\'", TextView.class);
+        target.rootView = Utils.findRequiredViewAsType(source, R.id.root, "field \'rootView\'", ViewAnimator.class);
+        target.cantChangeEmailGroup = Utils.findRequiredViewAsType(source, R.id.cant_change_email_group, "field \'cantChangeEmailGroup\'", Group.class);
+        target.emailView = Utils.findRequiredViewAsType(source, R.id.email_view, "field \'emailView\'", TextView.class);
+        target.tipView = Utils.findRequiredViewAsType(source, R.id.tip_view, "field \'tipView\'", TextView.class);
+        target.changeEmailGroup = Utils.findRequiredViewAsType(source, R.id.change_email_group, "field \'changeEmailGroup\'", Group.class);
+        target.emailEditView = Utils.findRequiredViewAsType(source, R.id.auto_address_edit, "field \'emailEditView\'", PatEditText.class);
+        target.tipView2 = Utils.findRequiredViewAsType(source, R.id.tip_view_2, "field \'tipView2\'", TextView.class);
+        target.doneBtnView = Utils.findRequiredViewAsType(source, R.id.btn_done, "field \'doneBtnView\'", Button.class);
+        target.hint1View = Utils.findRequiredViewAsType(source, R.id.tv_hint1, "field \'hint1View\'", TextView.class);
+        target.hintContainer = Utils.findRequiredViewAsType(source, R.id.cl, "field \'hintContainer\'", ConstraintLayout.class);
+        target.completeResultView = Utils.findRequiredViewAsType(source, R.id.complete_result_view, "field \'completeResultView\'", TextView.class);
         // Bound as a plain View because it only gets a click listener in showCompleteResult.
         target.completeDoneBtn = Utils.findRequiredView(source, R.id.complete_done_btn, "field \'completeDoneBtn\'");
-        target.hasVerifiedResultView = Utils.c(source, R.id.has_verified_result_view, "field \'hasVerifiedResultView\'", TextView.class);
+        target.hasVerifiedResultView = Utils.findRequiredViewAsType(source, R.id.has_verified_result_view, "field \'hasVerifiedResultView\'", TextView.class);
     }
 
     @Override

@@ -170,8 +170,8 @@ import app.track.TrackDispatcher;
 import page.PageTrackable;
 import page.PageUri;
 
-import io.reactivex.j_2;
-import io.reactivex.l_2;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableSource;
 
 import java.io.File;
 import java.io.IOException;
@@ -418,10 +418,10 @@ public class HomeActivity extends BaseAct implements PageTrackable, ViewProvider
                         if (fragment instanceof PageTrackable) {
                             PageTrackable pageTrackable = (PageTrackable) getCurrentFragment();
                             if (!TextUtils.isEmpty(pageTrackable.getPageTitle2())) {
-                                AnalyticsTracker.trackView(pageTrackable.getPageTitle2(), pageTrackable.getViewParams(), tid);
+                                AnalyticsTracker.trackAppsFlyerEvent(pageTrackable.getPageTitle2(), pageTrackable.getViewParams(), tid);
                             }
                             if (!TextUtils.isEmpty(pageTrackable.getExposureName())) {
-                                AnalyticsTracker.trackExposure(pageTrackable.getExposureName(), pageTrackable.getExposureParams(), tid);
+                                AnalyticsTracker.trackAppsFlyerEvent(pageTrackable.getExposureName(), pageTrackable.getExposureParams(), tid);
                             }
                         }
                     }
@@ -438,9 +438,9 @@ public class HomeActivity extends BaseAct implements PageTrackable, ViewProvider
         if (TextUtils.isEmpty(adLinkId)) return;
         ApiServices.getSettingService()
                 .updateSource(adLinkId, AppLocalConfig.getInstance().getAdLinkId())
-                .i(bindUntilEvent(com.trello.rxlifecycle2.android.a.DESTROY))
-                .i(ApiServices.mainThreadTransformer())
-                .a(new BaseObserver<UpdateInstallSourceBean>(null) {
+                .compose(bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY))
+                .compose(ApiServices.mainThreadTransformer())
+                .subscribe(new BaseObserver<UpdateInstallSourceBean>(null) {
                     @Override
                     public void onResponse(UpdateInstallSourceBean response) {
                     }
@@ -452,11 +452,11 @@ public class HomeActivity extends BaseAct implements PageTrackable, ViewProvider
     }
 
     private void uploadDeviceInfo() {
-        io.reactivex.i_2.m(emitter -> createUploadInfoObservable(emitter))
-                .x(info -> requestDeviceInfoUpload(info))
-                .W(io.reactivex.schedulers.a.b())
-                .H(io.reactivex.android.schedulers.a.c())
-                .a(new BaseObserver<List<NothingBean>>(null) {
+        io.reactivex.Observable.<UploadedDeviceInfo>create(emitter -> createUploadInfoObservable(emitter))
+                .flatMap(info -> requestDeviceInfoUpload(info))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<List<NothingBean>>(null) {
                     @Override
                     public void onResponse(List<NothingBean> response) {
                         if (uploadedDeviceInfo != null) {
@@ -471,7 +471,7 @@ public class HomeActivity extends BaseAct implements PageTrackable, ViewProvider
                 });
     }
 
-    private void createUploadInfoObservable(j_2 emitter) throws Exception {
+    private void createUploadInfoObservable(ObservableEmitter<UploadedDeviceInfo> emitter) throws Exception {
         AdvertisingIdClient.Info adInfo = null;
         try {
             adInfo = AdvertisingIdClient.getAdvertisingIdInfo(ObmezaApplication.getInstance());
@@ -505,7 +505,7 @@ public class HomeActivity extends BaseAct implements PageTrackable, ViewProvider
         }
     }
 
-    private static l_2 requestDeviceInfoUpload(final UploadedDeviceInfo uploadData) throws Exception {
+    private static ObservableSource<List<NothingBean>> requestDeviceInfoUpload(final UploadedDeviceInfo uploadData) throws Exception {
         return ApiServices.getSettingService()
                 .setDeviceInfo(uploadData.ad_id, uploadData.install_token);
     }
@@ -609,9 +609,9 @@ public class HomeActivity extends BaseAct implements PageTrackable, ViewProvider
         recordLaunchTime();
         UserInfoRefresher.refresh(true);
         ApiServices.getAppStatusService().reportAppStatus(ObmezaApplication.getUid(), "1")
-                .i(bindUntilEvent(com.trello.rxlifecycle2.android.a.DESTROY))
-                .i(ApiServices.ioTransformer())
-                .a(new BaseObserver<List<NothingBean>>(this) {
+                .compose(bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY))
+                .compose(ApiServices.ioTransformer())
+                .subscribe(new BaseObserver<List<NothingBean>>(this) {
                     @Override
                     public void onResponse(List<NothingBean> cashBackListBeanBeanl) {
                     }
@@ -630,9 +630,9 @@ public class HomeActivity extends BaseAct implements PageTrackable, ViewProvider
     private void exchangeToken2() {
         ApiServices.getAccountService()
                 .exchangeToken()
-                .i(bindUntilEvent(com.trello.rxlifecycle2.android.a.DESTROY))
-                .i(ApiServices.mainThreadTransformer())
-                .a(new BaseObserver<Token>(getApplicationContext()) {
+                .compose(bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY))
+                .compose(ApiServices.mainThreadTransformer())
+                .subscribe(new BaseObserver<Token>(getApplicationContext()) {
                     @Override
                     public void onResponse(Token l_) {
                         // Responses after destruction are dropped, so the stored account is not
@@ -684,8 +684,8 @@ public class HomeActivity extends BaseAct implements PageTrackable, ViewProvider
     private void guestLogin3() {
         ApiServices.getAccountService()
                 .guestLogin()
-                .i(ApiServices.mainThreadTransformer())
-                .a(new BaseObserver<LoginAndRegisterResponse>(getApplicationContext()) {
+                .compose(ApiServices.mainThreadTransformer())
+                .subscribe(new BaseObserver<LoginAndRegisterResponse>(getApplicationContext()) {
                     @Override
                     public void onResponse(LoginAndRegisterResponse loginAndRegisterResponse) {
                         ObmezaApplication.saveLogin(loginAndRegisterResponse);
@@ -775,9 +775,9 @@ public class HomeActivity extends BaseAct implements PageTrackable, ViewProvider
     private void updateRedPoints() {
         int count = bottomtab.getTabCount();
         for (int i = 0; i < count; i++) {
-            TabLayout.f_2 tab = bottomtab.x(i);
+            TabLayout.Tab tab = bottomtab.getTabAt(i);
             if (tab == null) continue;
-            View customView = tab.e();
+            View customView = tab.getCustomView();
             if (customView == null) continue;
             View redPoint = customView.findViewById(R.id.red_point);
             if (redPoint == null) continue;
@@ -812,8 +812,8 @@ public class HomeActivity extends BaseAct implements PageTrackable, ViewProvider
             accountIcon = ContextCompat.getDrawable(getActivity(), tabIconRes[tabIconRes.length - 1]);
         }
         
-        if (bottomtab.x(lastTabIndex) != null && bottomtab.x(lastTabIndex).e() != null) {
-            DotImageView tabIcon = (DotImageView) bottomtab.x(lastTabIndex).e().findViewById(R.id.iv_tab);
+        if (bottomtab.getTabAt(lastTabIndex) != null && bottomtab.getTabAt(lastTabIndex).getCustomView() != null) {
+            DotImageView tabIcon = (DotImageView) bottomtab.getTabAt(lastTabIndex).getCustomView().findViewById(R.id.iv_tab);
             setAccountIcon(tabIcon, accountIcon);
         }
     }
@@ -909,9 +909,9 @@ public class HomeActivity extends BaseAct implements PageTrackable, ViewProvider
         }
         ApiServices.getSettingService()
                 .getConfig()
-                .i(bindUntilEvent(com.trello.rxlifecycle2.android.a.DESTROY))
-                .i(ApiServices.mainThreadTransformer())
-                .a(new BaseObserver<ConfigBean>(getApplicationContext()) {
+                .compose(bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY))
+                .compose(ApiServices.mainThreadTransformer())
+                .subscribe(new BaseObserver<ConfigBean>(getApplicationContext()) {
                     @Override
                     public void onResponse(ConfigBean configBean) {
                         if (HomeActivity.this.isActivityDestroyed()) return;
@@ -933,7 +933,7 @@ public class HomeActivity extends BaseAct implements PageTrackable, ViewProvider
                                 for (PreloadingImage image : images) {
                                     if (image == null || image.invalid()) continue;
                                     ImageRequest req = new ImageRequest.Builder()
-                                            .setWidth(image.parseWidth())
+                                            .setWidth(image.w())
                                             .setUrl(image.getUrl())
                                             .build();
                                     ImageLoaderManager.getInstance().preload(ObmezaApplication.getInstance(), req);
@@ -1148,8 +1148,8 @@ public class HomeActivity extends BaseAct implements PageTrackable, ViewProvider
         
         ApiServices.getHomeService()
                 .getHomeInfo(null)
-                .i(ApiServices.mainThreadTransformer())
-                .a(new BaseObserver<IndexResp>(this) {
+                .compose(ApiServices.mainThreadTransformer())
+                .subscribe(new BaseObserver<IndexResp>(this) {
                     @Override
                     public void onResponse(IndexResp indexResp) {
                         if (HomeActivity.this.isActivityDestroyed()) return;
@@ -1180,15 +1180,15 @@ public class HomeActivity extends BaseAct implements PageTrackable, ViewProvider
     private void applyTabs(String[] titles, int[] iconRes, ArrayList<StateListDrawable> iconDrawables) {
         int tabCount = bottomtab.getTabCount();
         for (int i = 0; i < tabCount; i++) {
-            TabLayout.f_2 tab = bottomtab.x(i);
+            TabLayout.Tab tab = bottomtab.getTabAt(i);
             if (tab == null) continue;
             
-            if (tab.e() == null) {
-                tab.p(R.layout.home_tab_item_new_style);
+            if (tab.getCustomView() == null) {
+                tab.setCustomView(R.layout.home_tab_item_new_style);
             }
             
             final int mappedIndex = mapTabPosition(i);
-            View customView = tab.e();
+            View customView = tab.getCustomView();
             TextView tabTitle = customView.findViewById(R.id.tv_tab);
             // tabTitles and the icon arrays are indexed by mapped position, so each needs an entry
             // for every tab, 0 to 4.
@@ -1220,13 +1220,13 @@ public class HomeActivity extends BaseAct implements PageTrackable, ViewProvider
             
             // Gives an accessibility description such as "Home,tab,1 of 5". The position counts
             // from 1.
-            String contentDesc = tab.j() + ",tab," + (i + 1) + " of " + tabCount;
-            tab.o(contentDesc);
+            String contentDesc = tab.getText() + ",tab," + (i + 1) + " of " + tabCount;
+            tab.setContentDescription(contentDesc);
             
             // Selects the first tab only when none is selected yet, so an existing selection is
             // kept.
             if (i == 0 && bottomtab.getSelectedTabPosition() == -1) {
-                tab.n();
+                tab.select();
             }
         }
     }
@@ -1381,7 +1381,7 @@ public class HomeActivity extends BaseAct implements PageTrackable, ViewProvider
         
         if (iconRoot.exists() && iconDir.exists() && contentsFile.exists()) {
             try {
-                String json = FileJsonUtil.readFile(contentsFile.getAbsolutePath());
+                String json = FileJsonUtil.readFileAsString(contentsFile.getAbsolutePath());
                 DownloadInfo downloadInfo = GsonUtils.fromJson(json, DownloadInfo.class);
                 ArrayList<StateListDrawable> drawables = new ArrayList<>();
                 
@@ -1424,62 +1424,62 @@ public class HomeActivity extends BaseAct implements PageTrackable, ViewProvider
         // Subscriptions tied to bindToLifecycle end with the activity. The subscribeSticky calls
         // also replay a pending sticky event.
         RxBus.getInstance().toObservable(RxBusBase.class)
-                .H(io.reactivex.android.schedulers.a.c())
-                .i(bindToLifecycle())
-                .R(event -> onFlutterRouteEvent(event));
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .subscribe(event -> onFlutterRouteEvent(event));
         RxBus.getInstance().subscribeSticky(IndexValue.class, event -> onFlutterRouteDataEvent(event));
         RxBus.getInstance().toObservable(RedPointEvent.class)
-                .H(io.reactivex.android.schedulers.a.c())
-                .i(bindToLifecycle())
-                .R(event -> onRefreshRedPointEvent(event));
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .subscribe(event -> onRefreshRedPointEvent(event));
         RxBus.getInstance().toObservable(FlagSet.class)
-                .H(io.reactivex.android.schedulers.a.c())
-                .i(bindToLifecycle())
-                .R(event -> reportShoppingCartRecord(event));
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .subscribe(event -> reportShoppingCartRecord(event));
         RxBus.getInstance().toObservable(EventMessage.class)
-                .i(bindToLifecycle())
-                .R(event -> logParcelableError(event));
+                .compose(bindToLifecycle())
+                .subscribe(event -> logParcelableError(event));
         RxBus.getInstance().toObservable(ChannelChangedEvent.class)
-                .i(bindToLifecycle())
-                .R(event -> refreshFragments(event));
+                .compose(bindToLifecycle())
+                .subscribe(event -> refreshFragments(event));
         RxBus.getInstance().subscribeSticky(OneSignalTagEvent.class, event -> onAccountTagEvent(event));
         RxBus.getInstance().toObservable(OneSignalTagEvent.class)
-                .H(io.reactivex.android.schedulers.a.c())
-                .i(bindToLifecycle())
-                .R(event -> onLoginTagEvent(event));
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .subscribe(event -> onLoginTagEvent(event));
         RxBus.getInstance().toObservable(StateDrawableStore.class)
-                .H(io.reactivex.android.schedulers.a.c())
-                .i(bindToLifecycle())
-                .R(event -> onCachedIconsEvent(event));
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .subscribe(event -> onCachedIconsEvent(event));
         RxBus.getInstance().toObservable(ConfigReloadEvent.class)
-                .H(io.reactivex.android.schedulers.a.c())
-                .i(bindToLifecycle())
-                .R(event -> onSplashPendingEvent(event));
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .subscribe(event -> onSplashPendingEvent(event));
         RxBus.getInstance().toObservable(VideoUploadEvent.class)
-                .H(io.reactivex.android.schedulers.a.c())
-                .i(bindToLifecycle())
-                .R(event -> onRefreshVideoEvent(event));
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .subscribe(event -> onRefreshVideoEvent(event));
         RxBus.getInstance().toObservable(UserInfoChangedEvent.class)
-                .H(io.reactivex.android.schedulers.a.c())
-                .i(bindToLifecycle())
-                .R(event -> onRefreshTabsEvent(event));
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .subscribe(event -> onRefreshTabsEvent(event));
         RxBus.getInstance().toObservable(UserLevelEvent.class)
-                .H(io.reactivex.android.schedulers.a.c())
-                .i(bindToLifecycle())
-                .R(event -> onTabsRefreshEvent(event));
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .subscribe(event -> onTabsRefreshEvent(event));
     }
 
     private void loadHotWords() {
         ApiServices.getCategoryService()
                 .getSearchHotWords()
-                .i(bindUntilEvent(com.trello.rxlifecycle2.android.a.DESTROY))
-                .i(ApiServices.mainThreadTransformer())
-                .a(new BaseObserver<SearchHotWordBean>(getApplicationContext()) {
+                .compose(bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY))
+                .compose(ApiServices.mainThreadTransformer())
+                .subscribe(new BaseObserver<SearchHotWordBean>(getApplicationContext()) {
                     @Override
                     public void onResponse(SearchHotWordBean searchHotWordBean) {
                         if (HomeActivity.this.isActivityDestroyed()) return;
                         homeViewModel.setHotWordState(1);
-                        homeViewModel.setHotWords(searchHotWordBean);
+                        homeViewModel.setHotWord(searchHotWordBean);
                         if (searchHotWordBean != null) {
                             ObmezaApplication.searchWords = searchHotWordBean.search_words;
                         }
@@ -1526,10 +1526,10 @@ public class HomeActivity extends BaseAct implements PageTrackable, ViewProvider
         viewPager.setAdapter(createPagerAdapter());
         viewPager.addOnPageChangeListener(createPageChangeListener());
         bottomtab.setupWithViewPager(viewPager);
-        bottomtab.d(new TabLayout.d_2() {
+        bottomtab.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void c(TabLayout.f_2 tab) {
-                int tabPosition = tab.h();
+            public void onTabSelected(TabLayout.Tab tab) {
+                int tabPosition = tab.getPosition();
                 // The page limit is raised to 5 the first time a tab other than home is chosen, so
                 // all five pages stay alive after that. It is never lowered again.
                 if (viewPager.getOffscreenPageLimit() == 1 && tabPosition != 0) {
@@ -1550,7 +1550,7 @@ public class HomeActivity extends BaseAct implements PageTrackable, ViewProvider
             }
 
             @Override
-            public void f(TabLayout.f_2 tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
                 pageLeaveTime = System.currentTimeMillis();
                 // Adds the time since the last resume or selection to the running total for the
                 // page being left.
@@ -1558,8 +1558,8 @@ public class HomeActivity extends BaseAct implements PageTrackable, ViewProvider
             }
 
             @Override
-            public void g(TabLayout.f_2 tab) {
-                int tabPosition = tab.h();
+            public void onTabReselected(TabLayout.Tab tab) {
+                int tabPosition = tab.getPosition();
                 switch (tabPosition) {
                     case 0:
                         RxBus.getInstance().post(new HomeTabReselectEvent());
@@ -1628,9 +1628,9 @@ public class HomeActivity extends BaseAct implements PageTrackable, ViewProvider
     public void loadSplash() {
         ApiServices.getHomeService()
                 .getSplash()
-                .i(bindUntilEvent(com.trello.rxlifecycle2.android.a.DESTROY))
-                .i(ApiServices.mainThreadTransformer())
-                .a(new BaseObserver<SplashBean>(getApplicationContext()) {
+                .compose(bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY))
+                .compose(ApiServices.mainThreadTransformer())
+                .subscribe(new BaseObserver<SplashBean>(getApplicationContext()) {
                     @Override
                     public void onResponse(SplashBean splashBean) {
                         // The splash is preloaded only when a banner is present. Otherwise it is
@@ -1700,7 +1700,7 @@ public class HomeActivity extends BaseAct implements PageTrackable, ViewProvider
         
         if (requestCode == EventCode.reset_password_then_login_auto.getRequestCode() && resultCode == RESULT_OK) {
             if (webViewBridge != null) {
-                webViewBridge.autoLogin();
+                webViewBridge.confirmCurrentAccountEmail();
             }
         } else if (requestCode == EventCode.H5_REFRESH_CART.getRequestCode() && resultCode == ResultCode.H5_REFRESH_CART.getCode()) {
             CartNavigator.open(HomeActivity.this, getLandingPage());
@@ -1717,12 +1717,12 @@ public class HomeActivity extends BaseAct implements PageTrackable, ViewProvider
             switch (baseRequestCode) {
                 case 256:
                     new CategoryRouteBuilder()
-                            .setActivity(getActivity())
-                            .setAction(data.getAction())
+                            .setContext(getActivity())
+                            .setSearchKeyword(data.getAction())
                             .setSearchWord((SearchHotWordBean.SearchWordBean) data.getSerializableExtra("searchWord"))
                             .setSearchWordList((ArrayList) data.getSerializableExtra("searchWordList"))
-                            .setFromUrl("obmeza://search")
-                            .setExtra(new JSONObject())
+                            .setLastUrl("obmeza://search")
+                            .setLaunchContent(new JSONObject())
                             .launch();
                     break;
                 case 12:
@@ -1765,9 +1765,9 @@ public class HomeActivity extends BaseAct implements PageTrackable, ViewProvider
                         
                         ApiServices.getAccountService()
                                 .setRemind(1)
-                                .i(bindUntilEvent(com.trello.rxlifecycle2.android.a.DESTROY))
-                                .i(ApiServices.mainThreadTransformer())
-                                .a(new BaseObserver<SetRemindResponse>(this) {
+                                .compose(bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY))
+                                .compose(ApiServices.mainThreadTransformer())
+                                .subscribe(new BaseObserver<SetRemindResponse>(this) {
                                     @Override
                                     public void onResponse(SetRemindResponse setRemindResponse) {
                                     }
@@ -1796,9 +1796,9 @@ public class HomeActivity extends BaseAct implements PageTrackable, ViewProvider
             if (!Util.isNotificationEnabled()) return;
             ApiServices.getAccountService()
                     .setRemind(1)
-                    .i(bindUntilEvent(com.trello.rxlifecycle2.android.a.DESTROY))
-                    .i(ApiServices.mainThreadTransformer())
-                    .a(new BaseObserver<SetRemindResponse>(this) {
+                    .compose(bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY))
+                    .compose(ApiServices.mainThreadTransformer())
+                    .subscribe(new BaseObserver<SetRemindResponse>(this) {
                         @Override
                         public void onResponse(SetRemindResponse setRemindResponse) {
                         }
@@ -1816,7 +1816,7 @@ public class HomeActivity extends BaseAct implements PageTrackable, ViewProvider
     @Override
     public void onBackPressed() {
         // The Flutter home can consume the back press.
-        if (homeFlutterFragment != null && !homeFlutterFragment.shouldExit()) {
+        if (homeFlutterFragment != null && !homeFlutterFragment.handleBackPressed()) {
             return;
         }
         exit();
@@ -1844,7 +1844,7 @@ public class HomeActivity extends BaseAct implements PageTrackable, ViewProvider
         SentryTransactionUtil.getInstance().startSentryRecord(getClass().getSimpleName());
         super.onCreate(savedInstanceState);
         ObmezaApplication.homeActivity = this;
-        TrackEventCache.getInstance().reset();
+        TrackEventCache.getInstance().clearAll();
         
         // Non-empty tokens of 32 characters or fewer are exchanged for a new one. Longer tokens
         // are kept.
@@ -1888,8 +1888,8 @@ public class HomeActivity extends BaseAct implements PageTrackable, ViewProvider
                 if (TextUtils.isEmpty(AppLocalConfig.getInstance().getUserAgent())) {
                     AppLocalConfig.getInstance().setUserAgent(getUserAgent2());
                 }
-                CardBinCache.refresh(HomeActivity.this);
-                CardBinCache.load(HomeActivity.this);
+                CardBinCache.loadMadaCardBins(HomeActivity.this);
+                CardBinCache.loadMirCardBins(HomeActivity.this);
             }
         });
         
@@ -1900,7 +1900,7 @@ public class HomeActivity extends BaseAct implements PageTrackable, ViewProvider
         LocalBroadcastManager.getInstance(this).registerReceiver(networkReceiver, intentFilter);
         
         AnalyticsTracker.logFacebookEventIfEnabled(getApplicationContext(), "fb_mobile_activate_app");
-        AnalyticsTracker.logEvent(this, "app_open", null);
+        AnalyticsTracker.logFirebaseEvent(this, "app_open", null);
         
         // Titles are loaded before initViews because the adapter and tabs read them.
         tabTitles = getResources().getStringArray(R.array.main_tab_titles);
@@ -2091,7 +2091,7 @@ public class HomeActivity extends BaseAct implements PageTrackable, ViewProvider
 
     public void selectLastTab() {
         if (bottomtab != null && bottomtab.getTabCount() > 0) {
-            bottomtab.H(bottomtab.x(bottomtab.getTabCount() - 1));
+            bottomtab.selectTab(bottomtab.getTabAt(bottomtab.getTabCount() - 1));
         }
     }
 
@@ -2107,6 +2107,14 @@ public class HomeActivity extends BaseAct implements PageTrackable, ViewProvider
      */
     public interface Refreshable {
         void refresh();
+    }
+
+    /**
+     * A page shown under a home tab, told when its tab is selected.
+     */
+    public interface HomeTabCallback {
+        default void onTabSelected() {
+        }
     }
 
     private final ActivityTracker.ActivityListener appLifecycleCallback = new ActivityTracker.ActivityListener() {
@@ -2132,9 +2140,9 @@ public class HomeActivity extends BaseAct implements PageTrackable, ViewProvider
         @Override
         public void onBackgroundChanged(boolean inBackground) {
             ApiServices.getAppStatusService().reportAppStatus(ObmezaApplication.getUid(), inBackground ? "0" : "1")
-                    .i(HomeActivity.this.bindUntilEvent(com.trello.rxlifecycle2.android.a.DESTROY))
-                    .i(ApiServices.mainThreadTransformer())
-                    .a(new BaseObserver<List<NothingBean>>(HomeActivity.this) {
+                    .compose(HomeActivity.this.bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY))
+                    .compose(ApiServices.mainThreadTransformer())
+                    .subscribe(new BaseObserver<List<NothingBean>>(HomeActivity.this) {
                         @Override
                         public void onResponse(List<NothingBean> list) {
                         }

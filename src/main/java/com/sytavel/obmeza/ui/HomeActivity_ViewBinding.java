@@ -27,9 +27,9 @@ public class HomeActivity_ViewBinding implements Unbinder {
     @UiThread public HomeActivity_ViewBinding(HomeActivity target, View source) {
         super();
         this.target = target;
-        target.viewPager = Utils.c(source, R.id.viewPager, "field \'viewPager\'", RtlViewPager.class);
-        target.bottomtab = Utils.c(source, R.id.tab_layout, "field \'bottomtab\'", TabLayout.class);
-        target.flVideoRoot = Utils.c(source, R.id.fl_video_root, "field \'flVideoRoot\'", FrameLayout.class);
+        target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field \'viewPager\'", RtlViewPager.class);
+        target.bottomtab = Utils.findRequiredViewAsType(source, R.id.tab_layout, "field \'bottomtab\'", TabLayout.class);
+        target.flVideoRoot = Utils.findRequiredViewAsType(source, R.id.fl_video_root, "field \'flVideoRoot\'", FrameLayout.class);
     }
 
     @Override

@@ -303,13 +303,13 @@ public class LifPersonalAct extends RF_BaseListFromNetAct_notlistreturn<PostInfo
         // Each subscription is tied to this activity's lifecycle, so no event handler runs after
         // it is torn down.
         com.selvenor.rxbus.RxBus.getInstance().toObservable(TimestampHolder.class)
-                .i(bindToLifecycle())
+                .compose(bindToLifecycle())
                 .T(deleted -> onPostDeleted(deleted));
         com.selvenor.rxbus.RxBus.getInstance().toObservable(ContestRefreshEvent.class)
-                .i(bindToLifecycle())
+                .compose(bindToLifecycle())
                 .T(change -> onPostChanged(change));
         com.selvenor.rxbus.RxBus.getInstance().toObservable(PraiseChangedEvent.class)
-                .i(bindToLifecycle())
+                .compose(bindToLifecycle())
                 .T(change -> onPraiseChanged(change));
     }
 

@@ -71,11 +71,11 @@ import com.sytavel.obmeza.utils.ActivityHelper;
 import com.sytavel.obmeza.utils.CommentInputHelper;
 import com.sytavel.obmeza.utils.CommonUtils;
 import com.sytavel.obmeza.utils.CustomShareUtil;
-import com.sytavel.obmeza.utils.DateFormatUtils;
+import com.sytavel.obmeza.utils.DateUtils2;
 import com.sytavel.obmeza.utils.EventCode;
 import com.sytavel.obmeza.utils.PostShareContent;
 import com.sytavel.obmeza.utils.TrackUtils;
-import com.sytavel.obmeza.utils.TrackingUtils;
+import com.sytavel.obmeza.utils.TrackUtils;
 import com.sytavel.obmeza.widget.DetailImageContainer;
 import com.sytavel.obmeza.widget.InsideListView;
 import com.sytavel.obmeza.widget.PostTitleTextView;
@@ -310,7 +310,7 @@ public class LifeDetailAct extends BaseAct {
     public String getRecommendStatKey(int section, int position, long id) {
         // position is 0-based, so it is shifted by one and the first item is formatted from 1. For
         // id 7 at position 0 the key starts "patlife-recommend_7-".
-        return "patlife-recommend_" + id + "-" + TrackingUtils.formatPosition(position + 1);
+        return "patlife-recommend_" + id + "-" + TrackUtils.formatPosition(position + 1);
     }
 
     @OnClick
@@ -444,11 +444,11 @@ public class LifeDetailAct extends BaseAct {
             final String key = getRecommendStatKey(0, i, adapter.getPostId(0, i));
             pendingLikeKeys.put(key, adapter.getPostId(0, i));
         }
-        JSONObject stats = TrackingUtils.buildExposureJson(TrackingUtils.filterNew(seenLikeKeys, pendingLikeKeys), "5");
+        JSONObject stats = TrackUtils.buildExposureJson(TrackUtils.filterNew(seenLikeKeys, pendingLikeKeys), "5");
         // Pending keys are cleared after each report, so every pass starts from only the rows
         // visible now.
         pendingLikeKeys.clear();
-        TrackingUtils.reportExposure(getPageUrl(), lastPage, stats);
+        TrackUtils.reportExposure(getPageUrl(), lastPage, stats);
     }
 
     private final ArrayList<CommentInfo> comments = new ArrayList<>();
@@ -494,7 +494,7 @@ public class LifeDetailAct extends BaseAct {
     @SuppressLint("CheckResult")
     private void bindRxEvents() {
         EventBus.getInstance().toObservable(PraiseChangedEvent.class)
-            .i(bindToLifecycle()).T(commentEventConsumer());
+            .compose(bindToLifecycle()).T(commentEventConsumer());
     }
 
     @Override
@@ -532,8 +532,8 @@ public class LifeDetailAct extends BaseAct {
         showLoading();
 
         ApiClient.getHomeService().getPatLifeSingleDetail(postId)
-            .i(bindUntilEvent(com.trello.rxlifecycle2.d.a.DESTROY))
-            .i(ApiClient.applySchedulers()).a(new ApiCallback<LifeDetailResponse>(LifeDetailAct.this) {
+            .compose(bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY))
+            .compose(ApiClient.applySchedulers()).subscribe(new ApiCallback<LifeDetailResponse>(LifeDetailAct.this) {
             @Override
             public void onResponse(LifeDetailResponse response) {
                 // Responses that arrive after the activity is destroyed are ignored so dead views
@@ -605,9 +605,9 @@ public class LifeDetailAct extends BaseAct {
          * 获取推荐
          */
         ApiClient.getLifeService().getRecommendLife(ObmezaApplication.getUid(),postId,1,20)
-                .i(bindUntilEvent(com.trello.rxlifecycle2.d.a.DESTROY))
-                .i(ApiClient.applySchedulers())
-                .a(new ApiCallback<LifePostResp>(null) {
+                .compose(bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY))
+                .compose(ApiClient.applySchedulers())
+                .subscribe(new ApiCallback<LifePostResp>(null) {
                     @Override
                     public void onResponse(LifePostResp recommend) {
                         // The recommended section is shown only when at least one post came back.
@@ -770,7 +770,7 @@ public class LifeDetailAct extends BaseAct {
         // post_info.name must be non-null because trim is called on it. A blank name falls back to
         // the generic customer label.
         name.setText(TextUtils.isEmpty(detail.post_info.name.trim()) ? getString(R.string.obmeza_customer) : detail.post_info.name);
-        time.setText(DateFormatUtils.formatTime(detail.post_info.created_at_timestamp));
+        time.setText(DateUtils2.formatTime(detail.post_info.created_at_timestamp));
         // A null or blank title hides the view, but its text is still set.
         if (detail.post_info.post_title == null
             || detail.post_info.post_title.trim().equals("")) {

@@ -13,8 +13,8 @@ import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.c.b;
-import butterknife.c.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.sytavel.obmeza.R;
 import com.sytavel.obmeza.ui.view.HorizontalPictureContainer;
@@ -52,35 +52,35 @@ public class LifeDetailAct_ViewBinding implements Unbinder {
     public LifeDetailAct_ViewBinding(final LifeDetailAct target, View source) {
         this.target = target;
 
-        target.ll_recomments = c.e(source, R.id.ll_recomments, "field 'll_recomments'", LinearLayout.class);
+        target.ll_recomments = Utils.findRequiredViewAsType(source, R.id.ll_recomments, "field 'll_recomments'", LinearLayout.class);
         View view;
         // rl_getthisdetail, btn_delete, portrait, video_thumb and title all route to
         // clickBtnInvoked. That method must branch on the clicked view's id to tell them apart.
-        view = c.d(source, R.id.rl_getthisdetail, "field 'rl_getthisdetail' and method 'clickBtnInvoked'");
-        target.rl_getthisdetail = c.b(view, R.id.rl_getthisdetail, "field 'rl_getthisdetail'", SelfRevealLayout.class);
+        view = Utils.findRequiredView(source, R.id.rl_getthisdetail, "field 'rl_getthisdetail' and method 'clickBtnInvoked'");
+        target.rl_getthisdetail = Utils.castView(view, R.id.rl_getthisdetail, "field 'rl_getthisdetail'", SelfRevealLayout.class);
         viewRlGetthisdetail = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.clickBtnInvoked(p0);
             }
         });
-        target.tv_product_decription = c.e(source, R.id.tv_product_decription, "field 'tv_product_decription'", TextView.class);
-        target.tv_price = c.e(source, R.id.tv_price, "field 'tv_price'", TextView.class);
-        view = c.d(source, R.id.btn_delete, "field 'btn_delete' and method 'clickBtnInvoked'");
-        target.btn_delete = c.b(view, R.id.btn_delete, "field 'btn_delete'", Button.class);
+        target.tv_product_decription = Utils.findRequiredViewAsType(source, R.id.tv_product_decription, "field 'tv_product_decription'", TextView.class);
+        target.tv_price = Utils.findRequiredViewAsType(source, R.id.tv_price, "field 'tv_price'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.btn_delete, "field 'btn_delete' and method 'clickBtnInvoked'");
+        target.btn_delete = Utils.castView(view, R.id.btn_delete, "field 'btn_delete'", Button.class);
         viewBtnDelete = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.clickBtnInvoked(p0);
             }
         });
         // Unlike most handlers here, ll_zan and tv_comment are called without the clicked view.
-        view = c.d(source, R.id.ll_zan, "field 'll_zan' and method 'll_zan'");
-        target.ll_zan = c.b(view, R.id.ll_zan, "field 'll_zan'", PraiseTextView.class);
+        view = Utils.findRequiredView(source, R.id.ll_zan, "field 'll_zan' and method 'll_zan'");
+        target.ll_zan = Utils.castView(view, R.id.ll_zan, "field 'll_zan'", PraiseTextView.class);
         viewLlZan = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.ll_zan();
@@ -88,68 +88,68 @@ public class LifeDetailAct_ViewBinding implements Unbinder {
         });
         // The title field is bound to R.id.tv_title. R.id.title, further down, is a separate view
         // that is only wired for clicks.
-        target.title = c.e(source, R.id.tv_title, "field 'title'", PostTitleTextView.class);
-        target.content = c.e(source, R.id.content, "field 'content'", TextView.class);
-        target.name = c.e(source, R.id.name, "field 'name'", TextView.class);
-        target.time = c.e(source, R.id.time, "field 'time'", TextView.class);
-        view = c.d(source, R.id.portrait, "field 'mIvPortrait' and method 'clickBtnInvoked'");
-        target.mIvPortrait = c.b(view, R.id.portrait, "field 'mIvPortrait'", ImageView.class);
+        target.title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'title'", PostTitleTextView.class);
+        target.content = Utils.findRequiredViewAsType(source, R.id.content, "field 'content'", TextView.class);
+        target.name = Utils.findRequiredViewAsType(source, R.id.name, "field 'name'", TextView.class);
+        target.time = Utils.findRequiredViewAsType(source, R.id.time, "field 'time'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.portrait, "field 'mIvPortrait' and method 'clickBtnInvoked'");
+        target.mIvPortrait = Utils.castView(view, R.id.portrait, "field 'mIvPortrait'", ImageView.class);
         viewPortrait = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.clickBtnInvoked(p0);
             }
         });
-        target.iv_ispatpat = c.e(source, R.id.iv_ispatpat, "field 'iv_ispatpat'", ImageView.class);
-        target.mRvComments = c.e(source, R.id.rv_comments, "field 'mRvComments'", InsideListView.class);
-        target.mCommentPictures = c.e(source, R.id.rv_pictures, "field 'mCommentPictures'", HorizontalPictureContainer.class);
-        target.ll_images = c.e(source, R.id.ll_images, "field 'll_images'", DetailImageContainer.class);
-        target.iv_smallpicture = c.e(source, R.id.iv_smallpicture, "field 'iv_smallpicture'", ImageView.class);
-        target.mSv = c.e(source, R.id.sv, "field 'mSv'", NestedScrollView.class);
-        view = c.d(source, R.id.video_thumb, "field 'videoThumb' and method 'clickBtnInvoked'");
-        target.videoThumb = c.b(view, R.id.video_thumb, "field 'videoThumb'", ImageView.class);
+        target.iv_ispatpat = Utils.findRequiredViewAsType(source, R.id.iv_ispatpat, "field 'iv_ispatpat'", ImageView.class);
+        target.mRvComments = Utils.findRequiredViewAsType(source, R.id.rv_comments, "field 'mRvComments'", InsideListView.class);
+        target.mCommentPictures = Utils.findRequiredViewAsType(source, R.id.rv_pictures, "field 'mCommentPictures'", HorizontalPictureContainer.class);
+        target.ll_images = Utils.findRequiredViewAsType(source, R.id.ll_images, "field 'll_images'", DetailImageContainer.class);
+        target.iv_smallpicture = Utils.findRequiredViewAsType(source, R.id.iv_smallpicture, "field 'iv_smallpicture'", ImageView.class);
+        target.mSv = Utils.findRequiredViewAsType(source, R.id.sv, "field 'mSv'", NestedScrollView.class);
+        view = Utils.findRequiredView(source, R.id.video_thumb, "field 'videoThumb' and method 'clickBtnInvoked'");
+        target.videoThumb = Utils.castView(view, R.id.video_thumb, "field 'videoThumb'", ImageView.class);
         viewVideoThumb = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.clickBtnInvoked(p0);
             }
         });
-        target.flVideo = c.e(source, R.id.fl_video, "field 'flVideo'", FrameLayout.class);
-        view = c.d(source, R.id.tv_view_all, "field 'tvViewAll' and method 'clickViewAll'");
-        target.tvViewAll = c.b(view, R.id.tv_view_all, "field 'tvViewAll'", TextView.class);
+        target.flVideo = Utils.findRequiredViewAsType(source, R.id.fl_video, "field 'flVideo'", FrameLayout.class);
+        view = Utils.findRequiredView(source, R.id.tv_view_all, "field 'tvViewAll' and method 'clickViewAll'");
+        target.tvViewAll = Utils.castView(view, R.id.tv_view_all, "field 'tvViewAll'", TextView.class);
         viewTvViewAll = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.clickViewAll(p0);
             }
         });
-        view = c.d(source, R.id.btn_follow, "field 'mBtnFollow' and method 'onBtnFollowClicked'");
-        target.mBtnFollow = c.b(view, R.id.btn_follow, "field 'mBtnFollow'", Button.class);
+        view = Utils.findRequiredView(source, R.id.btn_follow, "field 'mBtnFollow' and method 'onBtnFollowClicked'");
+        target.mBtnFollow = Utils.castView(view, R.id.btn_follow, "field 'mBtnFollow'", Button.class);
         viewBtnFollow = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onBtnFollowClicked();
             }
         });
-        target.tvRecommended = c.e(source, R.id.tv_recommended, "field 'tvRecommended'", TextView.class);
-        target.rvList = c.e(source, R.id.rv_list, "field 'rvList'", RecyclerView.class);
+        target.tvRecommended = Utils.findRequiredViewAsType(source, R.id.tv_recommended, "field 'tvRecommended'", TextView.class);
+        target.rvList = Utils.findRequiredViewAsType(source, R.id.rv_list, "field 'rvList'", RecyclerView.class);
         // tv_comment and title get listeners but no target field. The kept view references are the
         // only way unbind can clear them.
-        view = c.d(source, R.id.tv_comment, "method 'tv_comment'");
+        view = Utils.findRequiredView(source, R.id.tv_comment, "method 'tv_comment'");
         viewTvComment = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.tv_comment();
             }
         });
-        view = c.d(source, R.id.title, "method 'clickBtnInvoked'");
+        view = Utils.findRequiredView(source, R.id.title, "method 'clickBtnInvoked'");
         viewTitle = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.clickBtnInvoked(p0);

@@ -39,7 +39,7 @@ import com.sytavel.obmeza.rxEvents.ItemUpdatedEvent;
 import com.sytavel.obmeza.rxEvents.LifeEventRefreshEvent;
 import com.sytavel.obmeza.rxEvents.PostAddedEvent;
 import com.sytavel.obmeza.ui.adapter.ItemIsRvAdt;
-import com.sytavel.obmeza.ui.patlife.PostYourLifeAct;
+import com.sytavel.obmeza.ui.PostYourLifeAct;
 import com.sytavel.obmeza.ui.view.LifeEventHeaderView;
 import com.sytavel.obmeza.ui.view.SvVpPrt;
 import com.sytavel.obmeza.ui.webview.InviteShareDialog;
@@ -144,7 +144,7 @@ public class LifeEventAct extends BaseAct implements DialogController {
         // emptied, so the next pass starts from nothing.
         JSONObject value = TrackUtils.buildEvent(TrackUtils.mergeExposures(trackedIds, pendingTrackIds), "5");
         pendingTrackIds.clear();
-        TrackUtils.report(pageUrl(), entryPage, value);
+        TrackUtils.report(getPageUrl(), entryPage, value);
     }
 
     /**
@@ -158,9 +158,9 @@ public class LifeEventAct extends BaseAct implements DialogController {
         }
         ApiClient.api()
                 .getPatLifeDetail(offset, type, 20, eventId)
-                .i(bindUntilEvent(ActivityEvent.DESTROY))
-                .i(ApiClient.applySchedulers())
-                .a(new ResponseCallback<LifeEventDetailResponse>(self()) {
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(ApiClient.applySchedulers())
+                .subscribe(new ResponseCallback<LifeEventDetailResponse>(self()) {
 
                     @Override
                     public void onResponse(LifeEventDetailResponse response) {
@@ -200,7 +200,7 @@ public class LifeEventAct extends BaseAct implements DialogController {
     }
 
     @Override
-    public String pageUrl() {
+    public String getPageUrl() {
         // tabType is set in onPageSelected from the selected tab's type. Type 1 maps to the "new"
         // url and every other value to "toplist".
         if (tabType == 1) {
@@ -214,7 +214,7 @@ public class LifeEventAct extends BaseAct implements DialogController {
      * 根据适配器内页面获取动态的页面地址
      */
     private String currentPageUrl() {
-        return pageUrl();
+        return getPageUrl();
     }
 
     @Override
@@ -250,7 +250,7 @@ public class LifeEventAct extends BaseAct implements DialogController {
             if (viewPager.getChildCount() >= 2) {
                 viewPager.setCurrentItem(1);
             }
-            PopupDialogs.showRateAppDialog(self(), pageUrl(), "patlife-evaluation_popup");
+            PopupDialogs.showRateAppDialog(self(), getPageUrl(), "patlife-evaluation_popup");
         } else if (requestCode == EventCode.post_share_normal.getRequestCode()) {
             dismissDialog();
         } else if (requestCode == EventCode.post_share_instagram.getRequestCode()) {
@@ -368,18 +368,18 @@ public class LifeEventAct extends BaseAct implements DialogController {
         tabLayout.setupWithViewPager(viewPager);
         com.selvenor.rxbus.RxBus.getInstance()
                 .toObservable(ItemUpdatedEvent.class)
-                .i(bindToLifecycle())
-                .Q(this::onItemUpdated);
+                .compose(bindToLifecycle())
+                .subscribe(this::onItemUpdated);
         com.selvenor.rxbus.RxBus.getInstance()
                 .toObservable(PostAddedEvent.class)
-                .i(bindToLifecycle())
-                .Q(this::onPostAdded);
+                .compose(bindToLifecycle())
+                .subscribe(this::onPostAdded);
         com.selvenor.rxbus.RxBus.getInstance().toObservable(FeedRefreshEvent.class)
-                .i(bindToLifecycle())
-                .Q(this::onFeedRefresh);
+                .compose(bindToLifecycle())
+                .subscribe(this::onFeedRefresh);
         com.selvenor.rxbus.RxBus.getInstance().toObservable(LifeEventRefreshEvent.class)
-                .i(bindToLifecycle())
-                .Q(this::onLifeEventRefresh);
+                .compose(bindToLifecycle())
+                .subscribe(this::onLifeEventRefresh);
         headerView2 = new LifeEventHeaderView(self());
         myPostView = new LayoutMyPost(self(), headerContainer);
         // Both views go in at index 0, so headerView2, added last, sits above myPostView.
@@ -567,7 +567,7 @@ public class LifeEventAct extends BaseAct implements DialogController {
         getIntent().putExtra("LaunchEventId", "postlife_btn");
         // The create_event_post request code makes onActivityResult reload the event when this
         // screen returns.
-        PostYourLifeAct.launchForResult(self(), eventId, pageUrl(), EventCode.create_event_post.getRequestCode());
+        PostYourLifeAct.launchForResult(self(), eventId, getPageUrl(), EventCode.create_event_post.getRequestCode());
     }
 
     private void bindTabLoader(ItemIsRvAdt adapter, LifeEventDetailResponse response, final int tabIndex) {

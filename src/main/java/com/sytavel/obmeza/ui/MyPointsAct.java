@@ -46,6 +46,10 @@ import java.util.concurrent.TimeUnit;
 @SuppressLint({"WrongViewCast" })
 @TargetApi(17)
 public class MyPointsAct extends BaseAct {
+    public static void launch(android.content.Context context) {
+        context.startActivity(new Intent(context, MyPointsAct.class));
+    }
+
     @BindView(R.id.lv_exchange_voucher)
     FixListView lv_exchange_voucher;
     @BindView(R.id.tv_point_hint)
@@ -102,9 +106,9 @@ public class MyPointsAct extends BaseAct {
     }
 
     public void initView() {
-        RxView.a(tvPointHint)
-                .a0(500L, TimeUnit.MILLISECONDS)
-                .R(
+        RxView.clicks(tvPointHint)
+                .throttleFirst(500L, TimeUnit.MILLISECONDS)
+                .subscribe(
                         this::onHintClicked
                 );
         // Inflated with the list as parent but not attached, so it gets the list's layout params;
@@ -220,9 +224,9 @@ public class MyPointsAct extends BaseAct {
         showLoadingDialog();
         // position is a list row that includes the header, so the voucher is at position - 1.
         ApiServices.getAccountService().redeemVoucher(pointList.voucherList.get(position - 1).voucher_id)
-                .i(this.bindUntilEvent(ActivityEvent.DESTROY))
-                .i(ApiServices.mainThreadTransformer())
-                .a(new BaseObserver<NothingBean>(getApplicationContext()) {
+                .compose(this.bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(ApiServices.mainThreadTransformer())
+                .subscribe(new BaseObserver<NothingBean>(getApplicationContext()) {
                     @Override
                     public void onResponse(NothingBean response) {
                         // Stops UI work once the page is destroyed.
@@ -320,9 +324,9 @@ public class MyPointsAct extends BaseAct {
         // The loading view stays until the response; showEmpty then clears it.
         showLoading();
         ApiServices.getAccountService().getUserPoints()
-                .i(this.bindUntilEvent(ActivityEvent.DESTROY))
-                .i(ApiServices.mainThreadTransformer())
-                .a(new BaseObserver<PointList>(getApplicationContext()) {
+                .compose(this.bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(ApiServices.mainThreadTransformer())
+                .subscribe(new BaseObserver<PointList>(getApplicationContext()) {
                     @Override
                     public void onResponse(PointList response) {
                         if (MyPointsAct.this.isPageDestroyed())

@@ -26,8 +26,8 @@ public class MyPointsAct_ViewBinding implements Unbinder {
     public MyPointsAct_ViewBinding(MyPointsAct target, View source) {
         this.target = target;
 
-        target.lv_exchange_voucher = Utils.c(source, R.id.lv_exchange_voucher, "field 'lv_exchange_voucher'", FixListView.class);
-        target.tvPointHint = Utils.c(source, R.id.tv_point_hint, "field 'tvPointHint'", TextView.class);
+        target.lv_exchange_voucher = Utils.findRequiredViewAsType(source, R.id.lv_exchange_voucher, "field 'lv_exchange_voucher'", FixListView.class);
+        target.tvPointHint = Utils.findRequiredViewAsType(source, R.id.tv_point_hint, "field 'tvPointHint'", TextView.class);
     }
 
     @Override

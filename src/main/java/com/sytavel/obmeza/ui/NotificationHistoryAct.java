@@ -117,9 +117,9 @@ public class NotificationHistoryAct extends BaseListFromNetAct<Notification> {
         // Integer division gives 39 → page 2. The 20 here must match the page size passed below.
         int page = pullRecycler.lastLoadId / 20 + 1;
         ApiServices.getAccountService().getTypeNotification(page, 20, notificationId)
-                .i(this.bindUntilEvent(ActivityEvent.DESTROY))
-                .i(ApiServices.mainThreadTransformer())
-                .a(new BaseObserver<Notification.List>(getActivity()) {
+                .compose(this.bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(ApiServices.mainThreadTransformer())
+                .subscribe(new BaseObserver<Notification.List>(getActivity()) {
                     @Override
                     public void onResponse(Notification.List response) {
                         if (NotificationHistoryAct.this.isPageDestroyed()) return;

@@ -77,12 +77,12 @@ public class PackageTrackingAct extends BaseAct {
      */
     void confirmReceipt() {
         showLoadingDialog();
-        String orderId = logistics.products.get(0).order_id;
+        long orderId = logistics.products.get(0).order_id;
         ApiClient.getService()
                 .orderConfirmReceipt(orderId, logistics.tracking_id)
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(ApiClient.applySchedulers())
-                .a(new ResponseCallback<NothingBean>(getApplicationContext()) {
+                .subscribe(new ResponseCallback<NothingBean>(getApplicationContext()) {
                     @Override
                     public void onResponse(NothingBean response) {
                         if (isActivityInvalid()) return;
@@ -161,7 +161,7 @@ public class PackageTrackingAct extends BaseAct {
                                 ImageLoader.buildRequest(
                                         holder.getView(R.id.riv_product), bean.icon, ImageOptions.DEFAULT,
                                         CommonUtils.dpToPx(40))
-                                        .F();
+                                        .start();
                             }
                         });
             }

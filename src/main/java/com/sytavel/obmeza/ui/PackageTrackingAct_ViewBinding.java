@@ -31,8 +31,8 @@ public class PackageTrackingAct_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.c(source, R.id.tv_status, "field 'tv_status' and method 'clickStatus'");
-    target.tv_status = Utils.a(view, R.id.tv_status, "field 'tv_status'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_status, "field 'tv_status' and method 'clickStatus'");
+    target.tv_status = Utils.castView(view, R.id.tv_status, "field 'tv_status'", TextView.class);
     view7f0a0587 = view;
     // The debouncing listener drops rapid repeat clicks, so one tap cannot open the dialog twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -41,8 +41,8 @@ public class PackageTrackingAct_ViewBinding implements Unbinder {
         target.clickStatus();
       }
     });
-    target.rv_products = Utils.d(source, R.id.rv_products, "field 'rv_products'", RecyclerView.class);
-    target.rv_tracks = Utils.d(source, R.id.rv_tracks, "field 'rv_tracks'", RecyclerView.class);
+    target.rv_products = Utils.findRequiredViewAsType(source, R.id.rv_products, "field 'rv_products'", RecyclerView.class);
+    target.rv_tracks = Utils.findRequiredViewAsType(source, R.id.rv_tracks, "field 'rv_tracks'", RecyclerView.class);
   }
 
   @CallSuper

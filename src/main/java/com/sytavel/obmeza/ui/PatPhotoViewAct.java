@@ -220,7 +220,7 @@ public class PatPhotoViewAct extends BaseAct {
                 loadMainImage(photoView);
             } else {
                 ImageRequestFactory.requestSized(
-                        photoView, imageInfos.get(position).addr, ImageSizeHelper.getLargeSize()).z();
+                        photoView, imageInfos.get(position).addr, ImageSizeHelper.getLargeSize()).start();
             }
             container.addView(inflate);
             return inflate;
@@ -243,8 +243,8 @@ public class PatPhotoViewAct extends BaseAct {
         // Placeholder while both loads run. The two requests run in parallel, and whichever
         // listener finishes second does the merge.
         photoView.setImageDrawable(PooledBitmapDrawable.obtain());
-        Glide.with(this).c().N0(ImageUrlUtils.getImageUrl(imageInfos.get(0).addr)).u0(new MainImageLoadListener(this, photoView)).S0();
-        Glide.with(this).c().N0(ImageUrlUtils.getImageUrl(mainImageUrl)).u0(new LogoImageLoadListener(this, photoView)).S0();
+        Glide.with(this).asBitmap().load(ImageUrlUtils.getImageUrl(imageInfos.get(0).addr)).listener(new MainImageLoadListener(this, photoView)).submit();
+        Glide.with(this).asBitmap().load(ImageUrlUtils.getImageUrl(mainImageUrl)).listener(new LogoImageLoadListener(this, photoView)).submit();
     }
 
     // Draws the logo, scaled to the main image's width, near the bottom of the main image.

@@ -33,7 +33,7 @@ import butterknife.OnCheckedChanged;
 import butterknife.OnClick;
 
 import com.sytavel.obmeza.R;
-import com.sytavel.obmeza.analytics.AnalyticsTracker;
+import com.sytavel.obmeza.statistics.AnalyticsTracker;
 import com.sytavel.obmeza.bean.AddressGroup;
 import com.sytavel.obmeza.bean.BrainTreeCartType;
 import com.sytavel.obmeza.bean.CountryBean;
@@ -56,12 +56,12 @@ import com.sytavel.obmeza.utils.CountryCodeUtils;
 import com.sytavel.obmeza.utils.CountryNameFormatter;
 import com.sytavel.obmeza.utils.EventTracker;
 import com.sytavel.obmeza.utils.FieldTextWatcher;
-import com.sytavel.obmeza.utils.KeyboardUtils;
+import com.sytavel.obmeza.utils.KeyboardUtil;
 import com.sytavel.obmeza.utils.LocaleUtils;
 import com.sytavel.obmeza.utils.PlacesSearchManager;
 import com.sytavel.obmeza.utils.StringUtils;
 import com.sytavel.obmeza.utils.ToastUtils;
-import com.sytavel.obmeza.utils.UrlBuilder;
+import com.sytavel.obmeza.utils.UrlUtils;
 import display.ThemeColors;
 import com.sytavel.obmeza.utils.tracking.TrackEvent;
 import com.sytavel.obmeza.remote.api.ApiClient;
@@ -70,10 +70,10 @@ import com.sytavel.obmeza.widget.ClearableEditText;
 import com.sytavel.obmeza.widget.EditTextWithTitle;
 import com.sytavel.obmeza.widget.EditTextWrapper;
 import com.sytavel.obmeza.widget.stepview.StepView;
-import com.stripe.android.model.b;
-import com.stripe.android.model.j;
-import com.stripe.android.r;
-import com.stripe.android.y;
+import com.stripe.android.model.Card;
+import com.stripe.android.model.Token;
+import com.stripe.android.Stripe;
+import com.stripe.android.TokenCallback;
 
 import com.jakewharton.rxbinding2.widget.RxTextView;
 import com.jakewharton.rxbinding2.widget.TextViewTextChangeEvent;
@@ -102,112 +102,114 @@ import pullrefresh.lizhiyun.com.baselibrary.view.statelayout.StateLayoutUtils;
 import vp.aspectjlibrary.annotation.NeedPermissions;
 
 public class PaymentInfoAct extends BaseAct {
-    @BindView
+    @BindView(R.id.tv_full_name)
     TextView tv_full_name;
 
-    @BindView
+    @BindView(R.id.tv_street_address)
     TextView tv_street_address;
 
-    @BindView
+    @BindView(R.id.tv_city)
     TextView tv_city;
 
-    @BindView
+    @BindView(R.id.btn_save)
     StateButton btn_save;
 
-    @BindView
+    @BindView(R.id.emailEtWT)
     EditTextWithTitle emailEtWT;
 
-    @BindView
+    @BindView(R.id.et_cvv)
     EditText et_cvv;
 
-    @BindView
+    @BindView(R.id.et_expired_date)
     ClearableEditText et_expired_date;
 
-    @BindView
+    @BindView(R.id.stepview)
     StepView stepview;
 
 
-    @BindView
+    @BindView(R.id.steptitle)
     TextView steptitle;
-    @BindView
+    @BindView(R.id.emailEtWT2)
     EditTextWithTitle emailEtWT2;
 
-    @BindView
+    @BindView(R.id.ll_shipping_info)
     LinearLayout ll_shipping_info;
 
-    @BindView
+    @BindView(R.id.btn_addr)
     ToggleButton btn_addr;
 
-    @BindView
+    @BindView(R.id.ll_address)
     LinearLayout ll_address;
-    @BindView
+    @BindView(R.id.cardNameEtWT)
     EditTextWithTitle cardNameEtWT;
-    @BindView
+    @BindView(R.id.cardNumberEtWT)
     EditTextWithTitle cardNumberEtWT;
-    @BindView
+    @BindView(R.id.addressLine1EtWT)
     EditTextWithTitle addressLine1EtWT;
-    @BindView
+    @BindView(R.id.addressLine2EtWT)
     EditTextWithTitle addressLine2EtWT;
-    @BindView
+    @BindView(R.id.cityEtWT)
     EditTextWithTitle cityEtWT;
-    @BindView
+    @BindView(R.id.stateEtWT)
     EditTextWithTitle stateEtWT;
-    @BindView
+    @BindView(R.id.zipCodeEtWT)
     EditTextWithTitle zipCodeEtWT;
-    @BindView
+    @BindView(R.id.phoneEtWT)
     EditTextWithTitle phoneEtWT;
 
-    @BindView
+    @BindView(R.id.btn_back)
     Button backButton;
 
     List<String> stepLabels;
-    @BindView
+    @BindView(R.id.cardLogoList)
     CardLogoList cardLogoList;
 
-    @BindView
+    @BindView(R.id.flagIcon)
     RoundImageView flagIcon;
-    @BindView
+    @BindView(R.id.tv_country)
     TextView tv_country;
-    @BindView
+    @BindView(R.id.tv_states)
     TextView tv_states;
 
-    @BindView
+    @BindView(R.id.tv_apt)
     TextView tv_apt;
-    @BindView
+    @BindView(R.id.tv_street_hint)
     TextView tvAddHide;
-    @BindView
+    @BindView(R.id.fl_apt)
     FrameLayout flApt;
 
-    @BindView
+    @BindView(R.id.fl_landmark)
     FrameLayout flLandMark;
 
-    @BindView
+    @BindView(R.id.landmarkEtWT)
     EditTextWithTitle landmarkEtWT;
 
-    @BindView
+    @BindView(R.id.btn_done)
     TextView btnDone;
 
-    @BindView
+    @BindView(R.id.bottom_linear)
     RelativeLayout bottomLinear;
 
-    @BindView
+    @BindView(R.id.rl_all)
     RelativeLayout rlAll;
 
-    @BindView
+    @BindView(R.id.iv_pic_pci)
     ImageView ivPicPci;
-    @BindView
+    @BindView(R.id.emailLayout)
     View emailLayout;
-    @BindView
+    @BindView(R.id.emailLayout2)
     View emailLayout2;
-    @BindView
+    @BindView(R.id.email_split_line)
     View email_split_line;
 
-    @BindView
+    @BindView(R.id.ibtn_info)
     ImageButton ibtnInfo;
-    @BindView
-    ImageView iv_camera, iv_card_icon;
+    @BindView(R.id.iv_camera)
+    ImageView iv_camera;
+    @BindView(R.id.iv_card_icon)
+    ImageView iv_card_icon;
 
-    @BindView
+    @BindView(R.id.rl_checkbox)
     RelativeLayout rl_checkbox;
 
 
@@ -327,7 +329,7 @@ public class PaymentInfoAct extends BaseAct {
             }
             btnDone.clearAnimation();
             fadeInAnimation.start();
-            KeyboardUtils.hideSoftKeyboard(self(), btnDone);
+            KeyboardUtil.hideKeyboard(self(), btnDone);
         }
     }
 
@@ -365,7 +367,7 @@ public class PaymentInfoAct extends BaseAct {
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.lo_payment_info;
     }
 
@@ -480,9 +482,9 @@ public class PaymentInfoAct extends BaseAct {
         hideLoadingLayout();
 
         ApiClient.getService().getDefaultShippingAddress()
-                .i(bindUntilEvent(com.trello.rxlifecycle2.d.a.DESTROY))
-                .i(ApiClient.getScheduler())
-                .a(new ResponseCallback<ShippingAddressBean>(this) {
+                .compose(bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY))
+                .compose(ApiClient.getScheduler())
+                .subscribe(new ResponseCallback<ShippingAddressBean>(this) {
                     @Override
                     public void onResponse(ShippingAddressBean entity) {
                         if (isActivityInvalid()) return;
@@ -527,8 +529,8 @@ public class PaymentInfoAct extends BaseAct {
         showLoadingDialog();
 
         ApiClient.getService().getCountryInfo()
-                .i(bindUntilEvent(com.trello.rxlifecycle2.d.a.DESTROY))
-                .G(new Function<AddressGroup, AddressGroup>() {
+                .compose(bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY))
+                .map(new Function<AddressGroup, AddressGroup>() {
                     @Override
                     public AddressGroup apply(AddressGroup b) throws Exception {
                         return translateGroup(b);
@@ -547,9 +549,9 @@ public class PaymentInfoAct extends BaseAct {
                         return response;
                     }
                 })
-                .i(ApiClient.getScheduler())
+                .compose(ApiClient.getScheduler())
 
-                .a(new ResponseCallback<AddressGroup>(this) {
+                .subscribe(new ResponseCallback<AddressGroup>(this) {
                     @Override
                     public void onResponse(AddressGroup entity) {
                         if (isActivityInvalid()) return;
@@ -1293,25 +1295,25 @@ public class PaymentInfoAct extends BaseAct {
         //endregion
         showLoadingDialog();
 
-        b.b_2 builder = new b.b_2(
+        Card.Builder builder = new Card.Builder(
                 cardNumber,
                 expiredTuple[0], expiredTuple[1] + 2000, cvv);
-        builder.y(countryName2);
-        builder.C(stateCode);
-        builder.x(cityTown);
-        builder.z(addressLine1);
-        builder.B(addressLine2);
-        builder.P(cardName);
-        b cardParams = builder.G();
+        builder.addressCountry(countryName2);
+        builder.addressState(stateCode);
+        builder.addressCity(cityTown);
+        builder.addressLine1(addressLine1);
+        builder.addressLine2(addressLine2);
+        builder.name(cardName);
+        Card cardParams = builder.build();
 
         String s = cardNumber;
 
-        new r(this, UrlBuilder.getStripeKey())
-                .e(cardParams, new y() {
+        new Stripe(this, UrlBuilder.getStripeKey())
+                .createToken(cardParams, new TokenCallback() {
                     @Override
-                    public void a(j paymentMethod) {
+                    public void onSuccess(Token paymentMethod) {
                         String cardStr = s + "/20" + expiredTuple[1] + "/" + String.format(Locale.US, "", expiredTuple[0]) + "/" + cvv;
-                        addNewCard2(paymentMethod.d(), email2, phoneEtWT, inputSourceType, cardStr, addressLine1, addressLine2, landmark, cityTown, stateCode, countryName2, zipCode);
+                        addNewCard2(paymentMethod.getId(), email2, phoneEtWT, inputSourceType, cardStr, addressLine1, addressLine2, landmark, cityTown, stateCode, countryName2, zipCode);
                     }
 
                     @Override
@@ -1333,10 +1335,10 @@ public class PaymentInfoAct extends BaseAct {
         phoneEtWT.setFilters(new InputFilter[]{new InputFilter.LengthFilter(14)});
 
         RxTextView.textChangeEvents(phoneEtWT.getEt())
-                .Q(this::onPhoneTextChanged);
+                .subscribe(this::onPhoneTextChanged);
 
         RxTextView.afterTextChangeEvents(phoneEtWT.getEt())
-                .Q(this::formatPhoneAfterChange);
+                .subscribe(this::formatPhoneAfterChange);
     }
 
     private int[] parseExpiryDate(String expiredDate) {
@@ -1400,9 +1402,9 @@ public class PaymentInfoAct extends BaseAct {
                 countryName2,
                 zipCode,
                 null)
-                .i(bindUntilEvent(com.trello.rxlifecycle2.d.a.DESTROY))
-                .i(ApiClient.getScheduler())
-                .a(new ResponseCallback<StripeCardInfo>(this) {
+                .compose(bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY))
+                .compose(ApiClient.getScheduler())
+                .subscribe(new ResponseCallback<StripeCardInfo>(this) {
                     @Override
                     public void onResponse(StripeCardInfo v) {
                         if (isActivityInvalid()) return;
@@ -1411,11 +1413,11 @@ public class PaymentInfoAct extends BaseAct {
                         Bundle description = new Bundle();
                         description.putString("fb_description", "credit_card");
                         self();
-                        AnalyticsTracker.logFacebookEventIfEnabled(PaymentInfoAct.this, "fb_mobile_add_payment_info", description);
+                        AnalyticsTracker.logFacebookEventWithParams(PaymentInfoAct.this, "fb_mobile_add_payment_info", description);
                         HashMap<String, String> description1 = new HashMap<String, String>();
                         description1.put("description", "credit_card");
                         self();
-                        AnalyticsTracker.logBranchEvent(PaymentInfoAct.this, io.branch.referral.util.a.ADD_PAYMENT_INFO.name(), description1);
+                        AnalyticsTracker.logBranchEvent(PaymentInfoAct.this, io.branch.referral.util.BRANCH_STANDARD_EVENT.ADD_PAYMENT_INFO.name(), description1);
                         HashMap<String, Object> description2 = new HashMap<String, Object>();
                         description2.put("af_description", "credit_card");
                         AnalyticsTracker.logAppsFlyerEvent("af_add_payment_info", description2);
@@ -1589,7 +1591,7 @@ public class PaymentInfoAct extends BaseAct {
 
     private void setupCardListeners() {
         RxTextView.textChangeEvents(cardNumberEtWT.getEt())
-                .Q(new io.reactivex.functions.Consumer<TextViewTextChangeEvent>() {
+                .subscribe(new io.reactivex.functions.Consumer<TextViewTextChangeEvent>() {
                     @Override
                     public void accept(TextViewTextChangeEvent event) throws Exception {
                         if (event.start() == 0 && event.count() > 0) {
@@ -1628,7 +1630,7 @@ public class PaymentInfoAct extends BaseAct {
             }
         });
         RxTextView.afterTextChangeEvents(cardNumberEtWT.getEt())
-                .Q(new io.reactivex.functions.Consumer<com.jakewharton.rxbinding2.widget.TextViewAfterTextChangeEvent>() {
+                .subscribe(new io.reactivex.functions.Consumer<com.jakewharton.rxbinding2.widget.TextViewAfterTextChangeEvent>() {
                     @Override
                     public void accept(com.jakewharton.rxbinding2.widget.TextViewAfterTextChangeEvent event) throws Exception {
                         CharSequence s = event.view().getText();
@@ -1652,7 +1654,7 @@ public class PaymentInfoAct extends BaseAct {
                     }
                 });
         RxTextView.textChangeEvents(this.et_expired_date)
-                .Q(new io.reactivex.functions.Consumer<TextViewTextChangeEvent>() {
+                .subscribe(new io.reactivex.functions.Consumer<TextViewTextChangeEvent>() {
                     @Override
                     public void accept(TextViewTextChangeEvent event) throws Exception {
                         if (event.before() > 0 && event.start() != 0) {
@@ -1666,7 +1668,7 @@ public class PaymentInfoAct extends BaseAct {
                     }
                 });
         RxTextView.afterTextChangeEvents(this.et_expired_date)
-                .Q(new io.reactivex.functions.Consumer<com.jakewharton.rxbinding2.widget.TextViewAfterTextChangeEvent>() {
+                .subscribe(new io.reactivex.functions.Consumer<com.jakewharton.rxbinding2.widget.TextViewAfterTextChangeEvent>() {
                     @Override
                     public void accept(com.jakewharton.rxbinding2.widget.TextViewAfterTextChangeEvent event) throws Exception {
                         CharSequence s = event.view().getText();

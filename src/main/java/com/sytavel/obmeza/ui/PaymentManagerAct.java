@@ -60,6 +60,26 @@ public class PaymentManagerAct extends BaseAct implements BaseActivity {
     private long recordId;
     private final EventTracker tracker = new EventTracker(this);
     public static final String[] SOURCE_KEYS = {"source"};
+
+    /** Opens the payment step of checkout for the chosen shipping address. */
+    public static void start(Context context, int cartId, long voucherId, String coupon, Bundle extraInfo,
+                             String lastUrl, String phone, long addressId, int deliveryModeId) {
+        Intent intent = new Intent(context, PaymentManagerAct.class);
+        intent.putExtra("cart_id", cartId);
+        intent.putExtra("voucher_id", voucherId);
+        intent.putExtra("coupon", coupon);
+        intent.putExtra("extra_info", extraInfo);
+        intent.putExtra("lastUrl", lastUrl);
+        intent.putExtra("phone", phone);
+        intent.putExtra("id", addressId);
+        intent.putExtra("delivery_mode_id", deliveryModeId);
+        context.startActivity(intent);
+    }
+
+    public static void launch(Context context, int cartId, long voucherId, String coupon, Bundle extraInfo,
+                              String lastUrl, String phone, long addressId, int deliveryModeId) {
+        start(context, cartId, voucherId, coupon, extraInfo, lastUrl, phone, addressId, deliveryModeId);
+    }
     private long voucherId;
     String couponCode;
     private PaymentChannelInfo channelInfo;
@@ -71,9 +91,9 @@ public class PaymentManagerAct extends BaseAct implements BaseActivity {
         showLoadingDialog();
         // The request is dropped on DESTROY, and results are delivered on the main thread.
         ApiServices.getPaymentService().requestDelCard(cardNumber)
-                .i(bindUntilEvent(ActivityEvent.DESTROY))
-                .i(ApiServices.mainThreadTransformer())
-                .a(new BaseObserver<NonResult>(this) {
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(ApiServices.mainThreadTransformer())
+                .subscribe(new BaseObserver<NonResult>(this) {
                     @Override
                     public void onResponse(NonResult response) {
                         // Late callbacks after the page is gone must not touch views or dialogs.
@@ -199,8 +219,8 @@ public class PaymentManagerAct extends BaseAct implements BaseActivity {
 
     private void subscribeRxBus() {
         RxBus.getInstance().toObservable(ShippingSelection.class)
-                .i(bindToLifecycle())
-                .R(shippingSelection -> {
+                .compose(bindToLifecycle())
+                .subscribe(shippingSelection -> {
                     // Each shipping selection replaces the channel, COD info and card filter, then
                     // reloads the list.
                     channelInfo = PaymentUtils.createPaymentChannel(shippingSelection.address);

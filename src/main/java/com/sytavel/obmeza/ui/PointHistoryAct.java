@@ -67,9 +67,9 @@ public class PointHistoryAct extends BaseListFromNetAct<PointHistoryBean> {
         // 20 items per page
         ApiServices.getAccountService()
                 .getUserPointsHistory(pullRecycler.page, 20)
-                .i(bindUntilEvent(ActivityEvent.DESTROY))
-                .i(ApiServices.mainThreadTransformer())
-                .a(new BaseObserver<List<PointHistoryBean>>(getActivity()) {
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(ApiServices.mainThreadTransformer())
+                .subscribe(new BaseObserver<List<PointHistoryBean>>(getActivity()) {
                     @Override
                     public void onResponse(List<PointHistoryBean> data) {
                         // A response arriving while the screen is paused is dropped and the list

@@ -50,10 +50,10 @@ import com.sytavel.obmeza.ui.webview.ShippingInfoWebLauncher;
 import com.sytavel.obmeza.upload.UploadCallback;
 import com.sytavel.obmeza.utils.AppConfig;
 import com.sytavel.obmeza.utils.CommonUtils;
-import com.sytavel.obmeza.utils.LinkSpan;
+import com.sytavel.obmeza.utils.UnderlinedClickableSpan;
 import com.sytavel.obmeza.utils.UploadUtils;
 import com.sytavel.obmeza.utils.UrlUtils;
-import com.sytavel.obmeza.utils.ViewFocusHelper;
+import com.sytavel.obmeza.utils.KeyboardUtil;
 import com.sytavel.obmeza.widget.PatAutoLinefeedViewGroup;
 import com.sytavel.obmeza.widget.SlashTextView;
 import com.sytavel.obmeza.widget.ratingbar.CustomRatingBar;
@@ -133,7 +133,7 @@ public class PostYourLifeAct extends BaseAct {
 
     @BindView(R.id.ll_lifetitle)
     LinearLayout ll_lifetitle;
-    @BindView(R.id.tagGroup)
+    @BindView(R.id.tag_group)
     PatAutoLinefeedViewGroup tagGroup;
     @BindView(R.id.iv_check)
     ImageView iv_check;
@@ -141,11 +141,11 @@ public class PostYourLifeAct extends BaseAct {
     TextView status;
     @BindView(R.id.tv_contentlength)
     TextView tv_contentlength;
-    @BindView(R.id.mLifeTitle)
+    @BindView(R.id.et_title)
     SelectionListenerEditText mLifeTitle;
     @BindView(R.id.iv_product)
     ImageView iv_product;
-    @BindView(R.id.productName)
+    @BindView(R.id.mProductName)
     TextView mProductName;
     @BindView(R.id.submit)
     RevealButton submit;
@@ -183,15 +183,15 @@ public class PostYourLifeAct extends BaseAct {
         }
     }
 
-    @BindView(R.id.recyclerViewReviewPictures)
+    @BindView(R.id.mAddPictureContainer)
     RecyclerView mAddPictureContainer;
 
 
-    @BindView(R.id.lifecontent)
+    @BindView(R.id.content)
     TagEditText mLifeContent;
 
 
-    @BindView(R.id.iv_ratingicon)
+    @BindView(R.id.rb)
     CustomRatingBar mRatingBar;
 
     @BindView(R.id.tv_policy)
@@ -812,7 +812,7 @@ public class PostYourLifeAct extends BaseAct {
                 .toLowerCase(Locale.getDefault()));
         int end = start + getString(R.string.terms_of_service).length();
 
-        LinkSpan spanTerms = new LinkSpan() {
+        UnderlinedClickableSpan spanTerms = new UnderlinedClickableSpan() {
             public void onClick(View view) {
                 // Clicks within 400 ms of the previous one are ignored.
                 if (CommonUtils.isFastClick(400))
@@ -832,7 +832,7 @@ public class PostYourLifeAct extends BaseAct {
                 .toLowerCase(Locale.getDefault()));
         end = start + getString(R.string.privacy_policy).length();
 
-        LinkSpan spanPrivacy = new LinkSpan() {
+        UnderlinedClickableSpan spanPrivacy = new UnderlinedClickableSpan() {
             public void onClick(View view) {
                 if (CommonUtils.isFastClick(400))
                     return;
@@ -861,8 +861,8 @@ public class PostYourLifeAct extends BaseAct {
 
     @Override
     protected void onDestroy() {
-        ViewFocusHelper.hideKeyboard(this, mLifeTitle);
-        ViewFocusHelper.hideKeyboard(this, mLifeContent);
+        KeyboardUtil.hideKeyboard(this, mLifeTitle);
+        KeyboardUtil.hideKeyboard(this, mLifeContent);
         getContext();
         // Clears the picture library's cache files for all mime types when the page goes away.
         PictureFileUtils.deleteCacheDirFile(this, PictureMimeType.ofAll());

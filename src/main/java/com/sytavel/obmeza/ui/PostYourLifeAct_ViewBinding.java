@@ -10,8 +10,8 @@ import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.c.b;
-import butterknife.c.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.sytavel.obmeza.R;
 import com.sytavel.obmeza.ui.patlife.model.TagEditText;
@@ -42,45 +42,45 @@ public class PostYourLifeAct_ViewBinding implements Unbinder {
     public PostYourLifeAct_ViewBinding(final PostYourLifeAct target, View source) {
         this.target = target;
 
-        target.mAddPictureContainer = c.e(source, R.id.mAddPictureContainer, "field 'mAddPictureContainer'", RecyclerView.class);
-        target.mRatingBar = c.e(source, R.id.rb, "field 'mRatingBar'", CustomRatingBar.class);
+        target.mAddPictureContainer = Utils.findRequiredViewAsType(source, R.id.mAddPictureContainer, "field 'mAddPictureContainer'", RecyclerView.class);
+        target.mRatingBar = Utils.findRequiredViewAsType(source, R.id.rb, "field 'mRatingBar'", CustomRatingBar.class);
         View view;
         // iv_check, submit and ll_getproduct share clickBtnInvoked, which must tell them apart by
         // view id.
-        view = c.d(source, R.id.iv_check, "field 'iv_check' and method 'clickBtnInvoked'");
-        target.iv_check = c.b(view, R.id.iv_check, "field 'iv_check'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.iv_check, "field 'iv_check' and method 'clickBtnInvoked'");
+        target.iv_check = Utils.castView(view, R.id.iv_check, "field 'iv_check'", ImageView.class);
         viewIvCheck = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.clickBtnInvoked(p0);
             }
         });
-        target.iv_product = c.e(source, R.id.iv_product, "field 'iv_product'", ImageView.class);
-        target.mProductName = c.e(source, R.id.mProductName, "field 'mProductName'", TextView.class);
+        target.iv_product = Utils.findRequiredViewAsType(source, R.id.iv_product, "field 'iv_product'", ImageView.class);
+        target.mProductName = Utils.findRequiredViewAsType(source, R.id.mProductName, "field 'mProductName'", TextView.class);
         // The ids differ from the field names: mLifeTitle is bound to R.id.et_title and
         // mLifeContent to R.id.content.
-        target.mLifeTitle = c.e(source, R.id.et_title, "field 'mLifeTitle'", SelectionListenerEditText.class);
-        target.mLifeContent = c.e(source, R.id.content, "field 'mLifeContent'", TagEditText.class);
-        target.tv_contentlength = c.e(source, R.id.tv_contentlength, "field 'tv_contentlength'", TextView.class);
-        target.ll_lifetitle = c.e(source, R.id.ll_lifetitle, "field 'll_lifetitle'", LinearLayout.class);
-        view = c.d(source, R.id.submit, "field 'submit' and method 'clickBtnInvoked'");
-        target.submit = c.b(view, R.id.submit, "field 'submit'", RevealButton.class);
+        target.mLifeTitle = Utils.findRequiredViewAsType(source, R.id.et_title, "field 'mLifeTitle'", SelectionListenerEditText.class);
+        target.mLifeContent = Utils.findRequiredViewAsType(source, R.id.content, "field 'mLifeContent'", TagEditText.class);
+        target.tv_contentlength = Utils.findRequiredViewAsType(source, R.id.tv_contentlength, "field 'tv_contentlength'", TextView.class);
+        target.ll_lifetitle = Utils.findRequiredViewAsType(source, R.id.ll_lifetitle, "field 'll_lifetitle'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.submit, "field 'submit' and method 'clickBtnInvoked'");
+        target.submit = Utils.castView(view, R.id.submit, "field 'submit'", RevealButton.class);
         viewSubmit = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.clickBtnInvoked(p0);
             }
         });
-        target.tv_policy = c.e(source, R.id.tv_policy, "field 'tv_policy'", TextView.class);
-        target.status = c.e(source, R.id.status, "field 'status'", TextView.class);
-        target.tagGroup = c.e(source, R.id.tag_group, "field 'tagGroup'", PatAutoLinefeedViewGroup.class);
+        target.tv_policy = Utils.findRequiredViewAsType(source, R.id.tv_policy, "field 'tv_policy'", TextView.class);
+        target.status = Utils.findRequiredViewAsType(source, R.id.status, "field 'status'", TextView.class);
+        target.tagGroup = Utils.findRequiredViewAsType(source, R.id.tag_group, "field 'tagGroup'", PatAutoLinefeedViewGroup.class);
         // ll_getproduct is click-only and gets no target field. Only viewLlGetproduct lets unbind
         // reach it.
-        view = c.d(source, R.id.ll_getproduct, "method 'clickBtnInvoked'");
+        view = Utils.findRequiredView(source, R.id.ll_getproduct, "method 'clickBtnInvoked'");
         viewLlGetproduct = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.clickBtnInvoked(p0);

@@ -40,7 +40,7 @@ import com.sytavel.obmeza.utils.CommonUtils;
 import com.sytavel.obmeza.utils.EventTracker;
 import com.sytavel.obmeza.utils.ToastUtils;
 import com.sytavel.obmeza.utils.TrackUtils;
-import com.sytavel.obmeza.utils.UrlBuilder;
+import com.sytavel.obmeza.utils.UrlUtils;
 import com.sytavel.obmeza.utils.tracking.TrackEvent;
 import com.sytavel.obmeza.widget.SlashTextView;
 
@@ -365,7 +365,7 @@ public class ProductOptionsSelectAct extends BaseAct implements PageInfoProvider
 
     @SuppressLint("CheckResult")
     private void subscribeEvents() {
-        RxBus.getDefault().toObservable(FinishEvent.class).i(bindToLifecycle()).Q(this::onFinishEvent);
+        RxBus.getDefault().toObservable(FinishEvent.class).compose(bindToLifecycle()).subscribe(this::onFinishEvent);
     }
 
 

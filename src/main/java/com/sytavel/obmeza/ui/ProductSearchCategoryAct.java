@@ -141,9 +141,9 @@ public class ProductSearchCategoryAct extends BaseAct {
         if (hotWords.size() != 0 && !refresh) return;
         beforeLoad.onCall();
         ApiServices.getCategoryService().getSearchHotWords()
-                .i(bindUntilEvent(ActivityEvent.DESTROY)).i(ApiServices.mainThreadTransformer())
+                .compose(bindUntilEvent(ActivityEvent.DESTROY)).compose(ApiServices.mainThreadTransformer())
 
-                .a(new BaseObserver<SearchHotWordBean>(getApplicationContext()) {
+                .subscribe(new BaseObserver<SearchHotWordBean>(getApplicationContext()) {
                     @Override
                     public void onErrors(Throwable e) {
                         if (isPageDestroyed()) return;
@@ -447,8 +447,8 @@ public class ProductSearchCategoryAct extends BaseAct {
             // 网红搜索
             if (key.startsWith("#")) {
                 ApiServices.getCategoryService().getOnlineCelebrity(key)
-                        .i(bindUntilEvent(ActivityEvent.DESTROY)).i(ApiServices.mainThreadTransformer())
-                        .a(new BaseObserver<OnlineCelebrityBean>(getApplicationContext()) {
+                        .compose(bindUntilEvent(ActivityEvent.DESTROY)).compose(ApiServices.mainThreadTransformer())
+                        .subscribe(new BaseObserver<OnlineCelebrityBean>(getApplicationContext()) {
                             @Override
                             public void onResponse(OnlineCelebrityBean bean) {
                                 if (isPageDestroyed()) return;
@@ -478,7 +478,7 @@ public class ProductSearchCategoryAct extends BaseAct {
     }
 
     private void registerRxBus() {
-        RxBus.getInstance().toObservable(RefreshEvent.class).i(this.bindToLifecycle()).R(this::onSearchRefresh);
+        RxBus.getInstance().toObservable(RefreshEvent.class).compose(this.bindToLifecycle()).subscribe(this::onSearchRefresh);
     }
 
     private void openSearchPage(String keyword, SearchHotWordBean.SearchWordBean searchWord,
@@ -496,8 +496,8 @@ public class ProductSearchCategoryAct extends BaseAct {
 
     private void fetchAssociates(String query) {
         ApiServices.getCategoryService().getOpenSearch(query)
-                .i(bindUntilEvent(ActivityEvent.DESTROY)).i(ApiServices.mainThreadTransformer())
-                .a(new BaseObserver<SearchAssociateBean>(this) {
+                .compose(bindUntilEvent(ActivityEvent.DESTROY)).compose(ApiServices.mainThreadTransformer())
+                .subscribe(new BaseObserver<SearchAssociateBean>(this) {
                     @Override
                     public void onErrors(Throwable e) {
 
@@ -651,10 +651,10 @@ public class ProductSearchCategoryAct extends BaseAct {
     private void recordSearch(String word) {
         ApiServices.getCategoryService()
                 .record(word, ObmezaApplication.getUid())
-                .i(bindUntilEvent(ActivityEvent.DESTROY))
-                .W(Schedulers.b())
-                .H(AndroidSchedulers.mainThread())
-                .a(new BaseObserver<String>(getActivity()) {
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<String>(getActivity()) {
                     @Override
                     public void onResponse(String s) {
 
@@ -744,7 +744,7 @@ public class ProductSearchCategoryAct extends BaseAct {
                 wordView.setGravity(Gravity.CENTER);
                 wordView.setCloseListener(v -> this.removeHistoryWord(label, wordView, v));
                 // 编辑删除模式
-                wordView.setCloseVisable(historyDeleteMode);
+                wordView.setCloseVisible(historyDeleteMode);
                 SearchHotWordBean.SearchWordBean hotWord = null;
                 if (!Util.isNullString(label))
                     for (SearchHotWordBean.SearchWordBean searchWord : searchWordList) {
@@ -1018,7 +1018,7 @@ public class ProductSearchCategoryAct extends BaseAct {
     }
 
     @Override
-    public String getRouteUrl() {
+    public String getPageUrl() {
         return "obmeza://search";
     }
 
@@ -1054,13 +1054,18 @@ public class ProductSearchCategoryAct extends BaseAct {
     };
 
     @Override
-    public String getStatPageName() {
+    public String getPageName() {
         return "search_keywords";
     }
 
     @Override
-    public int getLayoutId3() {
+    public int getLayoutId() {
         return R.layout.lo_product_search_4;
     }
     Map<String, Object> hotWordExposure = new HashMap<>(1);
+
+    // The body the AspectJ closure ProductSearchCategoryInvoker runs.
+    static void finishWithKeyboardHidden(ProductSearchCategoryAct act, org.aspectj.lang.JoinPoint joinPoint) {
+        act.btn_start_search();
+    }
 }

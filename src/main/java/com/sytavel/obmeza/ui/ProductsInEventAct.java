@@ -119,7 +119,7 @@ import vp.aspectjlibrary.annotation.CheckIfLoginAndLoginAndBackToContinue;
 import vp.aspectjlibrary.util.TopActUtil;
 
 @Keep2
-public class ProductsInEventAct extends RF_BaseListFromNetAct_notlistreturn<ProductBean, DailySpecialBean> {
+public class ProductsInEventAct extends RF_BaseListFromNetAct_notlistreturn<ProductBean, DailySpecialBean> implements page.PageTrackable {
 
     private SortAdapter sortAdapter;
     private DailyFilterMenuAdapter filterMenuAdapter;
@@ -172,15 +172,15 @@ public class ProductsInEventAct extends RF_BaseListFromNetAct_notlistreturn<Prod
 
     @BindView(R.id.fl_foreground)
     FrameLayout flForeground;
-    @BindView(R.id.appBarLayout)
+    @BindView(R.id.app_bar_layout)
     AppBarLayout appBarLayout;
-    @BindView(R.id.collapsingToolbar)
+    @BindView(R.id.collapsing_toolbar)
     CollapsingToolbarLayout collapsingToolbar;
 
     @BindView(R.id.ll_sort_and_filter)
     public LinearLayout llSortAndFilter;
 
-    @BindView(R.id.recycleId)
+    @BindView(R.id.recycle_id)
     PullRecycler recycleId;
 
     @BindView(R.id.iv_cart)
@@ -190,7 +190,7 @@ public class ProductsInEventAct extends RF_BaseListFromNetAct_notlistreturn<Prod
     @BindView(R.id.tv_filter)
     TextView tvFilter;
 
-    @BindView(R.id.titleAndCountdownArea)
+    @BindView(R.id.fl_under)
     FrameLayout titleAndCountdownArea;
     @BindView(R.id.tv_activity_title)
     TextView tvActivityTitle;
@@ -207,7 +207,7 @@ public class ProductsInEventAct extends RF_BaseListFromNetAct_notlistreturn<Prod
     ChildCategoryHeaderView childcategoryheader;
 
     private boolean isScrollingUp;
-    @BindView(R.id.back)
+    @BindView(R.id.ibtn_back)
     ImageButton back;
 
     private int firstTouchY = -1;
@@ -264,7 +264,7 @@ public class ProductsInEventAct extends RF_BaseListFromNetAct_notlistreturn<Prod
     }
 
     @Override
-    public void loadData(int lastFetchCount) {
+    public void onLoadRequested(int lastFetchCount) {
         if (lastFetchCount == 1) {
             if (trackExtras != null && trackExtras.size() > 0) {
                 trackExtras.clear();
@@ -273,7 +273,7 @@ public class ProductsInEventAct extends RF_BaseListFromNetAct_notlistreturn<Prod
                 reportedProductIds.clear();
             }
         }
-        super.loadData(lastFetchCount);
+        super.onLoadRequested(lastFetchCount);
     }
 
     @Override
@@ -319,7 +319,7 @@ public class ProductsInEventAct extends RF_BaseListFromNetAct_notlistreturn<Prod
             }
         });
         trackViewItemList();
-        ImageLoaderManager.getInstance().loadImage(this, share, R.drawable.share_gain_reward_btn);
+        ImageLoaderManager.getInstance().loadResource(this, share, R.drawable.share_gain_reward_btn);
         handler.postDelayed(this::setShareIcon, 4000);
     }
 
@@ -455,15 +455,15 @@ public class ProductsInEventAct extends RF_BaseListFromNetAct_notlistreturn<Prod
                             }
                             llSortAndFilter.requestLayout();
                         } else {
-                            if (bottomParams.bottomMargin < ViewUtils.dpToPx(20.0F)) {
+                            if (bottomParams.bottomMargin < ViewUtils.dp2px(20.0F)) {
                                 bottomParams.bottomMargin += (currentTouchY - firstTouchY) / 2;
                             }else {
                                 firstTouchY = -1;
                                 break;
                             }
 
-                            if (bottomParams.bottomMargin > ViewUtils.dpToPx(20.0F)){
-                                bottomParams.bottomMargin = ViewUtils.dpToPx(20.0F);
+                            if (bottomParams.bottomMargin > ViewUtils.dp2px(20.0F)){
+                                bottomParams.bottomMargin = ViewUtils.dp2px(20.0F);
                                 firstTouchY = -1;
                             }
 
@@ -488,7 +488,7 @@ public class ProductsInEventAct extends RF_BaseListFromNetAct_notlistreturn<Prod
     }
 
     @Override
-    public ArrayList<ProductBean> parseList(DailySpecialBean response) {
+    public ArrayList<ProductBean> prepareResponse(DailySpecialBean response) {
         if (response != null
                 && response.getEvent_info() != null
                 && !TextUtils.isEmpty(response.getEvent_info().product_icon)) {
@@ -557,11 +557,11 @@ public class ProductsInEventAct extends RF_BaseListFromNetAct_notlistreturn<Prod
 
         if (isFilter){
             int height =  Util.getScreenHeight() - Util.getStatusBarHeight();
-            bottomSheetBehavior.b0(height);
+            bottomSheetBehavior.setPeekHeight(height);
         }
 
         final Window window = this.getWindow();
-        bottomSheetBehavior.S(new BottomSheetBehavior.BottomSheetCallback() {
+        bottomSheetBehavior.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
                     @Override
                     public void onSlide(@NonNull View bottomSheet, float slideOffset) {
                         if (Float.isNaN(slideOffset)) {
@@ -789,7 +789,7 @@ public class ProductsInEventAct extends RF_BaseListFromNetAct_notlistreturn<Prod
     }
 
     private void restoreFilterSelection() {
-        filterListAdapter.resetSelection();
+        filterListAdapter.clearAllSelections();
         if (this.childcategoryheader.getDataInfo() != null) {
             for (KeyValueBean headerItem : childcategoryheader.getDataInfo()) {
                 for (FilterValuesBean filterValue : filterValuesMap.get(headerItem.getParent())) {
@@ -799,14 +799,14 @@ public class ProductsInEventAct extends RF_BaseListFromNetAct_notlistreturn<Prod
                     }
                 }
             }
-            filterListAdapter.updateSelection();
+            filterListAdapter.updateHasSelection();
             filterMenuAdapter.notifyDataSetChanged();
             filterListAdapter.notifyDataSetChanged();
         }
     }
 
     private void onFilterMenuSelected(View parent, View view, int position, Object item) {
-        if (selectedFilterKey.equals(filterMenuAdapter.getKey(position))) {
+        if (selectedFilterKey.equals(filterMenuAdapter.getFilterKey(position))) {
             return;
         }
 
@@ -831,7 +831,7 @@ public class ProductsInEventAct extends RF_BaseListFromNetAct_notlistreturn<Prod
                 }
             }
         }
-        childcategoryheader.setData(cats, this::onChildCategoryRemoved);
+        childcategoryheader.setData(new ArrayList<>(cats), this::onChildCategoryRemoved);
     }
 
     private void onFilterApplyClick(View view) {
@@ -856,7 +856,7 @@ public class ProductsInEventAct extends RF_BaseListFromNetAct_notlistreturn<Prod
 
     private void onFilterResetClick(View view) {
         if (filterListAdapter != null) {
-            filterListAdapter.resetSelection();
+            filterListAdapter.clearAllSelections();
         }
         this.reapplySortAndFilter();
         updateFilterIconState();
@@ -882,9 +882,9 @@ public class ProductsInEventAct extends RF_BaseListFromNetAct_notlistreturn<Prod
 
     private void onFilterItemClick(AdapterView parent, View view, int position, long id) {
         if (position == 0) {
-            this.filterListAdapter.selectAll();
+            this.filterListAdapter.clearSelection();
         } else {
-            this.filterListAdapter.toggle(position);
+            this.filterListAdapter.toggleSelection(position);
         }
         this.updateFilterIconState();
         this.filterMenuAdapter.notifyDataSetChanged();
@@ -987,7 +987,7 @@ public class ProductsInEventAct extends RF_BaseListFromNetAct_notlistreturn<Prod
 
                     @Override
                     public void onResponse(GetUserClaimBean response) {
-                        ToastUtils.showWithIcon(getActivity(), Util.safeString(response.message), R.drawable.hub_success);
+                        ToastUtils.showIconToast(getActivity(), Util.safeString(response.message), R.drawable.hub_success);
 
                         // re-load
                         getData();
@@ -1160,14 +1160,14 @@ public class ProductsInEventAct extends RF_BaseListFromNetAct_notlistreturn<Prod
 
             int x;
             if (Util.isRtl()) {
-                x = location[0] + ivCart.getWidth() / 2 - ViewUtils.dpToPx(18.0F);
+                x = location[0] + ivCart.getWidth() / 2 - ViewUtils.dp2px(18.0F);
             } else {
                 x = location[0] - addToCartPopup.getWidth();
             }
             addToCartPopup.showAtLocation(ivCart,
                     Gravity.START | Gravity.TOP,
                     x,
-                    location[1] + ViewUtils.dpToPx(35.0F));
+                    location[1] + ViewUtils.dp2px(35.0F));
 
         }
     }
@@ -1200,7 +1200,7 @@ public class ProductsInEventAct extends RF_BaseListFromNetAct_notlistreturn<Prod
         if (this.shareInfo != null) {
             this.needsRefresh = false;
             CustomShareUtil.ShareTargetListener listener = this::trackShareChannel;
-            ShareHelper.INSTANCE.showShareDialog(this, "daily special", null, String.valueOf(this.eventId), listener, null);
+            ShareHelper.INSTANCE.shareWithExtra(this, "daily special", null, String.valueOf(this.eventId), listener, null);
         }
     }
 
@@ -1294,5 +1294,14 @@ public class ProductsInEventAct extends RF_BaseListFromNetAct_notlistreturn<Prod
             timer.setText("");
         }
         super.onDestroy();
+    }
+
+    // The bodies the AspectJ closures run (ProductsInEventClosure, ProductsInEventShareInvoker).
+    static void handleClick(ProductsInEventAct act, View view, org.aspectj.lang.JoinPoint joinPoint) {
+        act.onClick(view);
+    }
+
+    static void shareEventStatic(ProductsInEventAct act, org.aspectj.lang.JoinPoint joinPoint) {
+        act.dailySpecialShare();
     }
 }

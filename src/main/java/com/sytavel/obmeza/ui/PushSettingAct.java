@@ -67,9 +67,9 @@ public class PushSettingAct extends BaseAct {
     private void updatePushSetting(String app, String key, final int value, final CompoundButton contactSettingBtn) {
         showLoadingDialog();
         ApiServices.getSettingService().updateEmailOrPushSetting(app, key, value)
-                .i(bindUntilEvent(ActivityEvent.DESTROY))
-                .i(ApiServices.mainThreadTransformer())
-                .a(new BaseObserver<NothingBean>(getApplicationContext()) {
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(ApiServices.mainThreadTransformer())
+                .subscribe(new BaseObserver<NothingBean>(getApplicationContext()) {
                     @Override
                     public void onResponse(NothingBean data) {
                         if (isPaused())
@@ -136,9 +136,9 @@ public class PushSettingAct extends BaseAct {
         super.getData();
         showLoading();
         ApiServices.getSettingService().getEmailOrPushSetting("notification")
-                .i(bindUntilEvent(ActivityEvent.DESTROY))
-                .i(ApiServices.mainThreadTransformer())
-                .a(new BaseObserver<List<SettingBean>>(getApplicationContext()) {
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(ApiServices.mainThreadTransformer())
+                .subscribe(new BaseObserver<List<SettingBean>>(getApplicationContext()) {
                     @Override
                     public void onResponse(List<SettingBean> data) {
                         if (isPaused())

@@ -53,25 +53,35 @@ import pullrefresh.lizhiyun.com.baselibrary.view.statelayout.StateLayoutHelper;
 
 @PageAnnotation
 public class ReviewListAct extends BaseListFromNetAct<Product_reviews.CommentItem> {
-    @BindView
+    @BindView(R.id.reviews_drawer)
     DrawerLayout reviewsDrawer;
-    @BindView
+    @BindView(R.id.reviews_top)
     LinearLayout reviewsTop;
-    @BindView
-    FrameLayout topHead,filterReview;
-    @BindView
-    TextView title,byPeople,reviewScore;
-    @BindView
+    @BindView(R.id.top_head)
+    FrameLayout topHead;
+    @BindView(R.id.filter_review)
+    FrameLayout filterReview;
+    @BindView(R.id.title)
+    TextView title;
+    @BindView(R.id.by_people)
+    TextView byPeople;
+    @BindView(R.id.review_score)
+    TextView reviewScore;
+    @BindView(R.id.drawer_reviews_filter_view)
     DrawerReviewsFilterView drawerReviewsFilterView;
-    @BindView
+    @BindView(R.id.rating_bar)
     RatingBar ratingBar;
-    @BindView
-    LinearLayout reviewHeader,sortHeader,sortReview;
-    @BindView
+    @BindView(R.id.review_header)
+    LinearLayout reviewHeader;
+    @BindView(R.id.sort_header)
+    LinearLayout sortHeader;
+    @BindView(R.id.sort_review)
+    LinearLayout sortReview;
+    @BindView(R.id.sort_arrow)
     ImageView sortArrow;
-    @BindView
+    @BindView(R.id.sort_arrow_up)
     ImageView sortArrowUp;
-    @BindView
+    @BindView(R.id.pop_back)
     View popBack;
 
     private long productId;
@@ -122,8 +132,8 @@ public class ReviewListAct extends BaseListFromNetAct<Product_reviews.CommentIte
         pullRecycler.setShowToTopButton(true);
         pullRecycler.setTotalCount(count);
         pullRecycler.setEmptyView(R.string.no_new_message,0,0);
-        listAdapter.setOnChildClickListener(this);
-        listAdapter.setOnLoadingClickListener(this);
+        adapter.setHost(this);
+        adapter.setActivity(this);
 
         reviewsTop.setVisibility(View.GONE);
         sortHeader.setVisibility(View.VISIBLE);
@@ -150,13 +160,13 @@ public class ReviewListAct extends BaseListFromNetAct<Product_reviews.CommentIte
             }
         });
 
-        pullRecycler.setScrollListener(new PullRecycler.ScrollListener() {
+        pullRecycler.setScrollListener(new PullRecycler.ScrollCallback() {
             @Override
-            public void onScrollStateChanged(int newState) {
+            public void onScrollStateChanged2(int newState) {
             }
 
             @Override
-            public void onScrolled(int dy, int dt, int state) {
+            public void onScrolled2(int dy, int dt, int state) {
                 // scrollOffset is a running sum of dy. onScrollToTop and the layout listener reset
                 // it.
                 scrollOffset += dy;
@@ -174,7 +184,7 @@ public class ReviewListAct extends BaseListFromNetAct<Product_reviews.CommentIte
                 }
             }
         });
-        pullRecycler.setTrackListener(new PullRecycler.TrackListener() {
+        pullRecycler.setTrackListener(new PullRecycler.ScrollToTopListener() {
             @Override
             public void onScrollToTop() {
                 scrollOffset = 0;
@@ -199,7 +209,7 @@ public class ReviewListAct extends BaseListFromNetAct<Product_reviews.CommentIte
                         break;
                     case 1:
                         // Clearing filters leaves the sort choice in place.
-                        drawerReviewsFilterView.getReviewFilterAdapter().clearSelected();
+                        drawerReviewsFilterView.getReviewFilterAdapter().clearSelections();
                         filterBean.setPicture(null);
                         filterBean.setColor(null);
                         filterBean.setSize(null);
@@ -374,9 +384,9 @@ public class ReviewListAct extends BaseListFromNetAct<Product_reviews.CommentIte
             }
         });
         langPop = new LangPop(this);
-        langPop.setOnLangClickListener(new LangPop.OnLangClickListener() {
+        langPop.setFilter(new LangPop.LangSelectFilter() {
             @Override
-            public boolean langClick(int position) {
+            public boolean canSelect(int position) {
                 // Returns false when the chosen language is already shown.
                 if(position==langPop.getComment().translatePosition){
                     return false;
@@ -386,10 +396,10 @@ public class ReviewListAct extends BaseListFromNetAct<Product_reviews.CommentIte
                     // at position 3 is "42%3". A hit updates the row without a request.
                     if(translatedTexts.containsKey(langPop.getComment().id + "%" + langPop.getComment().translatePosition)){
                         langPop.getComment().translateText = translatedTexts.get(langPop.getComment().id + "%" + langPop.getComment().translatePosition);
-                        pullRecycler.getAdapter().updateItem(langPop.getPosition(),langPop.getComment());
+                        pullRecycler.getAdapter().updateItem(langPop.getCommentPosition(),langPop.getComment());
                         return true;
                     }else{
-                        translate(langPop.getComment(),langPop.getPosition());
+                        translate(langPop.getComment(),langPop.getCommentPosition());
                         return true;
                     }
                 }
@@ -403,7 +413,7 @@ public class ReviewListAct extends BaseListFromNetAct<Product_reviews.CommentIte
      * error the row stays as it was.
      */
     private void translate(final Product_reviews.CommentItem comment,final int i) {
-        ApiClient.getProductService().getGoogleTranslate(comment.id,"comment",langPop.getLanguages().get(comment.translatePosition).languageCode,comment.content).compose(getBaseAct().bindUntilEvent(ActivityEvent.DESTROY))
+        ApiClient.getProductService().getGoogleTranslate(comment.id,"comment",langPop.getLangs().get(comment.translatePosition).languageCode,comment.content).compose(getBaseAct().bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(ApiClient.applySchedulers())
                 .subscribe(new BaseObserver<TransLangData>(this) {
                     @Override
@@ -432,12 +442,12 @@ public class ReviewListAct extends BaseListFromNetAct<Product_reviews.CommentIte
 
     @Override
     protected ListAdapter createAdapter() {
-        return buildAdapter(ReviewViewHolder.class);
+        return createAdapterFor(ReviewViewHolder.class);
     }
 
     @Override
-    protected void initListView() {
-        super.initListView();
+    protected void onListReady() {
+        super.onListReady();
     }
 
     @Override
@@ -449,7 +459,7 @@ public class ReviewListAct extends BaseListFromNetAct<Product_reviews.CommentIte
             reviewHeader.setVisibility(View.VISIBLE);
             reviewsTop.setVisibility(View.VISIBLE);
         }
-        ApiClient.getProductService().getProductReviews(productId, pullRecycler.pageStart, pullRecycler.pageSize,filterBean.getSort(), filterBean.getPicture(),
+        ApiClient.getProductService().getProductReviews(productId, pullRecycler.lastId, pullRecycler.pageSize,filterBean.getSort(), filterBean.getPicture(),
                 filterBean.getColor(), filterBean.getSize(), filterBean.getRating())
                 .compose(bindUntilEvent(ActivityEvent.DESTROY)).compose(ApiClient.applySchedulers())
                 .subscribe(new BaseObserver<Product_reviews>(this) {
@@ -466,7 +476,7 @@ public class ReviewListAct extends BaseListFromNetAct<Product_reviews.CommentIte
                                 bindProductInfo();
                                 productInfoBound = true;
                             }
-                            drawerReviewsFilterView.setBoughtCount(re.product_info.bought_count);
+                            drawerReviewsFilterView.setReviewsNum(re.product_info.bought_count);
                             drawerReviewsFilterView.setLoadingVisible(false);
                             // On a first page the header stays visible only when there are no
                             // comments, and the list is scrolled back to the top.
@@ -491,8 +501,8 @@ public class ReviewListAct extends BaseListFromNetAct<Product_reviews.CommentIte
                     @Override
                     public void onErrors(Throwable e) {
                         if(isPageDestroyed())return;
-                        pullRecycler.stopRefresh();
-                        pullRecycler.setLoadState(PullRecycler.LoadState.Error);
+                        pullRecycler.finishLoad();
+                        pullRecycler.showLoadState(PullRecycler.LoadState.Error);
                     }
                 });
     }
@@ -501,7 +511,7 @@ public class ReviewListAct extends BaseListFromNetAct<Product_reviews.CommentIte
      * Resets paging, so loadData sees a first page and rebuilds the list from scratch.
      */
     private void refreshList() {
-        pullRecycler.resetPage();
+        pullRecycler.resetPaging();
         loadData();
     }
 
@@ -538,7 +548,7 @@ public class ReviewListAct extends BaseListFromNetAct<Product_reviews.CommentIte
 
     @Override
     @SuppressLint("NonConstantResourceId")
-    public void onItemChildClick(View headParentView, View view, int clickPos, Product_reviews.CommentItem item) {
+    public void onItemClick(View headParentView, View view, int clickPos, Product_reviews.CommentItem item) {
         switch (view.getId()){
             case R.id.tv_translate:
                 item.translate = true;
@@ -558,7 +568,7 @@ public class ReviewListAct extends BaseListFromNetAct<Product_reviews.CommentIte
                 pullRecycler.getAdapter().updateItem(clickPos,item);
                 break;
             case R.id.translate_language:
-                langPop.setData(clickPos,item);
+                langPop.bindComment(clickPos,item);
                 langPop.showAtLocation(reviewHeader, Gravity.BOTTOM,0,0);
                 break;
             // The sort and filter buttons inside the list respond only in the header row at
@@ -688,6 +698,6 @@ public class ReviewListAct extends BaseListFromNetAct<Product_reviews.CommentIte
 
     @Override
     public void onClickLoadingLayout(View v) {
-        StateLayoutHelper.onLoadingClick(this,v);
+        StateLayoutHelper.handleLoadingClick(this,v);
     }
 }

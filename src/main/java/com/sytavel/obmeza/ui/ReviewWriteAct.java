@@ -33,7 +33,7 @@ import com.sytavel.obmeza.network.retrofit.base.ResponseCallback;
 import com.sytavel.obmeza.picture.PictureSelector;
 import com.sytavel.obmeza.rxEvents.ItemCommentEvent;
 import com.sytavel.obmeza.ui.adapter.GridImageAdapter;
-import com.sytavel.obmeza.ui.orders.feedback.FeedbackViewHelper;
+import com.sytavel.obmeza.ui.orders.widgets.OrderFeedbackHelper;
 import com.sytavel.obmeza.ui.orders.model.CheckBoxBean;
 import com.sytavel.obmeza.ui.orders.model.OrderCommentRequest;
 import com.sytavel.obmeza.ui.orders.model.OrderFeedbackBean;
@@ -85,48 +85,64 @@ public class ReviewWriteAct extends BaseAct {
         return "obmeza://product/write_review";
     }
 
-    @BindView
+    @BindView(R.id.tv_post_word)
     TextView tv_post_word;
-    @BindView
+    @BindView(R.id.temp_text)
     View temp_text;
-    @BindView
+    @BindView(R.id.size_container)
     View sizeContainer;
 
-    @BindView
+    @BindView(R.id.mAddPictureContainer)
     RecyclerView mAddPictureContainer;
 
-    @BindView
-    Button sizeTooBig, sizeOk, sizeTooSmall, weight, height, years;
+    @BindView(R.id.size_too_big)
+    Button sizeTooBig;
+    @BindView(R.id.size_ok)
+    Button sizeOk;
+    @BindView(R.id.size_too_small)
+    Button sizeTooSmall;
+    @BindView(R.id.weight)
+    Button weight;
+    @BindView(R.id.height)
+    Button height;
+    @BindView(R.id.years)
+    Button years;
 
-    @BindView
+    @BindView(R.id.riv_avatar)
     ImageView riv_avatar;
-    @BindView
-    TextView mProductName, tv_contentlength;
+    @BindView(R.id.mProductName)
+    TextView mProductName;
+    @BindView(R.id.tv_contentlength)
+    TextView tv_contentlength;
 
-    @BindView
-    RatingBar ratingBar,rb_delivery,rb_customer;
+    @BindView(R.id.rating_bar)
+    RatingBar ratingBar;
+    @BindView(R.id.rb_delivery)
+    RatingBar rb_delivery;
+    @BindView(R.id.rb_customer)
+    RatingBar rb_customer;
 
-    @BindView
+    @BindView(R.id.review_edit_txt)
     EditText reviewEditTxt;
 
-    @BindView
+    @BindView(R.id.btn_submit_review)
     Button subBtn;
 
-    @BindView
+    @BindView(R.id.iv_check)
     ImageView iv_check;
 
-    @BindView
+    @BindView(R.id.ll_share_to_and_chitchat_win)
     LinearLayout ll_share_to_and_chitchat_win;
-    @BindView
+    @BindView(R.id.ll_evaluate_delivery)
     LinearLayout ll_evaluate_delivery;
-    @BindView
+    @BindView(R.id.ll_evaluate_customer)
     LinearLayout ll_evaluate_customer;
-    @BindView
+    @BindView(R.id.ll_evaluate_delivery_items)
     LinearLayout ll_evaluate_delivery_items;
-    @BindView
+    @BindView(R.id.ll_evaluate_customer_items)
     LinearLayout ll_evaluate_customer_items;
 
-    @BindView
+    @BindView(R.id.scv_root)
     ScrollView scv_root;
 
     private OrderItemBean orderItem = new OrderItemBean();
@@ -338,7 +354,7 @@ public class ReviewWriteAct extends BaseAct {
         reviewEditTxt.clearFocus();
     }
 
-    @BindView
+    @BindView(R.id.weight_container)
     View weightContainer;
 
     private void setDeliveryRating(Float rating) {
@@ -779,7 +795,7 @@ public class ReviewWriteAct extends BaseAct {
         ratingBar.setRating(rating);
         if (itemsContainer.getVisibility() != View.GONE) {
             itemsContainer.setVisibility(View.GONE);
-            FeedbackViewHelper.hideItems(itemsContainer, null);
+            OrderFeedbackHelper.INSTANCE.clearTree(itemsContainer, null);
         }
         // Without a reason list there is nothing to show, so the whole section is hidden and the
         // bar gets no listener.
@@ -790,12 +806,12 @@ public class ReviewWriteAct extends BaseAct {
                 // hides them again, and hideItems receives the list.
                 if (rate > 0 && rate <= 3) {
                     if (itemsContainer.getVisibility() != View.VISIBLE) {
-                        FeedbackViewHelper.showItems(itemsContainer, list);
+                        OrderFeedbackHelper.INSTANCE.renderTree(itemsContainer, list);
                         itemsContainer.setVisibility(View.VISIBLE);
                     }
                 }else if(itemsContainer.getVisibility() != View.GONE){
                     itemsContainer.setVisibility(View.GONE);
-                    FeedbackViewHelper.hideItems(itemsContainer, list);
+                    OrderFeedbackHelper.INSTANCE.clearTree(itemsContainer, list);
                 }
             });
             container.setVisibility(View.VISIBLE);

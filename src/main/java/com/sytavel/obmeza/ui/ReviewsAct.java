@@ -74,8 +74,8 @@ public class ReviewsAct extends BaseListAct<OrderItemBean> {
         // bindToLifecycle ties the subscription to this activity, so events stop arriving once the
         // activity is torn down.
         com.selvenor.rxbus.RxBus.getInstance().toObservable(ItemCommentEvent.class)
-                .i(bindToLifecycle())
-                .Q(new Consumer<ItemCommentEvent>() {
+                .compose(bindToLifecycle())
+                .subscribe(new Consumer<ItemCommentEvent>() {
                     @Override
                     public void accept(ItemCommentEvent event) throws Exception {
                         if (orderItems != null) {

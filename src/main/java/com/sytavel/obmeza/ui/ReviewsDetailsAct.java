@@ -164,7 +164,7 @@ public class ReviewsDetailsAct extends BaseAct {
 
         for (int i = 0; i < photoCount; i++) {
             ImageView photo = new ImageView(this);
-            ImageRequestFactory.request(photo, images.get(i)).submit();
+            ImageRequestFactory.request(photo, images.get(i)).start();
 
             // 5 design dp is used as padding on every side and as the start/end margin, so
             // neighbouring thumbnails sit 10 dp apart.
@@ -284,7 +284,7 @@ public class ReviewsDetailsAct extends BaseAct {
         ImageRequestFactory.requestSized(this.riv_header, review.avatar,
                 ImageSizeHelper.getMiniSize())
                 .placeholder(R.drawable.default_avatar_big)
-                .error(R.drawable.default_avatar_big).submit();
+                .error(R.drawable.default_avatar_big).start();
 
         //用户名字
         String reviewedBy = review.reviewed_by;
@@ -352,7 +352,7 @@ public class ReviewsDetailsAct extends BaseAct {
     }
 
     @Override
-    public int getLayoutId4() {
+    public int getLayoutId() {
         return R.layout.lo_reviews_detail;
     }
 
@@ -407,4 +407,8 @@ public class ReviewsDetailsAct extends BaseAct {
         reloadReview();
     }
 
+    // The body the AspectJ closure ReviewsDetailsReloadInvoker runs.
+    static void reloadReview(ReviewsDetailsAct act, org.aspectj.lang.JoinPoint joinPoint) {
+        act.reloadReview();
+    }
 }

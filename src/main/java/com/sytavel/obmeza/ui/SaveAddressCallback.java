@@ -10,7 +10,7 @@ import com.sytavel.obmeza.network.retrofit.base.ApiCallback;
 import com.sytavel.obmeza.network.retrofit.base.ApiException;
 import com.sytavel.obmeza.remote.api.ApiClient;
 import com.sytavel.obmeza.utils.ToastUtils;
-import com.trello.rxlifecycle2.d.a;
+import com.trello.rxlifecycle2.android.ActivityEvent;
 
 /**
  * Handles the save response. A visible and enabled SMS reward subscribes first; otherwise it shows
@@ -35,9 +35,9 @@ class SaveAddressCallback extends ApiCallback<ShippingAddressBean> {
                 && act.smsSubscribeRewardSwitch.isChecked()) {
             // 需要短信订阅
             ApiClient.getCommonApi().smsSubscribe(act.phoneEtWT.getPhoneCode(), phone, 1)
-                    .i(act.bindUntilEvent(a.DESTROY))
-                    .i(ApiClient.applySchedulers())
-                    .a(new SmsSubscribeCallback(this, act, bean));
+                    .compose(act.bindUntilEvent(ActivityEvent.DESTROY))
+                    .compose(ApiClient.applySchedulers())
+                    .subscribe(new SmsSubscribeCallback(this, act, bean));
         } else if (!act.showCorrectSiteDialog(bean, phone)) {
             act.finishWithAddress(bean, phone);
         }

@@ -30,13 +30,13 @@ import com.sytavel.obmeza.remote.api.ApiClient;
 import event.AddressChangedEvent;
 import com.sytavel.obmeza.rxEvents.ActivityCheckEvent;
 import com.sytavel.obmeza.network.retrofit.base.ApiCallback;
-import com.sytavel.obmeza.tracking.EventTracker;
+import com.sytavel.obmeza.statistics.AnalyticsTracker;
 import com.sytavel.obmeza.ui.holders.SellectAddressFromCheckoutViewHolder;
 import com.sytavel.obmeza.ui.holders.SellectAddressFromProfileViewHolder;
 import com.sytavel.obmeza.utils.ToastUtils;
 import com.sytavel.obmeza.utils.TrackUtils;
-import com.sytavel.obmeza.utils.AppConfig;
-import com.sytavel.obmeza.utils.CartMergeStore;
+import com.sytavel.obmeza.utils.DeviceInfo;
+import com.sytavel.obmeza.utils.PrefStore;
 import com.sytavel.obmeza.widget.stepview.StepView;
 
 import com.trello.rxlifecycle2.android.ActivityEvent;
@@ -188,14 +188,14 @@ public class SelectAddressAct extends BaseListFromNetAct<ShippingAddressBean> {
                            // site is known, and the suggested site differs from it.
                            if (!TextUtils.isEmpty(getIntent().getStringExtra("BUNDLE_KEY_ADDRESS_LIST_SHOW_SITE_DIALOG")) && response != null
                                    && response.getSite_popup() != null && response.getSite_popup().getCorrect_site_info() != null
-                                   && response.getSite_popup().getCorrect_site_info().available() && AppConfig.getInstance().currentSiteAbb != null) {
-                               if (AppConfig.getInstance().currentSiteAbb.equals(response.getSite_popup().getCorrect_site_info().site_abb)) {
+                                   && response.getSite_popup().getCorrect_site_info().available() && DeviceInfo.getInstance().siteAbbreviation != null) {
+                               if (DeviceInfo.getInstance().siteAbbreviation.equals(response.getSite_popup().getCorrect_site_info().site_abb)) {
                                } else {
                                    showCorrectSitePopup(response.getSite_popup());
                                }
                            }
 
-                           for (ShippingAddressBean abb : dataList) {
+                           for (ShippingAddressBean abb : data) {
                                abb.is_default = 0;
                            }
                            address.is_default = 1;
@@ -306,7 +306,7 @@ public class SelectAddressAct extends BaseListFromNetAct<ShippingAddressBean> {
                        public void onResponse(NothingBean response) {
                            if (isDestroyedOrFinishing()) return;
                            dismissDialog();
-                           ToastUtils.showWithIcon(getAct(), getString(R.string.your_address_has_been_deleted), R.drawable.hub_success);
+                           ToastUtils.showIconToast(getAct(), getString(R.string.your_address_has_been_deleted), R.drawable.hub_success);
                            adapter.removeItem(position);
                        }
 
@@ -319,8 +319,8 @@ public class SelectAddressAct extends BaseListFromNetAct<ShippingAddressBean> {
     }
 
     @Override
-    protected void onDataLoaded() {
-        super.onDataLoaded();
+    protected void onAfterDataLoaded() {
+        super.onAfterDataLoaded();
         // The add-address footer is added only when the adapter has none. The inflated view is
         // cached, so reloads reuse one view instead of stacking footers.
         if (adapter.getFooterCount() == 0) {
@@ -365,7 +365,7 @@ public class SelectAddressAct extends BaseListFromNetAct<ShippingAddressBean> {
         }
 
         // select the requested address once, otherwise the default one
-        for (ShippingAddressBean bean : dataList) {
+        for (ShippingAddressBean bean : data) {
             // While a requested id is pending, the default branch is skipped. If that id isn't in
             // the list, nothing is selected and the request stays pending for the next load.
             if (addressIdToSelect != 0 && bean.id == addressIdToSelect) {
@@ -385,7 +385,7 @@ public class SelectAddressAct extends BaseListFromNetAct<ShippingAddressBean> {
     protected ListAdapter createAdapter() {
         // Both checkout modes share the checkout holder; only the plain account list uses the
         // profile holder.
-        return buildAdapter(!fromCheckout && !firstShopping ? SellectAddressFromProfileViewHolder.class : SellectAddressFromCheckoutViewHolder.class);
+        return createAdapterFor(!fromCheckout && !firstShopping ? SellectAddressFromProfileViewHolder.class : SellectAddressFromCheckoutViewHolder.class);
     }
 
     @Override
@@ -399,7 +399,7 @@ public class SelectAddressAct extends BaseListFromNetAct<ShippingAddressBean> {
         voucherId = getIntent().getLongExtra("voucher_id", 0);
         coupon = getIntent().getStringExtra("coupon");
         super.onCreate(savedInstanceState);
-        pullRecycler.init();
+        pullRecycler.resetPaging();
         pullRecycler.setShowToTopButton(false);
         stepLabels = Arrays.asList(getString(R.string.shipping), getString(R.string.payment), getString(R.string.review));
         horizontalStepsViewIndicator.setSteps(stepLabels);
@@ -414,22 +414,22 @@ public class SelectAddressAct extends BaseListFromNetAct<ShippingAddressBean> {
             btContinue.setVisibility(View.GONE);
         }
         updateHeader();
-        getHeaderView().setOnClickRightViewListener(new CommonHeaderView.OnRightViewClickListener() {
+        getHeaderView().setOnClickRightViewListener(new CommonHeaderView.OnRightClickListener() {
             @Override
             public void onClick() {
                 // The header follows every toggle, even on an empty list; reordering and the
                 // adapter update are skipped when there is nothing loaded.
                 editMode = !editMode;
                 updateHeader();
-                if (dataList.size() == 0) return;
+                if (data.size() == 0) return;
                 if (!firstShopping && !fromCheckout) {
                     // move the default address to the top when leaving edit mode
-                    if (!editMode &&dataList.get(0).is_default != 1) {
-                        for (int i = 0; i < dataList.size(); i++) {
-                            if (dataList.get(i).is_default == 1) {
-                                ShippingAddressBean bean = dataList.get(i);
-                                dataList.remove(i);
-                                dataList.add(0, bean);
+                    if (!editMode &&data.get(0).is_default != 1) {
+                        for (int i = 0; i < data.size(); i++) {
+                            if (data.get(i).is_default == 1) {
+                                ShippingAddressBean bean = data.get(i);
+                                data.remove(i);
+                                data.add(0, bean);
                             }
                         }
                     }
@@ -445,14 +445,14 @@ public class SelectAddressAct extends BaseListFromNetAct<ShippingAddressBean> {
                     // checkout picks up the new default.
                     @Override public void accept(AddressChangedEvent event) throws Exception {
                         if (!event.fromCheckout){
-                            pullRecycler.refresh();
+                            pullRecycler.autoRefreshDelayed();
                         } else {
                             finish();
                         }
                     }
                 });
         if (firstShopping) {
-            EventTracker.track(getApplicationContext(), "view_shipping_list", null);
+            AnalyticsTracker.logEvent(getApplicationContext(), "view_shipping_list", (android.os.Bundle) null);
         }
     }
 
@@ -467,7 +467,7 @@ public class SelectAddressAct extends BaseListFromNetAct<ShippingAddressBean> {
         }
         Long addressId = getDefaultAddressId();
         if (addressId == null) {
-            ToastUtils.show(this, "请选择收货地址", Toast.LENGTH_SHORT);
+            ToastUtils.showErrorMessage(this, "请选择收货地址", Toast.LENGTH_SHORT);
             return;
         }
         int deliveryModeId = getIntent().getIntExtra("BUNDLE_KEY_DELIVERY_MODE_ID", 0);
@@ -476,10 +476,10 @@ public class SelectAddressAct extends BaseListFromNetAct<ShippingAddressBean> {
     }
 
     private CodInfo getDefaultCodInfo() {
-        if (dataList == null || dataList.size() == 0) {
+        if (data == null || data.size() == 0) {
             return null;
         }
-        for (ShippingAddressBean info : dataList) {
+        for (ShippingAddressBean info : data) {
             if (1 == info.is_default) {
                 return info.codInfo;
             }
@@ -492,10 +492,10 @@ public class SelectAddressAct extends BaseListFromNetAct<ShippingAddressBean> {
      * null as missing.
      */
     private Long getDefaultAddressId() {
-        if (dataList == null || dataList.size() == 0) {
+        if (data == null || data.size() == 0) {
             return null;
         }
-        for (ShippingAddressBean info : dataList) {
+        for (ShippingAddressBean info : data) {
             if (1 == info.is_default) {
                 return info.id;
             }
@@ -507,10 +507,10 @@ public class SelectAddressAct extends BaseListFromNetAct<ShippingAddressBean> {
      * Null for an empty list, "" when no address is default.
      */
     private String getDefaultPhone() {
-        if (dataList == null || dataList.size() == 0) {
+        if (data == null || data.size() == 0) {
             return null;
         }
-        for (ShippingAddressBean info : dataList) {
+        for (ShippingAddressBean info : data) {
             if (1 == info.is_default) {
                 return info.delivery_phone;
             }
@@ -523,10 +523,10 @@ public class SelectAddressAct extends BaseListFromNetAct<ShippingAddressBean> {
      * Never returns null; an empty PaymentChannelInfo is used when there is no default.
      */
     private PaymentChannelInfo getDefaultPaymentChannelInfo() {
-        if (dataList == null || dataList.size() == 0) {
+        if (data == null || data.size() == 0) {
             return new PaymentChannelInfo();
         }
-        for (ShippingAddressBean info : dataList) {
+        for (ShippingAddressBean info : data) {
             if (1 == info.is_default) {
                 return new PaymentChannelInfo(info);
             }
@@ -547,16 +547,16 @@ public class SelectAddressAct extends BaseListFromNetAct<ShippingAddressBean> {
     private void onConfirmSiteClicked(final SitePopup sitePopup, final CustomViewDialog holder, View v) {
         TrackUtils.trackClick(getPageUrl(), getSourcePage(), "", "click_pop_site_2_confirm");
         // Captured before switchSite runs, so the merge names the site being left.
-        final String site = AppConfig.getInstance().currentSiteAbb;
+        final String site = DeviceInfo.getInstance().siteAbbreviation;
         Runnable dismissTask = () -> {
             ObmezaApplication.getInstance().switchSite(sitePopup.getCorrect_site_info());
             EventBus.getInstance().post(new ActivityCheckEvent(sitePopup.getCorrect_site_info(), null));
             holder.dismiss();
         };
-        if (CartMergeStore.getInstance().getBoolean("MERGE_CART")) {
+        if (PrefStore.getInstance().getBoolean("MERGE_CART")) {
             dismissTask.run();
         } else {
-            CartMergeStore.getInstance().putBoolean("MERGE_CART", true);
+            PrefStore.getInstance().putBoolean("MERGE_CART", true);
             ApiClient.getCartApi().initial_cart_merge(site)
                     .compose(bindUntilEvent(ActivityEvent.DESTROY))
                     .compose(ApiClient.applySchedulers())
@@ -600,17 +600,17 @@ public class SelectAddressAct extends BaseListFromNetAct<ShippingAddressBean> {
                     public void onResponse(List<ShippingAddressBean> response) {
                         if (isDestroyedOrFinishing()) return;
                         if (response == null) return;
-                        // Copied so later edits to dataList, such as reordering or default flags,
+                        // Copied so later edits to data, such as reordering or default flags,
                         // leave the response list unchanged.
-                        setListData(new ArrayList<>(response));
+                        onDataLoaded(new ArrayList<>(response));
                         return;
                     }
 
                     @Override
                     public void onErrors(Throwable e) {
                         if (isDestroyedOrFinishing()) return;
-                        pullRecycler.stopRefresh();
-                        pullRecycler.setLoadState(PullRecycler.LoadState.Error);
+                        pullRecycler.finishLoad();
+                        pullRecycler.showLoadState(PullRecycler.LoadState.Error);
                     }
                 });
 

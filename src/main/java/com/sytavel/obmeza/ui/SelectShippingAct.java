@@ -206,7 +206,7 @@ public class SelectShippingAct extends BaseAct {
         getHeaderView().setTitle(R.string.shipping_method);
 
         getHeaderView().setRightImg(R.drawable.vector_smart);
-        getHeaderView().setOnClickRightViewListener(new CommonHeaderView.OnClickRightViewListener() {
+        getHeaderView().setOnClickRightViewListener(new CommonHeaderView.OnRightClickListener() {
             @Override
             public void onClick() {
                 // The header icon does nothing when cart_info has no shipping_info_url.

@@ -28,7 +28,7 @@ public class SelectShippingAct_ViewBinding implements Unbinder {
   public SelectShippingAct_ViewBinding(SelectShippingAct target, View source) {
     this.target = target;
 
-    target.lv_delivery = Utils.e(source, R.id.lv_delivery, "field 'lv_delivery'", ListView.class);
+    target.lv_delivery = Utils.findRequiredViewAsType(source, R.id.lv_delivery, "field 'lv_delivery'", ListView.class);
   }
 
   @Override

@@ -36,7 +36,7 @@ class ShareAndGetPointsAct$1 implements AdapterView.OnItemClickListener {
             NeedPermissionsAspect aspect = NeedPermissionsAspect.aspectOf();
             Object[] closureArgs = {this, adapterView, view, Conversions.intObject(i),
                     Conversions.longObject(l), joinPoint};
-            aspect.beforeJoinPoint(new ShareItemClickClosure(closureArgs).linkClosureAndJoinPoint(69648));
+            aspect.beforeJoinPoint(new ShareAndGetPointsItemSelectedInvoker(closureArgs).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw rethrow(throwable);
         }

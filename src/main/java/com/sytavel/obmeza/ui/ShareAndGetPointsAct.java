@@ -158,9 +158,9 @@ public class ShareAndGetPointsAct extends BaseAct {
      */
     private void loadPointsTargets() {
         ApiServices.getAccountService().getPointsTarget(postInfo.id)
-                .i(bindUntilEvent(ActivityEvent.DESTROY))
-                .i(ApiServices.mainThreadTransformer())
-                .a(new BaseObserver<ArrayList<ShareGetPointsBean>>(getActivity()) {
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(ApiServices.mainThreadTransformer())
+                .subscribe(new BaseObserver<ArrayList<ShareGetPointsBean>>(getActivity()) {
                     @Override
                     public void onResponse(ArrayList<ShareGetPointsBean> response) {
                         if (isFinishingOrDestroyed())
@@ -416,8 +416,8 @@ public class ShareAndGetPointsAct extends BaseAct {
     final void shareToInstagram(ShareGetPointsBean bean) {
         showLoadingDialog();
 
-        ImageRequestFactory.requestWithContext(this, bean.share_contents.getImage()).t(200, 300)
-                .u(new ImageLoadListener<Drawable>() {
+        ImageRequestFactory.requestWithContext(this, bean.share_contents.getImage()).resize(200, 300)
+                .listener(new ImageLoadListener<Drawable>() {
                     @Override
                     public void onLoadFailed(Exception e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         if (!isFinishingOrDestroyed())
@@ -448,7 +448,7 @@ public class ShareAndGetPointsAct extends BaseAct {
                         }
                     }
                 })
-                .z();
+                .start();
     }
 
     /**
@@ -465,8 +465,8 @@ public class ShareAndGetPointsAct extends BaseAct {
                 .build();
         Twitter.initialize(config);
 
-        ImageRequestFactory.requestWithContext(this, bean.share_contents.getImage()).t(200, 300)
-                .u(new ImageLoadListener<Drawable>() {
+        ImageRequestFactory.requestWithContext(this, bean.share_contents.getImage()).resize(200, 300)
+                .listener(new ImageLoadListener<Drawable>() {
                     @Override
                     public void onLoadFailed(Exception e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         if (!isFinishingOrDestroyed())
@@ -498,7 +498,7 @@ public class ShareAndGetPointsAct extends BaseAct {
                         }
                     }
                 })
-                .z();
+                .start();
     }
 
     /**
@@ -530,9 +530,9 @@ public class ShareAndGetPointsAct extends BaseAct {
     private void unlockPoints(String pointsTarget) {
         showLoadingDialog();
         ApiServices.getAccountService().unlockPointsTarget(postInfo.id, pointsTarget)
-                .i(bindUntilEvent(ActivityEvent.DESTROY))
-                .i(ApiServices.mainThreadTransformer())
-                .a(new BaseObserver<PointsTargetUnlockBean>(getActivity()) {
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(ApiServices.mainThreadTransformer())
+                .subscribe(new BaseObserver<PointsTargetUnlockBean>(getActivity()) {
                     @Override
                     public void onResponse(PointsTargetUnlockBean response) {
                         if (isFinishingOrDestroyed())

@@ -19,7 +19,7 @@ public class ShareAndGetPointsItemSelectedInvoker extends AroundClosure {
       Object[] state = this.state;
       // Slots 3 and 4 hold boxed values, so they go through Conversions before the call. Run's
       // args are unused.
-      ShareAndGetPointsAct$1.itemSelectedBody((ShareAndGetPointsAct$1)state[0], (AdapterView)state[1], (View)state[2], Conversions.intValue(state[3]), Conversions.longValue(state[4]), (org.aspectj.lang.JoinPoint)state[5]);
+      ShareAndGetPointsAct$1.onItemClickAdvice((ShareAndGetPointsAct$1)state[0], (AdapterView)state[1], (View)state[2], Conversions.intValue(state[3]), Conversions.longValue(state[4]), (org.aspectj.lang.JoinPoint)state[5]);
       return null;
    }
 }

@@ -38,7 +38,7 @@ import butterknife.OnClick;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.sytavel.obmeza.R;
-import com.sytavel.obmeza.analytics.EventTracker;
+import com.sytavel.obmeza.statistics.AnalyticsTracker;
 import com.sytavel.obmeza.bean.AddressGroup;
 import com.sytavel.obmeza.bean.AddressInfoHint;
 import com.sytavel.obmeza.bean.AddressLabel;
@@ -62,27 +62,27 @@ import com.sytavel.obmeza.network.retrofit.base.ApiCallback;
 import com.sytavel.obmeza.remote.api.ApiClient;
 import com.sytavel.obmeza.ui.account.LoqateAutoAddressActivity;
 import com.sytavel.obmeza.ui.account.view.AutoAddressActivity;
-import com.sytavel.obmeza.ui.basic.PaymentOptionItem;
+import com.sytavel.obmeza.ui.basic.SiteCountry;
 import com.sytavel.obmeza.ui.webview.ShippingInfoWebLauncher;
 import com.sytavel.obmeza.utils.AddressPickerHelper;
-import com.sytavel.obmeza.utils.AppConfig;
-import com.sytavel.obmeza.utils.CartMergeStore;
+import com.sytavel.obmeza.utils.DeviceInfo;
+import com.sytavel.obmeza.utils.PrefStore;
 import com.sytavel.obmeza.utils.CommonUtils;
 import com.sytavel.obmeza.utils.CountryCodeUtil;
 import com.sytavel.obmeza.utils.DeliveryTextUtils;
 import com.sytavel.obmeza.utils.ExposureManager;
 import com.sytavel.obmeza.utils.IdValidator;
-import com.sytavel.obmeza.utils.KeyboardUtils;
-import com.sytavel.obmeza.utils.LinkSpan;
+import com.sytavel.obmeza.utils.KeyboardUtil;
+import com.sytavel.obmeza.utils.UnderlinedClickableSpan;
 import com.sytavel.obmeza.utils.LocaleUtils;
-import com.sytavel.obmeza.utils.PaymentChannelUtils;
-import com.sytavel.obmeza.utils.RewardTextHelper;
+import app.payment.PaymentUtils;
+import com.sytavel.obmeza.utils.RewardTextBuilder;
 import com.sytavel.obmeza.utils.ToastUtils;
 import com.sytavel.obmeza.utils.TrackUtils;
-import com.sytavel.obmeza.utils.TrackingUtils;
-import com.sytavel.obmeza.utils.functions.DelayedCallback;
-import com.sytavel.obmeza.utils.functions.ShippingInfoCallback;
-import com.sytavel.obmeza.utils.functions.ValueCallback;
+import com.sytavel.obmeza.utils.TrackUtils;
+import com.sytavel.obmeza.utils.callback.FilterSelectionListener;
+import com.sytavel.obmeza.utils.callback.ResultCallback;
+import com.sytavel.obmeza.utils.callback.PairCallback;
 import com.sytavel.obmeza.widget.EditTextWithTitle;
 import com.sytavel.obmeza.widget.PatAutoLinefeedViewGroup;
 import com.sytavel.obmeza.widget.SlashTextView;
@@ -292,24 +292,24 @@ public class ShippingInfoAct extends BaseAct {
      * Malaysia gets a message that depends on a leading 0. The error event is tracked even when no
      * callback is given.
      */
-    private void showPhoneError(String phoneNumber, DelayedCallback delayedCallback) {
+    private void showPhoneError(String phoneNumber, FilterSelectionListener delayedCallback) {
         if(delayedCallback != null){
             if("MY".equalsIgnoreCase(getCountryCode())){
                 if(phoneNumber.startsWith("0")){
-                    delayedCallback.onResult(R.string.malaysia_phone_err_msg_1);
+                    delayedCallback.onValueChanged(R.string.malaysia_phone_err_msg_1);
                 }else{
-                    delayedCallback.onResult(R.string.malaysia_phone_err_msg_2);
+                    delayedCallback.onValueChanged(R.string.malaysia_phone_err_msg_2);
                 }
             }else{
-                delayedCallback.onResult(R.string.delivery_error);
+                delayedCallback.onValueChanged(R.string.delivery_error);
             }
         }
 
         Map<String, Long> map = new HashMap<>();
         map.put("checkout_phone_error", 0L);
-        JSONObject jsonObject = TrackingUtils.buildParams(map, "6");
+        JSONObject jsonObject = TrackUtils.buildParams(map, "6");
         String lastUrl = getIntent().getStringExtra("lastPageUrl");
-        TrackingUtils.trackEvent(pageUrl, lastUrl, jsonObject);
+        TrackUtils.trackEvent(pageUrl, lastUrl, jsonObject);
 
     }
 
@@ -383,7 +383,7 @@ public class ShippingInfoAct extends BaseAct {
         int matchStart = prompt.toLowerCase(Locale.getDefault()).indexOf(getString(R.string.privacy_policy).toLowerCase(Locale.getDefault()));
         int matchEnd = prompt.length();
 
-        LinkSpan linkSpan = new LinkSpan() {
+        UnderlinedClickableSpan linkSpan = new UnderlinedClickableSpan() {
             @Override
             public void onClick(View v) {
                 getActivity();
@@ -448,9 +448,9 @@ public class ShippingInfoAct extends BaseAct {
      */
     private void loadCountries() {
         showLoad();
-        ApiClient.getCommonApi().getCountryInfo().i(bindUntilEvent(com.trello.rxlifecycle2.d.a.DESTROY))
-                .i(ApiClient.applySchedulers())
-                .a(new ApiCallback<AddressGroup>(this) {
+        ApiClient.getCommonApi().getCountryInfo().compose(bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY))
+                .compose(ApiClient.applySchedulers())
+                .subscribe(new ApiCallback<AddressGroup>(this) {
                     @Override
                     public void onResponse(AddressGroup bean) {
                         if (ShippingInfoAct.this.isPageDestroyed())
@@ -471,10 +471,10 @@ public class ShippingInfoAct extends BaseAct {
                         // rewardShown then lets applyCountry limit the row to the US.
                         if (rewardPending && null != bean.reward_info && !TextUtils.isEmpty(bean.reward_info.getText()) && ConfigManager.getInstance().isSmsRewardOn()) {
                             rewardShown = true;
-                            RewardTextHelper helper = new RewardTextHelper(bean.reward_info, ShippingInfoAct.this.getPageUrl());
-                            SpannableString spannable = helper.buildText(ShippingInfoAct.this);
-                            SpannableString spannableLink = helper.buildLinkText(ShippingInfoAct.this);
-                            if ("us".equals(AppConfig.getInstance().siteAbb) && null != spannableLink) {
+                            RewardTextBuilder helper = new RewardTextBuilder(bean.reward_info, ShippingInfoAct.this.getPageUrl());
+                            SpannableString spannable = helper.build(ShippingInfoAct.this);
+                            SpannableString spannableLink = helper.buildWithLink(ShippingInfoAct.this);
+                            if ("us".equals(DeviceInfo.getInstance().siteAbbreviation) && null != spannableLink) {
                                 // 设置带链接的文字
                                 smsSubscribeRewardText.setText(spannableLink);
                                 smsSubscribeRewardText.setMovementMethod(LinkMovementMethod.getInstance());
@@ -548,9 +548,9 @@ public class ShippingInfoAct extends BaseAct {
     private void loadAddress() {
         showLoad();
         address = new ShippingAddressBean();
-        ApiClient.getAddressApi().getDetailsAddress(addressId).i(bindUntilEvent(com.trello.rxlifecycle2.d.a.DESTROY))
-                .i(ApiClient.applySchedulers())
-                .a(new ApiCallback<ShippingAddressBean>(this) {
+        ApiClient.getAddressApi().getDetailsAddress(addressId).compose(bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY))
+                .compose(ApiClient.applySchedulers())
+                .subscribe(new ApiCallback<ShippingAddressBean>(this) {
                     @Override
                     public void onResponse(ShippingAddressBean bean) {
                         if (ShippingInfoAct.this.isPageDestroyed())
@@ -600,7 +600,7 @@ public class ShippingInfoAct extends BaseAct {
         try {
             otherEtWT.setHintText(getString(id));
             otherEtWT.setText("");
-            if (CountryCodeUtil.isQatarRegion(countryCode)) {
+            if (CountryCodeUtil.isQatar(countryCode)) {
                 otherEtWT.setInputType(InputType.TYPE_CLASS_PHONE);
                 otherEtWT.setInputTypeText("phone");
                 otherEtWT.setOther(true);
@@ -653,8 +653,8 @@ public class ShippingInfoAct extends BaseAct {
             countryIndex = -1;
             int defaultIndex = 0;
             for (int i = countries.size() - 1; i >= 0; i--) {
-                if (null != AppConfig.getInstance().country &&
-                        AppConfig.getInstance().country.equalsIgnoreCase(countries.get(i).country)) {
+                if (null != DeviceInfo.getInstance().siteCountry &&
+                        DeviceInfo.getInstance().siteCountry.equalsIgnoreCase(countries.get(i).country)) {
                     countryIndex = i;
                     break;
                 }
@@ -698,8 +698,8 @@ public class ShippingInfoAct extends BaseAct {
         // 调用方传入的回调,用于判断界面是否需要变更
         Serializable serializableExtra = getIntent().getSerializableExtra(BUNDLE_KEY_LAST_PAGE_ASK_UI_CHANGE);
         try {
-            if (serializableExtra instanceof ShippingInfoCallback) {
-                ((ShippingInfoCallback) serializableExtra).invoke(this, address, null);
+            if (serializableExtra instanceof ResultCallback) {
+                ((ResultCallback) serializableExtra).onCall(this, address, null);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -756,7 +756,7 @@ public class ShippingInfoAct extends BaseAct {
         }
     }
 
-    private final ValueCallback<String, DelayedCallback> phoneValidator = ShippingInfoAct.this::showPhoneError;
+    private final PairCallback<String, FilterSelectionListener> phoneValidator = ShippingInfoAct.this::showPhoneError;
 
     private void showFieldError(View v, String s) {
         validateRegex(v, s, (resId) -> {
@@ -774,7 +774,7 @@ public class ShippingInfoAct extends BaseAct {
     private boolean validateRegex(
             @NonNull View v,
             @NonNull String text,
-            DelayedCallback dc, ValueCallback<String, DelayedCallback> callback) {
+            FilterSelectionListener dc, PairCallback<String, FilterSelectionListener> callback) {
 
         CountryBean countryBean = getSelectedCountry();
         if (null == countryBean) {
@@ -920,7 +920,7 @@ public class ShippingInfoAct extends BaseAct {
             zipCodeEtWT.setSelected(true);
         }
 
-        boolean isShowLabel = CountryCodeUtil.hasAddressLabel(countryCode) || CountryCodeUtil.isFiveToSevenRegion(countryCode);
+        boolean isShowLabel = CountryCodeUtil.isGulfCountry(countryCode) || CountryCodeUtil.isAfricaArabCountry(countryCode);
         if (isShowLabel) {
             addressLabelDiv.setVisibility(View.VISIBLE);
             emergencyPhoneLayout.setVisibility(View.VISIBLE);
@@ -931,9 +931,9 @@ public class ShippingInfoAct extends BaseAct {
             emergencyPhoneLayout.setVisibility(View.GONE);
         }
 
-        ShippingInfoCallback<String, Void, Void, Boolean> callback = (idFlag, init, clicked) -> applyOtherField(countryCode, idFlag, init, clicked);
+        ResultCallback<String, Void, Void, Boolean> callback = (idFlag, init, clicked) -> applyOtherField(countryCode, idFlag, init, clicked);
 
-        boolean b = callback.invoke(countryCode, null, null);
+        boolean b = callback.onCall(countryCode, null, null);
         if (!b) {
             othersLayout.setVisibility(View.GONE);
         }
@@ -983,8 +983,8 @@ public class ShippingInfoAct extends BaseAct {
 
         // The reward row is visible only for the US, and only once the reward was shown at load.
         if (rewardShown) {
-            if (PaymentOptionItem.United_States.countryCode.equals(countryBean.country_code)
-                    || PaymentOptionItem.United_States.countryName.equals(countryBean.country)) {
+            if (SiteCountry.United_States.countryCode.equals(countryBean.country_code)
+                    || SiteCountry.United_States.countryName.equals(countryBean.country)) {
                 smsSubscribeRewardLayout.setVisibility(View.VISIBLE);
             } else {
                 smsSubscribeRewardLayout.setVisibility(View.GONE);
@@ -1057,10 +1057,10 @@ public class ShippingInfoAct extends BaseAct {
      */
     private void updateBelowCountryViews() {
         String countryCode = getCountryCode();
-        boolean middleEast = CountryCodeUtil.isMiddleEast(countryCode);
+        boolean middleEast = CountryCodeUtil.isGulfCountryExcludingQatar(countryCode);
         boolean egypt = CountryCodeUtil.isEgypt(countryCode);
-        boolean fiveToSeven = CountryCodeUtil.isFiveToSevenRegion(countryCode);
-        boolean qatar = CountryCodeUtil.isQatarRegion(countryCode);
+        boolean fiveToSeven = CountryCodeUtil.isAfricaArabCountry(countryCode);
+        boolean qatar = CountryCodeUtil.isQatar(countryCode);
 
         if (middleEast && regionState != RegionState.MiddleEast) {
             llBelowCountry.removeAllViews();
@@ -1117,7 +1117,7 @@ public class ShippingInfoAct extends BaseAct {
         com.selvenor.rxbus.RxBus.getInstance().post(new AddressSavedEvent(phoneNumber, result));
         if (firstShopping) {
             Bundle extra = new Bundle();
-            extra.putParcelable("payment_channel_info", PaymentChannelUtils.fromAddress(result));
+            extra.putParcelable("payment_channel_info", PaymentUtils.createPaymentChannel(result));
             if (result.codInfo != null) {
                 extra.putParcelable("cod_info", result.codInfo);
             }
@@ -1225,7 +1225,7 @@ public class ShippingInfoAct extends BaseAct {
         // it must run after the intent extras are parsed.
         initView();
 
-        if ("us".equals(AppConfig.getInstance().siteAbb)) {
+        if ("us".equals(DeviceInfo.getInstance().siteAbbreviation)) {
             smsSubscribeRewardIcon.setVisibility(View.GONE);
         } else {
             smsSubscribeRewardIcon.setVisibility(View.VISIBLE);
@@ -1247,8 +1247,8 @@ public class ShippingInfoAct extends BaseAct {
         otherLayouts = new View[]{llStreetAddress, flApt, zipCodeLayout, stateLayout, llCity, emailLayout, flPhone, othersLayout};
 
         if (firstShopping) {
-            EventTracker.logEvent(getApplicationContext(), "view_shipping_add", null);
-            EventTracker.logSimpleEvent(getApplicationContext(), "initiate_checkout_shipping");
+            AnalyticsTracker.logEvent(getApplicationContext(), "view_shipping_add", (Bundle) null);
+            AnalyticsTracker.logEvent(getApplicationContext(), "initiate_checkout_shipping", (Bundle) null);
         }
     }
 
@@ -1256,9 +1256,9 @@ public class ShippingInfoAct extends BaseAct {
      * Runs the callback only when an EditTextWithTitle loses focus with non-empty text.
      */
     private static final class AddressFocusListener implements View.OnFocusChangeListener {
-        private final ValueCallback<View, String> callback;
+        private final PairCallback<View, String> callback;
 
-        public AddressFocusListener(ValueCallback<View, String> callback) {
+        public AddressFocusListener(PairCallback<View, String> callback) {
             this.callback = callback;
         }
 
@@ -1340,7 +1340,7 @@ public class ShippingInfoAct extends BaseAct {
      * each bindAddress. A non-null postcodeInvalidate highlights the zip field once.
      */
     @SafeVarargs
-    public static void startForResult(Activity activity, long addressId, boolean isFirstTransform, boolean isShowDefault, boolean fromCheckout, String lastUrl, int requestCode, @Nullable String postcodeInvalidate, boolean createFirstAddressBeforeCheckout, int deliverMode, ShippingInfoCallback<ShippingInfoAct, ShippingAddressBean, Void, Void>... uiChangeCallbacks) {
+    public static void startForResult(Activity activity, long addressId, boolean isFirstTransform, boolean isShowDefault, boolean fromCheckout, String lastUrl, int requestCode, @Nullable String postcodeInvalidate, boolean createFirstAddressBeforeCheckout, int deliverMode, ResultCallback<ShippingInfoAct, ShippingAddressBean, Void, Void>... uiChangeCallbacks) {
 
         Intent intent = new Intent(activity, ShippingInfoAct.class);
         intent.putExtra("id",addressId);
@@ -1365,10 +1365,10 @@ public class ShippingInfoAct extends BaseAct {
      */
     @SuppressLint("CheckResult")
     private View.OnFocusChangeListener createPhoneFocusListener() {
-        ValueCallback<View, String> callback = (view, des) -> showFieldError(view, des);
+        PairCallback<View, String> callback = (view, des) -> showFieldError(view, des);
 
-        com.jakewharton.rxbinding2.widget.RxTextView.textChangeEvents(phoneEtWT.getEt()).T(this::onPhoneTextChanged);
-        com.jakewharton.rxbinding2.widget.RxTextView.afterTextChangeEvents(phoneEtWT.getEt()).T(this::formatPhoneText);
+        com.jakewharton.rxbinding2.widget.RxTextView.textChangeEvents(phoneEtWT.getEt()).subscribe(this::onPhoneTextChanged);
+        com.jakewharton.rxbinding2.widget.RxTextView.afterTextChangeEvents(phoneEtWT.getEt()).subscribe(this::formatPhoneText);
 
         return new AddressFocusListener(callback);
     }
@@ -1466,34 +1466,34 @@ public class ShippingInfoAct extends BaseAct {
     private void bindTextWatchers() {
 
         com.jakewharton.rxbinding2.widget.RxTextView.afterTextChangeEvents(firstNameEtWT.getEt())
-                .T(new TextChangeConsumer(firstNameEtWT));
+                .subscribe(new TextChangeConsumer(firstNameEtWT));
 
         com.jakewharton.rxbinding2.widget.RxTextView.afterTextChangeEvents(lastNameEtWT.getEt())
-                .T(new TextChangeConsumer(lastNameEtWT));
+                .subscribe(new TextChangeConsumer(lastNameEtWT));
 
         addressLine1EtWT.addTextChangedListener(addressTextWatcher);
         otherEtWT.addTextChangedListener(otherTextWatcher);
 
         com.jakewharton.rxbinding2.widget.RxTextView.afterTextChangeEvents(addressLine2EtWT.getEt())
-                .T(new TextChangeConsumer(addressLine2EtWT));
+                .subscribe(new TextChangeConsumer(addressLine2EtWT));
 
         com.jakewharton.rxbinding2.widget.RxTextView.afterTextChangeEvents(zipCodeEtWT.getEt())
-                .T(new TextChangeConsumer(zipCodeEtWT));
+                .subscribe(new TextChangeConsumer(zipCodeEtWT));
 
         com.jakewharton.rxbinding2.widget.RxTextView.afterTextChangeEvents(cityEtWT.getEt())
-                .T(new TextChangeConsumer(cityEtWT));
+                .subscribe(new TextChangeConsumer(cityEtWT));
 
         com.jakewharton.rxbinding2.widget.RxTextView.afterTextChangeEvents(emailEtWT.getEt())
-                .T(new TextChangeConsumer(emailEtWT));
+                .subscribe(new TextChangeConsumer(emailEtWT));
 
         com.jakewharton.rxbinding2.widget.RxTextView.afterTextChangeEvents(phoneEtWT.getEt())
-                .T(new TextChangeConsumer(phoneEtWT));
+                .subscribe(new TextChangeConsumer(phoneEtWT));
 
         com.jakewharton.rxbinding2.widget.RxTextView.afterTextChangeEvents(emergencyPhoneEtWT.getEt())
-                .T(new TextChangeConsumer(emergencyPhoneEtWT));
+                .subscribe(new TextChangeConsumer(emergencyPhoneEtWT));
 
         com.jakewharton.rxbinding2.widget.RxTextView.afterTextChangeEvents(otherEtWT.getEt())
-                .T(new TextChangeConsumer(otherEtWT));
+                .subscribe(new TextChangeConsumer(otherEtWT));
     }
 
     /**
@@ -1533,7 +1533,7 @@ public class ShippingInfoAct extends BaseAct {
                 host.fadeAnimation.start();
 
                 host.getActivity();
-                KeyboardUtils.hideKeyboard(host, host.btnDone);
+                KeyboardUtil.hideKeyboard(host, host.btnDone);
                 break;
             }
             case R.id.tv_country: {
@@ -1696,7 +1696,7 @@ public class ShippingInfoAct extends BaseAct {
 
         // The zip is required only when the country sets need_zipcode to 1 and has no address
         // labels.
-        if (!CountryCodeUtil.hasAddressLabel(countryCode)) {
+        if (!CountryCodeUtil.isGulfCountry(countryCode)) {
             if (CommonUtils.isBlank(zipCode) && null != bean) {
                 if(bean.need_zipcode == 1){
                     zipCodeEtWT.setSelected(true);
@@ -1790,7 +1790,7 @@ public class ShippingInfoAct extends BaseAct {
                     if (phoneError == null) phoneError = getString(R.string.curp_err);
                     pass = false;
                 }
-            } else if (CountryCodeUtil.isQatarRegion(countryCode)) {
+            } else if (CountryCodeUtil.isQatar(countryCode)) {
                 if (other.length() != 11) {
                     otherEtWT.setSelected(true);
                     if (phoneError == null) phoneError = getString(R.string.id_num_wrong);
@@ -1842,7 +1842,7 @@ public class ShippingInfoAct extends BaseAct {
                 "",
                 otherVisible ? other : "",
                  fromCheckout ? "checkout" : "",
-                labelIndex).i(bindUntilEvent(com.trello.rxlifecycle2.d.a.DESTROY)).i(ApiClient.applySchedulers()).a(new SaveAddressCallback(this, this, phone));
+                labelIndex).compose(bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY)).compose(ApiClient.applySchedulers()).subscribe(new SaveAddressCallback(this, this, phone));
     }
 
     @Override
@@ -2037,17 +2037,17 @@ public class ShippingInfoAct extends BaseAct {
     private void onSiteMergeCart(ShippingAddressBean result, String phoneNumber, CustomViewDialog dialog, View view) {
         TrackUtils.trackClick(getPageUrl(), getLastPageUrl(), "", "click_pop_site_2_confirm");
 
-        final String cc = AppConfig.getInstance().siteAbb;
+        final String cc = DeviceInfo.getInstance().siteAbbreviation;
         Runnable action = () -> {
             onSiteConfirmed(result, phoneNumber);
         };
 
-        if (CartMergeStore.getInstance().getBoolean("MERGE_CART")) {
+        if (PrefStore.getInstance().getBoolean("MERGE_CART")) {
             action.run();
         } else {
-            CartMergeStore.getInstance().putBoolean("MERGE_CART", true);
-            ApiClient.getCommonApi().initial_cart_merge(cc).i(bindUntilEvent(com.trello.rxlifecycle2.d.a.DESTROY)).i(ApiClient.applySchedulers())
-                    .a(new ApiCallback<String>(ShippingInfoAct.this) {
+            PrefStore.getInstance().putBoolean("MERGE_CART", true);
+            ApiClient.getCommonApi().initial_cart_merge(cc).compose(bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY)).compose(ApiClient.applySchedulers())
+                    .subscribe(new ApiCallback<String>(ShippingInfoAct.this) {
 
                         @Override
                         public void onResponse(String bean) {
@@ -2103,8 +2103,8 @@ public class ShippingInfoAct extends BaseAct {
             return false;
         }
 
-        if (null != AppConfig.getInstance().siteAbb &&
-                AppConfig.getInstance().siteAbb.equals(result.site_popup.getCorrect_site_info().site_abb)) {
+        if (null != DeviceInfo.getInstance().siteAbbreviation &&
+                DeviceInfo.getInstance().siteAbbreviation.equals(result.site_popup.getCorrect_site_info().site_abb)) {
             return false;
         }
 

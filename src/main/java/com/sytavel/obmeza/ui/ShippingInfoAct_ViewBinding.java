@@ -57,14 +57,14 @@ public class ShippingInfoAct_ViewBinding implements Unbinder {
     // view is reused for each clickable view. Each one is looked up once, stored in the target
     // field, remembered here for unbind, and then given its listener.
     View view;
-    target.firstNameEtWT = Utils.e(source, R.id.firstNameEtWT, "field 'firstNameEtWT'", EditTextWithTitle.class);
-    target.lastNameEtWT = Utils.e(source, R.id.lastNameEtWT, "field 'lastNameEtWT'", EditTextWithTitle.class);
-    target.addressLine1EtWT = Utils.e(source, R.id.addressLine1EtWT, "field 'addressLine1EtWT'", EditTextWithTitle.class);
-    target.addressLine2EtWT = Utils.e(source, R.id.addressLine2EtWT, "field 'addressLine2EtWT'", EditTextWithTitle.class);
-    target.zipCodeEtWT = Utils.e(source, R.id.zipCodeEtWT, "field 'zipCodeEtWT'", EditTextWithTitle.class);
-    target.llCity = Utils.e(source, R.id.ll_city, "field 'llCity'", FrameLayout.class);
+    target.firstNameEtWT = Utils.findRequiredViewAsType(source, R.id.firstNameEtWT, "field 'firstNameEtWT'", EditTextWithTitle.class);
+    target.lastNameEtWT = Utils.findRequiredViewAsType(source, R.id.lastNameEtWT, "field 'lastNameEtWT'", EditTextWithTitle.class);
+    target.addressLine1EtWT = Utils.findRequiredViewAsType(source, R.id.addressLine1EtWT, "field 'addressLine1EtWT'", EditTextWithTitle.class);
+    target.addressLine2EtWT = Utils.findRequiredViewAsType(source, R.id.addressLine2EtWT, "field 'addressLine2EtWT'", EditTextWithTitle.class);
+    target.zipCodeEtWT = Utils.findRequiredViewAsType(source, R.id.zipCodeEtWT, "field 'zipCodeEtWT'", EditTextWithTitle.class);
+    target.llCity = Utils.findRequiredViewAsType(source, R.id.ll_city, "field 'llCity'", FrameLayout.class);
     view = Utils.findRequiredView(source, R.id.citySpinner, "field 'citySpinner' and method 'onClick'");
-    target.citySpinner = Utils.b(view, R.id.citySpinner, "field 'citySpinner'", TextView.class);
+    target.citySpinner = Utils.castView(view, R.id.citySpinner, "field 'citySpinner'", TextView.class);
     citySpinnerView = view;
     // DebouncingOnClickListener drops rapid repeat clicks. Six of the clickable views forward to
     // target.onClick(v), so that handler has to tell them apart by view id.
@@ -74,26 +74,26 @@ public class ShippingInfoAct_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.cityEtWT = Utils.e(source, R.id.cityEtWT, "field 'cityEtWT'", EditTextWithTitle.class);
-    target.stateEtWT = Utils.e(source, R.id.stateEtWT, "field 'stateEtWT'", EditTextWithTitle.class);
-    target.emailEtWT = Utils.e(source, R.id.emailEtWT, "field 'emailEtWT'", EditTextWithTitle.class);
-    target.phoneEtWT = Utils.e(source, R.id.phoneEtWT, "field 'phoneEtWT'", EditTextWithTitle.class);
-    target.emergencyPhoneEtWT = Utils.e(source, R.id.emergencyPhoneEtWT, "field 'emergencyPhoneEtWT'", EditTextWithTitle.class);
-    target.otherEtWT = Utils.e(source, R.id.otherEtWT, "field 'otherEtWT'", EditTextWithTitle.class);
-    target.llBelowCountry = Utils.e(source, R.id.ll_below_country, "field 'llBelowCountry'", LinearLayout.class);
+    target.cityEtWT = Utils.findRequiredViewAsType(source, R.id.cityEtWT, "field 'cityEtWT'", EditTextWithTitle.class);
+    target.stateEtWT = Utils.findRequiredViewAsType(source, R.id.stateEtWT, "field 'stateEtWT'", EditTextWithTitle.class);
+    target.emailEtWT = Utils.findRequiredViewAsType(source, R.id.emailEtWT, "field 'emailEtWT'", EditTextWithTitle.class);
+    target.phoneEtWT = Utils.findRequiredViewAsType(source, R.id.phoneEtWT, "field 'phoneEtWT'", EditTextWithTitle.class);
+    target.emergencyPhoneEtWT = Utils.findRequiredViewAsType(source, R.id.emergencyPhoneEtWT, "field 'emergencyPhoneEtWT'", EditTextWithTitle.class);
+    target.otherEtWT = Utils.findRequiredViewAsType(source, R.id.otherEtWT, "field 'otherEtWT'", EditTextWithTitle.class);
+    target.llBelowCountry = Utils.findRequiredViewAsType(source, R.id.ll_below_country, "field 'llBelowCountry'", LinearLayout.class);
     // Fields bound through findRequiredView alone are stored as plain View, with no type
     // conversion.
     target.zipCodeLayout = Utils.findRequiredView(source, R.id.zipCodeLayout, "field 'zipCodeLayout'");
-    target.llStreetAddress = Utils.e(source, R.id.ll_street_address, "field 'llStreetAddress'", FrameLayout.class);
-    target.flApt = Utils.e(source, R.id.fl_apt, "field 'flApt'", FrameLayout.class);
+    target.llStreetAddress = Utils.findRequiredViewAsType(source, R.id.ll_street_address, "field 'llStreetAddress'", FrameLayout.class);
+    target.flApt = Utils.findRequiredViewAsType(source, R.id.fl_apt, "field 'flApt'", FrameLayout.class);
     target.flPhone = Utils.findRequiredView(source, R.id.fl_phone, "field 'flPhone'");
     target.emergencyPhoneLayout = Utils.findRequiredView(source, R.id.emergencyPhoneLayout, "field 'emergencyPhoneLayout'");
     target.emailLayout = Utils.findRequiredView(source, R.id.emailLayout, "field 'emailLayout'");
     target.othersLayout = Utils.findRequiredView(source, R.id.othersLayout, "field 'othersLayout'");
-    target.tvAddHide = Utils.e(source, R.id.tv_street_hint, "field 'tvAddHide'", TextView.class);
-    target.llAll = Utils.e(source, R.id.ll_all, "field 'llAll'", LinearLayout.class);
+    target.tvAddHide = Utils.findRequiredViewAsType(source, R.id.tv_street_hint, "field 'tvAddHide'", TextView.class);
+    target.llAll = Utils.findRequiredViewAsType(source, R.id.ll_all, "field 'llAll'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.btn_done, "field 'btnDone' and method 'onClick'");
-    target.btnDone = Utils.b(view, R.id.btn_done, "field 'btnDone'", TextView.class);
+    target.btnDone = Utils.castView(view, R.id.btn_done, "field 'btnDone'", TextView.class);
     btnDoneView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -104,7 +104,7 @@ public class ShippingInfoAct_ViewBinding implements Unbinder {
     // The click target is the whole rl_set_as_default_address row, not the iv_default toggle bound
     // further down.
     view = Utils.findRequiredView(source, R.id.rl_set_as_default_address, "field 'rl_set_as_default_address' and method 'clickIvDefault'");
-    target.rl_set_as_default_address = Utils.b(view, R.id.rl_set_as_default_address, "field 'rl_set_as_default_address'", RelativeLayout.class);
+    target.rl_set_as_default_address = Utils.castView(view, R.id.rl_set_as_default_address, "field 'rl_set_as_default_address'", RelativeLayout.class);
     defaultAddressView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -113,9 +113,9 @@ public class ShippingInfoAct_ViewBinding implements Unbinder {
         target.clickIvDefault();
       }
     });
-    target.iv_default = Utils.e(source, R.id.iv_default, "field 'iv_default'", ToggleButton.class);
+    target.iv_default = Utils.findRequiredViewAsType(source, R.id.iv_default, "field 'iv_default'", ToggleButton.class);
     view = Utils.findRequiredView(source, R.id.btn_save, "field 'btn_save' and method 'onClick'");
-    target.btn_save = Utils.b(view, R.id.btn_save, "field 'btn_save'", Button.class);
+    target.btn_save = Utils.castView(view, R.id.btn_save, "field 'btn_save'", Button.class);
     btnSaveView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -124,7 +124,7 @@ public class ShippingInfoAct_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_apt, "field 'tv_apt' and method 'onClick'");
-    target.tv_apt = Utils.b(view, R.id.tv_apt, "field 'tv_apt'", TextView.class);
+    target.tv_apt = Utils.castView(view, R.id.tv_apt, "field 'tv_apt'", TextView.class);
     tvAptView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -132,9 +132,9 @@ public class ShippingInfoAct_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.flagIcon = Utils.e(source, R.id.flagIcon, "field 'flagIcon'", RoundImageView.class);
+    target.flagIcon = Utils.findRequiredViewAsType(source, R.id.flagIcon, "field 'flagIcon'", RoundImageView.class);
     view = Utils.findRequiredView(source, R.id.tv_country, "field 'tv_country' and method 'onClick'");
-    target.tv_country = Utils.b(view, R.id.tv_country, "field 'tv_country'", TextView.class);
+    target.tv_country = Utils.castView(view, R.id.tv_country, "field 'tv_country'", TextView.class);
     tvCountryView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -142,9 +142,9 @@ public class ShippingInfoAct_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.stateLayout = Utils.e(source, R.id.stateLayout, "field 'stateLayout'", FrameLayout.class);
+    target.stateLayout = Utils.findRequiredViewAsType(source, R.id.stateLayout, "field 'stateLayout'", FrameLayout.class);
     view = Utils.findRequiredView(source, R.id.tv_states, "field 'tv_states' and method 'onClick'");
-    target.tv_states = Utils.b(view, R.id.tv_states, "field 'tv_states'", TextView.class);
+    target.tv_states = Utils.castView(view, R.id.tv_states, "field 'tv_states'", TextView.class);
     tvStatesView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -152,15 +152,15 @@ public class ShippingInfoAct_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.addressLabelDiv = Utils.e(source, R.id.addressLabelDiv, "field 'addressLabelDiv'", LinearLayout.class);
-    target.tv_privacy_policy = Utils.e(source, R.id.tv_privacy_policy, "field 'tv_privacy_policy'", TextView.class);
-    target.horizontalStepsViewIndicator = Utils.e(source, R.id.stepview, "field 'horizontalStepsViewIndicator'", StepView.class);
-    target.stepTitle = Utils.e(source, R.id.steptitle, "field 'stepTitle'", TextView.class);
-    target.indicateTitle = Utils.e(source, R.id.indicate_title, "field 'indicateTitle'", TextView.class);
+    target.addressLabelDiv = Utils.findRequiredViewAsType(source, R.id.addressLabelDiv, "field 'addressLabelDiv'", LinearLayout.class);
+    target.tv_privacy_policy = Utils.findRequiredViewAsType(source, R.id.tv_privacy_policy, "field 'tv_privacy_policy'", TextView.class);
+    target.horizontalStepsViewIndicator = Utils.findRequiredViewAsType(source, R.id.stepview, "field 'horizontalStepsViewIndicator'", StepView.class);
+    target.stepTitle = Utils.findRequiredViewAsType(source, R.id.steptitle, "field 'stepTitle'", TextView.class);
+    target.indicateTitle = Utils.findRequiredViewAsType(source, R.id.indicate_title, "field 'indicateTitle'", TextView.class);
     target.smsSubscribeRewardLayout = Utils.findRequiredView(source, R.id.smsSubscribeRewardLayout, "field 'smsSubscribeRewardLayout'");
-    target.smsSubscribeRewardText = Utils.e(source, R.id.smsSubscribeRewardText, "field 'smsSubscribeRewardText'", TextView.class);
+    target.smsSubscribeRewardText = Utils.findRequiredViewAsType(source, R.id.smsSubscribeRewardText, "field 'smsSubscribeRewardText'", TextView.class);
     target.smsSubscribeRewardIcon = Utils.findRequiredView(source, R.id.smsSubscribeRewardIcon, "field 'smsSubscribeRewardIcon'");
-    target.smsSubscribeRewardSwitch = Utils.e(source, R.id.smsSubscribeRewardSwitch, "field 'smsSubscribeRewardSwitch'", ToggleButton.class);
+    target.smsSubscribeRewardSwitch = Utils.findRequiredViewAsType(source, R.id.smsSubscribeRewardSwitch, "field 'smsSubscribeRewardSwitch'", ToggleButton.class);
   }
 
   @Override

@@ -32,11 +32,11 @@ import com.sytavel.obmeza.ui.address.ShippingInfoActivity;
 import com.sytavel.obmeza.ui.decoration.ItemDecorationAddress;
 import com.sytavel.obmeza.ui.holders.VHAddressTitle;
 import com.sytavel.obmeza.ui.holders.VHText;
-import com.sytavel.obmeza.ui.homeaccount.HomeSettingsAct.CountryClickListener;
+import com.sytavel.obmeza.ui.homeaccount.HomeSettingsAct;
 import com.sytavel.obmeza.utils.CommonUtils;
 import com.sytavel.obmeza.utils.DensityUtils;
 import com.sytavel.obmeza.utils.EventTracker;
-import com.sytavel.obmeza.utils.KeyboardUtils;
+import com.sytavel.obmeza.utils.KeyboardUtil;
 import com.sytavel.obmeza.utils.LanguageUtils;
 import display.DisplayUtils;
 import com.sytavel.obmeza.utils.callback.ResultCallback;
@@ -78,10 +78,10 @@ public class StateOrCountryChooseAct extends BaseListAct<ABCIndexBean> {
     private static CountryBean selectedCountry;
     private boolean featureEnabled;
     private boolean hasCountries;
-    @BindView
+    @BindView(R.id.ln_container)
     LinearLayout lnContainer;
     @Nullable
-    private CountryClickListener pickListener;
+    private HomeSettingsAct.Callback pickListener;
     @Nullable
     private ResultCallback<Void, RecyclerView, List<ABCIndexBean>, Void> scrollListener;
     private boolean showHeader;
@@ -207,7 +207,7 @@ public class StateOrCountryChooseAct extends BaseListAct<ABCIndexBean> {
         for (int itemDecorationCount = this.pullRecycler.recyclerView.getItemDecorationCount(), i = 0; i < itemDecorationCount; ++i) {
             final RecyclerView.ItemDecoration itemDecorationAt = this.pullRecycler.recyclerView.getItemDecorationAt(i);
             if (itemDecorationAt instanceof ItemDecorationAddress) {
-                ((ItemDecorationAddress)itemDecorationAt).searchMode = active;
+                ((ItemDecorationAddress)itemDecorationAt).dividerHidden = active;
                 break;
             }
         }
@@ -298,8 +298,8 @@ public class StateOrCountryChooseAct extends BaseListAct<ABCIndexBean> {
             // Clearing the text fires the TextWatcher, which empties data and turns decoration
             // search mode back on. The restore steps below must therefore come after this line.
             this.clearableEditText.setText((CharSequence)"");
-            this.resetFocus();
-            KeyboardUtils.hideKeyboard(this, this.cancel);
+            this.clearableEditText.clearFocus();
+            KeyboardUtil.hideKeyboard(this, this.cancel);
             this.updateDecorationState(false);
             this.data.clear();
             this.data.addAll(this.originalItems);
@@ -388,7 +388,7 @@ public class StateOrCountryChooseAct extends BaseListAct<ABCIndexBean> {
             this.setResult(-1, intent);
             this.finish();
         }else {
-            this.pickListener.onCountryClick(this, abcIndexBean, originalPositionFrontend);
+            this.pickListener.onAddressClick(this, abcIndexBean, originalPositionFrontend);
         }
     }
 
@@ -448,7 +448,7 @@ public class StateOrCountryChooseAct extends BaseListAct<ABCIndexBean> {
 
         // -1 when no index extra was passed.
         final int intExtra = this.getIntent().getIntExtra("key_bundle_index", -1);
-        this.pickListener = (CountryClickListener) this.getIntent().getSerializableExtra("key_bundle_interface");
+        this.pickListener = (HomeSettingsAct.Callback) this.getIntent().getSerializableExtra("key_bundle_interface");
         try {
             // If the cast fails, the error is printed and scrollListener stays null.
             this.scrollListener = (ResultCallback<Void, RecyclerView, List<ABCIndexBean>, Void>) this.getIntent().getSerializableExtra("key_bundle_interface2");
@@ -560,11 +560,11 @@ public class StateOrCountryChooseAct extends BaseListAct<ABCIndexBean> {
         this.searchContainer.setLayoutParams(layoutParams);
     }
 
-    @BindView
+    @BindView(R.id.btn_start_search)
     TextView cancel;
-    @BindView
+    @BindView(R.id.searchContainer)
     ConstraintLayout searchContainer;
-    @BindView
+    @BindView(R.id.et_search)
     ClearableEditText clearableEditText;
     public interface IntentConfigurer
     {

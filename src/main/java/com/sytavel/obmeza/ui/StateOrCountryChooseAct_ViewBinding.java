@@ -9,7 +9,7 @@ import androidx.annotation.UiThread;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import butterknife.Unbinder;
-import butterknife.c.c;
+import butterknife.internal.Utils;
 
 import com.sytavel.obmeza.R;
 import com.sytavel.obmeza.widget.ClearableEditText;
@@ -27,10 +27,10 @@ public class StateOrCountryChooseAct_ViewBinding implements Unbinder {
   public StateOrCountryChooseAct_ViewBinding(StateOrCountryChooseAct target, View source) {
     this.target = target;
 
-    target.searchContainer = c.d(source, R.id.searchContainer, "field \'searchContainer\'", ConstraintLayout.class);
-    target.clearableEditText = c.d(source, R.id.et_search, "field \'clearableEditText\'", ClearableEditText.class);
-    target.cancel = c.d(source, R.id.btn_start_search, "field \'cancel\'", TextView.class);
-    target.lnContainer = c.d(source, R.id.ln_container, "field \'lnContainer\'", LinearLayout.class);
+    target.searchContainer = Utils.findRequiredViewAsType(source, R.id.searchContainer, "field \'searchContainer\'", ConstraintLayout.class);
+    target.clearableEditText = Utils.findRequiredViewAsType(source, R.id.et_search, "field \'clearableEditText\'", ClearableEditText.class);
+    target.cancel = Utils.findRequiredViewAsType(source, R.id.btn_start_search, "field \'cancel\'", TextView.class);
+    target.lnContainer = Utils.findRequiredViewAsType(source, R.id.ln_container, "field \'lnContainer\'", LinearLayout.class);
   }
 
   @Override

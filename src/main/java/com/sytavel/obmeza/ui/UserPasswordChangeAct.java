@@ -70,7 +70,7 @@ public class UserPasswordChangeAct extends BaseAct {
             JoinPoint joinPoint = Factory.makeJP(btnChangeJoinPoint, this, this);
             AntiShakeOnClickAspect aspect = AntiShakeOnClickAspect.aspectOf();
             Object[] closureArgs = {this, joinPoint};
-            aspect.beforeJoinPoint(new ChangePasswordClickClosure(closureArgs).linkClosureAndJoinPoint(69648));
+            aspect.beforeJoinPoint(new UserPasswordChangeInvoker(closureArgs).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw rethrow(throwable);
         }
@@ -116,9 +116,9 @@ public class UserPasswordChangeAct extends BaseAct {
         showLoadingDialog();
 
         ApiServices.getAccountService().updatePassword(pwd_old, pwd_new)
-                .i(bindUntilEvent(ActivityEvent.DESTROY))
-                .i(ApiServices.mainThreadTransformer())
-                .a(new BaseObserver<NothingBean>(getApplicationContext()) {
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(ApiServices.mainThreadTransformer())
+                .subscribe(new BaseObserver<NothingBean>(getApplicationContext()) {
                     @Override
                     public void onResponse(NothingBean dataBean) {
                         if (isFinishingOrDestroyed())

@@ -10,7 +10,7 @@ public class UserPasswordChangeInvoker extends AroundClosure {
    @Override
    public Object run(Object[] args) {
       Object[] state = this.state;
-      UserPasswordChangeAct.invokeAdvised((UserPasswordChangeAct)state[0], (org.aspectj.lang.JoinPoint)state[1]);
+      UserPasswordChangeAct.btnChangeAdvice((UserPasswordChangeAct)state[0], (org.aspectj.lang.JoinPoint)state[1]);
       return null;
    }
 }

@@ -168,7 +168,7 @@ public class UserProfileChangeAct extends BaseAct {
     // Redraws the name, gender and email on each ProfileRefreshEvent. bindToLifecycle ends the
     // subscription with the activity.
     RxBus.getInstance().toObservable(ProfileRefreshEvent.class)
-        .i(bindToLifecycle()).R(new Consumer2<ProfileRefreshEvent>() {
+        .compose(bindToLifecycle()).subscribe(new Consumer2<ProfileRefreshEvent>() {
       @Override
       public void accept(ProfileRefreshEvent profileRefresh) throws Exception {
         initView();
@@ -176,7 +176,7 @@ public class UserProfileChangeAct extends BaseAct {
     });
 
     RxBus.getInstance().toObservable(FlagSet.class)
-        .i(bindToLifecycle()).R(new Consumer2<FlagSet>() {
+        .compose(bindToLifecycle()).subscribe(new Consumer2<FlagSet>() {
       @Override
       public void accept(FlagSet ChangeProfileSuccess) throws Exception {
         // The name is overwritten only when the stored full name is not blank.
@@ -201,7 +201,7 @@ public class UserProfileChangeAct extends BaseAct {
   }
 
   @Override
-  public int getLayoutId6() {
+  public int getLayoutId() {
     return R.layout.lo_user_profile_change;
   }
 
@@ -272,9 +272,9 @@ public class UserProfileChangeAct extends BaseAct {
 
   public void loadBabyList() {
     ApiServices.getAccountService().getBabyList()
-        .i(this.bindUntilEvent(ActivityEvent.DESTROY))
-        .i(ApiServices.mainThreadTransformer())
-        .a(new BaseObserver<BirthdayResponse>(this) {
+        .compose(this.bindUntilEvent(ActivityEvent.DESTROY))
+        .compose(ApiServices.mainThreadTransformer())
+        .subscribe(new BaseObserver<BirthdayResponse>(this) {
           @Override
           public void onErrors(Throwable e1) {
 
@@ -298,9 +298,9 @@ public class UserProfileChangeAct extends BaseAct {
 
   public void loadPushEmail() {
     ApiServices.getAccountService().getPushEmail()
-        .i(this.bindUntilEvent(ActivityEvent.DESTROY))
-        .i(ApiServices.mainThreadTransformer())
-        .a(new BaseObserver<EmailBean>(this) {
+        .compose(this.bindUntilEvent(ActivityEvent.DESTROY))
+        .compose(ApiServices.mainThreadTransformer())
+        .subscribe(new BaseObserver<EmailBean>(this) {
           private void openEmailVerifyFirst(final EmailBean emailBean, View view) {
             EmailVerifyAct.launch(UserProfileChangeAct.this.getActivity(), emailBean.getPush_email_type(),
                 emailBean.getSpanBenefitText(), emailBean.getPush_email());
@@ -350,10 +350,10 @@ public class UserProfileChangeAct extends BaseAct {
   public void updateGender(final String gender, final int genderValue) {
     // Only the gender value is sent, and the other arguments are empty strings.
     ApiServices.getAccountService().updateName("", "", genderValue, "")
-        .i(this.bindUntilEvent(ActivityEvent.DESTROY))
-        .W(io.reactivex.schedulers.Schedulers.b())
-        .H(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-        .a(new BaseObserver<List<NothingBean>>(UserProfileChangeAct.this.getApplicationContext()) {
+        .compose(this.bindUntilEvent(ActivityEvent.DESTROY))
+        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        .subscribe(new BaseObserver<List<NothingBean>>(UserProfileChangeAct.this.getApplicationContext()) {
           @Override
           public void onErrors(Throwable e1) {
             if (UserProfileChangeAct.this.isPageDestroyed()) {

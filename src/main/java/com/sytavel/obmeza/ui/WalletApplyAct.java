@@ -17,7 +17,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.sytavel.obmeza.R;
-import com.sytavel.obmeza.analytics.AnalyticsTracker;
+import com.sytavel.obmeza.statistics.AnalyticsTracker;
 import com.sytavel.obmeza.core.ObmezaApplication;
 
 import com.jakewharton.rxbinding2.widget.RxTextView;
@@ -28,7 +28,7 @@ import io.reactivex.disposables.Disposable;
 import com.sytavel.obmeza.utils.DeepLinkUtils;
 import com.sytavel.obmeza.utils.DeepLinkUtils2;
 import com.sytavel.obmeza.utils.CommonUtils;
-import com.sytavel.obmeza.utils.KeyboardUtils;
+import com.sytavel.obmeza.utils.KeyboardUtil;
 import com.sytavel.obmeza.utils.ToastUtils;
 
 import java.math.BigDecimal;
@@ -131,7 +131,7 @@ public class WalletApplyAct extends BaseAct {
             }
         });
 
-        subscription = RxTextView.afterTextChangeEvents(et_money).Q(this::onAmountChanged);
+        subscription = RxTextView.afterTextChangeEvents(et_money).subscribe(this::onAmountChanged);
 
 
     }
@@ -237,7 +237,7 @@ public class WalletApplyAct extends BaseAct {
             }
         }
         self();
-        KeyboardUtils.hideKeyboard(this, et_money);
+        KeyboardUtil.hideKeyboard(this, et_money);
         Intent data = new Intent();
         data.putExtra("mWalletUsed", usedAmount.toString());
         setResult(RESULT_OK, data);
@@ -246,7 +246,7 @@ public class WalletApplyAct extends BaseAct {
             Bundle bundle2 = new Bundle();
             bundle2.putString("fb_currency", ObmezaApplication.getCurrencyCode());
             self();
-            AnalyticsTracker.logFacebookEventIfEnabled(this, "fb_mobile_spent_credits", bundle2,usedAmount.doubleValue());
+            AnalyticsTracker.logFacebookValueEvent(this, "fb_mobile_spent_credits", bundle2,usedAmount.doubleValue());
             {
                 Map<String, String> params = new HashMap<>();
                 params.put("price", usedAmount.toString());

@@ -9,8 +9,8 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.c.b;
-import butterknife.c.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.sytavel.obmeza.R;
 
@@ -29,15 +29,15 @@ public class WalletApplyAct_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.et_money = c.d(source, R.id.et_money, "field 'et_money'", EditText.class);
-    target.use_text = c.d(source, R.id.use_text, "field 'use_text'", TextView.class);
-    target.tv_money = c.d(source, R.id.tv_money, "field 'tv_money'", TextView.class);
-    target.tv_wallet_tips = c.d(source, R.id.tv_wallet_tips, "field 'tv_wallet_tips'", TextView.class);
-    target.tv_money_tips = c.d(source, R.id.tv_money_tips, "field 'tv_money_tips'", TextView.class);
-    view = c.c(source, R.id.btn_apply, "field 'btn_apply' and method 'btn_apply'");
-    target.btn_apply = c.a(view, R.id.btn_apply, "field 'btn_apply'", Button.class);
+    target.et_money = Utils.findRequiredViewAsType(source, R.id.et_money, "field 'et_money'", EditText.class);
+    target.use_text = Utils.findRequiredViewAsType(source, R.id.use_text, "field 'use_text'", TextView.class);
+    target.tv_money = Utils.findRequiredViewAsType(source, R.id.tv_money, "field 'tv_money'", TextView.class);
+    target.tv_wallet_tips = Utils.findRequiredViewAsType(source, R.id.tv_wallet_tips, "field 'tv_wallet_tips'", TextView.class);
+    target.tv_money_tips = Utils.findRequiredViewAsType(source, R.id.tv_money_tips, "field 'tv_money_tips'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_apply, "field 'btn_apply' and method 'btn_apply'");
+    target.btn_apply = Utils.castView(view, R.id.btn_apply, "field 'btn_apply'", Button.class);
     btnApplyView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.btn_apply();

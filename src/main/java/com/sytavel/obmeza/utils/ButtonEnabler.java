@@ -209,4 +209,10 @@ public class ButtonEnabler {
     public void setEnabledFlag(boolean flag) {
         this.enabledFlag = flag;
     }
+
+    /** Sets the flag and updates the button at once. */
+    public void setConditionMet(boolean met) {
+        this.enabledFlag = met;
+        updateButtonState();
+    }
 }

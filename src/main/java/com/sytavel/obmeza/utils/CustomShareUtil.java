@@ -1047,6 +1047,16 @@ public class CustomShareUtil {
         }
 
 
+        /** The same as {@link #show3()}. */
+        public void show() {
+            show3();
+        }
+
+        public ShareDialogBuilder setImageUrl2(String imageUrl2) {
+            this.imageUrl2 = imageUrl2;
+            return this;
+        }
+
         public ShareDialogBuilder setImageUrl(String imageUrl) {
             this.imageUrl = imageUrl;
             return this;

@@ -190,6 +190,26 @@ public class DateUtils2 {
         return new SimpleDateFormat(pattern, Locale.getDefault()).format(new Date(normalizeTimestampPadded(timestamp)));
     }
 
+    /** Any epoch time (seconds or milliseconds) as MM/dd/yyyy HH:mm, the time a post was made. */
+    public static String formatTime(long timestamp) {
+        return formatDateWithPattern(timestamp, "MM/dd/yyyy HH:mm");
+    }
+
+    /** Seconds as milliseconds, as normalizeTimestamp. */
+    public static long toMillis(long timestamp) {
+        return normalizeTimestamp(timestamp);
+    }
+
+    /** A "yyyy-MM-dd HH:mm:ss" local time as epoch milliseconds, as parseDateString. */
+    public static long toMillis(String text) {
+        return parseDateString(text);
+    }
+
+    /** Time left as HH:mm:ss with whole days before it; withTenths adds ".d". */
+    public static String formatCountdown(Context context, long millis, boolean withTenths) {
+        return formatCountdown(context, millis, withTenths, true);
+    }
+
     /** Day of any epoch time as MM/dd/yyyy. */
     public static String formatDateOnly(long timestamp) {
         return formatDateWithPattern(timestamp, "MM/dd/yyyy");

@@ -40,6 +40,20 @@ public class DensityUtils {
         return (int) (value * density + 0.5f);
     }
 
+    public static int dpToPx(Context context, float value) {
+        return (int) (value * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+
+    /** The same as {@link #dpToPx(Context, float)}. */
+    public static int dp2px(Context context, float value) {
+        return dpToPx(context, value);
+    }
+
+    public static int pxToSp(Context context, float pxValue) {
+        final float fontScale = context.getResources().getDisplayMetrics().scaledDensity;
+        return (int) (pxValue / fontScale + 0.5f);
+    }
+
     public static String getChannelName() {
         return "googlePlay";
     }
@@ -166,6 +180,11 @@ public class DensityUtils {
 
     public static boolean isHuaweiChannel() {
         return "huawei".equalsIgnoreCase(getChannelName());
+    }
+
+    /** Channels without Google services, where Facebook and Google sign-in are not offered. */
+    public static boolean isRestrictedChannel() {
+        return isHuaweiChannel();
     }
 
     public static boolean isViewFullyVisible(View view) {

@@ -24,7 +24,7 @@ public class FaceBookShareClosure extends AroundClosure
         Object closureState[] = state;
         // state must hold Activity, String, String, JoinPoint in that order; any other type throws
         // ClassCastException.
-        FaceBookShareStoryUtil.faceBookShare_aroundBody0((Activity)closureState[0], (String)closureState[1], (String)closureState[2], (JoinPoint)closureState[3]);
+        FaceBookShareStoryUtil.faceBookShare((Activity)closureState[0], (String)closureState[1], (String)closureState[2]);
         return null;
     }
 }

@@ -580,7 +580,7 @@ public class FacebookLoginHelper {
         String fId = "";
         if (activity != null) {
             pageIdentifier = activity.getPageUri();
-            fId = activity.getFId();
+            fId = activity.getPreUrl();
         }
         TrackClickBean loginResult = new TrackClickBean(pageIdentifier, fId, isLoginFlow ? "login-result-001" : "register-result-001", extMap);
         loginResult.setNotAddToEventList(true);

@@ -4,9 +4,9 @@ import android.app.Activity;
 import android.content.pm.ResolveInfo;
 
 /**
- * AspectJ around-closure. run() passes the four stored state entries in order to
- * shareWithInstagram_aroundBody0, so their order and types must match that call. It always returns
- * null.
+ * AspectJ around-closure. run() passes the first three stored state entries (the fourth is the
+ * JoinPoint) in order to shareWithInstagram, so their order and types must match that call. It
+ * always returns null.
  */
 public class InstagramShareClosure extends org.aspectj.runtime.internal.AroundClosure
 {
@@ -20,7 +20,7 @@ public class InstagramShareClosure extends org.aspectj.runtime.internal.AroundCl
     public Object run(Object[] substate)
     {
         Object[] state = this.state;
-        CustomShareUtil.shareWithInstagram_aroundBody0((Activity)state[0], (String)state[1], (ResolveInfo)state[2], (org.aspectj.lang.JoinPoint)state[3]);
+        CustomShareUtil.shareWithInstagram((Activity)state[0], (String)state[1], (ResolveInfo)state[2]);
         return null;
     }
 }

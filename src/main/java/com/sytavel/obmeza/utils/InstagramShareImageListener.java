@@ -35,7 +35,7 @@ class InstagramShareImageListener implements ImageLoadListener<Drawable> {
     public void onLoadFailed(Exception e, Object o,
                              Target<Drawable> target, boolean b) {
         if (activity instanceof BaseAct) {
-            if (!((BaseAct) activity).isClosed()) ((BaseAct) activity).dismissDialog();
+            if (!((BaseAct) activity).isPageClosed()) ((BaseAct) activity).dismissDialog();
         }
     }
 
@@ -43,7 +43,7 @@ class InstagramShareImageListener implements ImageLoadListener<Drawable> {
     public void onResourceReady(Drawable bitmap, Object o,
                                 Target<Drawable> target, DataSource dataSource, boolean b) {
         if (activity instanceof BaseAct) {
-            if (!((BaseAct) activity).isClosed()) {
+            if (!((BaseAct) activity).isPageClosed()) {
                 ((BaseAct) activity).dismissDialog();
                 File file = Util.saveBitmapToCache(Util.drawableToBitmap(bitmap));
                 // The authority must match the FileProvider declared in the manifest, or

@@ -100,7 +100,7 @@ public class LanguageUtils {
             return -1;
         }
         for (Language language : Language.values()) {
-            if (language.code.equals(code)) {
+            if (language.name().equals(code)) {
                 return language.ordinal();
             }
         }

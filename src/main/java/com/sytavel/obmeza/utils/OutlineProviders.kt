@@ -1,3 +1,5 @@
+@file:JvmName("OutlineProviders")
+
 package com.sytavel.obmeza.utils
 
 import android.graphics.Outline

@@ -35,7 +35,7 @@ class ShareIntentImageListener implements ImageLoadListener<Drawable> {
     @Override
     public void onLoadFailed(Exception e, Object o, Target<Drawable> target, boolean b) {
         if (activity instanceof BaseAct)
-            if (!((BaseAct) activity).isClosed())
+            if (!((BaseAct) activity).isPageClosed())
                 ((BaseAct) activity).dismissDialog();
     }
 
@@ -43,7 +43,7 @@ class ShareIntentImageListener implements ImageLoadListener<Drawable> {
     public void onResourceReady(Drawable bitmap,
                                 Object o, Target<Drawable> target, DataSource dataSource, boolean b) {
         if (activity instanceof BaseAct) {
-            if (!((BaseAct) activity).isClosed()) {
+            if (!((BaseAct) activity).isPageClosed()) {
                 ((BaseAct) activity).dismissDialog();
                 File file = Util.saveBitmapToCache(Util.drawableToBitmap(bitmap));
                 // The passed intent is changed in place, gaining flags, the action and the stream

@@ -210,6 +210,11 @@ public class ToastUtils {
         showIconToastAt(mContext, message, 0, iconId);
     }
 
+    /** The same toast with a title and a duration; the icon toast shows the message only. */
+    public static void showIconToast(final Context mContext, final String title, final String message, int duration, int iconId) {
+        showIconToastAt(mContext, message, 0, iconId);
+    }
+
     public static void showIconToastAt(final Context mContext, final String message, final int y, final int iconId) {
         if (TextUtils.isEmpty(message)) return;
         mainHandler.post(new Runnable() {

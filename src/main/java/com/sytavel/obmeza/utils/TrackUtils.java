@@ -154,6 +154,10 @@ public final class TrackUtils {
         return EventParams.buildEventPayload(params, pageType);
     }
 
+    public static JSONObject buildEventJson(Map<String, ?> params, String pageType) {
+        return EventParams.buildEventPayload(params, pageType);
+    }
+
     public static JSONObject buildData(Map<String, ?> params, String pageType) {
         return EventParams.buildEventPayload(params, pageType);
     }
@@ -192,6 +196,14 @@ public final class TrackUtils {
     }
 
     public static <T> Map<String, T> diffExposure(Map<String, T> reported, Map<String, T> newParams) {
+        return EventParams.mergeMaps(reported, newParams);
+    }
+
+    public static <T> Map<String, T> diffExposures(Map<String, T> reported, Map<String, T> newParams) {
+        return EventParams.mergeMaps(reported, newParams);
+    }
+
+    public static <T> Map<String, T> filterNew(Map<String, T> reported, Map<String, T> newParams) {
         return EventParams.mergeMaps(reported, newParams);
     }
 
@@ -242,6 +254,10 @@ public final class TrackUtils {
     }
 
     public static void sendEvent(String url, String lastUrl, @Nullable JSONObject payload) {
+        trackExposure(url, lastUrl, payload);
+    }
+
+    public static void send(String url, String lastUrl, @Nullable JSONObject payload) {
         trackExposure(url, lastUrl, payload);
     }
 

@@ -34,7 +34,7 @@ class TwitterShareImageListener implements ImageLoadListener<Drawable> {
     @Override
     public void onLoadFailed(Exception e, Object o, Target<Drawable> target, boolean b) {
         if (activity instanceof BaseAct) {
-            if (!((BaseAct) activity).isClosed())
+            if (!((BaseAct) activity).isPageClosed())
                 ((BaseAct) activity).dismissDialog();
         }
     }
@@ -45,7 +45,7 @@ class TwitterShareImageListener implements ImageLoadListener<Drawable> {
 
 
         if (activity instanceof BaseAct) {
-            if (!((BaseAct) activity).isClosed()) {
+            if (!((BaseAct) activity).isPageClosed()) {
                 ((BaseAct) activity).dismissDialog();
                 File file = Util.saveBitmapToCache(Util.drawableToBitmap(bitmap));
                 // The authority must match the FileProvider declared in the manifest, or

@@ -224,6 +224,16 @@ public class UrlUtils {
                 + "/" + url;
     }
 
+    /** The same as {@link #buildSitePath}: the site's web page at this path. */
+    public static String build(String path) {
+        return buildSitePath(path);
+    }
+
+    /** The same as {@link #buildSitePath}. */
+    public static String buildUrl(String path) {
+        return buildSitePath(path);
+    }
+
     public static String videoContainerTag(int position) {
         return "video_container_"+ position;
     }

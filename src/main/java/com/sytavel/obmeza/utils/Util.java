@@ -1086,6 +1086,11 @@ public class Util {
         return result;
     }
 
+    /** The Base64 form of a value sent to the server (a card number, a token). */
+    public static String encode(String value) {
+        return base64Encode(value);
+    }
+
     public static String getImageSizeText(String filePath){
         File file = new File(filePath);
         if(file.exists()){

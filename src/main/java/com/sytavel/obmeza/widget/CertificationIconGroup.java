@@ -146,7 +146,7 @@ public class CertificationIconGroup extends ConstraintLayout {
         // An empty link leaves whatever image a reused view already shows. An empty description
         // likewise keeps the old one.
         if (!TextUtils.isEmpty(data.picLink))
-            ImageRequestFactory.request(imageView, data.picLink).A(new CenterInside()).z();
+            ImageRequestFactory.request(imageView, data.picLink).setTransformations(new CenterInside()).show();
 
         if (!TextUtils.isEmpty(data.description))
             imageView.setContentDescription(data.description);

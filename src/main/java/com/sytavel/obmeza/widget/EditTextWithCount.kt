@@ -135,7 +135,7 @@ class EditTextWithCount constructor(context: Context, attrs: AttributeSet?) :
 
         // Newlines become spaces before the regex check.
         val text = binding?.input?.text?.toString()?.replace("\n", " ")
-        if (text != null && !regex.toRegex().d(text)) {
+        if (text != null && !regex.toRegex().matches(text)) {
             binding?.container?.setSelected(true)
             binding?.hint?.visibility = View.VISIBLE
             return false
@@ -155,7 +155,7 @@ class EditTextWithCount constructor(context: Context, attrs: AttributeSet?) :
                 return false
             }
             var hasError = binding?.input?.text?.toString()?.replace("\n", " ")
-                ?.let { !regex.toRegex().d(it) } ?: false
+                ?.let { !regex.toRegex().matches(it) } ?: false
             return !hasError
         }
         catch (ex:Exception) {

@@ -61,7 +61,7 @@ class EditTextWithUnit constructor(
                 if (s != null && s.length > 0) {
                     var sstr = s.toString()
                     val regex = "[0-9]+\\.[0-9]{2,}"
-                    if (regex.toRegex().d(sstr)) {
+                    if (regex.toRegex().matches(sstr)) {
                         // Locale.US fixes '.' as the separator. RoundingMode.DOWN with "0.#"
                         // truncates to one decimal, e.g. 12.345 → 12.3 and 12.00 → 12.
                         val df = DecimalFormat("0.#", DecimalFormatSymbols.getInstance(Locale.US))

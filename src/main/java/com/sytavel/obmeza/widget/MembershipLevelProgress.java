@@ -63,14 +63,14 @@ public class MembershipLevelProgress extends LinearLayout {
         if (start != null) {
             // The launcher icon is shown both while loading and on failure.
             ImageRequestFactory.request(my.startIcon, start.icon)
-                    .placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher)
+                    .setPlaceholderRes(R.mipmap.ic_launcher).setErrorRes(R.mipmap.ic_launcher)
                     .load();
             my.text1.setText(start.name);
         }
 
         if (end != null) {
             ImageRequestFactory.request(my.endIcon, end.icon)
-                    .placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher)
+                    .setPlaceholderRes(R.mipmap.ic_launcher).setErrorRes(R.mipmap.ic_launcher)
                     .load();
             my.text2.setText(end.name);
         }

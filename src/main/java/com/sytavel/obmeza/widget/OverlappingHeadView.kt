@@ -12,8 +12,6 @@ import androidx.core.view.isVisible
 import app.ui.ScreenUtils2
 import com.sytavel.obmeza.R
 import com.obmeza.lib_imageloader.ImageLoaderManager
-import kotlin.collections.o_2
-import kotlin.ranges.j_2
 
 /**
  * 重叠的头像（多个圆形头像重叠在一起）
@@ -108,8 +106,8 @@ class OverlappingHeadView @JvmOverloads constructor(
         val oldCount = childCount
         // A null list counts as 0 urls and hides every existing head.
         val newCount = urls?.size ?: 0
-        val temUrls = urls?.let { o_2.F(it) }
-        (0 until j_2.b(oldCount, newCount)).forEach {
+        val temUrls = urls?.toList()
+        (0 until maxOf(oldCount, newCount)).forEach {
             getHeadView(it).apply {
                 // Heads past the new count are hidden, not removed, so later calls reuse them.
                 if (it < newCount) {

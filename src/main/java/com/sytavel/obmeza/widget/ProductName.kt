@@ -1,5 +1,6 @@
 package com.sytavel.obmeza.widget
 
+import callback.Callback2
 import android.content.Context
 import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
@@ -142,7 +143,7 @@ class ProductName(context: Context, attributeSet: AttributeSet?) : ConstraintLay
     // Installed before originalText is assigned. After the first non-empty result, the callback
     // clears itself, so later results never overwrite labelText. An empty result only hides the
     // arrow.
-    binding?.reactionText?.onDrawFinish = {
+    binding?.reactionText?.onDrawFinish = Callback2 {
       if (TextUtils.isEmpty(it)) {
         binding?.arrowIcon?.visibility = View.GONE
       } else {
@@ -205,7 +206,7 @@ class ProductName(context: Context, attributeSet: AttributeSet?) : ConstraintLay
     binding?.reactionText?.fold = false
     // Unlike the cell variant, this callback stays installed, so every non-empty result replaces
     // labelText.
-    binding?.reactionText?.onDrawFinish = {
+    binding?.reactionText?.onDrawFinish = Callback2 {
       if (!TextUtils.isEmpty(it))
         binding?.labelText?.text = it
     }

@@ -13,7 +13,6 @@ import com.sytavel.obmeza.config.AppLocalConfig
 import com.sytavel.obmeza.utils.DensityUtils
 import com.sytavel.obmeza.utils.Util
 import com.obmeza.lib_patui.utils.ViewUtils
-import kotlin.collections.o_2
 import app.track.EventTracker
 import page.PageUri
 import org.json.JSONObject
@@ -122,7 +121,7 @@ class SignMethodButtonList(context: Context, val attrs: AttributeSet?) :
     ) {
 
         //strict removing
-        val data = o_2.P(signMethodListData).filter {
+        val data = signMethodListData.toList().filter {
             // Exact, case-sensitive name match. Unknown entries are dropped, and on Huawei devices
             // google, facebook and snapchat are dropped too.
             SignMethodButtonType.values().any { st ->

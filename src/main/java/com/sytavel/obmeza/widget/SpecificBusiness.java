@@ -34,7 +34,7 @@ public class SpecificBusiness {
      * Removes every ".00" from the formatted amount, so whole amounts show without cents.
      */
     private String getMoneyWithSymbol(String value) {
-        return Util.formatMoney(value).replace(".00", "");
+        return Util.formatPriceDefaultSetting(value).replace(".00", "");
     }
 
     private String getRangeText(String l, String r) {

@@ -188,7 +188,7 @@ public class StandardSizeView {
      * 刷新数据
      */
     public void onSizeSelected(OptionTree optionTree) {
-        final n7.ActionCallback hideWhenSkuNotFound = () -> {
+        final callback.ActionCallback hideWhenSkuNotFound = () -> {
             mWidgetContainer.setVisibility(View.GONE);
         };
         if (optionTree == null || !(optionTree.nodeData instanceof OptionData.SizeData)) {

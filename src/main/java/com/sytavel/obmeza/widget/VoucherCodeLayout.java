@@ -19,7 +19,7 @@ import com.sytavel.obmeza.bean.PromocodeInfo;
 import com.sytavel.obmeza.bean.VoucherVariant;
 import com.sytavel.obmeza.databinding.IrCartSelectCodeVoucherBinding;
 import com.sytavel.obmeza.utils.CommonUtils;
-import com.sytavel.obmeza.utils.DateFormatUtils;
+import com.sytavel.obmeza.utils.DateUtils2;
 
 import java.math.BigDecimal;
 import java.util.Collections;
@@ -71,7 +71,7 @@ public class VoucherCodeLayout extends FrameLayout {
             voucherCodeBinding.hintText.setText(promocodeInfo.hint_text);
         }
         // Shows the validity label followed by "start~end".
-        voucherCodeBinding.validityText.setText(getContext().getString(R.string.validity) + DateFormatUtils.formatDate(promocodeInfo.validity_start_time) + "~" + DateFormatUtils.formatDate(promocodeInfo.validity_end_time));
+        voucherCodeBinding.validityText.setText(getContext().getString(R.string.validity) + DateUtils2.formatDate(promocodeInfo.validity_start_time) + "~" + DateUtils2.formatDate(promocodeInfo.validity_end_time));
         // Cleared on every bind so rebinding doesn't stack old tiles.
         voucherListContainer.removeAllViews();
         if (null != promocodeInfo) {

@@ -23,9 +23,9 @@ import com.sytavel.obmeza.ui.shoppingcart.NewShoppingCartAct;
 import com.sytavel.obmeza.ui.shoppingcart.CartActionHost;
 import com.sytavel.obmeza.ui.shoppingcart.host.CartHost;
 import com.sytavel.obmeza.utils.TrackUtils;
-import com.sytavel.obmeza.utils.TrackingUtils;
+import com.sytavel.obmeza.utils.TrackUtils;
 import com.sytavel.obmeza.utils.CommonUtils;
-import com.sytavel.obmeza.utils.DateFormatUtils;
+import com.sytavel.obmeza.utils.DateUtils2;
 import com.sytavel.obmeza.utils.callback.CurrencyCallback;
 import com.sytavel.obmeza.utils.callback.Callback;
 import com.sytavel.obmeza.config.AppConfig;
@@ -110,7 +110,7 @@ class VoucherLayoutChild extends FrameLayout {
 
             binding.tvContent.setText(voucher.getContent(getContext()));
             binding.tvVoucherValue.setText(voucher.getTitle(getContext()));
-            binding.tvValidity.setText(getContext().getString(R.string.validity) + DateFormatUtils.formatDate(voucher.validity_start_time) +"~"+ DateFormatUtils.formatDate(voucher.validity_end_time));
+            binding.tvValidity.setText(getContext().getString(R.string.validity) + DateUtils2.formatDate(voucher.validity_start_time) +"~"+ DateUtils2.formatDate(voucher.validity_end_time));
 
             binding.tvRgName.setVisibility(View.GONE);
 
@@ -279,7 +279,7 @@ class VoucherLayoutChild extends FrameLayout {
             binding.tvValidity.setEnabled(true);
             binding.tvContent.setText(promocodeInfo.promocode_title);
             binding.tvVoucherValue.setText(CommonUtils.fromHtml(promocodeInfo.promocode_discount));
-            String validityText = getContext().getString(R.string.validity) + DateFormatUtils.formatDate(promocodeInfo.validity_start_time) + "~" + DateFormatUtils.formatDate(promocodeInfo.validity_end_time);
+            String validityText = getContext().getString(R.string.validity) + DateUtils2.formatDate(promocodeInfo.validity_start_time) + "~" + DateUtils2.formatDate(promocodeInfo.validity_end_time);
             binding.tvValidity.setText(validityText);
 
             if (!TextUtils.isEmpty(promocodeInfo.getRgNameText())) {
@@ -332,10 +332,10 @@ class VoucherLayoutChild extends FrameLayout {
                 binding.codeForAllView.setVoucherData(cartResponse, promocodeInfo, selected);
                 Map<String, Long> data = new HashMap<>();
                 data.put("exposure_cart_codeforall_new", 0L);
-                JSONObject expoData = TrackingUtils.buildExposureData(data, "3");
+                JSONObject expoData = TrackUtils.buildExposureData(data, "3");
                 if (getContext() instanceof NewShoppingCartAct) {
                     NewShoppingCartAct cartAct = (NewShoppingCartAct) getContext();
-                    TrackingUtils.trackExposure(cartAct.getCartUrl(), cartAct.getReferrer(), expoData);
+                    TrackUtils.trackExposure(cartAct.getCartUrl(), cartAct.getReferrer(), expoData);
                 }
             } else {
                 // Without tiers the whole row is hidden.

@@ -32,6 +32,23 @@ public class PatProportionImageView extends AppCompatImageView {
         a.recycle();
     }
 
+    /**
+     * Rounds the four corners by radius px; 0 or less leaves them square.
+     */
+    public void setRadius(final int radius) {
+        if (radius <= 0) {
+            setClipToOutline(false);
+            return;
+        }
+        setOutlineProvider(new android.view.ViewOutlineProvider() {
+            @Override
+            public void getOutline(android.view.View view, android.graphics.Outline outline) {
+                outline.setRoundRect(0, 0, view.getWidth(), view.getHeight(), radius);
+            }
+        });
+        setClipToOutline(true);
+    }
+
     public float getProportion() {
         return proportion;
     }

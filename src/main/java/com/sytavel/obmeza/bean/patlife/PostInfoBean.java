@@ -26,6 +26,9 @@ public class PostInfoBean implements Serializable {
     /** 1 when the viewer follows the author. */
     public int is_follow;
     public String post_title;
+    /** Live posts: start time in unix seconds, and how many are watching. */
+    public long live_time;
+    public long viewer_count;
     public String content;
     public ArrayList<ImageItem> image_info;
     public List<ProductDetailInfo> product_detailInfo = new ArrayList<>();

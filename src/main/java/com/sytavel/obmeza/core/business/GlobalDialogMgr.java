@@ -682,7 +682,7 @@ public final class GlobalDialogMgr {
                 showSuccessfully = true;
                 DataCallback<AddressGroupForCountryList> countryCallback =
                         list -> showCountryChooser(act, updateBroadcastBean, fromBroadcast, list);
-                CountryListCache.fetchCountryList(
+                CountryListCache.requestCountryList(
                         () -> onCountryRequestStart(),
                         () -> onCountryRequestEnd(),
                         countryCallback,

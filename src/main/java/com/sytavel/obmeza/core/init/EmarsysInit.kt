@@ -80,7 +80,7 @@ class EmarsysInit : EventHandler, NotificationInformationListener {
                                 // again, then reports push status 0.
                                 AnalyticsManager.push().setPushToken(token) { throwable ->
                                     PrefStore.saveString("emars_set_google_token", token)
-                                    ActivityRefresher.uploadPushStatusOnStart(0)
+                                    ActivityRefresher.uploadPushStatus(0)
                                 }
                             }
                             Log.d(
@@ -194,7 +194,7 @@ class EmarsysInit : EventHandler, NotificationInformationListener {
                 // lastE stays empty unless the top activity exposes a page URI; the action is
                 // handled either way.
                 if (topAct is PageUri) {
-                    lastE=topAct.pageUri()?:""
+                    lastE=topAct.pageUri?:""
                     // A click is tracked only when both event_name and position are non-empty;
                     // position fills both id fields of the bean.
                     if (!TextUtils.isEmpty(event_name) && !TextUtils.isEmpty(event_id)) {
@@ -290,7 +290,7 @@ class EmarsysInit : EventHandler, NotificationInformationListener {
                             if (!TextUtils.isEmpty(token)) {
                                 AnalyticsManager.push().setPushToken(token) { throwable ->
                                     PrefStore.saveString("emars_set_google_token", token)
-                                    ActivityRefresher.uploadPushStatusOnStart(0)
+                                    ActivityRefresher.uploadPushStatus(0)
                                 }
                             }
                             Log.v("ObmeZaApplication", "FCM registration token received")

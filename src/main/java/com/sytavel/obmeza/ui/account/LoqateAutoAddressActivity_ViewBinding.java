@@ -7,7 +7,7 @@ import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.c.c;
+import butterknife.internal.Utils;
 
 import com.sytavel.obmeza.R;
 import com.sytavel.obmeza.widget.ClearableEditTextWithIcon;
@@ -28,8 +28,8 @@ public class LoqateAutoAddressActivity_ViewBinding implements Unbinder {
   public LoqateAutoAddressActivity_ViewBinding(LoqateAutoAddressActivity target, View source) {
     this.target = target;
 
-    target.addressEdit = c.e(source, R.id.address_edit, "field 'addressEdit'", ClearableEditTextWithIcon.class);
-    target.addressList = c.e(source, R.id.address_list, "field 'addressList'", RecyclerView.class);
+    target.addressEdit = Utils.findRequiredViewAsType(source, R.id.address_edit, "field 'addressEdit'", ClearableEditTextWithIcon.class);
+    target.addressList = Utils.findRequiredViewAsType(source, R.id.address_list, "field 'addressList'", RecyclerView.class);
   }
 
   @Override

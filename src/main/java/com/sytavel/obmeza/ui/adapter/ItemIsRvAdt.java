@@ -28,7 +28,7 @@ import java.util.Objects;
 import pullrefresh.lizhiyun.com.baselibrary.pullrefreshlibrary.BaseViewHolder;
 import pullrefresh.lizhiyun.com.baselibrary.pullrefreshlibrary.EasyAdt;
 import pullrefresh.lizhiyun.com.baselibrary.pullrefreshlibrary.ListAdapter;
-import pullrefresh.lizhiyun.com.baselibrary.pullrefreshlibrary.OnItemClickListener;
+import pullrefresh.lizhiyun.com.baselibrary.pullrefreshlibrary.OnListItemClickListener;
 
 /**
  * Pager whose pages are vertical RecyclerViews. Each page's data, load status and load listener
@@ -84,7 +84,7 @@ public class ItemIsRvAdt<T> extends PagerAdapter {
             return null;
         }
 
-        OnItemClickListener listener = (view, child, position, data) -> {
+        OnListItemClickListener listener = (view, child, position, data) -> {
         };
 
         ListFooterLoadView footerView = (ListFooterLoadView) LayoutInflater.from(act).inflate(R.layout.a_common_list_footer_loader_view, new FrameLayout(act), false);
@@ -137,7 +137,7 @@ public class ItemIsRvAdt<T> extends PagerAdapter {
         });
         ListAdapter.OnHolderCreatedListener listener1 = new ListAdapter.OnHolderCreatedListener() {
             @Override
-            public void onHolderCreated(BaseViewHolder baseViewHolder) {
+            public void onCreated(BaseViewHolder baseViewHolder) {
                 if (baseViewHolder instanceof LifeViewHolder && act instanceof LifeEventAct) {
                     LifeViewHolder holder = (LifeViewHolder) baseViewHolder;
                     holder.callbackManager = ((LifeEventAct) act).callbackManager;

@@ -144,7 +144,7 @@ public class ReviewFilterColorAdapter extends RecyclerView.Adapter {
                     }else {
                         colorBack.setSelected(false);
                     }
-                    ImageRequestFactory.request(colorView, values.get(position).getImage()).z();
+                    ImageRequestFactory.request(colorView, values.get(position).getImage()).show();
                     colorView.setContentDescription("select color named " + values.get(position).getValue());
                     break;
                 case "size":

@@ -10,9 +10,9 @@ import com.sytavel.obmeza.ui.holders.PopSizeViewHolder;
 
 import java.util.List;
 
-import pullrefresh.lizhiyun.com.baselibrary.pullrefreshlibrary.BaseListAdapter;
-import pullrefresh.lizhiyun.com.baselibrary.pullrefreshlibrary.MyBaseViewHolder;
-import pullrefresh.lizhiyun.com.baselibrary.pullrefreshlibrary.OnItemClickListener;
+import com.selvenor.pullrefreshlibrary.BaseListAdapter;
+import com.selvenor.pullrefreshlibrary.BaseViewHolder;
+import com.selvenor.pullrefreshlibrary.OnItemClickListener2;
 
 /**
  * Single view type: every row is a PopSizeViewHolder over filter_size_item.
@@ -20,10 +20,10 @@ import pullrefresh.lizhiyun.com.baselibrary.pullrefreshlibrary.OnItemClickListen
 public class SizeAdapter extends BaseListAdapter {
 
     List<FilterBean> items;
-    OnItemClickListener itemListener;
+    OnItemClickListener2 itemListener;
     ViewGroup parent;
 
-    public SizeAdapter(ViewGroup parent, List<FilterBean> items, OnItemClickListener clickListener) {
+    public SizeAdapter(ViewGroup parent, List<FilterBean> items, OnItemClickListener2 clickListener) {
         this.items = items;
         this.itemListener = clickListener;
         this.parent = parent;
@@ -36,11 +36,11 @@ public class SizeAdapter extends BaseListAdapter {
     }
 
     @Override
-    protected MyBaseViewHolder<FilterBean> createItemViewHolder(ViewGroup parent, int viewType) {
+    protected BaseViewHolder onCreateNormalViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.filter_size_item, parent, false);
         // The holder gets the parent passed to the constructor, not the one in this call, plus the
         // whole item list.
-        return new PopSizeViewHolder(null, this.parent, this.items, view, itemListener);
+        return new PopSizeViewHolder(null, this.parent, this.items, view, itemListener, false);
     }
 
     @Override

@@ -28,8 +28,8 @@ public class NewShippingInfoActivity_ViewBinding implements Unbinder {
     public NewShippingInfoActivity_ViewBinding(NewShippingInfoActivity target, View source) {
         this.target = target;
 
-        target.mClContainer = Utils.c(source, R.id.cl_container, "field 'mClContainer'", ConstraintLayout.class);
-        target.mFragmentContainer = Utils.c(source, R.id.fg_container, "field 'mFragmentContainer'", FrameLayout.class);
+        target.mClContainer = Utils.findRequiredViewAsType(source, R.id.cl_container, "field 'mClContainer'", ConstraintLayout.class);
+        target.mFragmentContainer = Utils.findRequiredViewAsType(source, R.id.fg_container, "field 'mFragmentContainer'", FrameLayout.class);
     }
 
     @Override

@@ -26,7 +26,7 @@ public class OrderShippingInfoActivity_ViewBinding implements Unbinder {
     public OrderShippingInfoActivity_ViewBinding(OrderShippingInfoActivity target, View source) {
         this.target = target;
 
-        target.mFragmentContainer = Utils.c(source, R.id.fg_container, "field 'mFragmentContainer'", FrameLayout.class);
+        target.mFragmentContainer = Utils.findRequiredViewAsType(source, R.id.fg_container, "field 'mFragmentContainer'", FrameLayout.class);
     }
 
     @Override

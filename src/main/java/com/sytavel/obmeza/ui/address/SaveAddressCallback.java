@@ -48,9 +48,9 @@ class SaveAddressCallback extends ResponseCallback<ShippingAddressBean> {
                 && activity.smsSubscribeRewardSwitch.isChecked()) {
             ApiClient.getService()
                     .smsSubscribe(activity.phoneEtWT.getPhoneCode(), this.phone, 1)
-                    .i(activity.bindUntilEvent(com.trello.rxlifecycle2.d.a.DESTROY))
-                    .i(ApiClient.schedulers())
-                    .a(new SubscribeCallback(this, activity, shippingAddressBean));
+                    .compose(activity.bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY))
+                    .compose(ApiClient.schedulers())
+                    .subscribe(new SubscribeCallback(this, activity, shippingAddressBean));
             return;
         }
 

@@ -6,6 +6,8 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
+import butterknife.BindView;
+
 import androidx.annotation.Keep;
 
 import com.selvenor.base.BaseListFromNetAct;
@@ -63,6 +65,14 @@ public class SelectAddressActivity extends BaseListFromNetAct<ShippingAddressBea
     private CheckoutRow addNewAddressRow;
 
     String coupon;
+
+    // Bound by SelectAddressActivity_ViewBinding.
+    @BindView(R.id.stepview)
+    com.sytavel.obmeza.widget.stepview.StepView horizontalStepsViewIndicator;
+    @BindView(R.id.steptitle)
+    android.widget.TextView steptitle;
+    @BindView(R.id.fl_continue)
+    View btContinue;
 
     @Keep
     public static Object handleAction(Intent intent, Context context, HashMap<String, String> map, String url, String pageName, String filePath) {
@@ -156,7 +166,7 @@ public class SelectAddressActivity extends BaseListFromNetAct<ShippingAddressBea
                     public void accept(AddressRefreshEvent refreshEvent) throws Exception {
                         // Any AddressRefreshEvent reloads the whole list; the subscription ends
                         // with the activity lifecycle.
-                        pullRecycler.refresh();
+                        pullRecycler.startRefresh();
                     }
                 });
 
@@ -223,7 +233,7 @@ public class SelectAddressActivity extends BaseListFromNetAct<ShippingAddressBea
         // The new-address form starts with the country of the current site.
         final String countryCode = CountryCodeUtil.toCountryCode(DeviceInfo.getInstance().siteCountry);
         // Address id 0L is passed here, while editing passes the existing address id.
-        ShippingInfoLauncher.launchBasic(getActivity(), 0L, true, false, getPageUrl(), -1, null, true, countryCode, getFromPage(), false, false);
+        ShippingInfoLauncher.launchBasic(getActivity(), 0L, true, false, getPageUrl(), -1, null, true, countryCode, isInLunaStyle(), false, false);
     }
 
 
@@ -483,7 +493,7 @@ public class SelectAddressActivity extends BaseListFromNetAct<ShippingAddressBea
                     // Unavailable addresses cannot be opened for editing in either mode.
                     if (address.is_available == 0) return;
 
-                    ShippingInfoLauncher.launchBasic(getActivity(), address.id, 1 != address.is_default, false, getPageUrl(), -1, null, false, address.delivery_country_code, getFromPage(), false, false);
+                    ShippingInfoLauncher.launchBasic(getActivity(), address.id, 1 != address.is_default, false, getPageUrl(), -1, null, false, address.delivery_country_code, isInLunaStyle(), false, false);
                     break;
             }
 
@@ -494,7 +504,7 @@ public class SelectAddressActivity extends BaseListFromNetAct<ShippingAddressBea
             }
             // Outside edit mode, a tap on an available address opens it in the form.
             if (address.is_available == 0) return;
-            ShippingInfoLauncher.launchBasic(getActivity(), address.id, 1 != address.is_default, false, getPageUrl(), -1, null, false, address.delivery_country_code, getFromPage(), false, false);
+            ShippingInfoLauncher.launchBasic(getActivity(), address.id, 1 != address.is_default, false, getPageUrl(), -1, null, false, address.delivery_country_code, isInLunaStyle(), false, false);
         }
     }
 

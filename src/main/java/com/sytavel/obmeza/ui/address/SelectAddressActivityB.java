@@ -79,9 +79,9 @@ public class SelectAddressActivityB extends BaseListFromNetAct<ShippingAddressBe
 
         showLoading();
         ApiServices.getAccountService().setDefaultAddress(data.id)
-                .i(bindUntilEvent(ActivityEvent.DESTROY))
-                .i(ApiServices.mainThreadTransformer())
-                .a(new BaseObserver<SetDefaultResponse>(this) {
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(ApiServices.mainThreadTransformer())
+                .subscribe(new BaseObserver<SetDefaultResponse>(this) {
                     @Override
                     public void onResponse(SetDefaultResponse result) {
                         if (isPageDestroyed()) return;
@@ -154,7 +154,7 @@ public class SelectAddressActivityB extends BaseListFromNetAct<ShippingAddressBe
         String countryCode = CountryCodeUtil.toCountryCode(DeviceInfo.getInstance().siteCountry);
         ShippingInfoLauncher.launchBasic(getActivity(), 0L, false, true,
                 getPageUrl(), -1, null, true, countryCode,
-                getLastPageUrl(), false, true);
+                isInLunaStyle(), false, true);
     }
 
     private void onStayClick (CustomViewDialog dialog, View view) {
@@ -179,9 +179,9 @@ public class SelectAddressActivityB extends BaseListFromNetAct<ShippingAddressBe
         };
 
         ApiServices.getPaymentService().initial_cart_merge(currentSiteAbbr)
-                .i(bindUntilEvent(ActivityEvent.DESTROY))
-                .i(ApiServices.mainThreadTransformer())
-                .a(new BaseObserver<String>(this) {
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(ApiServices.mainThreadTransformer())
+                .subscribe(new BaseObserver<String>(this) {
                     @Override
                     public void onResponse(String result) {
                         if (isPageDestroyed()) return;
@@ -301,7 +301,7 @@ public class SelectAddressActivityB extends BaseListFromNetAct<ShippingAddressBe
 
     private void subscribeRxBus () {
         RxBus.getInstance().toObservable(DefaultAddressChangedEvent.class)
-                .i(bindToLifecycle()).R(changedEvent -> {
+                .compose(bindToLifecycle()).subscribe(changedEvent -> {
             SelectAddressActivityB.this.finish();
         });
     }
@@ -344,9 +344,9 @@ public class SelectAddressActivityB extends BaseListFromNetAct<ShippingAddressBe
     @Override
     protected void loadData () {
         ApiServices.getAccountService().getAddressList()
-                .i(bindUntilEvent(ActivityEvent.DESTROY))
-                .i(ApiServices.mainThreadTransformer())
-                .a(new BaseObserver<ShippingAddressListResponse>(getActivity()) {
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(ApiServices.mainThreadTransformer())
+                .subscribe(new BaseObserver<ShippingAddressListResponse>(getActivity()) {
                     @Override
                     public void onResponse(ShippingAddressListResponse result) {
                         if (isPageDestroyed()) return;
@@ -402,7 +402,7 @@ public class SelectAddressActivityB extends BaseListFromNetAct<ShippingAddressBe
 
         ShippingInfoLauncher.launchBasic(getActivity(), data.id, data.is_default != 1, true,
                 getPageUrl(), -1, null, false, data.delivery_country_code,
-                getLastPageUrl(), false, true);
+                isInLunaStyle(), false, true);
     }
 
     @Override
@@ -411,7 +411,7 @@ public class SelectAddressActivityB extends BaseListFromNetAct<ShippingAddressBe
     }
 
     @Override
-    public int getLayoutResId () {
+    public int getContentLayoutId () {
         return isNewCheckoutInterface ? R.layout.address_activity_select_address_v9_7 : R.layout.address_activity_select_address_b;
     }
 }

@@ -7,7 +7,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.c.c;
+import butterknife.internal.Utils;
 
 import com.sytavel.obmeza.R;
 import com.sytavel.obmeza.widget.stepview.StepView;
@@ -28,9 +28,9 @@ public class SelectAddressActivity_ViewBinding implements Unbinder {
     public SelectAddressActivity_ViewBinding(SelectAddressActivity target, View source) {
         this.target = target;
 
-        target.horizontalStepsViewIndicator = c.d(source, R.id.stepview, "field 'horizontalStepsViewIndicator'", StepView.class);
-        target.steptitle = c.d(source, R.id.steptitle, "field 'steptitle'", TextView.class);
-        target.btContinue = c.c(source, R.id.fl_continue, "field 'btContinue'");
+        target.horizontalStepsViewIndicator = Utils.findRequiredViewAsType(source, R.id.stepview, "field 'horizontalStepsViewIndicator'", StepView.class);
+        target.steptitle = Utils.findRequiredViewAsType(source, R.id.steptitle, "field 'steptitle'", TextView.class);
+        target.btContinue = Utils.findRequiredView(source, R.id.fl_continue, "field 'btContinue'");
     }
 
     @Override

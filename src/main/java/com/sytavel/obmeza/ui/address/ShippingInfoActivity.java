@@ -41,7 +41,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.sytavel.obmeza.R;
-import com.sytavel.obmeza.analytics.AnalyticsTracker;
+import com.sytavel.obmeza.statistics.AnalyticsTracker;
 import com.sytavel.obmeza.remote.api.ApiClient;
 import com.sytavel.obmeza.bean.AddressGroup;
 import com.sytavel.obmeza.bean.AddressInfoHint;
@@ -73,7 +73,7 @@ import com.sytavel.obmeza.ui.webview.InviteShareDialog;
 import com.sytavel.obmeza.utils.DeviceInfo;
 import com.sytavel.obmeza.utils.ClickableSpanListener;
 import com.sytavel.obmeza.utils.CommonUtils;
-import com.sytavel.obmeza.utils.CountryCodeUtils;
+import com.sytavel.obmeza.utils.CountryCodeUtil;
 import com.sytavel.obmeza.utils.CountryNameFormatter;
 import com.sytavel.obmeza.utils.PrefStore;
 import com.sytavel.obmeza.utils.DensityUtils;
@@ -612,7 +612,7 @@ public class ShippingInfoActivity extends BaseAct {
             showLoadingDialog();
         }
         ApiClient.getCommonApi().getCountryInfo()
-                .i(bindUntilEvent(com.trello.rxlifecycle2.d.a.DESTROY))
+                .compose(bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY))
                 .G(new io.reactivex.functions.Function() {
                     @Override
                     public Object apply(@NonNull Object o) throws Exception {
@@ -633,8 +633,8 @@ public class ShippingInfoActivity extends BaseAct {
                         return addressGroup;
                     }
                 })
-                .i(ApiClient.applySchedulers())
-                .a(new ResponseCallback<AddressGroup>(this) {
+                .compose(ApiClient.applySchedulers())
+                .subscribe(new ResponseCallback<AddressGroup>(this) {
                     @Override
                     public void onResponse(AddressGroup response) {
                         if (isActivityInvalid()) return;
@@ -839,7 +839,7 @@ public class ShippingInfoActivity extends BaseAct {
             return null;
         }
 
-        String code = CountryCodeUtils.getCode(currentCountry.country);
+        String code = CountryCodeUtil.toCountryCode(currentCountry.country);
         if (!TextUtils.isEmpty(code)) {
             return code;
         } else {
@@ -953,7 +953,7 @@ public class ShippingInfoActivity extends BaseAct {
             valid = false;
         }
 
-        if (!CountryCodeUtils.isZipExempt(countryCode) && CommonUtils.isBlank(zipCode)) {
+        if (!CountryCodeUtil.isMiddleEastCountry(countryCode) && CommonUtils.isBlank(zipCode)) {
             if (country != null && country.need_zipcode == 1) {
                 zipCodeEtWT.setSelected(true);
                 valid = false;
@@ -1080,7 +1080,7 @@ public class ShippingInfoActivity extends BaseAct {
                         errorMessage = getString(R.string.curp_err);
                     }
                 }
-            } else if (CountryCodeUtils.isQatar(countryCode)) {
+            } else if (CountryCodeUtil.isQatar(countryCode)) {
                 if (other.length() != 11) {
                     valid = false;
                     otherEtWT.setSelected(true);
@@ -1088,7 +1088,7 @@ public class ShippingInfoActivity extends BaseAct {
                         errorMessage = getString(R.string.id_num_wrong);
                     }
                 }
-            } else if (CountryCodeUtils.isTurkey(countryCode)) {
+            } else if (CountryCodeUtil.isTurkey(countryCode)) {
                 if (other.length() != 11) {
                     valid = false;
                     otherEtWT.setSelected(true);
@@ -1096,7 +1096,7 @@ public class ShippingInfoActivity extends BaseAct {
                         errorMessage = getString(R.string.id_num_wrong);
                     }
                 }
-            } else if (CountryCodeUtils.isIsrael(countryCode)) {
+            } else if (CountryCodeUtil.isIsrael(countryCode)) {
                 if (other.length() != 9) {
                     valid = false;
                     otherEtWT.setSelected(true);
@@ -1139,7 +1139,7 @@ public class ShippingInfoActivity extends BaseAct {
 
         //城市或州名不符合规则时上报
         try {
-            if (CountryCodeUtils.isZipExempt(countryCode) || CountryCodeUtils.isV57Country(countryCode)) {
+            if (CountryCodeUtil.isMiddleEastCountry(countryCode) || CountryCodeUtil.isAfricaArabCountry(countryCode)) {
                 if ((!TextUtils.isEmpty(city) && !city.matches("")) || (!TextUtils.isEmpty(province) && !province.matches(""))) {
                     JSONObject object = new JSONObject();
                     object.put("city_name", city);
@@ -1182,9 +1182,9 @@ public class ShippingInfoActivity extends BaseAct {
                 showOthers ? other : "",
                 isFromCheckout ? "checkout" : "",
                 addressLabel)
-                .i(bindUntilEvent(com.trello.rxlifecycle2.d.a.DESTROY))
-                .i(ApiClient.applySchedulers())
-                .a(new SaveAddressCallback(this, this, isDefault, phone));
+                .compose(bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY))
+                .compose(ApiClient.applySchedulers())
+                .subscribe(new SaveAddressCallback(this, this, isDefault, phone));
 
     }
 
@@ -1194,9 +1194,9 @@ public class ShippingInfoActivity extends BaseAct {
         }
         shippingAddress = new ShippingAddressBean();
         ApiClient.getAddressApi().getDetailsAddress(addressId)
-                .i(bindUntilEvent(com.trello.rxlifecycle2.d.a.DESTROY))
-                .i(ApiClient.applySchedulers())
-                .a(new ResponseCallback<ShippingAddressBean>(ShippingInfoActivity.this) {
+                .compose(bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY))
+                .compose(ApiClient.applySchedulers())
+                .subscribe(new ResponseCallback<ShippingAddressBean>(ShippingInfoActivity.this) {
                     @Override
                     public void onResponse(ShippingAddressBean addressBean) {
                         if (isActivityInvalid()) return;
@@ -1400,7 +1400,7 @@ public class ShippingInfoActivity extends BaseAct {
                     countryIndex = index;
                     break;
                 }
-                if ("".equalsIgnoreCase(CountryCodeUtils.getCode(countries.get(index).country))) {
+                if ("".equalsIgnoreCase(CountryCodeUtil.toCountryCode(countries.get(index).country))) {
                     defCountryIndex = index;
                 }
             }
@@ -2017,36 +2017,36 @@ public class ShippingInfoActivity extends BaseAct {
     private void bindTextWatchers() {
 
         com.jakewharton.rxbinding2.widget.RxTextView.afterTextChangeEvents(firstNameEtWT.getEt())
-                .Q(new FocusTitleWatcher(firstNameEtWT));
+                .subscribe(new FocusTitleWatcher(firstNameEtWT));
         com.jakewharton.rxbinding2.widget.RxTextView.afterTextChangeEvents(lastNameEtWT.getEt())
-                .Q(new FocusTitleWatcher(lastNameEtWT));
+                .subscribe(new FocusTitleWatcher(lastNameEtWT));
 
         addressLine1EtWT.addTextChangedListener(addressLine1Watcher);
         otherEtWT.addTextChangedListener(otherWatcher);
         zipCodeEtWT.addTextChangedListener(zipWatcher);
         com.jakewharton.rxbinding2.widget.RxTextView.afterTextChangeEvents(addressLine2EtWT.getEt())
-                .Q(new FocusTitleWatcher(addressLine2EtWT));
+                .subscribe(new FocusTitleWatcher(addressLine2EtWT));
 
         com.jakewharton.rxbinding2.widget.RxTextView.afterTextChangeEvents(landmarkEtWT.getEt())
-                .Q(new FocusTitleWatcher(landmarkEtWT));
+                .subscribe(new FocusTitleWatcher(landmarkEtWT));
 
         com.jakewharton.rxbinding2.widget.RxTextView.afterTextChangeEvents(zipCodeEtWT.getEt())
-                .Q(new FocusTitleWatcher(zipCodeEtWT));
+                .subscribe(new FocusTitleWatcher(zipCodeEtWT));
         com.jakewharton.rxbinding2.widget.RxTextView.afterTextChangeEvents(cityEtWT.getEt())
-                .Q(new FocusTitleWatcher(cityEtWT));
+                .subscribe(new FocusTitleWatcher(cityEtWT));
         com.jakewharton.rxbinding2.widget.RxTextView.afterTextChangeEvents(emailEtWT.getEt())
-                .Q(new FocusTitleWatcher(emailEtWT));
+                .subscribe(new FocusTitleWatcher(emailEtWT));
         com.jakewharton.rxbinding2.widget.RxTextView.afterTextChangeEvents(phoneEtWT.getEt())
-                .Q(new FocusTitleWatcher(phoneEtWT));
+                .subscribe(new FocusTitleWatcher(phoneEtWT));
 
         com.jakewharton.rxbinding2.widget.RxTextView.afterTextChangeEvents(emergencyPhoneEtWT.getEt())
-                .Q(new FocusTitleWatcher(emergencyPhoneEtWT));
+                .subscribe(new FocusTitleWatcher(emergencyPhoneEtWT));
 
         com.jakewharton.rxbinding2.widget.RxTextView.afterTextChangeEvents(otherEtWT.getEt())
-                .Q(new FocusTitleWatcher(otherEtWT));
+                .subscribe(new FocusTitleWatcher(otherEtWT));
 
         com.jakewharton.rxbinding2.widget.RxTextView.afterTextChangeEvents(stateEtWT.getEt())
-                .Q(new FocusTitleWatcher(stateEtWT));
+                .subscribe(new FocusTitleWatcher(stateEtWT));
     }
 
     private void saveAfterDialog(ShippingAddressBean addressBean, String requestCountry, DialogInterface dialog) {
@@ -2057,10 +2057,10 @@ public class ShippingInfoActivity extends BaseAct {
     private View.OnFocusChangeListener createPhoneFocusListener() {
         PairCallback<View, String> pairCallback = this::validatePhoneFocus;
         com.jakewharton.rxbinding2.widget.RxTextView.textChangeEvents(phoneEtWT.getEt())
-                .Q(this::onPhoneTextChanged);
+                .subscribe(this::onPhoneTextChanged);
 
         com.jakewharton.rxbinding2.widget.RxTextView.afterTextChangeEvents(phoneEtWT.getEt())
-                .Q(this::formatPhone);
+                .subscribe(this::formatPhone);
         return new FocusListener(pairCallback);
     }
 
@@ -2142,7 +2142,7 @@ public class ShippingInfoActivity extends BaseAct {
         try {
             otherEtWT.setHintText(getString(label));
             otherEtWT.setText("");
-            if (CountryCodeUtils.isQatar(country)) {
+            if (CountryCodeUtil.isQatar(country)) {
                 otherEtWT.setInputType(InputType.TYPE_CLASS_PHONE);
                 otherEtWT.setInputTypeText("phone");
                 otherEtWT.setOther(true);
@@ -2151,7 +2151,7 @@ public class ShippingInfoActivity extends BaseAct {
                         && !TextUtils.isEmpty(getCurrentCountry().place_holder_info.id_right_place_holder)) {
                     otherEtWT.setHintText(getString(label) + "(" + getCurrentCountry().place_holder_info.id_right_place_holder + ")");
                 }
-            } else if (CountryCodeUtils.isTurkey(country)) {
+            } else if (CountryCodeUtil.isTurkey(country)) {
                 otherEtWT.setInputType(InputType.TYPE_CLASS_NUMBER);
                 otherEtWT.setInputTypeText("phone");
                 otherEtWT.setOther(true);
@@ -2160,7 +2160,7 @@ public class ShippingInfoActivity extends BaseAct {
                         && !TextUtils.isEmpty(getCurrentCountry().place_holder_info.id_right_place_holder)) {
                     otherEtWT.setHintText(getString(label) + "(" + getCurrentCountry().place_holder_info.id_right_place_holder + ")");
                 }
-            } else if (CountryCodeUtils.isIsrael(country)) { // 以色列
+            } else if (CountryCodeUtil.isIsrael(country)) { // 以色列
                 otherEtWT.setInputType(InputType.TYPE_CLASS_NUMBER);
                 otherEtWT.setInputTypeText("phone");
                 otherEtWT.setOther(true);
@@ -2615,9 +2615,9 @@ public class ShippingInfoActivity extends BaseAct {
         } else {
             PrefStore.getInstance().putBoolean("MERGE_CART", true);
             ApiClient.getCommonApi().initial_cart_merge(code_merge)
-                    .i(bindUntilEvent(com.trello.rxlifecycle2.d.a.DESTROY))
-                    .i(ApiClient.applySchedulers())
-                    .a(new ResponseCallback<String>(this) {
+                    .compose(bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY))
+                    .compose(ApiClient.applySchedulers())
+                    .subscribe(new ResponseCallback<String>(this) {
 
                         @Override
                         public void onResponse(String response) {
@@ -2698,8 +2698,8 @@ public class ShippingInfoActivity extends BaseAct {
             zipCodeEtWT.setSelected(true);
         }
 
-        boolean isMiddleCountry = CountryCodeUtils.isZipExempt(countryCode);
-        boolean isNorthCountry = CountryCodeUtils.isV57Country(countryCode);
+        boolean isMiddleCountry = CountryCodeUtil.isMiddleEastCountry(countryCode);
+        boolean isNorthCountry = CountryCodeUtil.isAfricaArabCountry(countryCode);
 
         if (isMiddleCountry || isNorthCountry) {
             addressLabelDiv.setVisibility(View.VISIBLE);
@@ -2724,12 +2724,12 @@ public class ShippingInfoActivity extends BaseAct {
     private void applyCountryLayout() {
         final String countryCode = getCountryCode();
 
-        boolean isMiddle = CountryCodeUtils.isMiddleEast(countryCode);
-        boolean isEgypt = CountryCodeUtils.isEgypt(countryCode);
-        boolean isV57 = CountryCodeUtils.isV57Country(countryCode);
-        boolean isQatar = CountryCodeUtils.isQatar(countryCode);
-        boolean isTurkey = CountryCodeUtils.isTurkey(countryCode);
-        boolean isIsrael = CountryCodeUtils.isIsrael(countryCode);
+        boolean isMiddle = CountryCodeUtil.isMiddleEastCountry(countryCode);
+        boolean isEgypt = CountryCodeUtil.isEgypt(countryCode);
+        boolean isV57 = CountryCodeUtil.isAfricaArabCountry(countryCode);
+        boolean isQatar = CountryCodeUtil.isQatar(countryCode);
+        boolean isTurkey = CountryCodeUtil.isTurkey(countryCode);
+        boolean isIsrael = CountryCodeUtil.isIsrael(countryCode);
         boolean isIndia = "".equalsIgnoreCase(countryCode);
 
         if (isMiddle && regionType != CountryGroup.MiddleEast) {

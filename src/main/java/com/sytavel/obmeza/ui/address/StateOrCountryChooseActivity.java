@@ -232,8 +232,8 @@ public class StateOrCountryChooseActivity extends BaseAct {
 
     private void subscribeRxBus () {
         RxBus.getInstance().toObservable(HeaderVisibilityEvent.class)
-                .i(bindToLifecycle())
-                .R(this::updateHeaderVisibility);
+                .compose(bindToLifecycle())
+                .subscribe(this::updateHeaderVisibility);
     }
 
     @Override
@@ -265,7 +265,7 @@ public class StateOrCountryChooseActivity extends BaseAct {
     }
 
     @Override
-    public int getLayoutResId () {
+    public int getContentLayoutId () {
         return R.layout.address_activity_country_choose;
     }
 

@@ -287,7 +287,7 @@ class CategoryGrid(context: Context, attrs: AttributeSet?) :
         val pageUri = getIPageUri()
         var pageName = "category"
         if (pageUri is ProductNewCategoryDetailsAct) {
-            pageName = pageUri.newPageName
+            pageName = pageUri.statPageName
         }
         return pageName
     }

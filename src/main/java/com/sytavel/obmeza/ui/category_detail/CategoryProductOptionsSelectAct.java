@@ -22,11 +22,11 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.LinearSmoothScroller;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.q.l.j;
+import com.bumptech.glide.request.target.Target;
 import com.google.gson.JsonElement;
 import com.sytavel.obmeza.R;
-import com.sytavel.obmeza.analytics.AnalyticsTracker;
-import com.sytavel.obmeza.analytics.FavoriteEventNames;
+import com.sytavel.obmeza.statistics.AnalyticsTracker;
+import com.sytavel.obmeza.statistics.ClickEventIds;
 import com.sytavel.obmeza.bean.CartAddResultBean;
 import com.sytavel.obmeza.bean.FaveProductInfo;
 import com.sytavel.obmeza.bean.ImageInfo;
@@ -106,7 +106,7 @@ public class CategoryProductOptionsSelectAct extends BaseAct {
     }
 
     @Override
-    public int getDefaultLayoutId() {
+    public int getLayoutId() {
         // -1 because the content view comes from createContentView.
         return -1;
     }
@@ -167,7 +167,7 @@ public class CategoryProductOptionsSelectAct extends BaseAct {
 
     @Nullable
     @Override
-    public View createContentView() {
+    public View getContentView() {
         // The root is inflated against a throwaway parent so layout params resolve without
         // attaching it.
         binding = DataBindingUtil.inflate(LayoutInflater.from(this), R.layout.lo_category_product_options_selected, new FrameLayout(this), false);
@@ -183,13 +183,13 @@ public class CategoryProductOptionsSelectAct extends BaseAct {
         binding.favoriteView.setOnClickListener(this::onFavoriteClick);
     }
 
-    private void showMarketingIconLoaded(Object o, Object model, j target,
-                                         com.bumptech.glide.load.a dataSource, boolean isFirstResource) {
+    private void showMarketingIconLoaded(Object o, Object model, Target target,
+                                         com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
         binding.ivPromotionIcon.setVisibility(View.VISIBLE);
     }
 
-    private void applyMarketingDrawable(Object o, Object model, j target,
-                                        com.bumptech.glide.load.a dataSource, boolean isFirstResource) {
+    private void applyMarketingDrawable(Object o, Object model, Target target,
+                                        com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
         // Only a Drawable result is attached, as the start icon with 1 dp padding.
         if (o instanceof Drawable) {
             binding.tvMarketing.setCompoundDrawablesRelativeWithIntrinsicBounds((Drawable) o, null, null, null);
@@ -267,7 +267,7 @@ public class CategoryProductOptionsSelectAct extends BaseAct {
                 e.printStackTrace();
             }
             ProductDynamic dynamic = new ProductDynamic();
-            EventTracker.track(new TrackEvent(getEntryPage(), getLanguage2(), FavoriteEventNames.fromStarred(dynamic.starred), object));
+            EventTracker.track(new TrackEvent(getEntryPage(), getLanguage2(), ClickEventIds.faveEventName(dynamic.starred), object));
             dynamic.starred = favoriteState;
             // The & binds before ^, so this flips the low bit. For example, 1 becomes 0, 0 becomes
             // 1, and 2 becomes 1.
@@ -549,7 +549,7 @@ public class CategoryProductOptionsSelectAct extends BaseAct {
                         EventTracker.track(new TrackEvent(entryPage, language, "click_category_cart_pic", object));
 
                         // Open the photo viewer at the tapped image
-                        PatPhotoViewAct.setImageInfos(toImageInfos(imageUrls));
+                        PatPhotoViewAct.setPendingImages(toImageInfos(imageUrls));
                         Intent i = new Intent(self(), PatPhotoViewAct.class);
                         i.putExtra("position", position);
                         i.putExtra("BUNDLE_KEY_FROM_PAGE", ProductDetailActivity2.class.getSimpleName());
@@ -1170,9 +1170,9 @@ public class CategoryProductOptionsSelectAct extends BaseAct {
         // The request is tied to the activity's destroy event, and the callbacks also check
         // isActivityInvalid before touching the UI.
         ApiClient.getCartService().addToCart(product.event_id, product.product_id, product.sku_id, 1, 0, sourcePath == null ? "default" : sourcePath, 0, 0)
-                .i(bindUntilEvent(com.trello.rxlifecycle2.d.a.DESTROY))
-                .i(ApiClient.applySchedulers())
-                .a(new ResponseCallback<CartAddResultBean>(this) {
+                .compose(bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY))
+                .compose(ApiClient.applySchedulers())
+                .subscribe(new ResponseCallback<CartAddResultBean>(this) {
                     @Override
                     public void onResponse(CartAddResultBean cartAddResultBean) {
                         if (isActivityInvalid()) {
@@ -1235,9 +1235,9 @@ public class CategoryProductOptionsSelectAct extends BaseAct {
 
     private void requestArrivalNotice() {
         ApiClient.getProductService().productArrivalNotice(productInfo.prodcuts.get(0).product_id)
-                .i(bindUntilEvent(com.trello.rxlifecycle2.d.a.DESTROY))
-                .i(ApiClient.applySchedulers())
-                .a(new ResponseCallback<NothingBean>(getApplicationContext()) {
+                .compose(bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY))
+                .compose(ApiClient.applySchedulers())
+                .subscribe(new ResponseCallback<NothingBean>(getApplicationContext()) {
                     @Override
                     public void onResponse(NothingBean objectEntity) {
                         ToastUtils.showWithIcon(self(), "", getString(R.string.reminder_message), 0, R.drawable.hub_success);

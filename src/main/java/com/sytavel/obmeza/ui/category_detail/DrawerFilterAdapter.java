@@ -75,6 +75,12 @@ public class DrawerFilterAdapter extends RecyclerView.Adapter {
         this.context = context;
     }
 
+    /** Starts with the rows of dataList (copied as setData does). */
+    public DrawerFilterAdapter(Context context, List<FilterData> dataList) {
+        this(context);
+        setData(dataList);
+    }
+
     @Override
     public int getItemCount() {
         if (filterDataList == null) {
@@ -570,7 +576,7 @@ public class DrawerFilterAdapter extends RecyclerView.Adapter {
             } else {
                 try {
                     int wh = ViewUtils.designDpToPx(13);
-                    logo = new ItemSpacing(Color.parseColor(filterItem.getColor_rgb()), wh, wh, true);
+                    logo = new ItemSpacing(Color.parseColor(filterItem.getColor_rgb()), wh, wh);
                     logo.setBounds(0, 0, wh, wh);
                 } catch (IllegalArgumentException ignored) {
                 }

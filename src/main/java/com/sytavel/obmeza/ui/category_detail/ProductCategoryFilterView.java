@@ -165,7 +165,7 @@ public class ProductCategoryFilterView extends LinearLayout {
             } else {
                 try {
                     int wh = ViewUtils.designDpToPx(13);
-                    gd = new ItemSpacing(Color.parseColor(option.getColor_rgb()), wh, wh, true);
+                    gd = new ItemSpacing(Color.parseColor(option.getColor_rgb()), wh, wh);
                     // setCompoundDrawables draws with the drawable's existing bounds, so they must
                     // be set first.
                     gd.setBounds(0, 0, wh, wh);

@@ -202,11 +202,11 @@ public class ProductNewCategoryDetailsAct extends BaseListAct<ProductPojo> imple
     private boolean shouldTrackPageView = true;
     private boolean hasLoadedProducts = false;
     private boolean hasLoadedFilters = false;
+    private boolean useCustomContentView;
     private long pageLoadDuration = 0;
     private boolean isRequestingProducts = false;
     private boolean isRequestingFilters = false;
 
-    @Override
     public boolean useDefaultToolbar() {
         return false;
     }
@@ -554,7 +554,7 @@ public class ProductNewCategoryDetailsAct extends BaseListAct<ProductPojo> imple
     }
 
     @Override
-    public void onTitleAction(String action) {
+    public void onNavigate(String action) {
         if ("back".equals(action)) {
             finish();
         } else if ("search".equals(action)) {
@@ -578,7 +578,7 @@ public class ProductNewCategoryDetailsAct extends BaseListAct<ProductPojo> imple
             //价格筛选
             if (filterView != null) {
                 Boolean flag = o.flag;
-                if (flag == null ? filterView.applyPriceRange(resetFiltersCallback) : flag.booleanValue()) {
+                if (flag == null ? filterView.applyFilter(resetFiltersCallback) : flag.booleanValue()) {
                     lowPriceValue = filterView.getCurLValue();
                     highPriceValue = filterView.getCurRValue();
                     if (priceFilter == null) {
@@ -768,7 +768,7 @@ public class ProductNewCategoryDetailsAct extends BaseListAct<ProductPojo> imple
     }
 
     @Override
-    public HashMap<String, String> getSelectedFilterValues() {
+    public HashMap<String, String> getSelectedOptions() {
         if (null != filterValuesMap) {
             HashMap<String, String> hashMap = new HashMap<>();
             if (null != filterValuesMap.get("Color")) {
@@ -836,7 +836,7 @@ public class ProductNewCategoryDetailsAct extends BaseListAct<ProductPojo> imple
         }
         if (removed.getParent().equals(getString(R.string.price))) {
             resetFiltersCallback.onCall();
-            filterView.clearPriceRange();
+            filterView.resetFilter();
         }
         pullRecycler.startRefresh();
     }
@@ -1473,8 +1473,8 @@ public class ProductNewCategoryDetailsAct extends BaseListAct<ProductPojo> imple
                 shimmerLayout.stopShimmer();
                 shimmerLayout.setVisibility(View.GONE);
                 pullRecycler.setVisibility(View.VISIBLE);
-                pullRecycler.stopRefreshing();
-                pullRecycler.showLoadState(PullRecycler.LoadState.Error);
+                pullRecycler.finishLoad();
+                pullRecycler.setEmptyState(PullRecycler.LoadState.Error);
                 filterView.setLoadingLayoutVisibility(false);
                 if (!hasLoadedProducts) {
                     hasLoadedProducts = true;
@@ -1590,8 +1590,8 @@ public class ProductNewCategoryDetailsAct extends BaseListAct<ProductPojo> imple
                 shimmerLayout.stopShimmer();
                 shimmerLayout.setVisibility(View.GONE);
                 pullRecycler.setVisibility(View.VISIBLE);
-                pullRecycler.stopRefreshing();
-                pullRecycler.showLoadState(PullRecycler.LoadState.Error);
+                pullRecycler.finishLoad();
+                pullRecycler.setEmptyState(PullRecycler.LoadState.Error);
                 filterView.setLoadingLayoutVisibility(false);
                 if (!hasLoadedProducts) {
                     hasLoadedProducts = true;
@@ -1898,7 +1898,6 @@ public class ProductNewCategoryDetailsAct extends BaseListAct<ProductPojo> imple
         TrackDispatcher.trackClick(new TrackClickBean(this, eventName, trackId, "back_to_top"));
     }
 
-    @Override
     public String getStatPageName() {
         return getPageNameForMode(pageMode);
     }
@@ -2086,19 +2085,18 @@ public class ProductNewCategoryDetailsAct extends BaseListAct<ProductPojo> imple
     }
 
     @Override
-    public int getLayoutId3() {
+    public int getLayoutId() {
         return -1;
     }
 
     @Nullable
     @Override
-    public View createContentView() {
+    public View getContentView() {
         useCustomContentView = true;
         viewHolder = new CategoryDetailViews((ActivityCategoryDetailBinding) DataBindingUtil.inflate(LayoutInflater.from(this), R.layout.activity_product_new_category_4, new FrameLayout(this), false));
         return viewHolder.getRootView();
     }
 
-    @Override
     public String getViewEventName() {
         return TextUtils.isEmpty(searchKeyword) ? "view_event" : "view_search";
     }
@@ -2121,12 +2119,10 @@ public class ProductNewCategoryDetailsAct extends BaseListAct<ProductPojo> imple
         return "obmeza://search_result/" + searchKeyword;
     }
 
-    @Override
     public String getRouteUrl() {
         return buildPageUri(pageMode, categoryType, (subCategoryId != 0 ? subCategoryId : categoryId));
     }
 
-    @Override
     public String getProductTrackId(int prdcode, int categoryPos, long imgPos) {
         int index = categoryPos + 1;
         return buildSearchTrackId(EventParams.formatThreeDigits(index));

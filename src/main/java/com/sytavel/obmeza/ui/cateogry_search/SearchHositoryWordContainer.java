@@ -70,7 +70,7 @@ public class SearchHositoryWordContainer extends LinearLayout {
     }
 
     public void setCloseVisible(boolean visible) {
-        ImageView view = views.getCloseView();
+        View view = views.getCloseView();
         if(view != null) {
             view.setVisibility(visible ? VISIBLE : GONE);
         }

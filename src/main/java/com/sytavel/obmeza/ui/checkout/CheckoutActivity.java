@@ -126,7 +126,7 @@ import com.sytavel.obmeza.utils.ExposureManager;
 import com.sytavel.obmeza.utils.EventCode;
 import com.sytavel.obmeza.utils.StringUtils;
 import com.sytavel.obmeza.utils.ToastUtils;
-import com.sytavel.obmeza.utils.UrlBuilder;
+import com.sytavel.obmeza.utils.UrlUtils;
 import com.sytavel.obmeza.utils.callback.ClickCallback;
 import com.sytavel.obmeza.utils.callback.FilterSelectionListener;
 import com.sytavel.obmeza.utils.callback.ResultCallback;
@@ -627,7 +627,7 @@ public class CheckoutActivity extends BaseAct implements PageInfoProvider, Promo
                 @Override
                 public void onClick(View v) {
                     InviteShareDialog dialog = new InviteShareDialog(self());
-                    dialog.setUrl(UrlBuilder.build("article/terms"));
+                    dialog.setUrl(UrlUtils.build("article/terms"));
                     dialog.setSource(getPageUrl());
                     dialog.open();
                 }
@@ -641,7 +641,7 @@ public class CheckoutActivity extends BaseAct implements PageInfoProvider, Promo
                 sp.setSpan(new ClickableSpanListener() {
                     @Override
                     public void onClick(View v) {
-                        String url = UrlBuilder.build("auto-ship/terms");
+                        String url = UrlUtils.build("auto-ship/terms");
                         InviteShareDialog dialog = new InviteShareDialog(self());
                         dialog.setUrl(url);
                         dialog.setSource(getPageUrl());

@@ -354,10 +354,10 @@ public class CheckoutActivity2
     }
 
     private void subscribeRxEvents() {
-        RxBus.getInstance().toObservable(DeliveryChangeEvent.class).i(lifecycle()).Q((event) -> this.onShippingUrlChanged(event));
-        RxBus.getInstance().toObservable(CartResetEvent.class).i(lifecycle()).Q((event) -> this.onPointsReset(event));
-        RxBus.getInstance().toObservable(ActivityCheckEvent.class).i(lifecycle()).Q(event -> onPromoApplied(event));
-        RxBus.getInstance().toObservable(CouponEvent.class).i(lifecycle()).Q(event2 -> onPromoEvent(event2));
+        RxBus.getInstance().toObservable(DeliveryChangeEvent.class).compose(lifecycle()).subscribe((event) -> this.onShippingUrlChanged(event));
+        RxBus.getInstance().toObservable(CartResetEvent.class).compose(lifecycle()).subscribe((event) -> this.onPointsReset(event));
+        RxBus.getInstance().toObservable(ActivityCheckEvent.class).compose(lifecycle()).subscribe(event -> onPromoApplied(event));
+        RxBus.getInstance().toObservable(CouponEvent.class).compose(lifecycle()).subscribe(event2 -> onPromoEvent(event2));
     }
 
     private void updateTotalAmount(String totalAmt, String taxInfo) {
@@ -575,12 +575,12 @@ public class CheckoutActivity2
         cpfDialog = dialog;
 
         com.jakewharton.rxbinding2.view.RxView.clicks(dialog.findView(R.id.btn_fill_cpf))
-                .i(bindUntilEvent(com.trello.rxlifecycle2.d.a.DESTROY))
-                .Q(v -> onPhoneVerifyOk(v));
+                .compose(bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY))
+                .subscribe(v -> onPhoneVerifyOk(v));
 
         com.jakewharton.rxbinding2.view.RxView.clicks(dialog.findView(R.id.tv_paypal))
-                .i(bindUntilEvent(com.trello.rxlifecycle2.d.a.DESTROY))
-                .Q(v -> onPaypalSelected(v));
+                .compose(bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY))
+                .subscribe(v -> onPaypalSelected(v));
     }
 
     private void highlightOtherField(View view) {
@@ -835,15 +835,15 @@ public class CheckoutActivity2
         ApiClient.checkoutService().getCheckoutInfo2(voucherId, deliveryMethod, shippingProvider, coupon, paymentType,
                 walletUsed.toString(), cardToken, fetchMode, pendingSource, paypalToken,
                 binding.tipFeesView.which())
-                .i(bindUntilEvent(com.trello.rxlifecycle2.d.a.DESTROY))
-                .u(this::onCheckoutInfoLoaded)
-                .t(this::clearResponseOnError)
-                .i(ApiClient.mainThread())
-                .G(this::applyResponse)
-                .i(ApiClient.ioThread())
-                .x(this::resolvePaymentCurrency)
-                .i(ApiClient.mainThread())
-                .a(new BaseObserver<CurrencyBean>(this) {
+                .compose(bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY))
+                .doOnNext(this::onCheckoutInfoLoaded)
+                .doOnError(this::clearResponseOnError)
+                .compose(ApiClient.mainThread())
+                .map(this::applyResponse)
+                .compose(ApiClient.ioThread())
+                .flatMap(this::resolvePaymentCurrency)
+                .compose(ApiClient.mainThread())
+                .subscribe(new BaseObserver<CurrencyBean>(this) {
                     @Override
                     public void onResponse(CurrencyBean bean) {
                         if (isPageDestroyed()) {
@@ -913,7 +913,7 @@ public class CheckoutActivity2
                 }
             }
         }
-        return io.reactivex.Observable.v();
+        return io.reactivex.Observable.empty();
     }
 
     /**
@@ -983,9 +983,9 @@ public class CheckoutActivity2
                         parameters2.toString()
 
                 )
-                .i(bindUntilEvent(com.trello.rxlifecycle2.d.a.DESTROY))
-                .i(ApiClient.mainThread())
-                .a(new BaseObserver<PayResponse>(this) {
+                .compose(bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY))
+                .compose(ApiClient.mainThread())
+                .subscribe(new BaseObserver<PayResponse>(this) {
                     @Override
                     public void onResponse(PayResponse arg) {
                         if (isPageDestroyed()) {
@@ -1887,9 +1887,9 @@ public class CheckoutActivity2
 
         ApiClient.paymentService()
                 .verifyPhoneCode(phone, message)
-                .i(bindUntilEvent(com.trello.rxlifecycle2.d.a.DESTROY))
-                .i(ApiClient.mainThread())
-                .a(new BaseObserver<VerifyCodeBean>(CheckoutActivity2.this) {
+                .compose(bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY))
+                .compose(ApiClient.mainThread())
+                .subscribe(new BaseObserver<VerifyCodeBean>(CheckoutActivity2.this) {
                     @Override
                     public void onResponse(VerifyCodeBean arg) {
                         if (isPageDestroyed()) {
@@ -2063,9 +2063,9 @@ public class CheckoutActivity2
     private void sendPhoneCode() {
         ApiClient.paymentService()
                 .getPhoneCode(checkoutResponse.address.delivery_phone)
-                .i(bindUntilEvent(com.trello.rxlifecycle2.d.a.DESTROY))
-                .i(ApiClient.mainThread())
-                .a(new BaseObserver<VerifyCodeBean>(CheckoutActivity2.this) {
+                .compose(bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY))
+                .compose(ApiClient.mainThread())
+                .subscribe(new BaseObserver<VerifyCodeBean>(CheckoutActivity2.this) {
 
                     @Override
                     public void onResponse(VerifyCodeBean arg) {

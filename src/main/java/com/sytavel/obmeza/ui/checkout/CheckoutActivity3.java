@@ -243,6 +243,11 @@ public class CheckoutActivity3 extends BaseAct implements PageTrackable,
         InstallmentPlanController.ItemProvider {
 
     public static boolean isLunaStyle;
+
+    /** The page that opened checkout was in the dark (luna) style; start() passes it in the intent. */
+    private boolean getPrePageDarkMode() {
+        return isInLunaStyle();
+    }
     public static final String[] intentKeys = new String[]{"voucher_id", "delivery_method"};
 
     private CheckoutResponse2 checkoutResponse;
@@ -433,7 +438,7 @@ public class CheckoutActivity3 extends BaseAct implements PageTrackable,
             @Override
             public void onClick(@NonNull View widget) {
                 if (CheckoutActivity3.this.checkoutResponse != null && CheckoutActivity3.this.checkoutResponse.address != null) {
-                    ShippingInfoLauncher.launch(CheckoutActivity3.this.getActivity(), CheckoutActivity3.this.checkoutResponse.address.id, false,
+                    ShippingInfoLauncher.launchBasic(CheckoutActivity3.this.getActivity(), CheckoutActivity3.this.checkoutResponse.address.id, false,
                             false, "obmeza://checkout", -1, null, false,
                             CheckoutActivity3.this.checkoutResponse.address.delivery_country_code, getPrePageDarkMode(), false, true);
                 }
@@ -521,7 +526,7 @@ public class CheckoutActivity3 extends BaseAct implements PageTrackable,
             addressView.setVisibility(true);
             if (addressDialogShown) {
                 addressDialogShown = false;
-                ShippingInfoLauncher.launchWithTitle(getActivity(), 0, true, true, getPageUrl(), EventCode.ADD_ADDRESS_BEFORE_CHECKOUT.getCode(),
+                ShippingInfoLauncher.launch(getActivity(), 0, true, true, getPageUrl(), EventCode.ADD_ADDRESS_BEFORE_CHECKOUT.getCode(),
                         null, true, CountryCodeUtil.toCountryCode(DeviceInfo.getInstance().siteCountry), getString(R.string.shipping_address),
                         getString(R.string.all_data_will_be_encryted), R.drawable.lock, getPrePageDarkMode(), false, true);
             }
@@ -1057,7 +1062,7 @@ public class CheckoutActivity3 extends BaseAct implements PageTrackable,
                 }
             } catch (IllegalArgumentException ignore) {
             }
-        } else if (!Util.isNullOrEmpty(response.authUrl)) {
+        } else if (!Util.isNullString(response.authUrl)) {
             final DeepLinkUtils.DeepLinkData h5Data = DeepLinkUtils.parseUrl(response.authUrl);
             if (h5Data == null) {
                 isPaying = false;
@@ -1132,7 +1137,7 @@ public class CheckoutActivity3 extends BaseAct implements PageTrackable,
      */
     private void payWithGooglePay(String token, final boolean showDialog) {
         ActionCallback callback = () -> reloadAfterGooglePay(showDialog);
-        placeRequest(PaymentType.googlepay.name(), checkoutResponse.getPaymentPlatform(), token, installmentHelper.getInstallment(), "", "",
+        placeRequest(PaymentType.googlepay.name(), checkoutResponse.getPaymentPlatform(), token, installmentHelper.getInstallmentTimes(), "", "",
                 callback);
     }
 
@@ -1239,11 +1244,11 @@ public class CheckoutActivity3 extends BaseAct implements PageTrackable,
         if (checkoutResponse != null && checkoutResponse.address != null
                 && !TextUtils.isEmpty(checkoutResponse.address.delivery_country))
             country = checkoutResponse.address.delivery_country;
-        planState.withInstallments(plans)
-                .withCountry(country)
-                .withAmount(totalAmount, walletAmount)
-                .apply(this);
-        installmentHelper.setPlans(this, planState.plans, hasInstallmentPlans());
+        planState.setPlanMap(plans)
+                .setPlanKey(country)
+                .setTotalAmount(totalAmount, walletAmount)
+                .filterPlans(this);
+        installmentHelper.refreshPlans(this, planState.plans, hasInstallmentPlans());
     }
 
     /**
@@ -1307,7 +1312,7 @@ public class CheckoutActivity3 extends BaseAct implements PageTrackable,
     private void onPlanChosen(final PlanChoice result) throws Exception {
         if (result == null)
             return;
-        installmentHelper.selectPlan(this, result.plan);
+        installmentHelper.choosePlan(this, result.plan);
         updateTotalAmount();
         refreshSummary();
         if (result.index != EventCode.SCENE_CODE_SELECT_PLAN_AFTER_ADD_CARD.getCode())
@@ -1326,11 +1331,11 @@ public class CheckoutActivity3 extends BaseAct implements PageTrackable,
         } catch (Exception ignore) {
         }
 
-        showProgress();
+        showLoadingDialog();
         String country = checkoutResponse.getShippingInfo() != null ? checkoutResponse.getShippingInfo().country : "";
         ApiServices.getPaymentService().allocate(ObmezaApplication.getUid(),
                 paymentParam.getCard_token(), ObmezaApplication.getUserEmail(),
-                paymentParam.getCard_bin(), ObmezaApplication.getCurrencyCode(), country, installmentHelper.getInstallment(),
+                paymentParam.getCard_bin(), ObmezaApplication.getCurrencyCode(), country, installmentHelper.getInstallmentTimes(),
                 payment_parameters)
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(ApiServices.mainThreadTransformer())
@@ -1371,7 +1376,7 @@ public class CheckoutActivity3 extends BaseAct implements PageTrackable,
     }
 
     private void sendPhoneCode() {
-        showProgress();
+        showLoadingDialog();
         // A failed reCAPTCHA still requests the code, sending a null token.
         GoogleRecaptchaHelper.INSTANCE.executeSmsAction(this, new ResultCallback() {
             @Override
@@ -1413,7 +1418,7 @@ public class CheckoutActivity3 extends BaseAct implements PageTrackable,
         // The CVV used for this attempt is cached against the card token, so a retry with the same
         // card finds it in findCachedCvv and is not prompted again.
         cvvByCardToken.put(paymentParam.getCard_token(), cvvToken);
-        payWithPlatform(pm, null, installmentHelper.getInstallment(), accountId, cvvToken, callback);
+        payWithPlatform(pm, null, installmentHelper.getInstallmentTimes(), accountId, cvvToken, callback);
     }
 
     /**
@@ -1537,7 +1542,7 @@ public class CheckoutActivity3 extends BaseAct implements PageTrackable,
     }
 
     private void onAddressValidateClick(View v) {
-        ShippingInfoLauncher.launch(getActivity(), checkoutResponse.address.id, false, true, getPageUrl(), requestCodeEditAddress,
+        ShippingInfoLauncher.launchBasic(getActivity(), checkoutResponse.address.id, false, true, getPageUrl(), requestCodeEditAddress,
                 null, false, checkoutResponse.address.delivery_country_code, getPrePageDarkMode(), false, true);
     }
 
@@ -1766,7 +1771,7 @@ public class CheckoutActivity3 extends BaseAct implements PageTrackable,
         if (getActivity() == null || isFinishing() || isDestroyed())
             return;
         ToastUtils.cancelPromptToast();
-        ShippingInfoLauncher.launch(getActivity(), deliveryId, true, true, "obmeza://checkout",
+        ShippingInfoLauncher.launchBasic(getActivity(), deliveryId, true, true, "obmeza://checkout",
                 -1, e.getMessage(), false, checkoutResponse.address.delivery_country_code, getPrePageDarkMode(), false, true);
     }
 
@@ -1809,7 +1814,7 @@ public class CheckoutActivity3 extends BaseAct implements PageTrackable,
         InstallmentSummary summary = new InstallmentSummary();
         summary.title = getResources().getString(R.string.order_total);
         summary.color = "241,67,90";
-        String[] splits = installmentHelper.formatTotal(this, payableAmount);
+        String[] splits = installmentHelper.buildPlanSummary(this, payableAmount);
         if (splits != null && splits.length >= 3) {
             summary.value = splits[0];
             summary.value2 = splits[1];
@@ -1833,7 +1838,7 @@ public class CheckoutActivity3 extends BaseAct implements PageTrackable,
         refreshTotalAmount("$" + BigDecimalUtils.formatWithoutTrailingZeros(payableAmount), checkoutResponse.cart_info.tax_info);
         // When installments format the total, the footer text is replaced with that first part and
         // the tax is shown in parentheses.
-        String[] splits = installmentHelper.formatTotal(this, payableAmount);
+        String[] splits = installmentHelper.buildPlanSummary(this, payableAmount);
         if (splits != null && splits.length > 0 && !TextUtils.isEmpty(splits[0])) {
             String prefix = getString(R.string.order_total) + ": ";
             int prefixLength = prefix.length();
@@ -1895,14 +1900,14 @@ public class CheckoutActivity3 extends BaseAct implements PageTrackable,
         Bundle fbBundle = new Bundle();
         fbBundle.putString("fb_content_type", "product");
         fbBundle.putString("fb_content_id", contentIds.toString());
-        AnalyticsTracker.logFacebookEventIfEnabled(getActivity(), "fb_mobile_initiated_checkout", fbBundle);
+        AnalyticsTracker.logFacebookEventWithParams(getActivity(), "fb_mobile_initiated_checkout", fbBundle);
 
         bundle.put("event_name", "InitiateCheckout");
         bundle.put("content_type", "product");
         bundle.put("content_ids", contentIds);
-        AnalyticsTracker.logPixelEvent(bundle, "");
+        AnalyticsTracker.pushFacebookData(bundle, "");
 
-        Map<String, String> snapParams = new HashMap<>();
+        Map<String, Object> snapParams = new HashMap<>();
         snapParams.put("event_type", "START_CHECKOUT");
         // Snap receives the JSON array text with commas replaced by semicolons; for example,
         // ["1","2"] becomes ["1";"2"].
@@ -1911,7 +1916,7 @@ public class CheckoutActivity3 extends BaseAct implements PageTrackable,
         snapParams.put("price", amount);
         snapParams.put("item_category", "");
         snapParams.put("event_tag", "");
-        AnalyticsTracker.logSnapEvent(snapParams, "");
+        AnalyticsTracker.pushSnapchatData(snapParams, "");
         //af
         HashMap<String, Object> eventValues = new HashMap<>();
         eventValues.put("af_currency", "USD");
@@ -1943,7 +1948,7 @@ public class CheckoutActivity3 extends BaseAct implements PageTrackable,
 
     public void openAddAddress() {
         String country = CountryCodeUtil.toCountryCode(DeviceInfo.getInstance().siteCountry);
-        ShippingInfoLauncher.launch(getActivity(), 0, false, true, "obmeza://checkout", -1, null,
+        ShippingInfoLauncher.launchBasic(getActivity(), 0, false, true, "obmeza://checkout", -1, null,
                 true, country, getPrePageDarkMode(), false, true);
     }
 
@@ -2007,8 +2012,8 @@ public class CheckoutActivity3 extends BaseAct implements PageTrackable,
                     "checkout-code_applied-default-001", "checkout-code-applied-record", analyticsJson
             ));
         }
-        if (NewShoppingCartFragment.canUseVoucherOrCoupon != null
-                && NewShoppingCartFragment.canUseVoucherOrCoupon) {
+        if (NewShoppingCartFragment.voucherOrCouponUsable != null
+                && NewShoppingCartFragment.voucherOrCouponUsable) {
             if (!isCouponApply) {
                 TrackDispatcher.trackClick(new TrackClickBean(this, "checkout_coupon_condition_met",
                         "checkout-coupon_condition_met-default-001", "checkout-offer-reach-record", analyticsJson
@@ -2156,7 +2161,7 @@ public class CheckoutActivity3 extends BaseAct implements PageTrackable,
             initRisk();
             return;
         }
-        NewShoppingCartFragment.pendingToastMessage = getString(R.string.your_products_have_been_sold_out);
+        NewShoppingCartFragment.pendingToast = getString(R.string.your_products_have_been_sold_out);
         finish();
     }
 
@@ -2190,7 +2195,6 @@ public class CheckoutActivity3 extends BaseAct implements PageTrackable,
         initCustomerService();
     }
 
-    @Override
     public int getDefaultPosition() {
         return -1;
     }
@@ -2219,8 +2223,8 @@ public class CheckoutActivity3 extends BaseAct implements PageTrackable,
                                  HashMap<String, Map<String, Plan>> planMap) {
         PlanListDialog dialog = new PlanListDialog(this);
         Bundle args = new Bundle();
-        planState.withInstallments(planMap).apply(this);
-        installmentHelper.setPlans(this, planState.plans, true);
+        planState.setPlanMap(planMap).filterPlans(this);
+        installmentHelper.refreshPlans(this, planState.plans, true);
         args.putSerializable("BUNDLE_KEY_PLAN_LIST", planState.plans);
         args.putInt("BUNDLE_KEY_PLAN_SCENE", EventCode.SCENE_CODE_SELECT_PLAN_AFTER_ADD_CARD.getCode());
         args.putSerializable("BUNDLE_KEY_CARD_INFO_CARRY_TO_PLAN", new CardInfoCarrier(cardToken, last4, cvv, extra, platform));
@@ -2625,7 +2629,7 @@ public class CheckoutActivity3 extends BaseAct implements PageTrackable,
     }
 
     private void onAddressFixClick(View v) {
-        ShippingInfoLauncher.launch(getActivity(), checkoutResponse.address.id, false, false, getPageUrl(), -1, null, false, checkoutResponse.address.delivery_country_code, getPrePageDarkMode(), false, true);
+        ShippingInfoLauncher.launchBasic(getActivity(), checkoutResponse.address.id, false, false, getPageUrl(), -1, null, false, checkoutResponse.address.delivery_country_code, getPrePageDarkMode(), false, true);
     }
 
     private void trackCustomerService(String act, String ev) {
@@ -2641,22 +2645,22 @@ public class CheckoutActivity3 extends BaseAct implements PageTrackable,
     }
 
     private void refreshGivePoints() {
-        GivePointsBar givePointsBar = views.givePointsBar;
+        RewardGuidelineViewHolder givePointsBar = views.helper;
         if (givePointsBar == null)
             return;
         if (checkoutResponse != null && checkoutResponse.give_point_info != null) {
             CheckoutResponse.GivePointInfo info = checkoutResponse.give_point_info;
-            givePointsBar.message = info.message;
+            givePointsBar.rewardUrl = info.message;
             if (TextUtils.isEmpty(info.high_text)) {
-                givePointsBar.setTitle(info.title);
+                givePointsBar.setHighlightedText(info.title);
             } else {
-                givePointsBar.setHighlightTitle(info.title, info.high_text);
+                givePointsBar.highlightSubstring(info.title, info.high_text);
             }
-            givePointsBar.setShow(true);
+            givePointsBar.setVisible(true);
             trackExposure("checkout_reward_guidelines", "checkout-summary-reward-001");
             return;
         }
-        givePointsBar.setShow(false);
+        givePointsBar.setVisible(false);
     }
 
     /**
@@ -2844,7 +2848,6 @@ public class CheckoutActivity3 extends BaseAct implements PageTrackable,
         group.refreshNewTotalView(checkoutResponse.freeShipping(), checkoutResponse.getMoneySaved());
     }
 
-    @Override
     public void setTrackingId(final String trackingId) {
         this.trackingId = trackingId;
     }
@@ -2902,7 +2905,7 @@ public class CheckoutActivity3 extends BaseAct implements PageTrackable,
     }
 
     @Override
-    public SelectAndShowItem getInstallmentPlanView() {
+    public SelectAndShowItem getSelectItem() {
         CheckoutPayment3 paymentWidget = views.getPaymentWidget();
         if (paymentWidget == null) {
             return null;
@@ -3152,7 +3155,6 @@ public class CheckoutActivity3 extends BaseAct implements PageTrackable,
         return analytics;
     }
 
-    @Override
     public long getVoucherId() {
         return voucherId;
     }
@@ -3177,7 +3179,6 @@ public class CheckoutActivity3 extends BaseAct implements PageTrackable,
         installmentHelper.refresh(this, hasInstallmentPlans());
     }
 
-    @Override
     public void setVoucherId(long voucherId) {
         this.voucherId = voucherId;
     }
@@ -3203,8 +3204,8 @@ public class CheckoutActivity3 extends BaseAct implements PageTrackable,
             list.add(response.push_code_info);
         if (response.satisfied_promo_code != null)
             list.add(response.satisfied_promo_code);
-        dialog.setData(this, getPromoInfo(), list, couponCode, voucherId, response.voucher_info);
-        dialog.setExpressDeliveryMethod(response.cart_info != null ? response.cart_info.express_delivery_method : "");
+        dialog.show(this, getPromoInfo(), list, couponCode, voucherId, response.voucher_info);
+        dialog.setPage(response.cart_info != null ? response.cart_info.express_delivery_method : "");
         dialog.show(getSupportFragmentManager(), "" + dialog.hashCode());
     }
 
@@ -3213,7 +3214,7 @@ public class CheckoutActivity3 extends BaseAct implements PageTrackable,
      * amount sent is origin_total_pay, or "" when unknown.
      */
     @Override
-    public void applyPromoCode(String code, ValueCallback<String> errorCall, ValueCallback<PromocodeInfo> okCallback) {
+    public void applyPromoCode(String code, callback.Callback2<String> errorCall, callback.Callback2<PromocodeInfo> okCallback) {
         CartResponse response = buildCartResponse();
         String totalAmount = "";
         if (response != null && response.cart_info != null && response.cart_info.origin_total_pay != null)
@@ -3263,7 +3264,13 @@ public class CheckoutActivity3 extends BaseAct implements PageTrackable,
                 });
     }
 
+    /** A coupon applied elsewhere (CartHelper) reloads checkout with it. */
     @Override
+    public void applyCoupon(String couponCode) {
+        this.couponCode = couponCode == null ? "" : couponCode;
+        reloadCheckout();
+    }
+
     public void onCurrencyChanged(String currency) {
 
     }
@@ -3332,7 +3339,7 @@ public class CheckoutActivity3 extends BaseAct implements PageTrackable,
                 if (map != null && map.containsKey("is_alert")) {
                     String errorInfo = map.get("error_info");
                     SuccessAlertDialog.show(this,
-                            Util.isNullOrEmpty(errorInfo) ? getString(R.string.paypal_error) : errorInfo,
+                            Util.isNullString(errorInfo) ? getString(R.string.paypal_error) : errorInfo,
                             null);
                     showOrderDialog = false;
                     pendingOrderId = 0;
@@ -3589,7 +3596,7 @@ public class CheckoutActivity3 extends BaseAct implements PageTrackable,
     @Override
     protected void getData() {
         if (needReload) {
-            showProgress();
+            showLoadingDialog();
             needReload = false;
         } else {
             showLoading();
@@ -3643,7 +3650,7 @@ public class CheckoutActivity3 extends BaseAct implements PageTrackable,
     }
 
     private void switchCurrency(String currency) {
-        showProgress();
+        showLoadingDialog();
         ApiServices.getSettingService().setCurrency(currency)
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(ApiServices.mainThreadTransformer())
@@ -3659,7 +3666,7 @@ public class CheckoutActivity3 extends BaseAct implements PageTrackable,
                                 // from the returned one and the update succeeded. Otherwise the
                                 // current response is re-bound with initView.
                                 if (ObmezaApplication.getInstance().updateGlobalSetting(globalSetting, true) && changed) {
-                                    AppSettingRecorder.Companion.onCurrencyChanged(CheckoutActivity3.this, null);
+                                    AppSettingRecorder.INSTANCE.recordAppSettings(CheckoutActivity3.this, null);
                                     needReload = true;
                                     getData();
                                 } else {
@@ -3712,5 +3719,11 @@ public class CheckoutActivity3 extends BaseAct implements PageTrackable,
     private static void invokeCallbackOnAlert(ActionCallback callback, View view) {
         if (callback != null)
             callback.onCall();
+    }
+
+    /** The body the confirm aspect closure runs once its aspect let the call through: places the order. */
+    static void confirmAroundBody(CheckoutActivity3 activity, boolean installmentPlanChanged, String source,
+                                  org.aspectj.lang.JoinPoint joinPoint) {
+        activity.submitOrder();
     }
 }

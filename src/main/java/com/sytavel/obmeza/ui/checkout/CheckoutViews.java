@@ -121,7 +121,7 @@ public class CheckoutViews {
             // The new layout's bottom layout serves as the subtotal view.
             return bindingA.bottomLayout;
         }
-        return bindingB == null ? null : bindingB.totalRow.subtotalView;
+        return bindingB == null ? null : bindingB.totalRow.rootLayout;
     }
 
     /**
@@ -131,7 +131,7 @@ public class CheckoutViews {
         if(useNewLayout && bindingA != null) {
             return bindingA.arrowIcon;
         }
-        return bindingB == null ? null : bindingB.totalRow.iconView;
+        return bindingB == null ? null : bindingB.totalRow.rewardIcon;
 
     }
 
@@ -139,7 +139,7 @@ public class CheckoutViews {
         if(useNewLayout && bindingA != null) {
             return bindingA.totalLabel;
         }
-        return bindingB == null ? null : bindingB.totalRow.totalLabel;
+        return bindingB == null ? null : bindingB.totalRow.rewardText;
     }
 
     public CheckoutService2 getServiceView() {

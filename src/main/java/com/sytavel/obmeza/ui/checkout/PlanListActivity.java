@@ -1,5 +1,9 @@
 package com.sytavel.obmeza.ui.checkout;
 
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import butterknife.BindView;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
@@ -20,6 +24,11 @@ public class PlanListActivity extends BaseAct {
 
     private final EventTracker tracker = new EventTracker(this);
 
+    @BindView(R.id.swipeRefreshLayout)
+    SwipeRefreshLayout swipeRefreshLayout;
+    @BindView(R.id.recyclerView)
+    RecyclerView recyclerView;
+
     @Override
     public String getPageName() {
         return "checkout_payment_installment";
@@ -30,13 +39,12 @@ public class PlanListActivity extends BaseAct {
         tracker.trackEventWithObject(id, referer, widId, window_params);
     }
 
-    @Override
     public String getDeepLink() {
         return "obmeza://installment_plan";
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.activity_plan_list;
     }
 

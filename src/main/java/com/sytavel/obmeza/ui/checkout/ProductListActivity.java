@@ -49,7 +49,7 @@ public class ProductListActivity extends BaseListAct<CartSku> {
         EventTracker.track(new TrackEvent(getPageUrl(), getTrackSource(), "click_checkout_product_list_confirm", new JSONObject()));
         // Stores the current request token in CheckoutActivity's static slot before the new site
         // is applied and announced.
-        CheckoutActivity.pendingRequestToken = com.sytavel.obmeza.utils.AppConfigHolder.getInstance().requestToken;
+        CheckoutActivity.forcedSessionToken = com.sytavel.obmeza.utils.AppConfigHolder.getInstance().requestToken;
         // The application's site is set before the event is posted, so subscribers reading it get
         // the new value.
         ObmezaApplication.getInstance().setSiteInfo(siteInfo);

@@ -21,8 +21,8 @@ public class CurrencySetHolder_ViewBinding implements Unbinder {
         this.target = target;
         // The holder's fields receive the views with ids language_text and select_tick inside the
         // row view.
-        target.languageText = Utils.c(view, R.id.language_text, "field 'languageText'", TextView.class);
-        target.selectTick = Utils.c(view, R.id.select_tick, "field 'selectTick'", ImageView.class);
+        target.languageText = Utils.findRequiredViewAsType(view, R.id.language_text, "field 'languageText'", TextView.class);
+        target.selectTick = Utils.findRequiredViewAsType(view, R.id.select_tick, "field 'selectTick'", ImageView.class);
     }
 
     @CallSuper

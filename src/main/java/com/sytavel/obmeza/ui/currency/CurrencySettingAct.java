@@ -110,9 +110,9 @@ public class CurrencySettingAct extends BaseAct {
     private void changeCurrency(int position) {
         showLoadingDialog();
         ApiServices.getSettingService().setCurrency(currencyList.get(position).getCode())
-                .i(bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY))
-                .i(ApiServices.mainThreadTransformer())
-                .a(new BaseObserver<CurrencyBean>(this) {
+                .compose(bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY))
+                .compose(ApiServices.mainThreadTransformer())
+                .subscribe(new BaseObserver<CurrencyBean>(this) {
                     @Override
                     public void onResponse(CurrencyBean data) {
                         if (CurrencySettingAct.this.isPageDestroyed()) return;
@@ -218,9 +218,9 @@ public class CurrencySettingAct extends BaseAct {
         super.getData();
         showLoading();
         ApiServices.getSettingService().getCurrencylist()
-                .i(bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY))
-                .i(ApiServices.mainThreadTransformer())
-                .a(new BaseObserver<List<Currency>>(this) {
+                .compose(bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY))
+                .compose(ApiServices.mainThreadTransformer())
+                .subscribe(new BaseObserver<List<Currency>>(this) {
                     @Override
                     public void onResponse(List<Currency> data) {
                         if (CurrencySettingAct.this.isPageDestroyed()) return;

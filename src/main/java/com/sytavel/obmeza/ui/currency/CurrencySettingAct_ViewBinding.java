@@ -25,7 +25,7 @@ public class CurrencySettingAct_ViewBinding implements Unbinder {
     @UiThread
     public CurrencySettingAct_ViewBinding(CurrencySettingAct target, View view) {
         this.target = target;
-        target.rv = Utils.c(view, R.id.rv, "field 'rv'", RecyclerView.class);
+        target.rv = Utils.findRequiredViewAsType(view, R.id.rv, "field 'rv'", RecyclerView.class);
     }
 
     @CallSuper

@@ -83,7 +83,7 @@ public class CustomActivityFragment extends BaseFrg {
     }
 
     @Override
-    public String getRouteUrl() {
+    public String getPageUrl() {
         return "obmeza://home";
     }
 
@@ -246,7 +246,7 @@ public class CustomActivityFragment extends BaseFrg {
         }
         // The first hot word, if there is one, is passed as the default. An empty or missing list
         // passes null.
-        ProductSearchCategoryAct.launchSearchWithBrand(getHostActivity(), brandCode, true, getRouteUrl(), 256, hotWords != null && hotWords.size() > 0 ? hotWords.get(0) : null, hotWords);
+        ProductSearchCategoryAct.launchSearchWithBrand(getHostActivity(), brandCode, true, getPageUrl(), 256, hotWords != null && hotWords.size() > 0 ? hotWords.get(0) : null, hotWords);
     }
 
     private void applyStatusBarPadding() {

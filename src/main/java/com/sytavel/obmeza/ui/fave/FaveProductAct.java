@@ -43,7 +43,7 @@ import com.sytavel.obmeza.utils.ActivityHelper;
 import com.sytavel.obmeza.utils.CommonUtils;
 import com.sytavel.obmeza.utils.ToastUtils;
 import com.sytavel.obmeza.utils.TrackUtils;
-import com.sytavel.obmeza.utils.TrackingUtils;
+import com.sytavel.obmeza.utils.TrackUtils;
 import com.sytavel.obmeza.widget.list.Mapping;
 import com.sytavel.obmeza.widget.list.MappingUtil;
 import com.sytavel.obmeza.widget.pagecontainer.DataMappingDisplayView;
@@ -102,13 +102,13 @@ public class FaveProductAct extends BaseAct
 
       // Both subscriptions end with the activity's lifecycle. A cart refresh rereads the cart
       // count from the application's notice info.
-      EventBus.getDefault().toObservable(CartRefreshEvent2.class).i(bindToLifecycle())
-              .T(event -> {
+      EventBus.getDefault().toObservable(CartRefreshEvent2.class).compose(bindToLifecycle())
+              .subscribe(event -> {
                   updateCartBadge(event);
               });
 
-      EventBus.getDefault().toObservable(CartUpdateEvent.class).i(bindToLifecycle())
-              .T(event -> {
+      EventBus.getDefault().toObservable(CartUpdateEvent.class).compose(bindToLifecycle())
+              .subscribe(event -> {
                   refreshFaveList(event);
               });
 
@@ -187,8 +187,8 @@ public class FaveProductAct extends BaseAct
     private void loadFaveProductInfo(SaveProductsResponse response,boolean isAdd){
         showDialog();
         ApiClient.faveApi().getFaveProductInfo(response.product_id, response.event_id)
-                .i(bindUntilEvent(com.trello.rxlifecycle2.d.a.DESTROY))
-                .i(ApiClient.applySchedulers())
+                .compose(bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY))
+                .compose(ApiClient.applySchedulers())
                 .v(ApiSchedulers.mainThread())
                 .U(faveProductInfo -> {
                     onFaveProductInfoLoaded(response, isAdd, faveProductInfo);
@@ -299,9 +299,9 @@ public class FaveProductAct extends BaseAct
       TrackUtils.trackClickWithTrace(getPageUri(), getReferrer(), String.valueOf(productId),"add_to_cart", traceId);
 
     ApiClient.cartApi().addToCart(eventId, productId, skuId, 1, changeoption, "default")
-        .i(bindUntilEvent(com.trello.rxlifecycle2.d.a.DESTROY))
-            .i(ApiClient.applySchedulers())
-        .a(new ApiCallback<CartAddResultBean>(this) {
+        .compose(bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY))
+            .compose(ApiClient.applySchedulers())
+        .subscribe(new ApiCallback<CartAddResultBean>(this) {
 
           @Override
           public void onErrors(Throwable error) {
@@ -318,7 +318,7 @@ public class FaveProductAct extends BaseAct
                   return;
               }
               dismissDialog();
-            TrackingUtils.trackAddToCart(response.cartId,productId,skuId,getPageUri()+"-"+productId,getPageUri(),"",eventId,(System.currentTimeMillis()/1000)+"",new JSONObject());
+            TrackUtils.trackAddToCart(response.cartId,productId,skuId,getPageUri()+"-"+productId,getPageUri(),"",eventId,(System.currentTimeMillis()/1000)+"",new JSONObject());
             ServiceHelper.onCartChanged();
             getAct();
             EventTracker.logAddToCart(FaveProductAct.this, productName, skuId, price3, productId, 1, traceId);
@@ -425,9 +425,9 @@ public class FaveProductAct extends BaseAct
       showDialog();
       ApiClient.productApi()
               .productAddFave2("[" + productId + "]", "[" + eventId + "]", "[" + skuId + "]", "[" + price + "]", "save_list", "1")
-              .i(bindUntilEvent(com.trello.rxlifecycle2.d.a.DESTROY))
-              .i(ApiClient.applySchedulers())
-              .a(new ApiCallback<ProductAddFaveResp>(this) {
+              .compose(bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY))
+              .compose(ApiClient.applySchedulers())
+              .subscribe(new ApiCallback<ProductAddFaveResp>(this) {
                   @Override
                   public void onResponse(ProductAddFaveResp response) {
                       if (isPageDestroyed()) {

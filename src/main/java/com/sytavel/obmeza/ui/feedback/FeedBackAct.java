@@ -161,17 +161,17 @@ public class FeedBackAct extends BaseAct {
         act.userName = act.edName.getText().toString();
         act.userEmail = act.edEmail.getText().toString();
         if (TextUtils.isEmpty(act.userName.trim())) {
-            ToastUtils.showToast(act.getActivity(), "", act.getString(R.string.privide_name));
+            ToastUtils.showPromptToastNoIcon(act.getActivity(), "", act.getString(R.string.privide_name));
             return;
         }
         // A whitespace-only email fails the empty check. Otherwise the trimmed value must pass
         // isValidEmail, but the untrimmed value is the one sent.
         if (TextUtils.isEmpty(act.userEmail.trim()) || !Util.isValidEmail(act.userEmail.trim())) {
-            ToastUtils.showToast(act.getActivity(), "", act.getString(R.string.privide_email));
+            ToastUtils.showPromptToastNoIcon(act.getActivity(), "", act.getString(R.string.privide_email));
             return;
         }
         if (TextUtils.isEmpty(act.feedbackContent.trim())) {
-            ToastUtils.showToast(act.getActivity(), "", act.getString(R.string.privide_feedback));
+            ToastUtils.showPromptToastNoIcon(act.getActivity(), "", act.getString(R.string.privide_feedback));
             return;
         }
 

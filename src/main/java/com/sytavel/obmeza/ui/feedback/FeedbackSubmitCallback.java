@@ -23,7 +23,7 @@ class FeedbackSubmitCallback extends BaseObserver<NothingBean> {
     public void onResponse(NothingBean result) {
         // Clears the fields on success so the same message is not sent again. feedbackType keeps
         // its value along with the radio selection.
-        ToastUtils.showToastWithIcon(activity.getActivity(), "", activity.getString(R.string.success), 0, R.drawable.hub_success);
+        ToastUtils.showPromptToast(activity.getActivity(), "", activity.getString(R.string.success), 0, R.drawable.hub_success);
         activity.edFeedbkContent.setText("");
         activity.edName.setText("");
         activity.edEmail.setText("");
@@ -33,7 +33,7 @@ class FeedbackSubmitCallback extends BaseObserver<NothingBean> {
     @Override
     public void onErrors(Throwable e) {
         // On failure the fields are kept so the user can retry.
-        ToastUtils.showToast(activity.getActivity(), "", activity.getString(R.string.failed));
+        ToastUtils.showPromptToastNoIcon(activity.getActivity(), "", activity.getString(R.string.failed));
         activity.dismissDialog();
     }
 }

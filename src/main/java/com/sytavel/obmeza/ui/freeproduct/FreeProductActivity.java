@@ -107,7 +107,7 @@ public class FreeProductActivity extends BaseAct implements CommonHeaderView.Hea
         } else {
             // Request code 1000 matches the check in onActivityResult. The returned
             // CallbackManager must be kept so the result can be forwarded.
-            callbackManager3 = FacebookShareHelper.shareLink(this, productItem.link_url, new ShareResultCallback(this, productItem), 1000);
+            callbackManager3 = FacebookShareHelper.share(this, productItem.link_url, new ShareResultCallback(this, productItem), 1000);
         }
     }
 
@@ -277,7 +277,7 @@ public class FreeProductActivity extends BaseAct implements CommonHeaderView.Hea
         // Skip if nothing was collected
         if (currentExposures.size() == 0) return;
         // Merge with the exposures collected before
-        HashMap<String, Long> allExposures = EventParams.mergeMaps(previousExposures,currentExposures);
+        java.util.Map<String, Long> allExposures = EventParams.mergeMaps(previousExposures,currentExposures);
         JSONObject ex_detail = EventParams.buildEventPayload(allExposures, "1");
         TrackDispatcher.trackExposure(new TrackExposureBean("obmeza://free_item", lastUrl, ex_detail));
     }

@@ -17,7 +17,7 @@ class ShareResultCallback implements FacebookShareHelper.ShareCallback {
 	}
 
 	@Override
-	public void onShared(Sharer.Result sharer) {
+	public void onResult(Sharer.Result sharer) {
 		// Reloads page 1 with the shared product as addId, so the claim and the new share state
 		// show up together.
 		activity.loadFreeItems(0, item.product_id, 1, 20);

@@ -40,8 +40,8 @@ public class BlockOrderViewHolder extends MyBaseViewHolder<ProductBean> {
 
 	@Override
 	public void onBindViewHolder(int pos, final ProductBean item) {
-		ImageLoader.display(riv_icon, item.image, ImageOptions.STYLE_LARGE, ImageOptions.getImageSize(riv_icon.getContext()));
-		tv_product_name.setText(item.product_name);
+		ImageLoader.display(riv_icon, item.icon, ImageOptions.STYLE_LARGE, ImageOptions.getImageSize(riv_icon.getContext()));
+		tv_product_name.setText(item.name);
 		// A positive event_id puts icon_sg_red at the start of the name. Otherwise 0 clears the
 		// drawable, so a recycled row never keeps the icon from an earlier item.
 		tv_product_name.setCompoundDrawablesRelativeWithIntrinsicBounds(item.event_id > 0 ? R.drawable.icon_sg_red : 0, 0, 0, 0);

@@ -19,7 +19,7 @@ import com.sytavel.obmeza.R;
 import com.sytavel.obmeza.bean.Notification;
 import com.sytavel.obmeza.utils.DeepLinkUtils;
 import com.sytavel.obmeza.utils.DeepLinkUtils2;
-import com.sytavel.obmeza.utils.ClipboardHelper;
+import com.sytavel.obmeza.utils.ClipboardUtil;
 import com.sytavel.obmeza.utils.StringUtils;
 import com.sytavel.obmeza.utils.DateUtils2;
 import com.sytavel.obmeza.utils.ToastUtils;
@@ -70,7 +70,7 @@ public class NotificationHistoryViewHolder2 extends MyBaseViewHolder<Notificatio
     public void onViewClicked(View v) {
         // The tag is non-null only while the button is visible, because both are set from the same
         // condition in onBindViewHolder.
-        ClipboardHelper.copy((CharSequence) v.getTag());
+        ClipboardUtil.copyToClipboard((CharSequence) v.getTag());
         ToastUtils.show(v.getContext(), v.getContext().getString(R.string.success));
     }
 
@@ -88,7 +88,7 @@ public class NotificationHistoryViewHolder2 extends MyBaseViewHolder<Notificatio
             if (start > 0) {
                 str1 = bean.title.substring(0, start);
             }
-            String code = StringUtils.colorText(bean.code, "#f1435a");
+            String code = com.sytavel.obmeza.utils.StringUtil.wrapWith(bean.code, "#f1435a");
             String str2 = "";
             if (start + bean.code.length() < bean.title.length()) {
                 str2 = bean.title.substring(start + bean.code.length());

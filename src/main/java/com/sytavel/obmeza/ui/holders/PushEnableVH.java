@@ -77,7 +77,7 @@ public final class PushEnableVH extends BasicViewHolder<Push> {
         // Settings are opened and the click tracked only from an Activity context; otherwise the
         // click does nothing.
         if (v.getContext() instanceof Activity) {
-            Util.openPushSettings((Activity) v.getContext(), 17);
+            Util.openNotificationSettings((Activity) v.getContext(), 17);
             trackClickEvent(data.eventName, data.pagePositionId, data.oldPagePositionId, new JSONObject());
         }
     }

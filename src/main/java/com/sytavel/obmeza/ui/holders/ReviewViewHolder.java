@@ -20,7 +20,7 @@ import com.sytavel.obmeza.bean.Product_reviews;
 import com.sytavel.obmeza.ui.PatPhotoViewAct;
 import com.sytavel.obmeza.ui.view.ReviewPraiseTextView;
 import com.sytavel.obmeza.utils.CommonUtils;
-import com.sytavel.obmeza.utils.DateFormatUtils;
+import com.sytavel.obmeza.utils.DateUtils2;
 import com.sytavel.obmeza.utils.ReviewStats;
 
 import lib.base.common.core.image.ImageLoader;
@@ -104,7 +104,7 @@ public class ReviewViewHolder extends MyBaseViewHolder<Product_reviews.CommentIt
     }
 
     private void onPraiseClick(Product_reviews.CommentItem item, View v) {
-        btn_praise.praise(item);
+        btn_praise.reviewComment(item);
     }
 
     @Override
@@ -154,11 +154,11 @@ public class ReviewViewHolder extends MyBaseViewHolder<Product_reviews.CommentIt
         avatarRequest.error(R.drawable.default_avatar_big);
         avatarRequest.start();
         ratingBar.setRating(CommonUtils.toFloat(item.star_level));
-        tv_date.setText(DateFormatUtils.formatDate(item.created_at_timestamp));
+        tv_date.setText(DateUtils2.formatDate(item.created_at_timestamp));
         tv_content.setText(item.content);
         tv_author.setText(item.getReviewed_by(context));
         // Only is_liked equal to 1 shows as liked.
-        btn_praise.setPraiseState(item.is_liked == 1, mActivity.getString(R.string.helpful, CommonUtils.formatCount(item.likes_count)));
+        btn_praise.updateLikeState(item.is_liked == 1, mActivity.getString(R.string.helpful, CommonUtils.formatCount(item.likes_count)));
         // The listener is set on each bind, so a click praises the item now bound, not one left
         // over from recycling.
         btn_praise.setOnClickListener(v -> onPraiseClick(item, v));
@@ -179,11 +179,11 @@ public class ReviewViewHolder extends MyBaseViewHolder<Product_reviews.CommentIt
                 imageView.setLayoutParams(layoutParams);
                 imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 ImageLoader.load(imageView, item.images[i], ImageOptions.STYLE_PHOTO, CommonUtils.dp2px(90)).start();
-                // A tap hands the whole image list to PatPhotoViewAct.setPhotos and the tapped
+                // A tap hands the whole image list to PatPhotoViewAct.setPendingUrls and the tapped
                 // index as "position". FLAG_ACTIVITY_NEW_TASK is required because the start uses
                 // the application context.
                 imageView.setOnClickListener(v -> {
-                    PatPhotoViewAct.setPhotos(Arrays.asList(item.images));
+                    PatPhotoViewAct.setPendingUrls(Arrays.asList(item.images));
                     Intent intent = new Intent(v.getContext(), PatPhotoViewAct.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.putExtra("position", finalI);

@@ -16,6 +16,9 @@ public class HomeViewModel extends ViewModel {
     private final MutableLiveData<Integer> tabIndex = new MutableLiveData<>();
     private final MutableLiveData<IndexResp> indexResp = new MutableLiveData<>();
     private final MutableLiveData<Integer> scrollPosition = new MutableLiveData<>();
+    /** 1 once the home (or hot word) request answered, 2 when it failed. */
+    private final MutableLiveData<Integer> homeState = new MutableLiveData<>();
+    private final MutableLiveData<Integer> hotWordState = new MutableLiveData<>();
 
     public HomeViewModel() {
     }
@@ -38,5 +41,13 @@ public class HomeViewModel extends ViewModel {
 
     public void setHotWord(SearchHotWordBean hotWord) {
         this.hotWord.setValue(hotWord);
+    }
+
+    public void setHomeState(int state) {
+        homeState.setValue(state);
+    }
+
+    public void setHotWordState(int state) {
+        hotWordState.setValue(state);
     }
 }

@@ -96,7 +96,7 @@ public class ProductDetailHolder extends BasicViewHolder<ModuleInfo<List<TitleCo
                         TrackDispatcher.trackClick(builder);
                         new WebViewLauncher(getContext()).setUrl(
                                 UrlUtils.buildSitePath("article/product-describe?product_id=" + ((ProductDetailActivity2) getContext()).getProductId2()
-                                )).setEntryPage(((ProductDetailActivity2) getContext()).imageHelper()).launchWebViewSheet();
+                                )).setEntryPage(((ProductDetailActivity2) getContext()).getPageUrl()).launchWebViewSheet();
                     }
                 }
             });

@@ -44,7 +44,7 @@ import com.sytavel.obmeza.ui.home.adapter.CategoryNavigationViewPagerAdapter;
 import com.sytavel.obmeza.ui.home.adapter.MonthlyRewardsHolder;
 import com.sytavel.obmeza.ui.home.basic.BasicCustomConfigAdapter;
 import com.sytavel.obmeza.ui.home.basic.HomeDataLoader;
-import com.sytavel.obmeza.ui.home.basic.HomeView;
+import com.sytavel.obmeza.ui.home.basic.HomeDataLoader.HomeView;
 import com.sytavel.obmeza.ui.home.basic.HomeModuleType;
 import com.sytavel.obmeza.ui.home.bean.HomeInfoBean;
 import com.sytavel.obmeza.ui.home.bean.HomeProducts;
@@ -55,7 +55,7 @@ import com.sytavel.obmeza.utils.EventCode;
 import com.sytavel.obmeza.utils.PrefStore;
 import com.sytavel.obmeza.utils.CartBadgeUtil;
 import com.sytavel.obmeza.utils.ToastUtils;
-import com.sytavel.obmeza.utils.ViewLocationHelper;
+import com.sytavel.obmeza.utils.ViewPosition;
 import com.sytavel.obmeza.utils.CommonUtils;
 import com.sytavel.obmeza.utils.callback.Action2;
 import com.sytavel.obmeza.utils.callback.ResultCallback;
@@ -192,7 +192,7 @@ public class RvVpView implements HomeView, HomeActivity.HomeTabCallback {
 
         float KEY_POINT = DisplayUtils.getScreenHeight(view.getContext()) / 2.0f;
         float offsetY = KEY_POINT - view.getContext().getResources().getDimensionPixelOffset(R.dimen.check_in_guide_step_5_offset_y);
-        int targetY = Math.round(ViewLocationHelper.getLocation(view).location[1] - offsetY);
+        int targetY = Math.round(ViewPosition.fromView(view).windowLocation[1] - offsetY);
 
         final ValueAnimator animator = ValueAnimator.ofInt(container.getScrollY(), container.getScrollY() + targetY);
         animator.addUpdateListener(new ScrollAnimatorListener(container));
@@ -315,26 +315,26 @@ public class RvVpView implements HomeView, HomeActivity.HomeTabCallback {
         final ResultCallback<ProductLikeEvent, List, Integer, Boolean> callback =
                 (event, adapterItems, position) -> applyFaveChange(event, adapterItems, position);
 
-        RxBus.getDefault().toObservable(ProductLikeEvent.class).i(activity.bindToLifecycle())
-                .Q(event -> RvVpView.this.updateFave(callback, event));
+        RxBus.getDefault().toObservable(ProductLikeEvent.class).compose(activity.bindToLifecycle())
+                .subscribe(event -> RvVpView.this.updateFave(callback, event));
 
-        RxBus.getDefault().toObservable(ConfigRefreshEvent.class).i(activity.bindToLifecycle())
-                .Q(event -> RvVpView.this.onConfigRefreshed(event));
+        RxBus.getDefault().toObservable(ConfigRefreshEvent.class).compose(activity.bindToLifecycle())
+                .subscribe(event -> RvVpView.this.onConfigRefreshed(event));
 
-        RxBus.getDefault().toObservable(FeedRefreshEvent.class).i(activity.bindToLifecycle())
-                .Q(event -> RvVpView.this.onFeedRefreshed(event));
+        RxBus.getDefault().toObservable(FeedRefreshEvent.class).compose(activity.bindToLifecycle())
+                .subscribe(event -> RvVpView.this.onFeedRefreshed(event));
 
-        RxBus.getDefault().toObservable(AccountRefreshEvent.class).i(activity.bindToLifecycle())
-                .Q(event -> RvVpView.this.onAccountRefreshed(event));
+        RxBus.getDefault().toObservable(AccountRefreshEvent.class).compose(activity.bindToLifecycle())
+                .subscribe(event -> RvVpView.this.onAccountRefreshed(event));
 
-        RxBus.getDefault().toObservable(GuideReceivedEvent.class).i(activity.bindToLifecycle())
-                .Q(event -> RvVpView.this.onGuideReceived(event));
+        RxBus.getDefault().toObservable(GuideReceivedEvent.class).compose(activity.bindToLifecycle())
+                .subscribe(event -> RvVpView.this.onGuideReceived(event));
 
-        RxBus.getDefault().toObservable(CartChangedEvent.class).i(activity.bindToLifecycle())
-                .Q(event -> RvVpView.this.onCartChanged(event));
+        RxBus.getDefault().toObservable(CartChangedEvent.class).compose(activity.bindToLifecycle())
+                .subscribe(event -> RvVpView.this.onCartChanged(event));
 
-        RxBus.getDefault().toObservable(ScrollToEndEvent.class).i(activity.bindToLifecycle())
-                .Q(event -> RvVpView.this.onScrollToEndRequested(event));
+        RxBus.getDefault().toObservable(ScrollToEndEvent.class).compose(activity.bindToLifecycle())
+                .subscribe(event -> RvVpView.this.onScrollToEndRequested(event));
 
     }
 
@@ -427,9 +427,9 @@ public class RvVpView implements HomeView, HomeActivity.HomeTabCallback {
             if (!CommonUtils.isLoggedIn()) return;
             // 通知服务器
             ApiClient.getInstance().setRemind(1)
-                    .i(activity.bindUntilEvent(com.trello.rxlifecycle2.d.a.DESTROY))
-                    .i(ApiClient.defaultTransformer())
-                    .a(new ResponseCallback<SetRemindResponse>(activity) {
+                    .compose(activity.bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY))
+                    .compose(ApiClient.defaultTransformer())
+                    .subscribe(new ResponseCallback<SetRemindResponse>(activity) {
                         @Override
                         public void onResponse(SetRemindResponse obj) {
                             // Updates only the first check-in header that holds a CheckInResponse,
@@ -658,7 +658,7 @@ public class RvVpView implements HomeView, HomeActivity.HomeTabCallback {
         // recommendation title. Both paths request 20 items per page.
         if (AppConfig.getInstance().isRecommendEnabled() && !ObmezaApplication.isGuestMode()) {
             return ApiClient.getRecommendService().getProductRecommended3(1, page, 20)
-                    .G(recommend -> {
+                    .map(recommend -> {
                         HomeCategoryResp catResp = new HomeCategoryResp();
                         catResp.page_position_id = "";
                         catResp.recommends = new HomeCategoryResp.RecommendsBean();

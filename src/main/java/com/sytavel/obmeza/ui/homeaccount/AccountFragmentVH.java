@@ -1206,8 +1206,8 @@ public class AccountFragmentVH extends BasicViewHolder<AccountItem> implements A
         WebViewLauncher launcher = new WebViewLauncher(getContext());
         launcher.setUrl(AppConfig.getInstance().getInviteUrl());
         launcher.setTitle(getString(R.string.invite_friend));
-        launcher.setSource(getPageName());
-        launcher.launch();
+        launcher.setEntryPage(getPageName());
+        launcher.launchWebView();
     }
 
     @OnClick

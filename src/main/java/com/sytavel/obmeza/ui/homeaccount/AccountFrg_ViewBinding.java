@@ -10,8 +10,8 @@ import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.c.b;
-import butterknife.c.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.sytavel.obmeza.R;
 import com.sytavel.obmeza.ui.homeaccount.widget.NestedScrollFragment;
@@ -35,50 +35,50 @@ public class AccountFrg_ViewBinding implements Unbinder {
   public AccountFrg_ViewBinding(AccountFrg target, View source) {
     this.target = target;
 
-    target.nestedFragment = c.d(source, R.id.nested_fragment, "field 'nestedFragment'", NestedScrollFragment.class);
-    target.list = c.d(source, R.id.list, "field 'list'", RecyclerView.class);
-    target.mToolbar = c.d(source, R.id.fl_toolbar, "field 'mToolbar'", FrameLayout.class);
+    target.nestedFragment = Utils.findRequiredViewAsType(source, R.id.nested_fragment, "field 'nestedFragment'", NestedScrollFragment.class);
+    target.list = Utils.findRequiredViewAsType(source, R.id.list, "field 'list'", RecyclerView.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.fl_toolbar, "field 'mToolbar'", FrameLayout.class);
     View view;
-    view = c.c(source, R.id.iv_setting, "field 'ivSetting' and method 'clickSetting'");
-    target.ivSetting = c.a(view, R.id.iv_setting, "field 'ivSetting'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_setting, "field 'ivSetting' and method 'clickSetting'");
+    target.ivSetting = Utils.castView(view, R.id.iv_setting, "field 'ivSetting'", ImageView.class);
     ivSettingView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.clickSetting(v);
       }
     });
     // ivCheckInLeft calls clickOrders, not a check-in handler.
-    view = c.c(source, R.id.iv_check_in_left, "field 'ivCheckInLeft' and method 'clickOrders'");
-    target.ivCheckInLeft = c.a(view, R.id.iv_check_in_left, "field 'ivCheckInLeft'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_check_in_left, "field 'ivCheckInLeft' and method 'clickOrders'");
+    target.ivCheckInLeft = Utils.castView(view, R.id.iv_check_in_left, "field 'ivCheckInLeft'", ImageView.class);
     ivCheckInLeftView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.clickOrders(v);
       }
     });
-    view = c.c(source, R.id.iv_customer_service, "field 'ivCustomerService' and method 'clickCustomerService'");
-    target.ivCustomerService = c.a(view, R.id.iv_customer_service, "field 'ivCustomerService'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_customer_service, "field 'ivCustomerService' and method 'clickCustomerService'");
+    target.ivCustomerService = Utils.castView(view, R.id.iv_customer_service, "field 'ivCustomerService'", ImageView.class);
     ivCustomerServiceView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         // clickCustomerService and gotoShoppingCart take no view argument.
         target.clickCustomerService();
       }
     });
-    view = c.c(source, R.id.vg_shoppingcar, "field 'vgShoppingcar' and method 'gotoShoppingCart'");
+    view = Utils.findRequiredView(source, R.id.vg_shoppingcar, "field 'vgShoppingcar' and method 'gotoShoppingCart'");
     // vgShoppingcar is bound as an ImageView.
-    target.vgShoppingcar = c.a(view, R.id.vg_shoppingcar, "field 'vgShoppingcar'", ImageView.class);
+    target.vgShoppingcar = Utils.castView(view, R.id.vg_shoppingcar, "field 'vgShoppingcar'", ImageView.class);
     vgShoppingcartView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.gotoShoppingCart();
       }
     });
-    target.title = c.d(source, R.id.title, "field 'title'", TextView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
   }
 
   @Override

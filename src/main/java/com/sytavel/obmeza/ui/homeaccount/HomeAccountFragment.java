@@ -105,7 +105,7 @@ import org.json.JSONObject;
 /**
  * Account tab. A native top bar (cart, settings, notifications, customer service, check-in,
  * country flag) sits over a Flutter page hosted in baseContainer. Account content loads once per
- * instance, the first time either the view is ready while stopped is true or a visible hint
+ * instance, the first time either the view is ready while it is visible to the user or a visible hint
  * arrives after the view exists; RxBus events are relayed to Flutter through
  * FlutterConfigHelper.sendEvent.
  */
@@ -420,7 +420,7 @@ public class HomeAccountFragment extends BaseFrg {
 
         tracker = new EventTracker(this);
 
-        if (!dataLoaded && stopped) {
+        if (!dataLoaded && userVisible) {
 
             // Set before loading so a later setUserVisibleHint does not load again.
             dataLoaded = true;
@@ -489,7 +489,7 @@ public class HomeAccountFragment extends BaseFrg {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getContentLayoutId() {
         return R.layout.fragment_home_account;
     }
 

@@ -4,10 +4,10 @@ import android.view.View;
 
 import org.aspectj.runtime.internal.AroundClosure;
 
-/** Around-advice closure that runs the original click body of HomeAccountFragment$4. */
+/** Around-advice closure that runs the original click body of ClickListenerCall. */
 public class HomeAccountFragment4ClickInvoker extends AroundClosure {
     /**
-     * state must hold, in order: the HomeAccountFragment$4, the clicked View and the org.aspectj.lang.JoinPoint value.
+     * state must hold, in order: the ClickListenerCall, the clicked View and the org.aspectj.lang.JoinPoint value.
      * Otherwise run() fails on a cast.
      */
     public HomeAccountFragment4ClickInvoker(Object[] args) {
@@ -18,7 +18,7 @@ public class HomeAccountFragment4ClickInvoker extends AroundClosure {
     public Object run(Object[] env) {
         // Ignores env and always reads the constructor's array. It always returns null.
         Object[] state = this.state;
-        HomeAccountFragment$4.handleClick((HomeAccountFragment$4) state[0], (View) state[1], (org.aspectj.lang.JoinPoint) state[2]);
+        ((ClickListenerCall) state[0]).onClick((View) state[1]);
         return null;
     }
 }

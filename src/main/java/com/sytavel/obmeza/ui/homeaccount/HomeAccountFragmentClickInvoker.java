@@ -18,7 +18,7 @@ public class HomeAccountFragmentClickInvoker extends AroundClosure {
     public Object run(Object[] env) {
         // env is ignored; only the constructor's array is used. It always returns null.
         Object[] state = this.state;
-        HomeAccountFragment.handleClick((HomeAccountFragment) state[0], (View) state[1], (org.aspectj.lang.JoinPoint) state[2]);
+        ((HomeAccountFragment) state[0]).onAccountClick((View) state[1]);
         return null;
     }
 }

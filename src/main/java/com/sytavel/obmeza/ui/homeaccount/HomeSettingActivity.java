@@ -198,7 +198,7 @@ public class HomeSettingActivity extends BaseAct {
     }
 
     @Override
-    public int getLayoutId36() {
+    public int getLayoutId() {
         return R.layout.activity_home_setting_new;
     }
 
@@ -299,7 +299,7 @@ public class HomeSettingActivity extends BaseAct {
             org.aspectj.lang.JoinPoint joinPoint = Factory.makeJP(onUserClickJoinPoint, this, this, view);
             AntiShakeOnClickAspect aspect = AntiShakeOnClickAspect.aspectOf();
             Object[] args = {this, view, joinPoint};
-            aspect.beforeJoinPoint(new HomeSettingUserClickInvoker(args).linkClosureAndJoinPoint(69648));
+            aspect.beforeJoinPoint(new HomeSettingSecondClickInvoker(args).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             // sneakyThrow never returns; the throw keyword only keeps the catch block from falling
             // through.
@@ -392,7 +392,7 @@ public class HomeSettingActivity extends BaseAct {
             org.aspectj.lang.JoinPoint joinPoint = Factory.makeJP(onSetClickJoinPoint, this, this, view);
             AntiShakeOnClickAspect aspect = AntiShakeOnClickAspect.aspectOf();
             Object[] args = {this, view, joinPoint};
-            aspect.beforeJoinPoint(new HomeSettingSetClickInvoker(args).linkClosureAndJoinPoint(69648));
+            aspect.beforeJoinPoint(new HomeSettingThirdClickInvoker(args).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }
@@ -872,9 +872,9 @@ public class HomeSettingActivity extends BaseAct {
                                 ImageRequest request;
                                 for (PreloadingImage image : images) {
                                     // Null and invalid entries are skipped. The width given to the
-                                    // loader comes from parseWidth.
+                                    // loader comes from w().
                                     if (image != null && !image.invalid()) {
-                                        request = new ImageRequest.ImageRequestBuilder().setWidth(image.parseWidth()).setUrl(image.getUrl()).build();
+                                        request = new ImageRequest.ImageRequestBuilder().setWidth(image.w()).setUrl(image.getUrl()).build();
                                         ImageLoaderManager.getInstance().preload(ObmezaApplication.getInstance(), request);
                                     }
                                 }

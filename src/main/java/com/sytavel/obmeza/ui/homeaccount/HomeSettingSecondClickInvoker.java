@@ -18,7 +18,7 @@ public class HomeSettingSecondClickInvoker extends AroundClosure {
     public Object run(Object[] env) {
         // env is ignored; only the constructor's array is used. It always returns null.
         Object[] state = this.state;
-        HomeSettingActivity.navigateAccountRow((HomeSettingActivity) state[0], (View) state[1], (org.aspectj.lang.JoinPoint) state[2]);
+        HomeSettingActivity.trackUserRowClick((HomeSettingActivity) state[0], (View) state[1], (org.aspectj.lang.JoinPoint) state[2]);
         return null;
     }
 }

@@ -65,7 +65,7 @@ import com.sytavel.obmeza.utils.PrefStore;
 import com.sytavel.obmeza.utils.EventTracker;
 import com.sytavel.obmeza.utils.LanguageUtils;
 import com.sytavel.obmeza.utils.TrackUtils;
-import com.sytavel.obmeza.utils.UrlBuilder;
+import com.sytavel.obmeza.utils.UrlUtils;
 import com.sytavel.obmeza.utils.callback.Action2;
 import com.sytavel.obmeza.utils.callback.ClickCallback;
 import com.sytavel.obmeza.utils.callback.ParamCallback;
@@ -119,46 +119,46 @@ public class HomeSettingsAct extends BaseAct {
     private boolean hasAddressData = false;
     @Nullable
     private CountryBean addressByIp;
-    @BindView
+    @BindView(R.id.btn_log_out)
     TextView tvLogOut;
-    @BindView
+    @BindView(R.id.tv_change_server)
     TextView tvChangeServer;
-    @BindView
+    @BindView(R.id.tv_privacy_policy_mgr)
     TextView tvPrivacyPolicyMgr;
-    @BindView
+    @BindView(R.id.tv_privacy_policy)
     TextView tvPrivacyPolicy;
-    @BindView
+    @BindView(R.id.tv_terms_service)
     TextView tvTermsService;
-    @BindView
+    @BindView(R.id.tv_push)
     TextView tvPush;
-    @BindView
+    @BindView(R.id.tv_email)
     TextView tvEmail;
-    @BindView
+    @BindView(R.id.tv_rate_app)
     TextView tvRateApp;
-    @BindView
+    @BindView(R.id.tv_language)
     TextView tvLanguage;
-    @BindView
+    @BindView(R.id.tv_currency)
     TextView tvCurrency;
-    @BindView
+    @BindView(R.id.tv_aboutus)
     TextView tvAboutus;
-    @BindView
+    @BindView(R.id.tv_currency_selected)
     TextView tvCurrencySelected;
-    @BindView
+    @BindView(R.id.tv_about)
     TextView tvVersion;
-    @BindView
+    @BindView(R.id.tv_language_selected)
     TextView tvLanguageSelected;
-    @BindView
+    @BindView(R.id.countryLayout)
     SettingRow countryLayout;
 
-    @BindView
+    @BindView(R.id.iv_close)
     ImageView ivClose;
 
-    @BindView
+    @BindView(R.id.__temp_line_8)
     View line_changeServer, line_privatePolicyMgr;
 
-    @BindView
+    @BindView(R.id.highContrast)
     TextView highContrast;
-    @BindView
+    @BindView(R.id.line_highContrast)
     View line_highContrast;
 
     @NonNull
@@ -539,7 +539,7 @@ public class HomeSettingsAct extends BaseAct {
     public void onClickTermsService(View view) {
         EventTracker.track(new TrackEvent(getPageUri(), getLanguage2(), "click_settings_terms_of_service", new JSONObject()));
         InviteShareDialog dialog = new InviteShareDialog(self());
-        dialog.setUrl(UrlBuilder.buildUrl("article/terms"));
+        dialog.setUrl(UrlUtils.buildUrl("article/terms"));
         dialog.setTitle(getString(R.string.terms_of_service));
         dialog.setFromPage("obmeza://settings");
         dialog.show();
@@ -563,7 +563,7 @@ public class HomeSettingsAct extends BaseAct {
         EventTracker.track(new TrackEvent(getPageUri(), getLanguage2(), "click_settings_about_us", new JSONObject()));
 
         InviteShareDialog dialog = new InviteShareDialog(self());
-        dialog.setUrl(UrlBuilder.buildUrl("about"));
+        dialog.setUrl(UrlUtils.buildUrl("about"));
         dialog.setTitle(getString(R.string.aboutus));
         dialog.setShowShareButton(true);
         dialog.setFromPage(getPageUri());

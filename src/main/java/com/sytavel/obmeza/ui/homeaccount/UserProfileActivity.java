@@ -232,9 +232,9 @@ public class UserProfileActivity extends BaseAct {
 
     private void updateAvatarUrl(final String url) {
         ApiServices.getAccountService().updateAvatar(url)
-                .i(getActivity().bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY))
-                .i(ApiServices.mainThreadTransformer())
-                .a(new BaseObserver<NothingBean>(this) {
+                .compose(getActivity().bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY))
+                .compose(ApiServices.mainThreadTransformer())
+                .subscribe(new BaseObserver<NothingBean>(this) {
                     @Override
                     public void onResponse(NothingBean nothingBean) {
                         if (isPageDestroyed()) {
@@ -277,7 +277,7 @@ public class UserProfileActivity extends BaseAct {
         // A null babyInfo opens the dialog to add a kid. A non-null one edits that kid.
         AddKidDialog dialog = new AddKidDialog(babyInfo, "profile");
         dialog.show(getSupportFragmentManager(), "");
-        dialog.setAddKidListener(new AddKidDialog.AddKidListener() {
+        dialog.setListener(new AddKidDialog.AddKidListener() {
 
             @Override
             public void onKidAdded(boolean result, @Nullable BirthdayResponse response) {
@@ -335,7 +335,7 @@ public class UserProfileActivity extends BaseAct {
 
         // A refresh event rebinds the whole header from the cached account. bindToLifecycle ends
         // both subscriptions with the page.
-        RxBus.getInstance().toObservable(ProfileRefreshEvent.class).i(bindToLifecycle()).R(new Consumer2<ProfileRefreshEvent>() {
+        RxBus.getInstance().toObservable(ProfileRefreshEvent.class).compose(bindToLifecycle()).subscribe(new Consumer2<ProfileRefreshEvent>() {
             @Override
             public void accept(ProfileRefreshEvent o) throws Exception {
                 initView();
@@ -344,7 +344,7 @@ public class UserProfileActivity extends BaseAct {
 
         // This event only updates the name and level text. The name is left unchanged when the new
         // one is blank.
-        RxBus.getInstance().toObservable(FlagSet.class).i(bindToLifecycle()).R(new Consumer2<FlagSet>() {
+        RxBus.getInstance().toObservable(FlagSet.class).compose(bindToLifecycle()).subscribe(new Consumer2<FlagSet>() {
             @Override
             public void accept(FlagSet flagSet) throws Exception {
                 if (!TextUtils.isEmpty(ObmezaApplication.getUserName().trim())) {
@@ -457,7 +457,7 @@ public class UserProfileActivity extends BaseAct {
     //更新性别信息
     private void showGenderDialog() {
         ChooseGenderDialog d = new ChooseGenderDialog();
-        d.showWithListener(getSupportFragmentManager(), ObmezaApplication.getAccount().getUserInfo().gender, new ChooseGenderDialog.OnGenderSelectedListener() {
+        d.showDialog(getSupportFragmentManager(), ObmezaApplication.getAccount().getUserInfo().gender, new ChooseGenderDialog.OnGenderSelectedListener() {
             @Override
             public void onGenderSelected(String genderText, int genderCode) {
                 updateGender(genderText, genderCode);
@@ -486,9 +486,9 @@ public class UserProfileActivity extends BaseAct {
         List<String> preferenceNames = getSelectedTagNames();
         // The body is a JSON array of selected English names, for example ["Tops","Shoes"].
         ApiServices.getAccountService().savUserCategoryPreference(GsonUtils.GSON.toJson(preferenceNames))
-                .i(bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY))
-                .i(ApiServices.mainThreadTransformer())
-                .a(new BaseObserver<String>(this) {
+                .compose(bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY))
+                .compose(ApiServices.mainThreadTransformer())
+                .subscribe(new BaseObserver<String>(this) {
                     @Override
                     public void onResponse(String s) {
                         if (isPageDestroyed()) {
@@ -619,9 +619,9 @@ public class UserProfileActivity extends BaseAct {
 
     public void loadBabyList() {
         ApiServices.getAccountService().getBabyList()
-                .i(bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY))
-                .i(ApiServices.mainThreadTransformer())
-                .a(new BaseObserver<BirthdayResponse>(this) {
+                .compose(bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY))
+                .compose(ApiServices.mainThreadTransformer())
+                .subscribe(new BaseObserver<BirthdayResponse>(this) {
                     @Override
                     public void onResponse(BirthdayResponse birthdayResponse) {
                         // A null response or list leaves the current rows as they are. Errors are
@@ -686,10 +686,10 @@ public class UserProfileActivity extends BaseAct {
         // Only the birthday field carries a value; empty name parts and gender 0 go along with it.
         ApiServices.getAccountService()
                 .updateName("", "", 0, birthday)
-                .i(bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY))
-                .W(io.reactivex.schedulers.Schedulers.b())
-                .H(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .a(new BaseObserver<List<NothingBean>>(getApplicationContext()) {
+                .compose(bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<List<NothingBean>>(getApplicationContext()) {
                     @Override
                     public void onResponse(List<NothingBean> nothingBean) {
                         if (isPageDestroyed()) {
@@ -717,10 +717,10 @@ public class UserProfileActivity extends BaseAct {
     public void updateGender(final String genderText, final int genderCode) {
         ApiServices.getAccountService()
                 .updateName("", "", genderCode, "")
-                .i(bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY))
-                .W(io.reactivex.schedulers.Schedulers.b())
-                .H(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .a(new BaseObserver<List<NothingBean>>(getApplicationContext()) {
+                .compose(bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<List<NothingBean>>(getApplicationContext()) {
                     @Override
                     public void onResponse(List<NothingBean> nothingBean) {
                         if (isPageDestroyed()) {
@@ -746,9 +746,9 @@ public class UserProfileActivity extends BaseAct {
 
     public void loadPushEmail() {
         ApiServices.getAccountService().getPushEmail()
-                .i(bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY))
-                .i(ApiServices.mainThreadTransformer())
-                .a(new BaseObserver<EmailBean>(this) {
+                .compose(bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY))
+                .compose(ApiServices.mainThreadTransformer())
+                .subscribe(new BaseObserver<EmailBean>(this) {
                     @Override
                     public void onResponse(final EmailBean bean) {
                         if (isPageDestroyed()) {
@@ -821,9 +821,9 @@ public class UserProfileActivity extends BaseAct {
 
     public void loadPreferences() {
         ApiServices.getAccountService().getUserCategoryPreference()
-                .i(bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY))
-                .i(ApiServices.mainThreadTransformer())
-                .a(new BaseObserver<UserCategoryPreferenceResponse>(this) {
+                .compose(bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY))
+                .compose(ApiServices.mainThreadTransformer())
+                .subscribe(new BaseObserver<UserCategoryPreferenceResponse>(this) {
                     @Override
                     public void onResponse(UserCategoryPreferenceResponse response) {
                         if (isPageDestroyed()) {

@@ -18,7 +18,7 @@ public class UserProfileClickInvoker extends AroundClosure {
     public Object run(Object[] env) {
         // env is ignored; only the constructor's array is used. It always returns null.
         Object[] state = this.state;
-        UserProfileActivity.handleClick((UserProfileActivity) state[0], (View) state[1], (org.aspectj.lang.JoinPoint) state[2]);
+        ((UserProfileActivity) state[0]).onClick((View) state[1]);
         return null;
     }
 }

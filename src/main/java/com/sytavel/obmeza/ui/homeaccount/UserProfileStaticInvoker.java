@@ -18,7 +18,7 @@ public class UserProfileStaticInvoker extends AroundClosure {
     public Object run(Object[] args) {
         // The run argument is ignored; only the stored array is read. It always returns null.
         Object[] shadowArgs = this.state;
-        UserProfileActivity.startWithFlags((Context) shadowArgs[0], (int[]) shadowArgs[1], (org.aspectj.lang.JoinPoint) shadowArgs[2]);
+        UserProfileActivity.launch((Context) shadowArgs[0], (int[]) shadowArgs[1]);
         return null;
     }
 }

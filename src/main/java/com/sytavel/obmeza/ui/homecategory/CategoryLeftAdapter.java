@@ -25,6 +25,7 @@ import com.sytavel.obmeza.widget.list.BasicViewHolder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -260,9 +261,9 @@ public class CategoryLeftAdapter extends RecyclerView.Adapter<BasicViewHolder<?>
         }
 
         if (eventParams.size() > 0) {
-            HashMap<String, Object> params = TrackUtils.mergeParams(commonParams, eventParams);
-            params = TrackUtils.withParam(params, "0");
-            TrackUtils.trackPage("obmeza://home/new_category/list", "obmeza://home", params);
+            Map<String, Object> params = TrackUtils.mergeParams(commonParams, eventParams);
+            JSONObject payload = TrackUtils.withParam(params, "0");
+            TrackUtils.trackPage("obmeza://home/new_category/list", "obmeza://home", payload);
         }
     }
 

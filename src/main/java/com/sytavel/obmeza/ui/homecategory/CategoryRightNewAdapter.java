@@ -233,7 +233,7 @@ public class CategoryRightNewAdapter extends RecyclerView.Adapter<BasicViewHolde
                             }
                             router.start();
                         } else {
-                            DeepLinkUtils.open(view.getContext()
+                            DeepLinkUtils.handleActionWithJson(view.getContext()
                                     , item.onClickAction
                                     , "shopapp://home/new_category/list"
                                     , key
@@ -277,7 +277,7 @@ public class CategoryRightNewAdapter extends RecyclerView.Adapter<BasicViewHolde
                         String key = String.format("new_category-root%d-advertise1-%s",
                                 rootIndex + 1, TrackUtils.formatIndex(position+1));
                         JSONObject params = CategoryRightNewAdapter.this.buildItemParams(data);
-                        DeepLinkUtils.open(view.getContext(), data.action, "shopapp://home/new_category/list",
+                        DeepLinkUtils.handleActionWithJson(view.getContext(), data.action, "shopapp://home/new_category/list",
                                 key, params);
                         if (itemView.getContext() instanceof BaseAct) {
                             EventTracker.track(new TrackEvent(((BaseAct)itemView.getContext()).getPageName(),

@@ -79,7 +79,7 @@ class ExposureTabLayout(context: Context, attrs: AttributeSet?) : TabLayout(cont
      */
     fun reportExposure() {
         if (nowexposureMap.size > 0) {
-            val json = TrackUtils.mergeExposureMaps(allexposureMap, nowexposureMap)
+            val json = TrackUtils.mergeExposures(allexposureMap, nowexposureMap)
             TrackUtils.trackExposure(
                 "obmeza://home/new_category/list",
                 "obmeza://home",

@@ -175,8 +175,8 @@ public class HomeCategoryFragment extends BaseFrg {
 
     private void subscribeEvents() {
         disposables.add(RxBus.getInstance().toObservable(FlagSet.class)
-                .i(getGuestId())
-                .R(new Consumer<FlagSet>() {
+                .compose(bindToLifecycle())
+                .subscribe(new Consumer<FlagSet>() {
                     @Override
                     public void accept(FlagSet flags) throws Exception {
                         // A FlagSet with flag sixteen reloads the search bar.
@@ -187,8 +187,8 @@ public class HomeCategoryFragment extends BaseFrg {
                 }));
 
         disposables.add(RxBus.getInstance().toObservable(SearchHotWordBean.class)
-                .i(getGuestId())
-                .R(new Consumer<SearchHotWordBean>() {
+                .compose(bindToLifecycle())
+                .subscribe(new Consumer<SearchHotWordBean>() {
                     @Override
                     public void accept(SearchHotWordBean bean) throws Exception {
                         // Hot words arriving while isUnavailable() is true are dropped.
@@ -203,8 +203,8 @@ public class HomeCategoryFragment extends BaseFrg {
                 }));
 
         disposables.add(RxBus.getInstance().toObservable(StringValue.class)
-                .i(getGuestId())
-                .R(new Consumer<StringValue>() {
+                .compose(bindToLifecycle())
+                .subscribe(new Consumer<StringValue>() {
                     @Override
                     public void accept(StringValue value) throws Exception {
                         // The Flutter page sending its own key ends the loading shimmer started in
@@ -216,8 +216,8 @@ public class HomeCategoryFragment extends BaseFrg {
                     }
                 }));
 
-        disposables.add(RxBus.getInstance().toObservable(TextValue.class).i(getGuestId())
-                .R(new Consumer<TextValue>() {
+        disposables.add(RxBus.getInstance().toObservable(TextValue.class).compose(bindToLifecycle())
+                .subscribe(new Consumer<TextValue>() {
                     @Override
                     public void accept(TextValue value) throws Exception {
                         // Non-empty text is sent to the Flutter page as a refresh event; empty

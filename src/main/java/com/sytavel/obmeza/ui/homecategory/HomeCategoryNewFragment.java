@@ -70,9 +70,9 @@ public class HomeCategoryNewFragment extends BaseFrg {
         }
         // Bound to DESTROY_VIEW so the request ends with the view, not the fragment.
         ApiServices.getHomeService().getNewHomeCategoryList()
-                .i(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
-                .i(ApiServices.mainThreadTransformer())
-                .a(new BaseObserver<NewCategoryResponse>(getContext()) {
+                .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
+                .compose(ApiServices.mainThreadTransformer())
+                .subscribe(new BaseObserver<NewCategoryResponse>(getContext()) {
                     @Override
                     public void onResponse(NewCategoryResponse response) {
                         // binding belongs to the view, so nothing may touch it once the view is
@@ -177,7 +177,7 @@ public class HomeCategoryNewFragment extends BaseFrg {
 
     private void subscribeEvents() {
         disposables.add(RxBus.getInstance().toObservable(FlagSet.class)
-                .i(bindToLifecycle()).R(new Consumer<FlagSet>() {
+                .compose(bindToLifecycle()).subscribe(new Consumer<FlagSet>() {
                     @Override
                     public void accept(FlagSet flagSet) throws Exception {
                         // Only a FlagSet with hasFlagSixteen triggers a hot-word reload.
@@ -189,7 +189,7 @@ public class HomeCategoryNewFragment extends BaseFrg {
                     }
                 }));
         disposables.add(RxBus.getInstance().toObservable(SearchHotWordBean.class)
-                .i(bindToLifecycle()).R(new Consumer<SearchHotWordBean>() {
+                .compose(bindToLifecycle()).subscribe(new Consumer<SearchHotWordBean>() {
                     @Override
                     public void accept(SearchHotWordBean bean) throws Exception {
                         // The presenter holds views from binding, so it is skipped after the view

@@ -39,7 +39,7 @@ import com.sytavel.obmeza.ui.HomeActivity;
 import com.sytavel.obmeza.ui.ProductSearchCategoryAct;
 import com.sytavel.obmeza.ui.category_detail.ProductNewCategoryDetailsAct;
 import com.sytavel.obmeza.ui.productdetail.ProductDetailActivity2;
-import com.sytavel.obmeza.ui.shoppingcart.helper.CartNavigator;
+import navigation.CartNavigator;
 import com.sytavel.obmeza.utils.CommonUtils;
 import com.sytavel.obmeza.utils.DensityUtils;
 import com.sytavel.obmeza.utils.EventTracker;
@@ -122,8 +122,8 @@ public class HomeNewCategoryFrg extends BaseFragment implements HomeActivity.Hom
      * 加载分类列表；fromCache 为 true 时先发出缓存数据，再发出网络数据。
      */
     private void loadCategories(boolean fromCache) {
-        Observable<CategoryGroup> v1 = Observable.F("home/navigation/app")
-                        .G(new Function<String, CategoryGroup>() {
+        Observable<CategoryGroup> v1 = Observable.just("home/navigation/app")
+                        .map(new Function<String, CategoryGroup>() {
                             @Override
                             public CategoryGroup apply(String s) {
                                 return CategoryParser.parseCategoryGroup(getActivity(), s);
@@ -131,13 +131,13 @@ public class HomeNewCategoryFrg extends BaseFragment implements HomeActivity.Hom
                         });
         Observable<CategoryGroup> v2 = ApiClient.getCategoryApi().getHomeNewCategoryList();
         if (fromCache) {
-            v2 = Observable.j(v1, v2);
+            v2 = Observable.concat(v1, v2);
         }
 
-            v2.i(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
-                    .V(io.reactivex.schedulers.Schedulers.io())
-                    .H(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                    .a(new ResponseCallback<CategoryGroup>(getActivity()) {
+            v2.compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new ResponseCallback<CategoryGroup>(getActivity()) {
                         @Override
                         public void onResponse(CategoryGroup group) {
                             Log.v("CacheController", "onResponse thread id : " + Thread.currentThread().getId());
@@ -224,9 +224,9 @@ public class HomeNewCategoryFrg extends BaseFragment implements HomeActivity.Hom
     }
 
     private void loadHotWords() {
-        ApiClient.getSearchApi().getSearchHotWords().i(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
-                .V(io.reactivex.schedulers.Schedulers.io())
-                .H(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).a(new ResponseCallback<SearchHotWordBean>(getActivity()) {
+        ApiClient.getSearchApi().getSearchHotWords().compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ResponseCallback<SearchHotWordBean>(getActivity()) {
             @Override
             public void onResponse(SearchHotWordBean searchHotWordBean) {
                 if (isPageInvalid()) return;
@@ -296,7 +296,7 @@ public class HomeNewCategoryFrg extends BaseFragment implements HomeActivity.Hom
         ObmezaApplication.lastSearchWord = currentHotWord;
         ObmezaApplication.searchWords = hotWords;
         
-        ProductSearchCategoryAct.start(getActivity(), false, getPageUrl(), 256, currentHotWord, hotWords);
+        ProductSearchCategoryAct.launchSearchWithWord(getActivity(), false, getPageUrl(), 256, currentHotWord, hotWords);
     }
 
     public void applyPendingCategory() {
@@ -361,9 +361,9 @@ public class HomeNewCategoryFrg extends BaseFragment implements HomeActivity.Hom
 
         disposables.clear();
 
-        disposables.add(RxBus.getDefault().toObservable(AccountRefreshEvent.class).i(bindToLifecycle()).Q(this::onAccountRefresh));
-        disposables.add(RxBus.getDefault().toObservable(CartChangedEvent.class).i(bindToLifecycle()).Q(this::onCartChanged));
-        disposables.add(RxBus.getDefault().toObservable(CategorySelectEvent.class).i(bindToLifecycle()).Q(this::onCategorySelectEvent));
+        disposables.add(RxBus.getDefault().toObservable(AccountRefreshEvent.class).compose(bindToLifecycle()).subscribe(this::onAccountRefresh));
+        disposables.add(RxBus.getDefault().toObservable(CartChangedEvent.class).compose(bindToLifecycle()).subscribe(this::onCartChanged));
+        disposables.add(RxBus.getDefault().toObservable(CategorySelectEvent.class).compose(bindToLifecycle()).subscribe(this::onCategorySelectEvent));
         updateCartBadge();
 
 
@@ -380,7 +380,7 @@ public class HomeNewCategoryFrg extends BaseFragment implements HomeActivity.Hom
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) viewStatusBar.getLayoutParams();
         int statusHeight = DensityUtils.getStatusBarHeight(getContext());
         layoutParams.height = statusHeight == 0
-                ? DensityUtils.dip2px(getContext(), 25f)
+                ? DensityUtils.dp2px(getContext(), 25f)
                 : statusHeight;
     }
 

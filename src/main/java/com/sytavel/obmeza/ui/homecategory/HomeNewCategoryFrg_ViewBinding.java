@@ -8,8 +8,8 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.c.b;
-import butterknife.c.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.google.android.material.tabs.TabLayout;
 import com.sytavel.obmeza.R;
@@ -36,37 +36,37 @@ public class HomeNewCategoryFrg_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mViewDefaultEmpty = c.d(source, R.id.view_default_empty, "field 'mViewDefaultEmpty'", DefaultEmptyView.class);
-    target.rvCategoryLeft = c.d(source, R.id.rv_category_left, "field 'rvCategoryLeft'", EmptyRecyclerView.class);
-    target.rvCategoryRight = c.d(source, R.id.rv_category_right, "field 'rvCategoryRight'", EmptyRecyclerView.class);
-    target.tab_right = c.d(source, R.id.tab_right, "field 'tab_right'", TabLayout.class);
-    target.mSwipeCategory = c.d(source, R.id.swipe_category, "field 'mSwipeCategory'", SwipeAndPullRefreshLayout.class);
-    target.categoryViewFlipper = c.d(source, R.id.category_view_flipper, "field 'categoryViewFlipper'", ViewFlipper.class);
+    target.mViewDefaultEmpty = Utils.findRequiredViewAsType(source, R.id.view_default_empty, "field 'mViewDefaultEmpty'", DefaultEmptyView.class);
+    target.rvCategoryLeft = Utils.findRequiredViewAsType(source, R.id.rv_category_left, "field 'rvCategoryLeft'", EmptyRecyclerView.class);
+    target.rvCategoryRight = Utils.findRequiredViewAsType(source, R.id.rv_category_right, "field 'rvCategoryRight'", EmptyRecyclerView.class);
+    target.tab_right = Utils.findRequiredViewAsType(source, R.id.tab_right, "field 'tab_right'", TabLayout.class);
+    target.mSwipeCategory = Utils.findRequiredViewAsType(source, R.id.swipe_category, "field 'mSwipeCategory'", SwipeAndPullRefreshLayout.class);
+    target.categoryViewFlipper = Utils.findRequiredViewAsType(source, R.id.category_view_flipper, "field 'categoryViewFlipper'", ViewFlipper.class);
     // This view is stored both as a field on target and as a click source. The listener calls
     // gotoShoppingCart.
-    view = c.c(source, R.id.vg_shoppingcar, "field 'vgShoppingcar' and method 'gotoShoppingCart'");
-    target.vgShoppingcar = c.a(view, R.id.vg_shoppingcar, "field 'vgShoppingcar'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.vg_shoppingcar, "field 'vgShoppingcar' and method 'gotoShoppingCart'");
+    target.vgShoppingcar = Utils.castView(view, R.id.vg_shoppingcar, "field 'vgShoppingcar'", ImageView.class);
     viewShoppingCar = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.gotoShoppingCart();
       }
     });
-    target.viewStatusBar = c.c(source, R.id.view_status_bar, "field 'viewStatusBar'");
-    view = c.c(source, R.id.product_detail_close, "field 'product_detail_close' and method 'closeDrawerLayout'");
+    target.viewStatusBar = Utils.findRequiredView(source, R.id.view_status_bar, "field 'viewStatusBar'");
+    view = Utils.findRequiredView(source, R.id.product_detail_close, "field 'product_detail_close' and method 'closeDrawerLayout'");
     target.product_detail_close = view;
     viewCloseDrawer = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.closeDrawerLayout();
       }
     });
     // The search container is bound only for clicks, with no field on target.
-    view = c.c(source, R.id.cl_category_search, "method 'onClickSearch'");
+    view = Utils.findRequiredView(source, R.id.cl_category_search, "method 'onClickSearch'");
     viewSearch = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClickSearch(v);

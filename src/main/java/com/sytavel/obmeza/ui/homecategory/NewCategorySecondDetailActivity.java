@@ -214,8 +214,8 @@ public class NewCategorySecondDetailActivity extends BaseAct {
     private void subscribeRxBus() {
         // Ended by bindToLifecycle; it is not kept in any disposable.
         RxBus.getInstance().toObservable(FlagSet.class)
-                .i(bindToLifecycle())
-                .R(new Consumer<FlagSet>() {
+                .compose(bindToLifecycle())
+                .subscribe(new Consumer<FlagSet>() {
                     @Override
                     public void accept(FlagSet flagSet) throws Exception {
                         if (cartBadge != null) {

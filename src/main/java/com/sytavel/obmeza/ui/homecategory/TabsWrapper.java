@@ -98,20 +98,20 @@ public class TabsWrapper {
             }
         };
 
-        tabLayout.d(new TabLayout.d_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void g(TabLayout.f_2 tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void h(TabLayout.f_2 tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void d(TabLayout.f_2 tab) {
-                int position = tab.g();
+            public void onTabSelected(TabLayout.Tab tab) {
+                int position = tab.getPosition();
                 // A click event is recorded only when the list is not scrolling, so selections
                 // caused by scrolling are not tracked.
                 if (!recyclerScrolling && position >= 0 && position < tabItems.size()) {
@@ -215,7 +215,7 @@ public class TabsWrapper {
                 // The flag is cleared so this selection does not scroll the list back to the
                 // header.
                 scrollOnTabSelect = false;
-                tabLayout.H(tabLayout.x(tabIndex));
+                tabLayout.selectTab(tabLayout.getTabAt(tabIndex));
                 scrollOnTabSelect = true;
             }
         });
@@ -321,28 +321,28 @@ public class TabsWrapper {
             // Existing tab views are reused. Only the surplus is removed or the shortfall added,
             // so count tabs remain.
             while (tabLayout.getTabCount() > count) {
-                tabLayout.F(tabLayout.getTabCount() - 1);
+                tabLayout.removeTabAt(tabLayout.getTabCount() - 1);
             }
             while (tabLayout.getTabCount() < count) {
-                TabLayout.f_2 tab = tabLayout.z();
-                tab.p(createTabView(tabLayout));
-                tabLayout.e(tab);
+                TabLayout.Tab tab = tabLayout.newTab();
+                tab.setCustomView(createTabView(tabLayout));
+                tabLayout.addTab(tab);
             }
             for (int i = 0; i < count; i++) {
-                tabLayout.x(i).s(tabItems.valueAt(i).name);
+                tabLayout.getTabAt(i).setText(tabItems.valueAt(i).name);
                 // Example: "subcategory named Tops,tab,2 of 5".
-                tabLayout.x(i).n("subcategory named " + tabItems.valueAt(i).name + ",tab," + (i + 1) + " of " + tabItems.size());
+                tabLayout.getTabAt(i).setContentDescription("subcategory named " + tabItems.valueAt(i).name + ",tab," + (i + 1) + " of " + tabItems.size());
             }
             // The first tab is selected without scrolling the list.
             scrollOnTabSelect = false;
-            tabLayout.H(tabLayout.x(0));
+            tabLayout.selectTab(tabLayout.getTabAt(0));
             scrollOnTabSelect = true;
 
             recyclerView.getViewTreeObserver().addOnGlobalLayoutListener(alignListener);
         } else {
             // Without tabs there is no sticky position, so onScrolled stops moving the bar.
             stickyPosition = -1;
-            tabLayout.C();
+            tabLayout.removeAllTabs();
         }
 
         if (tabLayout instanceof ExposureTabLayout) {
@@ -356,11 +356,11 @@ public class TabsWrapper {
         // Unlike bindTabs, scrollOnTabSelect is not cleared here. If several tabs share the id,
         // the last match is selected.
         if (defaultSelect) {
-            tabLayout.H(tabLayout.x(0));
+            tabLayout.selectTab(tabLayout.getTabAt(0));
         }
         for (int i=0 ; i < tabItems.size(); i++){
             if (tabItems.valueAt(i).id==id){
-                tabLayout.H(tabLayout.x(i));
+                tabLayout.selectTab(tabLayout.getTabAt(i));
             }
         }
     }

@@ -19,7 +19,7 @@ import butterknife.OnClick;
 import com.sytavel.obmeza.R;
 import com.sytavel.obmeza.bean.patlife.PatLifeResp;
 import com.sytavel.obmeza.remote.api.ApiClient;
-import com.sytavel.obmeza.net.api.cache.CategoryParser;
+import com.sytavel.obmeza.data.remote.cache.CategoryParser;
 import com.sytavel.obmeza.network.retrofit.base.ResponseCallback;
 import com.sytavel.obmeza.rxEvents.ConfigRefreshEvent;
 import com.sytavel.obmeza.rxEvents.FeedRefreshEvent;
@@ -30,7 +30,7 @@ import com.sytavel.obmeza.rxEvents.ScrollPositionEvent;
 import com.sytavel.obmeza.ui.decoration.PatlifeDecoration;
 import com.sytavel.obmeza.utils.ExposureManager;
 import com.sytavel.obmeza.ui.homelife.adapter.LifePostAdapter;
-import com.sytavel.obmeza.ui.homelife.util.PagingState;
+import com.sytavel.obmeza.ui.homelife.util.PostLifeVisibleRecorder;
 import com.sytavel.obmeza.utils.TrackUtils;
 import com.trello.rxlifecycle2.android.FragmentEvent;
 
@@ -49,11 +49,13 @@ import org.json.JSONObject;
 import pullrefresh.lizhiyun.com.baselibrary.base.BaseLazyFragment;
 import pullrefresh.lizhiyun.com.baselibrary.base.DefaultEmptyView;
 
+import page.PageUri;
+
 @Deprecated
-public class HomeLifeInnerFrg extends BaseLazyFragment {
+public class HomeLifeInnerFrg extends BaseLazyFragment implements PageUri {
     private final Map<String, Long> previousItems = new HashMap<>();
     private final Map<String, Long> currentItems = new HashMap<>();
-    private PagingState pagingState;
+    private PostLifeVisibleRecorder pagingState;
     private long lastId = 0;
     @Deprecated
     private final SparseIntArray pageNumbers = new SparseIntArray(1);
@@ -68,7 +70,7 @@ public class HomeLifeInnerFrg extends BaseLazyFragment {
 
     // True only while the parent page is shown and this page is visible to the user
     private boolean isVisibleAndReady() {
-        return parentVisible && visibleToUser;
+        return parentVisible && userVisibleHint;
     }
 
 
@@ -98,7 +100,7 @@ public class HomeLifeInnerFrg extends BaseLazyFragment {
     }
 
     private void onItemUpdated(ItemUpdatedEvent e) throws Exception {
-        ((LifePostAdapter) rvList.getAdapter()).updateItem(e.id, e.type, e.value);
+        ((LifePostAdapter) rvList.getAdapter()).updatePraise(e.id, e.praiseCount, e.isLiked);
     }
 
     private void onReloadRequested(LifeEventRefreshEvent e) throws Exception {
@@ -116,7 +118,7 @@ public class HomeLifeInnerFrg extends BaseLazyFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         super.enableLazyLoad();
-        pagingState = new PagingState(getContext());
+        pagingState = new PostLifeVisibleRecorder(getContext());
         exposureTracker = new ExposureManager(this::trackInitialVisible);
     }
 
@@ -132,7 +134,7 @@ public class HomeLifeInnerFrg extends BaseLazyFragment {
     @Override
     protected void getData() {
         setParentRefreshing(true);
-        Observable.j(Observable.just("patlife_home_list").map(key -> CategoryParser.parse(getActivity(), key)),
+        Observable.concat(Observable.just("patlife_home_list").map(key -> CategoryParser.parse(getActivity(), key)),
                 ApiClient.getApi().getHomeLife2(20, lastId, pagingState.getCursor(), 1, 0, 0)
         ).compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW)).compose(ApiClient.applySchedulers()).subscribe(new ResponseCallback<PatLifeResp>(getContext()) {
             @Override
@@ -148,9 +150,9 @@ public class HomeLifeInnerFrg extends BaseLazyFragment {
                 pageNumbers.append(0, 1);
                 if (getParentFragment() instanceof HomeNewLifeFrg) {
                     HomeNewLifeFrg parent = (HomeNewLifeFrg) getParentFragment();
-                    parent.updateHeader(response);
+                    parent.renderPatLife(response);
                     parent.showTips(response.tips_info);
-                    parent.showOutfitTheme(response.outfit_theme);
+                    parent.renderOutfits(response.outfit_theme);
                 }
                 setParentRefreshing(false);
             }
@@ -226,9 +228,9 @@ public class HomeLifeInnerFrg extends BaseLazyFragment {
                 pageNumbers.append(0, 1);
                 if (getParentFragment() instanceof HomeNewLifeFrg) {
                     HomeNewLifeFrg parent = (HomeNewLifeFrg) getParentFragment();
-                    parent.updateHeader(response);
+                    parent.renderPatLife(response);
                     parent.showTips(response.tips_info);
-                    parent.showOutfitTheme(response.outfit_theme);
+                    parent.renderOutfits(response.outfit_theme);
                 }
                 setParentRefreshing(false);
             }

@@ -46,8 +46,8 @@ import com.sytavel.obmeza.rxEvents.ConfigRefreshEvent;
 import com.sytavel.obmeza.rxEvents.FeedRefreshEvent;
 import com.sytavel.obmeza.rxEvents.TabChangeEvent;
 import com.sytavel.obmeza.ui.adapter.ReplaceableFragmentPagerAdapter;
-import com.sytavel.obmeza.ui.home.exposure.RecyclerExposureHelper;
-import com.sytavel.obmeza.ui.homelife.tips.TipsPresenter;
+import com.sytavel.obmeza.utils.ExposureManager;
+import tips.TipsPopup;
 import com.sytavel.obmeza.ui.patlife.LifPersonalAct;
 import com.sytavel.obmeza.ui.patlife.LifeNotificationAct;
 import com.sytavel.obmeza.ui.patlife.PatLifeSearchAct;
@@ -85,7 +85,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import pullrefresh.lizhiyun.com.baselibrary.base.BaseAct;
+import com.selvenor.base.BaseAct;
 import pullrefresh.lizhiyun.com.baselibrary.base.BaseFragment;
 import pullrefresh.lizhiyun.com.baselibrary.base.PageTrackable;
 import pullrefresh.lizhiyun.com.baselibrary.imageHelp.customImageViews.RoundCornerImageView;
@@ -102,28 +102,28 @@ import vp.aspectjlibrary.annotation.NeedPermissions;
 @SuppressLint("NonConstantResourceId")
 public final class HomeNewLifeFrg extends BaseFragment implements PageTrackable {
 
-    @BindView ImageFilterView patHotImg;
-    @BindView TabLayout tabLayout;
-    @BindView RtlViewPager viewPager;
+    @BindView(R.id.pat_hot_img) ImageFilterView patHotImg;
+    @BindView(R.id.tabs) TabLayout tabLayout;
+    @BindView(R.id.viewPager) RtlViewPager viewPager;
 
-    @BindView CoordinatorSwipeRefreshLayout refresh; // 刷新子布局;
-    @BindView CustomBanner<BannerInfoPojo> banner; // 话题Banner
-    @BindView LinearLayout ll_outfit; // 热门搭配主题;
-    @BindView TextView tv_outfit_title;
-    @BindView TextView tv_outfit_sub_title;
-    @BindView RecyclerView rv_outfit;
+    @BindView(R.id.refresh) CoordinatorSwipeRefreshLayout refresh; // 刷新子布局;
+    @BindView(R.id.banner) CustomBanner<BannerInfoPojo> banner; // 话题Banner
+    @BindView(R.id.ll_outfit) LinearLayout ll_outfit; // 热门搭配主题;
+    @BindView(R.id.tv_outfit_title) TextView tv_outfit_title;
+    @BindView(R.id.tv_outfit_sub_title) TextView tv_outfit_sub_title;
+    @BindView(R.id.rv_outfit) RecyclerView rv_outfit;
 
-    @BindView AppCompatImageView ivMessage;
-    @BindView AppCompatImageView ivCamera;
-    @BindView RoundImageView ivPortrait;   // 头像
-    @BindView View viewStatusBar; // 状态栏占位;
+    @BindView(R.id.iv_message) AppCompatImageView ivMessage;
+    @BindView(R.id.iv_camera) AppCompatImageView ivCamera;
+    @BindView(R.id.iv_portrait) RoundImageView ivPortrait;   // 头像
+    @BindView(R.id.view_status_bar) View viewStatusBar; // 状态栏占位;
 
     @Nullable private HomeLifeInnerFrg innerFrag;
-    private TipsPresenter tipsPresenter;
+    private TipsPopup tipsPresenter;
     private LifeInfluenceBean influencer;
     private ExposureManager eventTracker;
     private List<OutfitPo> outfitList;
-    private RecyclerExposureHelper outfitScrollHelper;
+    private ExposureManager outfitScrollHelper;
     private boolean topicDialogShowing = false;
     private Map<String, Long> lastShownMap;
     private Map<String, Long> pendingShowMap;
@@ -159,20 +159,20 @@ public final class HomeNewLifeFrg extends BaseFragment implements PageTrackable 
 
     @SuppressLint("CheckResult") private void registerRxEvents() {
         disposables.add(RxBus.getInstance().toObservable(CartChangedEvent.class)
-                .i(lifecycleSignal())
-                .Q(createLoginConsumer()));
+                .compose(lifecycleSignal())
+                .subscribe(createLoginConsumer()));
 
         disposables.add(RxBus.getInstance().toObservable(FeedRefreshEvent.class)
-                .i(lifecycleSignal())
-                .Q(createTabSwitchConsumer()));
+                .compose(lifecycleSignal())
+                .subscribe(createTabSwitchConsumer()));
 
         disposables.add(RxBus.getInstance().toObservable(ConfigRefreshEvent.class)
-                .i(lifecycleSignal())
-                .Q(createRefreshConsumer()));
+                .compose(lifecycleSignal())
+                .subscribe(createRefreshConsumer()));
 
         disposables.add(RxBus.getInstance().toObservable(TabChangeEvent.class)
-                .i(lifecycleSignal())
-                .Q(createTabChangeConsumer()));
+                .compose(lifecycleSignal())
+                .subscribe(createTabChangeConsumer()));
     }
 
     private void initStatusBar() {
@@ -200,7 +200,7 @@ public final class HomeNewLifeFrg extends BaseFragment implements PageTrackable 
                 return innerFrag;
             }
 
-            @Override public boolean canReplace(@NonNull Fragment frg) {
+            @Override public boolean isFragmentObsolete(@NonNull Fragment frg) {
                 return false;
             }
         });
@@ -352,7 +352,7 @@ public final class HomeNewLifeFrg extends BaseFragment implements PageTrackable 
             lastShownMap = new HashMap<>();
             pendingShowMap = new HashMap<>();
 
-            outfitScrollHelper = new RecyclerExposureHelper(
+            outfitScrollHelper = new ExposureManager(
                     createOutfitScrollTask((LinearLayoutManager) rv_outfit.getLayoutManager(),
                             outfitList));
             outfitScrollHelper.attach(rv_outfit);
@@ -420,7 +420,7 @@ public final class HomeNewLifeFrg extends BaseFragment implements PageTrackable 
 
         }
 
-        LifeNotificationAct.start(getActivity(), type, getPageUrl());
+        LifeNotificationAct.launch(getActivity(), type, getPageUrl());
     }
 
     @OnClick
@@ -432,7 +432,7 @@ public final class HomeNewLifeFrg extends BaseFragment implements PageTrackable 
 
     @CheckIfLoginAndLoginAndBackToContinue
     private void gotoPersonal() {
-        LifPersonalAct.start(getActivity(),
+        LifPersonalAct.startWithExtras(getActivity(),
                 ObmezaApplication.getLoginResponse().getUserInfo().user_id,
                 null, null, getPageUrl());
     }
@@ -610,14 +610,14 @@ public final class HomeNewLifeFrg extends BaseFragment implements PageTrackable 
 
     @Override public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        getTipsPresenter().onVisibleChanged(ivCamera, isVisibleToUser);
+        getTipsPresenter().updateVisibility(ivCamera, isVisibleToUser);
         if (innerFrag != null)
             this.innerFrag.setUserVisible(isVisibleToUser);
     }
 
-    private TipsPresenter getTipsPresenter() {
+    private TipsPopup getTipsPresenter() {
         if (tipsPresenter == null) {
-            tipsPresenter = new TipsPresenter();
+            tipsPresenter = new TipsPopup();
         }
 
         return tipsPresenter;
@@ -641,7 +641,7 @@ public final class HomeNewLifeFrg extends BaseFragment implements PageTrackable 
             Manifest.permission.WRITE_EXTERNAL_STORAGE})
     private void postLife() {
         getActivity().getIntent().putExtra("LaunchEventId", "postlife_btn");
-        PostYourLifeAct.start(this, getPageUrl());
+        PostYourLifeAct.startFromFragment(this, getPageUrl());
     }
 
     @Override public void onDestroyView() {

@@ -5,7 +5,7 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
 /**
- * Calls HomeNewPatLifeFragment.aroundBody0 with state[0] as fragment and state[1] as join point.
+ * Calls HomeNewPatLifeFragment.handleProfileClick with state[0] as fragment and state[1] as join point.
  */
 public class HomeNewPatLifeClosure0 extends AroundClosure {
 	public HomeNewPatLifeClosure0(Object[] args) {
@@ -15,6 +15,6 @@ public class HomeNewPatLifeClosure0 extends AroundClosure {
 	@Override
 	public Object run(Object[] args) {
 		Object[] state = this.state;
-		HomeNewPatLifeFragment.aroundBody0((HomeNewPatLifeFragment)state[0], (JoinPoint) state[1]); return null;
+		HomeNewPatLifeFragment.handleProfileClick((HomeNewPatLifeFragment)state[0], (JoinPoint) state[1]); return null;
 	}
 }

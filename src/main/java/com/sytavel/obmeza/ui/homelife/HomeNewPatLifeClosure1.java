@@ -5,7 +5,7 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
 /**
- * Calls aroundBody1 with state[0] as the fragment and state[1] as the join point.
+ * Calls HomeNewPatLifeFragment.handleUserInfoClick with state[0] as the fragment and state[1] as the join point.
  */
 public class HomeNewPatLifeClosure1 extends AroundClosure {
 	public HomeNewPatLifeClosure1(Object[] args) {
@@ -15,6 +15,6 @@ public class HomeNewPatLifeClosure1 extends AroundClosure {
 	@Override
 	public Object run(Object[] args) {
 		Object[] state = this.state;
-		HomeNewPatLifeFragment.aroundBody1((HomeNewPatLifeFragment)state[0], (JoinPoint) state[1]); return null;
+		HomeNewPatLifeFragment.handleUserInfoClick((HomeNewPatLifeFragment)state[0], (JoinPoint) state[1]); return null;
 	}
 }

@@ -7,7 +7,7 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
 /**
- * Calls aroundBody2; state[1] is the View and state[2] the join point.
+ * Calls HomeNewPatLifeFragment.handleLifeClick; state[1] is the View and state[2] the join point.
  */
 public class HomeNewPatLifeClosure2 extends AroundClosure {
 	public HomeNewPatLifeClosure2(Object[] args) {
@@ -17,6 +17,6 @@ public class HomeNewPatLifeClosure2 extends AroundClosure {
 	@Override
 	public Object run(Object[] args) {
 		Object[] state = this.state;
-		HomeNewPatLifeFragment.aroundBody2((HomeNewPatLifeFragment)state[0], (View) state[1], (JoinPoint) state[2]); return null;
+		HomeNewPatLifeFragment.handleLifeClick((HomeNewPatLifeFragment)state[0], (View) state[1], (JoinPoint) state[2]); return null;
 	}
 }

@@ -5,7 +5,7 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
 /**
- * Calls aroundBody3 with state[0] as the fragment and state[1] as the join point.
+ * Calls HomeNewPatLifeFragment.handleNotificationClick with state[0] as the fragment and state[1] as the join point.
  */
 public class HomeNewPatLifeClosure3 extends AroundClosure {
 	public HomeNewPatLifeClosure3(Object[] args) {
@@ -15,6 +15,6 @@ public class HomeNewPatLifeClosure3 extends AroundClosure {
 	@Override
 	public Object run(Object[] args) {
 		Object[] state = this.state;
-		HomeNewPatLifeFragment.aroundBody3((HomeNewPatLifeFragment)state[0], (JoinPoint) state[1]); return null;
+		HomeNewPatLifeFragment.handleNotificationClick((HomeNewPatLifeFragment)state[0], (JoinPoint) state[1]); return null;
 	}
 }

@@ -5,7 +5,7 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
 /**
- * Calls aroundBody4 with state[0] as the fragment and state[1] as the join point.
+ * Calls HomeNewPatLifeFragment.handleMessageClick with state[0] as the fragment and state[1] as the join point.
  */
 public class HomeNewPatLifeClosure4 extends AroundClosure {
 	public HomeNewPatLifeClosure4(Object[] args) {
@@ -15,6 +15,6 @@ public class HomeNewPatLifeClosure4 extends AroundClosure {
 	@Override
 	public Object run(Object[] args) {
 		Object[] state = this.state;
-		HomeNewPatLifeFragment.aroundBody4((HomeNewPatLifeFragment)state[0], (JoinPoint) state[1]); return null;
+		HomeNewPatLifeFragment.handleMessageClick((HomeNewPatLifeFragment)state[0], (JoinPoint) state[1]); return null;
 	}
 }

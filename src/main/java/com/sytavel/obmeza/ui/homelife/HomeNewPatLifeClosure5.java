@@ -5,7 +5,7 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
 /**
- * Calls aroundBody5 with state[0] as the fragment and state[1] as the join point.
+ * Calls HomeNewPatLifeFragment.handlePostLife with state[0] as the fragment and state[1] as the join point.
  */
 public class HomeNewPatLifeClosure5 extends AroundClosure {
 	public HomeNewPatLifeClosure5(Object[] args) {
@@ -15,6 +15,6 @@ public class HomeNewPatLifeClosure5 extends AroundClosure {
 	@Override
 	public Object run(Object[] args) {
 		Object[] state = this.state;
-		HomeNewPatLifeFragment.aroundBody5((HomeNewPatLifeFragment)state[0], (JoinPoint) state[1]); return null;
+		HomeNewPatLifeFragment.handlePostLife((HomeNewPatLifeFragment)state[0], (JoinPoint) state[1]); return null;
 	}
 }

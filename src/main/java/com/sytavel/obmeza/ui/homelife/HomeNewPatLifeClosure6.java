@@ -5,7 +5,7 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
 /**
- * Calls aroundBody6 with state[0] as the fragment and state[1] as the join point.
+ * Calls HomeNewPatLifeFragment.guardPostYourLifeLaunch with state[0] as the fragment and state[1] as the join point.
  */
 public class HomeNewPatLifeClosure6 extends AroundClosure {
 	public HomeNewPatLifeClosure6(Object[] args) {
@@ -15,6 +15,6 @@ public class HomeNewPatLifeClosure6 extends AroundClosure {
 	@Override
 	public Object run(Object[] args) {
 		Object[] state = this.state;
-		HomeNewPatLifeFragment.aroundBody6((HomeNewPatLifeFragment)state[0], (JoinPoint) state[1]); return null;
+		HomeNewPatLifeFragment.guardPostYourLifeLaunch((HomeNewPatLifeFragment)state[0], (JoinPoint) state[1]); return null;
 	}
 }

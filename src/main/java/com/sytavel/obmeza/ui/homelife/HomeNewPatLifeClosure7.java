@@ -5,7 +5,7 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
 /**
- * Calls aroundBody7 with state[0] as the fragment and state[1] as the join point.
+ * Calls HomeNewPatLifeFragment.handlePostYourLifeLaunch with state[0] as the fragment and state[1] as the join point.
  */
 public class HomeNewPatLifeClosure7 extends AroundClosure {
 	public HomeNewPatLifeClosure7(Object[] args) {
@@ -15,6 +15,6 @@ public class HomeNewPatLifeClosure7 extends AroundClosure {
 	@Override
 	public Object run(Object[] args) {
 		Object[] state = this.state;
-		HomeNewPatLifeFragment.aroundBody7((HomeNewPatLifeFragment)state[0], (JoinPoint) state[1]); return null;
+		HomeNewPatLifeFragment.handlePostYourLifeLaunch((HomeNewPatLifeFragment)state[0], (JoinPoint) state[1]); return null;
 	}
 }

@@ -133,39 +133,39 @@ public class HomeNewPatLifeFragment extends BaseFrg implements PageTrackable {
     View topBar;
     @BindView(R.id.top_back)
     View topBack;
-    @BindView
+    @BindView(R.id.iv_portrait)
     ImageFilterView ivPortrait;
-    @BindView
+    @BindView(R.id.iv_camera)
     AppCompatImageView ivCamera;
-    @BindView
+    @BindView(R.id.tv_search)
     TextView tvSearch;
-    @BindView
+    @BindView(R.id.iv_cart)
     ImageView ivCart;
-    @BindView
+    @BindView(R.id.iv_message)
     ImageView ivMessage;
-    @BindView
+    @BindView(R.id.pat_hot_img)
     ImageFilterView patHotImg;
-    @BindView
+    @BindView(R.id.contest_banner_view)
     ContestBannerView contestBannerView;
-    @BindView
+    @BindView(R.id.tv_outfit_title)
     TextView tvOutfit;
-    @BindView
+    @BindView(R.id.tv_outfit_sub_title)
     TextView tvOutfitTitle;
-    @BindView
+    @BindView(R.id.rv_outfit)
     RecyclerView rvOutfit;
-    @BindView
+    @BindView(R.id.group_out_fit)
     Group groupOutFit;
-    @BindView
+    @BindView(R.id.life_pager)
     ViewPager2 lifePager;
-    @BindView
+    @BindView(R.id.tabs_new_style)
     AdaptiveTabLayout tabNewStyle;
-    @BindView
+    @BindView(R.id.discover_view)
     TextView discoverView;
-    @BindView
+    @BindView(R.id.top_app_bar)
     AppBarLayout topAppBar;
-    @BindView
+    @BindView(R.id.out_refresh)
     SwipeRefreshLayout outRefresh;
-    @BindView
+    @BindView(R.id.loadingView)
     ShimmerFrameLayout loadingView;
     @BindView(R.id.all_back)
     View allBack;
@@ -206,7 +206,7 @@ public class HomeNewPatLifeFragment extends BaseFrg implements PageTrackable {
 
             try {
                 new JSONObject().put("patlife_post_id", pagerAdapter.getTags().get(position).getName());
-                TrackDispatcher.trackClick(new TrackClickBean(getTrackPage(),
+                TrackDispatcher.trackClick(new TrackClickBean(HomeNewPatLifeFragment.this,
                         "patlife_hashtag",
                         String.format("patlife-hashtag-default-%s", EventParams.formatThreeDigits(position + 1)),
                         String.format("patlife-default-hashtag-%s", EventParams.formatThreeDigits(position + 1))
@@ -232,7 +232,7 @@ public class HomeNewPatLifeFragment extends BaseFrg implements PageTrackable {
         switch (v.getId()) {
             case R.id.iv_cart: {
                 TrackDispatcher.trackClick(new TrackClickBean(
-                        fragment.getTrackPage(),
+                        fragment,
                         String.format("%s_top_cart", fragment.getPageName()),
                         String.format("%s-top-cart-001", fragment.getPageName())));
                 CartNavigator.open(fragment.getHostActivity(), "obmeza://life/featured");
@@ -283,7 +283,7 @@ public class HomeNewPatLifeFragment extends BaseFrg implements PageTrackable {
     private void reloadHead() {
 
         if (tabMediator != null) {
-            tabMediator.b();
+            tabMediator.detach();
             tabMediator = null;
         }
 
@@ -297,7 +297,7 @@ public class HomeNewPatLifeFragment extends BaseFrg implements PageTrackable {
         FragmentManager fm = getChildFragmentManager();
         for (Fragment fragment : fm.getFragments()) {
             if (fragment instanceof LifeTagFragment) {
-                ((LifeTagFragment) fragment).refresh(true, selectedTagId);
+                ((LifeTagFragment) fragment).loadPosts(true, selectedTagId);
             }
         }
     }
@@ -332,7 +332,7 @@ public class HomeNewPatLifeFragment extends BaseFrg implements PageTrackable {
 
     static final void handlePostYourLifeLaunch(final HomeNewPatLifeFragment fragment, final JoinPoint joinPoint) {
         fragment.getHostActivity().getIntent().putExtra("LaunchEventId", "postlife_btn");
-        PostYourLifeAct.start(fragment, fragment.getPageUrl());
+        PostYourLifeAct.startFromFragment(fragment, fragment.getPageUrl());
     }
 
     @CheckIfLoginAndLoginAndBackToContinue
@@ -343,7 +343,7 @@ public class HomeNewPatLifeFragment extends BaseFrg implements PageTrackable {
             DoCheckIfLoginBeforeAspect aspectOf = DoCheckIfLoginBeforeAspect.aspectOf();
             Object[] args = new Object[]{this, joinPoint};
 
-            AroundClosure closure = new GotoLifeNotificationClosure(args);
+            AroundClosure closure = new HomeNewPatLifeClosure4(args);
             ProceedingJoinPoint linkClosureAndJoinPoint = closure.linkClosureAndJoinPoint(69648);
             aspectOf.beforeJoinPoint(linkClosureAndJoinPoint);
         } catch (Throwable throwable) {
@@ -359,7 +359,7 @@ public class HomeNewPatLifeFragment extends BaseFrg implements PageTrackable {
             DoCheckIfLoginBeforeAspect aspectOf = DoCheckIfLoginBeforeAspect.aspectOf();
             Object[] args = new Object[]{this, joinPoint};
 
-            AroundClosure closure = new GotoPersonalClosure(args);
+            AroundClosure closure = new HomeNewPatLifeClosure1(args);
             ProceedingJoinPoint linkClosureAndJoinPoint = closure.linkClosureAndJoinPoint(69648);
             aspectOf.beforeJoinPoint(linkClosureAndJoinPoint);
         } catch (Throwable throwable) {
@@ -371,7 +371,7 @@ public class HomeNewPatLifeFragment extends BaseFrg implements PageTrackable {
         try {
             DoCheckIfLoginBeforeAspect aspectOf = DoCheckIfLoginBeforeAspect.aspectOf();
             Object[] args = new Object[]{fragment, joinPoint};
-            AroundClosure closure = new PostLifeLaunchClosure(args);
+            AroundClosure closure = new HomeNewPatLifeClosure7(args);
             ProceedingJoinPoint linkClosureAndJoinPoint = closure.linkStackClosureAndJoinPoint(69648);
             try {
                 aspectOf.beforeJoinPoint(linkClosureAndJoinPoint);
@@ -447,10 +447,10 @@ public class HomeNewPatLifeFragment extends BaseFrg implements PageTrackable {
 
                         if (tag == null) return;
 
-                        tab.t(TextCaseUtils.capitalizeFirst(LanguageUtils.ensureLtrMark(tag.getName())));
+                        tab.setText(TextCaseUtils.capitalizeFirst(LanguageUtils.ensureLtrMark(tag.getName())));
                     }
                 });
-                tabMediator.a();
+                tabMediator.attach();
             }
 
 
@@ -465,7 +465,7 @@ public class HomeNewPatLifeFragment extends BaseFrg implements PageTrackable {
 
             lifePager.setOffscreenPageLimit(pagerAdapter.getTags().size() > 0 ? pagerAdapter.getTags().size() : -1);
         }
-        tabNewStyle.updateTabViews();
+        tabNewStyle.adjustTabLayout();
 
         reportTagExposure();
 
@@ -476,7 +476,7 @@ public class HomeNewPatLifeFragment extends BaseFrg implements PageTrackable {
         if (!isViewDestroyed())
             for (Fragment f : getChildFragmentManager().getFragments()) {
                 if (f instanceof LifeTagFragment) {
-                    ((LifeTagFragment) f).setUserVisible(userVisible);
+                    ((LifeTagFragment) f).onParentUserVisibleHintChanged(userVisible);
                 }
             }
     }
@@ -545,7 +545,7 @@ public class HomeNewPatLifeFragment extends BaseFrg implements PageTrackable {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    TrackDispatcher.trackClick(new TrackClickBean(getTrackPage(),
+                    TrackDispatcher.trackClick(new TrackClickBean(HomeNewPatLifeFragment.this,
                             "patlife_outfits_ideals_cell",
                             cellName,
                             cellName, common));
@@ -581,7 +581,7 @@ public class HomeNewPatLifeFragment extends BaseFrg implements PageTrackable {
         if (behavior instanceof AppBarLayout.Behavior) {
 
             AppBarLayout.Behavior appBarLayoutBehavior = (AppBarLayout.Behavior) behavior;
-            appBarLayoutBehavior.c(0);
+            appBarLayoutBehavior.setTopAndBottomOffset(0);
         }
     }
 
@@ -718,7 +718,7 @@ public class HomeNewPatLifeFragment extends BaseFrg implements PageTrackable {
         Map<String, Object> merged = EventParams.mergeAndCollectRefs(sharedParams, cellExposures);
         if (merged.size() > 0) {
             JSONObject eventPayload = EventParams.buildEventPayloadWithUtil(merged, "");
-            TrackDispatcher.trackExposure(new TrackExposureBean(getTrackPage(), eventPayload));
+            TrackDispatcher.trackExposure(new TrackExposureBean(HomeNewPatLifeFragment.this, eventPayload));
         }
         cellExposures.clear();
     }
@@ -741,7 +741,7 @@ public class HomeNewPatLifeFragment extends BaseFrg implements PageTrackable {
             @Override
             public void onClick(View v) {
                 if (patLifeHead.influencer_banner != null && !TextUtils.isEmpty(patLifeHead.influencer_banner.getAction())) {
-                    TrackDispatcher.trackClick(new TrackClickBean(getTrackPage(),
+                    TrackDispatcher.trackClick(new TrackClickBean(HomeNewPatLifeFragment.this,
                             "patlife_celeb_community",
                             "patlife-celeb_community-default-001",
                             "patlife-influencers-001"));
@@ -753,7 +753,7 @@ public class HomeNewPatLifeFragment extends BaseFrg implements PageTrackable {
             @Override
             public void onClick(View v) {
                 if (getHostActivity() == null) return;
-                TrackDispatcher.trackClick(new TrackClickBean(getTrackPage(), "patlife_outfits_viewmore", "patlife-outfits-viewmore-001", "patlife-outfits-viewmore-001"));
+                TrackDispatcher.trackClick(new TrackClickBean(HomeNewPatLifeFragment.this, "patlife_outfits_viewmore", "patlife-outfits-viewmore-001", "patlife-outfits-viewmore-001"));
                 getHostActivity().getIntent().putExtra("LaunchEventId", "click_patlife_more");
                 OutfitThemesAct.start(getContext(), getSourcePage(), "");
             }
@@ -765,25 +765,25 @@ public class HomeNewPatLifeFragment extends BaseFrg implements PageTrackable {
         lifePager.registerOnPageChangeCallback(pageChangeCallback);
         lifePager.setSaveEnabled(false);
         //适配新版首页样式
-        tabNewStyle.d(new TabLayout.d_2() {
+        tabNewStyle.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void c(TabLayout.Tab tab) {
-                SpannableString spannableString = new SpannableString(tab.j());
+            public void onTabSelected(TabLayout.Tab tab) {
+                SpannableString spannableString = new SpannableString(tab.getText());
                 spannableString.setSpan(new StyleSpan(Typeface.BOLD), 0, spannableString.length(),
                         Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                tab.t(spannableString);
+                tab.setText(spannableString);
             }
 
             @Override
-            public void f(TabLayout.Tab tab) {
-                SpannableString spannableString = new SpannableString(tab.j());
+            public void onTabUnselected(TabLayout.Tab tab) {
+                SpannableString spannableString = new SpannableString(tab.getText());
                 spannableString.setSpan(new StyleSpan(Typeface.NORMAL), 0, spannableString.length(),
                         Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                tab.t(spannableString);
+                tab.setText(spannableString);
             }
 
             @Override
-            public void g(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });
@@ -831,7 +831,7 @@ public class HomeNewPatLifeFragment extends BaseFrg implements PageTrackable {
             NeedPermissionsAspect aspectOf = NeedPermissionsAspect.aspectOf();
             Object[] args = new Object[]{this, joinPoint};
 
-            AroundClosure closure = new PostLifeClosure(args);
+            AroundClosure closure = new HomeNewPatLifeClosure6(args);
             ProceedingJoinPoint advice = closure.linkStackClosureAndJoinPoint(69648);
             try {
                 aspectOf.beforeJoinPoint(advice);
@@ -846,37 +846,37 @@ public class HomeNewPatLifeFragment extends BaseFrg implements PageTrackable {
     }
 
     private void subscribeEvents() {
-        disposables.add(RxBus.getInstance().toObservable(FlagSet.class).i(bindToLifecycle()).H(AndroidSchedulers.mainThread()).R(new Consumer2<FlagSet>() {
+        disposables.add(RxBus.getInstance().toObservable(FlagSet.class).compose(bindToLifecycle()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer2<FlagSet>() {
             @Override
             public void accept(FlagSet flagSet) throws Exception {
                 refreshUserHeader();
             }
         }));
-        disposables.add(RxBus.getInstance().toObservable(UserChangedEvent.class).i(bindToLifecycle()).H(AndroidSchedulers.mainThread()).R(new Consumer2<UserChangedEvent>() {
+        disposables.add(RxBus.getInstance().toObservable(UserChangedEvent.class).compose(bindToLifecycle()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer2<UserChangedEvent>() {
             @Override
             public void accept(UserChangedEvent userChangedEvent) throws Exception {
                 refreshUserHeader();
             }
         }));
-        disposables.add(RxBus.getInstance().toObservable(TimestampHolder.class).i(bindToLifecycle()).H(AndroidSchedulers.mainThread()).R(event -> {
+        disposables.add(RxBus.getInstance().toObservable(TimestampHolder.class).compose(bindToLifecycle()).observeOn(AndroidSchedulers.mainThread()).subscribe(event -> {
             onTimestampEvent(event);
         }));
-        disposables.add(RxBus.getInstance().toObservable(PraiseChangedEvent.class).i(bindToLifecycle()).H(AndroidSchedulers.mainThread()).R(event -> {
+        disposables.add(RxBus.getInstance().toObservable(PraiseChangedEvent.class).compose(bindToLifecycle()).observeOn(AndroidSchedulers.mainThread()).subscribe(event -> {
             onPraiseEvent(event);
         }));
-        disposables.add(RxBus.getInstance().toObservable(ContestRefreshEvent.class).i(bindToLifecycle()).H(AndroidSchedulers.mainThread()).R(event -> {
+        disposables.add(RxBus.getInstance().toObservable(ContestRefreshEvent.class).compose(bindToLifecycle()).observeOn(AndroidSchedulers.mainThread()).subscribe(event -> {
             onContestRefreshEvent(event);
         }));
-        disposables.add(RxBus.getInstance().toObservable(TagRefreshEvent.class).i(bindToLifecycle()).H(AndroidSchedulers.mainThread()).R(event -> {
+        disposables.add(RxBus.getInstance().toObservable(TagRefreshEvent.class).compose(bindToLifecycle()).observeOn(AndroidSchedulers.mainThread()).subscribe(event -> {
             onTagRefreshEvent(event);
         }));
-        disposables.add(RxBus.getInstance().toObservable(UserChangedEvent.class).i(bindToLifecycle()).H(AndroidSchedulers.mainThread()).R(event -> {
+        disposables.add(RxBus.getInstance().toObservable(UserChangedEvent.class).compose(bindToLifecycle()).observeOn(AndroidSchedulers.mainThread()).subscribe(event -> {
             onUserChangedEvent(event);
         }));
-        disposables.add(RxBus.getInstance().toObservable(DurationValue.class).i(bindToLifecycle()).H(AndroidSchedulers.mainThread()).R(event -> {
+        disposables.add(RxBus.getInstance().toObservable(DurationValue.class).compose(bindToLifecycle()).observeOn(AndroidSchedulers.mainThread()).subscribe(event -> {
             onDurationEvent(event);
         }));
-        disposables.add(RxBus.getInstance().toObservable(ScrollToTopEvent.class).i(bindToLifecycle()).H(AndroidSchedulers.mainThread()).R(new Consumer2<ScrollToTopEvent>() {
+        disposables.add(RxBus.getInstance().toObservable(ScrollToTopEvent.class).compose(bindToLifecycle()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer2<ScrollToTopEvent>() {
             @Override
             public void accept(ScrollToTopEvent event) throws Exception {
                 scrollTagFragmentsToTop();
@@ -887,7 +887,7 @@ public class HomeNewPatLifeFragment extends BaseFrg implements PageTrackable {
     private void onTimestampEvent(TimestampHolder event) throws Exception {
         for (Fragment f : getChildFragmentManager().getFragments()) {
             if (f instanceof LifeTagFragment) {
-                ((LifeTagFragment) f).updateTimestamp(event.getTimestamp());
+                ((LifeTagFragment) f).refreshPostById(event.getTimestamp());
             }
         }
     }
@@ -937,7 +937,7 @@ public class HomeNewPatLifeFragment extends BaseFrg implements PageTrackable {
             AntiShakeOnClickAspect aspectOf = AntiShakeOnClickAspect.aspectOf();
             Object[] args = new Object[]{this, view, joinPoint};
 
-            AroundClosure closure = new LifeClickClosure(args);
+            AroundClosure closure = new HomeNewPatLifeClosure2(args);
             ProceedingJoinPoint advice = closure.linkClosureAndJoinPoint(69648);
             aspectOf.beforeJoinPoint(advice);
         } catch (Throwable throwable) {
@@ -953,7 +953,7 @@ public class HomeNewPatLifeFragment extends BaseFrg implements PageTrackable {
             AntiShakeOnClickAspect aspectOf = AntiShakeOnClickAspect.aspectOf();
             Object[] args = new Object[]{this, joinPoint};
 
-            AroundClosure closure = new CameraClickClosure(args);
+            AroundClosure closure = new HomeNewPatLifeClosure5(args);
             ProceedingJoinPoint advice = closure.linkClosureAndJoinPoint(69648);
             aspectOf.beforeJoinPoint(advice);
         } catch (Throwable throwable) {
@@ -968,7 +968,7 @@ public class HomeNewPatLifeFragment extends BaseFrg implements PageTrackable {
             DeepLinkUtils.handleActionWithParams(v.getContext(), data.action, getPageUrl(), data.mark);
         }
 
-        TrackDispatcher.trackClick(new TrackClickBean(getTrackPage(), "patlife_topic_dialog", "patlife-topic_dialog-default-001", data.mark));
+        TrackDispatcher.trackClick(new TrackClickBean(HomeNewPatLifeFragment.this, "patlife_topic_dialog", "patlife-topic_dialog-default-001", data.mark));
     }
 
     private void onTopicDialogDismiss(DialogInterface dlg) {
@@ -994,7 +994,7 @@ public class HomeNewPatLifeFragment extends BaseFrg implements PageTrackable {
             AntiShakeOnClickAspect aspectOf = AntiShakeOnClickAspect.aspectOf();
             Object[] args = new Object[]{this, joinPoint};
 
-            AroundClosure closure = new MessageClickClosure(args);
+            AroundClosure closure = new HomeNewPatLifeClosure3(args);
             ProceedingJoinPoint advice = closure.linkClosureAndJoinPoint(69648);
             aspectOf.beforeJoinPoint(advice);
         } catch (Throwable throwable) {
@@ -1017,7 +1017,7 @@ public class HomeNewPatLifeFragment extends BaseFrg implements PageTrackable {
             type = 1;
         }
 
-        LifeNotificationAct.start(fragment.getHostActivity(), type, fragment.getPageUrl());
+        LifeNotificationAct.launch(fragment.getHostActivity(), type, fragment.getPageUrl());
     }
 
     @Override
@@ -1038,7 +1038,7 @@ public class HomeNewPatLifeFragment extends BaseFrg implements PageTrackable {
             AntiShakeOnClickAspect aspectOf = AntiShakeOnClickAspect.aspectOf();
             Object[] args = new Object[]{this, joinPoint};
 
-            AroundClosure closure = new UserInfoClickClosure(args);
+            AroundClosure closure = new HomeNewPatLifeClosure0(args);
             ProceedingJoinPoint advice = closure.linkClosureAndJoinPoint(69648);
             aspectOf.beforeJoinPoint(advice);
         } catch (Throwable throwable) {
@@ -1047,11 +1047,11 @@ public class HomeNewPatLifeFragment extends BaseFrg implements PageTrackable {
     }
 
     static final void handleUserInfoClick(HomeNewPatLifeFragment fragment, JoinPoint joinPoint) {
-        LifPersonalAct.start(fragment.getHostActivity(), ObmezaApplication.getLoginResponse().getUserInfo().user_id, null, null, fragment.getPageUrl());
+        LifPersonalAct.startWithExtras(fragment.getHostActivity(), ObmezaApplication.getLoginResponse().getUserInfo().user_id, null, null, fragment.getPageUrl());
     }
 
     @Override
-    protected void showEmpty() {
+    public void showEmpty() {
         if (outRefresh == null || loadingView == null)
             return;
 
@@ -1081,13 +1081,13 @@ public class HomeNewPatLifeFragment extends BaseFrg implements PageTrackable {
                 outfitExposureTask = outfitExposureTask((LinearLayoutManager) rvOutfit.getLayoutManager(), outfitList);
             }
             exposureWatcher = new ListChangeWatcher(outfitExposureTask);
-            exposureWatcher.attachToRecyclerView(rvOutfit);
-            exposureWatcher.attachToAdapter(rvOutfit.getAdapter());
+            exposureWatcher.attachScrollListener(rvOutfit);
+            exposureWatcher.registerAdapterObserver(rvOutfit.getAdapter());
             outfitExposureTask.run();
             reportTagExposure();
         } else if (exposureWatcher != null && rvOutfit != null) {
-            exposureWatcher.detachFromRecyclerView(rvOutfit);
-            exposureWatcher.detachFromAdapter(rvOutfit.getAdapter());
+            exposureWatcher.detachScrollListener(rvOutfit);
+            exposureWatcher.unregisterAdapterObserver(rvOutfit.getAdapter());
             exposureWatcher = null;
         }
 
@@ -1101,7 +1101,7 @@ public class HomeNewPatLifeFragment extends BaseFrg implements PageTrackable {
         if (!isViewDestroyed())
             for (Fragment f : getChildFragmentManager().getFragments()) {
                 if (f instanceof LifeTagFragment) {
-                    ((LifeTagFragment) f).setUserVisible(isVisibleToUser);
+                    ((LifeTagFragment) f).onParentUserVisibleHintChanged(isVisibleToUser);
                 }
             }
 
@@ -1128,7 +1128,7 @@ public class HomeNewPatLifeFragment extends BaseFrg implements PageTrackable {
         uiHandler.removeCallbacksAndMessages(null);
         super.onDestroyView();
         if (tabMediator != null) {
-            tabMediator.b();
+            tabMediator.detach();
         }
         if (lifePager != null && pageChangeCallback != null) {
             lifePager.unregisterOnPageChangeCallback(pageChangeCallback);
@@ -1153,9 +1153,9 @@ public class HomeNewPatLifeFragment extends BaseFrg implements PageTrackable {
             reloadState();
         }
 
-        ApiServices.getLifeService().lifeHomeHead(ObmezaApplication.getLifeVersion()).i(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
-                .i(ApiServices.mainThreadTransformer())
-                .a(new BaseObserver<PatLifeHeadResp>(getContext()) {
+        ApiServices.getLifeService().lifeHomeHead(ObmezaApplication.getLifeVersion()).compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
+                .compose(ApiServices.mainThreadTransformer())
+                .subscribe(new BaseObserver<PatLifeHeadResp>(getContext()) {
 
                     @Override
                     public void onResponse(PatLifeHeadResp data) {

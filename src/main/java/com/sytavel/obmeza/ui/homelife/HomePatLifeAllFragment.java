@@ -21,7 +21,7 @@ public class HomePatLifeAllFragment extends BaseFrg {
     private Handler handler= new Handler();
 
     @Override
-    public String getDeepLink() {
+    public String getPageUrl() {
         return "obmeza://life/featured";
     }
 

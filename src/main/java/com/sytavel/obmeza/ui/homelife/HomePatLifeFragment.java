@@ -29,7 +29,7 @@ import com.sytavel.obmeza.bean.patlife.TopicDlgBean;
 import com.sytavel.obmeza.config.AppUserInfo;
 import com.sytavel.obmeza.core.ObmezaApplication;
 import com.sytavel.obmeza.remote.api.ApiClient;
-import com.sytavel.obmeza.data.api.cache.CategoryParser;
+import com.sytavel.obmeza.data.remote.cache.CategoryParser;
 import com.sytavel.obmeza.dialog.DialogBuilder;
 import com.sytavel.obmeza.dialog.PopupDialogs;
 import com.sytavel.obmeza.dialog.CustomViewDialog;
@@ -45,8 +45,8 @@ import com.sytavel.obmeza.rxEvents.SettingsChangedEvent;
 import com.sytavel.obmeza.ui.decoration.PatlifeDecoration;
 import com.sytavel.obmeza.utils.ExposureManager;
 import com.sytavel.obmeza.ui.homelife.adapter.HomeLifePostAdapter;
-import com.sytavel.obmeza.ui.homelife.tips.TipsPresenter;
-import com.sytavel.obmeza.ui.homelife.util.PagingState;
+import tips.TipsPopup;
+import com.sytavel.obmeza.ui.homelife.util.PostLifeVisibleRecorder;
 import com.sytavel.obmeza.ui.homelife.view.HomeLifeHeaderView;
 import com.sytavel.obmeza.ui.patlife.LifPersonalAct;
 import com.sytavel.obmeza.ui.patlife.LifeNotificationAct;
@@ -119,7 +119,7 @@ public class HomePatLifeFragment extends BaseFragment implements TrackablePage {
     private HomeLifeHeaderView headerView;
     private StaggeredGridLayoutManager layoutManager;
     private LoadMoreRecycleAdapter loadMoreAdapter;
-    private PagingState exposureHelper;
+    private PostLifeVisibleRecorder exposureHelper;
     private ExposureManager impressionHelper;
 
     private int pageIndex = 1;
@@ -133,15 +133,15 @@ public class HomePatLifeFragment extends BaseFragment implements TrackablePage {
 
 
     private PageTracker pageTracker;
-    private TipsPresenter mediaHelper;
+    private TipsPopup mediaHelper;
 
     private void loadInitialData() {
-        Observable.j(
-                Observable.F("patlife_home_list").G(this::fetchPatLife),
+        Observable.concat(
+                Observable.just("patlife_home_list").map(this::fetchPatLife),
                 ApiClient.getLifeService().getHomeLife2(20, 0L, exposureHelper.getScore(), 1, 0, 0))
-                .i(bindUntilEvent(com.trello.rxlifecycle2.d.b.DESTROY_VIEW))
-                .i(ApiClient.applySchedulers())
-                .a(new ResponseCallback<PatLifeResp>(getContext()) {
+                .compose(bindUntilEvent(com.trello.rxlifecycle2.android.FragmentEvent.DESTROY_VIEW))
+                .compose(ApiClient.applySchedulers())
+                .subscribe(new ResponseCallback<PatLifeResp>(getContext()) {
                     @Override
                     public void onResponse(PatLifeResp params) {
                         if (isActivityInvalid()) {
@@ -169,7 +169,7 @@ public class HomePatLifeFragment extends BaseFragment implements TrackablePage {
                         pageSize = resp.post_info.size();
                         postAdapter.setDataList(resp.post_info);
                         loadMoreAdapter.notifyDataSetChanged();
-                        lifeList.setLoadState(0);
+                        lifeList.refreshComplete(0);
                         outRefresh.setRefreshing(false);
                     }
 
@@ -206,9 +206,9 @@ public class HomePatLifeFragment extends BaseFragment implements TrackablePage {
         int offset = pageIndex == 1 || score == 0 ? 0 : postAdapter.getItemCount();
         ApiClient.getLifeService()
                 .getHomeLife2(20, 0L, score, pageIndex, 0, offset)
-                .i(bindUntilEvent(com.trello.rxlifecycle2.d.b.DESTROY_VIEW))
-                .i(ApiClient.applySchedulers())
-                .a(new ResponseCallback<PatLifeResp>(getContext()) {
+                .compose(bindUntilEvent(com.trello.rxlifecycle2.android.FragmentEvent.DESTROY_VIEW))
+                .compose(ApiClient.applySchedulers())
+                .subscribe(new ResponseCallback<PatLifeResp>(getContext()) {
                     @Override
                     public void onResponse(PatLifeResp params) {
                         if (isActivityInvalid()) return;
@@ -240,7 +240,7 @@ public class HomePatLifeFragment extends BaseFragment implements TrackablePage {
 
                         postAdapter.addAll(resp.post_info);
                         loadMoreAdapter.notifyDataSetChanged();
-                        lifeList.setLoadState(0);
+                        lifeList.refreshComplete(0);
 
                         outRefresh.setRefreshing(false);
                     }
@@ -331,7 +331,7 @@ public class HomePatLifeFragment extends BaseFragment implements TrackablePage {
                 }
                 EventTracker.track(new TrackEvent(getPageUrl(), getLanguage2(), trackingKey, trackValue));
 
-                PatLifeDetailActivity.start(view.getContext(), item.id, getPageUrl(), trackingKey, trackValue.toString(), false);
+                PatLifeDetailActivity.launchWithContent(view.getContext(), item.id, getPageUrl(), trackingKey, trackValue.toString(), false);
             }
         });
 
@@ -368,9 +368,9 @@ public class HomePatLifeFragment extends BaseFragment implements TrackablePage {
         shopPopup.show(postID, 0, ivPortrait);
     }
 
-    private TipsPresenter getMediaHelper() {
+    private TipsPopup getMediaHelper() {
         if (mediaHelper == null) {
-            mediaHelper = new TipsPresenter();
+            mediaHelper = new TipsPopup();
         }
         return mediaHelper;
     }
@@ -381,7 +381,7 @@ public class HomePatLifeFragment extends BaseFragment implements TrackablePage {
 
     private void reportVisiblePosts() {
         //avoid background tracking..
-        if (!paused) return;
+        if (!isVisibleToUser) return;
 
         int[] first = layoutManager.findFirstVisibleItemPositions(new int[DEFAULT_TOP_SPAN_COUNT]);
         if (first[0] == RecyclerView.NO_POSITION && first[1] == RecyclerView.NO_POSITION) return;
@@ -406,7 +406,7 @@ public class HomePatLifeFragment extends BaseFragment implements TrackablePage {
                 e.printStackTrace();
             }
             postTrackParams.put(feedKey, value);
-            if (postAdapter.hasBag(left)) {
+            if (postAdapter.hasProduct(left)) {
                 String feedKeyBag = String.format("patlife-post-%s-bag-001", TrackUtils.formatIndex(left + 1));
                 JSONObject valueBag = new JSONObject();
                 try {
@@ -438,14 +438,14 @@ public class HomePatLifeFragment extends BaseFragment implements TrackablePage {
     }
 
     private void registerEvents() {
-        disposables.add(RxBus.getDefault().toObservable(CartChangedEvent.class).i(bindToLifecycle()).Q(this::onLoginChanged));
-        disposables.add(RxBus.getDefault().toObservable(AccountChangedEvent.class).i(bindToLifecycle()).Q(this::onAccountChanged));
-        disposables.add(RxBus.getDefault().toObservable(PostAddedEvent.class).i(bindToLifecycle()).Q(this::onCommentEvent));
-        disposables.add(RxBus.getDefault().toObservable(LikeChangedEvent.class).i(bindToLifecycle()).Q(this::onLikeEvent));
-        disposables.add(RxBus.getDefault().toObservable(FeedRefreshEvent.class).i(bindToLifecycle()).Q(this::onPostChangedEvent));
-        disposables.add(RxBus.getDefault().toObservable(FollowChangedEvent.class).i(bindToLifecycle()).Q(this::onFollowEvent));
-        disposables.add(RxBus.getDefault().toObservable(AccountChangedEvent.class).i(bindToLifecycle()).Q(this::onAccountRefreshEvent));
-        disposables.add(RxBus.getDefault().toObservable(SettingsChangedEvent.class).i(bindToLifecycle()).Q(this::onSettingsEvent));
+        disposables.add(RxBus.getDefault().toObservable(CartChangedEvent.class).compose(bindToLifecycle()).subscribe(this::onLoginChanged));
+        disposables.add(RxBus.getDefault().toObservable(AccountChangedEvent.class).compose(bindToLifecycle()).subscribe(this::onAccountChanged));
+        disposables.add(RxBus.getDefault().toObservable(PostAddedEvent.class).compose(bindToLifecycle()).subscribe(this::onCommentEvent));
+        disposables.add(RxBus.getDefault().toObservable(LikeChangedEvent.class).compose(bindToLifecycle()).subscribe(this::onLikeEvent));
+        disposables.add(RxBus.getDefault().toObservable(FeedRefreshEvent.class).compose(bindToLifecycle()).subscribe(this::onPostChangedEvent));
+        disposables.add(RxBus.getDefault().toObservable(FollowChangedEvent.class).compose(bindToLifecycle()).subscribe(this::onFollowEvent));
+        disposables.add(RxBus.getDefault().toObservable(AccountChangedEvent.class).compose(bindToLifecycle()).subscribe(this::onAccountRefreshEvent));
+        disposables.add(RxBus.getDefault().toObservable(SettingsChangedEvent.class).compose(bindToLifecycle()).subscribe(this::onSettingsEvent));
     }
 
     private void onLoginChanged(CartChangedEvent event) throws Exception {
@@ -457,11 +457,11 @@ public class HomePatLifeFragment extends BaseFragment implements TrackablePage {
     }
 
     private void onCommentEvent(PostAddedEvent event) throws Exception {
-        postAdapter.insertPost(event.getPost());
+        postAdapter.addToTop(event.getPost());
     }
 
     private void onLikeEvent(LikeChangedEvent event) throws Exception {
-        postAdapter.updateLike(event.postId, event.liked, event.likeCount);
+        postAdapter.updatePraise(event.postId, event.likeCount, event.liked);
     }
 
     private void onPostChangedEvent(FeedRefreshEvent event) throws Exception {
@@ -530,13 +530,13 @@ public class HomePatLifeFragment extends BaseFragment implements TrackablePage {
             }
         }
 
-        LifeNotificationAct.start(getActivity(), type, getPageUrl());
+        LifeNotificationAct.launch(getActivity(), type, getPageUrl());
     }
 
     @CheckIfLoginAndLoginAndBackToContinue
     private void gotoPersonal() {
         UserInfo userInfo = ObmezaApplication.getLoginInfo().getUserInfo();
-        LifPersonalAct.start(getActivity(), userInfo.user_id, null, null, getPageUrl());
+        LifPersonalAct.startWithExtras(getActivity(), userInfo.user_id, null, null, getPageUrl());
     }
 
     @Override
@@ -604,7 +604,7 @@ public class HomePatLifeFragment extends BaseFragment implements TrackablePage {
 
         adjustTopBarHeight();
 
-        exposureHelper = new PagingState(getContext());
+        exposureHelper = new PostLifeVisibleRecorder(getContext());
         impressionHelper = new ExposureManager(this::onTrackRefresh);
         pageTracker = new PageTracker(this);
 
@@ -623,7 +623,7 @@ public class HomePatLifeFragment extends BaseFragment implements TrackablePage {
             Manifest.permission.WRITE_EXTERNAL_STORAGE})
     private void postLife() {
         getActivity().getIntent().putExtra("LaunchEventId", "postlife_btn");
-        PostYourLifeAct.start(HomePatLifeFragment.this, getPageUrl());
+        PostYourLifeAct.startFromFragment(HomePatLifeFragment.this, getPageUrl());
     }
 
     @Override
@@ -641,7 +641,7 @@ public class HomePatLifeFragment extends BaseFragment implements TrackablePage {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        getMediaHelper().onVisibleChanged(ivCamera, isVisibleToUser);
+        getMediaHelper().updateVisibility(ivCamera, isVisibleToUser);
     }
 
     @OnClick(R.id.error_view)
@@ -740,7 +740,7 @@ public class HomePatLifeFragment extends BaseFragment implements TrackablePage {
     }
 
     private void refreshIfVisible() {
-        if (paused) {
+        if (isVisibleToUser) {
             refreshList();
         } else if (postAdapter.getDataList().size() > 0) {
             refreshList();

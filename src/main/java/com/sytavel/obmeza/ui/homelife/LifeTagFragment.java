@@ -59,6 +59,8 @@ import vp.aspectjlibrary.aspect.AntiShakeOnClickAspect;
  * first and then the network. Any other tag pages through loadPosts.
  */
 public class LifeTagFragment extends BaseFrg {
+    private static final String TAG = "LifeTagFragment";
+
     /**
      * Describes onEmptyViewClicked. It is built once in the static initializer, so each click only
      * creates a per-call join point from it.
@@ -171,7 +173,7 @@ public class LifeTagFragment extends BaseFrg {
                         scrollState = RecyclerView.SCROLL_STATE_IDLE;
                     }
                     if (state == RecyclerView.SCROLL_STATE_IDLE && getParentFragment() instanceof HomeNewPatLifeFragment) {
-                        ((HomeNewPatLifeFragment) getParentFragment()).onListScrolledToTop();
+                        ((HomeNewPatLifeFragment) getParentFragment()).collapseAppBar();
                         returnToTopPending = false;
                     }
                 }
@@ -204,7 +206,7 @@ public class LifeTagFragment extends BaseFrg {
      * down. The smooth scroll runs either way.
      */
     public void scrollToTop() {
-        if (getParentFragment() instanceof HomeNewPatLifeFragment && ((HomeNewPatLifeFragment) getParentFragment()).getSelectedTabPosition() == tagPosition) {
+        if (getParentFragment() instanceof HomeNewPatLifeFragment && ((HomeNewPatLifeFragment) getParentFragment()).getSelectedPosition() == tagPosition) {
             if (lifeList.canScrollVertically(1)) {
                 returnToTopPending = true;
             }
@@ -322,7 +324,7 @@ public class LifeTagFragment extends BaseFrg {
     }
 
     private PatLifePostResp readCachedPosts(final String params) throws Exception {
-        return ApiCache.getPatLifePost(getHostContext(), params);
+        return ApiCache.getPatLifePost(getHostActivity(), params);
     }
 
     private void loadData() {
@@ -343,7 +345,7 @@ public class LifeTagFragment extends BaseFrg {
 
     private void notifyParentLoaded() {
         if (parentFragment != null) {
-            parentFragment.onTagPostsLoaded();
+            parentFragment.hideRefresh();
         }
     }
 
@@ -498,7 +500,7 @@ public class LifeTagFragment extends BaseFrg {
                 // Only the "shop" channel is handled here; it sends the post id to the parent.
                 if ("shop".equals(channel)) {
                     if (parentFragment != null) {
-                        parentFragment.onPostShopClicked(data.id);
+                        parentFragment.showGoodsPopup(data.id);
                     }
                 }
             }

@@ -154,7 +154,7 @@ public class HomeWishListFragment extends BaseFrg {
     }
 
     @Override
-    public int getLayoutId2() {
+    public int getContentLayoutId() {
         return R.layout.fragment_home_wish_list;
     }
 
@@ -252,7 +252,7 @@ public class HomeWishListFragment extends BaseFrg {
                 }
                 break;
             case R.id.cart_icon:
-                TrackDispatcher.trackClick(new TrackClickBean(getTrackPageName(), "wishlist_cart", "wishlist-top-cart-001"));
+                TrackDispatcher.trackClick(new TrackClickBean(HomeWishListFragment.this, "wishlist_cart", "wishlist-top-cart-001"));
                 CartNavigator.navigate(getContext(), getLandingPage());
                 break;
         }
@@ -311,10 +311,10 @@ public class HomeWishListFragment extends BaseFrg {
                 switch (event) {
                     case "empty":
                         if (ObmezaApplication.isGuest()) {
-                            TrackDispatcher.trackClick(new TrackClickBean(getTrackPageName(), "wishlist_login", "wishlist-empty-login-001"));
+                            TrackDispatcher.trackClick(new TrackClickBean(HomeWishListFragment.this, "wishlist_login", "wishlist-empty-login-001"));
                             login();
                         } else {
-                            TrackDispatcher.trackClick(new TrackClickBean(getTrackPageName(), "wishlist_go_shop", "wishlist-empty-shopping-001"));
+                            TrackDispatcher.trackClick(new TrackClickBean(HomeWishListFragment.this, "wishlist_go_shop", "wishlist-empty-shopping-001"));
                             RxBus.getInstance().post(new BrandFilter(0));
                         }
                         break;
@@ -326,7 +326,7 @@ public class HomeWishListFragment extends BaseFrg {
                             e.printStackTrace();
                         }
                         String colorInfo = String.format("wishlist-wish-add_bag-%s", EventParams.formatThreeDigits(position + 1));
-                        TrackDispatcher.trackClick(new TrackClickBean(getTrackPageName(), "wishlist_add_bag", colorInfo, data));
+                        TrackDispatcher.trackClick(new TrackClickBean(HomeWishListFragment.this, "wishlist_add_bag", colorInfo, data));
 
                         AddBagParams addBagParams = new AddBagParams(dataBean.getSaveProductsResponse().product_id);
                         addBagParams.setSkuId(dataBean.getSaveProductsResponse().event_id);
@@ -336,7 +336,7 @@ public class HomeWishListFragment extends BaseFrg {
                         if (getHostActivity() instanceof BaseAct) {
                             addBagParams.setButtonText(((BaseAct) getHostActivity()).getBrandCode());
                         }
-                        AddToBagHelper.fetchAndShow(getContext(), addBagParams, getTrackPageName(), dataBean.getSaveProductsResponse().is_luna);
+                        AddToBagHelper.fetchAndShow(getContext(), addBagParams, HomeWishListFragment.this, dataBean.getSaveProductsResponse().is_luna);
                         break;
                     case "fave":
                         break;
@@ -757,7 +757,7 @@ public class HomeWishListFragment extends BaseFrg {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                TrackDispatcher.trackClick(new TrackClickBean(getTrackPageName(), "wishlist_undo", "wishlist-snackbar-undo-001", data));
+                TrackDispatcher.trackClick(new TrackClickBean(HomeWishListFragment.this, "wishlist_undo", "wishlist-snackbar-undo-001", data));
                 addFavorite(lastRemoved);
             }
         });

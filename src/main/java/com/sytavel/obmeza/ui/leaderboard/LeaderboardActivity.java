@@ -121,7 +121,7 @@ public class LeaderboardActivity extends BaseAct {
     }
 
     @Override
-    public int getSkeletonLayoutId() {
+    public int getLoadingLayoutId() {
         return R.layout.skeleton_leaderboard;
     }
 
@@ -227,10 +227,10 @@ public class LeaderboardActivity extends BaseAct {
 
         // Keeps the top view in step with the app bar's collapse offset. Updates are skipped while
         // paused.
-        barOut.d(new AppBarLayout.g_2() {
+        barOut.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
 
             @Override
-            public void a(AppBarLayout appBarLayout, int i) {
+            public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
                 if (isPaused()) return;
                 topView.changeY(i);
             }
@@ -249,7 +249,7 @@ public class LeaderboardActivity extends BaseAct {
         CoordinatorLayout.LayoutParams layoutParams = (CoordinatorLayout.LayoutParams) barOut.getLayoutParams();
         CoordinatorLayout.Behavior behavior = layoutParams.getBehavior();
         if (behavior instanceof AppBarLayout.Behavior) {
-            ((AppBarLayout.Behavior) behavior).c(0);
+            ((AppBarLayout.Behavior) behavior).setTopAndBottomOffset(0);
         }
         topView.changeY(0);
     }
@@ -257,15 +257,15 @@ public class LeaderboardActivity extends BaseAct {
     @Override
     protected void getData() {
         if(isTabChanged){
-            showTabLoading();
+            showDefaultLoadingDialog();
         }else{
             showLoading();
         }
         ApiServices.getHomeService()
                 .getLeaderboardData(rankingId,selectedTab!=null ? selectedTab.getId() : 0)
-                .i(bindUntilEvent(ActivityEvent.DESTROY))
-                .i(ApiServices.mainThreadTransformer())
-                .a(new BaseObserver<LeaderboardResponse>(this) {
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(ApiServices.mainThreadTransformer())
+                .subscribe(new BaseObserver<LeaderboardResponse>(this) {
                     @Override
                     public void onResponse(LeaderboardResponse response) {
                         if (isPaused()) return;
@@ -341,9 +341,9 @@ public class LeaderboardActivity extends BaseAct {
     private void loadMoreData() {
         ApiServices.getHomeService()
                 .getLeaderboardMoreData(rankingId, selectedTab!=null ? selectedTab.getId() : 0 , adapter.getLastValue() != null ? adapter.getLastValue().getSort() + 1 : -1, 20)
-                .i(bindUntilEvent(ActivityEvent.DESTROY))
-                .i(ApiServices.mainThreadTransformer())
-                .a(new BaseObserver<List<LeaderProductBean>>(this) {
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(ApiServices.mainThreadTransformer())
+                .subscribe(new BaseObserver<List<LeaderProductBean>>(this) {
                     @Override
                     public void onResponse(List<LeaderProductBean> list) {
                         if (isPaused()) return;
@@ -382,8 +382,8 @@ public class LeaderboardActivity extends BaseAct {
 
     private void subscribeRxBus() {
         RxBus.getInstance().toObservable(CartAddOutcome.class)
-                .i(lifecycleObservable())
-                .R(new Consumer2<CartAddOutcome>() {
+                .compose(lifecycleObservable())
+                .subscribe(new Consumer2<CartAddOutcome>() {
                     public void accept(CartAddOutcome e) throws Exception {
                         if (isPaused()) return;
                         showAddToCartFeedback(e.getProducts(), e.getCartResult(), e.getMessage());
@@ -391,16 +391,16 @@ public class LeaderboardActivity extends BaseAct {
                     }
                 });
         RxBus.getInstance().toObservable(FlagSet.class)
-                .i(lifecycleObservable())
-                .S(new Consumer2<FlagSet>() {
+                .compose(lifecycleObservable())
+                .subscribe(new Consumer2<FlagSet>() {
                     public void accept(FlagSet e) throws Exception {
                         if (isPaused()) return;
                         topView.updateCartNum();
                     }
                 }, t -> ignoreRxError(t));
         RxBus.getInstance().toObservable(ProductLikeEvent.class)
-                .i(lifecycleObservable())
-                .R(new Consumer2<ProductLikeEvent>() {
+                .compose(lifecycleObservable())
+                .subscribe(new Consumer2<ProductLikeEvent>() {
                     // Unlike the other subscribers, this one has no isPaused check. Like-state
                     // changes from elsewhere are applied even while this screen is in the
                     // background.
@@ -587,7 +587,7 @@ public class LeaderboardActivity extends BaseAct {
         if (activity.shareBeans != null) {
             String inviteCode = activity.shareBeans.getUser_invite_code();
             if (TextUtils.isEmpty(inviteCode)) {
-                ApiServices.getAccountService().getInviteCode().i(ApiServices.mainThreadTransformer()).a(new InviteCodeCallback(activity, activity));
+                ApiServices.getAccountService().getInviteCode().compose(ApiServices.mainThreadTransformer()).subscribe(new InviteCodeCallback(activity, activity));
             } else
                 activity.showShareDialog(activity.shareBeans, inviteCode);
         }
@@ -612,9 +612,9 @@ public class LeaderboardActivity extends BaseAct {
         int fav = (productBean.is_favorite & 1) ^ 1;
         // Each id goes in a one-element bracketed list, e.g. product 42 → "[42]".
         ApiServices.getProductService().productAddFave2("[" + productBean.product_id + "]", "[" + productBean.event_id + "]", "[" + productBean.sku_id + "]", "[" + productBean.price + "]","", String.valueOf(fav))
-                .i(activity.bindUntilEvent(ActivityEvent.DESTROY))
-                .i(ApiServices.mainThreadTransformer())
-                .a(new FavoriteCallback(activity, activity, productBean, fav, position));
+                .compose(activity.bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(ApiServices.mainThreadTransformer())
+                .subscribe(new FavoriteCallback(activity, activity, productBean, fav, position));
     }
 
     /**

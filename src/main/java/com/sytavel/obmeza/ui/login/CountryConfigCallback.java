@@ -41,13 +41,13 @@ class CountryConfigCallback extends BaseObserver<ConfigBean> {
 
         activity.loadCountryList();
         activity.bindVerifyButtons();
-        activity.updatePrivacyViews();
+        activity.setupRegisterOptions();
         activity.bindPageViews(
                 activity.signPageView, activity.joinPageView, true);
         // Reads AppLocalConfig after updateNetConfigInfo(data) above, so it sees the new flags.
-        activity.updateCountryEntry(AppLocalConfig.getInstance().show_country_entry_in_login_page(),
+        activity.setupCountryEntries(AppLocalConfig.getInstance().show_country_entry_in_login_page(),
                 AppLocalConfig.getInstance().show_country_entry_in_register_page());
-        activity.setupSignMethodButtons();
+        activity.initSignMethodLists();
     }
 
     @Override

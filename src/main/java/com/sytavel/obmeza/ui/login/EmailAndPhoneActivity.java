@@ -40,7 +40,7 @@ public class EmailAndPhoneActivity extends BaseFlutterBoostActivity {
     }
 
     public void subscribeRxBus() {
-        paramsSubscription = RxBus.getInstance().toObservable(ParamMap.class).i(bindToLifecycle()).R(this::onParamsReceived);
+        paramsSubscription = RxBus.getInstance().toObservable(ParamMap.class).compose(bindToLifecycle()).subscribe(this::onParamsReceived);
     }
 
     /**

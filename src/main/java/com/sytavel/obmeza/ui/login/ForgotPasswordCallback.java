@@ -47,7 +47,7 @@ class ForgotPasswordCallback extends BaseObserver<NothingBean> {
         if (!TextUtils.isEmpty(bean.check_cf_url)) {
             // Every request field is forwarded so the verification step can carry on the same
             // reset.
-            activity.verifyCfThenSmsCode(
+            activity.verifyCfThenForgotPassword(
                     bean.check_cf_url,
                     isMobile, areaCode, phoneNumber, email, requestCode,
                     verifyParam, verifyExtra);

@@ -35,7 +35,7 @@ import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
 import com.google.android.gms.common.GooglePlayServicesRepairableException;
 import com.sytavel.obmeza.R;
-import com.sytavel.obmeza.analytics.AnalyticsTracker;
+import com.sytavel.obmeza.statistics.AnalyticsTracker;
 import com.sytavel.obmeza.analytics.DeepLinkProvider;
 import com.sytavel.obmeza.bean.AddressGroup;
 import com.sytavel.obmeza.bean.CheckNewDeviceResp;
@@ -533,8 +533,8 @@ public class GuideAct extends BaseAct {
                             };
                         }
 
-                        AnalyticsTracker.logContextEventWithId(ObmezaApplication.getInstance(), "ad_callback", null, adId);
-                        AnalyticsTracker.logEventWithId("ad_callback", null, adId);
+                        AnalyticsTracker.logFirebaseEvent(ObmezaApplication.getInstance(), "ad_callback", null);
+                        AnalyticsTracker.trackAppsFlyerEvent("ad_callback", null, adId);
 
                         updateInstallSource(com.sytavel.obmeza.config.AppConfig.getInstance().getInstallChannel());
                         updateFirstInstallSource(com.sytavel.obmeza.config.AppConfig.getInstance().getInstallChannel());
@@ -560,8 +560,8 @@ public class GuideAct extends BaseAct {
         viewPager.addOnPageChangeListener(pageChangeListener);
         nextText.setOnClickListener(view -> onNextClicked(view));
         self();
-        AnalyticsTracker.logContextEvent(this, "view_guide", null);
-        AnalyticsTracker.logEvent("view_guide", null);
+        AnalyticsTracker.logFirebaseEvent(this, "view_guide", null);
+        AnalyticsTracker.trackAppsFlyerSimple("view_guide", null);
         loadGuideInfo();
         setupExtras();
 
@@ -725,7 +725,7 @@ public class GuideAct extends BaseAct {
     public void goToHome() {
         PrefStore.setShowGuided(true);
         self();
-        AnalyticsTracker.logStandardEvent(this, "fb_mobile_tutorial_completion");
+        AnalyticsTracker.logFacebookEventIfEnabled(this, "fb_mobile_tutorial_completion");
         homeIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
         homeIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(homeIntent);

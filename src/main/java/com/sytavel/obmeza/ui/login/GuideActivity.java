@@ -230,7 +230,7 @@ public class GuideActivity extends BaseAct implements PageTrackable {
                         } else {
                             pendingAction = () -> trackDeferredCallback(deferredUrl, fbTid);
                         }
-                        AnalyticsTracker.trackEvent("ad_callback", null, fbTid);
+                        AnalyticsTracker.trackAppsFlyerEvent("ad_callback", null, fbTid);
 
                         updateInstallSource(AppLocalConfig.getInstance().getChannel());
                         updateFirstInstallSource2(AppLocalConfig.getInstance().getChannel());
@@ -321,7 +321,7 @@ public class GuideActivity extends BaseAct implements PageTrackable {
                 .updateSource(source, AppLocalConfig.getInstance().getAdLinkId())
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(ApiServices.mainThreadTransformer())
-                .a(new BaseObserver<UpdateInstallSourceBean>(null) {
+                .subscribe(new BaseObserver<UpdateInstallSourceBean>(null) {
 
                     @Override
                     public void onErrors(Throwable e) {
@@ -338,7 +338,7 @@ public class GuideActivity extends BaseAct implements PageTrackable {
                 .updateFirstInstallSource(source)
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(ApiServices.mainThreadTransformer())
-                .a(new BaseObserver<NothingBean>(null) {
+                .subscribe(new BaseObserver<NothingBean>(null) {
 
                     @Override
                     public void onErrors(Throwable e) {
@@ -384,10 +384,10 @@ public class GuideActivity extends BaseAct implements PageTrackable {
         // 1. doAsync
         Observable.create(source)
                 // 2. 网络请求
-                .x(deviceInfo -> uploadDeviceInfo(deviceInfo))
-                .W(Schedulers.b())
-                .H(AndroidSchedulers.mainThread())
-                .a(new BaseObserver<List<NothingBean>>(null) {
+                .flatMap(deviceInfo -> uploadDeviceInfo(deviceInfo))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<List<NothingBean>>(null) {
                     @Override
                     public void onErrors(Throwable e) {
                     }
@@ -409,7 +409,7 @@ public class GuideActivity extends BaseAct implements PageTrackable {
             SiteInfo siteInfo = configSiteInfo.getInit_site_info();
             if (siteInfo != null && siteInfo.available()) {
                 PrefStore.getInstance().putParcelable("SITE_KEY", siteInfo);
-                LanguageUtils.setLanguage(this, LanguageUtils.indexOfLanguageCode(siteInfo.language));
+                LanguageUtils.setLanguage(this, LanguageUtils.getLanguageIndex(siteInfo.language));
 
                 DeviceInfo deviceInfo = DeviceInfo.getInstance();
                 deviceInfo.siteAbbreviation = siteInfo.site_abb;
@@ -700,7 +700,7 @@ public class GuideActivity extends BaseAct implements PageTrackable {
 
         if (params != null && params.size() > 0) {
             subscription = Observable.just(params)
-                    .x(deepLinkParams -> checkNewDeviceForDeepLink(deepLinkParams))
+                    .flatMap(deepLinkParams -> checkNewDeviceForDeepLink(deepLinkParams))
                     .compose(ApiServices.mainThreadTransformer())
                     .subscribe(resp -> handleNewDeviceDeepLink(params, deepLink, resp),
                             e -> onDeepLinkCheckError(deepLink, e));
@@ -786,7 +786,7 @@ public class GuideActivity extends BaseAct implements PageTrackable {
             ApiServices.getAccountService().guestLogin()
                     .compose(bindUntilEvent(ActivityEvent.DESTROY))
                     .compose(ApiServices.mainThreadTransformer())
-                    .a(new BaseObserver<LoginAndRegisterResponse>(getApplicationContext()) {
+                    .subscribe(new BaseObserver<LoginAndRegisterResponse>(getApplicationContext()) {
                         @Override
                         public void onResponse(LoginAndRegisterResponse data) {
                             if (isPageClosed()) {
@@ -833,7 +833,7 @@ public class GuideActivity extends BaseAct implements PageTrackable {
 
         ApiServices.getSettingService().getConfig()
                 .compose(ApiServices.mainThreadTransformer())
-                .a(new BaseObserver<ConfigBean>(null) {
+                .subscribe(new BaseObserver<ConfigBean>(null) {
                     @Override
                     public void onErrors(Throwable e) {
                         if (isPageClosed()) {
@@ -863,7 +863,7 @@ public class GuideActivity extends BaseAct implements PageTrackable {
                             if (config.preloading_images != null) {
                                 for (final PreloadingImage image : config.preloading_images) {
                                     if (image == null || image.invalid()) continue;
-                                    ImageRequest request = new ImageRequest.ImageRequestBuilder().width(image.parseWidth()).url(image.getUrl()).build();
+                                    ImageRequest request = new ImageRequest.ImageRequestBuilder().width(image.w()).url(image.getUrl()).build();
                                     ImageLoaderManager.getInstance().preload(ObmezaApplication.getInstance(), request);
                                 }
                             }
@@ -984,7 +984,7 @@ public class GuideActivity extends BaseAct implements PageTrackable {
         }
 
         subscription = Observable.just(data.params)
-                .x(map -> checkNewDevice2(map))
+                .flatMap(map -> checkNewDevice2(map))
                 .compose(ApiServices.mainThreadTransformer())
                 .subscribe(
                         resp -> onInstallReferrerChecked(referrer, resp),
@@ -1071,7 +1071,7 @@ public class GuideActivity extends BaseAct implements PageTrackable {
 
         if (params != null && params.size() > 0) {
             subscription = Observable.just(params)
-                    .x(map -> checkNewDeviceIfInvited(map))
+                    .flatMap(map -> checkNewDeviceIfInvited(map))
                     .compose(ApiServices.mainThreadTransformer())
                     .subscribe(
                             resp -> onNewDeviceChecked(params, url, resp),

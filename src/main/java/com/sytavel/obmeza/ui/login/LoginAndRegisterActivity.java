@@ -587,7 +587,7 @@ public class LoginAndRegisterActivity extends BaseFlutterBoostActivity implement
             new ActivityIntentBuilder(this).setClearTop(true).start();
         }
         trackLoginEvent(true, "email", trackingId);
-        AnalyticsTracker.logEvent(this, "login", null);
+        AnalyticsTracker.logFirebaseEvent(this, "login", null);
         refreshConfigThen(this::finishAfterEmailLogin);
     }
 
@@ -1125,7 +1125,7 @@ public class LoginAndRegisterActivity extends BaseFlutterBoostActivity implement
             eventValues.put("event_name", "CompleteRegistration");
             eventValues.put("content_type", "product");
             eventValues.put("status", "registered");
-            AnalyticsTracker.logRegistrationEvent(eventValues, "");
+            AnalyticsTracker.pushFacebookData(eventValues, "");
         }
     }
 
@@ -1135,7 +1135,7 @@ public class LoginAndRegisterActivity extends BaseFlutterBoostActivity implement
         // the method and currency.
         if (isLogin) {
             values.put("login_type", type);
-            AnalyticsTracker.logAfEvent("af_login", values, trackingId);
+            AnalyticsTracker.trackAppsFlyerEvent("af_login", values, trackingId);
         }
         if (isLogin) {
             AnalyticsTracker.logFacebookEventIfEnabled(getApplicationContext(), "login");
@@ -1148,7 +1148,7 @@ public class LoginAndRegisterActivity extends BaseFlutterBoostActivity implement
     }
 
     private void trackGoogleSignInEvent(boolean isLogin) {
-        AnalyticsTracker.logEvent(this, isLogin ? "Login" : "Google_register", null);
+        AnalyticsTracker.logFirebaseEvent(this, isLogin ? "Login" : "Google_register", null);
     }
 
     private void onPhoneLoginSuccess(LoginAndRegisterResponse response, String trackingId) {
@@ -1227,7 +1227,7 @@ public class LoginAndRegisterActivity extends BaseFlutterBoostActivity implement
         ApiServices.getAccountService().forgotPassword(areaCode, phoneNumber, email, captchaToken, captchaSession, captchaType, captchaCf)
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(ApiServices.<NothingBean>mainThreadTransformer())
-                .subscribe(new ForgotPasswordCallback(this, getApplicationContext(), isPhone, phoneNumber, email, areaCode, requestCode, captchaToken, captchaSession));
+                .subscribe(new LoginForgotPasswordCallback(this, getApplicationContext(), isPhone, phoneNumber, email, areaCode, requestCode, captchaToken, captchaSession));
     }
 
     /**
@@ -1244,4 +1244,8 @@ public class LoginAndRegisterActivity extends BaseFlutterBoostActivity implement
         }
     }
 
+    /** True once the screen is finishing or destroyed; late callbacks then leave it alone. */
+    boolean isActivityGone() {
+        return isFinishing() || isDestroyed();
+    }
 }

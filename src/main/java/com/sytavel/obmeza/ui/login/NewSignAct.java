@@ -323,7 +323,7 @@ public class NewSignAct extends BaseAct implements View.OnClickListener, Loadabl
     }
 
     private void trackLoginOrRegister(boolean isSignPage) {
-        AnalyticsTracker.trackEvent(this, isSignPage ? "Login" : "Google_register", null);
+        AnalyticsTracker.logFirebaseEvent(this, isSignPage ? "Login" : "Google_register", null);
     }
 
     private <T extends View> T findJoinPageView(int id) {
@@ -589,9 +589,9 @@ public class NewSignAct extends BaseAct implements View.OnClickListener, Loadabl
             TrackDispatcher.trackClick(new TrackClickBean(this, "login_facebook", "login-facebook-default-001",
                     "click_sign_in_facebook", new JSONObject()));
         }
-        FacebookLoginHelper.getInstance().reset();
-        FacebookLoginHelper.getInstance().init(this);
-        FacebookLoginHelper.getInstance().login(pageMode == SignPage.Signin);
+        FacebookLoginHelper.getInstance().registerLoginCallback();
+        FacebookLoginHelper.getInstance().login(this);
+        FacebookLoginHelper.getInstance().setLoginFlow(pageMode == SignPage.Signin);
     }
 
     private void initGoogleClient() {
@@ -861,7 +861,7 @@ public class NewSignAct extends BaseAct implements View.OnClickListener, Loadabl
         AppLocalConfig.getInstance().isConfigUpdated = Boolean.FALSE;
         ObmezaApplication.onLoginSuccess(loginResponse);
         ActivityRefresher.uploadPushStatusOnStart(this);
-        UserInfoRefresher.refresh(true, Boolean.TRUE);
+        UserInfoRefresher.refreshAllInfo(true, Boolean.TRUE);
         String invited = String.valueOf(AppLocalConfig.getInstance().getInvitedUserId());
         AppLocalConfig.getInstance().setInvitedUserId(0L);
         if (pageMode == SignPage.JoinNow) {
@@ -1012,9 +1012,9 @@ public class NewSignAct extends BaseAct implements View.OnClickListener, Loadabl
             }
             Editable text = editText.getText();
             if (text != null && !TextUtils.isEmpty(text)) {
-                TextStyleUtils.applyInputStyle(editText);
+                TextStyleUtils.setDefaultStyle16(editText);
             } else {
-                TextStyleUtils.applyHintStyle(editText);
+                TextStyleUtils.setDefaultStyle14(editText);
             }
         }
     }
@@ -1060,7 +1060,7 @@ public class NewSignAct extends BaseAct implements View.OnClickListener, Loadabl
                     public List<ConfigBean.CountryInfo> apply(List<ConfigBean.CountryInfo> list) throws Exception {
                         if (list != null && !list.isEmpty()) {
                             for (ConfigBean.CountryInfo countryInfo : list) {
-                                countryInfo.countryname = CountryLanguageCache.getCountryName(countryInfo.name);
+                                countryInfo.countryname = CountryLanguageCache.getLanguageText(countryInfo.name);
                             }
                         }
                         return list;
@@ -1177,7 +1177,7 @@ public class NewSignAct extends BaseAct implements View.OnClickListener, Loadabl
         AppLocalConfig.getInstance().isConfigUpdated = Boolean.FALSE;
         ObmezaApplication.onLoginSuccess(loginResponse);
         EmarsysEventTracker.trackLogin();
-        UserInfoRefresher.refresh(true, Boolean.TRUE);
+        UserInfoRefresher.refreshAllInfo(true, Boolean.TRUE);
         Intent intent = new Intent();
         intent.putExtra("user_type", loginResponse.getNoticeInfo().is_hasOrder);
         setResult(Activity.RESULT_OK, intent);
@@ -1234,7 +1234,7 @@ public class NewSignAct extends BaseAct implements View.OnClickListener, Loadabl
             return;
         }
         if (data != null && data.countryList != null && data.ipCountry != null) {
-            List<CountryBean> countries = HomeAccountFragment.countryBeans;
+            List<CountryBean> countries = HomeAccountFragment.countries;
             countries.clear();
             countries.addAll(data.countryList);
             int localePos = -1;
@@ -1616,7 +1616,7 @@ public class NewSignAct extends BaseAct implements View.OnClickListener, Loadabl
                                 EmailRegisterParams params = new EmailRegisterParams(NewSignAct.this.registerEmail,
                                         NewSignAct.this.registerPassword, inviteId, joinOpt);
                                 Context context = NewSignAct.this;
-                                EmailVerifyAct.start(context, params, 0,
+                                EmailVerifyAct.start2(context, params, 0,
                                         context.getString(R.string.verify_email_before_email_register_subtitle),
                                         NewSignAct.this.registerEmail, true,
                                         EventCode.VERIFY_EMAIL_BEFORE_REGISTER_BY_EMAIL.getRequestCode());
@@ -1875,9 +1875,9 @@ public class NewSignAct extends BaseAct implements View.OnClickListener, Loadabl
         icon.setContentDescription(getString(visible ? R.string.show_psw : R.string.hide_psw));
         Editable text = editText.getText();
         if (text != null && !TextUtils.isEmpty(text)) {
-            TextStyleUtils.applyInputStyle(editText);
+            TextStyleUtils.setDefaultStyle16(editText);
         } else {
-            TextStyleUtils.applyHintStyle(editText);
+            TextStyleUtils.setDefaultStyle14(editText);
         }
     }
 
@@ -1925,7 +1925,7 @@ public class NewSignAct extends BaseAct implements View.OnClickListener, Loadabl
     }
 
     private void onCountryEntryClick(View view) {
-        CountryListCache.loadAddressGroup(this::showLoading, this::dismissDialog, this::onAddressGroupLoaded,
+        CountryListCache.requestCountryList(this::showLoading, this::dismissDialog, this::onAddressGroupLoaded,
                 NewSignAct::ignoreError);
     }
 
@@ -2022,7 +2022,7 @@ public class NewSignAct extends BaseAct implements View.OnClickListener, Loadabl
         ApiServices.getSettingService().getConfig()
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(ApiServices.mainTransformer())
-                .subscribe(new ConfigRequestCallback(this, this));
+                .subscribe(new CountryConfigCallback(this, this));
     }
 
     // Enables the submit buttons once their inputs are filled.
@@ -2030,23 +2030,23 @@ public class NewSignAct extends BaseAct implements View.OnClickListener, Loadabl
         View signButton = signPageView.findViewById(R.id.btn_sign_in);
         List<ViewBinder.TextWatcherHolder> watchers = new ArrayList<>();
         watchers.add(signEmailInput);
-        ViewBinder.bindEnableState(signButton, watchers);
+        ViewBinder.bindEnableOnInput(signButton, watchers);
         watchers.clear();
         View signButton2 = signPageView.findViewById(R.id.btn_sign_in_new);
         watchers.add(signPhoneInput);
         if (signPageView.findViewById(R.id.login_mobile_verification_code).getVisibility() == View.VISIBLE) {
             watchers.add(signVerifyInput);
         }
-        ViewBinder.bindEnableState(signButton2, watchers);
+        ViewBinder.bindEnableOnInput(signButton2, watchers);
         watchers.clear();
         View joinButton = joinPageView.findViewById(R.id.btn_join_now);
         watchers.add(joinEmailInput);
-        ViewBinder.bindEnableState(joinButton, watchers);
+        ViewBinder.bindEnableOnInput(joinButton, watchers);
         watchers.clear();
         View joinButton2 = joinPageView.findViewById(R.id.btn_join_now_new);
         watchers.add(joinPhoneInput);
         watchers.add(joinVerifyInput);
-        ViewBinder.bindEnableState(joinButton2, watchers);
+        ViewBinder.bindEnableOnInput(joinButton2, watchers);
     }
 
     private void initView() {
@@ -2117,7 +2117,7 @@ public class NewSignAct extends BaseAct implements View.OnClickListener, Loadabl
         ObmezaApplication.onLoginSuccess(loginResponse);
         EmarsysEventTracker.trackLogin();
         ActivityRefresher.uploadPushStatusOnStart(this);
-        UserInfoRefresher.refresh(true, Boolean.TRUE);
+        UserInfoRefresher.refreshAllInfo(true, Boolean.TRUE);
         Intent intent = new Intent();
         intent.putExtra("user_type", loginResponse.getNoticeInfo().is_hasOrder);
         setResult(Activity.RESULT_OK, intent);
@@ -2130,7 +2130,7 @@ public class NewSignAct extends BaseAct implements View.OnClickListener, Loadabl
             new ActivityIntentBuilder(this).clearTop(true).start();
         }
         trackLoginResult(true, "email", tid);
-        AnalyticsTracker.trackEvent(this, "login", null);
+        AnalyticsTracker.logFirebaseEvent(this, "login", null);
         fetchConfig(this::finishEmailLogin);
     }
 
@@ -2249,7 +2249,7 @@ public class NewSignAct extends BaseAct implements View.OnClickListener, Loadabl
         ObmezaApplication.onLoginSuccess(loginResponse);
         EmarsysEventTracker.trackLogin();
         ActivityRefresher.uploadPushStatusOnStart(this);
-        UserInfoRefresher.refresh(true, Boolean.TRUE);
+        UserInfoRefresher.refreshAllInfo(true, Boolean.TRUE);
         fetchConfig(() -> showPhoneLoginPopups(loginResponse));
         dismissDialog();
         Intent intent = new Intent();
@@ -2288,7 +2288,7 @@ public class NewSignAct extends BaseAct implements View.OnClickListener, Loadabl
             TextView countryText = joinPageBinding.getCountryText();
             View countryArrow = joinPageBinding.getCountryArrow();
             if (countryText != null && countryPrompt != null && countryArrow != null) {
-                countryText.setText(CountryLanguageCache.getCountryName(DeviceInfo.getInstance().countryCode));
+                countryText.setText(CountryLanguageCache.getLanguageText(DeviceInfo.getInstance().countryCode));
                 countryPrompt.setVisibility(TextUtils.isEmpty(registerPrompt) ? View.GONE : View.VISIBLE);
                 countryPrompt.setText(registerPrompt);
                 countryText.setOnClickListener(this::onCountryEntryClick);
@@ -2310,7 +2310,7 @@ public class NewSignAct extends BaseAct implements View.OnClickListener, Loadabl
             TextView signCountryText = signPageBinding.getCountryText();
             TextView signCountryPrompt = signPageBinding.getCountryPrompt();
             View signCountryArrow = signPageBinding.getCountryArrow();
-            signCountryText.setText(CountryLanguageCache.getCountryName(DeviceInfo.getInstance().countryCode));
+            signCountryText.setText(CountryLanguageCache.getLanguageText(DeviceInfo.getInstance().countryCode));
             signCountryPrompt.setVisibility(TextUtils.isEmpty(loginPrompt) ? View.GONE : View.VISIBLE);
             signCountryPrompt.setText(loginPrompt);
             signCountryText.setOnClickListener(this::onCountryEntryClick);
@@ -2521,8 +2521,8 @@ public class NewSignAct extends BaseAct implements View.OnClickListener, Loadabl
                 new WebViewLauncher(NewSignAct.this.getActivity())
                         .setUrl(NewSignAct.this.getString(R.string.privacy_policy_url))
                         .setTitle(NewSignAct.this.getString(R.string.privacy_policy))
-                        .setPageUrl(NewSignAct.this.getPageUrl())
-                        .start();
+                        .setEntryPage(NewSignAct.this.getPageUrl())
+                        .launchWebView();
             }
         });
         v.findViewById(R.id.agree_policy).setOnClickListener(v2 -> onPolicyAgreeLogin(loginResponse, tid, alertDialog, v2));
@@ -2637,7 +2637,7 @@ public class NewSignAct extends BaseAct implements View.OnClickListener, Loadabl
         ObmezaApplication.onLoginSuccess(loginResponse);
         EmarsysEventTracker.trackLogin();
         ActivityRefresher.uploadPushStatusOnStart(this);
-        UserInfoRefresher.refresh(true, Boolean.TRUE);
+        UserInfoRefresher.refreshAllInfo(true, Boolean.TRUE);
         Intent intent = new Intent();
         intent.putExtra("user_type", loginResponse.getNoticeInfo().is_hasOrder);
         setResult(Activity.RESULT_OK, intent);
@@ -2849,7 +2849,7 @@ public class NewSignAct extends BaseAct implements View.OnClickListener, Loadabl
             int start = text.indexOf(mark);
             int end = mark.length() + start;
             if (start >= 0 && end > start) {
-                String color = Util.normalizeColor(title.color);
+                String color = Util.parseHexColor(title.color);
                 if (!TextUtils.isEmpty(color)) {
                     span.setSpan(new ForegroundColorSpan(Color.parseColor(color)), start, end, 33);
                 }
@@ -3084,12 +3084,12 @@ public class NewSignAct extends BaseAct implements View.OnClickListener, Loadabl
             AnalyticsTracker.trackAppsFlyerEvent("af_login", params, tid);
         }
         if (isLogin) {
-            AnalyticsTracker.trackStandardEvent(getApplicationContext(), "login");
+            AnalyticsTracker.logFacebookEventIfEnabled(getApplicationContext(), "login");
         } else {
             Bundle bundle = new Bundle();
             bundle.putString("fb_registration_method", method);
             bundle.putString("fb_currency", ObmezaApplication.getCurrency());
-            AnalyticsTracker.trackFacebookEvent(getApplicationContext(), "fb_mobile_complete_registration", bundle);
+            AnalyticsTracker.logFacebookEventWithParams(getApplicationContext(), "fb_mobile_complete_registration", bundle);
         }
     }
 
@@ -3113,7 +3113,7 @@ public class NewSignAct extends BaseAct implements View.OnClickListener, Loadabl
             map.put("event_name", "CompleteRegistration");
             map.put("content_type", "product");
             map.put("status", "registered");
-            AnalyticsTracker.trackCustomEvent(map, "");
+            AnalyticsTracker.pushFacebookData(map, "");
         }
     }
 
@@ -3300,7 +3300,7 @@ public class NewSignAct extends BaseAct implements View.OnClickListener, Loadabl
         }
         readIntentExtras();
         initView();
-        FacebookLoginHelper.getInstance().setLoginCallback(this);
+        FacebookLoginHelper.getInstance().setLoginView(this);
         if (!DensityUtils.isRestrictedChannel()) {
             smartLockHelper = new SmartLockHelper(this);
             if (pageMode == SignPage.JoinNow && joinType == JoinType.Join_Email
@@ -3333,8 +3333,8 @@ public class NewSignAct extends BaseAct implements View.OnClickListener, Loadabl
             joinTimer.cancel();
             joinTimer = null;
         }
-        FacebookLoginHelper.getInstance().setLoginCallback(null);
-        FacebookLoginHelper.getInstance().getProfileTracker().stopTracking();
+        FacebookLoginHelper.getInstance().setLoginView(null);
+        FacebookLoginHelper.getInstance().getAccessTokenTracker().stopTracking();
     }
 
     @Override

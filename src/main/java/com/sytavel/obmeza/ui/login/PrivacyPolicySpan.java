@@ -10,11 +10,11 @@ import com.sytavel.obmeza.ui.webview.WebViewLauncher;
  * Link span that opens the privacy policy in a web view, with the activity's page URI as the entry
  * page.
  */
-class PrivacyPolicySpan extends NewSignAct.LinkSpan {
+class PrivacyPolicySpan extends NewSignAct.UnderlinedClickSpan {
     final NewSignAct activity;
 
     PrivacyPolicySpan(NewSignAct activity) {
-        // LinkSpan is an inner class of NewSignAct, so its enclosing instance must be given
+        // UnderlinedClickSpan is an inner class of NewSignAct, so its enclosing instance must be given
         // through activity.super().
         activity.super();
         this.activity = activity;

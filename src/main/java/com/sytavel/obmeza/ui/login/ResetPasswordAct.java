@@ -141,7 +141,7 @@ public class ResetPasswordAct extends BaseAct {
         if (editText == null || rightIcon == null) {
             return;
         }
-        RxView.a(rightIcon).R(value -> togglePasswordVisible(editText, rightIcon, value));
+        RxView.clicks(rightIcon).subscribe(value -> togglePasswordVisible(editText, rightIcon, value));
         editText.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
@@ -271,7 +271,7 @@ public class ResetPasswordAct extends BaseAct {
         ApiServices.getAccountService().resetPassword("", "", email, password, verifyCode, verifyCode)
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(ApiServices.mainThreadTransformer())
-                .a(new BaseObserver<ResetPasswordBean>(getApplicationContext()) {
+                .subscribe(new BaseObserver<ResetPasswordBean>(getApplicationContext()) {
                     @Override
                     public void onResponse(ResetPasswordBean resetPasswordBean) {
                         // The response can arrive after the screen closes. Touching dialogs or
@@ -315,7 +315,7 @@ public class ResetPasswordAct extends BaseAct {
         ApiServices.getAccountService().forgotPassword("", "", email, smsToken, smsSign, from, cfToken)
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(ApiServices.mainThreadTransformer())
-                .a(new BaseObserver<NothingBean>(this) {
+                .subscribe(new BaseObserver<NothingBean>(this) {
                     @Override
                     public void onResponse(NothingBean object) {
                         if (isPageDestroyed()) return;

@@ -66,7 +66,7 @@ import com.google.gson.reflect.TypeToken;
 import com.sytavel.obmeza.R;
 import com.sytavel.obmeza.account.AccountCallback;
 import com.sytavel.obmeza.adapterhelper.ViewPagerAdapter;
-import com.sytavel.obmeza.analytics.AnalyticsTracker;
+import com.sytavel.obmeza.statistics.AnalyticsTracker;
 import com.sytavel.obmeza.remote.api.ApiClient;
 import com.sytavel.obmeza.bean.ConfigBean;
 import com.sytavel.obmeza.bean.DialogPojo;
@@ -117,7 +117,7 @@ import com.sytavel.obmeza.utils.EventCode;
 import com.sytavel.obmeza.utils.RegisterDiscountHelper;
 import com.sytavel.obmeza.utils.ToastUtils;
 import com.sytavel.obmeza.utils.TrackUtils;
-import com.sytavel.obmeza.utils.UrlBuilder;
+import com.sytavel.obmeza.utils.UrlUtils;
 import com.sytavel.obmeza.utils.callback.Action2;
 import com.sytavel.obmeza.utils.callback.ResultCallback;
 import com.sytavel.obmeza.utils.tracking.AdCallbackEvent;
@@ -484,7 +484,7 @@ public class SignAct extends BaseAct implements View.OnClickListener, AccountCal
             public void onClick(View view) {
                 self();
                 InviteShareDialog shareDialog = new InviteShareDialog(SignAct.this);
-                shareDialog.setUrl(UrlBuilder.build("article/terms"));
+                shareDialog.setUrl(UrlUtils.build("article/terms"));
                 shareDialog.setTitle(getString(R.string.terms_of_service));
                 shareDialog.setSource("obmeza://settings");
                 shareDialog.open();
@@ -529,7 +529,7 @@ public class SignAct extends BaseAct implements View.OnClickListener, AccountCal
     }
 
     private void hideLoginLayoutsIfSet() {
-        if (DensityUtils.isThirdPartyLoginDisabled()) {
+        if (DensityUtils.isRestrictedChannel()) {
             signInGoogleEntry.setVisibility(View.GONE); //登录界面
             signInFacebookEntry.setVisibility(View.GONE);
             signInFacebookEntry2.setVisibility(View.GONE);
@@ -639,7 +639,7 @@ public class SignAct extends BaseAct implements View.OnClickListener, AccountCal
         Credential credential = new Credential.Builder(loginEmail)
                 .setPassword(inputPassword)
                 .build();
-        if (!DensityUtils.isThirdPartyLoginDisabled()) {
+        if (!DensityUtils.isRestrictedChannel()) {
             smartLockHelper.saveCredential(credential);
         }
 
@@ -948,12 +948,12 @@ public class SignAct extends BaseAct implements View.OnClickListener, AccountCal
 
     private void trackLoginResult(boolean isLogin, String register, String registerM) {
         if (isLogin) {
-            AnalyticsTracker.logCustomEvent(getApplicationContext(), "Login", null);
-            AnalyticsTracker.logAppsFlyerEvent("af_login", null);
+            AnalyticsTracker.logFirebaseEvent(getApplicationContext(), "Login", null);
+            AnalyticsTracker.trackAppsFlyerSimple("af_login", null);
         } else {
-            AnalyticsTracker.logCustomEvent(getApplicationContext(), register, null);
-            AnalyticsTracker.logCustomEvent(getApplicationContext(), BRANCH_STANDARD_EVENT.COMPLETE_REGISTRATION.name(), null);
-            AnalyticsTracker.logAppsFlyerEvent("af_complete_registration", null);
+            AnalyticsTracker.logFirebaseEvent(getApplicationContext(), register, null);
+            AnalyticsTracker.logFirebaseEvent(getApplicationContext(), BRANCH_STANDARD_EVENT.COMPLETE_REGISTRATION.name(), null);
+            AnalyticsTracker.trackAppsFlyerSimple("af_complete_registration", null);
         }
 
         if (isLogin) {
@@ -2676,11 +2676,11 @@ public class SignAct extends BaseAct implements View.OnClickListener, AccountCal
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (!DensityUtils.isThirdPartyLoginDisabled()) {
+        if (!DensityUtils.isRestrictedChannel()) {
             smartLockHelper.setResolving(false);
         }
 
-        if (!DensityUtils.isThirdPartyLoginDisabled() && requestCode == 1) {
+        if (!DensityUtils.isRestrictedChannel() && requestCode == 1) {
             Log.d("signAct", "Result code: " + resultCode);
             if (resultCode == Activity.RESULT_OK) {
                 Log.d("signAct", "Credential Save: OK");
@@ -2689,7 +2689,7 @@ public class SignAct extends BaseAct implements View.OnClickListener, AccountCal
 
             }
 
-        } else if (!DensityUtils.isThirdPartyLoginDisabled() && requestCode == 3) {
+        } else if (!DensityUtils.isRestrictedChannel() && requestCode == 3) {
             if (resultCode == Activity.RESULT_OK) {
                 savedCredential = data.getParcelableExtra("com.google.android.gms.credentials.Credential");
                 credentialRetrieved = true;
@@ -2699,7 +2699,7 @@ public class SignAct extends BaseAct implements View.OnClickListener, AccountCal
             } else {
                 Log.e("signAct", "Credential Read: NOT OK");
             }
-        } else if (!DensityUtils.isThirdPartyLoginDisabled() && EventCode.GOOGLE_SIGN_IN.getRequestCode() == requestCode) {
+        } else if (!DensityUtils.isRestrictedChannel() && EventCode.GOOGLE_SIGN_IN.getRequestCode() == requestCode) {
             Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
             try {
                 GoogleSignInAccount account = task.getResult(com.google.android.gms.common.api.ApiException.class);
@@ -2738,7 +2738,7 @@ public class SignAct extends BaseAct implements View.OnClickListener, AccountCal
                 RxBus.getInstance().post(new PushSwitchEvent());
             }
             finish();
-        } else if (!DensityUtils.isThirdPartyLoginDisabled() && requestCode == EventCode.reset_password_then_login_auto.getRequestCode() && resultCode == Activity.RESULT_OK) {
+        } else if (!DensityUtils.isRestrictedChannel() && requestCode == EventCode.reset_password_then_login_auto.getRequestCode() && resultCode == Activity.RESULT_OK) {
             if (pendingResponse != null && pendingResponse.getUserInfo() != null && !TextUtils.isEmpty(pendingResponse.getUserInfo().email)) {
                 switch (pendingSignMethod) {
                     case google:
@@ -2801,7 +2801,7 @@ public class SignAct extends BaseAct implements View.OnClickListener, AccountCal
                 break;
             case R.id.signin_facebook:
             case R.id.login_mobile_facebook:
-                if (DensityUtils.isThirdPartyLoginDisabled()) {
+                if (DensityUtils.isRestrictedChannel()) {
                     return;
                 }
                 if (CommonUtils.isFastDoubleClick()) {
@@ -2845,7 +2845,7 @@ public class SignAct extends BaseAct implements View.OnClickListener, AccountCal
                 break;
             case R.id.sign_in_with_google:
             case R.id.sign_in_with_google2:
-                if (DensityUtils.isThirdPartyLoginDisabled()) {
+                if (DensityUtils.isRestrictedChannel()) {
                     return;
                 }
                 if (SignMode.JoinNow.equals(signMode)) {
@@ -2876,7 +2876,7 @@ public class SignAct extends BaseAct implements View.OnClickListener, AccountCal
                 break;
             case R.id.joinnow_facebook:
             case R.id.joinnow_facebook_new:
-                if (DensityUtils.isThirdPartyLoginDisabled()) {
+                if (DensityUtils.isRestrictedChannel()) {
                     return;
                 }
                 if (CommonUtils.isFastDoubleClick()) {
@@ -2941,7 +2941,7 @@ public class SignAct extends BaseAct implements View.OnClickListener, AccountCal
             window.setAttributes(params);
         }
         FacebookLoginHelper.getInstance().setCallback(this);
-        if (!DensityUtils.isThirdPartyLoginDisabled()) {
+        if (!DensityUtils.isRestrictedChannel()) {
             smartLockHelper = new SmartLockHelper(this);
             if ((signMode == SignMode.JoinNow && joinMethod == JoinMethod.Join_Email)
                     || (signMode == SignMode.Signin && signInMethod == SignInMethod.Signin_Email) || !isPhoneLoginEnabled()) {

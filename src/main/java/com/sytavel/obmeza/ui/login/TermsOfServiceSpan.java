@@ -11,11 +11,11 @@ import com.sytavel.obmeza.utils.UrlUtils;
  * Link span that opens the terms article in a web view. Unlike the privacy span, its entry page is
  * the fixed settings URI.
  */
-class TermsOfServiceSpan extends NewSignAct.LinkSpan {
+class TermsOfServiceSpan extends NewSignAct.UnderlinedClickSpan {
     final NewSignAct activity;
 
     TermsOfServiceSpan(NewSignAct activity) {
-        // The enclosing NewSignAct instance is required by the inner LinkSpan.
+        // The enclosing NewSignAct instance is required by the inner UnderlinedClickSpan.
         activity.super();
         this.activity = activity;
     }

@@ -186,7 +186,7 @@ public class LunaHomeActivity extends BaseAct implements BaseActivity {
     }
 
     @Override
-    public boolean shouldTrack() {
+    public boolean isPageTrackEnabled() {
         return true;
     }
 
@@ -512,7 +512,7 @@ public class LunaHomeActivity extends BaseAct implements BaseActivity {
     }
 
     private void onCountryChanged(CountryChangedEvent event) throws Exception {
-        if (!shouldTrack()) return;
+        if (!isPageTrackEnabled()) return;
         // 切离了US都关闭
         if (!CountryCode.United_States.code.equalsIgnoreCase(DeviceInfo.getInstance().siteCountry)) {
             finish();

@@ -26,7 +26,7 @@ import com.sytavel.obmeza.ui.webview.InviteShareDialog;
 import com.sytavel.obmeza.utils.DensityUtils;
 import com.sytavel.obmeza.utils.EventTracker;
 import com.sytavel.obmeza.utils.TrackUtils;
-import com.sytavel.obmeza.utils.callback.FilterSelectionListener;
+import callback.TriCallback;
 import com.sytavel.obmeza.utils.tracking.TrackEvent;
 import com.sytavel.obmeza.widget.FakeVP;
 import com.sytavel.obmeza.widget.MarqueeTextView;
@@ -191,7 +191,7 @@ public class NewBenefitIntroAct extends BaseAct implements PageInfoProvider {
 
         // `ruleUrl` stays null until `getData` succeeds, so taps before then only log.
         if (!TextUtils.isEmpty(ruleUrl)) {
-            prepareNavigation();
+            getActivity();
             InviteShareDialog invite = new InviteShareDialog(this);
             invite.setUrl(ruleUrl);
             invite.setLastPageUrl(getPageUrl());
@@ -238,7 +238,7 @@ public class NewBenefitIntroAct extends BaseAct implements PageInfoProvider {
         commonHeaderView.changeStyle(R.drawable.left_arrow
                 , R.drawable.right_top_corner_help
                 , v -> onBackClicked(v)
-                , v -> onRulesClicked(v), (FilterSelectionListener<ImageView, MarqueeTextView, ImageView, Void>) (left, title, right) -> {
+                , v -> onRulesClicked(v), (TriCallback<ImageView, MarqueeTextView, ImageView, Void>) (left, title, right) -> {
                     title.setTextColor(Color.WHITE);
                     return null;
                 });

@@ -35,6 +35,7 @@ import com.sytavel.obmeza.ui.webview.InviteShareDialog;
 import com.sytavel.obmeza.utils.DensityUtils;
 import com.sytavel.obmeza.utils.EventTracker;
 import com.sytavel.obmeza.utils.TrackUtils;
+import callback.TriCallback;
 import com.sytavel.obmeza.utils.callback.ResultCallback;
 import com.sytavel.obmeza.utils.tracking.TrackEvent;
 import com.sytavel.obmeza.remote.api.ApiClient;
@@ -264,8 +265,8 @@ public class NewMembershipAct extends BaseAct implements ActivityConfig {
         hideLoadingLayout();
         ApiClient.getService()
                 .newMemberInfo()
-                .i(ApiClient.transformer())
-                .a(new ResponseCallback<NewMembershipBean>(this) {
+                .compose(ApiClient.transformer())
+                .subscribe(new ResponseCallback<NewMembershipBean>(this) {
                     @Override
                     public void onResponse(final NewMembershipBean response) {
                         if (isActivityInvalid()) {
@@ -411,7 +412,7 @@ public class NewMembershipAct extends BaseAct implements ActivityConfig {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Log.e(this.toString(), "onCreate: " + ObmezaApplication.getState());
-        final ResultCallback<ImageView, MarqueeTextView, ImageView, Void> callback = new ResultCallback<ImageView, MarqueeTextView, ImageView, Void>() {
+        final TriCallback<ImageView, MarqueeTextView, ImageView, Void> callback = new TriCallback<ImageView, MarqueeTextView, ImageView, Void>() {
             @Override
             public Void onCall(ImageView imageView, MarqueeTextView textView, ImageView imageView2) {
                 textView.setTextColor(Color.WHITE);

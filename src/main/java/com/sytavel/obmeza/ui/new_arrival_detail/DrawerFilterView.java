@@ -168,7 +168,7 @@ public class DrawerFilterView extends LinearLayout {
 
         specificBusiness.setUnit(ObmezaApplication.getCurrencyUnit());
         // The price selector is shown as a header of the filter list
-        filterAdapter.addHeaderView(pl);
+        filterAdapter.setHeaderView(pl);
         filterRecycler.setAdapter(filterAdapter);
     }
 

@@ -54,8 +54,8 @@ import org.json.JSONObject;
 import pullrefresh.lizhiyun.com.baselibrary.base.BaseAct;
 import pullrefresh.lizhiyun.com.baselibrary.view.statelayout.StateLayoutUtils;
 
-public class ProductNewArrivalDetailAct extends BaseAct implements ProductNewArrivalFilterView.Callback
-        , DrawerFilterView.Listener, View.OnClickListener{
+public class ProductNewArrivalDetailAct extends BaseAct implements ProductNewArrivalFilterView.FilterListener
+        , DrawerFilterView.IView, View.OnClickListener{
 
     private ProductNewArrivalBinding downSale;
     private List<Fragment> fragmentArrayList = new ArrayList<>();
@@ -237,7 +237,7 @@ public class ProductNewArrivalDetailAct extends BaseAct implements ProductNewArr
         if(isFirstInitView){
             downSale.tabContainer.setVisibility(View.VISIBLE);
             //设置标题
-            getSupportActionBarOrToolbar().setTitle(response.title);
+            getHeaderView().setTitle(response.title);
             if(fragmentArrayList!=null) fragmentArrayList.clear();
             if(menus!=null){
                 for (int i = 0; i < menus.size(); i++) {
@@ -276,7 +276,7 @@ public class ProductNewArrivalDetailAct extends BaseAct implements ProductNewArr
                 }
 
                 @Override
-                public boolean shouldReplace(@NonNull Fragment fragment) {
+                public boolean isFragmentObsolete(@NonNull Fragment fragment) {
                     // Pages are never replaced, so the adapter always hands back the fragments
                     // built on the first render.
                     return false;
@@ -412,7 +412,7 @@ public class ProductNewArrivalDetailAct extends BaseAct implements ProductNewArr
 
     @Nullable
     @Override
-    public View onCreateContentView() {
+    public View getContentView() {
         downSale = DataBindingUtil.inflate(LayoutInflater.from(this), R.layout.activity_product_new_arrival, new FrameLayout(this), false);
         return downSale.getRoot();
     }

@@ -28,7 +28,7 @@ import java.util.List;
 import java.util.Locale;
 
 import pullrefresh.lizhiyun.com.baselibrary.pullrefreshlibrary.DividerItemDecoration;
-import pullrefresh.lizhiyun.com.baselibrary.pullrefreshlibrary.OnItemClickListener;
+import com.selvenor.pullrefreshlibrary.OnItemClickListener2;
 
 /**
  * Filter view for new arrival detail
@@ -144,7 +144,7 @@ public class ProductNewArrivalFilterView extends LinearLayout {
         binding.rvSize.setLayoutManager(new GridLayoutManager(getContext(), 3));
         GridSizeItemDecoration sizeItemDecoration = new GridSizeItemDecoration(DensityUtils.dp2px(getContext(), 5.0F));
         binding.rvSize.addItemDecoration(sizeItemDecoration);
-        sizeAdapter = new SizeAdapter(binding.rvSize, sizeFilters, new OnItemClickListener() {
+        sizeAdapter = new SizeAdapter(binding.rvSize, sizeFilters, new OnItemClickListener2() {
             @Override
             public void onItemClick(View itemView, View p1, int position, Object obj) {
                 // Flips the chip view and its bean in place, so no adapter refresh is needed. Each
@@ -162,7 +162,7 @@ public class ProductNewArrivalFilterView extends LinearLayout {
         // sort
         binding.rvSort.setLayoutManager(new LinearLayoutManager(getContext()));
         binding.rvSort.addItemDecoration(new DividerItemDecoration(getContext(), R.drawable.list_divider_light));
-        sortAdapter = new SortAdapter(binding.rvSort, sortList, new OnItemClickListener() {
+        sortAdapter = new SortAdapter(binding.rvSort, sortList, new OnItemClickListener2() {
             @Override
             public void onItemClick(View itemView, View p1, int position, Object obj) {
                 // Picking a sort stores its key, closes every panel and hides the view. Callbacks

@@ -32,7 +32,7 @@ import com.appsflyer.AppsFlyerLib;
 import com.facebook.CallbackManager;
 import com.google.android.material.tabs.TabLayout;
 import com.sytavel.obmeza.R;
-import com.sytavel.obmeza.analytics.AnalyticsTracker;
+import com.sytavel.obmeza.statistics.AnalyticsTracker;
 import com.sytavel.obmeza.remote.api.ApiClient;
 import com.sytavel.obmeza.bean.CartAddResultBean;
 import com.sytavel.obmeza.bean.FlashSaleProductBean;
@@ -50,7 +50,7 @@ import com.sytavel.obmeza.ui.newflashsale.resp.FlashSaleResp;
 import com.sytavel.obmeza.ui.newflashsale.state.FlashSaleState;
 import com.sytavel.obmeza.ui.newflashsale.widget.ScrollingTabsToolbar;
 import com.sytavel.obmeza.ui.popwindow.CartItemPop;
-import com.sytavel.obmeza.ui.shoppingcart.router.CartNavigator;
+import navigation.CartNavigator;
 import com.sytavel.obmeza.utils.CustomShareUtil;
 import com.sytavel.obmeza.utils.PrefStore;
 import com.sytavel.obmeza.utils.ShareConfig;
@@ -187,8 +187,8 @@ public class FlashSaleActivity extends BaseAct implements SwipeRefreshLayout.OnR
             for (int i = 0; i < n; i++) {
                 TabLayout.Tab tab = tabLayout.getTabAt(i);
                 if (tab != null) {
-                    tab.n(
-                            tab.j() + ",tab," + (i + 1) + "" + n);
+                    tab.setContentDescription(
+                            tab.getText() + ",tab," + (i + 1) + "" + n);
                 }
             }
         }
@@ -314,21 +314,21 @@ public class FlashSaleActivity extends BaseAct implements SwipeRefreshLayout.OnR
     @SuppressLint("CheckResult")
     private void subscribeRxEvents() {
         RxBus.getDefault().toObservable(CartChangedEvent.class)
-                .i(bindToLifecycle())
-                .R(
+                .compose(bindToLifecycle())
+                .subscribe(
                         (event) -> onCartUpdated(event)
                         , (e) -> {
                             // no opts
                         }
                 );
         RxBus.getDefault().toObservable(FlashSaleStatusEvent.class)
-                .i(bindToLifecycle())
-                .Q((eventStatus) -> {
+                .compose(bindToLifecycle())
+                .subscribe((eventStatus) -> {
                     updateViewVisibility(eventStatus.status);
                 });
         RxBus.getDefault().toObservable(CartEvent.class)
-                .i(bindToLifecycle())
-                .Q((cartEvent) -> {
+                .compose(bindToLifecycle())
+                .subscribe((cartEvent) -> {
                     onAddToCartEvent(cartEvent);
                 });
     }
@@ -410,7 +410,7 @@ public class FlashSaleActivity extends BaseAct implements SwipeRefreshLayout.OnR
 
     private ObservableSource fetchRecommend(FlashSaleResp it) throws Exception {
         if (it.events == null || it.events.size() == 0) {
-            return Observable.v();
+            return Observable.empty();
         }
         return ApiClient.getApi().getFlashSaleRecommend(eventId, "category", 0, 1, 20);
     }
@@ -481,17 +481,17 @@ public class FlashSaleActivity extends BaseAct implements SwipeRefreshLayout.OnR
 
 
         refreshDisposable = ApiClient.getApi().flashSaleIndex(eventId, selectProductId)
-                .i(bindUntilEvent(ActivityEvent.DESTROY))
-                .i(ApiClient.applySchedulers())
-                .t(Apis.io_ui())
-                .t((error) -> error.printStackTrace())
-                .u((resp) -> onIndexLoaded(resp))
-                .r(() -> showContent())
-                .i(ApiClient.switchToIo())
-                .x((it) -> fetchRecommend(it))
-                .i(bindUntilEvent(ActivityEvent.DESTROY))
-                .i(ApiClient.applySchedulers())
-                .S(
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(ApiClient.applySchedulers())
+                .compose(Apis.io_ui())
+                .doOnError((error) -> error.printStackTrace())
+                .doOnNext((resp) -> onIndexLoaded(resp))
+                .doOnComplete(() -> showContent())
+                .compose(ApiClient.switchToIo())
+                .flatMap((it) -> fetchRecommend(it))
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(ApiClient.applySchedulers())
+                .subscribe(
                         this::showRecommend
                         , error -> onDataError(error)
                         , () -> clearRefreshDisposable()
@@ -604,7 +604,7 @@ public class FlashSaleActivity extends BaseAct implements SwipeRefreshLayout.OnR
         addTabPositions(mTabsTop.getTab());
         this.mViewPagerTop.setOffscreenPageLimit(topPagerAdapter.getCount());
         this.mViewPagerTop.setCurrentItem(selectedIndex);
-        this.mTabsTop.getTab().T();
+        this.mTabsTop.getTab().measureTabs();
     }
 
     private void showContent() throws Exception {

@@ -188,7 +188,7 @@ public class FlashSaleNewActivity extends BaseAct implements SwipeRefreshLayout.
     }
 
     @Override
-    public int getSkeletonLayoutId() {
+    public int getLoadingLayoutId() {
         return R.layout.skeleton_flash_sale;
     }
 
@@ -209,7 +209,7 @@ public class FlashSaleNewActivity extends BaseAct implements SwipeRefreshLayout.
         pendingRequest = ApiServices.getHomeService().flashSaleIndex(fsId, eventName, productId, sourceType)
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(ApiServices.mainThreadTransformer())
-                .t(RxHelper.errorConsumer()).subscribe(new ThrowingConsumer<FlashSaleResp>() {
+                .doOnError(RxHelper.errorConsumer()).subscribe(new ThrowingConsumer<FlashSaleResp>() {
                     @Override
                     public void accept(FlashSaleResp resp) throws Exception {
                         // The subscription also ends at DESTROY. This check covers a response
@@ -476,17 +476,17 @@ public class FlashSaleNewActivity extends BaseAct implements SwipeRefreshLayout.
     }
 
     private void initHeader() {
-        flashSaleTop.getHead().reset();
+        flashSaleTop.getHead().resetStyle();
         flashSaleTop.getHead().setTitle(R.string.Flash_Sale_activity_title);
         flashSaleTop.getHead().setRightSpecialView(R.layout.ir_share_right);
         FlashSaleNewActivity that = this;
         flashSaleTop.getHead().setLeftClick(that::onCloseClick);
 
         ImageView share = (ImageView) flashSaleTop.getHead().findViewById(R.id.iv_share);
-        flashSaleTop.getHead().styleIcon(share);
+        flashSaleTop.getHead().makeTintOpaque(share);
 
         cartIcon = (ImageView) flashSaleTop.getHead().findViewById(R.id.iv_shoppingcar);
-        flashSaleTop.getHead().styleIcon(cartIcon);
+        flashSaleTop.getHead().makeTintOpaque(cartIcon);
         share.setImageResource(R.drawable.share_35);
         cartBadge = new BadgeView(this);
         cartBadge.setTargetView(cartIcon);
@@ -554,7 +554,7 @@ public class FlashSaleNewActivity extends BaseAct implements SwipeRefreshLayout.
         FlashSaleNewActivity that = FlashSaleNewActivity.this;
         CustomShareUtil.ShareTargetListener targetListener = new CustomShareUtil.ShareTargetListener() {
             @Override
-            public void onSelected(CustomShareUtil.ShareTarget shareTarget) {
+            public void onTargetSelected(CustomShareUtil.ShareTarget shareTarget) {
                 that.trackShareItem(shareBeans, shareTarget);
             }
         };
@@ -571,7 +571,7 @@ public class FlashSaleNewActivity extends BaseAct implements SwipeRefreshLayout.
         builder.addExtraParam("event_id", String.valueOf(eventId));
         new CustomShareUtil.ShareDialogBuilder(FlashSaleNewActivity.this)
                 .setTitle(shareBeans.getTitle())
-                .setIcon(shareBeans.getIcon())
+                .setImageUrl(shareBeans.getIcon())
                 .setSubject(shareBeans.getContent())
                 .setBody(shareBeans.getTitle())
                 .setShareCode(100)
@@ -990,12 +990,12 @@ public class FlashSaleNewActivity extends BaseAct implements SwipeRefreshLayout.
      * interface method resides in {@link page.PageTrackable}
      */
     @Override
-    public String getPageTag() {
+    public String getScreenName() {
         return "flash_sale";
     }
 
     @Override
-    public String getPageEvent() {
+    public String getEventName() {
         return "view_event";
     }
 

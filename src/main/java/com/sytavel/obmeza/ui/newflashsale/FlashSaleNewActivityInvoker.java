@@ -15,9 +15,9 @@ public class FlashSaleNewActivityInvoker extends AroundClosure {
     public Object run(Object[] args) {
         // state holds the activity, the converted argument and the join point
         Object[] state = this.state;
-        // The indexes must match the order the state array was filled in. The result of
-        // doEventShare is not passed back, so run always returns null.
-        FlashSaleNewActivity.doEventShare((FlashSaleNewActivity) state[0], Conversions.booleanValue(state[1]), (JoinPoint) state[2]);
+        // The indexes must match the order the state array was filled in. The body
+        // eventShareBody returns nothing, so run always returns null.
+        FlashSaleNewActivity.eventShareBody((FlashSaleNewActivity) state[0], Conversions.booleanValue(state[1]), (JoinPoint) state[2]);
         return null;
     }
 }

@@ -33,11 +33,11 @@ public class FlashSaleNewActivity_ViewBinding implements Unbinder {
     public FlashSaleNewActivity_ViewBinding(FlashSaleNewActivity target, View source) {
         this.target = target;
 
-        target.swipeRefresh = Utils.c(source, R.id.swipe_refresh, "field 'swipeRefresh'", CoordinatorSwipeRefreshLayout.class);
-        target.topAbl = Utils.c(source, R.id.top_abl, "field 'topAbl'", AppBarLayout.class);
-        target.fsPager = Utils.c(source, R.id.fs_pager, "field 'fsPager'", RtlViewPager.class);
-        target.flashSaleTop = Utils.c(source, R.id.flash_sale_top, "field 'flashSaleTop'", FlashSaleTopLayout.class);
-        target.mFsTabLayout = Utils.c(source, R.id.fs_tab, "field 'mFsTabLayout'", TabLayout.class);
+        target.swipeRefresh = Utils.findRequiredViewAsType(source, R.id.swipe_refresh, "field 'swipeRefresh'", CoordinatorSwipeRefreshLayout.class);
+        target.topAbl = Utils.findRequiredViewAsType(source, R.id.top_abl, "field 'topAbl'", AppBarLayout.class);
+        target.fsPager = Utils.findRequiredViewAsType(source, R.id.fs_pager, "field 'fsPager'", RtlViewPager.class);
+        target.flashSaleTop = Utils.findRequiredViewAsType(source, R.id.flash_sale_top, "field 'flashSaleTop'", FlashSaleTopLayout.class);
+        target.mFsTabLayout = Utils.findRequiredViewAsType(source, R.id.fs_tab, "field 'mFsTabLayout'", TabLayout.class);
     }
 
     @Override

@@ -55,8 +55,8 @@ import app.ui.NumberFormatter;
 import event.FlagSet;
 import event.ProductLikeEvent;
 
-import io.reactivex.disposables.b_2;
-import io.reactivex.i_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -108,8 +108,8 @@ public class AllNotificationAct extends BaseAct {
         // Called after the executor is set, because getData loads the list through it.
         this.getData();
 
-        RxBus.getInstance().toObservable(FlagSet.class).i(bindToLifecycle()).R(this::onRefreshEvent);
-        RxBus.getInstance().toObservable(ProductLikeEvent.class).i(bindToLifecycle()).R(this::onProductLikeEvent);
+        RxBus.getInstance().toObservable(FlagSet.class).compose(bindToLifecycle()).subscribe(this::onRefreshEvent);
+        RxBus.getInstance().toObservable(ProductLikeEvent.class).compose(bindToLifecycle()).subscribe(this::onProductLikeEvent);
 
         // Only switching on reacts: it opens the system notification settings. Switching off does
         // nothing here.
@@ -157,9 +157,9 @@ public class AllNotificationAct extends BaseAct {
      */
     private void loadNavigation() {
         getNotificationListApi()
-                .i(bindUntilEvent(com.trello.rxlifecycle2.android.a.DESTROY))
-                .i(ApiServices.mainThreadTransformer())
-                .a(new BaseObserver<NotificationNav>(this) {
+                .compose(bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY))
+                .compose(ApiServices.mainThreadTransformer())
+                .subscribe(new BaseObserver<NotificationNav>(this) {
                     @Override
                     public void onResponse(NotificationNav nav) {
                         // The response can arrive after the page is destroyed, so views are not
@@ -271,7 +271,7 @@ public class AllNotificationAct extends BaseAct {
                 });
     }
 
-    private i_2<NotificationNav> getNotificationListApi() {
+    private Observable<NotificationNav> getNotificationListApi() {
         return ApiServices.getAccountService().getNotificationList();
     }
 
@@ -279,7 +279,7 @@ public class AllNotificationAct extends BaseAct {
      * Non-null while a background refresh started by onRefreshEvent is in flight. The result
      * callbacks use it to tell that refresh apart from a normal load.
      */
-    private b_2 pendingRequest = null;
+    private Disposable pendingRequest = null;
 
     // Reloads the first page in the background unless such a reload is still running
     private void onRefreshEvent(FlagSet event) throws Exception {
@@ -313,7 +313,7 @@ public class AllNotificationAct extends BaseAct {
             private int page;
 
             @Override
-            public i_2<Notification.List> getNetApi(int page, int size, long id) {
+            public Observable<Notification.List> getNetApi(int page, int size, long id) {
                 this.page = page;
                 // The id argument is not used. Every request sends the fixed notificationType.
                 return ApiServices.getAccountService().getTypeNotification(page, size, notificationType);
@@ -399,7 +399,6 @@ public class AllNotificationAct extends BaseAct {
         });
     }
 
-    @Override
     public String getRecommendExposureKey(int positionHead, int positionItem, long adId) {
         return "show_product_recommeded_notification_" + EventParams.formatThreeDigits(positionItem + 1);
     }
@@ -441,9 +440,7 @@ public class AllNotificationAct extends BaseAct {
 
     private final EventTracker tracker = new EventTracker(this);
 
-    @Override
     public void onPageRefresh() {
-        super.onPageRefresh();
     }
 
     @Override
@@ -454,7 +451,7 @@ public class AllNotificationAct extends BaseAct {
         if (requestCode == 17) {
             if (Util.isNotificationEnabled()) {
                 ActivityRefresher.uploadPushStatus(1);
-                this.dataDisplayView.clearData(PushEnableVH.class);
+                this.dataDisplayView.clearData(PushEnableVH.class.hashCode());
             }
         }
     }

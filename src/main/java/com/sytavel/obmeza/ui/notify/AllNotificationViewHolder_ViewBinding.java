@@ -23,11 +23,11 @@ public class AllNotificationViewHolder_ViewBinding implements Unbinder {
     public AllNotificationViewHolder_ViewBinding(AllNotificationViewHolder target, View view) {
         this.target = target;
 
-        target.riv_avatar = Utils.c(view, R.id.riv_avatar, "field 'riv_avatar'", ImageView.class);
-        target.tv_type = Utils.c(view, R.id.tv_type, "field 'tv_type'", TextView.class);
-        target.tv_content = Utils.c(view, R.id.tv_content, "field 'tv_content'", TextView.class);
-        target.tv_time = Utils.c(view, R.id.tv_time, "field 'tv_time'", TextView.class);
-        target.tv_unreadcount = Utils.c(view, R.id.tv_unreadcount, "field 'tv_unreadcount'", TextView.class);
+        target.riv_avatar = Utils.findRequiredViewAsType(view, R.id.riv_avatar, "field 'riv_avatar'", ImageView.class);
+        target.tv_type = Utils.findRequiredViewAsType(view, R.id.tv_type, "field 'tv_type'", TextView.class);
+        target.tv_content = Utils.findRequiredViewAsType(view, R.id.tv_content, "field 'tv_content'", TextView.class);
+        target.tv_time = Utils.findRequiredViewAsType(view, R.id.tv_time, "field 'tv_time'", TextView.class);
+        target.tv_unreadcount = Utils.findRequiredViewAsType(view, R.id.tv_unreadcount, "field 'tv_unreadcount'", TextView.class);
     }
 
     @CallSuper

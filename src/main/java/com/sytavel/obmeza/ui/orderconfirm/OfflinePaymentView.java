@@ -17,7 +17,7 @@ import com.sytavel.obmeza.databinding.ActionTextBinding;
 import com.sytavel.obmeza.utils.BigDecimalUtils;
 import com.sytavel.obmeza.utils.DeepLinkUtils;
 import com.sytavel.obmeza.utils.CountdownManager;
-import com.sytavel.obmeza.utils.CountdownTask;
+import com.sytavel.obmeza.utils.TimedKeyedItem;
 import com.sytavel.obmeza.utils.DateUtils2;
 import com.sytavel.obmeza.utils.Util;
 
@@ -117,7 +117,7 @@ public class OfflinePaymentView {
      * Redraws the note on each tick. The TextView is held weakly, so a pending task does not keep
      * a dropped view alive. A tick is skipped once the view is collected.
      */
-    public static final class PayNoteCountdownTask extends CountdownTask {
+    public static final class PayNoteCountdownTask extends TimedKeyedItem {
         private final WeakReference<TextView> textViewRef;
         private final String payNote;
 

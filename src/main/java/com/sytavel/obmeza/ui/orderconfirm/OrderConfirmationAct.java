@@ -67,7 +67,7 @@ import com.sytavel.obmeza.utils.StringUtils;
 import com.sytavel.obmeza.utils.DateUtils2;
 import com.sytavel.obmeza.utils.ToastUtils;
 import com.sytavel.obmeza.utils.TrackUtils;
-import com.sytavel.obmeza.utils.UrlBuilder;
+import com.sytavel.obmeza.utils.UrlUtils;
 import com.sytavel.obmeza.utils.callback.CallableAdapter;
 import com.sytavel.obmeza.utils.popup.PopupManager;
 import display.ThemeColors;
@@ -112,7 +112,7 @@ import pullrefresh.lizhiyun.com.baselibrary.view.button.StateButton;
  */
 
 @SuppressWarnings("unchecked")
-public class OrderConfirmationAct extends BaseAct<OrderConfirmationAct> implements IPageView {
+public class OrderConfirmationAct extends BaseAct implements IPageView {
     public static final String[] extraKeys = new String[]{"order_id"};
     private OrderConfirmationResponse orderConfirmation;
     private OrderExposure exposure;
@@ -628,7 +628,7 @@ public class OrderConfirmationAct extends BaseAct<OrderConfirmationAct> implemen
             inviteShareDialog.show();
         } else {
             InviteShareDialog inviteShareDialog = new InviteShareDialog(self());
-            inviteShareDialog.setUrl(UrlBuilder.build("article/help"));
+            inviteShareDialog.setUrl(UrlUtils.build("article/help"));
             inviteShareDialog.setTitle(getString(R.string.help_center));
             inviteShareDialog.setShowTitle(true);
             inviteShareDialog.setFromPage(getPageUrl());
@@ -769,9 +769,9 @@ public class OrderConfirmationAct extends BaseAct<OrderConfirmationAct> implemen
     public void getData() {
         hideLoadingDialog();
         ApiClient.getService().orderConfirm(orderId)
-                .i(bindUntilEvent(com.trello.rxlifecycle2.d.a.DESTROY))
-                .i(ApiClient.applySchedulers())
-                .a(new ResponseCallback<OrderConfirmationResponse>(getApplicationContext()) {
+                .compose(bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY))
+                .compose(ApiClient.applySchedulers())
+                .subscribe(new ResponseCallback<OrderConfirmationResponse>(getApplicationContext()) {
 
                     @Override
                     public void onResponse(OrderConfirmationResponse response) {
@@ -868,7 +868,7 @@ public class OrderConfirmationAct extends BaseAct<OrderConfirmationAct> implemen
         getData();
         mViewDefaultEmpty.setOnClickListener(v -> onRetryClick(v));
 
-        com.selvenor.rxbus.RxBus.getInstance().toObservable(ProductLikeEvent.class).i(bindToLifecycle()).Q(
+        com.selvenor.rxbus.RxBus.getInstance().toObservable(ProductLikeEvent.class).compose(bindToLifecycle()).subscribe(
                 faveEvent -> onFaveUpdate(faveEvent));
     }
 }

@@ -93,7 +93,7 @@ public class OrderConfirmationActivity extends BaseAct implements ProductDetailP
         showLoadingDialog();
         ApiServices.getCartService()
                 .addToCart(products.event_id, products.product_id, products.sku_id, index, products.getSizeOptionValueId(), getConfirmationUrl(), 0, 0, "")
-                .compose(bindUntil(ActivityEvent.DESTROY))
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(ApiServices.mainThreadTransformer())
                 .subscribe(new BaseObserver<CartAddResultBean>(this) {
                     @Override
@@ -159,12 +159,10 @@ public class OrderConfirmationActivity extends BaseAct implements ProductDetailP
         return threeJson;
     }
 
-    @Override
     public boolean isSwipeEnabled() {
         return false;
     }
 
-    @Override
     public int getLeftIconType() {
         return 0;
     }
@@ -281,7 +279,7 @@ public class OrderConfirmationActivity extends BaseAct implements ProductDetailP
     private void quickPay2(@NonNull Products products, String cvv, final ActionCallback callback, int num) {
         ApiServices.getOrderService()
                 .quickPay(buildThreeInfoJson(), getRiskSessionId(), getRiskDeviceId(), orderId, products.product_id, products.sku_id, num, AppLocalConfig.getInstance().getExperimentsJson(), cvv, GsonUtils.getGson().toJson(ObmezaApplication.getInstance().getGlobalSetting()))
-                .compose(bindUntil(ActivityEvent.DESTROY))
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(ApiServices.mainThreadTransformer())
                 .subscribe(new BaseObserver<String>(this) {
                     @Override
@@ -403,7 +401,7 @@ public class OrderConfirmationActivity extends BaseAct implements ProductDetailP
 
         showLoadingDialog();
         ApiServices.getOrderService().quickPayNeedCvv(orderId)
-                .compose(bindUntil(ActivityEvent.DESTROY))
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(ApiServices.mainThreadTransformer())
                 .subscribe(new BaseObserver<NeedCvv>(this) {
                     @Override
@@ -485,7 +483,6 @@ public class OrderConfirmationActivity extends BaseAct implements ProductDetailP
         super.onDestroy();
     }
 
-    @Override
     public String getConfirmationUrl() {
         String host = goHomeWhenDone ?
                 "obmeza://confirmation/" + orderId :

@@ -52,7 +52,7 @@ public class OrderConfirmationAreaHolder {
                 holder.root.setVisibility(View.GONE);
                 return;
             }
-            ImageRequestFactory.request(holder.image, item.img).z();
+            ImageRequestFactory.request(holder.image, item.img).start();
             holder.title.setText(Util.formatCurrencyDefault(item.title));
             holder.content.setText(Util.formatCurrencyDefault(item.content));
             holder.content.setTextColor(ContextCompat.getColor(holder.image.getContext(),R.color.pat_red_1));
@@ -94,7 +94,7 @@ public class OrderConfirmationAreaHolder {
                 holder.root.setVisibility(View.GONE);
                 return;
             }
-            ImageRequestFactory.request(holder.image, item.img).z();
+            ImageRequestFactory.request(holder.image, item.img).start();
             holder.title.setText(Util.formatCurrencyDefault(item.title));
             holder.content.setText(Util.formatCurrencyDefault(item.content));
             // is_level_up 1 gives red content. Any other value gives grey.

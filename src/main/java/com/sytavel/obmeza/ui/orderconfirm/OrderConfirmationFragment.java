@@ -73,7 +73,7 @@ public class OrderConfirmationFragment extends BaseFrg {
         // response is handled. If it is still null then, the purchase is not tracked.
         RxBus.getInstance().registerStickyOnce(OrderExposure.class, this::onExposureReceived);
         // Any cart change restarts the list from page 1.
-        RxBus.getInstance().toObservable(CartChangedEvent.class).R(this::onRefreshRequested);
+        RxBus.getInstance().toObservable(CartChangedEvent.class).subscribe(this::onRefreshRequested);
     }
 
     private void onExposureReceived(OrderExposure exposure) throws Exception {
@@ -124,9 +124,9 @@ public class OrderConfirmationFragment extends BaseFrg {
         isLoading = true;
         ApiServices.getOrderService()
                 .orderConfirmationRecommendList(orderId, lastProductId, page, 20)
-                .i(bindUntilEvent(FragmentEvent.DESTROY))
-                .i(ApiServices.mainThreadTransformer())
-                .a(new BaseObserver<OrderConfirmationRecommendResponse>(getContext()) {
+                .compose(bindUntilEvent(FragmentEvent.DESTROY))
+                .compose(ApiServices.mainThreadTransformer())
+                .subscribe(new BaseObserver<OrderConfirmationRecommendResponse>(getContext()) {
                     @Override
                     public void onResponse(OrderConfirmationRecommendResponse response) {
                         isLoading = false;
@@ -187,9 +187,9 @@ public class OrderConfirmationFragment extends BaseFrg {
             listController.replaceWithResponse(null);
         } else {
             ApiServices.getOrderService().orderConfirm2(orderId)
-                    .i(bindUntilEvent(FragmentEvent.DESTROY))
-                    .i(ApiServices.mainThreadTransformer())
-                    .a(new BaseObserver<OrderConfirmationResponse2>(getContext()) {
+                    .compose(bindUntilEvent(FragmentEvent.DESTROY))
+                    .compose(ApiServices.mainThreadTransformer())
+                    .subscribe(new BaseObserver<OrderConfirmationResponse2>(getContext()) {
                         @Override
                         public void onResponse(OrderConfirmationResponse2 response) {
                             if (isUnavailable()) {
@@ -206,7 +206,7 @@ public class OrderConfirmationFragment extends BaseFrg {
                             // Tracks the purchase only when an exposure was received, this order
                             // id (parsed with parseLongSafe) was not reported yet, the total is
                             // valid, and this instance has not tracked already.
-                            if (exposure != null && !AnalyticsTracker.isOrderReported(NumberFormatter.parseLongSafe(response.order_id))
+                            if (exposure != null && !AnalyticsTracker.isAlreadyTracked(NumberFormatter.parseLongSafe(response.order_id))
                                     && response.isTotalAmountValid() && !hasTrackedAmount) {
                                 hasTrackedAmount = true;
                                 exposureTracker.trackPurchase(getContext(), exposure, orderId,

@@ -70,9 +70,9 @@ public class OrderConfirmationFragment2 extends BaseFrg {
     @Override
     protected void getData() {
         ApiServices.getOrderService().orderConfirm2(orderId)
-                .i(bindUntilEvent(FragmentEvent.DESTROY))
-                .i(ApiServices.mainThreadTransformer())
-                .a(new BaseObserver<OrderConfirmationResponse2>(getContext()) {
+                .compose(bindUntilEvent(FragmentEvent.DESTROY))
+                .compose(ApiServices.mainThreadTransformer())
+                .subscribe(new BaseObserver<OrderConfirmationResponse2>(getContext()) {
                     @Override
                     public void onResponse(OrderConfirmationResponse2 response) {
                         if (isUnavailable()) {
@@ -109,7 +109,7 @@ public class OrderConfirmationFragment2 extends BaseFrg {
     private void trackAmountExposure(@NonNull OrderConfirmationResponse2 response) {
         // Requires a received exposure, an order id (parsed with parseLongSafe) not yet reported,
         // a valid total, and no earlier tracking by this instance.
-        if (exposure != null && !AnalyticsTracker.isOrderReported(NumberFormatter.parseLongSafe(response.order_id))
+        if (exposure != null && !AnalyticsTracker.isAlreadyTracked(NumberFormatter.parseLongSafe(response.order_id))
                 && response.isTotalAmountValid() && !hasTrackedAmount) {
             hasTrackedAmount = true;
             exposureTracker.trackPurchase(getContext(), exposure, orderId,

@@ -26,9 +26,9 @@ import com.sytavel.obmeza.ui.address.OrderShippingInfoActivity;
 import com.sytavel.obmeza.ui.patlife.model.TagEditText;
 import com.sytavel.obmeza.utils.ToastUtils;
 import com.sytavel.obmeza.utils.Util;
-import com.jakewharton.rxbinding2.widget.c_2;
-import com.jakewharton.rxbinding2.widget.d_2;
-import com.trello.rxlifecycle2.android.a;
+import com.jakewharton.rxbinding2.widget.RxTextView;
+import com.jakewharton.rxbinding2.widget.TextViewAfterTextChangeEvent;
+import com.trello.rxlifecycle2.android.ActivityEvent;
 
 import api2.ApiServices;
 
@@ -134,8 +134,8 @@ public class CancelOrderActivity extends BaseAct implements View.OnClickListener
         // Any ToggleState closes this screen, including the one this screen posts after a
         // successful cancel.
         RxBus.getInstance().toObservable(ToggleState.class)
-                .i(bindToLifecycle())
-                .R(this::onOrderChanged);
+                .compose(bindToLifecycle())
+                .subscribe(this::onOrderChanged);
         loadReasons();
     }
 
@@ -153,9 +153,9 @@ public class CancelOrderActivity extends BaseAct implements View.OnClickListener
             content = otherContent.getText().toString();
         }
         ApiServices.getOrderService().cancelOrder(orderId, reasonId, content)
-                .i(bindUntilEvent(a.DESTROY))
-                .i(ApiServices.mainThreadTransformer())
-                .a(new BaseObserver<String>(getApplicationContext()) {
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(ApiServices.mainThreadTransformer())
+                .subscribe(new BaseObserver<String>(getApplicationContext()) {
                     @Override
                     public void onResponse(String response) {
                         if (isPageDestroyed()) return;
@@ -195,9 +195,9 @@ public class CancelOrderActivity extends BaseAct implements View.OnClickListener
 
     private void submitRefund(String oper,final long orderId){
         ApiServices.getOrderService().checkOperation(oper,orderId, ObmezaApplication.getLoginResponse().getUserInfo().user_id,reasonId)
-                .i(bindUntilEvent(a.DESTROY))
-                .i(ApiServices.mainThreadTransformer())
-                .a(new BaseObserver<String>(getApplicationContext()) {
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(ApiServices.mainThreadTransformer())
+                .subscribe(new BaseObserver<String>(getApplicationContext()) {
                     @Override
                     public void onResponse(String response) {
                         if (isPageDestroyed()) return;
@@ -239,9 +239,9 @@ public class CancelOrderActivity extends BaseAct implements View.OnClickListener
         showLoadingDialog();
         // type is sent to the server and also decides which reason list of the response is shown.
         ApiServices.getOrderService().getOrderReasons(orderId,type)
-                .i(bindUntilEvent(a.DESTROY))
-                .i(ApiServices.mainThreadTransformer())
-                .a(new BaseObserver<OrderReasonBean>(getApplicationContext()) {
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(ApiServices.mainThreadTransformer())
+                .subscribe(new BaseObserver<OrderReasonBean>(getApplicationContext()) {
                     @Override
                     public void onResponse(OrderReasonBean response) {
                         if (isPageDestroyed()) return;
@@ -284,8 +284,8 @@ public class CancelOrderActivity extends BaseAct implements View.OnClickListener
             if (reason.id == 0) {
                 otherContent = itemView.findViewById(R.id.other_content);
                 contentLengthView = itemView.findViewById(R.id.tv_content_length);
-                c_2.a(otherContent)
-                        .R(this::updateLengthCounter);
+                RxTextView.afterTextChangeEvents(otherContent)
+                        .subscribe(this::updateLengthCounter);
             }
             tvName.setText(reason.content);
             // Tag 0 marks a normal box. Tag 2 marks the box that uncheckOtherReasons must leave
@@ -314,8 +314,8 @@ public class CancelOrderActivity extends BaseAct implements View.OnClickListener
             if(reason.id == 0) {
                 otherContent = itemView.findViewById(R.id.other_content);
                 contentLengthView = itemView.findViewById(R.id.tv_content_length);
-                c_2.a(otherContent)
-                        .R(this::updateRefundLengthCounter);
+                RxTextView.afterTextChangeEvents(otherContent)
+                        .subscribe(this::updateRefundLengthCounter);
             }
             tvName.setText(reason.content);
             box.setTag(0);
@@ -340,8 +340,8 @@ public class CancelOrderActivity extends BaseAct implements View.OnClickListener
     /**
      * 200 is only shown as the limit. This counter displays the length and does not cut the text.
      */
-    private void updateLengthCounter(d_2 event) throws Exception{
-        final TextView textView = event.c();
+    private void updateLengthCounter(TextViewAfterTextChangeEvent event) throws Exception{
+        final TextView textView = event.view();
         final int length = textView.getText().toString().length();
         contentLengthView.setText(length + "/" + 200);
     }
@@ -370,8 +370,8 @@ public class CancelOrderActivity extends BaseAct implements View.OnClickListener
         }
     }
 
-    private void updateRefundLengthCounter(d_2 event) throws Exception{
-        final TextView textView = event.c();
+    private void updateRefundLengthCounter(TextViewAfterTextChangeEvent event) throws Exception{
+        final TextView textView = event.view();
         final int length = textView.getText().toString().length();
 
         contentLengthView.setText(length + "/" + 200);

@@ -25,8 +25,8 @@ public class CancelOrderActivity_ViewBinding implements Unbinder {
     public CancelOrderActivity_ViewBinding(CancelOrderActivity target, View source) {
         this.target = target;
 
-        target.send_feedback = Utils.c(source, R.id.send_feedback, "field 'send_feedback'", TextView.class);
-        target.ll_reason = Utils.c(source, R.id.ll_reason, "field 'll_reason'", LinearLayout.class);
+        target.send_feedback = Utils.findRequiredViewAsType(source, R.id.send_feedback, "field 'send_feedback'", TextView.class);
+        target.ll_reason = Utils.findRequiredViewAsType(source, R.id.ll_reason, "field 'll_reason'", LinearLayout.class);
     }
 
     @Override

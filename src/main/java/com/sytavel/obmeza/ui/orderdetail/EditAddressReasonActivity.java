@@ -55,8 +55,8 @@ public class EditAddressReasonActivity extends BaseAct {
                     .commitNow();
         }
         RxBus.getInstance().toObservable(ToggleState.class)
-                .i(bindToLifecycle())
-                .R(event -> {
+                .compose(bindToLifecycle())
+                .subscribe(event -> {
                     finishOnOrderChanged(event);
                 });
     }

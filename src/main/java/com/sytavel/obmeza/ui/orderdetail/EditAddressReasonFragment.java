@@ -39,8 +39,8 @@ public class EditAddressReasonFragment extends BaseFrg {
             return;
         }
 
-        for (int index = 0, count = binding.reasonContainer.getChildCount(); index < count; index++) {
-            final RecyclerView recyclerView = findRecyclerView(this.binding.reasonContainer.getChildAt(index));
+        for (int index = 0, count = binding.buttonRow.getChildCount(); index < count; index++) {
+            final RecyclerView recyclerView = findRecyclerView(this.binding.buttonRow.getChildAt(index));
             if (null == recyclerView) {
                 continue;
             }
@@ -82,22 +82,22 @@ public class EditAddressReasonFragment extends BaseFrg {
             return;
         }
 
-        binding.titleText.setText(reasonGroup.title);
+        binding.label.setText(reasonGroup.title);
         setupGroupAdapter(binding, reasonGroup);
     }
 
     private void setupGroupAdapter(RecyclerTextBinding binding, OrderReasonBean.EditAddressReasonV1 reasonGroup) {
         final EditAddressReasonAdapter adapter = new EditAddressReasonAdapter(this::clearOtherSelections);
         adapter.setReasons(reasonGroup.list);
-        binding.reasonList.setAdapter(adapter);
-        binding.reasonList.setLayoutManager(new LinearLayoutManager(getContext()));
+        binding.recyclerView.setAdapter(adapter);
+        binding.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
     }
 
     private void bindClickListener() {
         if (binding == null) {
             return;
         }
-        binding.submitButton.setOnClickListener(this::onSubmitClick);
+        binding.actionButton.setOnClickListener(this::onSubmitClick);
     }
 
     private void recordSelectedReason(EditAddressReasonAdapter adapter) {
@@ -124,7 +124,7 @@ public class EditAddressReasonFragment extends BaseFrg {
         if (binding == null) {
             return;
         }
-        binding.reasonContainer.removeAllViews();
+        binding.buttonRow.removeAllViews();
         forEachItem:
         for (final OrderReasonBean.EditAddressReasonV1 item : items) {
             if (null == item) {
@@ -132,7 +132,7 @@ public class EditAddressReasonFragment extends BaseFrg {
             }
 
             RecyclerTextBinding groupBinding = DataBindingUtil.inflate(LayoutInflater.from(getContext()),
-                    R.layout.item_edit_address_reason_group, binding.reasonContainer, true);
+                    R.layout.item_edit_address_reason_group, binding.buttonRow, true);
             bindGroup(groupBinding, item);
         }
     }
@@ -193,7 +193,7 @@ public class EditAddressReasonFragment extends BaseFrg {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getContentLayoutId() {
         return 0;
     }
 

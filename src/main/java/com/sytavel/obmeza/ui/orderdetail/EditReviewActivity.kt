@@ -31,14 +31,14 @@ class EditReviewActivity : BaseAct() {
 
     private var fragment: EditReviewFragment? = null
 
-    override fun getDeepLink() = "obmeza://review_success"
+    override fun getPageUrl() = "obmeza://review_success"
 
     /**
      * super is not called, so the fragment decides whether to leave; with no fragment, back does
      * nothing.
      */
     override fun onBackPressed() {
-        fragment?.showExitConfirm()
+        fragment?.onBackPressed()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

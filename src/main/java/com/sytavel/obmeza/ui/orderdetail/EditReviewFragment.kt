@@ -1135,11 +1135,11 @@ class EditReviewFragment : BaseFrg() {
         }
         val dialog = TwoButtonAlertDialog.TwoButtonAlertBuilder()
             .setContext(getHostActivity())
-            .setLayout(R.layout.dlg_alert_3)
+            .setLayoutRes(R.layout.dlg_alert_3)
             .setMessage(backPopupTips)
-            .setLeftButton(getString(R.string.review_back_btn_exit)) { getHostActivity()?.finish() }
-            .setRightButton(getString(R.string.review_back_btn_continue)) { }
-            .build()
+            .setNegativeButton(getString(R.string.review_back_btn_exit)) { getHostActivity()?.finish() }
+            .setPositiveButton(getString(R.string.review_back_btn_continue)) { }
+            .create()
         dialog.setCancelable(false)
         dialog.setCanceledOnTouchOutside(false)
         dialog.show()

@@ -27,7 +27,7 @@ public class MoreDialog extends PatBottomSheetDialogFragment {
     private final EventTracker callback;
     private EditAddressBindingBase binding;
     private final boolean showEditAddress;
-    private final CheckLoginClosure listener;
+    private final OrderDetailListener listener;
     private final OrderDetailResponse orderDetail;
 
     public MoreDialog() {
@@ -56,7 +56,7 @@ public class MoreDialog extends PatBottomSheetDialogFragment {
                 && orderDetail.contact_us_info != null) {
             String afterSales = orderDetail.contact_us_info.contact_us_url;
             if (!TextUtils.isEmpty(afterSales))
-                DeepLinkUtils.handleAction(getHostContext(), afterSales);
+                DeepLinkUtils.handleAction(getContext(), afterSales);
         }
         this.dismiss();
     }
@@ -114,7 +114,7 @@ public class MoreDialog extends PatBottomSheetDialogFragment {
         }
 
         this.showEditAddress = showEditAddress;
-        this.listener = (context instanceof CheckLoginClosure) ? (CheckLoginClosure) context : null;
+        this.listener = (context instanceof OrderDetailListener) ? (OrderDetailListener) context : null;
         this.orderDetail = orderDetail;
     }
 

@@ -140,7 +140,7 @@ public class OrderDetailActivity extends BaseAct implements PageTrackable, BaseA
 	}
 
 	@Override
-	public String getDetailPageUrl() {
+	public String getPageUrl() {
 		return "obmeza://order/detail/" + orderId;
 	}
 
@@ -164,9 +164,9 @@ public class OrderDetailActivity extends BaseAct implements PageTrackable, BaseA
 	private void addCartFromCancel() {
 		showLoadingDialog();
 		ApiServices.getOrderService().addCartFromCancelOrder(orderId)
-				.i(bindUntilEvent(ActivityEvent.DESTROY))
-				.i(ApiServices.mainThreadTransformer())
-				.a(new BaseObserver<OrderAddCartResponse>(this) {
+				.compose(bindUntilEvent(ActivityEvent.DESTROY))
+				.compose(ApiServices.mainThreadTransformer())
+				.subscribe(new BaseObserver<OrderAddCartResponse>(this) {
 					@Override
 					public void onResponse(OrderAddCartResponse response) {
 					    if (isActivityDestroyed()) return;
@@ -181,7 +181,7 @@ public class OrderDetailActivity extends BaseAct implements PageTrackable, BaseA
                                 ToastUtils.showToast(TopActUtil.getTopActivity(), response.message);
 							}
 						}, 1200);
-                        CartNavigator.openCart(OrderDetailActivity.this, getDetailPageUrl(), true, null);
+                        CartNavigator.openCart(OrderDetailActivity.this, getPageUrl(), true, null);
                     }
 
 					@Override
@@ -314,9 +314,9 @@ public class OrderDetailActivity extends BaseAct implements PageTrackable, BaseA
 	 */
 	private void checkOperationAndNavigate(String action,long orderId,OrderDetailResponse orderDetailResponse){
         ApiServices.getOrderService().checkOperation(action, orderId,ObmezaApplication.getLoginResponse().getUserInfo().user_id,0)
-                .i(bindUntilEvent(ActivityEvent.DESTROY))
-                .i(ApiServices.mainThreadTransformer())
-                .a(new BaseObserver<String>(getActivity()) {
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(ApiServices.mainThreadTransformer())
+                .subscribe(new BaseObserver<String>(getActivity()) {
                     @Override
                     public void onResponse(String response) {
                         if (isActivityDestroyed()) return;
@@ -366,9 +366,9 @@ public class OrderDetailActivity extends BaseAct implements PageTrackable, BaseA
 	    trackExposure("order_details_cancel_add_bag_dialog", "order_details-cancel_add_bag_dialog-default-001", "exposure-order-addbag-pw", new JSONObject());
 		Dialog dialog = new TwoButtonAlertDialog.TwoButtonAlertBuilder()
 				.setContext(this)
-				.setLayout(R.layout.dlg_alert_2)
+				.setLayoutRes(R.layout.dlg_alert_2)
 				.setTitle(getString(R.string.cancel_order_add_to_cart_title))
-				.setContent(getString(R.string.cancel_order_add_to_cart_content))
+				.setMessage(getString(R.string.cancel_order_add_to_cart_content))
 				.setContentColor(getColor(R.color.gray_f969696))
 				.setTitleColor(getColor(R.color.main_text_color))
 				.setPositiveButton(getString(R.string.cancel_order_add_to_cart_btn1), new View.OnClickListener() {
@@ -385,7 +385,7 @@ public class OrderDetailActivity extends BaseAct implements PageTrackable, BaseA
 						// addCartFromCancel instead.
 						dataDisplayView.getData();
 					}
-				}).build();
+				}).create();
 		// Neither back nor an outside tap can dismiss the dialog, so the user must choose one of
 		// the two buttons.
 		dialog.setCancelable(false);
@@ -448,7 +448,7 @@ public class OrderDetailActivity extends BaseAct implements PageTrackable, BaseA
 	}
 
 	@Override
-	public String getSecondaryTitle() {
+	public String getPageTitle2() {
 		return "";
 	}
 
@@ -462,7 +462,7 @@ public class OrderDetailActivity extends BaseAct implements PageTrackable, BaseA
 			}
 
 			@Override
-			public io.reactivex.i_2<OrderDetailResponse> getNetApi(int page, int orderBy, long catId) {
+			public io.reactivex.Observable<OrderDetailResponse> getNetApi(int page, int orderBy, long catId) {
 				return ApiServices.getOrderService().getOrderDetail(orderId,orderType);
 			}
 
@@ -664,11 +664,11 @@ public class OrderDetailActivity extends BaseAct implements PageTrackable, BaseA
     @SuppressLint("CheckResult")
     private void subscribeRxBus() {
         // Every bus subscription ends with the activity lifecycle through bindToLifecycle.
-        RxBus.getInstance().toObservable(AddressChangedEvent.class).i(bindToLifecycle()).R(this::onAddressChangedEvent);
-        RxBus.getInstance().toObservable(ReviewSubmittedEvent.class).i(bindToLifecycle()).R(this::onReviewSubmittedEvent);
-        RxBus.getInstance().toObservable(ProductLikeEvent.class).i(bindToLifecycle()).R(this::onProductLikeEvent);
-        RxBus.getInstance().toObservable(ToggleState.class).i(bindToLifecycle()).R(this::onReviewDataEvent);
-        RxBus.getInstance().toObservable(TimedCount.class).i(bindToLifecycle()).R(this::onOrderRefreshEvent);
+        RxBus.getInstance().toObservable(AddressChangedEvent.class).compose(bindToLifecycle()).subscribe(this::onAddressChangedEvent);
+        RxBus.getInstance().toObservable(ReviewSubmittedEvent.class).compose(bindToLifecycle()).subscribe(this::onReviewSubmittedEvent);
+        RxBus.getInstance().toObservable(ProductLikeEvent.class).compose(bindToLifecycle()).subscribe(this::onProductLikeEvent);
+        RxBus.getInstance().toObservable(ToggleState.class).compose(bindToLifecycle()).subscribe(this::onReviewDataEvent);
+        RxBus.getInstance().toObservable(TimedCount.class).compose(bindToLifecycle()).subscribe(this::onOrderRefreshEvent);
     }
 
     @Override
@@ -733,7 +733,7 @@ public class OrderDetailActivity extends BaseAct implements PageTrackable, BaseA
                 toast.show();
             }
         } else
-            OrderNotRatedSkuListActivity.launcher.start(this, orderDetailResponse.order_id, orderDetailResponse.is_old_order, -1);
+            OrderNotRatedSkuListActivity.OrderNotRatedSkuListLauncher.start(this, orderDetailResponse.order_id, orderDetailResponse.is_old_order, -1);
     }
 
     @Override
@@ -753,7 +753,7 @@ public class OrderDetailActivity extends BaseAct implements PageTrackable, BaseA
     }
 
     @Override
-    public String getRecommendTrackId(int section, int storePosition, long product_id) {
+    public String buildPitPosition(int section, int storePosition, long product_id) {
         // position in the event id is 1-based
         return String.format("order_details-recommended-default-%s", EventParams.formatThreeDigits(storePosition + 1));
     }
@@ -780,7 +780,7 @@ public class OrderDetailActivity extends BaseAct implements PageTrackable, BaseA
     private void openChat(OrderDetailResponse orderDetailResponse) {
         new WebViewLauncher(getActivity())
                             .setUrl(OrderDetailActivity.decodeChatUrl(orderDetailResponse.contact_us_info.chat_url))
-                            .setEntryPage(getDetailPageUrl())
+                            .setEntryPage(getPageUrl())
                             .launchWebView();
     }
 
@@ -793,7 +793,7 @@ public class OrderDetailActivity extends BaseAct implements PageTrackable, BaseA
                 new DialogBuilder()
                         .setLayout(baseAct, R.layout.dlg_universal_3)
                         .setWidthRatio(0.8f)
-                        .setPageUrl(baseAct.getDetailPageUrl())
+                        .setPageUrl(baseAct.getPageUrl())
                         .setTitle("")
                         .setMessage(""),
                 dialog -> bindConfirmDialog(baseAct, dialog), 1000);
@@ -817,9 +817,9 @@ public class OrderDetailActivity extends BaseAct implements PageTrackable, BaseA
 	    // error. On success the dialog is dismissed instead.
 	    view.setClickable(false);
 		ApiServices.getOrderService().getConfirmReceipt(orderId)
-				.i(baseAct.bindToLifecycle())
-				.i(ApiServices.mainThreadTransformer())
-				.a(new ConfirmReceiptCallback(this, baseAct, baseAct, view, dialog));
+				.compose(baseAct.bindToLifecycle())
+				.compose(ApiServices.mainThreadTransformer())
+				.subscribe(new ConfirmReceiptCallback(this, baseAct, baseAct, view, dialog));
     }
 
 	public void dealAddress2(boolean userClick){
@@ -827,9 +827,9 @@ public class OrderDetailActivity extends BaseAct implements PageTrackable, BaseA
         // 1 marks a dismissed popup and 2 a confirmed one. Both outcomes reload the order, but
         // only success asks for the add-to-bag dialog.
         ApiServices.getOrderService().dealAddress(orderId,userClick ? 1L : 2L)
-                .i(bindUntilEvent(ActivityEvent.DESTROY))
-                .i(ApiServices.mainThreadTransformer())
-                .a(new BaseObserver<String>(this) {
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(ApiServices.mainThreadTransformer())
+                .subscribe(new BaseObserver<String>(this) {
                     @Override
                     public void onResponse(String response) {
                         if(isActivityDestroyed())return ;

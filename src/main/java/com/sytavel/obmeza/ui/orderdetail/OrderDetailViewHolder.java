@@ -32,7 +32,7 @@ import com.sytavel.obmeza.bean.OrderItemBean;
 import com.sytavel.obmeza.bean.TrackInfoBean;
 import com.sytavel.obmeza.dialog.NotReceivedDialog;
 import com.sytavel.obmeza.utils.CommonUtils;
-import com.sytavel.obmeza.utils.DateFormatUtils;
+import com.sytavel.obmeza.utils.DateUtils2;
 import com.sytavel.obmeza.utils.LinkSpan;
 import com.sytavel.obmeza.widget.CountDownTextView;
 import com.sytavel.obmeza.widget.list.BasicViewHolder;
@@ -203,16 +203,16 @@ public class OrderDetailViewHolder extends BasicViewHolder<LogisticsBean> {
                     if(!TextUtils.isEmpty(logisticsBean.StatusDescription) && !TextUtils.isEmpty(logisticsBean.Details)){
                         // The linked delivered text is used only when StatusDescription is empty.
                         // Otherwise plain text wins.
-                        holder.r(R.id.tv_state, logisticsBean.StatusDescription + " - " + logisticsBean.Details);
+                        holder.setText(R.id.tv_state, logisticsBean.StatusDescription + " - " + logisticsBean.Details);
                     } else if (!TextUtils.isEmpty(logisticsBean.StatusDescription)) {
-                        holder.r(R.id.tv_state, logisticsBean.StatusDescription);
+                        holder.setText(R.id.tv_state, logisticsBean.StatusDescription);
                     } else if (spannable != null && "delivered".equals(logisticsBean.checkpoint_status)) {
                         ((TextView)holder.p(R.id.tv_state)).setText(spannable);
                         ((TextView)holder.p(R.id.tv_state)).setMovementMethod(LinkMovementMethod.getInstance());
                     } else {
-                        holder.r(R.id.tv_state, logisticsBean.Details);
+                        holder.setText(R.id.tv_state, logisticsBean.Details);
                     }
-					holder.r(R.id.tv_track_time, logisticsBean.Date);
+					holder.setText(R.id.tv_track_time, logisticsBean.Date);
 					//use different style to mark the newest info.
 					holder.p(R.id.dot).setSelected(position == 0);
 					// The last row draws its connector line only when more tracks are folded below
@@ -342,7 +342,7 @@ public class OrderDetailViewHolder extends BasicViewHolder<LogisticsBean> {
 		} else {
 			tv_order_number.setText(itemView.getContext().getString(R.string.order_) + orderDetail.order_number + " (" + (position + 1) + ")");
 		}
-		tv_order_date.setText(DateFormatUtils.formatDate(orderDetail.date_timestamp));
+		tv_order_date.setText(DateUtils2.formatDate(orderDetail.date_timestamp));
 		//the cancel info should only be showed on the TOP, for only one.
 		if (position == 0 && "placed".equalsIgnoreCase(item.current_status) && orderDetail.order_will_cancelled_at > (orderDetail.server_current_time <= 0 ? (System.currentTimeMillis() / 1000) : orderDetail.server_current_time)) {
 			countDownTextView.setFormatText(R.string.order_will_be_cancelled_in_);
@@ -384,14 +384,14 @@ public class OrderDetailViewHolder extends BasicViewHolder<LogisticsBean> {
 					@Override
 					protected void convert(ViewHolder holder, OrderItemBean item, int position) {
 						ImageLoader.loadImage(holder.p(R.id.riv_product), item.icon, ImageOptions.DEFAULT, CommonUtils.dp2px(40));
-						holder.r(R.id.tv_name, item.product_name);
-						holder.r(R.id.tv_options, Option.getOptionString(item.option));
-						holder.r(R.id.tv_quantity, itemView.getContext().getString(R.string.qty) + ":" + item.quantity);
+						holder.setText(R.id.tv_name, item.product_name);
+						holder.setText(R.id.tv_options, Option.getOptionString(item.option));
+						holder.setText(R.id.tv_quantity, itemView.getContext().getString(R.string.qty) + ":" + item.quantity);
 						// The currency is formatted from the order when it is available.
 						if(orderDetail !=null) {
-							holder.r(R.id.tv_price, CommonUtils.formatPriceWithCurrency(item.single_price, orderDetail.currency_info));
+							holder.setText(R.id.tv_price, CommonUtils.formatPriceWithCurrency(item.single_price, orderDetail.currency_info));
 						} else {
-							holder.r(R.id.tv_price, CommonUtils.formatPrice(item.single_price));
+							holder.setText(R.id.tv_price, CommonUtils.formatPrice(item.single_price));
 						}
 
 

@@ -31,7 +31,7 @@ class OrderNotRatedSkuListActivity : BaseAct() {
             0L
         } else intent.getLongExtra("order_id_key", 0L)
 
-    override fun getDeepLink(): String {
+    override fun getPageUrl(): String {
         return "obmeza://review_sku_list"
     }
 
@@ -39,7 +39,7 @@ class OrderNotRatedSkuListActivity : BaseAct() {
         super.onCreate(savedInstanceState)
         val ch = commonHeaderView
         ch?.setTitle(R.string.order_not_rated_sku_list_activity_title)
-        val fragment = OrderNotRatedSkuListFragment.factory.newInstance(
+        val fragment = OrderNotRatedSkuListFragment.create(
             orderId,
             intent.getIntExtra("BUNDLE_KEY_IS_OLD_ORDER", 0)
         )

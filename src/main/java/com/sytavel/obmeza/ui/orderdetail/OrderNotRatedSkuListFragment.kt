@@ -82,10 +82,10 @@ class OrderNotRatedSkuListFragment: BaseFrg() {
         }
     }
 
-    override fun initView(view: View?) {
+    override fun onContentViewReady(view: View?) {
     }
 
-    override fun getLayoutId(): Int {
+    override fun getContentLayoutId(): Int {
         // The view is inflated in onCreateView instead of through this value.
         return -1
     }

@@ -27,11 +27,11 @@ import com.sytavel.obmeza.ui.patlife.adapter.LifePostPicAdapter;
 import com.sytavel.obmeza.ui.patlife.model.TagEditText;
 import com.sytavel.obmeza.utils.DeviceInfo;
 import com.sytavel.obmeza.utils.ToastUtils;
-import com.sytavel.obmeza.utils.UploadUtils;
+import com.sytavel.obmeza.utils.S3UploadUtil;
 import com.sytavel.obmeza.utils.Util;
 import com.sytavel.obmeza.utils.collectdata.bean.TrackClickBean;
 import com.jakewharton.rxbinding2.widget.RxTextView;
-import com.jakewharton.rxbinding2.widget.d_2;
+import com.jakewharton.rxbinding2.widget.TextViewAfterTextChangeEvent;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.listener.OnResultCallbackListener;
@@ -87,8 +87,8 @@ public class RefundFeedbackActivity extends BaseAct implements View.OnClickListe
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        RxTextView.a(other_content2).R(this::updateContentCounter);
-        RxTextView.a(et_title).R(this::checkTitleLength);
+        RxTextView.afterTextChangeEvents(other_content2).subscribe(this::updateContentCounter);
+        RxTextView.afterTextChangeEvents(et_title).subscribe(this::checkTitleLength);
 
         setupPicAdapter();
         readIntentExtras();
@@ -113,7 +113,7 @@ public class RefundFeedbackActivity extends BaseAct implements View.OnClickListe
                         } else {
                             if (PictureSelectHelperKt.isVideo(bean)) {
                                 /****数据埋点*****/
-                                TrackDispatcher.trackClick(new TrackClickBean(getPageUrl(), getReferrerUrl(),
+                                TrackDispatcher.trackClick(new TrackClickBean(getPageUrl(), getReferrerUri(),
                                         "click_patlife_cover", new JSONObject()));
                                 VideoPreImgChooseActivity.start(getActivity(), bean, picAdapter.getVideoPath());
                             } else {
@@ -130,12 +130,12 @@ public class RefundFeedbackActivity extends BaseAct implements View.OnClickListe
         });
     }
 
-    private void updateContentCounter(d_2 event) throws Exception {
-        tv_content_length2.setText(event.c().getText().toString().length() + "/10000");
+    private void updateContentCounter(TextViewAfterTextChangeEvent event) throws Exception {
+        tv_content_length2.setText(event.view().getText().toString().length() + "/10000");
     }
 
-    private void checkTitleLength(d_2 event) throws Exception {
-        if (event.c().getText().toString().length() > 199) {
+    private void checkTitleLength(TextViewAfterTextChangeEvent event) throws Exception {
+        if (event.view().getText().toString().length() > 199) {
             ToastUtils.showErrorToast(getActivity(), getString(R.string.enter_up_to));
         }
     }
@@ -180,9 +180,9 @@ public class RefundFeedbackActivity extends BaseAct implements View.OnClickListe
 
         ApiServices.getOrderService()
                 .applyRefund(orderId, firstTitleId + "", skuArray, picUrls, other_content2.getText().toString(), et_title.getText().toString())
-                .i(bindUntilEvent(ActivityEvent.DESTROY))
-                .i(ApiServices.mainThreadTransformer())
-                .a(new BaseObserver<String>(getActivity()) {
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(ApiServices.mainThreadTransformer())
+                .subscribe(new BaseObserver<String>(getActivity()) {
                     @Override
                     public void onResponse(String result) {
                         if (isPageDestroyed()) {
@@ -284,7 +284,7 @@ public class RefundFeedbackActivity extends BaseAct implements View.OnClickListe
                     .setDestinationDirectory(PictureFileUtils.getDiskCacheDir(ObmezaApplication.getInstance()))
                     .getHelper()
                     .compressWithPrefix(new File(picture), Util.md5(DeviceInfo.getInstance().deviceId + "_" + System.currentTimeMillis()));
-            final String url = UploadUtils.uploadFile(getActivity(), compressedFile, compressedFile.getName(), false, "sns/post/", uploadListener);
+            final String url = S3UploadUtil.uploadFile(getActivity(), compressedFile, compressedFile.getName(), false, "sns/post/", uploadListener);
             pics.add(url);
         }
     }

@@ -12,7 +12,7 @@ import api2.ApiServices
 import app.track.EventTracker
 import app.track.TrackDispatcher
 import com.selvenor.base.BaseFrg
-import com.selvenor.base.IPageUri
+import page.PageUri as IPageUri
 import com.selvenor.image.ImageRequestFactory
 import com.selvenor.image.ImageSizeHelper
 import com.sytavel.obmeza.R
@@ -56,7 +56,7 @@ class ReviewResultFragment : BaseFrg() {
     class SkuHolder(view: View) : RecyclerView.ViewHolder(view) {
         private val itemDialog: OrderReviewViewHolder = run {
             val config = OrderReviewViewHolder.ReviewTrackConfig()
-            config.writeReviewTrackId = "click_review_landing_page_product-001"
+            config.setWriteReviewTrackId("click_review_landing_page_product-001")
             OrderReviewViewHolder(view.context, view, config)
         }
 

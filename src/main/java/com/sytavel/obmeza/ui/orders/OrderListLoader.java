@@ -17,7 +17,7 @@ import com.sytavel.obmeza.widget.pagecontainer.NetworkBridge;
 import com.sytavel.obmeza.widget.pagecontainer.holder.HalfEmptyVH;
 
 import api2.ApiServices;
-import io.reactivex.i_2;
+import io.reactivex.Observable;
 import tracking2.TrackingKeys;
 
 import java.util.List;
@@ -60,7 +60,7 @@ class OrderListLoader implements OrderPageExecutor {
     }
 
     @Override
-    public i_2<MsgListResp<OrderBean>> getNetApi(int page, int size, long signature) {
+    public Observable<MsgListResp<OrderBean>> getNetApi(int page, int size, long signature) {
         // Page 1 starts a fresh list: the count, cursor and cursor offset are all reset. Otherwise
         // later pages would keep an old cursor.
         this.page = page;

@@ -28,7 +28,7 @@ import com.sytavel.obmeza.utils.ActivityHelper;
 import com.sytavel.obmeza.utils.CommonUtils;
 import com.sytavel.obmeza.utils.OutlineUtils;
 import com.sytavel.obmeza.utils.TrackUtils;
-import com.sytavel.obmeza.utils.TrackingUtils;
+import com.sytavel.obmeza.utils.TrackUtils;
 import com.sytavel.obmeza.widget.ViewPagerTitle;
 
 import lib.common.rx.event.bus.EventBus;
@@ -91,8 +91,8 @@ public class OrdersAct extends BaseAct implements TrackablePage {
             Map<String, Long> customized = new HashMap<>(1);
             customized.put("show_orders_notification", 0L);
 
-            JSONObject custom = TrackingUtils.buildJson(customized, "4");
-            TrackingUtils.send(pageUrl, getLastPageUrl(), custom);
+            JSONObject custom = TrackUtils.buildJson(customized, "4");
+            TrackUtils.send(pageUrl, getLastPageUrl(), custom);
         }
     }
 
@@ -163,7 +163,7 @@ public class OrdersAct extends BaseAct implements TrackablePage {
                 if (position == 2) {
                     return new ReviewsFragment();
                 }
-                return OrderListFragment.newInstance(position);
+                return OrdersFragment.newInstance(position);
             }
 
             @Override
@@ -205,9 +205,9 @@ public class OrdersAct extends BaseAct implements TrackablePage {
 
             }
         });
-        EventBus.getInstance().toObservable(NeedReviewSkuEvent.class).i(bindLifecycle()).T(event -> refreshTitles(event));
-        EventBus.getInstance().toObservable(ShowEvaluationPopupEvent.class).i(bindLifecycle()).T(event -> showEvaluationPopup(event));
-        EventBus.getInstance().toObservable(ReceiptConfirmedEvent.class).i(bindLifecycle()).T(event -> switchToReviews(event));
+        EventBus.getInstance().toObservable(NeedReviewSkuEvent.class).compose(bindLifecycle()).subscribe(event -> refreshTitles(event));
+        EventBus.getInstance().toObservable(ShowEvaluationPopupEvent.class).compose(bindLifecycle()).subscribe(event -> showEvaluationPopup(event));
+        EventBus.getInstance().toObservable(ReceiptConfirmedEvent.class).compose(bindLifecycle()).subscribe(event -> switchToReviews(event));
 
         background.setOutlineProvider(OutlineUtils.roundCorners(background, R.dimen.px_10, 4369));
         // The banner starts hidden until updateNotificationBanner decides.

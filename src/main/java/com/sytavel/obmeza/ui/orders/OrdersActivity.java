@@ -73,20 +73,20 @@ import vp.aspectjlibrary.annotation.CheckIfLoginAndLoginAndBackToContinue;
  */
 public class OrdersActivity extends BaseAct implements PageTrackable, BaseActivity {
 
-    @BindView
+    @BindView(R.id.vptitle)
     TabLayout mTabLayout;
-    @BindView
+    @BindView(R.id.viewPager)
     ViewPager mViewPager;
-    @BindView
+    @BindView(R.id.tv_push_title)
     TextView mTvPushTitle;
-    @BindView
+    @BindView(R.id.fl_push)
     View mFlPush;
 
-    @BindView
+    @BindView(R.id.ll_sms_push)
     LinearLayout ll_sms_push;
-    @BindView
+    @BindView(R.id.tv_sms_push_title)
     TextView tv_sms_push_title;
-    @BindView
+    @BindView(R.id.btn_sms_push)
     PatStateButton btn_sms_push;
     public boolean hasNewReply;
 
@@ -106,8 +106,8 @@ public class OrdersActivity extends BaseAct implements PageTrackable, BaseActivi
     private void subscribeSms() {
         String countryCode = getSmsCountryCode();
         ApiServices.getSmsService().smsSubscribe(countryCode,"",15)
-                .i(bindUntilEvent(com.trello.rxlifecycle2.android.a.DESTROY))
-                .i(ApiServices.applySchedulers()).a(new BaseObserver<String>(getActivity()) {
+                .compose(bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY))
+                .compose(ApiServices.applySchedulers()).subscribe(new BaseObserver<String>(getActivity()) {
             @Override
             public void onResponse(String msg) {
                 if (isPageDestroyed()) {
@@ -174,7 +174,7 @@ public class OrdersActivity extends BaseAct implements PageTrackable, BaseActivi
      * leaves it as it was.
      */
     private void loadSmsSubscribeState() {
-        ApiServices.getAccountService().getSubscribe().i(ApiServices.applySchedulers()).a(new BaseObserver<SmsPushBean>(getActivity()) {
+        ApiServices.getAccountService().getSubscribe().compose(ApiServices.applySchedulers()).subscribe(new BaseObserver<SmsPushBean>(getActivity()) {
 
             @Override
             public void onResponse(SmsPushBean response) {
@@ -223,7 +223,7 @@ public class OrdersActivity extends BaseAct implements PageTrackable, BaseActivi
     }
 
     @Override
-    public int getLayoutId16() {
+    public int getLayoutId() {
         return R.layout.order_activity_order;
     }
 
@@ -301,20 +301,20 @@ public class OrdersActivity extends BaseAct implements PageTrackable, BaseActivi
             pageTitles.add(getString(R.string.reviews));
         }
 
-        mTabLayout.D();
+        mTabLayout.removeAllTabs();
 
         for (int i = 0; i < pageTitles.size(); i++) {
-            TabLayout.Tab tab = mTabLayout.A();
+            TabLayout.Tab tab = mTabLayout.newTab();
             // Tab 3 gets the #F1435A color, top-end gravity and offsets of minus 4 design dp only
             // when there is a new reply and the screen didn't open on that tab.
             if (pageIndex != 3 && i == 3 && hasNewReply) {
-                tab.g().x(Color.parseColor("#F1435A"));
-                tab.g().y((Gravity.TOP | Gravity.END));
+                tab.getOrCreateBadge().setBackgroundColor(Color.parseColor("#F1435A"));
+                tab.getOrCreateBadge().setBadgeGravity((Gravity.TOP | Gravity.END));
                 int offset = ViewUtils.designDpToPx(4.0F);
-                tab.g().E(-offset);
-                tab.g().z(-offset);
+                tab.getOrCreateBadge().setVerticalOffset(-offset);
+                tab.getOrCreateBadge().setHorizontalOffset(-offset);
             }
-            mTabLayout.e(tab.t(pageTitles.get(i)));
+            mTabLayout.addTab(tab.setText(pageTitles.get(i)));
         }
     }
 
@@ -358,21 +358,21 @@ public class OrdersActivity extends BaseAct implements PageTrackable, BaseActivi
         mTabLayout.setupWithViewPager(mViewPager);
         // One callback wraps the tab title in a bold span over its whole length. The other resets
         // it to a plain string, which drops the span.
-        mTabLayout.d(new TabLayout.d_2() {
+        mTabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void c(TabLayout.Tab tab) {
-                SpannableString textTitle = new SpannableString(tab.j());
+            public void onTabSelected(TabLayout.Tab tab) {
+                SpannableString textTitle = new SpannableString(tab.getText());
                 textTitle.setSpan(new StyleSpan(Typeface.BOLD), 0, textTitle.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                tab.t(textTitle);
+                tab.setText(textTitle);
             }
 
             @Override
-            public void f(TabLayout.Tab tab) {
-                tab.t(tab.j().toString());
+            public void onTabUnselected(TabLayout.Tab tab) {
+                tab.setText(tab.getText().toString());
             }
 
             @Override
-            public void g(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });
@@ -396,14 +396,14 @@ public class OrdersActivity extends BaseAct implements PageTrackable, BaseActivi
 
                 // The second condition guards against having fewer than four tabs.
                 if (position == 3 && position < mTabLayout.getTabCount()) {
-                    TabLayout.Tab tab = mTabLayout.x(3);
+                    TabLayout.Tab tab = mTabLayout.getTabAt(3);
                     if (tab != null) {
-                        tab.l();
+                        tab.select();
                     }
                 }
 
                 TrackDispatcher.trackPage(new TrackPageBean(getPageUrl(),
-                        getReferrerUrl(),
+                        getReferrerUri(),
                         getTrackPageName()));
             }
 
@@ -422,7 +422,7 @@ public class OrdersActivity extends BaseAct implements PageTrackable, BaseActivi
 
         showLoading();
 
-        ApiServices.getAccountService().getAccountOrderInfo(ObmezaApplication.getUid()).i(ApiServices.applySchedulers()).a(new BaseObserver<AppUserInfo.UserOrderInfo>(null) {
+        ApiServices.getAccountService().getAccountOrderInfo(ObmezaApplication.getUid()).compose(ApiServices.applySchedulers()).subscribe(new BaseObserver<AppUserInfo.UserOrderInfo>(null) {
             @Override
             public void onResponse(AppUserInfo.UserOrderInfo response) {
 
@@ -445,11 +445,11 @@ public class OrdersActivity extends BaseAct implements PageTrackable, BaseActivi
                  */
                 for (int i = 0; i < mTabLayout.getTabCount(); i++) {
                     if (i == pageIndex) {
-                        TabLayout.Tab tab = mTabLayout.x(i);
+                        TabLayout.Tab tab = mTabLayout.getTabAt(i);
                         if (tab != null) {
-                            SpannableString textTitle = new SpannableString(tab.j());
+                            SpannableString textTitle = new SpannableString(tab.getText());
                             textTitle.setSpan(new StyleSpan(Typeface.BOLD), 0, textTitle.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                            tab.t(textTitle);
+                            tab.setText(textTitle);
                         }
                     }
                 }
@@ -509,12 +509,12 @@ public class OrdersActivity extends BaseAct implements PageTrackable, BaseActivi
             return;
         }
 
-        TabLayout.Tab tab = mTabLayout.x(tabCount - 1);
+        TabLayout.Tab tab = mTabLayout.getTabAt(tabCount - 1);
         if (tab == null) {
             return;
         }
 
-        CharSequence tabTitle = tab.j();
+        CharSequence tabTitle = tab.getText();
         if (tabTitle == null) {
             return;
         }
@@ -522,9 +522,9 @@ public class OrdersActivity extends BaseAct implements PageTrackable, BaseActivi
         if (tabTitle.toString().startsWith(getString(R.string.reviews))) {
             int needReviewSku = ObmezaApplication.getLoginResponse().getNoticeInfo().need_review_sku;
             if (needReviewSku > 0) {
-                tab.t(getString(R.string.reviews) + " (" + needReviewSku + ")");
+                tab.setText(getString(R.string.reviews) + " (" + needReviewSku + ")");
             } else {
-                tab.t(getString(R.string.reviews));
+                tab.setText(getString(R.string.reviews));
             }
         }
     }
@@ -578,11 +578,11 @@ public class OrdersActivity extends BaseAct implements PageTrackable, BaseActivi
         RxBus.getInstance().post(new OrderListOpenEvent());
 
         // Subscriptions end with the lifecycle, so handlers don't run after the screen is gone.
-        RxBus.getInstance().toObservable(ValueHolder.class).i(bindToLifecycle()).R(this::updateReviewTab);
+        RxBus.getInstance().toObservable(ValueHolder.class).compose(bindToLifecycle()).subscribe(this::updateReviewTab);
 
-        RxBus.getInstance().toObservable(ShowEvaluationPopupEvent.class).i(bindToLifecycle()).R(this::showEvaluationPopup);
+        RxBus.getInstance().toObservable(ShowEvaluationPopupEvent.class).compose(bindToLifecycle()).subscribe(this::showEvaluationPopup);
 
-        RxBus.getInstance().toObservable(TimedCount.class).i(bindToLifecycle()).R(this::onShippedTabRequested);
+        RxBus.getInstance().toObservable(TimedCount.class).compose(bindToLifecycle()).subscribe(this::onShippedTabRequested);
     }
 
     /* 请求切换到->已发货 */
@@ -601,15 +601,15 @@ public class OrdersActivity extends BaseAct implements PageTrackable, BaseActivi
     private void updateReviewTab(ValueHolder event) throws Exception {
         // Tabs exist only after the order-info response, so an earlier event is dropped. The count
         // comes from the event, not the login response.
-        if (mTabLayout == null || mTabLayout.x(3) == null) {
+        if (mTabLayout == null || mTabLayout.getTabAt(3) == null) {
             return;
         }
-        TabLayout.Tab tab = mTabLayout.x(3);
+        TabLayout.Tab tab = mTabLayout.getTabAt(3);
         int needReviewSku = event.getValue();
         if (needReviewSku > 0) {
-            tab.t(getString(R.string.reviews) + " (" + needReviewSku + ")");
+            tab.setText(getString(R.string.reviews) + " (" + needReviewSku + ")");
         } else {
-            tab.t(getString(R.string.reviews));
+            tab.setText(getString(R.string.reviews));
         }
     }
 

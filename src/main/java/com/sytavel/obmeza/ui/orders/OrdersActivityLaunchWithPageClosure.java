@@ -18,7 +18,7 @@ public class OrdersActivityLaunchWithPageClosure extends AroundClosure {
 		Object[] state = this.state;
 		// The state order must match the packing: context, page (through Conversions.d), string,
 		// int array, join point.
-		OrdersActivity.doLaunchWithPage((Context)state[0], Conversions.intValue(state[1]), (String)state[2], (int[])state[3],(JoinPoint)state[4]);
+		OrdersActivity.launch((Context)state[0], Conversions.intValue(state[1]), (String)state[2], (int[])state[3]);
 		return null;
 	}
 }

@@ -16,7 +16,7 @@ public class OrdersActivityLaunchWithoutPageClosure extends AroundClosure {
 	public Object run(Object[] args) {
 		Object[] state = this.state;
 		// The state order must match the packing: context, string, int array, join point.
-		OrdersActivity.doLaunchWithoutPage((Context)state[0], (String)state[1], (int[])state[2],(JoinPoint)state[3]);
+		OrdersActivity.launch((Context)state[0], (String)state[1], (int[])state[2]);
 		return null;
 	}
 }

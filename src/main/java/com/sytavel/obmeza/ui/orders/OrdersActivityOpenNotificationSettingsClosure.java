@@ -14,7 +14,7 @@ public class OrdersActivityOpenNotificationSettingsClosure extends AroundClosure
 	public Object run(Object[] args) {
 		Object[] state = this.state;
 		// state[0] is the activity and state[1] the join point. run always returns null.
-		OrdersActivity.openNotificationSettings((OrdersActivity)state[0], (JoinPoint)state[1]);
+		((OrdersActivity)state[0]).onAllowClicked();
 		return null;
 	}
 }

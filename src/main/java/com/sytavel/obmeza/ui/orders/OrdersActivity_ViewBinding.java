@@ -35,13 +35,13 @@ public class OrdersActivity_ViewBinding implements Unbinder {
   public OrdersActivity_ViewBinding(final OrdersActivity activity, View source) {
     this.activity = activity;
 
-    activity.mTabLayout = Utils.c(source, R.id.vptitle, "field 'mTabLayout'", TabLayout.class);
-    activity.mViewPager = Utils.c(source, R.id.viewPager, "field 'mViewPager'", ViewPager.class);
-    activity.mTvPushTitle = Utils.c(source, R.id.tv_push_title, "field 'mTvPushTitle'", TextView.class);
+    activity.mTabLayout = Utils.findRequiredViewAsType(source, R.id.vptitle, "field 'mTabLayout'", TabLayout.class);
+    activity.mViewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'mViewPager'", ViewPager.class);
+    activity.mTvPushTitle = Utils.findRequiredViewAsType(source, R.id.tv_push_title, "field 'mTvPushTitle'", TextView.class);
     activity.mFlPush = Utils.findRequiredView(source, R.id.fl_push, "field 'mFlPush'");
-    activity.ll_sms_push = Utils.c(source, R.id.ll_sms_push, "field 'll_sms_push'", LinearLayout.class);
-    activity.tv_sms_push_title = Utils.c(source, R.id.tv_sms_push_title, "field 'tv_sms_push_title'", TextView.class);
-    activity.btn_sms_push = Utils.c(source, R.id.btn_sms_push, "field 'btn_sms_push'", PatStateButton.class);
+    activity.ll_sms_push = Utils.findRequiredViewAsType(source, R.id.ll_sms_push, "field 'll_sms_push'", LinearLayout.class);
+    activity.tv_sms_push_title = Utils.findRequiredViewAsType(source, R.id.tv_sms_push_title, "field 'tv_sms_push_title'", TextView.class);
+    activity.btn_sms_push = Utils.findRequiredViewAsType(source, R.id.btn_sms_push, "field 'btn_sms_push'", PatStateButton.class);
     View view;
     view = Utils.findRequiredView(source, R.id.btn_push, "method 'onAllowClicked'");
     allowButton = view;

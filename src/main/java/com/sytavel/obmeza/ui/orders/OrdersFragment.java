@@ -199,9 +199,9 @@ public class OrdersFragment extends BaseFrg implements OrderPageCase {
         showLoadingDialog();
         ApiServices.getOrderService()
                 .dealAddress(orderId, isKeep ? 1L : 2L)
-                .i(bindUntilEvent(com.trello.rxlifecycle2.android.b_2.DESTROY))
-                .i(ApiServices.mainThreadTransformer())
-                .a(new BaseObserver<String>(getContext()) {
+                .compose(bindUntilEvent(com.trello.rxlifecycle2.android.FragmentEvent.DESTROY))
+                .compose(ApiServices.mainThreadTransformer())
+                .subscribe(new BaseObserver<String>(getContext()) {
                     @Override
                     public void onResponse(String response) {
                         if (OrdersFragment.this.isViewDestroyed()) return;
@@ -230,7 +230,7 @@ public class OrdersFragment extends BaseFrg implements OrderPageCase {
     }
 
     @Override
-    public String getRecommendSource(int type, int position, long id) {
+    public String buildPitPosition(int type, int position, long id) {
         // Only tab 0 uses the inprogress prefix; every other tab reports delivered. The zero-based
         // position is made one-based, so position 0 is sent as 1.
         return tabIndex == 0
@@ -252,7 +252,7 @@ public class OrdersFragment extends BaseFrg implements OrderPageCase {
     protected void onContentViewReady(View rootView) {
         // tabIndex was set in onAttach, before this runs, so the executor and empty data get the
         // right tab.
-        super.initBaseView();
+        super.onViewReady(rootView);
         dataView = rootView.findViewById(R.id.content);
         dataView.getList().setTag(R.id.page_name, getPageName());
         OrderRecommendPresenter presenter = OrderRecommendPresenter.create(dataView, this);
@@ -277,28 +277,28 @@ public class OrdersFragment extends BaseFrg implements OrderPageCase {
         // Each bus subscription ends with the lifecycle and is also kept in disposables.
         disposables.add(
                 RxBus.getInstance().toObservable(OrderReloadEvent.class)
-                        .i(bindToLifecycle())
-                        .R(e -> onOrderReload(e))
+                        .compose(bindToLifecycle())
+                        .subscribe(e -> onOrderReload(e))
         );
         disposables.add(
                 RxBus.getInstance().toObservable(ProductLikeEvent.class)
-                        .i(bindToLifecycle())
-                        .R(e -> onProductLike(e))
+                        .compose(bindToLifecycle())
+                        .subscribe(e -> onProductLike(e))
         );
         disposables.add(
                 RxBus.getInstance().toObservable(TimedCount.class)
-                        .i(bindToLifecycle())
-                        .R((e) -> onOrderRemoved(e))
+                        .compose(bindToLifecycle())
+                        .subscribe((e) -> onOrderRemoved(e))
         );
         disposables.add(
                 RxBus.getInstance().toObservable(OrderCancelledEvent.class)
-                        .i(bindToLifecycle())
-                        .R((e) -> onOrderCancelled(e))
+                        .compose(bindToLifecycle())
+                        .subscribe((e) -> onOrderCancelled(e))
         );
         disposables.add(
                 RxBus.getInstance().toObservable(OrderUpdatedEvent.class)
-                        .i(bindToLifecycle())
-                        .R(e -> onOrderUpdated(e))
+                        .compose(bindToLifecycle())
+                        .subscribe(e -> onOrderUpdated(e))
         );
     }
 

@@ -18,7 +18,8 @@ import com.sytavel.obmeza.ui.presenters.OrderRecommendPresenter;
 import com.sytavel.obmeza.utils.NumberFormatUtil;
 import com.sytavel.obmeza.utils.SettingsUtil;
 import com.sytavel.obmeza.widget.pagecontainer.DataMappingDisplayView;
-import com.sytavel.obmeza.widget.pagecontainer.dummy.Mapping;
+import com.sytavel.obmeza.widget.list.Mapping;
+import page.PageUri;
 
 import com.selvenor.rxbus.RxBus;
 
@@ -28,7 +29,7 @@ import java.util.List;
 import pullrefresh.lizhiyun.com.baselibrary.base.BaseAct;
 import pullrefresh.lizhiyun.com.baselibrary.base.BaseFrg;
 
-public class OrdersFrg extends BaseFrg implements OrderListContract {
+public class OrdersFrg extends BaseFrg implements OrderPageCase, PageUri {
     private DataMappingDisplayView dataView;
     private int page = 0;
 
@@ -99,13 +100,13 @@ public class OrdersFrg extends BaseFrg implements OrderListContract {
         // fragment ends.
         RxBus.getInstance()
                 .toObservable(OrderRefreshEvent.class)
-                .i(bindToLifecycle())
-                .S(e -> onOrderRefreshEvent(e));
+                .compose(bindToLifecycle())
+                .subscribe(e -> onOrderRefreshEvent(e));
 
         RxBus.getInstance()
                 .toObservable(ProductLikeEvent.class)
-                .i(bindToLifecycle())
-                .S(e -> onProductLikeEvent(e));
+                .compose(bindToLifecycle())
+                .subscribe(e -> onProductLikeEvent(e));
     }
 
     @Override
@@ -114,7 +115,7 @@ public class OrdersFrg extends BaseFrg implements OrderListContract {
     }
 
     @Override
-    public String getTrackingName(int position, int position1, long id) {
+    public String buildPitPosition(int position, int position1, long id) {
         if (page == 0) {
             // position1 is zero-based, so the first item is tracked with format(1).
             return "product_recommeded_order_list_inprogress_" + NumberFormatUtil.format(position1 + 1);

@@ -112,8 +112,8 @@ public class OrdersViewHolder extends BasicViewHolder<OrderBean> {
         // one is pending.
         btnClicked.setClickable(false);
         ApiClient.getService().getConfirmReceipt(orderBean.order_id)
-                .i(act.bindLifecycle()).i(ApiClient.getScheduler())
-                .a(new ApiCallback<JsonElement>(act) {
+                .compose(act.bindLifecycle()).compose(ApiClient.getScheduler())
+                .subscribe(new ApiCallback<JsonElement>(act) {
                     @Override
                     public void onErrors(Throwable e) {
                         // The button is re-enabled for a retry only while the activity is still

@@ -31,7 +31,7 @@ import com.sytavel.obmeza.rxEvents.ReviewCameraEvent;
 import event.ReviewSubmitEvent;
 import com.sytavel.obmeza.ui.ReviewsDetailsAct;
 import com.sytavel.obmeza.ui.adapter.GridImageAdapter;
-import com.sytavel.obmeza.ui.orders.feedback.FeedbackViews;
+import com.sytavel.obmeza.ui.orders.widgets.OrderFeedbackHelper;
 import com.sytavel.obmeza.ui.orders.model.CheckBoxBean;
 import com.sytavel.obmeza.ui.orders.model.OrderFeedbackBean;
 import com.sytavel.obmeza.ui.popwindow.SpinnerWindow;
@@ -47,68 +47,68 @@ import java.util.List;
 import pullrefresh.lizhiyun.com.baselibrary.imageHelp.customImageViews.RoundImageView;
 
 public class ReviewHolder extends BasicViewHolder<OrderItemBean> {
-    @BindView
+    @BindView(R.id.tv_product)
     TextView tv_product;
-    @BindView
+    @BindView(R.id.tv_detail)
     TextView tv_detail;
-    @BindView
+    @BindView(R.id.riv_avatar)
     RoundImageView riv_avatar;
-    @BindView
+    @BindView(R.id.ll_need_review)
     LinearLayout ll_need_review;
-    @BindView
+    @BindView(R.id.iv_check)
     ImageView iv_check;
-    @BindView
+    @BindView(R.id.ll_share_to_and_chitchat_win)
     LinearLayout ll_share_to_and_chitchat_win;
-    @BindView
+    @BindView(R.id.et_review)
     EditText et_review;
-    @BindView
+    @BindView(R.id.score)
     RatingBar score;
-    @BindView
+    @BindView(R.id.tv_orderId)
     TextView tv_orderid;
-    @BindView
+    @BindView(R.id.riv_avatar_1)
     RoundImageView riv_avatar_1;
-    @BindView
+    @BindView(R.id.tv_product_1)
     TextView tv_product_1;
-    @BindView
+    @BindView(R.id.tv_detail_1)
     TextView tv_detail_1;
-    @BindView
+    @BindView(R.id.rl_have_review)
     RelativeLayout rl_have_review;
 
-    @BindView
+    @BindView(R.id.mAddPictureContainer)
     RecyclerView mAddPictureContainer;
-    @BindView
+    @BindView(R.id.tv_post_word)
     TextView tv_post_word;
-    @BindView
+    @BindView(R.id.tv_submit)
     TextView tv_submit;
-    @BindView
+    @BindView(R.id.ll_evaluate_delivery)
     LinearLayout ll_evaluate_delivery;
-    @BindView
+    @BindView(R.id.ll_evaluate_delivery_items)
     LinearLayout ll_evaluate_delivery_items;
-    @BindView
+    @BindView(R.id.rb_delivery)
     RatingBar rb_delivery;
-    @BindView
+    @BindView(R.id.ll_evaluate_customer_items)
     LinearLayout ll_evaluate_customer_items;
-    @BindView
+    @BindView(R.id.line_have_review)
     View line_have_review;
-    @BindView
+    @BindView(R.id.view_have_review)
     View view_have_review;
 
-    @BindView
+    @BindView(R.id.ll_evaluate_customer)
     LinearLayout ll_evaluate_customer;
-    @BindView
+    @BindView(R.id.rb_customer)
     RatingBar rb_customer;
 
-    @BindView
+    @BindView(R.id.weight)
     Button weight;
-    @BindView
+    @BindView(R.id.height)
     Button height;
-    @BindView
+    @BindView(R.id.years)
     Button years;
-    @BindView
+    @BindView(R.id.size_ok)
     Button sizeOk;
-    @BindView
+    @BindView(R.id.size_too_big)
     Button sizeTooBig;
-    @BindView
+    @BindView(R.id.size_too_small)
     Button sizeTooSmall;
 
     private GridImageAdapter imageAdapter;
@@ -175,7 +175,7 @@ public class ReviewHolder extends BasicViewHolder<OrderItemBean> {
         // Items are hidden before updateRatingFeedback runs because it only adds reason views when
         // the container is not VISIBLE; this forces a fresh add for the new data.
         ll_evaluate_items.setVisibility(View.GONE);
-        FeedbackViews.removeItems(ll_evaluate_items, data);
+        OrderFeedbackHelper.INSTANCE.clearTree(ll_evaluate_items, data);
         if (data != null) {
             updateRatingFeedback(data, ll_evaluate_items, o, rating);
             rb.setOnRatingBarChangeListener((ratingBar, rating1, fromUser) -> onRatingChanged(data, ll_evaluate_items, o, ratingBar, rating1, fromUser));
@@ -321,13 +321,13 @@ public class ReviewHolder extends BasicViewHolder<OrderItemBean> {
         // whichever branch runs.
         if (rating > 0 && rating <= 3) {
             if (items.getVisibility() != View.VISIBLE) {
-                FeedbackViews.addItems(items, data);
+                OrderFeedbackHelper.INSTANCE.renderTree(items, data);
                 items.setVisibility(View.VISIBLE);
             }
         } else {
             if (items.getVisibility() != View.GONE) {
                 items.setVisibility(View.GONE);
-                FeedbackViews.removeItems(items, data);
+                OrderFeedbackHelper.INSTANCE.clearTree(items, data);
             }
         }
     }

@@ -17,7 +17,7 @@ import com.sytavel.obmeza.widget.pagecontainer.NetworkExecutor;
 import com.sytavel.obmeza.widget.pagecontainer.holder.HalfEmptyVH;
 
 import api2.ApiServices;
-import io.reactivex.i_2;
+import io.reactivex.Observable;
 import tracking2.TrackingKeys;
 
 import java.util.HashMap;
@@ -81,7 +81,7 @@ class ReviewOrderExecutor implements NetworkExecutor<MsgListResp<OrderItemBean>>
     }
 
     @Override
-    public i_2<MsgListResp<OrderItemBean>> getNetApi(int start, int size, long requestId) {
+    public Observable<MsgListResp<OrderItemBean>> getNetApi(int start, int size, long requestId) {
         // Page 1 clears the cursor and offsets, so a fresh load starts without a flag.
         pno = start;
         if (pno == 1) {

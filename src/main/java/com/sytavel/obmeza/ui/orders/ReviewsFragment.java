@@ -225,9 +225,9 @@ public class ReviewsFragment extends BaseFrg {
                 .postReview(orderId, orderType, itemId, productId, eval, rate, urls,
                         Util.getImageSizesText(localMedias), "a",
                         serviceData, position, sizeSelect, weightSelect, heightSelect, ages, 0.0F, 0.0F, "")
-                .i(bindUntilEvent(FragmentEvent.DESTROY))
-                .i(ApiServices.mainThreadTransformer())
-                .a(new BaseObserver<ReviewResult>(getContext()) {
+                .compose(bindUntilEvent(FragmentEvent.DESTROY))
+                .compose(ApiServices.mainThreadTransformer())
+                .subscribe(new BaseObserver<ReviewResult>(getContext()) {
                     @Override
                     public void onResponse(ReviewResult reviewResult) {
                         // The dialog, toast and reload all need a live fragment.
@@ -265,7 +265,7 @@ public class ReviewsFragment extends BaseFrg {
     }
 
     @Override
-    public String getRecommendTrackTag(int cardId, int position, long itemId) {
+    public String buildPitPosition(int cardId, int position, long itemId) {
         // position is 0-based and shifted to 1-based for the tag.
         return "product_recommeded_order_list_reviews_" + EventParams.formatThreeDigits(position + 1);
     }
@@ -286,12 +286,12 @@ public class ReviewsFragment extends BaseFrg {
     @SuppressLint("CheckResult")
     private void subscribeEvents() {
         // All subscriptions end with the fragment lifecycle through bindToLifecycle.
-        RxBus.getInstance().toObservable(ProductLikeEvent.class).i(bindToLifecycle()).R(this::onProductLikeEvent);
-        RxBus.getInstance().toObservable(ReviewSubmitEvent.class).i(bindToLifecycle()).R(this::onReviewSubmitEvent);
-        RxBus.getInstance().toObservable(MediaSelection.class).i(bindToLifecycle()).R(this::onImageSelectEvent);
-        RxBus.getInstance().toObservable(ImageResultEvent.class).i(bindToLifecycle()).R(this::onImageResultEvent);
-        RxBus.getInstance().toObservable(TimedCount.class).i(bindToLifecycle()).R(this::onRefreshEvent);
-        RxBus.getInstance().toObservable(ReviewReloadEvent.class).i(bindToLifecycle()).R(this::onReloadEvent);
+        RxBus.getInstance().toObservable(ProductLikeEvent.class).compose(bindToLifecycle()).subscribe(this::onProductLikeEvent);
+        RxBus.getInstance().toObservable(ReviewSubmitEvent.class).compose(bindToLifecycle()).subscribe(this::onReviewSubmitEvent);
+        RxBus.getInstance().toObservable(MediaSelection.class).compose(bindToLifecycle()).subscribe(this::onImageSelectEvent);
+        RxBus.getInstance().toObservable(ImageResultEvent.class).compose(bindToLifecycle()).subscribe(this::onImageResultEvent);
+        RxBus.getInstance().toObservable(TimedCount.class).compose(bindToLifecycle()).subscribe(this::onRefreshEvent);
+        RxBus.getInstance().toObservable(ReviewReloadEvent.class).compose(bindToLifecycle()).subscribe(this::onReloadEvent);
     }
 
     private void onProductLikeEvent(ProductLikeEvent likeEvent) throws Exception {
@@ -364,7 +364,6 @@ public class ReviewsFragment extends BaseFrg {
         return R.layout.fragment_review;
     }
 
-    @Override
     protected View getToolbarView() {
         return inflateTabs();
     }
@@ -382,7 +381,7 @@ public class ReviewsFragment extends BaseFrg {
     }
 
     @Override
-    protected void initView(View root) {
+    protected void onContentViewReady(View root) {
         disableLazyLoad();
         dataView = root.findViewById(R.id.content);
         dataView.setEmptyData(R.drawable.order_empty_tab_3, R.string.no_deliverd_orders, R.string.you_can_review_your_posts_here);
@@ -401,7 +400,7 @@ public class ReviewsFragment extends BaseFrg {
         super.onDestroyView();
         // After this, list callbacks must check isDestroyed or null before touching dataView.
         dataView = null;
-        WidgetFactory.release();
+        WidgetFactory.INSTANCE.clearPools();
     }
 
     public enum ReviewItemType {

@@ -28,6 +28,7 @@ import com.sytavel.obmeza.utils.FileUploader;
 import com.sytavel.obmeza.utils.NumberFormatUtil;
 import com.sytavel.obmeza.utils.ToastUtils;
 import com.sytavel.obmeza.widget.pagecontainer.DataMappingDisplayView;
+import page.PageUri;
 import com.sytavel.obmeza.widget.pagecontainer.NetworkBridge;
 import com.sytavel.obmeza.widget.pagecontainer.NetworkExecutor;
 import com.sytavel.obmeza.widget.pagecontainer.dummy.Mapping;
@@ -54,7 +55,7 @@ import kotlin.Triple;
 
 import pullrefresh.lizhiyun.com.baselibrary.base.BaseFrg;
 
-public class ReviewsFrg extends BaseFrg {
+public class ReviewsFrg extends BaseFrg implements PageUri {
     private DataMappingDisplayView dataView;
     private Iterator<LocalMedia> mediaIterator;
     private final StringBuilder uploadedUrls = new StringBuilder();
@@ -213,23 +214,23 @@ public class ReviewsFrg extends BaseFrg {
     private void registerEvents() {
         RxBus.getInstance()
                 .toObservable(ProductLikeEvent.class)
-                .i(bindToLifecycle())
-                .S(e -> onProductLikeEvent(e));
+                .compose(bindToLifecycle())
+                .subscribe(e -> onProductLikeEvent(e));
 
         RxBus.getInstance()
                 .toObservable(ReviewSubmitEvent.class)
-                .i(bindToLifecycle())
-                .S(e -> onReviewSubmitEvent(e));
+                .compose(bindToLifecycle())
+                .subscribe(e -> onReviewSubmitEvent(e));
 
         RxBus.getInstance()
                 .toObservable(ShowDialogEvent.class)
-                .i(bindToLifecycle())
-                .S(e -> onShowDialogEvent(e));
+                .compose(bindToLifecycle())
+                .subscribe(e -> onShowDialogEvent(e));
 
         RxBus.getInstance()
                 .toObservable(PictureSelectEvent.class)
-                .i(bindToLifecycle())
-                .S(e -> onPictureSelectEvent(e));
+                .compose(bindToLifecycle())
+                .subscribe(e -> onPictureSelectEvent(e));
     }
 
     private void onProductLikeEvent(ProductLikeEvent e) throws Exception {
@@ -282,7 +283,7 @@ public class ReviewsFrg extends BaseFrg {
     }
 
     @Override
-    public String getTrackingName(int position, int position1, long id) {
+    public String buildPitPosition(int position, int position1, long id) {
         return "product_recommeded_order_list_reviews_" + NumberFormatUtil.format(position1 + 1);
     }
 
@@ -300,9 +301,9 @@ public class ReviewsFrg extends BaseFrg {
     private void submitReview(long order_id, int order_type, long product_id, long order_item_id, String description, float rating_value, List<LocalMedia> selectList, String image_url) {
         ApiClient.getService()
                 .postReview(order_id, "", order_type, product_id, order_item_id, description, rating_value, image_url, CommonUtils.toImageJson(selectList), "a")
-                .i(bindUntilEvent(com.trello.rxlifecycle2.d.b.DESTROY))
-                .i(ApiClient.applySchedulers())
-                .a(new BaseObserver<NothingBean>(getContext()) {
+                .compose(bindUntilEvent(com.trello.rxlifecycle2.android.FragmentEvent.DESTROY))
+                .compose(ApiClient.applySchedulers())
+                .subscribe(new BaseObserver<NothingBean>(getContext()) {
             @Override
             public void onResponse(NothingBean bean) {
                 if (ReviewsFrg.this.isViewDestroyed())

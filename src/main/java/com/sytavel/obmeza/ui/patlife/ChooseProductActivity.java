@@ -59,9 +59,9 @@ public class ChooseProductActivity extends BaseAct {
 
     private void requestGoods() {
         ApiServices.getAccountService().getBuyGoods(loadedCount, pageSize)
-                .i(bindUntilEvent(ActivityEvent.DESTROY))
-                .i(ApiServices.mainThreadTransformer())
-                .a(new BaseObserver<List<PostLifeGoodsBean>>(this) {
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(ApiServices.mainThreadTransformer())
+                .subscribe(new BaseObserver<List<PostLifeGoodsBean>>(this) {
                     @Override
                     public void onResponse(List<PostLifeGoodsBean> data) {
                         // The response can arrive after the page is destroyed. Touching views then
@@ -149,7 +149,7 @@ public class ChooseProductActivity extends BaseAct {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getCommonHeaderView().setTitle(getString(R.string.choose_your_prime_items));
-        getCommonHeaderView().backAction = new Runnable() {
+        getCommonHeaderView().onBackRunnable = new Runnable() {
             @Override
             public void run() {
                 Intent intent = new Intent();
@@ -202,5 +202,10 @@ public class ChooseProductActivity extends BaseAct {
 
         }
         return newGoods;
+    }
+
+    // Body run by ChooseProductClickClosure.
+    static final void handleDoneClick(ChooseProductActivity act, View view, org.aspectj.lang.JoinPoint jp) {
+        act.onDoneClick(view);
     }
 }

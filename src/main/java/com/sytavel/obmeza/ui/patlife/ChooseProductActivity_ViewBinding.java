@@ -28,8 +28,8 @@ public class ChooseProductActivity_ViewBinding implements Unbinder {
     public ChooseProductActivity_ViewBinding(final ChooseProductActivity target, View source) {
         this.target = target;
 
-        target.refreshOut = Utils.c(source, R.id.refresh_out, "field 'refreshOut'", SwipeRefreshLayout.class);
-        target.chooseGoodsList = Utils.c(source, R.id.choose_goods_list, "field 'chooseGoodsList'", LoadMoreRecyclerView.class);
+        target.refreshOut = Utils.findRequiredViewAsType(source, R.id.refresh_out, "field 'refreshOut'", SwipeRefreshLayout.class);
+        target.chooseGoodsList = Utils.findRequiredViewAsType(source, R.id.choose_goods_list, "field 'chooseGoodsList'", LoadMoreRecyclerView.class);
         // A missing done button fails here at bind time rather than later at the first click.
         View view = Utils.findRequiredView(source, R.id.done, "method 'onDoneClick'");
         doneButton = view;

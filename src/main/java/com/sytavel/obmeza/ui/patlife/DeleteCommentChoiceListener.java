@@ -37,9 +37,9 @@ class DeleteCommentChoiceListener implements BottomSelectDialog.OnItemSelectList
                 HomeService service = ApiServices.getHomeService();
                 service
                         .deleteComment(listener.adapter.activity.postId, listener.info.comment_id)
-                        .i(listener.adapter.activity.bindUntilEvent(ActivityEvent.DESTROY))
-                        .i(ApiServices.mainThreadTransformer())
-                        .a(new BaseObserver<DeleteCommentResponse>(listener.adapter.activity.getApplicationContext()) {
+                        .compose(listener.adapter.activity.bindUntilEvent(ActivityEvent.DESTROY))
+                        .compose(ApiServices.mainThreadTransformer())
+                        .subscribe(new BaseObserver<DeleteCommentResponse>(listener.adapter.activity.getApplicationContext()) {
                             @Override
                             public void onResponse(DeleteCommentResponse b) {
                                 // The request can finish after the page is gone.

@@ -29,10 +29,10 @@ class DeletePostClickListener implements View.OnClickListener {
         // both cases.
         activity.showLoadingDialog();
         ApiServices.getHomeService().getPatLifeDelete(activity.postId)
-                .i(activity.getActivity()
+                .compose(activity.getActivity()
                         .bindUntilEvent(ActivityEvent.DESTROY))
-                .i(ApiServices.mainThreadTransformer())
-                .a(new BaseObserver<String>(activity.getActivity()) {
+                .compose(ApiServices.mainThreadTransformer())
+                .subscribe(new BaseObserver<String>(activity.getActivity()) {
 
                     @Override
                     public void onResponse(String b) {

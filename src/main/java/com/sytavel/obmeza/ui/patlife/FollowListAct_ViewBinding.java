@@ -27,12 +27,12 @@ public class FollowListAct_ViewBinding implements Unbinder {
     public FollowListAct_ViewBinding(FollowListAct target, View source) {
         this.target = target;
 
-        target.mTvPushTitle = Utils.c(source, R.id.tv_push_title, "field 'mTvPushTitle'", TextView.class);
+        target.mTvPushTitle = Utils.findRequiredViewAsType(source, R.id.tv_push_title, "field 'mTvPushTitle'", TextView.class);
         // The view is bound as a plain View because only its click listener is used.
         target.mBtnSettingPush = Utils.findRequiredView(source, R.id.btn_push, "field 'mBtnSettingPush'");
-        target.mFlPush = Utils.c(source, R.id.fl_push, "field 'mFlPush'", ViewGroup.class);
-        target.mVpTitle = Utils.c(source, R.id.vp_title, "field 'mVpTitle'", AdaptiveTabLayout.class);
-        target.mViewPager = Utils.c(source, R.id.viewPager, "field 'mViewPager'", RtlViewPager.class);
+        target.mFlPush = Utils.findRequiredViewAsType(source, R.id.fl_push, "field 'mFlPush'", ViewGroup.class);
+        target.mVpTitle = Utils.findRequiredViewAsType(source, R.id.vp_title, "field 'mVpTitle'", AdaptiveTabLayout.class);
+        target.mViewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'mViewPager'", RtlViewPager.class);
     }
 
     @Override

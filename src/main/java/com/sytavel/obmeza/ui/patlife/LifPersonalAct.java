@@ -62,7 +62,7 @@ import event.TimestampHolder;
 
 import app.function.Consumer2;
 
-import io.reactivex.i_2;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 
@@ -346,15 +346,15 @@ public class LifPersonalAct extends RF_BaseListFromNetAct_notlistreturn<PostInfo
 
     private void subscribeRxBus() {
         RxBus.getInstance().toObservable(RefreshEvent.class)
-                .i(bindLifecycle())
-                .R(this::onPostListRefresh);
+                .compose(bindLifecycle())
+                .subscribe(this::onPostListRefresh);
         RxBus.getInstance().toObservable(FlagSet.class)
-                .i(bindLifecycle())
-                .R(this::onFollowCountChanged);
+                .compose(bindLifecycle())
+                .subscribe(this::onFollowCountChanged);
 
         RxBus.getInstance().toObservable(VideoUploadProgressEvent.class)
-                .i(bindLifecycle())
-                .R(new Consumer2<VideoUploadProgressEvent>() {
+                .compose(bindLifecycle())
+                .subscribe(new Consumer2<VideoUploadProgressEvent>() {
                     @Override
                     public void accept(VideoUploadProgressEvent videoUploadProgressEvent) throws Exception {
                         if (videoUploadProgressEvent.getType() == 3) {
@@ -374,20 +374,20 @@ public class LifPersonalAct extends RF_BaseListFromNetAct_notlistreturn<PostInfo
                 });
 
         RxBus.getInstance().toObservable(TimestampHolder.class)
-                .i(bindLifecycle())
-                .R(this::onPostDeleted);
+                .compose(bindLifecycle())
+                .subscribe(this::onPostDeleted);
 
         RxBus.getInstance().toObservable(ContestRefreshEvent.class)
-                .i(bindLifecycle())
-                .R(this::onPostListReload);
+                .compose(bindLifecycle())
+                .subscribe(this::onPostListReload);
 
         RxBus.getInstance().toObservable(PraiseChangedEvent.class)
-                .i(bindLifecycle())
-                .R(this::onPraiseChanged);
+                .compose(bindLifecycle())
+                .subscribe(this::onPraiseChanged);
 
         RxBus.getInstance().toObservable(ReportStatusChangedEvent.class)
-                .i(bindLifecycle())
-                .R(this::onReportSubmitted);
+                .compose(bindLifecycle())
+                .subscribe(this::onReportSubmitted);
     }
 
     private int mapUploadProgress(VideoUploadProgressEvent videoUploadProgressEvent) {
@@ -527,7 +527,7 @@ public class LifPersonalAct extends RF_BaseListFromNetAct_notlistreturn<PostInfo
     }
 
     @Override
-    public i_2<LifePersonalResponse> createRequest(int page, int offset, int size) {
+    public Observable<LifePersonalResponse> createRequest(int page, int offset, int size) {
         return ApiServices.getHomeService().getPatLifeAccountInfo(userId, (page), size, tabType);
     }
 
@@ -552,7 +552,7 @@ public class LifPersonalAct extends RF_BaseListFromNetAct_notlistreturn<PostInfo
     private FollowButtonHelper followController;
 
     @Override
-    public ArrayList<PostInfo> parseList(LifePersonalResponse page) {
+    public ArrayList<PostInfo> prepareResponse(LifePersonalResponse page) {
 
         // A page of 20 or more posts is taken to mean more may follow. A shorter page or a null
         // list turns load-more off, which triggers the placeholder in onLoadFinished.
@@ -715,5 +715,39 @@ public class LifPersonalAct extends RF_BaseListFromNetAct_notlistreturn<PostInfo
                 onPostsClicked();
                 break;
         }
+    }
+
+    // Bodies run by the LifPersonal*Closure classes around the advised click handlers.
+    static final void openFollowersList(LifPersonalAct act, View view, org.aspectj.lang.JoinPoint jp) {
+        act.onGroupFollowersClicked(view);
+    }
+
+    static final void openFollowingList(LifPersonalAct act, View view, org.aspectj.lang.JoinPoint jp) {
+        act.onGroupFollowingClicked(view);
+    }
+
+    static final void followUserClicked(LifPersonalAct act, org.aspectj.lang.JoinPoint jp) {
+        act.onBtnFollowClicked();
+    }
+
+    static final void guardLoginBeforeAction(LifPersonalAct act, org.aspectj.lang.JoinPoint jp) {
+        try {
+            vp.aspectjlibrary.aspect.DoCheckIfLoginBeforeAspect.aspectOf().beforeJoinPoint(
+                    new LifPersonalFirstClosure(new Object[]{act, jp}).linkClosureAndJoinPoint(69648));
+        } catch (Throwable t) {
+            throw new RuntimeException(t);
+        }
+    }
+
+    static final void selectPostsTab(LifPersonalAct act, org.aspectj.lang.JoinPoint jp) {
+        act.onPostsClicked();
+    }
+
+    static final void selectLikesTab(LifPersonalAct act, org.aspectj.lang.JoinPoint jp) {
+        act.onLikesClicked();
+    }
+
+    static final void launchWithFlags(Context context, int type, int[] flags, org.aspectj.lang.JoinPoint jp) {
+        launch(context, type, flags);
     }
 }

@@ -39,8 +39,8 @@ class LifeDetailAct$7 extends CommonAdapter2<CommentInfo> {
         if (portrait != null) {
             ImageRequestFactory.requestSized(portrait, info.comment_fromUserAvator,
                     ImageSizeHelper.getMiniSize())
-                    .o(R.drawable.default_avatar_big).c(R.drawable.default_avatar_big)
-                    .z();
+                    .placeholder(R.drawable.default_avatar_big).error(R.drawable.default_avatar_big)
+                    .load();
         }
         // Assumes tv_comments in ir_comment is a CommentTextView.
         CommentTextView textView = (CommentTextView) holder.getView(R.id.tv_comments);

@@ -289,7 +289,6 @@ public class LifeDetailAct extends BaseAct {
      * Key for one recommended card. firstChar is ignored. position is 0-based and is formatted as
      * position + 1, so the card at position 4 is keyed with 5.
      */
-    @Override
     public String getExposureKey(int firstChar, int position, long id) {
         String positionStr = EventParams.formatThreeDigits(position + 1);
         String exposureName = "patlife-recommend_" + id + "-" + positionStr;
@@ -331,9 +330,9 @@ public class LifeDetailAct extends BaseAct {
 
     private void loadDetail() {
         ApiServices.getHomeService().getPatLifeSingleDetail(postId)
-                .i(bindUntilEvent(ActivityEvent.DESTROY))
-                .i(ApiServices.mainThreadTransformer())
-                .a(new BaseObserver<LifeDetailResponse>(LifeDetailAct.this) {
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(ApiServices.mainThreadTransformer())
+                .subscribe(new BaseObserver<LifeDetailResponse>(LifeDetailAct.this) {
 
                     @Override
                     public void onResponse(LifeDetailResponse b) {
@@ -358,8 +357,8 @@ public class LifeDetailAct extends BaseAct {
                                             customViewDialog.setTextAt(R.id.tv_content,
                                                     LifeDetailAct.this.getString(R.string.the_topic_has_been_deleted));
 
-                                            com.jakewharton.rxbinding2.view.a.a(customViewDialog.findView(R.id.btn_ok))
-                                                    .R(new Consumer<Object>() {
+                                            com.jakewharton.rxbinding2.view.RxView.clicks(customViewDialog.findView(R.id.btn_ok))
+                                                    .subscribe(new Consumer<Object>() {
                                                         @Override
                                                         public void accept(Object o) {
                                                             customViewDialog.dismiss();
@@ -430,9 +429,9 @@ public class LifeDetailAct extends BaseAct {
         int size = 20;
         ApiServices.getLifeService().getRecommendLife(
                 ObmezaApplication.getUid(), postId, page, size)
-                .i(bindUntilEvent(ActivityEvent.DESTROY))
-                .i(ApiServices.mainThreadTransformer())
-                .a(new BaseObserver<LifePostResp>(null) {
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(ApiServices.mainThreadTransformer())
+                .subscribe(new BaseObserver<LifePostResp>(null) {
 
                     @Override
                     public void onResponse(LifePostResp b) {
@@ -514,8 +513,8 @@ public class LifeDetailAct extends BaseAct {
             ll_recomments.setVisibility(View.GONE);
         }
         ImageRequestFactory.requestSized(mIvPortrait, detail.post_info.avatar, ImageSizeHelper.getMiniSize())
-                .o(R.drawable.default_avatar_big).c(R.drawable.default_avatar_big)
-                .z();
+                .placeholder(R.drawable.default_avatar_big).error(R.drawable.default_avatar_big)
+                .load();
         // The name is trimmed only for the emptiness test. A blank or whitespace-only name shows
         // the fallback string; any other name is shown untrimmed.
         name.setText(TextUtils.isEmpty(detail.post_info.name.trim()) ? getString(R.string.obmeza_customer) : detail.post_info.name);
@@ -541,7 +540,7 @@ public class LifeDetailAct extends BaseAct {
         if (detail.post_info.getFirstProduct() != null && detail.post_info.getFirstProduct().icon != null
                 && detail.post_info.getFirstProduct().price != null && detail.post_info.getFirstProduct().name != null) {
             ImageRequestFactory.request(iv_smallpicture, detail.post_info.getFirstProduct().icon)
-                    .z();
+                    .load();
             rl_getthisdetail.setVisibility(View.VISIBLE);
             tv_price.setText(Util.formatCurrencyDefault("$" + detail.post_info.getFirstProduct().price));
             tv_product_decription.setText(detail.post_info.getFirstProduct().name);
@@ -829,8 +828,8 @@ public class LifeDetailAct extends BaseAct {
         // Praise changes posted from anywhere update the recommended grid. The subscription is
         // tied to this activity's lifecycle through bindToLifecycle.
         RxBus.getInstance().toObservable(PraiseChangedEvent.class)
-                .i(bindToLifecycle())
-                .R(createPostConsumer());
+                .compose(bindToLifecycle())
+                .subscribe(createPostConsumer());
     }
 
     private void onPostUpdated(PraiseChangedEvent event) throws Exception {
@@ -986,7 +985,7 @@ public class LifeDetailAct extends BaseAct {
     }
 
     @Override
-    public int getLayoutId17() {
+    public int getContentLayoutId() {
         return R.layout.frg_lifedetail;
     }
 
@@ -1019,7 +1018,7 @@ public class LifeDetailAct extends BaseAct {
             Object[] objects = new Object[2];
             objects[0] = act;
             objects[1] = jp;
-            AroundClosure closureOfAdvice = new LifeDetailActFollowLoginClosure(objects);
+            AroundClosure closureOfAdvice = new LifeDetailActFourthClosure(objects);
             org.aspectj.lang.ProceedingJoinPoint advice = closureOfAdvice.linkStackClosureAndJoinPoint(69648);
             try {
                 aspectOf.beforeJoinPoint(advice);
@@ -1043,7 +1042,7 @@ public class LifeDetailAct extends BaseAct {
             Object[] objects = new Object[2];
             objects[0] = act;
             objects[1] = jp;
-            AroundClosure closureOfAdvice = new LifeDetailActCommentLoginClosure(objects);
+            AroundClosure closureOfAdvice = new LifeDetailActSixthClosure(objects);
             org.aspectj.lang.ProceedingJoinPoint advice = closureOfAdvice.linkStackClosureAndJoinPoint(69648);
             try {
                 aspectOf.beforeJoinPoint(advice);
@@ -1116,7 +1115,7 @@ public class LifeDetailAct extends BaseAct {
                 break;
             case R.id.portrait:
                 if (act.detail != null && act.detail.post_info != null) {
-                    LifPersonalAct.start(act.getActivity(), act.detail.post_info.user_id, act.getPageUrl());
+                    LifPersonalAct.launchForUser(act.getActivity(), act.detail.post_info.user_id, act.getPageUrl());
                 }
                 break;
             case R.id.rl_getthisdetail:

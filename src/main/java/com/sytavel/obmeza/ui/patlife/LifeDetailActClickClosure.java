@@ -5,7 +5,7 @@ import android.view.View;
 import org.aspectj.runtime.internal.AroundClosure;
 
 /**
- * Runs dispatchClick. The state array must be ordered activity, view, join point.
+ * Runs handleButtonClick. The state array must be ordered activity, view, join point.
  */
 public class LifeDetailActClickClosure extends AroundClosure {
     public LifeDetailActClickClosure(Object[] objArray) {
@@ -15,7 +15,7 @@ public class LifeDetailActClickClosure extends AroundClosure {
     @Override
     public Object run(Object[] o) {
         Object[] state = this.state;
-        LifeDetailAct.dispatchClick((LifeDetailAct) state[0],
+        LifeDetailAct.handleButtonClick((LifeDetailAct) state[0],
                 (View) state[1],
                 (org.aspectj.lang.JoinPoint) state[2]);
         return null;

@@ -3,7 +3,7 @@ package com.sytavel.obmeza.ui.patlife;
 import org.aspectj.runtime.internal.AroundClosure;
 
 /**
- * Runs noOp with state[0] as the activity and state[1] as the join point.
+ * Runs tv_comment (empty) with state[0] as the activity and state[1] as the join point.
  */
 public class LifeDetailActSixthClosure extends AroundClosure {
     public LifeDetailActSixthClosure(Object[] objArray) {
@@ -13,7 +13,7 @@ public class LifeDetailActSixthClosure extends AroundClosure {
     @Override
     public Object run(Object[] o) {
         Object[] state = this.state;
-        LifeDetailAct.noOp((LifeDetailAct) state[0], (org.aspectj.lang.JoinPoint) state[1]);
+        LifeDetailAct.tv_comment((LifeDetailAct) state[0], (org.aspectj.lang.JoinPoint) state[1]);
         return null;
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import org.aspectj.runtime.internal.AroundClosure;
 
 /**
- * Runs dispatchItemClick. The state array must hold the LifeDetailAct$7$1 instance, the view, then
+ * Runs onClickAdvice. The state array must hold the LifeDetailAct$7$1 instance, the view, then
  * the join point.
  */
 public class LifeDetailItemClickClosure extends AroundClosure {
@@ -16,7 +16,7 @@ public class LifeDetailItemClickClosure extends AroundClosure {
     @Override
     public Object run(Object[] es) {
         Object[] state = this.state;
-        LifeDetailAct$7$1.dispatchItemClick((LifeDetailAct$7$1) state[0],
+        LifeDetailAct$7$1.onClickAdvice((LifeDetailAct$7$1) state[0],
                 (View) state[1],
                 (org.aspectj.lang.JoinPoint) state[2]);
         return null;

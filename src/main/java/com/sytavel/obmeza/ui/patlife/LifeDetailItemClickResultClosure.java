@@ -6,7 +6,7 @@ import org.aspectj.runtime.internal.AroundClosure;
 import org.aspectj.runtime.internal.Conversions;
 
 /**
- * Runs dispatchItemClickResult with state ordered instance, view, join point. The result is boxed
+ * Runs onLongClickAdvice with state ordered instance, view, join point. The result is boxed
  * through Conversions.a and returned.
  */
 public class LifeDetailItemClickResultClosure extends AroundClosure {
@@ -17,7 +17,7 @@ public class LifeDetailItemClickResultClosure extends AroundClosure {
     @Override
     public Object run(Object[] es) {
         Object[] state = this.state;
-        return Conversions.booleanObject(LifeDetailAct$7$2.dispatchItemClickResult((LifeDetailAct$7$2) state[0],
+        return Conversions.booleanObject(LifeDetailAct$7$2.onLongClickAdvice((LifeDetailAct$7$2) state[0],
                 (View) state[1],
                 (org.aspectj.lang.JoinPoint) state[2]));
     }

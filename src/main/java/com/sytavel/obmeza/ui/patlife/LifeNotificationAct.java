@@ -20,7 +20,7 @@ import com.selvenor.view.RtlViewPager;
 import com.selvenor.view.tabs.AdaptiveTabLayout;
 import com.sytavel.obmeza.R;
 import com.sytavel.obmeza.core.ThirdEntryActivity;
-import com.sytavel.obmeza.utils.PushStatusHelper;
+import com.sytavel.obmeza.utils.ActivityRefresher;
 import com.sytavel.obmeza.utils.Util;
 import com.sytavel.obmeza.utils.collectdata.bean.TrackClickBean;
 
@@ -144,13 +144,13 @@ public class LifeNotificationAct extends BaseAct {
             // Push status is uploaded only when notifications ended up enabled. Nothing is sent
             // while they stay disabled.
             if (Util.isNotificationEnabled()) {
-                PushStatusHelper.uploadPushStatus(1);
+                ActivityRefresher.uploadPushStatus(1);
             }
         }
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getContentLayoutId() {
         return R.layout.lo_tab_list;
     }
 

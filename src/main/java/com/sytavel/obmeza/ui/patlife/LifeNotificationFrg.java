@@ -29,7 +29,7 @@ import page.PageUri;
 
 import app.track.TrackDispatcher;
 
-import io.reactivex.i_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -131,7 +131,7 @@ public class LifeNotificationFrg extends BaseFrg {
             private int page;
 
             @Override
-            public i_2<List<Notification>> getNetApi(int page, int pageSize, long lastId) {
+            public Observable<List<Notification>> getNetApi(int page, int pageSize, long lastId) {
                 this.page = page;
                 return api2.ApiServices.getAccountService().getLifeNotification(listType, lastId, page, pageSize);
             }

@@ -115,6 +115,7 @@ import vp.aspectjlibrary.annotation.CheckIfLoginAndLoginAndBackToContinue;
  */
 @Keep2
 public class PatLifeDetailActivity extends BaseAct {
+    private static final String TAG = "PatLifeDetailActivity";
     public static final String[] paramKeys = new String[]{"post_id",
     };
     private EventTracker tracker;
@@ -674,7 +675,7 @@ public class PatLifeDetailActivity extends BaseAct {
             public void onItemClick(int position, ImageItem item) {
                 // The full image list goes to PatPhotoViewAct through a static setter. Only the
                 // tapped position travels in the intent.
-                PatPhotoViewAct.setImageInfos(toImageInfos(images));
+                PatPhotoViewAct.setPendingImages(toImageInfos(images));
                 Intent intent = new Intent(PatLifeDetailActivity.this, PatPhotoViewAct.class);
                 intent.putExtra("position", position);
                 startActivity(intent);
@@ -1173,4 +1174,20 @@ public class PatLifeDetailActivity extends BaseAct {
 
     private ExposureTracker commentExposureTracker;
 
+    // Bodies run by the PatLifeDetail*Closure classes around the advised methods.
+    static final void followPost(PatLifeDetailActivity act, org.aspectj.lang.JoinPoint jp) {
+        act.follow();
+    }
+
+    static final void showShareDialog(PatLifeDetailActivity act, boolean autoShare, org.aspectj.lang.JoinPoint jp) {
+        act.lifeDetailShare(autoShare);
+    }
+
+    static final void handleViewClick(PatLifeDetailActivity act, View view, org.aspectj.lang.JoinPoint jp) {
+        act.onViewClick(view);
+    }
+
+    static final void openCommentDialog(PatLifeDetailActivity act, org.aspectj.lang.JoinPoint jp) {
+        act.comment();
+    }
 }

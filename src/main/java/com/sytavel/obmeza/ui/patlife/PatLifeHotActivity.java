@@ -159,7 +159,7 @@ public class PatLifeHotActivity extends BaseAct {
             public void onItemClick(int position, PostInfoBean itemData, String aClass) {
                 // Repeated taps that isFastClick flags are dropped, so a popup, share or dialog
                 // does not open twice.
-                if (isFastClick()) {
+                if (com.sytavel.obmeza.utils.Util.isFastClick()) {
                     return;
                 }
                 // aClass selects the action: "0" opens the goods popup, "1" shares, "2" opens
@@ -384,7 +384,6 @@ public class PatLifeHotActivity extends BaseAct {
         return R.layout.activity_pat_hot;
     }
 
-    @Override
     public String getPagePrefix() {
         return "patife_influencer";
     }

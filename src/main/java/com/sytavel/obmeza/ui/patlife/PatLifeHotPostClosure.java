@@ -5,7 +5,7 @@ import com.sytavel.obmeza.bean.patlife.PostInfoBean;
 import org.aspectj.runtime.internal.AroundClosure;
 
 /**
- * Runs showShareDialog. The state array is ordered activity, PostInfoBean, then join point.
+ * Runs share. The state array is ordered activity, PostInfoBean, then join point.
  */
 public class PatLifeHotPostClosure extends AroundClosure {
     public PatLifeHotPostClosure(Object[] objArray) {
@@ -15,7 +15,7 @@ public class PatLifeHotPostClosure extends AroundClosure {
     @Override
     public Object run(Object[] o) {
         Object[] state = this.state;
-        PatLifeHotActivity.showShareDialog((PatLifeHotActivity) state[0],
+        PatLifeHotActivity.share((PatLifeHotActivity) state[0],
                 (PostInfoBean) state[1], (org.aspectj.lang.JoinPoint) state[2]);
         return null;
     }

@@ -154,8 +154,8 @@ public class PatLifeSearchAct extends BaseAct {
         // Follow changes made elsewhere are applied to matching rows until the activity's
         // lifecycle ends the subscription.
         RxBus.getInstance().toObservable(FollowChangeEvent.class)
-                .i(bindToLifecycle())
-                .R(followChangeEvent -> updateFollowState(followChangeEvent));
+                .compose(bindToLifecycle())
+                .subscribe(followChangeEvent -> updateFollowState(followChangeEvent));
     }
 
     private void updateFollowState(FollowChangeEvent event) throws Exception {
@@ -181,9 +181,9 @@ public class PatLifeSearchAct extends BaseAct {
             // Results are dropped once the activity reaches its destroy event. They are delivered
             // on the main thread, where the views are touched.
             ApiServices.getLifeService().getSearchList(pageSize, pageNumber, keyword)
-                    .i(bindUntilEvent(com.trello.rxlifecycle2.android.a.DESTROY))
-                    .i(ApiServices.mainThreadTransformer())
-                    .a(new BaseObserver<PatLifeSearchResp>(this) {
+                    .compose(bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY))
+                    .compose(ApiServices.mainThreadTransformer())
+                    .subscribe(new BaseObserver<PatLifeSearchResp>(this) {
 
                         @Override
                         public void onResponse(PatLifeSearchResp response) {
@@ -237,5 +237,8 @@ public class PatLifeSearchAct extends BaseAct {
         context.startActivity(intent);
     }
 
-
+    // Body run by PatLifeSearchClickClosure.
+    static final void finishOnStartSearchClick(PatLifeSearchAct act, View view, org.aspectj.lang.JoinPoint jp) {
+        act.onSearchClick(view);
+    }
 }

@@ -35,8 +35,8 @@ public class PatLifeSearchAct_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.etSearch = Utils.c(source, R.id.et_search, "field 'etSearch'", ClearableEditTextWithIcon.class);
-    target.searchList = Utils.c(source, R.id.search_list, "field 'searchList'", LoadMoreRecyclerView.class);
+    target.etSearch = Utils.findRequiredViewAsType(source, R.id.et_search, "field 'etSearch'", ClearableEditTextWithIcon.class);
+    target.searchList = Utils.findRequiredViewAsType(source, R.id.search_list, "field 'searchList'", LoadMoreRecyclerView.class);
     view = Utils.findRequiredView(source, R.id.btn_start_search, "method 'onSearchClick'");
     viewBtnStartSearch = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -687,7 +687,7 @@ public class PostYourLifeAct extends BaseAct {
         super.onCreate(savedInstanceState);
         getCommonHeaderView().setTitle(R.string.post_your_life);
         // The header back button always asks, even when the form is empty.
-        getCommonHeaderView().backAction = new Runnable() { // 返回按钮
+        getCommonHeaderView().onBackRunnable = new Runnable() { // 返回按钮
             @Override
             public void run() {
                 showSaveDraftDialog();
@@ -698,9 +698,9 @@ public class PostYourLifeAct extends BaseAct {
         dataSourceFrom = getIntent().getStringExtra("data_source_from");
         tracker = new EventTracker(this);
 
-        com.jakewharton.rxbinding2.widget.c_2.a(mLifeContent).subscribe(msg -> {
+        com.jakewharton.rxbinding2.widget.RxTextView.afterTextChangeEvents(mLifeContent).subscribe(msg -> {
             // The counter shows the current length against 1000, e.g. "12/1000".
-            contentLength.setText(msg.c().getText().toString().length() + "/1000");
+            contentLength.setText(msg.view().getText().toString().length() + "/1000");
         });
 
         setupRecyclerViews();
@@ -1354,5 +1354,23 @@ public class PostYourLifeAct extends BaseAct {
             }
         }
         return new File(FileUtils.externalRootPath +Environment.DIRECTORY_PICTURES + File.separator + "obmeza" + File.separator + fileName);
+    }
+
+    // Bodies run by the PostYourLife*Closure classes around the advised methods.
+    static final void handleClickAction(PostYourLifeAct act, View view, org.aspectj.lang.JoinPoint jp) {
+        act.clickBtnInvoked(view);
+    }
+
+    static final void launchWithLoginCheck(Activity context, String dataSourceFrom, int[] intentFlags, org.aspectj.lang.JoinPoint jp) {
+        launch(context, dataSourceFrom, intentFlags);
+    }
+
+    static final void startActivityInternal(Activity context, String dataSourceFrom, int[] intentFlags, org.aspectj.lang.JoinPoint jp) {
+        launch(context, dataSourceFrom, intentFlags);
+    }
+
+    static final Object handleActionBody(Intent intent, Context context, HashMap<String, String> queries,
+                                         String preUrl, String pitPotion, String eventId, org.aspectj.lang.JoinPoint jp) {
+        return handleAction(intent, context, queries, preUrl, pitPotion, eventId);
     }
 }

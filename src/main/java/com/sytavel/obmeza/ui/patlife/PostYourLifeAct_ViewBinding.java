@@ -48,14 +48,14 @@ public class PostYourLifeAct_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mAddPictureContainer = Utils.c(source, R.id.pat_life_pic_add, "field 'mAddPictureContainer'", RecyclerView.class);
-    target.addProduct = Utils.c(source, R.id.add_product, "field 'addProduct'", TextView.class);
-    target.mLifeContent = Utils.c(source, R.id.content, "field 'mLifeContent'", TagEditText.class);
-    target.contentLength = Utils.c(source, R.id.tv_content_length, "field 'contentLength'", TextView.class);
+    target.mAddPictureContainer = Utils.findRequiredViewAsType(source, R.id.pat_life_pic_add, "field 'mAddPictureContainer'", RecyclerView.class);
+    target.addProduct = Utils.findRequiredViewAsType(source, R.id.add_product, "field 'addProduct'", TextView.class);
+    target.mLifeContent = Utils.findRequiredViewAsType(source, R.id.content, "field 'mLifeContent'", TagEditText.class);
+    target.contentLength = Utils.findRequiredViewAsType(source, R.id.tv_content_length, "field 'contentLength'", TextView.class);
     // The view is looked up once, then used both for the typed submit field and for the click
     // listener.
     view = Utils.findRequiredView(source, R.id.submit, "field 'submit' and method 'clickBtnInvoked'");
-    target.submit = Utils.a(view, R.id.submit, "field 'submit'", PatStateButton.class);
+    target.submit = Utils.castView(view, R.id.submit, "field 'submit'", PatStateButton.class);
     viewSubmit = view;
     // The debouncing listener delivers only one of several taps arriving in quick succession.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -64,11 +64,11 @@ public class PostYourLifeAct_ViewBinding implements Unbinder {
         target.clickBtnInvoked(p0);
       }
     });
-    target.tagGroup = Utils.c(source, R.id.tag_group, "field 'tagGroup'", PatAutoLinefeedViewGroup.class);
-    target.goodsList = Utils.c(source, R.id.goods_list, "field 'goodsList'", RecyclerView.class);
-    target.endArrow = Utils.c(source, R.id.end_arrow, "field 'endArrow'", ImageView.class);
+    target.tagGroup = Utils.findRequiredViewAsType(source, R.id.tag_group, "field 'tagGroup'", PatAutoLinefeedViewGroup.class);
+    target.goodsList = Utils.findRequiredViewAsType(source, R.id.goods_list, "field 'goodsList'", RecyclerView.class);
+    target.endArrow = Utils.findRequiredViewAsType(source, R.id.end_arrow, "field 'endArrow'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.iv_check, "field 'ivCheck' and method 'clickBtnInvoked'");
-    target.ivCheck = Utils.a(view, R.id.iv_check, "field 'ivCheck'", ImageView.class);
+    target.ivCheck = Utils.castView(view, R.id.iv_check, "field 'ivCheck'", ImageView.class);
     viewIvCheck = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -76,9 +76,9 @@ public class PostYourLifeAct_ViewBinding implements Unbinder {
         target.clickBtnInvoked(p0);
       }
     });
-    target.tvPolicy = Utils.c(source, R.id.tv_policy, "field 'tvPolicy'", TextView.class);
+    target.tvPolicy = Utils.findRequiredViewAsType(source, R.id.tv_policy, "field 'tvPolicy'", TextView.class);
     view = Utils.findRequiredView(source, R.id.add_product_contain, "field 'addProductContain' and method 'clickBtnInvoked'");
-    target.addProductContain = Utils.a(view, R.id.add_product_contain, "field 'addProductContain'", FrameLayout.class);
+    target.addProductContain = Utils.castView(view, R.id.add_product_contain, "field 'addProductContain'", FrameLayout.class);
     viewAddProductContain = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -86,11 +86,11 @@ public class PostYourLifeAct_ViewBinding implements Unbinder {
         target.clickBtnInvoked(p0);
       }
     });
-    target.checkContainer = Utils.c(source, R.id.check_container, "field 'checkContainer'", LinearLayout.class);
-    target.tagTitle = Utils.c(source, R.id.hash_tag_title, "field 'tagTitle'", TextView.class);
-    target.guidelineText = Utils.c(source, R.id.community_guideline, "field 'guidelineText'", TextView.class);
-    target.postTitle = Utils.c(source, R.id.post_title, "field 'postTitle'", EditText.class);
-    target.warnText = Utils.c(source, R.id.warn_text, "field 'warnText'", TextView.class);
+    target.checkContainer = Utils.findRequiredViewAsType(source, R.id.check_container, "field 'checkContainer'", LinearLayout.class);
+    target.tagTitle = Utils.findRequiredViewAsType(source, R.id.hash_tag_title, "field 'tagTitle'", TextView.class);
+    target.guidelineText = Utils.findRequiredViewAsType(source, R.id.community_guideline, "field 'guidelineText'", TextView.class);
+    target.postTitle = Utils.findRequiredViewAsType(source, R.id.post_title, "field 'postTitle'", EditText.class);
+    target.warnText = Utils.findRequiredViewAsType(source, R.id.warn_text, "field 'warnText'", TextView.class);
   }
 
   @Override

@@ -27,7 +27,7 @@ public class RuleDescActivity_ViewBinding implements Unbinder {
   public RuleDescActivity_ViewBinding(RuleDescActivity target, View source) {
     this.target = target;
 
-    target.text = Utils.c(source, R.id.text, "field 'text'", TextView.class);
+    target.text = Utils.findRequiredViewAsType(source, R.id.text, "field 'text'", TextView.class);
   }
 
   @Override

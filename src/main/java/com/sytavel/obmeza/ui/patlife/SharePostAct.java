@@ -53,14 +53,14 @@ import org.json.JSONObject;
 public class SharePostAct extends BaseAct {
 
     final ArrayList<ShareGetPointsBean> shareGetPointsList = new ArrayList<>();
-    @BindView TextView title;
-    @BindView ImageView img;
-    @BindView ImageView avatar;
-    @BindView TextView name, content;
-    @BindView View lineL;
-    @BindView View lineR;
-    @BindView ImageView titleIcon;
-    @BindView TextView shareTitle;
+    @BindView(R.id.title) TextView title;
+    @BindView(R.id.img) ImageView img;
+    @BindView(R.id.avatar) ImageView avatar;
+    @BindView(R.id.content) TextView name, content;
+    @BindView(R.id.line_l) View lineL;
+    @BindView(R.id.line_r) View lineR;
+    @BindView(R.id.title_icon) ImageView titleIcon;
+    @BindView(R.id.share_title) TextView shareTitle;
     private CallbackManager callbackManager;
 
     /**
@@ -234,8 +234,8 @@ public class SharePostAct extends BaseAct {
     }
 
     private void trackShareClick(CustomShareUtil.ShareTarget target) {
-        // The click name is target.trackName appended to "patlife" with no separator.
-        TrackClickBean click = new TrackClickBean(getPageUri(), getSourcePage(), "patlife" + target.trackName, new JSONObject());
+        // The click name is target.statKey appended to "patlife" with no separator.
+        TrackClickBean click = new TrackClickBean(getPageUri(), getSourcePage(), "patlife" + target.statKey, new JSONObject());
         TrackDispatcher.trackClick(click);
     }
 

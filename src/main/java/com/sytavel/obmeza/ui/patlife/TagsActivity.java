@@ -34,8 +34,8 @@ import java.util.List;
  * through PostYourLifeAct.
  */
 public class TagsActivity extends BaseAct {
-    @BindView LinearLayout container;
-    @BindView Button submit;
+    @BindView(R.id.container) LinearLayout container;
+    @BindView(R.id.submit) Button submit;
 
     private LayoutInflater inflater;
 
@@ -162,7 +162,7 @@ public class TagsActivity extends BaseAct {
             if (success) break;
         }
         if (success) {
-            PostYourLifeAct.returnSelectedTags(this, this.selectedTags);
+            PostYourLifeAct.finishWithSelectedTags(this, this.selectedTags);
         } else {
             ToastUtils.showToast(this, "Please select at least one hashtag.");
         }

@@ -71,13 +71,29 @@ public class OutfitDetailAct extends BaseAct {
     private void onItemViewClick(View root, View target, int position, OutfitPo po) {
         switch (target.getId()) {
             case R.id.iv_outfit:
-                DeepLinkUtils.handleActionWithParams(this, po.action, getDeepLinkUri(), "");
+                DeepLinkUtils.handleActionWithParams(this, po.action, getPageUrl(), "");
                 break;
         }
     }
 
+    // Opened to OutfitDetailResultCallback, which shows the loader's results on this page.
     @Override
-    public String getDeepLinkUri() {
+    public void showEmpty() {
+        super.showEmpty();
+    }
+
+    @Override
+    public void showErrorCode(int errCode, String errMsg) {
+        super.showErrorCode(errCode, errMsg);
+    }
+
+    @Override
+    public void showError(Throwable t) {
+        super.showError(t);
+    }
+
+    @Override
+    public String getPageUrl() {
         return "obmeza://life/outfits_detail/" + outfitId;
     }
 
@@ -125,8 +141,8 @@ public class OutfitDetailAct extends BaseAct {
 
         // Both subscriptions are bound to the lifecycle, so they stop when the activity does. Like
         // events update the shown list in place, while refresh events reload from the first page.
-        RxBus.getInstance().toObservable(ProductLikeEvent.class).i(bindToLifecycle()).R(this::onProductLikeEvent);
-        RxBus.getInstance().toObservable(RefreshEvent.class).i(bindToLifecycle()).R(this::onRefreshEvent);
+        RxBus.getInstance().toObservable(ProductLikeEvent.class).compose(bindToLifecycle()).subscribe(this::onProductLikeEvent);
+        RxBus.getInstance().toObservable(RefreshEvent.class).compose(bindToLifecycle()).subscribe(this::onRefreshEvent);
         // Loading starts only after the executor and click listener are attached, so the first
         // result has a view to land in.
         getData();

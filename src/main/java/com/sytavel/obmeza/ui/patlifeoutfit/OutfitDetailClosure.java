@@ -15,8 +15,8 @@ public class OutfitDetailClosure extends AroundClosure {
     public Object run(Object[] args) {
         Object[] state = this.state;
         // state holds the activity, the outfit and the join point in that order, and run passes
-        // them to doShare.
-        OutfitDetailAct.doShare(
+        // them to share.
+        OutfitDetailAct.share(
                 (OutfitDetailAct) state[0],
                 (OutfitPo) state[1],
                 (JoinPoint) state[2]);

@@ -14,7 +14,7 @@ import com.sytavel.obmeza.widget.pagecontainer.NetworkExecutor;
 
 import api2.ApiServices;
 
-import io.reactivex.i_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Map;
@@ -36,7 +36,7 @@ class OutfitDetailLoader implements NetworkExecutor<OutfitDetailResp> {
     String title;
 
     @Override
-    public i_2<OutfitDetailResp> getNetApi(int page, int pageSize, long id) {
+    public Observable<OutfitDetailResp> getNetApi(int page, int pageSize, long id) {
         // The page number is kept so dealWithDataIo and the result callback can tell whether this
         // is the first page.
         this.page = page;

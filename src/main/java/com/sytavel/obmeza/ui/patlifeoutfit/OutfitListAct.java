@@ -36,7 +36,7 @@ import app.track.TrackDispatcher;
 
 import event.RefreshEvent;
 
-import io.reactivex.i_2;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.List;
@@ -75,7 +75,7 @@ public class OutfitListAct extends BaseAct {
             private String title;
 
             @Override
-            public i_2<OutfitListResp> getNetApi(int page, int pageSize, long id) {
+            public Observable<OutfitListResp> getNetApi(int page, int pageSize, long id) {
                 this.page = page;
                 // The id argument is ignored. The activity's themeId is always what gets
                 // requested.
@@ -189,12 +189,12 @@ public class OutfitListAct extends BaseAct {
     private void subscribeRxBus() {
         // The subscription is bound to the lifecycle, so it stops when the activity does. A
         // refresh event reloads from the first page.
-        RxBus.getInstance().toObservable(RefreshEvent.class).i(bindToLifecycle()).R(this::onRefreshEvent);
+        RxBus.getInstance().toObservable(RefreshEvent.class).compose(bindToLifecycle()).subscribe(this::onRefreshEvent);
 
     }
 
     @Override
-    public String getDeepLinkUri() {
+    public String getPageUrl() {
         return "obmeza://life/outfits_list/" + themeId;
     }
 
@@ -227,7 +227,7 @@ public class OutfitListAct extends BaseAct {
                 switch (target.getId()) {
                     default:
                         TrackDispatcher.trackClick(new TrackClickBean(getActivity(), "patlife_outfits_ideals_list_cell", String.format("patlife_outfits_ideals_list-cell-default-%s", EventParams.formatThreeDigits(position + 1)), "click_patlife_outfits_" + data.id));
-                        DeepLinkUtils.handleActionWithParams(OutfitListAct.this, data.action, getDeepLinkUri(),"");
+                        DeepLinkUtils.handleActionWithParams(OutfitListAct.this, data.action, getPageUrl(),"");
                         break;
                     case R.id.show_product:
                         // The product popup is not opened while the activity is paused.

@@ -33,7 +33,7 @@ import api2.ApiServices;
 
 import event.RefreshEvent;
 
-import io.reactivex.i_2;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.List;
@@ -64,7 +64,7 @@ public class OutfitThemesAct extends BaseAct {
     private final HashMap<String, Object> cellExposures = new HashMap<>();
 
     @Override
-    public String getDeepLinkUri() {
+    public String getPageUrl() {
         return "obmeza://life/outfits_ideals";
     }
 
@@ -146,7 +146,7 @@ public class OutfitThemesAct extends BaseAct {
                     EventParams.formatThreeDigits(position + 1));
             TrackDispatcher.trackClick(new TrackClickBean(this, "patlife_outfits_ideals_cell",
                     trackPosition, trackPosition, json));
-            DeepLinkUtils.handleActionWithParams(this, outfitPo.action, getDeepLinkUri(), "");
+            DeepLinkUtils.handleActionWithParams(this, outfitPo.action, getPageUrl(), "");
         }
     }
 
@@ -162,7 +162,7 @@ public class OutfitThemesAct extends BaseAct {
             private String title;
 
             @Override
-            public i_2<OutfitThemesResp> getNetApi(int page, int pageSize, long lastModifyTime) {
+            public Observable<OutfitThemesResp> getNetApi(int page, int pageSize, long lastModifyTime) {
                 this.page = page;
                 this.pageSize = pageSize;
                 return ApiServices.getLifeService().getOutfitThemes(page, pageSize);
@@ -276,7 +276,7 @@ public class OutfitThemesAct extends BaseAct {
     private void subscribeRxBus() {
         // The subscription follows the activity lifecycle through bindToLifecycle. Each
         // RefreshEvent reloads from the first step via getData.
-        RxBus.getInstance().toObservable(RefreshEvent.class).i(bindToLifecycle()).R(this::onRefreshEvent);
+        RxBus.getInstance().toObservable(RefreshEvent.class).compose(bindToLifecycle()).subscribe(this::onRefreshEvent);
     }
 
     @Override
@@ -304,7 +304,7 @@ public class OutfitThemesAct extends BaseAct {
     }
 
     @Override
-    public int getLayoutId20() {
+    public int getContentLayoutId() {
         return R.layout.io_outfit_themes;
     }
 }

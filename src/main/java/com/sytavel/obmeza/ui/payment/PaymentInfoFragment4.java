@@ -106,6 +106,8 @@ import org.json.JSONObject;
 
 import vp.aspectjlibrary.annotation.NeedPermissions;
 
+import org.aspectj.lang.JoinPoint;
+
 public class PaymentInfoFragment4 extends BaseFrg {
 
     private String editCardToken;
@@ -159,7 +161,7 @@ public class PaymentInfoFragment4 extends BaseFrg {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getContentLayoutId() {
         return R.layout.lo_payment_info_4;
     }
 
@@ -216,7 +218,7 @@ public class PaymentInfoFragment4 extends BaseFrg {
         cardFormMode = !TextUtils.isEmpty(oldCardNumber) ? CardFormMode.EDIT_CARD_NUMBER : (!TextUtils.isEmpty(cardLostFour) ? CardFormMode.EDIT_EXPIRED_DATE : CardFormMode.ADD_NEW);
     }
 
-    private String getPageSource() {
+    public String getPageSource() {
         String prePage = getPrePageUrl();
         if (getHostActivity() instanceof PageUri) {
             prePage = ((PageUri) getHostActivity()).getPageUrl();
@@ -974,7 +976,7 @@ public class PaymentInfoFragment4 extends BaseFrg {
             Bundle bundle = new Bundle();
             bundle.putString(
                     "fb_description", "credit_card");
-            AnalyticsTracker.logFacebookEventIfEnabled(getHostActivity(), "fb_mobile_add_payment_info", bundle);
+            AnalyticsTracker.logFacebookEventWithParams(getHostActivity(), "fb_mobile_add_payment_info", bundle);
 
             Bundle params = new Bundle();
             params.putString("payment_type", cardType);//payment method
@@ -983,7 +985,7 @@ public class PaymentInfoFragment4 extends BaseFrg {
             if (totalAmount != null && totalAmount.matches("[0-9]+(\\.[0-9]+)?")) {
                 params.putDouble("value", NumberFormatter.parseDouble(totalAmount));
             }
-            AnalyticsTracker.logEvent(getHostActivity(), "add_payment_info", params);
+            AnalyticsTracker.logFirebaseEvent(getHostActivity(), "add_payment_info", params);
         }
     }
 
@@ -1306,7 +1308,6 @@ public class PaymentInfoFragment4 extends BaseFrg {
                 });
     }
 
-    @Override
     public void showLoading() {
         if (binding == null) {
             return;
@@ -1323,13 +1324,13 @@ public class PaymentInfoFragment4 extends BaseFrg {
             hostActivity.onCardAdded(cardToken, lastFour, cvv, cardType, sceneCode, platform);
         } else if (EventCode.SCENE_CODE_ADD_CARD_AND_AUTO_PAY.getRequestCode() == sceneCode) {
             if (instalments == 1 && instalmentsInfo != null && !instalmentsInfo.isEmpty()) {
-                hostActivity.showInstalmentPlans(cardToken, lastFour, cvv, cardType, platform, instalmentsInfo);
+                hostActivity.showAddCardPlans(cardToken, lastFour, cvv, cardType, platform, instalmentsInfo);
             } else {
                 hostActivity.onCardAdded(cardToken, lastFour, cvv, cardType, sceneCode, platform);
             }
 
         } else if (EventCode.SCENE_CODE_CARD_EXPIRED.getRequestCode() == sceneCode) {
-            hostActivity.onExpiredCardUpdated(cardToken, cvv, expireYear, expireMonth);
+            hostActivity.onCardExpiryUpdated(cardToken, cvv, expireYear, expireMonth);
         }
     }
 
@@ -1389,4 +1390,20 @@ public class PaymentInfoFragment4 extends BaseFrg {
         }
     }
 
+    /** The click bodies the aspect closures run once the aspect let the click through. */
+    static void handleCameraClick(PaymentInfoFragment4 fragment, JoinPoint joinPoint) {
+        fragment.iv_camera();
+    }
+
+    static void handleSaveClick(PaymentInfoFragment4 fragment, JoinPoint joinPoint) {
+        fragment.btn_save();
+    }
+
+    static void handleAddAddressClick(PaymentInfoFragment4 fragment, JoinPoint joinPoint) {
+        fragment.btn_add_address();
+    }
+
+    static void handleDoneClick(PaymentInfoFragment4 fragment, View view, JoinPoint joinPoint) {
+        fragment.onViewClicked(view);
+    }
 }

@@ -74,7 +74,7 @@ public class PolicyPrivacySwitchVH extends BasicViewHolder<PolicyMgrResp.ListBea
         // switchWidget.
         ApiServices.getSettingService()
                 .acceptPolicy(data.key, isChecked ? 1 : 0)
-                .i(ApiServices.mainThreadTransformer())
-                .S(result -> PolicyPrivacySwitchVH.onAcceptSuccess(data, isChecked, result), error -> {restoreChecked(data, error);});
+                .compose(ApiServices.mainThreadTransformer())
+                .subscribe(result -> PolicyPrivacySwitchVH.onAcceptSuccess(data, isChecked, result), error -> {restoreChecked(data, error);});
     }
 }

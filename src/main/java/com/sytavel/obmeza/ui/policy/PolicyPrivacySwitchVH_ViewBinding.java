@@ -22,8 +22,8 @@ public class PolicyPrivacySwitchVH_ViewBinding implements Unbinder {
   public PolicyPrivacySwitchVH_ViewBinding(PolicyPrivacySwitchVH target, View source) {
     this.target = target;
 
-    target.text1 = Utils.findRequiredViewAs(source, R.id.text1, "field 'text1'", TextView.class);
-    target.switchWidget = Utils.findRequiredViewAs(source, R.id.switch_widget, "field 'switchWidget'", ToggleButton.class);
+    target.text1 = Utils.findRequiredViewAsType(source, R.id.text1, "field 'text1'", TextView.class);
+    target.switchWidget = Utils.findRequiredViewAsType(source, R.id.switch_widget, "field 'switchWidget'", ToggleButton.class);
   }
 
   @Override

@@ -21,8 +21,8 @@ public class PolicyPrivacyTxtVH_ViewBinding implements Unbinder {
   public PolicyPrivacyTxtVH_ViewBinding(PolicyPrivacyTxtVH target, View source) {
     this.target = target;
 
-    target.text1 = Utils.findRequiredViewAs(source, R.id.text1, "field 'text1'", TextView.class);
-    target.text2 = Utils.findRequiredViewAs(source, R.id.text2, "field 'text2'", TextView.class);
+    target.text1 = Utils.findRequiredViewAsType(source, R.id.text1, "field 'text1'", TextView.class);
+    target.text2 = Utils.findRequiredViewAsType(source, R.id.text2, "field 'text2'", TextView.class);
   }
 
   @Override

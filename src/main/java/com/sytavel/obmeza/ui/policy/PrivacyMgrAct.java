@@ -20,7 +20,7 @@ import com.sytavel.obmeza.widget.pagecontainer.NetworkExecutor;
 
 import api2.ApiServices;
 
-import io.reactivex.i_2;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.List;
@@ -78,7 +78,7 @@ public class PrivacyMgrAct extends BaseAct {
             private int page;
 
             @Override
-            public i_2<PolicyMgrResp> getNetApi(int page, int pageSize, long lastId) {
+            public Observable<PolicyMgrResp> getNetApi(int page, int pageSize, long lastId) {
                 this.page = page;
                 return ApiServices.getSettingService()
                         .getPolicyManage();

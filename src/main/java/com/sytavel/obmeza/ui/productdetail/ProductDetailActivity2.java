@@ -112,7 +112,7 @@ import com.sytavel.obmeza.ui.patlife.PatLifeHotActivity;
 import com.sytavel.obmeza.ui.popwindow.CartItemPop;
 import com.sytavel.obmeza.ui.productdetail.adapter.ItemType;
 import com.sytavel.obmeza.ui.productdetail.adapter.ProductDetailAdapter;
-import com.sytavel.obmeza.ui.productdetail.adapter.ProductDetailItem;
+import com.sytavel.obmeza.ui.productdetail.adapter.ItemData;
 import com.sytavel.obmeza.ui.productdetail.adapter.ProductDetailItemDecoration;
 import com.sytavel.obmeza.ui.productdetail.adapter.ProductDetailListener;
 import com.sytavel.obmeza.ui.productdetail.adapter.ProductDetailModelAdapter;
@@ -208,7 +208,7 @@ import app.track.TrackLogger;
 import app.track.TrackDispatcher;
 import tracking2.TrackingKeys;
 
-import io.reactivex.l_2;
+import io.reactivex.ObservableSource;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -341,7 +341,11 @@ public class ProductDetailActivity2 extends BaseAct implements PageTrackable, Vi
     private Runnable pendingRunnable;
     private boolean fromSearch;
     private final String pageId;
-    public final OptionTreeManager optionTreeManager;
+    private boolean pageLoaded;
+    /** The running fave request of the fave button, if any. */
+    io.reactivex.disposables.Disposable faveTask;
+    protected boolean isDetailPage;
+    public final com.sytavel.obmeza.ui.productdetail.SkuSelector optionTreeManager;
     private final ProductDetailFlags detailFlags;
     private final boolean fromV1Layout;
     private boolean bottomBarShown;
@@ -383,7 +387,7 @@ public class ProductDetailActivity2 extends BaseAct implements PageTrackable, Vi
         // The page id contains this instance's hash and creation time. onSkuSelectedEvent uses it
         // to ignore ProductFilter events sent for other open detail pages.
         pageId = ProductDetailActivity2.class.getSimpleName() + hashCode() + "-" + System.currentTimeMillis();
-        optionTreeManager = new OptionTreeManager();
+        optionTreeManager = new com.sytavel.obmeza.ui.productdetail.SkuSelector();
         detailFlags = new ProductDetailFlags();
         // The V1 layout flag is read once at construction, so a config change does not switch the
         // layout of an already open page.
@@ -516,7 +520,7 @@ public class ProductDetailActivity2 extends BaseAct implements PageTrackable, Vi
                         float alpha = 1.0F / range * currentOffset - 10.0F / range;
                         setNavigationAlpha(alpha);
                         if (navigationTabs != null) {
-                            navigationTabs.setTabAlpha(alpha);
+                            navigationTabs.setAlpha(alpha);
                         }
                     } else {
                         navigateBar.setVisibility(View.GONE);
@@ -545,7 +549,7 @@ public class ProductDetailActivity2 extends BaseAct implements PageTrackable, Vi
                 // 8 is Paint.UNDERLINE_TEXT_FLAG. setFlags replaces the whole flag set rather than
                 // adding to it.
                 binding.reviewCountText.getPaint().setFlags(8);
-                binding.ratingBar.setRating(Util.parseFloat(dynamic.review_info.star_level));
+                binding.ratingBar.setRating(dynamic.review_info.star_level);
                 binding.reviewStarLayout.setVisibility(View.VISIBLE);
                 binding.reviewStarLayout.setContentDescription("Rating," + dynamic.review_info.star_level
                         + " out of 5 stars," + dynamic.review_info.count + "reviews");
@@ -567,7 +571,7 @@ public class ProductDetailActivity2 extends BaseAct implements PageTrackable, Vi
             if (patpointsInfo != null) {
                 ProductDetailMember member = patpointsInfo.get(String.valueOf(products.sku_id));
                 ProductDetailPointsBinding pointsBinding = binding.pointsLayout;
-                new PatPointsBinder(getSupportFragmentManager(), pointsBinding.getRoot(), pointsBinding.pointsTitle,
+                new ProductDetailMemberView(getSupportFragmentManager(), pointsBinding.getRoot(), pointsBinding.pointsTitle,
                         pointsBinding.pointsContent).bind(member);
             }
         }
@@ -660,9 +664,9 @@ public class ProductDetailActivity2 extends BaseAct implements PageTrackable, Vi
 
     private void reportProductDetail() {
         ApiServices.reportService().reportProductDetail(ObmezaApplication.getUid(), getPageUrlKey(), productId)
-                .i(bindUntilEvent(ActivityEvent.DESTROY))
-                .i(ApiServices.ioToMain())
-                .a(new BaseObserver<List<NothingBean>>(this) {
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(ApiServices.ioToMain())
+                .subscribe(new BaseObserver<List<NothingBean>>(this) {
                     @Override
                     public void onResponse(List<NothingBean> list) {
                     }
@@ -838,14 +842,14 @@ public class ProductDetailActivity2 extends BaseAct implements PageTrackable, Vi
         recommendPage = requestCount == 0 ? 1 : recommendPage + 1;
         recommendRequestCount = requestCount + 1;
         if (productAdapter != null) {
-            productAdapter.showLoadingMore();
+            productAdapter.ensureLoadMore();
         }
         Callback0 onError = this::onRecommendError;
         Callback1<Boolean> onLoaded = this::onRecommendLoaded;
         ApiServices.productService().getProductRecommended2(brandCode, productId, recommendPage, 40)
-                .i(bindUntilEvent(ActivityEvent.DESTROY))
-                .i(ApiServices.ioToMain())
-                .a(new BaseObserver<Recommend>(getActivity()) {
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(ApiServices.ioToMain())
+                .subscribe(new BaseObserver<Recommend>(getActivity()) {
                     @Override
                     public void onErrors(Throwable e) {
                         onError.onCall();
@@ -862,7 +866,7 @@ public class ProductDetailActivity2 extends BaseAct implements PageTrackable, Vi
                         int loaded;
                         if (productAdapter != null && recommend != null) {
                             recommendProducts.addAll(recommend.products);
-                            loaded = productAdapter.addRecommendProducts(recommend.products);
+                            loaded = productAdapter.addRecommendItems(recommend.products);
                         } else {
                             loaded = 0;
                         }
@@ -950,15 +954,15 @@ public class ProductDetailActivity2 extends BaseAct implements PageTrackable, Vi
         }
     }
 
-    private l_2 checkProductDetailResponse(ProductDetailResponse response) throws Exception {
+    private ObservableSource<ProductDetailResponse> checkProductDetailResponse(ProductDetailResponse response) throws Exception {
         if (response != null) {
             ArrayList<Products> products = response.prodcuts;
             if (products != null && products.size() != 0) {
-                return io.reactivex.i_2.F(response);
+                return io.reactivex.Observable.just(response);
             }
         }
         showEmpty();
-        return io.reactivex.i_2.v();
+        return io.reactivex.Observable.empty();
     }
 
     private void onReviewTabSelected() {
@@ -998,12 +1002,12 @@ public class ProductDetailActivity2 extends BaseAct implements PageTrackable, Vi
             int size = productAdapter.getDataList().size();
             int targetPosition = 0;
             for (int i = 0; i < size; i++) {
-                ProductDetailItem<Object> item = (ProductDetailItem) productAdapter.getDataList().get(i);
+                ItemData<Object> item = (ItemData) productAdapter.getDataList().get(i);
                 // The target position is the number of items whose type comes before the requested
                 // type in ItemType order. This only lands on the section if the adapter keeps its
                 // items grouped in ItemType declaration order. Items with a null type are not
                 // counted.
-                if (item != null && item.getItemType() != null && item.getItemType().ordinal() < itemType.ordinal()) {
+                if (item != null && item.getViewTypeCopy() != null && item.getViewTypeCopy().ordinal() < itemType.ordinal()) {
                     targetPosition++;
                 }
             }
@@ -1037,7 +1041,7 @@ public class ProductDetailActivity2 extends BaseAct implements PageTrackable, Vi
 
     private void updateComboButtonState() {
         // Combo button state is updated only after a size is chosen.
-        if (optionTreeManager.selectedSize == null) {
+        if (optionTreeManager.sizeTree == null) {
             return;
         }
         if (productDetail != null && productDetail.isComboProduct()) {
@@ -1096,7 +1100,7 @@ public class ProductDetailActivity2 extends BaseAct implements PageTrackable, Vi
             ImageInfo info = (ImageInfo) item;
             // A tap does nothing while the banner holds no images. Tapping a video does not open
             // the photo viewer.
-            if (imageHelper.getImages().size() == 0) {
+            if (imageHelper.getImageList().size() == 0) {
                 return;
             }
             if (!"video".equals(info.type)) {
@@ -1104,7 +1108,7 @@ public class ProductDetailActivity2 extends BaseAct implements PageTrackable, Vi
                         "product_detail-banner-pic-001", "click_detail_pic"));
                 // The image list is handed to the viewer through a static setter before the
                 // activity starts.
-                PatPhotoViewAct.setImages(imageHelper.getImages());
+                PatPhotoViewAct.setPendingImages(imageHelper.getImageList());
                 Intent intent = new Intent(getActivity(), PatPhotoViewAct.class);
                 intent.putExtra("position", position);
                 intent.putExtra("main_image_logo", productDetail.logo);
@@ -1248,7 +1252,7 @@ public class ProductDetailActivity2 extends BaseAct implements PageTrackable, Vi
         if (response.prodcuts.size() == 0) {
             return;
         }
-        bottomShareGroup.setFaved(dynamic.starred == 1, isLuna());
+        bottomShareGroup.setLikeState(dynamic.starred == 1, isLuna());
     }
 
     private void trackVisibleExposure() {
@@ -1586,7 +1590,7 @@ public class ProductDetailActivity2 extends BaseAct implements PageTrackable, Vi
             int newStarred = (dynamic.starred & 1) ^ 1;
             // A sku id is sent only when every option level is chosen. Otherwise 0 is sent and the
             // fave applies to the product, not a sku.
-            long skuId = activity.optionTreeManager.getSelectionState() == OptionTreeManager.SelectionState.allSelected
+            long skuId = activity.optionTreeManager.getSelectionState() == com.sytavel.obmeza.ui.productdetail.SkuSelector.SelectionState.allSelected
                     ? activity.currentProduct.sku_id : 0L;
             String tid = TrackDispatcher.newTid();
             TrackClickBean bean = new TrackClickBean(activity, "product_detail_fave", "product_detail-bottom-fave-001",
@@ -1607,15 +1611,15 @@ public class ProductDetailActivity2 extends BaseAct implements PageTrackable, Vi
         }
         this.currentProduct = event.product;
         bindPatPoints(this.currentProduct, this.productDetail);
-        OptionTree colorNode = optionTreeManager.selectedColor;
+        OptionTree colorNode = optionTreeManager.colorTree;
         selectedColorOption = colorNode == null ? null : ((Option_2.IOption) colorNode.nodeData).getFrontendOption();
-        OptionTree sizeNode = optionTreeManager.selectedSize;
+        OptionTree sizeNode = optionTreeManager.sizeTree;
         selectedSizeOption = sizeNode == null ? null : ((Option_2.IOption) sizeNode.nodeData).getFrontendOption();
         bindPrice(!getDisplayPrice().samePrice());
         // A group node's images and slides take priority. The color-value lookup is used only when
         // no group is selected.
         if (event.colorSelected) {
-            OptionTree groupNode = optionTreeManager.selectedGroup;
+            OptionTree groupNode = optionTreeManager.groupTree;
             if (groupNode != null) {
                 Object nodeData = groupNode.nodeData;
                 boolean isGroup = nodeData instanceof Option_2.GroupData;
@@ -1624,7 +1628,7 @@ public class ProductDetailActivity2 extends BaseAct implements PageTrackable, Vi
                     if (frontendImages != null && !frontendImages.isEmpty()) {
                         List<String> images = new ArrayList<>();
                         images.addAll(frontendImages);
-                        loadBannerImage(imageHelper.getGroupMainImage(this.productDetail, images));
+                        loadBannerImage(imageHelper.loadImagesFromList(this.productDetail, images));
                     }
                 }
                 if (isGroup) {
@@ -1632,7 +1636,7 @@ public class ProductDetailActivity2 extends BaseAct implements PageTrackable, Vi
                     if (frontendLunaSlides != null && !frontendLunaSlides.isEmpty()) {
                         List<BannerItem<ProductDetailResponse.Video>> videoList =
                                 ProductDetailResponse.VideoTabList.generateVideoList(frontendLunaSlides);
-                        lunaBannerHelper.setData(videoList, 0, null);
+                        lunaBannerHelper.updateBanner(videoList, 0, null);
                     }
                 }
             } else if (event.colorValueId != null) {
@@ -1664,10 +1668,10 @@ public class ProductDetailActivity2 extends BaseAct implements PageTrackable, Vi
                 // The last argument tells the banner helper that the color from the launching
                 // Intent matches the selected color, compared ignoring case, so the Intent's image
                 // URL may be used.
-                loadBannerImage(imageHelper.getColorMainImage(this.productDetail, intentColor, event.colorValueId,
+                loadBannerImage(imageHelper.loadSkuImages(this.productDetail, intentColor, event.colorValueId,
                         imageUrl, !TextUtils.isEmpty(intentColor) && color.equalsIgnoreCase(colorKey)));
                 if (this.productDetail != null) {
-                    lunaBannerHelper.setData(
+                    lunaBannerHelper.updateBanner(
                             this.productDetail.getLunaBannerDataListWhenGroupSelected(event.colorValueId.intValue()),
                             0, null);
                 }
@@ -1682,9 +1686,9 @@ public class ProductDetailActivity2 extends BaseAct implements PageTrackable, Vi
         if (this.fromV1Layout && event.groupSelected) {
             List<String> groupImages = event.groupImages;
             if (groupImages != null && !groupImages.isEmpty()) {
-                loadBannerImage(imageHelper.getGroupMainImage(this.productDetail, event.groupImages));
+                loadBannerImage(imageHelper.loadImagesFromList(this.productDetail, event.groupImages));
             }
-            OptionTree groupNode = optionTreeManager.selectedGroup;
+            OptionTree groupNode = optionTreeManager.groupTree;
             if (groupNode != null) {
                 Object nodeData = groupNode.nodeData;
                 if (nodeData instanceof Option_2.GroupData) {
@@ -1692,7 +1696,7 @@ public class ProductDetailActivity2 extends BaseAct implements PageTrackable, Vi
                     if (frontendLunaSlides != null && !frontendLunaSlides.isEmpty()) {
                         List<BannerItem<ProductDetailResponse.Video>> videoList =
                                 ProductDetailResponse.VideoTabList.generateVideoList(frontendLunaSlides);
-                        lunaBannerHelper.setData(videoList, 0, null);
+                        lunaBannerHelper.updateBanner(videoList, 0, null);
                     }
                 }
             }
@@ -1703,7 +1707,7 @@ public class ProductDetailActivity2 extends BaseAct implements PageTrackable, Vi
         updateStockButtons();
         ProductDetailConfig config = this.productConfig;
         if (config != null) {
-            binding.shippingView.refresh(config.getObmeza_brand(), this.currentProduct, isAllSelected());
+            binding.shippingView.refreshDeliveryTime(config.getObmeza_brand(), this.currentProduct, isAllSelected());
         }
     }
 
@@ -1713,7 +1717,7 @@ public class ProductDetailActivity2 extends BaseAct implements PageTrackable, Vi
         if (response.buoy != null && !ObmezaApplication.getBuoyConfig().closed) {
             rvParasite = new RVParasite(parasite);
             rvParasite.parasiticOn(recyclerView);
-            if (parasite.bindBuoy(response.buoy, getPageUrlKey(), getPageUrl(), pageTracker, this)) {
+            if (parasite.showBuoy(response.buoy, getPageUrlKey(), getPageUrl(), pageTracker, this)) {
                 rvParasite.show();
             }
             ObmezaApplication.getBuoyConfig().shown = true;
@@ -1724,7 +1728,7 @@ public class ProductDetailActivity2 extends BaseAct implements PageTrackable, Vi
     }
 
     private void bindSizeOptions() {
-        if (optionTreeManager.colorTrees.isEmpty()) {
+        if (optionTreeManager.optionTrees.isEmpty()) {
             binding.colorOptionView.setVisibility(View.GONE);
             return;
         }
@@ -1734,9 +1738,9 @@ public class ProductDetailActivity2 extends BaseAct implements PageTrackable, Vi
             Option_2.removeGroup(productDetail.options);
         }
         binding.sizeOptionView.setStandardSizes(productDetail.standard_sizes);
-        boolean hasData = binding.colorOptionView.setDataList(optionTreeManager.getOptionLevelCount() > 2);
+        boolean hasData = binding.colorOptionView.setDataList(optionTreeManager.getSelectionDepth() > 2);
         // A combo with a single color hides the color picker, since there is nothing to choose.
-        boolean singleComboColor = productDetail.isComboProduct() && optionTreeManager.colorTrees.size() == 1;
+        boolean singleComboColor = productDetail.isComboProduct() && optionTreeManager.optionTrees.size() == 1;
         binding.colorOptionView.setVisibility(hasData && !singleComboColor ? View.VISIBLE : View.GONE);
         SizeView_2 sizeView = binding.sizeOptionView;
         sizeView.setSizeChartUrl(productDetail.sizechartUrl, productDetail.root_category_name_en, productId,
@@ -1746,9 +1750,9 @@ public class ProductDetailActivity2 extends BaseAct implements PageTrackable, Vi
     private void onProductDetailRequest(ProductDetailReloadEvent event) throws Exception {
         ProductService service = ApiServices.productService();
         service.getProductDetail(brandCode, productId, sourcePath == null ? "default" : sourcePath, sourceChannel)
-                .i(bindUntilEvent(ActivityEvent.DESTROY))
-                .i(ApiServices.ioToMain())
-                .a(new ProductDetailLoadCallback(this, this));
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(ApiServices.ioToMain())
+                .subscribe(new ProductDetailLoadCallback(this, this));
     }
 
     private void bindModelInfo(int optionValueId) {
@@ -1801,7 +1805,7 @@ public class ProductDetailActivity2 extends BaseAct implements PageTrackable, Vi
             bindBanners();
         }
         ProductDetailPromotion promotionView = binding.promotionView;
-        promotionView.bind(this.productDetail.promotion, brandCode, this.productDetail.brand_code);
+        promotionView.bindPromotions(this.productDetail.promotion, brandCode, this.productDetail.brand_code);
         MemberTag memberTag = this.productDetail.member_tag;
         if (memberTag == null) {
             binding.memberTagLayout.setVisibility(View.GONE);
@@ -1822,7 +1826,7 @@ public class ProductDetailActivity2 extends BaseAct implements PageTrackable, Vi
         cartBadgeView.setBadgeCount(ObmezaApplication.getLoginResponse().getNoticeInfo().shopping_cart_record);
         OffShelfRecommendController controller = this.offShelfRecommendController;
         if (controller != null) {
-            controller.refresh();
+            controller.refreshCartBadge();
         }
     }
 
@@ -1890,7 +1894,7 @@ public class ProductDetailActivity2 extends BaseAct implements PageTrackable, Vi
         if (tabs == null) {
             return;
         }
-        tabs.setLunaTabVisible(enabled);
+        tabs.setDetailsTabVisible(enabled);
     }
 
     private double parsePrice(String price) {
@@ -1905,11 +1909,11 @@ public class ProductDetailActivity2 extends BaseAct implements PageTrackable, Vi
     private void onProductDynamicUpdate(ProductLikeEvent event) throws Exception {
         ProductDetailAdapter adapter = productAdapter;
         if (adapter != null && event != null) {
-            adapter.updateLike(event);
+            adapter.onProductLikeChanged(event);
             // Like events update the adapter for every product, but the bottom fave button changes
             // only for this product.
             if (event.productId == productId) {
-                bottomShareGroup.setFaved(event.fave, isLuna());
+                bottomShareGroup.setLikeState(event.fave, isLuna());
             }
         }
     }
@@ -1974,18 +1978,18 @@ public class ProductDetailActivity2 extends BaseAct implements PageTrackable, Vi
      * sentinel.
      */
     private OptionTree.Price getDisplayPrice() {
-        OptionTreeManager manager = this.optionTreeManager;
-        OptionTree sizeNode = manager.selectedSize;
+        com.sytavel.obmeza.ui.productdetail.SkuSelector manager = this.optionTreeManager;
+        OptionTree sizeNode = manager.sizeTree;
         if (sizeNode != null) {
             Option_2.SizeData data = (Option_2.SizeData) sizeNode.nodeData;
             return new OptionTree.Price(data.frontendHighestPrice, data.frontendLowestPrice);
         }
-        OptionTree groupNode = manager.selectedGroup;
+        OptionTree groupNode = manager.groupTree;
         if (groupNode != null) {
             Option_2.GroupData data = (Option_2.GroupData) groupNode.nodeData;
             return new OptionTree.Price(data.frontendHighestPrice, data.frontendLowestPrice);
         }
-        OptionTree colorNode = manager.selectedColor;
+        OptionTree colorNode = manager.colorTree;
         if (colorNode != null) {
             Option_2.ColorData data = (Option_2.ColorData) colorNode.nodeData;
             return new OptionTree.Price(data.frontendHighestPrice, data.frontendLowestPrice);
@@ -1994,7 +1998,7 @@ public class ProductDetailActivity2 extends BaseAct implements PageTrackable, Vi
         // This is the starting low bound: any real price compares lower and replaces it on the
         // first tree.
         BigDecimal low = new BigDecimal("9999999999999999999999999");
-        for (OptionTree tree : this.optionTreeManager.colorTrees) {
+        for (OptionTree tree : this.optionTreeManager.optionTrees) {
             if (((Option_2.ColorData) tree.nodeData).frontendHighestPrice.compareTo(high) > 0) {
                 high = ((Option_2.ColorData) tree.nodeData).frontendHighestPrice;
             }
@@ -2117,7 +2121,7 @@ public class ProductDetailActivity2 extends BaseAct implements PageTrackable, Vi
         if (event.isConsumed(this)) {
             return;
         }
-        pendingRunnable = new LoginReturnRunnable(this);
+        pendingRunnable = new RefreshRunnable(this);
     }
 
     final void bindShareButton() {
@@ -2136,7 +2140,7 @@ public class ProductDetailActivity2 extends BaseAct implements PageTrackable, Vi
                 pageTracker.addSimpleExposure("product_detail_share_new", "product_detail-share_new-default-001");
             } else {
                 bottomShareGroup.setShareButtonVisible(true);
-                bottomShareGroup.bindShare(this.productDetail.share_info, this.productDetail.outofstock == 1);
+                bottomShareGroup.bindShareBeans(this.productDetail.share_info, this.productDetail.outofstock == 1);
             }
         }
     }
@@ -2198,7 +2202,7 @@ public class ProductDetailActivity2 extends BaseAct implements PageTrackable, Vi
         }
         // Report status updates are dropped after destroy, because the adapter may no longer be
         // bound.
-        productAdapter.updateReportStatus(event.getData());
+        productAdapter.markReviewReported(event.getData());
     }
 
     private void openAddToBagDialog() {
@@ -2206,45 +2210,42 @@ public class ProductDetailActivity2 extends BaseAct implements PageTrackable, Vi
             // A new dialog is built on every open, so each one reflects the current detail,
             // dynamic info and combo data.
             addToBagDialog = new AddToBagDialog(this);
-            AddToBagParams.Builder builder = new AddToBagParams.Builder()
-                    .productId(productId)
-                    .luna(productDetail.is_luna == 1)
-                    .options(productDetail.options)
-                    .comboType(productDetail.combo_type)
-                    .brandCode(brandCode)
-                    .productBrandCode(productDetail.brand_code)
-                    .brandTag(productDetail.brand_tag)
-                    .standardSizes(productDetail.standard_sizes)
-                    .products(productDetail.prodcuts)
-                    .images(productDetail.images)
-                    .sizeChartUrl(productDetail.sizechartUrl)
-                    .showSizeChart(productDetail.show_size_chart == 1)
-                    .rootCategory(productDetail.root_category_name_en)
-                    .productName(productDetail.product_name)
-                    .logo(productDetail.logo);
+            AddToBagParams.AddToBagParamsBuilder builder = new AddToBagParams.AddToBagParamsBuilder()
+                    .setProductId(productId)
+                    .setLunaEnabled(productDetail.is_luna == 1)
+                    .addOptions(productDetail.options)
+                    .setComboType(productDetail.combo_type)
+                    .setBrandCode(brandCode)
+                    .setBrandTag(productDetail.brand_tag)
+                    .addStandardSizes(productDetail.standard_sizes)
+                    .addProducts(productDetail.prodcuts)
+                    .addImages(productDetail.images)
+                    .setSizeChartUrl(productDetail.sizechartUrl)
+                    .setRootCategory(productDetail.root_category_name_en)
+                    .setTitle(productDetail.product_name)
+                    .setLogo(productDetail.logo);
             ProductDynamic dynamic = this.productDynamic;
-            AddToBagParams.Builder withCombo = builder.starred(dynamic != null ? dynamic.starred : 0)
-                    .comboData(comboSelector.getComboData());
+            AddToBagParams.AddToBagParamsBuilder withCombo = builder.setFavoriteState(dynamic != null ? dynamic.starred : 0)
+                    .setComboData(comboSelector.getComboData());
             ProductDetailConfig config = this.productConfig;
-            AddToBagParams params = withCombo.multiplePointsTips(config != null ? config.getMultiple_points_tips() : null)
-                    .defaultSkuId(0L)
-                    .pageSource(AddToBagDialog.PageSource.PRODUCT_DETAIL)
-                    .trackPosition(trackPosition)
+            AddToBagParams params = withCombo.setMultiplePointsTips(config != null ? config.getMultiple_points_tips() : null)
+                    .setMode(AddToBagDialog.PageSource.PRODUCT_DETAIL)
+                    .setTrackingSource(trackPosition)
                     .build();
-            addToBagDialog.setOnTabSelectedListener(this::selectNavigationTabInternal);
-            addToBagDialog.show(params, getSupportFragmentManager());
+            addToBagDialog.setOnStyleSelectedListener(this::selectNavigationTabInternal);
+            addToBagDialog.showDialog(params, getSupportFragmentManager());
         }
     }
 
     private void onComboSelected(String sku, boolean isInitCall) {
-        if (optionTreeManager.colorTrees.isEmpty()) {
+        if (optionTreeManager.optionTrees.isEmpty()) {
             // With no option trees and no combo type from the Intent, the sku selector goes back
             // to its defaults.
             if (TextUtils.isEmpty(comboType)) {
                 skuSelector.reset();
             }
         } else {
-            OptionTree sizeNode = optionTreeManager.selectedSize;
+            OptionTree sizeNode = optionTreeManager.sizeTree;
             Option sizeOption;
             if (sizeNode == null) {
                 sizeOption = null;
@@ -2290,7 +2291,7 @@ public class ProductDetailActivity2 extends BaseAct implements PageTrackable, Vi
             JoinPoint joinPoint = Factory.makeJP(faveButtonStaticPart, this, this);
             DoCheckIfLoginBeforeAspect aspect = DoCheckIfLoginBeforeAspect.aspectOf();
             Object[] state = {this, joinPoint};
-            aspect.beforeJoinPoint(new FaveLoginClosure(state).linkClosureAndJoinPoint(69648));
+            aspect.beforeJoinPoint(new ProductDetailActivityInvoker4(state).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             // Wrapping through sneakyThrow keeps the original exception type that the aspect
             // threw.
@@ -2330,9 +2331,9 @@ public class ProductDetailActivity2 extends BaseAct implements PageTrackable, Vi
         long skuId = product != null && selectedSizeOption != null ? product.sku_id : 0L;
         showLoadingDialog();
         ApiServices.productService().skuArrivalNotice(productId, skuId)
-                .i(bindUntilEvent(ActivityEvent.DESTROY))
-                .i(ApiServices.ioToMain())
-                .a(new BaseObserver<NothingBean>(this) {
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(ApiServices.ioToMain())
+                .subscribe(new BaseObserver<NothingBean>(this) {
                     @Override
                     public void onResponse(NothingBean bean) {
                         if (isPageDestroyed()) {
@@ -2358,7 +2359,7 @@ public class ProductDetailActivity2 extends BaseAct implements PageTrackable, Vi
         hasMoreRecommend = hasMore;
         ProductDetailAdapter adapter = productAdapter;
         if (adapter != null) {
-            adapter.finishLoadingMore();
+            adapter.removeLoadMore();
         }
         recommendLoading = false;
     }
@@ -2391,7 +2392,7 @@ public class ProductDetailActivity2 extends BaseAct implements PageTrackable, Vi
     private void onRecommendError() {
         ProductDetailAdapter adapter = productAdapter;
         if (adapter != null) {
-            adapter.finishLoadingMore();
+            adapter.removeLoadMore();
         }
         recommendLoading = false;
     }
@@ -2512,7 +2513,7 @@ public class ProductDetailActivity2 extends BaseAct implements PageTrackable, Vi
                 activityBar2 = new ProductDetailActivityBar2(this);
                 binding.eventBarContainer.addView(activityBar2,
                         new FrameLayout.LayoutParams(-1, ViewUtils.designDpToPx(55.0F)));
-                activityBar2.bind(eventBar2, bgText);
+                activityBar2.bindData(eventBar2, bgText);
             }
         }
     }
@@ -2584,21 +2585,21 @@ public class ProductDetailActivity2 extends BaseAct implements PageTrackable, Vi
         // the combo is incomplete, then the color image. A product with no color option clears the
         // image.
         if (targetOption != null) {
-            OptionTree groupNode = optionTreeManager.selectedGroup;
+            OptionTree groupNode = optionTreeManager.groupTree;
             Object nodeData;
             if (groupNode != null && (nodeData = groupNode.nodeData) != null) {
                 Option_2.GroupData groupData = (Option_2.GroupData) nodeData;
                 List<String> images = new ArrayList<>();
                 images.addAll(groupData.frontendImages);
-                mainImage = imageHelper.getGroupMainImage(productDetail, images);
+                mainImage = imageHelper.loadImagesFromList(productDetail, images);
             } else if (productDetail.isComboProduct() && !comboSelector.isComplete()) {
-                mainImage = imageHelper.getComboMainImage(productDetail, imageUrl);
+                mainImage = imageHelper.loadImages(productDetail, imageUrl);
             } else {
-                mainImage = imageHelper.getColorMainImage(productDetail, color, targetOption.option_value_id, imageUrl, true);
+                mainImage = imageHelper.loadSkuImages(productDetail, color, targetOption.option_value_id, imageUrl, true);
             }
             List<BannerItem<ProductDetailResponse.Video>> lunaVideoData =
                     productDetail.getLunaBannerDataListWhenGroupSelected(targetOption.option_value_id);
-            lunaBannerHelper.setData(lunaVideoData, 0, mainImage);
+            lunaBannerHelper.updateBanner(lunaVideoData, 0, mainImage);
         } else {
             mainImage = "";
         }
@@ -2615,9 +2616,9 @@ public class ProductDetailActivity2 extends BaseAct implements PageTrackable, Vi
         if (response != null && response.prodcuts != null) {
             showLoadingDialog();
             ApiServices.productService().productTargetUnlock(eventId, productId, appIdentifier)
-                    .i(bindUntilEvent(ActivityEvent.DESTROY))
-                    .i(ApiServices.ioToMain())
-                    .a(new BaseObserver<TargetUnlockBean>(getApplicationContext()) {
+                    .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                    .compose(ApiServices.ioToMain())
+                    .subscribe(new BaseObserver<TargetUnlockBean>(getApplicationContext()) {
                         @Override
                         public void onResponse(TargetUnlockBean bean) {
                             if (isPageDestroyed()) {
@@ -2790,18 +2791,18 @@ public class ProductDetailActivity2 extends BaseAct implements PageTrackable, Vi
     private void subscribeRxBus() {
         // Each subscription is disposed with the activity lifecycle, so handlers never run after
         // this page is destroyed.
-        RxBus.getInstance().toObservable(CountryChangedEvent.class).i(bindToLifecycle()).R(this::onCountryChanged);
-        RxBus.getInstance().toObservable(ProductFilter.class).i(bindToLifecycle()).R(this::onSkuSelectedEvent);
-        RxBus.getInstance().toObservable(ProductDetailReloadEvent.class).i(bindToLifecycle()).R(this::onProductDetailRequest);
-        RxBus.getInstance().toObservable(FlagSet.class).i(bindToLifecycle()).R(this::onCartBadgeUpdate);
-        RxBus.getInstance().toObservable(TimeMarker.class).i(bindToLifecycle()).R(this::onReloadRequest);
-        RxBus.getInstance().toObservable(RefreshDataEvent.class).i(bindToLifecycle()).R(this::onRefreshRequest);
-        RxBus.getInstance().toObservable(ProductLikeEvent.class).i(bindToLifecycle()).R(this::onProductDynamicUpdate);
-        RxBus.getInstance().toObservable(TextData.class).i(bindToLifecycle()).R(this::onSameActivityReturn);
-        RxBus.getInstance().toObservable(RemoveBuoyEvent.class).i(bindToLifecycle()).R(this::removeParasiteView);
-        RxBus.getInstance().toObservable(RefreshEvent.class).i(bindToLifecycle()).R(this::deferAfterLogin);
-        RxBus.getInstance().toObservable(CartAddPosition.class).i(bindToLifecycle()).R(this::onCartAdded);
-        RxBus.getInstance().toObservable(ReportStatusChangedEvent.class).i(bindToLifecycle()).R(this::onRecommendUpdate);
+        RxBus.getInstance().toObservable(CountryChangedEvent.class).compose(bindToLifecycle()).subscribe(this::onCountryChanged);
+        RxBus.getInstance().toObservable(ProductFilter.class).compose(bindToLifecycle()).subscribe(this::onSkuSelectedEvent);
+        RxBus.getInstance().toObservable(ProductDetailReloadEvent.class).compose(bindToLifecycle()).subscribe(this::onProductDetailRequest);
+        RxBus.getInstance().toObservable(FlagSet.class).compose(bindToLifecycle()).subscribe(this::onCartBadgeUpdate);
+        RxBus.getInstance().toObservable(TimeMarker.class).compose(bindToLifecycle()).subscribe(this::onReloadRequest);
+        RxBus.getInstance().toObservable(RefreshDataEvent.class).compose(bindToLifecycle()).subscribe(this::onRefreshRequest);
+        RxBus.getInstance().toObservable(ProductLikeEvent.class).compose(bindToLifecycle()).subscribe(this::onProductDynamicUpdate);
+        RxBus.getInstance().toObservable(TextData.class).compose(bindToLifecycle()).subscribe(this::onSameActivityReturn);
+        RxBus.getInstance().toObservable(RemoveBuoyEvent.class).compose(bindToLifecycle()).subscribe(this::removeParasiteView);
+        RxBus.getInstance().toObservable(RefreshEvent.class).compose(bindToLifecycle()).subscribe(this::deferAfterLogin);
+        RxBus.getInstance().toObservable(CartAddPosition.class).compose(bindToLifecycle()).subscribe(this::onCartAdded);
+        RxBus.getInstance().toObservable(ReportStatusChangedEvent.class).compose(bindToLifecycle()).subscribe(this::onRecommendUpdate);
     }
 
     private void initTracker() {
@@ -2841,13 +2842,13 @@ public class ProductDetailActivity2 extends BaseAct implements PageTrackable, Vi
      */
     private boolean isColorSelectable() {
         try {
-            OptionTreeManager manager = this.optionTreeManager;
-            boolean hasSize = manager.selectedSize != null;
-            List<OptionTree> colorTrees = manager.colorTrees;
-            OptionTree colorNode = manager.selectedColor;
+            com.sytavel.obmeza.ui.productdetail.SkuSelector manager = this.optionTreeManager;
+            boolean hasSize = manager.sizeTree != null;
+            List<OptionTree> colorTrees = manager.optionTrees;
+            OptionTree colorNode = manager.colorTree;
             boolean noChildren = false;
             if (colorNode != null && colorNode.nodeData != null && !CollectionUtils.isEmpty(colorTrees)) {
-                int colorId = ((Option_2.ColorData) this.optionTreeManager.selectedColor.nodeData).option_value_id;
+                int colorId = ((Option_2.ColorData) this.optionTreeManager.colorTree.nodeData).option_value_id;
                 for (OptionTree tree : colorTrees) {
                     if (colorId == ((Option_2.ColorData) tree.nodeData).option_value_id) {
                         noChildren = CollectionUtils.isEmpty(tree.children);
@@ -2858,7 +2859,7 @@ public class ProductDetailActivity2 extends BaseAct implements PageTrackable, Vi
             return hasSize || noChildren;
         } catch (Exception e) {
             e.printStackTrace();
-            return this.optionTreeManager.selectedSize != null;
+            return this.optionTreeManager.sizeTree != null;
         }
     }
 
@@ -2889,7 +2890,7 @@ public class ProductDetailActivity2 extends BaseAct implements PageTrackable, Vi
     }
 
     private boolean isAllOptionsSelected() {
-        return optionTreeManager.getSelectionState() == OptionTreeManager.SelectionState.allSelected;
+        return optionTreeManager.getSelectionState() == com.sytavel.obmeza.ui.productdetail.SkuSelector.SelectionState.allSelected;
     }
 
     @AntiShake(intervalTime = 1000)
@@ -2899,7 +2900,7 @@ public class ProductDetailActivity2 extends BaseAct implements PageTrackable, Vi
             JoinPoint joinPoint = Factory.makeJP(productShareStaticPart, this, this);
             AntiShakeAspect aspect = AntiShakeAspect.aspectOf();
             Object[] state = {this, joinPoint};
-            AroundClosure closure = new ProductShareClosure(state);
+            AroundClosure closure = new ProductDetailActivityInvoker2(state);
             ProceedingJoinPoint proceedingJoinPoint = closure.linkStackClosureAndJoinPoint(69648);
             try {
                 aspect.beforeJoinPoint(proceedingJoinPoint);
@@ -2923,7 +2924,7 @@ public class ProductDetailActivity2 extends BaseAct implements PageTrackable, Vi
     }
 
     private void addToCartAction() {
-        if (optionTreeManager.getSelectionState() == OptionTreeManager.SelectionState.allSelected) {
+        if (optionTreeManager.getSelectionState() == com.sytavel.obmeza.ui.productdetail.SkuSelector.SelectionState.allSelected) {
             // A complete selection adds one unit directly. Otherwise the add-to-bag dialog opens
             // so options can be chosen.
             addToCart(1, null);
@@ -2964,9 +2965,9 @@ public class ProductDetailActivity2 extends BaseAct implements PageTrackable, Vi
         }
         ProductDetailGlowTabs tabs = this.navigationTabs;
         if (tabs != null) {
-            tabs.setOnReviewClick(this::onReviewTabSelected);
-            this.navigationTabs.setOnSectionClick(this::scrollToCurrentSection);
-            this.navigationTabs.setOnRecommendClick(this::onRecommendTabSelected);
+            tabs.setReviewsCallback(this::onReviewTabSelected);
+            this.navigationTabs.setDetailsCallback(this::scrollToCurrentSection);
+            this.navigationTabs.setRecommendCallback(this::onRecommendTabSelected);
         }
     }
 
@@ -2977,7 +2978,7 @@ public class ProductDetailActivity2 extends BaseAct implements PageTrackable, Vi
                 "show_detail_recommend");
         ProductDetailGlowTabs tabs = this.navigationTabs;
         if (tabs != null) {
-            tabs.setReviewTabVisible(hasReview);
+            tabs.setReviewsTabVisible(hasReview);
         }
         if (hasReview) {
             pageTracker.addExposure("product_detail_tab_reviews", "product_detail-navigation-reviews-001",
@@ -3055,8 +3056,8 @@ public class ProductDetailActivity2 extends BaseAct implements PageTrackable, Vi
         }
         // The tree is reset before it is rebuilt. Building on top of an old tree would mix in
         // options from the previous response or combo.
-        optionTreeManager.reset();
-        optionTreeManager.build(response.options, response.isComboProduct()
+        optionTreeManager.clearSelection();
+        optionTreeManager.buildTrees(response.options, response.isComboProduct()
                         ? comboSelector.refreshSelectedProducts() : response.prodcuts,
                 colorOption, group, sizeOption, response.getOptionOrder());
         // The current product is whatever the new tree resolves as selected, so it may become null
@@ -3113,8 +3114,8 @@ public class ProductDetailActivity2 extends BaseAct implements PageTrackable, Vi
             if (shareInfo != null) {
                 String inviteCode = shareInfo.getUser_invite_code();
                 if (TextUtils.isEmpty(inviteCode)) {
-                    ApiServices.userService().getInviteCode().i(ApiServices.ioToMain())
-                            .a(new InviteCodeCallback(activity, activity));
+                    ApiServices.userService().getInviteCode().compose(ApiServices.ioToMain())
+                            .subscribe(new InviteCodeCallback(activity, activity));
                 } else {
                     activity.shareProduct(inviteCode);
                 }
@@ -3134,7 +3135,7 @@ public class ProductDetailActivity2 extends BaseAct implements PageTrackable, Vi
         try {
             DoCheckIfLoginBeforeAspect aspect = DoCheckIfLoginBeforeAspect.aspectOf();
             Object[] state = {activity, joinPoint};
-            AroundClosure closure = new FaveClickClosure(state);
+            AroundClosure closure = new ProductDetailActivityInvoker0(state);
             ProceedingJoinPoint proceedingJoinPoint = closure.linkStackClosureAndJoinPoint(69648);
             try {
                 aspect.beforeJoinPoint(proceedingJoinPoint);
@@ -3178,7 +3179,7 @@ public class ProductDetailActivity2 extends BaseAct implements PageTrackable, Vi
                 if (productAdapter == null) {
                     return 2;
                 }
-                return productAdapter.getSpanSize(position);
+                return productAdapter.getItemTypeCode(position);
             }
         });
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -3298,10 +3299,9 @@ public class ProductDetailActivity2 extends BaseAct implements PageTrackable, Vi
         // A new off-shelf recommendation loader is created each time the empty state shows.
         // onCartBadgeUpdate refreshes the latest one.
         offShelfRecommendController = new OffShelfRecommendController();
-        offShelfRecommendController.load(this, productId, brandCode);
+        offShelfRecommendController.init(this, productId, brandCode);
     }
 
-    @Override
     public void setDeepLinkValue(String value) {
         deepLinkValue = value;
     }
@@ -3311,7 +3311,7 @@ public class ProductDetailActivity2 extends BaseAct implements PageTrackable, Vi
     }
 
     @Override
-    public ViewGroup getVideoRootView() {
+    public ViewGroup getContainer() {
         return videoRootLayout;
     }
 
@@ -3348,9 +3348,9 @@ public class ProductDetailActivity2 extends BaseAct implements PageTrackable, Vi
         CartService service = ApiServices.cartService();
         service.addToCart(eventId, currentProduct.product_id, currentProduct.sku_id, quantityToAdd, 0,
                         sourcePath == null ? "default" : sourcePath, 0, 0, sourceChannel)
-                .i(bindUntilEvent(ActivityEvent.DESTROY))
-                .i(ApiServices.ioToMain())
-                .a(new BaseObserver<CartAddResultBean>(this) {
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(ApiServices.ioToMain())
+                .subscribe(new BaseObserver<CartAddResultBean>(this) {
                     @Override
                     public void onResponse(CartAddResultBean resultBean) {
                         if (isPageDestroyed()) {
@@ -3393,6 +3393,21 @@ public class ProductDetailActivity2 extends BaseAct implements PageTrackable, Vi
         return pageId;
     }
 
+    /** The id this page's option views and SKU selector share: the page id. */
+    @Override
+    public String getProductId() {
+        return pageId;
+    }
+
+    public EventTracker getPageTracker() {
+        return pageTracker;
+    }
+
+    /** A Luna page is one started in the Luna style. */
+    private boolean isLuna() {
+        return isInLunaStyle();
+    }
+
     public void setBottomBarShown(boolean bottomBarShown) {
         this.bottomBarShown = bottomBarShown;
     }
@@ -3410,7 +3425,6 @@ public class ProductDetailActivity2 extends BaseAct implements PageTrackable, Vi
                 .placeholder(null).error(null).start();
     }
 
-    @Override
     public boolean isFullScreenMode() {
         return false;
     }
@@ -3427,8 +3441,8 @@ public class ProductDetailActivity2 extends BaseAct implements PageTrackable, Vi
 
     @Override
     @Nullable
-    public View createEmptyView() {
-        int layoutId = getEmptyViewLayoutId();
+    public View getEmptyView() {
+        int layoutId = getEmptyLayoutId();
         // -1 means the base class supplies no empty layout, and then no view is created.
         if (layoutId != -1) {
             View view = LayoutInflater.from(this).inflate(layoutId, new FrameLayout(this), false);
@@ -3447,12 +3461,11 @@ public class ProductDetailActivity2 extends BaseAct implements PageTrackable, Vi
         return R.layout.layout_product_detail_empty;
     }
 
-    @Override
     public boolean isUseSkeleton() {
         return true;
     }
 
-    public long getProductId() {
+    public long getProductId2() {
         return productId;
     }
 
@@ -3460,7 +3473,6 @@ public class ProductDetailActivity2 extends BaseAct implements PageTrackable, Vi
         return recommendProducts;
     }
 
-    @Override
     public String getTrackPosition(int clickPosition, int oldPosition, long productId) {
         return trackPosition;
     }
@@ -3482,12 +3494,12 @@ public class ProductDetailActivity2 extends BaseAct implements PageTrackable, Vi
     }
 
     @Override
-    public int getSkeletonLayoutId() {
+    public int getLoadingLayoutId() {
         return R.layout.skeleton_product_detail;
     }
 
     @Override
-    public ProductDetailFlags getDetailFlags() {
+    public ProductDetailFlags getFlags() {
         return detailFlags;
     }
 
@@ -3521,13 +3533,13 @@ public class ProductDetailActivity2 extends BaseAct implements PageTrackable, Vi
         loadFlags = 0;
         ActivityEvent destroyEvent = ActivityEvent.DESTROY;
         ApiServices.productService().getProductConfig(this.brandCode, this.productId)
-                .i(bindUntilEvent(destroyEvent))
-                .i(ApiServices.ioToMain())
-                .a(new ProductConfigObserver(this, getApplicationContext()));
+                .compose(bindUntilEvent(destroyEvent))
+                .compose(ApiServices.ioToMain())
+                .subscribe(new ProductDetailConfigCallback(this, getApplicationContext()));
         ApiServices.productService().getProductDynamic(this.brandCode, this.productId, eventId)
-                .i(bindUntilEvent(destroyEvent))
-                .i(ApiServices.ioToMain())
-                .a(new BaseObserver<ProductDynamic>(getApplicationContext()) {
+                .compose(bindUntilEvent(destroyEvent))
+                .compose(ApiServices.ioToMain())
+                .subscribe(new BaseObserver<ProductDynamic>(getApplicationContext()) {
                     @Override
                     public void onResponse(ProductDynamic dynamic) {
                         productDynamic = dynamic;
@@ -3539,7 +3551,7 @@ public class ProductDetailActivity2 extends BaseAct implements PageTrackable, Vi
                         }
                         // The review info comes from the dynamic call, not the detail call. The
                         // reviews tab is shown only if that info holds at least one review.
-                        productAdapter.setReviewInfo(productId, dynamic.review_info);
+                        productAdapter.setReviews(productId, dynamic.review_info);
                         ProductDetailResponse.Review_info reviewInfo = dynamic.review_info;
                         ArrayList<Product_reviews.CommentItem> reviews;
                         boolean hasReview = reviewInfo != null && (reviews = reviewInfo.reviews) != null
@@ -3563,16 +3575,16 @@ public class ProductDetailActivity2 extends BaseAct implements PageTrackable, Vi
         // products. Moving a view-binding step ahead of ioToMain would bind views from a different
         // position in the chain.
         service.getProductDetail(this.brandCode, this.productId, sourcePath == null ? "default" : sourcePath, sourceChannel)
-                .i(bindUntilEvent(destroyEvent))
-                .i(ApiServices.checkApiCode())
-                .G(this::handleProductDetail)
-                .i(ApiServices.ioToMain())
-                .G(this::afterProductDetailLoaded)
-                .H(io.reactivex.schedulers.a.b())
-                .x(this::checkProductDetailResponse)
-                .i(bindUntilEvent(destroyEvent))
-                .i(ApiServices.ioToMain())
-                .a(new BaseObserver<ProductDetailResponse>(getActivity()) {
+                .compose(bindUntilEvent(destroyEvent))
+                .compose(ApiServices.checkApiCode())
+                .map(this::handleProductDetail)
+                .compose(ApiServices.ioToMain())
+                .map(this::afterProductDetailLoaded)
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
+                .flatMap(this::checkProductDetailResponse)
+                .compose(bindUntilEvent(destroyEvent))
+                .compose(ApiServices.ioToMain())
+                .subscribe(new BaseObserver<ProductDetailResponse>(getActivity()) {
                     private void enableTransitionFinish() {
                         canFinishWithTransition = true;
                     }
@@ -3612,7 +3624,7 @@ public class ProductDetailActivity2 extends BaseAct implements PageTrackable, Vi
                             if (productConfig != null) {
                                 ProductDetailShipping shippingView = binding.shippingView;
                                 ProductDetailResponse.ObmezaBrandInfo obmezaBrand = productConfig.getObmeza_brand();
-                                shippingView.bind(obmezaBrand, currentProduct, isAllSelected());
+                                shippingView.bindBrandInfo(obmezaBrand, currentProduct, isAllSelected());
                             }
                             bindInstalmentInfo(response, productConfig);
                         }
@@ -3622,15 +3634,15 @@ public class ProductDetailActivity2 extends BaseAct implements PageTrackable, Vi
                         // with a slide-out rather than the shared-element return.
                         handler.postDelayed(this::enableTransitionFinish, 1500L);
                         if (productAdapter != null && productDetail != null) {
-                            productAdapter.setProductDetail(productDetail);
+                            productAdapter.updateCpsc(productDetail);
                             if (!isLuna() && AppLocalConfig.getInstance().isProductDetailsAppV34()) {
-                                productAdapter.setDetailExpansion(productDetail.product_detail_expansion);
+                                productAdapter.addDetailExpansion(productDetail.product_detail_expansion);
                             }
                             binding.materialText.setText(productDetail.material_and_washing_txt);
                             binding.taxInfoText.setVisibility(TextUtils.isEmpty(productDetail.tax_info)
                                     ? View.GONE : View.VISIBLE);
                             binding.taxInfoText.setText(productDetail.tax_info);
-                            binding.materialView.bind(response.material, response.washing_instructions,
+                            binding.materialView.bindMaterials(response.material, response.washing_instructions,
                                     binding.materialContainer);
                             // pageLoaded gates the draw listener in onCreate, which ends the
                             // page-load record and triggers the pending review scroll.
@@ -3665,9 +3677,9 @@ public class ProductDetailActivity2 extends BaseAct implements PageTrackable, Vi
                 });
         if (isLuna()) {
             ApiServices.productService().getProductLuna(this.productId)
-                    .i(bindUntilEvent(destroyEvent))
-                    .i(ApiServices.ioToMain())
-                    .a(new BaseObserver<ProductLuan>(this) {
+                    .compose(bindUntilEvent(destroyEvent))
+                    .compose(ApiServices.ioToMain())
+                    .subscribe(new BaseObserver<ProductLuan>(this) {
                         @Override
                         public void onResponse(ProductLuan luan) {
                             if (luan != null) {
@@ -3681,7 +3693,7 @@ public class ProductDetailActivity2 extends BaseAct implements PageTrackable, Vi
                                     // target for scrollToCurrentSection.
                                     productSectionType = luan.getFirstViewType();
                                     setNavigationTabEnabled(true);
-                                    productAdapter.setLunaModules(luan.modules);
+                                    productAdapter.addLunaModules(luan.modules);
                                 }
                             }
                         }
@@ -3699,7 +3711,7 @@ public class ProductDetailActivity2 extends BaseAct implements PageTrackable, Vi
         // initBottomViews inside initBinding.
         imageHelper = new ProductDetailBannerHelper(this, pageTracker, binding.bannerView, handler, isLuna());
         lunaBannerHelper = new ProductDetailBannerController(binding.lunaBannerView, isLuna(), true, pageTracker);
-        imageHelper.init();
+        imageHelper.setupBanner();
         binding.bannerView.setOnBannerClickListener(this::onBannerClick);
     }
 
@@ -3818,7 +3830,7 @@ public class ProductDetailActivity2 extends BaseAct implements PageTrackable, Vi
 
     @Override
     protected void onDestroy() {
-        optionTreeManager.release();
+        optionTreeManager.disposeSubscriptions();
         SentryTransactionUtil.IS_PRODUCT_DETAIL_ACTIVITY_SEND_SENTRY = false;
         priceAnimator.removeAllUpdateListeners();
         priceAnimator.cancel();
@@ -3842,11 +3854,11 @@ public class ProductDetailActivity2 extends BaseAct implements PageTrackable, Vi
         }
         ProductDetailActivityNewBar newBar = activityNewBar;
         if (newBar != null) {
-            newBar.release();
+            newBar.cancelCountdown();
         }
         ProductDetailActivityBar2 bar2 = activityBar2;
         if (bar2 != null) {
-            bar2.release();
+            bar2.cancelCountdown();
         }
         RequestCacheManager.Companion cacheManager = RequestCacheManager.Companion;
         Executor threadPool = ObmezaApplication.threadPool;
@@ -3959,11 +3971,10 @@ public class ProductDetailActivity2 extends BaseAct implements PageTrackable, Vi
     }
 
     @Override
-    public OptionTreeManager getOptionTreeManager() {
+    public com.sytavel.obmeza.ui.productdetail.SkuSelector getDetailData() {
         return optionTreeManager;
     }
 
-    @Override
     public void onPageLoadFinished() {
         // The load time is reported once, and only after a detail response has arrived.
         if (loadDuration <= 0L && detailLoaded) {

@@ -3,7 +3,7 @@ package com.sytavel.obmeza.ui.productdetail;
 import org.aspectj.runtime.internal.AroundClosure;
 
 /**
- * AroundClosure that runs ProductDetailActivity2.aroundBody4 with the activity and org.aspectj.lang.JoinPoint from state
+ * AroundClosure that runs ProductDetailActivity2.faveButtonClickedWithAntiShake with the activity and org.aspectj.lang.JoinPoint from state
  * slots 0 and 1.
  */
 public class ProductDetailActivityInvoker4 extends AroundClosure {
@@ -14,7 +14,7 @@ public class ProductDetailActivityInvoker4 extends AroundClosure {
     @Override
     public Object run(Object[] objects) {
         Object[] state = this.state;
-        ProductDetailActivity2.aroundBody4((ProductDetailActivity2) state[0], (org.aspectj.lang.JoinPoint) state[1]);
+        ProductDetailActivity2.faveButtonClickedWithAntiShake((ProductDetailActivity2) state[0], (org.aspectj.lang.JoinPoint) state[1]);
         return null;
     }
 }

@@ -57,14 +57,14 @@ class ProductDetailConfigCallback extends BaseObserver<ProductDetailConfig> {
                 activity.trackClick("product_detail_chat", "product_detail-chat-default-001", "product_detail-chat-default-001", new JSONObject());
                 // The top chat view gets a listener only when chat is online. Otherwise the layout
                 // branches below handle chat.
-                if (activity.isChatOnline() && activity.chatView != null) {
+                if (activity.isChatBotEnabled() && activity.chatView != null) {
                     activity.chatView.setOnClickListener(new View.OnClickListener() {
                         @CheckIfLoginAndLoginAndBackToContinue
                         @Override
                         public void onClick(View v) {
                             activity.trackClickWithPage("product_detail_chat", "product_detail-chat-default-001", "product_detail-chat-default-001", new JSONObject());
                             new WebViewLauncher(activity.getActivity()).setUrl(ProductDetailActivity2.wrapChatUrl(contactUsInfo.chat_url)).
-                                    setEntryPage(activity.getImageHelper()).launchWebView();
+                                    setEntryPage(activity.getPageUrl()).launchWebView();
                         }
                     });
                 } else {
@@ -87,7 +87,7 @@ class ProductDetailConfigCallback extends BaseObserver<ProductDetailConfig> {
                             public void onClick(View v) {
                                 TrackDispatcher.trackClick(new TrackClickBean(activity, "product_detail_chat", "product_detail-chat-default-001", "product_detail-chat-default-001"));
                                 new WebViewLauncher(activity.getActivity()).setUrl(ProductDetailActivity2.wrapChatUrl(contactUsInfo.chat_url)).
-                                        setEntryPage(activity.getImageHelper()).launchWebView();
+                                        setEntryPage(activity.getPageUrl()).launchWebView();
                             }
                         });
                     } else {
@@ -105,14 +105,14 @@ class ProductDetailConfigCallback extends BaseObserver<ProductDetailConfig> {
                         // When offline under V34, the title is cleared and the click opens chat
                         // without the login-check annotation. Every other case goes through the
                         // login check.
-                        if (!activity.isChatOnline() && AppLocalConfig.getInstance().isProductDetailsAppV34()) {
+                        if (!activity.isChatBotEnabled() && AppLocalConfig.getInstance().isProductDetailsAppV34()) {
                             activity.binding.onlineChatTitle.setText("");
                             activity.binding.onlineChatLayout.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     TrackDispatcher.trackClick(new TrackClickBean(activity.getActivity(), "product_detail_online_chat", "product_detail-detail-chat-001"));
                                     new WebViewLauncher(activity.getActivity()).setUrl(ProductDetailActivity2.wrapChatUrl(contactUsInfo.chat_url)).
-                                            setEntryPage(activity.getImageHelper()).launchWebView();
+                                            setEntryPage(activity.getPageUrl()).launchWebView();
                                 }
                             });
                         } else {
@@ -122,7 +122,7 @@ class ProductDetailConfigCallback extends BaseObserver<ProductDetailConfig> {
                                 public void onClick(View v) {
                                     TrackDispatcher.trackClick(new TrackClickBean(activity.getActivity(), "product_detail_online_chat", "product_detail-detail-chat-001"));
                                     new WebViewLauncher(activity.getActivity()).setUrl(ProductDetailActivity2.wrapChatUrl(contactUsInfo.chat_url)).
-                                            setEntryPage(activity.getImageHelper()).launchWebView();
+                                            setEntryPage(activity.getPageUrl()).launchWebView();
                                 }
                             });
                         }

@@ -5,4 +5,6 @@ package com.sytavel.obmeza.ui.productdetail;
  */
 public class ProductDetailFlags {
     public boolean enabled = true;
+    /** The size unit picked in the add-to-bag dialog: inches when true, centimetres when false. */
+    public boolean inchSelected;
 }

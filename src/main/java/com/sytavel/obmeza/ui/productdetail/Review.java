@@ -43,7 +43,7 @@ public class Review extends ConstraintLayout {
     private void openPhotoViewer(Product_reviews.CommentItem comment, int imagePosition, View view) {
         // The viewer receives the photo list through a static setter. Only the tapped index
         // travels in the intent, as "position".
-        PatPhotoViewAct.setPhotoList(Arrays.asList(comment.images));
+        PatPhotoViewAct.setPendingUrls(Arrays.asList(comment.images));
         Intent intent = new Intent(getContext(), PatPhotoViewAct.class);
         intent.putExtra("position", imagePosition);
         getContext().startActivity(intent);

@@ -381,9 +381,9 @@ public class ReviewListActivity extends BaseListFromNetAct<Product_reviews.Comme
 
     private void loadReviewFilters() {
         ApiClient.getProductService().getProductReviewsFilter(productId)
-                .i(getActivity().bindUntilEvent(com.trello.rxlifecycle2.d.a.DESTROY))
-                .i(ApiClient.applySchedulers())
-                .a(new ResponseCallback<ReviewsFilterData>(this) {
+                .compose(getActivity().bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY))
+                .compose(ApiClient.applySchedulers())
+                .subscribe(new ResponseCallback<ReviewsFilterData>(this) {
                     @Override
                     public void onResponse(ReviewsFilterData response) {
                         // The drawer filters, the sort options and the default sort all come from
@@ -435,9 +435,9 @@ public class ReviewListActivity extends BaseListFromNetAct<Product_reviews.Comme
         // The language code is looked up by item.translatePosition in langPop's list, so that
         // index must be valid for the list.
         ApiClient.getProductService().getGoogleTranslate(item.id, "comment", langPop.getLanguages().get(item.translatePosition).languageCode, item.content)
-                .i(getActivity().bindUntilEvent(com.trello.rxlifecycle2.d.a.DESTROY))
-                .i(ApiClient.applySchedulers())
-                .a(new ResponseCallback<TransLangData>(this) {
+                .compose(getActivity().bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY))
+                .compose(ApiClient.applySchedulers())
+                .subscribe(new ResponseCallback<TransLangData>(this) {
                     @Override
                     public void onResponse(TransLangData response) {
                         item.translateText = response.getTrans_text();
@@ -509,7 +509,7 @@ public class ReviewListActivity extends BaseListFromNetAct<Product_reviews.Comme
 
         pullRecycler.setShowToTopButton(true);
         pullRecycler.setTotalCount(productCount);
-        pullRecycler.setEmptyText(R.string.no_new_message, 0, 0);
+        pullRecycler.setEmptyResources(R.string.no_new_message, 0, 0);
         adapter.setActivity(this);
         adapter.setHost(this);
 
@@ -760,9 +760,9 @@ public class ReviewListActivity extends BaseListFromNetAct<Product_reviews.Comme
         ApiClient.getProductService().getProductReviews(productId, pullRecycler.lastId, pullRecycler.pageSize,
                 filterRequest.getSort(), filterRequest.getPicture(), filterRequest.getColor(),
                 filterRequest.getSize(), filterRequest.getRating())
-                .i(bindUntilEvent(com.trello.rxlifecycle2.d.a.DESTROY))
-                .i(ApiClient.applySchedulers())
-                .a(new ResponseCallback<Product_reviews>(this) {
+                .compose(bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY))
+                .compose(ApiClient.applySchedulers())
+                .subscribe(new ResponseCallback<Product_reviews>(this) {
                     @Override
                     public void onResponse(Product_reviews response) {
                         // Drops the result if the activity is no longer valid, so views are not

@@ -9,7 +9,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.c.c;
+import butterknife.internal.Utils;
 
 import com.sytavel.obmeza.R;
 
@@ -22,13 +22,13 @@ public class NormalRewardsViewHolder_ViewBinding implements Unbinder {
 
     // Each lookup names the id's field so that a failed lookup can point to it. tv_voucher_name is
     // bound from tv_voucher_content, and tv_voucher_validity from tv_voucher_point.
-    target.tv_voucher_name = c.e(source, R.id.tv_voucher_content, "field 'tv_voucher_name'", TextView.class);
-    target.tv_voucher_value = c.e(source, R.id.tv_voucher_value, "field 'tv_voucher_value'", TextView.class);
-    target.tv_voucher_validity = c.e(source, R.id.tv_voucher_point, "field 'tv_voucher_validity'", TextView.class);
-    target.ivMembership = c.e(source, R.id.iv_membership, "field 'ivMembership'", ImageView.class);
-    target.tvAction = c.e(source, R.id.tv_action, "field 'tvAction'", TextView.class);
-    target.tv_voucher_used_tips_container = c.e(source, R.id.voucher_used_tips_container, "field 'tv_voucher_used_tips_container'", ViewGroup.class);
-    target.tv_voucher_used_tips = c.e(source, R.id.tv_voucher_used_tips, "field 'tv_voucher_used_tips'", TextView.class);
+    target.tv_voucher_name = Utils.findRequiredViewAsType(source, R.id.tv_voucher_content, "field 'tv_voucher_name'", TextView.class);
+    target.tv_voucher_value = Utils.findRequiredViewAsType(source, R.id.tv_voucher_value, "field 'tv_voucher_value'", TextView.class);
+    target.tv_voucher_validity = Utils.findRequiredViewAsType(source, R.id.tv_voucher_point, "field 'tv_voucher_validity'", TextView.class);
+    target.ivMembership = Utils.findRequiredViewAsType(source, R.id.iv_membership, "field 'ivMembership'", ImageView.class);
+    target.tvAction = Utils.findRequiredViewAsType(source, R.id.tv_action, "field 'tvAction'", TextView.class);
+    target.tv_voucher_used_tips_container = Utils.findRequiredViewAsType(source, R.id.voucher_used_tips_container, "field 'tv_voucher_used_tips_container'", ViewGroup.class);
+    target.tv_voucher_used_tips = Utils.findRequiredViewAsType(source, R.id.tv_voucher_used_tips, "field 'tv_voucher_used_tips'", TextView.class);
   }
 
   @Override

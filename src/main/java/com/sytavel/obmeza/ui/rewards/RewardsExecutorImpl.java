@@ -10,7 +10,7 @@ import com.sytavel.obmeza.widget.pagecontainer.NetworkBridge;
 
 import api2.ApiServices;
 
-import io.reactivex.i_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -44,7 +44,7 @@ final class RewardsExecutorImpl implements RewardsExecutor {
     }
 
     @Override
-    public i_2<RewardsResponse> getNetApi(int page, int lastPage, long totalCount) {
+    public Observable<RewardsResponse> getNetApi(int page, int lastPage, long totalCount) {
         // Recorded before the request so dealWithDataIo can tell whether the response is for page
         // 1.
         currentPage = page;

@@ -83,13 +83,13 @@ public final class RewardsFrg extends BaseFrg implements RewardsBridge {
     }
 
     /**
-     * getSource() captures page and voucherIds. This relies on onAttach having already read the
+     * getSourceExecutor() captures page and voucherIds. This relies on onAttach having already read the
      * arguments, which it does because it runs before the view is created.
      */
     @Override
     protected void onContentViewReady(View contentView) {
         this.contentView = contentView.findViewById(R.id.content);
-        this.contentView.setSourceExecutor(getSource());
+        this.contentView.setSourceExecutor(getSourceExecutor());
 
         if (page == 0) {
             this.contentView.setEmptyData(R.drawable.empty_no_available_vouchers, R.string.voucher_available, -1);
@@ -157,7 +157,7 @@ public final class RewardsFrg extends BaseFrg implements RewardsBridge {
      * Created once and kept after onDestroyView, which clears only contentView. Later changes to
      * page or voucherIds do not reach an existing source.
      */
-    public RewardsExecutor getSource() {
+    public RewardsExecutor getSourceExecutor() {
         if (source == null) {
             source = new RewardsExecutorImpl(this, page, voucherIds);
         }
@@ -175,8 +175,8 @@ public final class RewardsFrg extends BaseFrg implements RewardsBridge {
         }
         showEmpty();
         // The expiring-soon header is only refreshed on the first page of available vouchers
-        if (page == 0 && getSource().getCurrentPage() == 1) {
-            RewardsResponse.WillExpireInfoBean willExpire = getSource().getExpireSoonInfo();
+        if (page == 0 && getSourceExecutor().getCurrentPage() == 1) {
+            RewardsResponse.WillExpireInfoBean willExpire = getSourceExecutor().getExpireSoonInfo();
             showWillExpireHeader(willExpire);
         }
         contentView.onSuccess(d, mappings);

@@ -167,7 +167,7 @@ public class RewardsListAct extends BaseAct implements PageTrackable {
     }
 
     @Override
-    public int getLayoutId24() {
+    public int getLayoutId() {
         return R.layout.lo_rewards;
     }
 

@@ -96,7 +96,7 @@ public class LanguageSettingAct extends BaseAct {
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.lo_currency_setting;
     }
 

@@ -12,7 +12,7 @@ import com.sytavel.obmeza.config.AppUserInfo;
 import com.sytavel.obmeza.dialog.AlertDialogUtils;
 import event.CartRefreshEvent2;
 import com.sytavel.obmeza.utils.CommonUtils;
-import com.sytavel.obmeza.utils.TrackingUtils;
+import com.sytavel.obmeza.utils.TrackUtils;
 import com.sytavel.obmeza.utils.ToastUtils;
 import com.sytavel.obmeza.widget.list.Mapping;
 import com.sytavel.obmeza.widget.pagecontainer.CartExecuteResult;
@@ -133,8 +133,8 @@ class CartResponseHandler extends CartExecuteResult {
                         // 上一个级别未满
                         params.put("show_cart_topguide_code_ing", 0L);
                     }
-                    JSONObject jsonObject = TrackingUtils.buildEventParams(params, "6");
-                    TrackingUtils.trackEvent(loader.cartAct.getCartUrl(), loader.cartAct.saveGroupJoinPoint(), jsonObject);
+                    JSONObject jsonObject = TrackUtils.buildEventParams(params, "6");
+                    TrackUtils.trackEvent(loader.cartAct.getCartUrl(), loader.cartAct.saveGroupJoinPoint(), jsonObject);
                 } else {
                     loader.cartAct.binding.promoBanner.setVisibility(View.GONE);
                 }

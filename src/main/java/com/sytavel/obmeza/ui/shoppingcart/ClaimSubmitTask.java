@@ -25,9 +25,9 @@ class ClaimSubmitTask extends DialogTask {
         // activity's DESTROY event, so it ends with the activity.
         ApiClient.getService().getUserClaim(cartAct.dialogData.get("claim_type"),
                 cartAct.dialogData.get("claim_id"))
-                .i(cartAct.getActivity().bindUntilEvent(com.trello.rxlifecycle2.d.a.DESTROY))
-                .i(ApiClient.applySchedulers())
-                .a(new ClaimResultCallback(this, cartAct.getActivity(), progressdialog));
+                .compose(cartAct.getActivity().bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY))
+                .compose(ApiClient.applySchedulers())
+                .subscribe(new ClaimResultCallback(this, cartAct.getActivity(), progressdialog));
     }
 
     @Override

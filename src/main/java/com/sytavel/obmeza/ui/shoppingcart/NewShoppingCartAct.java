@@ -95,7 +95,7 @@ import com.sytavel.obmeza.ui.fave.FaveProductAct;
 import com.sytavel.obmeza.ui.homeaccount.HomeSettingsAct;
 import com.sytavel.obmeza.ui.login.NewSignAct;
 import com.sytavel.obmeza.ui.login.SignAct;
-import com.sytavel.obmeza.ui.shoppingcart.callback.CartHost;
+import page.CartHost;
 import com.sytavel.obmeza.ui.shoppingcart.holder.CartEmptyHolder;
 import com.sytavel.obmeza.ui.shoppingcart.holder.CartRecommendProductVH;
 import com.sytavel.obmeza.ui.shoppingcart.holder.CartSkuHolder;
@@ -114,7 +114,7 @@ import com.sytavel.obmeza.utils.HtmlColorUtils;
 import com.sytavel.obmeza.utils.LocaleSettings;
 import com.sytavel.obmeza.utils.ToastUtils;
 import com.sytavel.obmeza.utils.TrackUtils;
-import com.sytavel.obmeza.utils.TrackingUtils;
+import com.sytavel.obmeza.utils.TrackUtils;
 import com.sytavel.obmeza.utils.function.CurrencyCallback;
 import com.sytavel.obmeza.utils.function.ShippingInfoCallback;
 import com.sytavel.obmeza.widget.OptionDialogContext;
@@ -538,7 +538,7 @@ public class NewShoppingCartAct extends BaseAct implements ITitleList, CartPageA
                     Mapping.Exposure<ProductPojo> exposure = (map, position, product) -> {
                         // Exposure keys look like "shoppingcart-recommend-" plus the formatted
                         // position.
-                        map.put("shoppingcart-recommend-" + TrackingUtils.formatPosition(position), product.product_id);
+                        map.put("shoppingcart-recommend-" + TrackUtils.formatPosition(position), product.product_id);
                     };
                     MappingUtil.put(listObjects, data.products, CartRecommendProductVH.class, 1, "1", exposure, new GridCardDecoration());
                 }
@@ -581,8 +581,8 @@ public class NewShoppingCartAct extends BaseAct implements ITitleList, CartPageA
         // "[123]".
         ApiClient.productApi().productAddFave2("[" + bean.getProduct_id() + "]", "[" + bean.getEvent_id() + "]",
                 "[" + bean.getSku_id() + "]", "[" + bean.getPrice() + "]", "cart", "1")
-                .i(bindUntilEvent(ActivityEvent.DESTROY)).i(ApiClient.applySchedulers())
-                .a(new SaveSkuCallback(this, this, bean));
+                .compose(bindUntilEvent(ActivityEvent.DESTROY)).compose(ApiClient.applySchedulers())
+                .subscribe(new SaveSkuCallback(this, this, bean));
     }
 
     private void showSkuActionPopup(CartSku bean) {
@@ -628,7 +628,7 @@ public class NewShoppingCartAct extends BaseAct implements ITitleList, CartPageA
         }
         showLoading();
         ApiClient.cartApi().requestCartUpdate(bean.getSku_id(), bean.getEvent_id(), list.get(position).intValue() - bean.getQuantity(),
-                bean.getOption_value_id(), bean.getRule_type()).i(bindUntilEvent(ActivityEvent.DESTROY)).i(ApiClient.applySchedulers()).a(new ApiCallback<JsonElement>(this) {
+                bean.getOption_value_id(), bean.getRule_type()).compose(bindUntilEvent(ActivityEvent.DESTROY)).compose(ApiClient.applySchedulers()).subscribe(new ApiCallback<JsonElement>(this) {
             @Override
             public void onResponse(@Nullable JsonElement result) {
                 if (NewShoppingCartAct.this.isPageDestroyed()) {
@@ -660,7 +660,7 @@ public class NewShoppingCartAct extends BaseAct implements ITitleList, CartPageA
     private void removeSku(CartSku bean) {
         showLoading();
         ApiClient.cartApi().requestCartUpdate(bean.getSku_id(), bean.getEvent_id(), -bean.getQuantity(), bean.getOption_value_id(),
-                bean.getRule_type()).i(bindUntilEvent(ActivityEvent.DESTROY)).i(ApiClient.applySchedulers()).a(new ApiCallback<JsonElement>(this) {
+                bean.getRule_type()).compose(bindUntilEvent(ActivityEvent.DESTROY)).compose(ApiClient.applySchedulers()).subscribe(new ApiCallback<JsonElement>(this) {
             @Override
             public void onResponse(@Nullable JsonElement result) {
                 if (NewShoppingCartAct.this.isPageDestroyed()) {
@@ -722,8 +722,8 @@ public class NewShoppingCartAct extends BaseAct implements ITitleList, CartPageA
             }
             showLoading();
             ApiClient.productApi().productAddFave2(productIds.toString(), eventIds.toString(), skuIds.toString(), prices.toString(), "cart", "1")
-                    .i(bindUntilEvent(ActivityEvent.DESTROY)).i(ApiClient.applySchedulers())
-                    .a(new SaveGroupCallback(this, this, cartSkuGroup));
+                    .compose(bindUntilEvent(ActivityEvent.DESTROY)).compose(ApiClient.applySchedulers())
+                    .subscribe(new SaveGroupCallback(this, this, cartSkuGroup));
         }
     }
 
@@ -739,7 +739,7 @@ public class NewShoppingCartAct extends BaseAct implements ITitleList, CartPageA
      */
     final void checkCartState(CartResponse cartResponse) {
         showLoading();
-        ApiClient.cartApi().checkCartStateRequest(cartResponse.cart_info.id).i(bindUntilEvent(ActivityEvent.DESTROY)).i(ApiClient.applySchedulers()).a(new ApiCallback<CheckCartStateResponse>(this) {
+        ApiClient.cartApi().checkCartStateRequest(cartResponse.cart_info.id).compose(bindUntilEvent(ActivityEvent.DESTROY)).compose(ApiClient.applySchedulers()).subscribe(new ApiCallback<CheckCartStateResponse>(this) {
             @Override
             public void onResponse(@Nullable CheckCartStateResponse checkCartStateResponse) {
                 if (NewShoppingCartAct.this.isPageDestroyed()) {
@@ -898,9 +898,9 @@ public class NewShoppingCartAct extends BaseAct implements ITitleList, CartPageA
             if (activity == null || activity.isPageDestroyed()) return;
             if (data == null) return;
             ApiClient.siteApi().getCountryLanguageAndCurrency(data.getKeyText(), ObmezaApplication.getUid())
-                    .i(activity.bindUntilEvent(ActivityEvent.DESTROY))
-                    .i(ApiClient.applySchedulers())
-                    .a(new ApiCallback<SiteInfoWrapper>(activity) {
+                    .compose(activity.bindUntilEvent(ActivityEvent.DESTROY))
+                    .compose(ApiClient.applySchedulers())
+                    .subscribe(new ApiCallback<SiteInfoWrapper>(activity) {
                         @Override
                         public void onResponse(SiteInfoWrapper result) {
                             if (activity.isPageDestroyed()) return;
@@ -1203,8 +1203,8 @@ public class NewShoppingCartAct extends BaseAct implements ITitleList, CartPageA
     private void startPaypalPay(CartResponse response) {
         showLoading();
         ApiClient.payApi().cartPaypalPay(voucherId, couponCode, getDeliveryModeId(response), response.cart_info.total_amount)
-                .i(bindUntilEvent(ActivityEvent.DESTROY))
-                .i(ApiClient.applySchedulers()).a(new ApiCallback<PayResponse>(this) {
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(ApiClient.applySchedulers()).subscribe(new ApiCallback<PayResponse>(this) {
             @Override
             public void onResponse(PayResponse result) {
                 NewShoppingCartAct.this.dismissDialog();
@@ -1331,19 +1331,19 @@ public class NewShoppingCartAct extends BaseAct implements ITitleList, CartPageA
                 }
             }
         });
-        RxBus.getInstance().toObservable(EmptyCartEvent.class).i(getLifecycleSubject()).T(this::handleEmptyEvent);
-        RxBus.getInstance().toObservable(CouponEvent.class).i(getLifecycleSubject()).T(this::handleCouponEvent);
-        RxBus.getInstance().toObservable(CartRefreshEvent.class).i(getLifecycleSubject()).T(this::handleCartUpdateEvent);
-        RxBus.getInstance().toObservable(CartUpdateEvent.class).i(getLifecycleSubject()).T(this::handleReloadEvent);
-        RxBus.getInstance().toObservable(CartRefreshEvent3.class).i(getLifecycleSubject()).c0(1L, TimeUnit.SECONDS).T(s -> {
+        RxBus.getInstance().toObservable(EmptyCartEvent.class).compose(getLifecycleSubject()).subscribe(this::handleEmptyEvent);
+        RxBus.getInstance().toObservable(CouponEvent.class).compose(getLifecycleSubject()).subscribe(this::handleCouponEvent);
+        RxBus.getInstance().toObservable(CartRefreshEvent.class).compose(getLifecycleSubject()).subscribe(this::handleCartUpdateEvent);
+        RxBus.getInstance().toObservable(CartUpdateEvent.class).compose(getLifecycleSubject()).subscribe(this::handleReloadEvent);
+        RxBus.getInstance().toObservable(CartRefreshEvent3.class).compose(getLifecycleSubject()).debounce(1L, TimeUnit.SECONDS).subscribe(s -> {
             refresh.setRefreshing(true);
         });
-        RxBus.getInstance().toObservable(SaveForLaterEvent.class).i(getLifecycleSubject()).T(this::handleSaveForLaterEvent);
-        RxBus.getInstance().toObservable(CartSkuRemoveEvent.class).i(getLifecycleSubject()).T(this::handleRemoveEvent);
-        RxBus.getInstance().toObservable(ProductLikeEvent.class).i(getLifecycleSubject()).T(this::handleLikeEvent);
-        RxBus.getInstance().toObservable(HolderFaveInCart.AddToCartArgs.class).i(getLifecycleSubject()).T(resultDispatcher::onAddToCart);
-        RxBus.getInstance().toObservable(CartReloadEvent.class).K(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).i(getLifecycleSubject()).T(this::handleOrderChangeEvent);
-        RxBus.getInstance().toObservable(ActivityCheckEvent.class).i(getLifecycleSubject()).T(this::handleCartRefresh);
+        RxBus.getInstance().toObservable(SaveForLaterEvent.class).compose(getLifecycleSubject()).subscribe(this::handleSaveForLaterEvent);
+        RxBus.getInstance().toObservable(CartSkuRemoveEvent.class).compose(getLifecycleSubject()).subscribe(this::handleRemoveEvent);
+        RxBus.getInstance().toObservable(ProductLikeEvent.class).compose(getLifecycleSubject()).subscribe(this::handleLikeEvent);
+        RxBus.getInstance().toObservable(HolderFaveInCart.AddToCartArgs.class).compose(getLifecycleSubject()).subscribe(resultDispatcher::onAddToCart);
+        RxBus.getInstance().toObservable(CartReloadEvent.class).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).compose(getLifecycleSubject()).subscribe(this::handleOrderChangeEvent);
+        RxBus.getInstance().toObservable(ActivityCheckEvent.class).compose(getLifecycleSubject()).subscribe(this::handleCartRefresh);
 
         // Lets the first load skip the overlay, because the swipe-refresh spinner set right below
         // already shows progress.
@@ -1368,7 +1368,7 @@ public class NewShoppingCartAct extends BaseAct implements ITitleList, CartPageA
     protected void onDestroy() {
         releaseCacheTasks();
         super.onDestroy();
-        disposables.e();
+        disposables.clear();
         vp.aspectjlibrary.util.CheckLoginUtil.setIsFromCart(false);
         CartRefreshEvent4 cartRefreshEvent4 = new CartRefreshEvent4();
         RxBus.getInstance().post(cartRefreshEvent4);
@@ -1412,7 +1412,7 @@ public class NewShoppingCartAct extends BaseAct implements ITitleList, CartPageA
     public void updateSkuQuantity(CartSku c, boolean query, Runnable callback) {
         showLoading();
         ApiClient.cartApi().requestCartUpdate(c.getSku_id(), c.getEvent_id(), query ? 1 : -1, c.getOption_value_id(),
-                c.getRule_type()).i(bindUntilEvent(ActivityEvent.DESTROY)).i(ApiClient.applySchedulers()).a(new ApiCallback<JsonElement>(this) {
+                c.getRule_type()).compose(bindUntilEvent(ActivityEvent.DESTROY)).compose(ApiClient.applySchedulers()).subscribe(new ApiCallback<JsonElement>(this) {
             @Override
             public void onResponse(@Nullable JsonElement result) {
                 if (NewShoppingCartAct.this.isPageDestroyed()) {
@@ -1613,7 +1613,7 @@ public class NewShoppingCartAct extends BaseAct implements ITitleList, CartPageA
                 e.printStackTrace();
             }
             showLoading();
-            ApiClient.cartApi().replaceSku(parentEventId, parentSkuId, replaceSkuTypeId, oldOptionId, groupId, jsonObject).i(ApiClient.applySchedulers()).a(new ApiCallback<JsonElement>(this) {
+            ApiClient.cartApi().replaceSku(parentEventId, parentSkuId, replaceSkuTypeId, oldOptionId, groupId, jsonObject).compose(ApiClient.applySchedulers()).subscribe(new ApiCallback<JsonElement>(this) {
                 @Override
                 public void onResponse(@Nullable JsonElement result) {
                     if (NewShoppingCartAct.this.isPageDestroyed()) {

@@ -114,7 +114,7 @@ public class NewShoppingCartActivity extends BaseAct implements PageTrackable, P
     protected void onRestart() {
         super.onRestart();
         if (cartFragment != null) {
-            cartFragment.onActivityRestart();
+            cartFragment.onReturnFromPay();
         }
     }
 
@@ -137,7 +137,7 @@ public class NewShoppingCartActivity extends BaseAct implements PageTrackable, P
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         // No layout resource; the content view comes from createContentView.
         return -1;
     }

@@ -494,33 +494,33 @@ public class NewShoppingCartAddItemActivity extends BaseAct {
     private void updateFilterColors() {
         if (!StringUtils.isEmpty(addFilterView.getSizeSelect())) {
             sizeBtn.setTextColor(ContextCompat.getColor(this, R.color.pat_red_1));
-            sizeBtn.setCompoundDrawableTintList(ColorUtils2.colorStateList(R.color.pat_red_1));
+            sizeBtn.setCompoundDrawableTintList(ColorUtils2.getColorStateList(R.color.pat_red_1));
         } else {
             sizeBtn.setTextColor(ContextCompat.getColor(this, R.color.pat_black_1));
-            sizeBtn.setCompoundDrawableTintList(ColorUtils2.colorStateList(R.color.pat_black_2));
+            sizeBtn.setCompoundDrawableTintList(ColorUtils2.getColorStateList(R.color.pat_black_2));
         }
         if (addFilterView.isSortSelect()) {
             sortBtn.setTextColor(ContextCompat.getColor(this, R.color.pat_red_1));
-            sortBtn.setCompoundDrawableTintList(ColorUtils2.colorStateList(R.color.pat_red_1));
+            sortBtn.setCompoundDrawableTintList(ColorUtils2.getColorStateList(R.color.pat_red_1));
         } else {
             sortBtn.setTextColor(ContextCompat.getColor(this, R.color.pat_black_1));
-            sortBtn.setCompoundDrawableTintList(ColorUtils2.colorStateList(R.color.pat_black_2));
+            sortBtn.setCompoundDrawableTintList(ColorUtils2.getColorStateList(R.color.pat_black_2));
         }
         if (addFilterView.hasChoosePrice()) {
             priceBtn.setTextColor(ContextCompat.getColor(this, R.color.pat_red_1));
-            priceBtn.setCompoundDrawableTintList(ColorUtils2.colorStateList(R.color.pat_red_1));
+            priceBtn.setCompoundDrawableTintList(ColorUtils2.getColorStateList(R.color.pat_red_1));
         } else {
             priceBtn.setTextColor(ContextCompat.getColor(this, R.color.pat_black_1));
-            priceBtn.setCompoundDrawableTintList(ColorUtils2.colorStateList(R.color.pat_black_2));
+            priceBtn.setCompoundDrawableTintList(ColorUtils2.getColorStateList(R.color.pat_black_2));
         }
     }
 
     private void loadCartInfo() {
         ApiServices.getCartService()
                 .getCartNewAddItemInfo(voucherId, couponCode, couponId, source)
-                .i(this.<CartAddItemInfoResponse>bindUntilEvent(ActivityEvent.DESTROY))
-                .i(ApiServices.<CartAddItemInfoResponse>mainThreadTransformer())
-                .a(new BaseObserver<CartAddItemInfoResponse>(this) {
+                .compose(this.<CartAddItemInfoResponse>bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(ApiServices.<CartAddItemInfoResponse>mainThreadTransformer())
+                .subscribe(new BaseObserver<CartAddItemInfoResponse>(this) {
                     @Override
                     public void onResponse(CartAddItemInfoResponse response) {
                         if (isPaused()) {
@@ -550,9 +550,9 @@ public class NewShoppingCartAddItemActivity extends BaseAct {
     private void loadFilters() {
         ApiServices.getCartService()
                 .getNewCartAddItemFilters(categoryAdapter.getSelectedIndex())
-                .i(this.<NewCartAddItemFilterResponse>bindUntilEvent(ActivityEvent.DESTROY))
-                .i(ApiServices.<NewCartAddItemFilterResponse>mainThreadTransformer())
-                .a(new BaseObserver<NewCartAddItemFilterResponse>(this) {
+                .compose(this.<NewCartAddItemFilterResponse>bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(ApiServices.<NewCartAddItemFilterResponse>mainThreadTransformer())
+                .subscribe(new BaseObserver<NewCartAddItemFilterResponse>(this) {
                     @Override
                     public void onResponse(NewCartAddItemFilterResponse response) {
                         if (isPaused()) {
@@ -595,9 +595,9 @@ public class NewShoppingCartAddItemActivity extends BaseAct {
                         forPullDownToRefresh ? 0 : Util.dpToPx(addFilterView.getCurRValue()),
                         forPullDownToRefresh ? 0 : addFilterView.getSortSelect(), pageIndex, 20,
                         forPullDownToRefresh ? "" : addFilterView.getSizeSelect(), source)
-                .i(this.<CartAddItemProductResponse>bindUntilEvent(ActivityEvent.DESTROY))
-                .i(ApiServices.<CartAddItemProductResponse>mainThreadTransformer())
-                .a(new BaseObserver<CartAddItemProductResponse>(this) {
+                .compose(this.<CartAddItemProductResponse>bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(ApiServices.<CartAddItemProductResponse>mainThreadTransformer())
+                .subscribe(new BaseObserver<CartAddItemProductResponse>(this) {
                     @Override
                     public void onResponse(CartAddItemProductResponse response) {
                         if (isPaused()) {
@@ -665,8 +665,8 @@ public class NewShoppingCartAddItemActivity extends BaseAct {
     private void subscribeRxBus() {
         RxBus.getInstance()
                 .toObservable(CartAddOutcome.class)
-                .i(bindToLifecycle())
-                .R(cartAddOutcome -> onFavoriteToCart(cartAddOutcome));
+                .compose(bindToLifecycle())
+                .subscribe(cartAddOutcome -> onFavoriteToCart(cartAddOutcome));
     }
 
     private void onFavoriteToCart(CartAddOutcome cartAddOutcome) throws Exception {
@@ -694,7 +694,7 @@ public class NewShoppingCartAddItemActivity extends BaseAct {
     }
 
     @Override
-    public int getLayoutId25() {
+    public int getLayoutId() {
         return R.layout.activity_new_shopping_cart_add_item;
     }
 

@@ -384,9 +384,9 @@ public class ShoppingCartAddItemActivity extends BaseAct {
 
     private void loadCartAddItemInfo() {
         ApiClient.cartService().getCartAddItemInfo(voucherId, coupon)
-                .i(this.bindUntilEvent(ActivityEvent.DESTROY))
-                .i(ApiClient.applySchedulers())
-                .a(new ResponseCallback<CartAddItemInfoResponse>(this) {
+                .compose(this.bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(ApiClient.applySchedulers())
+                .subscribe(new ResponseCallback<CartAddItemInfoResponse>(this) {
                     @Override
                     public void onErrors(Throwable t) {
                         if (isActivityInvalid()) return;
@@ -418,9 +418,9 @@ public class ShoppingCartAddItemActivity extends BaseAct {
      */
     private void loadFilters(boolean isLoadPrice) {
         ApiClient.cartService().getCartAddItemFilters(categoryIds)
-                .i(this.bindUntilEvent(ActivityEvent.DESTROY))
-                .i(ApiClient.applySchedulers())
-                .a(new ResponseCallback<CartAddItemFilterResponse>(this) {
+                .compose(this.bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(ApiClient.applySchedulers())
+                .subscribe(new ResponseCallback<CartAddItemFilterResponse>(this) {
                     @Override
                     public void onErrors(Throwable t) {
                         if (isActivityInvalid()) return;
@@ -521,9 +521,9 @@ public class ShoppingCartAddItemActivity extends BaseAct {
         }
 
         ApiClient.cartService().getCartAddItemProductList(categoryIds, priceMin, priceMax, selectedSort, page, pageSize)
-                .i(this.bindUntilEvent(ActivityEvent.DESTROY))
-                .i(ApiClient.applySchedulers())
-                .a(new ResponseCallback<CartAddItemProductResponse>(this) {
+                .compose(this.bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(ApiClient.applySchedulers())
+                .subscribe(new ResponseCallback<CartAddItemProductResponse>(this) {
                     @Override
                     public void onErrors(Throwable t) {
                         if (isActivityInvalid()) return;
@@ -658,8 +658,8 @@ public class ShoppingCartAddItemActivity extends BaseAct {
         // bindToLifecycle ends the subscription with the activity, so no disposable is kept.
         RxBus.getDefault()
                 .toObservable(CartEvent.class)
-                .i(bindToLifecycle())
-                .Q(event -> onCartRefresh(event));
+                .compose(bindToLifecycle())
+                .subscribe(event -> onCartRefresh(event));
     }
 
     private void initRefresh() {
@@ -755,9 +755,9 @@ public class ShoppingCartAddItemActivity extends BaseAct {
         long product_id = products.get(pos).product_id;
         long activity_id = products.get(pos).event_id;
         ApiClient.productService().getFaveProductInfo(product_id, activity_id)
-                .i(this.bindUntilEvent(ActivityEvent.DESTROY))
-                .i(ApiClient.applySchedulers())
-                .a(new ResponseCallback<FaveProductInfo>(this) {
+                .compose(this.bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(ApiClient.applySchedulers())
+                .subscribe(new ResponseCallback<FaveProductInfo>(this) {
                     @Override
                     public void onErrors(Throwable t) {
                         if (isActivityInvalid()) return;

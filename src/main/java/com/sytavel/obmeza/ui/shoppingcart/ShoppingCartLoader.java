@@ -27,8 +27,8 @@ import com.sytavel.obmeza.ui.shoppingcart.holder.CartSkuHolder;
 import com.sytavel.obmeza.ui.shoppingcart.holder.CartTitleVH;
 import com.sytavel.obmeza.ui.shoppingcart.holder.HolderFaveInCart;
 import com.sytavel.obmeza.ui.shoppingcart.holder.VoucherHolder;
-import com.sytavel.obmeza.utils.DateFormatUtils;
-import com.sytavel.obmeza.utils.TrackingUtils;
+import com.sytavel.obmeza.utils.DateUtils2;
+import com.sytavel.obmeza.utils.TrackUtils;
 import com.sytavel.obmeza.utils.function.ClickCallback;
 import com.sytavel.obmeza.widget.list.Mapping;
 import com.sytavel.obmeza.widget.list.MappingUtil;
@@ -92,17 +92,17 @@ class ShoppingCartLoader extends CartExecutor
         }else {
             list.add(ApiClient.cartApi().requestCartRecommendProducts());
         }
-        return Observable.j(list)
-                .i(activity.bindUntilEvent(com.trello.rxlifecycle2.d.a.DESTROY))
-                .Y(io.reactivex.schedulers.Schedulers.io())
-                .z(res -> mapCartAndRecommend(mappings, res))
-                .K(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .J(res -> checkEmptyCart(res))
-                .K(io.reactivex.schedulers.Schedulers.io())
-                .z(cartResponse -> applyPromocode(cartResponse))
-                .K(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .v(ApiSchedulers.transformer())
-                .V(
+        return Observable.merge(list)
+                .compose(activity.bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .flatMap(res -> mapCartAndRecommend(mappings, res))
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .map(res -> checkEmptyCart(res))
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
+                .flatMap(cartResponse -> applyPromocode(cartResponse))
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(ApiSchedulers.transformer())
+                .subscribe(
                         dataInfo -> onPromocodeResult(mappings, dataInfo),
                         error -> handleError(error),
                         () -> getResultCallBack().onComplete()
@@ -117,7 +117,7 @@ class ShoppingCartLoader extends CartExecutor
         // throw ClassCastException here.
         Recommend recommendRes = cartRes == null ? (Recommend) dataInfo : null;
         if (cartRes != null) {
-            activity.disposables.e();
+            activity.disposables.clear();
             List<CartSkuGroup> cartSkuGroups = cartRes.cart_records;
             if (cartSkuGroups != null) {
                 for (CartSkuGroup cartSkuGroup : cartSkuGroups) {
@@ -125,16 +125,16 @@ class ShoppingCartLoader extends CartExecutor
                         for (CartSku sku : cartSkuGroup.getMatched_products()) {
                             // post a refresh event once the image hint expires
                             if (sku.getImage_btm_hint() != null
-                                    && DateFormatUtils.toMillis(sku.getImage_btm_hint().getEnd_date()) > DateFormatUtils.toMillis(sku.getImage_btm_hint().getNow_date())) {
+                                    && DateUtils2.toMillis(sku.getImage_btm_hint().getEnd_date()) > DateUtils2.toMillis(sku.getImage_btm_hint().getNow_date())) {
                                 // The delay uses the server's now_date rather than the device
                                 // clock. For example, an end time 30 s after now_date gives a
                                 // 30000 ms timer. It is only scheduled when end is later than now,
                                 // so the delay is positive.
-                                activity.disposables.c(Observable.e0(DateFormatUtils.toMillis(sku.getImage_btm_hint().getEnd_date()) - DateFormatUtils.toMillis(sku.getImage_btm_hint().getNow_date()), TimeUnit.MILLISECONDS)
-                                        .i(activity.bindUntilEvent(com.trello.rxlifecycle2.d.a.DESTROY))
-                                        .Y(io.reactivex.schedulers.Schedulers.io())
-                                        .K(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                                        .T(new Consumer<Long>() {
+                                activity.disposables.add(Observable.timer(DateUtils2.toMillis(sku.getImage_btm_hint().getEnd_date()) - DateUtils2.toMillis(sku.getImage_btm_hint().getNow_date()), TimeUnit.MILLISECONDS)
+                                        .compose(activity.bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY))
+                                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                                        .subscribe(new Consumer<Long>() {
                                             @Override
                                             public void accept(final Long aLong) throws Exception {
                                                 RxBus.getInstance().post(new CartRefreshEvent3());
@@ -154,14 +154,14 @@ class ShoppingCartLoader extends CartExecutor
             if (activity.cartResponse.cart_records != null && !activity.cartResponse.cart_records.isEmpty()) {
                 List<ProductPojo> products_ = recommendRes.products;
                 if (products_ != null && !products_.isEmpty()) {
-                    Mapping.Exposure<ProductPojo> exposure4cartRecommend = (map, index, pojo) -> map.put("shoppingcart-recommend-" + TrackingUtils.formatIndex(index), pojo.product_id);
+                    Mapping.Exposure<ProductPojo> exposure4cartRecommend = (map, index, pojo) -> map.put("shoppingcart-recommend-" + TrackUtils.formatIndex(index), pojo.product_id);
                     mappings.add(new Mapping("", CartRecommendTitleHolder.class, 2));
                     MappingUtil.put(mappings, recommendRes.products, CartRecommendProductVH.class, 1, "1", exposure4cartRecommend, new GridCardDecoration());
                 }
             }
         }
 
-        return Observable.I(dataInfo);
+        return Observable.just(dataInfo);
     }
 
     private Object checkEmptyCart(Object res) throws Exception {
@@ -194,7 +194,7 @@ class ShoppingCartLoader extends CartExecutor
         }
         // Non-cart results and carts that need no coupon call still emit one value. This keeps the
         // per-request count in onPromocodeResult at two.
-        return Observable.I("");
+        return Observable.just("");
     }
 
     private void onPromocodeResult(final List<Mapping> mappings, final Object dataInfo) throws Exception
@@ -332,7 +332,7 @@ class ShoppingCartLoader extends CartExecutor
                         for(int i = 0; i < length; i++){
                             ProductPojo each = faves.data.get(i);
                             if(each != null){
-                                map.put("cart-fave-" + TrackingUtils.formatIndex(i), each.product_id);
+                                map.put("cart-fave-" + TrackUtils.formatIndex(i), each.product_id);
                             }
                         }
                     };

@@ -136,7 +136,7 @@ public class LifeEventHeaderView extends FrameLayout {
                     for (int i = 0; i < btnCount; i++) {
                         // margin is 15dp in px. mar is half of it, rounded; for example, margin 45
                         // gives mar = (int)(22.5 + 0.5) = 23.
-                        int margin = DensityUtils.dip2px(getContext(), 15);
+                        int margin = DensityUtils.dpToPx(getContext(), 15);
                         int mar = (int) (margin / 2f + 0.5f);
 
                         final Btn btn = response.banner_info.btns.get(i);
@@ -151,7 +151,7 @@ public class LifeEventHeaderView extends FrameLayout {
                         }
                         button.setMaxLines(1);
                         button.setEllipsize(TextUtils.TruncateAt.END);
-                        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, DensityUtils.dip2px(getContext(), 45));
+                        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, DensityUtils.dpToPx(getContext(), 45));
                         params.weight = 1;
                         // outer edges get the full margin, edges between buttons get half of it
                         if (i == 0) {
@@ -170,7 +170,7 @@ public class LifeEventHeaderView extends FrameLayout {
                         button.setText(btn.text);
                         // Buttons whose action_url carries needLogin=true (case-insensitive) are
                         // sent through the login check before opening.
-                        DeepLinkUtils.DeepLinkData deeplink = DeepLinkUtils.parseUrl(Uri.parse(btn.action_url));
+                        DeepLinkUtils.DeepLinkData deeplink = DeepLinkUtils.parseObmezaUri(Uri.parse(btn.action_url));
                         if(deeplink != null && deeplink.params != null) {
                             if("true".equalsIgnoreCase(deeplink.params.get("needLogin"))) {
                                 bindLoginClick(button, btn);
@@ -255,7 +255,7 @@ public class LifeEventHeaderView extends FrameLayout {
         if (getContext() instanceof LifeEventAct) {
             // The current URL is appended with "&", so action_url is expected to already carry a
             // query string.
-            String action_url = btn.action_url + "&curUrl=" + ((LifeEventAct) getContext()).getCurrentUrl();
+            String action_url = btn.action_url + "&curUrl=" + ((LifeEventAct) getContext()).pageUrl();
             DeepLinkUtils.handleAction(getContext(), action_url);
         }
     }

@@ -24,7 +24,7 @@ import com.sytavel.obmeza.bean.LifePersonalResponse;
 import com.sytavel.obmeza.bean.response.LifeFollowResp;
 import com.sytavel.obmeza.core.ObmezaApplication;
 import com.sytavel.obmeza.ui.patlife.FollowListAct;
-import com.sytavel.obmeza.ui.patlife.v1.FollowController;
+import follow.FollowButtonHelper;
 import com.sytavel.obmeza.utils.CommonUtils;
 import com.sytavel.obmeza.utils.EventTracker;
 import com.sytavel.obmeza.utils.tracking.TrackEvent;
@@ -74,7 +74,7 @@ public class LifePersonalHeaderView extends ConstraintLayout {
     @BindView(R.id.upload_progress)
     RingProgressBar uploadProgress;
 
-    private FollowController followController;
+    private FollowButtonHelper followController;
     @Nullable
     private LifePersonalResponse personalResponse;
     /**
@@ -100,9 +100,9 @@ public class LifePersonalHeaderView extends ConstraintLayout {
         bindData(personalResponse, true);
     }
 
-    public FollowController getFollowUC() {
+    public FollowButtonHelper getFollowUC() {
         if (followController == null) {
-            followController = new FollowController();
+            followController = new FollowButtonHelper();
         }
         return followController;
     }
@@ -163,7 +163,7 @@ public class LifePersonalHeaderView extends ConstraintLayout {
     @OnClick(R.id.btn_follow)
     public void onBtnFollowClicked() {
         if (personalResponse != null && personalResponse.user_info != null) {
-            getFollowUC().toggleFollow(mBtnFollow, personalResponse.is_follow, personalResponse.user_info.user_id,
+            getFollowUC().updateFollow(mBtnFollow, personalResponse.is_follow, personalResponse.user_info.user_id,
                     resp -> updateFollowState(resp));
 
             // Reads is_follow as it stands at the tap, so the event is only sent for a tap made
@@ -186,9 +186,9 @@ public class LifePersonalHeaderView extends ConstraintLayout {
             LifePersonalResponse.UserInfo userInfo = personalResponse.user_info;
             String avatar = userInfo.avatar;
             ImageRequest request = ImageLoader.load(mIvPortrait, avatar, ImageOptions.DEFAULT, CommonUtils.dpToPx(120));
-            request.r(R.drawable.default_avatar_big);
-            request.d(R.drawable.default_avatar_big);
-            request.F();
+            request.placeholder(R.drawable.default_avatar_big);
+            request.error(R.drawable.default_avatar_big);
+            request.submit();
         }
 
         mIvIspatpat.setVisibility(personalResponse.user_info.ispatpat == 1 ? VISIBLE : GONE);

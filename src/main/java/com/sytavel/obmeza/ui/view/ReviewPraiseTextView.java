@@ -11,7 +11,7 @@ import com.sytavel.obmeza.bean.LifeNewCommentBean;
 import com.sytavel.obmeza.bean.Product_reviews;
 import com.sytavel.obmeza.bean.patlife.PostInfoBean;
 import com.sytavel.obmeza.network.retrofit.base.RxHelper;
-import com.sytavel.obmeza.ui.homelife.adapter.INotifyAdapter;
+import com.sytavel.obmeza.ui.homelife.adapter.PostChangeListener;
 import com.sytavel.obmeza.utils.ToastUtils;
 import com.sytavel.obmeza.utils.Util;
 
@@ -53,7 +53,7 @@ public class ReviewPraiseTextView extends androidx.appcompat.widget.AppCompatTex
     }
 
     @CheckIfLoginAndLoginAndBackToContinue
-    public void detailLikeComment(INotifyAdapter<LifeNewCommentBean> adapter, @Nullable LifeNewCommentBean item) {
+    public void detailLikeComment(PostChangeListener<LifeNewCommentBean> adapter, @Nullable LifeNewCommentBean item) {
         // Assigned before the null check so that a null item also detaches any earlier reply still
         // in flight from this view.
         pendingBean = item;
@@ -139,7 +139,7 @@ public class ReviewPraiseTextView extends androidx.appcompat.widget.AppCompatTex
         this.praiseListener = listener;
     }
 
-    public void bindPatLifeLike(@Nullable INotifyAdapter<PostInfoBean> adapter, @Nullable PostInfoBean item){
+    public void bindPatLifeLike(@Nullable PostChangeListener<PostInfoBean> adapter, @Nullable PostInfoBean item){
         pendingBean = item;
         if(item == null){
             return;

@@ -31,10 +31,10 @@ import com.sytavel.obmeza.ui.shoppingcart.NewShoppingCartAct;
 import com.sytavel.obmeza.utils.DeepLinkUtils;
 import com.sytavel.obmeza.utils.DeepLinkUtils2;
 import com.sytavel.obmeza.utils.CommonUtils;
-import com.sytavel.obmeza.utils.CountDownCallback;
+import pullrefresh.lizhiyun.com.baselibrary.view.countdown.CountDownCallback;
 import com.sytavel.obmeza.utils.CountDownManager;
 import com.sytavel.obmeza.utils.CountDownTask;
-import com.sytavel.obmeza.utils.DateFormatUtils;
+import com.sytavel.obmeza.utils.DateUtils2;
 import com.sytavel.obmeza.utils.ViewUtils;
 import com.sytavel.obmeza.utils.callback.Callback;
 import com.sytavel.obmeza.utils.callback.ClickCallback;
@@ -169,7 +169,7 @@ public class TitleList extends LinearLayout {
         if (TextUtils.isEmpty(data.title)) {
             titleTextView.setText("");
         } else {
-            CommonUtils.buildStyledText(new StringBuilder(data.title), null).applyTo(getContext(), titleTextView);
+            CommonUtils.buildStyledText(new StringBuilder(data.title), null).setColoredText(getContext(), titleTextView);
         }
 
         bottomLine.setVisibility(GONE);
@@ -182,8 +182,8 @@ public class TitleList extends LinearLayout {
                 && data.placeholder.matches("[0-9]+")
                 && data.current_date != null
                 && data.current_date.matches("[0-9]+")) {
-            long countDownTimestamp = DateFormatUtils.toMillis(Long.parseLong(data.placeholder));
-            long startTimestamp = DateFormatUtils.toMillis(Long.parseLong(data.current_date));
+            long countDownTimestamp = DateUtils2.toMillis(Long.parseLong(data.placeholder));
+            long startTimestamp = DateUtils2.toMillis(Long.parseLong(data.current_date));
             // Remaining time is the end date minus the server's current date, so the device clock
             // does not enter it.
             long countDownMillis = countDownTimestamp - startTimestamp;
@@ -194,7 +194,7 @@ public class TitleList extends LinearLayout {
             CountDownCallback callback = new CountDownCallback(NewShoppingCartAct.class.getSimpleName()) {
                 @Override
                 public void onTick(long millisUntilFinished) {
-                    String timeStr = DateFormatUtils.formatCountdown(getContext(), millisUntilFinished, true);
+                    String timeStr = DateUtils2.formatCountdown(getContext(), millisUntilFinished, true);
                     // Replaces "%@" with the formatted time. For "Ends in %@!", left is "Ends in "
                     // and right is "!", since index + 2 skips the two placeholder characters.
                     int index = data.action_hint.indexOf("%@");
@@ -244,10 +244,10 @@ public class TitleList extends LinearLayout {
     public void setItems(List<System_notification> items, Callback<String> exposIdCallback) {
         removeAllViews();
 
-        ClickCallback addDiv = this::addDivider;
+        Runnable addDiv = this::addDivider;
         // ADD DIVIDER VIEW
         if (items == null || items.isEmpty()) {
-            addDiv.invoke();
+            addDiv.run();
             return;
         }
         for (int i = 0, c = items.size(); i < c; ++i) {
@@ -274,7 +274,7 @@ public class TitleList extends LinearLayout {
                 addView(view);
             }
         }
-        addDiv.invoke();
+        addDiv.run();
     }
 
     /**

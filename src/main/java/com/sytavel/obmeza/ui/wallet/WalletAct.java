@@ -170,13 +170,12 @@ public class WalletAct extends BaseAct implements WalletView, PageTrackable {
     }
 
 
-    @Override
     public String getSubTitle() {
         return "";
     }
 
     @Override
-    public int getLayoutId26() {
+    public int getLayoutId() {
         return R.layout.io_wallet;
     }
 
@@ -217,7 +216,7 @@ public class WalletAct extends BaseAct implements WalletView, PageTrackable {
         RxBus.getInstance().post(new WalletRefreshEvent());
         // Later FlagSet events re-read the balance from NoticeInfo. The subscription is tied to
         // bindToLifecycle().
-        RxBus.getInstance().toObservable(FlagSet.class).i(bindToLifecycle()).R(this::refreshBalance);
+        RxBus.getInstance().toObservable(FlagSet.class).compose(bindToLifecycle()).subscribe(this::refreshBalance);
     }
 
     @Override

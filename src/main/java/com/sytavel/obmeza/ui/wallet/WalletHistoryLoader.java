@@ -16,7 +16,7 @@ import com.sytavel.obmeza.widget.list.Mapping;
 import com.sytavel.obmeza.widget.list.MappingUtil;
 import com.sytavel.obmeza.widget.pagecontainer.NetworkBridge;
 
-import io.reactivex.i_2;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -70,7 +70,7 @@ class WalletHistoryLoader implements WalletHistoryPager {
     }
 
     @Override
-    public i_2<WalletHistoryListInfo> getNetApi(int page, int count, long totalCount) {
+    public Observable<WalletHistoryListInfo> getNetApi(int page, int count, long totalCount) {
         // The page is stored so dealWithDataIo and getPage can tell when this is page 1.
         this.currentPage = page;
         this.totalCount = count;

@@ -699,7 +699,7 @@ public abstract class BaseWebAct extends BaseAct {
                                     .setRequestCode(EventCode.BLACK_FIVE_H5_EVENT_INVITE_FRIEND.getRequestCode())
                                     .setEventMethod(method)
                                     .setEntryPage(BaseWebAct.this.getPageName())
-                                    .launch();
+                                    .launchWebView();
                             break;
                         }
                         case "add_special_offer_product_succeed":
@@ -855,9 +855,9 @@ public abstract class BaseWebAct extends BaseAct {
             return;
         }
 
-        AnalyticsTracker.trackEvent(this,
+        AnalyticsTracker.logEvent(this,
                 "share",
-                null);
+                (android.os.Bundle) null);
         if ("facebook".equals(shareParams.get("type"))) {
             CustomShareUtil.shareFacebook(this,
                     shareParams.get("body"),
@@ -1281,7 +1281,7 @@ public abstract class BaseWebAct extends BaseAct {
                             new WebViewLauncher(BaseWebAct.this)
                                     .setEntryPage(getPageName())
                                     .setUrl(AppLocalConfig.getInstance().getMyRewardUrl())
-                                    .launch();
+                                    .launchWebView();
                         }
                     }
                 });
@@ -1541,7 +1541,7 @@ public abstract class BaseWebAct extends BaseAct {
                                         InputStream inputStream = resourceEntry.openStream(BaseWebAct.this);
                                         if (inputStream.available() > 0) {
                                             WebResourceResponse webResourceResponse = new WebResourceResponse("text/html", "utf-8", inputStream);
-                                            Logger.b("文件读取成功：sdcard://webview_resources/" + resourcePath + "(" + requestUrl + ")");
+                                            Logger.d("文件读取成功：sdcard://webview_resources/" + resourcePath + "(" + requestUrl + ")");
                                             BaseWebAct.this.loadedFromCache = true;
                                             return webResourceResponse;
                                         } else {
@@ -2035,7 +2035,7 @@ public abstract class BaseWebAct extends BaseAct {
                 break;
             // 复制到剪切板
             case "copy": {
-                ClipboardUtil.copy(sharePo.link);
+                ClipboardUtil.copyToClipboard(sharePo.link);
                 ToastUtils.showToast(this, getString(R.string.success));
                 sendNativeCallback("checkIn", "1");
                 notifyShareFinished(true);

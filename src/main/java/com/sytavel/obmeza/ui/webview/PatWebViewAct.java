@@ -38,7 +38,7 @@ public class PatWebViewAct extends BaseWebAct {
     }
 
     @Override
-    public int getLayoutId27() {
+    public int getLayoutId() {
         return R.layout.lo_pat_webview;
     }
 

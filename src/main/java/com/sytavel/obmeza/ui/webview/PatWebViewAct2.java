@@ -20,7 +20,7 @@ import com.obmeza.lib_patui.utils.ViewUtils;
 /**
  * 底部弹出的 web 页面，可下拉关闭
  */
-public class PatWebViewAct2 extends PatWebViewAct implements CommonHeaderView.BackButtonHost {
+public class PatWebViewAct2 extends PatWebViewAct implements CommonHeaderView.DarkModeHost {
     private int screenHeight;
     private ViewGroup decorView;
 

@@ -16,4 +16,12 @@ public class AdCallbackEvent extends TrackPageBean {
     public void setImmediate(boolean immediate) {
         setUpLoadImmediately(immediate);
     }
+
+    /** Marks this event as a page view (event type "page", type id "1"), as it is from the start. */
+    public void setPageView(boolean pageView) {
+        if (pageView) {
+            setEventType("page");
+            setTypeId("1");
+        }
+    }
 }

@@ -126,7 +126,7 @@ public class JZMediaExo extends JZMediaInterface implements Player.Listener, Ana
     mMediaHandler.post(() -> {
       DefaultTrackSelector trackSelector = new DefaultTrackSelector(context);
       // The value "1" under FORCE_1080P forces the highest supported bitrate.
-      if (jzvd.jzDataSource != null && "1".equals(jzvd.jzDataSource.b.get(FORCE_1080P))) {
+      if (jzvd.jzDataSource != null && "1".equals(jzvd.jzDataSource.urlsMap.get(FORCE_1080P))) {
         trackSelector.setParameters(trackSelector.buildUponParameters().setForceHighestSupportedBitrate(true));
       }
       DefaultLoadControl.Builder builder = new DefaultLoadControl.Builder();
@@ -142,7 +142,7 @@ public class JZMediaExo extends JZMediaInterface implements Player.Listener, Ana
 
       // Removed before the add below, so this instance is registered only once.
       simpleExoPlayer.removeAnalyticsListener(this);
-      String url = jzvd.jzDataSource.c().toString();
+      String url = jzvd.jzDataSource.getCurrentUrl().toString();
       DefaultDataSource.Factory mediaDataSourceFactory = new DefaultDataSource.Factory(context, new OkHttpDataSource.Factory(getOkFactory()));
 
       // Any URL containing ".m3u8" is loaded as HLS; all others as progressive media.
@@ -154,7 +154,7 @@ public class JZMediaExo extends JZMediaInterface implements Player.Listener, Ana
       simpleExoPlayer.addAnalyticsListener(this);
       simpleExoPlayer.addListener(this);
       simpleExoPlayer.setPlayWhenReady(false);
-      if (Boolean.valueOf(jzvd.jzDataSource.e)) {
+      if (Boolean.valueOf(jzvd.jzDataSource.looping)) {
         simpleExoPlayer.setRepeatMode(Player.REPEAT_MODE_ONE);
       } else {
         simpleExoPlayer.setRepeatMode(Player.REPEAT_MODE_OFF);
@@ -203,7 +203,7 @@ public class JZMediaExo extends JZMediaInterface implements Player.Listener, Ana
     }
     mMediaHandler.post(() -> {
       DefaultTrackSelector trackSelector = new DefaultTrackSelector(context);
-      if (jzvd.jzDataSource != null && "1".equals(jzvd.jzDataSource.b.get(FORCE_1080P))) {
+      if (jzvd.jzDataSource != null && "1".equals(jzvd.jzDataSource.urlsMap.get(FORCE_1080P))) {
         trackSelector.setParameters(trackSelector.buildUponParameters().setForceHighestSupportedBitrate(true));
       }
       DefaultLoadControl.Builder builder = new DefaultLoadControl.Builder();
@@ -215,7 +215,7 @@ public class JZMediaExo extends JZMediaInterface implements Player.Listener, Ana
       simpleExoPlayer = new ExoPlayer.Builder(context).setTrackSelector(trackSelector).setLoadControl(control).build();
 
       simpleExoPlayer.removeAnalyticsListener(this);
-      String url = jzvd.jzDataSource.c().toString();
+      String url = jzvd.jzDataSource.getCurrentUrl().toString();
       DefaultDataSource.Factory mediaDataSourceFactory = new DefaultDataSource.Factory(context, new OkHttpDataSource.Factory(getOkFactory()));
 
       BaseMediaSource videoSource = url.contains(".m3u8") ?
@@ -225,7 +225,7 @@ public class JZMediaExo extends JZMediaInterface implements Player.Listener, Ana
 
       simpleExoPlayer.addAnalyticsListener(this);
       simpleExoPlayer.addListener(this);
-      if (Boolean.valueOf(jzvd.jzDataSource.e)) {
+      if (Boolean.valueOf(jzvd.jzDataSource.looping)) {
         simpleExoPlayer.setRepeatMode(Player.REPEAT_MODE_ONE);
       } else {
         simpleExoPlayer.setRepeatMode(Player.REPEAT_MODE_OFF);

@@ -17,7 +17,7 @@ import androidx.media3.exoplayer.source.ProgressiveMediaSource;
 import androidx.media3.exoplayer.trackselection.DefaultTrackSelector;
 import androidx.media3.exoplayer.upstream.DefaultAllocator;
 
-import cn.jzvd.a;
+import cn.jzvd.JZDataSource;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -54,7 +54,7 @@ public class VideoPlayerUtil {
     }
 
     //单个视频播放地址
-    public void addPlayer(String key, a videoCache, Context context) {
+    public void addPlayer(String key, JZDataSource videoCache, Context context) {
         // An existing key keeps its current player, and the new cache for that key is ignored.
         if (playerList.containsKey(key)) {
             return;
@@ -76,7 +76,7 @@ public class VideoPlayerUtil {
                 .setTrackSelector(trackSelector)
                 .setLoadControl(loadControl)
                 .build();
-        String url = videoCache.c().toString();
+        String url = videoCache.getCurrentUrl().toString();
         BaseMediaSource mediaSource;
         DefaultDataSource.Factory dataSourceFactory = new DefaultDataSource.Factory(context,
                 new OkHttpDataSource.Factory(HttpClientProvider.getClient()));
@@ -92,7 +92,7 @@ public class VideoPlayerUtil {
                     .createMediaSource(MediaItem.fromUri(url));
         }
         // A true e loops the single item; otherwise playback stops at the end.
-        if (Boolean.valueOf(videoCache.e)) {
+        if (Boolean.valueOf(videoCache.looping)) {
             exoPlayer.setRepeatMode(REPEAT_MODE_ONE);
         } else {
             exoPlayer.setRepeatMode(REPEAT_MODE_OFF);
@@ -105,7 +105,7 @@ public class VideoPlayerUtil {
     }
 
     //添加多个视频播放地址
-    public void addPlayers(List<String> key, List<a> videoCaches, Context context) {
+    public void addPlayers(List<String> key, List<JZDataSource> videoCaches, Context context) {
         // A null key list leaves the current players untouched.
         if (key == null) {
             return;

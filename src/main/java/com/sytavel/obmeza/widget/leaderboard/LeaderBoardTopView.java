@@ -223,15 +223,15 @@ public class LeaderBoardTopView extends ConstraintLayout {
         if (mData.getBanner() != null) {
             ImageRequestFactory.request(leaderBack,
                     mData.getBanner().getBackImageUrl())
-                    .placeholder(getDefaultBack(mData.getType()))
-                    .error(getDefaultBack(mData.getType()))
+                    .setPlaceholderRes(getDefaultBack(mData.getType()))
+                    .setErrorRes(getDefaultBack(mData.getType()))
                     .load();
             leaderTitle.setText(mData.getBanner().getTitle());
             leaderTitleBlack.setText(mData.getBanner().getTitle());
             leaderSubTitle.setText(mData.getBanner().getContent());
             ImageRequestFactory.request(frontIcon, mData.getBanner().getIconUrl())
-                    .placeholder(getDefaultIcon(mData.getType()))
-                    .error(getDefaultIcon(mData.getType())).load();
+                    .setPlaceholderRes(getDefaultIcon(mData.getType()))
+                    .setErrorRes(getDefaultIcon(mData.getType())).load();
         }
 
         if (!TextUtils.isEmpty(mData.getSalesDesc())) {

@@ -174,7 +174,7 @@ public class LeaderBoarderFooterLineView extends LinearLayout {
 
         // A positive type appends one "more" cell after the products. It has only is_more set.
         if(data.getType() > 0) {
-            ProductBean leaderProductBean = new LeaderProductBean();
+            LeaderProductBean leaderProductBean = new LeaderProductBean();
             leaderProductBean.is_more = true;
             leaderboardFooterAdapter.addData(leaderProductBean);
         }

@@ -65,7 +65,7 @@ abstract class BasicViewHolder<T> :RecyclerView.ViewHolder{
     /**
      * 解析对象
      */
-    abstract fun onBindViewHolder(position:Int, item:T?)
+    abstract fun onBindViewHolder(position:Int, item:T)
 
     /**
      * 获取颜色
@@ -105,7 +105,7 @@ abstract class BasicViewHolder<T> :RecyclerView.ViewHolder{
      * 获取子View
      */
     fun<T: View> findViewById(@IdRes id:Int):T{
-        return itemView.findViewById(id);
+        return itemView.findViewById<T>(id)!!
     }
 
     /**

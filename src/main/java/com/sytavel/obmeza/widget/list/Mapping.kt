@@ -17,7 +17,7 @@ const val ADAPTER_SPAN_SIZE = 2
  *
  * @param <VH> BasicViewHolder的子类
  */
-class Mapping<D, VH : BasicViewHolder<D>> {
+class Mapping<D, VH : BasicViewHolder<D>?> {
 
     @JvmField
     val bean: D

@@ -540,4 +540,38 @@ public abstract class BaseAct extends RxFragmentActivity implements ToolbarHost,
                 || isDestroyed();
     }
 
+    /** True once the page is finishing or destroyed: callbacks that arrive late skip their views. */
+    public boolean isPageDestroyed() {
+        return isFinishing() || isDestroyed();
+    }
+
+    public boolean isActivityDestroyed() {
+        return isPageDestroyed();
+    }
+
+    public BaseAct getActivity() {
+        return self();
+    }
+
+    public BaseAct getAct() {
+        return self();
+    }
+
+    public BaseAct getBaseAct() {
+        return self();
+    }
+
+    /** The page's header view (null for pages without one). */
+    @Nullable
+    public CommonHeaderView getTitleBar() {
+        return getHeaderView();
+    }
+
+    public void showLoad() {
+        showLoadingDialog();
+    }
+
+    public boolean isDestroyedOrFinishing() {
+        return isPageDestroyed();
+    }
 }

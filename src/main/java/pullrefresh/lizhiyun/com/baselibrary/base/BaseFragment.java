@@ -14,6 +14,11 @@ import com.trello.rxlifecycle2.LifecycleTransformer;
 
 import page.PageUri;
 
+import io.reactivex.disposables.Disposable;
+
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * A page fragment: inflates {@link #getLayoutId()}, hands the view to its setup hook, and answers
  * the page questions (uri, referrer, language, loading dialog) through its host activity. As a
@@ -22,8 +27,21 @@ import page.PageUri;
 public abstract class BaseFragment extends LazyFragment {
 
     private String language;
+    /** Subscriptions the page holds; they are disposed when the view goes away. */
+    protected final List<Disposable> disposables = new ArrayList<>();
 
     public abstract int getLayoutId();
+
+    @Override
+    public void onDestroyView() {
+        for (Disposable disposable : disposables) {
+            if (disposable != null && !disposable.isDisposed()) {
+                disposable.dispose();
+            }
+        }
+        disposables.clear();
+        super.onDestroyView();
+    }
 
     /** The uri the page's events are reported under; pages name their own. */
     public String getPageUrl() {

@@ -90,6 +90,11 @@ public abstract class BaseFrg extends LazyFragment implements LoadingCapable, Da
     }
     //--------------------------------------StateLayout----------------------------------------------
 
+    /** The same as {@link #isViewDestroyed()}. */
+    public boolean isViewGone() {
+        return isViewDestroyed();
+    }
+
     @Override
     public boolean isViewDestroyed() {
         // viewCreated is true only between onViewCreated and onDestroyView.

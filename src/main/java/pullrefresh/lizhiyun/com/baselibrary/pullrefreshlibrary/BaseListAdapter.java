@@ -294,4 +294,12 @@ public abstract class BaseListAdapter extends RecyclerView.Adapter<BaseViewHolde
             ((EmptyStateSetter) emptyView).setEmptyTitle(resid);
         }
     }
+
+    /** Footer view types are keys counting up from 300, after the data rows. */
+    public void addFooter(View v) {
+        if (v.getLayoutParams() == null)
+            v.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
+        footerViews.put(footerViews.size() + 300, new ItemEntry(v, null));
+        notifyDataSetChanged();
+    }
 }

@@ -46,6 +46,7 @@ public class ListAdapter<T> extends BaseListAdapter {
     }
 
     private Object payload;
+    private boolean editMode;
 
     /**
      * Also drops header and footer views, unlike clearItems; does nothing at all when items is
@@ -277,5 +278,75 @@ public class ListAdapter<T> extends BaseListAdapter {
             items.clear();
             refreshAll();
         }
+    }
+
+    /** The id of the selected row, kept as the payload the holders read. */
+    public Object getSelectedId() {
+        return getPayload();
+    }
+
+    public void setSelectedId(long selectedId) {
+        setPayload(selectedId);
+    }
+
+    public boolean isEditMode() {
+        return editMode;
+    }
+
+    /** Rebinds every row, since the holders draw themselves differently in edit mode. */
+    public void setEditMode(boolean editMode) {
+        this.editMode = editMode;
+        notifyDataSetChanged();
+    }
+
+    /** The review list keeps its filter button state in the header flag. */
+    public boolean isFilterSelected() {
+        return isHeaderEnabled();
+    }
+
+    public void setFilterSelected(boolean filterSelected) {
+        setHeaderEnabled(filterSelected);
+    }
+
+    /** The review list keeps its sort button state (selected, ascending) in the refresh and load-more flags. */
+    public boolean isSortSelected() {
+        return isRefreshEnabled();
+    }
+
+    public boolean isSortAscending() {
+        return isLoadMoreEnabled();
+    }
+
+    public void setSortSelected(boolean sortSelected, boolean sortAscending) {
+        setRefreshAndLoadMoreEnabled(sortSelected, sortAscending);
+    }
+
+    /** Whether the sort popup is open, kept in the show-empty flag. */
+    public boolean isSortShowing() {
+        return isShowEmpty();
+    }
+
+    public void setSortShowing(boolean sortShowing) {
+        setShowEmpty(sortShowing);
+    }
+
+    public boolean isSortOpen() {
+        return isSortShowing();
+    }
+
+    public void setSortOpen(boolean sortOpen) {
+        setSortShowing(sortOpen);
+    }
+
+    public void updateItem(int position, T data) {
+        setData(position, data);
+    }
+
+    public void clear() {
+        clearItems();
+    }
+
+    public void clearData() {
+        clearItems();
     }
 }

@@ -530,4 +530,20 @@ public class PullRecycler extends RelativeLayout implements SwipeRefreshLayout.O
     public void setTrackListener(ScrollToTopListener scrollToTopListener){
         this.scrollToTopListener = scrollToTopListener;
     }
+
+    /** Text, image and title of the adapter's empty view; 0 leaves that part unchanged. */
+    public void setEmptyResources(int contentRes, int imageRes, int titleRes) {
+        if (adapter == null)
+            return;
+        if (contentRes != 0)
+            adapter.setEmptyViewContent(contentRes);
+        if (imageRes != 0)
+            adapter.setEmptyViewImg(imageRes);
+        if (titleRes != 0)
+            adapter.setEmptyViewTitle(titleRes);
+    }
+
+    public void setEmptyView(int contentRes, int imageRes, int titleRes) {
+        setEmptyResources(contentRes, imageRes, titleRes);
+    }
 }

@@ -388,6 +388,13 @@ public interface AccountService {
     Observable<String> savUserCategoryPreference(@Field("tag") String tag);
 
 
+    /**
+     * Modules of the check-in page; check_in 1 checks the user in first.
+     */
+    @FormUrlEncoded
+    @POST("account/checkin/index")
+    Observable<List<com.sytavel.obmeza.bean.NewCheckIn>> checkInIndex(@Field("check_in") int check_in);
+
     @FormUrlEncoded
     @POST("account/checkin/nav")
     Observable<HomeCategoryResp> checkInNav(@Field("nav_id") long nav_id, @Field("page") int page, @Field("page_size") int page_size);

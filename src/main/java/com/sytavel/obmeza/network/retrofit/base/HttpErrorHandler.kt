@@ -4,6 +4,7 @@ import android.os.Looper
 import com.selvenor.rxbus.RxBus
 import com.sytavel.obmeza.R
 import com.sytavel.obmeza.core.ObmezaApplication
+import com.sytavel.obmeza.network.retrofit.base.BaseObserver.isCanNotRequest
 import com.sytavel.obmeza.utils.ToastUtils
 import com.sytavel.obmeza.utils.Util
 import event.CountedText

@@ -91,7 +91,7 @@ class AddKidDialog(private var babyInfo: BirthdayResponse.BabyInfo? = null, priv
             return
         }
         if (progressDialog == null) {
-            progressDialog = LoadingDialog(context, R.style.promptDlg_without_bg)
+            progressDialog = LoadingDialog(requireContext(), R.style.promptDlg_without_bg)
         }
         if (progressDialog?.isShowing == false) {
             progressDialog?.show()
@@ -110,7 +110,7 @@ class AddKidDialog(private var babyInfo: BirthdayResponse.BabyInfo? = null, priv
         super.onCreate(savedInstanceState)
         setStyle(DialogFragment.STYLE_NORMAL, R.style.MyMinDialogWidth)
         // The host must be a BaseAct, otherwise this cast throws.
-        mActivity = getHostActivity() as BaseAct
+        mActivity = requireActivity() as BaseAct
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -253,8 +253,8 @@ class AddKidDialog(private var babyInfo: BirthdayResponse.BabyInfo? = null, priv
         mRelationShipAdapter = KidRelationShipAdapter()
         mRelationShipAdapter.setList(relations)
         val mManager = FlexboxLayoutManager(context)
-        mManager.Z(FlexDirection.ROW)
-        mManager.a0(FlexWrap.WRAP)
+        mManager.flexDirection = FlexDirection.ROW
+        mManager.flexWrap = FlexWrap.WRAP
         binding.relationList.layoutManager = mManager
         binding.relationList.adapter = mRelationShipAdapter
         mRelationShipAdapter.setOnItemClickListener { adapter, view, position ->

@@ -33,7 +33,7 @@ class AddKidTranslucentActivity : BaseAct() {
         return binding.root
     }
 
-    override fun getStatusBarColor(): Int {
+    fun getStatusBarColor(): Int {
         return Color.WHITE
     }
 
@@ -57,7 +57,7 @@ class AddKidTranslucentActivity : BaseAct() {
     private fun showAddKidDialog() {
         AddKidDialog(null, source).also {
             it.show(supportFragmentManager, "")
-            it.addKidListener = object : AddKidDialog.AddKidListener {
+            it.setListener(object : AddKidDialog.AddKidListener {
                 override fun onKidAdded(success: Boolean, data: BirthdayResponse?) {
                     finish()
                 }
@@ -65,7 +65,7 @@ class AddKidTranslucentActivity : BaseAct() {
                 override fun onKidUpdated(success: Boolean) {
                     finish()
                 }
-            }
+            })
             // Any dismissal, including cancel or tapping outside, finishes this translucent host,
             // so it never stays on screen without its dialog.
             it.setOnDismissListener { finishOnDismiss(it) }

@@ -9,7 +9,7 @@ import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.c.c;
+import butterknife.internal.Utils;
 
 import com.sytavel.obmeza.R;
 
@@ -25,9 +25,9 @@ public class AutoAddressActivity_ViewBinding implements Unbinder {
   public AutoAddressActivity_ViewBinding(AutoAddressActivity target, View source) {
     this.target = target;
 
-    target.auto_address_edit = c.e(source, R.id.auto_address_edit, "field 'auto_address_edit'", EditText.class);
-    target.recyclerView = c.e(source, R.id.recycle_address, "field 'recyclerView'", RecyclerView.class);
-    target.rel_autoAddress = c.e(source, R.id.rel_autoAddress, "field 'rel_autoAddress'", RelativeLayout.class);
+    target.auto_address_edit = Utils.findRequiredViewAsType(source, R.id.auto_address_edit, "field 'auto_address_edit'", EditText.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycle_address, "field 'recyclerView'", RecyclerView.class);
+    target.rel_autoAddress = Utils.findRequiredViewAsType(source, R.id.rel_autoAddress, "field 'rel_autoAddress'", RelativeLayout.class);
   }
 
   @Override

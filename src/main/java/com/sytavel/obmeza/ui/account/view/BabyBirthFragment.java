@@ -1,5 +1,7 @@
 package com.sytavel.obmeza.ui.account.view;
 
+import org.aspectj.lang.JoinPoint;
+
 import android.app.Activity;
 import android.content.res.Resources;
 import android.graphics.Color;
@@ -57,6 +59,13 @@ public class BabyBirthFragment extends BaseFrg{
     protected void onContentViewReady(View view) {
         this.rootView = view;
         setupDatePicker();
+    }
+
+    /** A date is always picked, so the next button is always on; called when the flow comes back to this step. */
+    void updateButtonState() {
+        if (btn_next != null) {
+            btn_next.setSelected(true);
+        }
     }
 
     private void setupDatePicker() {
@@ -231,5 +240,8 @@ public class BabyBirthFragment extends BaseFrg{
         return birthdayBean;
     }
 
-
+    /** The click body that BabyBirthClickInvoker runs once the login aspect lets the click through. */
+    static void handleNextClick(BabyBirthFragment host, View view, JoinPoint joinPoint) {
+        host.onClick(view);
+    }
 }

@@ -26,9 +26,9 @@ public class BabyBirthFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.datePicker = Utils.c(source, R.id.datePicker, "field 'datePicker'", DatePicker.class);
+    target.datePicker = Utils.findRequiredViewAsType(source, R.id.datePicker, "field 'datePicker'", DatePicker.class);
     view = Utils.findRequiredView(source, R.id.btn_next, "field 'btn_next' and method 'onClick'");
-    target.btn_next = Utils.a(view, R.id.btn_next, "field 'btn_next'", Button.class);
+    target.btn_next = Utils.castView(view, R.id.btn_next, "field 'btn_next'", Button.class);
     btnNextView = view;
     // The debouncing listener keeps a rapid double tap from calling onClick twice.
     view.setOnClickListener(new DebouncingOnClickListener() {

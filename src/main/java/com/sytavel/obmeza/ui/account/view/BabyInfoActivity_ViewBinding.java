@@ -29,12 +29,12 @@ public class BabyInfoActivity_ViewBinding implements Unbinder {
   public BabyInfoActivity_ViewBinding(BabyInfoActivity target, View source) {
     this.target = target;
 
-    target.iv_child = Utils.c(source, R.id.iv_child, "field 'iv_child'", ImageView.class);
-    target.tv_name = Utils.c(source, R.id.tv_name, "field 'tv_name'", TextView.class);
-    target.tv_birthday_time = Utils.c(source, R.id.tv_birthday_time, "field 'tv_birthday_time'", TextView.class);
-    target.iv_identity = Utils.c(source, R.id.iv_identity, "field 'iv_identity'", ImageView.class);
-    target.tv_identity = Utils.c(source, R.id.tv_identity, "field 'tv_identity'", TextView.class);
-    target.tv_me = Utils.c(source, R.id.tv_me, "field 'tv_me'", TextView.class);
+    target.iv_child = Utils.findRequiredViewAsType(source, R.id.iv_child, "field 'iv_child'", ImageView.class);
+    target.tv_name = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tv_name'", TextView.class);
+    target.tv_birthday_time = Utils.findRequiredViewAsType(source, R.id.tv_birthday_time, "field 'tv_birthday_time'", TextView.class);
+    target.iv_identity = Utils.findRequiredViewAsType(source, R.id.iv_identity, "field 'iv_identity'", ImageView.class);
+    target.tv_identity = Utils.findRequiredViewAsType(source, R.id.tv_identity, "field 'tv_identity'", TextView.class);
+    target.tv_me = Utils.findRequiredViewAsType(source, R.id.tv_me, "field 'tv_me'", TextView.class);
   }
 
   @Override

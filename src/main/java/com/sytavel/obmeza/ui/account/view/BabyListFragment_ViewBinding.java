@@ -9,8 +9,8 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.c.b;
-import butterknife.c.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.sytavel.obmeza.R;
 
@@ -26,27 +26,27 @@ public class BabyListFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = c.c(source, R.id.btn_next, "field 'btn_next' and method 'onClick'");
-    target.btn_next = c.a(view, R.id.btn_next, "field 'btn_next'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_next, "field 'btn_next' and method 'onClick'");
+    target.btn_next = Utils.castView(view, R.id.btn_next, "field 'btn_next'", Button.class);
     btnNextView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = c.c(source, R.id.btn_another, "field 'btn_another' and method 'onClick'");
-    target.btn_another = c.a(view, R.id.btn_another, "field 'btn_another'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_another, "field 'btn_another' and method 'onClick'");
+    target.btn_another = Utils.castView(view, R.id.btn_another, "field 'btn_another'", Button.class);
     btnAnotherView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.iv_baby_head = c.d(source, R.id.iv_baby_head, "field 'iv_baby_head'", ImageView.class);
-    target.tv_baby_name = c.d(source, R.id.tv_baby_name, "field 'tv_baby_name'", TextView.class);
-    target.tv_baby_age = c.d(source, R.id.tv_baby_age, "field 'tv_baby_age'", TextView.class);
+    target.iv_baby_head = Utils.findRequiredViewAsType(source, R.id.iv_baby_head, "field 'iv_baby_head'", ImageView.class);
+    target.tv_baby_name = Utils.findRequiredViewAsType(source, R.id.tv_baby_name, "field 'tv_baby_name'", TextView.class);
+    target.tv_baby_age = Utils.findRequiredViewAsType(source, R.id.tv_baby_age, "field 'tv_baby_age'", TextView.class);
   }
 
   @Override

@@ -1,5 +1,7 @@
 package com.sytavel.obmeza.ui.account.view;
 
+import org.aspectj.lang.JoinPoint;
+
 import android.app.Activity;
 import android.os.Bundle;
 import android.text.Editable;
@@ -184,5 +186,10 @@ public class BabyNameFragment extends BaseFrg implements TextWatcher {
         btn_next.setSelected(!TextUtils.isEmpty(auto_address_edit.getText().toString()));
         // Keeps name in step with the field so that saving state picks up the latest text.
         name = auto_address_edit.getText().toString();
+    }
+
+    /** The click body that BabyNameClickInvoker runs once the login aspect lets the click through. */
+    static void handleNextClick(BabyNameFragment host, View view, JoinPoint joinPoint) {
+        host.onClick(view);
     }
 }

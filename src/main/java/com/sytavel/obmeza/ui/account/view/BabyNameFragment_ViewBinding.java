@@ -28,7 +28,7 @@ public class BabyNameFragment_ViewBinding implements Unbinder {
 
     View view;
     view = Utils.findRequiredView(source, R.id.btn_next, "field 'btn_next' and method 'onClick'");
-    target.btn_next = Utils.a(view, R.id.btn_next, "field 'btn_next'", Button.class);
+    target.btn_next = Utils.castView(view, R.id.btn_next, "field 'btn_next'", Button.class);
     btnNextView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -36,7 +36,7 @@ public class BabyNameFragment_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.auto_address_edit = Utils.c(source, R.id.auto_address_edit, "field 'auto_address_edit'", ClearableEditText.class);
+    target.auto_address_edit = Utils.findRequiredViewAsType(source, R.id.auto_address_edit, "field 'auto_address_edit'", ClearableEditText.class);
   }
 
   @Override

@@ -1,5 +1,7 @@
 package com.sytavel.obmeza.ui.account.view;
 
+import org.aspectj.lang.JoinPoint;
+
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -191,5 +193,10 @@ public class BabySexFragment extends BaseFrg {
     public void onSaveInstanceState(@NonNull final Bundle outState) {
         super.onSaveInstanceState(outState);
         saveState();
+    }
+
+    /** The click body that BabySexClickInvoker runs once the login aspect lets the click through. */
+    static void handleClick(BabySexFragment host, View view, JoinPoint joinPoint) {
+        host.onClick(view);
     }
 }

@@ -83,7 +83,7 @@ public class BirthdayActivity extends BaseAct implements ViewPager.OnPageChangeL
     }
 
     @Override
-    public void goPrevious() {
+    public void onLeftClick() {
         if(viewPager.getCurrentItem() == 2){
             birthFragment.updateButtonState();
         }
@@ -120,7 +120,7 @@ public class BirthdayActivity extends BaseAct implements ViewPager.OnPageChangeL
                             public void onClick(View v) {
                                 showLoadingDialog();
                             }
-                        }).showDialog();
+                        }).show();
                 break;
             default:
 

@@ -8,7 +8,7 @@ import androidx.annotation.UiThread;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Unbinder;
-import butterknife.c.c;
+import butterknife.internal.Utils;
 
 import com.sytavel.obmeza.R;
 
@@ -24,8 +24,8 @@ public class BirthdayActivity_ViewBinding implements Unbinder {
   public BirthdayActivity_ViewBinding(BirthdayActivity target, View source) {
     this.target = target;
 
-    target.viewPager = c.d(source, R.id.viewpager_baby, "field 'viewPager'", ViewPager.class);
-    target.tv_process = c.d(source, R.id.tv_process, "field 'tv_process'", TextView.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewpager_baby, "field 'viewPager'", ViewPager.class);
+    target.tv_process = Utils.findRequiredViewAsType(source, R.id.tv_process, "field 'tv_process'", TextView.class);
   }
 
   @Override

@@ -1,5 +1,7 @@
 package com.sytavel.obmeza.ui.account.view;
 
+import org.aspectj.lang.JoinPoint;
+
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
@@ -107,7 +109,7 @@ public class ChooseBabyActivity extends BaseAct implements TextWatcher {
     private InputFilter emojiFilter;
 
     @Override
-    public int getLayoutId32() {
+    public int getLayoutId() {
         return R.layout.activity_choose_baby;
     }
 
@@ -468,5 +470,10 @@ public class ChooseBabyActivity extends BaseAct implements TextWatcher {
                                       String linkUrl, String path, String params) {
         intent.putExtra("source", requirement.get("source"));
         return intent;
+    }
+
+    /** The click body that ChooseBabyClickInvoker runs once the login aspect lets the click through. */
+    static void handleClick(ChooseBabyActivity host, View view, JoinPoint joinPoint) {
+        host.onClick(view);
     }
 }

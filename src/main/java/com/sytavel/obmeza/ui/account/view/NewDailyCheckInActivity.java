@@ -7,20 +7,21 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.sytavel.obmeza.R;
-import com.sytavel.obmeza.analytics.AnalyticsTracker;
+import com.sytavel.obmeza.statistics.AnalyticsTracker;
 import com.sytavel.obmeza.ui.home.CheckInCallbacks;
 import com.sytavel.obmeza.ui.home.RvVpView;
 import com.sytavel.obmeza.ui.home.bean.HomeInfoBean;
 import com.sytavel.obmeza.ui.home.bean.MenuPojo;
-import com.sytavel.obmeza.ui.home.datasource.HomeListHost;
+import com.sytavel.obmeza.ui.home.logger.HomeListHost;
 import com.sytavel.obmeza.ui.home.datasource.HomeListHostDefaults;
 import com.sytavel.obmeza.ui.home.datasource.TrackingSource;
 import com.sytavel.obmeza.ui.webview.InviteShareDialog;
 import com.sytavel.obmeza.utils.PrefStore;
-import com.sytavel.obmeza.utils.UrlBuilder;
+import com.sytavel.obmeza.utils.UrlUtils;
 
 import java.util.HashMap;
 import java.util.List;
@@ -35,7 +36,7 @@ public final class NewDailyCheckInActivity extends BaseAct implements HomeListHo
     private void openCheckRules() {
         self();
         InviteShareDialog inviteShareDialog = new InviteShareDialog(this);
-        inviteShareDialog.setUrl(UrlBuilder.build("app-nested/check-rules"));
+        inviteShareDialog.setUrl(UrlUtils.build("app-nested/check-rules"));
         inviteShareDialog.setReferer(getPageUrl());
         inviteShareDialog.show();
     }
@@ -72,7 +73,7 @@ public final class NewDailyCheckInActivity extends BaseAct implements HomeListHo
     }
 
     public void hideLoading() {
-        rvVpView.loadData(false);
+        rvVpView.reloadData(false);
     }
 
     /**
@@ -83,7 +84,7 @@ public final class NewDailyCheckInActivity extends BaseAct implements HomeListHo
     public void finish() {
         if (PrefStore.getInstance().getBoolean("CHECK_IN_TOMORROW_DIALOG")) {
             super.finish();
-        } else if (!rvVpView.hasPendingDialog()) {
+        } else if (!rvVpView.tryShowCheckInTip()) {
             super.finish();
         }
     }
@@ -94,13 +95,18 @@ public final class NewDailyCheckInActivity extends BaseAct implements HomeListHo
     }
 
     @Override
-    protected void getData() {
-        rvVpView.loadData(true);
+    public LinearLayoutManager getLinearLayoutManager() {
+        return (LinearLayoutManager) rvVpView.rvList.getLayoutManager();
     }
 
     @Override
-    public List<HomeInfoBean> getHomeInfoList() {
-        return rvVpView.getHomeInfoList();
+    protected void getData() {
+        rvVpView.reloadData(true);
+    }
+
+    @Override
+    public List getModuleInfos() {
+        return rvVpView.getHomeData();
     }
 
     @Override
@@ -146,14 +152,14 @@ public final class NewDailyCheckInActivity extends BaseAct implements HomeListHo
         // rvVpView is assigned only here, so getData, hideLoading, finish and the other delegating
         // methods must not run before onCreate.
         rvVpView = new RvVpView(this, statusLayout, trackingSource, autoCheckIn);
-        rvVpView.init();
-        rvVpView.loadData(true);
+        rvVpView.initialize();
+        rvVpView.reloadData(true);
     }
 
     @Override
     protected void onDestroy() {
         // Release the view's resources before the base class tears the activity down.
-        rvVpView.release();
+        rvVpView.onDestroy();
         super.onDestroy();
     }
 

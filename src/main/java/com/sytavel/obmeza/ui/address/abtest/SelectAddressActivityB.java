@@ -20,7 +20,7 @@ import androidx.annotation.Nullable;
 import butterknife.BindView;
 
 import com.sytavel.obmeza.R;
-import com.sytavel.obmeza.analytics.AnalyticsTracker;
+import com.sytavel.obmeza.statistics.AnalyticsTracker;
 import com.sytavel.obmeza.bean.NothingBean;
 import com.sytavel.obmeza.bean.SetDefaultResponse;
 import com.sytavel.obmeza.bean.ShippingAddressBean;
@@ -35,7 +35,7 @@ import event.AddressChangedEvent;
 import com.sytavel.obmeza.rxEvents.CartResetEvent;
 import com.sytavel.obmeza.rxEvents.ActivityCheckEvent;
 import com.sytavel.obmeza.ui.address.ShippingInfoActivity;
-import com.sytavel.obmeza.ui.address.dialog.AddressHelpDialog;
+import com.sytavel.obmeza.ui.address.dialog.InvalidAddressDialog;
 import com.sytavel.obmeza.ui.address.holder.SelectAddressFromCheckoutViewHolderB;
 import com.sytavel.obmeza.ui.address.holder.SelectAddressFromProfileViewHolder;
 import com.sytavel.obmeza.utils.DeviceInfo;
@@ -279,7 +279,7 @@ public class SelectAddressActivityB extends BaseListFromNetAct<ShippingAddressBe
         getHeaderView().setTitle(R.string.my_address);
         getHeaderView().setRightImg(R.drawable.close_address_b);
         getHeaderView().setLeftVisible(false);
-        getHeaderView().setOnClickRightViewListener(new CommonHeaderView.OnClickRightViewListener() {
+        getHeaderView().setOnClickRightViewListener(new CommonHeaderView.OnRightClickListener() {
             @Override
             public void onClick() {
                 SelectAddressActivityB.this.finish();
@@ -604,7 +604,7 @@ public class SelectAddressActivityB extends BaseListFromNetAct<ShippingAddressBe
     }
 
     private void showInvalidHelp() {
-        AddressHelpDialog dlg = new AddressHelpDialog(this);
+        InvalidAddressDialog dlg = new InvalidAddressDialog(this);
         dlg.show();
     }
 

@@ -99,7 +99,7 @@ public class AddressPopupWindow extends ListPopupWindow implements AddressSelect
     @Override
     public boolean isFinishing() {
         // A context that is not a BaseAct never counts as finishing.
-        return context instanceof BaseAct && ((BaseAct) context).isActivityFinishing();
+        return context instanceof BaseAct && ((BaseAct) context).isFinishingOrDestroyed();
     }
 
     @Override

@@ -56,11 +56,11 @@ import okhttp3.Call;
 public class LoqateAutoAddressFragment extends BaseFrg {
 
 
-  @BindView ClearableEditTextWithIcon addressEdit;
-  @BindView RecyclerView addressList;
-  @BindView View emptyView;
-  @BindView TextView tvAutoEmpty;
-  @BindView ConstraintLayout lnContainer;
+  @BindView(R.id.address_edit) ClearableEditTextWithIcon addressEdit;
+  @BindView(R.id.address_list) RecyclerView addressList;
+  @BindView(R.id.empty_view) View emptyView;
+  @BindView(R.id.tv_auto_empty) TextView tvAutoEmpty;
+  @BindView(R.id.ln_container) ConstraintLayout lnContainer;
   private TextView tvCancel;
   private boolean useNewStyle;
   private AddressSuggestAdapter addressAdapter;

@@ -315,25 +315,25 @@ public class NewShippingInfoFragment extends BaseFrg implements ButtonEnabler.Bu
         // shippingParams must be set here: shipping uses site countries and "shipping" components,
         // billing uses all countries and "bill". The address detail is fetched only in edit mode,
         // from the endpoint matching the address kind. In add mode an empty list is used.
-        io.reactivex.i_2 site = ApiServices.getPaymentService()
+        io.reactivex.Observable site = ApiServices.getPaymentService()
                 .getSiteCountryList(shippingParams.isShippingAddress ? "site" : "all")
-                .W(io.reactivex.schedulers.a.b());
-        io.reactivex.i_2 component = ApiServices.getAccountService()
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io());
+        io.reactivex.Observable component = ApiServices.getAccountService()
                 .getAddressComponentList(countryCode, flowId, previewToken, previewFlag, shippingParams.isShippingAddress ? "shipping" : "bill")
-                .W(io.reactivex.schedulers.a.b());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io());
         // 如果编辑地址，请求编辑地址详情
-        io.reactivex.i_2 address = editMode ? (shippingParams.isShippingAddress ? ApiServices.getAccountService()
-                .getAddressEditDetail(deliveryId).W(io.reactivex.schedulers.a.b()) :
-                ApiServices.getPaymentService().getShippingAddressInfo(deliveryId).W(io.reactivex.schedulers.a.b())) :
-                io.reactivex.i_2.F(new ArrayList<>());
+        io.reactivex.Observable address = editMode ? (shippingParams.isShippingAddress ? ApiServices.getAccountService()
+                .getAddressEditDetail(deliveryId).subscribeOn(io.reactivex.schedulers.Schedulers.io()) :
+                ApiServices.getPaymentService().getShippingAddressInfo(deliveryId).subscribeOn(io.reactivex.schedulers.Schedulers.io())) :
+                io.reactivex.Observable.just(new ArrayList<>());
 
         // mergeAddressData stores the site countries, components and saved values into fields
         // before onResponse reads them.
-        io.reactivex.i_2.f0(site, component, address, (list1, list2, list3) ->
+        io.reactivex.Observable.zip(site, component, address, (list1, list2, list3) ->
                         mergeAddressData((AddressGroupSiteCountryList) list1, (List) list2, (List) list3))
-                .H(io.reactivex.android.schedulers.a.c())
-                .i(bindUntilEvent(com.trello.rxlifecycle2.android.b_2.DESTROY))
-                .a(new BaseObserver<List<AddressComponentResponse>>(getHostActivity()) {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(bindUntilEvent(com.trello.rxlifecycle2.android.FragmentEvent.DESTROY))
+                .subscribe(new BaseObserver<List<AddressComponentResponse>>(getHostActivity()) {
                     @Override
                     public void onResponse(List<AddressComponentResponse> mAddressComponentList) {
                         // An empty component list is handled as a load error, with a null
@@ -436,10 +436,10 @@ public class NewShippingInfoFragment extends BaseFrg implements ButtonEnabler.Bu
         stateLoading = true;
         ApiServices.getPaymentService()
                 .getStateList(addressDataManager.getCountryName())
-                .W(io.reactivex.schedulers.a.b())
-                .H(io.reactivex.android.schedulers.a.c())
-                .i(bindUntilEvent(com.trello.rxlifecycle2.android.b_2.DESTROY))
-                .a(new BaseObserver<List<State>>(getHostActivity()) {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(bindUntilEvent(com.trello.rxlifecycle2.android.FragmentEvent.DESTROY))
+                .subscribe(new BaseObserver<List<State>>(getHostActivity()) {
                     @Override
                     public void onResponse(List<State> response) {
                         // Reset on both success and error, so a later call can request the list
@@ -489,10 +489,10 @@ public class NewShippingInfoFragment extends BaseFrg implements ButtonEnabler.Bu
         cityLoading = true;
         ApiServices.getPaymentService()
                 .getCityList(addressDataManager.getCountryName(), countryName)
-                .W(io.reactivex.schedulers.a.b())
-                .H(io.reactivex.android.schedulers.a.c())
-                .i(bindUntilEvent(com.trello.rxlifecycle2.android.b_2.DESTROY))
-                .a(new BaseObserver<List<State>>(getHostActivity()) {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(bindUntilEvent(com.trello.rxlifecycle2.android.FragmentEvent.DESTROY))
+                .subscribe(new BaseObserver<List<State>>(getHostActivity()) {
                     @Override
                     public void onResponse(List<State> response) {
                         cityLoading = false;
@@ -591,9 +591,9 @@ public class NewShippingInfoFragment extends BaseFrg implements ButtonEnabler.Bu
                 ApiServices.getAccountService().saveAddress(deliveryId, isDefault, countryCode, countryName, countryPhoneCode, isSensitiveDataPage, addressInfoJson) :
                 ApiServices.getPaymentService().saveShippingAddress(deliveryId,"bill", shippingParams.mCardToken,
                         isDefault, countryCode, countryName, countryPhoneCode, isSensitiveDataPage, addressInfoJson))
-                .i(bindUntilEvent(com.trello.rxlifecycle2.android.b_2.DESTROY))
-                .i(ApiServices.mainThreadTransformer())
-                .a(new BaseObserver<ShippingAddressSaveResponse>(getHostActivity()) {
+                .compose(bindUntilEvent(com.trello.rxlifecycle2.android.FragmentEvent.DESTROY))
+                .compose(ApiServices.mainThreadTransformer())
+                .subscribe(new BaseObserver<ShippingAddressSaveResponse>(getHostActivity()) {
                     @Override
                     public void onResponse(ShippingAddressSaveResponse response) {
                         if (NewShippingInfoFragment.this.isViewDestroyed()) return;
@@ -630,9 +630,9 @@ public class NewShippingInfoFragment extends BaseFrg implements ButtonEnabler.Bu
     private void subscribeSmsAndFinish(ShippingAddressBean address, String number, String areaCode) {
         ApiServices.getPaymentService()
                 .smsSubscribe(areaCode, number, 1)
-                .i(bindUntilEvent(com.trello.rxlifecycle2.android.b_2.DESTROY))
-                .i(ApiServices.mainThreadTransformer())
-                .a(new BaseObserver<String>(getHostActivity()) {
+                .compose(bindUntilEvent(com.trello.rxlifecycle2.android.FragmentEvent.DESTROY))
+                .compose(ApiServices.mainThreadTransformer())
+                .subscribe(new BaseObserver<String>(getHostActivity()) {
             @Override
             public void onErrors(Throwable throwable) {
                 if (NewShippingInfoFragment.this.isViewDestroyed()) return;
@@ -1041,8 +1041,8 @@ public class NewShippingInfoFragment extends BaseFrg implements ButtonEnabler.Bu
             if (null != widgetTypeKeys) {
                 validateTypes.addAll(widgetTypeKeys.keySet());
             }
-            widgetHelper.validateRequiredFieldsOfTypes(mLnWidgetContainer, validateTypes);
-            widgetHelper.validateEditTextFieldsOfTypes(mLnWidgetContainer, validateTypes);
+            widgetHelper.validateRequiredFields(mLnWidgetContainer, validateTypes);
+            widgetHelper.validateEditTextFields(mLnWidgetContainer, validateTypes);
         } else if (data.getBooleanExtra("AUTO_BACK_IS_CLICK_MANUALLY", false)) {
             refreshWidgets();
         }
@@ -1122,7 +1122,7 @@ public class NewShippingInfoFragment extends BaseFrg implements ButtonEnabler.Bu
         widgetHelper = new AddressFormController(this, addressDataManager, focusTracker, widgetBinder);
         keyboardHelper = new KeyboardAwareToggle(mClContainer, mBtnDone, mBtnSave);
         // Done clears focus and validates the focused widget directly, counting failures.
-        keyboardHelper.setOnDoneClickListener(new KeyboardAwareToggle.ClickCallback() {
+        keyboardHelper.setClickCallback(new KeyboardAwareToggle.ClickCallback() {
             @Override
             public void onClick() {
                 if (focusedWidget != null) {
@@ -1341,9 +1341,9 @@ public class NewShippingInfoFragment extends BaseFrg implements ButtonEnabler.Bu
         hideLoading();
         ApiServices.getAccountService()
                 .getAddressComponentList(country.country_code, flowId, previewToken, previewFlag, shippingParams.isShippingAddress ? "shipping" : "bill")
-                .i(bindUntilEvent(com.trello.rxlifecycle2.android.b_2.DESTROY))
-                .i(ApiServices.mainThreadTransformer())
-                .a(new BaseObserver<List<AddressComponentResponse>>(getHostActivity()) {
+                .compose(bindUntilEvent(com.trello.rxlifecycle2.android.FragmentEvent.DESTROY))
+                .compose(ApiServices.mainThreadTransformer())
+                .subscribe(new BaseObserver<List<AddressComponentResponse>>(getHostActivity()) {
                     @Override
                     public void onResponse(List<AddressComponentResponse> response) {
                         if (NewShippingInfoFragment.this.isViewDestroyed()) return;
@@ -1561,4 +1561,14 @@ public class NewShippingInfoFragment extends BaseFrg implements ButtonEnabler.Bu
         return this.mBtnSave;
     }
 
+    // Body run by NewShippingInfoInvoker.
+    static final void onSaveClickAspect(NewShippingInfoFragment fragment, View v, org.aspectj.lang.JoinPoint jp) {
+        fragment.onClick(v);
+    }
+
+    // Run by ShippingInfoCall once the save can go ahead.
+    static void forwardSave(NewShippingInfoFragment fragment, long deliveryId, int isDefault, String countryCode,
+                            String countryName, String countryPhoneCode, JSONArray addressInfoJson) {
+        fragment.saveAddress2(deliveryId, isDefault, countryCode, countryName, countryPhoneCode, addressInfoJson);
+    }
 }

@@ -81,7 +81,7 @@ import com.tortazo.dalsalio.TMXProfilingHandle;
 import com.tortazo.dalsalio.TMXProfilingOptions;
 import com.tortazo.dalsalio.tmxprofilingconnections.TMXProfilingConnections;
 import com.obmeza.lib_patui.widget.imageview.PatCircleImageView;
-import com.trello.rxlifecycle2.android.b_2;
+import com.trello.rxlifecycle2.android.FragmentEvent;
 
 import dialog.DialogConstants;
 
@@ -119,7 +119,7 @@ import org.json.JSONObject;
 public class OrderShippingInfoFragment extends BaseFrg {
 
 
-    @BindView
+    @BindView(R.id.ll_all)
     LinearLayout llAll;
 
     /**
@@ -127,108 +127,108 @@ public class OrderShippingInfoFragment extends BaseFrg {
      * fresh array.
      */
     public static JSONArray pageTrackData = new JSONArray();
-    @BindView
+    @BindView(R.id.cl_container)
     ConstraintLayout clContainer;
-    @BindView
+    @BindView(R.id.firstNameEtWT)
     EditTextWithTitle firstNameEtWT;
-    @BindView
+    @BindView(R.id.lastNameEtWT)
     EditTextWithTitle lastNameEtWT;
-    @BindView
+    @BindView(R.id.phoneEtWT)
     EditTextWithTitle phoneEtWT;
-    @BindView
+    @BindView(R.id.stepview)
     StepView horizontalStepsViewIndicator;
-    @BindView
+    @BindView(R.id.addressLine1EtWT)
     EditTextWithTitle addressLine1EtWT;
-    @BindView
+    @BindView(R.id.addressLine2EtWT)
     EditTextWithTitle addressLine2EtWT;
-    @BindView
+    @BindView(R.id.landmarkEtWT)
     EditTextWithTitle landmarkEtWT;
-    @BindView
+    @BindView(R.id.fl_apt)
     FrameLayout flApt;
 
-    @BindView
+    @BindView(R.id.zipCodeEtWT)
     EditTextWithTitle zipCodeEtWT;
-    @BindView
+    @BindView(R.id.emailEtWT)
     EditTextWithTitle emailEtWT;
-    @BindView
+    @BindView(R.id.cityEtWT)
     EditTextWithTitle cityEtWT;
 
 
-    @BindView
+    @BindView(R.id.otherEtWT)
     EditTextWithTitle otherEtWT;
-    @BindView
+    @BindView(R.id.addressLabelDiv)
     LinearLayout addressLabelDiv;
-    @BindView
+    @BindView(R.id.emergencyPhoneEtWT)
     EditTextWithTitle emergencyPhoneEtWT;
 
-    @BindView
+    @BindView(R.id.ll_street_address)
     FrameLayout llStreetAddress;
-    @BindView
+    @BindView(R.id.tv_apt)
     TextView tv_apt;
-    @BindView
+    @BindView(R.id.fl_landmark)
     FrameLayout flLandMark;
-    @BindView
+    @BindView(R.id.tv_street_hint)
     TextView tvAddHide;
-    @BindView
+    @BindView(R.id.emergencyPhoneLayout)
     View emergencyPhoneLayout;
-    @BindView
+    @BindView(R.id.emailLayout)
     View emailLayout;
-    @BindView
+    @BindView(R.id.fl_pcc_code)
 
     ConstraintLayout flPccCode;
-    @BindView
+    @BindView(R.id.pcc_click)
 
     TextView pccClick;
-    @BindView
+    @BindView(R.id.btn_save)
     CheckoutStateButton btn_save;
-    @BindView
+    @BindView(R.id.btn_done)
     TextView btnDone;
-    @BindView
+    @BindView(R.id.loading_layer)
     FrameLayout mFlLoadingContainer;
-    @BindView
+    @BindView(R.id.stateLayout)
     FrameLayout stateLayout;
-    @BindView
+    @BindView(R.id.tv_states)
     TextView tv_states;
-    @BindView
+    @BindView(R.id.stateEtWT)
     EditTextWithTitle stateEtWT;
-    @BindView
+    @BindView(R.id.ll_city)
     FrameLayout llCity;
-    @BindView
+    @BindView(R.id.flagIcon)
     PatCircleImageView flagIcon;
-    @BindView
+    @BindView(R.id.address_b_title)
     ImageView mIvAddressLine;
-    @BindView
+    @BindView(R.id.qcc_code_ewt)
     EditTextWithTitle qccCodeEwt;
-    @BindView
+    @BindView(R.id.citySpinner)
     TextView citySpinner;
-    @BindView
+    @BindView(R.id.indicate_title)
     TextView indicateTitle;
-    @BindView
+    @BindView(R.id.tv_country)
     TextView tv_country;
-    @BindView
+    @BindView(R.id.state_title)
     TextView stateTitle;
-    @BindView
+    @BindView(R.id.city_title)
     TextView cityTitle;
-    @BindView
+    @BindView(R.id.ll_below_country)
     LinearLayout llBelowCountry;
-    @BindView
+    @BindView(R.id.tv_privacy_policy)
     TextView tv_privacy_policy;
-    @BindView
+    @BindView(R.id.smsSubscribeRewardSwitch)
     ToggleButton smsSubscribeRewardSwitch;
-    @BindView
+    @BindView(R.id.smsSubscribeRewardText)
     TextView smsSubscribeRewardText;
-    @BindView
+    @BindView(R.id.smsSubscribeRewardIcon)
     View smsSubscribeRewardIcon;
-    @BindView
+    @BindView(R.id.smsSubscribeRewardLayout)
     View smsSubscribeRewardLayout;
-    @BindView
+    @BindView(R.id.othersLayout)
     View othersLayout;
-    @BindView
+    @BindView(R.id.zipCodeLayout)
     View zipCodeLayout;
-    @BindView
+    @BindView(R.id.fl_phone)
     View flPhone;
 
-    @BindView
+    @BindView(R.id.steptitle)
     TextView stepTitle;
 
 
@@ -452,7 +452,7 @@ public class OrderShippingInfoFragment extends BaseFrg {
 
     private void trackClick(String page, String eventAction, String eid, JSONObject data) {
         if (tracker == null) return;
-        TrackDispatcher.sendClick(new TrackClickBean(tracker.getPageId(), page, eventAction, eid, data));
+        TrackDispatcher.sendClick(new TrackClickBean(tracker.getPageUri(), page, eventAction, eid, data));
     }
 
     @Override
@@ -471,8 +471,8 @@ public class OrderShippingInfoFragment extends BaseFrg {
         reloadState();
         // Before delivery, each country's state lists are initialized and its translations
         // applied, so the pickers can use them as soon as onCountriesLoaded runs.
-        api2.ApiServices.getAccountService().getCurrentSiteCountryList().i(bindUntilEvent(b_2.DESTROY))
-                .G(new ThrowingFunction<AddressGroup, AddressGroup>() {
+        api2.ApiServices.getAccountService().getCurrentSiteCountryList().compose(bindUntilEvent(FragmentEvent.DESTROY))
+                .map(new ThrowingFunction<AddressGroup, AddressGroup>() {
                     @Override
                     public AddressGroup apply(@NonNull AddressGroup response) throws Exception {
                         if (response != null && response.addressTotal != null) {
@@ -484,8 +484,8 @@ public class OrderShippingInfoFragment extends BaseFrg {
                         return response;
                     }
                 })
-                .i(api2.ApiServices.mainThreadTransformer())
-                .a(new BaseObserver<AddressGroup>(getContext()) {
+                .compose(api2.ApiServices.mainThreadTransformer())
+                .subscribe(new BaseObserver<AddressGroup>(getContext()) {
                     @Override
                     public void onResponse(AddressGroup countryBeans) {
                         // Responses that arrive after the fragment is detached are dropped.
@@ -551,9 +551,9 @@ public class OrderShippingInfoFragment extends BaseFrg {
         // savedAddress is replaced by an empty bean before the request, so it is never null while
         // the address loads.
         savedAddress = new ShippingAddressBean();
-        api2.ApiServices.getOrderService().getOrderAddress(orderId).i(bindUntilEvent(b_2.DESTROY))
-                .i(api2.ApiServices.mainThreadTransformer())
-                .a(new BaseObserver<OrderShippingAddressBean>(getContext()) {
+        api2.ApiServices.getOrderService().getOrderAddress(orderId).compose(bindUntilEvent(FragmentEvent.DESTROY))
+                .compose(api2.ApiServices.mainThreadTransformer())
+                .subscribe(new BaseObserver<OrderShippingAddressBean>(getContext()) {
                     @Override
                     public void onResponse(OrderShippingAddressBean orderAddressBean) {
                         if (isFragmentDetached()) {
@@ -776,12 +776,12 @@ public class OrderShippingInfoFragment extends BaseFrg {
     }
 
     private void bindOtherInput() {
-        com.jakewharton.rxbinding2.widget.c_2.b(otherEtWT.getEt()).R(this::onOtherTextChanged);
-        com.jakewharton.rxbinding2.widget.c_2.a(otherEtWT.getEt()).R(this::formatOther);
+        com.jakewharton.rxbinding2.widget.RxTextView.textChangeEvents(otherEtWT.getEt()).subscribe(this::onOtherTextChanged);
+        com.jakewharton.rxbinding2.widget.RxTextView.afterTextChangeEvents(otherEtWT.getEt()).subscribe(this::formatOther);
     }
 
-    private void onPhoneTextChanged(com.jakewharton.rxbinding2.widget.f_2 event) throws Exception {
-        String text = event.e().toString();
+    private void onPhoneTextChanged(com.jakewharton.rxbinding2.widget.TextViewTextChangeEvent event) throws Exception {
+        String text = event.text().toString();
 
         // Formatting is queued only for US numbers and only when the digit string differs from the
         // last formatted one. When the formatted text is reported back, its digits equal
@@ -789,7 +789,7 @@ public class OrderShippingInfoFragment extends BaseFrg {
         // A caret placed before the end is kept; -1 means move it to the end.
         String digits = text.replaceAll("\\D+", "");
         // 位数没有变化，说明是用户按del或光标移动，不需要处理
-        if (event.d() != 0 && !digits.equals(lastPhoneDigits) && usPhoneFormat) {
+        if (event.count() != 0 && !digits.equals(lastPhoneDigits) && usPhoneFormat) {
             if (phoneEtWT.getEt().getSelectionStart() != text.length()) {
                 phoneCursorPos = phoneEtWT.getEt().getSelectionStart();
             } else {
@@ -802,8 +802,8 @@ public class OrderShippingInfoFragment extends BaseFrg {
         }
     }
 
-    private void formatPhone(com.jakewharton.rxbinding2.widget.d_2 event) throws Exception {
-        String text = event.c().getText().toString();
+    private void formatPhone(com.jakewharton.rxbinding2.widget.TextViewAfterTextChangeEvent event) throws Exception {
+        String text = event.view().getText().toString();
         StringBuilder buffer = new StringBuilder(text.replaceAll("\\D+", ""));
         if (text.length() > 0 && phoneEtWT.isSelected()) {
             phoneEtWT.setSelected(false);
@@ -835,8 +835,8 @@ public class OrderShippingInfoFragment extends BaseFrg {
         }
     }
 
-    private void formatOther(com.jakewharton.rxbinding2.widget.d_2 event) throws Exception {
-        String text = event.c().getText().toString();
+    private void formatOther(com.jakewharton.rxbinding2.widget.TextViewAfterTextChangeEvent event) throws Exception {
+        String text = event.view().getText().toString();
         StringBuilder buffer = new StringBuilder(text.replaceAll("\\D+", ""));
         if (text.length() > 0 && otherEtWT.isSelected()) {
             otherEtWT.setSelected(false);
@@ -872,8 +872,8 @@ public class OrderShippingInfoFragment extends BaseFrg {
     private View.OnFocusChangeListener createPhoneFocusListener() {
         BankSelectListener<View, String> onTextLostFocus = this::onPhoneFocusLost;
 
-        com.jakewharton.rxbinding2.widget.c_2.b(phoneEtWT.getEt()).R(this::onPhoneTextChanged);
-        com.jakewharton.rxbinding2.widget.c_2.a(phoneEtWT.getEt()).R(this::formatPhone);
+        com.jakewharton.rxbinding2.widget.RxTextView.textChangeEvents(phoneEtWT.getEt()).subscribe(this::onPhoneTextChanged);
+        com.jakewharton.rxbinding2.widget.RxTextView.afterTextChangeEvents(phoneEtWT.getEt()).subscribe(this::formatPhone);
 
         return new TitleFocusListener(onTextLostFocus);
     }
@@ -990,13 +990,13 @@ public class OrderShippingInfoFragment extends BaseFrg {
         }
     }
 
-    private void onOtherTextChanged(com.jakewharton.rxbinding2.widget.f_2 event) throws Exception {
-        String text = event.e().toString();
+    private void onOtherTextChanged(com.jakewharton.rxbinding2.widget.TextViewTextChangeEvent event) throws Exception {
+        String text = event.text().toString();
 
         // Same scheme as the phone field, but only while the selected country resolves to "BR".
         String digits = text.replaceAll("\\D+", "");
         // 位数没有变化，说明是用户按del或光标移动，不需要处理
-        if (event.d() != 0 && !digits.equals(lastOtherDigits) && "BR".equalsIgnoreCase(getCountryCode())) {
+        if (event.count() != 0 && !digits.equals(lastOtherDigits) && "BR".equalsIgnoreCase(getCountryCode())) {
             if (otherEtWT.getEt().getSelectionStart() != text.length()) {
                 otherCursorPos = otherEtWT.getEt().getSelectionStart();
             } else {
@@ -1113,23 +1113,23 @@ public class OrderShippingInfoFragment extends BaseFrg {
      */
     private void bindTextWatchers() {
         // Each watcher clears its field's error mark once the field has text.
-        com.jakewharton.rxbinding2.widget.c_2.a(firstNameEtWT.getEt()).R(new TitleTextConsumer(firstNameEtWT));
-        com.jakewharton.rxbinding2.widget.c_2.a(lastNameEtWT.getEt()).R(new TitleTextConsumer(lastNameEtWT));
+        com.jakewharton.rxbinding2.widget.RxTextView.afterTextChangeEvents(firstNameEtWT.getEt()).subscribe(new TitleTextConsumer(firstNameEtWT));
+        com.jakewharton.rxbinding2.widget.RxTextView.afterTextChangeEvents(lastNameEtWT.getEt()).subscribe(new TitleTextConsumer(lastNameEtWT));
         addressLine1EtWT.addTextChangedListener(addressLine1Watcher);
         otherEtWT.addTextChangedListener(otherWatcher);
         zipCodeEtWT.addTextChangedListener(zipWatcher);
 
         // Title listeners.
-        com.jakewharton.rxbinding2.widget.c_2.a(addressLine2EtWT.getEt()).R(new TitleTextConsumer(addressLine2EtWT));
-        com.jakewharton.rxbinding2.widget.c_2.a(landmarkEtWT.getEt()).R(new TitleTextConsumer(landmarkEtWT));
-        com.jakewharton.rxbinding2.widget.c_2.a(zipCodeEtWT.getEt()).R(new TitleTextConsumer(zipCodeEtWT));
-        com.jakewharton.rxbinding2.widget.c_2.a(cityEtWT.getEt()).R(new TitleTextConsumer(cityEtWT));
+        com.jakewharton.rxbinding2.widget.RxTextView.afterTextChangeEvents(addressLine2EtWT.getEt()).subscribe(new TitleTextConsumer(addressLine2EtWT));
+        com.jakewharton.rxbinding2.widget.RxTextView.afterTextChangeEvents(landmarkEtWT.getEt()).subscribe(new TitleTextConsumer(landmarkEtWT));
+        com.jakewharton.rxbinding2.widget.RxTextView.afterTextChangeEvents(zipCodeEtWT.getEt()).subscribe(new TitleTextConsumer(zipCodeEtWT));
+        com.jakewharton.rxbinding2.widget.RxTextView.afterTextChangeEvents(cityEtWT.getEt()).subscribe(new TitleTextConsumer(cityEtWT));
 
-        com.jakewharton.rxbinding2.widget.c_2.a(emailEtWT.getEt()).R(new TitleTextConsumer(emailEtWT));
-        com.jakewharton.rxbinding2.widget.c_2.a(phoneEtWT.getEt()).R(new TitleTextConsumer(phoneEtWT));
-        com.jakewharton.rxbinding2.widget.c_2.a(emergencyPhoneEtWT.getEt()).R(new TitleTextConsumer(emergencyPhoneEtWT));
-        com.jakewharton.rxbinding2.widget.c_2.a(otherEtWT.getEt()).R(new TitleTextConsumer(otherEtWT));
-        com.jakewharton.rxbinding2.widget.c_2.a(stateEtWT.getEt()).R(new TitleTextConsumer(stateEtWT));
+        com.jakewharton.rxbinding2.widget.RxTextView.afterTextChangeEvents(emailEtWT.getEt()).subscribe(new TitleTextConsumer(emailEtWT));
+        com.jakewharton.rxbinding2.widget.RxTextView.afterTextChangeEvents(phoneEtWT.getEt()).subscribe(new TitleTextConsumer(phoneEtWT));
+        com.jakewharton.rxbinding2.widget.RxTextView.afterTextChangeEvents(emergencyPhoneEtWT.getEt()).subscribe(new TitleTextConsumer(emergencyPhoneEtWT));
+        com.jakewharton.rxbinding2.widget.RxTextView.afterTextChangeEvents(otherEtWT.getEt()).subscribe(new TitleTextConsumer(otherEtWT));
+        com.jakewharton.rxbinding2.widget.RxTextView.afterTextChangeEvents(stateEtWT.getEt()).subscribe(new TitleTextConsumer(stateEtWT));
     }
 
     private void createFocusListeners() {
@@ -1566,9 +1566,9 @@ public class OrderShippingInfoFragment extends BaseFrg {
         showLoadingState();
         api2.ApiServices.getOrderService().updateOrderAddress(orderId, firstName, lastName, addressLine1, addressLine2, landmark, city,
                 zipCode, email, phoneNumber, state, emergencyPhone, state_id, 0, cancelReasonId, session_id)
-                .i(bindUntilEvent(b_2.DESTROY))
-                .i(api2.ApiServices.mainThreadTransformer())
-                .a(new BaseObserver<String>(getContext()) {
+                .compose(bindUntilEvent(FragmentEvent.DESTROY))
+                .compose(api2.ApiServices.mainThreadTransformer())
+                .subscribe(new BaseObserver<String>(getContext()) {
                     @Override
                     public void onResponse(String objectBean) {
                         finishAfterSave();
@@ -2383,7 +2383,7 @@ public class OrderShippingInfoFragment extends BaseFrg {
         }
     }
 
-    private class TitleTextConsumer implements Consumer2<com.jakewharton.rxbinding2.widget.d_2> {
+    private class TitleTextConsumer implements Consumer2<com.jakewharton.rxbinding2.widget.TextViewAfterTextChangeEvent> {
         @NonNull
         private final EditTextWithTitle title;
 
@@ -2392,8 +2392,8 @@ public class OrderShippingInfoFragment extends BaseFrg {
         }
 
         @Override
-        public void accept(com.jakewharton.rxbinding2.widget.d_2 event) throws Exception {
-            CharSequence s = event.b();
+        public void accept(com.jakewharton.rxbinding2.widget.TextViewAfterTextChangeEvent event) throws Exception {
+            CharSequence s = event.editable();
             // Typing into a field clears its error mark.
             if (s != null && s.length() > 0 && title.isSelected()) {
                 title.setSelected(false);
@@ -2458,5 +2458,10 @@ public class OrderShippingInfoFragment extends BaseFrg {
         @Override
         public void complete(TMXProfilingHandle.Result result) {
         }
+    }
+
+    // Body run by OrderShippingInfoInvoker.
+    static final void handleClick(OrderShippingInfoFragment fragment, View v, org.aspectj.lang.JoinPoint jp) {
+        fragment.onClick(v);
     }
 }

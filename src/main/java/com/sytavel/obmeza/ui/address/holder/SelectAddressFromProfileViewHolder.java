@@ -58,7 +58,7 @@ public class SelectAddressFromProfileViewHolder extends MyBaseViewHolder<Shippin
     ImageView tv_delete;
     @BindView(R.id.iv_default)
     ImageView iv_default;
-    @BindView PatSwitch btn_switch;
+    @BindView(R.id.btn_switch) PatSwitch btn_switch;
     long selected = 0;
 
     @Keep

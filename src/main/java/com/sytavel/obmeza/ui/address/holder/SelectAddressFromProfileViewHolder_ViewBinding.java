@@ -26,21 +26,21 @@ public class SelectAddressFromProfileViewHolder_ViewBinding implements Unbinder 
       View source) {
     this.target = target;
 
-    target.ln_header_invalid_address = Utils.c(source, R.id.ln_header_invalid_address, "field 'ln_header_invalid_address'", LinearLayout.class);
-    target.tv_username = Utils.c(source, R.id.tv_username, "field 'tv_username'", TextView.class);
-    target.tv_street_address = Utils.c(source, R.id.tv_street_address, "field 'tv_street_address'", TextView.class);
-    target.tv_state = Utils.c(source, R.id.tv_state, "field 'tv_state'", TextView.class);
-    target.rl_address_detail = Utils.c(source, R.id.rl_address_detail, "field 'rl_address_detail'", RelativeLayout.class);
-    target.iv_arrow_right = Utils.c(source, R.id.iv_arrow_right, "field 'iv_arrow_right'", ImageView.class);
-    target.iv_invalid_question = Utils.c(source, R.id.iv_invalid_question, "field 'iv_invalid_question'", ImageView.class);
+    target.ln_header_invalid_address = Utils.findRequiredViewAsType(source, R.id.ln_header_invalid_address, "field 'ln_header_invalid_address'", LinearLayout.class);
+    target.tv_username = Utils.findRequiredViewAsType(source, R.id.tv_username, "field 'tv_username'", TextView.class);
+    target.tv_street_address = Utils.findRequiredViewAsType(source, R.id.tv_street_address, "field 'tv_street_address'", TextView.class);
+    target.tv_state = Utils.findRequiredViewAsType(source, R.id.tv_state, "field 'tv_state'", TextView.class);
+    target.rl_address_detail = Utils.findRequiredViewAsType(source, R.id.rl_address_detail, "field 'rl_address_detail'", RelativeLayout.class);
+    target.iv_arrow_right = Utils.findRequiredViewAsType(source, R.id.iv_arrow_right, "field 'iv_arrow_right'", ImageView.class);
+    target.iv_invalid_question = Utils.findRequiredViewAsType(source, R.id.iv_invalid_question, "field 'iv_invalid_question'", ImageView.class);
     // The field name differs from the view id bottom_divider.
     target.mBottomDivider = Utils.findRequiredView(source, R.id.bottom_divider, "field 'mBottomDivider'");
-    target.ll_default = Utils.c(source, R.id.ll_default, "field 'll_default'", LinearLayout.class);
-    target.rl_default = Utils.c(source, R.id.rl_default, "field 'rl_default'", RelativeLayout.class);
-    target.tv_delete = Utils.c(source, R.id.tv_delete, "field 'tv_delete'", ImageView.class);
-    target.iv_default = Utils.c(source, R.id.iv_default, "field 'iv_default'", ImageView.class);
+    target.ll_default = Utils.findRequiredViewAsType(source, R.id.ll_default, "field 'll_default'", LinearLayout.class);
+    target.rl_default = Utils.findRequiredViewAsType(source, R.id.rl_default, "field 'rl_default'", RelativeLayout.class);
+    target.tv_delete = Utils.findRequiredViewAsType(source, R.id.tv_delete, "field 'tv_delete'", ImageView.class);
+    target.iv_default = Utils.findRequiredViewAsType(source, R.id.iv_default, "field 'iv_default'", ImageView.class);
     // Bound as PatSwitch, so the layout's btn_switch view must be of that type.
-    target.btn_switch = Utils.c(source, R.id.btn_switch, "field 'btn_switch'", PatSwitch.class);
+    target.btn_switch = Utils.findRequiredViewAsType(source, R.id.btn_switch, "field 'btn_switch'", PatSwitch.class);
   }
 
   /**

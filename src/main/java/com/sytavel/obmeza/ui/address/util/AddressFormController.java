@@ -153,9 +153,9 @@ public class AddressFormController {
                         // The button enabler must stop watching the removed edit text. A title
                         // view is watched, and gated on a non-empty selection, only when the field
                         // is required (required == 1).
-                        viewHelper.removeWatchedView(editText.getEt());
+                        viewHelper.removeWatcher(editText.getEt());
                         if (bean.getRequired() == 1) {
-                            viewHelper.addWatchedView(titleView);
+                            viewHelper.addTextView(titleView);
                             viewHelper.addCondition(titleView, () -> isOptionValid(optionWidget));
                         }
                         fragment.bindOptionWidget(optionWidget, bean);
@@ -185,10 +185,10 @@ public class AddressFormController {
                         // The view and its condition must both be dropped, or the enabler would
                         // keep checking a hint view that has left the form. Only a required field
                         // gets its new edit text watched.
-                        viewHelper.removeWatchedView(optionWidget.getmTvHint());
+                        viewHelper.removeWatcher(optionWidget.getmTvHint());
                         viewHelper.removeCondition(optionWidget.getmTvHint());
                         if (bean.getRequired() == 1) {
-                            viewHelper.addWatchedView(editTextWidget.getEt());
+                            viewHelper.addTextView(editTextWidget.getEt());
                         }
                         break;
                     }

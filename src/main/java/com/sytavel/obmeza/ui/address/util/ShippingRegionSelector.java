@@ -316,7 +316,7 @@ public class ShippingRegionSelector {
         int index = -1;
         for (int i = 0; i < selectedCountry.stateListFrontend.size(); i++) {
             State state = selectedCountry.stateListFrontend.get(i);
-            if (state != null && Util.matchesProductName(searchText, id, state.key, state.abbreviation, state.name_lang)) {
+            if (state != null && Util.isOptionMatched(searchText, id, state.key, state.abbreviation, state.name_lang)) {
                 index = i;
                 break;
             }
@@ -352,6 +352,21 @@ public class ShippingRegionSelector {
 
         State state = getState(stateIndex);
         return state != null && state.children != null && state.children.size() != 0;
+    }
+
+    /** The same as {@link #clearCity()}. */
+    public void clearCitySelection() {
+        clearCity();
+    }
+
+    /** The same as {@link #clearSuburb()}. */
+    public void clearSuburbSelection() {
+        clearSuburb();
+    }
+
+    /** The same as {@link #setStateList(List)}. */
+    public void setStates(List<State> stateList) {
+        setStateList(stateList);
     }
 
     public void clearCity() {

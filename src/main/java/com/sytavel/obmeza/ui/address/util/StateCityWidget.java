@@ -203,7 +203,6 @@ public class StateCityWidget extends CountryStateFieldHolder {
     }
 
     @NonNull
-    @Override
     public String getCityText() {
         // In EDIT mode the trimmed typed text is returned; in SPINNER mode the stored selectedCity
         // key is returned, not the displayed text.
@@ -218,7 +217,6 @@ public class StateCityWidget extends CountryStateFieldHolder {
         }
     }
 
-    @Override
     public void selectCity(CountryBean data, Integer stateIndex, int cityIndex) {
         resolveCity(data, stateIndex, cityIndex, null);
     }
@@ -247,6 +245,15 @@ public class StateCityWidget extends CountryStateFieldHolder {
         } else {
             spinnerView.setSelected(false);
             setVisibilityMode(Visibility.SPINNER);
+        }
+    }
+
+    /** Marks the city field as missing: the shown field (typed or picked) turns to its error state. */
+    public void showCityError() {
+        if (Visibility.EDIT == getVisibilityMode()) {
+            editView.setSelected(true);
+        } else if (Visibility.SPINNER == getVisibilityMode()) {
+            spinnerView.setSelected(true);
         }
     }
 

@@ -262,7 +262,7 @@ public abstract class ProductCellVH {
                 io.reactivex.i_2<PriceRefreshEvent> observable;
                 if (context instanceof RxFragmentActivity) {
                     RxFragmentActivity act = (RxFragmentActivity) context;
-                    observable = RxBus.getInstance().toObservable(PriceRefreshEvent.class).i(act.bindUntilEvent(com.trello.rxlifecycle2.android.a.DESTROY));
+                    observable = RxBus.getInstance().toObservable(PriceRefreshEvent.class).compose(act.bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY));
                 } else {
                     observable = RxBus.getInstance().toObservable(PriceRefreshEvent.class);
                 }
@@ -1056,4 +1056,8 @@ public abstract class ProductCellVH {
                 .inflate(R.layout.ir_product_cell_new_style, group, false);
     }
 
+    // The body the AspectJ closure FavesClickedClosure runs.
+    static void onFavesClicked_aroundBody0(ProductCellVH vh, View view, org.aspectj.lang.JoinPoint joinPoint) {
+        vh.onFavesClicked(view);
+    }
 }

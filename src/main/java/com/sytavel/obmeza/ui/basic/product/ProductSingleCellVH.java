@@ -505,10 +505,10 @@ public abstract class ProductSingleCellVH {
                     bindPriceIf();
                     io.reactivex.i_2 priceEvents = context instanceof RxFragmentActivity
                         ? RxBus.getInstance().toObservable(PriceRefreshEvent.class)
-                            .i(((RxFragmentActivity) context).D0(com.trello.rxlifecycle2.android.a.DESTROY))
+                            .compose(((RxFragmentActivity) context).bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY))
                         : RxBus.getInstance().toObservable(PriceRefreshEvent.class);
                     disposables.b(priceEvents
-                        .R(new Consumer2<PriceRefreshEvent>() {
+                        .subscribe(new Consumer2<PriceRefreshEvent>() {
                             @Override
                             public void accept(PriceRefreshEvent event) throws Exception {
                                 bindPriceIf();
@@ -524,7 +524,7 @@ public abstract class ProductSingleCellVH {
                 private void subscribeExposureEvents() {
                     disposables.b(RxBus.getInstance()
                         .toObservable(ExposureRefreshEvent.class)
-                        .R(new Consumer2<ExposureRefreshEvent>() {
+                        .subscribe(new Consumer2<ExposureRefreshEvent>() {
                             @Override
                             public void accept(ExposureRefreshEvent event) throws Exception {
                                 reportColorBlockExposure(true);
@@ -1015,5 +1015,10 @@ public abstract class ProductSingleCellVH {
         if (bannerBlocks != null && bannerBlocks.size() > 0 && selectedPosition < bannerBlocks.size()) currentImageUrl = bannerBlocks.get(selectedPosition).image;
         bannerAdapter.notifyDataSetChanged();
         bannerPager.setCurrentItem(0);
+    }
+
+    // The body the AspectJ closure SingleCellFavesClosure runs.
+    static void handleFaveClick(ProductSingleCellVH vh, View view, org.aspectj.lang.JoinPoint joinPoint) {
+        vh.onFavesClicked(view);
     }
 }

@@ -408,7 +408,6 @@ public class SelectDeliveryActivityB extends BaseAct {
      * Tells BaseAct that this page uses dialog styling, which works together with setupWindow.
      */
     @Nullable
-    @Override
     public boolean isDialogStyle() {
         return true;
     }

@@ -52,7 +52,7 @@ public abstract class BaseCheckoutBottomSheetDialog extends PatBottomSheetDialog
     private long resumeTime = 0;
     private long pauseTime = 0;
 
-    private String getPageKey(){
+    public String getPageKey(){
         // Class simple name plus hashCode, for example "BankDialog-12345", so two instances of one
         // class get different keys.
         return String.format("%s-%s", getClass().getSimpleName(), hashCode());
@@ -218,8 +218,11 @@ public abstract class BaseCheckoutBottomSheetDialog extends PatBottomSheetDialog
         }
     }
 
-    @Override
     public void setPrePageUrl(@NonNull String prePageUrl) {
         this.prePageUrl = prePageUrl;
+    }
+
+    public androidx.fragment.app.FragmentActivity getHostActivity() {
+        return getActivity();
     }
 }

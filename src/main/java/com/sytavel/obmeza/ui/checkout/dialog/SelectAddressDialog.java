@@ -43,7 +43,7 @@ public class SelectAddressDialog extends BaseCheckoutBottomSheetDialog {
     }
 
     @Override
-    public int getDialogStyleRes() {
+    public int getDialogStyle() {
         return DialogConstants.STYLE_DEFAULT;
     }
 

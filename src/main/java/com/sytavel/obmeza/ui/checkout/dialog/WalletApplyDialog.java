@@ -144,7 +144,7 @@ public class WalletApplyDialog extends BaseDialog {
 
         //edit text change
         textSubscription = com.jakewharton.rxbinding2.widget.RxTextView.afterTextChangeEvents(etMoney)
-                .Q(event -> onAmountChanged(event));
+                .subscribe(event -> onAmountChanged(event));
         HashMap<String, Object> extra = new HashMap<>();
         extra.put("checkout-wallet-pw-001", "");
         JSONObject pageShowData = TrackUtils.buildData(extra, "6");

@@ -253,7 +253,7 @@ public class WalletApplyDialogB extends BaseCheckoutBottomSheetDialog {
     }
 
     @Override
-    public int getDialogStyleRes() {
+    public int getDialogStyle() {
         return DialogConstants.STYLE_DEFAULT;
     }
 
@@ -399,7 +399,7 @@ public class WalletApplyDialogB extends BaseCheckoutBottomSheetDialog {
             if (dialog.usedAmount.doubleValue() != 0) {
                 Bundle bundle = new Bundle();
                 bundle.putString("fb_currency", ObmezaApplication.getCurrencyCode2());
-                AnalyticsTracker.logEvent(dialog.getHostActivity(), "fb_mobile_spent_credits", bundle, dialog.usedAmount.doubleValue());
+                AnalyticsTracker.logFacebookValueEvent(dialog.getHostActivity(), "fb_mobile_spent_credits", bundle, dialog.usedAmount.doubleValue());
             }
 
             try {

@@ -62,11 +62,11 @@ public class SelectAddressFragment extends BaseFrg {
 
 
     private void loadAddressList() {
-        showStateLoading();
+        reloadState();
         ApiServices.getAccountService().getAddressList()
-                .i(getLifecycleSubject(FragmentEvent.DESTROY))
-                .i(ApiServices.mainThreadTransformer())
-                .a(new BaseObserver<ShippingAddressListResponse>(getPageContext()) {
+                .compose(bindUntilEvent(FragmentEvent.DESTROY))
+                .compose(ApiServices.mainThreadTransformer())
+                .subscribe(new BaseObserver<ShippingAddressListResponse>(getContext()) {
                     @Override
                     public void onResponse(ShippingAddressListResponse response) {
                         // Results arriving after the page is destroyed are dropped.
@@ -166,9 +166,9 @@ public class SelectAddressFragment extends BaseFrg {
         // The loading layer is hidden and the dialog dismissed on success and failure alike.
         showLoading();
         ApiServices.getAccountService().setDefaultAddress(selectedAddress.id)
-                .i(getLifecycleSubject(FragmentEvent.DESTROY))
-                .i(ApiServices.mainThreadTransformer())
-                .a(new BaseObserver<SetDefaultResponse>(getContext()) {
+                .compose(bindUntilEvent(FragmentEvent.DESTROY))
+                .compose(ApiServices.mainThreadTransformer())
+                .subscribe(new BaseObserver<SetDefaultResponse>(getContext()) {
                     @Override
                     public void onResponse(SetDefaultResponse response) {
                         if (SelectAddressFragment.this.isPageDestroyed()) return;

@@ -23,9 +23,9 @@ public class SelectAddressFragment_ViewBinding implements Unbinder {
   public SelectAddressFragment_ViewBinding(SelectAddressFragment target, View source) {
     this.target = target;
 
-    target.mLnAddAddress = Utils.c(source, R.id.ln_add_address, "field 'mLnAddAddress'", LinearLayout.class);
-    target.mRvAddress = Utils.c(source, R.id.rv_address, "field 'mRvAddress'", RecyclerView.class);
-    target.mFlLoadingContainer = Utils.c(source, R.id.loading_layer, "field 'mFlLoadingContainer'", FrameLayout.class);
+    target.mLnAddAddress = Utils.findRequiredViewAsType(source, R.id.ln_add_address, "field 'mLnAddAddress'", LinearLayout.class);
+    target.mRvAddress = Utils.findRequiredViewAsType(source, R.id.rv_address, "field 'mRvAddress'", RecyclerView.class);
+    target.mFlLoadingContainer = Utils.findRequiredViewAsType(source, R.id.loading_layer, "field 'mFlLoadingContainer'", FrameLayout.class);
   }
 
   @Override

@@ -36,32 +36,32 @@ public class ProductListViewHolder2 extends MyBaseViewHolder<CartSku> {
     /**
      * Shown only when the item carries a tag of type 4, with that tag's name as its text.
      */
-    @BindView
+    @BindView(R.id.how_price_change)
     android.widget.TextView how_price_change;
-    @BindView
+    @BindView(R.id.invalid_reason)
     android.widget.TextView invalid_reason;
-    @BindView
+    @BindView(R.id.riv)
     ImageView riv;
-    @BindView
+    @BindView(R.id.tv_product_name)
     TextView tv_product_name;
 
-    @BindView
+    @BindView(R.id.tv_price)
     TextView tv_price;
 
-    @BindView
+    @BindView(R.id.tv_options)
     TextView tv_options;
 
-    @BindView
+    @BindView(R.id.tv_quantity2)
     NumberSelector tv_quantity2;
 
-    @BindView
+    @BindView(R.id.gl_left)
     Barrier gl_left;
 
     public ProductListViewHolder2(ListAdapter<CartSku> mAdapter, ViewGroup parent, List<CartSku> mDataList, View itemClickView, OnItemClickListener mClickListener) {
         super(mAdapter, parent, mDataList, LayoutInflater.from(parent.getContext()).inflate(R.layout.checkout_recycle_item_productlist2, parent, false), mClickListener);
         // The barrier margin is negated under right-to-left layout so the offset mirrors with the
         // layout direction.
-        gl_left.setMargin(DensityUtils.toPx(CommonUtils.isRtl() ? -10 : 10));
+        gl_left.setMargin(DensityUtils.dpToPx(CommonUtils.isRtl() ? -10 : 10));
     }
 
     private void setQuantityVisible(boolean visible) {

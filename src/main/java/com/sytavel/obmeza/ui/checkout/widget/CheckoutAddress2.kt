@@ -69,9 +69,9 @@ class CheckoutAddress2(context: Context?, attrs: AttributeSet?) : LinearLayout(c
         }
 
     fun refreshViewByData(row1: String, row2: String, row3: String) {
-        binding?.setRow1(row1)
-        binding?.setRow2(row2)
-        binding?.setRow3(row3)
+        binding?.row1 = row1
+        binding?.row2 = row2
+        binding?.row3 = row3
         // Applies the new row texts now instead of on the next frame.
         binding?.executePendingBindings()
     }
@@ -113,18 +113,18 @@ class CheckoutAddress2(context: Context?, attrs: AttributeSet?) : LinearLayout(c
         // The new skin has one clickable container. The tap is routed by the add-new view's
         // visibility, which setVisibility sets, so call setVisibility before taps can arrive.
         if (newSkinV9_7) {
-            binding?.getContainer()?.setOnClickListener {
-                if (binding?.getAddANewAddress()?.visibility == View.VISIBLE) {
+            binding?.container?.setOnClickListener {
+                if (binding?.addANewAddress?.visibility == View.VISIBLE) {
                     click()
                 } else {
                     navigateToAddressListActivity()
                 }
             }
         } else {
-            binding?.getAddANewAddress()?.setOnClickListener {
+            binding?.addANewAddress?.setOnClickListener {
                 click()
             }
-            binding?.getAddressDetail()?.setOnClickListener {
+            binding?.addressDetail?.setOnClickListener {
                 navigateToAddressListActivity()
             }
         }
@@ -135,13 +135,13 @@ class CheckoutAddress2(context: Context?, attrs: AttributeSet?) : LinearLayout(c
      * way any error is cleared.
      */
     fun setVisibility(isEmpty: Boolean) {
-        binding?.getAddANewAddress()?.visibility = if (isEmpty) View.VISIBLE else View.GONE
-        binding?.getAddressDetail()?.visibility = if (isEmpty) View.GONE else View.VISIBLE
-        binding?.getEditGroup()?.visibility = if (isEmpty) View.GONE else View.VISIBLE
+        binding?.addANewAddress?.visibility = if (isEmpty) View.VISIBLE else View.GONE
+        binding?.addressDetail?.visibility = if (isEmpty) View.GONE else View.VISIBLE
+        binding?.editGroup?.visibility = if (isEmpty) View.GONE else View.VISIBLE
         showError(false)
     }
 
     fun showError(b: Boolean) {
-        binding?.getErrorContainer()?.visibility = if (b) View.VISIBLE else View.GONE
+        binding?.errorContainer?.visibility = if (b) View.VISIBLE else View.GONE
     }
 }

@@ -32,7 +32,7 @@ class CheckoutItemPaymentBindingProxy(
         }
     }
 
-    fun getAdditionalInputList(): LinearLayout? {
+    val additionalInputList: LinearLayout? get() {
         return if (old) {
             oldBinding?.linearRoot
         } else {
@@ -40,7 +40,7 @@ class CheckoutItemPaymentBindingProxy(
         }
     }
 
-    fun getBenefitPoint(): TextView? {
+    val benefitPoint: TextView? get() {
         return if (old) {
             oldBinding?.titleText
         } else {
@@ -48,7 +48,7 @@ class CheckoutItemPaymentBindingProxy(
         }
     }
 
-    fun getCardLogoList(): CardLogoList? {
+    val cardLogoList: CardLogoList? get() {
         return if (old) {
             oldBinding?.cardLogoList
         } else {
@@ -56,7 +56,7 @@ class CheckoutItemPaymentBindingProxy(
         }
     }
 
-    fun getCardLogoListContainer(): HorizontalScrollView? {
+    val cardLogoListContainer: HorizontalScrollView? get() {
         return if (old) {
             oldBinding?.horizontalScroll
         } else {
@@ -64,7 +64,7 @@ class CheckoutItemPaymentBindingProxy(
         }
     }
 
-    fun getCheckbox(): ImageView? {
+    val checkbox: ImageView? get() {
         return if (old) {
             oldBinding?.imageLeft
         } else {
@@ -72,7 +72,7 @@ class CheckoutItemPaymentBindingProxy(
         }
     }
 
-    fun getCheckoutAddCard(): ImageView? {
+    val checkoutAddCard: ImageView? get() {
         return if (old) {
             oldBinding?.imageRight
         } else {
@@ -80,7 +80,7 @@ class CheckoutItemPaymentBindingProxy(
         }
     }
 
-    fun getDiscountNoticeList(): LinearLayout? {
+    val discountNoticeList: LinearLayout? get() {
         return if (old) {
             oldBinding?.containerLayout
         } else {
@@ -88,7 +88,7 @@ class CheckoutItemPaymentBindingProxy(
         }
     }
 
-    fun getIcon(): ImageView? {
+    val icon: ImageView? get() {
         return if (old) {
             oldBinding?.iconView
         } else {
@@ -100,13 +100,13 @@ class CheckoutItemPaymentBindingProxy(
      * The new layout has no counterpart, so this is always null when `old` is false; callers must
      * handle null.
      */
-    fun getLine(): View? {
+    val line: View? get() {
         return if (old) {
             oldBinding?.dividerView
         } else null
     }
 
-    fun getMask(): View? {
+    val mask: View? get() {
         return if (old) {
             oldBinding?.separatorView
         } else {
@@ -114,7 +114,7 @@ class CheckoutItemPaymentBindingProxy(
         }
     }
 
-    fun getName(): TextView? {
+    val name: TextView? get() {
         return if (old) {
             oldBinding?.labelText
         } else {
@@ -122,7 +122,7 @@ class CheckoutItemPaymentBindingProxy(
         }
     }
 
-    fun getNotAvailableReason(): TextView? {
+    val notAvailableReason: TextView? get() {
         return if (old) {
             oldBinding?.hintText
         } else {
@@ -130,7 +130,7 @@ class CheckoutItemPaymentBindingProxy(
         }
     }
 
-    fun getPaymentMethodIntro(): ImageView? {
+    val paymentMethodIntro: ImageView? get() {
         return if (old) {
             oldBinding?.closeIcon
         } else {
@@ -138,7 +138,7 @@ class CheckoutItemPaymentBindingProxy(
         }
     }
 
-    fun getPlan(): SelectAndShowItem? {
+    val plan: SelectAndShowItem? get() {
         return if (old) {
             oldBinding?.selectShowItem
         } else {
@@ -150,7 +150,7 @@ class CheckoutItemPaymentBindingProxy(
      * Returns a binding variable rather than a view. It is null while unset or when the active
      * binding is null.
      */
-    fun getRadioButton(): Boolean? {
+    var radioButton: Boolean? get() {
         return if (old) {
             oldBinding?.stateOne
         } else {
@@ -162,7 +162,7 @@ class CheckoutItemPaymentBindingProxy(
      * Updates the binding variable; the layout applies it on its next rebind or after
      * executePendingBindings.
      */
-    fun setRadioButton(value: Boolean?) {
+    set(value) {
         if (old) {
             oldBinding?.stateOne = value
         } else {
@@ -170,7 +170,7 @@ class CheckoutItemPaymentBindingProxy(
         }
     }
 
-    fun getRoot(): View? {
+    val root: View? get() {
         return if (old) {
             oldBinding?.root
         } else {
@@ -178,7 +178,7 @@ class CheckoutItemPaymentBindingProxy(
         }
     }
 
-    fun getSecondBankLogo(): ImageView? {
+    val secondBankLogo: ImageView? get() {
         return if (old) {
             oldBinding?.badgeIcon
         } else {
@@ -186,7 +186,7 @@ class CheckoutItemPaymentBindingProxy(
         }
     }
 
-    fun getSelectBank(): IBank? {
+    val selectBank: IBank? get() {
         return if (old) {
             oldBinding?.bankView
         } else {
@@ -198,7 +198,7 @@ class CheckoutItemPaymentBindingProxy(
      * Backed by stateTwo in the old layout and isCardSelected in the new one, separate from the
      * radio-button state.
      */
-    fun getSelected(): Boolean? {
+    var selected: Boolean? get() {
         return if (old) {
             oldBinding?.stateTwo
         } else {
@@ -206,7 +206,7 @@ class CheckoutItemPaymentBindingProxy(
         }
     }
 
-    fun setSelected(value: Boolean?) {
+    set(value) {
         if (old) {
             oldBinding?.stateTwo = value
         } else {
@@ -214,7 +214,7 @@ class CheckoutItemPaymentBindingProxy(
         }
     }
 
-    fun getTips(): TextView? {
+    val tips: TextView? get() {
         return if (old) {
             oldBinding?.summaryText
         } else {

@@ -158,11 +158,11 @@ class CheckoutPayment  constructor(context: Context?, attrs: AttributeSet?) :
                         ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT
                     ).apply {
-                        marginStart = DensityUtils.dp2px(28f)
-                        marginEnd = DensityUtils.dp2px(28f)
+                        marginStart = DensityUtils.dpToPx(28f)
+                        marginEnd = DensityUtils.dpToPx(28f)
                         // Only views after the first get the 10dp gap above them.
                         if ((itemBinding?.noticeContainer?.childCount?:0) > 0) {
-                            topMargin = DensityUtils.dp2px(10f)
+                            topMargin = DensityUtils.dpToPx(10f)
                         }
 
                     }
@@ -274,10 +274,10 @@ class CheckoutPayment  constructor(context: Context?, attrs: AttributeSet?) :
                     )
                     // Each input is 44dp tall, with 28dp side margins and a 10dp gap above.
                     layoutParams?.apply {
-                        marginStart = DensityUtils.dp2px(28f)
-                        marginEnd = DensityUtils.dp2px(28f)
-                        height = DensityUtils.dp2px(44f)
-                        topMargin = DensityUtils.dp2px(10f)
+                        marginStart = DensityUtils.dpToPx(28f)
+                        marginEnd = DensityUtils.dpToPx(28f)
+                        height = DensityUtils.dpToPx(44f)
+                        topMargin = DensityUtils.dpToPx(10f)
                     }
 
                     return binding.root

@@ -131,7 +131,7 @@ open class CheckoutPayment3(context: Context, attributeSet: AttributeSet?) :
             )
             val currentContext = this@CheckoutPayment3.context
             if (currentContext is CheckoutActivity3) {
-                currentContext.maybeRefreshInstallments()
+                currentContext.refreshInstallment()
             }
         })
         // This is the default fold size. setFoldSize can override it before the next render.
@@ -153,9 +153,9 @@ open class CheckoutPayment3(context: Context, attributeSet: AttributeSet?) :
                     LinearLayout.LayoutParams.WRAP_CONTENT
                 )
                 if ((proxy?.discountNoticeList?.childCount ?: 0) > 0) {
-                    params.topMargin = DensityUtils.dp2px(10.0f)
+                    params.topMargin = DensityUtils.dpToPx(10.0f)
                 }
-                params.height = DensityUtils.dp2px(33.0f)
+                params.height = DensityUtils.dpToPx(33.0f)
                 val notice = DiscountNotice3(context)
                 proxy?.discountNoticeList?.addView(notice, params)
             }
@@ -301,7 +301,7 @@ open class CheckoutPayment3(context: Context, attributeSet: AttributeSet?) :
                 val explainText = method.explain?.getText()?.trim()
                 if (!TextUtils.isEmpty(explainText)) {
                     proxy.secondBankLogo?.setOnClickListener {
-                        MessageDialogs.showTextDialog(context, method.explain?.getText(totalAmount), null)
+                        MessageDialogs.show(context, method.explain?.getText(totalAmount), null)
                     }
                 }
             }
@@ -312,7 +312,7 @@ open class CheckoutPayment3(context: Context, attributeSet: AttributeSet?) :
                 proxy.secondBankLogo?.visibility = View.GONE
                 proxy.paymentMethodIntro?.visibility = View.VISIBLE
                 proxy.paymentMethodIntro?.setOnClickListener {
-                    MessageDialogs.showTextDialog(context, method.explain?.getText(totalAmount), null)
+                    MessageDialogs.show(context, method.explain?.getText(totalAmount), null)
                 }
             } else {
                 proxy.secondBankLogo?.visibility = View.GONE
@@ -345,9 +345,9 @@ open class CheckoutPayment3(context: Context, attributeSet: AttributeSet?) :
                     if (params != null) {
                         // Each input row is 44dp high. Every row except the first gets a 10dp top
                         // gap.
-                        params.height = DensityUtils.dp2px(44.0f)
+                        params.height = DensityUtils.dpToPx(44.0f)
                         if (index != 0) {
-                            params.topMargin = DensityUtils.dp2px(10.0f)
+                            params.topMargin = DensityUtils.dpToPx(10.0f)
                         }
                     }
                     return root
@@ -367,7 +367,7 @@ open class CheckoutPayment3(context: Context, attributeSet: AttributeSet?) :
                             // Saved input is keyed as "<pm>-<key>". A saved value wins over the
                             // default, so a re-render (every selection re-renders) keeps what the
                             // user typed. Every text change saves again.
-                            savedValue = (context as CheckoutActivity3).getSavedAdditionalInput("$pm-${parameter.key}")
+                            savedValue = (context as CheckoutActivity3).getExtra("$pm-${parameter.key}")
                         }
                         if (savedValue != null) {
                             inputProxy.input?.setEditTextText(savedValue)
@@ -379,7 +379,7 @@ open class CheckoutPayment3(context: Context, attributeSet: AttributeSet?) :
                         inputProxy.input?.setEditTextInputType(parameter.keyboard_type ?: 2)
                         inputProxy.input?.setOnTextChanged { text ->
                             if (context is CheckoutActivity3) {
-                                (context as CheckoutActivity3).saveAdditionalInput("$pm-${parameter.key}", text)
+                                (context as CheckoutActivity3).putExtra("$pm-${parameter.key}", text)
                             }
                         }
                     }
@@ -412,7 +412,7 @@ open class CheckoutPayment3(context: Context, attributeSet: AttributeSet?) :
             originalPaymentMethodList?.let {
                 initViewByData(it, null, getTotalAmount(), paymentTypeSelectedCallback)
                 if (context is CheckoutActivity3) {
-                    (context as CheckoutActivity3).maybeRefreshInstallments()
+                    (context as CheckoutActivity3).refreshInstallment()
                 }
             }
         }

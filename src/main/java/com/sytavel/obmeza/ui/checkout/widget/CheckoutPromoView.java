@@ -89,7 +89,7 @@ public class CheckoutPromoView extends ConstraintLayout {
             trackClickEvent("checkout_promo_code", "checkout-promotion-code_voucher-001");
             Context ctx = v.getContext();
             if ( ctx instanceof CheckoutActivity3) {
-                ((CheckoutActivity3) ctx).onVoucherClicked();
+                ((CheckoutActivity3) ctx).showVoucherDialog();
             }});
         mPromoView.refreshView(orderCurrency, size, order, user, layaway, amountToPay);
     }

@@ -22,7 +22,7 @@ class CheckoutWalletVoucher(context: Context?, attrs: AttributeSet?) : LinearLay
     init {
         // attachToRoot is true, so the inflated views become children of this LinearLayout itself.
         binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.checkout_widget_wallet_voucher, this, true)
-        DensityUtils.setRoundCorner(this, DensityUtils.dp2px(5f))
+        DensityUtils.setRoundCorner(this, DensityUtils.dpToPx(5f))
     }
 
     fun setWalletClickListener(clickListener: View.OnClickListener) {

@@ -60,11 +60,11 @@ public class CustomEventAct extends BaseAct implements PageTrackable, ViewProvid
     private String simulationPageType;
 
     /**
-     * Closes this page when isLoadingDisabled() holds and the site country is not the United
+     * Closes this page when isInLunaStyle() holds and the site country is not the United
      * States; otherwise a region change leaves it open.
      */
     private void onRegionChanged(CountryChangedEvent event) throws Exception {
-        if (isLoadingDisabled()) {
+        if (isInLunaStyle()) {
             if (!CountryCode.United_States.code.equalsIgnoreCase(DeviceInfo.getInstance().siteCountry)) {
                 finish();
             }
@@ -91,7 +91,7 @@ public class CustomEventAct extends BaseAct implements PageTrackable, ViewProvid
 
     /**
      * Every intent extra read here may be null and is passed to the fragment as is; the loading
-     * layout follows isLoadingDisabled().
+     * layout follows isInLunaStyle().
      */
     protected void openEventFragment(@IdRes int container, String entryPage, String entryPosition) {
         String from = getIntent().getStringExtra("isFromH5");
@@ -103,7 +103,7 @@ public class CustomEventAct extends BaseAct implements PageTrackable, ViewProvid
         String tabId = getIntent().getStringExtra("tab_id");
         CustomEventFrg.addToContainer(getSupportFragmentManager(), container, eventId, eventName,
                 simulationPageType, module_id, category, from, taskId, time,
-                lottery_id, entryPage, entryPosition, isLoadingDisabled() ? R.layout.custom_event_loading_luna : R.layout.custom_event_loading, tabId, isLoadingDisabled());
+                lottery_id, entryPage, entryPosition, isInLunaStyle() ? R.layout.custom_event_loading_luna : R.layout.custom_event_loading, tabId, isInLunaStyle());
     }
 
     public void setFullScreenHandler(FullScreenHandler fullScreenHandler) {
@@ -116,7 +116,7 @@ public class CustomEventAct extends BaseAct implements PageTrackable, ViewProvid
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.io_custom_event_container;
     }
 
@@ -133,14 +133,14 @@ public class CustomEventAct extends BaseAct implements PageTrackable, ViewProvid
 
     @Override
     public String getPageUrl() {
-        return String.format("%s?luna_page=%s", "obmeza://custom/event_detail/" + eventId, isLoadingDisabled() ? 1 : 0);
+        return String.format("%s?luna_page=%s", "obmeza://custom/event_detail/" + eventId, isInLunaStyle() ? 1 : 0);
     }
 
     /**
      * Uses the first CustomEventFrg found; returns null when the manager has none.
      */
     @Override
-    public HashMap<String, String> getAnalyticsParams() {
+    public HashMap<String, String> getSelectedOptions() {
         List<Fragment> fragments = getSupportFragmentManager().getFragments();
         if (fragments == null) return null;
         for (Fragment fragment : fragments) {
@@ -212,12 +212,12 @@ public class CustomEventAct extends BaseAct implements PageTrackable, ViewProvid
             // it to reload.
             openEventFragment(R.id.ll_container, entryPage, entryPosition);
             RxBus.getInstance().toObservable(CountryChangedEvent.class)
-                    .i(getPageTag())
-                    .R(this::onRegionChanged);
+                    .compose(bindToLifecycle())
+                    .subscribe(this::onRegionChanged);
             RxBus.getInstance().toObservable(RefreshEvent.class)
-                    .H(AndroidSchedulers.mainThread())
-                    .i(getPageTag())
-                    .R(this::onPageReady);
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .compose(bindToLifecycle())
+                    .subscribe(this::onPageReady);
         }
     }
 
@@ -242,9 +242,9 @@ public class CustomEventAct extends BaseAct implements PageTrackable, ViewProvid
             pendingRunnable.run();
             pendingRunnable = null;
         }
-        // Reports video play only on a return from a pause, and only while isLoadingDisabled()
+        // Reports video play only on a return from a pause, and only while isInLunaStyle()
         // holds.
-        if (paused2 && isLoadingDisabled()) {
+        if (paused2 && isInLunaStyle()) {
             paused2 = false;
             List<Fragment> fragments = getSupportFragmentManager().getFragments();
             // Returning here also skips nothing else, since this is the last step of onResume.

@@ -24,7 +24,7 @@ public class CustomEventAct_ViewBinding implements Unbinder {
   public CustomEventAct_ViewBinding(CustomEventAct target, View source) {
     this.target = target;
 
-    target.fullVideo = Utils.c(source, R.id.full_video, "field 'fullVideo'", FrameLayout.class);
+    target.fullVideo = Utils.findRequiredViewAsType(source, R.id.full_video, "field 'fullVideo'", FrameLayout.class);
   }
 
   @Override

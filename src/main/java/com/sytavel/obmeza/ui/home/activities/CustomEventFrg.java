@@ -108,7 +108,7 @@ import event.ViewWrapper;
 
 import app.function.Consumer2;
 
-import io.reactivex.i_2;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -302,7 +302,7 @@ public class CustomEventFrg extends BasicCustomConfigFrg<FrgCustomEventBinding>
         // The toolbar follows every vertical scroll. The back-to-top button appears once the
         // bottom list is scrolled past twice its visible height; for example, with an extent of
         // 1800 px it shows after an offset of 3600 px.
-        scrollingContainer.g(new NestedScrollingContainer.ScrollListener() {
+        scrollingContainer.addScrollListener(new NestedScrollingContainer.ScrollListener() {
             @Override
             public void onScrolled(View v, int dx, int dy) {
                 toolBar.onPageScroll(dy);
@@ -484,8 +484,8 @@ public class CustomEventFrg extends BasicCustomConfigFrg<FrgCustomEventBinding>
             String taskId = mBundle.getString("task_id");
             String lotteryId = mBundle.getString("lottery_id");
             ApiServices.getProductService().makeTask(taskId, lotteryId, null, String.valueOf(ObmezaApplication.getUid()))
-                    .i(bindToLifecycle()).i(ApiServices.ioTransformer())
-                    .S(CustomEventFrg::onTaskResponse, CustomEventFrg::onTaskError);
+                    .compose(bindToLifecycle()).compose(ApiServices.ioTransformer())
+                    .subscribe(CustomEventFrg::onTaskResponse, CustomEventFrg::onTaskError);
             if (getHostActivity() != null) {
                 if (!TextUtils.isEmpty(getHostActivity().getIntent().getStringExtra("BLACK_FIVE_2020_H5_EVENT_METHOD"))) {
                     getHostActivity().setResult(Activity.RESULT_OK, getHostActivity().getIntent());
@@ -1000,31 +1000,31 @@ public class CustomEventFrg extends BasicCustomConfigFrg<FrgCustomEventBinding>
         disposables.add(
                 RxBus.getInstance()
                         .toObservable(CartAddOutcome.class)
-                        .i(bindToLifecycle())
-                        .R(this::onAddToCartEvent)
+                        .compose(bindToLifecycle())
+                        .subscribe(this::onAddToCartEvent)
         );
         disposables.add(
                 RxBus.getInstance()
                         .toObservable(HomeBuoyEvent.class)
-                        .i(bindToLifecycle())
-                        .R(this::onFloatWindowEvent)
+                        .compose(bindToLifecycle())
+                        .subscribe(this::onFloatWindowEvent)
         );
         disposables.add(
                 RxBus.getInstance()
                         .toObservable(ViewWrapper.class)
-                        .i(bindToLifecycle())
-                        .R(this::onFloatWindowRemoved)
+                        .compose(bindToLifecycle())
+                        .subscribe(this::onFloatWindowRemoved)
         );
         disposables.add(
                 RxBus.getInstance()
                         .toObservable(BooleanValue.class)
-                        .i(bindToLifecycle())
-                        .R(this::onScrollResetEvent)
+                        .compose(bindToLifecycle())
+                        .subscribe(this::onScrollResetEvent)
         );
         disposables.add(
                 RxBus.getInstance().toObservable(DrawResetEvent.class)
-                        .i(bindToLifecycle())
-                        .R(new Consumer2<DrawResetEvent>() {
+                        .compose(bindToLifecycle())
+                        .subscribe(new Consumer2<DrawResetEvent>() {
                             @Override
                             public void accept(DrawResetEvent event) throws Exception {
                                 // Lets the next draw pick a video again.
@@ -1034,8 +1034,8 @@ public class CustomEventFrg extends BasicCustomConfigFrg<FrgCustomEventBinding>
         );
         disposables.add(
                 RxBus.getInstance().toObservable(ItemLayout.class)
-                        .i(bindToLifecycle())
-                        .R(new Consumer2<ItemLayout>() {
+                        .compose(bindToLifecycle())
+                        .subscribe(new Consumer2<ItemLayout>() {
                             @Override
                             public void accept(ItemLayout itemLayout) throws Exception {
                                 int offset = itemLayout.getOffset();
@@ -1171,8 +1171,8 @@ public class CustomEventFrg extends BasicCustomConfigFrg<FrgCustomEventBinding>
             jo = productX.getContent().getAsJsonObject();
         }
         ApiServices.getHomeService().getActivityPageFilter(jo, customEventId, customEventName)
-                .i(ApiServices.mainThreadTransformer())
-                .a(new BaseObserver<FilterBeanList>(getContext()) {
+                .compose(ApiServices.mainThreadTransformer())
+                .subscribe(new BaseObserver<FilterBeanList>(getContext()) {
                     @Override
                     public void onResponse(FilterBeanList fB) {
                         if (isPageDestroyed()) {
@@ -1194,7 +1194,7 @@ public class CustomEventFrg extends BasicCustomConfigFrg<FrgCustomEventBinding>
 
     @Override
     @NotNull
-    public i_2<LoadMore> loadMore(@NotNull ProductX productX, int pageNumber) {
+    public Observable<LoadMore> loadMore(@NotNull ProductX productX, int pageNumber) {
         // The badge is recomputed on every page request, so it always matches the parameters being
         // sent.
         updateFilterCount();
@@ -1251,13 +1251,13 @@ public class CustomEventFrg extends BasicCustomConfigFrg<FrgCustomEventBinding>
             presenter = new BaseHomePresenter(this) {
 
                 @Override
-                protected i_2<IndexResp> createIndexSource() {
+                protected Observable<IndexResp> createIndexSource() {
                     int type = isLunaStyle() ? 1 : 0;
                     return ApiServices.getHomeService().getCustomEvent(getEventId(), type, customEventName, moduleId, category,simulationPageType);
                 }
 
                 @Override
-                protected i_2<HomeCategoryResp> createCategorySource() {
+                protected Observable<HomeCategoryResp> createCategorySource() {
                     return ApiServices.getHomeService().getCustomEventCategoryNavigation(getEventId(), 0L, 1, 20);
                 }
             };
@@ -1269,7 +1269,7 @@ public class CustomEventFrg extends BasicCustomConfigFrg<FrgCustomEventBinding>
     protected ModuleViewPagerAdapter createMenuAdapter(Context context, List<MenuPojo> categories, List<ProductPojo> products, ModuleExposureLogger page, JSONObject menuExtraData) {
         return new ModuleViewPagerAdapter(context, categories, products, page, menuExtraData) {
             @Override
-            protected i_2<HomeCategoryResp> fetchPage(long categoryId, int lastPageNumber) {
+            protected Observable<HomeCategoryResp> fetchPage(long categoryId, int lastPageNumber) {
                 // Later menu pages use the same endpoint with the chosen category and a page size
                 // of 20.
                 return ApiServices.getHomeService().getCustomEventCategoryNavigation(getEventId(), categoryId, lastPageNumber, 20);
@@ -1281,7 +1281,7 @@ public class CustomEventFrg extends BasicCustomConfigFrg<FrgCustomEventBinding>
     protected ModuleViewPagerAdapter2 createCrossNavAdapter(Context context, ModuleInfo<CrossNav> moduleInfo, ModuleExposureLogger page) {
         ModuleViewPagerAdapter2 adapter = new ModuleViewPagerAdapter2(context, moduleInfo, page.page) {
             @Override
-            protected i_2<LoadMore> fetchLoadMore(ProductX productX, int pageNumber) {
+            protected Observable<LoadMore> fetchLoadMore(ProductX productX, int pageNumber) {
                 // Routed through loadMore so that the current filters and sort apply to every
                 // page.
                 return loadMore(productX, pageNumber);
@@ -1819,8 +1819,8 @@ public class CustomEventFrg extends BasicCustomConfigFrg<FrgCustomEventBinding>
         String inviteCode = shareBeans.getUser_invite_code();
         if (TextUtils.isEmpty(inviteCode)) {
             ApiServices.getAccountService().getInviteCode()
-                    .i(ApiServices.mainThreadTransformer())
-                    .a(new InviteCodeCallback(eventFrg, eventFrg.getHostActivity(), shareBeans));
+                    .compose(ApiServices.mainThreadTransformer())
+                    .subscribe(new InviteCodeCallback(eventFrg, eventFrg.getHostActivity(), shareBeans));
         } else {
             eventFrg.shareWithInviteCode(shareBeans, inviteCode);
         }

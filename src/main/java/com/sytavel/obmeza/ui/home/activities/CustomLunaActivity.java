@@ -82,15 +82,15 @@ import java.util.List;
  * linear list is the one shown.
  */
 public class CustomLunaActivity extends BaseAct {
-    @BindView
+    @BindView(R.id.product_list)
     LoadMoreRecyclerView productList;
-    @BindView
+    @BindView(R.id.grid_product_list)
     LoadMoreRecyclerView gridProductList;
-    @BindView
+    @BindView(R.id.out_refresh)
     SwipeRefreshLayout outRefresh;
-    @BindView
+    @BindView(R.id.custom_shimmer_liner)
     ShimmerFrameLayout skeletonLine;
-    @BindView
+    @BindView(R.id.custom_shimmer_grid)
     ShimmerFrameLayout skeletonGrid;
 
     private CustomLunaAdapter productAdapter;
@@ -352,7 +352,7 @@ public class CustomLunaActivity extends BaseAct {
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.activity_luna_custom;
     }
 
@@ -372,7 +372,7 @@ public class CustomLunaActivity extends BaseAct {
         super.onCreate(savedInstanceState);
         // Must be set before initView, which hides the cart icon and skips the badge, animation,
         // vibrator and popup when this is true.
-        if (!TextUtils.isEmpty(getFromPageUrl()) && getFromPageUrl().startsWith("obmeza://cart?luna_page=")) {
+        if (!TextUtils.isEmpty(getFromPage()) && getFromPage().startsWith("obmeza://cart?luna_page=")) {
             fromCart = true;
         }
         this.customEventId = getIntent().getLongExtra("CustomEventID", 0);

@@ -33,7 +33,7 @@ import com.sytavel.obmeza.R;
 import com.sytavel.obmeza.bean.ProductPojo;
 import com.sytavel.obmeza.bean.SearchHotWordBean;
 import com.sytavel.obmeza.bean.response.HomeCategoryResp;
-import com.sytavel.obmeza.common.ResultCode;
+import result.ResultCode;
 import com.sytavel.obmeza.config.AppConfig;
 import com.sytavel.obmeza.core.ObmezaApplication;
 import com.sytavel.obmeza.dialog.CountryDialog;
@@ -71,7 +71,7 @@ import com.sytavel.obmeza.ui.home.widget.NewPatSnackbar;
 import com.sytavel.obmeza.ui.home.widget.ScrollingSearchToolbar;
 import com.sytavel.obmeza.ui.notify.AllNotificationAct;
 import com.sytavel.obmeza.ui.popwindow.CheckInPopWindow;
-import com.sytavel.obmeza.ui.shoppingcart.router.CartRouter;
+import navigation.CartNavigator;
 import com.sytavel.obmeza.utils.CheckInActLauncher;
 import com.sytavel.obmeza.utils.CommonUtils;
 import com.sytavel.obmeza.utils.CurrencySettingHelper;
@@ -1102,7 +1102,7 @@ public final class HomeMainFrg extends BasicCustomConfigFrg implements PageHost 
 
     static final void cartClickAction(HomeMainFrg frg, JoinPoint joinPoint) {
         // The cart is opened with the home page URL constant as its source.
-        CartRouter.open(frg.getActivity(), "obmeza://home");
+        CartNavigator.open(frg.getActivity(), "obmeza://home");
 
         EventTracker.track(new TrackEvent(frg.getPageUrl(), frg.getSourcePage(), "home-top-cart-001", new JSONObject()));
     }

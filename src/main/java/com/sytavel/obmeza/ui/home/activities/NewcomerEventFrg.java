@@ -34,7 +34,7 @@ import api2.ApiServices;
 import event.NewcomerFinishedEvent;
 import event.NewcomerRefreshEvent;
 
-import io.reactivex.i_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -87,7 +87,7 @@ public class NewcomerEventFrg extends CustomEventFrg {
 
     @Override
     @NotNull
-    public io.reactivex.i_2<LoadMore> loadMore(@NotNull ProductX productX, int pageNo) {
+    public io.reactivex.Observable<LoadMore> loadMore(@NotNull ProductX productX, int pageNo) {
         // Products are paged 20 at a time. The cross-nav adapter also routes its paging through
         // here.
         return ApiServices.getHomeService().layoutNewcomerProducts(productX, pageNo, 20);
@@ -103,7 +103,7 @@ public class NewcomerEventFrg extends CustomEventFrg {
             }
 
             @Override
-            protected i_2<HomeCategoryResp> fetchPage(long menuId, int page) {
+            protected Observable<HomeCategoryResp> fetchPage(long menuId, int page) {
                 // Tab pages use the same size of 20 as loadMore and are keyed by the tab's menuId.
                 return ApiServices.getHomeService().getNewcomerEventNav(menuId, page, 20);
             }
@@ -135,11 +135,11 @@ public class NewcomerEventFrg extends CustomEventFrg {
         // Both subscriptions are bound to the fragment lifecycle, so events that arrive after it
         // ends are not handled.
         RxBus.getInstance().toObservable(NewcomerFinishedEvent.class)
-                .i(bindToLifecycle())
-                .R(this::onNewcomerFinished);
+                .compose(bindToLifecycle())
+                .subscribe(this::onNewcomerFinished);
         RxBus.getInstance().toObservable(NewcomerRefreshEvent.class)
-                .i(bindToLifecycle())
-                .R(this::onRefreshEvent);
+                .compose(bindToLifecycle())
+                .subscribe(this::onRefreshEvent);
     }
 
     @Override
@@ -164,12 +164,12 @@ public class NewcomerEventFrg extends CustomEventFrg {
         if (logAddToWishlist == null) {
             logAddToWishlist = new BaseHomePresenter(this) {
                 @Override
-                protected i_2<HomeCategoryResp> createCategorySource() {
+                protected Observable<HomeCategoryResp> createCategorySource() {
                     return ApiServices.getHomeService().getNewcomerEventNav(0L, 1, 20);
                 }
 
                 @Override
-                protected i_2<IndexResp> createIndexSource() {
+                protected Observable<IndexResp> createIndexSource() {
                     return ApiServices.getHomeService().getNewcomerEvent();
                 }
             };
@@ -181,7 +181,7 @@ public class NewcomerEventFrg extends CustomEventFrg {
     protected ModuleViewPagerAdapter2 createCrossNavAdapter(Context ctx, ModuleInfo<CrossNav> moduleInfo, ModuleExposureLogger exposureLogger) {
         return new ModuleViewPagerAdapter2(ctx, moduleInfo, exposureLogger.page) {
             @Override
-            protected i_2<LoadMore> loadMoreProducts(ProductX productX, int pageNo) {
+            protected Observable<LoadMore> loadMoreProducts(ProductX productX, int pageNo) {
                 // Delegates to the fragment so cross-nav paging hits the same newcomer endpoint
                 // with the same page size.
                 return NewcomerEventFrg.this.loadMore(productX, pageNo);

@@ -14,7 +14,7 @@ import com.sytavel.obmeza.R;
  */
 public class NewcomerEventRuleAct extends BaseAct {
     @Override
-    public String getDeepLinkUri() {
+    public String getPageUrl() {
         return "obmeza://undefined";
     }
 
@@ -31,7 +31,7 @@ public class NewcomerEventRuleAct extends BaseAct {
     }
 
     @Override
-    public int getLayoutId10() {
+    public int getLayoutId() {
         return R.layout.io_newcomer_event_rule;
     }
 }

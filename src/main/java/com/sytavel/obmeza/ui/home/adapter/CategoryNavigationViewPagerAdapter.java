@@ -106,12 +106,12 @@ public abstract class CategoryNavigationViewPagerAdapter extends CurrentViewPage
                 // The list must be emptied in place and never replaced, because the page adapter
                 // holds this same instance.
                 cached.clear();
-                return Observable.F(-1);
+                return Observable.just(-1);
             }
             cached.addAll(resp.second);
-            return Observable.F(resp.second.size());
+            return Observable.just(resp.second.size());
         }
-        return Observable.F(0);
+        return Observable.just(0);
     }
 
     /**
@@ -174,11 +174,11 @@ public abstract class CategoryNavigationViewPagerAdapter extends CurrentViewPage
             // request page 1.
             int page = 1 + (pageTag instanceof Integer ? (int) pageTag : 0);
             Disposable c = requestProducts(navId, page)
-                    .x(mapResponse())
-                    .x(it -> mergeProducts(position, navId, it))
-                    .i(ApiClient.transformer())
-                    .R(it -> onPageLoaded(cell, page, it), throwable -> onLoadError(cell, throwable));
-            disposables.b(c);
+                    .flatMap(mapResponse())
+                    .flatMap(it -> mergeProducts(position, navId, it))
+                    .compose(ApiClient.transformer())
+                    .subscribe(it -> onPageLoaded(cell, page, it), throwable -> onLoadError(cell, throwable));
+            disposables.add(c);
         } else {
             resetFooter(cell);
         }
@@ -353,10 +353,10 @@ public abstract class CategoryNavigationViewPagerAdapter extends CurrentViewPage
     }
 
     private void registerEvents() {
-        Disposable c = RxBus.getInstance().toObservable(ProductLikeEvent.class).Q(this::onFavoriteChanged);
-        disposables.b(c);
-        c = RxBus.getInstance().toObservable(AccountRefreshEvent.class).Q(this::onDataChanged);
-        disposables.b(c);
+        Disposable c = RxBus.getInstance().toObservable(ProductLikeEvent.class).subscribe(this::onFavoriteChanged);
+        disposables.add(c);
+        c = RxBus.getInstance().toObservable(AccountRefreshEvent.class).subscribe(this::onDataChanged);
+        disposables.add(c);
     }
 
     private FooterWrapperRecycleView createPage(Context context, int i, List<ProductPojo> cached) {
@@ -403,14 +403,14 @@ public abstract class CategoryNavigationViewPagerAdapter extends CurrentViewPage
         // List.equals compares element by element and in order. A response built for a different
         // or reordered menu set is tagged -1.
         if (!menus.equals(resp.topmenus)) {
-            return Observable.F(new Pair<>(-1L, null));
+            return Observable.just(new Pair<>(-1L, null));
         } else if (resp.recommends != null && resp.recommends.products != null && resp.recommends.products.size() > 0) {
             List<ProductPojo> products = resp.recommends.products;
-            return Observable.F(new Pair<>(resp.recommends.nav_id, products));
+            return Observable.just(new Pair<>(resp.recommends.nav_id, products));
         }
         // An empty or missing recommend list gives nav id 0 with no products, which mergeProducts
         // reads as nothing new.
-        return Observable.F(new Pair<>(0L, null));
+        return Observable.just(new Pair<>(0L, null));
     }
 
     /**
@@ -497,7 +497,7 @@ public abstract class CategoryNavigationViewPagerAdapter extends CurrentViewPage
     public void clear() {
         // Subscriptions and scroll listeners are released here. Views are not detached.
         if (!disposables.isDisposed()) {
-            disposables.d();
+            disposables.clear();
         }
         for (FooterWrapperRecycleView view : pageViews) {
             view.removeOnScrollListener(scrollListener);

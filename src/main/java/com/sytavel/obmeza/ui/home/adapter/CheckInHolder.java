@@ -24,7 +24,7 @@ import com.sytavel.obmeza.R;
 import com.sytavel.obmeza.remote.api.ApiClient;
 import com.sytavel.obmeza.bean.CheckInResponse;
 import com.sytavel.obmeza.bean.SetRemindResponse;
-import com.sytavel.obmeza.constants.AnalyticsTracker;
+import guide.GuideCondition;
 import com.sytavel.obmeza.dialog.ConfirmDialog;
 import com.sytavel.obmeza.network.retrofit.base.ResponseCallback;
 import com.sytavel.obmeza.ui.MyPointsAct;
@@ -35,13 +35,13 @@ import com.sytavel.obmeza.ui.home.holder.ItemLifecycle;
 import com.sytavel.obmeza.ui.home.push.GuideCallbacks;
 import com.sytavel.obmeza.ui.home.push.GuideController;
 import com.sytavel.obmeza.ui.home.push.RemindCallback;
-import com.sytavel.obmeza.ui.home.tracking.TrackingSource;
+import com.sytavel.obmeza.ui.home.datasource.TrackingSource;
 import com.sytavel.obmeza.ui.wallet.WalletAct;
 import com.sytavel.obmeza.utils.CommonUtils;
 import com.sytavel.obmeza.utils.DensityUtils;
 import com.sytavel.obmeza.utils.EventTracker;
 import com.sytavel.obmeza.utils.EventCode;
-import com.sytavel.obmeza.utils.GuideArea;
+import com.sytavel.obmeza.utils.ViewClickCounter;
 import com.sytavel.obmeza.utils.GuideLayoutListener;
 import com.sytavel.obmeza.utils.ToastUtils;
 import com.sytavel.obmeza.utils.TrackUtils;
@@ -190,17 +190,17 @@ public class CheckInHolder extends RecyclerView.ViewHolder implements BindableHo
 
         guideController.setOnAllowClickListener((context, first, second) -> onAllowClicked(context, first, second));
 
-        ClickCallback<GuideData> showGuideCallback = this::showGuide;
+        callback.Callback2<GuideData> showGuideCallback = this::showGuide;
         List<GuideData> guides = new ArrayList<>();
-        guides.add(new GuideData(AnalyticsTracker.guide_step1, R.layout.guide_step_1, showGuideCallback,
-                new GuideArea(0, R.id.guide_area_order_1_id, 0),
-                new GuideArea(1, R.id.checkInBtn, 0)));
+        guides.add(new GuideData(GuideCondition.guide_step1, R.layout.guide_step_1, showGuideCallback,
+                new ViewClickCounter(0, R.id.guide_area_order_1_id, 0),
+                new ViewClickCounter(1, R.id.checkInBtn, 0)));
 
-        guides.add(new GuideData(AnalyticsTracker.guide_step3, R.layout.guide_step_3,
-                new GuideArea(0, R.id.guide_area_order_3_id, 0)));
+        guides.add(new GuideData(GuideCondition.guide_step3, R.layout.guide_step_3,
+                new ViewClickCounter(0, R.id.guide_area_order_3_id, 0)));
 
-        guides.add(new GuideData(AnalyticsTracker.guide_step4, R.layout.guide_step_4,
-                new GuideArea(0, R.id.guide_area_order_4_id, 0)));
+        guides.add(new GuideData(GuideCondition.guide_step4, R.layout.guide_step_4,
+                new ViewClickCounter(0, R.id.guide_area_order_4_id, 0)));
 
         ViewTreeObserver viewTreeObserver = itemView.getViewTreeObserver();
         viewTreeObserver.addOnGlobalLayoutListener(new GuideLayoutListener(itemView, viewTreeObserver, guides));
@@ -291,7 +291,7 @@ public class CheckInHolder extends RecyclerView.ViewHolder implements BindableHo
     }
 
     @Override
-    public void onPartialBind(RecyclerView.ViewHolder holder, int position, List payloads) {
+    public void onBindPayloads(RecyclerView.ViewHolder holder, int position, List payloads) {
         itemView.setBackgroundColor(ContextCompat.getColor(itemView.getContext(), R.color.total_background));
         if (payloads == null) {
             return;

@@ -21,9 +21,9 @@ import com.sytavel.obmeza.R;
 import com.sytavel.obmeza.bean.CheckInResponse;
 import com.sytavel.obmeza.ui.MyPointsAct;
 import com.sytavel.obmeza.ui.home.bean.CreditData;
-import com.sytavel.obmeza.ui.home.viewholder.BindableHolder;
-import com.sytavel.obmeza.ui.home.viewholder.ItemDecorations;
-import com.sytavel.obmeza.ui.home.viewholder.ItemLifecycle;
+import com.sytavel.obmeza.ui.home.holder.BindableHolder;
+import com.sytavel.obmeza.ui.home.holder.ItemDecorations;
+import com.sytavel.obmeza.ui.home.holder.ItemLifecycle;
 import com.sytavel.obmeza.ui.home.datasource.TrackingSource;
 import com.sytavel.obmeza.utils.DensityUtils;
 import com.sytavel.obmeza.utils.EventTracker;
@@ -76,8 +76,8 @@ public class CreditRewardsHolder extends RecyclerView.ViewHolder
 
     private static void ajc$preClinit() {
         Factory factory = new Factory("", CreditRewardsHolder.class);
-        pointcut = factory.h("method-execution",
-                factory.g("2", "gotoPointsDetail", "com.sytavel.obmeza.ui.home.adapter.CreditRewardsHolder", "", "", "", "void"), 69);
+        pointcut = factory.makeSJP("method-execution",
+                factory.makeMethodSig("2", "gotoPointsDetail", "com.sytavel.obmeza.ui.home.adapter.CreditRewardsHolder", "", "", "", "void"), 69);
     }
 
     @CheckIfLoginAndLoginAndBackToContinue
@@ -124,7 +124,7 @@ public class CreditRewardsHolder extends RecyclerView.ViewHolder
     }
 
     @Override
-    public void exposeVouchers() {
+    public void reportExposure() {
         List<String> exposureList = new ArrayList<>();
         int childCount = voucherLayout.getChildCount();
         for (int i = 0; i < childCount; i++) {
@@ -141,7 +141,7 @@ public class CreditRewardsHolder extends RecyclerView.ViewHolder
 
     @Override
     public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
-        CheckInHolder.applySpacing(context, outRect);
+        CheckInHolder.setGuideAreaPadding(context, outRect);
     }
 
     @Override
@@ -155,8 +155,8 @@ public class CreditRewardsHolder extends RecyclerView.ViewHolder
     }
 
     @Override
-    public void bindWithPayloads(RecyclerView.ViewHolder holder, int position, List payloads) {
-        ItemDecorations.bindWithPayloads(this, holder, position, payloads);
+    public void onBindPayloads(RecyclerView.ViewHolder holder, int position, List payloads) {
+        ItemDecorations.onBindPayloads(this, holder, position, payloads);
     }
 
     // Rethrows any throwable without declaring it

@@ -18,9 +18,9 @@ public class CreditRewardsHolder_ViewBinding implements Unbinder {
     @UiThread
     public CreditRewardsHolder_ViewBinding(CreditRewardsHolder target, View view) {
         this.target = target;
-        target.title = Utils.d(view, R.id.title, "field 'title'", TextView.class);
-        target.redeemMore = Utils.d(view, R.id.redeemMore, "field 'redeemMore'", TextView.class);
-        target.voucherLayout = Utils.d(view, R.id.purchaseLayout, "field 'voucherLayout'", LinearLayout.class);
+        target.title = Utils.findRequiredViewAsType(view, R.id.title, "field 'title'", TextView.class);
+        target.redeemMore = Utils.findRequiredViewAsType(view, R.id.redeemMore, "field 'redeemMore'", TextView.class);
+        target.voucherLayout = Utils.findRequiredViewAsType(view, R.id.purchaseLayout, "field 'voucherLayout'", LinearLayout.class);
     }
 
     @Override

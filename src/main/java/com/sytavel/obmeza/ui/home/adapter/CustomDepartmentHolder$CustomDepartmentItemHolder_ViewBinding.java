@@ -23,9 +23,9 @@ public class CustomDepartmentHolder$CustomDepartmentItemHolder_ViewBinding imple
                                                                          View source) {
         this.target = target;
 
-        target.departmentImg = Utils.c(source, R.id.department_img, "field 'departmentImg'", ImageView.class);
-        target.departmentTitle = Utils.c(source, R.id.department_title, "field 'departmentTitle'", TextView.class);
-        target.departmentLabel = Utils.c(source, R.id.department_label, "field 'departmentLabel'", TextView.class);
+        target.departmentImg = Utils.findRequiredViewAsType(source, R.id.department_img, "field 'departmentImg'", ImageView.class);
+        target.departmentTitle = Utils.findRequiredViewAsType(source, R.id.department_title, "field 'departmentTitle'", TextView.class);
+        target.departmentLabel = Utils.findRequiredViewAsType(source, R.id.department_label, "field 'departmentLabel'", TextView.class);
     }
 
     @Override

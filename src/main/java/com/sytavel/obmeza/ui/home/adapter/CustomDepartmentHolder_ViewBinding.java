@@ -22,8 +22,8 @@ public class CustomDepartmentHolder_ViewBinding implements Unbinder {
     public CustomDepartmentHolder_ViewBinding(CustomDepartmentHolder target, View source) {
         this.target = target;
 
-        target.crowdTitle = Utils.c(source, R.id.crowd_title, "field 'crowdTitle'", TextView.class);
-        target.crowdList = Utils.c(source, R.id.crowd_list, "field 'crowdList'", RecyclerView.class);
+        target.crowdTitle = Utils.findRequiredViewAsType(source, R.id.crowd_title, "field 'crowdTitle'", TextView.class);
+        target.crowdList = Utils.findRequiredViewAsType(source, R.id.crowd_list, "field 'crowdList'", RecyclerView.class);
     }
 
     @Override

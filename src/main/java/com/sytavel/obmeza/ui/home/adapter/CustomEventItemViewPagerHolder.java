@@ -214,7 +214,7 @@ public class CustomEventItemViewPagerHolder extends BasicViewHolder<ModuleInfo<C
         // Keeps every tab's page alive, so switching tabs does not recreate pages.
         viewPager.setOffscreenPageLimit(navLists.size());
         viewPager.setItemHAlignment(1);
-        viewPager.setProductGrid(num_of_page, colm, margin);
+        viewPager.setGridParams(num_of_page, colm, margin);
 
         ModuleViewPagerAdapter3 pagerAdapter = createPagerAdapter(this.itemView.getContext(), module, module.exu.page);
         viewPager.setAdapter(pagerAdapter);

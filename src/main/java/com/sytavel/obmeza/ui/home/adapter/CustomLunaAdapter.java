@@ -81,6 +81,6 @@ public class CustomLunaAdapter extends BaseTrackAdapter<ProductPojo> {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup group, int type) {
-        return new CustomLunaViewHolder(ProductLunaCellVH.inflate2(group));
+        return new CustomLunaViewHolder(ProductLunaCellVH.inflateView(group));
     }
 }

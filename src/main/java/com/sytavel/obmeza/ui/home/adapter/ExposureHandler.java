@@ -64,7 +64,7 @@ class ExposureHandler implements ModuleMapping.ClickListener<ProductPojo> {
                                 if (bean.getImg() != null) {
                                     jsonObject.put("image_id", bean.getImg().getId());
                                 }
-                                jsonObject.put("type", EventParams.resolveType("3"));
+                                jsonObject.put("type", EventParams.pageTypeName("3"));
                                 // 热区的 event_name 由页面名生成
                                 String eventName = "";
                                 if (moduleInfo.exu != null) {
@@ -91,7 +91,7 @@ class ExposureHandler implements ModuleMapping.ClickListener<ProductPojo> {
                     ((ModuleInfo) positions.get(positions.size() - 1)).getPosition_content());
         }
         try {
-            jsonObject.put("type", EventParams.resolveType("1"));
+            jsonObject.put("type", EventParams.pageTypeName("1"));
             jsonObject.put("ref_id", product.product_id);
         } catch (JSONException e) {
             e.printStackTrace();

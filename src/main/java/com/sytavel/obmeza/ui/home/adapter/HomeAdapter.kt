@@ -32,7 +32,7 @@ open class HomeAdapter protected constructor() : FragmentPagerAdapter(null) {
     override fun getPageTitle(position: Int): CharSequence? {
         return try {
             // Locale.ROOT keeps uppercasing the same on every device locale.
-            titles.getOrNull(position)?.toUpperCase(Locale.ROOT)
+            titles.getOrNull(position)?.uppercase(Locale.ROOT)
         } catch (e: Exception) {
             ""
         }

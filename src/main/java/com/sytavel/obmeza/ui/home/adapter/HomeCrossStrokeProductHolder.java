@@ -370,7 +370,7 @@ public class HomeCrossStrokeProductHolder extends BasicViewHolder<ModuleInfo<Lis
                         .placeholder(R.drawable.transparent_placeholder)
                         .error(R.drawable.transparent_placeholder)
                         .build();
-                ImageLoaderManager.getInstance().load(imgLogo.getContext(), imageRequest);
+                ImageLoaderManager.getInstance().loadImage(imgLogo.getContext(), imageRequest);
 
                 ImageRequestFactory.displaySized(imageView, pojo.getImageUrl(), ViewUtils.designDpToPx(120));
                 // The content description passes "of index " plus the item position and the

@@ -102,8 +102,8 @@ public class HomeCrossStrokeProductLargeHolder extends BasicViewHolder<ModuleInf
     @SuppressLint("CheckResult")
     private void subscribeEvents(Context context) {
         RxBus.getInstance().toObservable(AdapterRefreshEvent.class)
-                .i(((RxFragmentActivity) context).bindUntilEvent(com.trello.rxlifecycle2.android.a.DESTROY))
-                .R(event -> {
+                .compose(((RxFragmentActivity) context).bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY))
+                .subscribe(event -> {
                     notifyInnerAdapters(event);
                 });
     }

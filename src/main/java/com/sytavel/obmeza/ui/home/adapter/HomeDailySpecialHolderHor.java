@@ -18,7 +18,7 @@ import com.sytavel.obmeza.R;
 import event.AccountRefreshEvent;
 import com.sytavel.obmeza.ui.decoration.SpacingDecoration;
 import com.sytavel.obmeza.ui.home.bean.ItemEventBean;
-import com.sytavel.obmeza.ui.home.module.ExposureReporter;
+import com.sytavel.obmeza.ui.home.module.ModuleRefreshListener;
 import com.sytavel.obmeza.ui.home.module.ModuleData;
 import com.sytavel.obmeza.ui.home.module.ModuleInfo;
 import com.sytavel.obmeza.utils.CommonUtils;
@@ -36,7 +36,7 @@ import org.json.JSONObject;
 import pullrefresh.lizhiyun.com.baselibrary.base.RxFragmentActivity;
 import pullrefresh.lizhiyun.com.baselibrary.pullrefreshlibrary.DividerItemDecoration;
 
-public class HomeDailySpecialHolderHor extends BasicViewHolder<ModuleInfo<ModuleData>> implements ExposureReporter {
+public class HomeDailySpecialHolderHor extends BasicViewHolder<ModuleInfo<ModuleData>> implements ModuleRefreshListener {
 
     @Nullable
     private ModuleInfo<ModuleData> moduleInfo;
@@ -78,7 +78,7 @@ public class HomeDailySpecialHolderHor extends BasicViewHolder<ModuleInfo<Module
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    reportExposure();
+                    refresh();
                 }
             }
         };
@@ -88,7 +88,7 @@ public class HomeDailySpecialHolderHor extends BasicViewHolder<ModuleInfo<Module
     private void subscribeEvents(Context context) {
         RxBus.getDefault().toObservable(AccountRefreshEvent.class)
                 .compose(((RxFragmentActivity) context).bindUntilEvent(ActivityEvent.DESTROY))
-                .Q(this::onDataEvent);
+                .subscribe(this::onDataEvent);
     }
 
     private void onDataEvent(AccountRefreshEvent event) throws Exception {
@@ -96,7 +96,7 @@ public class HomeDailySpecialHolderHor extends BasicViewHolder<ModuleInfo<Module
     }
 
     @Override
-    public void reportExposure() {
+    public void refresh() {
         if (moduleData == null || moduleData.getItems() == null || moduleData.getItems().size() == 0)
             return;
 
@@ -129,7 +129,7 @@ public class HomeDailySpecialHolderHor extends BasicViewHolder<ModuleInfo<Module
         this.moduleData = moduleData;
         this.position = position;
 
-        moduleData.getStyle().setPaddingRelative(itemView, DENSITY);
+        moduleData.getStyle().setPaddingRelativeNewStyle(itemView, DENSITY);
         trackingParams.clear();
         if (!TextUtils.isEmpty(moduleData.getTitle())) {
             titleView.setText(moduleData.getTitle());

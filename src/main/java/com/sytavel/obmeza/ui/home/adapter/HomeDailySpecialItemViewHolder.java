@@ -98,7 +98,7 @@ public class HomeDailySpecialItemViewHolder extends RecyclerView.ViewHolder {
         } else {
             banner_icon.setVisibility(View.GONE);
         }
-        ImageLoader.loadWithOptions(riv_banner, data.eventBean.banner, ImageOptions.BANNER, CommonUtils.getImageSize(360)).submit();
+        ImageLoader.loadWithOptions(riv_banner, data.eventBean.banner, ImageOptions.BANNER, com.selvenor.image.ImageSizeHelper.pickSize(360)).submit();
         tv_event_name.setText(data.eventBean.name);
         tv_minutes_left.setText(DateUtils2.formatMinutesLeft(data.eventBean.minutesLeft));
 

@@ -18,12 +18,12 @@ public class HomeDailySpecialItemViewHolder_ViewBinding implements Unbinder {
     @UiThread
     public HomeDailySpecialItemViewHolder_ViewBinding(HomeDailySpecialItemViewHolder target, View view) {
         this.target = target;
-        target.riv_banner = Utils.d(view, R.id.riv_banner, "field 'riv_banner'", ImageView.class);
-        target.riv_badge = Utils.d(view, R.id.riv_badge, "field 'riv_badge'", ImageView.class);
-        target.tv_minutes_left = Utils.d(view, R.id.tv_minutes_left, "field 'tv_minutes_left'", TextView.class);
-        target.tv_event_name = Utils.d(view, R.id.tv_event_name, "field 'tv_event_name'", TextView.class);
-        target.tv_user_price = Utils.d(view, R.id.tv_user_price, "field 'tv_user_price'", TextView.class);
-        target.banner_icon = Utils.d(view, R.id.banner_icon, "field 'banner_icon'", ImageView.class);
+        target.riv_banner = Utils.findRequiredViewAsType(view, R.id.riv_banner, "field 'riv_banner'", ImageView.class);
+        target.riv_badge = Utils.findRequiredViewAsType(view, R.id.riv_badge, "field 'riv_badge'", ImageView.class);
+        target.tv_minutes_left = Utils.findRequiredViewAsType(view, R.id.tv_minutes_left, "field 'tv_minutes_left'", TextView.class);
+        target.tv_event_name = Utils.findRequiredViewAsType(view, R.id.tv_event_name, "field 'tv_event_name'", TextView.class);
+        target.tv_user_price = Utils.findRequiredViewAsType(view, R.id.tv_user_price, "field 'tv_user_price'", TextView.class);
+        target.banner_icon = Utils.findRequiredViewAsType(view, R.id.banner_icon, "field 'banner_icon'", ImageView.class);
     }
 
     @Override

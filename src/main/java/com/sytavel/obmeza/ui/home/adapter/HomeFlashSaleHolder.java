@@ -24,7 +24,7 @@ import event.CountdownEndEvent;
 import com.sytavel.obmeza.rxEvents.FlashSaleRefreshEvent;
 import com.sytavel.obmeza.ui.decoration.EdgeOffsetDecoration;
 import com.sytavel.obmeza.ui.home.module.Action;
-import com.sytavel.obmeza.ui.home.module.ExposureReporter;
+import com.sytavel.obmeza.ui.home.module.ModuleRefreshListener;
 import com.sytavel.obmeza.ui.home.module.FlashSale;
 import com.sytavel.obmeza.ui.home.module.FrontEvent;
 import com.sytavel.obmeza.ui.home.module.ModuleInfo;
@@ -67,10 +67,10 @@ import org.json.JSONObject;
 
 import pullrefresh.lizhiyun.com.baselibrary.base.RxFragmentActivity;
 
-public class HomeFlashSaleHolder extends BasicViewHolder<ModuleInfo<FlashSale>> implements ExposureReporter {
-	@BindView TextView tv_title;
-	@BindView TextView countdown;
-	@BindView RecyclerView recycle;
+public class HomeFlashSaleHolder extends BasicViewHolder<ModuleInfo<FlashSale>> implements ModuleRefreshListener {
+	@BindView(R.id.tv_title) TextView tv_title;
+	@BindView(R.id.countdown) TextView countdown;
+	@BindView(R.id.recycle_id) RecyclerView recycle;
 	private FlashSale flashSale;
 	private CountDownTimer countDownTimer;
 	private final LinearLayoutManager layoutManager;
@@ -82,7 +82,7 @@ public class HomeFlashSaleHolder extends BasicViewHolder<ModuleInfo<FlashSale>> 
 	public HomeFlashSaleHolder(ViewGroup parent) {
 		super(LayoutInflater.from(parent.getContext()).inflate(R.layout.ir_homefeature_flashsale, parent, false));
 		View innerContainer = itemView.findViewById(R.id.inner_container);
-		innerContainer.setOutlineProvider(OutlineUtils.create(innerContainer, R.dimen.px_10, 4369));
+		innerContainer.setOutlineProvider(OutlineUtils.roundOutline(innerContainer, R.dimen.px_10, 4369));
 		if (innerContainer instanceof DetachedConstraintLayout) {
 			DetachedConstraintLayout constraint = (DetachedConstraintLayout) innerContainer;
 			// The container's own detach also stops the timer; clearing the field lets the next
@@ -178,7 +178,7 @@ public class HomeFlashSaleHolder extends BasicViewHolder<ModuleInfo<FlashSale>> 
 			@Override public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
 				if (newState == RecyclerView.SCROLL_STATE_IDLE) {
 					// Exposure is reported only once scrolling stops.
-					reportVisibleProducts();
+					refresh();
 				}
 			}
 		});
@@ -370,7 +370,7 @@ public class HomeFlashSaleHolder extends BasicViewHolder<ModuleInfo<FlashSale>> 
 		openFlashSale("view_more", 0);
 	}
 
-	@Override public void reportVisibleProducts() {
+	@Override public void refresh() {
 		Map<String, Object> params = new HashMap<>();
 		int start = layoutManager.findFirstVisibleItemPosition();
 		int end = layoutManager.findLastVisibleItemPosition();

@@ -26,7 +26,7 @@ import event.CountdownEndEvent;
 import com.sytavel.obmeza.rxEvents.FlashSaleRefreshEvent;
 import com.sytavel.obmeza.ui.decoration.EdgeOffsetDecoration;
 import com.sytavel.obmeza.ui.home.module.Action;
-import com.sytavel.obmeza.ui.home.module.ExposureReporter;
+import com.sytavel.obmeza.ui.home.module.ModuleRefreshListener;
 import com.sytavel.obmeza.ui.home.module.FlashSale;
 import com.sytavel.obmeza.ui.home.module.FrontEvent;
 import com.sytavel.obmeza.ui.home.module.ModuleInfo;
@@ -76,7 +76,7 @@ import pullrefresh.lizhiyun.com.baselibrary.imageHelp.customImageViews.RoundCorn
  * products with a trailing "view more" tile, and a header "view more" button, and it tracks clicks
  * and reports product exposure.
  */
-public class HomeFlashSaleHolderA extends BasicViewHolder<ModuleInfo<FlashSale>> implements ExposureReporter {
+public class HomeFlashSaleHolderA extends BasicViewHolder<ModuleInfo<FlashSale>> implements ModuleRefreshListener {
     /**
      * The product adapter keeps this exact list, so binding refills it in place instead of
      * replacing it.
@@ -129,6 +129,11 @@ public class HomeFlashSaleHolderA extends BasicViewHolder<ModuleInfo<FlashSale>>
                         countDownTimer.cancel();
                         countDownTimer = null;
                     }
+                }
+
+                @Override
+                public void onAttachedFromWindow() {
+                    com.sytavel.obmeza.ui.view.DetachedListenerUtils.onAttachedFromWindow(this);
                 }
             });
         }
@@ -223,12 +228,12 @@ public class HomeFlashSaleHolderA extends BasicViewHolder<ModuleInfo<FlashSale>>
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    reportExposure();
+                    refresh();
                 }
             }
         });
         llViewMoreContainer.setOnClickListener(this::onHeaderViewMoreClick);
-        DensityUtils.setRoundCorner(llViewMoreContainer, CommonUtils.dp2px(12));
+        DensityUtils.setRoundCorners(llViewMoreContainer, CommonUtils.dp2px(12));
         // The subscription ends on activity DESTROY; the context must be a RxFragmentActivity or
         // the cast throws.
         subscribeToEvents(this.getContext());
@@ -522,7 +527,7 @@ public class HomeFlashSaleHolderA extends BasicViewHolder<ModuleInfo<FlashSale>>
      * flashSale.
      */
     @Override
-    public void reportExposure() {
+    public void refresh() {
         HashMap<String, Object> event = new HashMap<>();
 
         int i = layoutManager.findFirstVisibleItemPosition();

@@ -354,7 +354,7 @@ public class HomeFlashSaleNewStyleHolder extends BasicViewHolder<ModuleInfo<Flas
                     .url(flashSale.getBackground_img().getUrl())
                     .options(ImageDefaults.defaultOptions())
                     .build();
-            ImageLoaderManager.getInstance().load(getContext(), request);
+            ImageLoaderManager.getInstance().loadImage(getContext(), request);
         } else {
             backImg.setImageResource(R.drawable.home_flashsale_default);
         }
@@ -427,7 +427,7 @@ public class HomeFlashSaleNewStyleHolder extends BasicViewHolder<ModuleInfo<Flas
             // A card with no product data is left as it was.
             if (mData == null) return;
             String productImgUrl = mData.getImageUrl();
-            ImageLoaderManager.getInstance().loadImage(mContext, ivProduct, productImgUrl, ViewUtils.designDpToPx(144.0F));
+            ImageLoaderManager.getInstance().load(mContext, ivProduct, productImgUrl);
             ImageRequest request = new ImageRequest.ImageRequestBuilder()
                     .into(ivLogo)
                     .url(mData.logo)
@@ -436,7 +436,7 @@ public class HomeFlashSaleNewStyleHolder extends BasicViewHolder<ModuleInfo<Flas
                     .placeholder(R.drawable.transparent_placeholder)
                     .error(R.drawable.transparent_placeholder)
                     .build();
-            ImageLoaderManager.getInstance().load(ivLogo.getContext(), request);
+            ImageLoaderManager.getInstance().loadImage(ivLogo.getContext(), request);
             String shownPrice = Util.formatPriceNoSetting(mData.price);
             String newPrice = "new price" + " " + shownPrice;
             String oldPrice = "";

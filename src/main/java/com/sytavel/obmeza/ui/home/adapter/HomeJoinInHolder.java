@@ -42,6 +42,11 @@ public class HomeJoinInHolder extends RecyclerView.ViewHolder implements ItemDec
         this.context = itemView.getContext();
     }
 
+    /** Body of the check-in click once its advice lets it continue (HomeJoinInHolderInvoker). */
+    static void onCheckinClickedAdvice(HomeJoinInHolder holder, View view, org.aspectj.lang.JoinPoint joinPoint) {
+        holder.onViewClicked(view);
+    }
+
     @OnClick(R.id.btn_checkin)
     public void onViewClicked(View view) {
         if (view.getId() == R.id.btn_checkin) {

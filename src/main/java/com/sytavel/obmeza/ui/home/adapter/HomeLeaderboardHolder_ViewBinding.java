@@ -24,10 +24,10 @@ public class HomeLeaderboardHolder_ViewBinding implements Unbinder {
   public HomeLeaderboardHolder_ViewBinding(HomeLeaderboardHolder target, View source) {
     this.target = target;
 
-    target.backImg = Utils.c(source, R.id.back_img, "field 'backImg'", ImageView.class);
-    target.boardTitle = Utils.c(source, R.id.board_title, "field 'boardTitle'", TextView.class);
-    target.rankMore = Utils.c(source, R.id.rank_more, "field 'rankMore'", TextView.class);
-    target.boardList = Utils.c(source, R.id.board_list, "field 'boardList'", RecyclerView.class);
+    target.backImg = Utils.findRequiredViewAsType(source, R.id.back_img, "field 'backImg'", ImageView.class);
+    target.boardTitle = Utils.findRequiredViewAsType(source, R.id.board_title, "field 'boardTitle'", TextView.class);
+    target.rankMore = Utils.findRequiredViewAsType(source, R.id.rank_more, "field 'rankMore'", TextView.class);
+    target.boardList = Utils.findRequiredViewAsType(source, R.id.board_list, "field 'boardList'", RecyclerView.class);
   }
 
   @Override

@@ -139,7 +139,7 @@ public class HomeLeaderboardProductHolder extends BaseHolder<ProductPojo>{
                 "[" + homeLeaderboardProductHolder.mData.event_id + "]",
                 "[" + homeLeaderboardProductHolder.mData.sku_id + "]",
                 "[" + homeLeaderboardProductHolder.mData.price + "]", "",
-                "" + is_fav).i(ApiServices.mainThreadTransformer()).a(new FavoriteCallback(homeLeaderboardProductHolder, homeLeaderboardProductHolder.mContext, is_fav));
+                "" + is_fav).compose(ApiServices.mainThreadTransformer()).subscribe(new FavoriteCallback(homeLeaderboardProductHolder, homeLeaderboardProductHolder.mContext, is_fav));
     }
 
     private static void ajc$preClinit() {

@@ -24,11 +24,11 @@ public class HomeLeaderboardProductHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.productImg = Utils.c(source, R.id.product_img, "field 'productImg'", ImageView.class);
-    target.productRank = Utils.c(source, R.id.product_rank, "field 'productRank'", TextView.class);
-    target.likeProduct = Utils.c(source, R.id.like_product, "field 'likeProduct'", ImageView.class);
-    target.productPrice = Utils.c(source, R.id.product_price, "field 'productPrice'", TextView.class);
-    target.storePrice = Utils.c(source, R.id.store_price, "field 'storePrice'", TextView.class);
+    target.productImg = Utils.findRequiredViewAsType(source, R.id.product_img, "field 'productImg'", ImageView.class);
+    target.productRank = Utils.findRequiredViewAsType(source, R.id.product_rank, "field 'productRank'", TextView.class);
+    target.likeProduct = Utils.findRequiredViewAsType(source, R.id.like_product, "field 'likeProduct'", ImageView.class);
+    target.productPrice = Utils.findRequiredViewAsType(source, R.id.product_price, "field 'productPrice'", TextView.class);
+    target.storePrice = Utils.findRequiredViewAsType(source, R.id.store_price, "field 'storePrice'", TextView.class);
   }
 
   @Override

@@ -22,7 +22,7 @@ public class HomeModuleTitleHolder_ViewBinding implements Unbinder {
   public HomeModuleTitleHolder_ViewBinding(HomeModuleTitleHolder target, View source) {
     this.target = target;
 
-    target.tv_title = Utils.c(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+    target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
   }
 
   @Override

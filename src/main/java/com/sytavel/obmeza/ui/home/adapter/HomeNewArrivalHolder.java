@@ -79,7 +79,7 @@ public class HomeNewArrivalHolder extends BasicViewHolder<ModuleInfo<CrossNav>> 
         JSONObject content = buildContentJson(moduleInfo.getPosition_content(), action != null && action.getValue() != null ? action.getValue().getId() : 0L);
         Map<String, Object> pitData = new HashMap<>();
         pitData.put(pit, content);
-        HashMap<String, Object> params = EventParams.mergeAndCollectRefs(extraParams, pitData);
+        Map<String, Object> params = EventParams.mergeAndCollectRefs(extraParams, pitData);
         JSONObject eventPayload = EventParams.buildEventPayloadWithUtil(params, EventParams.pageTypeName("3"));
         TrackDispatcher.trackExposure(new TrackExposureBean(moduleInfo.exposureUnit.pageUri.getPageName(),
                 moduleInfo.exposureUnit.pageUri.getPageUrl(), eventPayload));

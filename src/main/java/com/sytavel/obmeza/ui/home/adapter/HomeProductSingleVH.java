@@ -41,7 +41,7 @@ public class HomeProductSingleVH extends BasicViewHolder<ModuleInfo<ProductPojo>
     }
 
     public HomeProductSingleVH(ViewGroup parent, boolean shouldShowColor, int layoutId) {
-        super(ProductSingleCellVH.inflateItemView(parent, layoutId));
+        super(ProductSingleCellVH.createView(parent, layoutId));
 
         // These hooks read the moduleInfo field when they are called, so they always reflect the
         // last bind. Before any bind they return "" or false.

@@ -23,7 +23,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Product holder with two layouts. Inside a CustomEventAct whose useLunaCell() is true it uses a
+ * Product holder with two layouts. Inside a CustomEventAct whose isInLunaStyle() is true it uses a
  * ProductLunaCellVH; everywhere else it uses a ProductCellVH.
  */
 public class HomeProductVH extends BasicViewHolder<ModuleInfo<ProductPojo>> implements ModuleTag {
@@ -34,8 +34,8 @@ public class HomeProductVH extends BasicViewHolder<ModuleInfo<ProductPojo>> impl
      */
     static private View createView(ViewGroup parent, boolean isCartStyle, int spanCount) {
         if (parent.getContext() instanceof CustomEventAct
-            && ((CustomEventAct) parent.getContext()).useLunaCell()) {
-            return ProductLunaCellVH.inflate2(parent);
+            && ((CustomEventAct) parent.getContext()).isInLunaStyle()) {
+            return ProductLunaCellVH.inflateView(parent);
         } else  {
             return ProductCellVH.inflate(parent, spanCount);
         }
@@ -63,7 +63,7 @@ public class HomeProductVH extends BasicViewHolder<ModuleInfo<ProductPojo>> impl
 
         // Same test as createView, so the cell type matches the inflated view.
         if (parent.getContext() instanceof CustomEventAct
-            && ((CustomEventAct) parent.getContext()).useLunaCell()) {
+            && ((CustomEventAct) parent.getContext()).isInLunaStyle()) {
             // The overrides read currentModule on each call, so they report the item bound most
             // recently.
             lunaCell = new ProductLunaCellVH() {

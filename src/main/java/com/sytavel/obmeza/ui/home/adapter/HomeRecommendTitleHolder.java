@@ -20,9 +20,9 @@ import com.sytavel.obmeza.widget.list.BasicViewHolder;
  */
 public class HomeRecommendTitleHolder extends BasicViewHolder<ModuleInfo<RecommendTitleContent>> {
 
-    @BindView
+    @BindView(R.id.group_end)
     Group groupEnd;
-    @BindView
+    @BindView(R.id.empty_view)
     View emptyView;
 
     public HomeRecommendTitleHolder(ViewGroup parent) {

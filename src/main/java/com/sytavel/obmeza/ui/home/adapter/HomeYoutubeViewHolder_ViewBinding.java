@@ -25,10 +25,10 @@ public class HomeYoutubeViewHolder_ViewBinding implements Unbinder {
         this.target = target;
 
         // Each lookup throws if the id is missing or the view has a different type.
-        target.homeImage = Utils.findRequiredViewAs(source, R.id.iv_cover, "field 'homeImage'", RoundCornerImageView.class);
-        target.ivPlay = Utils.findRequiredViewAs(source, R.id.iv_play, "field 'ivPlay'", ImageView.class);
-        target.videoPlayer = Utils.findRequiredViewAs(source, R.id.video_player, "field 'videoPlayer'", PatLifeJzVideoView.class);
-        target.rlContainer = Utils.findRequiredViewAs(source, R.id.rl_container, "field 'rlContainer'", RelativeLayout.class);
+        target.homeImage = Utils.findRequiredViewAsType(source, R.id.iv_cover, "field 'homeImage'", RoundCornerImageView.class);
+        target.ivPlay = Utils.findRequiredViewAsType(source, R.id.iv_play, "field 'ivPlay'", ImageView.class);
+        target.videoPlayer = Utils.findRequiredViewAsType(source, R.id.video_player, "field 'videoPlayer'", PatLifeJzVideoView.class);
+        target.rlContainer = Utils.findRequiredViewAsType(source, R.id.rl_container, "field 'rlContainer'", RelativeLayout.class);
     }
 
     @Override

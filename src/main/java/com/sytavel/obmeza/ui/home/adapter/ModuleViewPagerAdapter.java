@@ -38,8 +38,8 @@ import event.RefreshProductsEvent;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.i_2;
-import io.reactivex.l_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -118,16 +118,16 @@ public abstract class ModuleViewPagerAdapter extends CurrentViewPagerAdapter {
     /**
      * extract recommends from {@link HomeCategoryResp}
      */
-    private l_2<Pair<Long, List<ProductPojo>>> extractRecommends(HomeCategoryResp response) throws Exception {
+    private ObservableSource<Pair<Long, List<ProductPojo>>> extractRecommends(HomeCategoryResp response) throws Exception {
         // Menus that differ from this adapter's yield a null list. appendProducts then returns 0,
         // which ends paging for that page.
         if (!menus.equals(response.topmenus)) {
-            return i_2.F(new Pair<Long, List<ProductPojo>>(-1L, null));
+            return Observable.just(new Pair<Long, List<ProductPojo>>(-1L, null));
         }
         if (response.recommends == null || response.recommends.products == null || response.recommends.products.size() <= 0) {
-            return i_2.F(new Pair<Long, List<ProductPojo>>(0L, null));
+            return Observable.just(new Pair<Long, List<ProductPojo>>(0L, null));
         }
-        return i_2.F(new Pair<Long, List<ProductPojo>>(response.recommends.nav_id, response.recommends.products));
+        return Observable.just(new Pair<Long, List<ProductPojo>>(response.recommends.nav_id, response.recommends.products));
     }
 
     /**
@@ -190,19 +190,19 @@ public abstract class ModuleViewPagerAdapter extends CurrentViewPagerAdapter {
      * otherwise clear the list;
      * return the number of added items, 0 when nothing was loaded, -1 when the list was cleared
      */
-    private l_2<Integer> appendProducts(int page, long navId, Pair<Long, List<ProductPojo>> recommends) throws Exception {
+    private ObservableSource<Integer> appendProducts(int page, long navId, Pair<Long, List<ProductPojo>> recommends) throws Exception {
         if (recommends.second != null && recommends.second.size() > 0) {
             List<ProductPojo> products = productsByPage.get(page);
             // A -1 nav id never matches. A non-empty result for a different nav id empties the
             // page's list instead of appending.
             if (recommends.first != -1L && recommends.first == navId) {
                 products.addAll(recommends.second);
-                return i_2.F(recommends.second.size());
+                return Observable.just(recommends.second.size());
             }
             products.clear();
-            return i_2.F(-1);
+            return Observable.just(-1);
         }
-        return i_2.F(0);
+        return Observable.just(0);
     }
 
     /**
@@ -295,11 +295,11 @@ public abstract class ModuleViewPagerAdapter extends CurrentViewPagerAdapter {
         // response belongs to this menu. The subscription is kept in disposables so clear() covers
         // it.
         final Disposable subscription = fetchPage(navId, page)
-                .x(recommendMapper())
-                .x(pair -> appendProducts(position, navId, pair))
-                .i(ApiServices.mainThreadTransformer())
-                .S(count -> onPageLoaded(recycler, page, count), e -> onPageLoadError(recycler, e));
-        disposables.b(subscription);
+                .flatMap(recommendMapper())
+                .flatMap(pair -> appendProducts(position, navId, pair))
+                .compose(ApiServices.mainThreadTransformer())
+                .subscribe(count -> onPageLoaded(recycler, page, count), e -> onPageLoadError(recycler, e));
+        disposables.add(subscription);
     }
 
     /**
@@ -464,7 +464,7 @@ public abstract class ModuleViewPagerAdapter extends CurrentViewPagerAdapter {
     }
 
     @NotNull
-    private ThrowingFunction<HomeCategoryResp, l_2<Pair<Long, List<ProductPojo>>>> recommendMapper() {
+    private ThrowingFunction<HomeCategoryResp, ObservableSource<Pair<Long, List<ProductPojo>>>> recommendMapper() {
         return response -> extractRecommends(response);
     }
 
@@ -497,7 +497,7 @@ public abstract class ModuleViewPagerAdapter extends CurrentViewPagerAdapter {
     /**
      * subclass to provides page load task
      */
-    protected abstract i_2<HomeCategoryResp> fetchPage(long navId, int page);
+    protected abstract Observable<HomeCategoryResp> fetchPage(long navId, int page);
 
     /**
      * update the corresponding {@link ProductPojo} favorite state when it changed
@@ -505,11 +505,11 @@ public abstract class ModuleViewPagerAdapter extends CurrentViewPagerAdapter {
      * refresh all page contents
      */
     private void registerBusEvents() {
-        Disposable disposable = RxBus.getInstance().toObservable(ProductLikeEvent.class).R(this::onFavoriteChanged);
-        disposables.b(disposable);
+        Disposable disposable = RxBus.getInstance().toObservable(ProductLikeEvent.class).subscribe(this::onFavoriteChanged);
+        disposables.add(disposable);
 
-        disposable = RxBus.getInstance().toObservable(RefreshProductsEvent.class).R(this::onRefreshAll);
-        disposables.b(disposable);
+        disposable = RxBus.getInstance().toObservable(RefreshProductsEvent.class).subscribe(this::onRefreshAll);
+        disposables.add(disposable);
     }
 
     /**
@@ -627,7 +627,7 @@ public abstract class ModuleViewPagerAdapter extends CurrentViewPagerAdapter {
     @Override
     public void clear() {
         if (!disposables.isDisposed()) {
-            disposables.d();
+            disposables.clear();
         }
         // The shared listener is removed from every page, so later idle scrolls no longer call
         // release or updateFooterOnIdle.

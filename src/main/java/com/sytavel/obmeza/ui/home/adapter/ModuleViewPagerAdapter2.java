@@ -57,7 +57,7 @@ import event.ProductLikeEvent;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.i_2;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -361,11 +361,11 @@ public abstract class ModuleViewPagerAdapter2 extends CurrentViewPagerAdapter {
 		Disposable disposable;
 		// Both subscriptions are kept in disposables so clear() can release them together.
 		disposable = RxBus.getInstance().toObservable(ProductLikeEvent.class)
-				.R(this::onProductLikeEvent);
-		disposables.b(disposable);
+				.subscribe(this::onProductLikeEvent);
+		disposables.add(disposable);
 		disposable = RxBus.getInstance().toObservable(ListRefreshEvent.class)
-				.R(this::onListRefreshEvent);
-		disposables.b(disposable);
+				.subscribe(this::onListRefreshEvent);
+		disposables.add(disposable);
 	}
 
 	/**
@@ -488,7 +488,7 @@ public abstract class ModuleViewPagerAdapter2 extends CurrentViewPagerAdapter {
 	 * result is [number of regular products, 1 if a recommendation title was added else 0], which
 	 * onLoadMoreSuccess unpacks.
 	 */
-	private i_2<List<Integer>> onLoadMoreResult(final int position, final ProductX column, LoadMore result) throws Exception {
+	private Observable<List<Integer>> onLoadMoreResult(final int position, final ProductX column, LoadMore result) throws Exception {
 		List<ModuleInfo<?>> page = navLists.get(position).getDst();
 		List<ModuleInfo<?>> content = navLists.get(position).getContent();
 
@@ -526,7 +526,7 @@ public abstract class ModuleViewPagerAdapter2 extends CurrentViewPagerAdapter {
 				}
 			}
 		}
-		return i_2.F(Arrays.asList(successRequestCount, hasRecommendTitle ? 1 : 0));
+		return Observable.just(Arrays.asList(successRequestCount, hasRecommendTitle ? 1 : 0));
 	}
 
 	/**
@@ -632,11 +632,11 @@ public abstract class ModuleViewPagerAdapter2 extends CurrentViewPagerAdapter {
 			final int finalRequestPageIndex = requestPageIndex;
 
 			Disposable disposable = requestPage(loadMore, requestPageIndex)
-					.x(item -> onLoadMoreResult(position, loadMore, item))
-					.i(ApiServices.mainThreadTransformer())
+					.flatMap(item -> onLoadMoreResult(position, loadMore, item))
+					.compose(ApiServices.mainThreadTransformer())
 					.S(requestSuccessCount -> onLoadMoreSuccess(footerViewPage, finalRequestPageIndex, requestSuccessCount),
 							throwable -> onLoadMoreError(footerViewPage, throwable));
-			disposables.b(disposable);
+			disposables.add(disposable);
 		} else {
 			resetFooterLoading(footerViewPage);
 		}
@@ -1000,7 +1000,7 @@ public abstract class ModuleViewPagerAdapter2 extends CurrentViewPagerAdapter {
 
 	}
 
-	abstract protected i_2<LoadMore> requestPage(final ProductX column, final int pageNumber);
+	abstract protected Observable<LoadMore> requestPage(final ProductX column, final int pageNumber);
 
 	public boolean shouldReloadOnSelect() {
 		return false;
@@ -1069,7 +1069,7 @@ public abstract class ModuleViewPagerAdapter2 extends CurrentViewPagerAdapter {
 		}
 		for (int i = firstIndex; i <= lastIndex; i++) {
 			ModuleInfo<?> moduleInfo = lastPage.get(i);
-			ModuleMapping<?> mapping = moduleInfo.mapping;
+			ModuleMapping<?, ?> mapping = moduleInfo.mapping;
 			if (mapping == null)
 				continue;
 			// Items without a tag or listener, or marked exposureByVh, expose through their own
@@ -1102,7 +1102,7 @@ public abstract class ModuleViewPagerAdapter2 extends CurrentViewPagerAdapter {
 				continue;
 			}
 			@SuppressWarnings("unchecked")
-			ModuleMapping<Object> module = (ModuleMapping<Object>) mapping;
+			ModuleMapping<Object, ?> module = (ModuleMapping<Object, ?>) mapping;
 			// Entries are collected per mapping tag. Each tag is then merged with its cached map,
 			// sent as one event and its pending map emptied.
 			Map<String, Object> pPendingPayload = pendingExposures.get(module.tag);
@@ -1138,7 +1138,7 @@ public abstract class ModuleViewPagerAdapter2 extends CurrentViewPagerAdapter {
 		// Subscriptions are released and each logger is rebound to its own page. Both exposure
 		// maps are emptied so later exposures are reported from scratch.
 		if (!disposables.isDisposed())
-			disposables.d();
+			disposables.clear();
 		int i = 0;
 		while (i < this.footerViews.size()) {
 			FooterWrapperRecycleView footerWrapperRecyclerView = this.footerViews.get(i);

@@ -26,7 +26,7 @@ import com.sytavel.obmeza.ui.home.module.Margin;
 import com.sytavel.obmeza.ui.home.module.ModuleInfo;
 import com.sytavel.obmeza.ui.home.module.ModuleMapping;
 import com.sytavel.obmeza.ui.home.module.NavList;
-import com.sytavel.obmeza.ui.home.module.Refreshable;
+import com.sytavel.obmeza.ui.home.module.ModuleRefreshListener;
 import com.sytavel.obmeza.ui.view.lottie.FaveView;
 import com.sytavel.obmeza.utils.collectdata.bean.TrackClickBean;
 import com.sytavel.obmeza.utils.collectdata.bean.TrackExposureBean;
@@ -197,10 +197,10 @@ public class ModuleViewPagerAdapter3 extends CurrentViewPagerAdapter {
     }
 
     private void registerEvents() {
-        Disposable disposable = RxBus.getInstance().toObservable(ProductLikeEvent.class).R(this::onFavoriteChanged);
-        disposables.b(disposable);
-        disposable = RxBus.getInstance().toObservable(PageRefreshEvent.class).R(this::onRefresh);
-        disposables.b(disposable);
+        Disposable disposable = RxBus.getInstance().toObservable(ProductLikeEvent.class).subscribe(this::onFavoriteChanged);
+        disposables.add(disposable);
+        disposable = RxBus.getInstance().toObservable(PageRefreshEvent.class).subscribe(this::onRefresh);
+        disposables.add(disposable);
     }
 
     private FooterWrapperRecycleView createPageView(Context context, int position, List<ModuleInfo<?>> subList) {
@@ -282,7 +282,7 @@ public class ModuleViewPagerAdapter3 extends CurrentViewPagerAdapter {
     public void clear() {
         // The isDisposed guard skips this when clear or disposeSubscriptions has already run.
         if (!disposables.isDisposed()) {
-            disposables.d();
+            disposables.clear();
         }
         ModuleExposureLogger helper;
         FooterWrapperRecycleView pageView;
@@ -338,7 +338,7 @@ public class ModuleViewPagerAdapter3 extends CurrentViewPagerAdapter {
 
     public void disposeSubscriptions() {
         if (!disposables.isDisposed()) {
-            disposables.d();
+            disposables.clear();
         }
     }
 
@@ -377,8 +377,8 @@ public class ModuleViewPagerAdapter3 extends CurrentViewPagerAdapter {
                     pendingExposures.put(mapping.tag, values = new HashMap<>());
                 }
                 mapping.clickListener.collect(values, i, mapping.data, info);
-            } else if (mapping.holder instanceof Refreshable) {
-                Refreshable refreshListener = (Refreshable) mapping.holder;
+            } else if (mapping.holder instanceof ModuleRefreshListener) {
+                ModuleRefreshListener refreshListener = (ModuleRefreshListener) mapping.holder;
                 refreshListener.refresh();
                 RecyclerView recyclerView = entryHelpers.get(position).page.getRecyclerView();
                 RecyclerView.ViewHolder viewHolder = null;

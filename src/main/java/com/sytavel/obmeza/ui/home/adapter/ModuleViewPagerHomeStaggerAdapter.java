@@ -51,8 +51,8 @@ import com.sytavel.obmeza.widget.refreshlayout.ListFooterLoadView;
 import api2.ApiServices;
 import event.ProductLikeEvent;
 import event.RefreshListEvent;
-import io.reactivex.i_2;
-import io.reactivex.l_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import page.DarkModeProvider;
@@ -170,8 +170,8 @@ public abstract class ModuleViewPagerHomeStaggerAdapter extends CurrentViewPager
     private void subscribeEvents() {
         // Favourite changes and list refreshes from RxBus reach every tab until clear() disposes
         // these subscriptions.
-        disposables.b(RxBus.getInstance().toObservable(ProductLikeEvent.class).R(this::onFavoriteChanged));
-        disposables.b(RxBus.getInstance().toObservable(RefreshListEvent.class).R(this::onDataRefresh));
+        disposables.add(RxBus.getInstance().toObservable(ProductLikeEvent.class).subscribe(this::onFavoriteChanged));
+        disposables.add(RxBus.getInstance().toObservable(RefreshListEvent.class).subscribe(this::onDataRefresh));
     }
 
     private FooterWrapperRecycleView createPageView(Context context, int position, List<ModuleInfo<?>> moduleInfos) {
@@ -287,7 +287,7 @@ public abstract class ModuleViewPagerHomeStaggerAdapter extends CurrentViewPager
      * Wraps each loaded product in a product_list ModuleInfo, appends it to the tab's dst and
      * emits the number of products received for onLoadMoreResult.
      */
-    private l_2<Integer> appendProducts(final int i, final ProductX section, final LoadMore res) throws Exception {
+    private ObservableSource<Integer> appendProducts(final int i, final ProductX section, final LoadMore res) throws Exception {
         List<ModuleInfo<?>> nav = navList.get(i).getDst();
         List linkContent = navList.get(i).getContent();
         final List<ProductPojo> products = res.getProducts();
@@ -321,7 +321,7 @@ public abstract class ModuleViewPagerHomeStaggerAdapter extends CurrentViewPager
                 nav.add(info);
             }
         }
-        return i_2.F(products.size());
+        return Observable.just(products.size());
     }
 
     private void onLoadMoreResult(FooterWrapperRecycleView pageView, int nextPage, Integer count) throws Exception {
@@ -422,11 +422,11 @@ public abstract class ModuleViewPagerHomeStaggerAdapter extends CurrentViewPager
             }
             final int finalNextPage = nextPage;
             Disposable disposable = requestLoadMore(section, nextPage)
-                    .x(res -> appendProducts(i, section, res))
-                    .i(ApiServices.mainThreadTransformer())
+                    .flatMap(res -> appendProducts(i, section, res))
+                    .compose(ApiServices.mainThreadTransformer())
                     .S(count -> onLoadMoreResult(pageView, finalNextPage, count),
                             throwable -> onLoadMoreError(pageView, throwable));
-            disposables.b(disposable);
+            disposables.add(disposable);
         } else {
             hideLoadingFooter(pageView);
         }
@@ -1026,7 +1026,7 @@ public abstract class ModuleViewPagerHomeStaggerAdapter extends CurrentViewPager
         // Stops all pending load requests and bus subscriptions, then resets each logger's
         // exposure cache against its own page view and empties the shared exposure maps.
         if (!disposables.isDisposed()) {
-            disposables.d();
+            disposables.clear();
         }
         for (int i = 0; i < pageViews.size(); i++) {
             FooterWrapperRecycleView view = pageViews.get(i);
@@ -1083,7 +1083,7 @@ public abstract class ModuleViewPagerHomeStaggerAdapter extends CurrentViewPager
      * Subclasses supply the request for one page of a section. Its result is appended on the
      * current tab and applied on the main thread.
      */
-    protected abstract i_2<LoadMore> requestLoadMore(final ProductX section, int pageIndex);
+    protected abstract Observable<LoadMore> requestLoadMore(final ProductX section, int pageIndex);
 
     /**
      * These flags are passed unchanged to both product holder kinds. Subclasses can override them.

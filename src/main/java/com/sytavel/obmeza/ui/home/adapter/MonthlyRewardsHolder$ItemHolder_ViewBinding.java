@@ -25,12 +25,12 @@ public class MonthlyRewardsHolder$ItemHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.title = Utils.d(source, R.id.title, "field 'title'", TextView.class);
-    target.content = Utils.d(source, R.id.content, "field 'content'", TextView.class);
-    target.taskProgressView = Utils.d(source, R.id.taskProgressView, "field 'taskProgressView'", TaskProgressView.class);
-    target.icon = Utils.d(source, R.id.icon, "field 'icon'", ImageView.class);
-    target.claim = Utils.d(source, R.id.claim, "field 'claim'", CheckInButton.class);
-    target.claim2 = Utils.d(source, R.id.claim2, "field 'claim2'", CheckInButton.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+    target.content = Utils.findRequiredViewAsType(source, R.id.content, "field 'content'", TextView.class);
+    target.taskProgressView = Utils.findRequiredViewAsType(source, R.id.taskProgressView, "field 'taskProgressView'", TaskProgressView.class);
+    target.icon = Utils.findRequiredViewAsType(source, R.id.icon, "field 'icon'", ImageView.class);
+    target.claim = Utils.findRequiredViewAsType(source, R.id.claim, "field 'claim'", CheckInButton.class);
+    target.claim2 = Utils.findRequiredViewAsType(source, R.id.claim2, "field 'claim2'", CheckInButton.class);
     // line is fetched as a plain View, so any view type with this id is accepted. findRequiredView
     // throws if the id is absent.
     target.line = Utils.findRequiredView(source, R.id.line, "field 'line'");

@@ -22,7 +22,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.sytavel.obmeza.R;
-import com.sytavel.obmeza.analytics.AnalyticsTracker;
+import guide.GuideCondition;
 import com.sytavel.obmeza.network.retrofit.base.ResponseCallback;
 import com.sytavel.obmeza.rxEvents.GuideReadyEvent;
 import com.sytavel.obmeza.rxEvents.TabSwitchEvent;
@@ -36,7 +36,7 @@ import com.sytavel.obmeza.ui.home.holder.ItemLifecycle;
 import com.sytavel.obmeza.ui.patlife.PostYourLifeAct;
 import com.sytavel.obmeza.utils.CommonUtils;
 import com.sytavel.obmeza.utils.EventTracker;
-import com.sytavel.obmeza.utils.GuideArea;
+import com.sytavel.obmeza.utils.ViewClickCounter;
 import com.sytavel.obmeza.utils.GuideLayoutListener;
 import com.sytavel.obmeza.utils.TrackUtils;
 import com.sytavel.obmeza.utils.callback.ClickCallback;
@@ -90,15 +90,15 @@ public class MonthlyRewardsHolder extends RecyclerView.ViewHolder implements Bin
         ButterKnife.bind(this, itemView);
 
         // Only the first guide step gets this callback.
-        final ClickCallback<GuideData> clickCallback = data -> onGuideStep(data);
+        final callback.Callback2<GuideData> clickCallback = data -> onGuideStep(data);
 
         List<GuideData> guideDataList = new ArrayList<>();
-        guideDataList.add(new GuideData(AnalyticsTracker.guide_step2, R.layout.guide_step_2, clickCallback
-                , new GuideArea(0, R.id.guide_area_order_2_id, 0)
-                , new GuideArea(1, R.id.claim2, 0)));
+        guideDataList.add(new GuideData(GuideCondition.guide_step2, R.layout.guide_step_2, clickCallback
+                , new ViewClickCounter(0, R.id.guide_area_order_2_id, 0)
+                , new ViewClickCounter(1, R.id.claim2, 0)));
 
-        guideDataList.add(new GuideData(AnalyticsTracker.guide_step5, R.layout.guide_step_5
-                , new GuideArea(0, R.id.guide_area_order_2_id, 0))
+        guideDataList.add(new GuideData(GuideCondition.guide_step5, R.layout.guide_step_5
+                , new ViewClickCounter(0, R.id.guide_area_order_2_id, 0))
         );
 
         ViewTreeObserver vto = itemView.getViewTreeObserver();
@@ -190,7 +190,7 @@ public class MonthlyRewardsHolder extends RecyclerView.ViewHolder implements Bin
     @Override
     public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
         // Uses the spacing rule from CheckInHolder.
-        CheckInHolder.applySpacing(context, outRect);
+        CheckInHolder.setGuideAreaPadding(context, outRect);
     }
 
     @Override
@@ -300,9 +300,9 @@ public class MonthlyRewardsHolder extends RecyclerView.ViewHolder implements Bin
                 // it is disposed when the activity is destroyed.
                 ApiClient.getApi()
                         .claimTaskReward(holder.task.id)
-                        .i(act.bindUntilEvent(ActivityEvent.DESTROY))
-                        .i(ApiClient.responseTransformer())
-                        .a(new ResponseCallback(holder.context) {
+                        .compose(act.bindUntilEvent(ActivityEvent.DESTROY))
+                        .compose(ApiClient.responseTransformer())
+                        .subscribe(new ResponseCallback(holder.context) {
                             @Override
                             public void onErrors(Throwable e) {
                                 // The dialog is dismissed only while the activity is still valid.
@@ -320,7 +320,7 @@ public class MonthlyRewardsHolder extends RecyclerView.ViewHolder implements Bin
                                 // Only NewDailyCheckInActivity reloads its list after a successful
                                 // claim.
                                 if (act instanceof NewDailyCheckInActivity) {
-                                    ((NewDailyCheckInActivity) act).rvVpView.refresh(false);
+                                    ((NewDailyCheckInActivity) act).rvVpView.reloadData(false);
                                 }
                             }
                         });
@@ -457,8 +457,8 @@ public class MonthlyRewardsHolder extends RecyclerView.ViewHolder implements Bin
                     currentKeys.put(key, 0L);
                 }
             }
-            final Set<String> changes = TrackUtils.diffKeys(previousKeys, currentKeys);
-            Set<String> fixedChanges = TrackUtils.tagKeys(changes, "4");
+            final Map<String, Long> changes = TrackUtils.diffKeys(previousKeys, currentKeys);
+            JSONObject fixedChanges = TrackUtils.buildParams(changes, "4");
             TrackUtils.report(pageCode, source, fixedChanges);
         }
     }

@@ -22,8 +22,8 @@ public class MonthlyRewardsHolder_ViewBinding implements Unbinder {
   public MonthlyRewardsHolder_ViewBinding(MonthlyRewardsHolder target, View source) {
     this.target = target;
 
-    target.title = Utils.d(source, R.id.title, "field 'title'", TextView.class);
-    target.rewardLayout = Utils.d(source, R.id.rewardLayout, "field 'rewardLayout'", LinearLayout.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+    target.rewardLayout = Utils.findRequiredViewAsType(source, R.id.rewardLayout, "field 'rewardLayout'", LinearLayout.class);
   }
 
   @Override

@@ -54,7 +54,7 @@ public class MsgNotifyHolder extends BasicViewHolder<ModuleInfo<NewsSubcription>
 			} else {
 				jsonObject = CommonUtils.toJson(info.getPosition_content());
 			}
-			final TrackEvent trackEvent = new TrackEvent(baseAct.getPageCode(), baseAct.getLanguage2(), "click_notification_open", jsonObject);
+			final TrackEvent trackEvent = new TrackEvent(baseAct.getPageUrl(), baseAct.getLanguage2(), "click_notification_open", jsonObject);
 			EventTracker.track(trackEvent);
 		}
 	}

@@ -51,15 +51,15 @@ public class NewcomerInfoVH extends BasicViewHolder<ModuleInfo<NewUser>> {
     private NewUser newUser;
     private Disposable voucherRequest = null; // 抢优惠券
 
-    @BindView
+    @BindView(R.id.iv_event)
     ProportionImageView ivEvent; // 活动banner
-    @BindView
+    @BindView(R.id.iv_coupon)
     ProportionImageView ivCoupon; // 优惠券banner
-    @BindView
+    @BindView(R.id.tv_product)
     TextView tvProduct; // 活动名
-    @BindView
+    @BindView(R.id.g_cd)
     Group g_cd; // 倒计时视图组
-    @BindView
+    @BindView(R.id.countdown)
     MyCountDownView countdown; // 倒计时
     @Nullable
     private ModuleInfo<NewUser> moduleInfo;
@@ -149,7 +149,7 @@ public class NewcomerInfoVH extends BasicViewHolder<ModuleInfo<NewUser>> {
     private void onVoucherObtained(MessageBean b) throws Exception {
         String message;
         if (!TextUtils.isEmpty(message = b.message))
-            AlertDialogHelper.show(itemView.getContext(), null, message, null);
+            AlertDialogHelper.show(itemView.getContext(), message, null);
         voucherRequest = null;
     }
 
@@ -181,20 +181,20 @@ public class NewcomerInfoVH extends BasicViewHolder<ModuleInfo<NewUser>> {
     private void gotoGetCoupon() {
         if (AppConfig.getInstance().canObtainNewcomerVoucher()) {
             voucherRequest = ApiClient.getService()
-                                      .newcomerObtainVoucher().i(ApiClient.ioScheduler())
-                                      .t(SchedulerProvider.mainThread())
-                                      .R(this::onVoucherObtained, this::onVoucherError);
+                                      .newcomerObtainVoucher().compose(ApiClient.ioScheduler())
+                                      .observeOn(SchedulerProvider.mainThread())
+                                      .subscribe(this::onVoucherObtained, this::onVoucherError);
 
         } else if (newUser != null && newUser.getTips_info() != null) {
             LoginAndRegisterResponse response;
             String tips;
-            if ((response = ObmezaApplication.getLoginResponse()).register
+            if ((response = ObmezaApplication.getLoginResponse()).is_new_registered == 1
                     && response.getNoticeInfo().is_hasOrder == 0)
                 tips = newUser.getTips_info().register_user_tip;
             else if (response.getNoticeInfo().is_hasOrder == 0) tips = newUser.getTips_info().new_user_tip;
             else tips = newUser.getTips_info().old_user_tip;
             if (!TextUtils.isEmpty(tips))
-                AlertDialogHelper.show(itemView.getContext(), null, tips, null);
+                AlertDialogHelper.show(itemView.getContext(), tips, null);
         }
     }
 

@@ -26,7 +26,7 @@ import com.sytavel.obmeza.rxEvents.NewcomerVoucherObtainedEvent;
 import com.sytavel.obmeza.rxEvents.ScrollToNewcomerAreaEvent;
 import com.sytavel.obmeza.ui.home.activities.NewcomerEventRuleAct;
 import com.sytavel.obmeza.ui.home.bean.NewcomerInfoBean;
-import com.sytavel.obmeza.ui.home.module.ExposureReporter;
+import com.sytavel.obmeza.ui.home.module.ModuleRefreshListener;
 import com.sytavel.obmeza.ui.home.module.Margin;
 import com.sytavel.obmeza.ui.home.module.ModuleInfo;
 import com.sytavel.obmeza.ui.home.module.NewUser;
@@ -51,7 +51,7 @@ import pullrefresh.lizhiyun.com.baselibrary.base.DialogHost;
 
 import vp.aspectjlibrary.annotation.CheckIfLoginAndLoginAndBackToContinue;
 
-public class NewcomerInfoVH2 extends BasicViewHolder<ModuleInfo<NewUser>> implements ExposureReporter {
+public class NewcomerInfoVH2 extends BasicViewHolder<ModuleInfo<NewUser>> implements ModuleRefreshListener {
 
     private final IrNewcomerHeader2Binding binding;
 
@@ -141,7 +141,7 @@ public class NewcomerInfoVH2 extends BasicViewHolder<ModuleInfo<NewUser>> implem
     }
 
     @Override
-    public void trackExposure() {
+    public void refresh() {
         if (exposureTracker != null) {
             if ("request".equals(newUser.getButton_action()))
                 exposureTracker.report("show_new_user_get");
@@ -156,9 +156,9 @@ public class NewcomerInfoVH2 extends BasicViewHolder<ModuleInfo<NewUser>> implem
             case "request": // for api
                 AppConfig.getInstance().onObtainNewcomerVoucher();
                 voucherRequest = ApiClient.getService()
-                                          .newcomerObtainVoucher().i(ApiClient.ioScheduler())
-                                          .t(SchedulerProvider.mainThread())
-                                          .R(this::onVoucherObtained, this::onVoucherError);
+                                          .newcomerObtainVoucher().compose(ApiClient.ioScheduler())
+                                          .observeOn(SchedulerProvider.mainThread())
+                                          .subscribe(this::onVoucherObtained, this::onVoucherError);
                 break;
             case "scroll": // 跳转展示区
             default:
@@ -204,11 +204,11 @@ public class NewcomerInfoVH2 extends BasicViewHolder<ModuleInfo<NewUser>> implem
         binding.tvProduct.setText(newUser.getActivity_title());
         long remainingMs = newUser.getRest_time() * 1000L;
         if (remainingMs > 1000) {
-            countdownCache.addCallback(countdownListener);
+            countdownCache.addListener(countdownListener);
             countdownCache.start(remainingMs);
             com.selvenor.rxbus.RxBus.getInstance().post(new NewcomerCountdownEvent(newUser.getRest_time(), newUser.getPrice_tips()));
         } else {
-            countdownCache.remove("KEY_NEW_CUSTOMER_LANDING_PAGE_HEADER"); // 移除倒计时缓存
+            countdownCache.removeListenerByTag("KEY_NEW_CUSTOMER_LANDING_PAGE_HEADER"); // 移除倒计时缓存
             binding.button.setText(newUser.getButton_title());
         }
     }
@@ -216,7 +216,7 @@ public class NewcomerInfoVH2 extends BasicViewHolder<ModuleInfo<NewUser>> implem
     private void onVoucherObtained(MessageBean b) throws Exception {
         String message;
         if (!TextUtils.isEmpty(message = b.message))
-            AlertDialogHelper.show(itemView.getContext(), null, message, null);
+            AlertDialogHelper.show(itemView.getContext(), message, null);
         voucherRequest = null;
         com.selvenor.rxbus.RxBus.getInstance().post(new NewcomerVoucherObtainedEvent());
     }
@@ -233,7 +233,7 @@ public class NewcomerInfoVH2 extends BasicViewHolder<ModuleInfo<NewUser>> implem
         }
     }
 
-    private final CountdownTimer countdownCache = RequestCacheManager.Companion.getInstance(ObmezaApplication.threadPool).getCountdown("KEY_NEW_CUSTOMER_COUNTDOWN");
+    private final CountdownTimer countdownCache = RequestCacheManager.Companion.getInstance(ObmezaApplication.threadPool).getTimer("KEY_NEW_CUSTOMER_COUNTDOWN");
 
 
 }

@@ -6,8 +6,8 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.c.b;
-import butterknife.c.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.sytavel.obmeza.R;
 
@@ -22,16 +22,16 @@ public class NewcomerInfoVH2_ViewBinding implements Unbinder {
         this.target = holder;
 
         View view;
-        view = c.c(source, R.id.button, "method 'onIvCouponClicked'");
+        view = Utils.findRequiredView(source, R.id.button, "method 'onIvCouponClicked'");
         couponButton = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View v) {
                 holder.onIvCouponClicked(v);
             }
         });
-        view = c.c(source, R.id.iv_rule, "method 'onIvRuleClicked'");
+        view = Utils.findRequiredView(source, R.id.iv_rule, "method 'onIvRuleClicked'");
         ruleButton = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View v) {
                 holder.onIvRuleClicked();
             }

@@ -159,7 +159,7 @@ public class VoucherH extends androidx.recyclerview.widget.RecyclerView.ViewHold
         callbacks[0].onCall(voucher, null, null);
       }
       if (holder.userPoints < holder.voucher.voucher_points) {
-        ToastUtils.show(holder.getContext(), "", holder.getString(R.string.Your_Pat_Point_is_not_enough), R.drawable.icon_existfreegift);
+        ToastUtils.showIconPromptToast(holder.getContext(), "", holder.getString(R.string.Your_Pat_Point_is_not_enough), R.drawable.icon_existfreegift);
         return;
       }
 
@@ -188,7 +188,7 @@ public class VoucherH extends androidx.recyclerview.widget.RecyclerView.ViewHold
                       // CartChangedEvent is posted so RxBus subscribers can react.
                       ObmezaApplication.getInstance().getNoticeInfo().voucher_count += 1;
                       RxBus.getDefault().post(new CartChangedEvent(4));
-                      ToastUtils.show(host, "", host.getString(R.string.you_have_got_a_voucher,
+                      ToastUtils.showIconPromptToast(host, "", host.getString(R.string.you_have_got_a_voucher,
                               CommonUtils.formatPrice(holder.voucher.voucher_price)), R.drawable.hub_success);
                       if (host instanceof NewDailyCheckInActivity) {
                         ((NewDailyCheckInActivity)host).hideLoading();

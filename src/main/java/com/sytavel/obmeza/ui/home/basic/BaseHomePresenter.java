@@ -15,8 +15,8 @@ import api2.ApiServices;
 import app.function.Consumer2;
 
 import io.reactivex.disposables.Disposable;
-import io.reactivex.i_2;
-import io.reactivex.l_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 
 import presenter.BasePresenter;
 
@@ -29,9 +29,9 @@ public abstract class BaseHomePresenter extends BasePresenter implements HomeLoa
     private boolean useCategoryFlow = false;
     private Disposable subscription = null;
 
-    protected abstract i_2< HomeCategoryResp > createCategorySource();
+    protected abstract Observable< HomeCategoryResp > createCategorySource();
 
-    protected abstract i_2< IndexResp > createIndexSource();
+    protected abstract Observable< IndexResp > createIndexSource();
 
     public BaseHomePresenter(HomeView view) {
         this.view = view;
@@ -54,13 +54,13 @@ public abstract class BaseHomePresenter extends BasePresenter implements HomeLoa
     }
 
     private Disposable buildRequest() {
-        i_2< IndexResp > source = createIndexSource();
+        Observable< IndexResp > source = createIndexSource();
         if(useCategoryFlow)
             return source
                     .r(BaseHomePresenter::awaitConfigUpdateFlow)
-                    .x(this::loadCategoryForIndexFlow)
+                    .flatMap(this::loadCategoryForIndexFlow)
                     .u(BaseHomePresenter::assignPagePositionIds)
-                    .i(ApiServices.mainThreadTransformer())
+                    .compose(ApiServices.mainThreadTransformer())
                     .T(
                             this::showCategories,
                             this::onCategoryError,
@@ -78,15 +78,15 @@ public abstract class BaseHomePresenter extends BasePresenter implements HomeLoa
                         indexResp.parseList(getView().getLogger(), null).dealWithJoin();
                     }
                 })
-                .i(ApiServices.mainThreadTransformer())
+                .compose(ApiServices.mainThreadTransformer())
                 .u(this::showIndex)
                 .t(RxHelper.errorConsumer())
                 .t(this::reportIndexError)
-                .i(ApiServices.ioTransformer())
+                .compose(ApiServices.ioTransformer())
                 .r(BaseHomePresenter::awaitConfigUpdate)
-                .x(this::loadCategoryForIndex)
+                .flatMap(this::loadCategoryForIndex)
                 .u(BaseHomePresenter::assignCategoryPositionIds)
-                .i(ApiServices.mainThreadTransformer())
+                .compose(ApiServices.mainThreadTransformer())
                 .T(
                         this::showCategoryResult,
                         this::onIndexError,
@@ -100,9 +100,9 @@ public abstract class BaseHomePresenter extends BasePresenter implements HomeLoa
      * the lock so a finished update does not wait. After the timeout, or after an interrupt, the
      * flow continues anyway.
      */
-    private static l_2 awaitConfigUpdateFlow(IndexResp indexResp) throws Exception {
+    private static ObservableSource awaitConfigUpdateFlow(IndexResp indexResp) throws Exception {
         if (indexResp.is_v1() == 1)
-            return i_2.v();
+            return Observable.empty();
 
         if (!AppLocalConfig.getInstance().isConfigUpdated) {
             synchronized (AppLocalConfig.getInstance()) {
@@ -115,16 +115,16 @@ public abstract class BaseHomePresenter extends BasePresenter implements HomeLoa
                 }
             }
         }
-        return i_2.v();
+        return Observable.empty();
     }
 
     /**
      * Same wait as awaitConfigUpdateFlow. In the main pipeline it runs after the io transformer,
      * so the wait is not on the main thread.
      */
-    private static l_2 awaitConfigUpdate(IndexResp resp) throws Exception {
+    private static ObservableSource awaitConfigUpdate(IndexResp resp) throws Exception {
         if (resp.is_v1() == 1)
-            return i_2.v();
+            return Observable.empty();
 
         if (!AppLocalConfig.getInstance().isConfigUpdated) {
             synchronized (AppLocalConfig.getInstance()) {
@@ -137,20 +137,20 @@ public abstract class BaseHomePresenter extends BasePresenter implements HomeLoa
                 }
             }
         }
-        return i_2.v();
+        return Observable.empty();
     }
 
-    private l_2 loadCategoryForIndexFlow(IndexResp indexResp) throws Exception {
-        if(indexResp.is_v1() == 1) return i_2.v();
+    private ObservableSource loadCategoryForIndexFlow(IndexResp indexResp) throws Exception {
+        if(indexResp.is_v1() == 1) return Observable.empty();
         return createCategorySource();
     }
 
     /**
      * Categories are requested only for pages whose is_v1 is not 1.
      */
-    private l_2 loadCategoryForIndex(IndexResp indexResp) throws Exception {
+    private ObservableSource loadCategoryForIndex(IndexResp indexResp) throws Exception {
         if (indexResp.is_v1() == 1)
-            return i_2.v();
+            return Observable.empty();
         return createCategorySource();
     }
 

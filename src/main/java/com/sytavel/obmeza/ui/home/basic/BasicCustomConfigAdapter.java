@@ -11,7 +11,7 @@ import com.sytavel.obmeza.ui.home.adapter.HomeErrorHolder;
 import com.sytavel.obmeza.ui.home.bean.HomeInfoBean;
 import com.sytavel.obmeza.ui.home.datasource.TrackingSource;
 import com.sytavel.obmeza.ui.home.holder.BindableHolder;
-import com.sytavel.obmeza.ui.home.widget.RoundedBackgroundDrawable;
+import com.sytavel.obmeza.ui.home.widget.SplitGradientDrawable;
 
 import java.lang.reflect.InvocationTargetException;
 import java.util.ArrayList;
@@ -86,7 +86,7 @@ public class BasicCustomConfigAdapter extends RecyclerView.Adapter {
                 holder.itemView.setBackgroundColor(0xFFF5F5F5);
             } else {
                 // Item at the boundary between the white and the grey section.
-                holder.itemView.setBackground(new RoundedBackgroundDrawable(holder.itemView.getResources().getDimensionPixelSize(R.dimen.px_240), Color.WHITE, 0xFFF5F5F5));
+                holder.itemView.setBackground(new SplitGradientDrawable(holder.itemView.getResources().getDimensionPixelSize(R.dimen.px_240), Color.WHITE, 0xFFF5F5F5));
             }
         }
         if (holder instanceof BindableHolder) {

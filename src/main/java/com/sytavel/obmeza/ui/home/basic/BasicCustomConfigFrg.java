@@ -86,6 +86,11 @@ public abstract class BasicCustomConfigFrg<T extends ViewBinding> extends BaseBi
     protected NestedScrollingContainer scrollingContainer;
     protected ClipFlowLayout flowLayout;
     protected TextView titleView;
+    /** Bound by BasicCustomConfigFrg_ViewBinding. */
+    protected RecyclerView rvList;
+    protected AdaptiveTabLayout tabs;
+    protected NestedScrollingContainer container;
+    protected NestedSwipeRefreshLayout refresh;
     protected HomeLoader presenter;
     private final ModuleExposureLogger moduleController = new ModuleExposureLogger(this, this);
     protected final ModuleAdapter adapter = moduleController.getModuleAdapter();
@@ -277,7 +282,7 @@ public abstract class BasicCustomConfigFrg<T extends ViewBinding> extends BaseBi
                         jsonObject.put("image_id", buoy.getImg().getId());
                     }
 
-                    jsonObject.put("type", EventParams.toTypeValue("3"));
+                    jsonObject.put("type", EventParams.pageTypeName("3"));
                     jsonObject.put(TrackingKeys.eventName, ModuleKeys.floatingWindowModule(getPageId()));
 
                 } catch (JSONException e) {
@@ -291,7 +296,7 @@ public abstract class BasicCustomConfigFrg<T extends ViewBinding> extends BaseBi
                 trackMap.put(positionId + TrackingKeys.newTrackTag + tag, jsonObject);
 
                 TrackDispatcher.trackExposure(new TrackExposureBean(BasicCustomConfigFrg.this,
-                        EventParams.fromTrackMap(trackMap, "")));
+                        EventParams.buildEventPayload(trackMap, "")));
                 RxBus.getInstance().post(new HomeBuoyEvent((ModuleInfo) moduleInfo));
                 modules.remove(moduleInfo);
 
@@ -408,20 +413,20 @@ public abstract class BasicCustomConfigFrg<T extends ViewBinding> extends BaseBi
     @CallSuper
     protected void subscribeEvents() {
         RxBus.getInstance().toObservable(RefreshRequestEvent.class)
-                .i(bindToLifecycle())
-                .R(this::onRefreshRequest);
+                .compose(bindToLifecycle())
+                .subscribe(this::onRefreshRequest);
 
         RxBus.getInstance().toObservable(ReloadRequestEvent.class)
-                .i(bindToLifecycle())
-                .R(this::onReloadRequest);
+                .compose(bindToLifecycle())
+                .subscribe(this::onReloadRequest);
 
         RxBus.getInstance().toObservable(DataChangedEvent.class)
-                .i(bindToLifecycle())
-                .R(this::onDataChanged);
+                .compose(bindToLifecycle())
+                .subscribe(this::onDataChanged);
 
         RxBus.getInstance().toObservable(ProductLikeEvent.class)
-                .i(bindToLifecycle())
-                .R(this::onFavoriteChanged);
+                .compose(bindToLifecycle())
+                .subscribe(this::onFavoriteChanged);
     }
 
     protected abstract ModuleViewPagerAdapter createMenuAdapter(Context context, List<MenuPojo> menus, List<ProductPojo> destinations, ModuleExposureLogger logger, JSONObject customName);

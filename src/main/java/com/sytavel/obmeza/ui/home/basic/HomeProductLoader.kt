@@ -56,7 +56,7 @@ class HomeProductLoader(private val api: HomeModuleApi) : BaseLoader() {
             return
         }
         loadState = 1
-        val x = m.mapping.bean as ProductX
+        val x = m.mapping.data as ProductX
         // page counts the pages already loaded, so requests start at 1: the first call asks for
         // page 1.
         val single = api.loadMore(x, page + 1)
@@ -76,7 +76,7 @@ class HomeProductLoader(private val api: HomeModuleApi) : BaseLoader() {
                             "",
                             "recommend_title", "", null, null, m.test_add
                         )
-                    recommend.mapping = ModuleMapping<RecommendTitleContent>(
+                    recommend.mapping = ModuleMapping<RecommendTitleContent, HomeRecommendTitleHolder>(
                         RecommendTitleContent(null, list.products?.isEmpty() == true),
                         { HomeRecommendTitleHolder(it) },
                         12,
@@ -145,7 +145,7 @@ class HomeProductLoader(private val api: HomeModuleApi) : BaseLoader() {
     ) {
         // Each item gets its own copy of the module. Its inner index comes from a counter on x
         // that carries on across pages and recommended items.
-        val moduleInfo = m.cloneInfo()
+        val moduleInfo = m.clone<ProductPojo>()
         // inner index表示这个模块内的 module 位置
         moduleInfo.innerIndex = x.lastInnerIndex++
         val moduleName = moduleNoAttached?.moduleName ?: ""
@@ -177,7 +177,7 @@ class HomeProductLoader(private val api: HomeModuleApi) : BaseLoader() {
         }
         // Style 1 asks the factory for a holder keyed by "col_type_col_cell_style", e.g. col_type
         // 2 gives "2_1".
-        val mapping: ModuleMapping<ProductPojo> = if (x.col_cell_style != 1) {
+        val mapping: ModuleMapping<ProductPojo, out BasicViewHolder<ModuleInfo<ProductPojo>>> = if (x.col_cell_style != 1) {
             ModuleMapping(
                 p, {
                     createProductViewHolder(
@@ -203,7 +203,7 @@ class HomeProductLoader(private val api: HomeModuleApi) : BaseLoader() {
         i: Int,
         moduleName: String,
         menuIndex: String,
-        positions: MutableMap<String, JSONObject>,
+        positions: MutableMap<String, Any>,
         position: Int,
         data: ProductPojo,
         m: ModuleInfo<*>
@@ -216,7 +216,7 @@ class HomeProductLoader(private val api: HomeModuleApi) : BaseLoader() {
                 json.area_list?.forEachIndexed { index, hotAreaInfo ->
                     var properties = JSONObject()
                     if (adContent.position_content != null) {
-                        properties = Util.handleObjectToJSONObject(adContent.position_content)
+                        properties = Util.toJsonObject(adContent.position_content)
                     }
                     hotAreaInfo.action?.value?.let {
                         properties.put("type", it.id)
@@ -242,12 +242,12 @@ class HomeProductLoader(private val api: HomeModuleApi) : BaseLoader() {
     private fun putProductPosition(
         moduleName: String,
         menuIndex: String,
-        positions: MutableMap<String, JSONObject>,
+        positions: MutableMap<String, Any>,
         index: Int,
         data: ProductPojo,
         m: ModuleInfo<*>
     ) {
-        val properties = Util.handleObjectToJSONObject(m.position_content)
+        val properties = Util.toJsonObject(m.position_content)
         val image = data.image_v1
         if (image != null) {
             properties.put("product_image_group_id", image.image_group_id)
@@ -264,7 +264,7 @@ class HomeProductLoader(private val api: HomeModuleApi) : BaseLoader() {
         productX: ProductX,
         m: ModuleInfo<*>,
         parent: ViewGroup
-    ): BasicViewHolder? {
+    ): BasicViewHolder<ModuleInfo<ProductPojo>> {
         val type: String = "${productX.col_type}_${productX.col_cell_style}"
         val data = m.product
         return ProductViewHolderFactory.create(

@@ -10,6 +10,9 @@ import com.sytavel.obmeza.ui.home.module.ModuleInfo;
 
 import page.PageUri;
 
+import com.sytavel.obmeza.config.AppLocalConfig;
+import com.sytavel.obmeza.ui.home.datasource.HomeListHostDefaults;
+
 import java.util.List;
 
 /**
@@ -62,6 +65,67 @@ public interface HomeListHost extends PageUri {
      */
     default void onTrackKeys(List<String> keys) {
 
+    }
+
+    /**
+     * Name of the tab the host shows, its page tag by default; exposure is tracked while it stays
+     * the tab of the logger's start.
+     */
+    default String getTabName() {
+        return getPageTag();
+    }
+
+    /** First part of the pit positions of the host's modules; the page id by default. */
+    default String positionPrefix() {
+        return getPageId();
+    }
+
+    /** Screen name for tracking; the page name by default. */
+    default String getScreenName() {
+        return getPageName();
+    }
+
+    /** Screen id for tracking; the page id by default. */
+    default String getScreenId() {
+        return getPageId();
+    }
+
+    /** Sets the key exposures are filed under; see getPageKey(). */
+    default void setTrackingKey(String key) {
+        setPageKey(key);
+    }
+
+    /** Page code for tracking; the page key by default. */
+    default String getPageCode() {
+        return getPageKey();
+    }
+
+    /** Told when the host switches to another page (tab) of its own. */
+    default void onPageChanged(String page) {
+        setPageTag(page);
+    }
+
+    /**
+     * Whether the host's products are shown on the home page (their cells track it); false by
+     * default.
+     */
+    default boolean isShowInHome() {
+        return false;
+    }
+
+    /**
+     * Whether the list ends with the brand-promise ("believe") footer; the app config decides by
+     * default.
+     */
+    default boolean isBelieveBottomEnabled() {
+        return AppLocalConfig.getInstance().isShowHomeBelieveBottom();
+    }
+
+    /**
+     * Called when the host's list data changes; nothing by default.
+     */
+    default void onListChanged(List list) {
+        HomeListHostDefaults.onListChanged(this, list);
     }
 
     /**

@@ -79,7 +79,7 @@ public class ModuleExposureLogger {
             if (i >= moduleInfos.size()) return;
 
             ModuleInfo<?> moduleInfo = moduleInfos.get(i);
-            ModuleMapping<?> mapping = moduleInfo == null ? null : moduleInfo.mapping;
+            ModuleMapping<?, ?> mapping = moduleInfo == null ? null : moduleInfo.mapping;
             if (mapping == null) continue;
 
             String byAdapter = mapping.tag;
@@ -237,7 +237,7 @@ public class ModuleExposureLogger {
     public void addScrollListener() {
         moduleAdapter.setViewAttachListener(new ModuleAdapter.ViewAttachListener() {
             @Override
-            public void onViewAttached() {
+            public void onAttached() {
                 if (currentTabName.equals(startTabName) || startTabName.equals("custom_activity"))
                     trackVisibleExposures();
 

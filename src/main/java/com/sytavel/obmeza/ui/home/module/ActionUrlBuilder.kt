@@ -17,7 +17,7 @@ object ActionUrlBuilder {
                     when {
                         value == null -> return ""
                         // is_from_go_glow is checked first, so it wins when luna_page is also 1.
-                        value.is_from_go_glow() == 1 -> "custom_activity_luna&activity_id=" + value.id
+                        value.is_from_go_glow == 1 -> "custom_activity_luna&activity_id=" + value.id
                         value.luna_page == 1 -> "custom_activity&activity_id=" + value.id + "&luna_page=" + 1
                         else -> "custom_activity&activity_id=" + value.id
                     }

@@ -17,6 +17,7 @@ import com.sytavel.obmeza.ui.home.adapter.HomeHotZoneHolder
 import com.sytavel.obmeza.ui.home.adapter.HomeLeaderboardHolder
 import com.sytavel.obmeza.ui.home.adapter.HomeModuleTitleHolder
 import com.sytavel.obmeza.ui.home.adapter.HomeNewArrivalHolder
+import com.sytavel.obmeza.widget.list.BasicViewHolder
 import com.sytavel.obmeza.ui.home.adapter.HomeNewCrossNewStyleHolder
 import com.sytavel.obmeza.ui.home.adapter.HomeNoSceneHolder
 import com.sytavel.obmeza.ui.home.adapter.HomeOneLineFourHolder
@@ -268,7 +269,7 @@ private fun bindLastCrossNav(floor: Int, info: ModuleInfo<CrossNav>, index: Int,
                 menuIndex = menuIndex
         )
     }
-    info.mapping = ModuleMapping<CrossNav>(nav)
+    info.mapping = ModuleMapping<CrossNav, BasicViewHolder<ModuleInfo<CrossNav>>>(nav)
     // No holder creator is given, since this module is handed to moduleInfoConsumer rather than
     // shown as a row in dst.
     info.moduleName = normalizeModuleType(info.type) + (index + 1)
@@ -541,7 +542,7 @@ private fun bindProductCalendar(floor: Int, info: ModuleInfo<CrossNav>, lastFloo
     // At the last floor the mapping has no holder creator, since the calendar is handed out
     // through moduleInfoConsumer.
     if (floor == lastFloor) {
-        info.mapping = ModuleMapping<CrossNav>(crossNav)
+        info.mapping = ModuleMapping<CrossNav, BasicViewHolder<ModuleInfo<CrossNav>>>(crossNav)
         info.calendar_nav_in_last = true
     } else {
         info.mapping = ModuleMapping(crossNav) { parent ->
@@ -807,7 +808,7 @@ private fun bindProductList(dst: MutableList<ModuleInfo<*>>, lastFloor: Int, inf
     //间距
     if (productData.margin.top > 0) {
         // A spacer row is added only for a positive top margin.
-        val innerInfo = info.copyInfo()
+        val innerInfo = info.clone<Int>()
         innerInfo.mapping = ModuleMapping(productData.margin.top) {
             HomeSpaceHolder(it)
         }
@@ -817,7 +818,7 @@ private fun bindProductList(dst: MutableList<ModuleInfo<*>>, lastFloor: Int, inf
     }
     val img = productData.img
     if (img != null) {
-        val innerInfo = info.copyInfo()
+        val innerInfo = info.clone<Img>()
         val listener2 = ModuleMapping.ClickListener<Img> { map, floor, imgData, itemInfo ->
             imgData.images?.forEachIndexed { index, imageBean ->
                 var json = JSONObject()
@@ -937,9 +938,9 @@ private fun bindProductList(dst: MutableList<ModuleInfo<*>>, lastFloor: Int, inf
                 ).setListener(productListener)
             }
         }
-        val innerInfo = info.copyInfo()
+        val innerInfo = info.clone<ProductPojo>()
         // isSmallUi is written onto productPojo itself, the same object the mapping above holds.
-        productPojo.isSmallUi = productData.isSmallUi()
+        productPojo.isSmallUi = productData.isSmallUi
         // With an image grid above the products, the grid takes position 0, so three products get
         // innerIndex 1, 2 and 3.
         innerInfo.innerIndex = innerIndex + (if (productData.img != null) +1 else 0)
@@ -964,7 +965,7 @@ private fun bindProductList(dst: MutableList<ModuleInfo<*>>, lastFloor: Int, inf
         // The bottom spacer needs front_products to be non-null, though an empty list still gets
         // one.
         if (productData.front_products != null) {
-            val innerInfo = info.copyInfo()
+            val innerInfo = info.clone<Int>()
             innerInfo.mapping = ModuleMapping(productData.margin.bottom) {
                 HomeSpaceHolder(it)
             }
@@ -979,7 +980,7 @@ private fun bindProductList(dst: MutableList<ModuleInfo<*>>, lastFloor: Int, inf
     if (productData.front_products.isNullOrEmpty()) {
         productData.product?.let { product ->
             if (info.parent == null) {
-                val innerInfo = info.copyInfo()
+                val innerInfo = info.clone<ProductX>()
                 innerInfo.exposureByVh = true
                 innerInfo.mapping = ModuleMapping(product, { LoadMoreVh(it) })
                 innerInfo.menuIndex = menuIndex

@@ -62,7 +62,7 @@ data class IndexResp(
         }
 
     @Transient
-    var dst: List<ModuleInfo<*>> = ArrayList()
+    var dst: MutableList<ModuleInfo<*>> = ArrayList()
         get() {
             // Gson skips transient fields and can build this class without running initializers,
             // so the backing field may still be null here.
@@ -87,7 +87,7 @@ data class IndexResp(
         // Modules take precedence, and config_data is parsed only when there are none.
         if (!getModules.isNullOrEmpty()) {
             getMenuIndex?.let {
-                Holder.distributeModules(dst, getModules!!, { m ->
+                distributeModules(dst, getModules!!, { m ->
                     m.is_v1 = is_v1 == 1
                     m.exu = exu
                     m.layout_version = layout_version
@@ -100,7 +100,7 @@ data class IndexResp(
             // 没有模块时, 由 config_data 解析出模块
             val tmp = HomeModuleParser.buildModules(config_data as List<JsonObject>)
             // No cross_nav callback or consumer is passed on this path, so crossNav stays null.
-            getMenuIndex?.let { Holder.distributeModules(dst, tmp, { m ->
+            getMenuIndex?.let { distributeModules(dst, tmp, { m ->
                 m.is_v1 = is_v1 == 1
                 m.exu = exu
                 m.layout_version = layout_version

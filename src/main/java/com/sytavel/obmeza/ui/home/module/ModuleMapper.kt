@@ -122,7 +122,7 @@ private fun bindBackgroundText(i: Int, info: ModuleInfo<BackgroundText>) {
     val bt = GsonUtils.GSON.fromJson(info.content, BackgroundText::class.java)
     // A single key at positionName with value 0L, since this module has no item id.
     info.mapping = ModuleMapping(bt, ::createBgTxtHolder, "3") { map, _, _, info ->
-        map!![info.positionName] = 0L
+        map!![info.getPositionName()] = 0L
     }
 }
 
@@ -131,7 +131,7 @@ private fun createBgTxtHolder(p: ViewGroup) = HomeBgTxtHolder(p)
 private fun bindModuleTitle(i: Int, info: ModuleInfo<BackgroundText>) {
     val bt = GsonUtils.GSON.fromJson(info.content, BackgroundText::class.java)
     info.mapping = ModuleMapping(bt, ::createModuleTitleHolder, "3") { map, _, _, info ->
-        map!![info.positionName] = 0L
+        map!![info.getPositionName()] = 0L
     }
 }
 
@@ -157,7 +157,7 @@ private fun createSlideHolder(p: ViewGroup) = HomeSlideHolder(p)
 private fun bindCountDown(i: Int, info: ModuleInfo<CountDown>) {
     val h5 = GsonUtils.GSON.fromJson(info.content, CountDown::class.java)
     info.mapping = ModuleMapping(h5, ::createCountDownHolder, "3") { map, _, _, info ->
-        map!![info.positionName] = 0L
+        map!![info.getPositionName()] = 0L
     }
 }
 
@@ -233,7 +233,7 @@ private fun bindHomeBuoy(i: Int, info: ModuleInfo<HomeBuoy>) {
 private fun bindHotArea(i: Int, info: ModuleInfo<HotArea>) {
     val area = GsonUtils.GSON.fromJson(info.content, HotArea::class.java)
     info.mapping = ModuleMapping(area, ::createHotZoneHolder, "3") { map, _, _, info ->
-        map!![info.positionName] = 0L
+        map!![info.getPositionName()] = 0L
     }
 }
 
@@ -315,19 +315,19 @@ private fun buildProductListItems(list: MutableList<ModuleInfo<*>>, lastIndex: I
     if (productList.margin.top > 0) {
         // Each row is its own clone of info, so it carries its own mapping while keeping the
         // module's other fields.
-        list.add(info.clone().apply {
+        list.add(info.clone<Int>().apply {
             mapping = ModuleMapping(productList.margin.top, ::createSpaceHolder)
         })
     }
     if (productList.img != null) {
-        list.add(info.clone().apply {
-            mapping = ModuleMapping(productList.img, ::createOneLineOneHolder2, productList.spanSize, "3") { map, index, img, mInfo ->
+        list.add(info.clone<Img>().apply {
+            mapping = ModuleMapping(productList.img!!, ::createOneLineOneHolder2, productList.spanSize, "3") { map, index, img, mInfo ->
                 fillImageIds(map, index, img, mInfo)
             }
         })
     }
     productList.front_products?.forEachIndexed { index, product ->
-        list.add(info.clone().apply {
+        list.add(info.clone<ProductPojo>().apply {
             // The header image takes inner slot 0 when present. With an image, product 0 gets
             // innerIndex 1; without one, it gets 0.
             innerIndex = index + if (productList.img != null) 1 else 0
@@ -338,19 +338,19 @@ private fun buildProductListItems(list: MutableList<ModuleInfo<*>>, lastIndex: I
     if (productList.front_products != null && productList.product != null) {
         // Inner index where paged products continue. For example, 6 front products plus a header
         // image give 7. lastFloor receives i, this module's floor.
-        productList.product.lastInnerIndex = productList.front_products.size + if (productList.img != null) 1 else 0
-        productList.product.lastFloor = lastIndex
+        productList.product!!.lastInnerIndex = productList.front_products!!.size + if (productList.img != null) 1 else 0
+        productList.product!!.lastFloor = lastIndex
     }
     // A bottom spacer is added only when front_products is non-null, even if it is empty.
     if (productList.margin.bottom > 0 && productList.front_products != null) {
-        list.add(info.clone().apply {
+        list.add(info.clone<Int>().apply {
             mapping = ModuleMapping(productList.margin.bottom, ::createBottomSpaceHolder)
         })
     }
     // A load-more row is added only for a top-level list with no front products. Nested lists
     // (parent set) report their product through the return value instead.
     if ((productList.front_products.isNullOrEmpty() && productList.product != null) && info.parent == null) {
-        list.add(info.clone().apply {
+        list.add(info.clone<ProductX>().apply {
             exposureByVh = true
             mapping = ModuleMapping(productList.product!!, ::createLoadMoreHolder)
         })

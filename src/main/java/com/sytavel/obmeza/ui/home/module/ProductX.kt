@@ -1,6 +1,7 @@
 package com.sytavel.obmeza.ui.home.module
 
 import androidx.annotation.Keep
+import com.sytavel.obmeza.bean.Tag
 import com.selvenor.gson.GsonUtils
 import com.google.gson.JsonElement
 

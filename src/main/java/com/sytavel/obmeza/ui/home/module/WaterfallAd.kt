@@ -1,7 +1,6 @@
 package com.sytavel.obmeza.ui.home.module
 
 import androidx.annotation.Keep
-import kotlin.text.h_2
 
 @Keep
 data class WaterfallAd(
@@ -13,6 +12,6 @@ data class WaterfallAd(
      * Replaces the data-class toString with hand-built JSON text of both fields.
      */
     override fun toString(): String {
-        return h_2.h("{\"id\":" + id + ",\"display_num\":" + display_num + "}", null, 1, null)
+        return ("{\"id\":" + id + ",\"display_num\":" + display_num + "}").trimMargin()
     }
 }

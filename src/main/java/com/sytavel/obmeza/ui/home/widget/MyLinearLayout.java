@@ -33,7 +33,7 @@ public class MyLinearLayout extends LinearLayout {
      * The animator is cleared first, so a later cancelCountdown neither cancels it again nor hides
      * the view. endCallback is nulled after running so it fires once.
      */
-    private void onAnimationEnd() {
+    private void onCountdownEnd() {
         countDownValueAnimator = null;
         if (endCallback != null) {
             endCallback.run();
@@ -66,7 +66,7 @@ public class MyLinearLayout extends LinearLayout {
     public void startCountdown(int countDown, Runnable animationEnd) {
         this.endCallback=animationEnd;
         tvTxt.setText(R.string.view_page);
-        countDownValueAnimator = progressView.startCountdown(countDown, this::onAnimationEnd);
+        countDownValueAnimator = progressView.startCountdown(countDown, this::onCountdownEnd);
 
     }
 

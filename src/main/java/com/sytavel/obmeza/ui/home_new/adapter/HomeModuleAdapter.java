@@ -111,7 +111,7 @@ public class HomeModuleAdapter extends BaseRecycleAdapter<HomeModuleBean> {
             case 12:
                 HomePromoCodeHolder promoCodeHolder = (HomePromoCodeHolder) holder;
                 // The flag is set before bind, the same as for type 4.
-                promoCodeHolder.ipStyle = animateItems;
+                promoCodeHolder.useCouponList = animateItems;
                 promoCodeHolder.bind(position, moduleBean, HomeModuleAdapter.this);
                 break;
             case 13:

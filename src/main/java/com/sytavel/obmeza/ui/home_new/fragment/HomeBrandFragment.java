@@ -171,8 +171,8 @@ public class HomeBrandFragment extends BaseFrg {
         disposables.add(
                 RxBus.getInstance()
                         .toObservable(SearchHotWordBean.class)
-                        .i(bindToLifecycle())
-                        .R(new Consumer2<SearchHotWordBean>() {
+                        .compose(bindToLifecycle())
+                        .subscribe(new Consumer2<SearchHotWordBean>() {
                             @Override
                             public void accept(SearchHotWordBean bean) throws Exception {
                                 // Hot words arriving after destruction are dropped. Until the
@@ -187,27 +187,27 @@ public class HomeBrandFragment extends BaseFrg {
         disposables.add(
                 RxBus.getInstance()
                         .toObservable(RefreshEvent.class)
-                        .i(bindToLifecycle())
-                        .R(HomeBrandFragment.this::onRefreshEvent));
+                        .compose(bindToLifecycle())
+                        .subscribe(HomeBrandFragment.this::onRefreshEvent));
 
         disposables.add(
                 RxBus.getInstance()
                         .toObservable(LoginEvent.class)
-                        .i(bindToLifecycle())
-                        .R(HomeBrandFragment.this::onLoginEvent));
+                        .compose(bindToLifecycle())
+                        .subscribe(HomeBrandFragment.this::onLoginEvent));
 
         disposables.add(
                 RxBus.getInstance()
                         .toObservable(LogoutEvent.class)
-                        .i(bindToLifecycle())
-                        .R(HomeBrandFragment.this::onLogoutEvent));
+                        .compose(bindToLifecycle())
+                        .subscribe(HomeBrandFragment.this::onLogoutEvent));
 
         // Flutter 通知
         disposables.add(
                 RxBus.getInstance()
                         .toObservable(StringValue.class)
-                        .i(bindToLifecycle())
-                        .R(new Consumer2<StringValue>() {
+                        .compose(bindToLifecycle())
+                        .subscribe(new Consumer2<StringValue>() {
                             // Every StringValue post arrives here; only the one naming this
                             // Flutter page ends the shimmer.
                             @Override
@@ -223,8 +223,8 @@ public class HomeBrandFragment extends BaseFrg {
 
         disposables.add(
                 RxBus.getInstance().toObservable(FlagSet.class)
-                        .i(bindToLifecycle())
-                        .R(new Consumer2<FlagSet>() {
+                        .compose(bindToLifecycle())
+                        .subscribe(new Consumer2<FlagSet>() {
                             @Override
                             public void accept(FlagSet flagSet) throws Exception {
                                 if (hotWordsHelper != null) {

@@ -84,8 +84,8 @@ public class HomeFlutterFragment extends BaseFrg {
         disposables.add(
                 RxBus.getInstance()
                         .toObservable(NoteText.class)
-                        .i(bindToLifecycle())
-                        .R(new Consumer2<NoteText>() {
+                        .compose(bindToLifecycle())
+                        .subscribe(new Consumer2<NoteText>() {
                             @Override
                             public void accept(NoteText s) throws Exception {
                                 // A non-empty note is a brand code to open; an empty one returns
@@ -101,8 +101,8 @@ public class HomeFlutterFragment extends BaseFrg {
         disposables.add(
                 RxBus.getInstance()
                         .toObservable(DialogHolder.class)
-                        .i(bindToLifecycle())
-                        .R(new Consumer2<DialogHolder>() {
+                        .compose(bindToLifecycle())
+                        .subscribe(new Consumer2<DialogHolder>() {
                             @Override
                             public void accept(DialogHolder s) throws Exception {
                                 // Posted by the brand page's back button.

@@ -479,6 +479,16 @@ public class HomeNewFragment extends BaseFrg {
         launchCheckIn();
     }
 
+    /** Body of gotoCheckIn once the login check lets it continue (HomeNewCheckInAction). */
+    static final void launchCheckIn(HomeNewFragment _this, org.aspectj.lang.JoinPoint joinPoint) {
+        _this.launchCheckIn();
+    }
+
+    /** Body of gotoService once the login check lets it continue (HomeNewOnlineCustomerAction). */
+    static final void openOnlineCustomer(HomeNewFragment _this, org.aspectj.lang.JoinPoint joinPoint) {
+        _this.openOnlineCustomer();
+    }
+
     private void launchCheckIn() {
         if (getHostActivity() != null) {
             CheckInActLauncher.launchWithFlags(getHostActivity(), getPageUrl(), -1);

@@ -198,7 +198,7 @@ public class HomeTitleView extends ConstraintLayout {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            binding.countDownView.setEndTime(end);
+            binding.countDownView.startCountDown(end);
             binding.originalPriceText.setVisibility(GONE);
             binding.countDownView.setVisibility(VISIBLE);
         } else {
@@ -226,7 +226,7 @@ public class HomeTitleView extends ConstraintLayout {
             return;
         }
         String imageUrl = titleBackgroundImg.getUrl();
-        ImageRequestFactory.loadImage(binding.rootLayout, imageUrl);
+        ImageRequestFactory.display(binding.rootLayout, imageUrl);
     }
 
     /**
@@ -324,9 +324,9 @@ public class HomeTitleView extends ConstraintLayout {
             binding.priceText.setTextColor(ContextCompat.getColor(getContext(), homeIpStyle ? R.color.pat_black_2 : R.color.white));
             binding.timeText.setTextColor(ContextCompat.getColor(getContext(), homeIpStyle ? R.color.pat_black_1 : R.color.white));
             if (homeIpStyle) {
-                binding.countDownView.applyDarkStyle();
+                binding.countDownView.applyBlackTheme();
             } else {
-                binding.countDownView.applyLightStyle();
+                binding.countDownView.applyWhiteTheme();
             }
             // This reports a second exposure for the same module, after the one in
             // bindActionButton.
@@ -370,7 +370,7 @@ public class HomeTitleView extends ConstraintLayout {
             binding.timeText.setTextColor(ContextCompat.getColor(getContext(), R.color.white));
             binding.actionButton.setVisibility(VISIBLE);
             binding.priceText.setVisibility(GONE);
-            binding.countDownView.applyLightStyle();
+            binding.countDownView.applyWhiteTheme();
             setShopNowClick(homeTitle.getAction());
             binding.rootLayout.setPadding(0, 0, 0, ViewUtils.designDpToPx(18.0F));
         }

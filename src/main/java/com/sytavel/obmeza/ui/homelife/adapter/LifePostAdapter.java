@@ -319,6 +319,56 @@ public final class LifePostAdapter extends CommonAdapter<PostInfoBean> implement
         }
     }
 
+    /** The same as {@link #setDatasForType(int, List)}. */
+    public void setData(int type, @Nullable List<PostInfoBean> datas) {
+        setDatasForType(type, datas);
+    }
+
+    /** The same as {@link #setDatasForType(int, List)}. */
+    public void setPosts(int type, @Nullable List<PostInfoBean> datas) {
+        setDatasForType(type, datas);
+    }
+
+    /** The same as {@link #getIdAt(int, int)}. */
+    public long getPostId(int type, int position) {
+        return getIdAt(type, position);
+    }
+
+    /** The id of the last post in the list of that type, 0 when it is empty. */
+    public long getLastPostId(int type) {
+        List<PostInfoBean> datas = this.type == type ? mDatas : pendingDatas;
+        return datas.isEmpty() ? 0 : datas.get(datas.size() - 1).id;
+    }
+
+    /** Adds a page to the list of that type. Only the shown type is redrawn. */
+    public void appendData(int type, @Nullable List<PostInfoBean> datas) {
+        if (datas == null || datas.isEmpty()) {
+            return;
+        }
+        if (this.type == type) {
+            int start = mDatas.size();
+            mDatas.addAll(datas);
+            notifyItemRangeInserted(start, datas.size());
+        } else {
+            pendingDatas.addAll(datas);
+        }
+    }
+
+    /** Puts a newly published post at the top of the shown list. */
+    public void addPost(@Nullable PostInfoBean post) {
+        if (post == null) {
+            return;
+        }
+        mDatas.add(0, post);
+        notifyItemInserted(0);
+    }
+
+    /** Drops the posts kept aside for the other type, once the list is gone. */
+    public void release() {
+        pendingDatas.clear();
+        cachedDatas.clear();
+    }
+
     @Override
     public void onPostChanged(PostInfoBean bean) {
         // Matching uses equals(). Posts not in the shown list, such as pending ones, cause no

@@ -26,6 +26,10 @@ public final class PostVisibleRecorder extends VisibleIdRecorder {
         PrefStore.saveTwoTimes(idOfVisibleItem, SP_TIME + "_" + key, SP_KEY + "_" + key);
     }
 
+    public void record(int position, long idOfVisibleItem, int key) {
+        updatePostVisibleId(position, idOfVisibleItem, key);
+    }
+
     private static final String SP_TIME = "PostLastVisible_Time";
     private static final String SP_KEY = "PostLastVisible_Id";
 

@@ -46,4 +46,32 @@ public class VisibleIdRecorder {
         this.lastVisibleId = idOfVisibleItem;
     }
 
+    // Names the list pages use for the same three operations.
+    public long getLastPostId() {
+        return getLastVisibleId();
+    }
+
+    public long getCursor() {
+        return getLastVisibleId();
+    }
+
+    public long getScore() {
+        return getLastVisibleId();
+    }
+
+    public void reset() {
+        resetVisibleId();
+    }
+
+    public void record(int position, long idOfVisibleItem) {
+        updateVisibleId(position, idOfVisibleItem);
+    }
+
+    public void update(int position, long idOfVisibleItem) {
+        updateVisibleId(position, idOfVisibleItem);
+    }
+
+    public void markPosition(int position, long idOfVisibleItem) {
+        updateVisibleId(position, idOfVisibleItem);
+    }
 }

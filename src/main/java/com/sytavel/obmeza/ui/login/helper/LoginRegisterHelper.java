@@ -96,9 +96,9 @@ public class LoginRegisterHelper {
         ApiServices.getAccountService().phoneLoginAndRegisterNew(loginParams.phone, loginParams.password, loginParams.area_code,
                 loginParams.code, loginParams.subscribe_phone, loginParams.captcha_token, loginParams.captcha_action, 1,
                 is_pp_tid, careId)
-                .i(activity.bindUntilEvent(ActivityEvent.DESTROY))
-                .i(ApiServices.mainThreadTransformer())
-                .a(new BaseObserver<LoginAndRegisterResponse>(activity.getApplicationContext()) {
+                .compose(activity.bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(ApiServices.mainThreadTransformer())
+                .subscribe(new BaseObserver<LoginAndRegisterResponse>(activity.getApplicationContext()) {
                     @Override
                     public void onResponse(LoginAndRegisterResponse response) {
                         // The invite id and task are cleared before the destroyed check, so they
@@ -157,7 +157,7 @@ public class LoginRegisterHelper {
         af_data.put("event_name", "CompleteRegistration");
         af_data.put("content_type", "product");
         af_data.put("status", "registered");
-        AnalyticsTracker.trackEventMap(af_data, "");
+        AnalyticsTracker.pushFacebookData(af_data, "");
     }
 
     private void onPhoneLoginSuccess(LoginAndRegisterResponse response, String pp_tid) {
@@ -208,9 +208,9 @@ public class LoginRegisterHelper {
         activity.showLoadingDialog();
         ApiServices.getAccountService().normalLogin(email, pwd, ObmezaApplication.getUid(), captcha_token, captcha_action,
                 register_pp_tid, captcha_verification_token, loginParams.is_link_login)
-                .i(activity.bindUntilEvent(ActivityEvent.DESTROY))
-                .i(ApiServices.mainThreadTransformer())
-                .a(new BaseObserver<LoginAndRegisterResponse>(activity.getApplicationContext()) {
+                .compose(activity.bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(ApiServices.mainThreadTransformer())
+                .subscribe(new BaseObserver<LoginAndRegisterResponse>(activity.getApplicationContext()) {
                     @Override
                     public void onResponse(LoginAndRegisterResponse response) {
                         AppLocalConfig.getInstance().setInvitedUserId(0);
@@ -273,7 +273,7 @@ public class LoginRegisterHelper {
         }
 
         trackLoginEvent(true, "email", pp_tid);
-        AnalyticsTracker.trackActivityEvent(activity, "login", null);
+        AnalyticsTracker.logFirebaseEvent(activity, "login", null);
         // Email login skips the SMS subscribe popup and the universal and push popups, and
         // finishes right after the config fetch.
         fetchConfig(this::finishAfterSubscribe);
@@ -297,9 +297,9 @@ public class LoginRegisterHelper {
         }
 
         ApiServices.getProductService().makeTask(task_id, lottery_id, null, invitedUserId)
-                .i(activity.bindUntilEvent(ActivityEvent.DESTROY))
-                .i(ApiServices.mainThreadTransformer())
-                .a(new BaseObserver<Object>(activity.getApplicationContext()) {
+                .compose(activity.bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(ApiServices.mainThreadTransformer())
+                .subscribe(new BaseObserver<Object>(activity.getApplicationContext()) {
                     @Override
                     public void onResponse(Object o) {
                         // do nothing
@@ -322,9 +322,9 @@ public class LoginRegisterHelper {
         // only this method sets it back to true.
         AppLocalConfig.getInstance().clearExperiments();
         ApiServices.getSettingService().getConfig()
-                .i(activity.bindUntilEvent(ActivityEvent.DESTROY))
-                .i(ApiServices.mainThreadTransformer())
-                .a(new BaseObserver<ConfigBean>(activity.getApplicationContext()) {
+                .compose(activity.bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(ApiServices.mainThreadTransformer())
+                .subscribe(new BaseObserver<ConfigBean>(activity.getApplicationContext()) {
                     @Override
                     public void onResponse(ConfigBean config) {
                         if (config != null) {
@@ -344,7 +344,7 @@ public class LoginRegisterHelper {
                                     // preloaded at its parsed width.
                                     if (image != null && !image.invalid()) {
                                         ImageRequest imageRequest = new ImageRequest.ImageRequestBuilder()
-                                                .setWidth(image.parseWidth())
+                                                .setWidth(image.w())
                                                 .setUrl(image.getUrl())
                                                 .build();
                                         ImageLoaderManager.getInstance().preload(ObmezaApplication.getInstance(), imageRequest);
@@ -408,9 +408,9 @@ public class LoginRegisterHelper {
     private void checkAccountPolicy(LoginAndRegisterResponse response, String pp_tid) {
         activity.showLoadingDialog();
         ApiServices.getAccountService().accountPolicy(response.getUserInfo().user_id, response.getUserInfo().email, 0)
-                .i(activity.bindUntilEvent(ActivityEvent.DESTROY))
-                .i(ApiServices.mainThreadTransformer())
-                .a(new BaseObserver<String>(activity) {
+                .compose(activity.bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(ApiServices.mainThreadTransformer())
+                .subscribe(new BaseObserver<String>(activity) {
                     @Override
                     public void onResponse(String s) {
                         if (activity.isPageDestroyed()) {
@@ -445,9 +445,9 @@ public class LoginRegisterHelper {
     private void sendSmsSubscribe(final RewardSubscribeDialog dialog) {
         activity.showLoadingDialog();
         ApiServices.getPaymentService().smsSubscribe(loginParams.area_code, loginParams.phone, 3)
-                .i(activity.bindUntilEvent(ActivityEvent.DESTROY))
-                .i(ApiServices.mainThreadTransformer())
-                .a(new BaseObserver<String>(activity.getApplicationContext()) {
+                .compose(activity.bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(ApiServices.mainThreadTransformer())
+                .subscribe(new BaseObserver<String>(activity.getApplicationContext()) {
 
                     @Override
                     public void onResponse(String s) {
@@ -735,17 +735,17 @@ public class LoginRegisterHelper {
         HashMap params = new HashMap();
         if (loginSuccess) {
             params.put("login_type", loginType);
-            AnalyticsTracker.trackAfEvent("af_login", params, pp_tid);
+            AnalyticsTracker.trackAppsFlyerEvent("af_login", params, pp_tid);
         }
 
         if (loginSuccess) {
-            AnalyticsTracker.trackEvent(activity.getApplicationContext(), "login");
+            AnalyticsTracker.logFacebookEventIfEnabled(activity.getApplicationContext(), "login");
         } else {
             Bundle params2 = new Bundle();
             params2.putString("fb_registration_method", loginType);
             params2.putString(com.facebook.appevents.AppEventsConstants.EVENT_PARAM_CURRENCY, ObmezaApplication
                     .getCurrencyCode2());
-            AnalyticsTracker.trackFbEvent(activity.getApplicationContext(), com.facebook.appevents.AppEventsConstants
+            AnalyticsTracker.logFacebookEventWithParams(activity.getApplicationContext(), com.facebook.appevents.AppEventsConstants
                     .EVENT_NAME_COMPLETED_REGISTRATION, params2);
         }
     }

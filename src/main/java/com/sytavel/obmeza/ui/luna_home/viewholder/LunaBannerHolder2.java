@@ -106,7 +106,7 @@ public class LunaBannerHolder2 {
         if (carousel == null || carousel.getImages() == null) return;
         if (pageListener == null) return;
 
-        Map<String, JSONObject> map = new HashMap<>();
+        Map<String, Object> map = new HashMap<>();
         final List<ImageX> images = carousel.getImages();
         if (images == null || images.isEmpty()) return;
 

@@ -70,7 +70,7 @@ public class LunaButtonHolder2 {
             return;
         }
 
-        Map<String, JSONObject> map = new HashMap<>();
+        Map<String, Object> map = new HashMap<>();
         JSONObject positionContent = Util.toJsonObject(moduleBean.getPositionContent());
         try {
             positionContent.put(TrackingKeys.eventName, moduleBean.getTrackEventName());

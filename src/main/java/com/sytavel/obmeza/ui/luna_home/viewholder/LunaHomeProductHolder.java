@@ -29,7 +29,7 @@ public class LunaHomeProductHolder extends BaseLunaHomeHolder<ProductPojo, RootC
         super(context, R.layout.home_recycle_item_product, tracker);
         // The cell's view is added to the root before initWithView, so the cell finds its children
         // under itemView.
-        binding.rootLayout.addView(ProductLunaCellVH.inflate2((ViewGroup) itemView));
+        binding.rootLayout.addView(ProductLunaCellVH.inflateView((ViewGroup) itemView));
         productCell = new ProductLunaCellVH() {
             @Override
             public String getPageName() {

@@ -92,7 +92,7 @@ public class LunaInfluenceHolder2  {
             return;
         }
 
-        Map<String, JSONObject> map = new HashMap<>();
+        Map<String, Object> map = new HashMap<>();
         JSONObject positionContent = Util.toJsonObject(moduleBean.getPositionContent());
         try {
             positionContent.put(TrackingKeys.eventName, moduleBean.getTrackEventName());
@@ -137,7 +137,7 @@ public class LunaInfluenceHolder2  {
         // The tag lets VideoAutoPlayHelper locate this module's container by module position.
         banner.setTag(UrlUtils.videoContainerTag(modulePosition));
 
-        adapter.setItemClickListener(new BannerListener<LunaInfluenceVideoBean>() {
+        adapter.setListener(new BannerListener<LunaInfluenceVideoBean>() {
             @Override
             public void onItemClick(int pos, LunaInfluenceVideoBean model, String position_name) {
 

@@ -2,6 +2,8 @@ package com.sytavel.obmeza.ui.luna_home.viewholder;
 
 import android.view.View;
 
+import com.sytavel.obmeza.R;
+
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -109,9 +111,9 @@ public class LunaInfluencePagerHolder extends BasePagerHolder<LunaInfluenceVideo
         if (data.getVideo() == null) return;
         // getRealPosition maps the pager position to the data index the product adapter uses.
         if (pagerAdapter.getHost() != null) {
-            productAdapter = new LunaInfluenceProductAdapter(itemView.getContext(), pagerAdapter.getHost(), pagerAdapter.getRealPosition(position));
+            productAdapter = new LunaInfluenceProductAdapter(itemView.getContext(), pagerAdapter.getHost(), pagerAdapter.toRealPosition(position));
         } else {
-            productAdapter = new LunaInfluenceProductAdapter(itemView.getContext(), pagerAdapter.getRealPosition(position));
+            productAdapter = new LunaInfluenceProductAdapter(itemView.getContext(), pagerAdapter.toRealPosition(position));
         }
         productAdapter.setWide(pagerAdapter.isAutoScroll());
 
@@ -133,9 +135,9 @@ public class LunaInfluencePagerHolder extends BasePagerHolder<LunaInfluenceVideo
 
             ImageRequest request = new ImageRequest
                     .ImageRequestBuilder()
-                    .setTarget(bannerVideo.posterImageView)
+                    .setImageView(bannerVideo.posterImageView)
                     .setUrl(data.getFull_video().getCover())
-                    .setCenterCrop(true)
+                    .centerCrop(true)
                     .setPlaceholder(ImageDefaults.getPlaceholder())
                     .build();
             ImageLoaderManager.getInstance().loadImage(context, request);
@@ -152,9 +154,9 @@ public class LunaInfluencePagerHolder extends BasePagerHolder<LunaInfluenceVideo
 
             ImageRequest request = new ImageRequest
                     .ImageRequestBuilder()
-                    .setTarget(bannerVideo.posterImageView)
+                    .setImageView(bannerVideo.posterImageView)
                     .setUrl(data.getVideo().getCover())
-                    .setCenterCrop(true)
+                    .centerCrop(true)
                     .setPlaceholder(ImageDefaults.getPlaceholder())
                     .build();
             ImageLoaderManager.getInstance().loadImage(context, request);
@@ -162,7 +164,7 @@ public class LunaInfluencePagerHolder extends BasePagerHolder<LunaInfluenceVideo
             //banner中视频全屏回调
             bannerVideo.setBannerFullListener(new Callback2() {
                 @Override
-                public void execute() {
+                public void onCall(Object value) {
                     if(bannerAdapter.getListener()!=null){
                         bannerAdapter.getListener().onItemClick(position,data,"1");
                     }
@@ -219,13 +221,13 @@ public class LunaInfluencePagerHolder extends BasePagerHolder<LunaInfluenceVideo
         });
 
 
-        if (pagerAdapter.getSelectedPosition() == 0) {
+        if (pagerAdapter.getCurrentIndex() == 0) {
             // With selected position 0, only the page at getRealCount() * 500 gets products, e.g.
             // 2000 for 4 items. Other pages are filled later through bindProductsAt.
             if (pagerAdapter.getRealCount() * 500 == position) { // 只有在中间的部分才会绑定数据
                 productAdapter.setDataList(data.getProducts());
             }
-        } else if (pagerAdapter.getSelectedPosition() == position) {
+        } else if (pagerAdapter.getCurrentIndex() == position) {
             productAdapter.setDataList(data.getProducts());
         }
     }

@@ -129,7 +129,7 @@ public class LunaNoSceneProductListHolder extends BaseLunaHomeHolder<NoSceneProd
             @Override
             public void onClick(View v) {
                 // A true result means the tap came too soon after the last one and is dropped.
-                if(Util.debouncedShort()){
+                if(Util.isDebouncedShort()){
                     return;
                 }
                 onViewMoreClick(action);

@@ -235,7 +235,7 @@ public class LunaCrossProductsRecycleView extends ExposureRecycleView {
                 extras.put(newPositionName + TrackingKeys.newTrackTag + newPositionName, params);
             }
 
-            exposureMgr.trackExposure(extras);
+            exposureMgr.addExposure(extras);
         }
 
         @Override

@@ -448,10 +448,10 @@ public class FlashSaleItemVH extends BasicViewHolder<FlashSaleProductBean> {
         // lifecycle. Both callbacks still check isPageFinished before touching the dialog.
         ApiServices.getAccountService()
                 .subscribeFlashSale(flashSaleBean.event_id, flashSaleBean.product_id)
-                .i(activity.bindUntilEvent(ActivityEvent.DESTROY))
-                .i(ApiServices.mainThreadTransformer())
-                .t(RxHelper.errorConsumer())
-                .S(s -> onRemindSubscribed(act, s),
+                .compose(activity.bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(ApiServices.mainThreadTransformer())
+                .doOnError(RxHelper.errorConsumer())
+                .subscribe(s -> onRemindSubscribed(act, s),
                         throwable -> onRemindError(act, throwable));
     }
 

@@ -27,7 +27,7 @@ public class FsListContentView extends FrameLayout {
     private final FooterWrapperRecycleView list;
     private final ShimmerFrameLayout skeleton;
     @Nullable
-    private TabLayout.d_2 tabSelectedListener;
+    private TabLayout.OnTabSelectedListener tabSelectedListener;
     @Nullable
     private Consumer<FlashSaleResp.Categories> categoryListener;
     private List<FlashSaleResp.Categories> categories;
@@ -67,7 +67,7 @@ public class FsListContentView extends FrameLayout {
         if (tabSelectedListener != null) {
             tabs.removeOnTabSelectedListener(tabSelectedListener);
         }
-        tabs.D();
+        tabs.removeAllTabs();
         categories = null;
     }
 
@@ -84,7 +84,7 @@ public class FsListContentView extends FrameLayout {
     public void setCategories(long eventId, @Nullable List<FlashSaleResp.Categories> newCategories) {
         if (categories == newCategories) return;
         categories = newCategories;
-        tabs.D();
+        tabs.removeAllTabs();
         if (tabSelectedListener != null) {
             tabs.removeOnTabSelectedListener(tabSelectedListener);
         }
@@ -94,7 +94,7 @@ public class FsListContentView extends FrameLayout {
                 String uri = "tab,";
 
                 TabLayout.Tab tab = tabs.newTab();
-                tab.o(cat.name + "," + uri + (i + 1) + "" + newCategories.size());
+                tab.setContentDescription(cat.name + "," + uri + (i + 1) + "" + newCategories.size());
                 View customTab = LayoutInflater.from(getContext()).inflate(R.layout.item_flashsale_tab, null, false);
                 TextView textView = customTab.findViewById(R.id.tv_tab);
                 textView.setText(cat.name);
@@ -102,7 +102,7 @@ public class FsListContentView extends FrameLayout {
                 tabs.addTab(tab, cat.id == eventId);
             }
             if (tabSelectedListener != null) {
-                tabs.d(tabSelectedListener);
+                tabs.addOnTabSelectedListener(tabSelectedListener);
             }
             tabs.setVisibility(View.VISIBLE);
         } else {
@@ -121,11 +121,11 @@ public class FsListContentView extends FrameLayout {
 
     public void setupTagsListener(Consumer<FlashSaleResp.Categories> listener) {
         this.categoryListener = listener;
-        this.tabSelectedListener = new TabLayout.d_2() {
+        this.tabSelectedListener = new TabLayout.OnTabSelectedListener() {
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 if (categoryListener != null && categories != null) {
-                    int position = tab.h();
+                    int position = tab.getPosition();
                     if (position >= 0 && position < categories.size()) {
                         FlashSaleResp.Categories category = categories.get(position);
                         categoryListener.accept(category);
@@ -134,12 +134,12 @@ public class FsListContentView extends FrameLayout {
             }
 
             @Override
-            public void f(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void g(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         };

@@ -16,7 +16,7 @@ import com.sytavel.obmeza.network.retrofit.base.BaseObserver;
 import com.sytavel.obmeza.ui.productdetail.ProductDetailProvider;
 import com.sytavel.obmeza.ui.productdetail.addbagpopup.AddToBagDialog;
 import com.sytavel.obmeza.ui.productdetail.addbagpopup.AddToBagParams;
-import com.trello.rxlifecycle2.android.a;
+import com.trello.rxlifecycle2.android.ActivityEvent;
 
 import api2.ApiServices;
 
@@ -104,9 +104,9 @@ public class AddToBagController {
         };
         ApiServices.getProductService().getProductDynamic(
                 act.getBrandCode(), productId, eventId)
-                .i(act.bindUntilEvent(a.DESTROY))
-                .i(ApiServices.mainThreadTransformer())
-                .a(new BaseObserver<ProductDynamic>(act) {
+                .compose(act.bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(ApiServices.mainThreadTransformer())
+                .subscribe(new BaseObserver<ProductDynamic>(act) {
                     @Override
                     public void onResponse(final ProductDynamic response) {
                         // Set before the null and destroyed checks, so the request counts as
@@ -145,9 +145,9 @@ public class AddToBagController {
         // Sent without waiting for the dynamic request, so the two responses can arrive in either
         // order.
         ApiServices.getAccountService().getFaveProductInfo("", productId, eventId, "")
-                .i(act.bindUntilEvent(a.DESTROY))
-                .i(ApiServices.mainThreadTransformer())
-                .a(new BaseObserver<FaveProductInfo>(act) {
+                .compose(act.bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(ApiServices.mainThreadTransformer())
+                .subscribe(new BaseObserver<FaveProductInfo>(act) {
                     @Override
                     public void onErrors(Throwable e) {
                         loadFlags |= 0x2;
@@ -227,14 +227,14 @@ public class AddToBagController {
                 .setFromCart(false)
                 .setRootCategory(info.root_category_name_en)
                 .setLogo(info.logo)
-                .setFavorite(info.is_favorite)
+                .setFavoriteState(info.is_favorite)
                 .setMultiplePointsTips(info.multiplePointsTips)
                 .setTimestamp(timestamp)
                 .setDynamic(dynamic)
                 .setMode(AddToBagDialog.PageSource.ORDER_CONFIRMATION)
                 .setTitle(context.getString(R.string.pay_now))
                 .build();
-        addToBagDialog.show(addToBagParams, fragmentManager);
+        addToBagDialog.showDialog(addToBagParams, fragmentManager);
     }
 
     /**

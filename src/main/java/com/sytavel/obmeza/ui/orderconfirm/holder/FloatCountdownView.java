@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat;
 import com.sytavel.obmeza.R;
 import com.sytavel.obmeza.core.ObmezaApplication;
 import com.sytavel.obmeza.utils.CountdownManager;
-import com.sytavel.obmeza.utils.CountdownTask;
+import com.sytavel.obmeza.utils.TimedKeyedItem;
 import com.sytavel.obmeza.utils.DateUtils2;
 
 import java.lang.ref.WeakReference;
@@ -57,7 +57,7 @@ public class FloatCountdownView {
         countdownManager.addTask(new FloatCountdownTask(tag, deadline, this.countdownView, this.countdownManager));
     }
 
-    private static final class FloatCountdownTask extends CountdownTask {
+    private static final class FloatCountdownTask extends TimedKeyedItem {
         private final WeakReference<Context> contextRef;
         private final WeakReference<TextView> textViewRef;
         /**

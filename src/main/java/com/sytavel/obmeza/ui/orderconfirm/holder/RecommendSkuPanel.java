@@ -16,7 +16,7 @@ import com.sytavel.obmeza.bean.OrderConfirmationRecommendResponse;
 import com.sytavel.obmeza.core.ObmezaApplication;
 import com.sytavel.obmeza.databinding.CountdownBinding2;
 import com.sytavel.obmeza.utils.CountdownManager;
-import com.sytavel.obmeza.utils.CountdownTask;
+import com.sytavel.obmeza.utils.TimedKeyedItem;
 import com.sytavel.obmeza.utils.DateUtils2;
 import com.sytavel.obmeza.widget.CountdownView;
 
@@ -116,7 +116,7 @@ public class RecommendSkuPanel {
      * Both the view and its context are held weakly, and a tick is skipped once either is
      * collected.
      */
-    private static final class SkuCountdownTask extends CountdownTask {
+    private static final class SkuCountdownTask extends TimedKeyedItem {
         private final WeakReference<Context> contextRef;
         private final WeakReference<CountdownView> countdownRef;
 

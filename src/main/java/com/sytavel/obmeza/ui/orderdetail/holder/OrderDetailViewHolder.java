@@ -373,7 +373,7 @@ public class OrderDetailViewHolder extends BasicViewHolder<OrderDetailResponse> 
                 private void openWhatsapp(TrackInfoBean trackInfo, PageUri pageUri, View v) {
                     // The source is the host's page uri, or this class's simple name when the host
                     // provides none.
-                    new WebViewLauncher(getContext()).setUrl(trackInfo.whatsapp_link).setSource(pageUri == null?OrderDetailViewHolder.class.getSimpleName():pageUri.getPageUri()).launch();
+                    new WebViewLauncher(getContext()).setUrl(trackInfo.whatsapp_link).setEntryPage(pageUri == null?OrderDetailViewHolder.class.getSimpleName():pageUri.getPageUri()).launchWebView();
                 }
 
                 @Override
@@ -735,7 +735,7 @@ public class OrderDetailViewHolder extends BasicViewHolder<OrderDetailResponse> 
                 } else {
                     trackClickEvent("order_details_review_button", String.format("order_details-review_button-default-%s", number), String.format("click_order_details_product_review-%s", number), new JSONObject());
                     // The cast requires the holder's context to be an Activity.
-                    EditReviewActivity.launcher.launch((Activity) getContext(), product, product.order_id, product.is_old_order, -1);
+                    EditReviewActivity.EditReviewLauncher.start((Activity) getContext(), product, product.order_id, product.is_old_order, -1);
                 }
             });
         } else {
@@ -831,7 +831,7 @@ public class OrderDetailViewHolder extends BasicViewHolder<OrderDetailResponse> 
 
                             if (getContext() instanceof PageUri) {
                                 PageUri pageUri = (PageUri) getContext();
-                                new WebViewLauncher(getContext()).setUrl(url).setSource(pageUri == null?OrderDetailViewHolder.class.getSimpleName():pageUri.getPageUri()).launch();
+                                new WebViewLauncher(getContext()).setUrl(url).setEntryPage(pageUri == null?OrderDetailViewHolder.class.getSimpleName():pageUri.getPageUri()).launchWebView();
                             }
                         }
                     }, start, end, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
@@ -977,7 +977,7 @@ public class OrderDetailViewHolder extends BasicViewHolder<OrderDetailResponse> 
                 btnCheckout.setVisibility(View.VISIBLE);
                 btnCheckout.setOnClickListener(view -> {
                     // Taps within 400 of the last one are dropped by the debounce helper.
-                    if (Util.isDebounced(400L)) {
+                    if (Util.isDebouncedShort(400L)) {
                         return;
                     }
                     DeepLinkUtils.handleAction(getContext(), resp.offline_payment_info.link_info.url);

@@ -246,8 +246,8 @@ public class OrderFooterVH extends BasicViewHolder<OrderDetailResponse> {
             final String state;
             if (mTotalBean != null && mTotalBean.delivery != null) {
                 Delivery delivery = mTotalBean.delivery;
-                area = CountryLanguageCache.getLanguageText(delivery.delivery_country, delivery.delivery_city);
-                state = CountryLanguageCache.getLanguageText(delivery.delivery_country, delivery.delivery_state);
+                area = CountryLanguageCache.getLanguageTextWithKey(delivery.delivery_country, delivery.delivery_city);
+                state = CountryLanguageCache.getLanguageTextWithKey(delivery.delivery_country, delivery.delivery_state);
             } else {
                 area = "";
                 state = "";
@@ -387,7 +387,7 @@ public class OrderFooterVH extends BasicViewHolder<OrderDetailResponse> {
             dividerHeight = (mTotalBean.order_cancelItem.items.size() - 1) * decor.getDividerHeight();
         }
         // each item is 115dp high, plus the dividers between items
-        rv_cancelled.getLayoutParams().height = DensityUtil.dp2px(getContext(),115) * mTotalBean.order_cancelItem.items.size() + dividerHeight;
+        rv_cancelled.getLayoutParams().height = DensityUtil.dp2px(115) * mTotalBean.order_cancelItem.items.size() + dividerHeight;
         // The cancelled total is shown as a negative amount.
         tv_cancel_total.setText("-" + Util.formatPriceWithSetting(mTotalBean.order_cancelItem.total_price, mTotalBean.currency_info));
     }
@@ -460,7 +460,7 @@ public class OrderFooterVH extends BasicViewHolder<OrderDetailResponse> {
             dividerHeight = (mTotalBean.order_refund_items.items.size() - 1) * decor.getDividerHeight();
         }
         // Uses the same 115dp-per-row height rule as the cancelled list.
-        rv_refundled.getLayoutParams().height = DensityUtil.dp2px(getContext(),115) * mTotalBean.order_refund_items.items.size() + dividerHeight;
+        rv_refundled.getLayoutParams().height = DensityUtil.dp2px(115) * mTotalBean.order_refund_items.items.size() + dividerHeight;
         tv_refund_total.setText("-" + Util.formatPriceWithSetting(mTotalBean.order_refund_items.total_price, mTotalBean.currency_info));
     }
 

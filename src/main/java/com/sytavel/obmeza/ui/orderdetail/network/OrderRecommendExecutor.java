@@ -17,7 +17,7 @@ import com.sytavel.obmeza.widget.pagecontainer.NetworkExecutor;
 
 import page.PageUri;
 
-import io.reactivex.i_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Map;
@@ -56,7 +56,7 @@ public class OrderRecommendExecutor implements NetworkExecutor<Recommend> {
     }
 
     @Override
-    public i_2<Recommend> getNetApi(int pageNo, int itemsPerPage, long lastId) {
+    public Observable<Recommend> getNetApi(int pageNo, int itemsPerPage, long lastId) {
         // Page 1 means a fresh load or refresh, so the end flag is reset.
         if (pageNo == 1) pageEnded = false;
         // The page is stored because dealWithDataIo receives no page number.

@@ -199,9 +199,9 @@ public class OrdersViewHolder extends BasicViewHolder<OrderBean> {
      */
     private void confirmReceipt(BaseAct activity, CustomViewDialog dialog, View view) {
         view.setClickable(false);
-        ApiServices.getOrderService().getConfirmReceipt(order.order_id).i(activity.bindToLifecycle())
-                .i(ApiServices.mainThreadTransformer())
-                .a(new ConfirmReceiptCallback(this, activity, activity, view, dialog));
+        ApiServices.getOrderService().getConfirmReceipt(order.order_id).compose(activity.bindToLifecycle())
+                .compose(ApiServices.mainThreadTransformer())
+                .subscribe(new ConfirmReceiptCallback(this, activity, activity, view, dialog));
     }
 
     private static void dismissDialog(CustomViewDialog dialog, View view) {
@@ -342,7 +342,7 @@ public class OrdersViewHolder extends BasicViewHolder<OrderBean> {
             toast.setGravity(Gravity.CENTER, 0, 0);
             toast.show();
         } else {
-            OrderNotRatedSkuListActivity.launcher.start((Activity) getContext(), order.order_id, order.is_old_order, -1);
+            OrderNotRatedSkuListActivity.OrderNotRatedSkuListLauncher.start((Activity) getContext(), order.order_id, order.is_old_order, -1);
         }
     }
 
@@ -424,20 +424,20 @@ public class OrdersViewHolder extends BasicViewHolder<OrderBean> {
          * 退款图标
          * */
         if (null != data.refund_progress) {
-            binding.refundProgress.clRefundProgress.setVisibility(View.VISIBLE);
+            binding.refundProgress.rootLayout.setVisibility(View.VISIBLE);
 
             // Only the "refunded" status is green. Every other status, including null, is orange.
             // The display event is sent on every bind.
             if ("refunded".equals(data.refund_progress.getCurrent_status())) {
-                binding.refundProgress.bgRefundProgress.setNormalBackgroundColor(ContextCompat.getColor(getContext(), R.color.pat_green_2));
-                binding.refundProgress.ivArrow.setImageTintList(ColorUtils2.getColorStateList(R.color.pat_green_1));
-                binding.refundProgress.tvTitle.setTextColor(ContextCompat.getColor(getContext(), R.color.pat_green_1));
+                binding.refundProgress.actionButton.setNormalBackgroundColor(ContextCompat.getColor(getContext(), R.color.pat_green_2));
+                binding.refundProgress.rightIcon.setImageTintList(ColorUtils2.getColorStateList(R.color.pat_green_1));
+                binding.refundProgress.messageText.setTextColor(ContextCompat.getColor(getContext(), R.color.pat_green_1));
             } else {
-                binding.refundProgress.bgRefundProgress.setNormalBackgroundColor(ContextCompat.getColor(getContext(), R.color.pat_orange_2));
-                binding.refundProgress.ivArrow.setImageTintList(ColorUtils2.getColorStateList(R.color.pat_orange_1));
-                binding.refundProgress.tvTitle.setTextColor(ContextCompat.getColor(getContext(), R.color.pat_orange_1));
+                binding.refundProgress.actionButton.setNormalBackgroundColor(ContextCompat.getColor(getContext(), R.color.pat_orange_2));
+                binding.refundProgress.rightIcon.setImageTintList(ColorUtils2.getColorStateList(R.color.pat_orange_1));
+                binding.refundProgress.messageText.setTextColor(ContextCompat.getColor(getContext(), R.color.pat_orange_1));
             }
-            binding.refundProgress.tvTitle.setText(data.refund_progress.getTitle());
+            binding.refundProgress.messageText.setText(data.refund_progress.getTitle());
             JSONObject jo = new JSONObject();
             try {
                 jo.put("order_id", data.order_id);
@@ -447,7 +447,7 @@ public class OrdersViewHolder extends BasicViewHolder<OrderBean> {
             if (trackingDelegate != null && trackingDelegate.getTracker() != null) {
                 trackEventWithData(String.format("%s_top_message", trackingDelegate.getTracker().getPageName()), String.format("%s-top-message-001", trackingDelegate.getTracker().getPageName()), jo);
             }
-            binding.refundProgress.clRefundProgress.setOnClickListener(new View.OnClickListener() {
+            binding.refundProgress.rootLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (trackingDelegate != null && trackingDelegate.getTracker() != null) {
@@ -463,9 +463,9 @@ public class OrdersViewHolder extends BasicViewHolder<OrderBean> {
                     DeepLinkUtils.handleAction(getContext(), order.refund_progress.getUrl());
                 }
             });
-            ImageLoaderManager.getInstance().loadWithPlaceholder(getContext(), binding.refundProgress.ivIcon, data.refund_progress.getIcon(), ImageSizeHelper.getTinySize());
+            ImageLoaderManager.getInstance().loadWithPlaceholder(getContext(), binding.refundProgress.leftIcon, data.refund_progress.getIcon(), ImageSizeHelper.getTinySize());
         } else {
-            binding.refundProgress.clRefundProgress.setVisibility(View.GONE);
+            binding.refundProgress.rootLayout.setVisibility(View.GONE);
         }
 
         // Stored before anything else reads them. The click handlers and the confirm-receipt

@@ -21,12 +21,12 @@ public class OrdersViewHolder_ViewBinding implements Unbinder {
   public OrdersViewHolder_ViewBinding(OrdersViewHolder target, View source) {
     this.target = target;
 
-    target.ll_product = Utils.c(source, R.id.ll_product, "field 'll_product'", LinearLayout.class);
-    target.vrv = Utils.c(source, R.id.vrv, "field 'vrv'", RecyclerView.class);
-    target.tv_status = Utils.c(source, R.id.tv_status, "field 'tv_status'", TextView.class);
-    target.tv_price = Utils.c(source, R.id.tv_price, "field 'tv_price'", TextView.class);
-    target.tv_num = Utils.c(source, R.id.tv_num, "field 'tv_num'", TextView.class);
-    target.add_more_sku = Utils.c(source, R.id.add_more_sku, "field 'add_more_sku'", ConstraintLayout.class);
+    target.ll_product = Utils.findRequiredViewAsType(source, R.id.ll_product, "field 'll_product'", LinearLayout.class);
+    target.vrv = Utils.findRequiredViewAsType(source, R.id.vrv, "field 'vrv'", RecyclerView.class);
+    target.tv_status = Utils.findRequiredViewAsType(source, R.id.tv_status, "field 'tv_status'", TextView.class);
+    target.tv_price = Utils.findRequiredViewAsType(source, R.id.tv_price, "field 'tv_price'", TextView.class);
+    target.tv_num = Utils.findRequiredViewAsType(source, R.id.tv_num, "field 'tv_num'", TextView.class);
+    target.add_more_sku = Utils.findRequiredViewAsType(source, R.id.add_more_sku, "field 'add_more_sku'", ConstraintLayout.class);
   }
 
   @Override

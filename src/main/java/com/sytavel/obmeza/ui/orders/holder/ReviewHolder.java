@@ -33,7 +33,7 @@ import com.sytavel.obmeza.rxEvents.ReviewCameraEvent;
 import event.ReviewSubmitEvent;
 import com.sytavel.obmeza.ui.ReviewsDetailsAct;
 import com.sytavel.obmeza.ui.adapter.GridImageAdapter;
-import com.sytavel.obmeza.ui.orders.feedback.FeedbackViewHelper;
+import com.sytavel.obmeza.ui.orders.widgets.OrderFeedbackHelper;
 import com.sytavel.obmeza.ui.orders.model.CheckBoxBean;
 import com.sytavel.obmeza.ui.orders.model.OrderFeedbackBean;
 import com.sytavel.obmeza.ui.popwindow.SpinnerWindow;
@@ -333,13 +333,13 @@ public class ReviewHolder extends BasicViewHolder<OrderItemBean> {
         onRate.accept(rating);
         if (rating > 0 && rating <= 3) {
             if (itemsLayout.getVisibility() != View.VISIBLE) {
-                FeedbackViewHelper.show(itemsLayout, options);
+                OrderFeedbackHelper.INSTANCE.renderTree(itemsLayout, options);
                 itemsLayout.setVisibility(View.VISIBLE);
             }
         } else {
             if (itemsLayout.getVisibility() != View.GONE) {
                 itemsLayout.setVisibility(View.GONE);
-                FeedbackViewHelper.hide(itemsLayout, options);
+                OrderFeedbackHelper.INSTANCE.clearTree(itemsLayout, options);
             }
         }
     }
@@ -446,7 +446,7 @@ public class ReviewHolder extends BasicViewHolder<OrderItemBean> {
 
         /* 2. reset feedback*/
         itemsLayout.setVisibility(View.GONE);
-        FeedbackViewHelper.hide(itemsLayout, feedback);
+        OrderFeedbackHelper.INSTANCE.clearTree(itemsLayout, feedback);
 
         // A null reason list hides the whole section and installs no listener, so the bean's
         // rating is never updated from it.

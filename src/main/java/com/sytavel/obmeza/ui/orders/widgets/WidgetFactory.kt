@@ -17,6 +17,7 @@ import androidx.core.util.Pools
 import com.sytavel.obmeza.R
 import com.sytavel.obmeza.utils.ToastUtils
 import com.sytavel.obmeza.utils.Util
+import kotlin.reflect.KClass
 
 object WidgetFactory {
 
@@ -142,4 +143,20 @@ object WidgetFactory {
         }
     }
 
+}
+
+/**
+ * A view of the asked class for the feedback tree: a pooled one when its pool holds one, else a new
+ * one from the matching factory. EditText is never pooled, so it is always new. Null for a class
+ * with no factory.
+ */
+@Suppress("UNCHECKED_CAST")
+fun <T : Any> obtainView(kClass: KClass<T>, ctx: Context): T? {
+    return when (kClass) {
+        CheckBox::class -> (WidgetFactory.checkBoxPool.acquire() ?: WidgetFactory.checkBoxFactory(ctx)) as T
+        LinearLayout::class -> (WidgetFactory.linearLayoutPool.acquire() ?: WidgetFactory.linearLayoutFactory(ctx)) as T
+        EditText::class -> WidgetFactory.editTextFactory(ctx) as T
+        View::class -> (WidgetFactory.viewPool.acquire() ?: WidgetFactory.viewFactory(ctx)) as T
+        else -> null
+    }
 }

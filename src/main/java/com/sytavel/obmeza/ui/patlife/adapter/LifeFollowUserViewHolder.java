@@ -172,7 +172,7 @@ public class LifeFollowUserViewHolder extends BasicViewHolder<LifeFollowUserPojo
         // clears it.
         if (rawPojo.mIsLoading) return;
         rawPojo.mIsLoading = true;
-        arg0.getFollowRequester().updateFollowState(arg0.mBtnFollow, arg0.pojo.is_follow, arg0.pojo.user_id, arg0.position,
+        arg0.getFollowRequester().updateFollow(arg0.mBtnFollow, arg0.pojo.is_follow, arg0.pojo.user_id,
                 resp -> arg0.applyFollowResult(rawPojo, resp));
 
         // Records a click only when the tap is a follow, not an unfollow.

@@ -28,12 +28,12 @@ public class LifeFollowUserViewHolder_ViewBinding implements Unbinder {
         this.target = target;
 
 
-        target.mIvPortrait = Utils.c(source, R.id.iv_portrait, "field 'mIvPortrait'", RoundImageView.class);
-        target.mIvIspatpat = Utils.c(source, R.id.iv_ispatpat, "field 'mIvIspatpat'", AppCompatImageView.class);
-        target.mTvName = Utils.c(source, R.id.tv_name, "field 'mTvName'", AppCompatTextView.class);
-        target.mTvFollowersCount = Utils.c(source, R.id.tv_followers_count, "field 'mTvFollowersCount'", AppCompatTextView.class);
-        View view = Utils.b(source, R.id.btn_follow, "field 'mBtnFollow' and method 'onBtnFollowClicked'");
-        target.mBtnFollow = Utils.a(view, R.id.btn_follow, "field 'mBtnFollow'", Button.class);
+        target.mIvPortrait = Utils.findRequiredViewAsType(source, R.id.iv_portrait, "field 'mIvPortrait'", RoundImageView.class);
+        target.mIvIspatpat = Utils.findRequiredViewAsType(source, R.id.iv_ispatpat, "field 'mIvIspatpat'", AppCompatImageView.class);
+        target.mTvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'mTvName'", AppCompatTextView.class);
+        target.mTvFollowersCount = Utils.findRequiredViewAsType(source, R.id.tv_followers_count, "field 'mTvFollowersCount'", AppCompatTextView.class);
+        View view = Utils.findRequiredView(source, R.id.btn_follow, "field 'mBtnFollow' and method 'onBtnFollowClicked'");
+        target.mBtnFollow = Utils.castView(view, R.id.btn_follow, "field 'mBtnFollow'", Button.class);
         btnFollowView = view;
         // ButterKnife's debouncing listener filters rapid repeat clicks before they reach the
         // holder.

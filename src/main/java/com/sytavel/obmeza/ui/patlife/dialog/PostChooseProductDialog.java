@@ -132,7 +132,6 @@ public class PostChooseProductDialog extends BaseSheetDialogFragment implements 
         return "";
     }
 
-    @Override
     public void setTrackPage(@NonNull String pageUrl) {
 
     }
@@ -206,8 +205,8 @@ public class PostChooseProductDialog extends BaseSheetDialogFragment implements 
         // Always requests 20 items. pageSize only records how many came back. Example: offset 20
         // and 20 returned gives offset 40; a later empty page sets pageSize to 0.
         ApiServices.getAccountService().getBuyGoods(offset, 20)
-                .i(ApiServices.mainThreadTransformer())
-                .a(new BaseObserver<List<PostLifeGoodsBean>>(context) {
+                .compose(ApiServices.mainThreadTransformer())
+                .subscribe(new BaseObserver<List<PostLifeGoodsBean>>(context) {
                     @Override
                     public void onResponse(List<PostLifeGoodsBean> data) {
                         if (isUnavailable()) return;

@@ -21,7 +21,7 @@ import com.sytavel.obmeza.widget.pagecontainer.NetworkExecutor;
 
 import api2.ApiServices;
 
-import io.reactivex.i_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -66,7 +66,7 @@ public class FollowListFrg extends BaseFrg {
             // a later one.
             private int requestPage;
             @Override
-            public i_2<LifeFollowListResp> getNetApi(int requestPage, int requestSize, long cursor) {
+            public Observable<LifeFollowListResp> getNetApi(int requestPage, int requestSize, long cursor) {
                 this.requestPage = requestPage;
                 return ApiServices.getLifeService().getLifeFollowUserList(userId, listType, cursor, requestPage, requestSize);
             }

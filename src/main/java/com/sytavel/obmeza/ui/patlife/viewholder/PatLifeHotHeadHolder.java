@@ -122,7 +122,7 @@ public class PatLifeHotHeadHolder extends BaseHolder<PatHotTopBean> {
             JoinPoint joinPoint = Factory.makeJP(followJoinPoint, this, this);
             DoCheckIfLoginBeforeAspect aspect = DoCheckIfLoginBeforeAspect.aspectOf();
             Object[] state = {this, joinPoint};
-            aspect.beforeJoinPoint(new FollowClosure(state).linkClosureAndJoinPoint(69648));
+            aspect.beforeJoinPoint(new HotHeadFollowClosure(state).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             // Rethrows the original throwable unwrapped, checked or not.
             throw rethrow(throwable);

@@ -376,4 +376,9 @@ public class PatLifeHotHolder extends BaseHolder<PostInfoBean> {
         }
         return result;
     }
+
+    // Body run by HotFollowClosure.
+    static final void bindFollow(PatLifeHotHolder holder, org.aspectj.lang.JoinPoint jp) {
+        holder.follow();
+    }
 }

@@ -98,7 +98,7 @@ public class PatLifeSearchHolder extends BaseHolder<PatLifeSearchBean> {
     static final void toggleFollow(PatLifeSearchHolder holder, JoinPoint joinPoint) {
         // Sends the bean's current follow flag and user id. The result callback updates the bean
         // first and then the button.
-        holder.getFollowHelper().changeFollow(holder.followButton, holder.mData.getIs_following(), holder.mData.getId(), resp -> holder.onFollowResult(resp));
+        holder.getFollowHelper().updateFollow(holder.followButton, holder.mData.getIs_following(), holder.mData.getId(), resp -> holder.onFollowResult(resp));
     }
 
     private FollowButtonHelper getFollowHelper() {
@@ -161,7 +161,7 @@ public class PatLifeSearchHolder extends BaseHolder<PatLifeSearchBean> {
                 .build();
 
         ImageLoaderManager.getInstance().loadImage(mContext, imageRequest);
-        userNameView.setText(mData.getUserName(mContext));
+        userNameView.setText(mData.getUserName());
         imgAdapter = new PatLifeSearchImgAdapter(mContext);
         moreLifeList.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
         // Holders are rebound, so the divider is added only once. Adding it on every bind would

@@ -15,9 +15,9 @@ data class ItemData<T>(val viewType: ItemType? = null,
 
     constructor(viewType: ItemType?, t: T?, childPosition: Int?) : this(viewType, t, null, childPosition)
 
-    fun getValue()= t
+    val value: T? get() = t
 
-    fun getViewTypeCopy() = viewType
+    val viewTypeCopy: ItemType? get() = viewType
 
     override fun toString(): String =
         "Data(viewType=$viewType, t=$t, outerList=$outerList, childPosition=$childPosition)"

@@ -37,7 +37,7 @@ public class LunaProductViewHolder extends RecyclerView.ViewHolder {
   };
 
   public LunaProductViewHolder(ViewGroup parent, long groupId, boolean vertical) {
-    super(ProductLunaCellVH.inflate2(parent));
+    super(ProductLunaCellVH.inflateView(parent));
     cell.initWithView(itemView);
   }
 

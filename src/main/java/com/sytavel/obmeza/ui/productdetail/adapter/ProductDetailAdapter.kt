@@ -30,7 +30,7 @@ import com.sytavel.obmeza.ui.home.module.Carousel
 import com.sytavel.obmeza.ui.home.module.HotArea
 import com.sytavel.obmeza.ui.home.module.LunaHomeFaqData
 import com.sytavel.obmeza.ui.home.module.ModuleInfo
-import com.sytavel.obmeza.ui.home.module.ModuleMapper
+import com.sytavel.obmeza.ui.home.module.distributeModules
 import com.sytavel.obmeza.ui.luna_home.bean.LunaHomeModuleBean
 import com.sytavel.obmeza.ui.productdetail.ProductDetailActivity2
 import com.sytavel.obmeza.ui.productdetail.holder.LoadMoreHolder
@@ -93,7 +93,7 @@ class ProductDetailAdapter(private val context: Context, private val headerView:
                 mutableListOf<ModuleInfo<*>>().let {
                     // distributeModules fills the list, and each module gets its own exposure
                     // logger through the callback.
-                    ModuleMapper.distributeModules(it, modules, { attachExposureLogger(it) }, null, null)
+                    distributeModules(it, modules, { attachExposureLogger(it) }, null, null)
                     mutableListOf<ModuleInfo<*>>().also { hots ->
                         for (module in it) {
                             when (module.mapping.data) {
@@ -176,7 +176,7 @@ class ProductDetailAdapter(private val context: Context, private val headerView:
                 holder.onBindViewHolder(position, item.value as ModuleInfo<Carousel>)
             }
             is ProductPromotionHolder -> if (item?.value is Promotion) {
-                holder.bind(position, item.outerList)
+                holder.bind(position, item.outerList as List<Promotion>?)
             }
             is ProductDetailHolder -> if (item?.value is TitleContentBean) {
                 holder.bindDetail(position, item.outerList as List<TitleContentBean>)

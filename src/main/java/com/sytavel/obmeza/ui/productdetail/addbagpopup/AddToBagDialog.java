@@ -57,7 +57,6 @@ import com.sytavel.obmeza.statistics.AnalyticsTracker;
 import com.sytavel.obmeza.statistics.ClickEventIds;
 import com.sytavel.obmeza.ui.PatPhotoViewAct;
 import com.sytavel.obmeza.ui.productdetail.DetailFlagsProvider;
-import com.sytavel.obmeza.ui.productdetail.OptionCache;
 import com.sytavel.obmeza.ui.productdetail.ProductDetailActivity2;
 import com.sytavel.obmeza.ui.productdetail.ProductDetailFlags;
 import com.sytavel.obmeza.ui.productdetail.route.ProductLauncherBuilder;
@@ -269,7 +268,7 @@ public class AddToBagDialog extends BaseSheetDialogFragment implements PageUri {
             chooseProduct.setEnabled(isChooseEnabled());
         }
         boolean active = !isComboMode() || comboHelper.isAllSelected();
-        active = active && newColorView.mOptionCache.getSelectionState() == OptionCache.SelectionState.allSelected;
+        active = active && newColorView.mOptionCache.getSelectionState() == com.sytavel.obmeza.ui.productdetail.SkuSelector.SelectionState.allSelected;
         Context ctx = getContext();
         chooseProduct.setNormalBackgroundColor(ContextCompat.getColor(ctx, active ? R.color.pat_red_1 : R.color.pat_black_1));
         chooseProduct.setPressedBackgroundColor(
@@ -307,8 +306,8 @@ public class AddToBagDialog extends BaseSheetDialogFragment implements PageUri {
                         dialogData.handler == null ? 0 : dialogData.handler.getQuantity(),
                         0,
                         dialogData.handler == null || !dialogData.handler.getTipText().startsWith("obmeza://live_room/") ? "" : "live"
-                ).i(ApiServices.mainThreadTransformer())
-                .a(new BaseObserver<CartAddResultBean>(getContext()) {
+                ).compose(ApiServices.mainThreadTransformer())
+                .subscribe(new BaseObserver<CartAddResultBean>(getContext()) {
                     @Override
                     public void onResponse(CartAddResultBean data_) {
                         if (c.isHostUnavailable()) {
@@ -455,7 +454,7 @@ public class AddToBagDialog extends BaseSheetDialogFragment implements PageUri {
             JoinPoint joinPoint = Factory.makeJP(faveButtonStaticPart, this, this);
             DoCheckIfLoginBeforeAspect aspect = DoCheckIfLoginBeforeAspect.aspectOf();
             Object[] state = {this, joinPoint};
-            aspect.beforeJoinPoint(new FaveButtonClickedClosure(state).linkClosureAndJoinPoint(69648));
+            aspect.beforeJoinPoint(new AddToBagDialogCall(state).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw rethrow(throwable);
         }
@@ -467,8 +466,8 @@ public class AddToBagDialog extends BaseSheetDialogFragment implements PageUri {
         }
         Products data;
 
-        if (dialog.newColorView.mOptionCache.getSelectionState() == OptionCache.SelectionState.allSelected) {
-            data = dialog.newColorView.mOptionCache.selectedSku;
+        if (dialog.newColorView.mOptionCache.getSelectionState() == com.sytavel.obmeza.ui.productdetail.SkuSelector.SelectionState.allSelected) {
+            data = dialog.newColorView.mOptionCache.selectedProduct;
         } else {
             data = dialog.dialogData.products.get(0);
         }
@@ -519,8 +518,8 @@ public class AddToBagDialog extends BaseSheetDialogFragment implements PageUri {
                 "[" + data.price + "]",
                 "",
                 "" + nextState)
-                .i(ApiServices.mainThreadTransformer())
-                .S(resp -> dialog.onFavoriteSuccess(data, nextState, uid, resp), dialog::onFavoriteError);
+                .compose(ApiServices.mainThreadTransformer())
+                .subscribe(resp -> dialog.onFavoriteSuccess(data, nextState, uid, resp), dialog::onFavoriteError);
     }
 
     private void refreshAll() {
@@ -538,7 +537,7 @@ public class AddToBagDialog extends BaseSheetDialogFragment implements PageUri {
 
     private Products findProduct(int option_value_id_1, int option_value_id_2, boolean includeOOS) {
         Products p = null;
-        final Option_2.GroupData groupData = newColorView.mOptionCache.selectedGroup != null ? (Option_2.GroupData) newColorView.mOptionCache.selectedGroup.nodeData : null;
+        final Option_2.GroupData groupData = newColorView.mOptionCache.groupTree != null ? (Option_2.GroupData) newColorView.mOptionCache.groupTree.nodeData : null;
         float ansPrice = Float.MAX_VALUE;
         if (dialogData == null || dialogData.products == null) {
             return p;
@@ -674,8 +673,8 @@ public class AddToBagDialog extends BaseSheetDialogFragment implements PageUri {
         String evTrackId = String.format("%s-add_cart-detail-%s", orderSheetPageName, "001");
         TrackDispatcher.trackClick(new TrackClickBean(findHostCart(), triggerPageName, evTrackId, evTrackId, p));
 
-        Option_2.GroupData colorGroup = newColorView.mOptionCache.selectedGroup != null
-                ? (Option_2.GroupData) newColorView.mOptionCache.selectedGroup.nodeData
+        Option_2.GroupData colorGroup = newColorView.mOptionCache.groupTree != null
+                ? (Option_2.GroupData) newColorView.mOptionCache.groupTree.nodeData
                 : null;
 
         PageUri pageUri = getTrackablePage();
@@ -684,7 +683,7 @@ public class AddToBagDialog extends BaseSheetDialogFragment implements PageUri {
                 .setContext(getContext())
                 .setProductId(product_.product_id)
                 .setColor(product_.color)
-                .setComboType(comboHelper.getComboType())
+                .setComboType(String.valueOf(comboHelper.getComboType()))
                 .setGroup(colorGroup == null ? null : colorGroup.group_name_en)
                 .setSize_option_value_id(selectedSizeId)
                 .setEntryPage(getEntryUrl())
@@ -719,8 +718,8 @@ public class AddToBagDialog extends BaseSheetDialogFragment implements PageUri {
     ) {
         Option sizeSelected = null, colorSelected = null;
 
-        if (!newSizeView.mOptionCache.colorNodes.isEmpty()) {
-            OptionTree color = newSizeView.mOptionCache.selectedColor;
+        if (!newSizeView.mOptionCache.optionTrees.isEmpty()) {
+            OptionTree color = newSizeView.mOptionCache.colorTree;
             Option f = color == null ? null : ((Option_2.IOption) color.nodeData).getFrontendOption();
             String str1 = f == null ? null : f.option_value_key;
             optionFilter.colorValue = (!TextUtils.isEmpty(null) && !TextUtils.isEmpty(str1) && !comboHelper.containsOptionKey(str1)
@@ -857,7 +856,7 @@ public class AddToBagDialog extends BaseSheetDialogFragment implements PageUri {
                 if (isComboMode() && !comboHelper.isAllSelected()) {
                     msg = getResources().getString(R.string.lake_product);
                 } else {
-                    OptionCache.SelectionState state = newColorView.mOptionCache.getSelectionState();
+                    com.sytavel.obmeza.ui.productdetail.SkuSelector.SelectionState state = newColorView.mOptionCache.getSelectionState();
                     switch (state) {
                         case lackColor:
                             msg = getResources().getString(R.string.lake_color);
@@ -884,7 +883,7 @@ public class AddToBagDialog extends BaseSheetDialogFragment implements PageUri {
                         ba.submit(newColorView.getSkuSelected(),
                                 dialogData == null ? 0L : dialogData.timestamp,
                                 1,
-                                dialogData == null ? null : dialogData.listener);
+                                dialogData == null ? null : dialogData.stockInfo);
                     } else if (ctx instanceof ProductDetailActivity2) {
                         TrackDispatcher.trackClick(new TrackClickBean(c, String.format("%s_add_cart", c.getPageName()),
                                 String.format("%s-add_cart-bottom_addtobag-%s", c.getPageName(), "001"), "cart_dialog-bottom-add_to_bag-001"));
@@ -910,7 +909,7 @@ public class AddToBagDialog extends BaseSheetDialogFragment implements PageUri {
     private void initComboHelper() {
 
         comboHelper = new ProductStyleSelector(this::refreshSizeOptions);
-        long stock_id = dialogData.listener == null ? 0l : dialogData.listener.stockId;
+        long stock_id = dialogData.stockInfo == null ? 0l : dialogData.stockInfo.skuId;
         optionFilter = new SkuSelector(stock_id);
 
     }
@@ -947,7 +946,7 @@ public class AddToBagDialog extends BaseSheetDialogFragment implements PageUri {
         newSizeView.setOptionViewContainer(optionViewContainer);
         if (isComboMode()) {
             llComboContainer.setVisibility(View.VISIBLE);
-            long stockId = dialogData.listener == null ? 0l : dialogData.listener.stockId;
+            long stockId = dialogData.stockInfo == null ? 0l : dialogData.stockInfo.skuId;
             comboHelper.setComboData(dialogData.comboData);
             comboHelper.setProducts(dialogData.products, stockId);
             comboHelper.attachTo(llComboItemContainer, getAttachedActivity());
@@ -1027,8 +1026,8 @@ public class AddToBagDialog extends BaseSheetDialogFragment implements PageUri {
     @Override
     public void onStart() {
         super.onStart();
-        getSheetBehavior().b0(getExpandedHeight());
-        getSheetBehavior().f0(3);
+        getSheetBehavior().setPeekHeight(getExpandedHeight());
+        getSheetBehavior().setState(3);
     }
 
     @Override
@@ -1129,15 +1128,15 @@ public class AddToBagDialog extends BaseSheetDialogFragment implements PageUri {
     private void subscribeEvents() {
         RxBus.getInstance()
                 .toObservable(OptionSelection.class)
-                .R(this::onColorChanged);
+                .subscribe(this::onColorChanged);
 
         RxBus.getInstance()
                 .toObservable(OptionPick.class)
-                .R(this::onSizeChanged);
+                .subscribe(this::onSizeChanged);
 
         RxBus.getInstance()
                 .toObservable(ProductFilter.class)
-                .R(this::onProductSelected);
+                .subscribe(this::onProductSelected);
     }
 
     private void onColorChanged(OptionSelection selection) throws Exception {
@@ -1145,7 +1144,7 @@ public class AddToBagDialog extends BaseSheetDialogFragment implements PageUri {
         if (newColorView == null) {
             return;
         }
-        if (!selection.hostInstanceId.equalsIgnoreCase(newColorView.mOptionCache.instanceId)) {
+        if (!selection.hostInstanceId.equalsIgnoreCase(newColorView.mOptionCache.productId)) {
             return;
         }
 
@@ -1161,7 +1160,7 @@ public class AddToBagDialog extends BaseSheetDialogFragment implements PageUri {
         if (newColorView == null) {
             return;
         }
-        if (selection.hostInstanceId == null || !selection.hostInstanceId.equalsIgnoreCase(newColorView.mOptionCache.instanceId)) {
+        if (selection.hostInstanceId == null || !selection.hostInstanceId.equalsIgnoreCase(newColorView.mOptionCache.productId)) {
             return;
         }
         int id = ((Option_2.SizeData) selection.node.nodeData).option_value_id;
@@ -1178,11 +1177,11 @@ public class AddToBagDialog extends BaseSheetDialogFragment implements PageUri {
         if (newColorView == null) {
             return;
         }
-        if (!selection.hostInstanceId.equalsIgnoreCase(newColorView.mOptionCache.instanceId)) {
+        if (!selection.hostInstanceId.equalsIgnoreCase(newColorView.mOptionCache.productId)) {
             return;
         }
         int id = -1;
-        if (newColorView.mOptionCache.selectedSize == null) {
+        if (newColorView.mOptionCache.sizeTree == null) {
             selectedSizeId = -1;
             if (selection.product != null && selection.product.options != null && selection.product.options.size() > 0) {
                 for (Option op : selection.product.options) {
@@ -1209,7 +1208,7 @@ public class AddToBagDialog extends BaseSheetDialogFragment implements PageUri {
             taxGroup.setVisibility(View.GONE);
             return;
         }
-        if (newColorView.mOptionCache.getSelectionState() != OptionCache.SelectionState.allSelected) {
+        if (newColorView.mOptionCache.getSelectionState() != com.sytavel.obmeza.ui.productdetail.SkuSelector.SelectionState.allSelected) {
             taxGroup.setVisibility(View.GONE);
             return;
         }
@@ -1225,10 +1224,10 @@ public class AddToBagDialog extends BaseSheetDialogFragment implements PageUri {
 
         BaseAct base = c.getContext() instanceof BaseAct ? (BaseAct) c.getContext() : null;
         (base != null
-                ? ApiServices.getProductService().getSkuTax(dialogData.productId, p.sku_id, 1L).i(base.bindUntilEvent(ActivityEvent.DESTROY))
+                ? ApiServices.getProductService().getSkuTax(dialogData.productId, p.sku_id, 1L).compose(base.bindUntilEvent(ActivityEvent.DESTROY))
                 : ApiServices.getProductService().getSkuTax(dialogData.productId, p.sku_id, 1L))
-                .i(ApiServices.mainThreadTransformer())
-                .a(new BaseObserver<Tax>(getContext()) {
+                .compose(ApiServices.mainThreadTransformer())
+                .subscribe(new BaseObserver<Tax>(getContext()) {
                     @Override
                     public void onResponse(Tax data) {
                         if (AddToBagDialog.this.isUnavailable()) {
@@ -1316,7 +1315,7 @@ public class AddToBagDialog extends BaseSheetDialogFragment implements PageUri {
         }
 
         int targetIndex = -1;
-        OptionTree colorNode = newColorView.mOptionCache.selectedGroup;
+        OptionTree colorNode = newColorView.mOptionCache.groupTree;
         Option_2.GroupData colorData = null;
         if (colorNode != null) {
             colorData = (Option_2.GroupData) colorNode.nodeData;
@@ -1422,15 +1421,15 @@ public class AddToBagDialog extends BaseSheetDialogFragment implements PageUri {
         // Setup color options
         if (dialogData.mode == PageSource.PRODUCT_DETAIL && !isComboMode()) {
             newColorView.setDataListWhenCacheExists(
-                    newColorView.mOptionCache.getLevelCount() > 2 || newColorView.mOptionCache.selectedColor != null || newColorView.mOptionCache.selectedSize != null
+                    newColorView.mOptionCache.getSelectionDepth() > 2 || newColorView.mOptionCache.colorTree != null || newColorView.mOptionCache.sizeTree != null
             );
         } else {
 
             if (newColorView.mOptionCache != null) {
-                newColorView.mOptionCache.reset();
+                newColorView.mOptionCache.clearSelection();
             }
 
-            newColorView.setDataList(dialogData.optionList,
+            newColorView.setDataList(dialogData.options,
                     isComboMode() ? comboHelper.getSelectedProducts() : dialogData.products,
                     products ? dialogData.colorOption : colorSelection,
                     products ? dialogData.sizeOption : sizeSelection,
@@ -1443,11 +1442,11 @@ public class AddToBagDialog extends BaseSheetDialogFragment implements PageUri {
             String instanceId = newSizeView.hostInstanceId = newColorView.hostInstanceId;
             newGroupView.hostInstanceId = instanceId;
         }
-        if (newColorView.mOptionCache.selectedColor == null) {
+        if (newColorView.mOptionCache.colorTree == null) {
 
             int firstCanSelect = -1;
-            for (int i = 0; i < newColorView.mOptionCache.colorNodes.size(); i++) {
-                Option_2.ColorData data_ = (Option_2.ColorData) newColorView.mOptionCache.colorNodes.get(i).nodeData;
+            for (int i = 0; i < newColorView.mOptionCache.optionTrees.size(); i++) {
+                Option_2.ColorData data_ = (Option_2.ColorData) newColorView.mOptionCache.optionTrees.get(i).nodeData;
                 if (data_.frontendSkuStock <= 0) {
                     continue;
                 }
@@ -1463,23 +1462,23 @@ public class AddToBagDialog extends BaseSheetDialogFragment implements PageUri {
             RxBus.getInstance().post(
                     new OptionSelection(
                             newColorView.mOptionCache != null
-                                    ? newColorView.mOptionCache.colorNodes.get(firstCanSelect)
+                                    ? newColorView.mOptionCache.optionTrees.get(firstCanSelect)
                                     : null,
                             newColorView.inDialog,
                             newColorView.hostInstanceId));
 
             newColorView.refreshGridLayout();
-            newColorView.mOptionUtil.refreshChild(newColorView.mOptionCache.colorNodes.get(firstCanSelect), true, true);
-            newColorView.refreshLabelValue(((Option_2.ColorData) newColorView.mOptionCache.colorNodes.get(firstCanSelect).nodeData).frontendOption);
+            newColorView.mOptionUtil.refreshChild(newColorView.mOptionCache.optionTrees.get(firstCanSelect), true, true);
+            newColorView.refreshLabelValue(((Option_2.ColorData) newColorView.mOptionCache.optionTrees.get(firstCanSelect).nodeData).frontendOption);
 
         } else {
-            selectedColorId = ((Option_2.ColorData) newColorView.mOptionCache.selectedColor.nodeData).option_value_id;
+            selectedColorId = ((Option_2.ColorData) newColorView.mOptionCache.colorTree.nodeData).option_value_id;
         }
 
-        if (newColorView.mOptionCache.selectedSize != null) {
-            selectedSizeId = ((Option_2.SizeData) newColorView.mOptionCache.selectedSize.nodeData).option_value_id;
+        if (newColorView.mOptionCache.sizeTree != null) {
+            selectedSizeId = ((Option_2.SizeData) newColorView.mOptionCache.sizeTree.nodeData).option_value_id;
         }
-        newColorView.setVisibility(newColorView.mOptionCache.colorNodes.size() <= 1 ? View.GONE : View.VISIBLE);
+        newColorView.setVisibility(newColorView.mOptionCache.optionTrees.size() <= 1 ? View.GONE : View.VISIBLE);
     }
 
 
@@ -1562,7 +1561,7 @@ public class AddToBagDialog extends BaseSheetDialogFragment implements PageUri {
         } else {
             giftAddNotice.setVisibility(View.GONE);
         }
-        if (dialogData != null && dialogData.editMode) {
+        if (dialogData != null && dialogData.fromCart) {
             space.setVisibility(View.GONE);
             chooseProduct.setText(getString(R.string.done));
         } else {
@@ -1588,7 +1587,6 @@ public class AddToBagDialog extends BaseSheetDialogFragment implements PageUri {
         return getTrackablePage() != null ? getTrackablePage().getPageSource() : "";
     }
 
-    @Override
     public String getEntryUrl() {
         return "obmeza://product_option/" + optionProductId;
     }

@@ -17,7 +17,7 @@ public class AddToBagDialogCall extends AroundClosure {
     public Object run(Object[] array) {
         Object[] state = this.state;
         // The array passed to run is ignored, and run always returns null.
-        AddToBagDialog.trackFavoriteClick((AddToBagDialog) state[0], (JoinPoint) state[1]);
+        AddToBagDialog.faveButtonClickedBody((AddToBagDialog) state[0], (JoinPoint) state[1]);
         return null;
     }
 }

@@ -56,8 +56,8 @@ public class AddToBagHelper {
                 mode= AddToBagDialog.PageSource.SHOPPING_CART_GIFT;
             }
             // Several handler values go to differently named params: button text becomes sourceId,
-            // extra info becomes skuCode, isShowTips becomes available, getListener becomes
-            // trackingSource, and isFromCart becomes showPrice. Luna is enabled only when is_luna
+            // extra info becomes skuCode, isShowTips becomes available, and isFromCart becomes
+            // showPrice; the listener travels with the handler. Luna is enabled only when is_luna
             // equals 1.
             AddToBagParams params=new AddToBagParams.AddToBagParamsBuilder()
                     .addProducts(faveProductInfo.prodcuts)
@@ -80,11 +80,10 @@ public class AddToBagHelper {
                     .setMultiplePointsTips(faveProductInfo.multiplePointsTips)
                     .setSkuCode(handler.getExtraInfo())
                     .setAvailable(handler.isShowTips())
-                    .setTrackingSource(handler.getListener())
                     .setShowPrice(handler.isFromCart())
                     .setMode(mode)
                     .build();
-            addToBagDialog.w2(params,
+            addToBagDialog.showDialog(params,
                     activity.getSupportFragmentManager());
         } else {
             ToastUtils.showErrorToast(context, context.getString(R.string.server_error));
@@ -186,15 +185,15 @@ public class AddToBagHelper {
             });
         }
 
-        io.reactivex.i_2<FaveProductInfo> request = ApiServices.getAccountService().getRnFaveProductInfo(handler.getButtonText(), productId, handler.getSkuId(), handler.getQuantity(), handler.getActionText());
+        io.reactivex.Observable<FaveProductInfo> request = ApiServices.getAccountService().getRnFaveProductInfo(handler.getButtonText(), productId, handler.getSkuId(), handler.getQuantity(), handler.getActionText());
         if (act != null) {
-            request.i(act.bindUntilEvent(ActivityEvent.DESTROY));
+            request.compose(act.bindUntilEvent(ActivityEvent.DESTROY));
         }
 
 
         // mainThreadTransformer delivers both the result and the error on the main thread, where
         // showAddToBag and handleError work with views and dialogs.
-        request.i(ApiServices.mainThreadTransformer()).t(RxHelper.errorConsumer()).S(faveProductInfo -> {
+        request.compose(ApiServices.mainThreadTransformer()).doOnError(RxHelper.errorConsumer()).subscribe(faveProductInfo -> {
                     showAddToBag(f, handler, context, productId, fragmentActivity, faveProductInfo);
                 }
                 ,

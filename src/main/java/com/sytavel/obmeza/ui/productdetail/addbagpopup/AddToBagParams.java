@@ -54,6 +54,8 @@ public class AddToBagParams {
     public int favoriteState;
     public String trackingSource;
     public final AddBagSubmitter couponInfo;
+    /** The combo style picked on the detail page, handed to the dialog's style selector. */
+    public final String comboData;
 
     /**
      * Copies fields without any validation, so unset values arrive as null, 0 or false. The lists
@@ -92,6 +94,7 @@ public class AddToBagParams {
         this.multiplePointsTips = builder.multiplePointsTips;
         this.favoriteState=builder.favoriteState;
         this.trackingSource=builder.trackingSource;
+        this.comboData = builder.comboData;
     }
 
     /**
@@ -133,6 +136,7 @@ public class AddToBagParams {
         private String multiplePointsTips;
         private int favoriteState;
         private String trackingSource;
+        private String comboData;
 
         public AddToBagParamsBuilder setHandler(AddBagParams handler) {
             this.handler = handler;
@@ -236,7 +240,7 @@ public class AddToBagParams {
          * Appends like addImages. Options is non-null after any call, even one with a null
          * argument.
          */
-        public AddToBagParamsBuilder addOptions(List<Option_2> options) {
+        public AddToBagParamsBuilder addOptions(List<? extends Option_2> options) {
             if (this.options == null) {
                 this.options = new ArrayList<>();
             }
@@ -334,6 +338,11 @@ public class AddToBagParams {
 
         public AddToBagParamsBuilder setFavoriteState(int favoriteState) {
             this.favoriteState = favoriteState;
+            return this;
+        }
+
+        public AddToBagParamsBuilder setComboData(String comboData) {
+            this.comboData = comboData;
             return this;
         }
 

@@ -194,7 +194,7 @@ public class MeasureActivity extends BaseAct {
                         measureView.setVisibility(View.GONE);
                         finish();
                     } else {
-                        CustomizeSizeActivity.Companion.startForResult(this, productId, isCm ? 1 : 2, formatMeasure(measuredValue), EventCode.AR_TO_EDIT_SIZE_PAGE.getRequestCode());
+                        CustomizeSizeActivity.Companion.start(this, productId, isCm ? 1 : 2, formatMeasure(measuredValue), EventCode.AR_TO_EDIT_SIZE_PAGE.getRequestCode());
                     }
                 }
                 break;
@@ -303,7 +303,7 @@ public class MeasureActivity extends BaseAct {
         if (ArSessionManager.getInstance().isArReady()) {
             return;
         }
-        CustomizeSizeActivity.Companion.startForResult(this, productId, isCm ? 1 : 2, "1", EventCode.AR_TO_SKIP_SIZE_PAGE.getRequestCode());
+        CustomizeSizeActivity.Companion.start(this, productId, isCm ? 1 : 2, "1", EventCode.AR_TO_SKIP_SIZE_PAGE.getRequestCode());
     }
 
     @Override
@@ -403,7 +403,7 @@ public class MeasureActivity extends BaseAct {
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.activity_measure;
     }
 }

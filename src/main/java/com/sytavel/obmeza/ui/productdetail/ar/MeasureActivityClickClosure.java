@@ -16,7 +16,7 @@ public class MeasureActivityClickClosure extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        MeasureActivity.handleClick((MeasureActivity) state[0],(View)state[1],(org.aspectj.lang.JoinPoint) state[2]);
+        ((MeasureActivity) state[0]).onClick((View) state[1]);
         return null;
     }
 }

@@ -384,8 +384,6 @@ public class ProductReviewsHolder extends BaseHolder<Product_reviews.CommentItem
                 mContext.getApplicationContext().startActivity(intent);
 
             }
-
-            @Override
             public boolean onItemLongClick(int position, String data, String type) {
                 return false;
             }

@@ -9,6 +9,7 @@ import androidx.constraintlayout.utils.widget.ImageFilterView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.sytavel.obmeza.R;
 import com.sytavel.obmeza.base.BaseHolder;
 import com.sytavel.obmeza.ui.productdetail.adapter.ProductReviewsImgAdapter;
 import com.obmeza.lib_imageloader.ImageLoaderManager;

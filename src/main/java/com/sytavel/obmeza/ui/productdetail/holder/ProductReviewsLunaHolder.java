@@ -269,9 +269,6 @@ public class ProductReviewsLunaHolder extends BaseHolder<Product_reviews.Comment
                 intent.putExtra("position", pos);
                 mContext.getApplicationContext().startActivity(intent);
             }
-
-
-            @Override
             public boolean onItemLongClick(int pos, String data, String tag) {
                 return false;
             }

@@ -276,7 +276,7 @@ public class ReviewViewHolder extends MyBaseViewHolder<Product_reviews.CommentIt
                     // The 56dp is added to the three text widths. For example, 100 + 120 + 150 px
                     // plus 56dp (168 px at 3x density) is 538 px, which fits a 1080 px screen, so
                     // tvFakeWeight stays and tvTrueWeight is hidden.
-                    if ((tvFakeWeightWidth + tvHeightWidth + tvFitWidth + DensityUtils.dip2px(context, 56.0F)) > ScreenUtils.getScreenWidth(context)) {
+                    if ((tvFakeWeightWidth + tvHeightWidth + tvFitWidth + DensityUtils.dp2px(context, 56.0F)) > ScreenUtils.getScreenWidth()) {
                         tvFakeWeight.setVisibility(View.GONE);
                         tvTrueWeight.setVisibility(View.VISIBLE);
                     } else {
@@ -372,7 +372,7 @@ public class ReviewViewHolder extends MyBaseViewHolder<Product_reviews.CommentIt
                 imageView.setOnClickListener(v -> {
                     // The full image list is handed over and "position" picks the start image, so
                     // tapping the third thumbnail opens at index 2.
-                    PatPhotoViewAct.setPhotoList(Arrays.asList(item.images));
+                    PatPhotoViewAct.setPendingUrls(Arrays.asList(item.images));
                     Intent intent = new Intent(v.getContext(), PatPhotoViewAct.class);
                     // NEW_TASK is required because the activity is started from the application
                     // context.

@@ -55,7 +55,7 @@ import com.sytavel.obmeza.ui.productdetail.review.view.ReviewSortView;
 import com.sytavel.obmeza.ui.review.activity.ReviewPhotoActivity;
 import com.sytavel.obmeza.ui.review.activity.ReviewPhotoListActivity;
 import com.sytavel.obmeza.ui.view.DrawerReviewsFilterView;
-import com.sytavel.obmeza.utils.LanguageUtil;
+import com.sytavel.obmeza.utils.LanguageUtils;
 import com.sytavel.obmeza.utils.ReportPopHelper;
 import com.sytavel.obmeza.utils.Util;
 import com.sytavel.obmeza.utils.collectdata.bean.TrackClickBean;
@@ -130,40 +130,40 @@ public class ProductReviewActivity extends BaseAct {
     @BindView(R.id.img_title)
     TextView imgTitle;
 
-    @BindView
+    @BindView(R.id.review_without_size_percent_score)
     TextView reviewScore;//通用平均评分值
 
-    @BindView
+    @BindView(R.id.review_without_size_percent_rating_bar)
     RatingBar ratingBar;//通用平均评分评分条
 
-    @BindView
+    @BindView(R.id.rating_bar)
     RatingBar newRatingBar;//size评分
 
-    @BindView
+    @BindView(R.id.tv_rating_num)
     TextView tvRatingNum;//平均评分值
 
-    @BindView
+    @BindView(R.id.tv_small)
     TextView tvSmall;//small尺码类型
-    @BindView
+    @BindView(R.id.tv_small_percent)
     TextView tvSmallPercent;//small占比
 
-    @BindView
+    @BindView(R.id.tv_true)
     TextView tvTrue;//true to size尺码类型
-    @BindView
+    @BindView(R.id.tv_true_percent)
     TextView tvTruePercent;//true to size 占比
 
-    @BindView
+    @BindView(R.id.tv_large)
     TextView tvLarge;//large尺码类型
-    @BindView
+    @BindView(R.id.tv_large_percent)
     TextView tvLargePercent;//large 占比
 
-    @BindView
+    @BindView(R.id.progress_small)
     ProgressBar progressSmall;//small占比进度条
 
-    @BindView
+    @BindView(R.id.progress_true)
     ProgressBar progressTrue;//true to size 占比进度条
 
-    @BindView
+    @BindView(R.id.progress_large)
     ProgressBar progressLarge;//large占比进度条
 
     @BindView(R.id.review_bar)
@@ -217,7 +217,7 @@ public class ProductReviewActivity extends BaseAct {
     }
 
     @Override
-    public int getSkeletonLayoutId() {
+    public int getLoadingLayoutId() {
         return isLunaStyle() ? R.layout.skeleton_product_review_luna : R.layout.skeleton_product_review;
     }
 
@@ -533,7 +533,7 @@ public class ProductReviewActivity extends BaseAct {
                         }
                         // translateComment reads this as an index into langPop's language list. An
                         // out-of-range value sends a null target language.
-                        data.translatePosition = LanguageUtil.getLanguageId();
+                        data.translatePosition = LanguageUtils.getLanguageId();
                         translateComment(data, currentItemPosition);
                         break;
                     case R.id.close_translate:
@@ -769,7 +769,7 @@ public class ProductReviewActivity extends BaseAct {
     }
 
     @Override
-    public int getLayoutId22() {
+    public int getLayoutId() {
         return isLunaStyle() ? R.layout.activity_product_review_luna : R.layout.activity_product_review;
     }
 

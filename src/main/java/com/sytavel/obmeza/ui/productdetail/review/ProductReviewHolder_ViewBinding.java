@@ -36,34 +36,34 @@ public class ProductReviewHolder_ViewBinding implements Unbinder {
 
     // Each lookup passes the view id, a label naming the target field, and the class the field is
     // declared as.
-    target.circleHead = Utils.c(source, R.id.circle_head, "field 'circleHead'", ImageView.class);
-    target.tv_author = Utils.c(source, R.id.tv_review_username, "field 'tv_author'", TextView.class);
-    target.tv_date = Utils.c(source, R.id.tv_date, "field 'tv_date'", TextView.class);
-    target.tv_content = Utils.c(source, R.id.tv_content, "field 'tv_content'", TextView.class);
-    target.vg_imgs = Utils.c(source, R.id.vg_img, "field 'vg_imgs'", LinearLayout.class);
-    target.btn_praise = Utils.c(source, R.id.btn_praise, "field 'btn_praise'", ReviewPraiseTextView.class);
-    target.rel_official = Utils.c(source, R.id.rel_official, "field 'rel_official'", RelativeLayout.class);
-    target.tv_official_say = Utils.c(source, R.id.tv_official_say, "field 'tv_official_say'", TextView.class);
-    target.optionText = Utils.c(source, R.id.optionText, "field 'optionText'", TextView.class);
-    target.tvTranslate = Utils.c(source, R.id.tv_translate, "field 'tvTranslate'", TextView.class);
-    target.translateContainer = Utils.c(source, R.id.translate_container, "field 'translateContainer'", ConstraintLayout.class);
-    target.closeTranslate = Utils.c(source, R.id.close_translate, "field 'closeTranslate'", ImageView.class);
-    target.translateText = Utils.c(source, R.id.translate_text, "field 'translateText'", TextView.class);
-    target.translateLanguage = Utils.c(source, R.id.translate_language, "field 'translateLanguage'", TextView.class);
-    target.tvFit = Utils.c(source, R.id.tv_fit, "field 'tvFit'", TextView.class);
-    target.tvHeight = Utils.c(source, R.id.tv_height, "field 'tvHeight'", TextView.class);
-    target.tvFakeWeight = Utils.c(source, R.id.tv_fake_weight, "field 'tvFakeWeight'", TextView.class);
-    target.tvTrueWeight = Utils.c(source, R.id.tv_true_weight, "field 'tvTrueWeight'", TextView.class);
-    target.ratingBar = Utils.c(source, R.id.rating_bar, "field 'ratingBar'", RatingBar.class);
-    target.clReplyContainer = Utils.c(source, R.id.cl_reply_container, "field 'clReplyContainer'", ConstraintLayout.class);
-    target.ivReplyIcon = Utils.c(source, R.id.iv_reply_icon, "field 'ivReplyIcon'", ImageView.class);
-    target.tvReplyTime = Utils.c(source, R.id.tv_reply_time, "field 'tvReplyTime'", TextView.class);
-    target.tvReplyFrom = Utils.c(source, R.id.tv_reply_from, "field 'tvReplyFrom'", TextView.class);
-    target.tvReplyContent = Utils.c(source, R.id.tv_reply_content, "field 'tvReplyContent'", TextView.class);
-    target.tv_title = Utils.c(source, R.id.tv_title, "field 'tv_title'", TextView.class);
-    target.translateTitle = Utils.c(source, R.id.translate_title, "field 'translateTitle'", TextView.class);
-    target.reviewMore = Utils.c(source, R.id.review_more, "field 'reviewMore'", ImageView.class);
-    target.userLevel = Utils.c(source, R.id.user_level, "field 'userLevel'", PatStateButton.class);
+    target.circleHead = Utils.findRequiredViewAsType(source, R.id.circle_head, "field 'circleHead'", ImageView.class);
+    target.tv_author = Utils.findRequiredViewAsType(source, R.id.tv_review_username, "field 'tv_author'", TextView.class);
+    target.tv_date = Utils.findRequiredViewAsType(source, R.id.tv_date, "field 'tv_date'", TextView.class);
+    target.tv_content = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'tv_content'", TextView.class);
+    target.vg_imgs = Utils.findRequiredViewAsType(source, R.id.vg_img, "field 'vg_imgs'", LinearLayout.class);
+    target.btn_praise = Utils.findRequiredViewAsType(source, R.id.btn_praise, "field 'btn_praise'", ReviewPraiseTextView.class);
+    target.rel_official = Utils.findRequiredViewAsType(source, R.id.rel_official, "field 'rel_official'", RelativeLayout.class);
+    target.tv_official_say = Utils.findRequiredViewAsType(source, R.id.tv_official_say, "field 'tv_official_say'", TextView.class);
+    target.optionText = Utils.findRequiredViewAsType(source, R.id.optionText, "field 'optionText'", TextView.class);
+    target.tvTranslate = Utils.findRequiredViewAsType(source, R.id.tv_translate, "field 'tvTranslate'", TextView.class);
+    target.translateContainer = Utils.findRequiredViewAsType(source, R.id.translate_container, "field 'translateContainer'", ConstraintLayout.class);
+    target.closeTranslate = Utils.findRequiredViewAsType(source, R.id.close_translate, "field 'closeTranslate'", ImageView.class);
+    target.translateText = Utils.findRequiredViewAsType(source, R.id.translate_text, "field 'translateText'", TextView.class);
+    target.translateLanguage = Utils.findRequiredViewAsType(source, R.id.translate_language, "field 'translateLanguage'", TextView.class);
+    target.tvFit = Utils.findRequiredViewAsType(source, R.id.tv_fit, "field 'tvFit'", TextView.class);
+    target.tvHeight = Utils.findRequiredViewAsType(source, R.id.tv_height, "field 'tvHeight'", TextView.class);
+    target.tvFakeWeight = Utils.findRequiredViewAsType(source, R.id.tv_fake_weight, "field 'tvFakeWeight'", TextView.class);
+    target.tvTrueWeight = Utils.findRequiredViewAsType(source, R.id.tv_true_weight, "field 'tvTrueWeight'", TextView.class);
+    target.ratingBar = Utils.findRequiredViewAsType(source, R.id.rating_bar, "field 'ratingBar'", RatingBar.class);
+    target.clReplyContainer = Utils.findRequiredViewAsType(source, R.id.cl_reply_container, "field 'clReplyContainer'", ConstraintLayout.class);
+    target.ivReplyIcon = Utils.findRequiredViewAsType(source, R.id.iv_reply_icon, "field 'ivReplyIcon'", ImageView.class);
+    target.tvReplyTime = Utils.findRequiredViewAsType(source, R.id.tv_reply_time, "field 'tvReplyTime'", TextView.class);
+    target.tvReplyFrom = Utils.findRequiredViewAsType(source, R.id.tv_reply_from, "field 'tvReplyFrom'", TextView.class);
+    target.tvReplyContent = Utils.findRequiredViewAsType(source, R.id.tv_reply_content, "field 'tvReplyContent'", TextView.class);
+    target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+    target.translateTitle = Utils.findRequiredViewAsType(source, R.id.translate_title, "field 'translateTitle'", TextView.class);
+    target.reviewMore = Utils.findRequiredViewAsType(source, R.id.review_more, "field 'reviewMore'", ImageView.class);
+    target.userLevel = Utils.findRequiredViewAsType(source, R.id.user_level, "field 'userLevel'", PatStateButton.class);
   }
 
   /**

@@ -22,7 +22,7 @@ public class ReviewActivityInvoker extends AroundClosure {
         Object[] state = this.state;
         // Fixed layout of state: [0] the activity, [1] the clicked view, [2] the join point. The
         // args array is ignored.
-        ProductReviewActivity.onClickAroundBody((ProductReviewActivity) state[0], (View) state[1], (JoinPoint) state[2]);
+        ProductReviewActivity.onFilterSortClick((ProductReviewActivity) state[0], (View) state[1]);
         // The click body returns nothing, so the advice result is always null.
         return null;
     }

@@ -14,7 +14,7 @@ import com.sytavel.obmeza.ui.home.module.Margin;
 import com.sytavel.obmeza.ui.luna_home.bean.LunaHomeModuleBean;
 import com.sytavel.obmeza.utils.Util;
 import com.sytavel.obmeza.utils.VideoAutoPlayHelper;
-import com.sytavel.obmeza.utils.VideoTagUtils;
+import com.sytavel.obmeza.utils.UrlUtils;
 
 import event.BannerPageScrollEvent;
 
@@ -182,7 +182,7 @@ public class ProductDetailBannerController {
         if (!enabled) return;
         if (bannerAdapter != null) {
             bannerAdapter.selectedVideoPosition = selectedVideoPosition;
-            String containerTag = VideoTagUtils.videoContainerTag(selectedVideoPosition);
+            String containerTag = UrlUtils.videoContainerTag(selectedVideoPosition);
             viewPager.setTag(containerTag);
             videoController.bindTabs(items);
             // Refilled in place because image holders hold this same list.

@@ -23,7 +23,7 @@ import com.sytavel.obmeza.ui.productdetail.PaymentPlanWidget
 import com.sytavel.obmeza.utils.DeepLinkUtils
 import com.sytavel.obmeza.utils.DeepLinkUtils2
 import com.sytavel.obmeza.utils.TrackUtils
-import com.sytavel.obmeza.utils.TrackingUtils
+import com.sytavel.obmeza.utils.TrackUtils
 import com.sytavel.obmeza.utils.Util
 
 import java.math.BigDecimal
@@ -58,7 +58,7 @@ class ProductDetailPriceView(context: Context, attrs: AttributeSet?, defStyleAtt
         val map = HashMap<String, Long>()
         // Each exposure event carries its key with a value of 0.
         map[eventKey] = 0
-        TrackingUtils.reportExposure(activity.getPageName(), activity.getPageName(), TrackingUtils.buildEventJson(map, "4"))
+        TrackUtils.reportExposure(activity.getPageName(), activity.getPageName(), TrackUtils.buildEventJson(map, "4"))
     }
 
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : this(context, attrs, defStyleAttr, 0)

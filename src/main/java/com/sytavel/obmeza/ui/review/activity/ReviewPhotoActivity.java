@@ -58,7 +58,7 @@ public class ReviewPhotoActivity extends BaseAct {
     TextView imgTitle;
     @BindView(R.id.review_pager)
     RtlViewPager reviewPager;
-    @BindView
+    @BindView(R.id.out_upon)
     View outUpon;
     @BindView(R.id.close_review)
     ImageView closeReview;
@@ -85,7 +85,7 @@ public class ReviewPhotoActivity extends BaseAct {
     }
 
     @Override
-    public int getLayoutId23() {
+    public int getLayoutId() {
         return R.layout.activity_review_photo_show;
     }
 
@@ -94,7 +94,7 @@ public class ReviewPhotoActivity extends BaseAct {
                 .getReviewIds(productId)
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(ApiServices.mainThreadTransformer())
-                .a(new BaseObserver<List<Long>>(this) {
+                .subscribe(new BaseObserver<List<Long>>(this) {
                     @Override
                     public void onResponse(List<Long> ids) {
                         if (isPageDestroyed()) return;
@@ -117,7 +117,7 @@ public class ReviewPhotoActivity extends BaseAct {
                 .getReviewDetail(productId, reviewId)
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(ApiServices.mainThreadTransformer())
-                .a(new BaseObserver<CommentItem>(this) {
+                .subscribe(new BaseObserver<CommentItem>(this) {
                     @Override
                     public void onResponse(CommentItem t) {
                         if (isPageDestroyed()) return;
@@ -164,7 +164,7 @@ public class ReviewPhotoActivity extends BaseAct {
         RxBus.getInstance()
                 .toObservable(ReportStatusChangedEvent.class)
                 .compose(bindToLifecycle())
-                .R(event -> onTranslateEvent(event));
+                .subscribe(event -> onTranslateEvent(event));
     }
 
     private void onTranslateEvent(ReportStatusChangedEvent event) throws Exception {
@@ -218,7 +218,7 @@ public class ReviewPhotoActivity extends BaseAct {
         payload.put("reviews-image-slide-number", slide_number);
         payload.put(String.format("product_reviews_media_detail-images-default-%s", EventParams.formatThreeDigits(location + 1))
                 + TrackingKeys.newTrackTag + "reviews-image-slide-number", slide_number);
-        TrackDispatcher.trackExposure(new TrackExposureBean(getPageUrl(), getReferrer(), EventParams.buildEventPayloadWithUtil(payload, "")));
+        TrackDispatcher.trackExposure(new TrackExposureBean(getPageUrl(), getPreUrl(), EventParams.buildEventPayloadWithUtil(payload, "")));
     }
 
     public LangPop getLangPop() {
@@ -368,7 +368,7 @@ public class ReviewPhotoActivity extends BaseAct {
                         commentItem.comment_title)
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(ApiServices.mainThreadTransformer())
-                .a(new BaseObserver<TransLangData>(this) {
+                .subscribe(new BaseObserver<TransLangData>(this) {
                     @Override
                     public void onResponse(TransLangData response) {
                         if (isPageDestroyed()) return;
@@ -405,5 +405,10 @@ public class ReviewPhotoActivity extends BaseAct {
                 finish();
                 break;
         }
+    }
+
+    // The body the AspectJ closure ReviewPhotoActivityClosure runs.
+    static void handleClick(ReviewPhotoActivity act, View view, org.aspectj.lang.JoinPoint joinPoint) {
+        act.onClick(view);
     }
 }

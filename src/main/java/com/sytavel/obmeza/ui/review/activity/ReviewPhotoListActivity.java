@@ -99,9 +99,9 @@ public class ReviewPhotoListActivity extends BaseAct {
         super.getData();
         ApiServices.getProductService()
                 .getProductPhotos(productId, 1, 10)
-                .i(bindUntilEvent(ActivityEvent.DESTROY))
-                .i(ApiServices.mainThreadTransformer())
-                .a(new BaseObserver<ReviewPhotoResponse>(this) {
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(ApiServices.mainThreadTransformer())
+                .subscribe(new BaseObserver<ReviewPhotoResponse>(this) {
                     @Override
                     public void onResponse(ReviewPhotoResponse reviewPhotoResponse) {
                         // A response can arrive after the page is gone; this check skips all view
@@ -164,9 +164,9 @@ public class ReviewPhotoListActivity extends BaseAct {
     private void loadMoreData() {
         ApiServices.getProductService()
                 .getProductPhotos(productId, page, 10)
-                .i(bindUntilEvent(ActivityEvent.DESTROY))
-                .i(ApiServices.mainThreadTransformer())
-                .a(new BaseObserver<ReviewPhotoResponse>(this) {
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(ApiServices.mainThreadTransformer())
+                .subscribe(new BaseObserver<ReviewPhotoResponse>(this) {
                     @Override
                     public void onResponse(ReviewPhotoResponse reviewPhotoResponse) {
                         if (ReviewPhotoListActivity.this.isPageDestroyed()) return;
@@ -201,7 +201,7 @@ public class ReviewPhotoListActivity extends BaseAct {
         if (getCommonHeaderView() != null) {
             getCommonHeaderView().setTitle(getString(R.string.customer_media));
             if (isLunaStyle()){
-                getCommonHeaderView().applyLunaStyle();
+                getCommonHeaderView().lunaStyle();
             }
         }
         if (isLunaStyle()) {
@@ -292,7 +292,7 @@ public class ReviewPhotoListActivity extends BaseAct {
         super.onDestroy();
         // The tracker is only created in initViews; the check covers a destroy that happens before
         // it was created.
-        if (exposureTracker != null) exposureTracker.release();
+        if (exposureTracker != null) exposureTracker.detachListeners();
     }
 
     @Override

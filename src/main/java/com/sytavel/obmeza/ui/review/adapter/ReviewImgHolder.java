@@ -8,6 +8,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.selvenor.image.ImageSizeHelper;
+import com.sytavel.obmeza.R;
 import com.selvenor.imageHelp.customImageViews.TouchImageView;
 import com.sytavel.obmeza.base.BaseHolder;
 import com.obmeza.lib_imageloader.ImageLoaderManager;
@@ -35,7 +36,7 @@ public class ReviewImgHolder extends BaseHolder<String> {
         // context loads in the default style.
         if (mContext instanceof DarkModeProvider) isDark = ((DarkModeProvider) mContext).isLunaStyle();
         ImageRequest request = new ImageRequest.ImageRequestBuilder().lunaStyle(isDark)
-                .url(mData).size(ImageSizeHelper.fullSize()).into(reviewImg).build();
+                .url(mData).size(ImageSizeHelper.getLargeSize()).into(reviewImg).build();
         ImageLoaderManager.getInstance().loadImage(this.mContext, request);
     }
 }

@@ -45,7 +45,7 @@ public class ReviewPhotoListHolder extends BaseHolder<ReviewPhotoBean> {
             // Dark styling applies only when the hosting context is a DarkModeProvider.
             if (mContext instanceof DarkModeProvider) isDark = ((DarkModeProvider) mContext).isLunaStyle();
             ImageRequest request = new ImageRequest.ImageRequestBuilder().lunaStyle(isDark)
-                    .url(mData.getUrl()).size(ImageSizeHelper.thumbnailSize()).into(reviewPhoto).build();
+                    .url(mData.getUrl()).size(ImageSizeHelper.getSmallSize()).into(reviewPhoto).build();
             ImageLoaderManager.getInstance().loadImage(this.mContext, request);
         }
         // odd and even items get different layout params for the two grid columns

@@ -139,7 +139,7 @@ public class ReviewPhotoFragment extends BaseFrg {
     ConstraintLayout translateContainer;
 
     //======================bottom sheet ===========================
-    @BindView
+    @BindView(R.id.up_on_put)
     View upOnPut;
     @BindView(R.id.scroll_out)
     NestedScrollView scrollOut;
@@ -161,7 +161,7 @@ public class ReviewPhotoFragment extends BaseFrg {
     @Override
     public boolean isLunaStyle() {
         // Reads activity, which is assigned in onContentViewReady.
-        return activity.isLunaMode();
+        return activity.isLunaStyle();
     }
 
     @Override
@@ -222,7 +222,7 @@ public class ReviewPhotoFragment extends BaseFrg {
         if (getBaseActivity() != null)
             activity = (ReviewPhotoActivity) getBaseActivity();
         // Dark colours are applied once, when the view is created.
-        if (activity.isLunaMode()) {
+        if (activity.isLunaStyle()) {
             applyDarkTheme();
         }
         setupBottomSheet();
@@ -466,7 +466,7 @@ public class ReviewPhotoFragment extends BaseFrg {
         }
         // Luna mode uses a fixed English "Helpful (n)" label; otherwise the localized string is
         // used. Both pass the count through formatCountCapped.
-        if (activity.isLunaMode())
+        if (activity.isLunaStyle())
             btnPraise.updateLikeState(comment.is_liked == 1, String.format("Helpful (%s)", Util.formatCountCapped(comment.likes_count)));
         else
             btnPraise.updateLikeState(comment.is_liked == 1, getString(R.string.helpful, Util.formatCountCapped(comment.likes_count)));
@@ -491,11 +491,11 @@ public class ReviewPhotoFragment extends BaseFrg {
         }
         // These element ids match the ones sent on click in onClick, so exposures and clicks pair
         // up.
-        activity.getTrackHelper().addElementTrack("product_reviews_media_detail_faves",
+        activity.getPageTracker().trackEventWithObject("product_reviews_media_detail_faves",
                 "product_reviews_media_detail-faves-default-001",
                 "photo_wall_detail-faves-001",
                 faves);
-        activity.getTrackHelper().addElementTrack("product_reviews_media_detail_helpful",
+        activity.getPageTracker().trackEventWithObject("product_reviews_media_detail_helpful",
                 "product_reviews_media_detail-helpful-default-001",
                 "photo_wall_detail-reviews-helpful-001",
                 helpful);
@@ -504,10 +504,10 @@ public class ReviewPhotoFragment extends BaseFrg {
     private void setupBottomSheet() {
         //计算后的下滑高度
         bottomSheet = BottomSheetBehavior.from(scrollOut);
-        bottomSheet.s(bottomSheetCallback);
+        bottomSheet.addBottomSheetCallback(bottomSheetCallback);
         // The value passed is 88% of the screen height, truncated to int: a 2000px screen gives
         // 1760.
-        bottomSheet.Z((int) (DisplayUtils.getScreenHeight() * 0.88f));
+        bottomSheet.setPeekHeight((int) (DisplayUtils.getScreenHeight() * 0.88f));
     }
 
     private final BottomSheetBehavior.BottomSheetCallback bottomSheetCallback = new BottomSheetBehavior.BottomSheetCallback() {
@@ -526,13 +526,13 @@ public class ReviewPhotoFragment extends BaseFrg {
                 case BottomSheetBehavior.STATE_EXPANDED:
                     upOnPut.setVisibility(View.VISIBLE);
                     imgPager.setUserInputEnabled(false);
-                    activity.setPagerScrollEnabled(false);
+                    activity.setScrollEnabled(false);
                     pullUp.setVisibility(View.VISIBLE);
                     break;
                 case BottomSheetBehavior.STATE_COLLAPSED:
                     upOnPut.setVisibility(View.GONE);
                     imgPager.setUserInputEnabled(true);
-                    activity.setPagerScrollEnabled(true);
+                    activity.setScrollEnabled(true);
                     pullUp.setVisibility(View.GONE);
                     break;
             }
@@ -633,7 +633,7 @@ public class ReviewPhotoFragment extends BaseFrg {
                 if (comment == null)
                     return;
                 if (activity != null) {
-                    activity.getLangPop().setData(0, comment);
+                    activity.getLangPop().bindComment(0, comment);
                     activity.showLangPop();
                 }
                 break;
@@ -648,7 +648,7 @@ public class ReviewPhotoFragment extends BaseFrg {
             case R.id.up_on_put:
                 // Tapping the overlay collapses the sheet, which the callback turns back into
                 // swipeable pagers.
-                bottomSheet.f0(BottomSheetBehavior.STATE_COLLAPSED);
+                bottomSheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
                 break;
         }
     }
@@ -679,7 +679,7 @@ public class ReviewPhotoFragment extends BaseFrg {
      * Same collapse as tapping the overlay, for callers outside this fragment.
      */
     public void collapseBottomSheet() {
-        bottomSheet.f0(BottomSheetBehavior.STATE_COLLAPSED);
+        bottomSheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
     }
 
     private void applyDarkTheme() {
@@ -706,6 +706,11 @@ public class ReviewPhotoFragment extends BaseFrg {
         super.onDestroyView();
         // Null check covers a view torn down before setupBottomSheet ran.
         if (bottomSheet != null)
-            bottomSheet.N(bottomSheetCallback);
+            bottomSheet.removeBottomSheetCallback(bottomSheetCallback);
+    }
+
+    // The body the AspectJ closure ReviewPhotoClickClosure runs.
+    static void handleClick(ReviewPhotoFragment fragment, View view, org.aspectj.lang.JoinPoint joinPoint) {
+        fragment.onClick(view);
     }
 }

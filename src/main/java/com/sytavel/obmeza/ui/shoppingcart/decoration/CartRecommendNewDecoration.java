@@ -89,7 +89,7 @@ public class CartRecommendNewDecoration extends BaseCustomRtlDecoration {
     }
 
     @Override
-    public void b(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         if (getItemType(view, parent) == leftType) {
             // The outer side gets 20dp and the inner side half of 15dp, so two neighbours add up
             // to about a 15dp gutter. The shift floors odd values: 45px gives 22 per side and a

@@ -142,7 +142,7 @@ public class CheckoutVoucherDialog extends PatBottomSheetDialogFragment {
 
         // A CartRefreshEvent3 on the bus dismisses this dialog.
         RxBus.getInstance().toObservable(CartRefreshEvent3.class)
-                .R(this::onDismissEvent);
+                .subscribe(this::onDismissEvent);
     }
 
     @Nullable

@@ -35,7 +35,7 @@ class ClaimCallback extends BaseObserver<GetUserClaimBean> {
 						this.listener.source)), 1, R.drawable.hub_success);
 		this.dialog.dismiss();
 		// dialog_type is removed before loadCart, so the reload runs without it.
-		this.listener.fragment.dialogParams.remove("dialog_type");
+		this.listener.fragment.dialogData.remove("dialog_type");
 		listener.fragment.loadCart(null);
 	}
 

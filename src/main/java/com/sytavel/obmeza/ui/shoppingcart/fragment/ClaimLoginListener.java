@@ -28,13 +28,13 @@ class ClaimLoginListener extends AbstractLoginResultListener {
 	@Override
 	public void login(Activity activity) {
 		Dialog dialog = getDialog();
-		// claim_type and claim_id must be Strings in dialogParams, or the cast throws. The request
+		// claim_type and claim_id must be Strings in dialogData, or the cast throws. The request
 		// is bound to the fragment's DESTROY event.
 		ApiServices.getAccountService()
-				.getUserClaim((String) fragment.dialogParams.get("claim_type"),
-						(String) fragment.dialogParams.get("claim_id"))
-				.i(fragment.bindUntilEvent(FragmentEvent.DESTROY))
-				.i(ApiServices.mainThreadTransformer())
-				.a(new ClaimCallback(this, fragment.getHostActivity(), dialog));
+				.getUserClaim((String) fragment.dialogData.get("claim_type"),
+						(String) fragment.dialogData.get("claim_id"))
+				.compose(fragment.bindUntilEvent(FragmentEvent.DESTROY))
+				.compose(ApiServices.mainThreadTransformer())
+				.subscribe(new ClaimCallback(this, fragment.getHostActivity(), dialog));
 	}
 }

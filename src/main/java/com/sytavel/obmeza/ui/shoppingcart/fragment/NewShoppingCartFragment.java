@@ -152,8 +152,9 @@ import event.RefreshEvent;
 import event.TimestampedLabel;
 import event.ViewRef;
 
-import io.reactivex.i_2;
-import io.reactivex.l_2;
+import com.trello.rxlifecycle2.LifecycleTransformer;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -207,7 +208,7 @@ import com.obmeza.lib_patui.utils.ViewUtils;
  */
 public class NewShoppingCartFragment extends BaseFrg implements CartListener, PageTrackable, CouponListener, AddBagSubmitter {
 
-    public static String TAG = "NewShoppingCartFragment";
+    public static String logTag = "NewShoppingCartFragment";
 
     private CartPageBinding binding;
     private long shippingAddressId;
@@ -245,12 +246,18 @@ public class NewShoppingCartFragment extends BaseFrg implements CartListener, Pa
      */
     public static String pendingToast;
     public AddToBagDialog addToBagDialog;
+    /** Quantity of the cart line whose options are being changed (set by CartNewSkuView). */
+    public int selectedQuantity = 1;
+    /** Whether the option dialog keeps the option groups of the response. */
+    public boolean keepGroups = false;
 
     private CommonHeaderView headerView;
     private View topBarView, guideAnchorView;
     private boolean statsReported = false;
     private CartResponse cartResponse;
     private Runnable pendingResumeTask = null;
+    /** Set by the deferred reload before its loadCart. */
+    boolean forceRefresh = false;
     private final Handler mainHandler = new Handler();
     private LinearSmoothScroller smoothScroller = null;
     final Mapping.Exposure2<CartSku> skuExposure =
@@ -309,7 +316,6 @@ public class NewShoppingCartFragment extends BaseFrg implements CartListener, Pa
         }
     }
 
-    @Override
     public boolean hasMorePages() {
         return false;
     }
@@ -333,7 +339,7 @@ public class NewShoppingCartFragment extends BaseFrg implements CartListener, Pa
         try {
             extraParams.put("sku_id", product.sku_id);
             extraParams.put("event_id", 0L);
-            extraParams.put("quantity", stockInfo.quantity);
+            extraParams.put("quantity", stockInfo.plusStock);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -342,9 +348,9 @@ public class NewShoppingCartFragment extends BaseFrg implements CartListener, Pa
 
         showLoadingView();
         ApiServices.getCartService()
-                .replaceSku(stockInfo.skuId, stockInfo.productId, stockInfo.eventId, stockInfo.optionValueId, stockInfo.quantity, extraParams)
-                .i(ApiServices.mainThreadTransformer())
-                .a(new BaseObserver<JsonElement>(getContext()) {
+                .replaceSku(stockInfo.skuId, stockInfo.timeStamp, stockInfo.tryStock, stockInfo.sellableWarehouseId, stockInfo.plusStock, extraParams)
+                .compose(ApiServices.mainThreadTransformer())
+                .subscribe(new BaseObserver<JsonElement>(getContext()) {
                     @Override
                     public void onResponse(JsonElement jsonElement) {
                         if (isUnavailable()) return;
@@ -354,9 +360,9 @@ public class NewShoppingCartFragment extends BaseFrg implements CartListener, Pa
                             cacheJson.put("price", product.price);
                             cacheJson.put("stock", product.stock);
                             cacheJson.put("sku_id", product.sku_id);
-                            cacheJson.put("sku_nums", stockInfo.quantity);
+                            cacheJson.put("sku_nums", stockInfo.plusStock);
                             cacheJson.put("ref_id", product.product_id);
-                            cacheJson.put("type", EventParams.formatThreeDigits("1"));
+                            cacheJson.put("type", EventParams.formatThreeDigits(1));
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -380,7 +386,7 @@ public class NewShoppingCartFragment extends BaseFrg implements CartListener, Pa
                                 cacheJson, newTid,
                                 "cart_sku_update", "cart-sku_update-default-001"));
 
-                        AnalyticsTracker.logAddToCart(getActivity(), product.name, product.sku_id, product.price, product.product_id, stockInfo.quantity, newTid, "");
+                        AnalyticsTracker.trackAddToCart(getActivity(), product.name, product.sku_id, product.price, product.product_id, stockInfo.plusStock, newTid, "");
                         loadCart(null);
                     }
 
@@ -402,9 +408,9 @@ public class NewShoppingCartFragment extends BaseFrg implements CartListener, Pa
         showLoadingView();
         ApiServices.getCartService().requestCartUpdate(
                 sku.getSku_id(), sku.getEvent_id(), addOrSub ? 1 : -1, sku.getOption_value_id(), sku.getRule_type())
-                .i(bindUntilEvent(com.trello.rxlifecycle2.android.b_2.DESTROY))
-                .i(ApiServices.mainThreadTransformer())
-                .a(new BaseObserver<JsonElement>(getContext()) {
+                .compose(bindUntilEvent(com.trello.rxlifecycle2.android.FragmentEvent.DESTROY))
+                .compose(ApiServices.mainThreadTransformer())
+                .subscribe(new BaseObserver<JsonElement>(getContext()) {
                     @Override
                     public void onResponse(JsonElement element) {
                         if (isUnavailable()) return;
@@ -413,10 +419,10 @@ public class NewShoppingCartFragment extends BaseFrg implements CartListener, Pa
                             runnable.run();
                         }
                         if (sku != null && !addOrSub) {
-                            AnalyticsTracker.logRemoveFromCart(getActivity(), sku.getProduct_name(), sku.getSku_id(), sku.getPrice(),
+                            AnalyticsTracker.removeFromCart(getActivity(), sku.getProduct_name(), sku.getSku_id(), sku.getPrice(),
                                     sku.getProduct_id(), -1, newTid, sku.getColor());
                         } else if (sku != null && addOrSub) {
-                            AnalyticsTracker.logAddToCart(getActivity(), sku.getProduct_name(), sku.getSku_id(), sku.getPrice(),
+                            AnalyticsTracker.trackAddToCart(getActivity(), sku.getProduct_name(), sku.getSku_id(), sku.getPrice(),
                                     sku.getProduct_id(), 1, newTid, sku.getColor());
                         }
 
@@ -468,7 +474,6 @@ public class NewShoppingCartFragment extends BaseFrg implements CartListener, Pa
         return brandCode;
     }
 
-    @Override
     public String getEntryUrl() {
         return String.format("%s?luna_page=%s", "shopapp://cart", Integer.valueOf(ObmezaApplication.activeCount));
     }
@@ -478,7 +483,6 @@ public class NewShoppingCartFragment extends BaseFrg implements CartListener, Pa
         return "cart";
     }
 
-    @Override
     public String getCacheKey(int pageNum, int pageSize, long lastMinDataId) {
         return null;
     }
@@ -550,7 +554,7 @@ public class NewShoppingCartFragment extends BaseFrg implements CartListener, Pa
             // request() builds the call itself, so this is not used to load the cart.
             @Nullable
             @Override
-            public i_2<CartResponse> getNetApi(int pageNum, int pageSize, long lastMinDataId) {
+            public Observable<CartResponse> getNetApi(int pageNum, int pageSize, long lastMinDataId) {
                 return null;
             }
 
@@ -598,21 +602,21 @@ public class NewShoppingCartFragment extends BaseFrg implements CartListener, Pa
             // cleared below. pendingCartQuery and the selected sku id are consumed here, so each
             // one goes out with a single request.
             @Override
-            public io.reactivex.disposables.b_2 request(int page, int pageSize, long lastMinDataId, List<Mapping> list) {
+            public io.reactivex.disposables.Disposable request(int page, int pageSize, long lastMinDataId, List<Mapping> list) {
                 cartResponse = null;
                 pageIndex = 0;
                 pendingPromo = null;
                 boolean needCheck = NewShoppingCartFragment.this.firstLoad;
                 String selectedSkuId = NewShoppingCartFragment.this.consumeSelectedSkuId();
                 CartService service = ApiServices.getCartService();
-                i_2<CartResponse> cartResponseObservable = service.getCartInfo2(needCheck ? 1 : 0, pendingCartQuery, shippingAddressId, couponCode, deliveryMethod, selectedSkuId)
-                        .W(io.reactivex.schedulers.a.b());
+                Observable<CartResponse> cartResponseObservable = service.getCartInfo2(needCheck ? 1 : 0, pendingCartQuery, shippingAddressId, couponCode, deliveryMethod, selectedSkuId)
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io());
 
                 pendingCartQuery = null;
                 firstLoad = false;
                 return cartResponseObservable
-                        .H(io.reactivex.schedulers.a.b())
-                        .u(new Consumer2<CartResponse>() {
+                        .observeOn(io.reactivex.schedulers.Schedulers.io())
+                        .doOnNext(new Consumer2<CartResponse>() {
                             // Side step on the response before the coupon step. afterCartLoad and
                             // buildList fill list from this response, so the rows exist before
                             // applyPromoAndNotify hands list to onSuccess. The exposure events go
@@ -622,39 +626,39 @@ public class NewShoppingCartFragment extends BaseFrg implements CartListener, Pa
                                 if (cartResponse1 != null) {
                                     afterCartLoad(cartResponse1);
                                     dealWithDataIo(cartResponse1, list);
-                                    AnalyticsTracker.trackCartView();
+                                    AnalyticsTracker.refreshCartItems();
 
                                     if (!statsReported) {
                                         statsReported = true;
-                                        AnalyticsTracker.trackCartExposure(cartResponse1);
-                                        AnalyticsTracker.trackCartItems(cartResponse1);
+                                        AnalyticsTracker.trackViewCart(cartResponse1);
+                                        AnalyticsTracker.trackCartSummary(cartResponse1);
                                         trackExposedProducts(cartResponse1);
                                     }
                                 }
                             }
                         })
-                        .x(new ThrowingFunction<CartResponse, l_2<PromocodeInfo>>() {
+                        .flatMap(new ThrowingFunction<CartResponse, ObservableSource<PromocodeInfo>>() {
                             // No coupon request is made, and a PromocodeInfo(true) is passed on
                             // instead, when there is no cart info, no couponCode, or the code
                             // already equals satisfied_promo_code. That keeps an applied code from
                             // being re-checked on every reload. The cartResponse parameter hides
                             // the field of the same name.
                             @Override
-                            public l_2<PromocodeInfo> apply(@NonNull CartResponse cartResponse) throws Exception {
+                            public ObservableSource<PromocodeInfo> apply(@NonNull CartResponse cartResponse) throws Exception {
                                 if (cartResponse == null
                                         || cartResponse.cart_info == null
                                         || TextUtils.isEmpty(couponCode)
                                         || (cartResponse.satisfied_promo_code != null && couponCode.equals(cartResponse.satisfied_promo_code.promocode_value))) {
-                                    return i_2.F(new PromocodeInfo(true));
+                                    return Observable.just(new PromocodeInfo(true));
                                 }
 
                                 return ApiServices.getCartService().useCouponCode(0L, null, couponCode, cartResponse.cart_info.origin_total_pay);
                             }
                         })
-                        .i(NewShoppingCartFragment.this.bindUntilEvent(com.trello.rxlifecycle2.android.b_2.DESTROY))
-                        .H(io.reactivex.android.schedulers.a.c())
-                        .t(RxHelper.errorConsumer())
-                        .T(info -> applyPromoAndNotify(list, info), e -> failRequest(e), getResultCallBack()::onComplete);
+                        .compose(NewShoppingCartFragment.this.bindUntilEvent(com.trello.rxlifecycle2.android.FragmentEvent.DESTROY))
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .doOnError(RxHelper.errorConsumer())
+                        .subscribe(info -> applyPromoAndNotify(list, info), e -> failRequest(e), getResultCallBack()::onComplete);
             }
         };
     }
@@ -1110,89 +1114,94 @@ public class NewShoppingCartFragment extends BaseFrg implements CartListener, Pa
         showLoadingView();
 
         ApiServices.getProductService().productAddFave2(saveId, eventId, skuId, savePrice, source, saveEvent)
-                .i(bindUntilEvent(com.trello.rxlifecycle2.android.b_2.DESTROY))
-                .i(ApiServices.mainThreadTransformer())
-                .a(new WishlistMoveCallback(this, getContext(), callback));
+                .compose(bindUntilEvent(com.trello.rxlifecycle2.android.FragmentEvent.DESTROY))
+                .compose(ApiServices.mainThreadTransformer())
+                .subscribe(new WishlistMoveCallback(this, getContext(), callback));
+    }
+
+    /** Ends the event subscriptions with the fragment's lifecycle. */
+    private <T> LifecycleTransformer<T> lifecycleEvents() {
+        return bindToLifecycle();
     }
 
     @SuppressLint("CheckResult")
     private void subscribeEvents() {
         disposables.add(RxBus.getInstance()
                 .toObservable(ViewRef.class)
-                .i(lifecycleEvents())
-                .R(event -> onViewRef(event)));
+                .compose(lifecycleEvents())
+                .subscribe(event -> onViewRef(event)));
 
         disposables.add(RxBus.getInstance()
                 .toObservable(GuideStep.class)
-                .i(lifecycleEvents())
-                .R(event -> onGuideStep(event)));
+                .compose(lifecycleEvents())
+                .subscribe(event -> onGuideStep(event)));
 
         RxBus.getInstance()
                 .toObservable(GuideList.class)
-                .i(lifecycleEvents())
-                .R(event -> onGuideList(event));
+                .compose(lifecycleEvents())
+                .subscribe(event -> onGuideList(event));
 
         RxBus.getInstance()
                 .toObservable(EmptyCartEvent.class)
-                .i(lifecycleEvents())
-                .R(event -> onEmptyCartEvent(event));
+                .compose(lifecycleEvents())
+                .subscribe(event -> onEmptyCartEvent(event));
 
         RxBus.getInstance()
                 .toObservable(CartRefreshEvent2.class)
-                .i(lifecycleEvents())
-                .R(event -> onCartRefresh2(event));
+                .compose(lifecycleEvents())
+                .subscribe(event -> onCartRefresh2(event));
 
         RxBus.getInstance()
                 .toObservable(CartRefreshEvent.class)
-                .i(lifecycleEvents())
-                .R(event -> onCartRefresh(event));
+                .compose(lifecycleEvents())
+                .subscribe(event -> onCartRefresh(event));
 
         RxBus.getInstance()
                 .toObservable(CartSkuSelection.class)
-                .i(lifecycleEvents())
-                .R(event -> onSkuSelected(event));
+                .compose(lifecycleEvents())
+                .subscribe(event -> onSkuSelected(event));
 
         RxBus.getInstance()
                 .toObservable(CartSkuRemoveEvent.class)
-                .i(lifecycleEvents())
-                .R(event -> onSkuRemove(event));
+                .compose(lifecycleEvents())
+                .subscribe(event -> onSkuRemove(event));
 
         RxBus.getInstance()
                 .toObservable(ProductLikeEvent.class)
-                .i(lifecycleEvents())
-                .R(event -> onProductLike(event));
+                .compose(lifecycleEvents())
+                .subscribe(event -> onProductLike(event));
 
         RxBus.getInstance()
                 .toObservable(CartReloadEvent.class)
-                .H(io.reactivex.android.schedulers.a.c())
-                .i(lifecycleEvents())
-                .R(event -> onPlaceholder1(event));
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(lifecycleEvents())
+                .subscribe(event -> onPlaceholder1(event));
 
         RxBus.getInstance()
                 .toObservable(RefreshEvent.class)
-                .i(lifecycleEvents())
-                .R(event -> onRefreshEvent(event));
+                .compose(lifecycleEvents())
+                .subscribe(event -> onRefreshEvent(event));
 
         RxBus.getInstance()
                 .toObservable(CartReloadEvent.class)
-                .H(io.reactivex.android.schedulers.a.c())
-                .i(lifecycleEvents())
-                .R(event -> onPlaceholder2(event));
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(lifecycleEvents())
+                .subscribe(event -> onPlaceholder2(event));
 
         RxBus.getInstance()
                 .toObservable(CartChangedEvent.class)
-                .i(lifecycleEvents())
-                .R(event -> onCartChanged(event));
+                .compose(lifecycleEvents())
+                .subscribe(event -> onCartChanged(event));
 
         RxBus.getInstance()
                 .toObservable(CartAddOutcome.class)
-                .i(lifecycleEvents())
-                .R(event -> onCartAddOutcome(event));
+                .compose(lifecycleEvents())
+                .subscribe(event -> onCartAddOutcome(event));
 
         RxBus.getInstance()
                 .toObservable(TimestampedLabel.class)
-                .i(lifecycleEvents())
-                .R(event -> onLabelEvent(event));
+                .compose(lifecycleEvents())
+                .subscribe(event -> onLabelEvent(event));
     }
 
     /**
@@ -1500,16 +1509,16 @@ public class NewShoppingCartFragment extends BaseFrg implements CartListener, Pa
         showLoadingView();
         ApiServices.getCartService().requestCartUpdate(
                 sku.getSku_id(), sku.getEvent_id(), -sku.getQuantity(), sku.getOption_value_id(), sku.getRule_type())
-                .i(bindUntilEvent(com.trello.rxlifecycle2.android.b_2.DESTROY))
-                .i(ApiServices.mainThreadTransformer())
-                .a(new BaseObserver<JsonElement>(getContext()) {
+                .compose(bindUntilEvent(com.trello.rxlifecycle2.android.FragmentEvent.DESTROY))
+                .compose(ApiServices.mainThreadTransformer())
+                .subscribe(new BaseObserver<JsonElement>(getContext()) {
                     @Override
                     public void onResponse(JsonElement element) {
                         if (isUnavailable()) return;
 
                         dismissDialog();
                         if (sku != null) {
-                            AnalyticsTracker.logRemoveFromCart(getActivity(), sku.getProduct_name(), sku.getSku_id(), sku.getPrice(), sku.getProduct_id(), -sku.getQuantity(), "", sku.getColor());
+                            AnalyticsTracker.removeFromCart(getActivity(), sku.getProduct_name(), sku.getSku_id(), sku.getPrice(), sku.getProduct_id(), -sku.getQuantity(), "", sku.getColor());
                         }
 
                         parseRestorePriceTip(element);
@@ -1634,9 +1643,9 @@ public class NewShoppingCartFragment extends BaseFrg implements CartListener, Pa
         final String method = TextUtils.isEmpty(deliveryMethod) ? getDeliveryMethod(cartResponse) : deliveryMethod;
         ApiServices.getPaymentService().cartPaypalPay(
                 shippingAddressId, couponCode, method, cartResponse.cart_info.total_amount)
-                .i(bindUntilEvent(com.trello.rxlifecycle2.android.b_2.DESTROY))
-                .i(ApiServices.mainThreadTransformer())
-                .a(new BaseObserver<PayResponse>(getContext()) {
+                .compose(bindUntilEvent(com.trello.rxlifecycle2.android.FragmentEvent.DESTROY))
+                .compose(ApiServices.mainThreadTransformer())
+                .subscribe(new BaseObserver<PayResponse>(getContext()) {
                     @Override
                     public void onResponse(PayResponse response) {
                         if (isUnavailable()) return;
@@ -1671,7 +1680,7 @@ public class NewShoppingCartFragment extends BaseFrg implements CartListener, Pa
      */
     private void goToCheckout(CartResponse cartResponse) {
         returningFromPay = true;
-        CheckoutActivity3.start3(getActivity(), shippingAddressId, couponCode, "", getDeliveryMethod(cartResponse), deliveryMethod, isLunaStyle());
+        CheckoutActivity3.start(getActivity(), shippingAddressId, couponCode, "", getDeliveryMethod(cartResponse), deliveryMethod, isLunaStyle());
     }
 
     private String getDeliveryMethod(CartResponse cartResponse) {
@@ -2179,9 +2188,9 @@ public class NewShoppingCartFragment extends BaseFrg implements CartListener, Pa
 
         CartService service = ApiServices.getCartService();
         service.checkCartStateRequest(cartResponse.cart_info.id)
-                .i(bindUntilEvent(com.trello.rxlifecycle2.android.b_2.DESTROY))
-                .i(ApiServices.mainThreadTransformer())
-                .a(new BaseObserver<CheckCartStateResponse>(getContext()) {
+                .compose(bindUntilEvent(com.trello.rxlifecycle2.android.FragmentEvent.DESTROY))
+                .compose(ApiServices.mainThreadTransformer())
+                .subscribe(new BaseObserver<CheckCartStateResponse>(getContext()) {
                     @Override
                     public boolean isIgnoreToast() {
                         return true;
@@ -2486,7 +2495,6 @@ public class NewShoppingCartFragment extends BaseFrg implements CartListener, Pa
         }
     }
 
-    @Override
     public void setDeliveryMethod(@NonNull String deliveryMethod) {
         this.deliveryMethod = deliveryMethod;
     }
@@ -2578,5 +2586,40 @@ public class NewShoppingCartFragment extends BaseFrg implements CartListener, Pa
                         soldoutProducts.clear();
                     }
                 });
+    }
+    /** CartHelper hands the promo the checkout applied back to the cart. */
+    @Override
+    public void setPromoInfo(PromocodeInfo promocodeInfo) {
+        this.userPromoCode = promocodeInfo;
+    }
+
+    /** A coupon applied elsewhere (CartHelper) reloads the cart with it. */
+    @Override
+    public void applyCoupon(String couponCode) {
+        this.couponCode = couponCode;
+        loadCart(null);
+    }
+
+    /** Called after a moved sku's cart reload was started; the wishlist reads its list when opened. */
+    void onMovedToWishlist() {
+    }
+
+    /** The bodies the aspect closures run once their aspect let the call through. */
+    static void handleCartResponse(NewShoppingCartFragment fragment, CartResponse cartResponse,
+                                   CheckCartStateResponse cartStateResponse, org.aspectj.lang.JoinPoint joinPoint) {
+        fragment.checkToJumpActivity(cartResponse, cartStateResponse);
+    }
+
+    static void moveToWishlist(NewShoppingCartFragment fragment, CartSku sku, String tid, org.aspectj.lang.JoinPoint joinPoint) {
+        fragment.requestSaveForLater(sku, tid);
+    }
+
+    static void applyValue(NewShoppingCartFragment fragment, int pos, org.aspectj.lang.JoinPoint joinPoint) {
+        fragment.expandOrHideInvalidSku(pos);
+    }
+
+    static void addToWishlist(NewShoppingCartFragment fragment, String saveId, String eventId, String skuId, String savePrice,
+                              String source, String saveEvent, ActionCallback callback, org.aspectj.lang.JoinPoint joinPoint) {
+        fragment.requestSaveForLater(saveId, eventId, skuId, savePrice, source, saveEvent, callback);
     }
 }

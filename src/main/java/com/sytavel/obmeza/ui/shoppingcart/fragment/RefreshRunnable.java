@@ -12,6 +12,6 @@ class RefreshRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		this.fragment.refresh();
+		this.fragment.loadCart(null);
 	}
 }

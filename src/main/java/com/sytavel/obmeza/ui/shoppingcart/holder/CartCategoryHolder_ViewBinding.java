@@ -20,7 +20,7 @@ public class CartCategoryHolder_ViewBinding implements Unbinder {
 	@UiThread
 	public CartCategoryHolder_ViewBinding(CartCategoryHolder cartCategoryHolder, View view) {
 		this.target = cartCategoryHolder;
-		cartCategoryHolder.categoryText = Utils.c(view, R.id.category_text_new, "field 'categoryText'", TextView.class);
+		cartCategoryHolder.categoryText = Utils.findRequiredViewAsType(view, R.id.category_text_new, "field 'categoryText'", TextView.class);
 	}
 
 	@Override

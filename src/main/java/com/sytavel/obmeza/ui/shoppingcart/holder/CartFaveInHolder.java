@@ -47,7 +47,7 @@ public class CartFaveInHolder extends BasicViewHolder<Faves> {
 
     public CartFaveInHolder(int viewType, View view) {
         super(view);
-        DensityUtils.setCornerRadius(itemView, DensityUtils.dp2px(11));
+        DensityUtils.setRoundCorners(itemView, DensityUtils.dpToPx(11));
         box = view.findViewById(R.id.box);
         navFaves = view.findViewById(R.id.nav_faves);
         subTitle = view.findViewById(R.id.sub_title);
@@ -63,7 +63,7 @@ public class CartFaveInHolder extends BasicViewHolder<Faves> {
     public CartFaveInHolder(int viewType, ViewGroup parent) {
         super(LayoutInflater.from(parent.getContext()).inflate(R.layout.shoppingcart_recycle_item_cart_favein, parent, false));
         // 22 >> 1 is 11, the same 11dp radius the other constructor uses.
-        DensityUtils.setCornerRadius(itemView, DensityUtils.dp2px(22 >> 1));
+        DensityUtils.setRoundCorners(itemView, DensityUtils.dpToPx(22 >> 1));
         box = itemView.findViewById(R.id.box);
         navFaves = itemView.findViewById(R.id.nav_faves);
         subTitle = itemView.findViewById(R.id.sub_title);

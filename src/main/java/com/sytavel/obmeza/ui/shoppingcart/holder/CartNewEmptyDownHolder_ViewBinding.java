@@ -21,7 +21,7 @@ public class CartNewEmptyDownHolder_ViewBinding implements Unbinder {
 	@UiThread
 	public CartNewEmptyDownHolder_ViewBinding(CartNewEmptyDownHolder cartNewEmptyDownHolder, View view) {
 		this.target = cartNewEmptyDownHolder;
-		cartNewEmptyDownHolder.secureList = Utils.c(view, R.id.secure_list, "field 'secureList'", RecyclerView.class);
+		cartNewEmptyDownHolder.secureList = Utils.findRequiredViewAsType(view, R.id.secure_list, "field 'secureList'", RecyclerView.class);
 	}
 
 	@Override

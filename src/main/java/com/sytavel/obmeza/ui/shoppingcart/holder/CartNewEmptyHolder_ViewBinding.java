@@ -22,8 +22,8 @@ public class CartNewEmptyHolder_ViewBinding implements Unbinder {
 	@UiThread
 	public CartNewEmptyHolder_ViewBinding(CartNewEmptyHolder cartNewEmptyHolder, View view) {
 		this.target = cartNewEmptyHolder;
-		cartNewEmptyHolder.mTvShippingInfo = Utils.c(view, R.id.tv_shipping_info, "field 'mTvShippingInfo'", TextView.class);
-		cartNewEmptyHolder.mBtnStartShopping = Utils.c(view, R.id.btn_start_shopping, "field 'mBtnStartShopping'", PatStateButton.class);
+		cartNewEmptyHolder.mTvShippingInfo = Utils.findRequiredViewAsType(view, R.id.tv_shipping_info, "field 'mTvShippingInfo'", TextView.class);
+		cartNewEmptyHolder.mBtnStartShopping = Utils.findRequiredViewAsType(view, R.id.btn_start_shopping, "field 'mBtnStartShopping'", PatStateButton.class);
 	}
 
 	@Override

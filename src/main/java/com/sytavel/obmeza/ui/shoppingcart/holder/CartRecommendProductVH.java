@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 
 import com.sytavel.obmeza.bean.ProductPojo;
 import com.sytavel.obmeza.ui.basic.product.ProductCardVH;
-import com.sytavel.obmeza.utils.TrackingUtils;
+import com.sytavel.obmeza.utils.TrackUtils;
 import com.sytavel.obmeza.widget.list.BasicViewHolder;
 
 /**
@@ -19,12 +19,12 @@ public final class CartRecommendProductVH extends BasicViewHolder<ProductPojo> {
      */
     @Keep
     public CartRecommendProductVH(int viewType, @NonNull ViewGroup parent) {
-        // The card's tracking position adds one to childPosition, so child 0 is reported as
+        // The card's tracking position adds one to the card position, so card 0 is reported as
         // position 1 under the shoppingcart-recommend prefix.
         super(ProductCardVH.inflate(parent), new ProductCardVH() {
             @Override
-            public String getPitPosition() {
-                return "shoppingcart-recommend-" + TrackingUtils.formatPosition(sData.childPosition + 1);
+            public String getTrackPosition() {
+                return "shoppingcart-recommend-" + TrackUtils.formatPosition(position + 1);
             }
         });
     }

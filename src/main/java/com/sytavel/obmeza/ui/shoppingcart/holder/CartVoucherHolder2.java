@@ -74,7 +74,7 @@ public class CartVoucherHolder2 extends BasicViewHolder<CartResponse> {
             Map<String, Long> durations = new HashMap<>(1);
             durations.put("show_cart_code_voucher",0L);
             JSONObject extend = TrackUtils.buildExtend(durations, "4");
-            TrackUtils.trackEvent(((NewShoppingCartActivity) mContext).getCurrentUrl(),
+            TrackUtils.trackEvent(((NewShoppingCartActivity) mContext).getPageUrl(),
                     ((NewShoppingCartActivity) mContext).getLastUrl(), extend);
         }
 

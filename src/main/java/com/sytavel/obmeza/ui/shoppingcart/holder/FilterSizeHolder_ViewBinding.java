@@ -21,7 +21,7 @@ public class FilterSizeHolder_ViewBinding implements Unbinder {
 	@UiThread
 	public FilterSizeHolder_ViewBinding(FilterSizeHolder filterSizeHolder, View view) {
 		this.target = filterSizeHolder;
-		filterSizeHolder.tv_size_item = Utils.c(view, R.id.tv_size_item, "field 'tv_size_item'", PatStateButton.class);
+		filterSizeHolder.tv_size_item = Utils.findRequiredViewAsType(view, R.id.tv_size_item, "field 'tv_size_item'", PatStateButton.class);
 	}
 
 	@Override

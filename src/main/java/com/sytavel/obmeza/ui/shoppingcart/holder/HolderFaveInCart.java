@@ -17,10 +17,10 @@ import com.sytavel.obmeza.bean.FaveInCart;
 import com.sytavel.obmeza.bean.Faves;
 import com.sytavel.obmeza.bean.TrackRecordBeanBuilder;
 import com.sytavel.obmeza.ui.fave.FaveProductAct;
-import com.sytavel.obmeza.ui.shoppingcart.host.CartHost;
+import page.CartHost;
 import com.sytavel.obmeza.utils.CommonUtils;
 import com.sytavel.obmeza.utils.EventCode;
-import com.sytavel.obmeza.utils.TrackingUtils;
+import com.sytavel.obmeza.utils.TrackUtils;
 import com.sytavel.obmeza.utils.ViewUtils;
 import com.sytavel.obmeza.widget.list.BasicViewHolder;
 
@@ -64,7 +64,7 @@ public class HolderFaveInCart extends BasicViewHolder<Faves> {
     private void trackAddToCart(int position, List<FaveInCart> data, Faves faves, View v) {
         AppEventBus.getInstance().post(new AddToCartArgs(v, position, data.get(position), new TrackRecordBeanBuilder(
                 "obmeza://cart", faves.lastUrl, "obmeza://cart",
-                "obmeza://cart", "cart-fave-" + TrackingUtils.formatPosition(position + 1), "cart-fave-add_to_cart"
+                "obmeza://cart", "cart-fave-" + TrackUtils.formatPosition(position + 1), "cart-fave-add_to_cart"
         )));
     }
 

@@ -40,7 +40,7 @@ public class PromoHolder extends BasicViewHolder<CartResponse> {
             // found from the view's context.
             NewShoppingCartFragment find = CartHelper.findCartFragment(v.getContext());
             if (find == null) return;
-            find.onVoucherClick();
+            find.showVoucherDialog();
         });
         // Tracking needs a BaseActivity host. In any other context, exposure and click events are
         // skipped.

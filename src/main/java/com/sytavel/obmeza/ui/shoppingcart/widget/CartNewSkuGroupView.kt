@@ -100,9 +100,9 @@ class CartNewSkuGroupView : FrameLayout {
 
         val activityAction: String?
         if ("invalid_skus".equals(group?.activity_type, true)) {
-            setTag(R.id.group_last_sku, !fragment.isInvalidSkuExpanded())
+            setTag(R.id.group_last_sku, !fragment.isInvalidExpanded())
             binding.ivExpandArrow.visibility = VISIBLE
-            binding.ivExpandArrow.setSelected(fragment.isInvalidSkuExpanded())
+            binding.ivExpandArrow.setSelected(fragment.isInvalidExpanded())
             binding.groupIcon.visibility = GONE
             binding.tvActionHint.visibility = GONE
             binding.tvTitle.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0)
@@ -150,7 +150,7 @@ class CartNewSkuGroupView : FrameLayout {
                     // between expand/collapse and navigation.
                     if (this@CartNewSkuGroupView.binding.ivExpandArrow.getVisibility() == VISIBLE) {
                         fragment.expandOrHideInvalidSku(position)
-                        this@CartNewSkuGroupView.binding.ivExpandArrow.setSelected(fragment.isInvalidSkuExpanded())
+                        this@CartNewSkuGroupView.binding.ivExpandArrow.setSelected(fragment.isInvalidExpanded())
                         if (act != null) {
                             val extra = JSONObject()
                             extra.put("event_id", group?.activity_id)
@@ -230,7 +230,7 @@ class CartNewSkuGroupView : FrameLayout {
                     override fun onFinished() {
                         // When time runs out the whole cart reloads instead of this row updating
                         // in place.
-                        fragment.reloadCart(null)
+                        fragment.loadCart(null)
                     }
 
                     override fun onCancelled() {

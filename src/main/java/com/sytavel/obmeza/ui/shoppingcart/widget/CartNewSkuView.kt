@@ -375,7 +375,7 @@ class CartNewSkuView(context: Context) :
                         .build()
 
                     // The dialog is shown through the fragment's own child fragment manager.
-                    cartFragment.addToBagDialogs.show(params, cartFragment.childFragmentManager)
+                    cartFragment.addToBagDialog.showDialog(params, cartFragment.childFragmentManager)
 
                 }
             })

@@ -257,7 +257,7 @@ public class CartOfferInfoLayout extends LinearLayout {
             bundle.putString("eventCategory", "cart_button");
             bundle.putString("eventAction", "click");
             bundle.putString("eventLabel", "gift");
-            AnalyticsTracker.trackEvent(getContext(), "gift", bundle);
+            AnalyticsTracker.logFirebaseEvent(getContext(), "gift", bundle);
         });
         adapter.setOnItemClickListener(new ItemClickListener<SpecialOfferInfo.SpecialOfferProduct>() {
             @Override

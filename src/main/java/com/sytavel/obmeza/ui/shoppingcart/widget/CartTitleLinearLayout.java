@@ -96,7 +96,7 @@ public class CartTitleLinearLayout extends LinearLayout {
         bundle.putString("eventCategory", "cart_button");
         bundle.putString("eventAction", "click");
         bundle.putString("eventLabel", "freeshipping");
-        AnalyticsTracker.trackEvent(getContext(), "freeshipping", bundle);
+        AnalyticsTracker.logFirebaseEvent(getContext(), "freeshipping", bundle);
     }
 
 

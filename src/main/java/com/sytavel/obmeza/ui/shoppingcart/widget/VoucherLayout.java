@@ -136,9 +136,9 @@ public class VoucherLayout extends ConstraintLayout {
         // isActivityDestroyed checks cover callbacks that arrive anyway.
         ApiServices.getCartService()
                 .useCouponCode(0L, null, mStrCoupon, total_pay)
-                .i(act.bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY))
-                .i(ApiServices.mainThreadTransformer())
-                .a(new BaseObserver<PromocodeInfo>(act) {
+                .compose(act.bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY))
+                .compose(ApiServices.mainThreadTransformer())
+                .subscribe(new BaseObserver<PromocodeInfo>(act) {
                     @Override
                     public boolean isIgnoreToast() {
                         // The default toast is suppressed; errors are shown inline in secondRow.
@@ -257,8 +257,8 @@ public class VoucherLayout extends ConstraintLayout {
         mEtPromoCode.setFilters(new InputFilter[]{spaceFilter});
         // Apply is enabled only while the field holds text. Clickable is true in both branches, so
         // enabled state is what gates the click.
-        com.jakewharton.rxbinding2.widget.c_2.a(mEtPromoCode).R(charSequenceTextViewTextChangeEvent -> {
-            if (charSequenceTextViewTextChangeEvent.c().getText().toString().length() > 0) {
+        com.jakewharton.rxbinding2.widget.RxTextView.textChangeEvents(mEtPromoCode).subscribe(charSequenceTextViewTextChangeEvent -> {
+            if (charSequenceTextViewTextChangeEvent.view().getText().toString().length() > 0) {
                 binding.titleText.setClickable(true);
                 binding.titleText.setEnabled(true);
             } else {

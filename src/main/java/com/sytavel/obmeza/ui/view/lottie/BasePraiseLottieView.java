@@ -22,6 +22,8 @@ public abstract class BasePraiseLottieView<T> extends LottieAnimationView {
      * decides it.
      */
     protected int frame;
+    /** Colour variant a subclass sets (0 for the red one). */
+    protected int mode;
     @Nullable
     protected Disposable disposable;
     @Nullable

@@ -20,8 +20,7 @@ public class PraiseClickClosure
         // The argument is ignored. The state given at construction must be handler, clicked View,
         // JoinPoint in that order, or the casts throw.
         Object[] state = this.state;
-        BasePraiseLottieView$2.onClickAction( (BasePraiseLottieView$2) state[ 0 ],
-                (View) state[ 1 ], (JoinPoint) state[ 2 ] );
+        ((View.OnClickListener) state[ 0 ]).onClick( (View) state[ 1 ] );
         // The click handler yields no value.
         return null;
     }

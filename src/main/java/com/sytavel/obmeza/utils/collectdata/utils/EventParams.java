@@ -95,13 +95,14 @@ public class EventParams {
         return pageTypeName(pagetype);
     }
 
-    public static JSONObject buildEventPayloadWithUtil(Map<String, Object> src, String pagetype) {
+    @SuppressWarnings("unchecked")
+    public static JSONObject buildEventPayloadWithUtil(Map<String, ?> src, String pagetype) {
         JSONObject event = new JSONObject();
         if(src != null && src.values() != null) {
             for(String key : src.keySet()) {
                 // Replaces values in the caller's map in place; updating existing keys does not
                 // disturb the keySet iteration.
-                src.put(key, Util.toJsonObject(src.get(key)));
+                ((Map<String, Object>) src).put(key, Util.toJsonObject(src.get(key)));
             }
         }
         try {
@@ -158,5 +159,35 @@ public class EventParams {
     public static String formatThreeDigits(int number) {
         // Same output as TrackParamsUtil.formatThreeDigits: 7 gives "007".
         return String.format(Locale.US, "%03d", number);
+    }
+
+    /** The same as {@link #formatThreeDigits}. */
+    public static String formatIndex(int number) {
+        return formatThreeDigits(number);
+    }
+
+    /** The same as {@link #formatThreeDigits}. */
+    public static String formatPosition(int number) {
+        return formatThreeDigits(number);
+    }
+
+    /** The same as {@link #pageTypeName}: the value of the "type" key. */
+    public static String type(String pagetype) {
+        return pageTypeName(pagetype);
+    }
+
+    /** The same as {@link #buildEventPayload}. */
+    public static JSONObject buildExposure(Map<String, ?> src, String pagetype) {
+        return buildEventPayload(src, pagetype);
+    }
+
+    /** The same as {@link #mergeMaps}. */
+    public static <T> Map<String, T> mergeNew(Map<String, T> rootMap, Map<String, T> newMap) {
+        return mergeMaps(rootMap, newMap);
+    }
+
+    /** The same as {@link #mergeMaps}. */
+    public static <T> Map<String, T> mergeNewProducts(Map<String, T> rootMap, Map<String, T> newMap) {
+        return mergeMaps(rootMap, newMap);
     }
 }

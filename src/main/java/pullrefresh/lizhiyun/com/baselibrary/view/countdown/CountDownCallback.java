@@ -25,4 +25,8 @@ public abstract class CountDownCallback {
 
     public void onFinished() {
     }
+
+    /** The countdown was stopped before it ended. */
+    public void onCancelled() {
+    }
 }

@@ -1434,12 +1434,12 @@ public final class NestedScrollingContainer extends ViewGroup implements NestedS
     public interface ScrollListener {
         void onScrolled(View view, int dx, int dy);
 
-        void onScrollStateChanged(View view, int state);
+        default void onScrollStateChanged(View view, int state) {}
 
-        void onViewsBound(@Nullable NestedScrollingContainer container, @Nullable RecyclerView recyclerView, @Nullable RecyclerView bottomRecycler, ScrollStateHelper helper);
+        default void onViewsBound(@Nullable NestedScrollingContainer container, @Nullable RecyclerView recyclerView, @Nullable RecyclerView bottomRecycler, ScrollStateHelper helper) {}
 
         @Deprecated
-        void onStatesChanged(boolean canScrollInnerView, boolean canScrollContainer, boolean isHeaderExpanded);
+        default void onStatesChanged(boolean canScrollInnerView, boolean canScrollContainer, boolean isHeaderExpanded) {}
     }
 
     public NestedScrollingContainer(Context context, AttributeSet attrs, int defStyleAttr) {

@@ -22,7 +22,7 @@ import tracking2.TrackingKeys;
 
 import java.util.List;
 
-import jp.wasabeef.glide.transformations.d_2;
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -61,7 +61,7 @@ public class HomeHotAreaHolder extends BaseHomeHolder<HotArea, HotAreaBinding> {
       binding.lineLayout.bindHotArea(data, 1, true);
       binding.lineLayout.setActionListener(this::onAreaClick);
       ImageRequestFactory.requestSized(binding.imageView, data.getImg().getUrl(), ImageSizeHelper.getLargeSize())
-          .transform(new d_2(Math.round(density * 6), 0)).display();
+          .transform(new RoundedCornersTransformation(Math.round(density * 6), 0)).display();
       // Clearing first stops a recycled holder from stacking cells from its previous data.
       binding.viewInnerPanel.removeAllViews();
       List<Area> area_list = data.getArea_list();

@@ -146,7 +146,7 @@ public class HomeServiceGuaranteeHolder extends BaseHomeHolder<ServiceGuarantee,
                 // background or text colours.
                 if (ipStyle) {
                     if (item.getImg() != null) {
-                        ImageLoaderManager.getInstance().loadWithTransform(mContext, iconView, item.getImg().getUrl(), 3);
+                        ImageLoaderManager.getInstance().loadWithTransform(context, iconView, item.getImg().getUrl(), 3);
                     }
                     if (item.getText() != null) {
                         title.setText(Util.formatCurrencyDefault(item.getText().getContent()));
@@ -155,7 +155,7 @@ public class HomeServiceGuaranteeHolder extends BaseHomeHolder<ServiceGuarantee,
                 }
                 if (item.getImg() != null) {
                     String iconUrl = item.getImg().getUrl();
-                    ImageLoaderManager.getInstance().loadWithTransform(mContext, iconView, iconUrl, 3);
+                    ImageLoaderManager.getInstance().loadWithTransform(context, iconView, iconUrl, 3);
                 }
                 if (item.getBackground() != null) {
                     String color = item.getBackground().getColor();

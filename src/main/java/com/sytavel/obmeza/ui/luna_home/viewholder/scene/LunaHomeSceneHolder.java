@@ -94,7 +94,7 @@ public class LunaHomeSceneHolder extends BaseLunaHomeHolder<LunaHomeSceneData, T
             t1.setText(detail.title);
         };
         TabLayoutMediator tabLayoutMediator = new TabLayoutMediator(tableLayout, pager, strategy);
-        tabLayoutMediator.a();
+        tabLayoutMediator.attach();
     }
 
 

@@ -1,0 +1,92 @@
+package com.sytavel.obmeza.utils;
+
+import android.app.Activity;
+import android.content.Context;
+import android.text.TextUtils;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.sytavel.obmeza.R;
+import com.sytavel.obmeza.bean.LifeNewCommentBean;
+import com.sytavel.obmeza.bean.PatLifeCommentResponse;
+import com.sytavel.obmeza.bean.UserInfo;
+import com.sytavel.obmeza.core.ObmezaApplication;
+import com.sytavel.obmeza.network.retrofit.base.BaseObserver;
+
+import api2.ApiServices;
+import inflater.DialogController;
+
+/**
+ * The comment box of a community post: asks for the text, sends it as a comment on the post (or
+ * as a reply when a comment is named) and hands the new comment back, filled from the text, the
+ * signed-in user and the server's comment id.
+ */
+public final class CommentUtil {
+
+    /** Told about a comment the server accepted. */
+    public interface SubmitCommentInterface {
+        void onCommentSubmitted(LifeNewCommentBean comment, int statusCode);
+    }
+
+    private CommentUtil() {
+    }
+
+    /**
+     * Opens the comment box. commentId, parentId and toUserId are 0 (and toUserName empty) for a
+     * comment on the post itself; an empty text sends nothing.
+     */
+    public static void comment(String hint, Activity host, Context context, long postId, long commentId,
+                               long parentId, long toUserId, String toUserName,
+                               SubmitCommentInterface callback, DialogController dialogController) {
+        if (host == null || host.isFinishing()) return;
+        final EditText input = new EditText(host);
+        input.setHint(hint);
+        new AlertDialog.Builder(host)
+                .setView(input)
+                .setNegativeButton(R.string.cancel, null)
+                .setPositiveButton(R.string.submit, (dialog, which) -> {
+                    String text = input.getText().toString().trim();
+                    if (TextUtils.isEmpty(text)) return;
+                    postComment(text, context, postId, commentId, parentId, toUserId, toUserName,
+                            callback, dialogController);
+                })
+                .show();
+    }
+
+    private static void postComment(String text, Context context, long postId, long commentId, long parentId,
+                                    long toUserId, String toUserName, SubmitCommentInterface callback,
+                                    DialogController dialogController) {
+        if (dialogController != null) dialogController.showLoadingDialog();
+        final long fromUserId = ObmezaApplication.getUid();
+        ApiServices.getHomeService()
+                .getPatLifeComment(postId, commentId, fromUserId, toUserId, parentId, text)
+                .compose(ApiServices.mainThreadTransformer())
+                .subscribe(new BaseObserver<PatLifeCommentResponse>(context) {
+                    @Override
+                    public void onResponse(PatLifeCommentResponse response) {
+                        if (dialogController != null) dialogController.dismissDialog();
+                        LifeNewCommentBean comment = new LifeNewCommentBean();
+                        comment.setComment_id(response.comment_id);
+                        comment.setComment_text(text);
+                        comment.setComment_fromUserId(fromUserId);
+                        UserInfo user = ObmezaApplication.getLoginResponse() == null
+                                ? null : ObmezaApplication.getLoginResponse().getUserInfo();
+                        if (user != null) {
+                            comment.setComment_fromUserName(user.getName());
+                            comment.setComment_fromUserAvator(user.avatar);
+                        }
+                        comment.setComment_toUserId(toUserId);
+                        comment.setComment_toUserName(toUserName);
+                        comment.setParent_id(parentId);
+                        comment.setCreated_at_timestamp(System.currentTimeMillis() / 1000L);
+                        if (callback != null) callback.onCommentSubmitted(comment, comment.getComment_status());
+                    }
+
+                    @Override
+                    public void onErrors(Throwable e) {
+                        if (dialogController != null) dialogController.dismissDialog();
+                    }
+                });
+    }
+}
