@@ -322,4 +322,9 @@ public interface PageUri {
     default String getReferrerPageUri() {
         return getPreUrl();
     }
+
+    /** The same as {@link #getPageUrl()}. */
+    default String getPageRoute() {
+        return getPageUrl();
+    }
 }

@@ -207,7 +207,7 @@ public class EventTracker {
         trackEventWithParams(eventName, positionId, tid, jsonObject, "6");
     }
 
-    public void trackMap3(Map<String, Object> prams) {
+    public void trackMap3(Map<String, ?> prams) {
         if (prams == null) {
             return;
         }

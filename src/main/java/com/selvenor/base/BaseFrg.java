@@ -104,6 +104,13 @@ public abstract class BaseFrg extends LazyFragment implements LoadingHost, Dialo
         }
     }
 
+    /**
+     * Tag for logs and entry-page names; the class name unless a screen names itself.
+     */
+    public String getLogTag() {
+        return getClass().getSimpleName();
+    }
+
     @Override
     public String getPageTag() {
         // A host that is a PageUri owns the tag. The fragment's own field is used only otherwise.

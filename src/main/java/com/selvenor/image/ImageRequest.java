@@ -276,6 +276,10 @@ public final class ImageRequest {
         return setErrorRes(resId);
     }
 
+    public ImageRequest error(Drawable drawable) {
+        return setError(drawable);
+    }
+
     public ImageRequest resize(int maxWidth, int maxHeight) {
         return setTargetSize(maxWidth, maxHeight);
     }
@@ -295,6 +299,11 @@ public final class ImageRequest {
 
     /** Same as show. */
     public void start() {
+        show();
+    }
+
+    /** Same as show. */
+    public void into() {
         show();
     }
 

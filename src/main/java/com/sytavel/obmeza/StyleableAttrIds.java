@@ -39,6 +39,7 @@ public final class StyleableAttrIds {
     public static final int[] EditTextWithCount = R.styleable.EditTextWithCount;
     public static final int[] ViewPagerTitle = R.styleable.ViewPagerTitle;
     public static final int[] DataMappingDisplayView = R.styleable.DataMappingDisplayView;
+    public static final int[] colorBlockImgAttrs = R.styleable.ColorBlockImg;
 
     private StyleableAttrIds() {
     }

@@ -463,6 +463,10 @@ public class PatEditText extends FrameLayout {
         setErrorState();
     }
 
+    public void clearError() {
+        resetState();
+    }
+
     public void hideClearIcon() {
         views.clearIcon.setVisibility(View.GONE);
     }

@@ -60,6 +60,8 @@ public class CartResponse {
     public String code_or_voucher_available;
     /** Count of the vouchers the cart can use, shown on the voucher row. */
     public int voucher_available_count;
+    /** Count of the promo codes the cart can use. */
+    public int code_available_count;
 
     public String total_available;
 

@@ -33,6 +33,24 @@ public class CategoriesBean implements Serializable {
         return name;
     }
 
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    /** A copy of this bean with the same values. */
+    public CategoriesBean copy() {
+        CategoriesBean copy = new CategoriesBean();
+        copy.id = id;
+        copy.parent_id = parent_id;
+        copy.navigation_id = navigation_id;
+        copy.name = name;
+        copy.name_en = name_en;
+        copy.icon = icon;
+        copy.isExpand = isExpand;
+        copy.isSelected = isSelected;
+        return copy;
+    }
+
     public String getIcon() {
         return icon;
     }

@@ -61,6 +61,8 @@ public class ProductPojo extends ExposurePosition implements Serializable {
     public String date_time;
     public long time_stamp;
     public ProductTag product_tag;
+    /** Labels of the product such as "Hot", "New", "On_sale", "Discount", "Color". */
+    public List<String> tags;
     public String size;
     public int is_luna;
     public String ad_type;

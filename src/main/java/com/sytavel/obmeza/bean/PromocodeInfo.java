@@ -42,6 +42,10 @@ public class PromocodeInfo {
     public String promotion_limit_text;
     public String usable_hint;
     public long validity_start_time;
+    /** True when the user typed this code rather than picking it from the list. */
+    public boolean codeFromInput;
+    /** The same mark as codeFromInput, as the newer cart sends it. */
+    public boolean frontendUserInput;
     public long validity_end_time;
 
     public String saving;

@@ -21,6 +21,10 @@ public class ShareBeans implements Serializable {
     public String page;
     /** Set when the product page shows its floating share button. */
     public String share_a_float_buoy;
+    /** Text and amount of the bubble over the share button, and whether it animates (1). */
+    public String bubble_string;
+    public String bubble_amount;
+    public int show_animation;
 
     public ShareBeans() {
     }

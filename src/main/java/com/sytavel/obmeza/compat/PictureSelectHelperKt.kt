@@ -1,3 +1,5 @@
+@file:JvmName("PictureSelectHelperKt")
+
 package com.sytavel.obmeza.compat
 
 import android.app.Activity

@@ -55,7 +55,7 @@ class LowScoreReviewDialog(
             }
             // Submit only hands the text back to the fragment. countText instead calls
             // submitAfterRiskConfirm.
-            binding.editText.text?.let { reviewFragment?.setReviewText(it) }
+            binding.editText.getText()?.let { reviewFragment?.setReviewText(it) }
             dismiss()
         }
         binding.countText.setOnClickListener {

@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingUtil
 import app.track.EventTracker
 import app.track.TrackDispatcher
 import com.selvenor.image.ImageRequestFactory
-import com.sytavel.obmeza.ExposureMgrProvider
+import com.sytavel.obmeza.BaseActivity as ExposureMgrProvider
 import com.sytavel.obmeza.R
 import com.sytavel.obmeza.bean.OrderItemBean
 import com.sytavel.obmeza.databinding.ProductItemBaseBinding
@@ -68,7 +68,7 @@ class OrderReviewViewHolder(private val context: Context, itemView: View, privat
                 trackId = it.config.getWriteReviewTrackId()
                 // The cast requires an Activity context; a missing order id or is_old_order falls
                 // back to 0.
-                EditReviewActivity.launcher.start(it.context as Activity, it.orderItem, it.orderItem?.order_id ?: 0L, it.orderItem?.is_old_order ?: 0, -1)
+                EditReviewActivity.EditReviewLauncher.start(it.context as Activity, it.orderItem, it.orderItem?.order_id ?: 0L, it.orderItem?.is_old_order ?: 0, -1)
                 event_name = "order_list_reviews_write_review_button"
                 event_id = "order_list_reviews-review-write_review_button-001"
             }

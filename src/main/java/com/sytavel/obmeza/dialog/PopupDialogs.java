@@ -492,6 +492,30 @@ public final class PopupDialogs {
         return true;
     }
 
+    /**
+     * Popup type 11: one banner image. A tap on the image opens its action and closes the popup;
+     * the close button only closes it. Without an image nothing is shown.
+     */
+    public static void showBannerDialog(@NonNull BaseAct baseAct, @NonNull UpdateBroadcastBean.PopupBean popup) {
+        if (TextUtils.isEmpty(popup.image)) {
+            return;
+        }
+        DialogBuilder builder = new DialogBuilder()
+                .setContentLayout(baseAct, R.layout.dlg_banner_popup)
+                .setCancelable(false);
+        new PopupDialogs().showDialogWithoutListener(baseAct, builder, customViewDialog -> {
+            ImageRequestFactory.display(customViewDialog.findImageView(R.id.banner_image), popup.image);
+            customViewDialog.findView(R.id.banner_image).setOnClickListener(v -> {
+                customViewDialog.dismiss();
+                if (!TextUtils.isEmpty(popup.action)) {
+                    DeepLinkUtils.handleAction(baseAct, popup.action);
+                }
+            });
+            customViewDialog.findView(R.id.banner_close).setOnClickListener(v -> customViewDialog.dismiss());
+            return R.id.banner_image;
+        }, 1000);
+    }
+
     public static boolean showPushPopup(@NonNull BaseAct baseAct, @NonNull UpdateBroadcastBean.PopupBean pushTrackInfo) {
         // popupData is null here, which is only safe because this path always takes the
         // PointPushDialog branch.

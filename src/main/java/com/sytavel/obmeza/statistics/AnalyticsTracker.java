@@ -376,6 +376,18 @@ public class AnalyticsTracker {
     pushFacebookData(eventInfo, old);
   }
 
+  public static void trackScreen(String eventName, HashMap<String, Object> params, String tid) {
+    trackAppsFlyerEvent(eventName, params, tid);
+  }
+
+  public static void logAfEvent(String eventName, HashMap<String, Object> params, String tid) {
+    trackAppsFlyerEvent(eventName, params, tid);
+  }
+
+  public static void logListView(String eventName, HashMap<String, Object> params, String type, List<String> ids) {
+    trackAppsFlyerList(eventName, params, type, ids);
+  }
+
   public static void trackEvent(String eventName, HashMap<String, Object> params, String tid) {
     trackAppsFlyerEvent(eventName, params, tid);
   }
@@ -949,7 +961,7 @@ public class AnalyticsTracker {
     params.put("timestamp", DateUtils2.currentUnixSeconds());
     // The signature is computed before "sign" is put, so it never covers itself. Any key added
     // after this line would not be signed.
-    String sign = ParamSigner.Companion.getLazyInstance().sign(params);
+    String sign = ParamSigner.Companion.getInstance().sign(params);
     params.put("sign", sign);
     //与 Snapchat 上报共用接口，以 "yeahtargeter" 区分
     ApiServices.getCApiService().pushSnapChatData(GsonUtils.toJson(params), "yeahtargeter")

@@ -1015,7 +1015,7 @@ public class HomeActivity extends BaseAct implements PageTrackable, ViewProvider
                         if (uploadedFlag == null || !uploadedFlag || currencyChanged || isFromSplash || uploadNeeded) {
                             PrefStore.setBoolean("APP_INFO_UPLOADED", true);
                             PrefStore.setBoolean("SHOULD_UPLOAD_APP_INFO", false);
-                            AppSettingRecorder.Companion.record(HomeActivity.this, null);
+                            AppSettingRecorder.INSTANCE.recordAppSettings(HomeActivity.this, null);
                         }
                         
                         if (!isFromSplash) {

@@ -607,7 +607,7 @@ public class PaymentInfoAct extends BaseAct {
     private int inputSourceType = 2; // 1=复制 2=手动输入 3=部分复制 4=扫描
 
     @Override
-    public String getPageRoute() {
+    public String getPageUrl() {
         return buildRouteUrl(this.fromCheckout, this.cartId != 0);
     }
 
@@ -914,14 +914,14 @@ public class PaymentInfoAct extends BaseAct {
         executor = Executors.newSingleThreadExecutor();
 
         useLoqateAutoAddress = AppConfig.getInstance().isLoqateEnabled();
-        addressLine1EtWT.interceptRule = new EditTextWithTitle.InterceptRule() {
+        addressLine1EtWT.interceptRule = new intercept.InterceptRule() {
             @Override
-            public boolean intercept() {
+            public boolean isInterceptEnabled() {
                 return isAutoAddressEnabled();
             }
 
             @Override
-            public void onAction() {
+            public void onIntercepted() {
                 if (useLoqateAutoAddress) {
                     trackLoqateClick();
                     LoqateAutoAddressActivity.start(self(), getSelectedCountryName(), addressLine1EtWT.getText());
@@ -1623,7 +1623,7 @@ public class PaymentInfoAct extends BaseAct {
                 });
 
 
-        cardNumberEtWT.setOnClipListener(new EditTextWrapper.IClipCallback() {
+        cardNumberEtWT.setOnClipListener(new com.obmeza.lib_patui.widget.edittext.EditTextWrapper.OnPasteListener() {
             @Override
             public void onPaste() {
                 inputSourceType = 1;

@@ -63,7 +63,7 @@ public class PaymentInfoAct2 extends PaymentInfoAct {
         layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
         // The panel leaves 100dp of screen uncovered at the top. Example: a 2000px screen at
         // density 3 gives 2000 - 300 = 1700px.
-        layoutParams.height = DisplayUtils.getScreenHeight(this) - DensityUtils.dipToPx(this, 100.0F);
+        layoutParams.height = DisplayUtils.getScreenHeight(this) - DensityUtils.dp2px(this, 100.0F);
         layoutParams.gravity = Gravity.BOTTOM;
         window.setAttributes(layoutParams);
     }

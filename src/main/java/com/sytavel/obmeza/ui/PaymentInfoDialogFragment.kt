@@ -47,7 +47,7 @@ class PaymentInfoDialogFragment:BaseCheckoutBottomSheetDialog(){
         return DialogConstants.HEIGHT_MODE
     }
 
-    override fun getStateMode(): Int {
+    fun getStateMode(): Int {
         return DialogConstants.STATE_MODE
     }
 

@@ -44,11 +44,11 @@ import com.sytavel.obmeza.ui.patlife.TagsActivity;
 import com.sytavel.obmeza.ui.patlife.model.Tag;
 import com.sytavel.obmeza.ui.patlife.model.Tag2;
 import com.sytavel.obmeza.ui.patlife.model.TagEditText;
-import com.sytavel.obmeza.ui.patlife.model.TagModel;
+import com.sytavel.obmeza.ui.patlife.model.TagEditManager;
 import com.sytavel.obmeza.ui.view.SelectionListenerEditText;
 import com.sytavel.obmeza.ui.webview.ShippingInfoWebLauncher;
 import com.sytavel.obmeza.upload.UploadCallback;
-import com.sytavel.obmeza.utils.AppConfig;
+import com.sytavel.obmeza.utils.DeviceInfo;
 import com.sytavel.obmeza.utils.CommonUtils;
 import com.sytavel.obmeza.utils.UnderlinedClickableSpan;
 import com.sytavel.obmeza.utils.UploadUtils;
@@ -61,7 +61,7 @@ import pullrefresh.lizhiyun.com.baselibrary.view.reveal.RevealButton;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.listener.OnResultCallbackListener;
-import com.luck.picture.lib.tools.BitmapUtils;
+import com.sytavel.obmeza.utils.ImageUtils;
 import com.luck.picture.lib.tools.PictureFileUtils;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 
@@ -102,9 +102,9 @@ public class PostYourLifeAct extends BaseAct {
     int topicId = 0;
     boolean showRating = false;
     private String sourceFrom;
-    private final GridImageAdapter.OnAddPictureListener addPictureListener = new GridImageAdapter.OnAddPictureListener() {
+    private final GridImageAdapter.OnAddClickListener addPictureListener = new GridImageAdapter.OnAddClickListener() {
         @Override
-        public void onAddPicture() {
+        public void onAddClick() {
             openPictureSelector();
         }
     };
@@ -273,10 +273,10 @@ public class PostYourLifeAct extends BaseAct {
         // Joins the ids of the tags in the content. Example: ids 3, 7, 9 give "3,7,9". No entries
         // give "".
         StringBuilder sBuilder = new StringBuilder();
-        if (mLifeContent != null && mLifeContent.tagModel != null && mLifeContent.tagModel.entries != null) {
-            int size = mLifeContent.tagModel.entries.size();
+        if (mLifeContent != null && mLifeContent.tagHelper != null && mLifeContent.tagHelper.spans != null) {
+            int size = mLifeContent.tagHelper.spans.size();
             for (int i = 0; i < size; i++) {
-                sBuilder.append(mLifeContent.tagModel.entries.get(i).tag.id);
+                sBuilder.append(mLifeContent.tagHelper.spans.get(i).tag.id);
                 if (i < size - 1)
                     sBuilder.append(",");
             }
@@ -402,14 +402,14 @@ public class PostYourLifeAct extends BaseAct {
     private void onTagClicked(Tag tag, View v) {
         if (tag.type == Tag.TagType.more.ordinal()) {
             // Jump to the "all tags page".
-            TagsActivity.launchForResult(PostYourLifeAct.this, tag2List,
+            TagsActivity.start(PostYourLifeAct.this, tag2List,
                     2);
             return;
 
         }
 
         // A selected view is always deselected. An unselected view becomes selected only if
-        // tagModel.select accepts the tag, so a rejected tag stays unselected.
+        // tagHelper.insertTag accepts the tag, so a rejected tag stays unselected.
         if (v.isSelected()) {
             deselectTag(tag);
             v.setSelected(false);
@@ -570,7 +570,7 @@ public class PostYourLifeAct extends BaseAct {
                 final Bitmap bitmap = ThumbnailUtils
                         .createVideoThumbnail(media.getRealPath(),
                                 MediaStore.Video.Thumbnails.FULL_SCREEN_KIND);
-                BitmapUtils.saveBitmapFile(bitmap, imageFile);
+                ImageUtils.saveBitmapToFile(bitmap, imageFile);
                 LocalMedia imageMedia = new LocalMedia();
                 imageMedia.setPath(imageFile.getPath());
                 imageMedia.setRealPath(imageFile.getAbsolutePath());
@@ -666,7 +666,7 @@ public class PostYourLifeAct extends BaseAct {
             compress.setDestinationDirectory(PictureFileUtils
                     .getDiskCacheDir(this));
 
-            imageFile = compress.getHelper().compressWithPrefix(new File(imagePath), CommonUtils.hash(AppConfig.getInstance().uniqueId +"_"+System.currentTimeMillis())
+            imageFile = compress.getHelper().compressWithPrefix(new File(imagePath), CommonUtils.hash(DeviceInfo.getInstance().deviceId +"_"+System.currentTimeMillis())
                     );
         }
         String suffix = imageFile.getName().substring(imageFile.getName().lastIndexOf("."));
@@ -693,10 +693,10 @@ public class PostYourLifeAct extends BaseAct {
     }
 
     public boolean isTagSelected(Tag tag) {
-        if (mLifeContent == null || mLifeContent.tagModel == null)
+        if (mLifeContent == null || mLifeContent.tagHelper == null)
             return false;
 
-        return mLifeContent.tagModel.select(tag);
+        return mLifeContent.tagHelper.insertTag(tag);
     }
 
     public void mergeSelectedTags(Intent intent) {
@@ -704,7 +704,7 @@ public class PostYourLifeAct extends BaseAct {
         // Anything that is not a List is treated as no selected tags.
         ArrayList<Tag> selectedTags = s instanceof List ? (ArrayList<Tag>) s : new ArrayList<Tag>();
         for (Tag2 tag2 : tag2List) {
-            Tag.merge(tag2.tags, selectedTags, mLifeContent.tagModel);
+            Tag.merge(tag2.tags, selectedTags, mLifeContent.tagHelper);
         }
     }
 
@@ -726,8 +726,8 @@ public class PostYourLifeAct extends BaseAct {
 
 
     public void deselectTag(Tag tag) {
-        if (mLifeContent != null && mLifeContent.tagModel != null)
-            mLifeContent.tagModel.remove(tag);
+        if (mLifeContent != null && mLifeContent.tagHelper != null)
+            mLifeContent.tagHelper.removeTag(tag);
     }
 
 
@@ -746,8 +746,8 @@ public class PostYourLifeAct extends BaseAct {
 
         imageAdapter = new GridImageAdapter(PostYourLifeAct.this, addPictureListener, 0, selectedMedia);
         // At most 4 media items can be picked.
-        imageAdapter.setSelectMax(4);
-        imageAdapter.setOnImageActionListener(new GridImageAdapter.OnImageActionListener() {
+        imageAdapter.setMaxSelect(4);
+        imageAdapter.setItemListener(new GridImageAdapter.OnItemActionListener() {
             @Override
             public void onItemRemoved(int position) {
             }
@@ -819,7 +819,7 @@ public class PostYourLifeAct extends BaseAct {
                     return;
                 getContext();
                 ShippingInfoWebLauncher launcher = new ShippingInfoWebLauncher(PostYourLifeAct.this);
-                launcher.setUrl(UrlUtils.getWebUrl("article/terms"));
+                launcher.setUrl(UrlUtils.buildUrl("article/terms"));
                 launcher.setTitle(getString(R.string.terms_of_service));
                 launcher.setPageUrl(getPageUrl());
                 launcher.show();
@@ -886,10 +886,10 @@ public class PostYourLifeAct extends BaseAct {
 
     public void updateStatus() {
         // Shows each tag entry as "title: [start, end]". Example: "Toys: [4, 9]".
-        int size = mLifeContent.tagModel.entries.size();
+        int size = mLifeContent.tagHelper.spans.size();
         StringBuffer sb = new StringBuffer();
         for (int i = 0; i < size; i++) {
-            TagModel.Entry entry = mLifeContent.tagModel.entries.get(i);
+            TagEditManager.TagSpan entry = mLifeContent.tagHelper.spans.get(i);
             String s = entry.tag.title + ": [" + entry.start + ", " + entry.end + "]\n";
             sb.append(s);
         }
@@ -899,7 +899,7 @@ public class PostYourLifeAct extends BaseAct {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request code 2 matches TagsActivity.launchForResult in onTagClicked, and result 30
+        // Request code 2 matches TagsActivity.start in onTagClicked, and result 30
         // matches finishWithSelectedTags.
         if (requestCode == 2 && resultCode == 30) {
             // Update the selected tags.

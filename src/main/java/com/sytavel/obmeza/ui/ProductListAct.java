@@ -38,9 +38,9 @@ public class ProductListAct extends BaseListAct<CartSku> {
         // The same extra also picks the tracking URL in getUrl() and whether onCreate shows the
         // bottom bar, so start() must use this exact key.
         if (getIntent().getParcelableExtra("BUNDLE_KEY_CORRECT_SITE_INFO") == null) {
-            return newAdapter(ProductListViewHolder.class);
+            return createAdapterFor(ProductListViewHolder.class);
         } else {
-            return newAdapter(ProductListViewHolder2.class);
+            return createAdapterFor(ProductListViewHolder2.class);
         }
     }
 
@@ -55,7 +55,7 @@ public class ProductListAct extends BaseListAct<CartSku> {
             for (String s : list) {
                 Gson gson = new Gson();
                 CartSku sku = gson.fromJson(s, CartSku.class);
-                dataList.add(sku);
+                data.add(sku);
             }
         }
         // The rows are added to dataList after the adapter exists, so it has to be told to redraw.

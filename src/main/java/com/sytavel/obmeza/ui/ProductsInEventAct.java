@@ -1000,7 +1000,7 @@ public class ProductsInEventAct extends RF_BaseListFromNetAct_notlistreturn<Prod
     }
 
     private void onRefreshEvent(RefreshEvent event) throws Exception {
-        loadData(1);
+        onLoadRequested(1);
     }
 
     private void initScrollListener() {
@@ -1144,7 +1144,7 @@ public class ProductsInEventAct extends RF_BaseListFromNetAct_notlistreturn<Prod
             CharSequence tips;
             if(!TextUtils.isEmpty(result.limited_offer_info)){
                 tips = new SpannableStringBuilder(result.limited_offer_info);
-                int[] startAndEndPoint = Util.findRange(result.limited_offer_info,"");
+                int[] startAndEndPoint = Util.findRegexRange(result.limited_offer_info,"");
                 if(startAndEndPoint != null) {
                     ((SpannableStringBuilder) tips).setSpan(new ForegroundColorSpan(0xFFF1435A), startAndEndPoint[0], startAndEndPoint[1], Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 }

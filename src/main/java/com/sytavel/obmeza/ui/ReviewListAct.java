@@ -413,7 +413,7 @@ public class ReviewListAct extends BaseListFromNetAct<Product_reviews.CommentIte
      * error the row stays as it was.
      */
     private void translate(final Product_reviews.CommentItem comment,final int i) {
-        ApiClient.getProductService().getGoogleTranslate(comment.id,"comment",langPop.getLangs().get(comment.translatePosition).languageCode,comment.content).compose(getBaseAct().bindUntilEvent(ActivityEvent.DESTROY))
+        ApiClient.getProductService().getGoogleTranslate(comment.id,"comment",langPop.getLangs().get(comment.translatePosition).languageTag,comment.content).compose(getBaseAct().bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(ApiClient.applySchedulers())
                 .subscribe(new BaseObserver<TransLangData>(this) {
                     @Override

@@ -322,7 +322,7 @@ public class ReviewWriteAct extends BaseAct {
         }
     }
 
-    private final GridImageAdapter.OnAddPicClickListener addPictureListener = this::onCameraClicked;
+    private final GridImageAdapter.OnAddClickListener addPictureListener = this::onCameraClicked;
 
     private void onCameraClicked() {
         //埋点
@@ -714,10 +714,10 @@ public class ReviewWriteAct extends BaseAct {
 
         pictureAdapter = new GridImageAdapter(this, addPictureListener,0, this.selectedMedia);
         // At most four images can be attached.
-        pictureAdapter.setSelectMax(4);
-        pictureAdapter.setImageActionListener(new GridImageAdapter.ImageActionListener() {
+        pictureAdapter.setMaxSelect(4);
+        pictureAdapter.setItemListener(new GridImageAdapter.OnItemActionListener() {
             @Override
-            public void onItemDeleted(int position) {
+            public void onItemRemoved(int position) {
                 // Deleting the last image restores the hint and hides the share row, matching the
                 // picker callback.
                 ll_share_to_and_chitchat_win.setVisibility(selectedMedia.isEmpty() ? View.INVISIBLE : View.VISIBLE);

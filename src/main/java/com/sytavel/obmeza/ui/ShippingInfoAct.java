@@ -675,7 +675,7 @@ public class ShippingInfoAct extends BaseAct {
                 if (addressLabel == null) {
                     continue;
                 }
-                SlashTextView textLabel = PatAutoLinefeedViewGroup.TVGert.addressLabelStyle(this, addressLabel, i != 0, v -> {
+                SlashTextView textLabel = PatAutoLinefeedViewGroup.TVGert.addressLabelStyle(this, addressLabel, i != 0, (View.OnClickListener) v -> {
                     selectAddressLabel(v);
                 });
                 if (i == 0) {
@@ -1170,14 +1170,14 @@ public class ShippingInfoAct extends BaseAct {
         useLoqate = ConfigManager.getInstance().isLoqateEnabled();
         // While auto place is on, tapping line 1 opens the Loqate search or the other address
         // search instead of editing in place.
-        addressLine1EtWT.interceptRule = new EditTextWithTitle.InterceptRule() {
+        addressLine1EtWT.interceptRule = new intercept.InterceptRule() {
             @Override
-            public boolean intercept() {
+            public boolean isInterceptEnabled() {
                 return isAutoPlaceOn();
             }
 
             @Override
-            public void onAction() {
+            public void onIntercepted() {
                 if (useLoqate) {
                     trackLoqateClick();
                     getActivity();
@@ -2079,7 +2079,7 @@ public class ShippingInfoAct extends BaseAct {
             onSiteDialogDismissed(result, phoneNumber, d);
         });
 
-        lib.base.common.core.image.ImageLoader.display(dialog.findImage(R.id.country_flag), result.site_popup.getCurrent_country_flag());
+        lib.base.common.core.image.ImageLoader.display(dialog.findImageView(R.id.country_flag), result.site_popup.getCurrent_country_flag());
         dialog.setText(R.id.title, result.site_popup.getTitle());
         dialog.setText(R.id.message, result.site_popup.getMessage());
         dialog.setText(R.id.country_name, result.site_popup.getCurrent_country_name());

@@ -236,6 +236,35 @@ public class StateOrCountryChooseAct extends BaseListAct<ABCIndexBean> {
         startPickerForSetting(activity,requestCode,region_index,lastPageUrl,intentConfigurer,false);
     }
 
+    // The names the older screens call the picker and its lists by.
+    public static void start(Activity activity, int requestCode, Integer region_index, String lastPageUrl) {
+        startPicker(activity, requestCode, region_index, lastPageUrl);
+    }
+
+    public static void start(Activity activity, int requestCode, Integer region_index, String lastPageUrl, IntentConfigurer intentConfigurer) {
+        startPickerWithListener(activity, requestCode, region_index, lastPageUrl, intentConfigurer);
+    }
+
+    public static void startForCountry(Activity activity, int requestCode, Integer region_index, String lastPageUrl, IntentConfigurer intentConfigurer) {
+        startPickerWithListener(activity, requestCode, region_index, lastPageUrl, intentConfigurer);
+    }
+
+    public static void setCountryList(List<CountryBean> countryBeans, CountryBean selectCountry) {
+        setCountries(countryBeans, selectCountry);
+    }
+
+    public static void prepareCountries(List<CountryBean> countryBeans, CountryBean selectCountry) {
+        setCountries(countryBeans, selectCountry);
+    }
+
+    public static void setRegionList(List<RegionImpl> regions) {
+        setRegions(regions);
+    }
+
+    public static void setStateList(List<State> states) {
+        setStates(states);
+    }
+
     /**
      * The configurer runs before the three standard extras are put, so it cannot override those
      * keys. The slide-in animation matches the one playExitAnimation plays.

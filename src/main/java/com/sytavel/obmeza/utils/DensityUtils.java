@@ -94,6 +94,16 @@ public class DensityUtils {
     }
 
 
+    /** The same as {@link #setRoundCorners}. */
+    public static void setCornerRadius(View view, int radius) {
+        setRoundCorners(view, radius);
+    }
+
+    /** The same as {@link #setRoundCorners}. */
+    public static void setRoundCorner(View view, int radius) {
+        setRoundCorners(view, radius);
+    }
+
     public static void setRoundCorners(View view, final int radius) {
         if (view == null) {
             return;

@@ -11,4 +11,19 @@ public class StringUtils {
         // Whitespace-only strings count as non-empty here.
         return (s == null || s.length() == 0);
     }
+
+    /** Joins the non-empty parts with the separator; null parts are skipped. */
+    public static String join(String separator, String... parts) {
+        StringBuilder sb = new StringBuilder();
+        for (String part : parts) {
+            if (isEmpty(part)) {
+                continue;
+            }
+            if (sb.length() > 0) {
+                sb.append(separator);
+            }
+            sb.append(part);
+        }
+        return sb.toString();
+    }
 }

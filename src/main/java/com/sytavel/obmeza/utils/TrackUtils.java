@@ -217,6 +217,11 @@ public final class TrackUtils {
 
     // Clicks.
 
+    /** The same as {@link #trackClick(String, String, String, String)}. */
+    public static void trackViewOnClick(String url, String lastUrl, String positionId, String eventId) {
+        trackClick(url, lastUrl, positionId, eventId);
+    }
+
     public static void trackClick(String url, String lastUrl, String positionId, String eventId) {
         TrackDispatcher.trackClick(new TrackClickBean(url, lastUrl, "", "", positionId, eventId, new JSONObject()));
     }

@@ -1051,6 +1051,53 @@ public class Util {
         context.startActivity(intent);
     }
 
+    /** Refreshes every row of one adapter; a null adapter is skipped. */
+    public static void refreshAdapter(RecyclerView.Adapter adapter) {
+        notifyAdapters(adapter);
+    }
+
+    /** The same as {@link #normalizeText}: null becomes "". */
+    public static String safeString(String text) {
+        return normalizeText(text);
+    }
+
+    /** Server text ready for a TextView: null becomes "". */
+    public static String toDisplayText(String text) {
+        return normalizeText(text);
+    }
+
+    /** Server text with its "$" prices in the user's currency, as {@link #formatPriceText(String, GlobalSetting)}. */
+    public static String toPriceText(String text) {
+        return formatPriceText(text, null);
+    }
+
+    /** A wallet amount with the currency symbol, as {@link #formatPriceDefaultSetting}. */
+    public static String formatWalletAmount(String amount) {
+        return formatPriceDefaultSetting(amount);
+    }
+
+    /** Width in pixels of the view's text in its paint, plus its left and right padding when asked. */
+    public static float measureTextWidth(android.widget.TextView view, boolean withPadding) {
+        float width = view.getPaint().measureText(String.valueOf(view.getText()));
+        return withPadding ? width + view.getPaddingLeft() + view.getPaddingRight() : width;
+    }
+
+    /**
+     * The browser user agent: the WebView default up to API 30, the system "http.agent" property
+     * on newer versions, "" when neither can be read.
+     */
+    public static String getUserAgent() {
+        try {
+            if (android.os.Build.VERSION.SDK_INT <= android.os.Build.VERSION_CODES.R) {
+                return android.webkit.WebSettings.getDefaultUserAgent(ObmezaApplication.getInstance());
+            }
+            String agent = System.getProperty("http.agent");
+            return agent == null ? "" : agent;
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
     public static void notifyAdapters(RecyclerView.Adapter... adapters) {
         for (RecyclerView.Adapter adapter : adapters) {
             if (adapter != null)

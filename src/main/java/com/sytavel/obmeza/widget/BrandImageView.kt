@@ -61,10 +61,10 @@ class BrandImageView(context: Context, attrs: AttributeSet?, defStyleAttr: Int) 
         if (apiLogo == null || apiLogo.isEmpty()) {
             val localId = getLocalIcon(code)
             if (localId != -1) {
-                Glide.with(context).load(localId).h().into(this);
+                Glide.with(context).load(localId).centerInside().into(this);
             }
         } else {
-            Glide.with(context).load(apiLogo).h().into(this);
+            Glide.with(context).load(apiLogo).centerInside().into(this);
         }
     }
 }

@@ -24,8 +24,8 @@ class ProductBrandTagImageView @JvmOverloads constructor(context: Context, attrs
         // A null url starts no load and leaves the current image as it is.
         if (url != null) Glide.with(context)
                 .load(url)
-                .h()
-                .o0(multi)
+                .centerInside()
+                .transform(multi)
                 .into(this)
     }
 

@@ -2,7 +2,9 @@ package com.obmeza.lib_patui.layout.round;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.Canvas;
 import android.graphics.Outline;
+import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewOutlineProvider;
@@ -18,6 +20,10 @@ import com.sytavel.obmeza.R;
 public class PatRoundConstraintLayout extends ConstraintLayout {
 
     private float radius;
+    private int borderColor;
+    private int borderWidth;
+    private int shadowElevation;
+    private final Paint borderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     public PatRoundConstraintLayout(Context context) {
         this(context, null);
@@ -43,6 +49,51 @@ public class PatRoundConstraintLayout extends ConstraintLayout {
 
     public float getRadius() {
         return radius;
+    }
+
+    public int getBorderColor() {
+        return borderColor;
+    }
+
+    public void setBorderColor(int borderColor) {
+        this.borderColor = borderColor;
+        invalidate();
+    }
+
+    public int getBorderWidth() {
+        return borderWidth;
+    }
+
+    /**
+     * Width in px of the line drawn along the rounded edge; 0 draws none.
+     */
+    public void setBorderWidth(int borderWidth) {
+        this.borderWidth = borderWidth;
+        invalidate();
+    }
+
+    public int getShadowElevation() {
+        return shadowElevation;
+    }
+
+    /**
+     * Elevation in px; the outline provider gives the shadow its rounded shape.
+     */
+    public void setShadowElevation(int shadowElevation) {
+        this.shadowElevation = shadowElevation;
+        setElevation(shadowElevation);
+    }
+
+    @Override
+    protected void dispatchDraw(Canvas canvas) {
+        super.dispatchDraw(canvas);
+        if (borderWidth > 0) {
+            borderPaint.setStyle(Paint.Style.STROKE);
+            borderPaint.setColor(borderColor);
+            borderPaint.setStrokeWidth(borderWidth);
+            float half = borderWidth / 2f;
+            canvas.drawRoundRect(half, half, getWidth() - half, getHeight() - half, radius, radius, borderPaint);
+        }
     }
 
     /**

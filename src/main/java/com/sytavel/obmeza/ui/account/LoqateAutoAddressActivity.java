@@ -12,6 +12,7 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.text.style.StyleSpan;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -28,7 +29,7 @@ import com.sytavel.obmeza.bean.LoqateUtil;
 import app.network.http.AddressApiClient;
 import app.network.http.JsonResponseCallback;
 import com.sytavel.obmeza.utils.ViewUtils;
-import com.sytavel.obmeza.utils.keyboard.ImeHelper;
+import app.ui.KeyboardVisibilityListener;
 import com.sytavel.obmeza.widget.ClearableEditTextWithIcon;
 
 import java.io.IOException;
@@ -130,7 +131,7 @@ public class LoqateAutoAddressActivity extends BaseAct {
                     // 7 for "12 Main".
                     if (!TextUtils.isEmpty(initialText) && !textPrefilled) {
                         prepareSoftInput();
-                        ImeHelper.showKeyboard(LoqateAutoAddressActivity.this, addressEdit);
+                        KeyboardVisibilityListener.showKeyboard(LoqateAutoAddressActivity.this, addressEdit);
                         addressEdit.setFocusable(true);
                         addressEdit.requestFocus();
                         addressEdit.setSelection(initialText.length());
@@ -152,7 +153,7 @@ public class LoqateAutoAddressActivity extends BaseAct {
             addressEdit.setText(initialText);
         } else {
             prepareSoftInput();
-            ImeHelper.showKeyboard(LoqateAutoAddressActivity.this, addressEdit);
+            KeyboardVisibilityListener.showKeyboard(LoqateAutoAddressActivity.this, addressEdit);
             addressEdit.setFocusable(true);
             addressEdit.requestFocus();
         }
@@ -186,7 +187,7 @@ public class LoqateAutoAddressActivity extends BaseAct {
                         try {
                             // A null response, null Items or null Type throws here. The exception
                             // is caught, so the list keeps its previous rows.
-                            adapter.setData(filterAddresses(response.Items));
+                            List<LoqateUtil.LoqateSimpleData> rows = filterAddresses(response.Items); adapter.clear(); adapter.addAllWithNotifyAll(rows);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -272,6 +273,12 @@ public class LoqateAutoAddressActivity extends BaseAct {
         });
     }
 
+    /** The keyboard comes up with the screen and the list is resized above it. */
+    private void prepareSoftInput() {
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE
+                | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+    }
+
     private class LoqateAddressAdapter extends BaseRecycleAdapter<LoqateUtil.LoqateSimpleData> {
 
         public LoqateAddressAdapter() {
@@ -280,7 +287,7 @@ public class LoqateAutoAddressActivity extends BaseAct {
 
         @Override
         public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-            ((AddressAutoHolder) holder).bind(items.get(position), position);
+            ((AddressAutoHolder) holder).bind(mDataList.get(position), position);
         }
 
         @Override

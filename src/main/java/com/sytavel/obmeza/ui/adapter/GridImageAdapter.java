@@ -86,8 +86,8 @@ public class GridImageAdapter extends RecyclerView.Adapter<GridImageAdapter.View
             });
             holder.deleteLayout.setVisibility(View.INVISIBLE);
         } else {
-            holder.mask.setVisibility(media.get(position).available ? View.GONE : View.VISIBLE);
-            holder.maskIcon.setVisibility(media.get(position).available ? View.GONE : View.VISIBLE);
+            holder.mask.setVisibility(!media.get(position).isMaxSelectEnabledMask() ? View.GONE : View.VISIBLE);
+            holder.maskIcon.setVisibility(!media.get(position).isMaxSelectEnabledMask() ? View.GONE : View.VISIBLE);
             holder.deleteLayout.setVisibility(View.VISIBLE);
             holder.deleteLayout.setOnClickListener(new View.OnClickListener() {
 

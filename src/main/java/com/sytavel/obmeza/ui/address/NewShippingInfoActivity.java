@@ -165,7 +165,7 @@ public class NewShippingInfoActivity extends BaseAct implements HeaderHost {
     public static void launch(Context context, ShippingInfoParams params, boolean inLunaStyle, int ...flags) {
         try {
             // AspectJ weaving: the login check runs before the launch goes on through the closure
-            JoinPoint joinPoint = Factory.e(staticPart, null, null, new Object[] {context, params, Conversions.booleanObject(inLunaStyle), flags});
+            JoinPoint joinPoint = Factory.makeJP(staticPart, null, null, new Object[] {context, params, Conversions.booleanObject(inLunaStyle), flags});
             DoCheckIfLoginBeforeAspect aspect = DoCheckIfLoginBeforeAspect.aspectOf();
             Object[] args = {context, params, Conversions.booleanObject(inLunaStyle), flags, joinPoint};
             aspect.beforeJoinPoint(new ShippingInfoStartCall(args).linkClosureAndJoinPoint(65536));
@@ -187,7 +187,7 @@ public class NewShippingInfoActivity extends BaseAct implements HeaderHost {
 
     private static void initJoinPoints() {
         Factory factory = new Factory("NewShippingInfoActivity.java", NewShippingInfoActivity.class);
-        staticPart = factory.h("method-execution", factory.g("89", "launch", "com.sytavel.obmeza.ui.address.NewShippingInfoActivity", "android.content.Context:com.sytavel.obmeza.ui.address.bean.ShippingInfoParams:boolean:[I", "context:shippingInfoParams:luna:flags", "", "void"), 84);
+        staticPart = factory.makeSJP("method-execution", factory.makeMethodSig("89", "launch", "com.sytavel.obmeza.ui.address.NewShippingInfoActivity", "android.content.Context:com.sytavel.obmeza.ui.address.bean.ShippingInfoParams:boolean:[I", "context:shippingInfoParams:luna:flags", "", "void"), 84);
     }
 
     /**

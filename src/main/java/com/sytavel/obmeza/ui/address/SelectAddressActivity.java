@@ -272,7 +272,7 @@ public class SelectAddressActivity extends BaseListFromNetAct<ShippingAddressBea
 
     private int bindSitePopup(final SitePopup popup, final CustomViewDialog dialog) {
 
-        ImageLoaderManager.getInstance().loadImage(dialog.getContext(), dialog.getImageView(R.id.country_flag), popup.getCurrent_country_flag(), 3);
+        ImageLoaderManager.getInstance().loadWithTransform(dialog.getContext(), dialog.getImageView(R.id.country_flag), popup.getCurrent_country_flag(), 3);
         dialog.setText(R.id.title, popup.getTitle());
         dialog.setText(R.id.message, popup.getMessage());
         dialog.setText(R.id.country_name, popup.getCurrent_country_name());

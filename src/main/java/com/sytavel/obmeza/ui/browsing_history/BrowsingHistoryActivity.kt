@@ -50,14 +50,14 @@ class BrowsingHistoryActivity : BaseAct() {
     private var stickyPosition = 0
     private val trackParams = HashMap<String, Any?>()
 
-    override fun inflateContentView(): View {
+    override fun getContentView(): View {
         bindDisabled = true
         binding = DataBindingUtil.inflate(layoutInflater, R.layout.activity_browsing_history, FrameLayout(this), false)
         return binding.root
     }
 
-    override fun getTitleBarHeight(): Int {
-        return -1
+    override fun createHeaderView(): View? {
+        return null
     }
 
     override fun getPageUrl(): String {
@@ -84,7 +84,7 @@ class BrowsingHistoryActivity : BaseAct() {
             mGridLayoutManager = GridLayoutManager(it.context, 2)
             mGridLayoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
                 override fun getSpanSize(position: Int): Int {
-                    return if (position < mBrowsingHistoryList.size && mBrowsingHistoryList[position].selected) 2 else 1
+                    return if (position < mBrowsingHistoryList.size && mBrowsingHistoryList[position].isSelected) 2 else 1
                 }
             }
             it.layoutManager = mGridLayoutManager
@@ -92,10 +92,10 @@ class BrowsingHistoryActivity : BaseAct() {
             mBrowsingHistoryAdapter = BrowsingHistoryAdapter()
             it.adapter = mBrowsingHistoryAdapter
             val emptyView = layoutInflater.inflate(R.layout.empty_browsing_history, null)
-            emptyView.findViewById<PatStateButton>(R.id.btn_goto_shop).setOnClickListener { finish() }
+            emptyView.findViewById<PatStateButton>(R.id.btn_goto_shop)?.setOnClickListener { finish() }
             mBrowsingHistoryAdapter.setEmptyView(emptyView)
-            mStickyView = findViewById(R.id.fl_date_header)
-            mTvStickyDate = findViewById(R.id.tv_date)
+            mStickyView = findViewById<FrameLayout>(R.id.fl_date_header)!!
+            mTvStickyDate = findViewById<TextView>(R.id.tv_date)!!
             val pixelPaddingLeft = ViewUtils.designDpToPx(10f)
             mStickyView.setPaddingRelative(pixelPaddingLeft, 0, 0, 0)
             stickyOffset = ViewUtils.designDpToPx(40f)
@@ -238,12 +238,12 @@ class BrowsingHistoryActivity : BaseAct() {
             // A date header row starts each new day
             if (lastDate == "" || lastDate != it.date_time) {
                 val item = BrowsingItem()
-                item.selected = true
+                item.isSelected = true
                 item.label = it.date_time
                 items.add(item)
             }
             val item = BrowsingItem()
-            item.selected = false
+            item.isSelected = false
             item.label = it.date_time
             item.product = it
             items.add(item)
@@ -278,9 +278,9 @@ class BrowsingHistoryActivity : BaseAct() {
                 }
             }
             if (allParams.isNotEmpty()) {
-                val params = EventParams.mergeAndCollectRefs(trackParams, allParams)
+                val params = EventParams.mergeAndCollectRefs(trackParams, allParams as Map<String, Any>)
                 val payload: JSONObject = EventParams.buildEventPayloadWithUtil(params, "")
-                val eventBean = TrackExposureBean(pageUrl, pageReferrer, payload)
+                val eventBean = TrackExposureBean(pageUrl, preUrl, payload)
                 TrackDispatcher.trackExposure(eventBean)
                 allParams.clear()
             }

@@ -51,7 +51,7 @@ import com.google.android.gms.wallet.Wallet;
 import com.google.android.gms.wallet.WalletConstants;
 import com.google.gson.Gson;
 import com.sytavel.obmeza.R;
-import com.sytavel.obmeza.analytics.AnalyticsTracker;
+import com.sytavel.obmeza.statistics.AnalyticsTracker;
 import com.sytavel.obmeza.remote.api.ApiClient;
 import com.sytavel.obmeza.bean.AdditionalParameter;
 import com.sytavel.obmeza.bean.Card;

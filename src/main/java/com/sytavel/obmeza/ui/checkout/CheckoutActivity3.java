@@ -112,7 +112,7 @@ import com.sytavel.obmeza.sentry.SentryDrawWatcher;
 import com.sytavel.obmeza.sentry.SentryRecordKey;
 import com.sytavel.obmeza.sentry.SentryTransactionUtil;
 import com.sytavel.obmeza.statistics.AnalyticsTracker;
-import com.sytavel.obmeza.ui.CardInfoCarrier;
+import com.sytavel.obmeza.ui.CardInfoCarry;
 import com.sytavel.obmeza.ui.PaymentInfoDialogFragment;
 import com.sytavel.obmeza.ui.address.SelectAddressActivityB;
 import com.sytavel.obmeza.ui.address.ShippingInfoLauncher;
@@ -1317,7 +1317,7 @@ public class CheckoutActivity3 extends BaseAct implements PageTrackable,
         refreshSummary();
         if (result.index != EventCode.SCENE_CODE_SELECT_PLAN_AFTER_ADD_CARD.getCode())
             return;
-        CardInfoCarrier cardInfo = result.extra;
+        CardInfoCarry cardInfo = result.extra;
         if (cardInfo == null)
             return;
         onCardAdded(cardInfo.cardToken, cardInfo.last4, cardInfo.cvv, cardInfo.extra, EventCode.SCENE_CODE_ADD_CARD_AND_AUTO_PAY.getCode(), cardInfo.platform);
@@ -2227,7 +2227,7 @@ public class CheckoutActivity3 extends BaseAct implements PageTrackable,
         installmentHelper.refreshPlans(this, planState.plans, true);
         args.putSerializable("BUNDLE_KEY_PLAN_LIST", planState.plans);
         args.putInt("BUNDLE_KEY_PLAN_SCENE", EventCode.SCENE_CODE_SELECT_PLAN_AFTER_ADD_CARD.getCode());
-        args.putSerializable("BUNDLE_KEY_CARD_INFO_CARRY_TO_PLAN", new CardInfoCarrier(cardToken, last4, cvv, extra, platform));
+        args.putSerializable("BUNDLE_KEY_CARD_INFO_CARRY_TO_PLAN", new CardInfoCarry(cardToken, last4, cvv, extra, platform));
         dialog.setArguments(args);
         dialog.show(getSupportFragmentManager(), "" + dialog.hashCode());
         saveCardPlatform(cardToken, last4, cvv, extra, platform);
@@ -2582,7 +2582,7 @@ public class CheckoutActivity3 extends BaseAct implements PageTrackable,
         int code = (isAutoPay ? EventCode.SCENE_CODE_FILL_ADDRESS_SENSITIVE_DATA_AUTO_PAY
                 : EventCode.SCENE_CODE_FILL_ADDRESS_SENSITIVE_DATA).getCode();
         ShippingAddressBean address = checkoutResponse.address;
-        ShippingInfoLauncher.launchWithTitle(this, address.id,
+        ShippingInfoLauncher.launch(this, address.id,
                 address.is_default != 1, false, getPageUrl(),
                 code, null, false,
                 checkoutResponse.address.delivery_country_code,
@@ -3550,7 +3550,7 @@ public class CheckoutActivity3 extends BaseAct implements PageTrackable,
 
     public void showSkuListDialog() {
         CheckoutSkuListDialog dialog = new CheckoutSkuListDialog();
-        dialog.setData(checkoutResponse.warehouse_products);
+        dialog.setDataList(checkoutResponse.warehouse_products);
         dialog.show(getSupportFragmentManager(), "");
     }
 

@@ -10,14 +10,14 @@ import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.sytavel.obmeza.R
-import com.sytavel.obmeza.databinding.ActivityDemoListBinding
+import com.sytavel.obmeza.databinding.RecyclerViewBinding
 import com.sytavel.obmeza.databinding.TextBinding
 import io.flutter.embedding.engine.FlutterEngine
 import io.flutter.embedding.engine.FlutterEngineCache
 import io.flutter.embedding.engine.dart.DartExecutor
 
 class DemoListActivity : AppCompatActivity() {
-    private var binding: ActivityDemoListBinding? = null
+    private var binding: RecyclerViewBinding? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

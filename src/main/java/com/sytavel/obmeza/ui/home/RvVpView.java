@@ -643,6 +643,18 @@ public class RvVpView implements HomeView, HomeActivity.HomeTabCallback {
     }
 
     /**
+     * A back press while the guide shows closes the guide instead of the page. True when the press
+     * was used here.
+     */
+    public boolean handleBackPressed() {
+        if (isGuideShowing()) {
+            recoverGuide();
+            return true;
+        }
+        return false;
+    }
+
+    /**
      * Order matters: subscriptions first, then the views and adapter, then the presenter starts
      * loading into them.
      */

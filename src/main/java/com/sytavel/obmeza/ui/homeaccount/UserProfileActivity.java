@@ -156,7 +156,7 @@ public class UserProfileActivity extends BaseAct {
         genderLabels.put("3", getActivity().getString(R.string.other_gender));
     }
 
-    private void updatePreferences(List<NewComerFavoriteResponse.TagBean> selectedTags) {
+    private void updatePreferences(List<? extends NewComerFavoriteResponse.TagBean> selectedTags) {
         // A null selection is ignored. Otherwise the list is replaced in place and sent to the
         // server.
         if (selectedTags != null) {

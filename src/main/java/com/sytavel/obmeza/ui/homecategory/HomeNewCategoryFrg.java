@@ -62,11 +62,12 @@ import org.json.JSONObject;
 
 import pullrefresh.lizhiyun.com.baselibrary.base.BaseFragment;
 import pullrefresh.lizhiyun.com.baselibrary.base.DefaultEmptyView;
+import pullrefresh.lizhiyun.com.baselibrary.base.DialogHost;
 import pullrefresh.lizhiyun.com.baselibrary.base.TrackPage;
 import pullrefresh.lizhiyun.com.baselibrary.base.TrackPageDefaults;
 import pullrefresh.lizhiyun.com.baselibrary.view.badgeview.BadgeView;
 
-public class HomeNewCategoryFrg extends BaseFragment implements HomeActivity.HomeTabCallback, TrackPage {
+public class HomeNewCategoryFrg extends BaseFragment implements HomeActivity.HomeTabCallback, TrackPage, DialogHost {
 
     @BindView(R.id.categoryViewFlipper)
     ViewFlipper categoryViewFlipper;
@@ -210,6 +211,13 @@ public class HomeNewCategoryFrg extends BaseFragment implements HomeActivity.Hom
     private void showEmptyState() {
         rvCategoryLeft.setEmptyView(mViewDefaultEmpty);
         rvCategoryRight.setEmptyView(mViewDefaultEmpty);
+    }
+
+    /**
+     * The root category to select when the categories load.
+     */
+    public void setRootId(long rootId) {
+        this.preselectedCategoryId = rootId;
     }
 
     private void findInitialIndex(List<CategoryViewItem.CategoriesBean> categories) {

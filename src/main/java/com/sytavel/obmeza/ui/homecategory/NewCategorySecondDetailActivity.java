@@ -73,7 +73,7 @@ public class NewCategorySecondDetailActivity extends BaseAct {
                 TrackDispatcher.trackClick(anEvent);
                 ProductSearchCategoryAct.launchSearchFromHome(getActivity(),
                         false,
-                        getFullPageUrl(), 55);
+                        getPageUrl(), 55);
             }
         });
         getCommonHeaderView().findViewById(R.id.iv_cart).setOnClickListener(new View.OnClickListener() {
@@ -89,7 +89,7 @@ public class NewCategorySecondDetailActivity extends BaseAct {
             }
         });
         // Back taps are tracked before the header's back handling.
-        getCommonHeaderView().onBackClickListener = () -> trackBackClick();
+        getCommonHeaderView().setOnClickLeftViewListener(() -> trackBackClick());
         getCommonHeaderView().setTitle(title);
         cartBadge = new BadgeView(this);
         cartBadge.setTargetView(getCommonHeaderView().findViewById(R.id.iv_cart));

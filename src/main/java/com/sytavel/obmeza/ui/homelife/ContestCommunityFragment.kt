@@ -88,7 +88,7 @@ class ContestCommunityFragment : BaseFrg() {
         val type = arguments?.getInt("type", 0) ?: 0
         // The contest id comes from the activity-shared view model, so this list and the detail
         // screen use the same contest.
-        listViewModel.setContestId(contestViewModel.contestId)
+        listViewModel.setContestId(contestViewModel.getContestId())
         listViewModel.setCategory(type)
     }
 

@@ -62,8 +62,8 @@ class ContestHomeActivity : BaseAct() {
     viewModel().loadDetail()
   }
 
-  override fun getPageName(): String = viewModel().pageName()
-  override fun getTopicId(): String = viewModel().topicTrackId()
+  override fun getPageName(): String = viewModel().eventUrl
+  fun getTopicId(): String = viewModel().getTopicTag()
   override fun getLayoutId(): Int = R.layout.activity_contest_home
 
   /**
@@ -107,8 +107,8 @@ class ContestHomeActivity : BaseAct() {
           val tabInfo = pagerAdapter().getTabInfo(position)
           // A position with no tab info selects type -1. Only type 1 is tracked as popular; any
           // other type is tracked as latest.
-          viewModel().selectTabType(tabInfo?.type ?: -1)
-          if (viewModel().currentTabType() == 1) {
+          viewModel().setType(tabInfo?.type ?: -1)
+          if (viewModel().getType() == 1) {
             trackingHelper().updatePage("patlife_contests_popular", "patlife_contests-tab-popular-default")
           } else {
             trackingHelper().updatePage("patlife_contests_latest", "patlife_contests-tab-latest-default")
@@ -128,7 +128,7 @@ class ContestHomeActivity : BaseAct() {
 
   @SuppressLint("CheckResult")
   private fun observeData() {
-    viewModel().refreshLiveData().observe(
+    viewModel().contestIdLiveData.observe(
       this,
       Observer {
         // Each topic change shows progress and reloads. onDetailChanged dismisses the progress
@@ -137,19 +137,19 @@ class ContestHomeActivity : BaseAct() {
         getData()
       }
     )
-    viewModel().detailLiveData().observe(
+    viewModel().detailLiveData.observe(
       this,
       Observer {
         onDetailChanged(it)
       }
     )
-    viewModel().tabsLiveData().observe(
+    viewModel().tabInfoLiveData.observe(
       this,
       Observer {
         onTabsChanged(it)
       }
     )
-    RxBus.getInstance().toObservable(ContestRefreshEvent::class.java).i(bindToLifecycle()).R {
+    RxBus.getInstance().toObservable(ContestRefreshEvent::class.java).compose(bindToLifecycle<ContestRefreshEvent>()).subscribe {
       onEventReceived(it)
     }
   }
@@ -159,7 +159,7 @@ class ContestHomeActivity : BaseAct() {
   }
 
   private fun onDetailChanged(data: ContestDetailResponse.Detail?) {
-    dismissProgress()
+    dismissDialog()
     refreshLayout?.isRefreshing = false
     if (data != null) {
       TrackDispatcher.trackPage(TrackPageBean(getPageName(), getFromPage(), getTopicId()))
@@ -189,19 +189,19 @@ class ContestHomeActivity : BaseAct() {
       }
     } else {
       // A null detail shows the empty state and leaves the bottom container as it was.
-      pageStatus.showEmpty()
+      showEmpty()
     }
   }
 
   private fun bindFirstButton(storeAdapter: ActionClickListener, data: ContestDetailResponse.Detail) {
-    joinView?.text = data.btns[0].text
-    joinView?.setOnClickListener { storeAdapter.handleClick(data.btns[0].actionUrl) }
+    joinView?.text = data.btns!![0].text
+    joinView?.setOnClickListener { storeAdapter.handleClick(data.btns!![0].actionUrl) }
   }
 
   private fun bindSecondButton(storeAdapter: ActionClickListener, data: ContestDetailResponse.Detail) {
     shopView?.visibility = View.VISIBLE
-    shopView?.text = data.btns[1].text
-    shopView?.setOnClickListener { storeAdapter.handleClick(data.btns[1].actionUrl) }
+    shopView?.text = data.btns!![1].text
+    shopView?.setOnClickListener { storeAdapter.handleClick(data.btns!![1].actionUrl) }
     shopView?.visibility = View.VISIBLE
   }
 
@@ -228,8 +228,8 @@ class ContestHomeActivity : BaseAct() {
     // With no community tab, the event does nothing.
     if (pagerAdapter().itemCount <= 0) {
       viewModel().loadDetail()
-    } else if (pagerAdapter().communityIndex() != -1) {
-      val selectIndex = pagerAdapter().communityIndex()
+    } else if (pagerAdapter().indexOfFirstType1Tab() != -1) {
+      val selectIndex = pagerAdapter().indexOfFirstType1Tab()
       viewPager.setCurrentItem(selectIndex)
       topAppBar.setExpanded(false, false)
       pagerAdapter().getFragment(selectIndex)?.run {
@@ -260,7 +260,7 @@ class ContestHomeActivity : BaseAct() {
   @CheckIfLoginAndLoginAndBackToContinue
   private fun shareContest() {
     // Until a detail has loaded, sharing does nothing and no click is tracked.
-    viewModel().detailLiveData().value ?: return
+    viewModel().detailLiveData.value ?: return
     TrackDispatcher.trackClick(
       TrackClickBean(
         this, "patlife_topic_share",
@@ -286,7 +286,7 @@ class ContestHomeActivity : BaseAct() {
 
   private fun bindIntentData() {
     viewModel().parseIntent(intent)
-    pagerAdapter().setTopicId(viewModel().topicId())
+    pagerAdapter().setContestId(viewModel().getContestId())
   }
 
   private fun refreshData() {
@@ -313,7 +313,7 @@ class ContestHomeActivity : BaseAct() {
         } else {
           verticalOffset
         }
-        behavior.c(offset)
+        behavior.setTopAndBottomOffset(offset)
       }
     }
   }
@@ -323,7 +323,7 @@ class ContestHomeActivity : BaseAct() {
     fun handleClick(actionUrl: String?) {
       // Only actions the view model can map go through goAction and its login check, with a null
       // url passed as an empty string. Any other url is opened directly.
-      val canMapAction = viewModel().canHandleAction(actionUrl)
+      val canMapAction = viewModel().needsLogin(actionUrl)
       if (canMapAction) {
         goAction(actionUrl ?: "")
       } else {

@@ -44,7 +44,7 @@ class ContestTopFragment : BaseFrg() {
         formatter.format(count)
     }
     override fun getPageName(): String {
-        return viewModel.getEventUrl()
+        return viewModel.eventUrl
     }
 
     override fun onContentViewReady(contentLayout: View) {

@@ -16,7 +16,7 @@ import androidx.databinding.DataBindingUtil
 import com.selvenor.base.BaseAct
 import com.selvenor.imageGlide.GlideHelper
 import com.bumptech.glide.load.engine.DiskCacheStrategy
-import com.bumptech.glide.request.target.c_2
+import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
 import com.sytavel.obmeza.R
 import com.sytavel.obmeza.databinding.CardActionBinding
@@ -67,21 +67,21 @@ class InviteFriendQrCodeActivity: BaseAct() {
     private fun initSize() {
         // Posted so contentLayout has been measured; its height is still 0 before the first layout
         // pass.
-        binding.contentLayout.post{
+        binding.cardLayout.post{
             // Poster fills the screen width minus 96 design dp. For example, a 560 px wide poster
             // gets 1000 px of height.
             posterWidth = Util.getScreenWidth()-ViewUtils.designDpToPx(96f)
             // poster keeps a width to height ratio of 0.56
             posterHeight = (posterWidth/0.56).toInt()
-            val lp = binding.posterLayout.layoutParams as RelativeLayout.LayoutParams
+            val lp = binding.footerLayout.layoutParams as RelativeLayout.LayoutParams
             // If less than 90 design dp would remain below the poster, it is shrunk to 90%
             // (560x1000 becomes 504x900) with a smaller top margin and close-button margin.
-            if (binding.contentLayout.height - posterHeight < ViewUtils.designDpToPx(90f)){
+            if (binding.cardLayout.height - posterHeight < ViewUtils.designDpToPx(90f)){
                 lp.width = (posterWidth * 0.9).toInt()
                 lp.height = (posterHeight * 0.9).toInt()
                 lp.topMargin = ViewUtils.designDpToPx(20f)
 
-                (binding.closeButton.layoutParams as RelativeLayout.LayoutParams).apply {
+                (binding.actionButton.layoutParams as RelativeLayout.LayoutParams).apply {
                     bottomMargin = ViewUtils.designDpToPx(10f)
                 }
             }else {
@@ -99,7 +99,7 @@ class InviteFriendQrCodeActivity: BaseAct() {
         return ""
     }
 
-    override fun getStatusBarColor(): Int {
+    fun getStatusBarColor(): Int {
         return Color.WHITE
     }
 
@@ -114,21 +114,21 @@ class InviteFriendQrCodeActivity: BaseAct() {
         // nothing below runs.
         showLoading()
         GlideHelper.getGlideRequestsForActivity(this)
-            .l()
-            .diskCacheStrategy(DiskCacheStrategy.b)
-            .n0(true)
+            .asDrawable()
+            .diskCacheStrategy(DiskCacheStrategy.NONE)
+            .skipMemoryCache(true)
             .load(bgUrl)
-            .into(object : c_2<Drawable>(posterWidth, posterHeight) {
+            .into(object : CustomTarget<Drawable>(posterWidth, posterHeight) {
                 override fun onResourceReady(resource: Drawable, t: Transition<in Drawable>?) {
                     showEmpty()
-                    binding.posterLayout.background = resource
+                    binding.footerLayout.background = resource
                     // The QR code is drawn only after the background is set, so the captured
                     // poster contains both.
                     generateQrCode()
                 }
 
-                override fun g(placeholder: Drawable?) {
-                    binding.posterLayout.background = null
+                override fun onLoadCleared(placeholder: Drawable?) {
+                    binding.footerLayout.background = null
                 }
             })
     }
@@ -136,11 +136,11 @@ class InviteFriendQrCodeActivity: BaseAct() {
     private fun generateQrCode() {
         // Posted so qrCodeImage has its measured width and height; the QR bitmap is created at
         // exactly that size.
-        binding.qrCodeImage.post {
-            val width = binding.qrCodeImage.width
-            val height = binding.qrCodeImage.height
+        binding.closeIcon.post {
+            val width = binding.closeIcon.width
+            val height = binding.closeIcon.height
             qrCodeBitmap = QrCodeUtil.createQrCode(inviteUrl, width, height)
-            binding.qrCodeImage.setImageBitmap(qrCodeBitmap)
+            binding.closeIcon.setImageBitmap(qrCodeBitmap)
             // This only catches exceptions thrown while createInviteFriendPoster runs. Work it
             // posts to posterLayout runs later, outside this try.
             try {
@@ -160,7 +160,7 @@ class InviteFriendQrCodeActivity: BaseAct() {
     }
 
     private fun listener() {
-        binding.closeButton.setOnClickListener {
+        binding.actionButton.setOnClickListener {
             finish()
         }
     }
@@ -176,15 +176,15 @@ class InviteFriendQrCodeActivity: BaseAct() {
             return
         }
         // Posted so the capture happens after qrCodeImage has drawn the new bitmap.
-        binding.posterLayout.post{
-            posterBitmap = ImageUtils.captureView(binding.posterLayout)
+        binding.footerLayout.post{
+            posterBitmap = ImageUtils.captureView(binding.footerLayout)
             posterBitmap?.let {
-                val photoFile = File(ImageUtils.CAMERA_DIRECTORY)
+                val photoFile = File(ImageUtils.cameraDirectory)
                 if (!photoFile.exists()) photoFile.mkdirs()
                 // Create an image file name
                 val timeStamp: String = (System.currentTimeMillis() / 1000).toString()
                 val a = "IMG_"+timeStamp+"_invite"+".png"
-                val temp = File(ImageUtils.CAMERA_DIRECTORY, a)
+                val temp = File(ImageUtils.cameraDirectory, a)
                 ImageUtils.saveBitmapToFile(it, temp)
                 ImageUtils.insertImageToGallery(this@InviteFriendQrCodeActivity, temp)
                 ToastUtils.showToast(this, getString(R.string.invite_friend_qrode_save_toast))

@@ -816,12 +816,12 @@ public class GuideAct extends BaseAct {
             updateFirstInstallSource(com.sytavel.obmeza.config.AppConfig.getInstance().getInstallChannel());
 
             String adLink;
-            if (deepLink.AFInAppEventParameterName != null && !TextUtils.isEmpty(deepLink.AFInAppEventParameterName.optString("deep_link_sub1"))) {
+            if (deepLink.getClickEvent() != null && !TextUtils.isEmpty(deepLink.getClickEvent().optString("deep_link_sub1"))) {
                 try {
                     if (!TextUtils.isEmpty(deepLinkDeepString)) {
-                        adLink = deepLinkDeepString + "&deep_link_sub1=" + URLEncoder.encode(deepLink.AFInAppEventParameterName.optString("deep_link_sub1"), "utf-8");
+                        adLink = deepLinkDeepString + "&deep_link_sub1=" + URLEncoder.encode(deepLink.getClickEvent().optString("deep_link_sub1"), "utf-8");
                     } else {
-                        adLink = "deep_link_sub1=" + URLEncoder.encode(deepLink.AFInAppEventParameterName.optString("deep_link_sub1"), "utf-8");
+                        adLink = "deep_link_sub1=" + URLEncoder.encode(deepLink.getClickEvent().optString("deep_link_sub1"), "utf-8");
                     }
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
@@ -844,8 +844,8 @@ public class GuideAct extends BaseAct {
             if (params != null && params.containsKey("card_id") && !TextUtils.isEmpty(params.get("card_id"))) {
                 com.sytavel.obmeza.config.AppConfig.getInstance().setCardId((String) params.get("card_id"));
             }
-        } else if (deepLink.AFInAppEventParameterName != null && TextUtils.isEmpty(deepLink.AFInAppEventParameterName.optString("deep_link_sub1"))) {
-            String deepLinkUri = EventTracker.linkFromClickEvent(deepLink.AFInAppEventParameterName);
+        } else if (deepLink.getClickEvent() != null && TextUtils.isEmpty(deepLink.getClickEvent().optString("deep_link_sub1"))) {
+            String deepLinkUri = EventTracker.linkFromClickEvent(deepLink.getClickEvent());
             if (!TextUtils.isEmpty(deepLinkUri)) {
 
                 HashMap<String, String> params = DeepLinkUtils.getQueryParams(Uri.parse(deepLinkUri));
@@ -871,8 +871,8 @@ public class GuideAct extends BaseAct {
                 }
             }
 
-        } else if (deepLink.AFInAppEventParameterName != null && !TextUtils.isEmpty(deepLink.AFInAppEventParameterName.optString("adlk_id"))) {
-            com.sytavel.obmeza.config.AppConfig.getInstance().setAdLinkId(deepLink.AFInAppEventParameterName.optString("adlk_id"));
+        } else if (deepLink.getClickEvent() != null && !TextUtils.isEmpty(deepLink.getClickEvent().optString("adlk_id"))) {
+            com.sytavel.obmeza.config.AppConfig.getInstance().setAdLinkId(deepLink.getClickEvent().optString("adlk_id"));
 
             String deepLinkUri = EventTracker.linkFromDeepLink("", deepLink);
 
@@ -1105,17 +1105,17 @@ public class GuideAct extends BaseAct {
 
                     if (deepLink != null) {
                         // only deferred links that no other attribution source has handled
-                        if (deepLink.AFInAppEventParameterName != null) {
+                        if (deepLink.getClickEvent() != null) {
                             if (!deepLink.isDeferred()) {
                                 return;
                             }
 
-                            if (!TextUtils.isEmpty(deepLink.AFInAppEventParameterName.optString("$deeplink_path")) ||
-                                    !TextUtils.isEmpty(deepLink.AFInAppEventParameterName.optString("+clicked_branch_link")) ||
-                                    !TextUtils.isEmpty(deepLink.AFInAppEventParameterName.optString("branchlink")) ||
-                                    !TextUtils.isEmpty(deepLink.AFInAppEventParameterName.optString("_branch_referrer")) ||
-                                    !TextUtils.isEmpty(deepLink.AFInAppEventParameterName.optString("al_applink_data")) ||
-                                    !TextUtils.isEmpty(deepLink.AFInAppEventParameterName.optString("fb_app_id")))
+                            if (!TextUtils.isEmpty(deepLink.getClickEvent().optString("$deeplink_path")) ||
+                                    !TextUtils.isEmpty(deepLink.getClickEvent().optString("+clicked_branch_link")) ||
+                                    !TextUtils.isEmpty(deepLink.getClickEvent().optString("branchlink")) ||
+                                    !TextUtils.isEmpty(deepLink.getClickEvent().optString("_branch_referrer")) ||
+                                    !TextUtils.isEmpty(deepLink.getClickEvent().optString("al_applink_data")) ||
+                                    !TextUtils.isEmpty(deepLink.getClickEvent().optString("fb_app_id")))
 
                                 return;
                         }

@@ -49,7 +49,7 @@ class InputFieldWrapper(view: View?) : ViewBinder.TextWatcherHolder {
     /**
      * Errors are shown only on a PatEditText; in the legacy case this does nothing.
      */
-    fun setPatText(text: String) {
+    fun showError(text: String) {
         if (isLegacyEditText) {
             return
         }
@@ -68,7 +68,7 @@ class InputFieldWrapper(view: View?) : ViewBinder.TextWatcherHolder {
      * In the legacy case the caller's own view is returned; otherwise the PatEditText's view
      * replaces it.
      */
-    fun resolveRightIcon(icon: ImageView?): ImageView? {
+    fun resolveVisibilityIcon(icon: ImageView?): ImageView? {
         return if (isLegacyEditText) {
             icon
         } else {
@@ -131,7 +131,7 @@ class InputFieldWrapper(view: View?) : ViewBinder.TextWatcherHolder {
         spinnerLabel = value
     }
 
-    fun setSelectionIndex(index: Int) {
+    fun setSelection(index: Int) {
         if (isLegacyEditText) {
             // Returns without action when there is no text. An index outside 0..length is ignored
             // here, while the PatEditText path passes it through unchecked.

@@ -12,7 +12,7 @@ import com.sytavel.obmeza.widget.SignMethodButtonList
 
 /**
  * Maps role-named getters onto RegisterFormBinding fields, which do not always share the getter's
- * name (title is sendCodeText, agreement is giftLayout, phone is socialLayout).
+ * name (the country prompt is sendCodeText, email subscribe is giftLayout, phone subscribe is socialLayout).
  */
 class LoginViewHolder(binding: ViewDataBinding?) {
     private val loginBinding: RegisterFormBinding?
@@ -29,11 +29,11 @@ class LoginViewHolder(binding: ViewDataBinding?) {
         }
     }
 
-    fun getContainer(): ConstraintLayout? {
+    fun getCountryLayout(): ConstraintLayout? {
         return if (isLegacy) cardBinding?.formLayout else loginBinding?.formLayout
     }
 
-    fun getTitleText(): TextView? {
+    fun getCountryPrompt(): TextView? {
         return if (isLegacy) cardBinding?.sendCodeText else loginBinding?.sendCodeText
     }
 
@@ -41,11 +41,11 @@ class LoginViewHolder(binding: ViewDataBinding?) {
      * These read loginBinding directly with no legacy branch; they still yield null in the legacy
      * case because loginBinding is then null.
      */
-    fun getSubtitleText(): TextView? {
+    fun getPhoneTextTip(): TextView? {
         return loginBinding?.privacyText
     }
 
-    fun getLogoImage(): ImageView? {
+    fun getCountryArrow(): ImageView? {
         return if (isLegacy) cardBinding?.helpIcon else loginBinding?.helpIcon
     }
 
@@ -57,35 +57,35 @@ class LoginViewHolder(binding: ViewDataBinding?) {
         return if (isLegacy) cardBinding?.emailSignMethodList else loginBinding?.emailSignMethodList
     }
 
-    fun getRememberCheckBox(): CheckBox? {
+    fun getEmailSubscribeBox(): CheckBox? {
         return if (isLegacy) cardBinding?.rememberCheckBox else loginBinding?.rememberCheckBox
     }
 
-    fun getAgreementContainer(): ConstraintLayout? {
+    fun getEmailSubscribeLayout(): ConstraintLayout? {
         return if (isLegacy) cardBinding?.giftLayout else loginBinding?.giftLayout
     }
 
-    fun getAgreementText(): TextView? {
+    fun getCountryText(): TextView? {
         return if (isLegacy) cardBinding?.giftTitleText else loginBinding?.giftTitleText
     }
 
-    fun getPhoneContainer(): ConstraintLayout? {
+    fun getPhoneSubscribeLayout(): ConstraintLayout? {
         return if (isLegacy) cardBinding?.socialLayout else loginBinding?.socialLayout
     }
 
-    fun getPhoneCheckBox(): CheckBox? {
+    fun getPhoneSubscribeBox(): CheckBox? {
         return if (isLegacy) cardBinding?.socialCheckBox else loginBinding?.socialCheckBox
     }
 
-    fun getAgreeCheckBox(): CheckBox? {
+    fun getPhoneTextBox(): CheckBox? {
         return loginBinding?.policyCheckBox
     }
 
-    fun getHintContainer(): ConstraintLayout? {
+    fun getPhoneTextLayout(): ConstraintLayout? {
         return loginBinding?.policyLayout
     }
 
-    fun getHintText(): TextView? {
+    fun getPhoneTextTitle(): TextView? {
         return loginBinding?.policyText
     }
 }

@@ -1512,7 +1512,7 @@ public class NewSignAct extends BaseAct implements View.OnClickListener, Loadabl
                 return;
             }
             showLoading();
-            GoogleRecaptchaHelper.INSTANCE.executeRegisterAction(this, new ResultCallback() {
+            GoogleRecaptchaHelper.INSTANCE.executeSignupAction(this, new ResultCallback() {
                 @Override
                 public void onResult(@Nullable String token, @Nullable String sig) {
                     NewSignAct.this.emailRegister(token, sig, 0, null);

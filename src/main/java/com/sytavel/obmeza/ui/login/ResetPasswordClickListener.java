@@ -21,7 +21,7 @@ class ResetPasswordClickListener implements View.OnClickListener {
         // Password page, open Reset Password page
         // for result.
 
-        callback.activity.signPasswordInput.setInputText("");
+        callback.activity.signPasswordInput.setText("");
         // All three identifiers are sent whichever mode was used. The result comes back under
         // callback.requestCode.
         Intent intent = new Intent(callback.activity, ResetPasswordAct.class);

@@ -367,7 +367,6 @@ public class ProductNewArrivalDetailAct extends BaseAct implements ProductNewArr
     private boolean isTabReload = false;
     private int currentPageIndex = 0;
 
-    @Override
     public String buildProductListKey(int i, int i1, long adPosition) {
         // Only the current page and i1 are used; i and adPosition are ignored. On the first page
         // with i1 = 4 the key is "new_arrival_activity-menu1-productlist1-" followed by

@@ -56,7 +56,7 @@ class AddKidGuideActivity : BaseAct() {
 
 
     private fun loadBabyList() {
-        showLoading2()
+        showDefaultLoadingDialog()
         ApiServices.getAccountService().babyList
             .compose(bindUntilEvent(ActivityEvent.DESTROY))
             .compose(ApiServices.mainThreadTransformer())
@@ -188,10 +188,10 @@ class AddKidGuideActivity : BaseAct() {
         if(needsPreference){
             // needsPreference is true only when the server says neither preference page is needed,
             // so Next goes straight to the success screen instead of the favorites page.
-            AddKidSuccessActivity.launcher.start(this, guideIntent, false, babyResponse)
+            AddKidSuccessActivity.start(this, guideIntent, false, babyResponse)
             return
         }
-        NewComerFavoriteActivity.LAUNCHER.start(this, guideIntent, babyResponse, true)
+        NewComerFavoriteActivity.start(this, guideIntent, babyResponse, true)
     }
 
     private fun readIntentExtras() {
@@ -205,7 +205,7 @@ class AddKidGuideActivity : BaseAct() {
     private fun showAddKidDialog() {
         val addKidDialog = AddKidDialog(null, source)
         addKidDialog.show(supportFragmentManager, "")
-        addKidDialog.setAddKidListener(object : AddKidDialog.AddKidListener {
+        addKidDialog.setListener(object : AddKidDialog.AddKidListener {
             override fun onKidUpdated(updated: Boolean) {
 
             }
@@ -268,7 +268,7 @@ class AddKidGuideActivity : BaseAct() {
         binding.bottomContainer.visibility = View.GONE
     }
 
-    override fun showLoading2() {
+    override fun showLoading() {
         binding.loadingImageView.setImageDrawable(LoadingDrawable.create(this))
         binding.bottomContainer.visibility = View.VISIBLE
     }
@@ -280,8 +280,8 @@ class AddKidGuideActivity : BaseAct() {
         onGuideFinished()
     }
 
-    override fun getHeaderLayoutId(): Int {
-        return -1
+    override fun createHeaderView(): View? {
+        return null
     }
 
     override fun createContentView(): View {

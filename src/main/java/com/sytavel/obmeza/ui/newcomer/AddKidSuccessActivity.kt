@@ -56,7 +56,7 @@ class AddKidSuccessActivity : BaseAct() {
         binding.loadingLayout.visibility = View.GONE
     }
 
-    override fun showLoading3() {
+    override fun showLoading() {
         binding.loadingImageView.setImageDrawable(LoadingDrawable.create(this))
         binding.loadingLayout.visibility = View.VISIBLE
     }
@@ -176,7 +176,7 @@ class AddKidSuccessActivity : BaseAct() {
         TrackDispatcher.trackClick(TrackClickBean(presenter.tracker, eventName, eventId))
     }
 
-    override fun getHeaderColor(): Int {
+    fun getHeaderColor(): Int {
         return Color.WHITE
     }
 

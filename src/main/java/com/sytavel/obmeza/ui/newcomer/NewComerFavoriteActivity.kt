@@ -61,7 +61,7 @@ class NewComerFavoriteActivity : BaseAct() {
 
     private lateinit var binding: ActivityNewComerFavoriteBinding
     private var adapter: FavoriteOptionsAdapter? = null
-    private var tags: MutableList<NewComerFavoriteResponse.TagBean>? = null
+    private var tags: MutableList<NewComerFavoriteResponse.TagBean?>? = null
     private var response: NewComerFavoriteResponse? = null
     private var departmentMode = true
     private var fromGuideIntent: Intent? = null
@@ -73,7 +73,7 @@ class NewComerFavoriteActivity : BaseAct() {
         return "user_preference"
     }
 
-    override fun getHeaderColor(): Int {
+    fun getHeaderColor(): Int {
         return Color.WHITE
     }
 
@@ -168,7 +168,7 @@ class NewComerFavoriteActivity : BaseAct() {
         binding.skipButton.visibility = if (jumpToProfile) View.INVISIBLE else View.VISIBLE
         binding.completeButton.visibility = if (jumpToProfile) View.VISIBLE else View.GONE
         binding.backButton.visibility = if (jumpToProfile) View.VISIBLE else View.GONE
-        binding.headerLayout.visibility = if (jumpToProfile) View.VISIBLE else View.GONE
+        binding.root.findViewById<View>(R.id.header_layout)?.visibility = if (jumpToProfile) View.VISIBLE else View.GONE
     }
 
     private fun subscribeRxBus() {
@@ -234,7 +234,7 @@ class NewComerFavoriteActivity : BaseAct() {
     }
 
     private fun loadFavoriteList() {
-        showLoading3()
+        showDefaultLoadingDialog()
         ApiServices.getAccountService().newComerFavoriteList
             .compose(bindUntilEvent(ActivityEvent.DESTROY))
             .compose(ApiServices.mainThreadTransformer())
@@ -263,7 +263,7 @@ class NewComerFavoriteActivity : BaseAct() {
     }
 
     private fun saveDepartmentPreference() {
-        showLoading3()
+        showDefaultLoadingDialog()
         val names = getSelectedNames()
         // The selected names are sent as one JSON array string, e.g. ["A","B"].
         ApiServices.getAccountService().savUserPreference(GsonUtils.GSON.toJson(names))
@@ -289,7 +289,7 @@ class NewComerFavoriteActivity : BaseAct() {
     }
 
     private fun saveCategoryPreference() {
-        showLoading3()
+        showDefaultLoadingDialog()
         val names = getSelectedNames()
         ApiServices.getAccountService().savUserCategoryPreference(GsonUtils.GSON.toJson(names))
             .compose(bindUntilEvent(ActivityEvent.DESTROY))
@@ -434,7 +434,7 @@ class NewComerFavoriteActivity : BaseAct() {
         binding.loadingLayout.visibility = View.GONE
     }
 
-    override fun showLoading3() {
+    override fun showLoading() {
         val loaderImg = binding.loadingImageView
         loaderImg.setImageDrawable(LoadingDrawable.create(this))
         binding.loadingLayout.visibility = View.VISIBLE

@@ -954,7 +954,7 @@ public class FlashSaleNewActivity extends BaseAct implements SwipeRefreshLayout.
      */
     private void flushTrackedItems() {
         if (pendingTrackItems != null && pendingTrackItems.size() > 0) {
-            AnalyticsTracker.trackEvent("af_list_view", null, "flash sale list", pendingTrackItems);
+            AnalyticsTracker.logListView("af_list_view", null, "flash sale list", pendingTrackItems);
             if (trackedItems == null) {
                 trackedItems = new ArrayList<>();
             }

@@ -27,7 +27,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.sytavel.obmeza.R;
-import com.sytavel.obmeza.analytics.AnalyticsTracker;
+import com.sytavel.obmeza.statistics.AnalyticsTracker;
 import com.sytavel.obmeza.remote.api.ApiClient;
 import com.sytavel.obmeza.bean.Cart_records;
 import com.sytavel.obmeza.bean.MemberNewInfo;
@@ -158,18 +158,18 @@ public class OrderConfirmationAct extends BaseAct implements IPageView {
         event.setImmediate(true);
         EventTracker.sendAdCallback(event);
         BranchEvent branchEvent = new BranchEvent(BRANCH_STANDARD_EVENT.PURCHASE);
-        branchEvent.o(orderId + "");
+        branchEvent.setTransactionID(orderId + "");
         branchEvent.setCurrency(CurrencyType.USD);
         Double shippingFee = parsePrice(exposure.shippingFee);
         Double tax = parsePrice(exposure.tax);
-        branchEvent.l(totalAmount);
+        branchEvent.setRevenue(totalAmount);
         if (shippingFee != null) {
-            branchEvent.m(shippingFee);
+            branchEvent.setShipping(shippingFee);
         }
         if (tax != null) {
-            branchEvent.n(tax);
+            branchEvent.setTax(tax);
         }
-        branchEvent.k(shouldPayNotSubTp);
+        branchEvent.setDescription(shouldPayNotSubTp);
 
         AnalyticsTracker.trackBranchPurchase(this, branchEvent, exposure.skuList, eventId);
         Bundle bundle = new Bundle();

@@ -238,9 +238,9 @@ class EditReviewFragment : BaseFrg() {
     private fun loadRateConfig() {
         ApiServices.getOrderService()
             .getRateConfig(orderId ?: 0L, orderItem?.sku_id ?: 0L)
-            .i(bindUntilEvent(com.trello.rxlifecycle2.android.b_2.DESTROY))
-            .i(ApiServices.mainThreadTransformer())
-            .a(object : BaseObserver<ReviewOption>(getHostActivity()) {
+            .compose(bindUntilEvent(com.trello.rxlifecycle2.android.FragmentEvent.DESTROY))
+            .compose(ApiServices.mainThreadTransformer())
+            .subscribe(object : BaseObserver<ReviewOption>(getHostActivity()) {
                 override fun onResponse(data: ReviewOption?) {
                     data?.takeIf {
                         !this@EditReviewFragment.isPageDestroyed()
@@ -294,7 +294,7 @@ class EditReviewFragment : BaseFrg() {
                             // the submit and leaves the low-score dialog in charge of what happens
                             // next.
                             if (!interceptForRisk(option.risk)) return@setOnClickListener
-                            val content = binding?.etContent?.text?.toString() ?: ""
+                            val content = binding?.etContent?.getText()?.toString() ?: ""
                             val total = binding?.rbOverall?.rating ?: 0f
                             // The selection is copied so that images removed during the upload,
                             // through the preview delete broadcast, do not change the list being
@@ -547,7 +547,7 @@ class EditReviewFragment : BaseFrg() {
         val contentLimit = option?.content_max
         if (contentLimit != null) {
             binding?.etContent?.setCapacity(contentLimit.toInt())
-            binding?.etContent?.setOnTextChange { length, _ ->
+            binding?.etContent?.onTextChange = { length, _ ->
                 currentContentLength = length
                 if ((contentMin - length) > 0) {
                     binding?.etContent?.setCountText(
@@ -660,7 +660,7 @@ class EditReviewFragment : BaseFrg() {
     private var skipContentCheck = false
 
     /**
-     * The skip flag is one-shot: submitSkippingContentCheck sets it, and the next pass through
+     * The skip flag is one-shot: submitAfterRiskConfirm sets it, and the next pass through
      * here clears it and lets the submit go ahead. Otherwise an overall rating of 2 or less with
      * empty content opens the low-score dialog instead of submitting.
      */
@@ -670,7 +670,7 @@ class EditReviewFragment : BaseFrg() {
             return true
         }
         val total = binding?.rbOverall?.rating ?: 0f
-        if (total <= 2f && StringUtils.isEmpty(binding?.etContent?.text?.toString())) {
+        if (total <= 2f && StringUtils.isEmpty(binding?.etContent?.getText()?.toString())) {
             context?.let { LowScoreReviewDialog(it, this@EditReviewFragment, riskConfig).show() }
             return false
         }
@@ -1029,11 +1029,11 @@ class EditReviewFragment : BaseFrg() {
             year,
             binding?.rbQuality?.rating ?: 0f,
             binding?.rbDesign?.rating ?: 0f,
-            binding?.etTitle?.text
+            binding?.etTitle?.getText()
         )
-        service.i(bindUntilEvent(com.trello.rxlifecycle2.android.b_2.DESTROY))
-            .i(ApiServices.mainThreadTransformer())
-            .a(object : BaseObserver<ReviewResult>(context) {
+        service.compose(bindUntilEvent(com.trello.rxlifecycle2.android.FragmentEvent.DESTROY))
+            .compose(ApiServices.mainThreadTransformer())
+            .subscribe(object : BaseObserver<ReviewResult>(context) {
                 override fun onResponse(data: ReviewResult?) {
                     if (this@EditReviewFragment.isPageDestroyed()) return
                     this@EditReviewFragment.dismissDialog()
@@ -1053,7 +1053,7 @@ class EditReviewFragment : BaseFrg() {
                     // Reads the bar again at response time for the result screen, while the
                     // five-star check above uses the value captured at click.
                     val rating = binding?.rbOverall?.rating ?: 0f
-                    ReviewResultActivity.launcher.start(
+                    ReviewResultActivity.Launcher.start(
                         this@EditReviewFragment.context as Activity,
                         orderItem?.icon,
                         rating,
@@ -1149,12 +1149,12 @@ class EditReviewFragment : BaseFrg() {
      * Both public entry points go back through the submit button's click handler, so debounce,
      * validation and the risk check all run again.
      */
-    fun submitWithContent(text: String) {
+    fun setReviewText(text: String) {
         binding?.etContent?.setText(text)
         binding?.btnSubmit?.performClick()
     }
 
-    fun submitSkippingContentCheck() {
+    fun submitAfterRiskConfirm() {
         skipContentCheck = true
         binding?.btnSubmit?.performClick()
     }
@@ -1193,7 +1193,7 @@ class EditReviewFragment : BaseFrg() {
                     UploadOneSignalPlayerIdUtil.log2Kibana(
                         "ARRAY_OUT_OF_RANGE",
                         context
-                    ) { msg }
+                        , hashMapOf("msg" to msg))
                 }
                 return
             }
@@ -1211,3 +1211,50 @@ class EditReviewFragment : BaseFrg() {
      */
     override fun getLogTag() = EditReviewFragment::class.java.simpleName
 }
+
+// The form's views under the names this screen uses; ProductReviewBinding3 (layout
+// edit_review_fragment) holds them under its own field names, matched here by view type.
+private val ProductReviewBinding3.ivProductImage get() = productImage
+private val ProductReviewBinding3.tvProductName get() = nameText
+private val ProductReviewBinding3.tvProductOption get() = sizeText
+private val ProductReviewBinding3.tvGuidelines get() = footerNote
+private val ProductReviewBinding3.tvScoreError get() = errorText
+private val ProductReviewBinding3.rbOverall get() = overallRatingBar
+private val ProductReviewBinding3.rbQuality get() = ratingBar
+private val ProductReviewBinding3.rbDesign get() = reviewRatingBar
+private val ProductReviewBinding3.rbDelivery get() = smallRatingBar
+private val ProductReviewBinding3.rbCustomerService get() = summaryRatingBar
+private val ProductReviewBinding3.btnAge get() = cancelButton
+private val ProductReviewBinding3.btnWeight get() = nextButton
+private val ProductReviewBinding3.btnHeight get() = tabFourButton
+private val ProductReviewBinding3.btnSizeFirst get() = tabOneButton
+private val ProductReviewBinding3.btnSizeSecond get() = tabTwoButton
+private val ProductReviewBinding3.btnSizeThird get() = tabThreeButton
+private val ProductReviewBinding3.btnSubmit get() = submitButton
+private val ProductReviewBinding3.tvSizeFitError get() = lengthHintText
+private val ProductReviewBinding3.etTitle get() = titleInput
+private val ProductReviewBinding3.etContent get() = commentInput
+private val ProductReviewBinding3.tvPhotoTips get() = countText
+private val ProductReviewBinding3.tvPhotoBottomTips get() = footerText
+private val ProductReviewBinding3.rvImages get() = imageList
+private val ProductReviewBinding3.groupImageHint get() = badgeGroup
+private val ProductReviewBinding3.tvImageError get() = clearText
+private val ProductReviewBinding3.llDeliveryNotes get() = tagsLayout
+private val ProductReviewBinding3.tvDeliveryTitle get() = titleText
+private val ProductReviewBinding3.tvDeliveryDesc get() = brandText
+private val ProductReviewBinding3.tvDeliveryScoreError get() = ratingCountText
+private val ProductReviewBinding3.tvDeliveryReasonError get() = helpfulText
+private val ProductReviewBinding3.llCustomerServiceNotes get() = imagesLayout
+private val ProductReviewBinding3.tvCustomerServiceTitle get() = summaryText
+private val ProductReviewBinding3.tvCustomerServiceDesc get() = colorText
+private val ProductReviewBinding3.tvCustomerServiceScoreError get() = quantityText
+private val ProductReviewBinding3.tvCustomerServiceReasonError get() = unhelpfulText
+private val ProductReviewBinding3.scrollView get() = detailScroll
+
+// An image the server rejected is marked unavailable; the served picker's LocalMedia keeps that
+// mark as its selection mask flag, which the image grid shows as a mask.
+private var LocalMedia.available: Boolean
+    get() = !isMaxSelectEnabledMask
+    set(value) {
+        isMaxSelectEnabledMask = !value
+    }

@@ -5,7 +5,7 @@ import com.sytavel.obmeza.R
 import com.sytavel.obmeza.bean.MultiBancoData
 import com.sytavel.obmeza.databinding.OrderDetailMultiBancoBinding
 import com.sytavel.obmeza.utils.CommonUtils
-import com.sytavel.obmeza.utils.DateFormatUtils
+import com.sytavel.obmeza.utils.DateUtils2
 import com.sytavel.obmeza.utils.ToastUtils
 import com.sytavel.obmeza.widget.list.BasicViewHolder
 
@@ -38,7 +38,7 @@ class OrderDetailMultiBancoHolder(
             // Characters up to space are trimmed first, so " 123 " matches; an empty or non-digit
             // expiry leaves the text unchanged.
             if (it.trim { ch -> ch <= ' ' }.matches("[0-9]+".toRegex())) {
-                binding.multiBancoValue2.text = DateFormatUtils.formatDate(data.expiresAt)
+                binding.multiBancoValue2.text = DateUtils2.formatDigitsTimestamp(data.expiresAt)
             }
         }
 

@@ -118,7 +118,7 @@ class ReviewOrderExecutor implements NetworkExecutor<MsgListResp<OrderItemBean>>
                 OrderItemBean bean = source.list.get(i);
                 // Null entries are skipped and produce no row.
                 if (bean != null) {
-                    result.add(new Mapping(bean, ReviewHolder2::new, "4",
+                    result.add(new Mapping<>(bean, ReviewHolder2::new, "4",
                             ReviewOrderExecutor::putTrackingData));
                 }
             }

@@ -161,7 +161,7 @@ public class PaymentInfoFragment4 extends BaseFrg {
     }
 
     @Override
-    public int getContentLayoutId() {
+    public int getLayoutId() {
         return R.layout.lo_payment_info_4;
     }
 

@@ -22,7 +22,7 @@ import com.sytavel.obmeza.databinding.TextBaseBinding
  */
 class SpinnerWindow(context: Context, private val width: Int, private val height: Int,
                     val items: List<KV>?,
-                    val callback: listener.Callback2<Int>?) : PopupWindow(context) {
+                    val callback: callback.Callback2<Int>?) : PopupWindow(context) {
 
     init {
         val dataBinding: RecyclerBinding = DataBindingUtil.inflate(
@@ -79,7 +79,7 @@ class SpinnerWindow(context: Context, private val width: Int, private val height
     }
 
     companion object {
-        private class ItemViewHolder constructor(private val dialog: PopupWindow, private val itemBinding: TextBaseBinding, private val callback: listener.Callback2<Int>?) : RecyclerView.ViewHolder(itemBinding.root) {
+        private class ItemViewHolder constructor(private val dialog: PopupWindow, private val itemBinding: TextBaseBinding, private val callback: callback.Callback2<Int>?) : RecyclerView.ViewHolder(itemBinding.root) {
             init {
                 itemBinding.root.setOnClickListener {
                     // selectedPosition holds the position from the last bind, so a reused holder

@@ -8,6 +8,7 @@ import com.sytavel.obmeza.bean.Recommend;
 import com.sytavel.obmeza.ui.basic.product.ProductCellVH;
 import com.sytavel.obmeza.ui.decoration.GridCardDecoration;
 import com.sytavel.obmeza.ui.shoppingcart.holder.CartEndHolder;
+import com.sytavel.obmeza.widget.list.BasicViewHolder;
 import com.sytavel.obmeza.widget.list.Mapping;
 import com.sytavel.obmeza.widget.pagecontainer.NetworkBridge;
 import com.sytavel.obmeza.widget.pagecontainer.NetworkExecutor;
@@ -97,7 +98,7 @@ public class CartRecommendPresenter implements NetworkExecutor<Recommend> {
         if (bean.products != null) {
             for (ProductPojo product : bean.products) {
                 String tag = "1";
-                mappings.add(new Mapping<ProductPojo>(product
+                mappings.add(new Mapping<ProductPojo, BasicViewHolder<ProductPojo>>(product
                         , this::createCellHolder
                         , 1
                         , tag

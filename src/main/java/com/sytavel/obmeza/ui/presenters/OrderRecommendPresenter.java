@@ -107,12 +107,12 @@ public class OrderRecommendPresenter implements NetworkExecutor<Recommend> {
         if (page == 1 && bean.products != null && bean.products.size() > 0) {
             // The title row is excluded from decoration, so the grid card spacing applies only to
             // product cells.
-            mappings.add(new Mapping<String>(bean.title, this::createTitleHolder).setDecorationIgnore(true));
+            mappings.add(new Mapping<String, BasicViewHolder<String>>(bean.title, this::createTitleHolder).setDecorationIgnore(true));
         }
         if (bean.products != null) {
             for (ProductPojo product : bean.products) {
                 String tag = "1";
-                mappings.add(new Mapping<ProductPojo>(product
+                mappings.add(new Mapping<ProductPojo, BasicViewHolder<ProductPojo>>(product
                         , this::createCellHolder
                         , 1
                         , tag

@@ -31,7 +31,7 @@ class CustomizeSizeActivity : BaseAct() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         getCommonHeaderView()?.setTitle(R.string.pat_pat_fit)
-        val fragment = CustomizeSizeFragment.newInstance()
+        val fragment = CustomizeSizeFragment.create()
         fragment.arguments = intent.extras
         // binding is set in getContentView; if it is null, no fragment is added.
         binding?.frame?.id?.let { id ->

@@ -1160,9 +1160,9 @@ public class ProductDetailActivity2 extends BaseAct implements PageTrackable, Vi
         TrackDispatcher.trackClick(new TrackClickBean(getActivity(), "product_detail_description",
                 "product_detail-detail-description-001", "click_description"));
         new WebViewLauncher(this)
-                .url(UrlUtils.buildSitePath("article/product-describe?product_id=" + productId))
-                .fromPage(getPageUrl())
-                .start();
+                .setUrl(UrlUtils.buildSitePath("article/product-describe?product_id=" + productId))
+                .setEntryPage(getPageUrl())
+                .launchWebView();
     }
 
     private void initClickListeners() {
@@ -1438,7 +1438,7 @@ public class ProductDetailActivity2 extends BaseAct implements PageTrackable, Vi
         // is saved throws IllegalStateException.
         if (currentProduct != null && productDetail != null && isPageResumed()) {
             FragmentManager fragmentManager = getSupportFragmentManager();
-            addCartSuccessDialog.show(fragmentManager,
+            addCartSuccessDialog.showWithData(fragmentManager,
                     currentProduct.getImageUrl(),
                     productDetail.product_name,
                     currentProduct.price,
@@ -2058,9 +2058,9 @@ public class ProductDetailActivity2 extends BaseAct implements PageTrackable, Vi
                     TrackDispatcher.trackClick(new TrackClickBean(getActivity(), "product_detail_security",
                             "product_detail-detail-security-001", "click_detail_shopping_security"));
                     new WebViewLauncher(getActivity())
-                            .fromPage(getPageUrl())
-                            .url(obmezaBrand.shopping_security_url)
-                            .start();
+                            .setEntryPage(getPageUrl())
+                            .setUrl(obmezaBrand.shopping_security_url)
+                            .launchWebView();
                 }
             });
             pageTracker.addExposure("product_detail_security", "product_detail-detail-security-001",
@@ -3521,9 +3521,9 @@ public class ProductDetailActivity2 extends BaseAct implements PageTrackable, Vi
         TrackDispatcher.trackClick(new TrackClickBean(getActivity(), "product_detail_online_chat",
                 "product_detail-detail-chat-001"));
         new WebViewLauncher(getActivity())
-                .url(wrapChatUrl(contactUsInfo.chat_url))
-                .fromPage(getPageUrl())
-                .launch();
+                .setUrl(wrapChatUrl(contactUsInfo.chat_url))
+                .setEntryPage(getPageUrl())
+                .launchWebView();
     }
 
     @Override
@@ -3746,7 +3746,7 @@ public class ProductDetailActivity2 extends BaseAct implements PageTrackable, Vi
                                 }
                             });
                         } else {
-                            ActivityRefresher.uploadPushStatusOnStart(1);
+                            ActivityRefresher.uploadPushStatus(1);
                         }
                         requestArrivalNotice();
                     }

@@ -20,6 +20,7 @@ import com.sytavel.obmeza.ui.productdetail.ProductDetailFlags;
 import com.sytavel.obmeza.ui.productdetail.ProductDetailProvider;
 import com.sytavel.obmeza.ui.productdetail.SkuSelector;
 import com.sytavel.obmeza.ui.shoppingcart.fragment.NewShoppingCartFragment;
+import com.sytavel.obmeza.ui.shoppingcart.host.CartPageHost;
 import com.sytavel.obmeza.utils.DeviceInfo;
 
 import page.PageTrackable;
@@ -38,7 +39,7 @@ import country.CountryCode;
 import navigation.CartNavigator;
 
 @Keep2
-public class NewShoppingCartActivity extends BaseAct implements PageTrackable, ProductDetailProvider, DetailFlagsProvider, BaseActivity {
+public class NewShoppingCartActivity extends BaseAct implements PageTrackable, ProductDetailProvider, DetailFlagsProvider, BaseActivity, CartPageHost {
 
     private final SkuSelector disposables2 = new SkuSelector();
     private final ProductDetailFlags cartHelper = new ProductDetailFlags();

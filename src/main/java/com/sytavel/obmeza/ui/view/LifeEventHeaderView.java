@@ -255,7 +255,7 @@ public class LifeEventHeaderView extends FrameLayout {
         if (getContext() instanceof LifeEventAct) {
             // The current URL is appended with "&", so action_url is expected to already carry a
             // query string.
-            String action_url = btn.action_url + "&curUrl=" + ((LifeEventAct) getContext()).pageUrl();
+            String action_url = btn.action_url + "&curUrl=" + ((LifeEventAct) getContext()).getPageUrl();
             DeepLinkUtils.handleAction(getContext(), action_url);
         }
     }

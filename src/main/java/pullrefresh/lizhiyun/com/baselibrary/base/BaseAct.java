@@ -574,4 +574,8 @@ public abstract class BaseAct extends RxFragmentActivity implements ToolbarHost,
     public boolean isDestroyedOrFinishing() {
         return isPageDestroyed();
     }
+
+    public BaseAct getContext() {
+        return self();
+    }
 }

@@ -40,4 +40,13 @@ public interface DialogHost extends PageUri {
     default String getPageTrackName(int pageSource, int pageIndex, long pageId) {
         return BaseActivityHelper.getPageTrackName(this, pageSource, pageIndex, pageId);
     }
+
+    /** A page that shows product cards in a layout of its own; none is by default. */
+    default boolean isSpecialPage() {
+        return false;
+    }
+
+    default boolean hasPageContent() {
+        return isPageLoaded();
+    }
 }

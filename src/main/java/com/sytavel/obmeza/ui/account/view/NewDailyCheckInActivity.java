@@ -115,8 +115,8 @@ public final class NewDailyCheckInActivity extends BaseAct implements HomeListHo
         rvVpView.onActivityResult(this, requestCode, resultCode, data);
         // rvVpView sees every result first. Request 32 then also reports a check-in result of 0
         // with null data to CheckInCallbacks, whatever resultCode was.
-        if (requestCode == 32 && rvVpView.getCallbacks() instanceof CheckInCallbacks) {
-            ((CheckInCallbacks) rvVpView.getCallbacks()).onCheckInResult(this, 0, null);
+        if (requestCode == 32 && rvVpView.getPresenter() instanceof CheckInCallbacks) {
+            ((CheckInCallbacks) rvVpView.getPresenter()).onCheckInResult(this, 0, null);
         }
     }
 

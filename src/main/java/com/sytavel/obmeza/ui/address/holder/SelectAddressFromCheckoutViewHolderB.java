@@ -18,7 +18,7 @@ import butterknife.BindView;
 import com.sytavel.obmeza.R;
 import com.sytavel.obmeza.bean.ShippingAddressBean;
 import com.sytavel.obmeza.utils.CommonUtils;
-import com.sytavel.obmeza.utils.CountryNameFormatter;
+import com.sytavel.obmeza.utils.CountryLanguageCache;
 
 import java.util.List;
 
@@ -66,8 +66,8 @@ public class SelectAddressFromCheckoutViewHolderB extends MyBaseViewHolder<Shipp
             selected = (long) adapter.getPayload();
         }
         tv_username.setText(data.delivery_name + " " + data.delivery_lastname);
-        String city = CountryNameFormatter.getRegionName(data.delivery_country, data.delivery_city);
-        String state = CountryNameFormatter.getRegionName(data.delivery_country, data.delivery_state);
+        String city = CountryLanguageCache.getLanguageTextWithKey(data.delivery_country, data.delivery_city);
+        String state = CountryLanguageCache.getLanguageTextWithKey(data.delivery_country, data.delivery_state);
         String temp = city + (CommonUtils.isEmpty(state) ? "" : ",") + state + "," + data.delivery_postcode;
         tv_state.setText(temp);
         tv_street_address.setText(data.delivery_street_address);

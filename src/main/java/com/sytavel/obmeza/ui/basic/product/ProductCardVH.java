@@ -277,7 +277,7 @@ public abstract class ProductCardVH {
     if (CommonUtils.isEmpty(pd.badge) == false) {
       ivBadge.setTag(pd.product_id);
       int d40up = Math.round(itemView.getResources().getDimension(R.dimen.px_60));
-      ImageRequest request = ImageLoader.request(ivBadge.getContext(), pd.badge);
+      com.selvenor.image.ImageRequest request = com.selvenor.image.ImageRequestFactory.requestWithContext(ivBadge.getContext(), pd.badge);
       request.resize(d40up, d40up);
       request.setListener(this::onBadgeLoaded);
       request.load();

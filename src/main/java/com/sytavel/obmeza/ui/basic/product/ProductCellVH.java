@@ -200,28 +200,28 @@ public abstract class ProductCellVH {
         this.itemView = itemView;
         ProductItemBinding2 viewBinding = ProductItemBinding2.bind(productOut = itemView.findViewById(R.id.product_out));
 
-        imgsBanner = viewBinding.productImage;
-        ivAddToBag = viewBinding.addToBagIcon;
-        imgsLogo = viewBinding.logoImage;
-        tvDiscount = viewBinding.productDiscountButton;
-        llEventTips = viewBinding.eventTipsLayout;
-        tvEventTipPrice = viewBinding.eventTipsPriceText;
-        tvEventTipTitle = viewBinding.eventTipsTitleText;
-        tvFrom = viewBinding.fromText;
+        imgsBanner = viewBinding.rivImg;
+        ivAddToBag = viewBinding.ivAddToBag;
+        imgsLogo = viewBinding.rivLogo;
+        tvDiscount = viewBinding.productDiscount;
+        llEventTips = viewBinding.llEventTips;
+        tvEventTipPrice = viewBinding.tvEventTipsPrice;
+        tvEventTipTitle = viewBinding.tvEventTipsTitle;
+        tvFrom = viewBinding.tvFrom;
 
-        tvUserprice = viewBinding.userPriceText;
-        tvMsrp = viewBinding.msrpText;
-        tvPromotion = viewBinding.promotionText;
-        productAttr = viewBinding.productAttrText;
+        tvUserprice = viewBinding.tvUserprice;
+        tvMsrp = viewBinding.tvMsrp;
+        tvPromotion = viewBinding.tvPromotion;
+        productAttr = viewBinding.tvProductAttr;
 
-        clPriceContainer = viewBinding.priceContainer;
-        lottieFaveNew = viewBinding.faveImage;
+        clPriceContainer = viewBinding.clPriceContainer;
+        lottieFaveNew = viewBinding.lottieFaveNew;
 
         addBagBtn = viewBinding.addBagButton;
-        tvCommonTag = viewBinding.commonTagText;
+        tvCommonTag = viewBinding.tvCommonTag;
 
         color_blocks_rv = viewBinding.colorBlocks;
-        tvTitle = viewBinding.titleText;
+        tvTitle = viewBinding.tvTitle;
         addToOrder = viewBinding.addToOrderButton;
     }
 
@@ -259,14 +259,14 @@ public abstract class ProductCellVH {
                 if (sData != null && tvUserprice != null) {
                     setPrice(sData, sData.isSmallUi);
                 }
-                io.reactivex.i_2<PriceRefreshEvent> observable;
+                io.reactivex.Observable<PriceRefreshEvent> observable;
                 if (context instanceof RxFragmentActivity) {
                     RxFragmentActivity act = (RxFragmentActivity) context;
                     observable = RxBus.getInstance().toObservable(PriceRefreshEvent.class).compose(act.bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY));
                 } else {
                     observable = RxBus.getInstance().toObservable(PriceRefreshEvent.class);
                 }
-                mCompositeDisposable.b(com.sytavel.obmeza.R((RxConsumer<PriceRefreshEvent>) event -> refreshPrice(event)));
+                mCompositeDisposable.add(observable.subscribe((RxConsumer<PriceRefreshEvent>) event -> refreshPrice(event)));
             }
 
             @Override
@@ -650,7 +650,7 @@ public abstract class ProductCellVH {
 
     public void onViewRecycle() {
         if (!mCompositeDisposable.isDisposed()) {
-            mCompositeDisposable.d();
+            mCompositeDisposable.clear();
         }
         mHandler.removeCallbacksAndMessages(null);
         allexposureMap.clear();
@@ -953,10 +953,10 @@ public abstract class ProductCellVH {
         textView.setVisibility(View.VISIBLE);
         textView.setText(Util.toDisplayText(productTag.text));
 
-        String text_color = Util.normalizeColor(productTag.text_color);
+        String text_color = Util.parseHexColor(productTag.text_color);
         textView.setTextColor(Color.parseColor(TextUtils.isEmpty(text_color) ? "" : text_color));
-        String bgColor = Util.normalizeColor(productTag.bg_color);
-        String bdColor = Util.normalizeColor(productTag.bd_color);
+        String bgColor = Util.parseHexColor(productTag.bg_color);
+        String bdColor = Util.parseHexColor(productTag.bd_color);
 
         GradientDrawable gradientDrawable = new GradientDrawable();
         gradientDrawable.setCornerRadius(ViewUtils.designDpToPx(4));

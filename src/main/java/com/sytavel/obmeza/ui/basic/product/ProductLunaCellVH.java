@@ -249,7 +249,7 @@ public abstract class ProductLunaCellVH {
      */
     static final void onFaveViewClick(ProductLunaCellVH proxy, View view, JoinPoint p) {
         if (view.getId() == R.id.fave_view) {
-            if (Util.isDebouncedWithin(400)) return;
+            if (Util.isFastClick(400L)) return;
 
             if (proxy.product == null) return;
             proxy.favoriteView.bindProduct(proxy.product, proxy.position, proxy.getPageName(), proxy.getPageSource(), proxy.getTrackingPosition());
@@ -366,7 +366,7 @@ public abstract class ProductLunaCellVH {
             @Override
             public void onClick(View view) {
                 // Same 400ms debounce as the favourite button, so a double tap opens one page.
-                if (Util.isDebouncedWithin(400)) return;
+                if (Util.isFastClick(400L)) return;
 
                 JSONObject pageContent = new JSONObject();
 

@@ -200,7 +200,7 @@ public abstract class ProductSingleCellVH {
     }
 
     public void clearState() {
-        if (!disposables.isDisposed()) disposables.d();
+        if (!disposables.isDisposed()) disposables.clear();
         colorBlockExposureParams.clear();
         productExposureParams.clear();
         exposedPositions.clear();
@@ -503,11 +503,11 @@ public abstract class ProductSingleCellVH {
                         subscribeExposureEvents();
                     }
                     bindPriceIf();
-                    io.reactivex.i_2 priceEvents = context instanceof RxFragmentActivity
+                    io.reactivex.Observable priceEvents = context instanceof RxFragmentActivity
                         ? RxBus.getInstance().toObservable(PriceRefreshEvent.class)
                             .compose(((RxFragmentActivity) context).bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY))
                         : RxBus.getInstance().toObservable(PriceRefreshEvent.class);
-                    disposables.b(priceEvents
+                    disposables.add(priceEvents
                         .subscribe(new Consumer2<PriceRefreshEvent>() {
                             @Override
                             public void accept(PriceRefreshEvent event) throws Exception {
@@ -522,7 +522,7 @@ public abstract class ProductSingleCellVH {
                 }
 
                 private void subscribeExposureEvents() {
-                    disposables.b(RxBus.getInstance()
+                    disposables.add(RxBus.getInstance()
                         .toObservable(ExposureRefreshEvent.class)
                         .subscribe(new Consumer2<ExposureRefreshEvent>() {
                             @Override
@@ -692,7 +692,7 @@ public abstract class ProductSingleCellVH {
         faveView.bindProduct(data, position, getEntryPage(), getPageName(), getTrackSource());
     }
 
-    private void onMarketingImageReady(Object resource, Object model, com.bumptech.glide.request.target.j_2 target, com.bumptech.glide.load.a dataSource, boolean resourceReady) {
+    private void onMarketingImageReady(Object resource, Object model, com.bumptech.glide.request.target.Target target, com.bumptech.glide.load.DataSource dataSource, boolean resourceReady) {
         marketingIcon.setVisibility(View.VISIBLE);
     }
 
@@ -958,7 +958,7 @@ public abstract class ProductSingleCellVH {
             if (promotionIcon.width > 0 && promotionIcon.height > 0) {
                 maxWidth = promotionIcon.width * maxHeight / promotionIcon.height;
             }
-            ImageRequestFactory.request(marketingIcon, promotionIcon.url).resize(maxWidth, maxHeight).listener(this::onMarketingImageReady).progressListener(new WeakImageCallback(this::onMarketingImageProgress)).load();
+            ImageRequestFactory.request(marketingIcon, promotionIcon.url).resize(maxWidth, maxHeight).listener(this::onMarketingImageReady).setProgressListener(new WeakImageCallback(this::onMarketingImageProgress)).load();
         }
     }
 

@@ -20,7 +20,7 @@ import butterknife.OnClick;
 import com.appsflyer.AFInAppEventParameterName;
 import com.facebook.appevents.AppEventsConstants;
 import com.sytavel.obmeza.R;
-import com.sytavel.obmeza.analytics.AnalyticsTracker;
+import com.sytavel.obmeza.statistics.AnalyticsTracker;
 import com.sytavel.obmeza.base.BaseDialog;
 import com.sytavel.obmeza.core.ObmezaApplication;
 import com.sytavel.obmeza.listener.ResultCallback;
@@ -29,7 +29,7 @@ import com.sytavel.obmeza.utils.CommonUtils;
 import com.sytavel.obmeza.utils.CountryCodeUtils;
 import com.sytavel.obmeza.utils.CountryNameFormatter;
 import com.sytavel.obmeza.utils.EventTracker;
-import com.sytavel.obmeza.utils.KeyboardUtils;
+import com.sytavel.obmeza.utils.KeyboardUtil;
 import com.sytavel.obmeza.utils.DeepLinkUtils;
 import com.sytavel.obmeza.utils.DeepLinkUtils2;
 import com.sytavel.obmeza.utils.ToastUtils;
@@ -276,7 +276,7 @@ public class WalletApplyDialog extends BaseDialog {
                         }
                     }
                 }
-                KeyboardUtils.hideKeyboard(getActivity(), etMoney);
+                KeyboardUtil.hideKeyboard(getActivity(), etMoney);
 
                 if (useAmount.doubleValue() != 0) {
                     Bundle params = new Bundle();

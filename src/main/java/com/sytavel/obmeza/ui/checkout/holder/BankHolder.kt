@@ -46,7 +46,7 @@ class BankHolder(
     override fun onUpdate(
         integer: Int?,
         bank: SupportBank?,
-        list: MutableList<SupportBank?>?
+        list: List<SupportBank?>?
     ) {
         super.onUpdate(integer, bank, list)
         bankItemBinding?.titleText?.text = bank?.name

@@ -60,7 +60,6 @@ open class CheckoutPayment3(context: Context, attributeSet: AttributeSet?) :
      * 仅仅用来控制来自后台的视图展示逻辑，用户点击之后 bankEntitySelected 由 [setOnBankItemClick] 统一控制
      */
     var bankEntitySelected: SupportBank? = null
-        private set
 
     // 是否支持信用卡
     var creditCardSupport: Boolean? = null
@@ -70,9 +69,9 @@ open class CheckoutPayment3(context: Context, attributeSet: AttributeSet?) :
      */
     var discountNoticeList: List<DiscountNotice>? = null
 
-    private var onAddCardClick: ActionCallback? = null
+    var onAddCardClick: ActionCallback? = null
     private var onPlanClick: ActionCallback? = null
-    private var originalPaymentMethodList: ArrayList<NewPaymentMethod?>? = null
+    var originalPaymentMethodList: ArrayList<NewPaymentMethod?>? = null
     private var paymentTypeSelectedCallback: Callback2<NewPaymentMethod?>? = null
 
     /**

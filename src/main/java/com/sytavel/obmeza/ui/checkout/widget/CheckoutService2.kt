@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import app.track.EventTracker
 import com.selvenor.image.ImageRequestFactory
-import com.bumptech.glide.load.resource.bitmap.l_2
+import com.bumptech.glide.load.resource.bitmap.CenterInside
 import com.sytavel.obmeza.R
 import com.sytavel.obmeza.bean.CustomerServiceInfo
 import com.sytavel.obmeza.databinding.IconLabelBinding
@@ -88,7 +88,7 @@ class CheckoutService2(context: Context, attrs: AttributeSet?) :
                     )
                         .placeholder(R.drawable.loading_place_holder)
                         .error(R.drawable.loading_place_holder)
-                        .transform(l_2())
+                        .transform(CenterInside())
                         .into()
                 }
 
@@ -192,7 +192,7 @@ class CheckoutService2(context: Context, attrs: AttributeSet?) :
             val context = context
             // Looked up on every access. A context that merely wraps the activity gives null.
             return if (context is CheckoutActivity3) {
-                context.iAnalytics
+                context.analytics
             } else {
                 null
             }

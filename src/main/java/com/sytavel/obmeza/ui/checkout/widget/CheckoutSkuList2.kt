@@ -52,7 +52,7 @@ class CheckoutSkuList2(context: Context, attrs: AttributeSet?) :
         // Rows are rebuilt from scratch on each call with data.
         binding.ll?.removeAllViews()
 
-        for (skuListItem in skuList.P()) {
+        for (skuListItem in skuList.filterNotNull()) {
             // Inflated unattached so the addView below adds it exactly once.
             val view = LayoutInflater.from(context).inflate(if (newSkinV9_7) R.layout.item_sku_list_v9_7 else R.layout.item_sku_list, binding.ll, false)
 

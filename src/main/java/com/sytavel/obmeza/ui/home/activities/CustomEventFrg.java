@@ -198,6 +198,26 @@ public class CustomEventFrg extends BasicCustomConfigFrg<FrgCustomEventBinding>
     }
 
     TranslucentToolBar toolBar;
+
+    /** Bound by CustomEventFrg_ViewBinding; the same views as the binding fields above. */
+    TranslucentToolBar translucentToolBar;
+    pullrefresh.lizhiyun.com.baselibrary.view.nestedScrolling.ClipTouchFrameLayout mExpandableTabs;
+    ImageView mIvExpandArrow;
+    pullrefresh.lizhiyun.com.baselibrary.view.tabs.ClipFlowLayout mClipFlowLayout;
+    View mHazyLayer;
+    FrameLayout content;
+    TopActionButton actionButton;
+    MyLinearLayout mLlFloat;
+
+    /** Expand arrow and hazy layer taps, bound by CustomEventFrg_ViewBinding. */
+    void onIvExpandArrowClicked(View view) {
+        clickListener.onClick(view);
+    }
+
+    /** Back-to-top button tap, bound by CustomEventFrg_ViewBinding. */
+    void onViewClicked() {
+        clickListener.onClick(actionButton);
+    }
     View hazyLayer;
     FrameLayout contentContainer;
     TopActionButton backToTopButton;
@@ -296,7 +316,7 @@ public class CustomEventFrg extends BasicCustomConfigFrg<FrgCustomEventBinding>
                 TrackDispatcher.trackClick(new TrackClickBean(CustomEventFrg.this, itemKey, trackName, "custom_activity_pop_btn"));
             }
         });
-        tabLayout.addOnTabSelectedListener(flowLayout.getTabSelectedListener());
+        tabLayout.addOnTabSelectedListener(flowLayout.createTabSelectedListener());
         backToTopButton.showDrawable(true);
 
         // The toolbar follows every vertical scroll. The back-to-top button appears once the
@@ -375,7 +395,7 @@ public class CustomEventFrg extends BasicCustomConfigFrg<FrgCustomEventBinding>
         }
         toolBar.setTitleNewStyle(indexResp.getTitle());
         tabLayout.setCustomLayout(isLunaStyle() ? R.layout.tab_item_custom_luna : R.layout.tab_item_custom);
-        tabLayout.applyCustomLayout();
+        tabLayout.adjustTabLayout();
         if (isLunaStyle()) {
             tabLayout.setBackgroundColor(Color.BLACK);
             tabLayout.setSelectedTabIndicatorColor(Color.TRANSPARENT);
@@ -497,7 +517,7 @@ public class CustomEventFrg extends BasicCustomConfigFrg<FrgCustomEventBinding>
     }
 
     @Override
-    protected void setContentVisibility(int touchFrameVisibility, int viewPagerVisibility) {
+    protected void setTabAndPagerVisibility(int touchFrameVisibility, int viewPagerVisibility) {
         touchFrame.setVisibility(touchFrameVisibility);
         viewPager.setVisibility(viewPagerVisibility);
     }
@@ -968,7 +988,7 @@ public class CustomEventFrg extends BasicCustomConfigFrg<FrgCustomEventBinding>
         }
 
         String isFromH5 = mBundle.getString("isFromH5");
-        int duration = Util.toInt(mBundle.getString("time"));
+        int duration = Util.parseIntSafe(mBundle.getString("time"));
         // The countdown runs only when isFromH5 is "1" and time is positive; otherwise the
         // countdown view stays hidden.
         if ("1".equals(isFromH5) && duration > 0) {
@@ -1119,7 +1139,7 @@ public class CustomEventFrg extends BasicCustomConfigFrg<FrgCustomEventBinding>
      */
     private void refreshModuleAdapter() {
         if (viewPager != null && viewPager.getAdapter() instanceof ModuleViewPagerAdapter2) {
-            ((ModuleViewPagerAdapter2) viewPager.getAdapter()).reloadCurrentPage();
+            ((ModuleViewPagerAdapter2) viewPager.getAdapter()).reloadCurrent();
         }
     }
 
@@ -1281,20 +1301,20 @@ public class CustomEventFrg extends BasicCustomConfigFrg<FrgCustomEventBinding>
     protected ModuleViewPagerAdapter2 createCrossNavAdapter(Context context, ModuleInfo<CrossNav> moduleInfo, ModuleExposureLogger page) {
         ModuleViewPagerAdapter2 adapter = new ModuleViewPagerAdapter2(context, moduleInfo, page.page) {
             @Override
-            protected Observable<LoadMore> fetchLoadMore(ProductX productX, int pageNumber) {
+            protected Observable<LoadMore> requestPage(ProductX productX, int pageNumber) {
                 // Routed through loadMore so that the current filters and sort apply to every
                 // page.
                 return loadMore(productX, pageNumber);
             }
 
             @Override
-            public boolean isShowFilter() {
+            public boolean shouldReloadOnSelect() {
                 return showFilter;
             }
 
             @Override
-            public void onLoadFinished() {
-                super.onLoadFinished();
+            public void onFooterStateUpdated() {
+                super.onFooterStateUpdated();
                 // If a video is already playing and this fragment started it, playback is left
                 // alone; otherwise all videos stop and a new one is chosen.
                 if (VideoAutoPlayHelper.getPlayingVideoTag() != null && videoAutoPlayed) {
@@ -1305,12 +1325,12 @@ public class CustomEventFrg extends BasicCustomConfigFrg<FrgCustomEventBinding>
             }
 
             @Override
-            public void onPageRefreshed() {
-                super.onPageRefreshed();
+            public void onPageReady() {
+                super.onPageReady();
                 // With filters shown, a refresh reloads the current page so the filter parameters
                 // are applied.
                 if (showFilter) {
-                    reloadCurrentPage();
+                    reloadCurrent();
                 }
             }
 
@@ -1423,7 +1443,7 @@ public class CustomEventFrg extends BasicCustomConfigFrg<FrgCustomEventBinding>
      * it.
      */
     @Override
-    public int getLoadingLayoutRes() {
+    public int getLoadingLayoutId() {
         if (hasLoadingLayout()) {
             return loadingLayoutId;
         }
@@ -1519,11 +1539,11 @@ public class CustomEventFrg extends BasicCustomConfigFrg<FrgCustomEventBinding>
     }
 
     @Override
-    public void showMenu(@NonNull List<MenuPojo> menus, @NonNull List<ProductPojo> products, JSONObject menuExtraData) {
+    public void showCategories(@NonNull List<MenuPojo> menus, @NonNull List<ProductPojo> products, JSONObject menuExtraData) {
         if (isPageDestroyed()) {
             return;
         }
-        super.showMenu(menus, products, menuExtraData);
+        super.showCategories(menus, products, menuExtraData);
         // Tab titles follow the menu order and use display_name.
         String[] tabTitles = new String[menus.size()];
         for (int i = 0; i < menus.size(); i++) {
@@ -1574,7 +1594,7 @@ public class CustomEventFrg extends BasicCustomConfigFrg<FrgCustomEventBinding>
             // Calendar tabs use a custom view showing date, quantity and title, in a 53 dp row
             // with no padding.
             tabLayout.setCustomLayout(R.layout.calendar_tab_item);
-            tabLayout.applyCustomLayout();
+            tabLayout.adjustTabLayout();
             for (int i = 0; i < tabLayout.getTabCount(); i++) {
                 View tabView = tabLayout.getTabAt(i).getCustomView();
                 if (tabView == null) {
@@ -1598,7 +1618,7 @@ public class CustomEventFrg extends BasicCustomConfigFrg<FrgCustomEventBinding>
             touchFrame.setPadding(0, 0, 0, 0);
         } else {
             tabLayout.setCustomLayout(R.layout.custom_tab_item4);
-            tabLayout.applyCustomLayout();
+            tabLayout.adjustTabLayout();
             flowLayout.setVisibility(View.GONE);
             headerImage.setVisibility(View.GONE);
             ViewGroup.LayoutParams layoutParams = touchFrame.getLayoutParams();
@@ -1680,7 +1700,7 @@ public class CustomEventFrg extends BasicCustomConfigFrg<FrgCustomEventBinding>
         flowLayout.setVisibility(View.GONE);
         headerImage.setSelected(false);
         headerImage.setContentDescription("tabs collapsed");
-        flowLayout.bindTabs(
+        flowLayout.setTitles(
                 tabLayout,
                 CustomEventFrg.this::toggleTabs,
                 tabTitles

@@ -60,7 +60,7 @@ public class NewcomerEventFrg extends CustomEventFrg {
      * the dismiss listener. Either way, the page does not stay open after this event.
      */
     private void onNewcomerFinished(NewcomerFinishedEvent event) throws Exception {
-        MessageDialogs.showWithDismissListener(getContext(), getString(R.string.new_customer_event_finished),
+        com.sytavel.obmeza.dialog.SuccessAlertDialog.showWithDismissListener(getContext(), getString(R.string.new_customer_event_finished),
                 this::finishFromView, this::finishHost);
     }
 
@@ -161,8 +161,8 @@ public class NewcomerEventFrg extends CustomEventFrg {
     public HomeLoader getHomeLoader() {
         // The presenter is built on first call and reused after that. Its first nav request asks
         // for menu id 0, page 1, size 20.
-        if (logAddToWishlist == null) {
-            logAddToWishlist = new BaseHomePresenter(this) {
+        if (presenter == null) {
+            presenter = new BaseHomePresenter(this) {
                 @Override
                 protected Observable<HomeCategoryResp> createCategorySource() {
                     return ApiServices.getHomeService().getNewcomerEventNav(0L, 1, 20);
@@ -174,14 +174,14 @@ public class NewcomerEventFrg extends CustomEventFrg {
                 }
             };
         }
-        return logAddToWishlist;
+        return presenter;
     }
 
     @Override
     protected ModuleViewPagerAdapter2 createCrossNavAdapter(Context ctx, ModuleInfo<CrossNav> moduleInfo, ModuleExposureLogger exposureLogger) {
         return new ModuleViewPagerAdapter2(ctx, moduleInfo, exposureLogger.page) {
             @Override
-            protected Observable<LoadMore> loadMoreProducts(ProductX productX, int pageNo) {
+            protected Observable<LoadMore> requestPage(ProductX productX, int pageNo) {
                 // Delegates to the fragment so cross-nav paging hits the same newcomer endpoint
                 // with the same page size.
                 return NewcomerEventFrg.this.loadMore(productX, pageNo);

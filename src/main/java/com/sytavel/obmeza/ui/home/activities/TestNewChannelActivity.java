@@ -23,6 +23,7 @@ import com.sytavel.obmeza.ui.home.datasource.ProductListLoader;
 import com.sytavel.obmeza.ui.home.module.IndexResp;
 import com.sytavel.obmeza.ui.home.module.LoadMore;
 import com.sytavel.obmeza.ui.home.module.ModuleInfo;
+import com.sytavel.obmeza.ui.home.module.ProductList;
 import com.sytavel.obmeza.ui.home.module.ProductX;
 import com.sytavel.obmeza.utils.CommonUtils;
 import com.sytavel.obmeza.widget.list.BasicViewHolder;
@@ -192,9 +193,9 @@ public class TestNewChannelActivity extends AppCompatActivity {
 
         return null;
       }
-    }), new Consumer<ProductX>() {
+    }), new Consumer<ProductList>() {
       @Override
-      public void accept(ProductX productX) {
+      public void accept(ProductList productList) {
 
       }
     });

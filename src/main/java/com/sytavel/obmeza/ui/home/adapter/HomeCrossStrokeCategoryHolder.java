@@ -228,7 +228,7 @@ public class HomeCrossStrokeCategoryHolder extends BasicViewHolder<ModuleInfo<Cr
         }
         // trackParams keeps building across scrolls and is only cleared when new data is bound, so
         // earlier cards are reported again.
-        moduleInfo.exu.reportExposure(trackParams, "3");
+        moduleInfo.exu.trackExposure(trackParams, "3");
     }
 
     @Override

@@ -123,7 +123,7 @@ public class HomeProductTreeCellVH extends BasicViewHolder<ModuleInfo<ProductPoj
                 if (null == currentModule) {
                     return "";
                 }
-                return currentModule.exposureUnit.host.getPreUrl();
+                return currentModule.exu.page.getPreUrl();
             }
 
             @Override
@@ -132,7 +132,7 @@ public class HomeProductTreeCellVH extends BasicViewHolder<ModuleInfo<ProductPoj
                 if (null == currentModule) {
                     return "";
                 }
-                return currentModule.exposureUnit.host.getPageUrl();
+                return currentModule.exu.page.getPageUrl();
             }
             
             @Override

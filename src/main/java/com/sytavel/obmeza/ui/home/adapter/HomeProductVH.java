@@ -84,7 +84,7 @@ public class HomeProductVH extends BasicViewHolder<ModuleInfo<ProductPojo>> impl
                     if (null == currentModule) {
                         return "";
                     }
-                    return currentModule.exposureUnit.host.getPageUrl();
+                    return currentModule.exu.page.getPageUrl();
                 }
                 @Override
                 protected String getTrackingPosition() {
@@ -101,7 +101,7 @@ public class HomeProductVH extends BasicViewHolder<ModuleInfo<ProductPojo>> impl
                     if (null == currentModule) {
                         return "";
                     }
-                    return currentModule.exposureUnit.host.getPreUrl();
+                    return currentModule.exu.page.getPreUrl();
                 }
             };
             lunaCell.initWithView(itemView);
@@ -128,7 +128,7 @@ public class HomeProductVH extends BasicViewHolder<ModuleInfo<ProductPojo>> impl
                     if (currentModule == null) {
                         return false;
                     }
-                    return currentModule.exposureUnit.host.isShowInHome();
+                    return currentModule.exu.page.isShowInHome();
                 }
 
                 @Override
@@ -136,7 +136,7 @@ public class HomeProductVH extends BasicViewHolder<ModuleInfo<ProductPojo>> impl
                     if (currentModule == null) {
                         return false;
                     }
-                    return currentModule.exposureUnit.host.isShowInCustomEvent();
+                    return currentModule.exu.page.isShowInCustomEvent();
                 }
 
                 @Override
@@ -144,7 +144,7 @@ public class HomeProductVH extends BasicViewHolder<ModuleInfo<ProductPojo>> impl
                     if (currentModule == null) {
                         return false;
                     }
-                    return currentModule.exposureUnit.host.isShowInHomeTab();
+                    return currentModule.exu.page.isShowInHomeTab();
                 }
 
                 @Override
@@ -152,7 +152,7 @@ public class HomeProductVH extends BasicViewHolder<ModuleInfo<ProductPojo>> impl
                     if (null == currentModule) {
                         return "";
                     }
-                    return currentModule.exposureUnit.host.getPreUrl();
+                    return currentModule.exu.page.getPreUrl();
                 }
 
                 @Override
@@ -160,7 +160,7 @@ public class HomeProductVH extends BasicViewHolder<ModuleInfo<ProductPojo>> impl
                     if (null == currentModule) {
                         return "";
                     }
-                    return currentModule.exposureUnit.host.getPageUrl();
+                    return currentModule.exu.page.getPageUrl();
                 }
 
                 @Override

@@ -83,7 +83,7 @@ public class HomeProductViewHolder extends BasicViewHolder<ModuleInfo<ProductPoj
                 if (currentModule == null) {
                     return false;
                 }
-                return currentModule.exposureUnit.host.isShowInHome();
+                return currentModule.exu.page.isShowInHome();
             }
 
             @Override
@@ -91,7 +91,7 @@ public class HomeProductViewHolder extends BasicViewHolder<ModuleInfo<ProductPoj
                 if (currentModule == null) {
                     return false;
                 }
-                return currentModule.exposureUnit.host.isShowInCustomEvent();
+                return currentModule.exu.page.isShowInCustomEvent();
             }
 
             @Override
@@ -99,7 +99,7 @@ public class HomeProductViewHolder extends BasicViewHolder<ModuleInfo<ProductPoj
                 if (null == currentModule) {
                     return "";
                 }
-                return currentModule.exposureUnit.host.getPreUrl();
+                return currentModule.exu.page.getPreUrl();
             }
 
             @Override
@@ -107,7 +107,7 @@ public class HomeProductViewHolder extends BasicViewHolder<ModuleInfo<ProductPoj
                 if (null == currentModule) {
                     return "";
                 }
-                return currentModule.exposureUnit.host.getPageUrl();
+                return currentModule.exu.page.getPageUrl();
             }
 
             @Override

@@ -634,7 +634,7 @@ public abstract class ModuleViewPagerAdapter2 extends CurrentViewPagerAdapter {
 			Disposable disposable = requestPage(loadMore, requestPageIndex)
 					.flatMap(item -> onLoadMoreResult(position, loadMore, item))
 					.compose(ApiServices.mainThreadTransformer())
-					.S(requestSuccessCount -> onLoadMoreSuccess(footerViewPage, finalRequestPageIndex, requestSuccessCount),
+					.subscribe(requestSuccessCount -> onLoadMoreSuccess(footerViewPage, finalRequestPageIndex, requestSuccessCount),
 							throwable -> onLoadMoreError(footerViewPage, throwable));
 			disposables.add(disposable);
 		} else {

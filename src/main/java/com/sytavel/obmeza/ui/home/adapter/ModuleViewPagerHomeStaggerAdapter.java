@@ -424,7 +424,7 @@ public abstract class ModuleViewPagerHomeStaggerAdapter extends CurrentViewPager
             Disposable disposable = requestLoadMore(section, nextPage)
                     .flatMap(res -> appendProducts(i, section, res))
                     .compose(ApiServices.mainThreadTransformer())
-                    .S(count -> onLoadMoreResult(pageView, finalNextPage, count),
+                    .subscribe(count -> onLoadMoreResult(pageView, finalNextPage, count),
                             throwable -> onLoadMoreError(pageView, throwable));
             disposables.add(disposable);
         } else {

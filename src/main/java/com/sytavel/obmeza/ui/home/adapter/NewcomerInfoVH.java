@@ -80,7 +80,7 @@ public class NewcomerInfoVH extends BasicViewHolder<ModuleInfo<NewUser>> {
     public void onIvCouponClicked(View btnCoupon) {
         if (voucherRequest != null && !voucherRequest.isDisposed())
             return;
-        EventTracker.track(new TrackEvent(moduleInfo.exu.host.getPageName(), moduleInfo.exu.host.getPageId()
+        EventTracker.track(new TrackEvent(moduleInfo.exu.page.getPageName(), moduleInfo.exu.page.getPageId()
                                       , "click_get_now_new_coupon", new JSONObject()));
         gotoGetCoupon();
     }

@@ -114,7 +114,7 @@ public class NewcomerInfoVH2 extends BasicViewHolder<ModuleInfo<NewUser>> implem
                 tracking = "click_new_user_use";
                 break;
         }
-        EventTracker.track(new TrackEvent(moduleInfo.exu.host.getPageName(), moduleInfo.exu.host.getPageId()
+        EventTracker.track(new TrackEvent(moduleInfo.exu.page.getPageName(), moduleInfo.exu.page.getPageId()
                                       , tracking, new JSONObject()));
         gotoGetNewUser();
     }

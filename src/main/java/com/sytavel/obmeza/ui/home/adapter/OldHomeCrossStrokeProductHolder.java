@@ -168,7 +168,7 @@ public class OldHomeCrossStrokeProductHolder extends BasicViewHolder<ModuleInfo<
     if (imgX != null && !TextUtils.isEmpty(imgX.getUrl())) {
       titleImageView.setProportion(imgX.getProportion());
       titleImageView.setVisibility(View.VISIBLE);
-      ImageRequestFactory.displayImage(titleImageView, imgX.getUrl());
+      ImageRequestFactory.display(titleImageView, imgX.getUrl());
 
       // The id is 0 when the action or its value is null. In that case buildPageContent leaves out
       // ref_id and type.
@@ -189,7 +189,7 @@ public class OldHomeCrossStrokeProductHolder extends BasicViewHolder<ModuleInfo<
     if (bg_img != null && !TextUtils.isEmpty(bg_img.getUrl())) {
       bgImgView.setVisibility(View.VISIBLE);
       bgImgView.setProportion(bg_img.getProportion());
-      ImageRequestFactory.displayImage(bgImgView, bg_img.getUrl());
+      ImageRequestFactory.display(bgImgView, bg_img.getUrl());
     } else {
       bgImgView.setVisibility(View.GONE);
     }

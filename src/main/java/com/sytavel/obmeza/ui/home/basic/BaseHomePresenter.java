@@ -41,6 +41,12 @@ public abstract class BaseHomePresenter extends BasePresenter implements HomeLoa
     public void onStart() {
     }
 
+    /** Drops the running requests; their results are not shown. */
+    @Override
+    public void onStop() {
+        onDestroy();
+    }
+
     @Override
     public void getData() {
         // The subscription is kept so the error and completion handlers can remove it from the
@@ -57,11 +63,11 @@ public abstract class BaseHomePresenter extends BasePresenter implements HomeLoa
         Observable< IndexResp > source = createIndexSource();
         if(useCategoryFlow)
             return source
-                    .r(BaseHomePresenter::awaitConfigUpdateFlow)
+                    .delay(BaseHomePresenter::awaitConfigUpdateFlow)
                     .flatMap(this::loadCategoryForIndexFlow)
-                    .u(BaseHomePresenter::assignPagePositionIds)
+                    .doOnNext(BaseHomePresenter::assignPagePositionIds)
                     .compose(ApiServices.mainThreadTransformer())
-                    .T(
+                    .subscribe(
                             this::showCategories,
                             this::onCategoryError,
                             this::disposeCategory
@@ -70,7 +76,7 @@ public abstract class BaseHomePresenter extends BasePresenter implements HomeLoa
         // Parses modules, shows the index on the main thread and reports index errors. It then
         // switches to the io transformer, waits for config and loads categories.
         return source
-                .u(new Consumer2<IndexResp>() {
+                .doOnNext(new Consumer2<IndexResp>() {
                     @Override
                     public void accept(IndexResp indexResp) throws Exception {
                         // Modules are parsed with the view's exposure logger, then dealWithJoin
@@ -79,15 +85,15 @@ public abstract class BaseHomePresenter extends BasePresenter implements HomeLoa
                     }
                 })
                 .compose(ApiServices.mainThreadTransformer())
-                .u(this::showIndex)
-                .t(RxHelper.errorConsumer())
-                .t(this::reportIndexError)
+                .doOnNext(this::showIndex)
+                .doOnError(RxHelper.errorConsumer())
+                .doOnError(this::reportIndexError)
                 .compose(ApiServices.ioTransformer())
-                .r(BaseHomePresenter::awaitConfigUpdate)
+                .delay(BaseHomePresenter::awaitConfigUpdate)
                 .flatMap(this::loadCategoryForIndex)
-                .u(BaseHomePresenter::assignCategoryPositionIds)
+                .doOnNext(BaseHomePresenter::assignCategoryPositionIds)
                 .compose(ApiServices.mainThreadTransformer())
-                .T(
+                .subscribe(
                         this::showCategoryResult,
                         this::onIndexError,
                         this::disposeIndex
@@ -140,7 +146,7 @@ public abstract class BaseHomePresenter extends BasePresenter implements HomeLoa
         return Observable.empty();
     }
 
-    private ObservableSource loadCategoryForIndexFlow(IndexResp indexResp) throws Exception {
+    private ObservableSource<HomeCategoryResp> loadCategoryForIndexFlow(IndexResp indexResp) throws Exception {
         if(indexResp.is_v1() == 1) return Observable.empty();
         return createCategorySource();
     }
@@ -148,7 +154,7 @@ public abstract class BaseHomePresenter extends BasePresenter implements HomeLoa
     /**
      * Categories are requested only for pages whose is_v1 is not 1.
      */
-    private ObservableSource loadCategoryForIndex(IndexResp indexResp) throws Exception {
+    private ObservableSource<HomeCategoryResp> loadCategoryForIndex(IndexResp indexResp) throws Exception {
         if (indexResp.is_v1() == 1)
             return Observable.empty();
         return createCategorySource();

@@ -19,7 +19,7 @@ import com.sytavel.obmeza.ui.home.module.RecommendTitleContent
 import com.sytavel.obmeza.utils.Util
 import com.sytavel.obmeza.utils.collectdata.utils.EventParams
 import com.sytavel.obmeza.widget.list.BasicViewHolder
-import io.reactivex.Single
+import io.reactivex.Observable
 import org.json.JSONObject
 import rx.RxSchedulers
 import track.TT
@@ -112,7 +112,7 @@ class HomeProductLoader(private val api: HomeModuleApi) : BaseLoader() {
 
                 // The first number is the last index before the tail module was removed, e.g. 20
                 // items gives 19. The second is 1 when the module has recommend content.
-                Single.just(listOf(lastIndex, if (add) 1 else 0))
+                Observable.just(listOf(lastIndex, if (add) 1 else 0))
             }.compose(RxSchedulers.mainThreadTransformer())
         addDisposable(
             single.subscribe(

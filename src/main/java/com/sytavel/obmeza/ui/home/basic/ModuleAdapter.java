@@ -131,7 +131,7 @@ public class ModuleAdapter extends RecyclerView.Adapter<BasicViewHolder<?>> {
 
     public void releaseLoader(){
         if(loader != null){
-            loader.release();
+            loader.dispose();
         }
     }
 

@@ -113,6 +113,26 @@ public interface HomeListHost extends PageUri {
         return false;
     }
 
+    /** Whether the host is the home page itself (countdown ends are told to it); isShowInHome() by default. */
+    default boolean isHomePage() {
+        return isShowInHome();
+    }
+
+    /** Whether the host's products are shown on a custom event page; false by default. */
+    default boolean isShowInCustomEvent() {
+        return false;
+    }
+
+    /** Whether the host's products are shown in a home tab; false by default. */
+    default boolean isShowInHomeTab() {
+        return false;
+    }
+
+    /** Uri of the page the host's deep links start from; the page url by default. */
+    default String getSourcePageUri() {
+        return getPageUrl();
+    }
+
     /**
      * Whether the list ends with the brand-promise ("believe") footer; the app config decides by
      * default.

@@ -94,7 +94,7 @@ public class LongExposureLogger {
                 map = new HashMap<>();
                 pendingCounts.put(mapping.tag, map);
             }
-            mapping.trackListener.collectDuration(map, i, mapping.data, moduleInfo);
+            mapping.trackListener.onExpose(map, i, mapping.data, moduleInfo);
         }
 
         // Track and upload the exposure batches

@@ -111,7 +111,7 @@ public class ModuleExposureLogger {
                 singleMap = new HashMap<>();
                 pendingExposures.put(mapping.tag, singleMap);
             }
-            mapping.clickListener.collectExposure(singleMap, i, mapping.data, moduleInfo);
+            mapping.clickListener.onClick(singleMap, i, mapping.data, moduleInfo);
         }
 
         // Track and upload the exposure batches

@@ -14,7 +14,7 @@ import com.sytavel.obmeza.bean.PostInfo
 import com.sytavel.obmeza.bean.ProductDetailInfo
 import com.sytavel.obmeza.bean.patlife.PostInfoBean
 import com.sytavel.obmeza.core.ObmezaApplication
-import com.sytavel.obmeza.databinding.ItemContestsHomeCommunityBinding
+import com.sytavel.obmeza.databinding.ConstraintLayoutBinding
 import com.sytavel.obmeza.utils.DateUtils2
 import com.sytavel.obmeza.utils.Util
 import com.obmeza.lib_imageloader.ImageLoaderManager
@@ -62,7 +62,7 @@ class ContestsCommunityAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return PostViewHolder(
-            ItemContestsHomeCommunityBinding.bind(
+            ConstraintLayoutBinding.bind(
                 inflater.inflate(
                     R.layout.item_contests_home_community,
                     parent,
@@ -101,7 +101,7 @@ class ContestsCommunityAdapter(
     }
 
     private class PostViewHolder(
-        private val binding: ItemContestsHomeCommunityBinding,
+        private val binding: ConstraintLayoutBinding,
         private val listener: CommunityListener,
         private val showPointTip: () -> Boolean
     ) : RecyclerView.ViewHolder(binding.root) {

@@ -2,7 +2,7 @@ package com.sytavel.obmeza.ui.homelife.util
 
 import com.sytavel.obmeza.core.ObmezaApplication
 import com.sytavel.obmeza.utils.CountdownManager
-import com.sytavel.obmeza.utils.CountdownTask
+import com.sytavel.obmeza.utils.TimedKeyedItem
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
@@ -23,7 +23,7 @@ class IntervalTimer {
     private val taskDelegate by lazy {
         // Given the longest possible duration. Ticking ends only through removeTask in
         // removeListener or stop.
-        object : CountdownTask("IntervalTimeUtil", Long.MAX_VALUE) {
+        object : TimedKeyedItem("IntervalTimeUtil", Long.MAX_VALUE) {
             override fun refresh(leftTime: Long) {
                 listeners.forEach { it.onTick() }
             }

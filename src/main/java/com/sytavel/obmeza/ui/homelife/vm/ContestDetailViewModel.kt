@@ -65,7 +65,7 @@ class ContestDetailViewModel : ViewModel() {
     fun getTypeName() = if (type == 1) "New" else "Featured"
 
     fun getTopicTag() = if (type == 1) "patlife_topic_new" else "patlife_topic_toplist"
-    fun getEventUrl() = if (type == 1) "obmeza://life/event/new" else "obmeza://life/event/toplist"
+    val eventUrl get() = if (type == 1) "obmeza://life/event/new" else "obmeza://life/event/toplist"
 
     fun setContestId(contestId: Int) {
         this.contestId = contestId

@@ -86,7 +86,7 @@ public class OrderRecommendExecutor implements NetworkExecutor<Recommend> {
         }
         if (response.products != null)
             for (ProductPojo task : response.products) {
-                mappings.add(new Mapping(task, this::createProductHolder, 1, "1", this::putProductKey)
+                mappings.add(new Mapping<>(task, this::createProductHolder, 1, "1", this::putProductKey)
                         .setDecoration(cardDecoration));
             }
         List<ProductPojo> products = response.products;

@@ -22,6 +22,7 @@ object OrderFeedbackHelper {
     /**
      * 提交数据构造
      */
+    @JvmStatic
     fun buildCommentData(order_id: Long, bean: OrderFeedbackBean?): ArrayList<CommentServiceData>? {
         bean ?: return null
         // Null only when bean is null. If both feedback lists are null, the list is empty.

@@ -26,6 +26,10 @@ class CustomizedSizeViewModel : ViewModel() {
             selectedSizeLive.value = value
         }
 
+    /** The figure id of the selected size; null while none is selected. */
+    val selectedFigureId: Int?
+        get() = selectedSize?.figure_id
+
     val propsLive = MutableLiveData<ArrayList<PatSizeProp>> (null)
     private val propList = ArrayList<PatSizeProp>()
 
@@ -40,8 +44,8 @@ class CustomizedSizeViewModel : ViewModel() {
 
     fun loadRecommendedSize(productId: Long, unitId: Int?) {
         ApiServices.getAccountService().getRecommendedSize(productId)
-            .i(ApiServices.mainThreadTransformer())
-            .a(object: BaseObserver<CustomizedSizeResponse>(ObmezaApplication.getInstance()) {
+            .compose(ApiServices.mainThreadTransformer())
+            .subscribe(object : BaseObserver<CustomizedSizeResponse>(ObmezaApplication.getInstance()) {
                 override fun onResponse(response: CustomizedSizeResponse?) {
                     // Loading ends even on a null response, which leaves the previous lists and
                     // selection unchanged.
@@ -68,10 +72,10 @@ class CustomizedSizeViewModel : ViewModel() {
                         productIconLive.value = it
                     }
                     response.standard_sizes?.getOrNull(0)?.frontendKeyColumnList?.let {
-                        propList.addAll(it)
+                        propList.addAll(it.filterNotNull())
                     }
                     response.standard_sizes?.getOrNull(0)?.frontendPropGridList?.let {
-                        propRvData.mList.addAll(it)
+                        propRvData.mList.addAll(it.filterNotNull())
                     }
                     // One row per key-column entry.
                     propRvData.rowCount = propList.size
@@ -109,8 +113,8 @@ class CustomizedSizeViewModel : ViewModel() {
 
     fun saveSize(id: Int, figure_name: String, unit: Int) {
         ApiServices.getAccountService().addOrUpdateCustomizedSize(id, figure_name, null, null, unit)
-            .i(ApiServices.mainThreadTransformer())
-            .a(object : BaseObserver<String>(
+            .compose(ApiServices.mainThreadTransformer())
+            .subscribe(object : BaseObserver<String>(
                 ObmezaApplication.getInstance()
             ) {
                 override fun onResponse(response: String?) {
@@ -125,8 +129,8 @@ class CustomizedSizeViewModel : ViewModel() {
 
     fun deleteSize(id: Int) {
         ApiServices.getAccountService().deleteCustomizedSize(id)
-            .i(ApiServices.mainThreadTransformer())
-            .a(object : BaseObserver<String>(
+            .compose(ApiServices.mainThreadTransformer())
+            .subscribe(object : BaseObserver<String>(
                 ObmezaApplication.getInstance()
             ) {
                 override fun onResponse(response: String?) {

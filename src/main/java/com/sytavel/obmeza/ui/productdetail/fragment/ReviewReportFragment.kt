@@ -99,7 +99,7 @@ class ReviewReportFragment : BaseFrg() {
     }
 
     private fun closeScreen() {
-        getAttachedActivity()?.finish()
+        getHostActivity()?.finish()
     }
 
     private fun onSubmitClicked() {
@@ -131,9 +131,9 @@ class ReviewReportFragment : BaseFrg() {
         showDialog()
         ApiServices.getLifeService()
             .reportReviewComplaint(scene, sceneId, email, description)
-            .i(bindUntilEvent<NothingBean>(FragmentEvent.DESTROY))
-            .i(ApiServices.mainThreadTransformer())
-            .a(object : BaseObserver<NothingBean>(getAttachedActivity()) {
+            .compose(bindUntilEvent<NothingBean>(FragmentEvent.DESTROY))
+            .compose(ApiServices.mainThreadTransformer())
+            .subscribe(object : BaseObserver<NothingBean>(getHostActivity()) {
                 override fun onResponse(bean: NothingBean?) {
                     // Notify other screens that this review has been reported
                     RxBus.getInstance().post(ReportStatusChangedEvent(this@ReviewReportFragment.sceneId ?: 0L))
@@ -144,7 +144,7 @@ class ReviewReportFragment : BaseFrg() {
                     }
                     dismissDialog()
                     ToastUtils.showIconToast(context, getString(R.string.reported), R.drawable.toast_icon_success)
-                    getAttachedActivity()?.finish()
+                    getHostActivity()?.finish()
                 }
 
                 override fun onErrors(e: Throwable) {

@@ -69,8 +69,8 @@ class SizeConverterViewModel : ViewModel() {
     fun saveCustomSize(userId: Int?, height: String, weight: String, gender: Int) {
         ApiServices.getAccountService()
             .addOrUpdateCustomizedSize(userId, null, height, weight, gender)
-            .i(ApiServices.mainThreadTransformer())
-            .a(object : BaseObserver<String>(ObmezaApplication.getInstance()) {
+            .compose(ApiServices.mainThreadTransformer())
+            .subscribe(object : BaseObserver<String>(ObmezaApplication.getInstance()) {
 
                 override fun onResponse(bean: String?) {
                     getSaved().value = true

@@ -6,6 +6,7 @@ import android.view.Gravity
 import android.view.View
 import android.widget.ImageView
 import app.track.EventTracker
+import callback.OnItemSelectedListener
 import cn.jzvd.Jzvd
 import com.selvenor.adapterhelper.CommonAdapter2
 import com.selvenor.adapterhelper.CommonViewHolder
@@ -57,7 +58,7 @@ class ProductDetailBannerHelper(
             return
         }
         banner?.visibility = View.VISIBLE
-        banner?.setmSelectedListener(CustomBanner.ISelectedListener { index, item -> onBannerSelected(this, index, item) })
+        banner?.setmSelectedListener(OnItemSelectedListener { index, item -> onBannerSelected(this, index, item) })
         banner?.setStartLoop(false)
         banner?.setHeightRatio(1f)
         banner?.setOnItemClickListener { index, item ->

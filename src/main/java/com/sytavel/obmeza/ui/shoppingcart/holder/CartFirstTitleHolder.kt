@@ -3,6 +3,7 @@ package com.sytavel.obmeza.ui.shoppingcart.holder
 import android.view.ViewGroup
 import androidx.annotation.Keep
 import com.sytavel.obmeza.bean.ListWrapper
+import com.sytavel.obmeza.bean.System_notification
 import com.sytavel.obmeza.ui.shoppingcart.widget.CartTitleLinearLayout
 import com.sytavel.obmeza.widget.list.BasicViewHolder
 import page.PageUri
@@ -22,7 +23,8 @@ class CartFirstTitleHolder(viewType: Int, itemView: ViewGroup) :
 
             // Views are added from the notification list before refreshViews, so the refresh sees
             // the current list.
-            view.addViewsFromNotificationList(data.list)
+            @Suppress("UNCHECKED_CAST")
+            view.addViewsFromNotificationList(data.list as List<System_notification>)
             view.refreshViews()
         }
     }

@@ -59,7 +59,7 @@ class CartNewSkuGroupView : FrameLayout {
      */
     private fun addBrandCodeParams(url: String, brandCode: String): String {
         val withBrandCodeParam = BrandCodeUrlHelper.addBrandCodeParam(url, brandCode)
-        return BrandCodeUrlHelper.appendBrandCode(withBrandCodeParam, "obmeza")
+        return BrandCodeUrlHelper.appendBrandCode(withBrandCodeParam, "obmeza") ?: ""
     }
 
     /**

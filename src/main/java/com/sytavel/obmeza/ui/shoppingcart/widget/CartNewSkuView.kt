@@ -38,6 +38,7 @@ import com.obmeza.lib_imageloader.ImageLoaderManager
 import com.obmeza.lib_patui.utils.ColorUtils2
 import com.sytavel.obmeza.ui.shoppingcart.holder.CartSkuHolder
 import event.CartSkuSelection
+import event.CartSkuRemoveEvent
 import imageconfig.ImageDefaults
 import imagerequest.ImageRequest
 import org.json.JSONException
@@ -256,9 +257,9 @@ class CartNewSkuView(context: Context) :
             if (slide) {
                 binding.swipeLayout.smoothClose()
             }
-            // The row does not remove itself. Removal is left to whoever receives CartSkuHolder on
+            // The row does not remove itself. Removal is left to whoever receives CartSkuRemoveEvent on
             // RxBus.
-            RxBus.getInstance().post(CartSkuHolder(mCartSkuData))
+            RxBus.getInstance().post(CartSkuRemoveEvent(mCartSkuData))
         }
         view.findViewById<TextView>(R.id.tv_cancel).setOnClickListener {
             bottomSheetDialog.dismiss()
@@ -308,7 +309,7 @@ class CartNewSkuView(context: Context) :
         if (skuId == null || productId == null || eventId == null) return
         val act = getAct() ?: return
         // The loading indicator is dismissed in both the error and response callbacks below.
-        act.showLoading()
+        act.showDefaultLoadingDialog()
         ApiServices.getAccountService()
             .getFaveProductInfo(act.getBrandCode(), productId, eventId, if (isFromGift) "special_offer" else "")
             .compose(ApiServices.mainThreadTransformer())
@@ -357,7 +358,7 @@ class CartNewSkuView(context: Context) :
                         .setFromCart(false)
                         .setRootCategory(response.root_category_name_en)
                         .setLogo(response.logo)
-                        .setFavorite(response.is_favorite)
+                        .setFavoriteState(response.is_favorite)
                         .setEnabled(isFromGift)
                         .setMultiplePointsTips(response.multiplePointsTips)
 
@@ -369,7 +370,7 @@ class CartNewSkuView(context: Context) :
                         quantity ?: 0,
                         sizeOptionValueId ?: 0
                     )
-                    val params = paramsBuilder.setListener(stockInfo)
+                    val params = paramsBuilder.setStockInfo(stockInfo)
                         .setCouponInfo(cartFragment)
                         .setMode(if (isFromGift) AddToBagDialog.PageSource.SHOPPING_CART_GIFT else AddToBagDialog.PageSource.SHOPPING_CART)
                         .build()
@@ -655,7 +656,7 @@ class CartNewSkuView(context: Context) :
                     .setPreviewName(item.product_name)
                     .setPreviewPrice(item.price)
                     .setPageContent(map)
-                    .setLuna(item.is_luna() == 1)
+                    .setLuna(item.is_luna == 1)
                     .setBrandCode(item.urlBrandCode)
                     .start(context)
             }

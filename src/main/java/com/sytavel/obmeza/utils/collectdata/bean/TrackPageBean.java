@@ -42,4 +42,10 @@ public class TrackPageBean extends TrackBean {
         super();
         init(url, lastUrl, pageName);
     }
+
+    /** A page event that happened at enterTime (epoch milliseconds) rather than now. */
+    public TrackPageBean(String url, String lastUrl, long enterTime) {
+        this(url, lastUrl, "");
+        setTimeStamp(enterTime);
+    }
 }

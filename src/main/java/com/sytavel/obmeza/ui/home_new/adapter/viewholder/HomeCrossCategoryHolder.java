@@ -80,7 +80,7 @@ public class HomeCrossCategoryHolder extends BaseHomeHolder<CrossCategory, HomeB
             data.getMargin().setPaddingVerticalRelative(itemView, density);
         }
 
-        binding.brandModuleHead.bindData(data, item);
+        binding.brandModuleHead.bindHomeTitle(data, item);
 
         // each slide page holds six categories in a three-column grid
         List<List<ImageX>> split = splitIntoGroups(data.getImages(), 6);

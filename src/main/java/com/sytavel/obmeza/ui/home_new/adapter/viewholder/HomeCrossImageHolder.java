@@ -179,7 +179,7 @@ public class HomeCrossImageHolder extends BaseHomeHolder<Carousel, BannerPagerBi
                             if (TextUtils.isEmpty(imageXList.get(i).getMain_title())) {
                                 continue;
                             }
-                            int mainTitleW = ViewUtils.measureTextWidth(context, imageXList.get(i).getMain_title(), R.font.app_font_regular, 14);
+                            int mainTitleW = (int) ViewUtils.measureTextWidth(context, imageXList.get(i).getMain_title(), R.font.app_font_regular, 14);
                             if (mainTitleW > imageW) {
                                 leftLine = 2;
                             }
@@ -187,7 +187,7 @@ public class HomeCrossImageHolder extends BaseHomeHolder<Carousel, BannerPagerBi
                             if (TextUtils.isEmpty(imageXList.get(i).getMain_title())) {
                                 continue;
                             }
-                            int mainTitleW = ViewUtils.measureTextWidth(context, imageXList.get(i).getMain_title(), R.font.app_font_regular, 14);
+                            int mainTitleW = (int) ViewUtils.measureTextWidth(context, imageXList.get(i).getMain_title(), R.font.app_font_regular, 14);
                             if (mainTitleW > imageW) {
                                 rightLine = 2;
                             }
@@ -229,7 +229,7 @@ public class HomeCrossImageHolder extends BaseHomeHolder<Carousel, BannerPagerBi
                             if (TextUtils.isEmpty(imageXList.get(i).getMain_title())) {
                                 continue;
                             }
-                            int mainTitleW = ViewUtils.measureTextWidth(context, imageXList.get(i).getMain_title(), R.font.app_font_regular, 14);
+                            int mainTitleW = (int) ViewUtils.measureTextWidth(context, imageXList.get(i).getMain_title(), R.font.app_font_regular, 14);
                             if (mainTitleW > imageW) {
                                 leftLine = 2;
                             }
@@ -237,7 +237,7 @@ public class HomeCrossImageHolder extends BaseHomeHolder<Carousel, BannerPagerBi
                             if (TextUtils.isEmpty(imageXList.get(i).getMain_title())) {
                                 continue;
                             }
-                            int mainTitleW = ViewUtils.measureTextWidth(context, imageXList.get(i).getMain_title(), R.font.app_font_regular, 14);
+                            int mainTitleW = (int) ViewUtils.measureTextWidth(context, imageXList.get(i).getMain_title(), R.font.app_font_regular, 14);
                             if (mainTitleW > imageW) {
                                 rightLine = 2;
                             }

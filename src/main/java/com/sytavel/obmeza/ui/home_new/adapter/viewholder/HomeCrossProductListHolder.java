@@ -37,7 +37,7 @@ public class HomeCrossProductListHolder extends BaseHomeHolder<CrossProduct, Hom
             if(data.getProduct() != null && data.getProduct().getDisplay_number() != null) {
                 displayNumber = data.getProduct().getDisplay_number();
             }
-            binding.list.bindProducts(data.getFront_products(), item, displayNumber);
+            binding.list.bindData(data.getFront_products(), item, displayNumber);
         }
     }
 

@@ -305,7 +305,7 @@ public class HomeFlashSaleHolder extends BaseHomeHolder<FlashSale2, HomeCrossPro
             binding.productList.setOnItemClickListener(this::onProductClick);
             // Tags show only when display_number is explicitly true; null counts as false.
             boolean showTag = data.getProduct() != null && data.getProduct().getDisplay_number() != null && data.getProduct().getDisplay_number();
-            binding.productList.bindProducts(data.getFront_products(), item, showTag);
+            binding.productList.bindData(data.getFront_products(), item, showTag);
         }
     }
 }

@@ -158,7 +158,7 @@ public class HomeHotAreaCellHolder extends BaseHomeHolder<ProductPojo, HotZoneIm
 
         binding.proportionImage.setProportion(hotArea.getImg().getProportion());
 
-        binding.hotZone.bindHotArea(hotArea, 1);
+        binding.hotZone.setHotAreas(hotArea, 1);
         binding.hotZone.setActionListener(index -> onAreaClick(hotArea, index));
 
         String imgUrl = hotArea.getImg().getUrl();

@@ -58,10 +58,10 @@ public class HomeHotAreaHolder extends BaseHomeHolder<HotArea, HotAreaBinding> {
         data.getMargin().setPaddingRelativeNewStyle(itemView, density);
       }
       binding.imageView.setProportion(data.getImg().getProportion());
-      binding.lineLayout.bindHotArea(data, 1, true);
+      binding.lineLayout.applyHotAreas(data, 1, true);
       binding.lineLayout.setActionListener(this::onAreaClick);
       ImageRequestFactory.requestSized(binding.imageView, data.getImg().getUrl(), ImageSizeHelper.getLargeSize())
-          .transform(new RoundedCornersTransformation(Math.round(density * 6), 0)).display();
+          .transform(new RoundedCornersTransformation(Math.round(density * 6), 0)).show();
       // Clearing first stops a recycled holder from stacking cells from its previous data.
       binding.viewInnerPanel.removeAllViews();
       List<Area> area_list = data.getArea_list();

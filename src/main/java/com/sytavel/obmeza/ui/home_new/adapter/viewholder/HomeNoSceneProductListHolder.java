@@ -36,7 +36,7 @@ public class  HomeNoSceneProductListHolder extends BaseHomeHolder<NoSceneProduct
     if (data.getMargin() != null) {
       data.getMargin().setPaddingVerticalRelative(itemView, density);
     }
-    binding.title.bindTitle(data, item);
+    binding.title.bindHomeTitle(data, item);
 
     // Products are bound only when front_products is present. display_number is false when the
     // product or its flag is missing.
@@ -45,7 +45,7 @@ public class  HomeNoSceneProductListHolder extends BaseHomeHolder<NoSceneProduct
       if (data.getProduct() != null && data.getProduct().getDisplay_number() != null) {
         display_number = data.getProduct().getDisplay_number();
       }
-      binding.crossProducts.bindProducts(data.getFront_products(), item, display_number);
+      binding.crossProducts.bindData(data.getFront_products(), item, display_number);
     }
   }
 

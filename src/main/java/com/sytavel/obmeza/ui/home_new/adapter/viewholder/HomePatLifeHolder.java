@@ -64,7 +64,7 @@ public class HomePatLifeHolder extends BaseHomeHolder<PatLife, HomeTitleBinding>
     if (data.getMargin() != null) {
       data.getMargin().setPaddingVerticalRelative(itemView, density);
     }
-    binding.titleView.bindTitle(data, item);
+    binding.titleView.bindHomeTitle(data, item);
     // Post holders need the module to build position names and track content, and they ignore
     // clicks and exposure without it. It must be set before they bind.
     postAdapter.setHomeModule(item);

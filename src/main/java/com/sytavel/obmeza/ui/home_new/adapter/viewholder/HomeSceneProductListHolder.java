@@ -55,7 +55,7 @@ public class HomeSceneProductListHolder extends BaseHomeHolder<SceneProductList,
         if (data.getMargin() != null) {
             data.getMargin().setPaddingVerticalRelative(itemView, density);
         }
-        binding.titleView.bindData(data, item);
+        binding.titleView.bindHomeTitle(data, item);
         ImgX mImgX = data.getBackground_img();
         if (mImgX != null) {
             applyBackgroundSize(binding.avatarImage, mImgX.getWidth(), mImgX.getHeight());
@@ -71,7 +71,7 @@ public class HomeSceneProductListHolder extends BaseHomeHolder<SceneProductList,
         if (data.getFront_products() != null) {
             // Falls back to false when the product or its display_number is null.
             boolean isDisplayNumber = data.getProduct() != null && data.getProduct().getDisplay_number() != null ? data.getProduct().getDisplay_number() : false;
-            binding.productList.setProducts(data.getFront_products(), item, isDisplayNumber);
+            binding.productList.bindData(data.getFront_products(), item, isDisplayNumber);
         }
     }
 
