@@ -77,4 +77,17 @@ class ConversionEventBuilder {
         this.orderId = orderId
         return this
     }
+
+    /**
+     * The purchase form used by the order screens: item ids are the content ids, the transaction
+     * id is the order id, a decimal price string keeps its whole units (unparsable gives null),
+     * and the item count has no field in the event, so it is not sent.
+     */
+    fun setItemIds(itemIds: String?): ConversionEventBuilder = setContentId(itemIds)
+
+    fun setNumberItems(numberItems: Int): ConversionEventBuilder = this
+
+    fun setPrice(price: String?): ConversionEventBuilder = setPrice(price?.toDoubleOrNull()?.toInt())
+
+    fun setTransactionId(transactionId: String?): ConversionEventBuilder = setOrderId(transactionId)
 }

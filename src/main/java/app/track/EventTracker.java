@@ -141,6 +141,13 @@ public class EventTracker {
         trackEventWithObject(eventName, positionId, positionId, new JSONObject());
     }
 
+    /**
+     * An event that has no position of its own (an empty position id).
+     */
+    public void trackEvent(String eventName) {
+        trackEvent(eventName, "");
+    }
+
     public void trackEventWithTid(String eventName, String positionId, String tid) {
         trackEventWithObject(eventName, positionId, tid, new JSONObject());
     }

@@ -236,7 +236,7 @@ public abstract class BaseAct extends RxFragmentActivity implements CartHost, La
         }
     }
 
-    protected void showLoading() {
+    public void showLoading() {
         stateLayout.showLoading();
     }
 
@@ -399,6 +399,11 @@ public abstract class BaseAct extends RxFragmentActivity implements CartHost, La
         CacheAnnotation cacheAnno = getClass().getAnnotation(CacheAnnotation.class);
         // The status bar is light unless the class is annotated @CacheAnnotation.
         return cacheAnno == null;
+    }
+
+    /** Kind of title bar the page wants; 0 by default, -1 for none (the page draws its own). */
+    public int getHeaderType() {
+        return 0;
     }
 
     @Override

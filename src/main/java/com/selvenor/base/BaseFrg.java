@@ -449,4 +449,9 @@ public abstract class BaseFrg extends LazyFragment implements LoadingHost, Dialo
     public FragmentActivity getBaseActivity() {
         return getActivity();
     }
+
+    /** Whether the page draws under the status bar; it then pads its own content. False by default. */
+    public boolean isImmersive() {
+        return false;
+    }
 }

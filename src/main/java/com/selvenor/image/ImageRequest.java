@@ -284,6 +284,11 @@ public final class ImageRequest {
         return setTargetSize(maxWidth, maxHeight);
     }
 
+    public ImageRequest crossFade(boolean crossFade) {
+        this.crossFade = crossFade;
+        return this;
+    }
+
     public ImageRequest listener(ImageLoadListener listener) {
         return setListener(listener);
     }

@@ -304,6 +304,11 @@ public class CommonHeaderView extends ConstraintLayout {
      * A ViewStub inflates only once. A second call throws because the stub is no longer in a
      * parent.
      */
+    /** Clears the right area (hides the plain right view) before a special view is put there. */
+    public void initRightArea() {
+        setRightViewVisiable(GONE);
+    }
+
     public void setRightSpecialView(int layoutId) {
         rightSpecialStub.setLayoutResource(layoutId);
         rightSpecialStub.inflate();

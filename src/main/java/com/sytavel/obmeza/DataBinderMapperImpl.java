@@ -164,6 +164,8 @@ import com.sytavel.obmeza.databinding.OptionItemBindingImpl;
 import com.sytavel.obmeza.databinding.FreeAddBinding;
 import com.sytavel.obmeza.databinding.RegisterFragmentBinding;
 import com.sytavel.obmeza.databinding.ProductItemBinding;
+import com.sytavel.obmeza.databinding.ProductDetailReviewBindingImpl;
+import com.sytavel.obmeza.databinding.ProductNewArrivalBindingImpl;
 import com.sytavel.obmeza.databinding.TextArrowBinding;
 import com.sytavel.obmeza.databinding.ContentItemBinding;
 import com.sytavel.obmeza.databinding.LoginBinding;
@@ -633,6 +635,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     // and the final code together. An undersized capacity still works, but it costs extra array
     // copies while the class loads.
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.widget_shopping_cart_add_filter, 319);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_product_new_arrival, 320);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.product_detail_review, 321);
   }
 
 
@@ -2965,8 +2969,20 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for widget_shopping_cart_add_filter is invalid. Received: " + tag);
       }
+      case 320: {
+        if ("layout/activity_product_new_arrival_0".equals(tag)) {
+          return new ProductNewArrivalBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_product_new_arrival is invalid. Received: " + tag);
+      }
+      case 321: {
+        if ("layout/product_detail_review_0".equals(tag)) {
+          return new ProductDetailReviewBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for product_detail_review is invalid. Received: " + tag);
+      }
     }
-    // Null means the id is outside 301..319. Callers must handle it just as they handle the null
+    // Null means the id is outside 301..321. Callers must handle it just as they handle the null
     // from the first method.
     return null;
   }
@@ -3363,6 +3379,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             // This is the 319th entry, matching the capacity passed to the map. Entries added
             // after it still work, and a resize happens only once the count passes 384.
             layoutIds.put("layout/widget_shopping_cart_add_filter_0", R.layout.widget_shopping_cart_add_filter);
+            layoutIds.put("layout/activity_product_new_arrival_0", R.layout.activity_product_new_arrival);
+            layoutIds.put("layout/product_detail_review_0", R.layout.product_detail_review);
         }
     }
 

@@ -9,6 +9,7 @@ import androidx.core.content.ContextCompat;
 import androidx.core.content.res.ResourcesCompat;
 
 import app.resid.ColorRes2;
+import com.obmeza.lib_patui.widget.button.PatStateButton;
 import app.resid.ResourceIdHolderThree;
 
 public class TextStyleUtils {
@@ -29,6 +30,46 @@ public class TextStyleUtils {
         // line spacing.
         if (Build.VERSION.SDK_INT >= 28) {
             textView.setLineHeight(ViewUtils.designDpToPx(lineHeight));
+        }
+    }
+
+    /** Only the font changes: the semi-bold one. */
+    public static void setBold(TextView textView) {
+        textView.setTypeface(ResourcesCompat.getFont(textView.getContext(), ResourceIdHolderThree.thirdResourceId));
+    }
+
+    /** Only the font changes: the regular one. */
+    public static void setRegular(TextView textView) {
+        textView.setTypeface(ResourcesCompat.getFont(textView.getContext(), ResourceIdHolderThree.firstResourceId));
+    }
+
+    /** A filled button's label: the given colour resource in every state, semi-bold. */
+    public static void styleButton(PatStateButton button, @ColorRes int textColor) {
+        setTextColorRes(button, textColor);
+        setBold(button);
+    }
+
+    /** An outlined button's label: the default text colour, semi-bold. */
+    public static void styleOutlineButton(PatStateButton button) {
+        styleButton(button, ColorRes2.defaultTextColor);
+    }
+
+    /** The label colour of the normal, pressed and selected states, from a colour resource. */
+    public static void setTextColorRes(PatStateButton button, @ColorRes int color) {
+        int value = ContextCompat.getColor(button.getContext(), color);
+        button.setNormalTextColor(value);
+        button.setPressedTextColor(value);
+        button.setSelectedTextColor(value);
+    }
+
+    /**
+     * A tab label: the semi-bold toggle style when selected, the regular one otherwise; on the
+     * dark (luna) page the label is white.
+     */
+    public static void setTabSelected(TextView textView, boolean selected, boolean luna) {
+        setToggleStyle(textView, selected, selected);
+        if (luna) {
+            textView.setTextColor(ContextCompat.getColor(textView.getContext(), android.R.color.white));
         }
     }
 

@@ -113,6 +113,11 @@ public final class ClipFlowLayout extends ViewGroup implements TabContainer {
         }
     }
 
+    /** Whether tab titles have been set. */
+    public boolean hasTitle() {
+        return titles != null && titles.length > 0;
+    }
+
     public final void setTitles(final TabLayout tabLayout, final View.OnClickListener listener,
                                 final CharSequence[] newTitles) {
         // Titles are compared by reference, both the arrays and each element, so equal but

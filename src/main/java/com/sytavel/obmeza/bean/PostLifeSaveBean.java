@@ -1,6 +1,6 @@
 package com.sytavel.obmeza.bean;
 
-import com.sytavel.obmeza.ui.patlife.model.TagSpan;
+import com.sytavel.obmeza.ui.patlife.model.TagEditManager.TagSpan;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import java.io.Serializable;

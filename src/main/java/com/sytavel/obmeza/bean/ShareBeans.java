@@ -25,6 +25,8 @@ public class ShareBeans implements Serializable {
     public String bubble_string;
     public String bubble_amount;
     public int show_animation;
+    /** Part of the share title shown highlighted in the share sheet header. */
+    public String highlight_text;
 
     public ShareBeans() {
     }

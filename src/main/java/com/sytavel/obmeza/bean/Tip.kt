@@ -15,16 +15,16 @@ open class Tip {
     var usd_amount: String? = null
 
     /**
-     * USD text goes through Util.strMoneyChange; other currencies pass unchanged.
+     * USD text goes through Util.formatPriceText; other currencies pass unchanged.
      */
     private val defaultText: String
-        get() = if ("USD" == currency) Util.strMoneyChange(text) else text ?: ""
+        get() = if ("USD" == currency) Util.formatPriceText(text, null) else text ?: ""
 
     /**
      * Each '@' is replaced with an amount_placeholder entry only when the counts are equal.
      * Otherwise defaultText is used.
      */
-    fun getText(orderAmount: BigDecimal?): String {
+    fun getText(orderAmount: BigDecimal? = null): String {
         if (TextUtils.isEmpty(text)) {
             return ""
         }
@@ -49,9 +49,9 @@ open class Tip {
                     placeholderTypeIndex = placeholderStringBuilder.lastIndexOf("@")
                     countIndex--
                 }
-                return LanguageUtils.arString(placeholderStringBuilder.toString())
+                return LanguageUtils.ensureLtrMark(placeholderStringBuilder.toString())
             }
         }
-        return LanguageUtils.arString(defaultText)
+        return LanguageUtils.ensureLtrMark(defaultText)
     }
 }

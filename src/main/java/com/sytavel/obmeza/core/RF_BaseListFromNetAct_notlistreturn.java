@@ -43,6 +43,9 @@ public abstract class RF_BaseListFromNetAct_notlistreturn<T, A> extends BaseList
                         // onDataLoaded as a null list.
                         ArrayList<T> list = response != null ? prepareResponse(response) : null;
                         onDataLoaded(list);
+                        if (page == 1 && response != null) {
+                            onFirstPageLoaded();
+                        }
                     }
 
                     @Override
@@ -63,6 +66,10 @@ public abstract class RF_BaseListFromNetAct_notlistreturn<T, A> extends BaseList
 
     public void onLoadStart() {
 
+    }
+
+    /** Runs after the rows of page 1 (a first load or a refresh) are added, with pageData set. */
+    protected void onFirstPageLoaded() {
     }
 
     public abstract ArrayList<T> prepareResponse(A response);

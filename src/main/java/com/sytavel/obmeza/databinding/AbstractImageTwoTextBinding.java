@@ -19,11 +19,15 @@ public abstract class AbstractImageTwoTextBinding extends ViewDataBinding {
     public final TextView title;
     @NonNull
     public final TextView subtitle;
+    @NonNull
+    public final TextView content;
+
 
     protected AbstractImageTwoTextBinding(Object bindingComponent, View root, int localFieldCount, ImageView icon, TextView title, TextView subtitle) {
         super(bindingComponent, root, localFieldCount);
         this.icon = icon;
         this.title = title;
         this.subtitle = subtitle;
+        this.content = subtitle;
     }
 }

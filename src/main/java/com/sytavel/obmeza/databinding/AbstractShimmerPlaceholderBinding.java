@@ -15,9 +15,13 @@ public abstract class AbstractShimmerPlaceholderBinding extends ViewDataBinding 
 
     @NonNull
     public final ShimmerFrameLayout shimmerLayout;
+    @NonNull
+    public final ShimmerFrameLayout shimmer;
+
 
     protected AbstractShimmerPlaceholderBinding(Object bindingComponent, View root, int localFieldCount, ShimmerFrameLayout shimmerLayout) {
         super(bindingComponent, root, localFieldCount);
         this.shimmerLayout = shimmerLayout;
+        this.shimmer = shimmerLayout;
     }
 }

@@ -21,6 +21,13 @@ public abstract class ActionTextBinding extends ViewDataBinding {
 
     @NonNull
     public final TextView subtitleText;
+    @NonNull
+    public final TextView totalPrice;
+    @NonNull
+    public final TextView payNote;
+    @NonNull
+    public final PatStateButton linkButton;
+
 
     protected ActionTextBinding(Object _bindingComponent, View _root, int _localFieldCount
             , PatStateButton actionButton
@@ -32,6 +39,9 @@ public abstract class ActionTextBinding extends ViewDataBinding {
         this.actionButton = actionButton;
         this.titleText = titleText;
         this.subtitleText = subtitleText;
+        this.totalPrice = titleText;
+        this.payNote = subtitleText;
+        this.linkButton = actionButton;
     }
 
 }

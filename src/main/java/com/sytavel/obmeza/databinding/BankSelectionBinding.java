@@ -129,4 +129,20 @@ public abstract class BankSelectionBinding extends ViewDataBinding {
     public Boolean getCardSelected() {
         return cardSelected;
     }
+
+    public void setIsBankSelected(@Nullable Boolean isBankSelected) {
+        setBankSelected(isBankSelected);
+    }
+    @Nullable
+    public Boolean getIsBankSelected() {
+        return bankSelected;
+    }
+
+    public void setIsCardSelected(@Nullable Boolean isCardSelected) {
+        setCardSelected(isCardSelected);
+    }
+    @Nullable
+    public Boolean getIsCardSelected() {
+        return cardSelected;
+    }
 }

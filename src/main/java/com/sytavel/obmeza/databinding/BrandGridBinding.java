@@ -30,6 +30,28 @@ public abstract class BrandGridBinding extends ViewDataBinding {
     public final ImageView thirdImage;
     @NonNull
     public final ImageView fourthImage;
+    @NonNull
+    public final ImageView ivBack;
+    @NonNull
+    public final ImageView ivCart;
+    @NonNull
+    public final FrameLayout searchLayout;
+    @NonNull
+    public final FrameLayout badgeView;
+    @NonNull
+    public final BrandImageView brandLogo;
+    @NonNull
+    public final ImageView back;
+    @NonNull
+    public final ImageView cart;
+    @NonNull
+    public final FrameLayout search;
+    @NonNull
+    public final BrandImageView logo;
+    @NonNull
+    public final FrameLayout badge;
+
+
 
     protected BrandGridBinding(Object _bindingComponent, View _root, int _localFieldCount
         , FrameLayout firstFrame
@@ -50,5 +72,15 @@ public abstract class BrandGridBinding extends ViewDataBinding {
         this.brandImage = brandImage;
         this.thirdImage = thirdImage;
         this.fourthImage = fourthImage;
+        this.ivBack = firstImage;
+        this.ivCart = thirdImage;
+        this.searchLayout = secondFrame;
+        this.badgeView = firstFrame;
+        this.brandLogo = brandImage;
+        this.back = firstImage;
+        this.cart = thirdImage;
+        this.search = secondFrame;
+        this.logo = brandImage;
+        this.badge = firstFrame;
     }
 }

@@ -45,6 +45,41 @@ public abstract class BrandHeaderBinding extends ViewDataBinding {
   @NonNull
   public final ImageView closeImage;
 
+  @NonNull
+  public final FrameLayout serviceButton;
+  @NonNull
+  public final FrameLayout notificationButton;
+  @NonNull
+  public final FrameLayout checkInButton;
+  @NonNull
+  public final FrameLayout cartButton;
+  @NonNull
+  public final FrameLayout serviceIcon;
+  @NonNull
+  public final FrameLayout notificationIcon;
+  @NonNull
+  public final FrameLayout checkInView;
+  @NonNull
+  public final FrameLayout cartTarget;
+  @NonNull
+  public final FrameLayout notificationTarget;
+  @NonNull
+  public final ImageView checkInIcon;
+  @NonNull
+  public final ImageView cartIcon;
+  @NonNull
+  public final ImageView ivLogo;
+  @NonNull
+  public final BrandImageView logoView;
+  @NonNull
+  public final ConstraintLayout homeTitleBar;
+  @NonNull
+  public final ImageView iconSearch;
+  @NonNull
+  public final FrameLayout iconExtra;
+  @NonNull
+  public final FrameLayout iconMore;
+
   /**
    * Four FrameLayouts and the ImageViews share types, so a subclass that passes them out of order
    * still compiles but wires the wrong views.
@@ -64,5 +99,22 @@ public abstract class BrandHeaderBinding extends ViewDataBinding {
     this.brandImage = brandImage;
     this.arrowImage = arrowImage;
     this.closeImage = closeImage;
+    this.serviceButton = frameOne;
+    this.notificationButton = frameTwo;
+    this.checkInButton = frameThree;
+    this.cartButton = frameFour;
+    this.serviceIcon = frameOne;
+    this.notificationIcon = frameTwo;
+    this.checkInView = frameThree;
+    this.cartTarget = frameFour;
+    this.notificationTarget = frameTwo;
+    this.checkInIcon = badgeImage;
+    this.cartIcon = arrowImage;
+    this.ivLogo = logoImage;
+    this.logoView = brandImage;
+    this.homeTitleBar = rootLayout;
+    this.iconSearch = closeImage;
+    this.iconExtra = frameTwo;
+    this.iconMore = frameThree;
   }
 }

@@ -33,6 +33,17 @@ public abstract class ButtonPairCardBinding extends ViewDataBinding {
     @NonNull
     public final ImageView secondIcon;
 
+    @NonNull
+    public final PatStateButton actionButton;
+    @NonNull
+    public final ConstraintLayout bannerLayout;
+    @NonNull
+    public final ImageView closeButton;
+    @NonNull
+    public final TextView contentText;
+    @NonNull
+    public final ImageView iconImage;
+
     /**
      * Two buttons and two icons share types, so swapping either pair still compiles but wires the
      * wrong view. Subclasses must keep this argument order.
@@ -47,5 +58,10 @@ public abstract class ButtonPairCardBinding extends ViewDataBinding {
         this.container = container;
         this.titleText = titleText;
         this.secondIcon = secondIcon;
+        this.actionButton = firstButton;
+        this.bannerLayout = container;
+        this.closeButton = secondIcon;
+        this.contentText = titleText;
+        this.iconImage = firstIcon;
     }
 }

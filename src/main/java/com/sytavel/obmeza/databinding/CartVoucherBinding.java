@@ -21,39 +21,39 @@ public abstract class CartVoucherBinding extends ViewDataBinding {
     @NonNull
     public final View dividerView;
     @NonNull
-    public final ArrowExpand arrowExpand;
+    public final ArrowExpand ivArrow;
     @NonNull
-    public final LinearLayout couponContainer;
+    public final LinearLayout contentContainer;
     @NonNull
-    public final ExpandTextView couponDescription;
+    public final ExpandTextView tvRgName;
     @NonNull
-    public final ConstraintLayout couponLayout;
+    public final ConstraintLayout clVoucherInfo;
     @NonNull
-    public final ImageView arrowIcon;
+    public final ImageView ivSelect;
     @NonNull
-    public final ImageView infoIcon;
+    public final ImageView ivLabelIcon;
     @NonNull
-    public final LinearLayout promoContainer;
+    public final LinearLayout labelLayout;
     @NonNull
-    public final LinearLayout voucherContainer;
+    public final LinearLayout infoLayout;
     @NonNull
-    public final VoucherCodeLayout voucherCodeLayout;
+    public final VoucherCodeLayout codeVoucherView;
     @NonNull
-    public final LinearLayout detailsContainer;
+    public final LinearLayout voucherBg;
     @NonNull
-    public final TextView titleText;
+    public final TextView tvLabel;
     @NonNull
-    public final TextView subtitleText;
+    public final TextView tvContent;
     @NonNull
-    public final ExpandTextView termsText;
+    public final ExpandTextView tvHint;
     @NonNull
-    public final TextView amountText;
+    public final TextView tvVoucherTitle;
     @NonNull
-    public final TextView statusText;
+    public final TextView tvValidity;
     @NonNull
-    public final LinearLayout footerContainer;
+    public final LinearLayout variantLayout;
     @NonNull
-    public final LinearLayout bottomContainer;
+    public final LinearLayout llVariants;
 
     /**
      * Each view argument is stored once, in the order given, in the field of the same name.
@@ -63,23 +63,23 @@ public abstract class CartVoucherBinding extends ViewDataBinding {
     protected CartVoucherBinding(Object _bindingComponent, View _root, int _localFieldCount, View dividerView, ArrowExpand arrowExpand, LinearLayout couponContainer, ExpandTextView couponDescription, ConstraintLayout couponLayout, ImageView arrowIcon, ImageView infoIcon, LinearLayout promoContainer, LinearLayout voucherContainer, VoucherCodeLayout voucherCodeLayout, LinearLayout detailsContainer, TextView titleText, TextView subtitleText, ExpandTextView termsText, TextView amountText, TextView statusText, LinearLayout footerContainer, LinearLayout bottomContainer) {
         super(_bindingComponent, _root, _localFieldCount);
         this.dividerView = dividerView;
-        this.arrowExpand = arrowExpand;
-        this.couponContainer = couponContainer;
-        this.couponDescription = couponDescription;
-        this.couponLayout = couponLayout;
-        this.arrowIcon = arrowIcon;
-        this.infoIcon = infoIcon;
-        this.promoContainer = promoContainer;
-        this.voucherContainer = voucherContainer;
-        this.voucherCodeLayout = voucherCodeLayout;
-        this.detailsContainer = detailsContainer;
-        this.titleText = titleText;
-        this.subtitleText = subtitleText;
-        this.termsText = termsText;
-        this.amountText = amountText;
-        this.statusText = statusText;
-        this.footerContainer = footerContainer;
-        this.bottomContainer = bottomContainer;
+        this.ivArrow = arrowExpand;
+        this.contentContainer = couponContainer;
+        this.tvRgName = couponDescription;
+        this.clVoucherInfo = couponLayout;
+        this.ivSelect = arrowIcon;
+        this.ivLabelIcon = infoIcon;
+        this.labelLayout = promoContainer;
+        this.infoLayout = voucherContainer;
+        this.codeVoucherView = voucherCodeLayout;
+        this.voucherBg = detailsContainer;
+        this.tvLabel = titleText;
+        this.tvContent = subtitleText;
+        this.tvHint = termsText;
+        this.tvVoucherTitle = amountText;
+        this.tvValidity = statusText;
+        this.variantLayout = footerContainer;
+        this.llVariants = bottomContainer;
     }
 
 }

@@ -22,6 +22,13 @@ public abstract class ContainerBinding extends ViewDataBinding {
     @NonNull
     public final android.widget.FrameLayout containerFrame;
 
+    @NonNull
+    public final android.widget.FrameLayout overlay;
+    @NonNull
+    public final BrandGridBinding topBar;
+    @NonNull
+    public final AbstractShimmerPlaceholderBinding bottomBar;
+
     /**
      * topFrame and containerFrame share a type, so their argument order must match the intended
      * views. A swap compiles silently.
@@ -37,5 +44,8 @@ public abstract class ContainerBinding extends ViewDataBinding {
         this.containerTop = containerTop;
         this.bottomPlaceholder = bottomPlaceholder;
         this.containerFrame = containerFrame;
+        this.overlay = topFrame;
+        this.topBar = containerTop;
+        this.bottomBar = bottomPlaceholder;
     }
 }

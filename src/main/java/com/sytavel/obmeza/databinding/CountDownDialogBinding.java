@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.obmeza.lib_patui.widget.button.PatStateButton;
 import com.sytavel.obmeza.R;
-import com.sytavel.obmeza.widget.countdown.CountDownView;
+import com.sytavel.obmeza.widget.MyCountDownView;
 
 public class CountDownDialogBinding extends DlgPushNotPayBinding {
   @Nullable
@@ -39,7 +39,7 @@ public class CountDownDialogBinding extends DlgPushNotPayBinding {
   private CountDownDialogBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
         , (PatStateButton) bindings[1]
-        , (CountDownView) bindings[2]
+        , (MyCountDownView) bindings[2]
         , (TextView) bindings[3]
         , (TextView) bindings[4]
         , (TextView) bindings[5]

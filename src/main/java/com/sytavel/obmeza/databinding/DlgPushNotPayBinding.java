@@ -7,14 +7,14 @@ import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
 
 import com.obmeza.lib_patui.widget.button.PatStateButton;
-import com.sytavel.obmeza.widget.countdown.CountDownView;
+import com.sytavel.obmeza.widget.MyCountDownView;
 
 public abstract class DlgPushNotPayBinding extends ViewDataBinding {
   @NonNull
   public final PatStateButton btnOk;
 
   @NonNull
-  public final CountDownView countdownView;
+  public final MyCountDownView countdownView;
 
   @NonNull
   public final TextView tvCode;
@@ -30,7 +30,7 @@ public abstract class DlgPushNotPayBinding extends ViewDataBinding {
 
   protected DlgPushNotPayBinding(Object _bindingComponent, View _root, int _localFieldCount
       , PatStateButton btnOk
-      , CountDownView countdownView
+      , MyCountDownView countdownView
       , TextView tvCode
       , TextView tvDiscount
       , TextView tvLimit

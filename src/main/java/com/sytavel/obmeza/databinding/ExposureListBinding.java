@@ -34,6 +34,9 @@ public abstract class ExposureListBinding extends ViewDataBinding {
     @NonNull
     public final SwipeRefreshLayout refreshLayout;
 
+    @NonNull
+    public final ImageView ivCart;
+
     /**
      * Arguments are positional and stored unchanged. The subclass must pass them in this order,
      * since nothing here checks which view is which.
@@ -51,5 +54,6 @@ public abstract class ExposureListBinding extends ViewDataBinding {
         this.emptyImage = emptyImage;
         this.recyclerView = recyclerView;
         this.refreshLayout = refreshLayout;
+        this.ivCart = emptyImage;
     }
 }

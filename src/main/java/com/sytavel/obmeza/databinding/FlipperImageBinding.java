@@ -21,6 +21,18 @@ public abstract class FlipperImageBinding extends ViewDataBinding {
 
     @NonNull
     public final ImageView image;
+    @NonNull
+    public final ConstraintLayout searchBar;
+    @NonNull
+    public final ConstraintLayout homeSearchBar;
+    @NonNull
+    public final ViewFlipper hotWordFlipper;
+    @NonNull
+    public final ConstraintLayout searchBox;
+    @NonNull
+    public final ViewFlipper searchHint;
+
+
 
     protected FlipperImageBinding(Object _bindingComponent, View _root, int _localFieldCount,
         ConstraintLayout rootLayout, ViewFlipper flipper, ImageView image) {
@@ -28,5 +40,10 @@ public abstract class FlipperImageBinding extends ViewDataBinding {
         this.rootLayout = rootLayout;
         this.flipper = flipper;
         this.image = image;
+        this.searchBar = rootLayout;
+        this.homeSearchBar = rootLayout;
+        this.hotWordFlipper = flipper;
+        this.searchBox = rootLayout;
+        this.searchHint = flipper;
     }
 }

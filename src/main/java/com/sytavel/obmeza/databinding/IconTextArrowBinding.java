@@ -26,6 +26,11 @@ public final class IconTextArrowBinding implements ViewBinding {
 
   @NonNull
   public final TextView textView;
+  @NonNull
+  public final ImageView pointsTitle;
+  @NonNull
+  public final TextView pointsContent;
+
 
   private IconTextArrowBinding(@NonNull PatRoundConstraintLayout rootView,
       @NonNull ImageView arrowRightView, @NonNull ImageView iconView, @NonNull TextView textView) {
@@ -33,6 +38,8 @@ public final class IconTextArrowBinding implements ViewBinding {
     this.arrowRightView = arrowRightView;
     this.iconView = iconView;
     this.textView = textView;
+    this.pointsTitle = iconView;
+    this.pointsContent = textView;
   }
 
   @Override

@@ -28,6 +28,9 @@ public abstract class ImageGridButtonBinding extends ViewDataBinding {
 
   @NonNull
   public final TextView tvProduct;
+  @NonNull
+  public final ProportionImageView ivExtraBanner;
+
 
   protected ImageGridButtonBinding(Object _bindingComponent, View _root, int _localFieldCount
       , Button button
@@ -43,5 +46,6 @@ public abstract class ImageGridButtonBinding extends ViewDataBinding {
     this.ivEvent = ivEvent;
     this.ivRule = ivRule;
     this.tvProduct = tvProduct;
+    this.ivExtraBanner = fg;
   }
 }

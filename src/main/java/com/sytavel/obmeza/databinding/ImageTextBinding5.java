@@ -17,11 +17,15 @@ public abstract class ImageTextBinding5 extends ViewDataBinding {
 
   @NonNull
   public final TextView textView;
+  @NonNull
+  public final TextView content;
+
 
   protected ImageTextBinding5(Object _bindingComponent, View _root, int _localFieldCount,
       ImageView imageView, TextView textView) {
     super(_bindingComponent, _root, _localFieldCount);
     this.imageView = imageView;
     this.textView = textView;
+    this.content = textView;
   }
 }

@@ -21,6 +21,15 @@ public abstract class ItemCardBinding extends ViewDataBinding {
     public final android.widget.TextView titleText;
     @NonNull
     public final android.widget.TextView subtitleText;
+    @NonNull
+    public final android.widget.ImageView ivArrow;
+    @NonNull
+    public final android.widget.ImageView ivVoucher;
+    @NonNull
+    public final androidx.constraintlayout.widget.ConstraintLayout lnVoucherHolder;
+    @NonNull
+    public final android.widget.TextView tvVoucherInfo;
+
 
     protected ItemCardBinding(Object _bindingComponent, View _root, int _localFieldCount
         , android.widget.ImageView firstImage
@@ -37,5 +46,9 @@ public abstract class ItemCardBinding extends ViewDataBinding {
         this.contentLayout = contentLayout;
         this.titleText = titleText;
         this.subtitleText = subtitleText;
+        this.ivArrow = firstImage;
+        this.ivVoucher = secondImage;
+        this.lnVoucherHolder = contentLayout;
+        this.tvVoucherInfo = subtitleText;
     }
 }

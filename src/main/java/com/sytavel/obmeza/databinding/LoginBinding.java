@@ -2,13 +2,19 @@ package com.sytavel.obmeza.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
-public class LoginBinding extends ViewDataBinding {
+import com.sytavel.obmeza.R;
+import com.sytavel.obmeza.widget.SignMethodButtonList;
+
+public class LoginBinding extends LoginBaseBinding {
   @Nullable
   private static final ViewDataBinding.IncludedLayouts sIncludes;
   @Nullable
@@ -18,15 +24,27 @@ public class LoginBinding extends ViewDataBinding {
 
   static {
     sIncludes = null;
-    sViewsWithIds = null;
+    sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.phone_sign_method_list, 1);
+    sViewsWithIds.put(R.id.email_sign_method_list, 2);
+    sViewsWithIds.put(R.id.title_text, 3);
+    sViewsWithIds.put(R.id.logo_image, 4);
+    sViewsWithIds.put(R.id.footer_layout, 5);
+    sViewsWithIds.put(R.id.footer_text, 6);
   }
 
   public LoginBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
   }
 
   private LoginBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 0);
+    super(bindingComponent, root, 0
+        , (SignMethodButtonList) bindings[1]
+        , (SignMethodButtonList) bindings[2]
+        , (TextView) bindings[3]
+        , (ImageView) bindings[4]
+        , (ConstraintLayout) bindings[5]
+        , (TextView) bindings[6]);
     setRootTag(root);
     invalidateAll();
   }

@@ -139,5 +139,9 @@ public abstract class ProductDetailBaseBinding extends ViewDataBinding {
 
   public abstract void setLunaStyle(@Nullable Boolean lunaStyle);
 
+  public void setLunaPage(boolean lunaPage) {
+    setLunaStyle(lunaPage);
+  }
+
   public abstract void setReviewInfo(@Nullable ProductDetailResponse.Review_info reviewInfo);
 }

@@ -213,11 +213,70 @@ public abstract class ProductDetailBinding3 extends ViewDataBinding {
   @Bindable
   protected Boolean mPlanVisible;
 
+  @NonNull
+  public final IconTextArrowBinding pointsLayout;
+  @NonNull
+  public final TextView multiplePointsTips;
+  @NonNull
+  public final LinearLayout ratingContainer;
+  @NonNull
+  public final BannerBinding5 lunaBannerView;
+  @NonNull
+  public final LinearLayout optionViewContainer;
+
+  @NonNull
+  public final ConstraintLayout descriptionLayout;
+  @NonNull
+  public final TextView descriptionTitle;
+  @NonNull
+  public final ConstraintLayout instalmentLayout;
+  @NonNull
+  public final TextView reviewCountText;
+
   /**
    * The subclass must pass views in exactly this parameter order. Many parameters share a type,
    * such as TextView, View or ConstraintLayout, so swapping two of them still compiles but binds
    * the wrong view to a field.
    */
+  @NonNull
+  public final TextView priceFromLabel;
+  @NonNull
+  public final View securitySpace;
+  @NonNull
+  public final View securityDivider;
+  @NonNull
+  public final TextView securityTitle;
+  @NonNull
+  public final TextView originalPriceText;
+  @NonNull
+  public final LinearLayout memberTagLayout;
+  @NonNull
+  public final TextView memberTagText;
+  @NonNull
+  public final TextView memberTagContent;
+  @NonNull
+  public final TextView modelTitle;
+  @NonNull
+  public final LinearLayout comboLayout;
+  @NonNull
+  public final LinearLayout comboContainer;
+  @NonNull
+  public final ConstraintLayout securityLayout;
+  @NonNull
+  public final TextView instalmentInfoText;
+  @NonNull
+  public final TextView productTagText;
+  @NonNull
+  public final TextView taxInfoText;
+  @NonNull
+  public final ConstraintLayout bottomChatLayout;
+  @NonNull
+  public final TextView chatAvailableTime;
+  @NonNull
+  public final ConstraintLayout onlineChatLayout;
+  @NonNull
+  public final TextView onlineChatTitle;
+
   protected ProductDetailBinding3(Object _bindingComponent, View _root, int _localFieldCount,
       TextView priceText, Barrier priceBarrier, ProductDetailShipping shippingView, View centerEmpty,
       ConstraintLayout shippingContainer, TextView shippingTitle, View shippingDivider, ConstraintLayout promotionContainer,
@@ -234,7 +293,7 @@ public abstract class ProductDetailBinding3 extends ViewDataBinding {
       RecyclerView modelList, LinearLayout reviewStarLayout, RecyclerView securityList, View bottomDivider,
       PatProportionImageView securityImage, RatingBar ratingBar, ProductDetailPlanView payLaterView,
       TextView ratingText, TextView salesText, TextView tvPointTips, TextView brandTagText,
-      TextView wishCountText) {
+      TextView wishCountText, TextView priceFromLabel, View securitySpace, View securityDivider, TextView securityTitle, TextView originalPriceText, LinearLayout memberTagLayout, TextView memberTagText, TextView memberTagContent, TextView modelTitle, LinearLayout comboLayout, LinearLayout comboContainer, ConstraintLayout securityLayout, TextView instalmentInfoText, TextView productTagText, TextView taxInfoText, ConstraintLayout bottomChatLayout, TextView chatAvailableTime, ConstraintLayout onlineChatLayout, TextView onlineChatTitle) {
     // _localFieldCount goes straight to ViewDataBinding and must match the number of observable
     // fields the subclass tracks.
     super(_bindingComponent, _root, _localFieldCount);
@@ -294,10 +353,45 @@ public abstract class ProductDetailBinding3 extends ViewDataBinding {
     this.tvPointTips = tvPointTips;
     this.brandTagText = brandTagText;
     this.wishCountText = wishCountText;
+    this.pointsLayout = infoLayout;
+    this.multiplePointsTips = tvPointTips;
+    this.ratingContainer = reviewStarLayout;
+    this.lunaBannerView = priceSection;
+    this.optionViewContainer = llItemContainer;
+    this.descriptionLayout = materialContainer;
+    this.descriptionTitle = materialText;
+    this.instalmentLayout = planGroup;
+    this.reviewCountText = ratingText;
+    this.priceFromLabel = priceFromLabel;
+    this.securitySpace = securitySpace;
+    this.securityDivider = securityDivider;
+    this.securityTitle = securityTitle;
+    this.originalPriceText = originalPriceText;
+    this.memberTagLayout = memberTagLayout;
+    this.memberTagText = memberTagText;
+    this.memberTagContent = memberTagContent;
+    this.modelTitle = modelTitle;
+    this.comboLayout = comboLayout;
+    this.comboContainer = comboContainer;
+    this.securityLayout = securityLayout;
+    this.instalmentInfoText = instalmentInfoText;
+    this.productTagText = productTagText;
+    this.taxInfoText = taxInfoText;
+    this.bottomChatLayout = bottomChatLayout;
+    this.chatAvailableTime = chatAvailableTime;
+    this.onlineChatLayout = onlineChatLayout;
+    this.onlineChatTitle = onlineChatTitle;
   }
 
   /**
    * The subclass decides how planVisible reaches the views. Callers may pass null.
    */
   public abstract void setPlanVisible(@androidx.annotation.Nullable Boolean planVisible);
+
+  /**
+   * planVisible is the luna flag of the header: true gives the luna palette.
+   */
+  public void setIsLuna(boolean isLuna) {
+    setPlanVisible(isLuna);
+  }
 }

@@ -75,6 +75,33 @@ public final class ProductFilterBinding implements ViewBinding {
   @NonNull
   public final NestedScrollingViewPager viewPager;
 
+  @NonNull
+  public final RecyclerView recyclerView;
+  @NonNull
+  public final AdaptiveTabLayout tabLayout;
+  @NonNull
+  public final NestedScrollingContainer scrollingContainer;
+  @NonNull
+  public final NestedSwipeRefreshLayout refreshLayout;
+  @NonNull
+  public final ClipTouchFrameLayout touchFrame;
+  @NonNull
+  public final ImageView ivExpandArrow;
+  @NonNull
+  public final TextView titleView;
+  @NonNull
+  public final LinearLayout filterContainer;
+  @NonNull
+  public final DrawableCenteredTextView sortBtn;
+  @NonNull
+  public final DrawableCenteredTextView sizeBtn;
+  @NonNull
+  public final DrawableCenteredTextView colorBtn;
+  @NonNull
+  public final DrawableCenteredTextView filterBtn;
+  @NonNull
+  public final TextView filterCount;
+
   /**
    * Private, so bind is the only way to create an instance, and only after every lookup has
    * succeeded.
@@ -105,6 +132,19 @@ public final class ProductFilterBinding implements ViewBinding {
     this.tabs = tabs;
     this.tvAttrCount = tvAttrCount;
     this.viewPager = viewPager;
+    this.recyclerView = rvList;
+    this.tabLayout = tabs;
+    this.scrollingContainer = container;
+    this.refreshLayout = refresh;
+    this.touchFrame = expandableTabs;
+    this.ivExpandArrow = expandArrow;
+    this.titleView = filterTitle;
+    this.filterContainer = sortContainer;
+    this.sortBtn = sortButton;
+    this.sizeBtn = sizeButton;
+    this.colorBtn = colorButton;
+    this.filterBtn = filterButton;
+    this.filterCount = tvAttrCount;
   }
 
   @Override

@@ -37,6 +37,9 @@ public abstract class ProductReviewBinding extends ViewDataBinding {
 
   @Bindable
   protected ProductDetailResponse.Review_info reviewInfo;
+  @NonNull
+  public final ConstraintLayout summaryLayout;
+
 
   protected ProductReviewBinding(Object _bindingComponent, View _root, int _localFieldCount,
       TextView reviewerName, ConstraintLayout containerLayout, RatingBar ratingBar,
@@ -47,6 +50,7 @@ public abstract class ProductReviewBinding extends ViewDataBinding {
     this.containerLayout = containerLayout;
     this.ratingBar = ratingBar;
     this.reviewContent = reviewContent;
+    this.summaryLayout = containerLayout;
   }
 
   public abstract void setShowRating(@Nullable Boolean showRating);

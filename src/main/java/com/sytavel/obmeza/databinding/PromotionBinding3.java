@@ -55,4 +55,17 @@ public abstract class PromotionBinding3 extends ViewDataBinding {
      * Takes a boxed Boolean, so null is allowed as well as true and false.
      */
     public abstract void setSelected(@Nullable Boolean selected);
+
+    @Nullable
+    public Promotion getPromotion() {
+        return promotion;
+    }
+
+    public void setIsSelected(@Nullable Boolean isSelected) {
+        setSelected(isSelected);
+    }
+    @Nullable
+    public Boolean getIsSelected() {
+        return selected;
+    }
 }

@@ -45,4 +45,9 @@ public abstract class PromotionBinding5 extends ViewDataBinding {
    * Null is accepted; what a null Promotion shows is left to the implementing subclass.
    */
   public abstract void setPromotion(@Nullable Promotion promotion);
+
+  @Nullable
+  public Promotion getPromotion() {
+    return mPromotion;
+  }
 }

@@ -27,6 +27,17 @@ public abstract class RefreshListBinding3 extends androidx.databinding.ViewDataB
     @NonNull
     public final androidx.swiperefreshlayout.widget.SwipeRefreshLayout swipeRefresh;
 
+    @NonNull
+    public final androidx.constraintlayout.widget.ConstraintLayout contentRoot;
+    @NonNull
+    public final androidx.constraintlayout.widget.ConstraintLayout container;
+    @NonNull
+    public final androidx.swiperefreshlayout.widget.SwipeRefreshLayout refreshLayout;
+    @NonNull
+    public final com.sytavel.obmeza.databinding.ShimmerLoadingBinding3 toolbar;
+    @NonNull
+    public final com.sytavel.obmeza.widget.pagecontainer.TopActionButton btnScrollTop;
+
     /**
      * root comes second in the parameter list but is assigned near the end. Subclasses must follow
      * the parameter order.
@@ -50,5 +61,10 @@ public abstract class RefreshListBinding3 extends androidx.databinding.ViewDataB
         this.recycler = recycler;
         this.root = root;
         this.swipeRefresh = swipeRefresh;
+        this.contentRoot = root;
+        this.container = root;
+        this.refreshLayout = swipeRefresh;
+        this.toolbar = shimmer;
+        this.btnScrollTop = topButton;
     }
 }

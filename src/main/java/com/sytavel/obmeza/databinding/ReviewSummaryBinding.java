@@ -27,6 +27,9 @@ public abstract class ReviewSummaryBinding extends ViewDataBinding {
 
   @NonNull
   public final TextView titleText;
+  @NonNull
+  public final Group secondImageGroup;
+
 
   protected ReviewSummaryBinding(Object _bindingComponent, View _root, int _localFieldCount,
       TextView titleText, ImageView firstIcon, ImageView secondIcon, Group summaryGroup,
@@ -37,5 +40,6 @@ public abstract class ReviewSummaryBinding extends ViewDataBinding {
     this.secondIcon = secondIcon;
     this.summaryGroup = summaryGroup;
     this.countText = countText;
+    this.secondImageGroup = summaryGroup;
   }
 }

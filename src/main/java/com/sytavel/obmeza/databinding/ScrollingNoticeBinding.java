@@ -26,6 +26,11 @@ public abstract class ScrollingNoticeBinding extends ViewDataBinding {
   @NonNull
   public final VerticalAutoScroll autoScrollView;
 
+  @NonNull
+  public final ImageView ivBuoy;
+  @NonNull
+  public final VerticalAutoScroll autoScroll;
+
   /**
    * Views are stored as passed, and _localFieldCount goes to ViewDataBinding.
    */
@@ -37,5 +42,7 @@ public abstract class ScrollingNoticeBinding extends ViewDataBinding {
     this.closeButton = closeButton;
     this.iconView = iconView;
     this.autoScrollView = autoScrollView;
+    this.ivBuoy = iconView;
+    this.autoScroll = autoScrollView;
   }
 }

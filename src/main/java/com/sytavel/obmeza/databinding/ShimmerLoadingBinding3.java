@@ -33,6 +33,11 @@ public abstract class ShimmerLoadingBinding3 extends ViewDataBinding {
   @NonNull
   public final LinearLayout footerLayout;
 
+  @NonNull
+  public final ConstraintLayout skeletonContainer;
+  @NonNull
+  public final ShimmerFrameLayout shimmerView;
+
   /**
    * Parameter order differs from field order: the root and content layouts, then the shimmer,
    * items one to four, left and right images, footer, dividers one to four. Callers must follow
@@ -66,6 +71,8 @@ public abstract class ShimmerLoadingBinding3 extends ViewDataBinding {
     this.dividerTwo = dividerTwo;
     this.dividerThree = dividerThree;
     this.dividerFour = dividerFour;
+    this.skeletonContainer = contentLayout;
+    this.shimmerView = shimmerLayout;
   }
 
     @NonNull

@@ -21,4 +21,12 @@ public abstract class TextFlagBinding extends ViewDataBinding {
   }
 
   public abstract void setSelected(@Nullable Boolean selected);
+
+  public void setIsSelected(@Nullable Boolean isSelected) {
+    setSelected(isSelected);
+  }
+  @Nullable
+  public Boolean getIsSelected() {
+    return mSelected;
+  }
 }

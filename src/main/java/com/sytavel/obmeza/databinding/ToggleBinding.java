@@ -24,6 +24,9 @@ public abstract class ToggleBinding extends ViewDataBinding {
 
   @Bindable
   protected Boolean selectedSecond;
+  @NonNull
+  public final TextView titleText;
+
 
   protected ToggleBinding(Object _bindingComponent, View _root, int _localFieldCount
       , ImageView icon
@@ -33,6 +36,7 @@ public abstract class ToggleBinding extends ViewDataBinding {
     this.icon = icon;
     this.title = title;
     this.subtitleText = subtitleText;
+    this.titleText = title;
   }
 
   public abstract void setSelectedFirst(@Nullable Boolean selectedFirst);

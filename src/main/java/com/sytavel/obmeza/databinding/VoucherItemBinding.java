@@ -68,8 +68,8 @@ public class VoucherItemBinding extends CartVoucherBinding {
         // ExpandTextView, and slots 1, 6, 10, 14 and 15 are all LinearLayout. A swapped index
         // among these still compiles and only hands over the wrong view.
         super(bindingComponent, root, 0, (View) bindings[5], (ArrowExpand) bindings[16], (LinearLayout) bindings[0], (ExpandTextView) bindings[17], (ConstraintLayout) bindings[2], (ImageView) bindings[9], (ImageView) bindings[11], (LinearLayout) bindings[10], (LinearLayout) bindings[6], (VoucherCodeLayout) bindings[13], (LinearLayout) bindings[1], (TextView) bindings[12], (TextView) bindings[4], (ExpandTextView) bindings[8], (TextView) bindings[3], (TextView) bindings[7], (LinearLayout) bindings[14], (LinearLayout) bindings[15]);
-        // Clears the data binding tag on couponContainer ahead of setRootTag.
-        couponContainer.setTag(null);
+        // Clears the data binding tag on contentContainer ahead of setRootTag.
+        contentContainer.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

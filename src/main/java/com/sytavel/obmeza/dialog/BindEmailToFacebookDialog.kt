@@ -75,10 +75,10 @@ class BindEmailToFacebookDialog(
         // The subscription is disposed when the activity is destroyed, and results are delivered
         // on the main thread.
         ApiServices.getAccountService()
-            .bindEmailToFacebookAccount(binding.inputField.text, facebookId, accessToken)
-            .i(activity.bindUntilEvent(ActivityEvent.DESTROY))
-            .i(ApiServices.mainThreadTransformer())
-            .a(object : BaseObserver<String>(activity) {
+            .bindEmailToFacebookAccount(binding.inputField.getText(), facebookId, accessToken)
+            .compose(activity.bindUntilEvent(ActivityEvent.DESTROY))
+            .compose(ApiServices.mainThreadTransformer())
+            .subscribe(object : BaseObserver<String>(activity) {
                 override fun onResponse(response: String?) {
                     // The dialog stays open when the activity is paused or a bad-token failure has
                     // been recorded.

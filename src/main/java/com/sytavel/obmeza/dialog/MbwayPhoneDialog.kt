@@ -75,7 +75,7 @@ class MbwayPhoneDialog(mContext: Context) : Dialog(mContext, R.style.promptDlg) 
         val phone = binding.phoneInput.text.toString()
         // On failure the field is flagged and the dialog stays open. Nothing is saved and no order
         // is submitted.
-        if (!Regex("[0-9]{9}").d(phone)) {
+        if (!Regex("[0-9]{9}").matches(phone)) {
             binding.phoneContainer.isActivated = true
             binding.errorView.visibility = View.VISIBLE
             return

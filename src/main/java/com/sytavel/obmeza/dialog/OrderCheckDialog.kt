@@ -81,9 +81,9 @@ class OrderCheckDialog(
                         // Bound to the activity's DESTROY event, so the subscription is disposed
                         // when the activity is destroyed.
                         ApiServices.getOrderService().getOrderStatus(it)
-                                .i((myContext as CheckoutActivity3).bindUntilEvent(ActivityEvent.DESTROY))
-                                .i(ApiServices.mainThreadTransformer())
-                                .a(object : BaseObserver<OrderStatus>(ObmezaApplication.getInstance()) {
+                                .compose((myContext as CheckoutActivity3).bindUntilEvent(ActivityEvent.DESTROY))
+                                .compose(ApiServices.mainThreadTransformer())
+                                .subscribe(object : BaseObserver<OrderStatus>(ObmezaApplication.getInstance()) {
                                     override fun onResponse(t: OrderStatus?) {
                                         // Skips all UI work while the activity is paused.
                                         if ((myContext as CheckoutActivity3).isPaused) {

@@ -45,7 +45,7 @@ class UpdateBroadcastDialog(private val mContext: Context) :
         override fun getPageUrl(): String = getPageUrl2()
         override fun getPreUrl(): String = getPreUrl2()
 
-        override fun setPreUrl(preUrl: String) {
+        fun setPreUrl(preUrl: String) {
             // no-op
         }
 
@@ -59,7 +59,7 @@ class UpdateBroadcastDialog(private val mContext: Context) :
         val image=popupBean?.image_info?.icon
         if(image!=null){
             val request=ImageRequest.Builder().into(binding.iconImage)
-                .useDefaultStyle()
+                .applyDefaults()
                 .url(image)
                 .option(ImageDefaults.defaultOption())
                 .build()

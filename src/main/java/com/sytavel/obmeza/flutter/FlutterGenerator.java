@@ -645,9 +645,9 @@ public class FlutterGenerator {
         if (activity instanceof LoginAndRegisterActivity) {
             LoginAndRegisterActivity m = (LoginAndRegisterActivity) activity;
             if (isGoogle) {
-                m.loginWithGoogle();
+                m.onGoogleLoginClick();
             } else {
-                m.loginWithFacebook();
+                m.onFacebookLoginClick();
             }
         }
     }
@@ -657,19 +657,19 @@ public class FlutterGenerator {
 
         Activity activity = TopActUtil.getTopActivity();
         AddBagParams p = new AddBagParams(caId);
-        p.setPageName(pageName);
-        p.setEventId(event_id);
-        p.setBrandCode(brandCode);
-        p.setRuleType(rule_type);
-        p.setPagePositionId(pagePositionId);
+        p.setPriceText(pageName);
+        p.setSkuId(event_id);
+        p.setButtonText(brandCode);
+        p.setQuantity(rule_type);
+        p.setColorInfo(pagePositionId);
         if(TopActUtil.getTopActivity() instanceof BaseFlutterBoostActivity && ((BaseFlutterBoostActivity) TopActUtil.getTopActivity()).isCartRoute()){
             // 购物车页面（flutter）
-            p.setShowCartEntry(false);
+            p.setFromCart(true);
         }else{
-            p.setShowCartEntry(true);
+            p.setFromCart(false);
         }
 
-        p.setColor(color);
+        p.setTitleText(color);
         AddToBagHelper.show(activity, p, isLuna);
     }
 

@@ -4,10 +4,10 @@ package com.sytavel.obmeza.rxEvents;
  * Carries the newcomer countdown: seconds left and the price tip.
  */
 public class NewcomerCountdownEvent {
-    public final int restTime;
+    public final long restTime;
     public final String priceTips;
 
-    public NewcomerCountdownEvent(int restTime, String priceTips) {
+    public NewcomerCountdownEvent(long restTime, String priceTips) {
         this.restTime = restTime;
         this.priceTips = priceTips;
     }

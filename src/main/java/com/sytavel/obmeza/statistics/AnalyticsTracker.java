@@ -348,6 +348,13 @@ public class AnalyticsTracker {
     trackAppsFlyerSimple(eventName, params == null ? null : new HashMap<>(params));
   }
 
+  /** An event of a page opened from a deep link: the link's value goes along as "deep_link_value". */
+  public static void logAppsFlyerEventWithLink(String eventName, Map<String, Object> params, String deepLinkValue) {
+    HashMap<String, Object> withLink = params == null ? new HashMap<>() : new HashMap<>(params);
+    withLink.put("deep_link_value", deepLinkValue);
+    trackAppsFlyerSimple(eventName, withLink);
+  }
+
   /** Logs a Branch event with the given custom data. */
   public static void logBranchEvent(Context context, String eventName, Map<String, String> customData) {
     io.branch.referral.util.BranchEvent event = new io.branch.referral.util.BranchEvent(eventName);
@@ -390,6 +397,11 @@ public class AnalyticsTracker {
 
   public static void trackEvent(String eventName, HashMap<String, Object> params, String tid) {
     trackAppsFlyerEvent(eventName, params, tid);
+  }
+
+  /** Reports a page view under pageKey. */
+  public static void trackPage(String pageKey) {
+    com.sytavel.obmeza.utils.EmarsysEventTracker.trackPageView(pageKey);
   }
 
   public static void trackAppsFlyerEvent(String eventName, Map<String, Object> params) {

@@ -16,7 +16,7 @@ import androidx.annotation.Keep;
 import butterknife.BindView;
 
 import com.sytavel.obmeza.R;
-import com.sytavel.obmeza.analytics.EventTracker;
+import com.sytavel.obmeza.statistics.AnalyticsTracker;
 import com.sytavel.obmeza.bean.BlockOrderProductListResponse;
 import com.sytavel.obmeza.bean.BlockShippingInfoResponse;
 import com.sytavel.obmeza.bean.CartAddResultBean;
@@ -27,9 +27,9 @@ import event.CartRefreshEvent;
 import event.CartUpdateEvent;
 import com.sytavel.obmeza.remote.api.ApiClient;
 import com.sytavel.obmeza.network.retrofit.base.ApiCallback;
-import com.sytavel.obmeza.services.ServiceHelper;
+import com.sytavel.obmeza.services.UserInfoRefresher;
 import com.sytavel.obmeza.ui.holders.BlockOrderViewHolder;
-import com.sytavel.obmeza.ui.productdetail.preview.ProductPreviewBuilder;
+import com.sytavel.obmeza.ui.productdetail.route.ProductLauncherBuilder;
 import com.sytavel.obmeza.ui.view.SystemNotificationTextView;
 import com.sytavel.obmeza.utils.ToastUtils;
 import com.sytavel.obmeza.utils.TrackUtils;
@@ -44,8 +44,8 @@ import java.util.HashMap;
 import org.json.JSONObject;
 
 import pullrefresh.lizhiyun.com.baselibrary.base.DisplayUtils;
-import pullrefresh.lizhiyun.com.baselibrary.pullrefreshlibrary.ListAdapter;
-import pullrefresh.lizhiyun.com.baselibrary.pullrefreshlibrary.PullRecycler;
+import com.selvenor.pullrefreshlibrary.ListAdapter;
+import com.selvenor.pullrefreshlibrary.PullRecycler;
 import pullrefresh.lizhiyun.com.baselibrary.view.statelayout.StateLayoutHelper;
 
 /**
@@ -78,18 +78,18 @@ public class BlockOrderProductListAct extends RF_BaseListFromNetAct_notlistretur
   protected void onFirstPageLoaded() {
     super.onFirstPageLoaded();
     // The action is blanked before display, as it is in loadShippingInfo.
-    lastResponse.system_notification.action = "";
-    tv_description.setSystemNotification(lastResponse.system_notification);
+    pageData.system_notification.action = "";
+    tv_description.setSystemNotification(pageData.system_notification);
 
     // This runs on every first-page load, including refreshes, so the 0.5dp divider header is
     // added only once. A width of -1 is MATCH_PARENT.
-    if (adapter.getHeaderCount() == 0) {
-      View controlBar = new View(getBaseAct());
+    if (listAdapter.getHeadersCount() == 0) {
+      View controlBar = new View(getActivity());
       controlBar.setLayoutParams(
-          new LinearLayout.LayoutParams(-1, DisplayUtils.dp2px(getBaseAct(), 0.5f))
+          new LinearLayout.LayoutParams(-1, DisplayUtils.dp2px(getActivity(), 0.5f))
       );
       controlBar.setBackgroundColor(0xFFCDD2D5);
-      adapter.addHeaderView(controlBar);
+      listAdapter.addHeaderView(controlBar);
     }
     // Waits one second so the visible positions are read after the new page has been laid out.
     new Handler().postDelayed(new Runnable() {
@@ -102,11 +102,11 @@ public class BlockOrderProductListAct extends RF_BaseListFromNetAct_notlistretur
 
   @Override
   protected ListAdapter createAdapter() {
-    return buildAdapter(BlockOrderViewHolder.class);
+    return createAdapterFor(BlockOrderViewHolder.class);
   }
 
   @Override
-  public Observable<BlockOrderProductListResponse> requestPage(int pageNumber, int pageSize, int totalPage) {
+  public Observable<BlockOrderProductListResponse> createRequest(int totalPage, int pageNumber, int pageSize) {
     return ApiClient.getInstance().getAddOnItemLists(pageNumber, totalPage, voucherId, coupon);
   }
 
@@ -127,26 +127,26 @@ public class BlockOrderProductListAct extends RF_BaseListFromNetAct_notlistretur
     int secondp = pullRecycler.getLastId();
     if (firstp >= 0 && secondp >= 0) {
 
-      if(dataList.size()==0)
+      if(items.size()==0)
         return;
 
       // Removes the header offset to get data indices, clamped at 0. For example, with one header
       // and last adapter position 5, secondp becomes 4.
-      firstp = Math.max(firstp - adapter.getHeaderCount(), 0);
-      secondp = Math.max(secondp - adapter.getHeaderCount(), 0);
+      firstp = Math.max(firstp - listAdapter.getHeadersCount(), 0);
+      secondp = Math.max(secondp - listAdapter.getHeadersCount(), 0);
       // Clamps to the last data index so a stale or footer position cannot index past dataList.
-      int maxIndex = Math.min(secondp, dataList.size() - 1);
+      int maxIndex = Math.min(secondp, items.size() - 1);
       for (int i = 0; i <= maxIndex; i++) {
         // Keys use one-based positions, so index 4 becomes "cart-addOnItem-" + formatIndex(5).
         // Entries accumulate across calls, because visibleProducts is never cleared.
-        visibleProducts.put("cart-addOnItem-" + TrackUtils.formatIndex(i + 1), dataList.get(i).product_id);
+        visibleProducts.put("cart-addOnItem-" + TrackUtils.formatIndex(i + 1), items.get(i).product_id);
       }
 
       if (visibleProducts.size() == 0)
         return;
 
       // The diff against sentProducts decides what this call reports.
-      HashMap<String, Long> diff = TrackUtils.diffExposure(sentProducts, visibleProducts);
+      HashMap<String, Long> diff = new HashMap<>(TrackUtils.diffExposure(sentProducts, visibleProducts));
 
       TrackUtils.trackExposure("obmeza://cart/addOnItem", "obmeza://cart", TrackUtils.buildExposureParams(diff, "1"));
 
@@ -154,28 +154,28 @@ public class BlockOrderProductListAct extends RF_BaseListFromNetAct_notlistretur
   }
 
   @Override
-  public ArrayList<ProductBean> extractItems(BlockOrderProductListResponse t) {
+  public ArrayList<ProductBean> prepareResponse(BlockOrderProductListResponse t) {
     return t.items;
   }
 
   @Override
-  public void onItemChildClick(View view, View child, final int position, final ProductBean bean) {
+  public void onItemClick(View view, View child, final int position, final ProductBean bean) {
     if (R.id.fl_addtocart == child.getId()) {// 加入购物车
       addToCart2(bean, position);;
     } else if (R.id.riv_icon == child.getId()) {// 点击图片，跳转对应商品详情
-      ProductPreviewBuilder builder = new ProductPreviewBuilder();
-      builder.with(getBaseAct());
-      builder.productId(bean.product_id);
-      builder.color(bean.color);
-      builder.source("obmeza://cart/addOnItem");
-      builder.trackTag("cart-addOnItem-" + TrackUtils.formatIndex(position + 1));
-      builder.image(bean.image);
-      builder.sharedImage((ImageView) child.findViewById(R.id.riv_icon));
-      builder.position(position);
-      builder.type("default");
-      builder.productName(bean.product_name);
-      builder.price(bean.price);
-      builder.show();
+      ProductLauncherBuilder builder = new ProductLauncherBuilder();
+      builder.setContext(getActivity());
+      builder.setProductId(bean.product_id);
+      builder.setColor(bean.color);
+      builder.setSourcePage("obmeza://cart/addOnItem");
+      builder.setTrackPosition("cart-addOnItem-" + TrackUtils.formatIndex(position + 1));
+      builder.setImageUrl(bean.icon);
+      builder.setProductImageView((ImageView) child.findViewById(R.id.riv_icon));
+      builder.setPosition(position);
+      builder.setDialogType("default");
+      builder.setPreviewName(bean.name);
+      builder.setPreviewPrice(bean.price);
+      builder.start(getActivity());
     }
   }
 
@@ -186,13 +186,13 @@ public class BlockOrderProductListAct extends RF_BaseListFromNetAct_notlistretur
     if (bean.isAddingCart)
       return;
 
-    dataList.get(position).isAddingCart = true;
-    adapter.refreshItem(position);
+    items.get(position).isAddingCart = true;
+    listAdapter.notifyLocalPosition(position);
     // The same trackId ties the click event to the EventTracker add-to-cart event below.
     final String trackId = TrackUtils.createTrackId();
     TrackUtils.trackClick("obmeza://cart/addOnItem", "obmeza://cart", "cart-addOnItem-" + TrackUtils.formatIndex(position + 1), "add_to_cart", trackId);
     // Always adds quantity 1. The request is dropped if the activity is destroyed.
-    ApiClient.getInstance().addToCart(bean.event_id, bean.product_id, bean.sku_id, 1, 0, "default")
+    ApiClient.getInstance().addToCart(bean.event_id, bean.product_id, bean.sku_id, 1, 0, "default", 0, 0, null)
             .compose(
                     bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY)
             )
@@ -204,8 +204,8 @@ public class BlockOrderProductListAct extends RF_BaseListFromNetAct_notlistretur
               public void onErrors(Throwable e) {
                 if (isActivityDestroyed())
                   return;
-                dataList.get(position).isAddingCart = false;
-                adapter.refreshItem(position);
+                items.get(position).isAddingCart = false;
+                listAdapter.notifyLocalPosition(position);
               }
 
               @Override
@@ -214,12 +214,12 @@ public class BlockOrderProductListAct extends RF_BaseListFromNetAct_notlistretur
                 // updates below are skipped.
                 TrackUtils.trackAddToCart(t.cartId, bean.product_id, bean.sku_id, "obmeza://cart/addOnItem",
                         "obmeza://cart", "cart-addOnItem-" + TrackUtils.formatIndex(position + 1), bean.event_id, startTime+"", new JSONObject());
-                ServiceHelper.restartServices();
+                UserInfoRefresher.refreshCartInfo();
                 if (isActivityDestroyed())
                   return;
-                dataList.get(position).isAddingCart = false;
-                dataList.get(position).lastAddTime = System.currentTimeMillis();
-                adapter.refreshItem(position);
+                items.get(position).isAddingCart = false;
+                items.get(position).lastAddTime = System.currentTimeMillis();
+                listAdapter.notifyLocalPosition(position);
                 EventBus.getDefault().post(new CartUpdateEvent());
                 // Adding an item can change the shipping banner, so it is fetched again.
                 loadShippingInfo();
@@ -230,7 +230,7 @@ public class BlockOrderProductListAct extends RF_BaseListFromNetAct_notlistretur
                   else
                     AlertDialogUtils.show(BlockOrderProductListAct.this, t.restore_price_tips.text, null);
                 }
-                EventTracker.trackAddToCart(getBaseAct(), bean.product_name, bean.sku_id, bean.price, bean.product_id, 1, trackId);
+                AnalyticsTracker.logAddToCart(getActivity(), bean.name, bean.sku_id, bean.price, bean.product_id, 1, trackId);
               }
 
             });
@@ -256,9 +256,9 @@ public class BlockOrderProductListAct extends RF_BaseListFromNetAct_notlistretur
   private void initScrollListener() {
     // Must exist before the first reportExposure, which can be posted from onFirstPageLoaded.
     visibleProducts = new HashMap<>();
-    pullRecycler.setScrollListener(new PullRecycler.OnScrollListener() {
+    pullRecycler.setScrollListener(new PullRecycler.OnScrollCallback() {
       @Override
-      public void onScrollStateChanged(int scrollState) {
+      public void onStateChanged(int scrollState) {
         switch (scrollState) {
           // State 0 is idle, so exposure is reported once scrolling stops, not on every frame.
           case 0:
@@ -268,7 +268,7 @@ public class BlockOrderProductListAct extends RF_BaseListFromNetAct_notlistretur
       }
 
       @Override
-      public void onScrolled(int dx, int dy, int scrollY) {
+      public void onScrolled2(int dy, int firstVisibleId, int itemCount) {
       }
     });
   }
@@ -279,12 +279,12 @@ public class BlockOrderProductListAct extends RF_BaseListFromNetAct_notlistretur
     // Defaults to 0 when the extra is absent.
     voucherId = getIntent().getLongExtra("voucher_id", 0);
     coupon = getIntent().getStringExtra("coupon");
-    getTitleBar().setTitle(R.string.product_list);
+    getCommonHeaderView().setTitle(R.string.product_list);
     // A cart refresh elsewhere reloads the shipping banner. The subscription ends with this
     // activity's lifecycle.
     EventBus.getDefault().toObservable(CartRefreshEvent.class)
         .compose(bindToLifecycle())
-        .T(new io.reactivex.functions.Consumer<CartRefreshEvent>() {
+        .subscribe(new io.reactivex.functions.Consumer<CartRefreshEvent>() {
           @Override
           public void accept(CartRefreshEvent cartRefreshEvent) throws Exception {
             loadShippingInfo();
@@ -303,7 +303,7 @@ public class BlockOrderProductListAct extends RF_BaseListFromNetAct_notlistretur
 
   @Override
   public void onClickLoadingLayout(View view) {
-    StateLayoutHelper.onLoadingLayoutClick(this, view);
+    super.onClickLoadingLayout(view);
   }
 
   @Override

@@ -1048,7 +1048,7 @@ public class ProductsInEventAct extends RF_BaseListFromNetAct_notlistreturn<Prod
             JSONObject param = new JSONObject();
             try {
                 param.put("ref_id", product.product_id);
-                param.put("type", EventParams.wrapType("1"));
+                param.put("type", EventParams.type("1"));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -1081,7 +1081,7 @@ public class ProductsInEventAct extends RF_BaseListFromNetAct_notlistreturn<Prod
             return;
         }
 
-        JSONObject p = EventParams.toJson(EventParams.mergeParams(trackExtras, exposureParams), "");
+        JSONObject p = EventParams.buildEventPayload(EventParams.mergeMaps(trackExtras, exposureParams), "");
         TrackDispatcher.trackExposure(new TrackExposureBean(this, p));
 
         collectProductIds(visibleProductIds);
@@ -1291,7 +1291,7 @@ public class ProductsInEventAct extends RF_BaseListFromNetAct_notlistreturn<Prod
         CountdownTimer timer = RequestCacheManager.Companion.getInstance(ObmezaApplication.threadPool)
                 .get("KEY_NEW_CUSTOMER_COUNTDOWN");
         if (timer != null) {
-            timer.setText("");
+            timer.removeListenerByTag("");
         }
         super.onDestroy();
     }

@@ -190,12 +190,12 @@ public class GooglePlacesHelper {
         }
         // For street-address places, the formatted address and the place name override the route
         // taken from the components.
-        if (place.getTypes() != null) {
-            if (place.getTypes().toString().toUpperCase()
+        if (place.getPlaceTypes() != null) {
+            if (place.getPlaceTypes().toString().toUpperCase()
                     .contains(PlaceTypes.STREET_ADDRESS.toUpperCase())) {
-                parts.address = place.getAddress();
-                if (!TextUtils.isEmpty(place.getName())) {
-                    parts.route = place.getName();
+                parts.address = place.getFormattedAddress();
+                if (!TextUtils.isEmpty(place.getDisplayName())) {
+                    parts.route = place.getDisplayName();
                 }
             }
         }
@@ -321,7 +321,7 @@ public class GooglePlacesHelper {
      */
     public void init(Context context) {
         String apiKey = ApiKeyProvider.getApiKey();
-        Places.initialize(context.getApplicationContext(), apiKey);
+        Places.initializeWithNewPlacesApiEnabled(context.getApplicationContext(), apiKey);
         placesClient = Places.createClient(context.getApplicationContext());
     }
 

@@ -58,7 +58,7 @@ class RewardSpanBuilder(private val rewardText: RewardText, private val preUrl: 
 
         // The formatted price can differ in length from mark_red, so the span uses its new length.
         // For example, start 5 and formatted "$9.99" colour 5 until 10.
-        price = Util.formatCurrency(price)
+        price = Util.formatCurrency(price, null)
         val priceEnd = start + price.length
         price = text.substring(0, start) + price + text.substring(end, text.length)
         val string = SpannableString(price)
@@ -79,7 +79,7 @@ class RewardSpanBuilder(private val rewardText: RewardText, private val preUrl: 
         if (start > 0) {
             val end = start + (rewardText.mark_red?.length ?: 0)
             var price = text.substring(start, end)
-            price = Util.formatCurrency(price)
+            price = Util.formatCurrency(price, null)
             val priceEnd = start + price.length
             price = text.substring(0, start) + price + text.substring(end, text.length)
             string = SpannableString(price)

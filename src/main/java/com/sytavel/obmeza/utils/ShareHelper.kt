@@ -17,13 +17,13 @@ object ShareHelper {
      */
     @SuppressLint("CheckResult")
     private fun createShareLink2(
-        cartHost: CartHost,
+        cartHost: CartHost<*>,
         activity: FragmentActivity,
         url: String?,
         title: String?,
         img: String?,
-        targetListener: (CustomShareUtil.OnTargetListener?)?,
-        cancelListener: (CustomShareUtil.OnCancelListener?)?
+        targetListener: (CustomShareUtil.ShareTargetListener?)?,
+        cancelListener: (CustomShareUtil.ShareCancelListener?)?
     ) {
         var base: BaseAct? = null
         if (activity is BaseAct) {
@@ -41,9 +41,9 @@ object ShareHelper {
     private class ShareResponseCallback(
         activity: FragmentActivity,
         private val baseAct: BaseAct?,
-        private val cartHost: CartHost,
-        private val targetListener: (CustomShareUtil.OnTargetListener?)?,
-        private val cancelListener: (CustomShareUtil.OnCancelListener?)?
+        private val cartHost: CartHost<*>,
+        private val targetListener: (CustomShareUtil.ShareTargetListener?)?,
+        private val cancelListener: (CustomShareUtil.ShareCancelListener?)?
     ) :
         BaseObserver<ShareBeans?>(activity) {
         /**
@@ -63,19 +63,19 @@ object ShareHelper {
     }
 
     /**
-     * The share image is beans.icon, passed through setUrl.
+     * The share image is beans.icon, passed through setImageUrl.
      */
     private fun showShareDialog(
-        cartHost: CartHost,
+        cartHost: CartHost<*>,
         beans: ShareBeans,
-        targetListener: (CustomShareUtil.OnTargetListener?)?,
-        cancelListener: (CustomShareUtil.OnCancelListener?)?
+        targetListener: (CustomShareUtil.ShareTargetListener?)?,
+        cancelListener: (CustomShareUtil.ShareCancelListener?)?
     ) {
         val linkProvider = ShareUrlBuilder(true, beans)
-        CustomShareUtil.Builder(cartHost.context)
+        CustomShareUtil.ShareDialogBuilder(cartHost.context)
             .setTitle(beans.title)
             .setHighlightText(beans.highlight_text)
-            .setUrl(beans.icon)
+            .setImageUrl(beans.icon)
             .setShareCode(100)
             .setLinkProvider(linkProvider)
             .setTargetListener(targetListener)
@@ -88,22 +88,22 @@ object ShareHelper {
      * Shares without an image by passing an empty img.
      */
     fun share(
-        cartHost: CartHost?,
+        cartHost: CartHost<*>?,
         url: String?,
         title: String?,
-        targetListener: (CustomShareUtil.OnTargetListener?)?,
-        cancelListener: (CustomShareUtil.OnCancelListener?)?
+        targetListener: (CustomShareUtil.ShareTargetListener?)?,
+        cancelListener: (CustomShareUtil.ShareCancelListener?)?
     ) {
         shareWithExtra(cartHost, url, title, "", targetListener, cancelListener)
     }
 
     fun shareWithExtra(
-        cartHost: CartHost?,
+        cartHost: CartHost<*>?,
         url: String?,
         title: String?,
         img: String?,
-        targetListener: (CustomShareUtil.OnTargetListener?)?,
-        cancelListener: (CustomShareUtil.OnCancelListener?)?
+        targetListener: (CustomShareUtil.ShareTargetListener?)?,
+        cancelListener: (CustomShareUtil.ShareCancelListener?)?
     ) {
         // Nothing happens when cartHost or its context is null. No request is made and no dialog
         // is shown.

@@ -393,6 +393,14 @@ public class Util {
      * @return index-int-array with 2 elements. The start is index[0], the end is index[1]. No find return null
      */
     @Nullable
+    /**
+     * In the review media grid (2 spans: every third item full width, the others half), a count
+     * that leaves the last item alone in its row; that item then takes the full width.
+     */
+    public static boolean isSpecialMediaType(int size) {
+        return size % 3 == 2;
+    }
+
     public static int[] findRegexRange(String format, String expression) {
         Pattern reg = Pattern.compile(expression);
         Matcher matcher = reg.matcher(format);
@@ -837,6 +845,18 @@ public class Util {
         return null;
     }
 
+    public static BigDecimal multiplyByExchangeRate(BigDecimal price, @Nullable GlobalSetting setting) {
+        return multiplyByExchangeRate(price == null ? null : price.toPlainString(), setting);
+    }
+
+    public static String getMoneyWithSymbol(String value) {
+        return formatPriceDefaultSetting(value);
+    }
+
+    public static String getMoneyWithSymbol(BigDecimal value) {
+        return formatPriceDefaultSetting(value == null ? null : value.toPlainString());
+    }
+
     public static String formatPriceText(String text, @Nullable GlobalSetting setting, RoundingMode
             mode) {
         String priceNeeded = text;
@@ -1069,6 +1089,21 @@ public class Util {
     /** Server text with its "$" prices in the user's currency, as {@link #formatPriceText(String, GlobalSetting)}. */
     public static String toPriceText(String text) {
         return formatPriceText(text, null);
+    }
+
+    /** A module's position_content as the JSON object a tracking event carries; null when absent or not an object. */
+    public static JSONObject toTrackContent(com.google.gson.JsonElement content) {
+        if (content == null || !content.isJsonObject()) return null;
+        try {
+            return new JSONObject(content.toString());
+        } catch (JSONException e) {
+            return null;
+        }
+    }
+
+    /** A whole-unit price bound of a filter, as the request parameter carries it. */
+    public static String toPriceValue(int value) {
+        return String.valueOf(value);
     }
 
     /** A wallet amount with the currency symbol, as {@link #formatPriceDefaultSetting}. */

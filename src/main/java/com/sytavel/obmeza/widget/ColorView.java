@@ -21,6 +21,7 @@ import com.sytavel.obmeza.R;
 import com.sytavel.obmeza.bean.Option;
 import com.sytavel.obmeza.bean.OptionTree;
 import com.sytavel.obmeza.bean.OptionItem;
+import com.sytavel.obmeza.bean.Option_2;
 import com.sytavel.obmeza.bean.Products;
 import com.sytavel.obmeza.ui.productdetail.ProductDetailProvider;
 import com.sytavel.obmeza.ui.productdetail.SkuSelector;
@@ -304,8 +305,8 @@ public class ColorView extends ConstraintLayout {
         mOptionUtil.setVariable(optionViewContainer);
     }
 
-    public boolean setDataList(List<OptionItem> mOptionItems, List<Products> products, Option colorSelected, Option formatType, boolean fromCache) {
-        boolean r = mOptionCache.setOptionData(mOptionItems, products, colorSelected, "", formatType, null);
+    public boolean setDataList(List<? extends Option_2> mOptionItems, List<Products> products, Option colorSelected, Option formatType, boolean fromCache) {
+        boolean r = mOptionCache.buildTrees(mOptionItems, products, colorSelected, "", formatType, null);
         // If the option data is rejected, the grid is left untouched.
         if (!r) {
             return false;

@@ -16,7 +16,7 @@ import com.obmeza.lib_patui.utils.ViewUtils
 
 class CountdownView(context: Context?, attrs: AttributeSet?) : View(context, attrs) {
     private val paint = Paint(Paint.ANTI_ALIAS_FLAG)
-    private val radius = ViewUtils.designDpToPx(4f)
+    private val radius = ViewUtils.designDpToPx(4f).toFloat()
 
     private var title = ""
     private var hourText = "00"
@@ -27,8 +27,8 @@ class CountdownView(context: Context?, attrs: AttributeSet?) : View(context, att
     private val minuteBox = RectF()
     private val secondBox = RectF()
 
-    private val blockMargin = ViewUtils.designDpToPx(9f)
-    private val blockSize = ViewUtils.designDpToPx(22f)
+    private val blockMargin = ViewUtils.designDpToPx(9f).toFloat()
+    private val blockSize = ViewUtils.designDpToPx(22f).toFloat()
 
     /**
      * Boxes are centred vertically. For example, with height 40 and blockSize 22, top = 9 and
@@ -89,7 +89,7 @@ class CountdownView(context: Context?, attrs: AttributeSet?) : View(context, att
         paint.reset()
         paint.isAntiAlias = true
         paint.textAlign = Paint.Align.LEFT
-        paint.textSize = ViewUtils.designDpToPx(11f)
+        paint.textSize = ViewUtils.designDpToPx(11f).toFloat()
         paint.typeface = ResourcesCompat.getFont(context, R.font.din_regular).let {
             Typeface.create(it, Typeface.NORMAL)
         }

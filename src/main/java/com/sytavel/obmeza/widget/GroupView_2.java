@@ -119,7 +119,7 @@ public class GroupView_2 extends ConstraintLayout implements IOption {
          view.setTag(R.id.tag_save_view, itemModel);
          // firstLayer comes from setOptionViewContainer, which must run before data is set or
          // refreshed.
-         itemModel.onBind(optionTree, firstLayer.mOptionCache.footerViews);
+         itemModel.onBind(optionTree, firstLayer.mOptionCache.groupTree);
          patAutoLinefeedViewGroup.addView(view);
          if (mConsiderLuna && mLunaPage) {
             ((TextView) view.findViewById(R.id.name)).setBackgroundResource(R.drawable.option_size_luna);
@@ -161,7 +161,7 @@ public class GroupView_2 extends ConstraintLayout implements IOption {
          }
          ItemGroup itemGroup = (ItemGroup) tag;
          // Pairs child i with mDataList entry i, so children must stay in data order.
-         itemGroup.onBind(getItemData(i), firstLayer.mOptionCache.footerViews);
+         itemGroup.onBind(getItemData(i), firstLayer.mOptionCache.groupTree);
       }
    }
 
@@ -170,9 +170,9 @@ public class GroupView_2 extends ConstraintLayout implements IOption {
       // Kept as a copy so later refreshes can rebind by index.
       mDataList.clear();
       mDataList.addAll(datas);
-      if (null != firstLayer.mOptionCache.footerViews) {
+      if (null != firstLayer.mOptionCache.groupTree) {
          // footerViews.nodeData is cast to Option_2.GroupData.
-         Option_2.GroupData first = (Option_2.GroupData) firstLayer.mOptionCache.footerViews.nodeData;
+         Option_2.GroupData first = (Option_2.GroupData) firstLayer.mOptionCache.groupTree.nodeData;
          refreshLabelValue(first.frontendOption);
       }
       return mOptionUtil.setDataList(datas, this::fillPatAutoLinefeedViewGroup, firstLayer.mOptionCache, true);

@@ -56,7 +56,7 @@ public class ItemSize {
           public void onClick(View v) {
             // broadcast the picked option
             RxBus.getInstance()
-                .post(new OptionPick(mItemData, parent.inDialog, parent.mOptionCache.pickSource));
+                .post(new OptionPick(mItemData, parent.inDialog, parent.mOptionCache.productId));
             parent.refreshPatAutoLinefeedViewGroup();
             parent.onSizeSelected(mItemData);
             parent.refreshLabelValue(((SizeOption.SizeData) mItemData.nodeData).frontendOption);

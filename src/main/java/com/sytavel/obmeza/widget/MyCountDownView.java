@@ -162,6 +162,16 @@ public class MyCountDownView extends LinearLayout {
         handler.removeCallbacksAndMessages(null);
     }
 
+    /** Stops the ticking; the shown time stays. */
+    public void cancel() {
+        clearMessage();
+    }
+
+    /** Counts down to endTimeMillis, a wall-clock time in milliseconds. */
+    public void start(long endTimeMillis) {
+        setTime(endTimeMillis - System.currentTimeMillis(), null).start();
+    }
+
     public MyCountDownView clearTvPadding() {
         mEndsIn.setPaddingRelative(0, 0, 0, 0);
         mDay.setPaddingRelative(0, 0, 0, 0);

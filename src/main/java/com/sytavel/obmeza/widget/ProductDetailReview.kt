@@ -117,22 +117,22 @@ class ProductDetailReview(context: Context, attrs: AttributeSet?, productDetailA
         if (context is BaseAct && null == langPop) {
             langPop = LangPop(context as BaseAct)
             langPop!!.setFilter { p ->
-                if (p == langPop!!.commentItem.translatePosition) return@setFilter false
-                langPop!!.commentItem.translatePosition = p
+                if (p == langPop!!.comment.translatePosition) return@setFilter false
+                langPop!!.comment.translatePosition = p
                 // Cache keys join the comment id and language position with "%", e.g. id 17 at
                 // position 3 gives "17%3". Text and title are kept in two maps under the same key.
-                if (cacheTranslateMap.containsKey("${langPop!!.commentItem.id}%${langPop!!.commentItem.translatePosition}")) {
-                    langPop!!.commentItem.translateText =
-                        cacheTranslateMap.get("${langPop!!.commentItem.id}%${langPop!!.commentItem.translatePosition}")
-                    langPop!!.commentItem.translateTitle =
-                        cacheTranslateTitleMap.get("${langPop!!.commentItem.id}%${langPop!!.commentItem.translatePosition}")
+                if (cacheTranslateMap.containsKey("${langPop!!.comment.id}%${langPop!!.comment.translatePosition}")) {
+                    langPop!!.comment.translateText =
+                        cacheTranslateMap.get("${langPop!!.comment.id}%${langPop!!.comment.translatePosition}")
+                    langPop!!.comment.translateTitle =
+                        cacheTranslateTitleMap.get("${langPop!!.comment.id}%${langPop!!.comment.translatePosition}")
                     productReviewsListAdapter?.set(
-                        langPop!!.commentItem,
+                        langPop!!.comment,
                         langPop!!.commentPosition
                     )
                     return@setFilter true
                 }
-                getTranslateData(langPop!!.commentItem, langPop!!.commentPosition)
+                getTranslateData(langPop!!.comment, langPop!!.commentPosition)
                 true
             }
         }
@@ -271,7 +271,7 @@ class ProductDetailReview(context: Context, attrs: AttributeSet?, productDetailA
                 "product_detail-review_with_image_more-default-001"
             )
 
-            productReviewImgAdapter?.refId = productId ?: 0
+            productReviewImgAdapter?.setRefId(productId ?: 0)
             productReviewImgAdapter?.setDataList(reviewInfo.review_imgs)
             val pr: IPageUri? = iPageUri
             productReviewImgAdapter?.onItemClickListener =
@@ -354,7 +354,7 @@ class ProductDetailReview(context: Context, attrs: AttributeSet?, productDetailA
                                 // translatePosition serves both as that list index and as part of
                                 // the cache key.
                                 initPop()
-                                data.translatePosition = LanguageUtils.currenLanguageId
+                                data.translatePosition = LanguageUtils.getLanguageId()
                                 getTranslateData(data, position)
 
 
@@ -399,18 +399,18 @@ class ProductDetailReview(context: Context, attrs: AttributeSet?, productDetailA
         if (context is BaseAct && null == langPop) {
             langPop = LangPop(context as BaseAct)
             langPop!!.setFilter { pos: Int ->
-                if (pos == langPop!!.commentItem.translatePosition) return@setFilter false
-                langPop!!.commentItem.translatePosition = pos
-                if (cacheTranslateMap.containsKey("${langPop!!.commentItem.id}%${langPop!!.commentItem.translatePosition}")) {
-                    langPop!!.commentItem.translateText =
-                        cacheTranslateMap.get("${langPop!!.commentItem.id}%${langPop!!.commentItem.translatePosition}")
-                    langPop!!.commentItem.translateTitle =
-                        cacheTranslateTitleMap.get("${langPop!!.commentItem.id}%${langPop!!.commentItem.translatePosition}")
-                    productReviewsListAdapter?.set(langPop!!.commentItem, langPop!!.commentPosition)
+                if (pos == langPop!!.comment.translatePosition) return@setFilter false
+                langPop!!.comment.translatePosition = pos
+                if (cacheTranslateMap.containsKey("${langPop!!.comment.id}%${langPop!!.comment.translatePosition}")) {
+                    langPop!!.comment.translateText =
+                        cacheTranslateMap.get("${langPop!!.comment.id}%${langPop!!.comment.translatePosition}")
+                    langPop!!.comment.translateTitle =
+                        cacheTranslateTitleMap.get("${langPop!!.comment.id}%${langPop!!.comment.translatePosition}")
+                    productReviewsListAdapter?.set(langPop!!.comment, langPop!!.commentPosition)
                     return@setFilter true
                 }
                 getTranslateData(
-                    langPop!!.commentItem,
+                    langPop!!.comment,
                     langPop!!.commentPosition
                 )
                 true

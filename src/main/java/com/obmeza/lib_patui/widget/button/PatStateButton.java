@@ -144,6 +144,13 @@ public class PatStateButton extends AppCompatButton {
         unableBackground.setColor(color);
     }
 
+    /** The normal, pressed and disabled background colours at once. */
+    public void setStateBackgroundColor(@ColorInt int normal, @ColorInt int pressed, @ColorInt int unable) {
+        setNormalBackgroundColor(normal);
+        setPressedBackgroundColor(pressed);
+        setUnableBackgroundColor(unable);
+    }
+
     public void setNormalStrokeColor(@ColorInt int color) {
         normalStrokeColor = color;
         applyStrokes();

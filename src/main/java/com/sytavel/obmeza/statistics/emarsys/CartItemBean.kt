@@ -9,7 +9,13 @@ import cart.CartItem
  */
 @Keep
 data class CartItemBean(
-        override val itemId: String,
-        override val price: Double,
-        override val quantity: Double,
-) : CartItem
+        private val itemId: String,
+        private val price: Double,
+        private val quantity: Double,
+) : CartItem {
+    override fun getItemId(): String = itemId
+
+    override fun getPrice(): Double = price
+
+    override fun getQuantity(): Double = quantity
+}

@@ -939,7 +939,7 @@ public class ProductNewCategoryDetailsAct extends BaseListAct<ProductPojo> imple
 
     private void reportListView() {
         if (null != pendingWords && pendingWords.size() > 0) {
-            AnalyticsTracker.trackListView("af_list_view", null, pageMode == 0 ? "category list" : "search", pendingWords);
+            AnalyticsTracker.logListView("af_list_view", null, pageMode == 0 ? "category list" : "search", pendingWords);
             if (searchedWords == null) {
                 searchedWords = new ArrayList<>();
             }
@@ -1325,7 +1325,7 @@ public class ProductNewCategoryDetailsAct extends BaseListAct<ProductPojo> imple
             if (!TextUtils.isEmpty(resultBean.limited_offer_info)) {
                 SpannableStringBuilder builder = new SpannableStringBuilder(resultBean.limited_offer_info);
                 tips = builder;
-                int[] range = Util.findHighlightRange(resultBean.limited_offer_info, "");
+                int[] range = Util.findRegexRange(resultBean.limited_offer_info, "");
                 if (range != null) {
                     builder.setSpan(new ForegroundColorSpan(-965798), range[0], range[1], 17);
                 }
@@ -1991,7 +1991,7 @@ public class ProductNewCategoryDetailsAct extends BaseListAct<ProductPojo> imple
                 }
             }
             afMap.put("content_ids", idArray);
-            AnalyticsTracker.trackSearchEvent(afMap, "");
+            AnalyticsTracker.pushFacebookData(afMap, "");
         }
     }
 
@@ -2027,6 +2027,18 @@ public class ProductNewCategoryDetailsAct extends BaseListAct<ProductPojo> imple
         }
     }
 
+    public String getCategoryName() {
+        return categoryName;
+    }
+
+    public Long getCategoryId() {
+        return categoryId;
+    }
+
+    public String getSubCategoryName() {
+        return categorySonName;
+    }
+
     public Long getLastCategoryId() {
         return lastCategoryId;
     }
@@ -2051,7 +2063,7 @@ public class ProductNewCategoryDetailsAct extends BaseListAct<ProductPojo> imple
             Bundle fbBundle = new Bundle();
             fbBundle.putString("fb_content_type", "product");
             fbBundle.putString("fb_search_string", searchKeyword);
-            AnalyticsTracker.logFacebookEventIfEnabled(getApplicationContext(), "fb_mobile_search", fbBundle);
+            AnalyticsTracker.logFacebookEventWithParams(getApplicationContext(), "fb_mobile_search", fbBundle);
         }
     }
 

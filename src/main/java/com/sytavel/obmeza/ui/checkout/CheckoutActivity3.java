@@ -195,6 +195,7 @@ import event.TextFlagged;
 import callback.ActionCallback;
 import callback.PageChangedListener;
 import functions.ValueCallback;
+import callback.Callback2;
 import functions.VarargCallback;
 
 import java.math.BigDecimal;
@@ -642,7 +643,7 @@ public class CheckoutActivity3 extends BaseAct implements PageTrackable,
             promoView.setVisibility(View.VISIBLE);
             CartResponse copy = buildCartResponse();
             int count = copy != null ? copy.getAvailableCouponAndVoucherCount(null) : 0;
-            Util.formatAmount("" + checkoutResponse.user_wallet.credit, RoundingMode.DOWN);
+            Util.formatPriceNoSettingMode("" + checkoutResponse.user_wallet.credit, RoundingMode.DOWN);
             getString(R.string.Available);
             promoView.refreshView(checkoutResponse.cart_info == null ? "0" : checkoutResponse.cart_info.total_amount,
                     count, checkoutResponse.user_points, checkoutResponse.user_wallet, pointsAmount, walletAmount);
@@ -791,7 +792,7 @@ public class CheckoutActivity3 extends BaseAct implements PageTrackable,
         String threatSessionId = threatRisk == null ? "" : threatRisk.sessionId;
         long deliveryId = checkoutResponse.getDeliveryId();
         String cardToken = getCardToken();
-        ThreeInfoParent threeInfoParent = new ThreeInfoParent(Util.getUserAgent(), Util.getDeviceId());
+        ThreeInfoParent threeInfoParent = new ThreeInfoParent(Util.getScreenWidth(), Util.getScreenHeight());
         JSONObject userAgent;
         try {
             // The user agent and device id travel as a JSON object; if conversion fails, null is
@@ -1221,7 +1222,7 @@ public class CheckoutActivity3 extends BaseAct implements PageTrackable,
         CheckoutPayment3 payment = views.getPaymentWidget();
         if (payment == null)
             return;
-        ValueCallback<NewPaymentMethod> paymentMethodCallback
+        Callback2<NewPaymentMethod> paymentMethodCallback
                 = (NewPaymentMethod newPaymentMethod) -> onPaymentMethodSelected(newPaymentMethod);
         payment.initViewByData((ArrayList<NewPaymentMethod>) checkoutResponse.payment_method_list,
                 null, payableAmount, paymentMethodCallback);
@@ -2150,7 +2151,7 @@ public class CheckoutActivity3 extends BaseAct implements PageTrackable,
      */
     private void onDataLoaded() {
         if (checkoutResponse != null && checkoutResponse.getProductNum() > 0) {
-            AnalyticsTracker.trackCheckout(getActivity(), checkoutResponse);
+            AnalyticsTracker.trackBeginCheckout(getActivity(), checkoutResponse);
             showContent();
             if (!trySwitchCurrency()) {
                 dismissDialog();
@@ -3093,7 +3094,7 @@ public class CheckoutActivity3 extends BaseAct implements PageTrackable,
                     && codInfo.cod_max_amount / codInfo.exchange_rate < NumberFormatter.parseDoubleSafe(checkoutResponse.cart_info.total_pay)) {
                 dismissDialog();
                 ToastUtils.showErrorToast(this, getString(R.string.cod_limit,
-                        Util.formatDecimal(checkoutResponse.cod_info.cod_max_amount / checkoutResponse.cod_info.exchange_rate)));
+                        Util.formatDoubleCurrency(checkoutResponse.cod_info.cod_max_amount / checkoutResponse.cod_info.exchange_rate)));
                 if (callback != null)
                     callback.onCall();
                 return;

@@ -588,7 +588,7 @@ public class HomeNewPatLifeFragment extends BaseFrg implements PageTrackable {
     public void showGoodsPopup(long productId) {
         if (popupWindow == null) {
             popupWindow = new PatLifeGoodsPopupWindow((BaseAct) getHostActivity());
-            popupWindow.setDismissOnOutsideTouch(true);
+            popupWindow.setCancelable(true);
         }
         popupWindow.show(productId, 0, ivPortrait);
     }

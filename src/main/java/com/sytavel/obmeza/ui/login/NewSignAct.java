@@ -107,8 +107,8 @@ import com.sytavel.obmeza.utils.CountryLanguageCache;
 import com.sytavel.obmeza.utils.DeepLinkUtils;
 import com.sytavel.obmeza.utils.DensityUtils;
 import com.sytavel.obmeza.utils.DeviceInfo;
-import com.sytavel.obmeza.utils.DialogGuard;
-import com.sytavel.obmeza.utils.DiscountTextUtil;
+import com.sytavel.obmeza.utils.BadTokenExceptionLogger;
+import com.sytavel.obmeza.utils.UserCommonPrefs;
 import com.sytavel.obmeza.utils.EmarsysEventTracker;
 import com.sytavel.obmeza.utils.EventCode;
 import com.sytavel.obmeza.utils.FacebookLoginHelper;
@@ -923,7 +923,7 @@ public class NewSignAct extends BaseAct implements View.OnClickListener, Loadabl
         joinButton.setOnClickListener(this);
         if ("ar".equalsIgnoreCase(Locale.getDefault().getLanguage())) {
             joinButton.setText(String.format("\u0627\u062d\u0635\u0644 \u062e\u0635\u0645 %s \u0627\u0644\u0622\u0646",
-                    DiscountTextUtil.getDiscount()));
+                    UserCommonPrefs.getJoinDiscount()));
         }
         joinPasswordVisibleIcon = (ImageView) joinPageView.findViewById(R.id.im_join_ps_visual_status);
         setupPasswordToggle(joinPasswordInput, joinPasswordVisibleIcon);
@@ -2567,7 +2567,7 @@ public class NewSignAct extends BaseAct implements View.OnClickListener, Loadabl
     }
 
     private void showUserPolicyDialog(LoginAndRegisterResponse loginResponse, String tid) {
-        if (getActivity() != null && !getActivity().isFinishing() && !getActivity().isDestroyed() && !DialogGuard.isBlocked()) {
+        if (getActivity() != null && !getActivity().isFinishing() && !getActivity().isDestroyed() && !BadTokenExceptionLogger.hasBadTokenException()) {
             AlertDialog alertDialog = new AlertDialog.Builder(this, R.style.AppDialog).create();
             alertDialog.setCanceledOnTouchOutside(false);
             alertDialog.setCancelable(false);

@@ -35,19 +35,19 @@ class RegisterViewHolder(binding: ViewDataBinding?) {
         return if (isLegacy) cardBinding?.emailSignMethodList else registerBinding?.emailSignMethodList
     }
 
-    fun getTitleText(): TextView? {
+    fun getCountryPrompt(): TextView? {
         return if (isLegacy) cardBinding?.titleText else registerBinding?.titleText
     }
 
-    fun getLogoImage(): ImageView? {
+    fun getCountryArrow(): ImageView? {
         return if (isLegacy) cardBinding?.logoImage else registerBinding?.logoImage
     }
 
-    fun getFooterContainer(): ConstraintLayout? {
+    fun getCountryLayout(): ConstraintLayout? {
         return if (isLegacy) cardBinding?.footerLayout else registerBinding?.footerLayout
     }
 
-    fun getFooterText(): TextView? {
+    fun getCountryText(): TextView? {
         return if (isLegacy) cardBinding?.footerText else registerBinding?.footerText
     }
 }

@@ -130,7 +130,7 @@ public class OrderPurchaseTracker {
         eventParamsMap.put("content_type", "product");
         eventParamsMap.put("value", order_amount);
         eventParamsMap.put("num_items", String.valueOf(item.total_quantity));
-        AnalyticsTracker.logEventParams(eventParamsMap, tid);
+        AnalyticsTracker.pushFacebookData(eventParamsMap, tid);
 
         dataMap.put("event_type", "PURCHASE");
         dataMap.put("price", order_amount + "");
@@ -138,7 +138,7 @@ public class OrderPurchaseTracker {
         dataMap.put("number_items", item.total_quantity + "");
         dataMap.put("item_category", "");
         dataMap.put("event_tag", "");
-        AnalyticsTracker.logPurchaseData(dataMap, "");
+        AnalyticsTracker.pushSnapchatData(dataMap, "");
         AnalyticsManager.getInstance().trackPurchase(order_id + "", skuList);
         // An empty cart is reported after the purchase.
         AnalyticsManager.getInstance().trackCart(new ArrayList<>());
@@ -185,7 +185,7 @@ public class OrderPurchaseTracker {
                     .setTransactionId(String.valueOf(order_id))
                     .build();
             AnalyticsTracker.trackConversionEvent(new SAAKRegistrationConfiguration(SAAKConversionEvent.PURCHASE), event);
-            AnalyticsTracker.logProductEvent("402", pd_id.toString(), NumberFormatter.parseFloatSafe(revenue));
+            AnalyticsTracker.trackYeahTargeter("402", pd_id.toString(), NumberFormatter.parseFloatSafe(revenue));
         }
     }
 

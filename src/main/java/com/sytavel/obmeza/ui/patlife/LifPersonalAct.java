@@ -492,7 +492,7 @@ public class LifPersonalAct extends RF_BaseListFromNetAct_notlistreturn<PostInfo
                 PostInfo item = items.get(position);
                 // Only posts tied to a topic open the contest page.
                 if (item.topic_id > 0) {
-                    ContestHomeActivity.Companion.start(getActivity(), getPageUri(), item.topic_id);
+                    ContestHomeActivity.Companion.start(getActivity(), getPageUri(), (int) item.topic_id);
                 }
                 break;
 

@@ -62,7 +62,7 @@ class OutfitDetailLoader implements NetworkExecutor<OutfitDetailResp> {
         }
         if (result.products != null) {
             for (ProductPojo p : result.products) {
-                dataList.add(new Mapping(p, ProductVH.class, 1, "1", OutfitDetailLoader::putProductKeys)
+                dataList.add(new Mapping(p, ProductVH.class, 1, "1", (data, position, bean, expose) -> putProductKeys(data, position, (ProductPojo) bean, expose))
                         .setDecoration(act.gridDecoration));
             }
         }

@@ -86,7 +86,7 @@ import com.sytavel.obmeza.core.PageTrackingCallbacks;
 import com.sytavel.obmeza.core.ObmezaApplication;
 import com.sytavel.obmeza.databinding.ProductDetailHeaderNewStyleBinding;
 import com.sytavel.obmeza.databinding.ProductDetailNavigationBarBinding;
-import com.sytavel.obmeza.databinding.ProductDetailPointsBinding;
+import com.sytavel.obmeza.databinding.IconTextArrowBinding;
 import com.sytavel.obmeza.dialog.InstalmentInfoDialog;
 import com.sytavel.obmeza.dialog.RestorePriceDialog;
 import com.sytavel.obmeza.dialog.TwoButtonAlertDialog;
@@ -135,7 +135,7 @@ import com.sytavel.obmeza.ui.productdetail.widget.ProductDetailShipping;
 import com.sytavel.obmeza.ui.view.lottie.FaveTextView;
 import com.sytavel.obmeza.ui.webview.WebViewLauncher;
 import com.sytavel.obmeza.utils.CartEventReporter;
-import com.sytavel.obmeza.utils.ChatUrlUtils;
+import com.sytavel.obmeza.utils.SignedUrlBuilder;
 import com.sytavel.obmeza.utils.CountdownTimer;
 import com.sytavel.obmeza.utils.CustomShareUtil;
 import com.sytavel.obmeza.utils.DeepLinkUtils;
@@ -570,7 +570,7 @@ public class ProductDetailActivity2 extends BaseAct implements PageTrackable, Vi
             Map<String, ProductDetailMember> patpointsInfo = response.patpoints_info;
             if (patpointsInfo != null) {
                 ProductDetailMember member = patpointsInfo.get(String.valueOf(products.sku_id));
-                ProductDetailPointsBinding pointsBinding = binding.pointsLayout;
+                IconTextArrowBinding pointsBinding = binding.pointsLayout;
                 new ProductDetailMemberView(getSupportFragmentManager(), pointsBinding.getRoot(), pointsBinding.pointsTitle,
                         pointsBinding.pointsContent).bind(member);
             }
@@ -760,7 +760,7 @@ public class ProductDetailActivity2 extends BaseAct implements PageTrackable, Vi
             // "g/123".
             BrowseHistory.getInstance().add("g/" + productId);
             RecentBrowseRecorder.record("g/" + productId);
-            AnalyticsTracker.logRecentView("403", String.valueOf(productId), null);
+            AnalyticsTracker.trackYeahTargeter("403", String.valueOf(productId), null);
         }
     }
 
@@ -920,7 +920,7 @@ public class ProductDetailActivity2 extends BaseAct implements PageTrackable, Vi
     }
 
     public static String wrapChatUrl(String url) {
-        return ChatUrlUtils.wrap(url);
+        return SignedUrlBuilder.buildSignedUrl(url);
     }
 
     private ProductDetailResponse afterProductDetailLoaded(ProductDetailResponse response) throws Exception {
@@ -1365,7 +1365,7 @@ public class ProductDetailActivity2 extends BaseAct implements PageTrackable, Vi
         if (!sourceExposureData.isEmpty()) {
             // The new product exposures are merged into exposureCache, which onDestroy clears,
             // before being sent with type "1".
-            JSONObject exposureData = EventParams.buildProductExposure(
+            JSONObject exposureData = EventParams.buildExposure(
                     EventParams.mergeNewProducts(exposureCache, sourceExposureData), "1");
             TrackDispatcher.trackExposure(new TrackExposureBean(this, exposureData));
             sourceExposureData.clear();
@@ -1792,7 +1792,7 @@ public class ProductDetailActivity2 extends BaseAct implements PageTrackable, Vi
         if (popCart) {
             openAddToBagDialog();
         }
-        ImageRequestFactory.load(binding.productBadgeImage, this.productDetail.product_badge)
+        ImageRequestFactory.request(binding.productBadgeImage, this.productDetail.product_badge)
                 .placeholder(null).error(null).start();
         bindBrandTag();
         ProductNameNewStyle productNameView = binding.productNameView;
@@ -1954,11 +1954,11 @@ public class ProductDetailActivity2 extends BaseAct implements PageTrackable, Vi
                     instalmentContainer.setVisibility(View.VISIBLE);
                     ProductDetailResponse.SupportInstalmentInfo supportInstalmentInfo = config.getSupport_instalment_info();
                     instalmentText.setText(supportInstalmentInfo.text_v1);
-                    ImageLoaderManager.getInstance().loadImage(this, instalmentLogo,
+                    ImageLoaderManager.getInstance().loadWithPlaceholder(this, instalmentLogo,
                             supportInstalmentInfo.platform_logo, 3);
                     ProductDetailResponse.IconInfo iconInfo = supportInstalmentInfo.icon_info;
                     if (iconInfo != null && !TextUtils.isEmpty(iconInfo.icon)) {
-                        ImageLoaderManager.getInstance().loadImage(this, instalmentTipView,
+                        ImageLoaderManager.getInstance().loadWithPlaceholder(this, instalmentTipView,
                                 supportInstalmentInfo.icon_info.icon, 3);
                         instalmentTipView.setOnClickListener(view -> onInstalmentIconClick(supportInstalmentInfo, view));
                     }
@@ -2020,7 +2020,7 @@ public class ProductDetailActivity2 extends BaseAct implements PageTrackable, Vi
         if (TextUtils.isEmpty(mainImage)) {
             return;
         }
-        ImageRequestFactory.loadSized(toolbarImage, mainImage, ImageSizeHelper.bannerSize(), true)
+        ImageRequestFactory.requestWithOptions(toolbarImage, mainImage, ImageSizeHelper.getLargeSize(), true)
                 .placeholder(null).error(null).crossFade(true).start();
     }
 
@@ -2104,7 +2104,7 @@ public class ProductDetailActivity2 extends BaseAct implements PageTrackable, Vi
             securityTextAdapter.setDataList(obmezaBrand.shopping_security.values);
             ProductDetailResponse.ImageS image = obmezaBrand.shopping_security.image;
             if (image != null) {
-                ImageRequestFactory.loadWithSize(binding.securityImage, image.url, ImageSizeHelper.fullSize());
+                ImageRequestFactory.displaySized(binding.securityImage, image.url, ImageSizeHelper.getLargeSize());
                 ProductDetailResponse.SizeDto size = obmezaBrand.shopping_security.image.size;
                 if (size != null) {
                     binding.securityImage.setProportion(NumberFormatter.ratio(size.width, size.height));
@@ -2171,13 +2171,13 @@ public class ProductDetailActivity2 extends BaseAct implements PageTrackable, Vi
         if (AppLocalConfig.getInstance().getReferral_product_detail_share_menu() == 1) {
             String shareText = shareInfo.getTitle() + (inviteCode == null ? "" : inviteCode);
             CustomShareUtil.shareNormal(this, shareText, shareInfo.getIcon(), shareText, shareText,
-                    new ShareUrlBuilder(true, this.productDetail.share_info).build(CustomShareUtil.ShareTarget.more),
+                    new ShareUrlBuilder(true, this.productDetail.share_info).buildShareUrl(CustomShareUtil.ShareTarget.more),
                     0, null);
             return;
         }
         returnedFromSelf = false;
         CustomShareUtil.ShareTargetListener shareTargetListener = target -> trackShareClick(shareInfo, target);
-        ShareHelper.INSTANCE.show(this, "product_detail", "" + productId, shareTargetListener, null);
+        ShareHelper.INSTANCE.share(this, "product_detail", "" + productId, shareTargetListener, null);
         getTracker().addExposure(String.format("%s_share", getPageName()), "product_detail-share-default-001",
                 "productdetail_share_popup");
         ArrayList<Products> products = this.productDetail.prodcuts;
@@ -2350,7 +2350,7 @@ public class ProductDetailActivity2 extends BaseAct implements PageTrackable, Vi
                             return;
                         }
                         dismissDialog();
-                        ToastUtils.showPromptToast(getActivity(), "", e.getMessage());
+                        ToastUtils.showPromptToastNoIcon(getActivity(), "", e.getMessage());
                     }
                 });
     }
@@ -2608,7 +2608,7 @@ public class ProductDetailActivity2 extends BaseAct implements PageTrackable, Vi
 
     private void trackShareClick(ShareBeans shareInfo, CustomShareUtil.ShareTarget target) {
         TrackDispatcher.trackClick(new TrackClickBean(getActivity(), String.format("%s_share", getPageName()),
-                String.format("%s%s-001", getPageName(), target.positionSuffix), shareInfo.page + target.pageSuffix));
+                String.format("%s%s-001", getPageName(), target.label), shareInfo.page + target.statKey));
     }
 
     private void unlockTarget(String appIdentifier) {
@@ -2867,18 +2867,18 @@ public class ProductDetailActivity2 extends BaseAct implements PageTrackable, Vi
         initBanner();
         initModelList();
         if (isLuna()) {
-            binding.ratingBar.setProgressTintList(ColorUtils2.colorStateList(R.color.pat_luna_orange));
-            binding.ratingBar.setSecondaryProgressTintList(ColorUtils2.colorStateList(R.color.pat_luna_orange));
-            binding.ratingBar.setProgressBackgroundTintList(ColorUtils2.colorStateList(R.color.pat_luna_orange));
+            binding.ratingBar.setProgressTintList(ColorUtils2.getColorStateList(R.color.pat_luna_orange));
+            binding.ratingBar.setSecondaryProgressTintList(ColorUtils2.getColorStateList(R.color.pat_luna_orange));
+            binding.ratingBar.setProgressBackgroundTintList(ColorUtils2.getColorStateList(R.color.pat_luna_orange));
         } else {
-            binding.ratingBar.setProgressTintList(ColorUtils2.colorStateList(R.color.pat_black_1));
-            binding.ratingBar.setSecondaryProgressTintList(ColorUtils2.colorStateList(R.color.pat_black_1));
-            binding.ratingBar.setProgressBackgroundTintList(ColorUtils2.colorStateList(R.color.pat_black_1));
+            binding.ratingBar.setProgressTintList(ColorUtils2.getColorStateList(R.color.pat_black_1));
+            binding.ratingBar.setSecondaryProgressTintList(ColorUtils2.getColorStateList(R.color.pat_black_1));
+            binding.ratingBar.setProgressBackgroundTintList(ColorUtils2.getColorStateList(R.color.pat_black_1));
         }
         binding.descriptionLayout.setOnClickListener(this::onDescriptionClick);
         binding.reviewStarLayout.setOnClickListener(this::onReviewStarClick);
         if (isLuna()) {
-            ColorStateList colorStateList = ColorUtils2.colorStateList(R.color.pat_black_2_);
+            ColorStateList colorStateList = ColorUtils2.getColorStateList(R.color.pat_black_2_);
             TextViewCompat.setCompoundDrawableTintList(binding.securityTitle, colorStateList);
             binding.descriptionArrow.setImageTintList(colorStateList);
         }
@@ -3057,6 +3057,7 @@ public class ProductDetailActivity2 extends BaseAct implements PageTrackable, Vi
         // The tree is reset before it is rebuilt. Building on top of an old tree would mix in
         // options from the previous response or combo.
         optionTreeManager.clearSelection();
+        optionTreeManager.combo = response.isComboProduct() ? comboSelector : null;
         optionTreeManager.buildTrees(response.options, response.isComboProduct()
                         ? comboSelector.refreshSelectedProducts() : response.prodcuts,
                 colorOption, group, sizeOption, response.getOptionOrder());
@@ -3421,7 +3422,7 @@ public class ProductDetailActivity2 extends BaseAct implements PageTrackable, Vi
         layoutParams.setMargins(0, ViewUtils.designDpToPx(61.0F), 0, 0);
         shareElementImage.setLayoutParams(layoutParams);
         shareElementImage.setElevation(2.0F);
-        ImageRequestFactory.loadPreview(shareElementImage, imageUrl, ImageSizeHelper.squareSize())
+        ImageRequestFactory.requestSized(shareElementImage, imageUrl, ImageSizeHelper.getMediumSize())
                 .placeholder(null).error(null).start();
     }
 
@@ -3712,7 +3713,7 @@ public class ProductDetailActivity2 extends BaseAct implements PageTrackable, Vi
         imageHelper = new ProductDetailBannerHelper(this, pageTracker, binding.bannerView, handler, isLuna());
         lunaBannerHelper = new ProductDetailBannerController(binding.lunaBannerView, isLuna(), true, pageTracker);
         imageHelper.setupBanner();
-        binding.bannerView.setOnBannerClickListener(this::onBannerClick);
+        binding.bannerView.setOnItemClickListener(this::onBannerClick);
     }
 
     @Override

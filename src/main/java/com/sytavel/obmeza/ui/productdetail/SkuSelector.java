@@ -6,6 +6,8 @@ import androidx.annotation.Nullable;
 import com.selvenor.rxbus.RxBus;
 import com.sytavel.obmeza.bean.Option;
 import com.sytavel.obmeza.bean.OptionTree;
+import com.sytavel.obmeza.bean.Option_2;
+import app.productdetail.ProductStyleSelector;
 import com.sytavel.obmeza.bean.ProductOption;
 import com.sytavel.obmeza.bean.ProductPojo;
 import com.sytavel.obmeza.bean.Products;
@@ -38,6 +40,8 @@ public class SkuSelector {
     public OptionTree sizeTree;
     public final List<OptionTree> optionTrees = new ArrayList<>();
     public Products selectedProduct;
+    /** The combo selector while a combo product is shown, otherwise null. */
+    public ProductStyleSelector combo;
 
     /**
      * The subscriptions are kept so that disposeSubscriptions can end them later.
@@ -384,7 +388,7 @@ public class SkuSelector {
      * Returns false and leaves optionTrees as they were when no tree is built. generateTree may
      * set color, group, size and product through the setters.
      */
-    public boolean buildTrees(@NonNull List<ProductOption> normalOptions,
+    public boolean buildTrees(@NonNull List<? extends Option_2> normalOptions,
                               @NonNull List<Products> skus,
                               @NonNull Option color,
                               @NonNull String group,

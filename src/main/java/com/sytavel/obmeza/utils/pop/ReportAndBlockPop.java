@@ -85,7 +85,7 @@ public class ReportAndBlockPop extends BasePop {
     @CheckIfLoginAndLoginAndBackToContinue
     private void startReport() {
         if(!(getActivity() instanceof BaseAct) || ((BaseAct)getActivity()).isFinishingOrDestroyed()) return;
-        ReviewReportActivity.Companion.startReportUser(getActivity(), userId, 0);
+        ReviewReportActivity.Companion.startFromPatLifeUser(getActivity(), userId, 0);
     }
 
     /**

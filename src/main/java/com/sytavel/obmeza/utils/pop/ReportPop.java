@@ -45,13 +45,13 @@ public class ReportPop extends BasePop {
         // is still dismissed.
         switch (content.getType()) {
             case 0:
-                ReviewReportActivity.Companion.startReportPost(getActivity(), content.getId(), anonymous, 0);
+                ReviewReportActivity.Companion.startFromPatLifePost(getActivity(), content.getId(), anonymous, 0);
                 break;
             case 1:
-                ReviewReportActivity.Companion.startReportComment(getActivity(), content.getId(), anonymous, 0);
+                ReviewReportActivity.Companion.startFromPatLifeComment(getActivity(), content.getId(), anonymous, 0);
                 break;
             case 2:
-                ReviewReportActivity.Companion.startReportReply(getActivity(), content.getId(), anonymous, 0);
+                ReviewReportActivity.Companion.startFromPatLifeComment(getActivity(), content.getId(), anonymous, 0);
                 break;
         }
     }

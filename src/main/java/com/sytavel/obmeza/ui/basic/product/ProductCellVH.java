@@ -791,10 +791,10 @@ public abstract class ProductCellVH {
             Long category_id = act.getCategoryId();
             String subCategoryName = act.getSubCategoryName();
 
-            String keyword = act.getKeyword();
+            String keyword = act.getSearchKeyword();
             String requestId = act.getRequestId();
 
-            if ("search_result".equals(act.getSourceType())) {
+            if ("search_result".equals(act.getTrackPageType())) {
                 extraParams.put(CATEGORY_NAME, category_name);
                 extraParams.put(CATEGORY_ID, category_id);
                 extraParams.put(LAST_CATEGORY_NAME, act.getLastCategoryName());

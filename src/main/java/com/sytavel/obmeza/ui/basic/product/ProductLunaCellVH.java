@@ -306,7 +306,7 @@ public abstract class ProductLunaCellVH {
         ProductPojo.ProductTag tag = product.product_tag;
         if (tag != null && !TextUtils.isEmpty(tag.text)) {
             tagView.setVisibility(View.VISIBLE);
-            tagView.setText(Util.formatHtmlText(product.product_tag.text));
+            tagView.setText(Util.formatPriceText(product.product_tag.text, null));
             String color = Util.parseHexColor(product.product_tag.text_color);
             // Falls back to the same red as ColorBlockImg's default when the tag colour does not
             // parse.

@@ -16,7 +16,7 @@ class ApplyPatPointDialog : BaseCheckoutBottomSheetDialog() {
 
     private var maxPatPoint: Long? = null
 
-    override fun getThemeRes(): Int {
+    override fun getThemeResId(): Int {
         return DialogConstants.bottomSheetTheme
     }
 

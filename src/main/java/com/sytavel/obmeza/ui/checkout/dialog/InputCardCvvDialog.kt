@@ -46,12 +46,9 @@ class InputCardCvvDialog(
      */
     constructor() : this(null, null, null, CVV_SCENE_BEFORE_REQUEST_APP_PAY_API, false)
 
-    override fun getContentLayoutId(): Int {
-        return DialogConstants.contentLayoutId
-    }
 
 
-    override fun getThemeStyleId(): Int {
+    override fun getThemeResId(): Int {
         return DialogConstants.themeStyleId
     }
 

@@ -26,7 +26,7 @@ import org.json.JSONObject
 class BankHolder(
     context: Context,
     data: NewPaymentMethod,
-    paymentTypeSelectedCallback: Callback2<NewPaymentMethod>?,
+    paymentTypeSelectedCallback: Callback2<NewPaymentMethod?>?,
     onBankSelected: BankSelectListener<NewPaymentMethod?, SupportBank?>?,
     iPageUri: PageUri?
 ) :

@@ -16,7 +16,7 @@ import callback.ConditionSupplier
 class BankHolderGenerator(
     val context: Context,
     val data: NewPaymentMethod,
-    val paymentTypeSelectedCallback: Callback2<NewPaymentMethod>?,
+    val paymentTypeSelectedCallback: Callback2<NewPaymentMethod?>?,
     val onBankSelected: BankSelectListener<NewPaymentMethod?, SupportBank?>?,
     val iPageUri: PageUri?
 ) : ConditionSupplier<BaseHolder<SupportBank?>> {

@@ -182,7 +182,7 @@ open class CheckoutPayment3(context: Context, attributeSet: AttributeSet?) :
         clickEventUpload: (NewPaymentMethod) -> Unit,
         paymentTypeSelectedCallback: Callback2<NewPaymentMethod?>?
     ): Boolean {
-        proxy.selectBank?.setVisibility(
+        proxy.selectBank?.setBankVisibility(
             if (!method.supportBanks.isNullOrEmpty() && method.selected == true) View.VISIBLE else View.GONE
         )
         val bankEntitySelected = this.bankEntitySelected
@@ -263,7 +263,7 @@ open class CheckoutPayment3(context: Context, attributeSet: AttributeSet?) :
         for (view in getAntiNoticeListGroup(proxy)) {
             view?.visibility = if (isNoticeShow) View.GONE else View.VISIBLE
         }
-        proxy?.selectBank?.setVisibility(if (isNoticeShow) View.GONE else View.VISIBLE)
+        proxy?.selectBank?.setBankVisibility(if (isNoticeShow) View.GONE else View.VISIBLE)
     }
 
     private fun refreshNormalItemView(
@@ -294,7 +294,7 @@ open class CheckoutPayment3(context: Context, attributeSet: AttributeSet?) :
             proxy.paymentMethodIntro?.visibility = View.GONE
             proxy.secondBankLogo?.visibility = View.VISIBLE
             proxy.secondBankLogo?.let {
-                ImageRequestFactory.create(it, method.explain?.icon, ImageSizeHelper.defaultSize()).start()
+                ImageRequestFactory.display(it, method.explain?.icon)
             }
             if (!TextUtils.isEmpty(method.explain?.getText())) {
                 val explainText = method.explain?.getText()?.trim()
@@ -329,10 +329,10 @@ open class CheckoutPayment3(context: Context, attributeSet: AttributeSet?) :
     private fun setAdditionalInputList(
         pm: String?,
         proxy: CheckoutItemPaymentBindingProxy?,
-        list: List<AdditionalParameter>?
+        list: List<AdditionalParameter?>?
     ) {
         if (!list.isNullOrEmpty()) {
-            ViewBinder.bindViews(proxy?.additionalInputList, list, object : ViewBinder.ViewCreator {
+            ViewBinder.fillChildViews(proxy?.additionalInputList, list, object : ViewBinder.ViewAdapter {
                 override fun getView(
                     index: Int,
                     group: ViewGroup?,
@@ -351,7 +351,7 @@ open class CheckoutPayment3(context: Context, attributeSet: AttributeSet?) :
                     }
                     return root
                 }
-            }, object : ViewBinder.ViewUpdater<AdditionalParameter> {
+            }, object : ViewBinder.ViewUpdater<AdditionalParameter?> {
                 override fun update(view: View?, parameter: AdditionalParameter?, index: Int) {
                     if (view != null && parameter != null) {
                         view.setTag(R.id.checkout_payment_additional_input, parameter)
@@ -391,7 +391,7 @@ open class CheckoutPayment3(context: Context, attributeSet: AttributeSet?) :
     }
 
     private fun setOnBankItemClick(proxy: CheckoutItemPaymentBindingProxy, method: NewPaymentMethod) {
-        val updateBankUi = BankSelectListener<NewPaymentMethod, SupportBank> { selectedMethod, selectedBank ->
+        val updateBankUi = BankSelectListener<NewPaymentMethod?, SupportBank?> { selectedMethod, selectedBank ->
             bankEntitySelected = selectedBank
             ergodicPaymentType { _, itemPM ->
                 if (itemPM.pm != selectedMethod?.pm) {
@@ -415,7 +415,7 @@ open class CheckoutPayment3(context: Context, attributeSet: AttributeSet?) :
                 }
             }
         }
-        proxy.selectBank?.setOnClickListener {
+        proxy.selectBank?.setBankClickListener {
             // Null banks are dropped before the dialog. The dialog opens only from an
             // AppCompatActivity. The hashCode in the tag keeps each dialog's tag unique.
             method.supportBanks?.filterNotNull()?.let { banks ->
@@ -424,7 +424,7 @@ open class CheckoutPayment3(context: Context, attributeSet: AttributeSet?) :
                     updateBankUi, iPageUri
                 )
                 val dialog = BankDialog()
-                dialog.holderGenerator = generator
+                dialog.holderFactory = generator
                 dialog.setBankData(banks, method.name, method.logo)
                 if (context is AppCompatActivity) {
                     dialog.show(
@@ -478,7 +478,7 @@ open class CheckoutPayment3(context: Context, attributeSet: AttributeSet?) :
                 proxy.name?.let { TextStyleUtils.setRegular(it) }
             }
         }
-        proxy.icon?.let { ImageRequestFactory.load(it, method.logo, ImageSizeHelper.defaultSize()) }
+        proxy.icon?.let { ImageRequestFactory.display(it, method.logo) }
         proxy.name?.text = method.name
     }
 

@@ -904,7 +904,7 @@ public class CustomEventFrg extends BasicCustomConfigFrg<FrgCustomEventBinding>
      */
     private void reportProductListView() {
         if (pendingProductIds != null && pendingProductIds.size() > 0) {
-            AnalyticsTracker.logEvent("af_list_view", null, "custom activity product list", pendingProductIds);
+            AnalyticsTracker.logListView("af_list_view", null, "custom activity product list", pendingProductIds);
             if (loggedProductIds == null) {
                 loggedProductIds = new ArrayList<>();
             }
@@ -930,7 +930,7 @@ public class CustomEventFrg extends BasicCustomConfigFrg<FrgCustomEventBinding>
 
         // The shimmer listener is installed only when a custom loading layout id was passed in.
         if (hasLoadingLayout()) {
-            setLoadingViewListener(this::toggleShimmerLoading);
+            setLayoutState(this::toggleShimmerLoading);
         }
     }
 
@@ -1341,8 +1341,8 @@ public class CustomEventFrg extends BasicCustomConfigFrg<FrgCustomEventBinding>
                 // instead. This happens before the base class switches pages.
                 if (filterNeedChange) {
                     resetFilters();
-                    if (NumberFormatter.isValidIndex(moduleInfo.mapping.value.getNav_list(), position)) {
-                        loadFilterPage(moduleInfo.mapping.value.getNav_list().get(position).getLoadMoreInfo());
+                    if (NumberFormatter.isValidIndex(moduleInfo.mapping.data.getNav_list(), position)) {
+                        loadFilterPage(moduleInfo.mapping.data.getNav_list().get(position).getLoadMoreInfo());
                     } else {
                         applyFilterAndRefresh();
                     }
@@ -1501,7 +1501,7 @@ public class CustomEventFrg extends BasicCustomConfigFrg<FrgCustomEventBinding>
         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) contentContainer.getLayoutParams();
         ModuleInfo<?> firstModuleInfo = modules.size() > 0 ? modules.get(0) : null;
         if (firstModuleInfo != null) {
-            Object mappingInfo = firstModuleInfo.mapping.value;
+            Object mappingInfo = firstModuleInfo.mapping.data;
             if (mappingInfo instanceof Img) {
                 ((Img) mappingInfo).getMargin();
             } else if (mappingInfo instanceof Carousel) {
@@ -1534,8 +1534,8 @@ public class CustomEventFrg extends BasicCustomConfigFrg<FrgCustomEventBinding>
     @Override
     protected void onReload() {
         super.onReload();
-        // The refresh helper is reset after the base reload.
-        refreshHelper.reset();
+        // The pull-to-refresh spinner is stopped after the base reload; the loading state shows instead.
+        refreshLayout.setRefreshing(false);
     }
 
     @Override
@@ -1560,15 +1560,15 @@ public class CustomEventFrg extends BasicCustomConfigFrg<FrgCustomEventBinding>
 
         // When filters are shown, the filter row appears and pager swiping is turned off, so pages
         // change only through the tabs.
-        if (module.mapping.value.is_show_filter() != null && module.mapping.value.is_show_filter()) {
+        if (module.mapping.data.is_show_filter() != null && module.mapping.data.is_show_filter()) {
             showFilter = true;
             filterContainer.setVisibility(View.VISIBLE);
             viewPager.setCanScroll(false);
         }
 
-        filterNeedChange = module.mapping.value.is_filter_need_change() != null && module.mapping.value.is_filter_need_change();
+        filterNeedChange = module.mapping.data.is_filter_need_change() != null && module.mapping.data.is_filter_need_change();
 
-        List<NavList> navLists = module.mapping.value.getNav_list();
+        List<NavList> navLists = module.mapping.data.getNav_list();
 
         // Calendar navigation drops tabs with a quantity of zero or less. The i-- revisits the
         // index that the removal shifted into. The filtered list is written back before
@@ -1580,7 +1580,7 @@ public class CustomEventFrg extends BasicCustomConfigFrg<FrgCustomEventBinding>
                     i--;
                 }
             }
-            module.mapping.value.setNav_list(navLists);
+            module.mapping.data.setNav_list(navLists);
         }
 
         super.showCrossNav(module);

@@ -115,17 +115,17 @@ public class NewcomerEventFrg extends CustomEventFrg {
      * stay.
      */
     @Override
-    public void setPageBackground(@Nullable PageBgPojo pageBgPojo) {
+    public void showPageBackground(@Nullable PageBgPojo pageBgPojo) {
     }
 
     @Override
     protected void setupViews() {
         super.setupViews();
-        // The header is hidden. The tab strip and its container get the same opaque colour.
-        headerHelper.hide();
-        headerView.setBackgroundResource(R.drawable.bg_lr_gradient_white2);
+        // The toolbar stops fading and gets a fixed gradient. The tab strip and its container get the same opaque colour.
+        toolBar.setupToolBarStyle(false);
+        toolBar.setBackgroundResource(R.drawable.bg_lr_gradient_white2);
         tabLayout.setCustomLayout(R.layout.custom_tab_item2);
-        tabContainer.setBackgroundColor(0xFFF0455B);
+        touchFrame.setBackgroundColor(0xFFF0455B);
         tabLayout.setBackgroundColor(0xFFF0455B);
     }
 

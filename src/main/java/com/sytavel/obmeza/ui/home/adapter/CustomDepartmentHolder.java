@@ -185,7 +185,7 @@ public class CustomDepartmentHolder extends BasicViewHolder<ModuleInfo<CrowdSell
 
     @Override
     public void onBindViewHolder(int position, ModuleInfo<CrowdSelling> mapping) {
-        CrowdSelling ns = mapping.mapping.value;
+        CrowdSelling ns = mapping.mapping.data;
         // This is an identity check. Rebinding the same CrowdSelling instance is skipped, but a
         // new object with equal content still rebinds.
         if (crowdSelling == ns)

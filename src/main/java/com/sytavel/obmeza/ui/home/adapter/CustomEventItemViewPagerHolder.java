@@ -145,7 +145,7 @@ public class CustomEventItemViewPagerHolder extends BasicViewHolder<ModuleInfo<C
         if (module == null || module.exu == null || module.exu.page == null) {
             return;
         }
-        List<NavList> navLists = module.mapping.value.getNav_list();
+        List<NavList> navLists = module.mapping.data.getNav_list();
         // Height 0 together with GONE keeps the row from taking any space in the list.
         if (navLists == null || navLists.size() <= 0) {
             // 没有分栏时隐藏整个条目
@@ -160,14 +160,14 @@ public class CustomEventItemViewPagerHolder extends BasicViewHolder<ModuleInfo<C
         this.moduleInfo = module;
 
         // 把左右边距设置为0
-        module.mapping.value.getMargin().setLeft(0);
-        module.mapping.value.getMargin().setRight(0);
-        module.mapping.value.getMargin().setMarginRelative(itemView, itemView.getResources().getDisplayMetrics().density);
+        module.mapping.data.getMargin().setLeft(0);
+        module.mapping.data.getMargin().setRight(0);
+        module.mapping.data.getMargin().setMarginRelative(itemView, itemView.getResources().getDisplayMetrics().density);
 
         if (navLists.size() <= 0) {
             return;
         }
-        module.mapping.value.setNav_list(navLists);
+        module.mapping.data.setNav_list(navLists);
 
         // The grid values come from the last product_list found across all tabs, and later ones
         // overwrite earlier ones. num_of_page stays 0 when that list has no product.

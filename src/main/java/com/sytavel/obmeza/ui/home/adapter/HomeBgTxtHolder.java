@@ -44,7 +44,7 @@ public class HomeBgTxtHolder extends BasicViewHolder<ModuleInfo<BackgroundText>>
 
     @Override
     public void onBindViewHolder(int position, ModuleInfo<BackgroundText> module) {
-        BackgroundText mapping = module.mapping.value;
+        BackgroundText mapping = module.mapping.data;
         // Padding comes from the module margin, converted with DENSITY.
         mapping.getMargin().setPaddingRelativeNewStyle(itemView, DENSITY);
         tvTitleNewStyle.setVisibility(View.VISIBLE);

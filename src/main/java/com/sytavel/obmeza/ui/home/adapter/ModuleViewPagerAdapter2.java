@@ -479,7 +479,7 @@ public abstract class ModuleViewPagerAdapter2 extends CurrentViewPagerAdapter {
 		}
 	}
 
-	private static Object createRecommendTitleHolder(ViewGroup group) {
+	private static HomeRecommendTitleHolder createRecommendTitleHolder(ViewGroup group) {
 		return new HomeRecommendTitleHolder(group);
 	}
 
@@ -502,7 +502,7 @@ public abstract class ModuleViewPagerAdapter2 extends CurrentViewPagerAdapter {
 		}
 		int successRequestCount = products.size();
 		boolean hasRecommendTitle = false;
-		RecommendTitleContent recommendContent = column.getRecommendContent();
+		com.google.gson.JsonElement recommendContent = column.getRecommendContent();
 		if (recommendContent != null) {
 			hasRecommendTitle = true;
 		}

@@ -17,7 +17,7 @@ import com.sytavel.obmeza.remote.api.ApiClient;
 import com.sytavel.obmeza.bean.response.MessageBean;
 import com.sytavel.obmeza.config.AppConfig;
 import com.sytavel.obmeza.core.ObmezaApplication;
-import com.sytavel.obmeza.databinding.IrNewcomerHeader2Binding;
+import com.sytavel.obmeza.databinding.ImageGridButtonBinding;
 import com.sytavel.obmeza.dialog.AlertDialogHelper;
 import com.sytavel.obmeza.network.retrofit.base.SchedulerProvider;
 import com.sytavel.obmeza.rxEvents.NewcomerCountdownEvent;
@@ -33,7 +33,7 @@ import com.sytavel.obmeza.ui.home.module.NewUser;
 import com.sytavel.obmeza.utils.RequestCacheManager;
 import com.sytavel.obmeza.utils.CommonUtils;
 import com.sytavel.obmeza.utils.CountdownTimer;
-import com.sytavel.obmeza.utils.CountdownCallback;
+import com.sytavel.obmeza.utils.CountdownListener;
 import com.sytavel.obmeza.utils.EventTracker;
 import com.sytavel.obmeza.utils.ExposureManager;
 import com.sytavel.obmeza.utils.DateUtils2;
@@ -53,7 +53,7 @@ import vp.aspectjlibrary.annotation.CheckIfLoginAndLoginAndBackToContinue;
 
 public class NewcomerInfoVH2 extends BasicViewHolder<ModuleInfo<NewUser>> implements ModuleRefreshListener {
 
-    private final IrNewcomerHeader2Binding binding;
+    private final ImageGridButtonBinding binding;
 
     private NewUser newUser;
     private Disposable voucherRequest = null; // 抢优惠券
@@ -61,13 +61,13 @@ public class NewcomerInfoVH2 extends BasicViewHolder<ModuleInfo<NewUser>> implem
     @Nullable
     private ModuleInfo<NewUser> moduleInfo;
     private final ExposureManager exposureTracker;
-    private final CountdownCallback countdownListener;
+    private final CountdownListener countdownListener;
 
     public NewcomerInfoVH2(@NonNull ViewGroup parent) {
         super(DataBindingUtil.inflate(LayoutInflater.from(parent.getContext())
                                                     , R.layout.ir_newcomer_header2, parent, false)
                                                     .getRoot());
-        countdownListener = new CountdownCallback("KEY_NEW_CUSTOMER_LANDING_PAGE_HEADER") {
+        countdownListener = new CountdownListener("KEY_NEW_CUSTOMER_LANDING_PAGE_HEADER") {
             @Override
             public void onTick(long millisecond) {
                 String remaining = DateUtils2.formatCountdown(parent.getContext(), millisecond, false, true);
@@ -205,7 +205,7 @@ public class NewcomerInfoVH2 extends BasicViewHolder<ModuleInfo<NewUser>> implem
         long remainingMs = newUser.getRest_time() * 1000L;
         if (remainingMs > 1000) {
             countdownCache.addListener(countdownListener);
-            countdownCache.start(remainingMs);
+            countdownCache.setTimeLeft(remainingMs);
             com.selvenor.rxbus.RxBus.getInstance().post(new NewcomerCountdownEvent(newUser.getRest_time(), newUser.getPrice_tips()));
         } else {
             countdownCache.removeListenerByTag("KEY_NEW_CUSTOMER_LANDING_PAGE_HEADER"); // 移除倒计时缓存

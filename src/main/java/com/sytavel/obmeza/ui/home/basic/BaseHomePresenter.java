@@ -6,6 +6,7 @@ import com.sytavel.obmeza.bean.response.HomeCategoryResp;
 import com.sytavel.obmeza.config.AppLocalConfig;
 import com.sytavel.obmeza.network.retrofit.base.RxHelper;
 import com.sytavel.obmeza.ui.home.bean.MenuPojo;
+import com.sytavel.obmeza.ui.home.module.CrossNav;
 import com.sytavel.obmeza.ui.home.module.IndexResp;
 import com.sytavel.obmeza.ui.home.module.ModuleInfo;
 import com.sytavel.obmeza.utils.Util;
@@ -106,7 +107,7 @@ public abstract class BaseHomePresenter extends BasePresenter implements HomeLoa
      * the lock so a finished update does not wait. After the timeout, or after an interrupt, the
      * flow continues anyway.
      */
-    private static ObservableSource awaitConfigUpdateFlow(IndexResp indexResp) throws Exception {
+    private static ObservableSource<Object> awaitConfigUpdateFlow(IndexResp indexResp) throws Exception {
         if (indexResp.is_v1() == 1)
             return Observable.empty();
 
@@ -128,7 +129,7 @@ public abstract class BaseHomePresenter extends BasePresenter implements HomeLoa
      * Same wait as awaitConfigUpdateFlow. In the main pipeline it runs after the io transformer,
      * so the wait is not on the main thread.
      */
-    private static ObservableSource awaitConfigUpdate(IndexResp resp) throws Exception {
+    private static ObservableSource<Object> awaitConfigUpdate(IndexResp resp) throws Exception {
         if (resp.is_v1() == 1)
             return Observable.empty();
 

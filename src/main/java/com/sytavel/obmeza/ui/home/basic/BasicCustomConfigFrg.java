@@ -122,8 +122,24 @@ public abstract class BasicCustomConfigFrg<T extends ViewBinding> extends BaseBi
     }
 
     private void onReloadRequest(ReloadRequestEvent ignore) throws Exception {
+        onReload();
+    }
+
+    /** Loads the page's modules again, on a ReloadRequestEvent. */
+    protected void onReload() {
         getHomeLoader()
                 .getData();
+    }
+
+    /** Products of a custom event page are shown in a custom event. */
+    @Override
+    public boolean isShowInCustomEvent() {
+        return true;
+    }
+
+    /** Whether the page shows its own toolbar (and so the toolbar loading layout); false here. */
+    public boolean shouldShowToolbar() {
+        return false;
     }
 
     private void onDataChanged(DataChangedEvent ignore) throws Exception {

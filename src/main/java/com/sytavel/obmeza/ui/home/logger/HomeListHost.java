@@ -133,6 +133,11 @@ public interface HomeListHost extends PageUri {
         return getPageUrl();
     }
 
+    /** Uri shared for the host's page (and passed on by its modules' deep links); the page url by default. */
+    default String getShareUri() {
+        return getPageUrl();
+    }
+
     /**
      * Whether the list ends with the brand-promise ("believe") footer; the app config decides by
      * default.

@@ -62,7 +62,7 @@ public class LongExposureLogger {
         for (int i = firstVisible; i <= lastVisible; i++) {
 
             ModuleInfo<?> moduleInfo = moduleInfos.get(i);
-            ModuleMapping<?, ?> mapping = moduleInfo.mapping;
+            ModuleMapping mapping = moduleInfo.mapping;
             if (mapping == null) continue;
 
             String byAdapter = mapping.tag;

@@ -79,7 +79,7 @@ public class ModuleExposureLogger {
             if (i >= moduleInfos.size()) return;
 
             ModuleInfo<?> moduleInfo = moduleInfos.get(i);
-            ModuleMapping<?, ?> mapping = moduleInfo == null ? null : moduleInfo.mapping;
+            ModuleMapping mapping = moduleInfo == null ? null : moduleInfo.mapping;
             if (mapping == null) continue;
 
             String byAdapter = mapping.tag;

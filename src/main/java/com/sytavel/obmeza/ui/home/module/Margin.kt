@@ -105,6 +105,17 @@ data class Margin(
         target.layoutParams = margin
     }
 
+    /** Padding from left/right (10 dp when unset) and top/bottom, start and end following layout direction. */
+    fun setPaddingRelative(target: View, density: Float) {
+        checkError()
+        target.setPaddingRelative(
+            scaleByDensity(max(left ?: 0, 0), density),
+            scaleByDensity(max(top, 0), density),
+            scaleByDensity(max(right ?: 0, 0), density),
+            scaleByDensity(max(bottom, 0), density)
+        )
+    }
+
     fun setPaddingRelativeNewStyle(target: View, density: Float) {
         checkError()
         val start = max(left_new_style ?: 0, 0)

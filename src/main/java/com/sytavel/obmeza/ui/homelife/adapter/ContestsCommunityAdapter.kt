@@ -136,7 +136,7 @@ class ContestsCommunityAdapter(
         }
 
         private fun onLikeClick(post: PostInfo) {
-            binding.likeView.toggleLike(null, post)
+            binding.likeView.bindPatLifeLike(null, post)
         }
 
         fun bind3(post: PostInfo?) {
@@ -151,7 +151,7 @@ class ContestsCommunityAdapter(
                     .url(post.avatar)
                     .options(ImageDefaults.avatarOptions())
                     .placeholder(R.drawable.default_avatar_big)
-                    .errorImage(R.drawable.default_avatar_big)
+                    .error(R.drawable.default_avatar_big)
                     .build()
             )
             binding.headView.setOnClickListener { onUserClick(post) }
@@ -275,7 +275,7 @@ class ContestsCommunityAdapter(
                 binding.communityNumView.visibility = View.GONE
             }
             binding.addCommentView.setOnClickListener { onCommentClick(post) }
-            binding.likeView.setLikeState(post.is_liked == 1, post.praise_count.toString())
+            binding.likeView.updateLikeState(post.is_liked == 1, post.praise_count.toString())
             binding.likeView.setLikeBtnCD("like the post, " + post.name)
             binding.likeView.setOnClickListener { onLikeClick(post) }
         }

@@ -412,7 +412,7 @@ public class ProductReviewActivity extends BaseAct {
                         reviewsDrawer.closeDrawer(GravityCompat.END);
                         break;
                     case 1:
-                        drawerReviewsFilterView.getReviewFilterAdapter().clearSelection();
+                        drawerReviewsFilterView.getReviewFilterAdapter().clearSelections();
                         filterBean.setPicture(null);
                         filterBean.setColor(null);
                         filterBean.setSize(null);
@@ -551,7 +551,7 @@ public class ProductReviewActivity extends BaseAct {
                                 , view
                                 , data.report_status
                                 , reportContentBean
-                                , isLunaStyle());
+                                );
                         break;
                 }
 

@@ -79,7 +79,7 @@ public class VideoItemHolder  {
           videoView.setLayoutParams(videoView.getLayoutParams());
           String coverUrl = TextUtils.isEmpty(iconUrl) ? data.first_frame_url: iconUrl;
           ImageRequestFactory.request(videoView.posterImageView, coverUrl)
-                  .apply(PlaceholderDrawable.obtain(true))
+                  .placeholder(PlaceholderDrawable.obtain(true))
                   .load();
 
           // Only the first sub-item autoplays, and only after every other video is stopped.

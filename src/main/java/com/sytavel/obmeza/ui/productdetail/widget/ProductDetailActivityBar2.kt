@@ -15,7 +15,7 @@ import com.sytavel.obmeza.databinding.ProductDetailBinding
 import com.sytavel.obmeza.ui.productdetail.ProductDetailActivity2
 import com.sytavel.obmeza.utils.DateUtils2
 import com.sytavel.obmeza.utils.RequestCacheManager
-import com.sytavel.obmeza.utils.TextViewTimer
+import com.sytavel.obmeza.utils.CountdownListener
 import com.sytavel.obmeza.utils.Util
 import page.PageUri
 import app.track.EventTracker
@@ -88,7 +88,7 @@ class ProductDetailActivityBar2 : ConstraintLayout {
         // The listener key combines the class name with this context's hash, so bars on different
         // screens get different keys.
         val key = ProductDetailActivity2::class.java.simpleName + context.hashCode()
-        countDown.addListener(object : TextViewTimer(key) {
+        countDown.addListener(object : CountdownListener(key) {
             override fun onCancelled() {
 
             }

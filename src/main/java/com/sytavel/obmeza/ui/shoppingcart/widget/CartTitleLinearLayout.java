@@ -182,7 +182,7 @@ public class CartTitleLinearLayout extends LinearLayout {
             tvDescription.setText("");
         } else {
             StringBuilder sb = new StringBuilder(system_notification.title);
-            Util.createPriceHelper(sb, null).apply(getContext(), tvDescription);
+            tvDescription.setText(Util.formatCurrencyDefault(sb.toString()));
         }
         bottomLineView.setVisibility(GONE);
         // Counts down to the end date and shows the remaining time in place of "%@"

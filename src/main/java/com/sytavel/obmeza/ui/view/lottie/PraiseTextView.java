@@ -24,6 +24,7 @@ import com.sytavel.obmeza.bean.CommentInfo;
 import com.sytavel.obmeza.bean.LifeLikeResponse;
 import com.sytavel.obmeza.bean.LifeNewCommentBean;
 import com.sytavel.obmeza.bean.PostInfo;
+import com.sytavel.obmeza.bean.Product_reviews;
 import com.sytavel.obmeza.bean.patlife.PostInfoBean;
 import com.sytavel.obmeza.network.retrofit.base.RxHelper;
 import com.sytavel.obmeza.ui.homelife.adapter.PostChangeListener;
@@ -146,6 +147,37 @@ public class PraiseTextView extends ConstraintLayout {
                 likeView.item = null;
             }
         });
+    }
+
+    /**
+     * A product review's like, as bindComment does for life comments: the toggled state shows at
+     * once, the reply sets the final one on the review, and an error rolls back to the review's
+     * unchanged fields. A reply for a review this view no longer shows is dropped.
+     */
+    public void toggleLike(Product_reviews.CommentItem comment) {
+        likeView.item = comment;
+        if (comment == null) {
+            return;
+        }
+        boolean liked = comment.is_liked == 1;
+        likeView.setFrameReq(!liked);
+        countView.setText(String.valueOf(comment.likes_count + (liked ? -1 : 1)));
+        likeView.disposable = ApiServices.getProductService().reviewComunity(String.valueOf(comment.id))
+                .compose(ApiServices.mainThreadTransformer())
+                .subscribe(bean -> {
+                    if (likeView.item == comment) {
+                        comment.is_liked = bean.isLiked;
+                        comment.likes_count = bean.likes_count;
+                        likeView.setFrameReq(bean.isLiked == 1);
+                        countView.setText(String.valueOf(bean.likes_count));
+                    }
+                }, throwable -> {
+                    if (likeView.item == comment) {
+                        likeView.setFrameReq(comment.is_liked == 1);
+                        countView.setText(String.valueOf(comment.likes_count));
+                        ToastUtils.showErrorToast(getContext(), throwable.getMessage());
+                    }
+                }, this::clearPending);
     }
 
     private void onPostLikeError(PostInfoBean mData, Throwable throwable) throws Exception {

@@ -74,7 +74,7 @@ public class HomeIpListHolder extends BaseHomeHolder<IpContent, BannerBinding2> 
       }
     };
     binding.bannerView.setAdapter(adapter);
-    binding.bannerView.setOnItemClickListener(this::onImageClick);
+    binding.bannerView.setOnItemClickListener((banner.BannerItemClickListener<ImageX>) this::onImageClick);
   }
 
   private void onImageClick(int position, ImageX item) {

@@ -24,10 +24,10 @@ public class HomeProductHolder extends BaseHomeHolder<ProductPojo, RootConstrain
 
     public HomeProductHolder(Context context, EventTracker mTracker) {
         super(context, R.layout.home_recycle_item_product, mTracker);
-        // The cell layout is added under productContainer before productCell.bind(itemView) runs
+        // The cell layout is added under the root layout before productCell.bind(itemView) runs
         // at the end of the constructor, so the cell views are already inside itemView when it is
         // bound.
-        binding.productContainer.addView(ProductCellVH.inflate((ViewGroup) itemView));
+        binding.rootLayout.addView(ProductCellVH.inflate((ViewGroup) itemView));
         productCell = new ProductCellVH() {
             @Override
             public boolean isShowInHomeTab() {

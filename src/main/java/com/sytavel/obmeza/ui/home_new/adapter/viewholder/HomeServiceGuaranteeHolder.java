@@ -181,6 +181,6 @@ public class HomeServiceGuaranteeHolder extends BaseHomeHolder<ServiceGuarantee,
         binding.banner.setAdapter(commonAdapter);
         // Banner clicks pass the slide position and entry, which go straight to tracking and
         // navigation.
-        binding.banner.setOnBannerItemClickListener(this::onItemClick);
+        binding.banner.setOnItemClickListener((banner.BannerItemClickListener<ServiceGuaranteeValue>) this::onItemClick);
     }
 }

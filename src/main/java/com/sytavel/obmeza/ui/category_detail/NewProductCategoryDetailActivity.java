@@ -1,0 +1,30 @@
+package com.sytavel.obmeza.ui.category_detail;
+
+import com.sytavel.obmeza.bean.CategoryFilterBean;
+
+/**
+ * The category list a category route opens when no search keyword is given. It is the category
+ * list screen itself (same extras: category_id, sub_categoryId, category_name, category_type ...);
+ * what it adds is the category path that tracking puts into the product events.
+ */
+public class NewProductCategoryDetailActivity extends ProductNewCategoryDetailsAct {
+
+    private CategoryFilterBean categoryFilter;
+
+    /** A path the user picked inside the page; none is picked here, so callers fall back to getCategoryFilter. */
+    public CategoryFilterBean getSelectedFilter() {
+        return null;
+    }
+
+    /** The category the page was opened with, as the first level of the path. */
+    public CategoryFilterBean getCategoryFilter() {
+        if (categoryFilter == null) {
+            categoryFilter = new CategoryFilterBean();
+            if (categoryId > 0) {
+                categoryFilter.setFirst_category_id(categoryId);
+            }
+            categoryFilter.setFirst_category_name(getCategoryName());
+        }
+        return categoryFilter;
+    }
+}
