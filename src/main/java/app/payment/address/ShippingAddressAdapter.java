@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingUtil;
 
 import com.sytavel.obmeza.R;
 import com.sytavel.obmeza.bean.ShippingAddressBean;
-import com.sytavel.obmeza.databinding.RadioItemBinding;
+import com.sytavel.obmeza.databinding.AddressItemBinding;
 import com.sytavel.obmeza.ui.payment.PaymentInfoFragment4;
 import com.sytavel.obmeza.utils.StringUtil;
 
@@ -28,7 +28,7 @@ public class ShippingAddressAdapter {
 		MODE_CHOOSE
 	}
 
-	private List<RadioItemBinding> itemBindings;
+	private List<AddressItemBinding> itemBindings;
 	private List<ShippingAddressBean> addresses;
 	private AddressMode mode;
 	private int selectedIndex = -1;
@@ -58,7 +58,7 @@ public class ShippingAddressAdapter {
 			ShippingAddressBean bean = origins.get(i);
 			View itemView = LayoutInflater.from(container.getContext())
 					.inflate(R.layout.lo_payment_address_item, container, false);
-			RadioItemBinding binding = DataBindingUtil.bind(itemView);
+			AddressItemBinding binding = DataBindingUtil.bind(itemView);
 			itemBindings.add(binding);
 			// onItemClick reads this position back to find the binding and address.
 			binding.getRoot().setTag(i);
@@ -81,7 +81,7 @@ public class ShippingAddressAdapter {
 			// fragment.
 			binding.rbSelect.setChecked(i == 0);
 			selectedIndex = 0;
-			paymentFragment.setSelectedAddress(0);
+			paymentFragment.selectAddress(0);
 			// Taps reach the row listener instead, which keeps exactly one button checked.
 			binding.rbSelect.setClickable(false);
 			selectedIndex = 0;
@@ -98,9 +98,9 @@ public class ShippingAddressAdapter {
 			itemBindings.get(selectedIndex).rbSelect.setChecked(false);
 			itemBindings.get(index).rbSelect.setChecked(true);
 			selectedIndex = index;
-			paymentFragment.setSelectedAddress(index);
+			paymentFragment.selectAddress(index);
 		} else {
-			paymentFragment.editAddress(addresses.get(index));
+			paymentFragment.openAddressEditor(addresses.get(index));
 		}
 	}
 }

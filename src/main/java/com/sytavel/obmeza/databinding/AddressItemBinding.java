@@ -27,6 +27,17 @@ public class AddressItemBinding extends RadioItemBinding {
     @NonNull
     private final ConstraintLayout rootLayout;
     private long mDirtyFlags = -1L;
+    // The row's views under the names the address list reads.
+    @NonNull
+    public final TextView tvName;
+    @NonNull
+    public final TextView tvStreet;
+    @NonNull
+    public final TextView tvCityInfo;
+    @NonNull
+    public final ImageView ivEdit;
+    @NonNull
+    public final RadioButton rbSelect;
 
     public AddressItemBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View view) {
         // The 7 sizes the bindings array, so it must be greater than every index read. Index 0 is
@@ -39,6 +50,11 @@ public class AddressItemBinding extends RadioItemBinding {
         // index 3 goes in first.
         super(bindingComponent, root, 0, (ImageView)bindings[3], (RadioButton) bindings[1], (TextView)bindings[5], (TextView)bindings[2], (TextView)bindings[4], (View)bindings[6]);
         this.rootLayout = (ConstraintLayout)bindings[0];
+        this.tvName = (TextView) bindings[2];
+        this.tvStreet = (TextView) bindings[4];
+        this.tvCityInfo = (TextView) bindings[5];
+        this.ivEdit = (ImageView) bindings[3];
+        this.rbSelect = (RadioButton) bindings[1];
         this.rootLayout.setTag(null);
         this.setRootTag(root);
         this.invalidateAll();

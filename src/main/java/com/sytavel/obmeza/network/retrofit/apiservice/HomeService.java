@@ -25,6 +25,7 @@ import com.sytavel.obmeza.ui.home.module.IndexResp;
 import com.sytavel.obmeza.ui.home.module.LoadMore;
 import com.sytavel.obmeza.ui.home.module.ProductX;
 import com.sytavel.obmeza.ui.new_arrival_detail.ProductNewArrivalResp;
+import com.sytavel.obmeza.ui.new_arrival_detail.ProductNewArrivalSearch;
 import com.sytavel.obmeza.ui.newflashsale.resp.FlashSaleResp;
 import com.sytavel.obmeza.ui.webview.UpdateBean;
 
@@ -235,6 +236,16 @@ public interface HomeService {
     @POST("new_arrival/index")
     Observable<ProductNewArrivalResp> getNewArrivalInfo(@Field("activity_id") long activityId,
                                                  @Field("sub_days") int subDays);
+
+    /**
+     * One page of the products of a new-arrival days tab (path inferred from its neighbour).
+     */
+    @FormUrlEncoded
+    @POST("new_arrival/products")
+    Observable<ProductNewArrivalSearch> getNewArrivalProducts(@Field("activity_id") long activityId,
+                                                          @Field("sub_days") int subDays,
+                                                          @Field("page") int page,
+                                                          @Field("page_size") int pageSize);
 
 @POST("new_user_event/index")
     Observable<NewComerIndexResponse> getNewComerIndex();

@@ -44,7 +44,7 @@ import imageconfig.ImageDefaults;
  * Binds a carousel module to a looping banner and reports image exposure and clicks.
  */
 public class LunaBannerHolder2 {
-    private final CustomBanner banner;
+    private final CustomBanner<ImageX> banner;
     private final Context context;
 
     private final PageUri pageHost;

@@ -102,7 +102,7 @@ public class LunaNoSceneProductListHolder extends BaseLunaHomeHolder<NoSceneProd
             // The container tag is indexed by adapter position, so the video helper can tell whose
             // video is playing.
             binding.crossProducts.setTag(UrlUtils.videoContainerTag(position));
-            binding.crossProducts.bindData(content.getFront_products(),item,product_tag_visible);
+            binding.crossProducts.setData(content.getFront_products(),item,product_tag_visible);
             binding.crossProducts.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {

@@ -46,6 +46,8 @@ import tracking2.ModuleKeys
  */
 class ProductDetailAdapter(private val context: Context, private val headerView: View, private val sourceId: Long, private val lunaEnabled: Boolean, private val eventTracker: EventTracker?, private val mPageName: String) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private var hasModuleItems: Boolean = false
+    /** Whether promotion rows draw their bottom line (ProductPromotionHolder reads it). */
+    var isPromotionBottomLineVisible: Boolean = true
 
     val dataList: ArrayList<ItemData<Any?>> = ArrayList()
 
