@@ -175,7 +175,7 @@ public class CustomEventItemViewPagerHolder extends BasicViewHolder<ModuleInfo<C
         int colm = 0;
         int margin = 0;
         for (int i = 0; i < navLists.size(); i++) {
-            List<ModuleInfo> content = navLists.get(i).getContent();
+            List<? extends ModuleInfo> content = navLists.get(i).getContent();
             for (ModuleInfo moduleInfo : content) {
                 if ("product_list".equals(moduleInfo.getType())) {
                     ProductList productList = GsonUtils.GSON.fromJson(moduleInfo.getContent(), ProductList.class);

@@ -124,7 +124,7 @@ public class HomeCrossStrokeProductLargeHolder extends BasicViewHolder<ModuleInf
 
     @Override
     public void onBindViewHolder(int position, ModuleInfo<List<CrossProduct>> item) {
-        List<CrossProduct> items = item.mapping.items;
+        List<CrossProduct> items = item.mapping.data;
         // Rebinding is skipped only when the very same list instance comes back. A list that
         // changed in place keeps the old views.
         if (products == items) {
@@ -316,7 +316,7 @@ public class HomeCrossStrokeProductLargeHolder extends BasicViewHolder<ModuleInf
         }
         if (moduleInfo.exu != null && moduleInfo.exu.page != null) {
             moduleInfo.exu.page.getPageName();
-            moduleInfo.exu.page.getFromPageName();
+            moduleInfo.exu.page.getFromPage();
         }
         String trackEventName = moduleInfo.getTrackEventName();
         TrackDispatcher.trackClick(new TrackClickBean(moduleInfo.exu.page,trackEventName, newTrackContent, trackContent, jsonObject));
@@ -369,7 +369,7 @@ public class HomeCrossStrokeProductLargeHolder extends BasicViewHolder<ModuleInf
                 }
                 if (moduleInfo.exu != null && moduleInfo.exu.page != null) {
                     moduleInfo.exu.page.getPageName();
-                    moduleInfo.exu.page.getFromPageName();
+                    moduleInfo.exu.page.getFromPage();
                 }
                 String trackEventName = moduleInfo.getTrackEventName();
                 TrackDispatcher.trackClick(new TrackClickBean(moduleInfo.exu.page,trackEventName, newTrackContent, trackContent, jsonObject));

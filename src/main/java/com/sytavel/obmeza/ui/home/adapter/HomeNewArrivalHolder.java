@@ -81,8 +81,8 @@ public class HomeNewArrivalHolder extends BasicViewHolder<ModuleInfo<CrossNav>> 
         pitData.put(pit, content);
         Map<String, Object> params = EventParams.mergeAndCollectRefs(extraParams, pitData);
         JSONObject eventPayload = EventParams.buildEventPayloadWithUtil(params, EventParams.pageTypeName("3"));
-        TrackDispatcher.trackExposure(new TrackExposureBean(moduleInfo.exposureUnit.pageUri.getPageName(),
-                moduleInfo.exposureUnit.pageUri.getPageUrl(), eventPayload));
+        TrackDispatcher.trackExposure(new TrackExposureBean(moduleInfo.exu.page.getPageName(),
+                moduleInfo.exu.page.getPageUrl(), eventPayload));
     }
 
     /**
@@ -208,7 +208,7 @@ public class HomeNewArrivalHolder extends BasicViewHolder<ModuleInfo<CrossNav>> 
 
     viewPager.setGridParams(displayNum, spanSize, spacing);
 
-    final ModuleViewPagerAdapter3 adapter = createAdapter(itemView.getContext(),moduleInfo,moduleInfo.exposureUnit.pageUri);
+    final ModuleViewPagerAdapter3 adapter = createAdapter(itemView.getContext(),moduleInfo,moduleInfo.exu.page);
     viewPager.setAdapter(adapter);
     // setupWithViewPager recreates the tabs from the adapter, so the custom tab views must be
     // applied after this call.
@@ -304,8 +304,8 @@ public class HomeNewArrivalHolder extends BasicViewHolder<ModuleInfo<CrossNav>> 
     final Action action = viewMoreBtns.get(selectedPosition).getAction();
     viewMoreButton.setOnClickListener(v -> {
         // view_more的点击位置采用标准格式 001 的pit
-        String trackEventName =  moduleInfo.exposureUnit.pageUri!=null?ModuleKeys.productCalendarModule(
-                moduleInfo.exposureUnit.pageUri.getPageType()):"";
+        String trackEventName =  moduleInfo.exu.page!=null?ModuleKeys.productCalendarModule(
+                moduleInfo.exu.page.getPageType()):"";
         String pitName = moduleInfo.getPositionName("view_more", moduleInfo.getModuleName(), moduleInfo.getMenuIndex());
         // 构建导航 pit
         String pitNameNav = moduleInfo.getNewPositionName("viewmore-001", moduleInfo.getModuleName(), moduleInfo.getMenuIndex());
@@ -319,10 +319,10 @@ public class HomeNewArrivalHolder extends BasicViewHolder<ModuleInfo<CrossNav>> 
             ((Activity) viewMoreButton.getContext()).getIntent().putExtra("LaunchContent", content.toString());
         }
         // 点击location采用标准格式 pitNameNav
-        TrackDispatcher.trackClick(new TrackClickBean(moduleInfo.exposureUnit.pageUri,trackEventName,pitNameNav, pitName, content));
+        TrackDispatcher.trackClick(new TrackClickBean(moduleInfo.exu.page,trackEventName,pitNameNav, pitName, content));
         // The action is looked up again for the tab selected at click time.
         DeepLinkUtils.handleActionWithJson(getContext(), viewMoreBtns.get(selectedPosition).getAction().getUri(),
-                moduleInfo.exposureUnit.pageUri.getPageName(), pitName, content);
+                moduleInfo.exu.page.getPageName(), pitName, content);
     });
   }
 
@@ -351,7 +351,7 @@ public class HomeNewArrivalHolder extends BasicViewHolder<ModuleInfo<CrossNav>> 
         }
 
         // 构建追踪数据
-        TrackClickBean data = new TrackClickBean(moduleInfo.exposureUnit.pageUri,
+        TrackClickBean data = new TrackClickBean(moduleInfo.exu.page,
                 trackEventName,
                 newPit,
                 "click_calendar_menu_item",

@@ -292,7 +292,7 @@ public class HomeNewCrossNewStyleHolder extends BasicViewHolder<ModuleInfo<NewCr
             // 主要为标识拼接组名称
             trackData.put(groupNameTag + TrackingKeys.newTrackTag + groupName, jo);
         }
-        moduleInfo.exu.reportExposure(trackData, "3");
+        moduleInfo.exu.trackExposure(trackData, "3");
     }
 
     @Override

@@ -376,7 +376,7 @@ public class ModuleViewPagerAdapter3 extends CurrentViewPagerAdapter {
                 if (values == null) {
                     pendingExposures.put(mapping.tag, values = new HashMap<>());
                 }
-                mapping.clickListener.collect(values, i, mapping.data, info);
+                mapping.clickListener.onClick(values, i, mapping.data, info);
             } else if (mapping.holder instanceof ModuleRefreshListener) {
                 ModuleRefreshListener refreshListener = (ModuleRefreshListener) mapping.holder;
                 refreshListener.refresh();

@@ -169,13 +169,13 @@ public class ModuleExposureLogger {
      * @param eventMap
      * @param type
      */
-    public void trackExposure(Map<String, Object> eventMap, String type) {
+    public void trackExposure(Map<String, ?> eventMap, String type) {
         Map<String, Object> totalMap = exposedCounts.get(type);
         if (totalMap == null) {
             totalMap = new HashMap<>();
             exposedCounts.put(type, totalMap);
         }
-        Map<String, Object> contents = EventParams.mergeAndCollectRefs(totalMap, eventMap);
+        @SuppressWarnings("unchecked") Map<String, Object> contents = EventParams.mergeAndCollectRefs(totalMap, (Map<String, Object>) eventMap);
         JSONObject jsonObject = EventParams.buildEventPayloadWithUtil(contents, type);
         TrackDispatcher.trackExposure(new TrackExposureBean(page, jsonObject));
     }

@@ -26,10 +26,6 @@ class CustomizedSizeViewModel : ViewModel() {
             selectedSizeLive.value = value
         }
 
-    /** The figure id of the selected size; null while none is selected. */
-    val selectedFigureId: Int?
-        get() = selectedSize?.figure_id
-
     val propsLive = MutableLiveData<ArrayList<PatSizeProp>> (null)
     private val propList = ArrayList<PatSizeProp>()
 

@@ -625,6 +625,6 @@ class RecommendedSizeFragment : BaseFrg() {
         viewModel.loadingLive.value = true
         // Reloads with the figure currently held by the view model rather than the figure id from
         // the arguments, so the user's latest choice is kept.
-        viewModel.loadRecommendedSize(productId ?: 0, viewModel.selectedFigureId)
+        viewModel.loadRecommendedSize(productId ?: 0, viewModel.getSelectedFigureId())
     }
 }
