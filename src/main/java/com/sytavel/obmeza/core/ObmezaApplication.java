@@ -1,5 +1,6 @@
 package com.sytavel.obmeza.core;
 
+import com.sytavel.obmeza.utils.collectdata.utils.DataCollectManager;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
@@ -137,6 +138,8 @@ public class ObmezaApplication extends Application {
         instance = this;
         // PrefStore and the settings read through it sit on MMKV.
         MMKV.initialize(this);
+        // Page and event tracking hand their records to this worker; it must run before any screen.
+        DataCollectManager.getInstance().init();
         // The tracker counts correctly only when it sees every activity from the first one on.
         registerActivityLifecycleCallbacks(ActivityTracker.instance);
         ActivityTracker.instance.addListener(new ActivityTracker.ActivityListener() {
