@@ -25,8 +25,9 @@ public interface PageUri {
         return null;
     }
 
+    /** Home, its tabs and a few screens write their page url as getLandingPage. */
     default String getPageUri() {
-        return getPageUrl();
+        return getLandingPage();
     }
 
     default String getUrl() {

@@ -26,6 +26,7 @@ import com.sytavel.obmeza.utils.DeviceInfo;
 import com.sytavel.obmeza.utils.LanguageUtils;
 import com.sytavel.obmeza.utils.PrefStore;
 import com.sytavel.obmeza.utils.WebViewCacheSetup;
+import com.obmeza.lib_patui.utils.AppContext;
 import com.tencent.mmkv.MMKV;
 
 import java.io.File;
@@ -136,6 +137,8 @@ public class ObmezaApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        // The shared UI library reads its resources through this context.
+        AppContext.setContext(this);
         // PrefStore and the settings read through it sit on MMKV.
         MMKV.initialize(this);
         // Page and event tracking hand their records to this worker; it must run before any screen.

@@ -49,14 +49,16 @@ public class DeviceInfo {
     }
 
     /**
-     * Double-checked locking on the volatile field; creation and init happen inside the lock.
+     * Double-checked locking on the volatile field; creation and init happen inside the lock, and the
+     * instance is published only once filled, so other threads never see empty fields.
      */
     public static DeviceInfo getInstance() {
         if (instance == null) {
             synchronized (DeviceInfo.class) {
                 if (instance == null) {
-                    instance = new DeviceInfo();
-                    instance.init();
+                    DeviceInfo created = new DeviceInfo();
+                    created.init();
+                    instance = created;
                 }
             }
         }
