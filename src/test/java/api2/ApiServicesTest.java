@@ -8,10 +8,15 @@ import com.sytavel.obmeza.bean.CartResponse;
 import com.sytavel.obmeza.bean.LoginAndRegisterResponse;
 import com.sytavel.obmeza.core.ObmezaApplication;
 import com.sytavel.obmeza.network.retrofit.base.ApiException;
+import com.sytavel.obmeza.network.retrofit.interceptor.SignatureInterceptor;
+import com.sytavel.obmeza.utils.Util;
 
 import config.api.ApiEndpoints;
 
 import java.net.URI;
+
+import okhttp3.FormBody;
+import okhttp3.Request;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -41,6 +46,24 @@ public class ApiServicesTest {
     @After
     public void tearDown() {
         server.stop(0);
+    }
+
+    @Test
+    public void requestsAreSentAsOneSignedJsonField() throws Exception {
+        ObmezaApplication.onLoginSuccess(ApiServices.getAccountService().guestLogin().blockingFirst());
+        Request request = new Request.Builder().url(ApiEndpoints.getProductUrl() + "cart/add")
+                .post(new FormBody.Builder().add("sku_id", "7").add("long/quantity", "2").build()).build();
+        Request signed = new SignatureInterceptor().signRequest(request);
+        FormBody form = (FormBody) signed.body();
+        assertEquals(1, form.size());
+        String p = form.value(0);
+        JSONObject json = new JSONObject(p);
+        // Typed names lose their prefix; the session is added to every call but sign-in calls.
+        assertEquals("7", json.getString("sku_id"));
+        assertTrue(p.contains("\"quantity\":2"));
+        assertEquals(ObmezaApplication.getUserToken(), json.getString("user_token"));
+        assertEquals(Util.md5(ApiEndpoints.getSecretOne() + p), signed.header("sign"));
+        assertEquals(Util.md5(ApiEndpoints.getServerUrl() + p), signed.header("sign1"));
     }
 
     @Test
