@@ -86,6 +86,13 @@ final class AccountApi {
             return J.o("is_subscribe", on, "content", on == 1 ? "You get our offers by SMS" : "Get our offers by SMS",
                     "button", on == 1 ? "Unsubscribe" : "Subscribe");
         });
+        r.put("users/user_category_preference/get_config", c -> preferences(c, c.session()));
+        r.put("users/user_category_preference/save", c -> {
+            Store.User u = c.session();
+            u.settings.keySet().removeIf(k -> k.startsWith("preference:"));
+            c.arr("tag").forEach(e -> u.settings.put("preference:" + e.getAsString(), 1));
+            return "";
+        });
         r.put("account/baby", c -> babies(c.member(), null));
         r.put("account/baby/add", this::addBaby);
         r.put("account/baby/update", this::updateBaby);
@@ -142,20 +149,20 @@ final class AccountApi {
             return new JsonObject();
         });
         r.put("address/component", this::components);
-        r.put("config/country_list", c -> J.o("addressTotal", countryBeans()));
+        r.put("config/country_list", c -> J.o("countries", countryBeans()));
         r.put("base_config/country_list", c -> J.o("addressTotal", countryBeans()));
         r.put("base_config/country_old", c -> J.o("addressTotal", countryBeans()));
         r.put("config/state_list", c -> {
             Store.Country k = countryByName(c.str("address_country_name"));
             JsonArray a = new JsonArray();
-            k.states.keySet().forEach(n -> a.add(J.o("name", n, "text", n, "key", n)));
+            k.states.keySet().forEach(n -> a.add(J.o("name", n, "text", n, "key", n, "state_language", n)));
             return a;
         });
         r.put("config/city_list", c -> {
             List<String> cities = countryByName(c.str("address_country_name")).states.get(c.str("state_name"));
             JsonArray a = new JsonArray();
             if (cities != null) {
-                cities.forEach(n -> a.add(J.o("name", n, "text", n, "key", n)));
+                cities.forEach(n -> a.add(J.o("name", n, "text", n, "key", n, "name_language", n)));
             }
             return a;
         });
@@ -361,19 +368,30 @@ final class AccountApi {
 
     private Object updateProfile(Call c) {
         Store.User u = c.member();
-        if (c.p.has("first_name")) {
+        // The profile screen sends one value at a time: empty names and birthday, gender 0 stay as they are.
+        if (c.has("first_name")) {
             u.firstName = c.str("first_name");
         }
-        if (c.p.has("last_name")) {
+        if (c.has("last_name")) {
             u.lastName = c.str("last_name");
         }
-        if (c.p.has("gender")) {
+        if (c.num("gender", 0) != 0) {
             u.gender = c.str("gender");
         }
-        if (c.p.has("birthday")) {
+        if (c.has("birthday")) {
             u.birthday = c.str("birthday");
         }
         return new JsonArray();
+    }
+
+    /** The shop's top categories as the shopping preferences the user can pick. */
+    private JsonObject preferences(Call c, Store.User u) {
+        JsonArray tags = new JsonArray();
+        for (Store.Category k : s.roots) {
+            tags.add(J.o("name", k.name, "en_name", k.name, "img_url", c.img("category-" + k.id),
+                    "is_selected", u.settings.containsKey("preference:" + k.name) ? 1 : 0));
+        }
+        return J.o("tags", tags);
     }
 
     private JsonObject pushEmail(Store.User u, String sentTo) {
@@ -461,7 +479,7 @@ final class AccountApi {
         JsonArray list = new JsonArray();
         for (Store.Note x : page(all, c.page(), c.pageSize(20))) {
             list.add(J.o("id", String.valueOf(x.id), "message_id", String.valueOf(x.id), "type", String.valueOf(x.type),
-                    "title", x.title, "content", x.content, "message", x.content, "action", x.action,
+                    "title", x.title, "content", x.content, "message", x.content, "brief", x.content, "action", x.action,
                     "created_at", Store.date(x.time), "date_timestamp", x.time / 1000, "isread", x.read ? 1 : 0,
                     "user_id", u.id));
             x.read = true;
@@ -515,7 +533,7 @@ final class AccountApi {
                 list.add(v);
             }
         }
-        return J.o("voucherList", list, "user_obmezaPoints", u.points);
+        return J.o("vouchers", list, "points", u.points);
     }
 
     private Object pointHistory(Call c) {

@@ -78,6 +78,22 @@ final class CartApi {
         r.put("log/error/save/card", c -> new JsonObject());
     }
 
+    // ---------------------------------------------------------------- wishlist
+
+    /**
+     * The first id of a field the app sends as a list, e.g. {@code save_id = "[1002]"} (the
+     * wishlist calls wrap each id so); a plain number is read as it is.
+     */
+    static long firstListed(Call c, String key) {
+        String v = c.str(key).replaceAll("[\\[\\]\"\\s]", "");
+        int comma = v.indexOf(',');
+        try {
+            return new BigDecimal(comma < 0 ? v : v.substring(0, comma)).longValue();
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
     // ---------------------------------------------------------------- cart
 
     private JsonObject skuJson(Call c, Store.CartLine l, boolean invalid) {
@@ -98,13 +114,13 @@ final class CartApi {
             JsonArray skus = new JsonArray();
             t.lines.forEach(l -> skus.add(skuJson(c, l, false)));
             BigDecimal need = s.freeShippingOver.subtract(t.subtotal.subtract(t.discount));
-            groups.add(J.o("activity_type", "normal", "activity_title", "Shipped by us", "matched_products", skus,
+            groups.add(J.o("activity_type", "normal", "area_type", 1, "activity_title", "Shipped by us", "matched_products", skus,
                     "shipping_content", need.signum() > 0 ? "Add " + s.price(need) + " more for free shipping" : "Free shipping"));
         }
         if (!t.invalid.isEmpty()) {
             JsonArray skus = new JsonArray();
             t.invalid.forEach(l -> skus.add(skuJson(c, l, true)));
-            groups.add(J.o("activity_type", "invalid_skus", "activity_title", "Unavailable", "matched_products", skus));
+            groups.add(J.o("activity_type", "invalid_skus", "area_type", 2, "activity_title", "Unavailable", "matched_products", skus));
         }
         return groups;
     }
@@ -352,7 +368,7 @@ final class CartApi {
         JsonArray methods = new JsonArray();
         String chosen = c.has("payment_type") ? c.str("payment_type") : "creditcard";
         for (String[] m : PAYMENT_METHODS) {
-            methods.add(J.o("pm", m[0], "name", m[1], "logo", c.img("pay-" + m[0]), "selected", m[0].equals(chosen)));
+            methods.add(J.o("pm", m[0], "name", m[1], "logo", c.img("pay-" + m[0]), "selected", m[0].equals(chosen), "if_need_fe", 0));
         }
         JsonArray products = new JsonArray();
         for (Store.CartLine l : t.lines) {
@@ -360,8 +376,13 @@ final class CartApi {
                     "quantity", l.quantity, "icon", c.img(l.sku.product.image(l.sku.color)), "store_price", l.sku.product.price,
                     "msrp", l.sku.product.msrp, "option", Store.options(l.sku), "color", l.sku.color, "size", l.sku.size));
         }
+        JsonObject addressJson = s.addressJson(address);
+        if (addressJson != null) {
+            // Cash on delivery asks to verify the address phone until the user verified that number.
+            addressJson.addProperty("is_verify_phone", u.phone.equals(address.v("phone").replaceAll("\\D", "")) ? 1 : 0);
+        }
         return J.o("cart_info", cartInfo(u, t), "summary", s.summary(t), "skus", groups(c, t), "products", products,
-                "address", s.addressJson(address), "address_available_count", u.addresses.size(),
+                "address", addressJson, "address_available_count", u.addresses.size(),
                 "coupon", t.coupon != null ? t.coupon.code : "", "voucher_id", t.voucher != null ? t.voucher.id : 0,
                 "satisfied_promo_code", promo(t), "voucher_info", voucherList(u, t), "code_apply_fail_tips", t.promoError,
                 "delivery_mode", delivery, "payment_method_list", methods,

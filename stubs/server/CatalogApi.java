@@ -338,6 +338,8 @@ final class CatalogApi {
                 "parent_id", k.parent == null ? 0 : k.parent.id, "icon", c.img("cat-" + slug(k.name)),
                 "big_icon", c.img("cat-" + slug(k.name)), "reference_type", 1, "reference_value", String.valueOf(k.id),
                 "action", "obmeza://?action=category_detail&category_id=" + k.id, "can_expanded", sons.size() > 0 ? 1 : 0,
+                // The second-level page groups a category's sons under their parent's name, as an icon grid.
+                "group_name", k.parent == null ? "" : k.parent.name, "navigation_style", k.parent == null ? 0 : 1,
                 "son_nodes", sons);
     }
 
@@ -476,7 +478,7 @@ final class CatalogApi {
             path.add(0, k);
         }
         return J.o("product_id", p.id, "product_name", p.name, "description", p.description, "brand_code", "",
-                "root_category_name_en", path.get(0).name, "tag", p.tags, "images", images(c, p), "products", skuList(c, p),
+                "root_category_name_en", path.get(0).name, "tag", p.tags, "images", images(c, p), "products", skuList(c, p), "options", ProductApi.options(c, p),
                 "outofstock", p.stock() == 0 ? 1 : 0, "show_size_chart", 0, "is_luna", 0,
                 "product_detail_description", J.a(J.o("title", "Description", "content", p.description)),
                 "return_policy", "Free returns within 30 days", "secured_payments", "Secure payment",
@@ -584,14 +586,14 @@ final class CatalogApi {
     /** Adds the product to the wishlist, or removes it when it is there already. */
     private Object toggleFavorite(Call c) {
         Store.User u = c.session();
-        Store.Product p = product(c.lng("save_id"));
+        Store.Product p = product(CartApi.firstListed(c, "save_id"));
         boolean starred;
         if (u.favorites.remove(p.id) != null) {
             starred = false;
         } else {
             Store.Favorite f = new Store.Favorite();
             f.productId = p.id;
-            f.skuId = c.lng("sku_id");
+            f.skuId = CartApi.firstListed(c, "sku_id");
             f.savedPrice = p.price;
             f.time = System.currentTimeMillis();
             u.favorites.put(p.id, f);

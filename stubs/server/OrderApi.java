@@ -33,11 +33,17 @@ final class OrderApi {
         r.put("order/confirm", this::confirm);
         r.put("order/reasons", c -> {
             order(c);
+            // "Other" is id 0: the app shows a free text box for it (sent as other_cancel_reason).
             JsonArray reasons = new JsonArray();
             for (int i = 0; i < s.cancelReasons.size(); i++) {
-                reasons.add(J.o("id", i + 1, "content", s.cancelReasons.get(i)));
+                reasons.add(J.o("id", "Other".equals(s.cancelReasons.get(i)) ? 0 : i + 1, "content", s.cancelReasons.get(i)));
             }
-            return J.o("cancel_reasons", reasons, "edit_address_reasons", reasons);
+            JsonArray refund = new JsonArray();
+            for (int i = 0; i < s.refundTitles.size(); i++) {
+                String t = s.refundTitles.get(i);
+                refund.add(J.o("id", "Other".equals(t) ? 0 : i + 1, "content", t, "show_sku", "Other".equals(t) ? 0 : 1));
+            }
+            return J.o("cancel_reasons", reasons, "edit_address_reasons", reasons, "refund_reasons", refund);
         });
         r.put("order/get_titles", c -> {
             JsonArray a = new JsonArray();

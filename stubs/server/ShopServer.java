@@ -73,6 +73,8 @@ public final class ShopServer extends HttpServer {
         new CartApi(store).register(routes);
         new OrderApi(store).register(routes);
         new CommunityApi(store).register(routes);
+        new RewardsApi(store).register(routes);
+        new CampaignApi(store).register(routes);
         executor = Executors.newFixedThreadPool(8);
         http.setExecutor(executor);
         http.createContext("/", this::serve);

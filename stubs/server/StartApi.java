@@ -83,7 +83,8 @@ final class StartApi {
                 "card_logos", J.a(c.img("card-visa"), c.img("card-mastercard")),
                 "points_to_dollar_ratio", 1.0 / s.pointsPerDollar,
                 "login_page_config", page, "register_page_config", page,
-                "my_reward_url", c.base + "rewards", "check_in_v2_url", "");
+                "my_reward_url", c.base + "rewards", "check_in_v2_url", "",
+                "site_info", J.o("init_site_info", J.o("site_abb", s.siteCountry.toLowerCase(java.util.Locale.US), "country", s.country(s.siteCountry).name, "language", "en", "global_setting", s.globalSetting(u != null ? u.currency : s.currency))));
     }
 
     private boolean hasOrders(Store.User u) {
@@ -102,8 +103,9 @@ final class StartApi {
     }
 
     private Object deviceReport(Call c) {
-        Store.User u = c.session();
-        if (!c.str("advertising_id").isEmpty()) {
+        // The guide reports the device before its guest session exists.
+        Store.User u = c.user();
+        if (u != null && !c.str("advertising_id").isEmpty()) {
             u.deviceId = c.str("advertising_id");
         }
         return new JsonArray();
@@ -154,7 +156,7 @@ final class StartApi {
             throw new ApiError(Call.BAD_REQUEST, "Currency " + code + " is not offered");
         }
         u.currency = g.get("currency").getAsString();
-        return J.o("globalSetting", g, "requestCheckoutApi", !u.cart.isEmpty());
+        return J.o("global_setting", g, "requestCheckoutApi", !u.cart.isEmpty());
     }
 
     private Object policies(Call c) {

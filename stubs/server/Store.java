@@ -69,6 +69,8 @@ final class Store {
     JsonObject splash;
     JsonObject home;
     final Map<Long, JsonObject> activities = new LinkedHashMap<>();
+    /** Campaign definitions (flash sales, daily specials, ...), read by CampaignApi. */
+    JsonObject campaigns;
 
     // State.
     final Map<Long, User> users = new LinkedHashMap<>();
@@ -460,6 +462,7 @@ final class Store {
         }
         splash = d.getAsJsonObject("splash");
         home = d.getAsJsonObject("home");
+        campaigns = d.getAsJsonObject("campaigns");
         for (JsonElement e : d.getAsJsonArray("activities")) {
             activities.put(e.getAsJsonObject().get("id").getAsLong(), e.getAsJsonObject());
         }
@@ -831,7 +834,7 @@ final class Store {
                 "delivery_email", a.v("email"), "delivery_street_address", a.v("address_line1"),
                 "delivery_suburb", a.v("address_line2"), "delivery_city", a.v("city"),
                 "delivery_state", a.v("state"), "delivery_postcode", a.v("zip_code"),
-                "delivery_country", c.name, "phone_area_code", c.phoneCode, "is_default", a.isDefault ? 1 : 0,
+                "delivery_country", c.name, "delivery_country_code", c.code, "phone_area_code", c.phoneCode, "is_default", a.isDefault ? 1 : 0,
                 "is_available", 1, "created_at", date(a.created), "source_type", "shipping");
     }
 

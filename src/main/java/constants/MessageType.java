@@ -5,5 +5,9 @@ package constants;
  */
 public enum MessageType {
     /** Run the callback object carried in the message. */
-    CALLBACK
+    CALLBACK,
+    /** The address lacks its CURP (Mexican personal ID): check it again after the notice. */
+    CURP_CHECK,
+    /** The same, under the name one checkout page uses: retry after the notice. */
+    CURP_EMPTY
 }

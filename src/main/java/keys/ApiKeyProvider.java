@@ -2,8 +2,8 @@ package keys;
 
 /**
  * Keys of the third-party services the app uses (analytics signing, maps, social sharing,
- * payments). This build has none of those services' keys, so each key is empty; the services
- * then refuse the calls, as they would for an unregistered app.
+ * payments). This build has none of those services' keys, so each key is empty or a placeholder;
+ * the services then refuse the calls, as they would for an unregistered app.
  */
 public final class ApiKeyProvider {
     private static final String NONE = "";
@@ -21,9 +21,9 @@ public final class ApiKeyProvider {
         return NONE;
     }
 
-    /** Key of the maps and ads services. */
+    /** Key of the maps and ads services: a placeholder (the places SDK refuses an empty key at set-up). */
     public static String getApiKey() {
-        return NONE;
+        return "YOUR_API_KEY";
     }
 
     public static String getTwitterConsumerKey() {

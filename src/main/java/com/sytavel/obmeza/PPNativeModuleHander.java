@@ -30,7 +30,7 @@ import com.sytavel.obmeza.core.PageTrackingCallbacks;
 import com.sytavel.obmeza.core.ObmezaApplication;
 import com.sytavel.obmeza.dialog.ConfirmDialog;
 import com.sytavel.obmeza.dialog.PointPushDialog;
-import com.sytavel.obmeza.media.PictureSelector;
+import com.sytavel.obmeza.compat.PictureSelectHelperKt;
 import com.sytavel.obmeza.network.retrofit.base.ResponseCallback;
 import com.sytavel.obmeza.rxEvents.AuthStatusEvent;
 import com.sytavel.obmeza.rxEvents.ConfigRefreshEvent;
@@ -203,7 +203,7 @@ public class PPNativeModuleHander extends ReactContextBaseJavaModule {
     @NeedPermissions({Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO})
     private void showAlbum(int chooseMode, int maxSelect, int maxVideo, Callback resultCallback) {
         if (getCurrentActivity() == null) return;
-        PictureSelector.open(getCurrentActivity(), chooseMode, null, new AlbumResultCallback(this, resultCallback), maxSelect, maxVideo);
+        PictureSelectHelperKt.open(getCurrentActivity(), chooseMode, null, new AlbumResultCallback(this, resultCallback), maxSelect, maxVideo);
     }
 
     private void showPointPushDialog() {

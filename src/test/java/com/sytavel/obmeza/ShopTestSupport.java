@@ -4,7 +4,9 @@ import static org.junit.Assert.fail;
 
 import android.os.Looper;
 
+import com.sytavel.obmeza.core.ActivityTracker;
 import com.sytavel.obmeza.core.ObmezaApplication;
+import com.sytavel.obmeza.utils.Util;
 
 import api2.ApiServices;
 
@@ -12,11 +14,15 @@ import config.api.ApiEndpoints;
 
 import java.io.IOException;
 import java.net.URI;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Shadows;
+import org.robolectric.util.ReflectionHelpers;
 
 import server.ShopServer;
+
+import vp.aspectjlibrary.util.AntiShakeUtil;
 
 /**
  * For job tests under ObmezaApplication: the shop server replacement on the port the app's settings
@@ -28,7 +34,23 @@ public final class ShopTestSupport {
     }
 
     public static ShopServer startServer() throws IOException {
+        freshProcess();
         return ShopServer.start(URI.create(ApiEndpoints.getProductUrl()).getPort());
+    }
+
+    /**
+     * Tests share one JVM: what a new process of the app would start with is set back (the click
+     * debounce times, which the test clock starts again from the same value, the activities
+     * that earlier tests left open, and the session and currency setting read from the store).
+     */
+    public static void freshProcess() {
+        ReflectionHelpers.setStaticField(Util.class, "lastClickTime", 0L);
+        ReflectionHelpers.setStaticField(Util.class, "lastRequestTime", 0L);
+        ReflectionHelpers.setStaticField(AntiShakeUtil.class, "lastClickTime", 0L);
+        ReflectionHelpers.<List<?>>getField(ActivityTracker.instance, "activities").clear();
+        ReflectionHelpers.setField(ActivityTracker.instance, "activityCount", 0);
+        ReflectionHelpers.setStaticField(ObmezaApplication.class, "loginResponse", null);
+        ReflectionHelpers.setStaticField(ObmezaApplication.class, "globalSetting", null);
     }
 
     /** Signs in as a new guest, as GuideActivity does on first start. */

@@ -209,6 +209,10 @@ public class LayoutLevelView extends ViewGroup implements StateLayout {
             emptyView.setOnClickListener(callback::onClickEmptyLayout);
             addView(emptyView);
             currentView = emptyView;
+          } else if (contentView != null) {
+            // A screen without an empty view shows its content (screens call showEmpty once loaded).
+            currentView = contentView;
+            contentView.setVisibility(View.VISIBLE);
           }
         } else {
           currentView = emptyView;

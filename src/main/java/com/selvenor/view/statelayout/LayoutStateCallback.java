@@ -83,8 +83,7 @@ public interface LayoutStateCallback {
      */
     @LayoutRes
     default int getEmptyLayoutId() {
-        // -1 means no layout. Without an override, the empty state shows nothing besides the
-        // header.
+        // -1 means no layout. Without an override, the empty state shows the content view.
         return -1;
     }
 

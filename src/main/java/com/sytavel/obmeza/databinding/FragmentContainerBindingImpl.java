@@ -22,7 +22,7 @@ public class FragmentContainerBindingImpl extends FragmentContainerBindingBase {
   static {
     sIncludes = null;
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(R.id.fragment_container, 1);
+    sViewsWithIds.put(R.id.fg_container, 1);
   }
 
   public FragmentContainerBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {

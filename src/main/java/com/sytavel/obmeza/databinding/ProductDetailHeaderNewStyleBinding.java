@@ -63,7 +63,7 @@ public class ProductDetailHeaderNewStyleBinding extends ProductDetailBinding3 {
     private final View mDividerView;
 
     static {
-        sIncludes = new ViewDataBinding.IncludedLayouts(76);
+        sIncludes = new ViewDataBinding.IncludedLayouts(77);
         sIncludes.setIncludes(0, new String[]{"product_detail_banner"}, new int[]{26}, new int[]{R.layout.product_detail_banner});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.product_detail_member, 25);
@@ -120,9 +120,9 @@ public class ProductDetailHeaderNewStyleBinding extends ProductDetailBinding3 {
 
 
     public ProductDetailHeaderNewStyleBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        // The 76 matches the largest slot index, 75, plus one. Any new slot means raising this
-        // count.
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 76, sIncludes, sViewsWithIds));
+        // The 77 matches the largest slot index, 76 (the material container), plus one. Any new
+        // slot means raising this count.
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 77, sIncludes, sViewsWithIds));
     }
 
     /**
@@ -348,7 +348,7 @@ public class ProductDetailHeaderNewStyleBinding extends ProductDetailBinding3 {
     private ProductDetailHeaderNewStyleBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The indices refer to the slots assigned above and in the layout. Slot 25 is optional: if
         // the view is absent, its nested binding is null rather than bound.
-        super(bindingComponent, root, 1, (TextView) bindings[23], (Barrier) bindings[28], (ProductDetailShipping) bindings[52], (View) bindings[56], (ConstraintLayout) bindings[20], (TextView) bindings[24], (View) bindings[12], (ConstraintLayout) bindings[13], (ImageView) bindings[50], (TextView) bindings[14], (PatStateButton) bindings[33], (View) bindings[53], (TextView) bindings[3], (FrameLayout) bindings[30], (FlexboxLayout) bindings[32], (TextView) bindings[2], (View) bindings[19], (ImageView) bindings[29], (PatStateButton) bindings[40], (TextView) bindings[8], (LinearLayout) bindings[44], (LinearLayout) bindings[43], (View) bindings[15], (TextView) bindings[49], (LinearLayout) bindings[7], (TextView) bindings[4], (TextView) bindings[18], (ColorView) bindings[45], (GroupView_2) bindings[46], (SizeView_2) bindings[47], (TextView) bindings[22], (LinearLayout) bindings[9], (ConstraintLayout) bindings[0], (ConstraintLayout) bindings[38], (PatStateButton) bindings[39], (ConstraintLayout) bindings[31], (CustomBanner) bindings[27], (BannerBinding5) bindings[26], bindings[25] != null ? IconTextArrowBinding.bind((View) bindings[25]) : null, (ProductMaterial) bindings[51], (ProductNameNewStyle) bindings[42], (LinearLayout) bindings[17], (ProductDetailPromotion) bindings[10], (TextView) bindings[6], (RecyclerView) bindings[48], (LinearLayout) bindings[34], (RecyclerView) bindings[54], (View) bindings[16], (PatProportionImageView) bindings[55], (RatingBar) bindings[35], (ProductDetailPlanView) bindings[37], (TextView) bindings[1], (TextView) bindings[11], (TextView) bindings[36], (TextView) bindings[41], (TextView) bindings[5], (TextView) bindings[57], (View) bindings[58], (View) bindings[59], (TextView) bindings[60], (TextView) bindings[61], (LinearLayout) bindings[62], (TextView) bindings[63], (TextView) bindings[64], (TextView) bindings[65], (LinearLayout) bindings[66], (LinearLayout) bindings[67], (ConstraintLayout) bindings[68], (TextView) bindings[69], (TextView) bindings[70], (TextView) bindings[71], (ConstraintLayout) bindings[72], (TextView) bindings[73], (ConstraintLayout) bindings[74], (TextView) bindings[75]);
+        super(bindingComponent, root, 1, (TextView) bindings[23], (Barrier) bindings[28], (ProductDetailShipping) bindings[52], (View) bindings[56], (ConstraintLayout) bindings[20], (TextView) bindings[24], (View) bindings[12], (ConstraintLayout) bindings[13], (ImageView) bindings[50], (TextView) bindings[14], (PatStateButton) bindings[33], (View) bindings[53], (TextView) bindings[3], (FrameLayout) bindings[30], (FlexboxLayout) bindings[32], (TextView) bindings[2], (View) bindings[19], (ImageView) bindings[29], (PatStateButton) bindings[40], (TextView) bindings[8], (LinearLayout) bindings[44], (LinearLayout) bindings[43], (View) bindings[15], (TextView) bindings[49], (LinearLayout) bindings[7], (TextView) bindings[4], (TextView) bindings[18], (ColorView) bindings[45], (GroupView_2) bindings[46], (SizeView_2) bindings[47], (TextView) bindings[22], (LinearLayout) bindings[9], (ConstraintLayout) bindings[76], (ConstraintLayout) bindings[38], (PatStateButton) bindings[39], (ConstraintLayout) bindings[31], (CustomBanner) bindings[27], (BannerBinding5) bindings[26], bindings[25] != null ? IconTextArrowBinding.bind((View) bindings[25]) : null, (ProductMaterial) bindings[51], (ProductNameNewStyle) bindings[42], (LinearLayout) bindings[17], (ProductDetailPromotion) bindings[10], (TextView) bindings[6], (RecyclerView) bindings[48], (LinearLayout) bindings[34], (RecyclerView) bindings[54], (View) bindings[16], (PatProportionImageView) bindings[55], (RatingBar) bindings[35], (ProductDetailPlanView) bindings[37], (TextView) bindings[1], (TextView) bindings[11], (TextView) bindings[36], (TextView) bindings[41], (TextView) bindings[5], (TextView) bindings[57], (View) bindings[58], (View) bindings[59], (TextView) bindings[60], (TextView) bindings[61], (LinearLayout) bindings[62], (TextView) bindings[63], (TextView) bindings[64], (TextView) bindings[65], (LinearLayout) bindings[66], (LinearLayout) bindings[67], (ConstraintLayout) bindings[68], (TextView) bindings[69], (TextView) bindings[70], (TextView) bindings[71], (ConstraintLayout) bindings[72], (TextView) bindings[73], (ConstraintLayout) bindings[74], (TextView) bindings[75]);
         // Clearing the tags that data binding placed on bound views keeps those markers from
         // reaching view code.
         this.priceText.setTag(null);

@@ -35,6 +35,7 @@ public class PromotionBinding extends FlagBinding {
     super(bindingComponent, root, 0
         , (FrameLayout) bindings[1]
         , (LinearLayout) bindings[2]);
+    root.setTag(null);
     setRootTag(root);
     invalidateAll();
   }

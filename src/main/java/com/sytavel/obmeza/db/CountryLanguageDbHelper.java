@@ -813,11 +813,12 @@ public class CountryLanguageDbHelper {
                     return;
                 }
                 // Rows for this country are deleted before re-inserting so a replace does not
-                // leave duplicate country, state or district rows. If a later entry is invalid,
+                // leave duplicate country, state, district or suburb rows. If a later entry is invalid,
                 // these deletes roll back with the rest of the transaction.
                 database.delete("country","country_name =?",new String[]{countryName});
                 database.delete("state","country_name =?",new String[]{countryName});
                 database.delete("district","country_name =?",new String[]{countryName});
+                database.delete("suburb","country_name =?",new String[]{countryName});
                 insertCountry(countryName,entryValue);
             }
             if(database != null) {

@@ -6,7 +6,7 @@ import vp.aspectjlibrary.aspect.DoCheckIfLoginBeforeAspect;
 
 import com.sytavel.obmeza.R;
 import com.sytavel.obmeza.bean.CommentInfo;
-import com.sytavel.obmeza.utils.CommentInputHelper;
+import com.sytavel.obmeza.utils.CommentUtil;
 
 import org.aspectj.runtime.reflect.Factory;
 
@@ -51,7 +51,7 @@ class CommentClickListener implements View.OnClickListener {
         BaseAct act = listener.adapter.activity;
         act.getAct();
         LifeDetailAct activity = listener.adapter.activity;
-        CommentInputHelper.showInput(reply_comment_hint, act, activity,
+        CommentUtil.showCommentDialog(reply_comment_hint, act, activity,
             activity.detail.post_info.id, commentInfo.comment_id,
             commentInfo.comment_fromUserId, commentInfo.comment_fromUserName, new CommentSubmitListener(listener), activity);
     }

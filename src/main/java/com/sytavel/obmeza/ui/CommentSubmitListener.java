@@ -2,13 +2,13 @@ package com.sytavel.obmeza.ui;
 
 import com.sytavel.obmeza.bean.CommentInfo;
 import com.sytavel.obmeza.bean.patlife.PostInfoBean;
-import com.sytavel.obmeza.utils.CommentInputHelper;
+import com.sytavel.obmeza.utils.CommentUtil;
 
 /**
  * Reply submit callback. Like a top-level comment, it appends the reply, takes the server count
  * and re-renders.
  */
-class CommentSubmitListener implements CommentInputHelper.OnSubmitListener {
+class CommentSubmitListener implements CommentUtil.CommentSubmitListener {
     final CommentClickListener listener;
 
     CommentSubmitListener(final CommentClickListener listener) {

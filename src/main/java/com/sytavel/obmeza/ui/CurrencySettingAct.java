@@ -23,7 +23,7 @@ import com.sytavel.obmeza.remote.api.ApiClient;
 import com.sytavel.obmeza.network.retrofit.base.ResponseCallback;
 import com.sytavel.obmeza.ui.account.decoration.CurrencyDcr;
 import com.sytavel.obmeza.utils.CommonUtils;
-import com.sytavel.obmeza.utils.CurrencyUtils;
+import com.sytavel.obmeza.utils.CurrencySettingHelper;
 import com.sytavel.obmeza.utils.EventTracker;
 import com.sytavel.obmeza.utils.ToastUtils;
 import com.sytavel.obmeza.utils.TrackUtils;
@@ -141,7 +141,7 @@ public class CurrencySettingAct extends BaseAct {
                             // handed finishCallback to close the screen. A null old code counts as
                             // unchanged and finishes directly.
                             if (oldCurrency != null && !oldCurrency.equals(currencyBean.globalSetting.currency)) {
-                                CurrencyUtils.Companion.onCurrencyChanged(CurrencySettingAct.this, finishCallback);
+                                CurrencySettingHelper.Companion.onCurrencyChanged(CurrencySettingAct.this, finishCallback);
                             } else {
                                 finishCallback.invoke();
                             }

@@ -35,7 +35,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.bumptech.glide.load.DataSource;
-import com.bumptech.glide.q.l.j_2;
+import com.bumptech.glide.request.target.Target;
 import com.facebook.CallbackManager;
 import com.sytavel.obmeza.R;
 import com.sytavel.obmeza.bean.CommentInfo;
@@ -56,19 +56,18 @@ import com.sytavel.obmeza.dialog.CustomViewDialog;
 import event.PraiseChangedEvent;
 import event.TopicDeletedEvent;
 import com.sytavel.obmeza.network.retrofit.base.ApiCallback;
-import com.sytavel.obmeza.picture.PictureHelper;
+import com.sytavel.obmeza.compat.PictureSelectHelperKt;
 import com.sytavel.obmeza.remote.api.ApiClient;
 import com.sytavel.obmeza.ui.decoration.InsetDrawableDecoration;
 import com.sytavel.obmeza.ui.homelife.adapter.LifePostAdapter;
 import com.sytavel.obmeza.ui.patlife.SharePostAct;
-import com.sytavel.obmeza.ui.patlife.helper.FollowHelper;
-import com.sytavel.obmeza.ui.patlife.helper.ReleasableHelper;
+import follow.FollowButtonHelper;
 import com.sytavel.obmeza.ui.view.HorizontalPictureContainer;
 import com.sytavel.obmeza.ui.view.lottie.PraiseTextView;
 import com.sytavel.obmeza.utils.DeepLinkUtils;
 import com.sytavel.obmeza.utils.DeepLinkUtils2;
 import com.sytavel.obmeza.utils.ActivityHelper;
-import com.sytavel.obmeza.utils.CommentInputHelper;
+import com.sytavel.obmeza.utils.CommentUtil;
 import com.sytavel.obmeza.utils.CommonUtils;
 import com.sytavel.obmeza.utils.CustomShareUtil;
 import com.sytavel.obmeza.utils.DateUtils2;
@@ -239,14 +238,14 @@ public class LifeDetailAct extends BaseAct {
     private com.facebook.CallbackManager callbackManager;
     long postId;
     LifeDetailResponse detail;
-    private FollowHelper followHelper;
+    private FollowButtonHelper followHelper;
 
     /**
      * Created lazily on first use. After releaseFollowHelper, the next call builds a new helper.
      */
-    public FollowHelper getFollowHelper() {
+    public FollowButtonHelper getFollowHelper() {
         if (this.followHelper == null) {
-            this.followHelper = new FollowHelper();
+            this.followHelper = new FollowButtonHelper();
         }
         return this.followHelper;
     }
@@ -255,7 +254,7 @@ public class LifeDetailAct extends BaseAct {
      * Called from onDestroy. The field is cleared after release, so a second call does nothing.
      */
     public void releaseFollowHelper() {
-        ReleasableHelper helper = this.followHelper;
+        FollowButtonHelper helper = this.followHelper;
         if (helper != null) {
             helper.release();
             this.followHelper = null;
@@ -361,7 +360,7 @@ public class LifeDetailAct extends BaseAct {
                 }
                 break;
             case R.id.video_thumb:
-                PictureHelper.playVideo(PictureSelector.create(lifeDetailAct), lifeDetailAct.videoUrl);
+                PictureSelectHelperKt.playVideo(PictureSelector.create(lifeDetailAct), lifeDetailAct.videoUrl);
                 break;
         }
     }
@@ -818,7 +817,7 @@ public class LifeDetailAct extends BaseAct {
     }
 
     private void onVideoThumbLoaded(final Bitmap bitmap, final Object model,
-        final j_2 view, final DataSource dataSource, final boolean isFirstResource) {
+        final Target view, final DataSource dataSource, final boolean isFirstResource) {
         // Aspect ratio is width over height. For example, 1080x1920 gives 0.5625.
         resizeVideoThumb((float) bitmap.getWidth() / bitmap.getHeight());
         videoThumb.setImageBitmap(bitmap);
@@ -905,7 +904,7 @@ public class LifeDetailAct extends BaseAct {
      */
     static final void showCommentInput(LifeDetailAct activity, JoinPoint joinPoint) {
         activity.getAct();
-        CommentInputHelper.showInput("", activity, activity, activity.detail.post_info.id, 0L, 0L, "",
+        CommentUtil.showCommentDialog("", activity, activity, activity.detail.post_info.id, 0L, 0L, "",
                 (info, commentCount) -> activity.onCommentSubmitted(info, commentCount), activity);
     }
 

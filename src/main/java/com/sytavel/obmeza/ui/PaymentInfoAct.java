@@ -58,7 +58,7 @@ import com.sytavel.obmeza.utils.EventTracker;
 import com.sytavel.obmeza.utils.FieldTextWatcher;
 import com.sytavel.obmeza.utils.KeyboardUtil;
 import com.sytavel.obmeza.utils.LocaleUtils;
-import com.sytavel.obmeza.utils.PlacesSearchManager;
+import com.sytavel.obmeza.utils.GooglePlacesHelper;
 import com.sytavel.obmeza.utils.StringUtils;
 import com.sytavel.obmeza.utils.ToastUtils;
 import com.sytavel.obmeza.utils.UrlUtils;
@@ -727,7 +727,7 @@ public class PaymentInfoAct extends BaseAct {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        PlacesSearchManager.getInstance().unregister(this);
+        GooglePlacesHelper.getInstance().unregister(this);
         if (executor != null) {
             executor.shutdown();
         }
@@ -827,9 +827,9 @@ public class PaymentInfoAct extends BaseAct {
                         tvAddHide.setVisibility(View.GONE);
                     }
                 } else {
-                    PlacesSearchManager manager = PlacesSearchManager.getInstance();
+                    GooglePlacesHelper manager = GooglePlacesHelper.getInstance();
                     if (manager.getStatus() == 0) {
-                        PlacesSearchManager.PlaceResult result = manager.getResult();
+                        GooglePlacesHelper.AddressParts result = manager.getResult();
                         if (result != null) {
                             addressLine1EtWT.setText(result.address);
                             addressLine1EtWT.setSelected(false);
@@ -963,7 +963,7 @@ public class PaymentInfoAct extends BaseAct {
         fadeInAnimation.setFillAfter(true);
         setupInputListeners();
 
-        PlacesSearchManager.getInstance().register(this);
+        GooglePlacesHelper.getInstance().register(this);
     }
 
     private boolean isAutoAddressEnabled() {

@@ -38,7 +38,7 @@ import com.sytavel.obmeza.core.ActivityTracker;
 import com.sytavel.obmeza.core.ObmezaApplication;
 import com.sytavel.obmeza.event.ChooseProductEvent;
 import event.ContestRefreshEvent;
-import com.sytavel.obmeza.media.MediaHelper;
+import com.sytavel.obmeza.compat.PictureSelectHelperKt;
 import com.sytavel.obmeza.ui.adapter.GridImageAdapter;
 import com.sytavel.obmeza.ui.patlife.TagsActivity;
 import com.sytavel.obmeza.ui.patlife.model.Tag;
@@ -47,7 +47,7 @@ import com.sytavel.obmeza.ui.patlife.model.TagEditText;
 import com.sytavel.obmeza.ui.patlife.model.TagEditManager;
 import com.sytavel.obmeza.ui.view.SelectionListenerEditText;
 import com.sytavel.obmeza.ui.webview.ShippingInfoWebLauncher;
-import com.sytavel.obmeza.upload.UploadCallback;
+import callback.StateListener;
 import com.sytavel.obmeza.utils.DeviceInfo;
 import com.sytavel.obmeza.utils.CommonUtils;
 import com.sytavel.obmeza.utils.UnderlinedClickableSpan;
@@ -110,7 +110,7 @@ public class PostYourLifeAct extends BaseAct {
     };
 
     private void openPictureSelector() {
-        MediaHelper.openSelector(
+        PictureSelectHelperKt.openSelector(
                 PostYourLifeAct.this,
                 PictureMimeType.ofAll(),
                 selectedMedia,
@@ -291,7 +291,7 @@ public class PostYourLifeAct extends BaseAct {
                 imagesMetaInfo,
                 mLifeContent.getText().toString().trim(), ("" + mLifeTitle.getText()).trim(),
                 showRating ? 1 : 0,
-                MediaHelper.containsImage(selectedMedia) ? 1 : 0,
+                PictureSelectHelperKt.containsImage(selectedMedia) ? 1 : 0,
                 videosPath,
                 sBuilder.toString())
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
@@ -535,7 +535,7 @@ public class PostYourLifeAct extends BaseAct {
             int size = selectedMedia.size();
             for (int i = 0; i < size; i++) {
                 LocalMedia media = selectedMedia.get(i);
-                if (MediaHelper.isVideo(media))
+                if (PictureSelectHelperKt.isVideo(media))
                     mediaList.add(++videoIndex, media);
                 else
                     mediaList.add(media);
@@ -546,7 +546,7 @@ public class PostYourLifeAct extends BaseAct {
             // D] becomes [tD, D, A], and every pass re-reads size().
             for (int i = 0; i < mediaList.size(); i++) {
                 LocalMedia media = mediaList.get(i);
-                if (!MediaHelper.isVideo(media))
+                if (!PictureSelectHelperKt.isVideo(media))
                     continue;
 
                 // Generate thumbnail from video.
@@ -593,7 +593,7 @@ public class PostYourLifeAct extends BaseAct {
         StringBuilder videoUrls = new StringBuilder();
         StringBuilder imgUrls = new StringBuilder();
         StringBuilder imgPixels = new StringBuilder();
-        final UploadCallback callback = new UploadCallback() {
+        final StateListener callback = new StateListener() {
             @Override
             public void onUploaded(String productKey, boolean isVideo) {
                 // Stops before submitting when the page is already destroyed.
@@ -633,8 +633,8 @@ public class PostYourLifeAct extends BaseAct {
         }
     }
 
-    private void uploadMedia(LocalMedia media, UploadCallback callback, StringBuilder videoUrls, StringBuilder imgUrls, StringBuilder imgPixels) {
-        boolean isVideo = MediaHelper.isVideo(media);
+    private void uploadMedia(LocalMedia media, StateListener callback, StringBuilder videoUrls, StringBuilder imgUrls, StringBuilder imgPixels) {
+        boolean isVideo = PictureSelectHelperKt.isVideo(media);
         // 如果裁剪，拿裁剪后的路径
         String imagePath = "";
         // Picks the path in priority order: cut, then original, then compressed, then the real
@@ -755,7 +755,7 @@ public class PostYourLifeAct extends BaseAct {
             @Override
             public void onItemClick(int position, View v) {
                 // preview image
-                MediaHelper.previewMedia(PostYourLifeAct.this, position, selectedMedia);
+                PictureSelectHelperKt.previewMedia(PostYourLifeAct.this, position, selectedMedia);
             }
         });
         getContext();

@@ -598,7 +598,7 @@ public class ProductsInEventAct extends RF_BaseListFromNetAct_notlistreturn<Prod
 
         tvActivityTitle.setText(event.name);
 
-        filterTypeView.setText(String.format("", event.name));
+        filterTypeView.setText(String.format("%s", event.name));
 
         startCountdown(event);
 
@@ -1266,7 +1266,7 @@ public class ProductsInEventAct extends RF_BaseListFromNetAct_notlistreturn<Prod
             this.countdownTimer = new CountDownTimer(event.rest_time * 1000, 1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
-                    tvCountdown.setText(String.format("",
+                    tvCountdown.setText(String.format("%s%s",
                             TextUtils.isEmpty(event.countdown_prefix) ? "" : event.countdown_prefix,
                             DateUtils2.formatCountdown(getActivity(), millisUntilFinished, false, false)));
                 }

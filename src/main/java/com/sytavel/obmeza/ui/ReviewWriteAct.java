@@ -30,7 +30,7 @@ import com.sytavel.obmeza.bean.ReviewOptions;
 import com.sytavel.obmeza.config.AppConfig;
 import com.sytavel.obmeza.core.ObmezaApplication;
 import com.sytavel.obmeza.network.retrofit.base.ResponseCallback;
-import com.sytavel.obmeza.picture.PictureSelector;
+import com.sytavel.obmeza.compat.PictureSelectHelperKt;
 import com.sytavel.obmeza.rxEvents.ItemCommentEvent;
 import com.sytavel.obmeza.ui.adapter.GridImageAdapter;
 import com.sytavel.obmeza.ui.orders.widgets.OrderFeedbackHelper;
@@ -38,7 +38,7 @@ import com.sytavel.obmeza.ui.orders.model.CheckBoxBean;
 import com.sytavel.obmeza.ui.orders.model.OrderCommentRequest;
 import com.sytavel.obmeza.ui.orders.model.OrderFeedbackBean;
 import com.sytavel.obmeza.ui.popwindow.SpinnerWindow;
-import com.sytavel.obmeza.upload.UploadCallback;
+import callback.StateListener;
 import com.sytavel.obmeza.utils.DeviceInfo;
 import com.sytavel.obmeza.utils.CommonUtils;
 import com.sytavel.obmeza.utils.EventTracker;
@@ -153,7 +153,7 @@ public class ReviewWriteAct extends BaseAct {
     int position = 0;
 
     private void openPictureSelector() {
-        PictureSelector.openGallery(this, PictureMimeType.ofImage(), selectedMedia,
+        PictureSelectHelperKt.openGallery(this, PictureMimeType.ofImage(), selectedMedia,
                 new OnResultCallbackListener<LocalMedia>() {
                     @Override
                     public void onResult(List<LocalMedia> result) {
@@ -642,7 +642,7 @@ public class ReviewWriteAct extends BaseAct {
             compressorBuilder.setDestinationDirectory(targetDir);
             File file = compressorBuilder.getHelper()
                     .compressWithPrefix(new File(imgPath), CommonUtils.hashName(DeviceInfo.getInstance().deviceId + "_" + System.currentTimeMillis()));
-            UploadUtils.uploadFile(self(), file, file.getName(), false, "sns/comment/", new UploadCallback() {
+            UploadUtils.uploadFile(self(), file, file.getName(), false, "sns/comment/", new StateListener() {
                 @Override
                 public void onSuccess(String url, boolean b) {
                     // URLs are comma-joined without a leading comma. For example, "a" then "b"
@@ -727,7 +727,7 @@ public class ReviewWriteAct extends BaseAct {
 
             @Override
             public void onItemClick(int position, View v) {
-                PictureSelector.preview(ReviewWriteAct.this, position, selectedMedia);
+                PictureSelectHelperKt.preview(ReviewWriteAct.this, position, selectedMedia);
             }
         });
         LinearLayoutManager layoutManager = new LinearLayoutManager(self());

@@ -64,7 +64,7 @@ import com.sytavel.obmeza.ui.account.LoqateAutoAddressActivity;
 import com.sytavel.obmeza.ui.account.view.AutoAddressActivity;
 import com.sytavel.obmeza.ui.basic.SiteCountry;
 import com.sytavel.obmeza.ui.webview.ShippingInfoWebLauncher;
-import com.sytavel.obmeza.utils.AddressPickerHelper;
+import com.sytavel.obmeza.utils.GooglePlacesHelper;
 import com.sytavel.obmeza.utils.DeviceInfo;
 import com.sytavel.obmeza.utils.PrefStore;
 import com.sytavel.obmeza.utils.CommonUtils;
@@ -1236,7 +1236,7 @@ public class ShippingInfoAct extends BaseAct {
         fadeAnimation = new AlphaAnimation(0, 1);
         fadeAnimation.setDuration(1000);
         fadeAnimation.setFillAfter(true);
-        AddressPickerHelper.getInstance().register(this);
+        GooglePlacesHelper.getInstance().register(this);
 
         // The arrays share the same View instances in different orders, and
         // updateBelowCountryViews swaps them into llBelowCountry.
@@ -1310,7 +1310,7 @@ public class ShippingInfoAct extends BaseAct {
     protected void onDestroy() {
         super.onDestroy();
         // Pairs with the register call in onCreate.
-        AddressPickerHelper.getInstance().unregister(this);
+        GooglePlacesHelper.getInstance().unregister(this);
     }
 
     /**
@@ -1891,13 +1891,13 @@ public class ShippingInfoAct extends BaseAct {
 
                     }
                 } else {
-                    AddressPickerHelper addressPickerHelper = AddressPickerHelper.getInstance();
+                    GooglePlacesHelper addressPickerHelper = GooglePlacesHelper.getInstance();
                     CountryBean selectedCountryBean = getSelectedCountry();
                     // A Google place result fills line 1, city, state and zip and returns.
                     // Otherwise the plain "address" extra is used.
                     if (null != selectedCountryBean && addressPickerHelper.getResultType() == 0) {
 
-                        AddressPickerHelper.PlaceResult placeResult = addressPickerHelper.getPlaceResult();
+                        GooglePlacesHelper.AddressParts placeResult = addressPickerHelper.getPlaceResult();
                         if (null != placeResult) {
                             addressLine1EtWT.setText(placeResult.address);
                             addressLine1EtWT.setSelection(addressLine1EtWT.getText().length());

@@ -8,6 +8,7 @@ import android.widget.EditText;
 import androidx.appcompat.app.AlertDialog;
 
 import com.sytavel.obmeza.R;
+import com.sytavel.obmeza.bean.CommentInfo;
 import com.sytavel.obmeza.bean.LifeNewCommentBean;
 import com.sytavel.obmeza.bean.PatLifeCommentResponse;
 import com.sytavel.obmeza.bean.UserInfo;
@@ -16,11 +17,13 @@ import com.sytavel.obmeza.network.retrofit.base.BaseObserver;
 
 import api2.ApiServices;
 import inflater.DialogController;
+import pullrefresh.lizhiyun.com.baselibrary.base.ToolbarHost;
 
 /**
  * The comment box of a community post: asks for the text, sends it as a comment on the post (or
  * as a reply when a comment is named) and hands the new comment back, filled from the text, the
- * signed-in user and the server's comment id.
+ * signed-in user and the server's comment id. The older post list's holders use the same box
+ * through showCommentDialog, which hands back the comment with the post's new comment count.
  */
 public final class CommentUtil {
 
@@ -29,7 +32,53 @@ public final class CommentUtil {
         void onCommentSubmitted(LifeNewCommentBean comment, int statusCode);
     }
 
+    /** Told about a comment the server accepted, with the post's comment count after it. */
+    public interface CommentSubmitListener {
+        void finishSubmit(CommentInfo commentInfo, int commentCount);
+    }
+
+    /** What postComment hands on: the server's reply and the comment built from it. */
+    private interface Submitted {
+        void onSubmitted(PatLifeCommentResponse response, LifeNewCommentBean comment);
+    }
+
     private CommentUtil() {
+    }
+
+    /**
+     * Opens the comment box of the older post list on an activity context; commentId and toUserId
+     * are 0 for a comment on the post itself, else the reply goes under commentId. host is the
+     * screen the box belongs to (unused here).
+     */
+    public static void showCommentDialog(String hint, Context context, ToolbarHost host, long postId, long commentId,
+                                         long toUserId, String toUserName, CommentSubmitListener listener,
+                                         pullrefresh.lizhiyun.com.baselibrary.base.DialogController dialogController) {
+        if (!(context instanceof Activity)) return;
+        DialogController loading = dialogController == null ? null : new DialogController() {
+            @Override
+            public void dismissDialog() {
+                dialogController.dismissDialog();
+            }
+
+            @Override
+            public void showLoadingDialog() {
+                dialogController.showLoadingDialog();
+            }
+        };
+        open(hint, (Activity) context, context, postId, commentId, commentId, toUserId, toUserName, (response, comment) -> {
+            if (listener == null) return;
+            CommentInfo info = new CommentInfo();
+            info.comment_id = comment.getComment_id();
+            info.parent_id = comment.getParent_id();
+            info.comment_text = comment.getComment_text();
+            info.comment_fromUserId = comment.getComment_fromUserId();
+            info.comment_fromUserName = comment.getComment_fromUserName();
+            info.comment_fromUserAvator = comment.getComment_fromUserAvator();
+            info.comment_toUserId = comment.getComment_toUserId();
+            info.comment_toUserName = comment.getComment_toUserName();
+            info.created_at_timestamp = comment.getCreated_at_timestamp();
+            listener.finishSubmit(info, response.comment_totalCount);
+        }, loading);
     }
 
     /**
@@ -39,6 +88,13 @@ public final class CommentUtil {
     public static void comment(String hint, Activity host, Context context, long postId, long commentId,
                                long parentId, long toUserId, String toUserName,
                                SubmitCommentInterface callback, DialogController dialogController) {
+        open(hint, host, context, postId, commentId, parentId, toUserId, toUserName, (response, comment) -> {
+            if (callback != null) callback.onCommentSubmitted(comment, comment.getComment_status());
+        }, dialogController);
+    }
+
+    private static void open(String hint, Activity host, Context context, long postId, long commentId, long parentId,
+                             long toUserId, String toUserName, Submitted callback, DialogController dialogController) {
         if (host == null || host.isFinishing()) return;
         final EditText input = new EditText(host);
         input.setHint(hint);
@@ -55,7 +111,7 @@ public final class CommentUtil {
     }
 
     private static void postComment(String text, Context context, long postId, long commentId, long parentId,
-                                    long toUserId, String toUserName, SubmitCommentInterface callback,
+                                    long toUserId, String toUserName, Submitted callback,
                                     DialogController dialogController) {
         if (dialogController != null) dialogController.showLoadingDialog();
         final long fromUserId = ObmezaApplication.getUid();
@@ -80,7 +136,7 @@ public final class CommentUtil {
                         comment.setComment_toUserName(toUserName);
                         comment.setParent_id(parentId);
                         comment.setCreated_at_timestamp(System.currentTimeMillis() / 1000L);
-                        if (callback != null) callback.onCommentSubmitted(comment, comment.getComment_status());
+                        callback.onSubmitted(response, comment);
                     }
 
                     @Override

@@ -21,6 +21,7 @@ object GoogleRecaptchaHelper {
         // 开关关闭
         if (!AppLocalConfig.getInstance().isEnableRecaptcha && callback != null) {
             callback.onResult(null, null)
+            return
         }
         activity?.run {
             initializeClient(activity) { client ->

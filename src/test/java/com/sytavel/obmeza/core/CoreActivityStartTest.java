@@ -1,10 +1,20 @@
 package com.sytavel.obmeza.core;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
+import com.sytavel.obmeza.ShopTestSupport;
 import com.sytavel.obmeza.ui.login.GuideActivity;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -13,14 +23,46 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
+import server.ShopServer;
+
+/**
+ * The app's start, as the launcher runs it: CoreActivity routes a first start to the guide, which
+ * comes up; what the guide shows is printed (the README's start command runs this test).
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ObmezaApplication.class)
 public class CoreActivityStartTest {
 
     @Test
-    public void firstStartOpensTheGuide() {
-        CoreActivity activity = Robolectric.buildActivity(CoreActivity.class).setup().get();
-        Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
-        assertEquals(GuideActivity.class.getName(), next.getComponent().getClassName());
+    public void firstStartOpensTheGuide() throws Exception {
+        ShopServer server = ShopTestSupport.startServer();
+        try {
+            CoreActivity core = Robolectric.buildActivity(CoreActivity.class).setup().get();
+            Intent next = Shadows.shadowOf(core).getNextStartedActivity();
+            assertEquals(GuideActivity.class.getName(), next.getComponent().getClassName());
+
+            GuideActivity guide = Robolectric.buildActivity(GuideActivity.class, next).setup().get();
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            List<String> texts = new ArrayList<>();
+            collectTexts(guide.getWindow().getDecorView(), texts);
+            System.out.println("Screen: " + guide.getClass().getSimpleName() + "\n  " + String.join("\n  ", texts));
+            assertFalse(texts.isEmpty());
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    private static void collectTexts(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectTexts(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
     }
 }

@@ -1,12 +1,13 @@
 package com.sytavel.obmeza.utils;
 
+import android.app.Application;
 
 import com.tencent.mmkv.MMKV;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
-import org.robolectric.annotation.Resetter;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.HashMap;
@@ -17,7 +18,7 @@ import java.util.Map;
  * Test stand-in for MMKV's native store (the served com.tencent:mmkv cannot load its native library in
  * the JVM). Only the JNI members that the app's MMKV calls reach are given here; MMKV's own Java code
  * (SharedPreferences view, Parcelable marshalling, SharedPreferences import) runs as served. Values live
- * in memory, one map per MMKV id, and are dropped between tests.
+ * in memory, one map per MMKV id, and are dropped when a new test application starts.
  * Registered for all tests in robolectric.properties.
  */
 @Implements(MMKV.class)
@@ -25,17 +26,25 @@ public class ShadowMMKV {
 
     private static final Map<String, Long> handles = new HashMap<>();
     private static final Map<Long, Map<String, Object>> stores = new HashMap<>();
+    private static Application storesOwner;
 
     @RealObject
     private MMKV realMmkv;
 
-    /** Each test starts with empty stores (background threads of an earlier test may still write). */
-    @Resetter
-    public static synchronized void reset() {
-        stores.clear();
+    private static Map<String, Object> store(long handle) {
+        // Asked outside this class's lock: the application's creation holds a lock of its own and
+        // reads MMKV, while threads of an earlier test may still be reading it.
+        Application app = RuntimeEnvironment.getApplication();
+        synchronized (ShadowMMKV.class) {
+            if (app != storesOwner) {
+                stores.clear();
+                storesOwner = app;
+            }
+            return storeOf(handle);
+        }
     }
 
-    private static synchronized Map<String, Object> store(long handle) {
+    private static Map<String, Object> storeOf(long handle) {
         Map<String, Object> store = stores.get(handle);
         if (store == null) {
             store = new LinkedHashMap<>();

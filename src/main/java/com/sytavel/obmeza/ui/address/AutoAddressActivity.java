@@ -28,7 +28,7 @@ import com.sytavel.obmeza.config.AppConfig;
 import com.sytavel.obmeza.ui.adapter.GoogleAddressAdapter;
 import com.sytavel.obmeza.utils.CommonUtils;
 import com.sytavel.obmeza.utils.DensityUtils;
-import com.sytavel.obmeza.utils.PlacesSearchManager;
+import com.sytavel.obmeza.utils.GooglePlacesHelper;
 import display.ThemeColors;
 import display.DisplayUtils;
 
@@ -36,7 +36,7 @@ import pullrefresh.lizhiyun.com.baselibrary.base.BaseAct;
 import pullrefresh.lizhiyun.com.baselibrary.view.CommonHeaderView;
 import pullrefresh.lizhiyun.com.baselibrary.view.statelayout.StateLayoutUtils;
 
-public class AutoAddressActivity extends BaseAct implements TextWatcher, PlacesSearchManager.PlacesSearchListener, CommonHeaderView.OnRightClickListener {
+public class AutoAddressActivity extends BaseAct implements TextWatcher, GooglePlacesHelper.AddressLookupCallback, CommonHeaderView.OnRightClickListener {
     @BindView(R.id.recycle_address)
     RecyclerView recyclerView;
     @BindView(R.id.auto_address_edit)
@@ -82,7 +82,7 @@ public class AutoAddressActivity extends BaseAct implements TextWatcher, PlacesS
             } catch (Exception ignore) {
             }
         } else {
-            PlacesSearchManager.getInstance().fetchPlace(address, r);
+            GooglePlacesHelper.getInstance().fetchPlace(address, r);
         }
     }
 
@@ -208,7 +208,7 @@ public class AutoAddressActivity extends BaseAct implements TextWatcher, PlacesS
         isAutoAddress = bundle.getBoolean("isAutoAddress", true);
         countryCode = bundle.getString("countryCode");
         setupWindow();
-        PlacesSearchManager.getInstance().setListener(this);
+        GooglePlacesHelper.getInstance().setListener(this);
         auto_address_edit.setText(content);
         auto_address_edit.setHint(bundle.getString("text"));
         // Puts the cursor at the end of the prefilled text, or at 0 when there is none.
@@ -256,7 +256,7 @@ public class AutoAddressActivity extends BaseAct implements TextWatcher, PlacesS
             if (sessionToken == null) {
                 sessionToken = AutocompleteSessionToken.newInstance();
             }
-            PlacesSearchManager.getInstance().requestPredictions(sessionToken, s.toString(), countryCode, this);
+            GooglePlacesHelper.getInstance().requestPredictions(sessionToken, s.toString(), countryCode, this);
         }
     }
 

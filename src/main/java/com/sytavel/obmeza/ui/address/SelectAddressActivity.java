@@ -41,7 +41,7 @@ import com.trello.rxlifecycle2.android.ActivityEvent;
 
 import api2.ApiServices;
 
-import event.AddressRefreshEvent;
+import event.AddressSavedEvent;
 import event.RefreshEvent;
 
 import java.util.ArrayList;
@@ -159,12 +159,12 @@ public class SelectAddressActivity extends BaseListFromNetAct<ShippingAddressBea
     }
 
     private void subscribeRxBus() {
-        RxBus.getInstance().toObservable(AddressRefreshEvent.class)
+        RxBus.getInstance().toObservable(AddressSavedEvent.class)
                 .compose(bindToLifecycle())
-                .subscribe(new Consumer2<AddressRefreshEvent>() {
+                .subscribe(new Consumer2<AddressSavedEvent>() {
                     @Override
-                    public void accept(AddressRefreshEvent refreshEvent) throws Exception {
-                        // Any AddressRefreshEvent reloads the whole list; the subscription ends
+                    public void accept(AddressSavedEvent refreshEvent) throws Exception {
+                        // Any saved address reloads the whole list; the subscription ends
                         // with the activity lifecycle.
                         pullRecycler.startRefresh();
                     }

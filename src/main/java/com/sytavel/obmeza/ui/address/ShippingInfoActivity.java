@@ -66,8 +66,8 @@ import com.sytavel.obmeza.rxEvents.CartResetEvent;
 import com.sytavel.obmeza.rxEvents.SiteChangedEvent;
 import com.sytavel.obmeza.ui.AddressHelper;
 import com.sytavel.obmeza.ui.StateOrCountryChooseAct;
-import com.sytavel.obmeza.ui.address.helper.CityAddressHelper;
-import com.sytavel.obmeza.ui.address.helper.StateAddressHelper;
+import com.sytavel.obmeza.ui.address.util.StateCityWidget;
+import com.sytavel.obmeza.ui.address.util.StateFieldController;
 import com.sytavel.obmeza.ui.basic.SiteCountry;
 import com.sytavel.obmeza.ui.webview.InviteShareDialog;
 import com.sytavel.obmeza.utils.DeviceInfo;
@@ -81,7 +81,7 @@ import com.sytavel.obmeza.utils.EventTracker;
 import com.sytavel.obmeza.utils.ExposureManager;
 import com.sytavel.obmeza.utils.KeyboardUtils;
 import com.sytavel.obmeza.utils.LocaleUtils;
-import com.sytavel.obmeza.utils.PlacesSearchManager;
+import com.sytavel.obmeza.utils.GooglePlacesHelper;
 import com.sytavel.obmeza.utils.RewardTextBuilder;
 import com.sytavel.obmeza.utils.ToastUtils;
 import com.sytavel.obmeza.utils.TrackUtils;
@@ -283,8 +283,8 @@ public class ShippingInfoActivity extends BaseAct {
         put("", R.string.india_pan_rule);
     }};
     private List<String> stepNames;
-    private CityAddressHelper cityHelper;
-    private StateAddressHelper stateHelper;
+    private StateCityWidget cityHelper;
+    private StateFieldController stateHelper;
     private ExecutorService executor;
     private final ArrayList<RegionImpl> regions = new ArrayList<>();
     private EditTextWithTitle lastFocusedTitle;
@@ -1535,10 +1535,10 @@ public class ShippingInfoActivity extends BaseAct {
     private void initHelpers() {
         outOfBoundsLog = new JSONArray();
         SpinnerStateChecker link = new SpinnerStateChecker(this);
-        cityHelper = new CityAddressHelper(llCity, citySpinner, cityEtWT, cityTitle, link);
-        stateHelper = new StateAddressHelper(stateLayout, tv_states, stateEtWT, stateTitle);
+        cityHelper = new StateCityWidget(llCity, citySpinner, cityEtWT, cityTitle, link);
+        stateHelper = new StateFieldController(stateLayout, tv_states, stateEtWT, stateTitle);
         executor = Executors.newSingleThreadExecutor();
-        PlacesSearchManager.getInstance().register(this);
+        GooglePlacesHelper.getInstance().register(this);
         Log.e(logTag, "onCreate: " + AppConfig.getInstance().isLoqateEnabled());
 
     }
@@ -1763,7 +1763,7 @@ public class ShippingInfoActivity extends BaseAct {
     }
 
 
-    private static final class SpinnerStateChecker implements CityAddressHelper.SpinnerCondition {
+    private static final class SpinnerStateChecker implements StateCityWidget.CityListCheck {
         private final WeakReference<ShippingInfoActivity> activityRef;
 
         public SpinnerStateChecker(ShippingInfoActivity activity) {
@@ -2244,7 +2244,7 @@ public class ShippingInfoActivity extends BaseAct {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        PlacesSearchManager.getInstance().unregister(this);
+        GooglePlacesHelper.getInstance().unregister(this);
         if (null != executor) {
             executor.shutdown();
         }
@@ -2493,9 +2493,9 @@ public class ShippingInfoActivity extends BaseAct {
 
                     loqateFilled = true;
                 } else {
-                    PlacesSearchManager manager = PlacesSearchManager.getInstance();
+                    GooglePlacesHelper manager = GooglePlacesHelper.getInstance();
                     CountryBean currentCountry = getCurrentCountry();
-                    PlacesSearchManager.PlaceResult addressExtra;
+                    GooglePlacesHelper.AddressParts addressExtra;
                     if (null != currentCountry && manager.getStatus() == 0
                             && null != (addressExtra = manager.getResult())) {
                         addressLine1EtWT.setText(addressExtra.address);

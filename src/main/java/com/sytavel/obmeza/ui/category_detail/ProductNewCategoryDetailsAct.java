@@ -347,7 +347,7 @@ public class ProductNewCategoryDetailsAct extends BaseListAct<ProductPojo> imple
         filterV2.setIView(this);
         filterView.setIView(this);
         drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
-        drawerLayout.setScrimColor(Color.parseColor(""));
+        drawerLayout.setScrimColor(Color.parseColor("#99000000"));
         drawerLayout.setDrawerListener(new DrawerLayout.DrawerListener() {
             @Override
             public void onDrawerSlide(View drawerView, float slideOffset) {

@@ -75,8 +75,7 @@ import com.sytavel.obmeza.bean.ThreeInfoParent;
 import com.sytavel.obmeza.bean.VerifyCodeBean;
 import com.sytavel.obmeza.bean.VoucherCodeUseInfo;
 import com.sytavel.obmeza.config.AppConfig;
-import com.sytavel.obmeza.constant.ActivityRequestCode;
-import com.sytavel.obmeza.constant.HandlerMessageType;
+import constants.MessageType;
 import com.sytavel.obmeza.core.ObmezaApplication;
 import com.sytavel.obmeza.databinding.CheckoutBinding;
 import com.sytavel.obmeza.dialog.AlertDialogHelper;
@@ -85,7 +84,7 @@ import com.sytavel.obmeza.dialog.DialogBuilder;
 import com.sytavel.obmeza.dialog.CustomViewDialog;
 import com.sytavel.obmeza.dialog.ServerChangeDialog;
 import com.sytavel.obmeza.dialog.MessageDialogs;
-import com.sytavel.obmeza.listener.ItemCallback;
+import callback.IndexedConsumer;
 import com.sytavel.obmeza.remote.api.ApiClient;
 import com.sytavel.obmeza.network.retrofit.base.ApiException;
 import com.sytavel.obmeza.network.retrofit.base.ResponseCallback;
@@ -98,18 +97,18 @@ import com.sytavel.obmeza.ui.WalletApplyAct;
 import com.sytavel.obmeza.ui.address.SelectAddressActivity;
 import com.sytavel.obmeza.ui.address.ShippingInfoActivity;
 import com.sytavel.obmeza.ui.basic.PaymentType;
-import com.sytavel.obmeza.ui.checkout.dialog.CardCvvDialog;
+import com.sytavel.obmeza.ui.checkout.dialog.InputCardCvvDialog;
 import com.sytavel.obmeza.ui.checkout.dialog.CheckoutProductDialog;
-import com.sytavel.obmeza.ui.checkout.dialog.PayErrorDialog;
+import com.sytavel.obmeza.ui.checkout.dialog.SupplyEmailDialog;
 import com.sytavel.obmeza.ui.checkout.dialog.ShipSiteDialog;
 import com.sytavel.obmeza.ui.checkout.dialog.SitePopupDialog;
 import com.sytavel.obmeza.ui.checkout.dialog.VoucherDialog;
 import com.sytavel.obmeza.ui.checkout.dialog.WalletApplyDialog;
-import com.sytavel.obmeza.ui.checkout.installment.InstallmentHelper;
-import com.sytavel.obmeza.ui.checkout.installment.PaymentChannelMapper;
+import com.sytavel.obmeza.ui.checkout.InstallmentPlanController;
+import app.payment.PaymentUtils;
 import com.sytavel.obmeza.ui.checkout.widget.CheckoutAddress;
 import com.sytavel.obmeza.ui.orderconfirm.OrderConfirmationAct;
-import com.sytavel.obmeza.ui.shoppingcart.promo.PromoCodeProvider;
+import com.sytavel.obmeza.ui.checkout.PromoCodeRequester;
 import com.sytavel.obmeza.ui.shoppingcart.promo.PromoCodeProviderHelper;
 import com.sytavel.obmeza.ui.webview.InviteShareDialog;
 import com.sytavel.obmeza.utils.DeepLinkUtils;
@@ -120,7 +119,7 @@ import com.sytavel.obmeza.utils.CommonUtils;
 import com.sytavel.obmeza.utils.CountryCodeUtils;
 import com.sytavel.obmeza.utils.CountryNameFormatter;
 import com.sytavel.obmeza.utils.PrefStore;
-import com.sytavel.obmeza.utils.CurrencyUtils;
+import com.sytavel.obmeza.utils.CurrencySettingHelper;
 import com.sytavel.obmeza.utils.EventTracker;
 import com.sytavel.obmeza.utils.ExposureManager;
 import com.sytavel.obmeza.utils.EventCode;
@@ -180,7 +179,7 @@ import retrofit2.HttpException;
 
 import vp.aspectjlibrary.annotation.DebugTrace;
 
-public class CheckoutActivity extends BaseAct implements PageInfoProvider, PromoCodeProvider {
+public class CheckoutActivity extends BaseAct implements PageInfoProvider, PromoCodeRequester {
 
     public static volatile String forcedSessionToken;
 
@@ -222,7 +221,7 @@ public class CheckoutActivity extends BaseAct implements PageInfoProvider, Promo
 
     // 默认认为支持google pay
     public boolean googlePayAvailable = true;
-    private InstallmentHelper installmentHelper;
+    private InstallmentPlanController installmentHelper;
     private String shippingProvider = "";
     private Risk cyberSourceRisk;
     private Risk dalsaLioRisk;
@@ -362,7 +361,7 @@ public class CheckoutActivity extends BaseAct implements PageInfoProvider, Promo
                             String oldCurrency = ObmezaApplication.getCurrency();
                             boolean isApply = ObmezaApplication.getInstance().applyGlobalSetting(result.globalSetting, true);
                             if (isApply && oldCurrency != null && !oldCurrency.equals(result.globalSetting.currency)) {
-                                CurrencyUtils.sharedHelper.show(CheckoutActivity.this, null);
+                                CurrencySettingHelper.sharedHelper.show(CheckoutActivity.this, null);
                             }
                         }
 
@@ -515,7 +514,7 @@ public class CheckoutActivity extends BaseAct implements PageInfoProvider, Promo
             return;
         }
         PlanListActivity.launch(this,
-                ActivityRequestCode.PLAN_LIST_ACTIVITY.ordinal(),
+                EventCode.SCENE_CODE_SELECT_PLAN_IN_CHECKOUT.ordinal(),
                 payableAmount,
                 DeviceInfo.getInstance().siteCountry,
                 getPageUrl(),
@@ -915,7 +914,7 @@ public class CheckoutActivity extends BaseAct implements PageInfoProvider, Promo
             }
         });
 
-        installmentHelper = new InstallmentHelper(binding.paymentMethodView.getInstallmentPlanView());
+        installmentHelper = new InstallmentPlanController(binding.paymentMethodView.getInstallmentPlanView());
     }
 
     private void initCertificationIcons() {
@@ -1046,7 +1045,7 @@ public class CheckoutActivity extends BaseAct implements PageInfoProvider, Promo
     private static class CurpCheckHandler extends Handler {
         @Override
         public void handleMessage(@NonNull Message msg) {
-            if (msg.what == HandlerMessageType.CURP_CHECK.ordinal()) {
+            if (msg.what == MessageType.CURP_CHECK.ordinal()) {
                 Object obj = msg.obj;
                 if (obj instanceof FilterSelectionListener) {
                     ((FilterSelectionListener) obj).onSelected(-1);
@@ -1061,14 +1060,14 @@ public class CheckoutActivity extends BaseAct implements PageInfoProvider, Promo
                 && "".equalsIgnoreCase(CountryCodeUtils.getCountryCode(checkoutResponse.address.delivery_country))
                 && TextUtils.isEmpty(checkoutResponse.address.other)) {
             ToastUtils.showToastWithDuration(this, getString(R.string.curp_empty), Toast.LENGTH_LONG);
-            if (handler.hasMessages(HandlerMessageType.CURP_CHECK.ordinal())) {
+            if (handler.hasMessages(MessageType.CURP_CHECK.ordinal())) {
                 return false;
             }
 
             FilterSelectionListener callback = this::onCurpCheckTimeout;
 
             Message message = handler.obtainMessage();
-            message.what = HandlerMessageType.CURP_CHECK.ordinal();
+            message.what = MessageType.CURP_CHECK.ordinal();
             message.obj = callback;
             handler.sendMessageDelayed(message, 800);
             return true;
@@ -1311,7 +1310,7 @@ public class CheckoutActivity extends BaseAct implements PageInfoProvider, Promo
 
     private void showWalletApplyDialog(String walletDepositUrl, String walletAvailable, String total, String wallet_max_amount, String tips, String additionalNotice) {
         walletApplyDialog = new WalletApplyDialog();
-        walletApplyDialog.setResultCallback(new ItemCallback<String>() {
+        walletApplyDialog.setResultCallback(new IndexedConsumer<String>() {
             @Override
             public void onResult(int position, String s) {
                 BigDecimal maxDiscountMoney = new BigDecimal(s);
@@ -1641,9 +1640,9 @@ public class CheckoutActivity extends BaseAct implements PageInfoProvider, Promo
 
     private void showCardCvvDialog(String card_last_4, String icon) {
 
-        CardCvvDialog dialog = new CardCvvDialog(card_last_4, icon);
+        InputCardCvvDialog dialog = new InputCardCvvDialog(card_last_4, icon);
         dialog.show(getSupportFragmentManager(), "");
-        dialog.setConfirmCallback(new CardCvvDialog.ConfirmCallback() {
+        dialog.setConfirmCallback(new InputCardCvvDialog.OnCvvConfirmListener() {
             @Override
             public void onClick(@NonNull View v) {
                 cardCvv = dialog.getCvv();
@@ -1665,7 +1664,7 @@ public class CheckoutActivity extends BaseAct implements PageInfoProvider, Promo
 
                     Bundle bundle = new Bundle();
                     if(checkoutResponse!=null && checkoutResponse.address!=null&&!TextUtils.isEmpty(checkoutResponse.address.delivery_phone)){
-                        bundle.putParcelable("payment_channel_info", PaymentChannelMapper.map(checkoutResponse.address));
+                        bundle.putParcelable("payment_channel_info", PaymentUtils.map(checkoutResponse.address));
                     }
                 });
             }
@@ -1894,7 +1893,7 @@ public class CheckoutActivity extends BaseAct implements PageInfoProvider, Promo
         } else if (e.isCardError()) {
             String cardToken = getCardToken();
             SimpleAction action = this::retryPay;
-            PayErrorDialog.Builder builder = new PayErrorDialog.Builder();
+            SupplyEmailDialog.Builder builder = new SupplyEmailDialog.Builder();
             builder.setContext(this);
             builder.setCardToken(cardToken);
             builder.setRetryAction(action);
@@ -2263,7 +2262,7 @@ public class CheckoutActivity extends BaseAct implements PageInfoProvider, Promo
             checkBoletoOrCardAddress();
         }
 
-        if( requestCode == ActivityRequestCode.PLAN_LIST_ACTIVITY.ordinal() && data != null){
+        if( requestCode == EventCode.SCENE_CODE_SELECT_PLAN_IN_CHECKOUT.ordinal() && data != null){
             if (installmentHelper != null)
             installmentHelper.onPlanResult(this, data);
             binding.summaryView.setData(buildSummaryList(), true);

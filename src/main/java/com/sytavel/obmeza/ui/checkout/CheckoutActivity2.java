@@ -77,8 +77,7 @@ import com.sytavel.obmeza.bean.Summary;
 import com.sytavel.obmeza.bean.ThreeInfoParent;
 import com.sytavel.obmeza.bean.VerifyCodeBean;
 import com.sytavel.obmeza.config.AppConfig;
-import com.sytavel.obmeza.constant.ActivityRequestCode;
-import com.sytavel.obmeza.constant.HandlerMessageType;
+import constants.MessageType;
 import com.sytavel.obmeza.core.ObmezaApplication;
 import com.sytavel.obmeza.databinding.CheckoutBinding;
 import com.sytavel.obmeza.dialog.AlertDialogHelper;
@@ -87,7 +86,7 @@ import com.sytavel.obmeza.dialog.DialogBuilder;
 import com.sytavel.obmeza.dialog.CustomViewDialog;
 import com.sytavel.obmeza.dialog.ServerChangeDialog;
 import com.sytavel.obmeza.dialog.MessageDialogs;
-import com.sytavel.obmeza.listener.ItemCallback;
+import callback.IndexedConsumer;
 import com.sytavel.obmeza.network.retrofit.base.ApiException;
 import com.sytavel.obmeza.network.retrofit.base.BaseObserver;
 import com.sytavel.obmeza.rxEvents.ActivityCheckEvent;
@@ -98,19 +97,19 @@ import com.sytavel.obmeza.ui.address.ShippingInfoActivity;
 import com.sytavel.obmeza.ui.address.abtest.SelectAddressActivityB;
 import com.sytavel.obmeza.ui.basic.PaymentType;
 import com.sytavel.obmeza.ui.checkout.abtest.SelectDeliveryActivityB;
-import com.sytavel.obmeza.ui.checkout.dialog.CardCvvDialog;
+import com.sytavel.obmeza.ui.checkout.dialog.InputCardCvvDialog;
 import com.sytavel.obmeza.ui.checkout.dialog.CheckoutProductDialog;
-import com.sytavel.obmeza.ui.checkout.dialog.PayErrorDialog;
+import com.sytavel.obmeza.ui.checkout.dialog.SupplyEmailDialog;
 import com.sytavel.obmeza.ui.checkout.dialog.PaymentMethodDialog;
 import com.sytavel.obmeza.ui.checkout.dialog.ShipSiteDialog;
 import com.sytavel.obmeza.ui.checkout.dialog.SitePopupDialog;
 import com.sytavel.obmeza.ui.checkout.dialog.VoucherDialog;
 import com.sytavel.obmeza.ui.checkout.dialog.WalletApplyDialogB;
-import com.sytavel.obmeza.ui.checkout.installment.ChannelInfoBuilder;
-import com.sytavel.obmeza.ui.checkout.installment.InstallmentHelper;
+import app.payment.PaymentUtils;
+import com.sytavel.obmeza.ui.checkout.InstallmentPlanController;
 import com.sytavel.obmeza.ui.checkout.widget.CheckoutAddress2;
 import com.sytavel.obmeza.ui.orderconfirm.OrderConfirmationAct;
-import com.sytavel.obmeza.ui.shoppingcart.promo.PromoCodeProvider;
+import com.sytavel.obmeza.ui.checkout.PromoCodeRequester;
 import com.sytavel.obmeza.ui.shoppingcart.promo.PromoCodeProviderDefaults;
 import com.sytavel.obmeza.ui.webview.InviteShareDialog;
 import com.sytavel.obmeza.utils.DeepLinkUtils;
@@ -178,7 +177,7 @@ import vp.aspectjlibrary.annotation.DebugTrace;
 
 public class CheckoutActivity2
         extends BaseAct
-        implements PageTracker, PromoCodeProvider {
+        implements PageTracker, PromoCodeRequester {
 
     public static volatile String pendingSource;
     public final Handler handler;
@@ -558,7 +557,7 @@ public class CheckoutActivity2
         // 再次进行 地址检查
         validateAddress();
 
-        InstallmentHelper helper = getPaymentDialog().getInstallmentHelper();
+        InstallmentPlanController helper = getPaymentDialog().getInstallmentHelper();
         if (helper != null) {
             helper.reset();
         }
@@ -955,7 +954,7 @@ public class CheckoutActivity2
                 }
             }
         }
-        InstallmentHelper helper = getPaymentDialog().getInstallmentHelper();
+        InstallmentPlanController helper = getPaymentDialog().getInstallmentHelper();
         ApiClient.paymentService()
                 .requestPay(toJsonObESI,
                         checkoutResponse.cart_info.id,
@@ -1075,7 +1074,7 @@ public class CheckoutActivity2
                 continueAfterPhoneCheck();
             };
 
-            PayErrorDialog.Builder builder = new PayErrorDialog.Builder();
+            SupplyEmailDialog.Builder builder = new SupplyEmailDialog.Builder();
             builder.setContext(this);
             builder.setCardToken(creditCard);
             builder.setCallback(action);
@@ -1241,13 +1240,13 @@ public class CheckoutActivity2
             if ("".equalsIgnoreCase(CountryCodeUtils.getCode(checkoutResponse.address.delivery_country)) && TextUtils.isEmpty(checkoutResponse.address.other)) {
                 ToastUtils.show(this, getString(R.string.curp_empty), 1);
 
-                if (handler.hasMessages(HandlerMessageType.CURP_EMPTY.ordinal())) {
+                if (handler.hasMessages(MessageType.CURP_EMPTY.ordinal())) {
                     return false;
                 }
 
                 IntCallback action = this::retryAddressValidation;
                 Message msg = handler.obtainMessage();
-                msg.what = HandlerMessageType.CURP_EMPTY.ordinal();
+                msg.what = MessageType.CURP_EMPTY.ordinal();
                 msg.obj = action;
                 handler.sendMessageDelayed(msg, 800L);
                 return true;
@@ -1553,7 +1552,7 @@ public class CheckoutActivity2
                         Bundle data = new Bundle();
                         if (checkoutResponse != null && checkoutResponse.address != null) {
                             if (!TextUtils.isEmpty(checkoutResponse.address.delivery_phone)) {
-                                data.putParcelable("payment_channel_info", ChannelInfoBuilder.fromAddress(checkoutResponse.address));
+                                data.putParcelable("payment_channel_info", PaymentUtils.fromAddress(checkoutResponse.address));
                             }
                         }
                     }
@@ -1657,9 +1656,9 @@ public class CheckoutActivity2
     }
 
     private void showCvvDialog(String cardNumber, String cardIcon) {
-        CardCvvDialog dialog = new CardCvvDialog(cardNumber, cardIcon);
+        InputCardCvvDialog dialog = new InputCardCvvDialog(cardNumber, cardIcon);
         dialog.show(getSupportFragmentManager(), "");
-        dialog.setOnConfirmListener(new CardCvvDialog.OnClickCallback() {
+        dialog.setOnConfirmListener(new InputCardCvvDialog.OnCvvConfirmListener() {
             @Override
             public void onClick(@NonNull View v) {
                 cvv = dialog.getCvv();
@@ -1778,7 +1777,7 @@ public class CheckoutActivity2
 
     private void showWalletDialog(String walletUrl, String wallet, String payAmount, String maxAmount, String walletDesc, String walletTips) {
         walletDialog = new WalletApplyDialogB();
-        walletDialog.setCallback(new ItemCallback<String>() {
+        walletDialog.setCallback(new IndexedConsumer<String>() {
             @Override
             public void onResult(int index, String walletUsedTemp) {
                 BigDecimal value = new BigDecimal(walletUsedTemp);
@@ -1836,7 +1835,7 @@ public class CheckoutActivity2
         installment.title = getResources().getString(R.string.order_total);
         installment.color = "";
 
-        InstallmentHelper helper = getPaymentDialog().getInstallmentHelper();
+        InstallmentPlanController helper = getPaymentDialog().getInstallmentHelper();
         String[] array = helper == null ? null : helper.getTotalTexts(this);
         if (array != null && array.length >= 3) {
             installment.value = array[0];
@@ -2331,7 +2330,7 @@ public class CheckoutActivity2
     private static class messageHandler extends android.os.Handler {
         @Override
         public void handleMessage(@NonNull Message msg) {
-            if (msg.what == HandlerMessageType.CURP_EMPTY.ordinal()) {
+            if (msg.what == MessageType.CURP_EMPTY.ordinal()) {
                 if (msg.obj instanceof IntCallback) {
                     ((IntCallback) msg.obj).call(-1);
                 }
@@ -2436,7 +2435,7 @@ public class CheckoutActivity2
             }
         }
 
-        if (requestCode == ActivityRequestCode.PLAN_LIST_ACTIVITY.ordinal() && data != null) {
+        if (requestCode == EventCode.SCENE_CODE_SELECT_PLAN_IN_CHECKOUT.ordinal() && data != null) {
             getPaymentDialog().onPlanResult(data);
             binding.summaryView.setData(buildSummaryList(), true);
         } else if (resultCode == Activity.RESULT_OK && requestCode == EventCode.CHECKOUT_SELECT_PAYMENT_METHOD.getRequestCode() && data != null) {

@@ -10,8 +10,8 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.c.b;
-import butterknife.c.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.sytavel.obmeza.R;
 import com.sytavel.obmeza.ui.view.NotifyView;
@@ -61,91 +61,91 @@ public class CheckoutOrderAct_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.scv_main = c.e(source, R.id.scv_main, "field 'scv_main'", ScrollView.class);
-    view = c.d(source, R.id.add_a_new_address, "field 'add_a_new_address' and method 'add_a_new_address'");
+    target.scv_main = Utils.findRequiredViewAsType(source, R.id.scv_main, "field 'scv_main'", ScrollView.class);
+    view = Utils.findRequiredView(source, R.id.add_a_new_address, "field 'add_a_new_address' and method 'add_a_new_address'");
     target.add_a_new_address = view;
     addNewAddressView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.add_a_new_address();
       }
     });
-    target.tv_full_name = c.e(source, R.id.tv_full_name, "field 'tv_full_name'", TextView.class);
-    target.tv_street_address = c.e(source, R.id.tv_street_address, "field 'tv_street_address'", TextView.class);
-    target.tvProductNum = c.e(source, R.id.tv_productnum, "field 'tvProductNum'", TextView.class);
-    target.tv_city = c.e(source, R.id.tv_city, "field 'tv_city'", TextView.class);
+    target.tv_full_name = Utils.findRequiredViewAsType(source, R.id.tv_full_name, "field 'tv_full_name'", TextView.class);
+    target.tv_street_address = Utils.findRequiredViewAsType(source, R.id.tv_street_address, "field 'tv_street_address'", TextView.class);
+    target.tvProductNum = Utils.findRequiredViewAsType(source, R.id.tv_productnum, "field 'tvProductNum'", TextView.class);
+    target.tv_city = Utils.findRequiredViewAsType(source, R.id.tv_city, "field 'tv_city'", TextView.class);
     // For this and the other field-plus-method bindings, one view serves both as the activity
     // field and as the stored click view.
-    view = c.d(source, R.id.view_shipping, "field 'view_shipping' and method 'view_shipping'");
-    target.view_shipping = c.b(view, R.id.view_shipping, "field 'view_shipping'", SelectAndShowItem.class);
+    view = Utils.findRequiredView(source, R.id.view_shipping, "field 'view_shipping' and method 'view_shipping'");
+    target.view_shipping = Utils.castView(view, R.id.view_shipping, "field 'view_shipping'", SelectAndShowItem.class);
     shippingView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.view_shipping();
       }
     });
-    target.view_guarantee = c.e(source, R.id.view_guarantee, "field 'view_guarantee'", SelectAndShowItem.class);
-    view = c.d(source, R.id.view_wallet, "field 'view_wallet' and method 'view_wallet'");
-    target.view_wallet = c.b(view, R.id.view_wallet, "field 'view_wallet'", SelectAndShowItem.class);
+    target.view_guarantee = Utils.findRequiredViewAsType(source, R.id.view_guarantee, "field 'view_guarantee'", SelectAndShowItem.class);
+    view = Utils.findRequiredView(source, R.id.view_wallet, "field 'view_wallet' and method 'view_wallet'");
+    target.view_wallet = Utils.castView(view, R.id.view_wallet, "field 'view_wallet'", SelectAndShowItem.class);
     walletView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.view_wallet();
       }
     });
-    view = c.d(source, R.id.plan, "field 'planView' and method 'onPlanClick'");
-    target.planView = c.b(view, R.id.plan, "field 'planView'", SelectAndShowItem.class);
+    view = Utils.findRequiredView(source, R.id.plan, "field 'planView' and method 'onPlanClick'");
+    target.planView = Utils.castView(view, R.id.plan, "field 'planView'", SelectAndShowItem.class);
     planView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onPlanClick();
       }
     });
-    view = c.d(source, R.id.view_payment, "field 'view_payment' and method 'view_payment'");
-    target.view_payment = c.b(view, R.id.view_payment, "field 'view_payment'", SelectAndShowItem.class);
+    view = Utils.findRequiredView(source, R.id.view_payment, "field 'view_payment' and method 'view_payment'");
+    target.view_payment = Utils.castView(view, R.id.view_payment, "field 'view_payment'", SelectAndShowItem.class);
     paymentView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.view_payment();
       }
     });
-    target.order_summary = c.e(source, R.id.summary, "field 'order_summary'", OrderSummary.class);
-    target.safeTitle = c.e(source, R.id.ll_safe_title, "field 'safeTitle'", LinearLayout.class);
-    target.notifyView = c.e(source, R.id.notifyView, "field 'notifyView'", NotifyView.class);
-    target.tv_order_introduction = c.e(source, R.id.tv_order_introduction, "field 'tv_order_introduction'", TextView.class);
-    target.tv_order_introduction2 = c.e(source, R.id.tv_order_introduction_2, "field 'tv_order_introduction2'", TextView.class);
-    target.tv_order_introduction3 = c.e(source, R.id.tv_order_introduction_3, "field 'tv_order_introduction3'", TextView.class);
-    view = c.d(source, R.id.tv_call_us, "field 'tv_call_us' and method 'tv_call_us'");
-    target.tv_call_us = c.b(view, R.id.tv_call_us, "field 'tv_call_us'", TextView.class);
+    target.order_summary = Utils.findRequiredViewAsType(source, R.id.summary, "field 'order_summary'", OrderSummary.class);
+    target.safeTitle = Utils.findRequiredViewAsType(source, R.id.ll_safe_title, "field 'safeTitle'", LinearLayout.class);
+    target.notifyView = Utils.findRequiredViewAsType(source, R.id.notifyView, "field 'notifyView'", NotifyView.class);
+    target.tv_order_introduction = Utils.findRequiredViewAsType(source, R.id.tv_order_introduction, "field 'tv_order_introduction'", TextView.class);
+    target.tv_order_introduction2 = Utils.findRequiredViewAsType(source, R.id.tv_order_introduction_2, "field 'tv_order_introduction2'", TextView.class);
+    target.tv_order_introduction3 = Utils.findRequiredViewAsType(source, R.id.tv_order_introduction_3, "field 'tv_order_introduction3'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_call_us, "field 'tv_call_us' and method 'tv_call_us'");
+    target.tv_call_us = Utils.castView(view, R.id.tv_call_us, "field 'tv_call_us'", TextView.class);
     callUsView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.tv_call_us();
       }
     });
-    target.vg_checkout = c.e(source, R.id.vg_checkout, "field 'vg_checkout'", CheckoutGroup.class);
-    target.stepView = c.e(source, R.id.stepview, "field 'stepView'", StepView.class);
-    target.stepTitle = c.e(source, R.id.steptitle, "field 'stepTitle'", TextView.class);
-    target.certificationIconGroup = c.e(source, R.id.certificationIconGroup, "field 'certificationIconGroup'", CertificationIconGroup.class);
+    target.vg_checkout = Utils.findRequiredViewAsType(source, R.id.vg_checkout, "field 'vg_checkout'", CheckoutGroup.class);
+    target.stepView = Utils.findRequiredViewAsType(source, R.id.stepview, "field 'stepView'", StepView.class);
+    target.stepTitle = Utils.findRequiredViewAsType(source, R.id.steptitle, "field 'stepTitle'", TextView.class);
+    target.certificationIconGroup = Utils.findRequiredViewAsType(source, R.id.certificationIconGroup, "field 'certificationIconGroup'", CertificationIconGroup.class);
     // These two views only get click handlers. No activity field receives them, so unbind reaches
     // them only through productsView and addressView.
-    view = c.d(source, R.id.rl_products, "method 'rl_products'");
+    view = Utils.findRequiredView(source, R.id.rl_products, "method 'rl_products'");
     productsView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.rl_products();
       }
     });
-    view = c.d(source, R.id.ll_address, "method 'll_address'");
+    view = Utils.findRequiredView(source, R.id.ll_address, "method 'll_address'");
     addressView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.ll_address();
@@ -153,10 +153,10 @@ public class CheckoutOrderAct_ViewBinding implements Unbinder {
     });
     // iv_products receives the three thumbnails in the order iv_product1, iv_product2,
     // iv_product3.
-    target.iv_products = c.a(new ImageView[]{
-        c.e(source, R.id.iv_product1, "field 'iv_products'", ImageView.class),
-        c.e(source, R.id.iv_product2, "field 'iv_products'", ImageView.class),
-        c.e(source, R.id.iv_product3, "field 'iv_products'", ImageView.class)});
+    target.iv_products = Utils.arrayFilteringNull(new ImageView[]{
+        Utils.findRequiredViewAsType(source, R.id.iv_product1, "field 'iv_products'", ImageView.class),
+        Utils.findRequiredViewAsType(source, R.id.iv_product2, "field 'iv_products'", ImageView.class),
+        Utils.findRequiredViewAsType(source, R.id.iv_product3, "field 'iv_products'", ImageView.class)});
   }
 
   @Override

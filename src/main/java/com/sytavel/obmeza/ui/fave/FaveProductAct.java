@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.sytavel.obmeza.R;
-import com.sytavel.obmeza.analytics.EventTracker;
+import com.sytavel.obmeza.statistics.AnalyticsTracker;
 import com.sytavel.obmeza.bean.CartAddResultBean;
 import com.sytavel.obmeza.bean.FaveProductInfo;
 import com.sytavel.obmeza.bean.MsgListResp;
@@ -38,7 +38,7 @@ import com.sytavel.obmeza.services.ServiceHelper;
 import com.sytavel.obmeza.ui.ProductOptionsSelectAct;
 import com.sytavel.obmeza.ui.holders.PushEnableVH;
 import com.sytavel.obmeza.ui.home.module.PositonContent;
-import com.sytavel.obmeza.ui.productdetail.preview.ProductPreviewBuilder;
+import com.sytavel.obmeza.ui.productdetail.route.ProductLauncherBuilder;
 import com.sytavel.obmeza.utils.ActivityHelper;
 import com.sytavel.obmeza.utils.CommonUtils;
 import com.sytavel.obmeza.utils.ToastUtils;
@@ -200,14 +200,14 @@ public class FaveProductAct extends BaseAct
 
 
     private void onCartIconClick(View view) {
-        com.sytavel.obmeza.ui.shoppingcart.launcher.CartLauncher.open(this, getPageUri());
+        navigation.CartNavigator.open(this, getPageUri());
         TrackUtils.trackClick(getPageUri(), getReferrer(), "", "cart");
 
     }
 
 
     private void onCartBadgeClick(View view) {
-        com.sytavel.obmeza.ui.shoppingcart.launcher.CartLauncher.open(this, getPageUri());
+        navigation.CartNavigator.open(this, getPageUri());
         TrackUtils.trackClick(getPageUri(), getReferrer(), "", "cart");
     }
 
@@ -321,7 +321,7 @@ public class FaveProductAct extends BaseAct
             TrackUtils.trackAddToCart(response.cartId,productId,skuId,getPageUri()+"-"+productId,getPageUri(),"",eventId,(System.currentTimeMillis()/1000)+"",new JSONObject());
             ServiceHelper.onCartChanged();
             getAct();
-            EventTracker.logAddToCart(FaveProductAct.this, productName, skuId, price3, productId, 1, traceId);
+            AnalyticsTracker.logAddToCart(FaveProductAct.this, productName, skuId, price3, productId, 1, traceId);
             EventBus.getDefault().post(new CartUpdateEvent());
             if(response!=null){
                 if(response.restore_price_tips!=null&&!TextUtils.isEmpty(response.restore_price_tips.text)){
@@ -399,7 +399,7 @@ public class FaveProductAct extends BaseAct
         // Any other clicked view opens the product preview, passing the row's riv_icon image as
         // the shared view.
         default:
-          ProductPreviewBuilder builder = new ProductPreviewBuilder();
+          ProductLauncherBuilder builder = new ProductLauncherBuilder();
           builder.context(this);
           builder.productId(item.product_id);
           builder.color(item.color);

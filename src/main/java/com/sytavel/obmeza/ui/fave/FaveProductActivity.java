@@ -26,7 +26,7 @@ import event.CartUpdateEvent;
 import event.ProductLikeEvent;
 import com.sytavel.obmeza.ui.holders.PushEnableVH;
 import com.sytavel.obmeza.ui.shoppingcart.holder.CartFaveInHolder;
-import com.sytavel.obmeza.ui.shoppingcart.navigation.GoCartUtils;
+import navigation.CartNavigator;
 import com.sytavel.obmeza.ui.shoppingcart.operation.CartOperator;
 import com.sytavel.obmeza.utils.CartBadgeUtil;
 import com.sytavel.obmeza.utils.CommonUtils;
@@ -130,7 +130,7 @@ public class FaveProductActivity extends BaseAct implements FaveListView, PageCo
     }
 
     private void onCartIconClick(View view) {
-        GoCartUtils.open(this, getPageLink());
+        CartNavigator.open(this, getPageLink());
         EventTracker.track(new TrackEvent(getPageLink(), getLanguage2(), "cart", new JSONObject()));
     }
 
@@ -138,7 +138,7 @@ public class FaveProductActivity extends BaseAct implements FaveListView, PageCo
      * Same action as the cart icon. Both the badge and the icon open the cart.
      */
     private void onCartBadgeClick(View view) {
-        GoCartUtils.open(this, getPageLink());
+        CartNavigator.open(this, getPageLink());
         EventTracker.track(new TrackEvent(getPageLink(), getLanguage2(), "cart", new JSONObject()));
     }
 

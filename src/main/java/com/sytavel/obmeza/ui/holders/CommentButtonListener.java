@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.sytavel.obmeza.bean.PostInfo;
 import com.sytavel.obmeza.core.ObmezaApplication;
-import com.sytavel.obmeza.utils.CommentDialogUtil;
+import com.sytavel.obmeza.utils.CommentUtil;
 
 import vp.aspectjlibrary.annotation.CheckIfLoginAndLoginAndBackToContinue;
 
@@ -26,7 +26,7 @@ class CommentButtonListener implements View.OnClickListener {
     public void onClick(View v) {
         // The display name joins first and last name with no space, e.g. "Ann" and "Lee" give
         // "AnnLee".
-        CommentDialogUtil.showCommentDialog("", holder.context, holder.mGetBaseWindowInterface, info.id, 0,
+        CommentUtil.showCommentDialog("", holder.context, holder.mGetBaseWindowInterface, info.id, 0,
                 0, ObmezaApplication.getInstance().getUserInfo().first_name + ObmezaApplication.getInstance().getUserInfo().last_name,
                 new CommentSubmitHandler(this), holder.mOpenOrCloseDialogInterface);
     }

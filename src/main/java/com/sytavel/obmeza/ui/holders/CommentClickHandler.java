@@ -5,7 +5,7 @@ import com.sytavel.obmeza.bean.CommentInfo;
 import com.sytavel.obmeza.bean.PostInfo;
 import com.sytavel.obmeza.core.ObmezaApplication;
 import com.sytavel.obmeza.ui.view.CommentTextViewContainer;
-import com.sytavel.obmeza.utils.CommentDialogUtil;
+import com.sytavel.obmeza.utils.CommentUtil;
 
 import vp.aspectjlibrary.annotation.CheckIfLoginAndLoginAndBackToContinue;
 
@@ -40,7 +40,7 @@ class CommentClickHandler implements CommentTextViewContainer.OnCommentClickList
 
         // The post id is read from mDataList at the position captured when bound. The hint and
         // recipient are the tapped comment's author.
-        CommentDialogUtil.showCommentDialog(holder.context.getResources().getString(R.string.reply_hint, commentInfo.comment_fromUserName), holder.context, holder.mGetBaseWindowInterface,
+        CommentUtil.showCommentDialog(holder.context.getResources().getString(R.string.reply_hint, commentInfo.comment_fromUserName), holder.context, holder.mGetBaseWindowInterface,
                 holder.mDataList.get(position).id, commentInfo.comment_id, commentInfo.comment_fromUserId, commentInfo.comment_fromUserName, new ReplySubmitHandler(this),
                 holder.mOpenOrCloseDialogInterface);
     }

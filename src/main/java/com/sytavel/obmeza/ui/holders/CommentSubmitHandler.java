@@ -1,12 +1,12 @@
 package com.sytavel.obmeza.ui.holders;
 
 import com.sytavel.obmeza.bean.CommentInfo;
-import com.sytavel.obmeza.utils.CommentDialogUtil;
+import com.sytavel.obmeza.utils.CommentUtil;
 
 /**
  * Runs after a new comment is submitted.
  */
-class CommentSubmitHandler implements CommentDialogUtil.CommentSubmitListener {
+class CommentSubmitHandler implements CommentUtil.CommentSubmitListener {
     final CommentButtonListener handler;
 
     CommentSubmitHandler(CommentButtonListener handler) {

@@ -1,12 +1,12 @@
 package com.sytavel.obmeza.ui.holders;
 
 import com.sytavel.obmeza.bean.CommentInfo;
-import com.sytavel.obmeza.utils.CommentDialogUtil;
+import com.sytavel.obmeza.utils.CommentUtil;
 
 /**
  * Runs after a reply is submitted.
  */
-class ReplySubmitHandler implements CommentDialogUtil.CommentSubmitListener {
+class ReplySubmitHandler implements CommentUtil.CommentSubmitListener {
     final CommentClickHandler handler;
 
     ReplySubmitHandler(CommentClickHandler handler) {

@@ -36,7 +36,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.sytavel.obmeza.R;
-import com.sytavel.obmeza.analytics.AnalyticsTracker;
+import com.sytavel.obmeza.statistics.AnalyticsTracker;
 import com.sytavel.obmeza.bean.AccountShippingInfo;
 import com.sytavel.obmeza.bean.ConfigBean;
 import com.sytavel.obmeza.bean.InviteTaskInfo;
@@ -55,7 +55,7 @@ import com.sytavel.obmeza.config.AppConfig;
 import com.sytavel.obmeza.core.ObmezaApplication;
 import com.sytavel.obmeza.dialog.PushPermissionDialog;
 import com.sytavel.obmeza.network.retrofit.base.ResponseCallback;
-import com.sytavel.obmeza.picker.ImagePickerHelper;
+import com.sytavel.obmeza.compat.PictureSelectHelperKt;
 import com.sytavel.obmeza.remote.api.ApiClient;
 import event.AccountRefreshEvent;
 import event.CartChangedEvent;
@@ -72,7 +72,7 @@ import com.sytavel.obmeza.ui.orders.OrdersActivity;
 import com.sytavel.obmeza.ui.rewards.RewardsListAct;
 import com.sytavel.obmeza.ui.wallet.WalletAct;
 import com.sytavel.obmeza.ui.webview.WebViewLauncher;
-import com.sytavel.obmeza.upload.UploadCallback;
+import callback.StateListener;
 import com.sytavel.obmeza.utils.DeepLinkUtils;
 import com.sytavel.obmeza.utils.DeepLinkUtils2;
 import com.sytavel.obmeza.utils.DeviceInfo;
@@ -541,7 +541,7 @@ public class AccountFragmentVH extends BasicViewHolder<AccountItem> implements A
 
 
     final void pickImage(boolean fromAlbum) {
-        ImagePickerHelper.pick(getFragment(), fromAlbum, new OnResultCallbackListener<LocalMedia>() {
+        PictureSelectHelperKt.pick(getFragment(), fromAlbum, new OnResultCallbackListener<LocalMedia>() {
             @Override
             public void onResult(List<LocalMedia> result) {
                 handleCroppedAvatar(result);
@@ -578,7 +578,7 @@ public class AccountFragmentVH extends BasicViewHolder<AccountItem> implements A
         builder.setDestinationDirectory(destDir);
         File compressedImg = builder.getHelper().compressWithPrefix(new File(path), CommonUtils.toFileName(DeviceInfo.getInstance().deviceId + "_" + System.currentTimeMillis()));
         if (compressedImg.exists()) {
-            UploadUtils.upload(getContext(), compressedImg, compressedImg.getName(), false, "user/avatar/", new UploadCallback() {
+            UploadUtils.upload(getContext(), compressedImg, compressedImg.getName(), false, "user/avatar/", new StateListener() {
                 @Override
                 public void onSuccess(String avatar, boolean isPublic) {
                     uploadAvatar(avatar);

@@ -33,7 +33,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInStatusCodes;
 import com.google.android.gms.tasks.Task;
 import com.sytavel.obmeza.R;
-import com.sytavel.obmeza.analytics.AnalyticsTracker;
+import com.sytavel.obmeza.statistics.AnalyticsTracker;
 import com.sytavel.obmeza.remote.api.ApiClient;
 import com.sytavel.obmeza.bean.ConfigBean;
 import com.sytavel.obmeza.bean.InviteTaskInfo;
@@ -43,7 +43,7 @@ import com.sytavel.obmeza.bean.ProductPojo;
 import com.sytavel.obmeza.config.AppConfig;
 import com.sytavel.obmeza.core.ObmezaApplication;
 import com.sytavel.obmeza.core.router.Router;
-import com.sytavel.obmeza.credential.CredentialClient;
+import com.sytavel.obmeza.smartlock.SmartLockHelper;
 import com.sytavel.obmeza.dialog.PushPermissionDialog;
 import com.sytavel.obmeza.network.retrofit.base.ApiException;
 import com.sytavel.obmeza.network.retrofit.base.ResponseCallback;
@@ -61,7 +61,7 @@ import com.sytavel.obmeza.utils.ExposureManager;
 import com.sytavel.obmeza.ui.homeaccount.widget.NestedScrollFragment;
 import com.sytavel.obmeza.ui.popwindow.TipsPopupWindow;
 import com.sytavel.obmeza.widget.pagecontainer.NetworkExecutor;
-import com.sytavel.obmeza.ui.shoppingcart.launcher.ShoppingcartActivityLauncher;
+import navigation.CartNavigator;
 import com.sytavel.obmeza.ui.view.lottie.FaveView;
 import com.sytavel.obmeza.utils.CartBadgeUtil;
 import com.sytavel.obmeza.utils.CheckInActLauncher;
@@ -123,7 +123,7 @@ public class AccountFrg extends BaseFragment implements HomeActivity.HomeTabCall
     private final Map<String, Object> productParams = new HashMap<>();
     private final Map<String, Object> productPayloads = new HashMap<>();
     private boolean hotlineShown = false;
-    private CredentialClient credentialClient;
+    private SmartLockHelper credentialClient;
 
 
     private void reportPageView(String page_name) {
@@ -303,7 +303,7 @@ public class AccountFrg extends BaseFragment implements HomeActivity.HomeTabCall
     protected void initView(View attach) {
         applyStatusBarPadding();
         if (!DensityUtils.isCredentialUnsupported()) {
-            credentialClient = new CredentialClient(getActivity());
+            credentialClient = new SmartLockHelper(getActivity());
         }
 
         GridLayoutManager list_layout_manager = new GridLayoutManager(getContext(), 2, RecyclerView.VERTICAL, false);
@@ -716,7 +716,7 @@ public class AccountFrg extends BaseFragment implements HomeActivity.HomeTabCall
 
             TrackEvent event = new TrackEvent(getPageUrl(), getPageSource(), "account-top-cart-001", new JSONObject());
             EventTracker.track(event);
-            ShoppingcartActivityLauncher.launch(getActivity(), "obmeza://account");
+            CartNavigator.open(getActivity(), "obmeza://account");
         }
     }
 

@@ -22,7 +22,7 @@ import vp.aspectjlibrary.util.CheckLoginUtil;
 
 import com.sytavel.obmeza.R;
 import com.sytavel.obmeza.SplashView;
-import com.sytavel.obmeza.analytics.AnalyticsTracker;
+import com.sytavel.obmeza.statistics.AnalyticsTracker;
 import com.sytavel.obmeza.analytics.HomeTrackEvents;
 import com.sytavel.obmeza.bean.ABCIndexBean;
 import com.sytavel.obmeza.bean.AddressGroup;
@@ -38,9 +38,9 @@ import com.sytavel.obmeza.dialog.ConfirmDialog;
 import com.sytavel.obmeza.dialog.DialogBuilder;
 import com.sytavel.obmeza.dialog.PopupDialogs;
 import com.sytavel.obmeza.dialog.CustomViewDialog;
-import com.sytavel.obmeza.navigation.LoginNavigator;
+import com.sytavel.obmeza.core.route.FlutterRouting;
 import com.sytavel.obmeza.remote.api.ApiClient;
-import com.sytavel.obmeza.net.api.cache.CategoryParser;
+import com.sytavel.obmeza.network.retrofit.cache.ApiCache;
 import com.sytavel.obmeza.net.task.RequestManager;
 import com.sytavel.obmeza.network.retrofit.base.ResponseCallback;
 import event.AccountRefreshEvent;
@@ -52,7 +52,7 @@ import com.sytavel.obmeza.ui.EmaiSettingAct;
 import com.sytavel.obmeza.ui.LanguageSettingAct;
 import com.sytavel.obmeza.ui.PushSettingAct;
 import com.sytavel.obmeza.ui.StateOrCountryChooseAct;
-import com.sytavel.obmeza.ui.home.launcher.HomeLauncher;
+import navigation.ActivityIntentBuilder;
 import com.sytavel.obmeza.ui.policy.PrivacyMgrAct;
 import com.sytavel.obmeza.ui.webview.InviteShareDialog;
 import com.sytavel.obmeza.utils.DeviceInfo;
@@ -374,7 +374,7 @@ public class HomeSettingsAct extends BaseAct {
                         // The login screen is opened only when guest browsing is off. Otherwise
                         // the user is simply returned signed out.
                         if (!AppFlags.isGuestBrowsingEnabled()) {
-                            LoginNavigator.open(HomeSettingsAct.this.self());
+                            FlutterRouting.openLoginPage(HomeSettingsAct.this.self());
                         }
                         CartBadgeUtil.clear();
                         AnalyticsTracker.track("logout", null);
@@ -474,7 +474,7 @@ public class HomeSettingsAct extends BaseAct {
      */
     private AddressGroup fetchAddressGroup(String __) {
         if (isActivityInvalid()) return new AddressGroup();
-        AddressGroup ins = CategoryParser.load(this, "country", AddressGroup.class);
+        AddressGroup ins = ApiCache.load(this, "country", AddressGroup.class);
         if (ins == null) {
             ins = new AddressGroup();
         }
@@ -625,7 +625,7 @@ public class HomeSettingsAct extends BaseAct {
         boolean highContrastEnabled = HighContrast.isEnabled(this);
         HighContrast.setEnabled(this, !highContrastEnabled);
         if (HighContrast.isEnabled(this) != highContrastEnabled) {
-            HomeLauncher reload = new HomeLauncher(this);
+            ActivityIntentBuilder reload = new ActivityIntentBuilder(this);
             reload.setReload(true);
             reload.setFinishCurrent(true);
             reload.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.sytavel.obmeza.network.retrofit.base.ResponseCallback;
-import com.sytavel.obmeza.ui.home.launcher.HomeLauncher;
+import navigation.ActivityIntentBuilder;
 
 /**
  * Relaunches home in a fresh task after the initial cart merge call.
@@ -15,7 +15,7 @@ class SiteSwitchReopenCallback extends ResponseCallback<String> {
     @Override
     public void onErrors(Throwable e) {
         // A failed merge also relaunches, so the app restarts on the new site either way.
-        HomeLauncher re = new HomeLauncher(owner.act);
+        ActivityIntentBuilder re = new ActivityIntentBuilder(owner.act);
         re.setReload(true);
         re.setFinishCurrent(true);
         re.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -24,7 +24,7 @@ class SiteSwitchReopenCallback extends ResponseCallback<String> {
 
     @Override
     public void onResponse(String response) {
-        HomeLauncher re = new HomeLauncher(owner.act);
+        ActivityIntentBuilder re = new ActivityIntentBuilder(owner.act);
         re.setReload(true);
         re.setFinishCurrent(true);
         re.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);

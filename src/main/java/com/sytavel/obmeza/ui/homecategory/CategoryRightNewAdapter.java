@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.sytavel.obmeza.R;
 import com.sytavel.obmeza.bean.CategoryRightViewItem;
-import com.sytavel.obmeza.ui.category_detail.router.CategoryDetailRouter;
+import category.routing.CategoryRouteBuilder;
 import com.sytavel.obmeza.utils.DeepLinkUtils;
 import com.sytavel.obmeza.utils.DeepLinkUtils2;
 import com.sytavel.obmeza.utils.EventTracker;
@@ -221,7 +221,7 @@ public class CategoryRightNewAdapter extends RecyclerView.Adapter<BasicViewHolde
                         // CategoryActivity it adds CLEAR_TOP to reuse the activity already in the
                         // task.
                         if(TextUtils.isEmpty(item.onClickAction)){
-                            CategoryDetailRouter router = new CategoryDetailRouter();
+                            CategoryRouteBuilder router = new CategoryRouteBuilder();
                             router.setContext(view.getContext());
                             router.setIds(item.root_id, item.id);
                             router.setUrl("shopapp://home/new_category/list");

@@ -30,7 +30,7 @@ import com.sytavel.obmeza.bean.SearchHotWordBean;
 import com.sytavel.obmeza.config.AppConfig;
 import com.sytavel.obmeza.core.ObmezaApplication;
 import com.sytavel.obmeza.remote.api.ApiClient;
-import com.sytavel.obmeza.data.remote.cache.CategoryParser;
+import com.sytavel.obmeza.network.retrofit.cache.ApiCache;
 import com.sytavel.obmeza.network.retrofit.base.ResponseCallback;
 import event.AccountRefreshEvent;
 import event.CartChangedEvent;
@@ -127,7 +127,7 @@ public class HomeNewCategoryFrg extends BaseFragment implements HomeActivity.Hom
                         .map(new Function<String, CategoryGroup>() {
                             @Override
                             public CategoryGroup apply(String s) {
-                                return CategoryParser.parseCategoryGroup(getActivity(), s);
+                                return ApiCache.parseCategoryGroup(getActivity(), s);
                             }
                         });
         Observable<CategoryGroup> v2 = ApiClient.getCategoryApi().getHomeNewCategoryList();

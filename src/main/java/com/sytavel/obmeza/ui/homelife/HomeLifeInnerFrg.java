@@ -19,7 +19,7 @@ import butterknife.OnClick;
 import com.sytavel.obmeza.R;
 import com.sytavel.obmeza.bean.patlife.PatLifeResp;
 import com.sytavel.obmeza.remote.api.ApiClient;
-import com.sytavel.obmeza.data.remote.cache.CategoryParser;
+import com.sytavel.obmeza.network.retrofit.cache.ApiCache;
 import com.sytavel.obmeza.network.retrofit.base.ResponseCallback;
 import com.sytavel.obmeza.rxEvents.ConfigRefreshEvent;
 import com.sytavel.obmeza.rxEvents.FeedRefreshEvent;
@@ -134,7 +134,7 @@ public class HomeLifeInnerFrg extends BaseLazyFragment implements PageUri {
     @Override
     protected void getData() {
         setParentRefreshing(true);
-        Observable.concat(Observable.just("patlife_home_list").map(key -> CategoryParser.parse(getActivity(), key)),
+        Observable.concat(Observable.just("patlife_home_list").map(key -> ApiCache.parse(getActivity(), key)),
                 ApiClient.getApi().getHomeLife2(20, lastId, pagingState.getCursor(), 1, 0, 0)
         ).compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW)).compose(ApiClient.applySchedulers()).subscribe(new ResponseCallback<PatLifeResp>(getContext()) {
             @Override

@@ -29,11 +29,11 @@ import com.sytavel.obmeza.bean.patlife.TopicDlgBean;
 import com.sytavel.obmeza.config.AppUserInfo;
 import com.sytavel.obmeza.core.ObmezaApplication;
 import com.sytavel.obmeza.remote.api.ApiClient;
-import com.sytavel.obmeza.data.remote.cache.CategoryParser;
+import com.sytavel.obmeza.network.retrofit.cache.ApiCache;
 import com.sytavel.obmeza.dialog.DialogBuilder;
 import com.sytavel.obmeza.dialog.PopupDialogs;
 import com.sytavel.obmeza.dialog.CustomViewDialog;
-import com.sytavel.obmeza.listener.OnItemActionListener;
+import callback.ItemClickListener;
 import com.sytavel.obmeza.network.retrofit.base.ResponseCallback;
 import event.AccountChangedEvent;
 import event.CartChangedEvent;
@@ -61,7 +61,7 @@ import com.sytavel.obmeza.utils.EventTracker;
 import com.sytavel.obmeza.utils.PageTracker;
 import com.sytavel.obmeza.utils.ToastUtils;
 import com.sytavel.obmeza.utils.TrackUtils;
-import com.sytavel.obmeza.utils.image.ImageSizeSpec;
+import com.sytavel.obmeza.utils.CommonUtils;
 import com.sytavel.obmeza.utils.tracking.TrackEvent;
 
 
@@ -197,7 +197,7 @@ public class HomePatLifeFragment extends BaseFragment implements TrackablePage {
     }
 
     private PatLifeResp fetchPatLife(String key) throws Exception {
-        return CategoryParser.readCache(getActivity(), key);
+        return ApiCache.readCache(getActivity(), key);
     }
 
     private void loadMorePosts() {
@@ -335,7 +335,7 @@ public class HomePatLifeFragment extends BaseFragment implements TrackablePage {
             }
         });
 
-        postAdapter.setOnItemClickListener(new OnItemActionListener<PostInfoBean>() {
+        postAdapter.setOnItemClickListener(new ItemClickListener<PostInfoBean>() {
             @Override
             public void onItemAction(int position, PostInfoBean item, String marker) {
                 if ("shop".equals(marker)) {
@@ -585,7 +585,7 @@ public class HomePatLifeFragment extends BaseFragment implements TrackablePage {
                         ivPortrait, user.avatar,
                         ImageOptions.AVATAR,
                         //size-spec-dp
-                        ImageSizeSpec.ofDp(40.0F)
+                        CommonUtils.imageSize(40.0F)
                 );
                 request.placeholder(R.drawable.default_avatar_big);
                 request.error(R.drawable.default_avatar_big);

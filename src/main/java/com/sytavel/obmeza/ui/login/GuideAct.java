@@ -36,7 +36,7 @@ import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
 import com.google.android.gms.common.GooglePlayServicesRepairableException;
 import com.sytavel.obmeza.R;
 import com.sytavel.obmeza.statistics.AnalyticsTracker;
-import com.sytavel.obmeza.analytics.DeepLinkProvider;
+import com.sytavel.obmeza.statistics.InstallReferrerHelper;
 import com.sytavel.obmeza.bean.AddressGroup;
 import com.sytavel.obmeza.bean.CheckNewDeviceResp;
 import com.sytavel.obmeza.bean.ConfigBean;
@@ -572,7 +572,7 @@ public class GuideAct extends BaseAct {
 
         subscribeAppsFlyer();
 
-        String initialLink = DeepLinkProvider.getInstallDeepLink(ObmezaApplication.getInstance());
+        String initialLink = InstallReferrerHelper.getInstallReferrer(ObmezaApplication.getInstance());
 
         handleInitialLink(initialLink);
     }

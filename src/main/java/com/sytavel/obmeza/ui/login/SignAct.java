@@ -64,7 +64,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.tasks.Task;
 import com.google.gson.reflect.TypeToken;
 import com.sytavel.obmeza.R;
-import com.sytavel.obmeza.account.AccountCallback;
+import loginview.LoginResultCallback;
 import com.sytavel.obmeza.adapterhelper.ViewPagerAdapter;
 import com.sytavel.obmeza.statistics.AnalyticsTracker;
 import com.sytavel.obmeza.remote.api.ApiClient;
@@ -101,7 +101,7 @@ import com.sytavel.obmeza.rxEvents.EmailLoginEvent;
 import com.sytavel.obmeza.rxEvents.PushSwitchEvent;
 import com.sytavel.obmeza.services.SessionHelper;
 import com.sytavel.obmeza.smartlock.SmartLockHelper;
-import com.sytavel.obmeza.ui.home.launcher.HomeLauncher;
+import navigation.ActivityIntentBuilder;
 import com.sytavel.obmeza.ui.webview.InviteShareDialog;
 import com.sytavel.obmeza.utils.DeepLinkUtils;
 import com.sytavel.obmeza.utils.DeepLinkUtils2;
@@ -157,7 +157,7 @@ import pullrefresh.lizhiyun.com.baselibrary.view.statelayout.StateLayoutUtils;
 
 import retrofit2.HttpException;
 
-public class SignAct extends BaseAct implements View.OnClickListener, AccountCallback {
+public class SignAct extends BaseAct implements View.OnClickListener, LoginResultCallback {
     private View signEmailLayout;
     private View signPhoneLayout;
 
@@ -332,7 +332,7 @@ public class SignAct extends BaseAct implements View.OnClickListener, AccountCal
     }
 
     private void openHome(View view) {
-        HomeLauncher launcher = new HomeLauncher(this);
+        ActivityIntentBuilder launcher = new ActivityIntentBuilder(this);
         launcher.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         launcher.setRefresh(true);
         launcher.start();
@@ -644,7 +644,7 @@ public class SignAct extends BaseAct implements View.OnClickListener, AccountCal
         }
 
         if (ActivityTracker.getInstance().getActivityCount() == 1) {
-            HomeLauncher launcher = new HomeLauncher(this);
+            ActivityIntentBuilder launcher = new ActivityIntentBuilder(this);
             launcher.setRefresh(true);
             launcher.start();
         }
@@ -733,7 +733,7 @@ public class SignAct extends BaseAct implements View.OnClickListener, AccountCal
         setResult(RESULT_OK, intent);
 
         if (ActivityTracker.getInstance().getActivityCount() == 1) {
-            HomeLauncher launcher = new HomeLauncher(this);
+            ActivityIntentBuilder launcher = new ActivityIntentBuilder(this);
             launcher.start();
         }
         trackLoginResult(response.is_login == 1, "Email_register", "email");
@@ -869,7 +869,7 @@ public class SignAct extends BaseAct implements View.OnClickListener, AccountCal
         setResult(RESULT_OK, intent);
 
         if (ActivityTracker.getInstance().getActivityCount() == 1) {
-            HomeLauncher launcher = new HomeLauncher(this);
+            ActivityIntentBuilder launcher = new ActivityIntentBuilder(this);
             launcher.start();
         }
 
@@ -1083,7 +1083,7 @@ public class SignAct extends BaseAct implements View.OnClickListener, AccountCal
         intent.putExtra("user_type", response.getNoticeInfo().is_hasOrder);
         setResult(RESULT_OK, intent);
         if (ActivityTracker.getInstance().getActivityCount() == 1) {
-            HomeLauncher launcher = new HomeLauncher(this);
+            ActivityIntentBuilder launcher = new ActivityIntentBuilder(this);
             launcher.setRefresh(true);
             launcher.start();
         }
@@ -1344,7 +1344,7 @@ public class SignAct extends BaseAct implements View.OnClickListener, AccountCal
         intent.putExtra("user_type", response.getNoticeInfo().is_hasOrder);       // 是否为老用户
         setResult(RESULT_OK, intent);
         if (ActivityTracker.getInstance().getActivityCount() == 1) {
-            HomeLauncher launcher = new HomeLauncher(this);
+            ActivityIntentBuilder launcher = new ActivityIntentBuilder(this);
             launcher.setRefresh(true);
             launcher.start();
         }
@@ -2757,7 +2757,7 @@ public class SignAct extends BaseAct implements View.OnClickListener, AccountCal
     @Override
     public void onBackPressed() {
         if (ActivityTracker.getInstance().getActivityCount() == 1) {
-            HomeLauncher launcher = new HomeLauncher(this);
+            ActivityIntentBuilder launcher = new ActivityIntentBuilder(this);
             launcher.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             launcher.setRefresh(true);
             launcher.start();

@@ -397,7 +397,7 @@ public class FlashSaleNewActivity extends BaseAct implements SwipeRefreshLayout.
                     @Override
                     public void run() throws Exception {
                         fsPager.setVisibility(View.VISIBLE);
-                        showEmpty();
+                        showContent();
                         swipeRefresh.setRefreshing(false);
                         pendingRequest = null;
                         TrackingTimer.getInstance().trackEvent("请求流程走完");
@@ -808,6 +808,13 @@ public class FlashSaleNewActivity extends BaseAct implements SwipeRefreshLayout.
 
     public long getSelectProductId() {
         return selectProductId;
+    }
+
+    /** The page the sale was opened from: the url handleAction keeps under mPreUri ("" if none). */
+    @Override
+    public String getPreUrl() {
+        String url = getIntent().getStringExtra("mPreUri");
+        return url == null ? "" : url;
     }
 
     /**

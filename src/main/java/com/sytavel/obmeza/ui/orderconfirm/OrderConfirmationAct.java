@@ -69,7 +69,7 @@ import com.sytavel.obmeza.utils.ToastUtils;
 import com.sytavel.obmeza.utils.TrackUtils;
 import com.sytavel.obmeza.utils.UrlUtils;
 import com.sytavel.obmeza.utils.callback.CallableAdapter;
-import com.sytavel.obmeza.utils.popup.PopupManager;
+import com.sytavel.obmeza.utils.dialog.UpdatePopupHelper;
 import display.ThemeColors;
 import com.sytavel.obmeza.utils.tracking.AdCallbackEvent;
 import com.sytavel.obmeza.utils.tracking.TrackEvent;
@@ -330,7 +330,7 @@ public class OrderConfirmationAct extends BaseAct implements IPageView {
             logEventAndOpenCheckout("show_confirmation_upgrade");
             showMembershipDialog();
         } else {
-            PopupManager.showPopup(4);
+            UpdatePopupHelper.showPopup(4);
         }
         adapter.setFooterView(
                 LayoutInflater.from(this).inflate(

@@ -12,8 +12,8 @@ import com.sytavel.obmeza.bean.MsgListResp;
 import com.sytavel.obmeza.bean.OrderBean;
 import com.sytavel.obmeza.bean.SimplePopupBean;
 import com.sytavel.obmeza.dialog.PopupDialogs;
-import com.sytavel.obmeza.k.OrderRefreshEvent;
-import com.sytavel.obmeza.k.ProductLikeEvent;
+import event.OrderReloadEvent;
+import event.ProductLikeEvent;
 import com.sytavel.obmeza.ui.presenters.OrderRecommendPresenter;
 import com.sytavel.obmeza.utils.NumberFormatUtil;
 import com.sytavel.obmeza.utils.SettingsUtil;
@@ -33,7 +33,7 @@ public class OrdersFrg extends BaseFrg implements OrderPageCase, PageUri {
     private DataMappingDisplayView dataView;
     private int page = 0;
 
-    private void onOrderRefreshEvent(OrderRefreshEvent e) throws Exception {
+    private void onOrderRefreshEvent(OrderReloadEvent e) throws Exception {
         // Page 0 is the in-progress tab, so only that tab reloads when an order refresh event
         // arrives.
         if (page == 0)
@@ -99,7 +99,7 @@ public class OrdersFrg extends BaseFrg implements OrderPageCase, PageUri {
         // Both subscriptions are bound to the lifecycle, so they stop delivering events once the
         // fragment ends.
         RxBus.getInstance()
-                .toObservable(OrderRefreshEvent.class)
+                .toObservable(OrderReloadEvent.class)
                 .compose(bindToLifecycle())
                 .subscribe(e -> onOrderRefreshEvent(e));
 

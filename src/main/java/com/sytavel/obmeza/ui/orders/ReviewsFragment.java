@@ -364,7 +364,8 @@ public class ReviewsFragment extends BaseFrg {
         return R.layout.fragment_review;
     }
 
-    protected View getToolbarView() {
+    @Override
+    protected View createStateView() {
         return inflateTabs();
     }
 

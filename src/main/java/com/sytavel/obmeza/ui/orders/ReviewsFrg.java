@@ -13,14 +13,14 @@ import com.sytavel.obmeza.R;
 import com.sytavel.obmeza.bean.NothingBean;
 import com.sytavel.obmeza.bean.OrderItemBean;
 import com.sytavel.obmeza.bean.OrderListInfo;
-import com.sytavel.obmeza.c.PictureHelper;
+import com.sytavel.obmeza.compat.PictureSelectHelperKt;
 import com.sytavel.obmeza.core.ObmezaApplication;
 import com.sytavel.obmeza.remote.api.ApiClient;
-import com.sytavel.obmeza.k.PictureSelectEvent;
-import com.sytavel.obmeza.k.ProductLikeEvent;
-import com.sytavel.obmeza.k.ReviewSubmitEvent;
-import com.sytavel.obmeza.k.ReviewSuccessEvent;
-import com.sytavel.obmeza.k.ShowDialogEvent;
+import event.ImageResultEvent;
+import event.ProductLikeEvent;
+import event.ReviewSubmitEvent;
+import event.FiveStarReviewEvent;
+import event.MediaSelection;
 import com.sytavel.obmeza.network.retrofit.base.BaseObserver;
 import com.sytavel.obmeza.utils.AppConfig;
 import com.sytavel.obmeza.utils.CommonUtils;
@@ -41,7 +41,7 @@ import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.listener.OnResultCallbackListener;
 import com.luck.picture.lib.tools.PictureFileUtils;
 
-import com.sytavel.obmeza.i.UploadCallback;
+import callback.StateListener;
 
 import io.reactivex.Observable;
 
@@ -65,7 +65,7 @@ public class ReviewsFrg extends BaseFrg implements PageUri {
                                  final float currentrate) {
         if (getActivity() == null)
             return;
-        PictureHelper.selectImages(this, PictureMimeType.ofImage(), selectList, new OnResultCallbackListener<LocalMedia>() {
+        PictureSelectHelperKt.selectImages(this, PictureMimeType.ofImage(), selectList, new OnResultCallbackListener<LocalMedia>() {
             @Override
             public void onResult(List<LocalMedia> result) {
                 // dataView is null when the picker returns after the view was destroyed.
@@ -223,12 +223,12 @@ public class ReviewsFrg extends BaseFrg implements PageUri {
                 .subscribe(e -> onReviewSubmitEvent(e));
 
         RxBus.getInstance()
-                .toObservable(ShowDialogEvent.class)
+                .toObservable(MediaSelection.class)
                 .compose(bindToLifecycle())
                 .subscribe(e -> onShowDialogEvent(e));
 
         RxBus.getInstance()
-                .toObservable(PictureSelectEvent.class)
+                .toObservable(ImageResultEvent.class)
                 .compose(bindToLifecycle())
                 .subscribe(e -> onPictureSelectEvent(e));
     }
@@ -241,11 +241,11 @@ public class ReviewsFrg extends BaseFrg implements PageUri {
         startReviewUpload(e.parentOrderId, e.position, e.skuId, e.itemId, e.text, e.rating, e.images);
     }
 
-    private void onShowDialogEvent(ShowDialogEvent e) throws Exception {
-        PictureHelper.previewImages(this, e.getPosition(), e.getMedia());
+    private void onShowDialogEvent(MediaSelection e) throws Exception {
+        PictureSelectHelperKt.previewImages(this, e.getPosition(), e.getMedia());
     }
 
-    private void onPictureSelectEvent(PictureSelectEvent e) throws Exception {
+    private void onPictureSelectEvent(ImageResultEvent e) throws Exception {
         showImagePicker(e.selectedMedia, e.position, e.currentText, e.currentRate);
     }
 
@@ -316,9 +316,9 @@ public class ReviewsFrg extends BaseFrg implements PageUri {
                         ReviewsFrg.this.getString(R.string.thanks_for_your_review),
                         ReviewsFrg.this.getString(R.string.feedback_is_appreciated),
                         0, R.drawable.hub_success);
-                // Only a five-star review posts ReviewSuccessEvent.
+                // Only a five-star review posts FiveStarReviewEvent.
                 if (rating_value == 5f)
-                    a.b().g(new ReviewSuccessEvent());
+                    a.b().g(new FiveStarReviewEvent());
 
                 ReviewsFrg.this.getData();
             }
@@ -372,7 +372,7 @@ public class ReviewsFrg extends BaseFrg implements PageUri {
             // The file returned here, not the picked file, is what gets uploaded.
             File i = compressor.getHelper().compressWithPrefix(new File(path), CommonUtils.md5(AppConfig.getInstance().deviceId + "_" + System.currentTimeMillis()));
 
-            FileUploader.upload(getActivity(), i, i.getName(), false, "sns/comment/", new UploadCallback() {
+            FileUploader.upload(getActivity(), i, i.getName(), false, "sns/comment/", new StateListener() {
                 @Override
                 public void onSuccess(String link, boolean uploadFlag) {
                     // Links are joined with commas, so two uploads give "link1,link2".

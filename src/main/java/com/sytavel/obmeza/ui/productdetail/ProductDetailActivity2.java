@@ -3949,6 +3949,13 @@ public class ProductDetailActivity2 extends BaseAct implements PageTrackable, Vi
         return "product_detail";
     }
 
+    /** The page this one was opened from, as ProductLauncherBuilder writes it ("" when not given). */
+    @Override
+    public String getPageUrlKey() {
+        String entryPage = getIntent().getStringExtra("entry_page");
+        return entryPage == null ? "" : entryPage;
+    }
+
     @Override
     public int getLayoutId() {
         return isLuna() ? R.layout.productdetail_activity_products_detail_luna

@@ -7,7 +7,7 @@ import com.sytavel.obmeza.bean.CartSkuGroup;
 import com.sytavel.obmeza.bean.ProductAddFaveResp;
 import event.ProductLikeEvent;
 import com.sytavel.obmeza.network.retrofit.base.ApiCallback;
-import com.sytavel.obmeza.analytics.EventTracker;
+import com.sytavel.obmeza.statistics.AnalyticsTracker;
 
 import com.selvenor.rxbus.RxBus;
 
@@ -36,7 +36,7 @@ class GroupProductFavCallback extends ApiCallback<ProductAddFaveResp> {
             // 通知产品收藏状态变化
             RxBus.getInstance().post(new ProductLikeEvent(sku.getProduct_id(), true, -1, null));
             // 统计事件
-            EventTracker.trackAddToWishlist(cartAct.getActivity(), sku.getProduct_name(), sku.getSku_id(), sku.getPrice());
+            AnalyticsTracker.trackAddToWishlist(cartAct.getActivity(), sku.getProduct_name(), sku.getSku_id(), sku.getPrice());
         }
 
         // 重新加载商品

@@ -38,7 +38,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sytavel.obmeza.R;
-import com.sytavel.obmeza.analytics.EventTracker;
+import com.sytavel.obmeza.statistics.AnalyticsTracker;
 import com.sytavel.obmeza.bean.ABCIndexBean;
 import com.sytavel.obmeza.bean.AddressGroup;
 import com.sytavel.obmeza.bean.CartResponse;
@@ -81,9 +81,9 @@ import event.EmptyCartEvent;
 import event.ProductLikeEvent;
 import event.BrandFilter;
 import com.sytavel.obmeza.rxEvents.SaveForLaterEvent;
-import com.sytavel.obmeza.model.async.AddressFlowController;
+import com.sytavel.obmeza.net.task.RequestManager;
 import com.sytavel.obmeza.remote.api.ApiClient;
-import com.sytavel.obmeza.model.data.cache.AddressCache;
+import com.sytavel.obmeza.network.retrofit.cache.ApiCache;
 import com.sytavel.obmeza.network.retrofit.base.ApiCallback;
 import com.sytavel.obmeza.ui.SelectAddressAct;
 import com.sytavel.obmeza.ui.ShippingInfoAct;
@@ -188,7 +188,7 @@ public class NewShoppingCartAct extends BaseAct implements ITitleList, CartPageA
     CartResponse cartResponse;
     private final ActivityResultDispatcher resultDispatcher = new ActivityResultDispatcher(this);
     @NonNull
-    private final AddressFlowController pageLoader = new AddressFlowController();
+    private final RequestManager pageLoader = new RequestManager();
 
     /**
      * Quantity that optionEnable checks stock against.
@@ -438,14 +438,14 @@ public class NewShoppingCartAct extends BaseAct implements ITitleList, CartPageA
                         getActivity();
                         SelectAddressAct.startFromCart(this, true, response.cart_info.id, voucherId, couponCode);
                     }
-                    EventTracker.logEvent(this, "begin_checkout", null);
-                    EventTracker.logSdkEvent(new d.g.a.b.g_2(d.g.a.b.e_2.START_CHECKOUT), null);
+                    AnalyticsTracker.logEvent(this, "begin_checkout", null);
+                    AnalyticsTracker.logSdkEvent(new injection.SAAKRegistrationConfiguration(injection.SAAKConversionEvent.START_CHECKOUT), null);
                 } else {
                     pendingCheckout = true;
                     getActivity();
                     ShippingInfoAct.startForNewAddress(this, 0L, true, false, false, response.cart_info.id, voucherId, couponCode, getCartUrl(), 0);
-                    EventTracker.logEvent(this, "begin_checkout", null);
-                    EventTracker.logSdkEvent(new d.g.a.b.g_2(d.g.a.b.e_2.START_CHECKOUT), null);
+                    AnalyticsTracker.logEvent(this, "begin_checkout", null);
+                    AnalyticsTracker.logSdkEvent(new injection.SAAKRegistrationConfiguration(injection.SAAKConversionEvent.START_CHECKOUT), null);
                 }
             }
         }
@@ -934,7 +934,7 @@ public class NewShoppingCartAct extends BaseAct implements ITitleList, CartPageA
      */
     private AddressGroup loadAddressGroup( String countryCode) {
         if (isPageDestroyed()) return new AddressGroup();
-        AddressGroup all = AddressCache.read(this, "country", AddressGroup.class);
+        AddressGroup all = ApiCache.read(this, "country", AddressGroup.class);
         return all==null?new AddressGroup():all;
     }
 
@@ -1143,7 +1143,7 @@ public class NewShoppingCartAct extends BaseAct implements ITitleList, CartPageA
             if (id == R.id.btn_checkOut) {//点击checkout
                 TrackUtils.trackClick(getCartUrl(), getPageType(), "", "cart-checkoutbtn");
                 getActivity();
-                EventTracker.logClickEvent(this, "checkout_btn", null);
+                AnalyticsTracker.logClickEvent(this, "checkout_btn", null);
                 checkCartState(response);
             } else if (id == R.id.tv_paypal) {//点击paypal
                 // The cart is reloaded before payment, but payWithPaypal gets the response

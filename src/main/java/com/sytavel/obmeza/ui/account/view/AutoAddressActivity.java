@@ -20,7 +20,7 @@ import butterknife.BindView;
 import com.google.android.libraries.places.api.model.AutocompleteSessionToken;
 import com.sytavel.obmeza.R;
 import com.sytavel.obmeza.ui.adapter.GoogleAddressAdapter;
-import com.sytavel.obmeza.utils.AddressPickerHelper;
+import com.sytavel.obmeza.utils.GooglePlacesHelper;
 import com.sytavel.obmeza.utils.ViewUtils;
 
 import io.reactivex.functions.Action;
@@ -33,7 +33,7 @@ import pullrefresh.lizhiyun.com.baselibrary.view.statelayout.StateLayoutHelper;
  * Lets the user edit one address line with Google Places predictions. It returns result code 10009
  * with "placeId" and "address", and placeId is empty when the typed text is saved.
  */
-public class AutoAddressActivity extends BaseAct implements TextWatcher, AddressPickerHelper.PlacesCallback, CommonHeaderView.OnRightViewClickListener {
+public class AutoAddressActivity extends BaseAct implements TextWatcher, GooglePlacesHelper.AddressLookupCallback, CommonHeaderView.OnRightViewClickListener {
 
     private int keyboardHeight;
     private AlphaAnimation fadeAnimation;
@@ -66,7 +66,7 @@ public class AutoAddressActivity extends BaseAct implements TextWatcher, Address
         autoAddressEnabled = bundle.getBoolean("isAutoAddress", true);
         countryCode = bundle.getString("countryCode");
 
-        AddressPickerHelper.getInstance().setCallback(this);
+        GooglePlacesHelper.getInstance().setCallback(this);
 
         auto_address_edit.setText(content);
         auto_address_edit.setHint(bundle.getString("text"));
@@ -98,7 +98,7 @@ public class AutoAddressActivity extends BaseAct implements TextWatcher, Address
             } catch (Exception e) {
             }
         } else {
-            AddressPickerHelper.getInstance().fetchPlace(place_id, callback);
+            GooglePlacesHelper.getInstance().fetchPlace(place_id, callback);
         }
     }
 
@@ -175,7 +175,7 @@ public class AutoAddressActivity extends BaseAct implements TextWatcher, Address
         // Every change asks for predictions, including an emptied field.
         if (autoAddressEnabled) {
             if (sessionToken == null) sessionToken = AutocompleteSessionToken.newInstance();
-            AddressPickerHelper.getInstance().fetchPredictions(sessionToken, s.toString(), countryCode, this);
+            GooglePlacesHelper.getInstance().fetchPredictions(sessionToken, s.toString(), countryCode, this);
         }
     }
 

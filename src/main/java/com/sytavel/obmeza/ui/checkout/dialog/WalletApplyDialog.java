@@ -23,7 +23,7 @@ import com.sytavel.obmeza.R;
 import com.sytavel.obmeza.statistics.AnalyticsTracker;
 import com.sytavel.obmeza.base.BaseDialog;
 import com.sytavel.obmeza.core.ObmezaApplication;
-import com.sytavel.obmeza.listener.ResultCallback;
+import callback.IndexedConsumer;
 import com.sytavel.obmeza.utils.DeviceInfo;
 import com.sytavel.obmeza.utils.CommonUtils;
 import com.sytavel.obmeza.utils.CountryCodeUtils;
@@ -71,7 +71,7 @@ public class WalletApplyDialog extends BaseDialog {
     @BindView
     TextView chooseAll;
 
-    private ResultCallback<String> resultCallback;
+    private IndexedConsumer<String> resultCallback;
     private Disposable textSubscription;
 
     /**
@@ -196,7 +196,7 @@ public class WalletApplyDialog extends BaseDialog {
         super.dismiss();
     }
 
-    public void setResultCallback(ResultCallback<String> callback) {
+    public void setResultCallback(IndexedConsumer<String> callback) {
         this.resultCallback = callback;
     }
 

@@ -628,8 +628,8 @@ open class CheckoutPayment3(context: Context, attributeSet: AttributeSet?) :
     fun getSelectBankView(): View? {
         var targetView: Any? = null
         ergodicPaymentType { itemBindingProxy, itemPM ->
-            if (itemPM.selected == true) {
-                // Returns the bank view of the first selected row even when that view is hidden.
+            if (itemPM.selected == true && !itemPM.supportBanks.isNullOrEmpty()) {
+                // Only a selected method that lists banks has a bank to choose (its bank view shows).
                 targetView = itemBindingProxy.selectBank
                 true
             } else false

@@ -201,9 +201,9 @@ public class CustomEventFrg extends BasicCustomConfigFrg<FrgCustomEventBinding>
 
     /** Bound by CustomEventFrg_ViewBinding; the same views as the binding fields above. */
     TranslucentToolBar translucentToolBar;
-    pullrefresh.lizhiyun.com.baselibrary.view.nestedScrolling.ClipTouchFrameLayout mExpandableTabs;
+    com.selvenor.view.nestedScrolling.ClipTouchFrameLayout mExpandableTabs;
     ImageView mIvExpandArrow;
-    pullrefresh.lizhiyun.com.baselibrary.view.tabs.ClipFlowLayout mClipFlowLayout;
+    com.selvenor.view.tabs.ClipFlowLayout mClipFlowLayout;
     View mHazyLayer;
     FrameLayout content;
     TopActionButton actionButton;

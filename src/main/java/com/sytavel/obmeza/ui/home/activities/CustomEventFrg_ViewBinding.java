@@ -15,8 +15,8 @@ import com.sytavel.obmeza.ui.home.widget.MyLinearLayout;
 import com.sytavel.obmeza.widget.pagecontainer.TopActionButton;
 import com.sytavel.obmeza.widget.toolsbar.TranslucentToolBar;
 
-import pullrefresh.lizhiyun.com.baselibrary.view.nestedScrolling.ClipTouchFrameLayout;
-import pullrefresh.lizhiyun.com.baselibrary.view.tabs.ClipFlowLayout;
+import com.selvenor.view.nestedScrolling.ClipTouchFrameLayout;
+import com.selvenor.view.tabs.ClipFlowLayout;
 
 /**
  * Binds the views of CustomEventFrg on top of what the base binding sets up. unbind clears every

@@ -18,7 +18,7 @@ import com.sytavel.obmeza.bean.ProductPojo;
 import com.sytavel.obmeza.config.AppConfig;
 import com.sytavel.obmeza.ui.basic.product.ProductCardVH;
 import com.sytavel.obmeza.ui.home.adapter.HomeSlideHolder;
-import com.sytavel.obmeza.ui.home.handler.ModuleClickHandler;
+import com.sytavel.obmeza.ui.home.logger.ModuleExposureLogger;
 import com.sytavel.obmeza.ui.home.module.Carousel;
 import com.sytavel.obmeza.ui.home.module.HotArea;
 import com.sytavel.obmeza.ui.home.module.ModuleInfo;
@@ -191,7 +191,7 @@ public class ProductsRecommendAdapters extends RecyclerView.Adapter {
         // later carousel replaces an earlier one.
         List dest = new ArrayList<>();
         ModuleUtil.parseModules(dest, layout.modules,
-                info -> info.exu = new ModuleClickHandler(activity),
+                info -> info.exu = new ModuleExposureLogger(activity),
                 null,
                 null);
 

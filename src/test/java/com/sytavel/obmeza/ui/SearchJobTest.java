@@ -1,0 +1,57 @@
+package com.sytavel.obmeza.ui;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+
+import com.selvenor.pullrefreshlibrary.PullRecycler;
+import com.sytavel.obmeza.R;
+import com.sytavel.obmeza.ShopTestSupport;
+import com.sytavel.obmeza.core.ObmezaApplication;
+import com.sytavel.obmeza.ui.category_detail.ProductNewCategoryDetailsAct;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+
+import server.ShopServer;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = ObmezaApplication.class)
+public class SearchJobTest {
+    private ShopServer server;
+
+    @After
+    public void stop() {
+        if (server != null) {
+            server.stop(0);
+        }
+    }
+
+    @Test
+    public void aTypedKeywordOpensTheServersMatches() throws Exception {
+        server = ShopTestSupport.startServer();
+        ShopTestSupport.signInAsGuest();
+        Intent open = new Intent(ObmezaApplication.getInstance(), ProductSearchCategoryAct.class).putExtra("fromHome", true);
+        ProductSearchCategoryAct search = Robolectric.buildActivity(ProductSearchCategoryAct.class, open).setup().get();
+        EditText box = search.findViewById(R.id.et_search);
+        box.setText("tee");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+
+        Intent results = Shadows.shadowOf(search).getNextStartedActivity();
+        assertEquals(ProductNewCategoryDetailsAct.class.getName(), results.getComponent().getClassName());
+        assertEquals("tee", results.getStringExtra("keyword"));
+        ProductNewCategoryDetailsAct list = Robolectric.buildActivity(ProductNewCategoryDetailsAct.class, results).setup().get();
+        PullRecycler products = list.findViewById(R.id.pull_recycler);
+        ShopTestSupport.waitFor("the matches", () -> products.getAdapter().getDataCount() > 0);
+        // The three products named or tagged "tee".
+        assertEquals(3, products.getAdapter().getDataCount());
+    }
+}

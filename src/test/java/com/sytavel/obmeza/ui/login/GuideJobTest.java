@@ -1,0 +1,56 @@
+package com.sytavel.obmeza.ui.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.sytavel.obmeza.R;
+import com.sytavel.obmeza.ShopTestSupport;
+import com.sytavel.obmeza.core.ObmezaApplication;
+import com.sytavel.obmeza.ui.HomeActivity;
+
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+
+import server.ShopServer;
+
+/** First start: the guide signs in a guest, loads the config and opens Home when skipped. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = ObmezaApplication.class)
+public class GuideJobTest {
+    private ShopServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ShopTestSupport.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop(0);
+    }
+
+    @Test
+    public void skippingTheGuideOpensHomeAsAGuest() {
+        GuideActivity activity = Robolectric.buildActivity(GuideActivity.class).setup().get();
+        // No deferred deep link arrives: the guide stops waiting after five seconds.
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        activity.findViewById(R.id.tv_skip).performClick();
+        ShopTestSupport.waitFor("home", () -> Shadows.shadowOf(activity).peekNextStartedActivity() != null);
+
+        Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(ObmezaApplication.getUid() > 0);
+        assertTrue(ObmezaApplication.isGuest());
+    }
+}

@@ -1,0 +1,107 @@
+package com.sytavel.obmeza.ui.newflashsale;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
+
+import com.sytavel.obmeza.R;
+import com.sytavel.obmeza.ShopTestSupport;
+import com.sytavel.obmeza.ui.newflashsale.adapter.FsListContentView;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Locale;
+import com.sytavel.obmeza.core.ObmezaApplication;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import server.ShopServer;
+
+/** The flash sale page: the sales from the server as tabs, the running sale's products at sale prices. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = ObmezaApplication.class)
+public class FlashSaleJobTest {
+    private ShopServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ShopTestSupport.startServer();
+        ShopTestSupport.signInAsGuest();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop(0);
+    }
+
+    @Test
+    public void theRunningSaleShowsItsProductsAndPrices() {
+        // Opened from the home page's link to the sale, as routing does.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FlashSaleNewActivity.class);
+        HashMap<String, String> link = new HashMap<>();
+        link.put("event_id", "71");
+        FlashSaleNewActivity.handleAction(intent, RuntimeEnvironment.getApplication(), link, "obmeza://home", null, null);
+        FlashSaleNewActivity activity = Robolectric.buildActivity(FlashSaleNewActivity.class, intent).setup().get();
+        View root = activity.getWindow().getDecorView();
+        ShopTestSupport.waitFor("sale products", () -> shows(root, "Floral Twirl Dress"));
+
+        // The seeded sale sells the $19.99 dress at $11.99 (40% off), 14 of its 20 sold.
+        assertTrue(shows(root, "$11.99"));
+        assertTrue(shows(root, "$19.99"));
+        assertTrue(shows(root, "-40%"));
+        assertTrue(shows(root, "70%"));
+        ViewPager pager = activity.findViewById(R.id.fs_pager);
+        FsListContentView page = (FsListContentView) pager.getChildAt(pager.getCurrentItem());
+        assertEquals(3, page.getList().getInnerAdapter().getItemCount());
+    }
+
+    @Test
+    public void theRunningSaleCountsDownAndTheNextShowsItsDay() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FlashSaleNewActivity.class);
+        FlashSaleNewActivity activity = Robolectric.buildActivity(FlashSaleNewActivity.class, intent).setup().get();
+        TabLayout tabs = activity.findViewById(R.id.fs_tab);
+        // The running sale ends in 22 hours: its tab counts down the time left, hours uncapped.
+        ShopTestSupport.waitFor("countdown", () -> tabs.getTabCount() == 2
+                && tabText(tabs, 0).matches("21:5[0-9]:[0-5][0-9]"));
+        // The next one starts 30 hours after the server: after tonight, so its tab shows the day.
+        String day = new SimpleDateFormat("MMM d", Locale.getDefault())
+                .format(new Date(System.currentTimeMillis() + 30 * 3600_000L));
+        assertEquals(day, tabText(tabs, 1));
+    }
+
+    private static String tabText(TabLayout tabs, int i) {
+        return ((TextView) tabs.getTabAt(i).getCustomView().findViewById(R.id.tab_content)).getText().toString();
+    }
+
+    /** Whether a shown text view under v contains the text. */
+    public static boolean shows(View v, String text) {
+        if (v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().contains(text)) {
+            return true;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (shows(((ViewGroup) v).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}

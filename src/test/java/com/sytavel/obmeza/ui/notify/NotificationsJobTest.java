@@ -1,0 +1,88 @@
+package com.sytavel.obmeza.ui.notify;
+
+import static org.junit.Assert.assertTrue;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.sytavel.obmeza.R;
+import com.sytavel.obmeza.ShopTestSupport;
+import com.sytavel.obmeza.core.ObmezaApplication;
+
+import api2.ApiServices;
+
+import java.time.Duration;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+
+import server.ShopServer;
+
+/** An order placed shows up in the inbox as an order notification. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = ObmezaApplication.class)
+public class NotificationsJobTest {
+    private ShopServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ShopTestSupport.startServer();
+        ShopTestSupport.signInAsMember();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop(0);
+    }
+
+    private static TextView firstTitle(View v) {
+        if (v.getId() == R.id.tv_title && v instanceof TextView && ((TextView) v).getText().length() > 0
+                && v.getParent() != null && ((View) v.getParent()).findViewById(R.id.tv_time) != null) {
+            return (TextView) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                TextView t = firstTitle(((ViewGroup) v).getChildAt(i));
+                if (t != null) {
+                    return t;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void anOrderPlacedIsInTheInbox() throws Exception {
+        JSONArray values = new JSONArray();
+        String[][] v = {{"first_name", "Ada"}, {"last_name", "Lee"}, {"phone", "5125550100"}, {"address_line1", "1 Main St"},
+                {"city", "Austin"}, {"state", "Texas"}, {"zip_code", "73301"}};
+        for (String[] f : v) {
+            values.put(new JSONObject().put("type", f[0]).put("value", f[1]));
+        }
+        long address = ApiServices.getAccountService().saveAddress(0, 1, "US", "United States", "1", 0, values)
+                .blockingFirst().address.id;
+        ApiServices.getCartService().addToCart(0, 2001, 200101, 1, 0, "cart", 0, 0, "").blockingFirst();
+        ApiServices.getPaymentService().requestPay(null, 0, 0, null, address, "standard", null, null, null, "0", 0,
+                null, null, 0, "cod", null, null, null, null, null, null, 0, 0, 1, null, null, null, null, null, null, null, 0)
+                .blockingFirst();
+
+        AllNotificationAct inbox = Robolectric.buildActivity(AllNotificationAct.class).setup().get();
+        View root = inbox.getWindow().getDecorView();
+        // Rows are laid out on the next frames: let the clock run while waiting.
+        ShopTestSupport.waitFor("notification row", () -> {
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return firstTitle(root) != null;
+        });
+        assertTrue(firstTitle(root).getText().toString().contains("Order placed"));
+    }
+}
