@@ -4,6 +4,7 @@ import static org.junit.Assert.fail;
 
 import android.os.Looper;
 
+import com.selvenor.rxbus.RxBus;
 import com.sytavel.obmeza.core.ActivityTracker;
 import com.sytavel.obmeza.core.ObmezaApplication;
 import com.sytavel.obmeza.utils.Util;
@@ -41,7 +42,8 @@ public final class ShopTestSupport {
     /**
      * Tests share one JVM: what a new process of the app would start with is set back (the click
      * debounce times, which the test clock starts again from the same value, the activities
-     * that earlier tests left open, and the session and currency setting read from the store).
+     * that earlier tests left open with their event-bus subscriptions, and the session and currency
+     * setting read from the store).
      */
     public static void freshProcess() {
         ReflectionHelpers.setStaticField(Util.class, "lastClickTime", 0L);
@@ -51,6 +53,7 @@ public final class ShopTestSupport {
         ReflectionHelpers.setField(ActivityTracker.instance, "activityCount", 0);
         ReflectionHelpers.setStaticField(ObmezaApplication.class, "loginResponse", null);
         ReflectionHelpers.setStaticField(ObmezaApplication.class, "globalSetting", null);
+        ReflectionHelpers.setStaticField(RxBus.class, "instance", null);
     }
 
     /** Signs in as a new guest, as GuideActivity does on first start. */

@@ -1,10 +1,7 @@
 package com.sytavel.obmeza.utils;
 
-import android.app.Application;
-
 import com.tencent.mmkv.MMKV;
 
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
@@ -18,7 +15,7 @@ import java.util.Map;
  * Test stand-in for MMKV's native store (the served com.tencent:mmkv cannot load its native library in
  * the JVM). Only the JNI members that the app's MMKV calls reach are given here; MMKV's own Java code
  * (SharedPreferences view, Parcelable marshalling, SharedPreferences import) runs as served. Values live
- * in memory, one map per MMKV id, and are dropped when a new test application starts.
+ * in memory, one map per MMKV id, and are dropped when a new test application initialises MMKV.
  * Registered for all tests in robolectric.properties.
  */
 @Implements(MMKV.class)
@@ -26,25 +23,11 @@ public class ShadowMMKV {
 
     private static final Map<String, Long> handles = new HashMap<>();
     private static final Map<Long, Map<String, Object>> stores = new HashMap<>();
-    private static Application storesOwner;
 
     @RealObject
     private MMKV realMmkv;
 
-    private static Map<String, Object> store(long handle) {
-        // Asked outside this class's lock: the application's creation holds a lock of its own and
-        // reads MMKV, while threads of an earlier test may still be reading it.
-        Application app = RuntimeEnvironment.getApplication();
-        synchronized (ShadowMMKV.class) {
-            if (app != storesOwner) {
-                stores.clear();
-                storesOwner = app;
-            }
-            return storeOf(handle);
-        }
-    }
-
-    private static Map<String, Object> storeOf(long handle) {
+    private static synchronized Map<String, Object> store(long handle) {
         Map<String, Object> store = stores.get(handle);
         if (store == null) {
             store = new LinkedHashMap<>();
@@ -67,7 +50,10 @@ public class ShadowMMKV {
     }
 
     @Implementation
-    protected static void jniInitialize(String rootDir, String cacheDir, int logLevel) {
+    protected static synchronized void jniInitialize(String rootDir, String cacheDir, int logLevel) {
+        // Each test's application initialises MMKV: it starts with empty stores. (Asking Robolectric
+        // for the application from here would deadlock with threads of an earlier test.)
+        stores.clear();
     }
 
     @Implementation
