@@ -67,13 +67,17 @@ public class AddressJobTest {
         return null;
     }
 
-    /** Clicks close together are taken for one: the next click comes a second later. */
-    static void later() {
+    /**
+     * Clicks close together are taken for one: the next click comes a second later, on the test
+     * clock and on the wall clock (the pickers' debounce reads System.currentTimeMillis).
+     */
+    static void later() throws InterruptedException {
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Thread.sleep(1000);
     }
 
     @Test
-    public void aSavedAddressLandsInTheList() {
+    public void aSavedAddressLandsInTheList() throws Exception {
         ShopTestSupport.signInAsMember();
         // The site (and with it the form's country) comes with the config, as on first start.
         ObmezaApplication.getInstance().setSiteInfo(ApiServices.getSettingService().getConfig().blockingFirst().site_info.getInit_site_info());
