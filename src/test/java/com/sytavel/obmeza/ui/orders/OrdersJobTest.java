@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.TextView;
 
 import com.sytavel.obmeza.R;
 import com.sytavel.obmeza.ShopTestSupport;
@@ -97,7 +98,9 @@ public class OrdersJobTest {
         assertEquals(orderId, toDetail.getLongExtra("id", 0));
 
         OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class, toDetail).setup().get();
-        ShopTestSupport.waitFor("cancel button", () -> detail.findViewById(R.id.btn_cancel_order).getVisibility() == View.VISIBLE);
+        // The button shows from the start; it says "cancel" once the order's details have come.
+        ShopTestSupport.waitFor("cancel button", () -> detail.getString(R.string.cancel_order)
+                .contentEquals(((TextView) detail.findViewById(R.id.btn_cancel_order)).getText()));
         later();
         detail.findViewById(R.id.btn_cancel_order).performClick();
         ShopTestSupport.waitFor("reasons screen", () -> Shadows.shadowOf(detail).peekNextStartedActivity() != null);
