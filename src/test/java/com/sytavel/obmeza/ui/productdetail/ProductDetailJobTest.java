@@ -39,33 +39,38 @@ public class ProductDetailJobTest {
         }
     }
 
-    private static boolean shows(View view, String text) {
+    /** The shown TextView that reads text, or null. */
+    private static View shown(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
-            return true;
+            return view;
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
+                View found = shown(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
                 }
             }
         }
-        return false;
+        return null;
     }
 
     @Test
-    public void productPageShowsTheServersProductAndAddsTheChosenSkuToTheBag() throws Exception {
+    public void productPageShowsTheServersProductAndAddsTheChosenSizeToTheBag() throws Exception {
         server = ShopTestSupport.startServer();
         ShopTestSupport.signInAsGuest();
-        // Opened as ProductLauncherBuilder opens it for a chosen colour and size (Pink, 2-3Y).
-        Intent intent = new Intent().putExtra("product_id", 1001L).putExtra("skuid", 100101L);
-        ProductDetailActivity2 activity = Robolectric.buildActivity(ProductDetailActivity2.class, intent).setup().get();
-        ShopTestSupport.waitFor("product name", () -> shows(activity.getWindow().getDecorView(), "Floral Twirl Dress"));
+        // Opened as a product cell opens it: the first colour (Pink) comes chosen, the size is the user's.
+        ProductDetailActivity2 activity = Robolectric.buildActivity(ProductDetailActivity2.class,
+                new Intent().putExtra("product_id", 1001L)).setup().get();
+        View page = activity.getWindow().getDecorView();
+        ShopTestSupport.waitFor("product name", () -> shown(page, "Floral Twirl Dress") != null);
+        ShopTestSupport.waitFor("size chips", () -> shown(page, "4-5Y") != null);
 
-        // A moment later (taps closer than 400 ms count as one), the bottom button adds it.
+        // A moment later (taps closer than 400 ms count as one) each tap: the size, then the bottom button.
+        ((View) shown(page, "4-5Y").getParent()).performClick();
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         activity.findViewById(R.id.btn_add_to_cart).performClick();
-        ShopTestSupport.waitFor("sku in the bag", () -> bagQuantityOf(100101L) == 1);
+        ShopTestSupport.waitFor("Pink 4-5Y in the bag", () -> bagQuantityOf(100102L) == 1);
     }
 
     private static int bagQuantityOf(long skuId) {
