@@ -124,7 +124,13 @@ final class CampaignApi {
             c.p.addProperty("activity_id", s.campaigns.get("luna_page").getAsLong());
             return activityIndex.handle(c);
         });
-        r.put("layout/go_glow/products", moreProducts);
+        r.put("layout/go_glow/products", c -> {
+            // The Glow page lifts its product list out of the layout, so all its products come from here.
+            JsonObject ref = c.obj("product");
+            ref.remove("display_num");
+            c.p.add("product", ref);
+            return moreProducts.handle(c);
+        });
     }
 
     // ---------------------------------------------------------------- helpers

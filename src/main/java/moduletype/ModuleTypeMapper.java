@@ -45,7 +45,7 @@ public final class ModuleTypeMapper {
         LUNA.put("button", 9);
         LUNA.put("faq", 10);
         LUNA.put("single_video", 11);
-        LUNA.put("product_list", 100);
+        LUNA.put("product", 100);
     }
 
     private ModuleTypeMapper() {

@@ -7,6 +7,7 @@ import android.view.View;
 
 import com.sytavel.obmeza.ShopTestSupport;
 import com.sytavel.obmeza.core.ObmezaApplication;
+import com.sytavel.obmeza.ui.luna_home.LunaHomeActivity;
 
 import java.util.HashMap;
 
@@ -23,7 +24,7 @@ import server.ShopServer;
 
 import static com.sytavel.obmeza.ui.newflashsale.FlashSaleJobTest.shows;
 
-/** A campaign link opens the custom event page, which lays out the campaign's modules and products. */
+/** Campaign pages lay out their campaign's modules and products: the custom event page and the Glow home. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ObmezaApplication.class)
 public class CampaignJobTest {
@@ -56,5 +57,13 @@ public class CampaignJobTest {
         assertTrue(shows(root, "Striped Knit Dress"));
         assertTrue(shows(root, "$15.99"));
         assertTrue(shows(root, "$19.99"));
+    }
+
+    @Test
+    public void theGlowHomeListsItsCategorysProducts() {
+        // The seeded Glow page: a banner, then the product list of its category (Tops) below it.
+        LunaHomeActivity activity = Robolectric.buildActivity(LunaHomeActivity.class).setup().get();
+        View root = activity.getWindow().getDecorView();
+        ShopTestSupport.waitFor("glow products", () -> shows(root, "$9.99") && shows(root, "$13.99"));
     }
 }
