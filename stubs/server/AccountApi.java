@@ -122,6 +122,7 @@ final class AccountApi {
         r.put("account/community_info", this::communityInfo);
         r.put("notification/nav", this::notificationNav);
         r.put("notification/list", this::notifications);
+        r.put("notification/detail", this::notificationDetail);
         r.put("users/points", this::points);
         r.put("users/points/history", this::pointHistory);
         r.put("users/vouchers/redeem", this::redeem);
@@ -438,7 +439,9 @@ final class AccountApi {
                 likes += p.likes.size() + p.seedLikes;
             }
         }
-        return J.o("praiseCount", likes, "followingCount", 0, "followersCount", 0, "is_new_post", posts > 0 ? 1 : 0,
+        long followers = s.users.values().stream().filter(x -> x.following.contains(u.id)).count();
+        return J.o("praiseCount", likes, "followingCount", u.following.size(), "followersCount", followers,
+                "is_new_post", posts > 0 ? 1 : 0,
                 "newMessageNotify", unread(u));
     }
 
@@ -485,6 +488,20 @@ final class AccountApi {
             x.read = true;
         }
         return J.o("list", list);
+    }
+
+    /** One notification of the session's user, as a small HTML page; opening it marks it read. */
+    private Object notificationDetail(Call c) {
+        Store.User u = c.session();
+        for (Store.Note x : u.notes) {
+            if (String.valueOf(x.id).equals(c.str("id"))) {
+                x.read = true;
+                String html = x.content.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+                return J.o("title", x.title, "content", "<p>" + html + "</p>", "action", x.action,
+                        "type", String.valueOf(x.type), "track_name", "notification_" + x.type);
+            }
+        }
+        throw new ApiError(Call.NOT_FOUND, "This notification was deleted");
     }
 
     static <T> List<T> page(List<T> all, int page, int size) {

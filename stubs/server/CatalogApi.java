@@ -57,6 +57,16 @@ final class CatalogApi {
         r.put("searches/filters", c -> filters(c, search(c.str("keyword"), c.lng("category_son_id"))));
         r.put("searches/influencer", c -> new JsonObject());
         r.put("product", this::detail);
+        r.put("log/product_detail", c -> {
+            // The product page reports each visit: it goes to the top of the user's history.
+            Store.User u = c.user();
+            if (u != null && s.products.containsKey(c.lng("product_id"))) {
+                u.viewed.remove(c.lng("product_id"));
+                u.viewed.put(c.lng("product_id"), System.currentTimeMillis());
+            }
+            return new JsonArray();
+        });
+        r.put("users/browse_history", this::history);
         r.put("product/config", c -> J.o("user_country", s.siteCountry, "display_platform", "app"));
         r.put("product/dynamic", this::dynamic);
         r.put("product/personalize", c -> related(c, product(c.lng("product_id"))));
@@ -483,6 +493,22 @@ final class CatalogApi {
                 "product_detail_description", J.a(J.o("title", "Description", "content", p.description)),
                 "return_policy", "Free returns within 30 days", "secured_payments", "Secure payment",
                 "starred", u != null && u.favorites.containsKey(p.id) ? 1 : 0);
+    }
+
+    /** Products the user opened, last visit first, each with the day of that visit. */
+    private Object history(Call c) {
+        Store.User u = c.session();
+        List<Long> ids = new ArrayList<>(u.viewed.keySet());
+        java.util.Collections.reverse(ids);
+        ids.removeIf(id -> !s.products.containsKey(id));
+        java.text.SimpleDateFormat day = new java.text.SimpleDateFormat("MMM d, yyyy", Locale.US);
+        JsonArray products = new JsonArray();
+        for (long id : AccountApi.page(ids, c.page(), c.pageSize(20))) {
+            JsonObject o = s.productJson(c, s.products.get(id), u);
+            o.addProperty("date_time", day.format(new java.util.Date(u.viewed.get(id))));
+            products.add(o);
+        }
+        return J.o("products", products);
     }
 
     private Object dynamic(Call c) {

@@ -12,11 +12,15 @@ import java.util.Map;
 
 /**
  * Community posts of the shop server replacement: feeds, post pages, posting with pictures and
- * tagged products, comments, likes, reports and blocks. Lists give posts under {@code post_info}.
+ * tagged products, comments, likes, reports, blocks and following members. Lists give posts under
+ * {@code post_info}. Outfit ideas (themes of outfits made of catalogue products) and photo contests
+ * (the posts tagged with a contest's label while it runs) come from the seed's {@code community}.
  */
 final class CommunityApi {
     private static final int SHARE_POINTS = 5;
     private final Store s;
+    /** The server's start: contest times are days after (or before) it. */
+    private final long start = System.currentTimeMillis();
 
     CommunityApi(Store s) {
         this.s = s;
@@ -95,6 +99,38 @@ final class CommunityApi {
         r.put("patlife/post/product_list", c -> J.o("product_list", goods(c, post(c.lng("post_id")))));
         r.put("patlife/searches/users", this::searchUsers);
         r.put("patlife/send_share_post_point", this::sharePoints);
+        r.put("patlife/follow", this::follow);
+        r.put("patlife/follow_user_list", this::followList);
+        r.put("patlife_influencer_list", c -> {
+            Store.User viewer = c.user();
+            JsonArray a = new JsonArray();
+            for (Store.User u : AccountApi.page(featured(), c.page(), c.pageSize(20))) {
+                int n = followers(u).size();
+                a.add(J.o("user_id", u.id, "name", u.name(), "avatar", avatar(c, u),
+                        "description", n + (n == 1 ? " follower" : " followers"),
+                        "is_follow", viewer != null && viewer.following.contains(u.id) ? 1 : 0));
+            }
+            return J.o("community_name", "Community", "influencer_title", "Featured members", "influencer_list", a);
+        });
+        r.put("patlife_influencer_post_recommend", c -> {
+            List<Store.User> featured = featured();
+            List<Store.Post> list = visible(c.user());
+            list.removeIf(p -> !featured.contains(p.user));
+            list.sort(Comparator.comparingInt((Store.Post p) -> -(p.seedLikes + p.likes.size())));
+            return J.o("post_info", postList(c, AccountApi.page(list, c.page(), c.pageSize(20))));
+        });
+        r.put("outfit/theme_list", c -> J.o("title", "Outfit ideas", "outfit_themes",
+                J.a(AccountApi.page(themes(), c.page(), c.pageSize(20)).stream().map(t -> themeJson(c, t)).toArray())));
+        r.put("outfit/outfit_list", c -> {
+            JsonObject t = theme(c.lng("theme_id"));
+            List<JsonObject> outfits = list(t, "outfits");
+            return J.o("theme", themeJson(c, t), "outfits",
+                    J.a(AccountApi.page(outfits, c.page(), c.pageSize(20)).stream().map(o -> outfitJson(c, o)).toArray()));
+        });
+        r.put("outfit/detail", this::outfitDetail);
+        r.put("patlife/outfit/product_list", c -> J.o("product_list", goods(c, ids(outfit(c.lng("outfit_id"))), null)));
+        r.put("patlife/topic/head", this::contest);
+        r.put("patlife/topic/posts", this::contestPosts);
     }
 
     private Store.Post post(long id) {
@@ -118,12 +154,17 @@ final class CommunityApi {
     }
 
     private JsonArray goods(Call c, Store.Post p) {
+        return goods(c, p.products, p.id);
+    }
+
+    /** The catalogue products of a post or an outfit (postId null). */
+    private JsonArray goods(Call c, List<Long> ids, Long postId) {
         JsonArray a = new JsonArray();
-        for (long id : p.products) {
+        for (long id : ids) {
             Store.Product pr = s.products.get(id);
             if (pr != null) {
                 a.add(J.o("product_id", pr.id, "name", pr.name, "price", s.price(pr.price), "icon", c.img(pr.image(null)),
-                        "imageUrl", c.img(pr.image(null)), "post_id", p.id,
+                        "imageUrl", c.img(pr.image(null)), "post_id", postId,
                         "action", "obmeza://?action=product_detail&product_id=" + pr.id));
             }
         }
@@ -152,7 +193,8 @@ final class CommunityApi {
         return J.o("id", p.id, "user_id", p.user.id, "name", p.user.name(), "avatar", avatar(c, p.user),
                 "post_title", p.title, "content", p.content, "image_info", images, "comment_count", p.comments.size(),
                 "comments_info", comments, "praise_count", p.seedLikes + p.likes.size(),
-                "is_liked", viewer != null && p.likes.contains(viewer.id) ? 1 : 0, "is_follow", 0, "ispatpat", 0,
+                "is_liked", viewer != null && p.likes.contains(viewer.id) ? 1 : 0,
+                "is_follow", viewer != null && viewer.following.contains(p.user.id) ? 1 : 0, "ispatpat", 0,
                 "product_detailInfo", goods(c, p), "created_at_timestamp", p.time / 1000,
                 "view_count", p.landings.size(), "tags", labels(p));
     }
@@ -187,6 +229,7 @@ final class CommunityApi {
         Store.User u = c.user();
         if (u != null) {
             p.landings.add(u.id);
+            RewardsApi.postRead(u);
         }
         return J.o("post_info", postJson(c, p, u), "share_text", "Look at this on our shop: " + p.content,
                 "is_today_first_share", u != null && !sharedToday(u) ? 1 : 0);
@@ -233,8 +276,9 @@ final class CommunityApi {
                 praise += p.seedLikes + p.likes.size();
             }
         }
-        return J.o("post_count", mine.size(), "praise_count", praise, "followers_count", 0, "following_count", 0,
-                "is_follow", 0, "is_block", viewer != null && viewer.blocked.contains(who.id) ? 1 : 0,
+        return J.o("post_count", mine.size(), "praise_count", praise, "followers_count", followers(who).size(),
+                "following_count", who.following.size(),
+                "is_follow", viewer != null && viewer.following.contains(who.id) ? 1 : 0, "is_block", viewer != null && viewer.blocked.contains(who.id) ? 1 : 0,
                 "user_info", J.o("user_id", who.id, "avatar", avatar(c, who), "first_name", who.firstName,
                         "last_name", who.lastName),
                 "post_info", postList(c, mine.subList(0, Math.min(mine.size(), c.pageSize(20)))));
@@ -399,5 +443,229 @@ final class CommunityApi {
         u.settings.put("shared:" + java.time.LocalDate.now(), 1);
         s.addPoints(u, SHARE_POINTS, "Shared a post");
         return J.o("points", SHARE_POINTS, "message", "+" + SHARE_POINTS + " points for sharing");
+    }
+
+    // ---------------------------------------------------------------- following
+
+    /** Members who follow the given user, in the order they joined. */
+    private List<Store.User> followers(Store.User u) {
+        List<Store.User> list = new ArrayList<>();
+        for (Store.User x : s.users.values()) {
+            if (x.following.contains(u.id)) {
+                list.add(x);
+            }
+        }
+        return list;
+    }
+
+    /** Featured members: those who posted, most followed first, then most liked. */
+    private List<Store.User> featured() {
+        Map<Store.User, Integer> likes = new java.util.LinkedHashMap<>();
+        for (Store.Post p : s.posts.values()) {
+            likes.merge(p.user, p.seedLikes + p.likes.size(), Integer::sum);
+        }
+        List<Store.User> list = new ArrayList<>(likes.keySet());
+        list.sort(Comparator.comparingInt((Store.User u) -> -followers(u).size()).thenComparingInt(u -> -likes.get(u)));
+        return list;
+    }
+
+    /** Follows a member, or stops following them; the member hears of a new follower. */
+    private Object follow(Call c) {
+        Store.User u = c.member();
+        Store.User who = s.users.get(c.lng("follow_user_id"));
+        if (who == null || who.guest) {
+            throw new ApiError(Call.NOT_FOUND, "User not found");
+        }
+        if (who == u) {
+            throw new ApiError(Call.BAD_REQUEST, "You cannot follow yourself");
+        }
+        boolean follow = !u.following.remove(who.id);
+        if (follow) {
+            u.following.add(who.id);
+            s.notify(who, 3, "New follower", u.name() + " started following you.", null);
+        }
+        return J.o("is_follow", follow ? 1 : 0, "followers_count", followers(who).size());
+    }
+
+    /**
+     * Whom a member follows (type 0) or who follows them (type 1); no member named means the
+     * session's own lists. Paged by page, or after the member {@code last_id} when it is sent.
+     */
+    private Object followList(Call c) {
+        long id = c.lng("post_user_id");
+        Store.User who = id == 0 ? c.session() : s.users.get(id);
+        if (who == null) {
+            throw new ApiError(Call.NOT_FOUND, "User not found");
+        }
+        List<Store.User> list = new ArrayList<>();
+        if (c.num("type", 0) == 1) {
+            list.addAll(followers(who));
+        } else {
+            who.following.forEach(f -> list.add(s.users.get(f)));
+        }
+        int from = 0;
+        for (int i = 0; c.lng("last_id") > 0 && i < list.size(); i++) {
+            if (list.get(i).id == c.lng("last_id")) {
+                from = i + 1;
+            }
+        }
+        List<Store.User> page = c.lng("last_id") > 0
+                ? list.subList(from, Math.min(list.size(), from + c.pageSize(20)))
+                : AccountApi.page(list, c.page(), c.pageSize(20));
+        Store.User viewer = c.user();
+        JsonArray a = new JsonArray();
+        for (Store.User x : page) {
+            a.add(J.o("user_id", x.id, "name", x.name(), "avatar", avatar(c, x), "ispatpat", 0,
+                    "is_follow", viewer != null && viewer.following.contains(x.id) ? 1 : 0,
+                    "followers_count", followers(x).size()));
+        }
+        return J.o("user_list", a);
+    }
+
+    // ---------------------------------------------------------------- outfits
+
+    private static List<JsonObject> list(JsonObject o, String key) {
+        List<JsonObject> list = new ArrayList<>();
+        o.getAsJsonArray(key).forEach(e -> list.add(e.getAsJsonObject()));
+        return list;
+    }
+
+    private List<JsonObject> themes() {
+        return list(s.community, "outfit_themes");
+    }
+
+    private JsonObject theme(long id) {
+        for (JsonObject t : themes()) {
+            if (t.get("id").getAsLong() == id) {
+                return t;
+            }
+        }
+        throw new ApiError(Call.NOT_FOUND, "This theme is no longer available");
+    }
+
+    private JsonObject outfit(long id) {
+        for (JsonObject t : themes()) {
+            for (JsonObject o : list(t, "outfits")) {
+                if (o.get("id").getAsLong() == id) {
+                    return o;
+                }
+            }
+        }
+        throw new ApiError(Call.NOT_FOUND, "This outfit is no longer available");
+    }
+
+    /** An outfit's products that the catalogue still has. */
+    private List<Long> ids(JsonObject outfit) {
+        List<Long> ids = new ArrayList<>();
+        outfit.getAsJsonArray("products").forEach(e -> {
+            if (s.products.containsKey(e.getAsLong())) {
+                ids.add(e.getAsLong());
+            }
+        });
+        return ids;
+    }
+
+    private JsonObject themeJson(Call c, JsonObject t) {
+        long id = t.get("id").getAsLong();
+        int n = t.getAsJsonArray("outfits").size();
+        return J.o("id", id, "title", t.get("title").getAsString(), "description", t.get("description").getAsString(),
+                "image", c.img("outfit-theme-" + id), "image_width", 300, "image_height", 400,
+                "count_desc", n + (n == 1 ? " outfit" : " outfits"), "action", "obmeza://?action=outfits_list&theme_id=" + id);
+    }
+
+    private JsonObject outfitJson(Call c, JsonObject o) {
+        long id = o.get("id").getAsLong();
+        int n = ids(o).size();
+        String image = c.img("outfit-" + id);
+        return J.o("id", id, "title", o.get("title").getAsString(), "description", o.get("description").getAsString(),
+                "image", image, "image_width", 300, "image_height", 400,
+                "images", J.a(J.o("image", image, "image_width", 300, "image_height", 400)),
+                "tags", o.getAsJsonArray("tags"), "product_count", n, "count_desc", n + (n == 1 ? " item" : " items"),
+                "action", "obmeza://?action=outfits_detail&outfit_id=" + id,
+                "share_action", "obmeza://?action=outfits_detail&outfit_id=" + id);
+    }
+
+    private Object outfitDetail(Call c) {
+        JsonObject o = outfit(c.lng("outfit_id"));
+        Store.User u = c.user();
+        JsonArray products = new JsonArray();
+        for (long id : AccountApi.page(ids(o), c.page(), c.pageSize(20))) {
+            products.add(s.productJson(c, s.products.get(id), u));
+        }
+        return J.o("outfit", outfitJson(c, o), "products_title", "Shop the look", "products", products);
+    }
+
+    // ---------------------------------------------------------------- contests
+
+    private JsonObject contestDef(long id) {
+        for (JsonObject d : list(s.community, "contests")) {
+            if (d.get("id").getAsLong() == id) {
+                return d;
+            }
+        }
+        throw new ApiError(Call.NOT_FOUND, "This contest is no longer available");
+    }
+
+    private long startOf(JsonObject d) {
+        return start + d.get("start_days").getAsLong() * Store.DAY;
+    }
+
+    private long endOf(JsonObject d) {
+        return startOf(d) + d.get("days").getAsLong() * Store.DAY;
+    }
+
+    /** The contest's entries: visible posts with its label made while it ran, newest first. */
+    private List<Store.Post> entries(JsonObject d, Store.User viewer) {
+        long label = d.get("label").getAsLong();
+        List<Store.Post> list = visible(viewer);
+        list.removeIf(p -> !p.labels.contains(label) || p.time < startOf(d) || p.time > endOf(d));
+        return list;
+    }
+
+    /** A contest's banner: its state (0 upcoming, 1 running, 2 over), entries, prizes and tabs. */
+    private Object contest(Call c) {
+        JsonObject d = contestDef(c.lng("topic_id"));
+        long now = System.currentTimeMillis();
+        int status = now < startOf(d) ? 0 : now <= endOf(d) ? 1 : 2;
+        List<Store.Post> posts = entries(d, null);
+        List<Store.User> people = new ArrayList<>();
+        long views = 0;
+        for (Store.Post p : posts) {
+            if (!people.contains(p.user)) {
+                people.add(p.user);
+            }
+            views += p.landings.size();
+        }
+        JsonArray avatars = new JsonArray();
+        people.stream().limit(5).forEach(u -> avatars.add(avatar(c, u)));
+        long id = d.get("id").getAsLong();
+        JsonObject picture = J.o("url", c.img("banner-contest-" + id), "width", 750, "height", 360);
+        String tag = s.labels.getOrDefault(d.get("label").getAsLong(), "");
+        JsonObject banner = J.o("id", id, "title", d.get("title").getAsString(), "content", d.get("content").getAsString(),
+                "topic_explain", d.get("content").getAsString(),
+                "topic_explain_end", "The contest is over: thank you to everyone who took part!",
+                "participant_count", people.size(), "view_count", views, "total_count", posts.size(),
+                "start_at", Store.date(startOf(d)), "like_deadline", Store.date(endOf(d)), "banner_status", status,
+                "prize", d.getAsJsonArray("prizes"), "avators", avatars, "tag_name", "#" + tag,
+                "up_coming_image", picture, "on_going_image", picture, "ranking_image", picture,
+                "btns", status == 1 ? J.a(J.o("text", "Join now", "action_url", "obmeza://?action=post_your_life")) : null,
+                "share_info", J.o("share_url", "obmeza://?action=topicDetail&topic_id=" + id,
+                        "share_document", d.get("title").getAsString(), "share_image", picture));
+        return J.o("banner_info", banner, "tab_info", J.a(J.o("type", 0, "value", "Featured"), J.o("type", 1, "value", "New")));
+    }
+
+    /** A contest's entries: newest first (type 1) or most liked first, after the post last_id. */
+    private Object contestPosts(Call c) {
+        List<Store.Post> list = entries(contestDef(c.lng("topic_id")), c.user());
+        if (c.num("type", 0) != 1) {
+            list.sort(Comparator.comparingInt((Store.Post p) -> -(p.seedLikes + p.likes.size())));
+        }
+        int from = 0;
+        for (int i = 0; i < list.size(); i++) {
+            if (list.get(i).id == c.lng("last_id")) {
+                from = i + 1;
+            }
+        }
+        return J.o("post_info", postList(c, list.subList(from, Math.min(list.size(), from + c.pageSize(20)))));
     }
 }

@@ -34,7 +34,6 @@ final class StartApi {
         });
         r.put("splash_screen", this::splash);
         r.put("log/app_status", c -> new JsonArray());
-        r.put("log/product_detail", c -> new JsonArray());
         r.put("record_app_setting_info", c -> new JsonObject());
         r.put("sys/broadcast", this::broadcast);
         r.put("users/token/exchange", c -> {

@@ -71,6 +71,8 @@ final class Store {
     final Map<Long, JsonObject> activities = new LinkedHashMap<>();
     /** Campaign definitions (flash sales, daily specials, ...), read by CampaignApi. */
     JsonObject campaigns;
+    /** Outfit themes and photo contests, read by CommunityApi. */
+    JsonObject community;
 
     // State.
     final Map<Long, User> users = new LinkedHashMap<>();
@@ -217,6 +219,10 @@ final class Store {
         final Map<String, Card> cards = new LinkedHashMap<>();
         final List<JsonObject> babies = new ArrayList<>();
         final Set<Long> blocked = new LinkedHashSet<>();
+        /** Ids of the members this user follows. */
+        final Set<Long> following = new LinkedHashSet<>();
+        /** Products whose pages the user opened, to the time of the last visit; oldest first. */
+        final Map<Long, Long> viewed = new LinkedHashMap<>();
 
         String name() {
             String n = (firstName + " " + lastName).trim();
@@ -463,6 +469,7 @@ final class Store {
         splash = d.getAsJsonObject("splash");
         home = d.getAsJsonObject("home");
         campaigns = d.getAsJsonObject("campaigns");
+        community = d.getAsJsonObject("community");
         for (JsonElement e : d.getAsJsonArray("activities")) {
             activities.put(e.getAsJsonObject().get("id").getAsLong(), e.getAsJsonObject());
         }

@@ -165,6 +165,7 @@ import com.sytavel.obmeza.databinding.FreeAddBinding;
 import com.sytavel.obmeza.databinding.RegisterFragmentBinding;
 import com.sytavel.obmeza.databinding.ProductItemBinding;
 import com.sytavel.obmeza.databinding.ProductDetailReviewBindingImpl;
+import com.sytavel.obmeza.databinding.LayoutProductDetailActivityBar3BindingImpl;
 import com.sytavel.obmeza.databinding.ProductNewArrivalBindingImpl;
 import com.sytavel.obmeza.databinding.TextArrowBinding;
 import com.sytavel.obmeza.databinding.ContentItemBinding;
@@ -637,6 +638,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.widget_shopping_cart_add_filter, 319);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_product_new_arrival, 320);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.product_detail_review, 321);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_product_detail_activity_bar3, 322);
   }
 
 
@@ -2981,8 +2983,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for product_detail_review is invalid. Received: " + tag);
       }
+      case 322: {
+        if ("layout/layout_product_detail_activity_bar3_0".equals(tag)) {
+          return new LayoutProductDetailActivityBar3BindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_product_detail_activity_bar3 is invalid. Received: " + tag);
+      }
     }
-    // Null means the id is outside 301..321. Callers must handle it just as they handle the null
+    // Null means the id is outside 301..322. Callers must handle it just as they handle the null
     // from the first method.
     return null;
   }
@@ -3381,6 +3389,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             layoutIds.put("layout/widget_shopping_cart_add_filter_0", R.layout.widget_shopping_cart_add_filter);
             layoutIds.put("layout/activity_product_new_arrival_0", R.layout.activity_product_new_arrival);
             layoutIds.put("layout/product_detail_review_0", R.layout.product_detail_review);
+            layoutIds.put("layout/layout_product_detail_activity_bar3_0", R.layout.layout_product_detail_activity_bar3);
         }
     }
 

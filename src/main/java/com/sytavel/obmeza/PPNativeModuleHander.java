@@ -47,7 +47,7 @@ import com.sytavel.obmeza.utils.DeviceInfo;
 import com.sytavel.obmeza.utils.EventTracker;
 import com.sytavel.obmeza.utils.EventCode;
 import com.sytavel.obmeza.utils.ImageFileHelper;
-import com.sytavel.obmeza.utils.ShareConfig;
+import com.sytavel.obmeza.utils.ShareUrlBuilder;
 import com.sytavel.obmeza.utils.ToastUtils;
 import com.sytavel.obmeza.utils.TrackUtils;
 import com.sytavel.obmeza.utils.UrlUtils;
@@ -444,7 +444,7 @@ public class PPNativeModuleHander extends ReactContextBaseJavaModule {
             ReadableMap share_info = params.getMap("share_info");
             String pageName = params.getString("pageName");
             String url = params.getString("url");
-            CustomShareUtil.ShareCallback shareCallback = platformType -> {
+            CustomShareUtil.ShareTargetListener shareCallback = platformType -> {
                 EventTracker.trackEvent(new TrackEvent(url, "", share_info.getString("page") +
                         platformType.label, new JSONObject()));
 
@@ -475,17 +475,17 @@ public class PPNativeModuleHander extends ReactContextBaseJavaModule {
             }
             final Activity activity = getCurrentActivity();
 
-            CustomShareUtil.ShareBuilder shareBuilder2 = new CustomShareUtil.ShareBuilder(activity);
+            CustomShareUtil.ShareDialogBuilder shareBuilder2 = new CustomShareUtil.ShareDialogBuilder(activity);
             shareBuilder2.setTitle(title);
-            shareBuilder2.setIcon(icon);
-            shareBuilder2.setContent(content);
+            shareBuilder2.setImageUrl(icon);
+            shareBuilder2.setBody(content);
             shareBuilder2.setSubject(title);
             shareBuilder2.setCallbackManager(callbackManager);
-            ShareConfig shareConfig = new ShareConfig(true, shareBeans);
-            shareBuilder2.setShareConfig(shareConfig);
-            shareBuilder2.setShareCallback(shareCallback);
-            shareBuilder2.setShareScene(CustomShareUtil.ShareScene.prd_dtl);
-            shareBuilder2.setRewardTexts(new String[]{share_reward_title, share_reward_content, share_reward_subtitle});
+            ShareUrlBuilder shareConfig = new ShareUrlBuilder(true, shareBeans);
+            shareBuilder2.setLinkProvider(shareConfig);
+            shareBuilder2.setTargetListener(shareCallback);
+            shareBuilder2.setScene(CustomShareUtil.SharePage.prd_dtl);
+            shareBuilder2.setHeaderTexts(new String[]{share_reward_title, share_reward_content, share_reward_subtitle});
             shareBuilder2.show();
 
             JSONObject positionContentTag = new JSONObject();

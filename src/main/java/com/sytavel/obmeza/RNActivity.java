@@ -93,7 +93,7 @@ public class RNActivity extends BaseAct implements
 
     @Nullable
     @Override
-    public View createContentView() {
+    public View getContentView() {
         return createReactView();
     }
 

@@ -146,6 +146,7 @@ public class ProductPojo extends ExposurePosition implements Serializable {
         public boolean frontendLeftCountItem;
         public int frontendLeftCount;
         public String block_image;
+        public List<ColorBlockImages> images;
 
         /**
          * Builds a placeholder block that only carries a "more colours" count; all other fields

@@ -221,6 +221,29 @@ fun openImageSelectNine(
 }
 
 /**
+ * Multi-select album whose limits the caller gives (the React Native pages' open_album).
+ */
+fun open(
+    activity: Activity,
+    mediaType: Int,
+    list: List<LocalMedia>?,
+    listener: OnResultCallbackListener<LocalMedia>,
+    maxSelectNum: Int,
+    maxVideoSelectNum: Int
+) {
+    configureSelector(
+        PictureSelector.create(activity),
+        isGallery = true,
+        singleSelect = false,
+        mediaType = mediaType,
+        list = list,
+        listener = listener,
+        maxSelectNum = maxSelectNum,
+        maxVideoSelectNum = maxVideoSelectNum
+    )
+}
+
+/**
  * Single image from camera or gallery, cropped 1:1; maxSelectNum 4 is passed but mode 1 still
  * keeps one pick.
  */

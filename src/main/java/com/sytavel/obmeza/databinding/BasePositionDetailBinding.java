@@ -7,27 +7,29 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
 
+import com.sytavel.obmeza.utils.collectdata.viewdata.JsonView;
+
 public abstract class BasePositionDetailBinding extends ViewDataBinding {
   @NonNull
-  public final TextView jsonEventView;
+  public final JsonView jsonEventView;
 
   @NonNull
-  public final TextView jsonExtraUserView;
+  public final JsonView jsonExtraUserView;
 
   @NonNull
-  public final TextView jsonExtraView;
+  public final JsonView jsonExtraView;
 
   @NonNull
-  public final TextView jsonHeaderView;
+  public final JsonView jsonHeaderView;
 
   @NonNull
-  public final TextView jsonItemView;
+  public final JsonView jsonItemView;
 
   @NonNull
-  public final TextView jsonParamsView;
+  public final JsonView jsonParamsView;
 
   @NonNull
-  public final TextView jsonUserView;
+  public final JsonView jsonUserView;
 
   @NonNull
   public final LinearLayout layoutExposure;
@@ -90,13 +92,13 @@ public abstract class BasePositionDetailBinding extends ViewDataBinding {
   public final View viewShownOnPage;
 
   protected BasePositionDetailBinding(Object _bindingComponent, View _root, int _localFieldCount
-      , TextView jsonEventView
-      , TextView jsonExtraUserView
-      , TextView jsonExtraView
-      , TextView jsonHeaderView
-      , TextView jsonItemView
-      , TextView jsonParamsView
-      , TextView jsonUserView
+      , JsonView jsonEventView
+      , JsonView jsonExtraUserView
+      , JsonView jsonExtraView
+      , JsonView jsonHeaderView
+      , JsonView jsonItemView
+      , JsonView jsonParamsView
+      , JsonView jsonUserView
       , LinearLayout layoutExposure
       , LinearLayout layoutPage
       , TextView tvBaseUrl

@@ -1,7 +1,7 @@
 package com.sytavel.obmeza.databinding;
 
 import android.view.View;
-import android.widget.LinearLayout;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -12,11 +12,11 @@ public abstract class CheckoutTipBinding extends ViewDataBinding {
   public final TextView selectedHint;
 
   @NonNull
-  public final LinearLayout tipContainer;
+  public final ConstraintLayout tipContainer;
 
   protected CheckoutTipBinding(Object _bindingComponent, View _root, int _localFieldCount
       , TextView selectedHint
-      , LinearLayout tipContainer) {
+      , ConstraintLayout tipContainer) {
     super(_bindingComponent, _root, _localFieldCount);
     this.selectedHint = selectedHint;
     this.tipContainer = tipContainer;

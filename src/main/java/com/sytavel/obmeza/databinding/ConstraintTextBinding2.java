@@ -2,7 +2,7 @@ package com.sytavel.obmeza.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
-import android.widget.LinearLayout;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -33,7 +33,7 @@ public class ConstraintTextBinding2 extends CheckoutTipBinding {
   private ConstraintTextBinding2(DataBindingComponent bindingComponent, View[] roots, Object[] bindings) {
     super(bindingComponent, roots[0], 0
         , (TextView) bindings[0]
-        , (LinearLayout) bindings[1]);
+        , (ConstraintLayout) bindings[1]);
     this.selectedHint.setTag(null);
     setRootTag(roots);
     invalidateAll();

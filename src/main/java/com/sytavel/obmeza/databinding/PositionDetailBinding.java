@@ -11,6 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.sytavel.obmeza.R;
+import com.sytavel.obmeza.utils.collectdata.viewdata.JsonView;
 
 public class PositionDetailBinding extends BasePositionDetailBinding {
   @Nullable
@@ -58,13 +59,13 @@ public class PositionDetailBinding extends BasePositionDetailBinding {
 
   private PositionDetailBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
-        , (TextView) bindings[1]
-        , (TextView) bindings[2]
-        , (TextView) bindings[3]
-        , (TextView) bindings[4]
-        , (TextView) bindings[5]
-        , (TextView) bindings[6]
-        , (TextView) bindings[7]
+        , (JsonView) bindings[1]
+        , (JsonView) bindings[2]
+        , (JsonView) bindings[3]
+        , (JsonView) bindings[4]
+        , (JsonView) bindings[5]
+        , (JsonView) bindings[6]
+        , (JsonView) bindings[7]
         , (LinearLayout) bindings[8]
         , (LinearLayout) bindings[9]
         , (TextView) bindings[10]

@@ -2,6 +2,7 @@ package com.sytavel.obmeza.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
@@ -10,6 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.sytavel.obmeza.R;
+import com.sytavel.obmeza.bean.Promotion;
 
 public class PromotionBindingImpl extends Promotion2Binding {
   @Nullable
@@ -23,15 +25,17 @@ public class PromotionBindingImpl extends Promotion2Binding {
     sIncludes = null;
     sViewsWithIds = new SparseIntArray();
     sViewsWithIds.put(R.id.container, 1);
+    sViewsWithIds.put(R.id.iv_icon, 2);
   }
 
   public PromotionBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
   }
 
   private PromotionBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
-        , (LinearLayout) bindings[1]);
+        , (LinearLayout) bindings[1]
+        , (ImageView) bindings[2]);
     setRootTag(root);
     invalidateAll();
   }
@@ -58,6 +62,11 @@ public class PromotionBindingImpl extends Promotion2Binding {
   public boolean setVariable(int variableId, @Nullable Object variable) {
     boolean variableSet = true;
     return variableSet;
+  }
+
+  @Override
+  public void setPromotion(@Nullable Promotion promotion) {
+    this.mPromotion = promotion;
   }
 
   @Override

@@ -157,7 +157,13 @@ class PointPushDialog(context: Context, private val popupBean: UpdateBroadcastBe
     }
 
 
-    companion object
+    companion object {
+        // The body the AspectJ closure PointPushDialogInvoker runs.
+        @JvmStatic
+        fun onPushOpenAdvice(dialog: PointPushDialog, joinPoint: org.aspectj.lang.JoinPoint?) {
+            dialog.pushOpen()
+        }
+    }
 
     // The body stays empty: NeedPermissionsAspect requests the notification permission around this call.
     @NeedPermissions(value = [Manifest.permission.POST_NOTIFICATIONS])

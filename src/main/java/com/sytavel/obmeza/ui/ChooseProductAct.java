@@ -43,7 +43,7 @@ public class ChooseProductAct extends BaseListFromNetAct<ChooseBuyGoodBean> {
     // The item chosen before, if any, is highlighted. This value is null when the "data" extra is
     // missing.
     selectedGood = (ChooseBuyGoodBean) getIntent().getSerializableExtra("data");
-    adapter.setSelectedItem(selectedGood);
+    adapter.setPayload(selectedGood);
   }
 
   @Override
@@ -78,7 +78,7 @@ public class ChooseProductAct extends BaseListFromNetAct<ChooseBuyGoodBean> {
   @Override
   public void onItemChildClick(View view, View child, int position, ChooseBuyGoodBean data) {
     selectedGood = data;
-    adapter.setSelectedItem(selectedGood);
+    adapter.setPayload(selectedGood);
     // The event is posted before finish so the listener receives the selection as this screen
     // closes.
     EventBus.getDefault().post(new ChooseProductEvent(selectedGood));

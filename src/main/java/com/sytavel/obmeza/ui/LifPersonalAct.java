@@ -92,7 +92,7 @@ public class LifPersonalAct extends RF_BaseListFromNetAct_notlistreturn<PostInfo
             adapter.setType(1);
             headerView.selectLikes();
         }
-        headerView.setData(responseData);
+        headerView.setData(pageData);
     }
 
     private void onHeaderPostsClicked(View view) {
@@ -113,9 +113,9 @@ public class LifPersonalAct extends RF_BaseListFromNetAct_notlistreturn<PostInfo
             if (info.id != deleted.getTimestamp()) continue;
             dataList.remove(info);
             adapter.notifyDataSetChanged();
-            if (responseData.post_count > 0) {
-                responseData.post_count--;
-                headerView.setData(responseData);
+            if (pageData.post_count > 0) {
+                pageData.post_count--;
+                headerView.setData(pageData);
                 if (dataList.size() == 0) {
                     pullRecycler.refresh();
                 }
@@ -238,7 +238,7 @@ public class LifPersonalAct extends RF_BaseListFromNetAct_notlistreturn<PostInfo
             adapter.notifyDataSetChanged();
         }
         if (!ObmezaApplication.isCurrentUser(userId)) {
-            getTitleBar().setTitle(responseData.user_info.first_name + " " + responseData.user_info.last_name);
+            getTitleBar().setTitle(pageData.user_info.first_name + " " + pageData.user_info.last_name);
         }
         super.onPrepareData();
     }

@@ -110,6 +110,18 @@ public final class CommentUtil {
                 .show();
     }
 
+    /**
+     * The body the AspectJ closure CommentUtilCall runs: posts the comment as comment() does (host
+     * is not read).
+     */
+    static void postComment(String text, Context context, page.LoadingHost host, long postId, long commentId,
+                            long parentId, long toUserId, String toUserName, SubmitCommentInterface callback,
+                            DialogController dialogController, org.aspectj.lang.JoinPoint joinPoint) {
+        postComment(text, context, postId, commentId, parentId, toUserId, toUserName, (response, comment) -> {
+            if (callback != null) callback.onCommentSubmitted(comment, comment.getComment_status());
+        }, dialogController);
+    }
+
     private static void postComment(String text, Context context, long postId, long commentId, long parentId,
                                     long toUserId, String toUserName, Submitted callback,
                                     DialogController dialogController) {

@@ -1102,6 +1102,11 @@ public class CustomShareUtil {
             return this;
         }
 
+        public ShareDialogBuilder setScene(SharePage scene) {
+            this.scene = scene;
+            return this;
+        }
+
         public ShareDialogBuilder setBody(String body) {
             this.body = body;
             return this;
@@ -1187,7 +1192,7 @@ public class CustomShareUtil {
     /**
      * Horizontal row of share cells backed by a fixed array of ShareItem.
      */
-    private static final class ShareAdapter extends RecyclerView.Adapter<ShareAdapter.ShareViewHolder> {
+    static final class ShareAdapter extends RecyclerView.Adapter<ShareAdapter.ShareViewHolder> {
         private final Object[] items;
         private ShareItemClickListener itemClickListener;
         private final Activity activity;

@@ -1,8 +1,8 @@
 package com.sytavel.obmeza.utils;
 
 /**
- * AspectJ around-closure. run() forwards stored state to aroundBody, passing state[1] through
- * Conversions.d, and always returns null.
+ * AspectJ around-closure. run() replays the share list's item click on the listener in state[0],
+ * passing state[1] through Conversions.intValue, and always returns null.
  */
 public class ShareCallbackClosure extends org.aspectj.runtime.internal.AroundClosure
 {
@@ -16,7 +16,7 @@ public class ShareCallbackClosure extends org.aspectj.runtime.internal.AroundClo
     public Object run(Object[] substate)
     {
         Object[] state = this.state;
-        CustomShareUtil$6.aroundBody((CustomShareUtil$6)state[0], org.aspectj.runtime.internal.Conversions.intValue(state[1]), (org.aspectj.lang.JoinPoint)state[2]);
+        ((CustomShareUtil.ShareAdapter.ShareItemClickListener) state[0]).onItemClick(org.aspectj.runtime.internal.Conversions.intValue(state[1]));
         return null;
     }
 }

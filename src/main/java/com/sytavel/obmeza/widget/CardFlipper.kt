@@ -137,14 +137,7 @@ class CardFlipper(context: Context?, attrs: AttributeSet?) :
             layoutArr.add(
                 LayoutSort(
                     i, y,
-                    Callback2<View> { child ->
-                        child?.layout(
-                            (x - hw).toInt(),
-                            (measuredHeight / 2f - hh).toInt(),
-                            (x + hw).toInt(),
-                            (measuredHeight / 2f + hh).toInt()
-                        )
-                    }, childView
+                    Callback2<View> { child -> layoutCard(x, hw, this, hh, child) }, childView
                 )
             )
         }
@@ -214,5 +207,18 @@ class CardFlipper(context: Context?, attrs: AttributeSet?) :
 
     fun setAlpha3(visibility: Boolean) {
         alphaArr[2] = visibility
+    }
+
+    companion object {
+        /** Lays [child] out centred at x, half-width hw and half-height hh (CardFlipAction's call). */
+        @JvmStatic
+        fun layoutCard(x: Double, hw: Float, flipper: CardFlipper, hh: Float, child: View?) {
+            child?.layout(
+                (x - hw).toInt(),
+                (flipper.measuredHeight / 2f - hh).toInt(),
+                (x + hw).toInt(),
+                (flipper.measuredHeight / 2f + hh).toInt()
+            )
+        }
     }
 }

@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import androidx.databinding.DataBindingUtil
 import com.sytavel.obmeza.R
 import com.sytavel.obmeza.databinding.CheckoutAddressBinding
-import com.sytavel.obmeza.utils.callback.ClickCallback
+import com.sytavel.obmeza.utils.function.ClickCallback
 import com.sytavel.obmeza.utils.TrackUtils
 import pullrefresh.lizhiyun.com.baselibrary.base.IPageUri
 
@@ -51,13 +51,13 @@ class CheckoutAddress(context: Context, attrs: AttributeSet?)
                     "click_checkout_add_address"
                 )
             }
-            add.onClick()
+            add.call()
         }
         binding?.addressInfo?.setOnClickListener {
-            info.onClick()
+            info.call()
         }
         binding?.shippingFeeView?.setOnClickListener {
-            shippingFee.onClick()
+            shippingFee.call()
         }
     }
 

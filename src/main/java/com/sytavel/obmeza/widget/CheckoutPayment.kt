@@ -23,7 +23,7 @@ import com.sytavel.obmeza.ui.checkout.CheckoutActivity
 import com.sytavel.obmeza.utils.PaymentChannelUtils
 import com.sytavel.obmeza.utils.TrackUtils
 import com.sytavel.obmeza.utils.callback.Callback
-import com.sytavel.obmeza.utils.callback.ClickCallback
+import com.sytavel.obmeza.utils.function.ClickCallback
 import pullrefresh.lizhiyun.com.baselibrary.base.IPageUri
 
 class CheckoutPayment constructor(context: Context?, attrs: AttributeSet?) :
@@ -355,9 +355,9 @@ class CheckoutPayment constructor(context: Context?, attrs: AttributeSet?) :
     ) {
         // checkoutInstallmentPlanBinding is only assigned inside initViewByData. Before that, or
         // when no plan row was built, this does nothing.
-        checkoutInstallmentPlanBinding?.root?.setOnClickListener { plan.onClick() }
-        binding?.walletItem?.setOnClickListener { wallet.onClick() }
-        binding?.addCardItem?.root?.setOnClickListener { addCard.onClick() }
+        checkoutInstallmentPlanBinding?.root?.setOnClickListener { plan.call() }
+        binding?.walletItem?.setOnClickListener { wallet.call() }
+        binding?.addCardItem?.root?.setOnClickListener { addCard.call() }
     }
 
     fun setWalletHint(text: String) {

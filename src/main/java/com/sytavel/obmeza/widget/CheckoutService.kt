@@ -16,7 +16,7 @@ import com.sytavel.obmeza.ui.productdetail.dialog.ProductPolicyDialog
 import com.sytavel.obmeza.ui.checkout.CheckoutActivity
 import com.sytavel.obmeza.utils.ExposureManager
 import com.sytavel.obmeza.utils.TrackUtils
-import com.sytavel.obmeza.utils.ViewUtils
+import com.sytavel.obmeza.utils.DensityUtils
 import lib.base.common.core.image.ImageLoader
 import pullrefresh.lizhiyun.com.baselibrary.base.BaseAct
 import pullrefresh.lizhiyun.com.baselibrary.base.IPageUri
@@ -27,7 +27,7 @@ import pullrefresh.lizhiyun.com.baselibrary.base.IPageUri
  */
 class CheckoutService(context: Context, attributeSet: AttributeSet?): ConstraintLayout(context, attributeSet) {
     init {
-        ViewUtils.setCornerRadius(this, ViewUtils.dpToPx(5f))
+        DensityUtils.setCornerRadius(this, DensityUtils.dpToPx(5f))
     }
 
     private fun addLine(): View {
@@ -35,8 +35,8 @@ class CheckoutService(context: Context, attributeSet: AttributeSet?): Constraint
         lineView.setBackgroundColor(ContextCompat.getColor(context, R.color.line_bg))
 
         val lp = LayoutParams(10, LayoutParams.MATCH_PARENT)
-        lp.topMargin = ViewUtils.dip2px(context, 20f)
-        lp.bottomMargin = ViewUtils.dip2px(context, 20f)
+        lp.topMargin = DensityUtils.dp2px(context, 20f)
+        lp.bottomMargin = DensityUtils.dp2px(context, 20f)
         addView(lineView, lp)
         return lineView
     }
@@ -90,7 +90,7 @@ class CheckoutService(context: Context, attributeSet: AttributeSet?): Constraint
             ImageLoader.load(itemBinding.icon, itemData.icon).apply {
                 placeholder(R.drawable.loading_place_holder)
                 error(R.drawable.loading_place_holder)
-                transform(com.bumptech.glide.load.resource.bitmap.k())
+                transform(com.bumptech.glide.load.resource.bitmap.CenterCrop())
                 start()
             }
 

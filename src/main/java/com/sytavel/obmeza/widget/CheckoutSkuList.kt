@@ -9,7 +9,7 @@ import com.sytavel.obmeza.R
 import com.sytavel.obmeza.bean.Cart_records
 import com.sytavel.obmeza.databinding.CheckoutSkuListBinding
 import com.sytavel.obmeza.utils.CommonUtils
-import com.sytavel.obmeza.utils.callback.ClickCallback
+import com.sytavel.obmeza.utils.function.ClickCallback
 import lib.base.common.core.image.ImageLoader
 import common.lib.base.core.image.ImageOptions
 
@@ -29,25 +29,25 @@ class CheckoutSkuList(context: Context, attributeSet: AttributeSet?): Constraint
     fun refreshSkuImageByData(list: List<Cart_records>?) {
         // All three slots are cleared first so that a shorter list does not leave images from an
         // earlier call. With a null or empty list, all three stay empty.
-        binding?.skuImage1?.setImageDrawable(null)
-        binding?.skuImage2?.setImageDrawable(null)
-        binding?.skuImage3?.setImageDrawable(null)
+        binding?.ivSku1?.setImageDrawable(null)
+        binding?.ivSku2?.setImageDrawable(null)
+        binding?.ivSku3?.setImageDrawable(null)
 
         val size = list?.size ?: 0
         when {
             // Only the first three records are shown. For example, five records fill all three
             // slots and two records fill slots 1 and 2.
             size > 2 -> {
-                binding?.skuImage1?.let { ImageLoader.loadImage(it, list?.getOrNull(0)?.icon, ImageOptions.THUMBNAIL, CommonUtils.dpToPx(40)) } ?: return
-                binding?.skuImage2?.let{ ImageLoader.loadImage(it, list?.getOrNull(1)?.icon, ImageOptions.THUMBNAIL, CommonUtils.dpToPx(40)) } ?: return
-                binding?.skuImage3?.let{ ImageLoader.loadImage(it, list?.getOrNull(2)?.icon, ImageOptions.THUMBNAIL, CommonUtils.dpToPx(40))  }
+                binding?.ivSku1?.let { ImageLoader.loadImage(it, list?.getOrNull(0)?.icon, ImageOptions.THUMBNAIL, CommonUtils.dpToPx(40f)) } ?: return
+                binding?.ivSku2?.let{ ImageLoader.loadImage(it, list?.getOrNull(1)?.icon, ImageOptions.THUMBNAIL, CommonUtils.dpToPx(40f)) } ?: return
+                binding?.ivSku3?.let{ ImageLoader.loadImage(it, list?.getOrNull(2)?.icon, ImageOptions.THUMBNAIL, CommonUtils.dpToPx(40f))  }
             }
             size > 1 -> {
-                binding?.skuImage1?.let{ ImageLoader.loadImage(it, list?.getOrNull(0)?.icon, ImageOptions.THUMBNAIL, CommonUtils.dpToPx(40))  } ?: return
-                binding?.skuImage2?.let{ ImageLoader.loadImage(it, list?.getOrNull(1)?.icon, ImageOptions.THUMBNAIL, CommonUtils.dpToPx(40))  }
+                binding?.ivSku1?.let{ ImageLoader.loadImage(it, list?.getOrNull(0)?.icon, ImageOptions.THUMBNAIL, CommonUtils.dpToPx(40f))  } ?: return
+                binding?.ivSku2?.let{ ImageLoader.loadImage(it, list?.getOrNull(1)?.icon, ImageOptions.THUMBNAIL, CommonUtils.dpToPx(40f))  }
             }
             size > 0 -> {
-                binding?.skuImage1?.let{ ImageLoader.loadImage(it, list?.getOrNull(0)?.icon, ImageOptions.THUMBNAIL, CommonUtils.dpToPx(40))  }
+                binding?.ivSku1?.let{ ImageLoader.loadImage(it, list?.getOrNull(0)?.icon, ImageOptions.THUMBNAIL, CommonUtils.dpToPx(40f))  }
             }
         }
     }
@@ -61,7 +61,7 @@ class CheckoutSkuList(context: Context, attributeSet: AttributeSet?): Constraint
     fun setListener(listener: ClickCallback) {
         // Replaces any click listener set earlier on this view.
         this.setOnClickListener {
-            listener.onClick()
+            listener.call()
         }
     }
 }

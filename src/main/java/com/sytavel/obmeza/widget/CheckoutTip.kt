@@ -24,12 +24,12 @@ import pullrefresh.lizhiyun.com.baselibrary.base.IPageUri
 class CheckoutTip : ConstraintLayout {
     constructor(context: Context) : super(context) {
         setBackgroundResource(R.drawable.home_hold)
-        setPadding(0, DensityUtils.dp(19f), 0, DensityUtils.dp(19f))
+        setPadding(0, DensityUtils.dpToPx(19f), 0, DensityUtils.dpToPx(19f))
     }
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
         setBackgroundResource(R.drawable.home_hold)
-        setPadding(0, DensityUtils.dp(19f), 0, DensityUtils.dp(19f))
+        setPadding(0, DensityUtils.dpToPx(19f), 0, DensityUtils.dpToPx(19f))
     }
 
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(
@@ -38,7 +38,7 @@ class CheckoutTip : ConstraintLayout {
         defStyleAttr
     ) {
         setBackgroundResource(R.drawable.home_hold)
-        setPadding(0, DensityUtils.dp(19f), 0, DensityUtils.dp(19f))
+        setPadding(0, DensityUtils.dpToPx(19f), 0, DensityUtils.dpToPx(19f))
     }
 
     /**
@@ -104,7 +104,7 @@ class CheckoutTip : ConstraintLayout {
             // ConstraintSet connects views by id, so every item needs a unique one.
             view.id = View.generateViewId()
             view.setData(it)
-            binding?.tipContainer?.addView(view, LayoutParams(DensityUtils.dp(115f), DensityUtils.dp(75f)))
+            binding?.tipContainer?.addView(view, LayoutParams(DensityUtils.dpToPx(115f), DensityUtils.dpToPx(75f)))
         }
 
         val childCount = binding?.tipContainer?.childCount ?: 0
@@ -189,7 +189,7 @@ class CheckoutTip : ConstraintLayout {
     internal fun onItemClick(view: View) {
         val activity = view.context
         if (activity is IPageUri) {
-            EventTracker.track(TrackEvent(activity.pageUri(), activity.prePageUri(), "click_checkout_tip", JSONObject()))
+            EventTracker.track(TrackEvent(activity.pageUri(), activity.prePageUri, "click_checkout_tip", JSONObject()))
         }
 
         val childCount = binding?.tipContainer?.childCount ?: 0

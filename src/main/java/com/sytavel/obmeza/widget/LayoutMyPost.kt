@@ -91,7 +91,7 @@ class LayoutMyPost(context: Context, parent: ViewGroup) {
                         exposureMgr?.expose("show_share_my_post_${item.id}")
 
                         val share = holder.getView(R.id.share) as TextView
-                        val container = holder.getView(R.id.container)
+                        val container = holder.getView<View>(R.id.container)
                         val imgView = holder.getImageView(R.id.img)
                         val zanView = holder.getView(R.id.ll_zan) as PraiseTextView?
                         val content = holder.getView(R.id.content) as TextView?
@@ -102,10 +102,10 @@ class LayoutMyPost(context: Context, parent: ViewGroup) {
                         share.outlineProvider = object : ViewOutlineProvider() {
                             override fun getOutline(view: View, outline: Outline) {
                                 val radius = view.context.resources.getDimensionPixelSize(R.dimen.px_10)
-                                outline.setRoundRect(0, 0, view.width, view.height, radius)
+                                outline.setRoundRect(0, 0, view.width, view.height, radius.toFloat())
                             }
                         }
-                        container.setOnClickListener { PatLifeDetailActivity.launch(this@LayoutMyPost.context,
+                        container.setOnClickListener { PatLifeDetailActivity.launchWithAutoShare(this@LayoutMyPost.context,
                                 item.id, eventName, null, false) }
                         // Uses the first image as the cover. A post with no images passes "" to
                         // both the loader and the share dialog.
@@ -122,7 +122,7 @@ class LayoutMyPost(context: Context, parent: ViewGroup) {
                         share.isSelected = true
                         imgView?.let { ImageLoader.load(it, imageCover) }
                         // Only is_liked == 1 counts as liked.
-                        zanView?.setPraiseState(item.is_liked == 1, item.praise_count.toString())
+                        zanView?.setLikeState(item.is_liked == 1, item.praise_count.toString())
                         zanView?.setOnClickListener { zanView.praise(null, item) }
                         content?.text = item.content
                         // e.g. ranking 3 shows "No.3".

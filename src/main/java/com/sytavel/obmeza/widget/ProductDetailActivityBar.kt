@@ -12,15 +12,15 @@ import androidx.databinding.DataBindingUtil
 import com.sytavel.obmeza.R
 import com.sytavel.obmeza.bean.PDetailEventBar
 import com.sytavel.obmeza.core.ObmezaApplication
-import com.sytavel.obmeza.databinding.ProductDetailActivityBarBinding
-import com.sytavel.obmeza.event.CountdownEvent
+import com.sytavel.obmeza.databinding.LayoutProductDetailActivityBarBinding as ProductDetailActivityBarBinding
+import event.TimeMarker as CountdownEvent
 import com.sytavel.obmeza.ui.productdetail.ProductDetailsAct
 import com.sytavel.obmeza.utils.CommonUtils
-import com.sytavel.obmeza.utils.CountDownCallback
+import pullrefresh.lizhiyun.com.baselibrary.view.countdown.CountDownCallback
 import com.sytavel.obmeza.utils.CountDownManager
-import com.sytavel.obmeza.utils.DateUtil
+import com.sytavel.obmeza.utils.DateUtils2
 import com.sytavel.obmeza.utils.ExposureManager
-import com.sytavel.obmeza.utils.LogUtils
+import com.sytavel.obmeza.utils.LogUtil
 import com.sytavel.obmeza.utils.ViewUtils
 import com.sytavel.obmeza.utils.callback.Callback
 import lib.common.base.core.event.EventDispatcher
@@ -109,16 +109,16 @@ class ProductDetailActivityBar : ConstraintLayout {
         val showTimer = (data.entrance?.type == "countdown") && restTime > 0L
         if (showTimer) {
             // Uses the same task key as ProductDetailActivityBar2.
-            val task = CountDownManager
-                .forExecutor(ObmezaApplication.threadPool)
-                .createTask("KEY_PRODUCT_DETAIL_ACTIVITY_BAR_COUNTDOWN")
-            task.setCallback(object : CountDownCallback(ProductDetailsAct::class.java.simpleName + context.hashCode()) {
+            val task = CountDownManager.instance
+                .from(ObmezaApplication.threadPool)
+                .obtainTask("KEY_PRODUCT_DETAIL_ACTIVITY_BAR_COUNTDOWN")
+            task.addCallback(object : CountDownCallback(ProductDetailsAct::class.java.simpleName + context.hashCode()) {
                 override fun onFinished() {
                     EventDispatcher.getInstance().post(CountdownEvent(0L))
                 }
 
                 override fun onTick(left: Long) {
-                    binding.countdown.text = DateUtil.getLeftDescription(context, left, true)
+                    binding.countdown.text = DateUtils2.formatCountdown(context, left, true)
                     // The post flag stops further ticks from queuing another resize while the 200
                     // ms wait runs.
                     if (binding.countdown.layoutParams.width == ViewGroup.LayoutParams.WRAP_CONTENT
@@ -165,7 +165,7 @@ class ProductDetailActivityBar : ConstraintLayout {
         binding.part2.layoutParams?.height = h2
         // layoutParams is null before the view is attached, so the sizing is skipped then.
         layoutParams?.height = h1 + h2
-        LogUtils.log("binding.part1.layoutParams?.height: $h1\nbinding.part2.layoutParams?.height: $h2")
+        LogUtil.logWithClassTag("binding.part1.layoutParams?.height: $h1\nbinding.part2.layoutParams?.height: $h2")
         // A negative top margin equal to part1's height shifts the bar up by that amount.
         if (layoutParams is ViewGroup.MarginLayoutParams) {
             binding.part1.layoutParams?.height?.let {

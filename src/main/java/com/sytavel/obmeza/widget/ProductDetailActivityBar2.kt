@@ -13,12 +13,12 @@ import com.sytavel.obmeza.R
 import com.sytavel.obmeza.bean.PDetailEventBar
 import com.sytavel.obmeza.core.ObmezaApplication
 import com.sytavel.obmeza.databinding.ProductDetailActivityBar2Binding
-import com.sytavel.obmeza.event.CountdownEvent
+import event.TimeMarker as CountdownEvent
 import com.sytavel.obmeza.ui.productdetail.ProductDetailActivity2
 import com.sytavel.obmeza.utils.CommonUtils
-import com.sytavel.obmeza.utils.CountDownCallback
+import pullrefresh.lizhiyun.com.baselibrary.view.countdown.CountDownCallback
 import com.sytavel.obmeza.utils.CountDownManager
-import com.sytavel.obmeza.utils.DateUtil
+import com.sytavel.obmeza.utils.DateUtils2
 import com.sytavel.obmeza.utils.ExposureManager
 import com.sytavel.obmeza.utils.callback.Callback
 import lib.common.base.core.event.EventDispatcher
@@ -90,24 +90,24 @@ class ProductDetailActivityBar2 : ConstraintLayout {
         }
         // The icon loads only when it is non-empty, resized to 14dp.
         data.bg_text?.icon?.takeIf { !TextUtils.isEmpty(it) }?.let {
-            ImageLoader.loadResized(binding.icon, data.bg_text?.icon, ImageStyle.DEFAULT, CommonUtils.toDp(14)).start()
+            ImageLoader.loadResized(binding.icon, data.bg_text?.icon, ImageStyle.DEFAULT, CommonUtils.toDp(14f)).start()
         }
         // Seconds to milliseconds; 60 becomes 60000.
         val restTime = data.bg_text?.rest_time?.times(1000) ?: 0L
-        // The timer shows only when is_show_timmer is 1 and time remains.
-        val showTimer = data.bg_text?.is_show_timmer == 1 && restTime > 0L
+        // The timer shows only when is_show_timmer is true and time remains.
+        val showTimer = data.bg_text?.is_show_timmer == true && restTime > 0L
         if (showTimer) {
             // Same task key as ProductDetailActivityBar.
-            val task = CountDownManager
-                .forExecutor(ObmezaApplication.threadPool)
-                .createTask("KEY_PRODUCT_DETAIL_ACTIVITY_BAR_COUNTDOWN")
-            task.setCallback(object : CountDownCallback(ProductDetailActivity2::class.java.simpleName + context.hashCode()) {
+            val task = CountDownManager.instance
+                .from(ObmezaApplication.threadPool)
+                .obtainTask("KEY_PRODUCT_DETAIL_ACTIVITY_BAR_COUNTDOWN")
+            task.addCallback(object : CountDownCallback(ProductDetailActivity2::class.java.simpleName + context.hashCode()) {
                 override fun onFinished() {
                     EventDispatcher.getInstance().post(CountdownEvent(0L))
                 }
 
                 override fun onTick(left: Long) {
-                    val s = DateUtil.getLeftDescriptionWithDays(context, left, false)
+                    val s = DateUtils2.formatCountdown(context, left, false)
                     val split = s.split(":")
                     // Text that does not split into exactly three parts is ignored; the previous
                     // text stays.

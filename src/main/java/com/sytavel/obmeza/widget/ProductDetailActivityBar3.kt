@@ -16,12 +16,12 @@ import com.sytavel.obmeza.bean.PDetailEventBar
 import com.sytavel.obmeza.bean.Products
 import com.sytavel.obmeza.core.ObmezaApplication
 import com.sytavel.obmeza.databinding.LayoutProductDetailActivityBar3Binding
-import com.sytavel.obmeza.event.CountdownEvent
+import event.TimeMarker as CountdownEvent
 import com.sytavel.obmeza.ui.productdetail.ProductDetailActivity2
-import com.sytavel.obmeza.utils.CountDownCallback
+import pullrefresh.lizhiyun.com.baselibrary.view.countdown.CountDownCallback
 import com.sytavel.obmeza.utils.CountDownManager
 import com.sytavel.obmeza.utils.CommonUtils
-import com.sytavel.obmeza.utils.DateUtil
+import com.sytavel.obmeza.utils.DateUtils2
 import com.sytavel.obmeza.utils.ExposureManager
 import com.sytavel.obmeza.utils.callback.Callback
 import lib.base.common.core.image.ImageLoader
@@ -144,16 +144,16 @@ class ProductDetailActivityBar3 : ConstraintLayout {
                 binding.icon,
                 data.bg_text?.icon,
                 ImageOptions.DEFAULT,
-                CommonUtils.dp2px(14)
+                CommonUtils.dp2px(14f)
             ).submit()
         }
         var hasCountDown = false
         // rest_time is in seconds, so 90 becomes 90000 ms; a missing value gives 0 and no
         // countdown.
         val leftMilliseconds: Long = (data.bg_text?.rest_time ?: 0L) * 1000
-        if (data.bg_text?.is_show_timmer() == 1 && leftMilliseconds > 0) {
-            val task = CountDownManager.getInstance(ObmezaApplication.threadPool)
-                .getTask("KEY_PRODUCT_DETAIL_ACTIVITY_BAR_COUNTDOWN")
+        if (data.bg_text?.is_show_timmer == true && leftMilliseconds > 0) {
+            val task = CountDownManager.instance.getInstance(ObmezaApplication.threadPool)
+                .obtainTask("KEY_PRODUCT_DETAIL_ACTIVITY_BAR_COUNTDOWN")
             task.addCallback(object : CountDownCallback(
                 ProductDetailActivity2::class.java.simpleName + context.hashCode()
             ) {
@@ -166,7 +166,7 @@ class ProductDetailActivityBar3 : ConstraintLayout {
 
                 override fun onTick(millisUntilFinished: Long) {
                     binding.countdown.setText(
-                        DateUtil.getLeftDescription(
+                        DateUtils2.formatCountdown(
                             context, millisUntilFinished,
                             false
                         )

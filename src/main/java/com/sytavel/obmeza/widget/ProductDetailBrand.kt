@@ -93,7 +93,7 @@ class ProductDetailBrand : LinearLayout {
                                 val launcher = ShippingInfoWebLauncher(context)
                                 launcher.setUrl(data.return_policy_url)
                                 launcher.setTitle(context.getString(R.string.return_policy))
-                                launcher.setShowTitleBar(true)
+                                launcher.setShowToolbar(true)
                                 launcher.setSourcePage(pageUri.getPageUri())
                                 launcher.launch()
                             }
@@ -133,7 +133,7 @@ class ProductDetailBrand : LinearLayout {
                                 val launcher = ShippingInfoWebLauncher(context)
                                 launcher.setUrl(data.free_shipping_url)
                                 launcher.setTitle(context.getString(R.string.shipping_details))
-                                launcher.setShowTitleBar(true)
+                                launcher.setShowToolbar(true)
                                 launcher.setSourcePage(pageUri.getPageUri())
                                 launcher.launch()
                             }

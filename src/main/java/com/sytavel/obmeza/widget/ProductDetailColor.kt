@@ -109,7 +109,7 @@ class ProductDetailColor(context: Context, attrs: AttributeSet?) :
         itemBinding.root.setTag(R.id.item_color_data, option)
         itemBinding.root.isSelected = shareData.colorOptionSelected?.option_value_id == option.option_value_id
         option.colorOptionImageUrl?.let { url ->
-            ImageLoader.load(itemBinding.colorImage, url, ImageStyle.NORMAL, CommonUtils.dp2px(40), true).start()
+            ImageLoader.load(itemBinding.colorImage, url, ImageStyle.NORMAL, CommonUtils.dp2px(40f), true).start()
         }
         // Applies the disabled binding now rather than on the next frame.
         itemBinding.executePendingBindings()
@@ -180,7 +180,7 @@ class ProductDetailColor(context: Context, attrs: AttributeSet?) :
             )
             // Rows after the first get an 8dp top margin.
             if (i != 0) { //除第一行外，其他的上下间距为8dp
-                val statusHeight = CommonUtils.dp2px(8)
+                val statusHeight = CommonUtils.dp2px(8f)
                 params.topMargin = statusHeight
             }
             binding?.colorContainer?.addView(layout, params)

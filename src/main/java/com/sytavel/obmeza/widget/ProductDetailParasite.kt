@@ -15,13 +15,13 @@ import com.sytavel.obmeza.R
 import com.sytavel.obmeza.bean.ProductDetailBuoy
 import com.sytavel.obmeza.core.ObmezaApplication
 import com.sytavel.obmeza.databinding.ProductDetailBuoyBinding
-import com.sytavel.obmeza.event.CountdownEvent
+import event.TimeMarker as CountdownEvent
 import com.sytavel.obmeza.utils.DeepLinkUtils
 import com.sytavel.obmeza.utils.DeepLinkUtils2
 import com.sytavel.obmeza.utils.CommonUtils
-import com.sytavel.obmeza.utils.CountDownCallback
+import pullrefresh.lizhiyun.com.baselibrary.view.countdown.CountDownCallback
 import com.sytavel.obmeza.utils.CountDownManager
-import com.sytavel.obmeza.utils.DateFormatUtils
+import com.sytavel.obmeza.utils.DateUtils2 as DateFormatUtils
 import com.sytavel.obmeza.utils.ExposureManager
 import com.sytavel.obmeza.utils.TrackUtils
 import lib.base.common.core.image.ImageLoader
@@ -34,7 +34,7 @@ class ProductDetailParasite@JvmOverloads constructor(context: Context) : Constra
         gravity = Gravity.CENTER
         setTextColor(Color.WHITE)
         textSize = 12f
-        setPadding(CommonUtils.dp2px(20), 0, 0, 0)
+        setPadding(CommonUtils.dp2px(20f), 0, 0, 0)
         ellipsize = TextUtils.TruncateAt.END
         txt?.let {
             text = it
@@ -42,8 +42,8 @@ class ProductDetailParasite@JvmOverloads constructor(context: Context) : Constra
     }
 
     private fun release() {
-        val dM = CountDownManager.getInstance(ObmezaApplication.threadPool)
-        val mManager = dM.get("KEY_NEW_CUSTOMER_COUNTDOWN")
+        val dM = CountDownManager.instance.getInstance(ObmezaApplication.threadPool)
+        val mManager = dM.findTask("KEY_NEW_CUSTOMER_COUNTDOWN")
         mManager?.removeCallback("KEY_PRODUCT_DETAIL_BUOY" + hashCode())
         binding?.autoScroll?.release()
     }
@@ -88,9 +88,9 @@ class ProductDetailParasite@JvmOverloads constructor(context: Context) : Constra
             val tv = generateTextView()
             binding?.autoScroll?.addView(tv, textLP)
 
-            val dM = CountDownManager.getInstance(ObmezaApplication.threadPool)
+            val dM = CountDownManager.instance.getInstance(ObmezaApplication.threadPool)
             val mManager =
-                    dM.getOrCreate("KEY_NEW_CUSTOMER_COUNTDOWN")
+                    dM.obtainTask("KEY_NEW_CUSTOMER_COUNTDOWN")
             // The key carries hashCode(), so each instance registers its own callback on the
             // shared manager, and release() removes that same key.
             mManager.addCallback(object : CountDownCallback("KEY_PRODUCT_DETAIL_BUOY" + hashCode()) {
@@ -164,6 +164,6 @@ class ProductDetailParasite@JvmOverloads constructor(context: Context) : Constra
 
         // The view stays hidden and shifted 400dp left until refreshByData makes it visible.
         visibility = View.GONE
-        scrollX = -CommonUtils.dp2px(400)
+        scrollX = -CommonUtils.dp2px(400f)
     }
 }

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingUtil
 import com.sytavel.obmeza.R
 import com.sytavel.obmeza.bean.Promotion
-import com.sytavel.obmeza.databinding.Promotion1Binding
+import com.sytavel.obmeza.databinding.TextColorBinding as Promotion1Binding
 import com.sytavel.obmeza.databinding.Promotion2Binding
 import com.sytavel.obmeza.databinding.Promotion3Binding
 import com.sytavel.obmeza.databinding.ProductDetailPromotionBinding
@@ -56,11 +56,11 @@ class ProductDetailPromotion(context: Context, attributeSet: AttributeSet?) : Co
             val dataInfo = list.getOrNull(0) ?: return
             val bindingSub = DataBindingUtil.inflate<Promotion2Binding>(LayoutInflater.from(context), R.layout.promotion_2, this, false)
             binding?.container?.addView(bindingSub.root)
-            ImageLoader.loadRounded(bindingSub.ivIcon, dataInfo.icon, CornerType.ALL, CommonUtils.dp2px(14)).submit()
+            ImageLoader.loadRounded(bindingSub.ivIcon, dataInfo.icon, CornerType.ALL, CommonUtils.dp2px(14f)).submit()
             bindingSub.setPromotion(dataInfo)
             bindingSub.root.setOnClickListener {
-                val pageName = p?.pageUrl()
-                val preName = p?.entryPage()
+                val pageName = p?.pageUrl
+                val preName = p?.entryPage
                 TrackUtils.trackClick(pageName, preName, "", "click_product_promotion_01")
                 DeepLinkUtils.handleAction(context, dataInfo.action)
             }
@@ -71,7 +71,7 @@ class ProductDetailPromotion(context: Context, attributeSet: AttributeSet?) : Co
             // context skips it.
             if (context is ProductDetailActivity2) {
                 val a = (context as ProductDetailActivity2)
-                a.addExposureView(bindingSub.root, String.format("show_product_promotion_%02d", 1))
+                a.addTrackingView(bindingSub.root, String.format("show_product_promotion_%02d", 1))
             }
         } else {
             // With several promotions, one header layout is added first, then one row per item.
@@ -81,11 +81,11 @@ class ProductDetailPromotion(context: Context, attributeSet: AttributeSet?) : Co
                 val sub2 = DataBindingUtil.inflate<Promotion3Binding>(LayoutInflater.from(context), R.layout.promotion_3, this, false)
                 binding?.container?.addView(sub2.root)
 
-                ImageLoader.loadRounded(sub2.ivIcon, dataInfo.icon, CornerType.ALL, CommonUtils.dp2px(14)).submit()
+                ImageLoader.loadRounded(sub2.ivIcon, dataInfo.icon, CornerType.ALL, CommonUtils.dp2px(14f)).submit()
                 sub2.setPromotion(dataInfo)
                 sub2.root.setOnClickListener {
-                    val pageName = p?.pageUrl()
-                    val preName = p?.entryPage()
+                    val pageName = p?.pageUrl
+                    val preName = p?.entryPage
                     // Positions are 1-based and zero-padded, so index 0 gives
                     // "click_product_promotion_01".
                     val pos = String.format("click_product_promotion_%02d", index + 1)
@@ -95,7 +95,7 @@ class ProductDetailPromotion(context: Context, attributeSet: AttributeSet?) : Co
                 sub2.executePendingBindings()
                 if (context is ProductDetailActivity2) {
                     val a = (context as ProductDetailActivity2)
-                    a.addExposureView(sub2.root, String.format("show_product_promotion_%02d", index + 1))
+                    a.addTrackingView(sub2.root, String.format("show_product_promotion_%02d", index + 1))
                 }
             }
         }

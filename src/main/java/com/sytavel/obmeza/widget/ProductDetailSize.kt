@@ -22,12 +22,12 @@ import com.sytavel.obmeza.databinding.ProductDetailSize2Binding
 import com.sytavel.obmeza.dialog.ProductDetailWindow
 import com.sytavel.obmeza.ui.productdetail.ProductDetailActivity2
 import com.sytavel.obmeza.ui.webview.ShippingInfoWebLauncher
-import com.sytavel.obmeza.utils.AppConfig
+import com.sytavel.obmeza.utils.DeviceInfo
 import com.sytavel.obmeza.utils.CommonUtils
 import com.sytavel.obmeza.utils.ExposureManager
 import com.sytavel.obmeza.utils.TrackUtils
 import com.sytavel.obmeza.utils.UrlUtils
-import com.sytavel.obmeza.utils.ViewUtils
+import com.sytavel.obmeza.utils.ViewVisibilityHelper
 import org.json.JSONObject
 import pullrefresh.lizhiyun.com.baselibrary.base.IPageUri
 
@@ -132,7 +132,7 @@ class ProductDetailSize(context: Context, attr: AttributeSet?) : ConstraintLayou
         if (detailSizeGuide == null || detailSizeGuide.toString() == null || detailSizeGuide is JsonNull) return
         val sharedData = shareData ?: return
         // Without a current selection there is nothing to look up, so the label is left as it is.
-        val size_selected = sharedData.getSizeSelected() ?: return
+        val size_selected = sharedData.sizeSelected ?: return
         val jsonObj = JSONObject(detailSizeGuide.toString()!!)
         // Lookup order is option_value_key, then option_value, then option_country_value; the
         // first key that maps to a JSONObject wins and later keys are ignored.
@@ -157,7 +157,7 @@ class ProductDetailSize(context: Context, attr: AttributeSet?) : ConstraintLayou
         }
         // Outside the "us" country, size_type1 wins when it is a string; otherwise, and always for
         // "us", size_type2 is used, and the label is hidden when neither is a string.
-        if (if ("us" != AppConfig.getInstance().country) pkObj != null && pkObj!!.has("size_type1") && pkObj!!.get("size_type1") is String else false) {
+        if (if ("us" != DeviceInfo.getInstance().countryCode) pkObj != null && pkObj!!.has("size_type1") && pkObj!!.get("size_type1") is String else false) {
             binding?.sizeTypeText?.text = pkObj!!.get("size_type1") as String
             binding?.sizeTypeText?.visibility = View.VISIBLE
         } else if (if (pkObj != null) pkObj!!.has("size_type2") && pkObj!!.get("size_type2") is String else false) {
@@ -201,11 +201,11 @@ class ProductDetailSize(context: Context, attr: AttributeSet?) : ConstraintLayou
             val productUrl = window?.getProductUrl() ?: return@setOnClickListener
             TrackUtils.trackEvent(page.pageName, page.pageUrl, page.getPageInfo(0, 0, 0), "size_chart")
             val urlLauncher = ShippingInfoWebLauncher(context)
-            urlLauncher.url = UrlUtils.buildSizeChartUrl(sizeChartUrl, productUrl, root_category_name_en ?: "", productId)
-            urlLauncher.title = context.getString(R.string.size_chart)
+            urlLauncher.setUrl(UrlUtils.buildSizeChartUrl(sizeChartUrl, productUrl, root_category_name_en ?: "", productId))
+            urlLauncher.setTitle(context.getString(R.string.size_chart))
             urlLauncher.setShowToolbar(true)
-            urlLauncher.referer = page.pageName
-            urlLauncher.open()
+            urlLauncher.setSourcePage(page.pageName)
+            urlLauncher.launch()
         }
         val page: IPageUri? = getIPageUri()
         binding?.sizeContainer?.removeAllViews()
@@ -220,17 +220,17 @@ class ProductDetailSize(context: Context, attr: AttributeSet?) : ConstraintLayou
                 val sizeView = SlashTextView(context)
                 sizeView.setBackgroundResource(R.drawable.sp_color_selected)
                 sizeView.setTextColor(resources.getColorStateList(R.color.sp_color_selected))
-                sizeView.setPaddingRelative(CommonUtils.dp(12), CommonUtils.dp(8), CommonUtils.dp(12), CommonUtils.dp(8))
+                sizeView.setPaddingRelative(CommonUtils.dp(12f), CommonUtils.dp(8f), CommonUtils.dp(12f), CommonUtils.dp(8f))
                 sizeView.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                 // The country-specific value is shown when present, otherwise option_value.
                 sizeView.text = if (TextUtils.isEmpty(size.option_country_value)) size.option_value else size.option_country_value
                 sizeView.setLineColor(ContextCompat.getColor(context, R.color.voucher_list_bg))
-                sizeView.setRadius(CommonUtils.dp(5))
+                sizeView.setRadius(CommonUtils.dp(5f))
                 sizeView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13f)
                 sizeView.setTag(R.id.item_color_data, size)
                 sizeView.setEnabled(sharedData.optionEnable(size, false))
                 val size_value_id = size.option_value_id
-                var current = sharedData.getSizeSelected()
+                var current = sharedData.sizeSelected
                 if (current != null && size_value_id == current.option_value_id) {
                     sizeView.setSelected(true)
                 } else {
@@ -246,7 +246,7 @@ class ProductDetailSize(context: Context, attr: AttributeSet?) : ConstraintLayou
                     if (color !is Option) {
                         return@setOnClickListener
                     }
-                    var current = sharedData.getSizeSelected()
+                    var current = sharedData.sizeSelected
                     if (current != null && current.option_value_id == color.option_value_id) {
                         return@setOnClickListener
                     }
@@ -300,7 +300,7 @@ class ProductDetailSize(context: Context, attr: AttributeSet?) : ConstraintLayou
             val size = dataList.getOrNull(i) ?: break
             binding?.sizeContainer?.getChildAt(i)?.isEnabled = sharedData.optionEnable(size, false)
             val size_value_id = size.option_value_id
-            val current = sharedData.getSizeSelected()
+            val current = sharedData.sizeSelected
             binding?.sizeContainer?.getChildAt(i)?.isSelected = (current != null && size_value_id == current.option_value_id)
         }
         sizeGuideSelected(detailSizeGuide)
@@ -329,7 +329,7 @@ class ProductDetailSize(context: Context, attr: AttributeSet?) : ConstraintLayou
                     val tag = child.getTag(R.id.item_color_data) ?: continue
                     if (tag is Option) {
                         if (sizeSelected.option_value_id == tag.option_value_id) {
-                            return ViewUtils.isViewShown(child)
+                            return ViewVisibilityHelper.getInstance().isViewShown(child)
                         }
                     }
                 }
@@ -341,6 +341,6 @@ class ProductDetailSize(context: Context, attr: AttributeSet?) : ConstraintLayou
     fun isShowing(sizePosition: Int): Boolean {
         // sizePosition is a child index; an out-of-range index gives a null view to isViewShown.
         val view = binding?.sizeContainer?.getChildAt(sizePosition)
-        return ViewUtils.isViewShown(view)
+        return ViewVisibilityHelper.getInstance().isViewShown(view)
     }
 }

@@ -186,35 +186,9 @@ class SignMethodButtonList(context: Context, val attrs: AttributeSet?) :
                     iconResources, nameString
                 )
 
-                button.setOnClickListener { _ ->
-                    if (Util.isDebouncedShort()) return@setOnClickListener
-                    when (it) {
-                        SignMethodButtonType.phone_and_email -> {
-                            // null or PHONE falls through to the phone action
-                            if (emailOrPhone == EMAIL) {
-                                onEmailClick.invoke()
-                            } else
-                                onPhoneClick.invoke()
-
-                        }
-                        SignMethodButtonType.facebook -> onFacebookClick.invoke()
-                        SignMethodButtonType.google -> onGoogleClick.invoke()
-                        SignMethodButtonType.snapchat -> onSnapchatClick.invoke()
-                        // Unfolds for good, because fold is never set back to true. The rebuild
-                        // passes false so the backup keeps the full list.
-                        SignMethodButtonType.more -> {
-                            fold = false
-                            initViewByApiData(
-                                originalSignMethodDataList,
-                                onEmailClick,
-                                onPhoneClick,
-                                onFacebookClick,
-                                onGoogleClick,
-                                onSnapchatClick, false
-                            )
-                        }
-                        else -> {}
-                    }
+                button.setOnClickListener { view ->
+                    handleButtonClick(it, this, onEmailClick, onPhoneClick,
+                        onFacebookClick, onGoogleClick, onSnapchatClick, view)
                 }
             }
         }
@@ -301,5 +275,42 @@ class SignMethodButtonList(context: Context, val attrs: AttributeSet?) :
     companion object {
         const val EMAIL = 0
         const val PHONE = 1
+
+        /** A sign-method button's click (SignMethodClickListener's call). */
+        @JvmStatic
+        fun handleButtonClick(
+            type: SignMethodButtonType, list: SignMethodButtonList, onEmailClick: KRunnable,
+            onPhoneClick: KRunnable, onFacebookClick: KRunnable, onGoogleClick: KRunnable,
+            onSnapchatClick: KRunnable, view: View?
+        ) {
+            if (Util.isDebouncedShort()) return
+            when (type) {
+                SignMethodButtonType.phone_and_email -> {
+                    // null or PHONE falls through to the phone action
+                    if (list.emailOrPhone == EMAIL) {
+                        onEmailClick.invoke()
+                    } else
+                        onPhoneClick.invoke()
+
+                }
+                SignMethodButtonType.facebook -> onFacebookClick.invoke()
+                SignMethodButtonType.google -> onGoogleClick.invoke()
+                SignMethodButtonType.snapchat -> onSnapchatClick.invoke()
+                // Unfolds for good, because fold is never set back to true. The rebuild
+                // passes false so the backup keeps the full list.
+                SignMethodButtonType.more -> {
+                    list.fold = false
+                    list.initViewByApiData(
+                        list.originalSignMethodDataList,
+                        onEmailClick,
+                        onPhoneClick,
+                        onFacebookClick,
+                        onGoogleClick,
+                        onSnapchatClick, false
+                    )
+                }
+                else -> {}
+            }
+        }
     }
 }

@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingUtil;
 
 import com.sytavel.obmeza.R;
 import com.sytavel.obmeza.bean.VoucherVariant;
-import com.sytavel.obmeza.databinding.LittleCartVoucherLayoutBinding;
+import com.sytavel.obmeza.databinding.VoucherBindingBase;
 import com.sytavel.obmeza.utils.CommonUtils;
 
 import java.math.BigDecimal;
@@ -23,7 +23,7 @@ import java.text.DecimalFormat;
  */
 
 public class VoucherCodeChildLayout extends LinearLayout {
-    private LittleCartVoucherLayoutBinding voucherChildBinding;
+    private VoucherBindingBase voucherChildBinding;
     private final DecimalFormat decimalFormat = new DecimalFormat("#.##");
     private final BigDecimal total_pay;
 
@@ -81,13 +81,13 @@ public class VoucherCodeChildLayout extends LinearLayout {
     }
 
     private void init(Context context) {
-        voucherChildBinding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.little_cart_voucher_layout, this, true);
+        voucherChildBinding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.shoppingcart_widget_cart_voucher_code_child, this, true);
     }
 
     private void setActive(boolean active) {
         voucherChildBinding.titleText.setEnabled(active);
-        voucherChildBinding.voucherBackground.setActivated(active);
-        voucherChildBinding.contentText.setEnabled(active);
+        voucherChildBinding.contentLayout.setActivated(active);
+        voucherChildBinding.subtitleText.setEnabled(active);
     }
 
     public void setVoucherCodeData(VoucherVariant childVariant, boolean checkBoxVisible, boolean totalVoucherBoxChecked, boolean active, int totalGradientNum) {
@@ -103,7 +103,7 @@ public class VoucherCodeChildLayout extends LinearLayout {
         content = CommonUtils.formatDisplayText(content);
 
 
-        voucherChildBinding.voucherBackground.setBackground(getResources().getDrawable(totalGradientNum > 1 ? R.drawable.sel_voucher_code_bg : R.drawable.sel_voucher_bg));
+        voucherChildBinding.contentLayout.setBackground(getResources().getDrawable(totalGradientNum > 1 ? R.drawable.sel_voucher_code_bg : R.drawable.sel_voucher_bg));
         voucherChildBinding.titleText.setText(title);
         // Posted so it runs after layout, when getMeasuredWidth is known. Both texts are capped at
         // 64% of this view's width, e.g. 500px gives 320px.
@@ -111,11 +111,11 @@ public class VoucherCodeChildLayout extends LinearLayout {
             @Override
             public void run() {
                 voucherChildBinding.titleText.setMaxWidth((int) (getMeasuredWidth() * 0.64f));
-                voucherChildBinding.contentText.setMaxWidth((int) (getMeasuredWidth() * 0.64f));
+                voucherChildBinding.subtitleText.setMaxWidth((int) (getMeasuredWidth() * 0.64f));
             }
         });
 
-        voucherChildBinding.contentText.setText(content);
+        voucherChildBinding.subtitleText.setText(content);
         // Inactive tiles show how much more is needed, highlighted in red, in the tip text.
         if (!active) {
 
@@ -137,13 +137,13 @@ public class VoucherCodeChildLayout extends LinearLayout {
         }
 
 
-        voucherChildBinding.voucherCheck.setVisibility(checkBoxVisible ? View.VISIBLE : View.GONE);
-        voucherChildBinding.voucherCheck.setEnabled(checkBoxVisible);
+        voucherChildBinding.checkBox.setVisibility(checkBoxVisible ? View.VISIBLE : View.GONE);
+        voucherChildBinding.checkBox.setEnabled(checkBoxVisible);
         // The checkbox is only ever selected while it is visible.
-        voucherChildBinding.voucherCheck.setSelected(checkBoxVisible ? totalVoucherBoxChecked : false);
-        ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) voucherChildBinding.voucherCheck.getLayoutParams();
+        voucherChildBinding.checkBox.setSelected(checkBoxVisible ? totalVoucherBoxChecked : false);
+        ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) voucherChildBinding.checkBox.getLayoutParams();
         layoutParams.setMarginEnd(CommonUtils.dp2px(totalGradientNum > 1 ? 8 : 10));
-        voucherChildBinding.voucherCheck.setLayoutParams(layoutParams);
+        voucherChildBinding.checkBox.setLayoutParams(layoutParams);
 
     }
 

@@ -17,7 +17,7 @@ import com.sytavel.obmeza.R;
 import com.sytavel.obmeza.bean.CartResponse;
 import com.sytavel.obmeza.bean.PromocodeInfo;
 import com.sytavel.obmeza.bean.VoucherVariant;
-import com.sytavel.obmeza.databinding.IrCartSelectCodeVoucherBinding;
+import com.sytavel.obmeza.databinding.CartVoucherCodeBinding;
 import com.sytavel.obmeza.utils.CommonUtils;
 import com.sytavel.obmeza.utils.DateUtils2;
 
@@ -30,7 +30,7 @@ import java.util.Comparator;
  */
 
 public class VoucherCodeLayout extends FrameLayout {
-    private IrCartSelectCodeVoucherBinding voucherCodeBinding;
+    private CartVoucherCodeBinding voucherCodeBinding;
     private ViewGroup voucherListContainer;
 
     public VoucherCodeLayout(@NonNull Context context) {
@@ -39,8 +39,8 @@ public class VoucherCodeLayout extends FrameLayout {
     }
 
     private void init(Context context) {
-        voucherCodeBinding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.ir_cart_select_code_voucher, this, true);
-        voucherListContainer = voucherCodeBinding.voucherListLayout;
+        voucherCodeBinding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.shoppingcart_widget_cart_voucher_code, this, true);
+        voucherListContainer = voucherCodeBinding.llVoucherList;
     }
 
     public VoucherCodeLayout(@NonNull Context context, @Nullable AttributeSet attrs) {
@@ -54,24 +54,24 @@ public class VoucherCodeLayout extends FrameLayout {
     }
 
     private void setActive(boolean active) {
-        voucherCodeBinding.voucherCard.setActivated(active);
-        voucherCodeBinding.voucherIcon.setEnabled(active);
-        voucherCodeBinding.promoCodeText.setEnabled(active);
-        voucherCodeBinding.promoCodeLabel.setEnabled(active);
-        voucherCodeBinding.hintText.setEnabled(active);
-        voucherCodeBinding.validityText.setEnabled(active);
+        voucherCodeBinding.layoutVoucher.setActivated(active);
+        voucherCodeBinding.tvVoucherStatus.setEnabled(active);
+        voucherCodeBinding.tvPromocode.setEnabled(active);
+        voucherCodeBinding.tvCodeTitle.setEnabled(active);
+        voucherCodeBinding.tvHint.setEnabled(active);
+        voucherCodeBinding.tvValidity.setEnabled(active);
     }
 
     public void setVoucherData(CartResponse cartResponse, PromocodeInfo promocodeInfo, boolean selected) {
-        voucherCodeBinding.promoCodeText.setText(promocodeInfo.promocode_value);
+        voucherCodeBinding.tvPromocode.setText(promocodeInfo.promocode_value);
         if (TextUtils.isEmpty(promocodeInfo.hint_text)) {
-            voucherCodeBinding.hintLayout.setVisibility(View.GONE);
+            voucherCodeBinding.layoutHint.setVisibility(View.GONE);
         } else {
-            voucherCodeBinding.hintLayout.setVisibility(View.VISIBLE);
-            voucherCodeBinding.hintText.setText(promocodeInfo.hint_text);
+            voucherCodeBinding.layoutHint.setVisibility(View.VISIBLE);
+            voucherCodeBinding.tvHint.setText(promocodeInfo.hint_text);
         }
         // Shows the validity label followed by "start~end".
-        voucherCodeBinding.validityText.setText(getContext().getString(R.string.validity) + DateUtils2.formatDate(promocodeInfo.validity_start_time) + "~" + DateUtils2.formatDate(promocodeInfo.validity_end_time));
+        voucherCodeBinding.tvValidity.setText(getContext().getString(R.string.validity) + DateUtils2.formatDate(promocodeInfo.validity_start_time) + "~" + DateUtils2.formatDate(promocodeInfo.validity_end_time));
         // Cleared on every bind so rebinding doesn't stack old tiles.
         voucherListContainer.removeAllViews();
         if (null != promocodeInfo) {

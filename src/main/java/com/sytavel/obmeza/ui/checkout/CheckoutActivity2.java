@@ -110,7 +110,7 @@ import com.sytavel.obmeza.ui.checkout.InstallmentPlanController;
 import com.sytavel.obmeza.ui.checkout.widget.CheckoutAddress2;
 import com.sytavel.obmeza.ui.orderconfirm.OrderConfirmationAct;
 import com.sytavel.obmeza.ui.checkout.PromoCodeRequester;
-import com.sytavel.obmeza.ui.shoppingcart.promo.PromoCodeProviderDefaults;
+import com.sytavel.obmeza.ui.shoppingcart.promo.PromoCodeProviderHelper;
 import com.sytavel.obmeza.ui.webview.InviteShareDialog;
 import com.sytavel.obmeza.utils.DeepLinkUtils;
 import com.sytavel.obmeza.utils.DeepLinkUtils2;
@@ -2489,7 +2489,7 @@ public class CheckoutActivity2
 
     @Override
     public void notifyPromoCodeChanged() {
-        PromoCodeProviderDefaults.notifyPromoCodeChanged(this);
+        PromoCodeProviderHelper.refreshCartUi(this);
     }
 
     @Override

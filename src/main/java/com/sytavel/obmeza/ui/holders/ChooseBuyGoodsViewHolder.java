@@ -22,7 +22,7 @@ import java.util.List;
 
 import pullrefresh.lizhiyun.com.baselibrary.pullrefreshlibrary.ListAdapter;
 import pullrefresh.lizhiyun.com.baselibrary.pullrefreshlibrary.MyBaseViewHolder;
-import pullrefresh.lizhiyun.com.baselibrary.pullrefreshlibrary.ViewHolderListener;
+import pullrefresh.lizhiyun.com.baselibrary.pullrefreshlibrary.OnItemClickListener;
 
 /**
  * Row for one ChooseBuyGoodBean in ir_choosebuygoods. It shows the product and marks the row when
@@ -41,7 +41,7 @@ public class ChooseBuyGoodsViewHolder extends MyBaseViewHolder<ChooseBuyGoodBean
     ImageView iv_select;
 
     public ChooseBuyGoodsViewHolder(ListAdapter<ChooseBuyGoodBean> adapter, ViewGroup parent,
-                             List<ChooseBuyGoodBean> blocks, View header, ViewHolderListener listener) {
+                             List<ChooseBuyGoodBean> blocks, View header, OnItemClickListener listener) {
         super(adapter, parent, blocks, LayoutInflater.from(parent.getContext()).inflate(R.layout.ir_choosebuygoods, parent, false), listener);
     }
 
@@ -61,14 +61,14 @@ public class ChooseBuyGoodsViewHolder extends MyBaseViewHolder<ChooseBuyGoodBean
 
         // With no adapter, no selected item, or a selected item of another type, the row shows
         // unselected.
-        if (adapter == null || adapter.getSelectedItem() == null || !(adapter.getSelectedItem() instanceof ChooseBuyGoodBean)) {
+        if (adapter == null || adapter.getPayload() == null || !(adapter.getPayload() instanceof ChooseBuyGoodBean)) {
             iv_select.setSelected(false);
         } else {
             // All three of order_id, product_id and sku_id must match. The same product in another
             // order or another sku is not selected.
-            iv_select.setSelected(item.order_id == ((ChooseBuyGoodBean) adapter.getSelectedItem()).order_id
-                    && item.product_id == ((ChooseBuyGoodBean) adapter.getSelectedItem()).product_id
-                    && item.sku_id == ((ChooseBuyGoodBean) adapter.getSelectedItem()).sku_id);
+            iv_select.setSelected(item.order_id == ((ChooseBuyGoodBean) adapter.getPayload()).order_id
+                    && item.product_id == ((ChooseBuyGoodBean) adapter.getPayload()).product_id
+                    && item.sku_id == ((ChooseBuyGoodBean) adapter.getPayload()).sku_id);
         }
     }
 }

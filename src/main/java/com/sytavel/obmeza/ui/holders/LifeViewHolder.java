@@ -118,7 +118,7 @@ public class LifeViewHolder extends MyBaseViewHolder<PostInfo> {
         // formatted 1-based position.
         String refPostId = "patlife-" + getPositionType(adapter.getExtraCount()) + "_" + info.id + "_" + TrackUtils.formatPosition(position + 1);
 
-        PatLifeDetailActivity.launch(mActivity, info.id, getFormUrl(adapter.getExtraCount()), refPostId, false);
+        PatLifeDetailActivity.launchWithAutoShare(mActivity, info.id, getFormUrl(adapter.getExtraCount()), refPostId, false);
     }
 
     private void refreshItem(PostInfoBean bean) {
@@ -129,7 +129,7 @@ public class LifeViewHolder extends MyBaseViewHolder<PostInfo> {
     }
 
     private void onPraiseClicked(PostInfo info, View view) {
-        ll_zan.praise(it -> refreshItem(it), info);
+        ll_zan.bindPost(it -> refreshItem(it), info);
     }
 
     /**
@@ -266,7 +266,7 @@ public class LifeViewHolder extends MyBaseViewHolder<PostInfo> {
             @Override
             public void onClick(View view) {
                 String traceInfo = "patlife-" + getPositionType(adapter.getExtraCount()) + "_" + info.id + "_" + TrackUtils.formatPosition(position + 1);
-                PatLifeDetailActivity.launch(mActivity, info.id, getFormUrl(adapter.getExtraCount()), traceInfo, false);
+                PatLifeDetailActivity.launchWithAutoShare(mActivity, info.id, getFormUrl(adapter.getExtraCount()), traceInfo, false);
             }
         });
 
@@ -275,7 +275,7 @@ public class LifeViewHolder extends MyBaseViewHolder<PostInfo> {
             public void onClick(View view) {
                 // Topic pages open only for a positive topic_id.
                 if (info.topic_id > 0)
-                    LifeEventAct.launch(mActivity, getFormUrl(adapter.getExtraCount()), info.topic_id);
+                    LifeEventAct.launch(mActivity, getFormUrl(adapter.getExtraCount()), (int) info.topic_id);
             }
         });
 

@@ -25,6 +25,6 @@ class PortraitClickListener implements View.OnClickListener {
     @CheckIfLoginAndLoginAndBackToContinue(from = "obmeza://life/featured")
     @Override
     public void onClick(View v) {
-        LifPersonalAct.launch(holder.mActivity, info.user_id, holder.getFormUrl(holder.adapter.getExtraCount()));
+        LifPersonalAct.launchForUser(holder.mActivity, info.user_id, holder.getFormUrl(holder.adapter.getExtraCount()));
     }
 }

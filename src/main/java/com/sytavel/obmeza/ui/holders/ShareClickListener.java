@@ -7,7 +7,7 @@ import com.sytavel.obmeza.R;
 import com.sytavel.obmeza.bean.PostInfo;
 import com.sytavel.obmeza.utils.CustomShareUtil;
 import com.sytavel.obmeza.utils.EventTracker;
-import com.sytavel.obmeza.utils.ShareData;
+import com.sytavel.obmeza.utils.ShareTextProvider;
 import com.sytavel.obmeza.utils.tracking.TrackEvent;
 
 import org.json.JSONObject;
@@ -40,19 +40,19 @@ class ShareClickListener implements View.OnClickListener {
                 || info.image_info.get(0).image_url == null) ?
                 "" : info.image_info.get(0).image_url;
 
-        CustomShareUtil.ShareCallback shareCallback = this::shareToChannel;
-        CustomShareUtil.ShareBuilder builder = new CustomShareUtil.ShareBuilder((BaseAct) holder.context);
+        CustomShareUtil.ShareTargetListener shareCallback = this::shareToChannel;
+        CustomShareUtil.ShareDialogBuilder builder = new CustomShareUtil.ShareDialogBuilder((BaseAct) holder.context);
         builder.setTitle(holder.context.getString(R.string.share_title_post));
         builder.setImageUrl(imageUrl);
-        builder.setText(holder.context.getString(R.string.post_share_text));
-        builder.setSubject(info.post_title);
-        builder.setShareData(new ShareData(info, "postlist"));
-        builder.setRequestCode(holder.requestCode);
+        builder.setSubject(holder.context.getString(R.string.post_share_text));
+        builder.setBody(info.post_title);
+        builder.setLinkProvider(new ShareTextProvider(info, "postlist"));
+        builder.setShareCode(holder.requestCode);
         builder.setCallbackManager(holder.callbackManager);
-        builder.setShareCallback(shareCallback);
+        builder.setTargetListener(shareCallback);
         // The generic share event is sent as soon as the sheet is started, before any channel is
         // chosen.
-        builder.share();
+        builder.show();
         String navId = holder.getFormUrl(holder.adapter.getExtraCount());
         JSONObject jSONObject = new JSONObject();
         TrackEvent event = new TrackEvent(navId, "", "post_detail_share", jSONObject);
@@ -62,15 +62,15 @@ class ShareClickListener implements View.OnClickListener {
     /**
      * Records which channel was picked.
      */
-    private void shareToChannel(CustomShareUtil.SharePlatform media) {
+    private void shareToChannel(CustomShareUtil.ShareTarget media) {
 
-        // Only sent when holder.content is a DialogHost. The event name joins "patlife" and the
-        // platform name with no separator.
-        if (holder.content instanceof DialogHost) {
-            String pageUrl = ((DialogHost) holder.content).getPageUrl();
-            String refUrl = ((DialogHost) holder.content).getRefUrl();
+        // Only sent when holder.context is a DialogHost. The event name joins "patlife" and the
+        // target's stat key with no separator, e.g. "patlife_share_facebook".
+        if (holder.context instanceof DialogHost) {
+            String pageUrl = ((DialogHost) holder.context).getPageUrl();
+            String refUrl = ((DialogHost) holder.context).getRefUrl();
             JSONObject jSONObject = new JSONObject();
-            TrackEvent event = new TrackEvent(pageUrl, refUrl, "patlife" + media.platformName, jSONObject);
+            TrackEvent event = new TrackEvent(pageUrl, refUrl, "patlife" + media.statKey, jSONObject);
             EventTracker.track(event);
         }
     }

@@ -64,7 +64,7 @@ import com.sytavel.obmeza.utils.ExposureManager;
 import com.sytavel.obmeza.utils.TrackUtils;
 import display.ThemeColors;
 import display.DisplayUtils;
-import com.sytavel.obmeza.utils.theme.ThemeLayouts;
+import app.ui.ItemLayoutParams;
 import com.sytavel.obmeza.utils.tracking.TrackEvent;
 import com.sytavel.obmeza.widget.pagecontainer.CoordinatorSwipeRefreshLayout;
 import com.zhy.adapter.recyclerview.CommonAdapter;
@@ -320,7 +320,7 @@ public final class HomeNewLifeFrg extends BaseFragment implements PageTrackable 
             MultiItemTypeAdapter<OutfitPo> adapter = new CommonAdapter<OutfitPo>(getContext(),
                     R.layout.item_pat_life_outfit, outfitList) {
                 @Override protected void convert(ViewHolder holder, OutfitPo outfitPo, int position) {
-                    holder.getConvertView().setLayoutParams(ThemeLayouts.getItemLayoutParams());
+                    holder.getConvertView().setLayoutParams(ItemLayoutParams.getCachedGridParams());
                     ImageLoader.loadWithSize(holder.getView(R.id.outfit_img),
                             outfitPo.image,
                             ImageOptions.OUTFIT,

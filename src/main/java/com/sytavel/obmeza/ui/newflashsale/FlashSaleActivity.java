@@ -47,7 +47,7 @@ import com.sytavel.obmeza.rxEvents.FlashSaleStatusEvent;
 import com.sytavel.obmeza.ui.newflashsale.adapter.FlashSaleViewPagerAdapter;
 import com.sytavel.obmeza.ui.newflashsale.adapter.RecommendViewPagerAdapter;
 import com.sytavel.obmeza.ui.newflashsale.resp.FlashSaleResp;
-import com.sytavel.obmeza.ui.newflashsale.state.FlashSaleState;
+import singleton.InstanceHolder;
 import com.sytavel.obmeza.ui.newflashsale.widget.ScrollingTabsToolbar;
 import com.sytavel.obmeza.ui.popwindow.CartItemPop;
 import navigation.CartNavigator;
@@ -727,7 +727,7 @@ public class FlashSaleActivity extends BaseAct implements SwipeRefreshLayout.OnR
         }
         addToCartPopup = null;
 
-        FlashSaleState.reset();
+        InstanceHolder.reset();
 
         RequestCacheManager cacheManager = RequestCacheManager.Companion.getInstance(ObmezaApplication.threadPool);
         CountdownTimer countdownCache = cacheManager.get("KEY_NEW_CUSTOMER_COUNTDOWN");

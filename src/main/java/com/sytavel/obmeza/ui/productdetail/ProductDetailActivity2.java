@@ -235,6 +235,11 @@ import vp.aspectjlibrary.util.TopActUtil;
 @Keep2
 public class ProductDetailActivity2 extends BaseAct implements PageTrackable, ViewProvider, ProductDetailProvider,
         DetailFlagsProvider, BaseActivity {
+    /** Told the product's review info when the review block's "more reviews" row is tapped. */
+    public interface ReviewInfoCallback {
+        void onReviewInfo(ProductDetailResponse.Review_info reviewInfo);
+    }
+
     private static JoinPoint.StaticPart faveButtonStaticPart;
     private static JoinPoint.StaticPart productShareStaticPart;
     private static final RecyclerView.OnScrollListener recyclerIdleScrollListener;

@@ -9,11 +9,11 @@ import android.widget.TextView;
 
 import com.sytavel.obmeza.R;
 import com.sytavel.obmeza.bean.ProductDetailResponse;
-import com.sytavel.obmeza.ui.productdetail.ProductDetailsAct;
+import com.sytavel.obmeza.ui.productdetail.ProductDetailActivity2;
 
 public class ProductDetailsReview extends LinearLayout {
     private LinearLayout container;
-    private ProductDetailsAct.ReviewInfoCallback callback;
+    private ProductDetailActivity2.ReviewInfoCallback callback;
     private TextView moreReviewsText;
     private ProductDetailResponse.Review_info reviewInfo;
 
@@ -44,7 +44,7 @@ public class ProductDetailsReview extends LinearLayout {
             callback.onReviewInfo(reviewInfo);
     }
 
-    public void setCallback(ProductDetailsAct.ReviewInfoCallback callback) {
+    public void setCallback(ProductDetailActivity2.ReviewInfoCallback callback) {
         this.callback = callback;
     }
 

@@ -12,7 +12,7 @@ import androidx.annotation.StringRes
 import androidx.recyclerview.widget.RecyclerView
 import com.sytavel.obmeza.R
 import event.ProductLikeEvent
-import com.sytavel.obmeza.ui.home.datasource.ExposureManager
+import com.sytavel.obmeza.utils.ExposureManager
 import com.sytavel.obmeza.widget.list.Mapping.CreateViewHolder
 import pullrefresh.lizhiyun.com.baselibrary.base.DialogHost
 
@@ -24,7 +24,7 @@ class ExpandableAdapter(
     iPageUri: DialogHost,
     val list: RecyclerView
 ) :
-    BaseAdapter() {
+    Adapter0() {
 
     // 曝光
     val exposureMgr = ExposureManager(
@@ -108,10 +108,10 @@ class ExpandableAdapter(
     val DENSITY: Float by lazy { list.resources.displayMetrics.density }
 
     /** 加入脚视图项目（加入加载脚视图项目的数据集。 */
-    override fun appendData(list : List<Mapping<Any, BasicViewHolder<Any>>>) {
+    override fun appendData(list : List<Mapping<Any, out BasicViewHolder<Any>?>>?) {
         // The footer plugin sees the new items before the base class stores them, so it can adjust
         // the footer first.
-        footerItem.beforeAppendData(this, list)
+        footerItem.beforeAppendData(this, list as MutableList<Mapping<Any, out BasicViewHolder<Any>?>>?)
         super.appendData(list)
     }
 
@@ -144,7 +144,7 @@ class ExpandableAdapter(
      * Uses the adapter's current `original` list each time it is called, not a copy taken at
      * construction.
      */
-    val findIndex: (ProductLikeEvent) -> Int? = { com.sytavel.obmeza.widget.list.findIndex.invoke(original, it) }
+    val findIndex: (ProductLikeEvent) -> Int? = { com.sytavel.obmeza.widget.list.findIndex.invoke(original as List<Mapping<Any, BasicViewHolder<Any>>>, it) }
 
     /**
      * Call this when the page is destroyed. Otherwise the exposure manager stays attached to the
@@ -155,16 +155,16 @@ class ExpandableAdapter(
         exposureMgr.unregister(this)
     }
 
-    override fun setupData(list: List<Mapping<Any, BasicViewHolder<Any>>>) {
+    override fun setupData(list: List<Mapping<Any, out BasicViewHolder<Any>?>>?) {
         // Same footer step as appendData, but for a full replacement of the data.
-        footerItem.beforeSetupData(list)
+        footerItem.beforeSetupData(list as MutableList<Mapping<Any, out BasicViewHolder<Any>?>>?)
         super.setupData(list)
     }
 
-    override fun switchData(list: List<Mapping<Any, BasicViewHolder<Any>>>): List<Mapping<Any, BasicViewHolder<Any>>> {
-        footerItem.beforeSetupData(list)
+    override fun switchData(list: List<Mapping<Any, out BasicViewHolder<Any>?>>?): List<Mapping<Any, out BasicViewHolder<Any>?>> {
+        footerItem.beforeSetupData(list as MutableList<Mapping<Any, out BasicViewHolder<Any>?>>?)
         // Switching runs the same step first, then passes the result from the base class through
         // the footer plugin before returning it.
-        return footerItem.afterSwitchData(super.switchData(list))
+        return footerItem.afterSwitchData(super.switchData(list) as MutableList<Mapping<Any, out BasicViewHolder<Any>?>>)
     }
 }

@@ -4,6 +4,7 @@ import android.text.TextUtils
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.sytavel.obmeza.bean.ProductPojo
 import com.sytavel.obmeza.utils.TrackUtils
+import com.sytavel.obmeza.utils.collectdata.utils.EventParams
 import org.json.JSONObject
 import pullrefresh.lizhiyun.com.baselibrary.base.DialogHost
 
@@ -41,21 +42,21 @@ class ExposurePlugin(private val target: ExpandableAdapter,
                     val keys = mutableListOf<String>()
                     // onExposure fills m and keys; only keys already in m get an image entry
                     // below.
-                    exposure.onExposure(m, i, data.bean, keys)
+                    exposure.onExposure(m as Map<String?, Long?>, i, data.bean, keys)
                     // Uses the first image of the first colour block if there is one. Otherwise it
                     // uses image_v1 when its image is not empty.
                     val img = (if (data.bean is ProductPojo &&
-                        (data.bean as ProductPojo).color_block_v1 != null &&
-                        (data.bean as ProductPojo).color_block_v1.size > 0
+                        (data.bean as ProductPojo).color_block != null &&
+                        (data.bean as ProductPojo).color_block.size > 0
                     )
-                        (data.bean as ProductPojo).color_block_v1[0]?.takeIf { it.images?.get(0) != null }?.images?.get(0)
+                        (data.bean as ProductPojo).color_block[0]?.takeIf { it.images?.get(0) != null }?.images?.get(0)
                     else null)
                         ?: if (data.bean is ProductPojo && (data.bean as ProductPojo).image_v1 != null &&
                             !TextUtils.isEmpty((data.bean as ProductPojo).image_v1.image)) {
                             (data.bean as ProductPojo).image_v1
                         } else null
                     if (null != img) {
-                        json.put("type", TrackUtils.imageType("1"))
+                        json.put("type", EventParams.pageTypeName("1"))
                         json.put("product_image_id", img.image_id)
                         json.put("product_image_group_id", img.image_group_id)
                         // Every key from one item maps to the same JSONObject.
@@ -70,7 +71,7 @@ class ExposurePlugin(private val target: ExpandableAdapter,
             }
 
             typeMap.forEach { (t, u) ->
-                val results = TrackUtils.mergeCounts(allTypeMap[t], u)!!
+                val results = EventParams.mergeMaps(allTypeMap[t], u)
                 results.forEach { (id, count) ->
                     var bean : JSONObject? = null
                     batch.containsKey(id).takeIf { it }?.let {
@@ -83,9 +84,9 @@ class ExposurePlugin(private val target: ExpandableAdapter,
                 // Only type "1" with at least one image entry uses the selected format; every
                 // other type is tracked from the merged counts.
                 val json = if (selected.size > 0 && "1" == t) {
-                    TrackUtils.selectedExposureJson(selected, t)
+                    EventParams.buildEventPayloadWithUtil(selected, t)
                 } else {
-                    TrackUtils.exposureJson(results, t)
+                    EventParams.buildEventPayload(results, t)
                 }
                 TrackUtils.trackExposure(iPageUri.pageName, iPageUri.pageId, json)
             }

@@ -8,17 +8,17 @@ class FooterItemPlugin(var status: FooterStatus) {
 
     var statusOld: FooterStatus = FooterStatus.None
 
-    fun afterSwitchData(src: MutableList<Mapping<Any, out BasicViewHolder<Any>>>) = src.also {
+    fun afterSwitchData(src: MutableList<Mapping<Any, out BasicViewHolder<Any>?>>) = src.also {
         if (status !is FooterStatus.None && it.isNotEmpty()) it.removeAt(it.lastIndex)
     }
 
-    fun beforeAppendData(ctx: ExpandableAdapter, list: MutableList<Mapping<Any, out BasicViewHolder<Any>>>?) {
+    fun beforeAppendData(ctx: ExpandableAdapter, list: MutableList<Mapping<Any, out BasicViewHolder<Any>?>>?) {
         if (status !is FooterStatus.None) ctx.removeLastOrNull()
         beforeSetupData(list)
     }
 
     @Suppress("UNCHECKED_CAST")
-    fun beforeSetupData(list: MutableList<Mapping<Any, out BasicViewHolder<Any>>>?) {
+    fun beforeSetupData(list: MutableList<Mapping<Any, out BasicViewHolder<Any>?>>?) {
         status.item?.let { list?.add(it as Mapping<Any, out BasicViewHolder<Any>>) }
     }
 
@@ -29,7 +29,7 @@ class FooterItemPlugin(var status: FooterStatus) {
         status = newStatus
         var effected = 0
         if (statusOld !is FooterStatus.None) ctx.removeLastOrNull()?.let { effected-- }
-        newStatus.item?.let { if (ctx.original.add(it)) effected++ }
+        newStatus.item?.let { if (ctx.original.add(it as Mapping<Any, out BasicViewHolder<Any>?>)) effected++ }
         when {
             effected > 0 -> ctx.notifyItemInserted(ctx.itemCount - 1)
             effected < 0 -> ctx.notifyItemRemoved(ctx.itemCount - 1)

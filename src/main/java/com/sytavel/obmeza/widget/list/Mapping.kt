@@ -154,7 +154,7 @@ class Mapping<D, VH : BasicViewHolder<D>?> {
     /**
      * 用于创建VH的对象
      */
-    interface CreateViewHolder<H> {
+    fun interface CreateViewHolder<H> {
         fun onCreateViewHolder(recyclerView: RecyclerView, viewType: Int): H
     }
 }

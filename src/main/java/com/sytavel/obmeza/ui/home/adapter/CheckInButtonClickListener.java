@@ -71,7 +71,7 @@ class CheckInButtonClickListener implements View.OnClickListener {
 
     private static void initPointcuts() {
         Factory factory = new Factory("CheckInHolder.java", CheckInButtonClickListener.class);
-        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sytavel.obmeza.ui.home.adapter.CheckInHolder$3", "android.view.View", "", "", "void"), 117);
+        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sytavel.obmeza.ui.home.adapter.CheckInButtonClickListener", "android.view.View", "", "", "void"), 117);
     }
 
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {

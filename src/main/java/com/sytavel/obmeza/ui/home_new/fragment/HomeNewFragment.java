@@ -613,7 +613,7 @@ public class HomeNewFragment extends BaseFrg {
                 int adjustedIndex = loadMoreAdapter.getRealPosition(true, position);
                 HomeModuleBean bean = moduleAdapter.getValue(adjustedIndex);
                 if (bean != null) {
-                    int viewType = ModuleTypeMapper.toViewType(bean.getType());
+                    int viewType = ModuleTypeMapper.mapToViewType(bean.getType());
                     // these module types take one of the two grid columns
                     if (viewType == 1000 || viewType == 13) {
                         return 1;

@@ -74,7 +74,6 @@ public class TrackEventListFragment extends BaseFrg {
         return rawData.subList(start, end);
     }
 
-    @Override
     public String getTitle() {
         return null;
     }
@@ -108,18 +107,18 @@ public class TrackEventListFragment extends BaseFrg {
         Disposable disposable = RxBus.getInstance()
                 .toObservable(PageTypeEvent.class)
                 .subscribe(this::onPageTypeEvent);
-        disposables3.b(disposable);
+        disposables3.add(disposable);
 
         disposable = RxBus.getInstance()
                 .toObservable(ListRefreshEvent.class)
                 .subscribe(this::onRefreshEvent);
-        disposables3.b(disposable);
+        disposables3.add(disposable);
     }
 
     @Override
     public void onDestroy() {
         if (!disposables3.isDisposed()) {
-            disposables3.d();
+            disposables3.dispose();
         }
 
         super.onDestroy();
@@ -128,9 +127,9 @@ public class TrackEventListFragment extends BaseFrg {
     private void initRecycler() {
         recycler = binding.recyclerList;
         ListAdapter adapter = new ListAdapter(eventList, recycler, null).registerViewHolderClass(0, TrackEventHolder.class);
-        adapter.setEmptyView(new EmptyView(getCtx()));
+        adapter.setEmptyView(new EmptyView(getContext()));
         recycler.setAdapter(adapter);
-        recycler.addDecoration(new DividerItemDecoration(getCtx(), R.drawable.list_divider));
+        recycler.addDecoration(new DividerItemDecoration(getContext(), R.drawable.list_divider));
         recycler.setBothClearDataAndHeadFoot(true);
         recycler.setShowToTopButton(false);
         recycler.setOnRefreshListener(new PullRecycler.OnLoadListener() {

@@ -51,7 +51,7 @@ public abstract class BasicViewHolder<T> extends RecyclerView.ViewHolder {
      */
     public BasicViewHolder(@NonNull View itemView, @NonNull ProductCardVH productCardVH) {
         super(itemView);
-        productCardVH.bind(itemView);
+        productCardVH.attachView(itemView);
         this.mProductCardVH = productCardVH;
         DENSITY = itemView.getResources().getDisplayMetrics().density;
     }
