@@ -639,6 +639,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_product_new_arrival, 320);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.product_detail_review, 321);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_product_detail_activity_bar3, 322);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.footer_cart_voucher, 323);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.footer_shopping_cart, 324);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.ir_select_voucher, 325);
   }
 
 
@@ -2989,8 +2992,26 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for layout_product_detail_activity_bar3 is invalid. Received: " + tag);
       }
+      case 323: {
+        if ("layout/footer_cart_voucher_0".equals(tag)) {
+          return new com.sytavel.obmeza.databinding.FooterCartVoucherBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for footer_cart_voucher is invalid. Received: " + tag);
+      }
+      case 324: {
+        if ("layout/footer_shopping_cart_0".equals(tag)) {
+          return new com.sytavel.obmeza.databinding.FooterShoppingCartBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for footer_shopping_cart is invalid. Received: " + tag);
+      }
+      case 325: {
+        if ("layout/ir_select_voucher_0".equals(tag)) {
+          return new com.sytavel.obmeza.databinding.IrSelectVoucherBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for ir_select_voucher is invalid. Received: " + tag);
+      }
     }
-    // Null means the id is outside 301..322. Callers must handle it just as they handle the null
+    // Null means the id is outside 301..325. Callers must handle it just as they handle the null
     // from the first method.
     return null;
   }
@@ -3390,6 +3411,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             layoutIds.put("layout/activity_product_new_arrival_0", R.layout.activity_product_new_arrival);
             layoutIds.put("layout/product_detail_review_0", R.layout.product_detail_review);
             layoutIds.put("layout/layout_product_detail_activity_bar3_0", R.layout.layout_product_detail_activity_bar3);
+            layoutIds.put("layout/footer_cart_voucher_0", R.layout.footer_cart_voucher);
+            layoutIds.put("layout/footer_shopping_cart_0", R.layout.footer_shopping_cart);
+            layoutIds.put("layout/ir_select_voucher_0", R.layout.ir_select_voucher);
         }
     }
 

@@ -25,6 +25,10 @@ public class CartResponse {
         public String action;
     }
 
+    /** The quality-guarantee badge of the cart footer: its icon and the page it opens. */
+    @SerializedName("reseller_icon")
+    public Certification resellerIcon;
+
     @SerializedName("rule_info")
     public CartRuleInfo ruleInfo;
 

@@ -7,12 +7,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import androidx.annotation.DrawableRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.ConstraintSet;
 import androidx.core.content.ContextCompat;
 
+import com.selvenor.image.ImageRequest;
 import com.selvenor.image.ImageRequestFactory;
 import com.bumptech.glide.load.resource.bitmap.CenterInside;
 import com.sytavel.obmeza.R;
@@ -143,10 +145,16 @@ public class CertificationIconGroup extends ConstraintLayout {
     }
 
     private void refreshChild(ImageView imageView, Data data) {
-        // An empty link leaves whatever image a reused view already shows. An empty description
+        // A link is loaded with the placeholder and error drawables, if any; without one the
+        // local drawable shows. With neither, a reused view keeps its image. An empty description
         // likewise keeps the old one.
-        if (!TextUtils.isEmpty(data.picLink))
-            ImageRequestFactory.request(imageView, data.picLink).setTransformations(new CenterInside()).show();
+        if (!TextUtils.isEmpty(data.picLink)) {
+            ImageRequest request = ImageRequestFactory.request(imageView, data.picLink).setTransformations(new CenterInside());
+            if (data.placeholderRes != 0) request.setPlaceholderRes(data.placeholderRes);
+            if (data.errorRes != 0) request.setErrorRes(data.errorRes);
+            request.show();
+        } else if (data.picRes != 0)
+            imageView.setImageResource(data.picRes);
 
         if (!TextUtils.isEmpty(data.description))
             imageView.setContentDescription(data.description);
@@ -215,16 +223,43 @@ public class CertificationIconGroup extends ConstraintLayout {
     }
 
     /**
-     * Icon data. Every field may be null, and a null or empty link or description skips that step
-     * in refreshChild.
+     * Icon data. Every field may be null or 0, and a null or empty link or description skips that
+     * step in refreshChild.
      */
     public static final class Data {
         public final String picLink;
         public final View.OnClickListener onClickListener;
         public final String description;
+        /** Local drawable shown when there is no link. */
+        @DrawableRes
+        public final int picRes;
+        @DrawableRes
+        public final int placeholderRes;
+        @DrawableRes
+        public final int errorRes;
 
         public Data(@Nullable String picLink,  @Nullable View.OnClickListener onClickListener, @Nullable String description) {
+            this(picLink, 0, 0, false, onClickListener, description);
+        }
+
+        public Data(@DrawableRes int picRes, @Nullable View.OnClickListener onClickListener, @Nullable String description) {
+            this.picLink = null;
+            this.picRes = picRes;
+            this.placeholderRes = 0;
+            this.errorRes = 0;
+            this.onClickListener = onClickListener;
+            this.description = description;
+        }
+
+        /**
+         * A remote icon; with showPlaceholderWithoutLink an empty link shows the placeholder
+         * drawable instead.
+         */
+        public Data(@Nullable String picLink, @DrawableRes int placeholderRes, @DrawableRes int errorRes, boolean showPlaceholderWithoutLink, @Nullable View.OnClickListener onClickListener, @Nullable String description) {
             this.picLink = picLink;
+            this.picRes = showPlaceholderWithoutLink ? placeholderRes : 0;
+            this.placeholderRes = placeholderRes;
+            this.errorRes = errorRes;
             this.onClickListener = onClickListener;
             this.description = description;
         }

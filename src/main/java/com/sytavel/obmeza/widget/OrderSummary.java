@@ -101,6 +101,14 @@ public class OrderSummary extends LinearLayout {
         textSize = size;
     }
 
+    @Nullable
+    private OnClickListener onIconClickListener;
+
+    /** Takes effect on the next setData. */
+    public void setOnIconClickListener(@Nullable OnClickListener listener) {
+        onIconClickListener = listener;
+    }
+
 
     public void setData(List<Summary> info, boolean useBigger, @Nullable GlobalSetting globalSetting) {
         if (info == null) {
@@ -149,7 +157,10 @@ public class OrderSummary extends LinearLayout {
                     v = LayoutInflater.from(getContext()).inflate(R.layout.ir_order_summary_with_icon4, this, false);
                     ImageView icon = v.findViewById(R.id.iv_icon);
                     icon.setVisibility(summaryInfo.popup_info != null && !summaryInfo.popup_info.equals("") ? View.VISIBLE : View.GONE);
-                    if (summaryInfo.popup_info != null && !summaryInfo.popup_info.equals("")) {
+                    // A listener set by the host replaces the row's own info dialog.
+                    if (onIconClickListener != null) {
+                        icon.setOnClickListener(onIconClickListener);
+                    } else if (summaryInfo.popup_info != null && !summaryInfo.popup_info.equals("")) {
                         InfoDialog infoDialog = new InfoDialog(context, summaryInfo.popup_info);
                         icon.setOnClickListener(view -> {
                             infoDialog.show();

@@ -32,13 +32,13 @@ import com.sytavel.obmeza.databinding.VoucherLayout2Binding;
 import com.sytavel.obmeza.remote.api.ApiClient;
 import event.TextFlagged;
 import com.sytavel.obmeza.network.retrofit.base.ApiCallback;
-import com.sytavel.obmeza.ui.shoppingcart.CartActivity;
+import com.sytavel.obmeza.ui.shoppingcart.CartPageActions;
 import com.sytavel.obmeza.ui.shoppingcart.layoutmanager.ScrollControlLayoutManager;
 import com.sytavel.obmeza.utils.CommonUtils;
 import com.sytavel.obmeza.utils.ToastUtils;
-import com.sytavel.obmeza.utils.ViewFocusHelper;
+import com.sytavel.obmeza.utils.KeyboardUtil;
 import com.sytavel.obmeza.utils.ViewUtils;
-import com.sytavel.obmeza.ui.shoppingcart.host.CartHost;
+import page.CartHost;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 
 import com.jakewharton.rxbinding2.widget.RxTextView;
@@ -99,7 +99,7 @@ public class VoucherLayout1 extends ConstraintLayout{
 
 
 
-        ViewFocusHelper.hideKeyboard(act, mEtPromoCode);
+        KeyboardUtil.hideKeyboard(act, mEtPromoCode);
 
         footerBinding.loadingView.setVisibility(View.VISIBLE);
         // cart_total stays empty when cart_info is missing; the request still goes out with an
@@ -122,7 +122,7 @@ public class VoucherLayout1 extends ConstraintLayout{
         } catch (Exception ignored) {}
 
         ApiClient.getInstance()
-                .useCouponCode(0L,promocode_value, cart_total)
+                .useCouponCode(0L, null, promocode_value, cart_total)
                 .compose(act.bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(ApiClient.getScheduler())
                 .subscribe(new ApiCallback<PromocodeInfo>(act) {
@@ -149,7 +149,7 @@ public class VoucherLayout1 extends ConstraintLayout{
                         footerBinding.loadingView.setVisibility(View.GONE);
                         footerBinding.promoInput.setText("");
 
-                        // Applying a code clears the selected voucher id to 0 in CartActivity.
+                        // Applying a code clears the selected voucher id to 0 in the cart page.
                         resetSelectedVoucherId();
 
                         // This only sets flags; the list changes on the next updateVoucherStatus
@@ -225,13 +225,13 @@ public class VoucherLayout1 extends ConstraintLayout{
     }
 
     /**
-     * Coupon info lives in CartActivity; in any other host this returns null, which every caller
+     * Coupon info lives in the cart page (CartPageActions); in any other host this returns null, which every caller
      * treats as no coupon.
      */
     private PromocodeInfo getCouponInfo() {
         Context context = getContext();
-        if(context instanceof CartActivity) {
-            return ((CartActivity) context).getCouponInfo();
+        if(context instanceof CartPageActions) {
+            return ((CartPageActions) context).getPromocodeInfo();
         }
         return null;
     }
@@ -273,15 +273,15 @@ public class VoucherLayout1 extends ConstraintLayout{
     }
     private void resetSelectedVoucherId() {
         Context context = getContext();
-        if(context instanceof CartActivity) {
-            ((CartActivity) context).setSelectedVoucherId(0L);
+        if(context instanceof CartPageActions) {
+            ((CartPageActions) context).setVoucherId(0L);
         }
     }
 
     private void setCouponInfo(PromocodeInfo info) {
         Context context = getContext();
-        if(context instanceof CartActivity) {
-            ((CartActivity) context).setCouponInfo(info);
+        if(context instanceof CartPageActions) {
+            ((CartPageActions) context).setPromocodeInfo(info);
         }
     }
 

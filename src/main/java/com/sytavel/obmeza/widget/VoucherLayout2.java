@@ -17,8 +17,8 @@ import com.sytavel.obmeza.bean.InstallmentSummary;
 import com.sytavel.obmeza.bean.Summary;
 import com.sytavel.obmeza.dialog.InfoDialog;
 import com.sytavel.obmeza.databinding.FooterShoppingCartBinding;
-import com.sytavel.obmeza.ui.productdetail.PaymentPlanWidget;
-import com.sytavel.obmeza.ui.shoppingcart.host.CartHost;
+import com.sytavel.obmeza.ui.productdetail.util.InstalmentViewHelper;
+import page.CartHost;
 import com.sytavel.obmeza.ui.webview.ShippingInfoWebLauncher;
 import com.sytavel.obmeza.utils.CommonUtils;
 import com.sytavel.obmeza.utils.CountryCodeUtil;
@@ -99,7 +99,7 @@ public class VoucherLayout2 extends LinearLayout {
         summary1.copyFrom(summary);
         // total_amount must parse as a BigDecimal; non-numeric text throws NumberFormatException
         // here.
-        String[] strings = PaymentPlanWidget.getInstallmentTexts(context, new BigDecimal(cartResponse.cart_info.total_amount), true, "");
+        String[] strings = InstalmentViewHelper.getInstalmentInfo(context, new BigDecimal(cartResponse.cart_info.total_amount), true, "");
         // With fewer than two texts, the copy keeps the values copied from the original row.
         if (strings != null && strings.length >= 2) {
             summary1.value = strings[0];
@@ -158,7 +158,7 @@ public class VoucherLayout2 extends LinearLayout {
         // Picks the payment badge. Brazil gets boleto, Mexico gets oxxo, and any other or unset
         // country gets PayPal. Either the country code or the full name matches, ignoring case.
         if (DeviceInfo.getInstance().siteCountry != null) {
-            String cc = CountryCodeUtil.getCountryCode(DeviceInfo.getInstance().siteCountry);
+            String cc = CountryCodeUtil.toCountryCode(DeviceInfo.getInstance().siteCountry);
             if ("BR".equalsIgnoreCase(cc) || "Brazil".equalsIgnoreCase(DeviceInfo.getInstance().siteCountry)) {
                 data.add(new CertificationIconGroup.Data(R.drawable.logo_boleto, null, null));
             } else {

@@ -20,8 +20,8 @@ import com.sytavel.obmeza.databinding.IrSelectVoucherBinding;
 import com.sytavel.obmeza.ui.shoppingcart.widget.VoucherContentChildVariantLayout;
 import event.TextFlagged;
 import com.sytavel.obmeza.ui.shoppingcart.NewShoppingCartAct;
-import com.sytavel.obmeza.ui.shoppingcart.CartActionHost;
-import com.sytavel.obmeza.ui.shoppingcart.host.CartHost;
+import com.sytavel.obmeza.ui.shoppingcart.CartPageActions;
+import page.CartHost;
 import com.sytavel.obmeza.utils.TrackUtils;
 import com.sytavel.obmeza.utils.TrackUtils;
 import com.sytavel.obmeza.utils.CommonUtils;
@@ -121,11 +121,11 @@ class VoucherLayoutChild extends FrameLayout {
                 binding.tvDescription.setText(voucher.voucher_description);
             }
 
-            if (TextUtils.isEmpty(voucher.hint_text)) {
+            if (TextUtils.isEmpty(voucher.voucher_hint_text)) {
                 binding.hintLayout.setVisibility(GONE);
             } else {
                 binding.hintLayout.setVisibility(VISIBLE);
-                binding.tvHint.setText(voucher.hint_text);
+                binding.tvHint.setText(voucher.voucher_hint_text);
 
             }
 
@@ -237,7 +237,7 @@ class VoucherLayoutChild extends FrameLayout {
         // Tracked only when the code-for-all style is nonzero and the host is NewShoppingCartAct.
         if (AppConfig.getInstance().getCodeForAllStyle() != 0 && getContext() instanceof NewShoppingCartAct) {
             NewShoppingCartAct cartAct = (NewShoppingCartAct) getContext();
-            TrackUtils.trackEvent(cartAct.getCartUrl(), cartAct.getReferrer(), "", "click_cart_codeforall_new");
+            TrackUtils.trackEvent(cartAct.getCartUrl(), cartAct.getRefererUrl(), "", "click_cart_codeforall_new");
         }
 
         return selected;
@@ -245,24 +245,24 @@ class VoucherLayoutChild extends FrameLayout {
 
     private String getCouponCode() {
         Context c = getContext();
-        if (c instanceof CartActionHost) {
-            return ((CartActionHost) c).getCouponCode();
+        if (c instanceof CartPageActions) {
+            return ((CartPageActions) c).getCouponCode();
         }
         return null;
     }
 
     private PromocodeInfo getCouponInfo() {
         Context c = getContext();
-        if (c instanceof CartActionHost) {
-            return ((CartActionHost) c).getPromocode();
+        if (c instanceof CartPageActions) {
+            return ((CartPageActions) c).getPromocodeInfo();
         }
         return null;
     }
 
     private long getSelectedVoucherId() {
         Context ctx = getContext();
-        if (ctx instanceof CartActionHost) {
-            return ((CartActionHost) ctx).getVoucherId();
+        if (ctx instanceof CartPageActions) {
+            return ((CartPageActions) ctx).getVoucherId();
         }
         return 0;
     }
@@ -335,7 +335,7 @@ class VoucherLayoutChild extends FrameLayout {
                 JSONObject expoData = TrackUtils.buildExposureData(data, "3");
                 if (getContext() instanceof NewShoppingCartAct) {
                     NewShoppingCartAct cartAct = (NewShoppingCartAct) getContext();
-                    TrackUtils.trackExposure(cartAct.getCartUrl(), cartAct.getReferrer(), expoData);
+                    TrackUtils.trackExposure(cartAct.getCartUrl(), cartAct.getRefererUrl(), expoData);
                 }
             } else {
                 // Without tiers the whole row is hidden.
@@ -348,8 +348,8 @@ class VoucherLayoutChild extends FrameLayout {
 
     private void setSelectedVoucherId(long voucherId) {
         Context ctx = getContext();
-        if (ctx instanceof CartActionHost) {
-            ((CartActionHost) ctx).setVoucherId(voucherId);
+        if (ctx instanceof CartPageActions) {
+            ((CartPageActions) ctx).setVoucherId(voucherId);
         }
     }
 

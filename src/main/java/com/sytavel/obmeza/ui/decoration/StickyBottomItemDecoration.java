@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.sytavel.obmeza.bean.CategoryRightViewItem;
 import com.sytavel.obmeza.callback.StickyHeaderProvider;
 import com.sytavel.obmeza.ui.homecategory.CategoryRightNewAdapter;
+import com.sytavel.obmeza.widget.list.BasicViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,7 +22,7 @@ import java.util.List;
  */
 public class StickyBottomItemDecoration extends RecyclerView.ItemDecoration implements StickyHeaderProvider {
 
-    private RecyclerView.ViewHolder stickyViewHolder;
+    private BasicViewHolder<CategoryRightViewItem> stickyViewHolder;
     private View stickyView;
     private boolean stickyFound = false;
     private int recyclerHeight;

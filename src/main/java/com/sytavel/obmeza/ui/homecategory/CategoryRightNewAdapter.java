@@ -158,6 +158,23 @@ public class CategoryRightNewAdapter extends RecyclerView.Adapter<BasicViewHolde
         notifyDataSetChanged();
     }
 
+    public List<CategoryRightViewItem> getData() {
+        return items;
+    }
+
+    /**
+     * Adapter positions of the section headers (type 1), top to bottom: the rows that stick.
+     */
+    public List<Integer> getStickyPositions() {
+        List<Integer> positions = new ArrayList<>();
+        for (int i = 0; i < getItemCount(); i++) {
+            if (items.get(i).type == 1) {
+                positions.add(i);
+            }
+        }
+        return positions;
+    }
+
     @Override
     public int getItemCount() {
         return items == null ? 0 : items.size();
@@ -223,15 +240,15 @@ public class CategoryRightNewAdapter extends RecyclerView.Adapter<BasicViewHolde
                         if(TextUtils.isEmpty(item.onClickAction)){
                             CategoryRouteBuilder router = new CategoryRouteBuilder();
                             router.setContext(view.getContext());
-                            router.setIds(item.root_id, item.id);
-                            router.setUrl("shopapp://home/new_category/list");
-                            router.setTrackKey(key);
-                            router.setParams(params);
-                            router.setMode(0);
+                            router.setCategoryIds(item.root_id, item.id);
+                            router.setLastUrl("shopapp://home/new_category/list");
+                            router.setLaunchPitPosition(key);
+                            router.setLaunchContent(params);
+                            router.setType(0);
                             if (itemView.getContext() instanceof CategoryActivity) {
-                                router.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                                router.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             }
-                            router.start();
+                            router.launch();
                         } else {
                             DeepLinkUtils.handleActionWithJson(view.getContext()
                                     , item.onClickAction

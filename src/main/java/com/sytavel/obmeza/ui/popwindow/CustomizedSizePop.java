@@ -54,7 +54,7 @@ public class CustomizedSizePop extends BasePop {
 
         // Opens the edit screen prefilled with the current figure, unit, height and weight. The
         // EDIT_CUSTOMIZED_SIZE request code tags the result coming back to act.
-        CustomizeSizeActivity.Companion.start(act, toUserId, customizedSize.getFigure_id(), customizedSize.getDefault_unit(), customizedSize.getHeight(), customizedSize.getWeight(), EventCode.EDIT_CUSTOMIZED_SIZE.getRequestCode());
+        CustomizeSizeActivity.Companion.startWithDetails(act, toUserId, customizedSize.getFigure_id(), customizedSize.getDefault_unit(), customizedSize.getHeight(), customizedSize.getWeight(), EventCode.EDIT_CUSTOMIZED_SIZE.getRequestCode());
         dismiss();
     }
 

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import com.selvenor.gson.GsonUtils;
 import com.google.gson.JsonSyntaxException;
+import com.sytavel.obmeza.bean.CategoryGroup;
 import com.sytavel.obmeza.bean.patlife.PatLifePostResp;
 import com.sytavel.obmeza.core.ObmezaApplication;
 import com.sytavel.obmeza.utils.DeviceInfo;
@@ -69,6 +70,18 @@ public class ApiCache {
             navigationResp = new PatLifePostResp();
         }
         return navigationResp;
+    }
+
+    /**
+     * The cached navigation of the current site (saved under the site prefix by cacheResponse).
+     * Never returns null: a missing or unreadable cache gives an empty CategoryGroup.
+     */
+    public static CategoryGroup parseCategoryGroup(Context context, String key) {
+        CategoryGroup group = readCache(context, DeviceInfo.getInstance().siteAbbreviation + key, CategoryGroup.class);
+        if (group == null) {
+            group = new CategoryGroup();
+        }
+        return group;
     }
 
     private static boolean isExternalStorageMounted() {

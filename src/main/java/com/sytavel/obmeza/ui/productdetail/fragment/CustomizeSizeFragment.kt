@@ -11,8 +11,9 @@ import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
 import com.selvenor.base.BaseAct
 import com.selvenor.base.BaseFrg
-import com.selvenor.base.IPageUri
+import page.PageUri as IPageUri
 import com.selvenor.rxbus.RxBus
+import callback.Callback2
 import com.sytavel.obmeza.R
 import com.sytavel.obmeza.databinding.FragmentCustomizeSizeBinding
 import com.sytavel.obmeza.ui.productdetail.RecommendedSizeActivity
@@ -59,7 +60,7 @@ class CustomizeSizeFragment : BaseFrg() {
      * broadcasts the size change and opens the recommendation page before finishing.
      */
     private fun observeViewModel() {
-        viewModel.saved.observe(viewLifecycleOwner) {
+        viewModel.getSaved().observe(viewLifecycleOwner) {
             if (it == true && !isPageDestroyed()) {
                 getHostActivity()?.run {
 
@@ -83,8 +84,8 @@ class CustomizeSizeFragment : BaseFrg() {
 
         // Unit label first, then weight conversion, then ruler conversion, which also rewrites the
         // height text in the new unit.
-        binding.unitSwitch.onTabSelected = {
-            binding.heightRuler.updateUnit(getUnitText(true))
+        binding.unitSwitch.onTabSelected = Callback2 {
+            binding.heightRuler.setUnit(getUnitText(true))
             updateInputValue(unitType == 2)
             updateRulerValue(unitType == 2)
         }
@@ -123,7 +124,7 @@ class CustomizeSizeFragment : BaseFrg() {
         setupRuler()
 
         binding.weightInput.setUnit(getUnitText(false))
-        binding.weightInput.setOnTextChangedListener { text ->
+        binding.weightInput.onTextChangedListener = Callback2 { text ->
             val length = text!!.length
             binding.continueButton.isEnabled = length > 0
             binding.continueButton.text = if (length > 0) {
@@ -206,9 +207,9 @@ class CustomizeSizeFragment : BaseFrg() {
     private fun updateRulerValue(isInch : Boolean) {
         val currentValue = binding.heightRuler.currentValue
         if(isInch){
-            binding.heightRuler.setCurrentValue(viewModel.inchesToCm(currentValue.toString()).toFloat())
-        }else{
             binding.heightRuler.setCurrentValue(viewModel.cmToInches(currentValue.toString()).toFloat())
+        }else{
+            binding.heightRuler.setCurrentValue(viewModel.inchesToCm(currentValue.toString()).toFloat())
         }
 
         DecimalFormat("0.#", DecimalFormatSymbols.getInstance(Locale.US)).apply {
@@ -263,7 +264,7 @@ class CustomizeSizeFragment : BaseFrg() {
         if(context is BaseAct){
             val act = context as BaseAct
             TrackDispatcher.trackClick(TrackClickBean(act.getPageUrl(),
-                    act.getScreen(),
+                    act.getPreUrl(),
                     eventName,
                     JSONObject()))
         }
