@@ -3,6 +3,9 @@ package com.sytavel.obmeza;
 import static org.junit.Assert.fail;
 
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.selvenor.rxbus.RxBus;
 import com.sytavel.obmeza.core.ActivityTracker;
@@ -17,6 +20,7 @@ import java.io.IOException;
 import java.net.URI;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import org.robolectric.Shadows;
 import org.robolectric.util.ReflectionHelpers;
@@ -27,8 +31,8 @@ import vp.aspectjlibrary.util.AntiShakeUtil;
 
 /**
  * For job tests under ObmezaApplication: the shop server replacement on the port the app's settings
- * name, a session as the app keeps it after signing in, and waiting for replies that arrive on
- * background threads and are handed to the main looper.
+ * name, a session as the app keeps it after signing in, waiting for replies that arrive on
+ * background threads and are handed to the main looper, and finding views on the screen.
  */
 public final class ShopTestSupport {
     private ShopTestSupport() {
@@ -85,5 +89,26 @@ public final class ShopTestSupport {
                 return;
             }
         }
+    }
+
+    /** The first view under v, depth first, that passes the test; null if none does. */
+    public static View find(View v, Predicate<View> test) {
+        if (test.test(v)) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), test);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Whether a shown text view under v contains the text. */
+    public static boolean shows(View v, String text) {
+        return find(v, x -> x instanceof TextView && x.isShown() && ((TextView) x).getText().toString().contains(text)) != null;
     }
 }

@@ -1,6 +1,6 @@
 package com.sytavel.obmeza.ui;
 
-import static com.sytavel.obmeza.ui.newflashsale.FlashSaleJobTest.shows;
+import static com.sytavel.obmeza.ShopTestSupport.shows;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;

@@ -1,12 +1,12 @@
 package com.sytavel.obmeza.ui.address;
 
+import static com.sytavel.obmeza.ShopTestSupport.find;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.selvenor.pullrefreshlibrary.ListAdapter;
 import com.selvenor.pullrefreshlibrary.PullRecycler;
@@ -21,7 +21,6 @@ import api2.ApiServices;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.function.Predicate;
 
 import org.junit.After;
 import org.junit.Before;
@@ -51,22 +50,6 @@ public class AddressJobTest {
     public void tearDown() {
         server.stop(0);
     }
-
-    static View find(View v, Predicate<View> test) {
-        if (test.test(v)) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), test);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /**
      * Clicks close together are taken for one: the next click comes a second later, on the test
      * clock and on the wall clock (the pickers' debounce reads System.currentTimeMillis).

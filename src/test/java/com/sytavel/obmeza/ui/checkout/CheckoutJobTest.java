@@ -1,11 +1,11 @@
 package com.sytavel.obmeza.ui.checkout;
 
+import static com.sytavel.obmeza.ShopTestSupport.find;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.sytavel.obmeza.R;
@@ -69,22 +69,6 @@ public class CheckoutJobTest {
         }
         return a;
     }
-
-    static View find(View v, Predicate<View> test) {
-        if (test.test(v)) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), test);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     @Test
     public void cashOnDeliveryPlacesTheOrderAfterThePhoneIsVerified() throws Exception {
         ShopTestSupport.signInAsMember();

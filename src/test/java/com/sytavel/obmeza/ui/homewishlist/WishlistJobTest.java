@@ -1,9 +1,8 @@
 package com.sytavel.obmeza.ui.homewishlist;
 
+import static com.sytavel.obmeza.ShopTestSupport.shows;
+
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.sytavel.obmeza.R;
 import com.sytavel.obmeza.ShopTestSupport;
@@ -34,21 +33,6 @@ public class WishlistJobTest {
             server.stop(0);
         }
     }
-
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
     @Test
     public void wishlistShowsTheMembersSavedProductsAndItsHeartRemovesOne() throws Exception {
         server = ShopTestSupport.startServer();

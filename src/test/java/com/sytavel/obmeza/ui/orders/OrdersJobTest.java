@@ -1,5 +1,6 @@
 package com.sytavel.obmeza.ui.orders;
 
+import static com.sytavel.obmeza.ShopTestSupport.find;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
@@ -18,7 +19,6 @@ import com.sytavel.obmeza.ui.orderdetail.OrderDetailActivity;
 import api2.ApiServices;
 
 import java.time.Duration;
-import java.util.function.Predicate;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -48,22 +48,6 @@ public class OrdersJobTest {
     public void tearDown() {
         server.stop(0);
     }
-
-    static View find(View v, Predicate<View> test) {
-        if (test.test(v)) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), test);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** Clicks close together are taken for one: the next click comes a second later. */
     static void later() {
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

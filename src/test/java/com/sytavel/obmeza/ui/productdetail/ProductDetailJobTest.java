@@ -1,9 +1,11 @@
 package com.sytavel.obmeza.ui.productdetail;
 
+import static com.sytavel.obmeza.ShopTestSupport.find;
+import static com.sytavel.obmeza.ShopTestSupport.shows;
+
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.sytavel.obmeza.R;
@@ -38,23 +40,6 @@ public class ProductDetailJobTest {
             server.stop(0);
         }
     }
-
-    /** The shown TextView that reads text, or null. */
-    private static View shown(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = shown(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     @Test
     public void productPageShowsTheServersProductAndAddsTheChosenSizeToTheBag() throws Exception {
         server = ShopTestSupport.startServer();
@@ -63,11 +48,11 @@ public class ProductDetailJobTest {
         ProductDetailActivity2 activity = Robolectric.buildActivity(ProductDetailActivity2.class,
                 new Intent().putExtra("product_id", 1001L)).setup().get();
         View page = activity.getWindow().getDecorView();
-        ShopTestSupport.waitFor("product name", () -> shown(page, "Floral Twirl Dress") != null);
-        ShopTestSupport.waitFor("size chips", () -> shown(page, "4-5Y") != null);
+        ShopTestSupport.waitFor("product name", () -> shows(page, "Floral Twirl Dress"));
+        ShopTestSupport.waitFor("size chips", () -> shows(page, "4-5Y"));
 
         // A moment later (taps closer than 400 ms count as one) each tap: the size, then the bottom button.
-        ((View) shown(page, "4-5Y").getParent()).performClick();
+        ((View) find(page, x -> x instanceof TextView && "4-5Y".contentEquals(((TextView) x).getText())).getParent()).performClick();
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         activity.findViewById(R.id.btn_add_to_cart).performClick();
         ShopTestSupport.waitFor("Pink 4-5Y in the bag", () -> bagQuantityOf(100102L) == 1);

@@ -1,6 +1,6 @@
 package com.sytavel.obmeza.ui.account.view;
 
-import static com.sytavel.obmeza.ui.newflashsale.FlashSaleJobTest.shows;
+import static com.sytavel.obmeza.ShopTestSupport.shows;
 
 import android.content.Intent;
 import android.view.View;

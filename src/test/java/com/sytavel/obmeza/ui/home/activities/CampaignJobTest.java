@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config;
 
 import server.ShopServer;
 
-import static com.sytavel.obmeza.ui.newflashsale.FlashSaleJobTest.shows;
+import static com.sytavel.obmeza.ShopTestSupport.shows;
 
 /** Campaign pages lay out their campaign's modules and products: the custom event page and the Glow home. */
 @RunWith(RobolectricTestRunner.class)
