@@ -13,7 +13,7 @@ import java.util.Map;
 /**
  * Community posts of the shop server replacement: feeds, post pages, posting with pictures and
  * tagged products, comments, likes, reports, blocks and following members. Lists give posts under
- * {@code post_info}. Outfit ideas (themes of outfits made of catalogue products) and photo contests
+ * {@code post_info} (a tag's page of the Community tab under {@code posts}). Outfit ideas (themes of outfits made of catalogue products) and photo contests
  * (the posts tagged with a contest's label while it runs) come from the seed's {@code community}.
  */
 final class CommunityApi {
@@ -28,11 +28,12 @@ final class CommunityApi {
 
     void register(Map<String, ShopServer.Api> r) {
         r.put("patlife/head", c -> {
-            JsonArray tags = new JsonArray();
-            s.labels.forEach((id, name) -> tags.add(J.o("id", id, "title", name, "name", name)));
-            return J.o("hash_tags", tags, "post_count", visible(c.user()).size());
+            // Tag 0 is the tab of all posts.
+            JsonArray tags = J.a(J.o("tag_id", 0, "name", "All"));
+            s.labels.forEach((id, name) -> tags.add(J.o("tag_id", id, "name", name)));
+            return J.o("hash_tag_info", tags, "post_count", visible(c.user()).size());
         });
-        r.put("patlife/posts", c -> feed(c, c.lng("hash_tag_id")));
+        r.put("patlife/posts", this::tagPosts);
         r.put("patlife_home_list", c -> feed(c, 0));
         r.put("new/patlife_list", c -> feed(c, 0));
         r.put("patLife_singledetail", this::detail);
@@ -163,7 +164,7 @@ final class CommunityApi {
         for (long id : ids) {
             Store.Product pr = s.products.get(id);
             if (pr != null) {
-                a.add(J.o("product_id", pr.id, "name", pr.name, "price", s.price(pr.price), "icon", c.img(pr.image(null)),
+                a.add(J.o("product_id", pr.id, "name", pr.name, "price", Store.money(pr.price), "icon", c.img(pr.image(null)),
                         "imageUrl", c.img(pr.image(null)), "post_id", postId,
                         "action", "obmeza://?action=product_detail&product_id=" + pr.id));
             }
@@ -186,16 +187,17 @@ final class CommunityApi {
     private JsonObject postJson(Call c, Store.Post p, Store.User viewer) {
         JsonArray images = new JsonArray();
         for (String i : p.images) {
-            images.add(J.o("image_url", i.startsWith("http") ? i : c.img(i), "content_type", "image", "width", 300, "height", 400));
+            images.add(J.o("image_url", i.startsWith("http") ? i : c.img(i), "content_type", "image", "image_width", 300, "image_height", 400));
         }
         JsonArray comments = new JsonArray();
         p.comments.stream().limit(2).forEach(cm -> comments.add(commentJson(c, p, cm, viewer)));
-        return J.o("id", p.id, "user_id", p.user.id, "name", p.user.name(), "avatar", avatar(c, p.user),
+        return J.o("id", p.id, "type", "post", "user_id", p.user.id, "name", p.user.name(), "avatar", avatar(c, p.user),
                 "post_title", p.title, "content", p.content, "image_info", images, "comment_count", p.comments.size(),
                 "comments_info", comments, "praise_count", p.seedLikes + p.likes.size(),
                 "is_liked", viewer != null && p.likes.contains(viewer.id) ? 1 : 0,
                 "is_follow", viewer != null && viewer.following.contains(p.user.id) ? 1 : 0, "ispatpat", 0,
-                "product_detailInfo", goods(c, p), "created_at_timestamp", p.time / 1000,
+                "product_detailInfo", goods(c, p), "is_has_product", p.products.isEmpty() ? 0 : 1,
+                "created_at_timestamp", p.time / 1000,
                 "view_count", p.landings.size(), "tags", labels(p));
     }
 
@@ -222,6 +224,26 @@ final class CommunityApi {
             list.removeIf(p -> !p.labels.contains(label));
         }
         return J.o("post_info", postList(c, AccountApi.page(list, c.page(), c.pageSize(10))), "total", list.size());
+    }
+
+    /**
+     * A tag's posts (tag 0: all), after the post scan_post_id when it is in the list; the tab of all
+     * posts starts from the newest unless it sends how many it shows already (has_show_total).
+     */
+    private Object tagPosts(Call c) {
+        List<Store.Post> list = visible(c.user());
+        long label = c.lng("hash_tag_id");
+        if (label > 0) {
+            list.removeIf(p -> !p.labels.contains(label));
+        }
+        long after = label > 0 || c.lng("has_show_total") > 0 ? c.lng("scan_post_id") : 0;
+        int from = 0;
+        for (int i = 0; i < list.size(); i++) {
+            if (list.get(i).id == after) {
+                from = i + 1;
+            }
+        }
+        return J.o("posts", postList(c, list.subList(from, Math.min(list.size(), from + c.pageSize(20)))));
     }
 
     private Object detail(Call c) {
@@ -404,7 +426,7 @@ final class CommunityApi {
             if (o.user == u && !"cancelled".equals(o.status)) {
                 for (Store.OrderLine l : o.lines) {
                     a.add(J.o("order_id", o.id, "product_id", l.sku.product.id, "sku_id", l.sku.id,
-                            "product_name", l.sku.product.name, "product_price", s.price(l.price),
+                            "product_name", l.sku.product.name, "product_price", Store.money(l.price),
                             "icon", c.img(l.sku.product.image(l.sku.color)), "option", Store.options(l.sku),
                             "has_comment", l.reviewId != 0 ? 1 : 0));
                 }
