@@ -130,7 +130,7 @@ public final class ShopServer extends HttpServer {
             throw new IllegalStateException("config/api.properties unreadable", e);
         }
         for (String key : new String[]{"product_url", "track_v1_url", "track_v2_url", "server_url",
-                "secret_one", "secret_two", "seed"}) {
+                "secret_one", "secret_two", "seed", "storage_url"}) {
             String v = System.getProperty("obmeza." + key);
             if (v != null && !v.trim().isEmpty()) {
                 p.setProperty(key, v);

@@ -53,6 +53,11 @@ public final class ApiEndpoints {
         return get("track_v2_url");
     }
 
+    /** Base URL of the picture storage (its S3 bucket and Cognito identity pool), ending in "/". */
+    public static String getStorageUrl() {
+        return get("storage_url");
+    }
+
     /** Second signing secret: sign1 = md5(getServerUrl() + json). */
     public static String getServerUrl() {
         return get("server_url");

@@ -2,10 +2,16 @@ package com.sytavel.obmeza.utils;
 
 import android.content.Context;
 
+import com.amazonaws.ClientConfiguration;
+import com.amazonaws.auth.AnonymousAWSCredentials;
 import com.amazonaws.auth.CognitoCachingCredentialsProvider;
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferUtility;
+import com.amazonaws.regions.Region;
 import com.amazonaws.regions.Regions;
+import com.amazonaws.services.cognitoidentity.AmazonCognitoIdentityClient;
 import com.amazonaws.services.s3.AmazonS3Client;
+
+import config.api.ApiEndpoints;
 
 /**
  * AWS客户端提供器
@@ -25,11 +31,15 @@ public class AwsClientProvider {
     private static CognitoCachingCredentialsProvider getCredentialsProvider(Context applicationContext) {
         if (null == credentialsProvider) {
             // Stores only the application context, so passing an activity does not keep it alive.
-            // The region is fixed to US_EAST_1.
+            // The region is fixed to US_EAST_1; the identity pool answers at the storage setting.
+            AmazonCognitoIdentityClient identityClient =
+                    new AmazonCognitoIdentityClient(new AnonymousAWSCredentials(), new ClientConfiguration());
+            identityClient.setRegion(Region.getRegion(Regions.US_EAST_1));
+            identityClient.setEndpoint(ApiEndpoints.getStorageUrl());
             credentialsProvider = new CognitoCachingCredentialsProvider(
-                    applicationContext.getApplicationContext(),
+                    applicationContext.getApplicationContext(), null,
                     "us-east-1:00000000-0000-0000-0000-000000000000",
-                    Regions.US_EAST_1);
+                    null, null, identityClient, null);
         }
         return credentialsProvider;
     }
@@ -38,8 +48,10 @@ public class AwsClientProvider {
      * 获取AWS S3Client
      */
     public static AmazonS3Client getS3Client(Context applicationContext) {
-        if (null == s3Client)
+        if (null == s3Client) {
             s3Client = new AmazonS3Client(getCredentialsProvider(applicationContext.getApplicationContext()));
+            s3Client.setEndpoint(ApiEndpoints.getStorageUrl());
+        }
 
         return s3Client;
     }

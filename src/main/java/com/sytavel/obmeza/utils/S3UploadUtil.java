@@ -15,18 +15,21 @@ import com.sytavel.obmeza.utils.collectdata.bean.TrackClickBean;
 import app.track.TrackDispatcher;
 import callback.StateListener;
 
+import config.api.ApiEndpoints;
+
 import java.io.File;
 
 import org.json.JSONObject;
 
 public class S3UploadUtil {
     /**
-     * Returns the public URL at once, before the upload finishes. folder is concatenated directly,
-     * so it needs a trailing "/". Example: "img/" and "a.jpg" give origin/img/a.jpg.
+     * Returns the public URL at once, before the upload finishes: the bucket's object under the
+     * storage setting. folder is concatenated directly, so it needs a trailing "/". Example: "img/"
+     * and "a.jpg" give origin/img/a.jpg.
      */
     public static String uploadFile(final Context context, File uploadFile, String dstFileName, final boolean flag, final String folder, final StateListener callback) {
         TransferUtility transferUtility = AwsClientProvider.getTransferUtility(context);
-        final String url = "https://web-static-bucket.example/origin/" + folder + dstFileName;
+        final String url = ApiEndpoints.getStorageUrl() + "web-static-bucket/origin/" + folder + dstFileName;
         TransferObserver tobserver = transferUtility.upload("web-static-bucket", "origin/" + folder + dstFileName, uploadFile);
         // Sets the PublicRead ACL on its own thread once the upload completes. A failure is only
         // tracked, never reported to callback.
