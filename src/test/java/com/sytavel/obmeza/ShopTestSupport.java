@@ -14,6 +14,8 @@ import com.sytavel.obmeza.utils.Util;
 
 import api2.ApiServices;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import config.api.ApiEndpoints;
 
 import java.io.IOException;
@@ -45,14 +47,15 @@ public final class ShopTestSupport {
 
     /**
      * Tests share one JVM: what a new process of the app would start with is set back (the click
-     * debounce times, which the test clock starts again from the same value, the activities
-     * that earlier tests left open with their event-bus subscriptions, and the session and currency
-     * setting read from the store).
+     * debounce times, which the test clock starts again from the same value, ButterKnife's click
+     * gate, which a test can leave shut, the activities that earlier tests left open with their
+     * event-bus subscriptions, and the session and currency setting read from the store).
      */
     public static void freshProcess() {
         ReflectionHelpers.setStaticField(Util.class, "lastClickTime", 0L);
         ReflectionHelpers.setStaticField(Util.class, "lastRequestTime", 0L);
         ReflectionHelpers.setStaticField(AntiShakeUtil.class, "lastClickTime", 0L);
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         ReflectionHelpers.<List<?>>getField(ActivityTracker.instance, "activities").clear();
         ReflectionHelpers.setField(ActivityTracker.instance, "activityCount", 0);
         ReflectionHelpers.setStaticField(ObmezaApplication.class, "loginResponse", null);

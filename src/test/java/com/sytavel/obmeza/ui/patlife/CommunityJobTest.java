@@ -1,21 +1,42 @@
 package com.sytavel.obmeza.ui.patlife;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.google.android.material.tabs.TabLayout;
+import com.luck.picture.lib.config.PictureSelectionConfig;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.selvenor.view.loadmore.LoadMoreRecyclerView;
 import com.sytavel.obmeza.R;
 import com.sytavel.obmeza.ShopTestSupport;
+import com.sytavel.obmeza.bean.PostInfo;
 import com.sytavel.obmeza.core.ObmezaApplication;
+import com.sytavel.obmeza.ui.HomeActivity;
 
+import config.api.ApiEndpoints;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URI;
+import java.net.URL;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.imageio.ImageIO;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,10 +48,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import server.ShopServer;
+import server.StorageServer;
 
-/** A member opens a post: the page shows the server's post, and a comment they write joins the list. */
+/**
+ * A member on the Community tab: the tab shows the server's tags and posts, a post opened from it
+ * shows its product's price and takes a comment, and a picture the member posts shows in the feed
+ * and on their profile page.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ObmezaApplication.class)
 public class CommunityJobTest {
@@ -47,23 +74,113 @@ public class CommunityJobTest {
         server.stop(0);
     }
 
+    /** The home screen on its Community tab, once the tab shows the newest posts. */
+    private static HomeActivity communityTab() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ((TabLayout) home.findViewById(R.id.tab_layout)).getTabAt(3).select();
+        View root = home.getWindow().getDecorView();
+        ShopTestSupport.waitFor("the feed", () -> ShopTestSupport.shows(root, "Our twirl test went great!")
+                && ShopTestSupport.shows(root, "Dino tee for the dino fan."));
+        return home;
+    }
+
+    /** Taps within 400 ms of the last one are dropped: let the clock pass first. */
+    private static void tap(View v) {
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        v.performClick();
+    }
+
     @Test
-    public void postPageShowsThePostAndTakesAComment() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PatLifeDetailActivity.class)
-                .putExtra("id", 9001L);
+    public void tabShowsTagsAndPostsAndAPostTakesAComment() {
+        HomeActivity home = communityTab();
+        TabLayout tags = home.findViewById(R.id.tabs_new_style);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < tags.getTabCount(); i++) {
+            names.add(tags.getTabAt(i).getText().toString());
+        }
+        assertEquals(List.of("All", "Ootd", "Birthday", "Summer"), names);
+
+        View card = ShopTestSupport.find(home.getWindow().getDecorView(), v -> v.getParent() instanceof LoadMoreRecyclerView
+                && ShopTestSupport.shows(v, "Our twirl test went great!"));
+        tap(card);
+        Intent intent = Shadows.shadowOf(home).getNextStartedActivity();
         PatLifeDetailActivity activity = Robolectric.buildActivity(PatLifeDetailActivity.class, intent).setup().get();
         TextView content = activity.findViewById(R.id.life_content);
         ShopTestSupport.waitFor("post", () -> "Our twirl test went great! #OOTD".equals(content.getText().toString())
                 && activity.commentAdapter.getItemCount() == 2);
+        assertEquals("$19.99", ((TextView) activity.findViewById(R.id.product_price)).getText().toString());
 
-        // Taps within 400 ms of the last one are dropped: let the clock pass first.
-        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        activity.findViewById(R.id.reply_edit).performClick();
+        tap(activity.findViewById(R.id.reply_edit));
         AlertDialog box = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) ((ViewGroup) box.findViewById(R.id.custom)).getChildAt(0)).setText("Lovely colours");
         box.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShopTestSupport.waitFor("comment", () -> activity.commentAdapter.getItemCount() == 3);
         assertEquals("Lovely colours", activity.commentAdapter.getValue(0).getComment_text());
         assertEquals(activity.getString(R.string.num_comment, "3"), activity.commentCountView.getText().toString());
+    }
+
+    @Test
+    public void memberPostsAPictureThatShowsInTheFeedAndOnTheirProfile() throws Exception {
+        StorageServer storage = StorageServer.start(URI.create(ApiEndpoints.getStorageUrl()).getPort());
+        try {
+            Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                    Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO,
+                    Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            HomeActivity home = communityTab();
+            tap(home.findViewById(R.id.iv_camera));
+            PostYourLifeAct post = Robolectric.buildActivity(PostYourLifeAct.class,
+                    Shadows.shadowOf(home).getNextStartedActivity()).setup().get();
+
+            // The screen opens the album; the member picks a photo from it.
+            File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picnic.jpg");
+            ImageIO.write(new BufferedImage(60, 80, BufferedImage.TYPE_INT_RGB), "jpg", photo);
+            LocalMedia media = new LocalMedia();
+            media.setPath(photo.getPath());
+            media.setRealPath(photo.getPath());
+            media.setMimeType("image/jpeg");
+            PictureSelectionConfig.listener.onResult(new ArrayList<>(List.of(media)));
+
+            ((EditText) post.findViewById(R.id.content)).setText("Blanket, sandwiches and sunshine.");
+            tap(post.findViewById(R.id.submit));
+            TextView warning = post.findViewById(R.id.warn_text);
+            assertTrue(warning.isShown());
+            assertEquals(post.getString(R.string.post_title_warn), warning.getText().toString());
+
+            ((EditText) post.findViewById(R.id.post_title)).setText("Sunny picnic");
+            tap(post.findViewById(R.id.submit));
+            ShopTestSupport.waitFor("the post", post::isFinishing);
+            View feed = home.getWindow().getDecorView();
+            ShopTestSupport.waitFor("the post in the feed", () -> ShopTestSupport.shows(feed, "Sunny picnic"));
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            View card = ShopTestSupport.find(feed, v -> v.getParent() instanceof LoadMoreRecyclerView
+                    && ShopTestSupport.shows(v, "Sunny picnic"));
+            assertTrue(card.findViewById(R.id.picture).getHeight() > 0);
+
+            tap(home.findViewById(R.id.iv_portrait));
+            LifPersonalAct profile = Robolectric.buildActivity(LifPersonalAct.class,
+                    Shadows.shadowOf(home).getNextStartedActivity()).setup().get();
+            View page = profile.getWindow().getDecorView();
+            ShopTestSupport.waitFor("the post on the profile", () -> ShopTestSupport.shows(page, "Sunny picnic"));
+            View row = ShopTestSupport.find(page, v -> v.getId() == R.id.ll_post
+                    && ShopTestSupport.shows(v, "Sunny picnic"));
+            assertTrue(ShopTestSupport.shows(row, "Blanket, sandwiches and sunshine."));
+            assertTrue(row.findViewById(R.id.iv_bigpicture).isShown());
+            PostInfo mine = null;
+            for (PostInfo p : ReflectionHelpers.<List<PostInfo>>getField(profile, "items")) {
+                if ("Sunny picnic".equals(p.post_title)) {
+                    mine = p;
+                }
+            }
+            // The picture the screens load is the one kept by the storage service.
+            String url = mine.image_info.get(0).image_url;
+            assertTrue(url, url.startsWith(ApiEndpoints.getStorageUrl()));
+            HttpURLConnection picture = (HttpURLConnection) new URL(url).openConnection();
+            assertEquals(200, picture.getResponseCode());
+            try (InputStream in = picture.getInputStream()) {
+                assertTrue(in.readAllBytes().length > 0);
+            }
+        } finally {
+            storage.stop(0);
+        }
     }
 }
