@@ -134,7 +134,19 @@ final class CatalogApi {
     }
 
     private long categoryOf(Call c) {
-        return c.lng("category_son_id") > 0 ? c.lng("category_son_id") : c.lng("category_id");
+        long id = c.lng("category_son_id") > 0 ? c.lng("category_son_id") : c.lng("category_id");
+        // A web link names its category and subcategories instead of ids ("boys", "pants"): the
+        // deepest category the names lead to.
+        Store.Category at = null;
+        for (String name : id > 0 ? new String[0] : (c.str("category_name") + "," + c.str("category_son_name")).split(",")) {
+            for (Store.Category k : s.categories.values()) {
+                if (k.parent == at && k.name.equalsIgnoreCase(name.trim())) {
+                    at = k;
+                    break;
+                }
+            }
+        }
+        return at != null ? at.id : id;
     }
 
     /** Products of a category (0 = all) in catalogue order. */

@@ -27,18 +27,18 @@ public class DeepLinkUtils2 {
             String defaultSubCategoryName = pair.second;
             // Category links carry names only. Both ids are always 0.
             actionParams = String.format(Locale.ENGLISH,
-                    "shopapp://?action=category_detail&category_id=%d&subcategory_id=%d&category_name=%s&subcategory_name=%s", 0, 0, defaultCategoryName, defaultSubCategoryName);
+                    "obmeza://?action=category_detail&category_id=%d&subcategory_id=%d&category_name=%s&subcategory_name=%s", 0, 0, defaultCategoryName, defaultSubCategoryName);
         } else if (isProductUrl(uri)) {
             long productId = getProductIdFromPath(uri);
             // A product path without a usable id falls through to the "undefined" action.
             if (productId != 0) {
-                actionParams = String.format(Locale.ENGLISH, "shopapp://?action=product_detail&product_id=%d", productId);
+                actionParams = String.format(Locale.ENGLISH, "obmeza://?action=product_detail&product_id=%d", productId);
             }
         } else if (isActivityUrl(uri)) {
             long activityId = getIdParam(uri);
             String activityName = getPageName(uri);
             if (activityId != 0 || !TextUtils.isEmpty(activityName)) {
-                actionParams = String.format(Locale.ENGLISH, "shopapp://?action=custom_activity&activity_id=%d&activity_name=%s", activityId, activityName);
+                actionParams = String.format(Locale.ENGLISH, "obmeza://?action=custom_activity&activity_id=%d&activity_name=%s", activityId, activityName);
             }
         } else if (isFlashSaleUrl(uri)) {
             long productId = getProductIdParam(uri);
@@ -46,22 +46,22 @@ public class DeepLinkUtils2 {
             String eventName = getUrlName(uri);
             // Flash sale always yields an action, even when every parameter is missing and the ids
             // are 0.
-            actionParams = String.format(Locale.ENGLISH, "shopapp://?action=flash_sale&product_id=%d&event_id=%d&event_name=%s", productId, eventId, eventName);
+            actionParams = String.format(Locale.ENGLISH, "obmeza://?action=flash_sale&product_id=%d&event_id=%d&event_name=%s", productId, eventId, eventName);
         } else if (isDailySpecialUrl(uri)) {
             long eventId = getEventIdFromPath(uri);
             String eventName = getEventName(uri);
 
             if (eventId != 0 || !TextUtils.isEmpty(eventName)) {
-                actionParams = String.format(Locale.ENGLISH, "shopapp://?action=event_detail&event_id=%d&event_name=%s", eventId, eventName);
+                actionParams = String.format(Locale.ENGLISH, "obmeza://?action=event_detail&event_id=%d&event_name=%s", eventId, eventName);
             }
         } else if (isGoGlowHomeUrl(uri)) {
-            actionParams = "shopapp://?action=go_glow_home";
+            actionParams = "obmeza://?action=go_glow_home";
         }
 
         // This covers no matching pattern as well as a matched pattern whose id and name were both
         // empty.
         if (TextUtils.isEmpty(actionParams)) {
-            return Uri.parse("shopapp://?action=undefined");
+            return Uri.parse("obmeza://?action=undefined");
         }
 
         return Uri.parse(actionParams);
