@@ -484,7 +484,9 @@ final class AccountApi {
             list.add(J.o("id", String.valueOf(x.id), "message_id", String.valueOf(x.id), "type", String.valueOf(x.type),
                     "title", x.title, "content", x.content, "message", x.content, "brief", x.content, "action", x.action,
                     "created_at", Store.date(x.time), "date_timestamp", x.time / 1000, "isread", x.read ? 1 : 0,
-                    "user_id", u.id));
+                    "user_id", u.id,
+                    // A row with an action is routed by it; one without opens its own page (notification/detail).
+                    "is_old", x.action != null ? 1 : 0, "is_show_detail", x.content != null && !x.content.isEmpty() ? 1 : 0));
             x.read = true;
         }
         return J.o("list", list);

@@ -1,15 +1,21 @@
 package com.sytavel.obmeza.ui.notify;
 
+import static com.sytavel.obmeza.ShopTestSupport.shows;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.sytavel.obmeza.R;
 import com.sytavel.obmeza.ShopTestSupport;
 import com.sytavel.obmeza.core.ObmezaApplication;
+import com.sytavel.obmeza.ui.NotificationHistoryAct;
+import com.sytavel.obmeza.ui.webview.PatWebViewAct;
 
 import api2.ApiServices;
 
@@ -28,7 +34,10 @@ import org.robolectric.annotation.Config;
 
 import server.ShopServer;
 
-/** An order placed shows up in the inbox as an order notification. */
+/**
+ * An order placed shows up in the inbox as an order notification; a notification without an action
+ * opens as its own page.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ObmezaApplication.class)
 public class NotificationsJobTest {
@@ -84,5 +93,43 @@ public class NotificationsJobTest {
             return firstTitle(root) != null;
         });
         assertTrue(firstTitle(root).getText().toString().contains("Order placed"));
+    }
+
+    /** The view a click on the shown text goes to: the text's nearest clickable parent (a menu entry or a row). */
+    private static View tapTarget(View root, String text) {
+        View v = ShopTestSupport.find(root, x -> x instanceof TextView && x.isShown()
+                && ((TextView) x).getText().toString().contains(text));
+        while (v != null && !v.hasOnClickListeners()) {
+            v = v.getParent() instanceof View ? (View) v.getParent() : null;
+        }
+        return v;
+    }
+
+    @Test
+    public void aRowWithoutActionOpensItsOwnPage() {
+        // Sent as the feedback screen sends it; the thanks carry no action of their own.
+        ApiServices.getAccountService().feedback("Sizes", "Ada", "demo@example.com", "1", "The 4-5Y runs small").blockingFirst();
+
+        // The inbox's Promotions entry lists the thanks.
+        AllNotificationAct inbox = Robolectric.buildActivity(AllNotificationAct.class).setup().get();
+        View inboxRoot = inbox.getWindow().getDecorView();
+        ShopTestSupport.waitFor("the Promotions entry", () -> tapTarget(inboxRoot, "Promotions") != null);
+        tapTarget(inboxRoot, "Promotions").performClick();
+        NotificationHistoryAct promotions = Robolectric.buildActivity(NotificationHistoryAct.class,
+                Shadows.shadowOf(inbox).getNextStartedActivity()).setup().get();
+        View listRoot = promotions.getWindow().getDecorView();
+        ShopTestSupport.waitFor("the thanks row", () -> {
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return tapTarget(listRoot, "Thanks for your feedback") != null;
+        });
+        tapTarget(listRoot, "Thanks for your feedback").performClick();
+
+        Intent opened = Shadows.shadowOf(promotions).getNextStartedActivity();
+        assertNotNull("the row opened nothing", opened);
+        PatWebViewAct page = Robolectric.buildActivity(PatWebViewAct.class, opened).setup().get();
+        View pageRoot = page.getWindow().getDecorView();
+        ShopTestSupport.waitFor("the notification's page", () -> shows(pageRoot, "Thanks for your feedback"));
+        WebView web = (WebView) ((ViewGroup) page.findViewById(R.id.webview_frame)).getChildAt(0);
+        assertTrue(Shadows.shadowOf(web).getLastLoadDataWithBaseURL().data.contains("We received: Sizes"));
     }
 }
