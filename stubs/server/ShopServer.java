@@ -10,6 +10,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -21,13 +22,17 @@ import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.Base64;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Properties;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
+import java.util.zip.GZIPInputStream;
 
 /**
  * Shop server replacement: a small working stand-in for the app's own shop API, which cannot be
@@ -113,6 +118,19 @@ public final class ShopServer extends HttpServer {
         }
     }
 
+    /** The "event" objects of the tracking uploads received so far, oldest first; for tests. */
+    public List<JsonObject> trackedEvents() {
+        List<JsonObject> out = new ArrayList<>();
+        synchronized (store) {
+            for (JsonObject e : store.trackedEvents) {
+                if (e.has("event") && e.get("event").isJsonObject()) {
+                    out.add(e.getAsJsonObject("event").deepCopy());
+                }
+            }
+        }
+        return out;
+    }
+
     /** Hands a paid order to the carrier (what the warehouse would do); for tests. */
     public void markShipped(long orderId) {
         synchronized (store) {
@@ -173,9 +191,12 @@ public final class ShopServer extends HttpServer {
             }
             byte[] raw = readAll(ex.getRequestBody());
             if (path.startsWith("track/v2/")) {
-                // The upload client signs nothing (HeaderInterceptor only): the batch is taken.
+                // The upload client signs nothing (HeaderInterceptor only): the batch is taken and
+                // its events (one JSON line each, {type, event}) are kept.
+                List<JsonObject> events = trackEvents(ex.getRequestHeaders().getFirst("Content-Type"), raw);
                 synchronized (store) {
                     store.trackUploads++;
+                    store.trackedEvents.addAll(events);
                 }
                 reply(ex, 200, Call.envelope(200, "success", new com.google.gson.JsonPrimitive("")));
                 return;
@@ -220,6 +241,43 @@ public final class ShopServer extends HttpServer {
         } finally {
             ex.close();
         }
+    }
+
+    /**
+     * The events of a tracking upload: the multipart field "data" holds the lines the app wrote,
+     * gzip-compressed and base64-encoded (plain text when it holds no JSON).
+     */
+    private static List<JsonObject> trackEvents(String contentType, byte[] raw) {
+        List<JsonObject> events = new ArrayList<>();
+        int b = contentType == null ? -1 : contentType.indexOf("boundary=");
+        if (b < 0) {
+            return events;
+        }
+        String body = new String(raw, StandardCharsets.ISO_8859_1);
+        for (String part : body.split(java.util.regex.Pattern.quote("--" + contentType.substring(b + 9).replace("\"", "")))) {
+            int head = part.indexOf("\r\n\r\n");
+            if (head < 0 || !part.substring(0, head).contains("name=\"data\"")) {
+                continue;
+            }
+            String data = part.substring(head + 4).replaceFirst("\r\n$", "");
+            String text;
+            try (InputStream in = new GZIPInputStream(new ByteArrayInputStream(Base64.getMimeDecoder().decode(data)))) {
+                text = new String(readAll(in), StandardCharsets.UTF_8);
+            } catch (IOException | IllegalArgumentException e) {
+                text = data;
+            }
+            for (String line : text.split("\r?\n")) {
+                try {
+                    JsonElement e = JsonParser.parseString(line);
+                    if (e.isJsonObject()) {
+                        events.add(e.getAsJsonObject());
+                    }
+                } catch (RuntimeException ignored) {
+                    // not an event line
+                }
+            }
+        }
+        return events;
     }
 
     private static String formField(String form, String name) {

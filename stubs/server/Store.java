@@ -83,6 +83,8 @@ final class Store {
     final Map<Long, Post> posts = new LinkedHashMap<>();
     final Set<String> knownDevices = new LinkedHashSet<>();
     int trackUploads;
+    /** The lines of the tracking uploads, {type, event} each. */
+    final List<JsonObject> trackedEvents = new ArrayList<>();
     int trackEvents;
     private long nextId = 100000;
     private final SecureRandom random = new SecureRandom();

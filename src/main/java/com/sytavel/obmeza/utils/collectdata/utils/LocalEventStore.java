@@ -34,6 +34,8 @@ import okhttp3.RequestBody;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import tracking2.TrackingKeys;
+
 //本地文件存储类，存储埋点结构等数据
 public class LocalEventStore {
     /**
@@ -113,12 +115,12 @@ public class LocalEventStore {
             JSONObject eventData;
             for (JSONObject pendingJsonObject : pendingJsonObjects) {
                 try {
-                    // The url inside "data" gets site params before serialising. An entry that
-                    // throws JSONException is dropped, because the list is cleared afterwards.
-                    eventData = (JSONObject) pendingJsonObject.opt("data");
-                    String url = eventData.getString("url");
+                    // The full url inside the event gets site params before serialising. An entry
+                    // that throws JSONException is dropped, because the list is cleared afterwards.
+                    eventData = (JSONObject) pendingJsonObject.opt(TrackingKeys.EVENT);
+                    String url = eventData.getString(TrackingKeys.FULL_URL);
                     String appendUrl = UrlUtils.appendSiteParams(url);
-                    eventData.put("url", appendUrl);
+                    eventData.put(TrackingKeys.FULL_URL, appendUrl);
                     builder.append(pendingJsonObject.toString()).append("\r\n");
                 } catch (JSONException e) {
                 }
