@@ -556,7 +556,7 @@ final class AccountApi {
     private Object pointHistory(Call c) {
         JsonArray a = new JsonArray();
         for (Store.Entry e : page(c.session().pointHistory, c.page(), c.pageSize(20))) {
-            a.add(J.o("time", e.time / 1000, "point_name", e.reason, "point_count", e.amount));
+            a.add(J.o("date_timestamp", e.time / 1000, "title", e.reason, "points", e.amount));
         }
         return a;
     }

@@ -22,8 +22,8 @@ import pullrefresh.lizhiyun.com.baselibrary.base.BaseAct;
 
 /**
  * Loader of the check-in page: its modules (check-in header, rewards, tasks), then the product
- * tabs of createRequest(). The header's check-in button comes back here: with check-in allowed
- * the user is checked in and the modules are shown again.
+ * tabs of createRequest(). The header's check-in button comes back here: the user is checked in
+ * and the modules are shown again.
  */
 public abstract class CheckInCallbacks extends HomeDataLoader {
 
@@ -80,7 +80,6 @@ public abstract class CheckInCallbacks extends HomeDataLoader {
     }
 
     private void onCheckInClicked(BaseAct activity) {
-        if (!allowCheckIn) return;
         reload(activity, 1, null);
     }
 
