@@ -30,11 +30,12 @@ final class CatalogApi {
 
     void register(Map<String, ShopServer.Api> r) {
         r.put("layout/home/index", c -> layout(c, s.home));
-        r.put("layout/home/products", this::homeProducts);
+        // The home page lifts its product list out of its layout and pages the whole list below it.
+        r.put("layout/home/products", c -> homeProducts(c, false));
         r.put("layout/activity/index", c -> layout(c, activity(c.lng("activity_id"))));
         r.put("layout/activity/products", c -> {
             activity(c.lng("activity_id"));
-            return homeProducts(c);
+            return homeProducts(c, true);
         });
         r.put("home/navigation/new_app", this::categoryTree);
         r.put("categories/filters", c -> filters(c, products(categoryOf(c))));
@@ -280,7 +281,7 @@ final class CatalogApi {
                 int n = ref.get("display_num").getAsInt();
                 content = J.o("product", ref, "display_num", n, "margin", J.o("top", 8, "bottom", 8),
                         "front_products", items(c, list.subList(0, Math.min(n, list.size()))),
-                        "tag", J.o("title", m.get("title").getAsString()));
+                        "tag", J.o("title", m.get("title").getAsString()), "title", m.get("title").getAsString());
             }
             modules.add(J.o("schedule_id", "1", "id", m.get("id").getAsString(), "type", type,
                     "tag", m.has("title") ? m.get("title").getAsString() : type, "content", content));
@@ -320,11 +321,11 @@ final class CatalogApi {
         return list;
     }
 
-    /** More products of a home list: the ones after those shown in the module, page by page. */
-    private Object homeProducts(Call c) {
+    /** A product list's products page by page; with afterShown, those after the ones shown in the module. */
+    private Object homeProducts(Call c, boolean afterShown) {
         JsonObject ref = c.obj("product");
         List<Store.Product> list = homeList(ref);
-        int shown = ref.has("display_num") ? ref.get("display_num").getAsInt() : 0;
+        int shown = afterShown && ref.has("display_num") ? ref.get("display_num").getAsInt() : 0;
         List<Store.Product> rest = list.subList(Math.min(shown, list.size()), list.size());
         return J.o("products", items(c, AccountApi.page(new ArrayList<>(rest), c.page(), c.pageSize(20))));
     }

@@ -31,8 +31,8 @@ public final class ModuleTypeMapper {
         HOME.put("cross_product_list", 15);
         HOME.put("crowd_category", 16);
         HOME.put("img_text_carousel", 17);
-        HOME.put("product", 1000);
-        HOME.put("product_list", 1001);
+        HOME.put("product_list", 1000);
+        HOME.put("product_list_margin", 1001);
 
         LUNA.put("first_screen_video", 1);
         LUNA.put("no_scene_product_list_video", 2);

@@ -1674,6 +1674,12 @@ public class HomeActivity extends BaseAct implements PageTrackable, ViewProvider
         super.attachBaseContext(newBase);
     }
 
+    /** The last home request's outcome, null while one is pending; the home page reads it when made after the reply. */
+    @Nullable
+    public IndexRespEvent getIndexRespEvent() {
+        return indexRespEvent;
+    }
+
     @Nullable
     public Fragment getCurrentFragment() {
         // Returns null until the current tab's fragment is created.

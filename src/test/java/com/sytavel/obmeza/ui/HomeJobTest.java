@@ -1,27 +1,33 @@
 package com.sytavel.obmeza.ui;
 
+import static com.sytavel.obmeza.ShopTestSupport.find;
+import static com.sytavel.obmeza.ShopTestSupport.shows;
 import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.google.android.material.tabs.TabLayout;
 import com.selvenor.view.loadmore.LoadMoreRecycleAdapter;
 import com.sytavel.obmeza.R;
 import com.sytavel.obmeza.ShopTestSupport;
 import com.sytavel.obmeza.core.ObmezaApplication;
 import com.sytavel.obmeza.ui.home_new.adapter.HomeModuleAdapter;
-import com.sytavel.obmeza.ui.home_new.data.bean.HomeModuleBean;
 import com.sytavel.obmeza.ui.home_new.fragment.HomeNewFragment;
+import com.sytavel.obmeza.ui.productdetail.ProductDetailActivity2;
 
-import java.lang.reflect.Field;
-import java.util.List;
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
 import server.ShopServer;
@@ -39,10 +45,16 @@ public class HomeJobTest {
     }
 
     @Test
-    public void homeFeedShowsTheServersModulesAndProducts() throws Exception {
+    public void homeFeedShowsTheServersProductsOnFirstStartAndATapOpensOne() throws Exception {
         server = ShopTestSupport.startServer();
         ShopTestSupport.signInAsGuest();
         HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        // Each tab is titled after the page it holds.
+        TabLayout tabs = activity.findViewById(R.id.tab_layout);
+        String[] titles = {"Home", "Categories", "Wish List", "Community", "Me"};
+        for (int i = 0; i < titles.length; i++) {
+            assertEquals(titles[i], ((TextView) tabs.getTabAt(i).getCustomView().findViewById(R.id.tv_tab)).getText().toString());
+        }
         HomeNewFragment home = null;
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (f instanceof HomeNewFragment) {
@@ -51,24 +63,25 @@ public class HomeJobTest {
         }
         RecyclerView list = home.getView().findViewById(R.id.recycler);
         HomeModuleAdapter modules = (HomeModuleAdapter) ((LoadMoreRecycleAdapter) list.getAdapter()).getInnerAdapter();
-        // The local server answers the activity's home request before the first layout makes the
-        // tab fragments, so the feed is pulled to refresh, as a user would.
-        SwipeRefreshLayout swipe = home.getView().findViewById(R.id.swipe_refresh);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        // No pull: the feed shows the home request's reply and its product list, newest first.
+        ShopTestSupport.waitFor("the home products", () -> firstProduct(modules) >= 0);
+        list.scrollToPosition(firstProduct(modules) + ((LoadMoreRecycleAdapter) list.getAdapter()).getHeaderCount());
+        ShopTestSupport.waitFor("the newest product's row", () -> shows(list, "Space Rocket Tee") && shows(list, "$9.49"));
 
-        ShopTestSupport.waitFor("the first product page", () -> modules.getItemCount() > 4);
-        List<HomeModuleBean> data = modules.getDataList();
-        assertEquals("carousel", data.get(0).getType());
-        assertEquals("product_list", data.get(1).getType());
-        // The page after the four newest products that the "New in" module shows itself.
-        HomeModuleBean firstMore = data.get(3);
-        for (int i = data.size() - 1; i > 2; i--) {
-            if (data.get(i).getProductPojo() != null) {
-                firstMore = data.get(i);
+        // A moment later (taps closer than 400 ms count as one) the user taps the product.
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        find(list, v -> v.getId() == R.id.product_out && shows(v, "Space Rocket Tee")).findViewById(R.id.riv_img).performClick();
+        Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(ProductDetailActivity2.class.getName(), next.getComponent().getClassName());
+        assertEquals(2002L, next.getLongExtra("product_id", 0));
+    }
+
+    private static int firstProduct(HomeModuleAdapter modules) {
+        for (int i = 0; i < modules.getItemCount(); i++) {
+            if (modules.getDataList().get(i).getProductPojo() != null) {
+                return i;
             }
         }
-        assertEquals("Bunny Ear Romper", firstMore.getProductPojo().name);
+        return -1;
     }
 }

@@ -60,6 +60,7 @@ public class DrawerFilterAdapter extends RecyclerView.Adapter {
 
     public void setHeaderView(View headerView) {
         this.headerView = headerView;
+        updatePriceIndex();
     }
 
     /**
@@ -75,10 +76,10 @@ public class DrawerFilterAdapter extends RecyclerView.Adapter {
         this.context = context;
     }
 
-    /** Starts with the rows of dataList (copied as setData does). */
+    /** Shows dataList itself: the caller refills it in place and then notifies the adapter. */
     public DrawerFilterAdapter(Context context, List<FilterData> dataList) {
         this(context);
-        setData(dataList);
+        filterDataList = dataList;
     }
 
     @Override
@@ -633,8 +634,8 @@ public class DrawerFilterAdapter extends RecyclerView.Adapter {
     /**
      * Puts the price row right after the first "Color" filter, matched ignoring case, or after the
      * last filter when there is none. A value of -1 means there is no price row. Example: keys
-     * Gender, Size, Color, Style give priceIndex 3. This runs only from setData, so priceIndex
-     * reflects the header as it was at that call.
+     * Gender, Size, Color, Style give priceIndex 3. This runs from setHeaderView and setData, so
+     * priceIndex reflects the rows as they were at the later of those calls.
      */
     private void updatePriceIndex() {
         if (!hasHeader()) {

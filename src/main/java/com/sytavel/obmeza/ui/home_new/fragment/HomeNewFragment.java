@@ -148,6 +148,17 @@ public class HomeNewFragment extends BaseFrg {
         // Skeleton rows are shown until the first home response arrives; no request is started
         // from this method.
         showSkeleton();
+        // The activity's home request may have answered before the pager made this page.
+        if (getActivity() instanceof HomeActivity) {
+            IndexRespEvent indexRespEvent = ((HomeActivity) getActivity()).getIndexRespEvent();
+            if (indexRespEvent != null) {
+                if (indexRespEvent.isSuccess()) {
+                    bindHomeInfo(indexRespEvent.getResp(), false);
+                } else {
+                    showErrorCode(0, "error");
+                }
+            }
+        }
     }
 
     @Override

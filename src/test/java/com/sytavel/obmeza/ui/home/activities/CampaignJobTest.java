@@ -1,14 +1,21 @@
 package com.sytavel.obmeza.ui.home.activities;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Rect;
+import android.os.Looper;
 import android.view.View;
 
+import com.sytavel.obmeza.R;
 import com.sytavel.obmeza.ShopTestSupport;
 import com.sytavel.obmeza.core.ObmezaApplication;
 import com.sytavel.obmeza.ui.luna_home.LunaHomeActivity;
+import com.sytavel.obmeza.ui.new_arrival_detail.ProductNewArrivalDetailAct;
+import com.sytavel.obmeza.ui.productdetail.ProductDetailActivity2;
 
+import java.time.Duration;
 import java.util.HashMap;
 
 import org.junit.After;
@@ -18,13 +25,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
 import server.ShopServer;
 
+import static com.sytavel.obmeza.ShopTestSupport.find;
 import static com.sytavel.obmeza.ShopTestSupport.shows;
 
-/** Campaign pages lay out their campaign's modules and products: the custom event page and the Glow home. */
+/** Campaign pages lay out their campaign's modules and products: the custom event page, new arrivals and the Glow home. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ObmezaApplication.class)
 public class CampaignJobTest {
@@ -57,6 +66,34 @@ public class CampaignJobTest {
         assertTrue(shows(root, "Striped Knit Dress"));
         assertTrue(shows(root, "$15.99"));
         assertTrue(shows(root, "$19.99"));
+    }
+
+    @Test
+    public void newArrivalsShowTheirProductsAndATapOpensOne() {
+        // The link obmeza://?action=new_arrival_activity&activity_id=91, as routing builds it.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProductNewArrivalDetailAct.class);
+        HashMap<String, String> link = new HashMap<>();
+        link.put("activity_id", "91");
+        ProductNewArrivalDetailAct.handleAction(intent, RuntimeEnvironment.getApplication(), link, "obmeza://home", null, null);
+        ProductNewArrivalDetailAct activity = Robolectric.buildActivity(ProductNewArrivalDetailAct.class, intent).setup().get();
+        View root = activity.getWindow().getDecorView();
+        // The first days tab lists the newest products first, in a list with room on the screen.
+        ShopTestSupport.waitFor("new arrivals", () -> newest(root) != null);
+        assertTrue(activity.findViewById(R.id.view_pager).getGlobalVisibleRect(new Rect()));
+        assertTrue(shows(root, "Last 30 days"));
+        assertTrue(shows(newest(root), "$9.49"));
+
+        // A moment later (taps closer than 400 ms count as one) the user taps the product.
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        newest(root).findViewById(R.id.riv_img).performClick();
+        Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(ProductDetailActivity2.class.getName(), next.getComponent().getClassName());
+        assertEquals(2002L, next.getLongExtra("product_id", 0));
+    }
+
+    /** The shown row of the newest product (Space Rocket Tee), or null. */
+    private static View newest(View root) {
+        return find(root, v -> v.getId() == R.id.product_out && shows(v, "Space Rocket Tee"));
     }
 
     @Test
