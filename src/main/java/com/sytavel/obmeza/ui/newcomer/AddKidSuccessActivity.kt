@@ -169,7 +169,7 @@ class AddKidSuccessActivity : BaseAct() {
     }
 
     private fun openRegister() {
-        DeepLinkUtils.handleAction(this, "shopapp://?action=showRegister")
+        DeepLinkUtils.handleAction(this, "obmeza://?action=showRegister")
     }
 
     private fun trackClick(eventName: String, eventId: String) {
