@@ -41,6 +41,8 @@ import com.trello.rxlifecycle2.android.ActivityEvent;
 
 import api2.ApiServices;
 
+import event.AddressSavedEvent;
+import event.CheckoutRefreshEvent;
 import event.DefaultAddressChangedEvent;
 import event.RefreshEvent;
 
@@ -101,6 +103,8 @@ public class SelectAddressActivityB extends BaseListFromNetAct<ShippingAddressBe
                         listAdapter.notifyDataSetChanged();
 
                         RxBus.getInstance().post(new DefaultAddressChangedEvent()); // 用于结束页面
+                        // The checkout reloads with the new default address.
+                        RxBus.getInstance().post(new CheckoutRefreshEvent());
                     }
 
                     @Override
@@ -304,6 +308,9 @@ public class SelectAddressActivityB extends BaseListFromNetAct<ShippingAddressBe
                 .compose(bindToLifecycle()).subscribe(changedEvent -> {
             SelectAddressActivityB.this.finish();
         });
+        // An address saved in the form opened from a row or the add row reloads the list.
+        RxBus.getInstance().toObservable(AddressSavedEvent.class)
+                .compose(bindToLifecycle()).subscribe(savedEvent -> pullRecycler.startRefresh());
     }
 
     @Override
