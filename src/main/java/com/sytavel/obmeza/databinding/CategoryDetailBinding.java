@@ -57,7 +57,7 @@ public class CategoryDetailBinding extends ActivityCategoryDetailBinding {
     viewsWithIds.put(com.sytavel.obmeza.R.id.app_bar_layout, 19);
     viewsWithIds.put(com.sytavel.obmeza.R.id.category_grid, 20);
     viewsWithIds.put(com.sytavel.obmeza.R.id.childcategoryheader, 21);
-    viewsWithIds.put(com.sytavel.obmeza.R.id.recycle_id, 22);
+    viewsWithIds.put(com.sytavel.obmeza.R.id.pull_recycler, 22);
     viewsWithIds.put(com.sytavel.obmeza.R.id.fab, 23);
     viewsWithIds.put(com.sytavel.obmeza.R.id.category_view, 24);
     viewsWithIds.put(com.sytavel.obmeza.R.id.filter_view, 25);

@@ -49,9 +49,9 @@ class CategoryDetailViews(private val binding: ActivityCategoryDetailBinding?) {
      */
     fun getRootView() = if (useEmptyBinding) emptyBinding?.root else binding?.root
 
-    fun getSortLayout() = if (useEmptyBinding) emptyBinding?.sortLayout else binding?.sortLayout
+    fun getSortLayout() = if (useEmptyBinding) emptyBinding?.navigateHeaderContainer else binding?.navigateHeaderContainer
 
-    fun getBottomBar() = if (useEmptyBinding) emptyBinding?.bottomBar else binding?.bottomBar
+    fun getBottomBar() = if (useEmptyBinding) emptyBinding?.relatedWordContainer else binding?.relatedWordContainer
 
     fun getTitleText() = if (useEmptyBinding) emptyBinding?.titleText else binding?.titleText
 

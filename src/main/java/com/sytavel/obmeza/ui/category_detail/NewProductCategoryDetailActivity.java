@@ -2,11 +2,16 @@ package com.sytavel.obmeza.ui.category_detail;
 
 import com.sytavel.obmeza.bean.CategoryFilterBean;
 
+import annotation.AutoSpeedLayout;
+import navLists.Keep2;
+
 /**
  * The category list a category route opens when no search keyword is given. It is the category
  * list screen itself (same extras: category_id, sub_categoryId, category_name, category_type ...);
  * what it adds is the category path that tracking puts into the product events.
  */
+@AutoSpeedLayout
+@Keep2
 public class NewProductCategoryDetailActivity extends ProductNewCategoryDetailsAct {
 
     private CategoryFilterBean categoryFilter;

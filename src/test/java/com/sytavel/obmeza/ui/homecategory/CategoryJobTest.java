@@ -1,9 +1,18 @@
 package com.sytavel.obmeza.ui.homecategory;
 
+import static com.sytavel.obmeza.ShopTestSupport.find;
+import static com.sytavel.obmeza.ShopTestSupport.shows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.TextView;
 
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,6 +26,8 @@ import com.sytavel.obmeza.bean.Node;
 import com.sytavel.obmeza.core.ObmezaApplication;
 import com.sytavel.obmeza.ui.HomeActivity;
 import com.sytavel.obmeza.ui.category_detail.NewProductCategoryDetailActivity;
+
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Test;
@@ -67,6 +78,54 @@ public class CategoryJobTest {
         ShopTestSupport.waitFor("the dresses", () -> dressList.getAdapter().getDataCount() > 0);
         // The seed's three dresses.
         assertEquals(3, dressList.getAdapter().getDataCount());
+
+        // The bar under the title: its tabs are labelled, and the sort panel waits to be asked for.
+        View page = list.getWindow().getDecorView();
+        View panel = list.findViewById(R.id.category_view);
+        assertTrue(shows(page, "Sort") && shows(page, "Size") && shows(page, "Color") && shows(page, "Filter"));
+        assertFalse(panel.isShown());
+
+        // Sort: the cheapest dress comes first.
+        tap(list.findViewById(R.id.sort));
+        ShopTestSupport.waitFor("the sort choices", () -> shows(panel, "Price: low to high"));
+        tap((View) textView(panel, "Price: low to high").getParent());
+        ShopTestSupport.waitFor("the cheapest dress first", () -> dressList.getAdapter().getDataCount() == 3
+                && shows(dressList.recyclerView.getChildAt(0), "Striped Knit Dress"));
+
+        // Size 2-3Y leaves two dresses; colour Yellow (chosen after applying the size) leaves one.
+        tap(list.findViewById(R.id.size));
+        ShopTestSupport.waitFor("the size chips", () -> shows(panel, "2-3Y"));
+        tap(textView(panel, "2-3Y"));
+        ShopTestSupport.waitFor("the 2-3Y dresses", () -> dressList.getAdapter().getDataCount() == 2 && !shows(page, "Ruffle Sleeve Party Dress"));
+        tap(panel.findViewById(R.id.tv_apply));
+        assertFalse(panel.isShown());
+        tap(list.findViewById(R.id.color));
+        ShopTestSupport.waitFor("the colour chips", () -> shows(panel, "Yellow"));
+        tap(textView(panel, "Yellow"));
+        ShopTestSupport.waitFor("the yellow 2-3Y dress", () -> dressList.getAdapter().getDataCount() == 1 && !shows(page, "Floral Twirl Dress"));
+        assertTrue(shows(page, "Striped Knit Dress"));
+        tap(panel.findViewById(R.id.tv_apply));
+
+        // Filter opens the drawer with the filter groups.
+        tap(list.findViewById(R.id.filter));
+        DrawerLayout drawer = list.findViewById(R.id.drawer);
+        View filters = list.findViewById(R.id.filter_view);
+        // The drawer slides in as frames are drawn (computeScroll), which Robolectric does not draw.
+        ShopTestSupport.waitFor("the filter drawer", () -> {
+            drawer.computeScroll();
+            return drawer.isDrawerOpen(Gravity.END) && shows(filters, "Color");
+        });
+    }
+
+    /** A tap a moment after the last (taps closer than 400 ms count as one). */
+    private static void tap(View v) {
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        v.performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static TextView textView(View under, String text) {
+        return (TextView) find(under, x -> x instanceof TextView && x.isShown() && text.contentEquals(((TextView) x).getText()));
     }
 
     private static Fragment categoryFragment(HomeActivity home) {
