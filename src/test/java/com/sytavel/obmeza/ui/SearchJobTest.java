@@ -1,8 +1,11 @@
 package com.sytavel.obmeza.ui;
 
+import static com.sytavel.obmeza.ShopTestSupport.shows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
@@ -43,6 +46,8 @@ public class SearchJobTest {
         ProductSearchCategoryAct search = Robolectric.buildActivity(ProductSearchCategoryAct.class, open).setup().get();
         EditText box = search.findViewById(R.id.et_search);
         box.setText("tee");
+        // Suggestions show while typing.
+        ShopTestSupport.waitFor("the suggestions", () -> shows(search.findViewById(R.id.search_associate), "space rocket tee"));
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 
         Intent results = Shadows.shadowOf(search).getNextStartedActivity();
@@ -53,5 +58,25 @@ public class SearchJobTest {
         ShopTestSupport.waitFor("the matches", () -> products.getAdapter().getDataCount() > 0);
         // The three products named or tagged "tee".
         assertEquals(3, products.getAdapter().getDataCount());
+    }
+
+    @Test
+    public void aSearchWithoutAMatchShowsRecommendedProductsAndWords() throws Exception {
+        server = ShopTestSupport.startServer();
+        ShopTestSupport.signInAsGuest();
+        Intent open = new Intent(ObmezaApplication.getInstance(), ProductSearchCategoryAct.class).putExtra("fromHome", true);
+        ProductSearchCategoryAct search = Robolectric.buildActivity(ProductSearchCategoryAct.class, open).setup().get();
+        EditText box = search.findViewById(R.id.et_search);
+        box.setText("unicornzz");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+
+        Intent results = Shadows.shadowOf(search).getNextStartedActivity();
+        ProductNewCategoryDetailsAct list = Robolectric.buildActivity(ProductNewCategoryDetailsAct.class, results).setup().get();
+        PullRecycler products = list.findViewById(R.id.pull_recycler);
+        View page = list.getWindow().getDecorView();
+        // The server's six best sellers under its title, and its hot words to search instead.
+        ShopTestSupport.waitFor("the recommended products", () -> products.getAdapter().getDataCount() == 6 && shows(page, "You may also like"));
+        View words = list.findViewById(R.id.related_word);
+        assertTrue(shows(words, "dinosaur") && shows(words, "jeans"));
     }
 }
