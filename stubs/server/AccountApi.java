@@ -112,7 +112,7 @@ final class AccountApi {
             for (Store.CartLine l : c.session().cart) {
                 n += l.quantity;
             }
-            return J.o("shoppingCartRecord", n, "is_luna_product", 0);
+            return J.o("shopping_cart_record", n, "is_luna_product", 0);
         });
         r.put("account/points_checkin_info", c -> {
             Store.User u = c.session();

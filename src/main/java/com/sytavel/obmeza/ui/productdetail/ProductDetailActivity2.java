@@ -446,10 +446,10 @@ public class ProductDetailActivity2 extends BaseAct implements PageTrackable, Vi
                     case R.id.iv_toolbar_cart:
                         onCartClick();
                         break;
-                    case R.id.ln_like:
+                    case R.id.fave_in_button:
                         faveButtonClicked();
                         break;
-                    case R.id.ln_share:
+                    case R.id.share_button:
                         TrackDispatcher.trackClick(new TrackClickBean(getActivity(), "product_detail_share",
                                 "product_detail-bottom-share-001", "click_product_share"));
                         productShare();

@@ -2,18 +2,25 @@ package com.sytavel.obmeza.ui.productdetail;
 
 import static com.sytavel.obmeza.ShopTestSupport.find;
 import static com.sytavel.obmeza.ShopTestSupport.shows;
+import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
+import com.google.android.material.tabs.TabLayout;
+import com.selvenor.view.badgeview.BadgeView;
 import com.sytavel.obmeza.R;
 import com.sytavel.obmeza.ShopTestSupport;
 import com.sytavel.obmeza.bean.CartResponse;
 import com.sytavel.obmeza.bean.CartSku;
 import com.sytavel.obmeza.bean.CartSkuGroup;
 import com.sytavel.obmeza.core.ObmezaApplication;
+import com.sytavel.obmeza.ui.HomeActivity;
+import com.sytavel.obmeza.ui.homewishlist.HomeWishListFragment;
 
 import api2.ApiServices;
 
@@ -56,6 +63,39 @@ public class ProductDetailJobTest {
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         activity.findViewById(R.id.btn_add_to_cart).performClick();
         ShopTestSupport.waitFor("Pink 4-5Y in the bag", () -> bagQuantityOf(100102L) == 1);
+        // The app's cart count and the bag badge on the page follow the bag.
+        ShopTestSupport.waitFor("the bag badge", () -> ObmezaApplication.getLoginResponse().getNoticeInfo().shopping_cart_record == 1
+                && find(page, x -> x instanceof BadgeView && x.isShown() && "1".contentEquals(((TextView) x).getText())) != null);
+    }
+
+    @Test
+    public void likeOnTheProductPageSavesTheProductToTheMembersWishList() throws Exception {
+        server = ShopTestSupport.startServer();
+        ShopTestSupport.signInAsMember();
+        ProductDetailActivity2 activity = Robolectric.buildActivity(ProductDetailActivity2.class,
+                new Intent().putExtra("product_id", 1001L)).setup().get();
+        View page = activity.getWindow().getDecorView();
+        ShopTestSupport.waitFor("the Like button", () -> shows(page, "Floral Twirl Dress") && shows(page, "Like"));
+
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        activity.findViewById(R.id.fave_in_button).performClick();
+        ShopTestSupport.waitFor("the page showing it liked", () -> shows(page, "Liked"));
+        assertEquals(1, ApiServices.getAccountService().getFaveProducts(1, 20).blockingFirst().total_count);
+
+        // The Wish List tab lists it.
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ((TabLayout) home.findViewById(R.id.tab_layout)).getTabAt(2).select();
+        ShopTestSupport.waitFor("the dress on the Wish List tab", () -> wishListTab(home) != null
+                && shows(wishListTab(home).getView(), "Floral Twirl Dress"));
+    }
+
+    private static Fragment wishListTab(HomeActivity home) {
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (f instanceof HomeWishListFragment && f.getView() != null) {
+                return f;
+            }
+        }
+        return null;
     }
 
     private static int bagQuantityOf(long skuId) {
