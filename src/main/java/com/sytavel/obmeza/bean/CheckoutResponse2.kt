@@ -8,6 +8,8 @@ class CheckoutResponse2 : CheckoutResponse() {
 
     var address_available_count: Int = 0
     var address_unavailable_count: Int = 0
+    var voucher_available_count: Int = 0
+    var code_available_count: Int = 0
 
     var customer_service_info: List<CustomerServiceInfo>? = null
     var voucher_info: ArrayList<Voucher>? = null

@@ -4,6 +4,8 @@ import android.text.TextUtils;
 
 import com.sytavel.obmeza.utils.Util;
 
+import config.api.ApiEndpoints;
+
 import java.io.Serializable;
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -49,6 +51,12 @@ public class OrderConfirmationResponse implements Serializable {
 
     public String getProcessingDays() {
         return shipping_info.processing_days;
+    }
+
+    /** sign_code must equal the hash of the second secret, the order total and the order id. */
+    public boolean isTotalAmountValid() {
+        String transStr = ApiEndpoints.getSecretTwo() + (order_info == null ? null : order_info.total_amount) + order_id;
+        return Util.md5(transStr).equals(sign_code);
     }
 
     public double getTotalAmount() {

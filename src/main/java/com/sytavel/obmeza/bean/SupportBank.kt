@@ -9,4 +9,7 @@ class SupportBank {
     var name: String? = null
     var owner: String? = null
     var selectedFrontend: Boolean? = null
+    /** Why the bank can't be chosen now; empty when it can. */
+    var error: String? = null
+    var tips: Tip? = null
 }

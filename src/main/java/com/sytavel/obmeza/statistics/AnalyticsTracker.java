@@ -366,6 +366,23 @@ public class AnalyticsTracker {
     event.logEvent(context);
   }
 
+  /**
+   * Logs a purchase on Branch with one content item per SKU line (its SKU id and quantity), under
+   * the event id that every channel of this purchase shares.
+   */
+  public static void trackBranchPurchase(Context context, io.branch.referral.util.BranchEvent event, List<Cart_records> skuList, String eventId) {
+    if (skuList != null) {
+      for (Cart_records record : skuList) {
+        event.addContentItems(new io.branch.indexing.BranchUniversalObject()
+            .setCanonicalIdentifier(String.valueOf(record.sku_id))
+            .setContentMetadata(new io.branch.referral.util.ContentMetadata()
+                .setSku(String.valueOf(record.sku_id)).setQuantity((double) record.quantity)));
+      }
+    }
+    event.addCustomDataProperty("event_id", eventId);
+    event.logEvent(context);
+  }
+
   /* Other names the screens use for the calls below and above. */
   public static void logAnalyticsEvent(Context context, String eventName, Bundle params) {
     logFirebaseEvent(context, eventName, params);

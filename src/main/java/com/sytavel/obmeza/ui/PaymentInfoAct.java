@@ -46,19 +46,22 @@ import com.sytavel.obmeza.config.AppConfig;
 import com.sytavel.obmeza.core.ObmezaApplication;
 import com.sytavel.obmeza.dialog.AlertDialogHelper;
 import com.sytavel.obmeza.network.retrofit.base.ResponseCallback;
-import com.sytavel.obmeza.ui.address.AutoAddressActivity;
+import com.sytavel.obmeza.ui.address.GoogleAutoAddressActivity;
+import com.sytavel.obmeza.ui.address.StateOrCountryChooseActivity;
 import com.sytavel.obmeza.ui.address.LoqateAutoAddressActivity;
 import com.sytavel.obmeza.ui.basic.PaymentType;
 import com.sytavel.obmeza.ui.webview.InviteShareDialog;
 import com.sytavel.obmeza.utils.DeviceInfo;
 import com.sytavel.obmeza.utils.CommonUtils;
-import com.sytavel.obmeza.utils.CountryCodeUtils;
-import com.sytavel.obmeza.utils.CountryNameFormatter;
+import com.sytavel.obmeza.utils.CountryCodeUtil;
+import com.sytavel.obmeza.utils.CountryLanguageCache;
 import com.sytavel.obmeza.utils.EventTracker;
 import com.sytavel.obmeza.utils.FieldTextWatcher;
 import com.sytavel.obmeza.utils.KeyboardUtil;
 import com.sytavel.obmeza.utils.LocaleUtils;
 import com.sytavel.obmeza.utils.GooglePlacesHelper;
+import com.sytavel.obmeza.utils.Util;
+import keys.ApiKeyProvider;
 import com.sytavel.obmeza.utils.StringUtils;
 import com.sytavel.obmeza.utils.ToastUtils;
 import com.sytavel.obmeza.utils.UrlUtils;
@@ -276,23 +279,23 @@ public class PaymentInfoAct extends BaseAct {
             Toast.makeText(self(), R.string.no_country_information, Toast.LENGTH_SHORT).show();
             return;
         }
-        StateOrCountryChooseAct.setCountryList(countryList, countryByIp);
-        StateOrCountryChooseAct.start(self(), 20003, selectedCountryIndex, getPageRoute());
+        StateOrCountryChooseActivity.showCountryChooser(countryList, countryByIp);
+        StateOrCountryChooseActivity.startForResult(self(), 20003, selectedCountryIndex, getPageRoute());
     }
 
     @OnClick
     public void tv_states() {
         if (selectedCountryIndex >= 0 && selectedCountryIndex < countryList.size()) {
-            StateOrCountryChooseAct.setStateList(countryList.get(selectedCountryIndex).stateListFrontend);
-            StateOrCountryChooseAct.start(self(), 20004, stateIndex, getPageRoute());
+            StateOrCountryChooseActivity.showStateChooser(countryList.get(selectedCountryIndex).stateListFrontend);
+            StateOrCountryChooseActivity.startForResult(self(), 20004, stateIndex, getPageRoute());
         }
     }
 
     @OnClick
     public void tv_apt() {
         if (countryRegion == CountryRegion.Malaysia) {
-            StateOrCountryChooseAct.setRegionList(regionList);
-            StateOrCountryChooseAct.start(self(), 20002, regionPosition, getPageRoute());
+            StateOrCountryChooseActivity.showRegionChooser(regionList);
+            StateOrCountryChooseActivity.startForResult(self(), 20002, regionPosition, getPageRoute());
         }
     }
 
@@ -505,7 +508,7 @@ public class PaymentInfoAct extends BaseAct {
                         }
 
 
-                        isEmailHidden = CountryCodeUtils.isEmptyCode(CountryCodeUtils.getCountryCode(entity.delivery_country));
+                        isEmailHidden = CountryCodeUtil.isMiddleEastCountry(CountryCodeUtil.toCountryCode(entity.delivery_country));
 
                         initView();
                     }
@@ -593,7 +596,7 @@ public class PaymentInfoAct extends BaseAct {
     private String getSelectedCountryName() {
         CountryBean country = getSelectedCountry();
         if (country == null) return null;
-        return CountryCodeUtils.getCountryCode(country.country);
+        return CountryCodeUtil.toCountryCode(country.country);
     }
 
     private void trackLoqateClick() {
@@ -633,7 +636,7 @@ public class PaymentInfoAct extends BaseAct {
 
         updateEmailVisibility(fromAddress, countryCode);
 
-        String s = CountryNameFormatter.format(countryName);
+        String s = CountryLanguageCache.getLanguageText(countryName);
         loadTranslatedStates(countryBean);
 
 
@@ -727,7 +730,7 @@ public class PaymentInfoAct extends BaseAct {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        GooglePlacesHelper.getInstance().unregister(this);
+        GooglePlacesHelper.getInstance().release(this);
         if (executor != null) {
             executor.shutdown();
         }
@@ -829,24 +832,24 @@ public class PaymentInfoAct extends BaseAct {
                 } else {
                     GooglePlacesHelper manager = GooglePlacesHelper.getInstance();
                     if (manager.getStatus() == 0) {
-                        GooglePlacesHelper.AddressParts result = manager.getResult();
+                        GooglePlacesHelper.AddressParts result = manager.consumeResult();
                         if (result != null) {
                             addressLine1EtWT.setText(result.address);
                             addressLine1EtWT.setSelected(false);
                             addressLine1EtWT.setSelection(addressLine1EtWT.getText().length());
 
                             tvAddHide.setVisibility(TextUtils.isEmpty(result.address) ? View.VISIBLE : View.GONE);
-                            cityEtWT.setText(result.city);
+                            cityEtWT.setText(result.locality);
                             cityEtWT.setSelected(false);
 
-                            stateCode = result.stateCode;
-                            stateName = result.stateName;
+                            stateCode = result.adminAreaShort;
+                            stateName = result.adminArea;
 
                             tv_states.setSelected(false);
-                            tv_states.setText(result.stateName);
+                            tv_states.setText(result.adminArea);
 
                             zipCodeEtWT.setSelected(true);
-                            zipCodeEtWT.setText(result.postcode);
+                            zipCodeEtWT.setText(result.postalCode);
                             break;
                         }
                     }
@@ -924,10 +927,10 @@ public class PaymentInfoAct extends BaseAct {
             public void onIntercepted() {
                 if (useLoqateAutoAddress) {
                     trackLoqateClick();
-                    LoqateAutoAddressActivity.start(self(), getSelectedCountryName(), addressLine1EtWT.getText());
+                    LoqateAutoAddressActivity.launch(self(), getSelectedCountryName(), addressLine1EtWT.getText());
                     overridePendingTransition(R.anim.slide_in_bottom, R.anim.slide_stay);
                 } else {
-                    Intent intent = new Intent(self(), AutoAddressActivity.class);
+                    Intent intent = new Intent(self(), GoogleAutoAddressActivity.class);
                     String text = null;
                     if (addressLine1EtWT.getHint() != null) {
                         text = addressLine1EtWT.getHint().toString();
@@ -935,9 +938,9 @@ public class PaymentInfoAct extends BaseAct {
                     if (text != null) {
                         intent.putExtra("text", text);
                     }
-                    intent.putExtra("content", addressLine1EtWT.getText());
+                    intent.putExtra("extraText", addressLine1EtWT.getText());
                     intent.putExtra("isAutoAddress", isAutoAddressEnabled());
-                    intent.putExtra("countryCode", countryCode);
+                    intent.putExtra("extraCountry", countryCode);
                     startActivityForResult(intent, 10008);
                     overridePendingTransition(R.anim.slide_in_bottom, R.anim.slide_stay);
                 }
@@ -963,7 +966,7 @@ public class PaymentInfoAct extends BaseAct {
         fadeInAnimation.setFillAfter(true);
         setupInputListeners();
 
-        GooglePlacesHelper.getInstance().register(this);
+        GooglePlacesHelper.getInstance().init(this);
     }
 
     private boolean isAutoAddressEnabled() {
@@ -1021,7 +1024,7 @@ public class PaymentInfoAct extends BaseAct {
 
     private void updateEmailVisibility(boolean fromAddress, @Nullable String newCountryCode) {
 
-        boolean isEmailHidden = fromAddress ? this.isEmailHidden : CountryCodeUtils.isEmptyCode(newCountryCode);
+        boolean isEmailHidden = fromAddress ? this.isEmailHidden : CountryCodeUtil.isMiddleEastCountry(newCountryCode);
         email_split_line.setVisibility(isEmailHidden ? View.GONE : View.VISIBLE);
         emailLayout.setVisibility(isEmailHidden ? View.GONE : View.VISIBLE);
 
@@ -1043,7 +1046,7 @@ public class PaymentInfoAct extends BaseAct {
         if (btn_addr.isChecked()) {
             if (shippingAddress != null && !TextUtils.isEmpty(shippingAddress.delivery_country)) {
                 newCountryName = shippingAddress.delivery_country;
-                newCountryCode = CountryCodeUtils.getCountryCode(newCountryName);
+                newCountryCode = CountryCodeUtil.toCountryCode(newCountryName);
             } else if (countryByIp != null && !TextUtils.isEmpty(countryByIp.country)) {
                 newCountryName = countryByIp.country;
                 newCountryCode = countryByIp.country_code;
@@ -1076,7 +1079,7 @@ public class PaymentInfoAct extends BaseAct {
         flApt.setVisibility(View.VISIBLE);
         flLandMark.setVisibility(View.GONE);
 
-        if (!CountryCodeUtils.isEmptyCode(countryCode) && !CountryCodeUtils.isSpecialCountry(countryCode)) {
+        if (!CountryCodeUtil.isMiddleEastCountry(countryCode) && !CountryCodeUtil.isAfricaArabCountry(countryCode)) {
             if (countryRegion == CountryRegion.India) {
                 addressLine1EtWT.setHintText(getString(R.string.address));
                 addressLine2EtWT.setVisibility(View.VISIBLE);
@@ -1308,7 +1311,7 @@ public class PaymentInfoAct extends BaseAct {
 
         String s = cardNumber;
 
-        new Stripe(this, UrlBuilder.getStripeKey())
+        new Stripe(this, ApiKeyProvider.getPublishableKey())
                 .createToken(cardParams, new TokenCallback() {
                     @Override
                     public void onSuccess(Token paymentMethod) {
@@ -1388,7 +1391,7 @@ public class PaymentInfoAct extends BaseAct {
                 paymentMethodId,
                 email,
                 phoneEtWT,
-                CommonUtils.formatExpiry(cardNumber),
+                Util.encode(cardNumber),
                 cardSourceDetail,
                 "self_add",
                 "app",

@@ -28,7 +28,7 @@ import com.sytavel.obmeza.dialog.DialogBuilder;
 import com.sytavel.obmeza.dialog.CustomViewDialog;
 import com.sytavel.obmeza.rxEvents.DeliveryChangeEvent;
 import com.sytavel.obmeza.ui.webview.ShippingInfoWebLauncher;
-import com.sytavel.obmeza.utils.HtmlColorUtils;
+import com.sytavel.obmeza.utils.StringUtil;
 
 import com.selvenor.rxbus.RxBus;
 
@@ -275,7 +275,7 @@ public class SelectShippingAct extends BaseAct {
                                 }
                                 content = Html.fromHtml(
                                         getString(R.string.add) +
-                                                HtmlColorUtils.colorText(ObmezaApplication.getCurrencySymbol() + checkout.cart_info.need_for_free, "#f87c87") +
+                                                StringUtil.colorText(ObmezaApplication.getCurrencySymbol() + checkout.cart_info.need_for_free, "#f87c87") +
                                                 getString(R.string.space_more_to_get_free_space) +
                                                 delivery_method + " " +
                                                 getString(R.string.delivery));

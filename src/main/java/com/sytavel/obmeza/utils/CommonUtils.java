@@ -144,6 +144,19 @@ public class CommonUtils {
         return Util.getAppVersionName();
     }
 
+    /**
+     * True when either given text of a state (its code or its name) equals the listed state's
+     * translated name or abbreviation, ignoring case.
+     */
+    public static boolean matchesState(String first, String second, String translatedName, String abbreviation) {
+        for (String given : new String[]{first, second}) {
+            if (given != null && (given.equalsIgnoreCase(translatedName) || given.equalsIgnoreCase(abbreviation))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     public static void copyToClipboard(String text) {
         ClipboardUtil.copyToClipboard(text);
     }

@@ -1,5 +1,6 @@
 package com.sytavel.obmeza.widget;
 
+import android.app.Activity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,7 +11,6 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.selvenor.base.BaseAct;
 import com.sytavel.obmeza.R;
 
 import callback.ActionCallback;
@@ -23,10 +23,10 @@ public final class Buoy {
     }
 
     @Nullable
-    private static FrameLayout getContentLayout(BaseAct host) {
+    private static FrameLayout getContentLayout(Activity host) {
         // Returns null when the host is finishing or destroyed, has no window, or its content view
         // is not a FrameLayout. Callers then do nothing.
-        if (host.isFinishingOrDestroyed()) {
+        if (host.isFinishing() || host.isDestroyed()) {
             return null;
         }
         Window window = host.getWindow();
@@ -40,7 +40,7 @@ public final class Buoy {
         return (FrameLayout) contentView;
     }
 
-    public static void init(BaseAct host, @NonNull ActionCallback action) {
+    public static void init(Activity host, @NonNull ActionCallback action) {
         FrameLayout contentView = getContentLayout(host);
         if (contentView == null) return;
         // Already attached, so repeated init calls leave a single buoy that keeps the first click
@@ -60,7 +60,7 @@ public final class Buoy {
         icon.setOnClickListener(v -> action.onCall());
     }
 
-    public static void remove(BaseAct host) {
+    public static void remove(Activity host) {
         ViewGroup contentView = getContentLayout(host);
         if (contentView == null) {
             return;

@@ -30,7 +30,7 @@ import com.sytavel.obmeza.rxEvents.DeliveryChangeEvent;
 import com.sytavel.obmeza.ui.webview.InviteShareDialog;
 import com.sytavel.obmeza.utils.CommonUtils;
 import com.sytavel.obmeza.utils.EventTracker;
-import com.sytavel.obmeza.utils.StringUtils;
+import com.sytavel.obmeza.utils.StringUtil;
 import com.sytavel.obmeza.utils.tracking.TrackEvent;
 
 import org.json.JSONObject;
@@ -244,10 +244,10 @@ public class SelectDeliveryActivity extends BaseAct {
                         dialog.open();
                     } else {
                         DialogBuilder builder = new DialogBuilder();
-                        builder.setContentView(self(), R.layout.dlg_addmoreforfreedelivery);
-                        builder.setCallback(new CustomViewDialog.InfoDialogCallback() {
+                        builder.setContentLayout(self(), R.layout.dlg_addmoreforfreedelivery);
+                        builder.setListener(new CustomViewDialog.OnReadyListener() {
                             @Override
-                            public void onBind(CustomViewDialog holder) {
+                            public void onReady(CustomViewDialog holder) {
                                 CharSequence format;
 
                                 // Text priority: the server's alert message first, then "add X
@@ -275,7 +275,7 @@ public class SelectDeliveryActivity extends BaseAct {
                                     String addStr = getString(R.string.add);
                                     String moneyStr = CommonUtils.formatPrice(String.valueOf(checkoutData.cart_info.need_for_free));
 
-                                    format = Html.fromHtml(addStr + StringUtils.wrapColor(moneyStr, "#f87c87")
+                                    format = Html.fromHtml(addStr + StringUtil.wrapWithColor(moneyStr, "#f87c87")
                                             + getString(R.string.space_more_to_get_free_space) + deliverStr + " " + getString(R.string.delivery));
 
                                 } else {

@@ -44,7 +44,7 @@ import com.sytavel.obmeza.rxEvents.ConfirmationBackEvent;
 import event.ProductLikeEvent;
 import com.sytavel.obmeza.rxEvents.OrderSubmittedEvent;
 import com.sytavel.obmeza.rxEvents.ReviewReturnEvent;
-import com.sytavel.obmeza.services.SessionHelper;
+import com.sytavel.obmeza.services.UserInfoRefresher;
 import com.sytavel.obmeza.ui.basic.PaymentType;
 import com.sytavel.obmeza.ui.decoration.GridCardDecoration;
 import com.sytavel.obmeza.ui.membershipbenfits.NewMembershipAct;
@@ -56,19 +56,19 @@ import com.sytavel.obmeza.ui.webview.InviteShareDialog;
 import com.sytavel.obmeza.utils.DeepLinkUtils;
 import com.sytavel.obmeza.utils.DeepLinkUtils2;
 import com.sytavel.obmeza.utils.CartBadgeUtil;
-import com.sytavel.obmeza.utils.ClipboardHelper;
+import com.sytavel.obmeza.utils.ClipboardUtil;
 import com.sytavel.obmeza.utils.CommonUtils;
-import com.sytavel.obmeza.utils.CountryCodeUtils;
-import com.sytavel.obmeza.utils.CountryNameFormatter;
+import com.sytavel.obmeza.utils.CountryCodeUtil;
+import com.sytavel.obmeza.utils.CountryLanguageCache;
 import com.sytavel.obmeza.utils.EventTracker;
-import com.sytavel.obmeza.utils.HighlightUtils;
+import com.sytavel.obmeza.utils.DensityUtils;
 import com.sytavel.obmeza.utils.ReviewStats;
-import com.sytavel.obmeza.utils.StringUtils;
+import com.sytavel.obmeza.utils.StringUtil;
 import com.sytavel.obmeza.utils.DateUtils2;
 import com.sytavel.obmeza.utils.ToastUtils;
 import com.sytavel.obmeza.utils.TrackUtils;
 import com.sytavel.obmeza.utils.UrlUtils;
-import com.sytavel.obmeza.utils.callback.CallableAdapter;
+import callback.ActionCallback;
 import com.sytavel.obmeza.utils.dialog.UpdatePopupHelper;
 import display.ThemeColors;
 import com.sytavel.obmeza.utils.tracking.AdCallbackEvent;
@@ -202,7 +202,7 @@ public class OrderConfirmationAct extends BaseAct implements IPageView {
         param.put("content_type", "product");
         param.put("value", totalAmount);
         param.put("num_items", String.valueOf(exposure.total_quantity));
-        AnalyticsTracker.logPixelPurchase(param, eventId);
+        AnalyticsTracker.pushFacebookData(param, eventId);
 
         HashMap<String, Object> eventParams = new HashMap<>();
         eventParams.put("af_order_id", "" + orderId);
@@ -223,7 +223,7 @@ public class OrderConfirmationAct extends BaseAct implements IPageView {
         eventParamsTt.put("shipping", shippingFee);
         eventParamsTt.put("order_total_amount_sub_tp", shouldPayNotSubTp);
 
-        AnalyticsTracker.logAppsFlyerTtEvent("af_purchase_tt", eventParamsTt, exposure.skuList, eventId);
+        AnalyticsTracker.logAppsFlyerEvent("af_purchase_tt", eventParamsTt, exposure.skuList, eventId);
 
         // For boleto and oxxo the payment is still pending. The Firebase and commerce purchase
         // events below are skipped, while all the events above have already been sent.
@@ -274,7 +274,7 @@ public class OrderConfirmationAct extends BaseAct implements IPageView {
         }
         new DialogBuilder()
                 .setLayout(self(), R.layout.dlg_activity_membership)
-                .setOnBindListener(holder -> setupMembershipDialog(holder))
+                .setListener(holder -> setupMembershipDialog(holder))
                 .setWidthRatio(0.88f)
                 .build().show();
     }
@@ -311,7 +311,7 @@ public class OrderConfirmationAct extends BaseAct implements IPageView {
     private void renderContent() {
         if (null != orderConfirmation
                 && orderConfirmation.dlg_carried_by_api != null) {
-            CallableAdapter callback = new CallableAdapter() {
+            ActionCallback callback = new ActionCallback() {
                 private void dismissAndRoute() {
                     Buoy.remove(OrderConfirmationAct.this);
                     Router.getInstance().showApiDialog(orderConfirmation.dlg_carried_by_api, OrderConfirmationAct.this, this, false);
@@ -394,7 +394,7 @@ public class OrderConfirmationAct extends BaseAct implements IPageView {
         if (null != orderConfirmation.address_info && !TextUtils.isEmpty(orderConfirmation.address_info.delivery_email)) {
             // U+202A (left-to-right embedding) keeps the email address in left-to-right order when
             // the surrounding text is right-to-left.
-            tv_order_email.setText(Html.fromHtml(getString(R.string.confirmation_email_is_sent_to) + "\u202A" + StringUtils.colored(" " + orderConfirmation.address_info.delivery_email, "#444444")));
+            tv_order_email.setText(Html.fromHtml(getString(R.string.confirmation_email_is_sent_to) + "\u202A" + StringUtil.colorText(" " + orderConfirmation.address_info.delivery_email, "#444444")));
             tv_order_email.setVisibility(View.VISIBLE);
         } else {
             // When not expiring, the email row stays INVISIBLE so it keeps its space. In the
@@ -461,7 +461,7 @@ public class OrderConfirmationAct extends BaseAct implements IPageView {
                     rl_tip.setVisibility(View.VISIBLE);
                     memberLine.setVisibility(View.VISIBLE);
                     // Highlights dollar amounts such as "$5" or "$12.99" in the tip text.
-                    tv_tip.setText(HighlightUtils.highlight(ContextCompat.getColor(self(), R.color.text_price_red),
+                    tv_tip.setText(DensityUtils.highlightText(ContextCompat.getColor(self(), R.color.text_price_red), 0,
                             memberInfo.tip, "\\$[0-9]+(\\.[0-9]+)?"));
                 }
             } else {
@@ -485,19 +485,19 @@ public class OrderConfirmationAct extends BaseAct implements IPageView {
             ll_member_new.setVisibility(View.GONE);
         }
 
-        ((TextView) headerView.findViewById(R.id.tv_order_number)).setText(Html.fromHtml(getString(R.string.order_number) + " " + StringUtils.colored("#PAT-" + orderConfirmation.order_id, "#444444")));
+        ((TextView) headerView.findViewById(R.id.tv_order_number)).setText(Html.fromHtml(getString(R.string.order_number) + " " + StringUtil.colorText("#PAT-" + orderConfirmation.order_id, "#444444")));
         if (null != orderConfirmation && null != orderConfirmation.address_info) {
             ((TextView) headerView.findViewById(R.id.tv_name)).setText(orderConfirmation.address_info.delivery_name + " " + orderConfirmation.address_info.delivery_lastname);
             ((TextView) headerView.findViewById(R.id.tv_phone)).setText(orderConfirmation.address_info.delivery_phone);
-            String city = CountryNameFormatter.localize(orderConfirmation.address_info.delivery_country, orderConfirmation.address_info.delivery_city);
-            String province = CountryNameFormatter.localize(orderConfirmation.address_info.delivery_country, orderConfirmation.address_info.delivery_state);
-            String country = CountryNameFormatter.getCountryName(orderConfirmation.address_info.delivery_country);
+            String city = CountryLanguageCache.getLanguageTextWithKey(orderConfirmation.address_info.delivery_country, orderConfirmation.address_info.delivery_city);
+            String province = CountryLanguageCache.getLanguageTextWithKey(orderConfirmation.address_info.delivery_country, orderConfirmation.address_info.delivery_state);
+            String country = CountryLanguageCache.getLanguageText(orderConfirmation.address_info.delivery_country);
             ((TextView) headerView.findViewById(R.id.tv_address)).setText(
                     orderConfirmation.address_info.delivery_street_address
                             + ", " + city + ", " + province + ", " + orderConfirmation.address_info.delivery_postcode + ", " + country);
         }
         headerView.findViewById(R.id.tv_process_time).setVisibility(View.GONE);
-        ((TextView) headerView.findViewById(R.id.tv_transit_time)).setText(Html.fromHtml(getString(R.string.estimated_delivery) + " " + StringUtils.colored(orderConfirmation.getEstimatedDays(), "#444444")));
+        ((TextView) headerView.findViewById(R.id.tv_transit_time)).setText(Html.fromHtml(getString(R.string.estimated_delivery) + " " + StringUtil.colorText(orderConfirmation.getEstimatedDays(), "#444444")));
         if (!TextUtils.isEmpty(orderConfirmation.cod_order_tips)) {
             headerView.findViewById(R.id.tv_order_paid).setVisibility(View.GONE);
             headerView.findViewById(R.id.tv_order_tip).setVisibility(View.VISIBLE);
@@ -508,13 +508,13 @@ public class OrderConfirmationAct extends BaseAct implements IPageView {
             String tipString = orderConfirmation.cod_order_tips;
             Matcher m = pattern.matcher(tipString);
             if (m.find()) {
-                ((TextView) headerView.findViewById(R.id.tv_order_tip)).setText(Html.fromHtml("(" + tipString.substring(0, m.start()) + StringUtils.colored(tipString.substring(m.start(), m.end()), "#444444") + tipString.substring(m.end()) + ")"));
+                ((TextView) headerView.findViewById(R.id.tv_order_tip)).setText(Html.fromHtml("(" + tipString.substring(0, m.start()) + StringUtil.colorText(tipString.substring(m.start(), m.end()), "#444444") + tipString.substring(m.end()) + ")"));
             } else {
                 ((TextView) headerView.findViewById(R.id.tv_order_tip)).setText("(" + orderConfirmation.cod_order_tips + ")");
             }
         } else {
             headerView.findViewById(R.id.tv_order_paid).setVisibility(View.VISIBLE);
-            ((TextView) headerView.findViewById(R.id.tv_order_paid)).setText(Html.fromHtml(getString(R.string.you_ve_paid) + " " + StringUtils.colored(CommonUtils.formatAmount(orderConfirmation.getTotalAmount()), "#444444")));
+            ((TextView) headerView.findViewById(R.id.tv_order_paid)).setText(Html.fromHtml(getString(R.string.you_ve_paid) + " " + StringUtil.colorText(CommonUtils.formatAmount(orderConfirmation.getTotalAmount()), "#444444")));
             headerView.findViewById(R.id.tv_order_tip).setVisibility(View.GONE);
         }
         headerView.findViewById(R.id.btn_view_orders).setOnClickListener(v -> onViewOrdersClick(v));
@@ -549,7 +549,7 @@ public class OrderConfirmationAct extends BaseAct implements IPageView {
             headerView.findViewById(R.id.rl_commend_banner).setVisibility(View.GONE);
         }
         if (null != orderConfirmation && null != orderConfirmation.recommend_info) {
-            adapter.setRecommendItems(orderConfirmation.recommend_info.items, orderId);
+            adapter.setProducts(orderConfirmation.recommend_info.items, orderId);
         }
     }
 
@@ -613,7 +613,7 @@ public class OrderConfirmationAct extends BaseAct implements IPageView {
     private void onContactUsClick(View view) {
         // The WhatsApp link is used only for delivery countries in the WhatsApp region list.
         // Everyone else gets the help-center page.
-        if (null != orderConfirmation && null != orderConfirmation.address_info && CountryCodeUtils.isWhatsAppRegion(CountryCodeUtils.toCode(orderConfirmation.address_info.delivery_country))) {
+        if (null != orderConfirmation && null != orderConfirmation.address_info && CountryCodeUtil.isMiddleEastCountry(CountryCodeUtil.toCountryCode(orderConfirmation.address_info.delivery_country))) {
             String text = "";
             try {
                 // The fixed prefix and the order id are URL-encoded so the non-ASCII text survives
@@ -680,7 +680,7 @@ public class OrderConfirmationAct extends BaseAct implements IPageView {
     }
 
     private void onCopyReferenceClick(MultiBancoData additional, View view) {
-        ClipboardHelper.copy(additional.getReference());
+        ClipboardUtil.copyToClipboard(additional.getReference());
         ToastUtils.show(this, getString(R.string.success));
     }
 
@@ -707,9 +707,9 @@ public class OrderConfirmationAct extends BaseAct implements IPageView {
     }
 
     private void onFaveUpdate(ProductLikeEvent faveEvent) throws Exception {
-        // findPosition returns -1 when the item is not in the list. Only a row that is currently
-        // laid out is updated; findViewByPosition returns null for rows off screen.
-        int datapos = adapter.findPosition(faveEvent.getId(), faveEvent.isFaved(), faveEvent.getType());
+        // updateFavorite returns -1 when the item is not in the list or already shows it. Only a row
+        // that is currently laid out is updated; findViewByPosition returns null for rows off screen.
+        int datapos = adapter.updateFavorite(-1, faveEvent.isFaved(), faveEvent.getId());
         if (datapos != -1) {
             RecyclerView.LayoutManager layoutManager = mRecycleView.getLayoutManager();
             if (null != layoutManager) {
@@ -749,7 +749,7 @@ public class OrderConfirmationAct extends BaseAct implements IPageView {
                 protected void convert(ViewHolder holder, MemberNewInfo.MemberDialogBean.DialogInfo dialogInfo, int position) {
                     lib.base.common.core.image.ImageLoader.display((ImageView) holder.getView(R.id.iv_icon), dialogInfo.img);
                     holder.setText(R.id.tv_text_1, dialogInfo.title);
-                    ((TextView) holder.getView(R.id.tv_text_2)).setText(HighlightUtils.highlight(ContextCompat.getColor(self(), R.color.text_price_red),
+                    ((TextView) holder.getView(R.id.tv_text_2)).setText(DensityUtils.highlightText(ContextCompat.getColor(self(), R.color.text_price_red), 0,
                             dialogInfo.content, "\\$[0-9]+(\\.[0-9]+)?"));
                     // the last item has no divider line
                     if (position == memberInfo.dialog.items.size() - 1) {
@@ -788,7 +788,7 @@ public class OrderConfirmationAct extends BaseAct implements IPageView {
                         // subscription made in onCreate. The order must also not yet be marked
                         // tracked, and the total must be valid. Without an exposure, nothing is
                         // reported.
-                        if (exposure != null && !AnalyticsTracker.isOrderTracked(orderId) &&
+                        if (exposure != null && !AnalyticsTracker.isAlreadyTracked(orderId) &&
                                 response.isTotalAmountValid()) {
                             trackPurchase(exposure, orderId, response.getTotalAmount(), response.total_pay_without_discount);
                             Router.getInstance().afterPurchase();
@@ -831,7 +831,7 @@ public class OrderConfirmationAct extends BaseAct implements IPageView {
         } else if (resultCode == 1002) {
             // resultCode 1002 carries a "message" extra, shown as a toast when it is not empty.
             if (null != data && !data.getStringExtra("message").equals("")) {
-                ToastUtils.show(this, CommonUtils.fromHtml(data.getStringExtra("message")));
+                ToastUtils.show(this, CommonUtils.fromHtml(data.getStringExtra("message")).toString());
             }
         }
         // Request 409 hides the push prompt once notifications are enabled. pushLayout is null
@@ -854,7 +854,7 @@ public class OrderConfirmationAct extends BaseAct implements IPageView {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        SessionHelper.setEnabled(false);
+        UserInfoRefresher.refreshAllInfo(false);
         getHeaderView().setTitle(R.string.confirmation);
         orderId = getIntent().getLongExtra("order_id", 0);
         // This is subscribed before getData starts the request, so an exposure posted for this

@@ -55,6 +55,31 @@ public interface PaymentService {
       @Field("delivery_id") long deliveryId,
       @Field("card_token") String cardToken);
 
+  /**
+   * The older form of the same call: the billing address goes along field by field, under the
+   * address book's keys, instead of as a saved address.
+   */
+  @FormUrlEncoded
+  @POST("stripe/app/card_add")
+  Observable<StripeCardInfo> addNewCard(
+      @Field("card_token_third") String cardTokenThird,
+      @Field("email") String email,
+      @Field("phone") String phone,
+      @Field("encrypted_info") String encryptedInfo,
+      @Field("card_fill_type") String cardFillType,
+      @Field("created_style") String createdStyle,
+      @Field("created_from") String createdFrom,
+      @Field("if_verified") int ifVerified,
+      @Field("payment_platform") String paymentPlatform,
+      @Field("delivery_street_address") String addressLine1,
+      @Field("delivery_suburb") String addressLine2,
+      @Field("landmark") String landmark,
+      @Field("delivery_city") String city,
+      @Field("delivery_state") String state,
+      @Field("delivery_country") String country,
+      @Field("delivery_postcode") String postcode,
+      @Field("card_token") String cardToken);
+
   @FormUrlEncoded
   @POST("stripe/app/card_edit")
   Observable<StripeCardInfo> editCard(

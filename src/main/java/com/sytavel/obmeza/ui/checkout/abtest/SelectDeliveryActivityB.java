@@ -179,7 +179,7 @@ public class SelectDeliveryActivityB extends BaseAct {
                     InviteShareDialog dialog = new InviteShareDialog(self());
                     dialog.setUrl(checkoutData.cart_info.shipping_info_url);
                     dialog.setSource(getPageUrl());
-                    dialog.openPopup();
+                    dialog.open();
                 }
             }
         });

@@ -13,6 +13,13 @@ abstract class BaseHolder<T>(itemView: View) : RecyclerView.ViewHolder(itemView)
         this.mHost = host
     }
 
+    /** The older bank list, a plain dialog, as host. */
+    var mListHost: ListDialog<T>? = null
+
+    open fun init(host: ListDialog<T>) {
+        this.mListHost = host
+    }
+
     open fun onUpdate(position: Int?, itemData: T?, dataList: List<T>?) {
         this.mPosition = position
         this.mItemData = itemData

@@ -14,15 +14,15 @@ import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.sytavel.obmeza.R
-import com.sytavel.obmeza.databinding.DialogCheckoutBankListBinding
+import com.sytavel.obmeza.databinding.RecyclerListBinding2
 import com.sytavel.obmeza.utils.ExposureManager
-import com.sytavel.obmeza.utils.callback.HolderFactory
+import callback.ConditionSupplier
 import display.DisplayUtils
 import kotlin.math.roundToInt
 import pullrefresh.lizhiyun.com.baselibrary.pullrefreshlibrary.DividerItemDecoration
 
-class ListDialog<T>(context: Context, private val holderFactory: HolderFactory<BaseHolder<T>>) : Dialog(context, R.style.BottomSheetDialog) {
-    private var binding: DialogCheckoutBankListBinding? = null
+class ListDialog<T>(context: Context, private val holderFactory: ConditionSupplier<BaseHolder<T>>) : Dialog(context, R.style.BottomSheetDialog) {
+    private var binding: RecyclerListBinding2? = null
     private var title: String? = null
     private var exposureMgr: ExposureManager? = null
     private var exposureKey: String? = null
@@ -34,7 +34,7 @@ class ListDialog<T>(context: Context, private val holderFactory: HolderFactory<B
     fun setData(dataList: List<T>) {
         this.dataList.clear()
         this.dataList.addAll(dataList)
-        binding?.list?.getAdapter()?.notifyDataSetChanged()
+        binding?.recyclerList?.getAdapter()?.notifyDataSetChanged()
     }
 
     protected override fun onCreate(savedInstanceState: Bundle?) {
@@ -62,13 +62,13 @@ class ListDialog<T>(context: Context, private val holderFactory: HolderFactory<B
         // The title is applied only during onCreate. A null title keeps the layout's own header
         // text.
         if (title != null) {
-            binding?.header?.setText(title)
+            binding?.titleText?.setText(title)
         }
-        binding?.close?.setOnClickListener(View.OnClickListener { v -> dismiss() })
+        binding?.iconImage?.setOnClickListener(View.OnClickListener { v -> dismiss() })
 
         // The exposure is recorded only when both the key and the manager are non-null.
         exposureKey?.let { exposureMgr?.addExposure(it) }
-        binding?.list?.setAdapter(object : RecyclerView.Adapter<BaseHolder<T>>() {
+        binding?.recyclerList?.setAdapter(object : RecyclerView.Adapter<BaseHolder<T>>() {
             override fun onBindViewHolder(holder: BaseHolder<T>, position: Int) {
                 // getOrNull passes null instead of throwing when the position is past the end of
                 // the list.
@@ -87,8 +87,8 @@ class ListDialog<T>(context: Context, private val holderFactory: HolderFactory<B
                 return dataList.size
             }
         })
-        binding?.list?.addItemDecoration(DividerItemDecoration(getContext(), R.drawable.divider_list_dialog))
-        binding?.list?.setLayoutManager(LinearLayoutManager(getContext()))
+        binding?.recyclerList?.addItemDecoration(DividerItemDecoration(getContext(), R.drawable.divider_list_dialog))
+        binding?.recyclerList?.setLayoutManager(LinearLayoutManager(getContext()))
     }
 
     private val dataList: ArrayList<T> = ArrayList<T>()

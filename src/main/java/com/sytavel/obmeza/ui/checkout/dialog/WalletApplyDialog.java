@@ -21,13 +21,13 @@ import com.appsflyer.AFInAppEventParameterName;
 import com.facebook.appevents.AppEventsConstants;
 import com.sytavel.obmeza.R;
 import com.sytavel.obmeza.statistics.AnalyticsTracker;
-import com.sytavel.obmeza.base.BaseDialog;
+import com.sytavel.obmeza.base.BaseDialogFragment;
 import com.sytavel.obmeza.core.ObmezaApplication;
 import callback.IndexedConsumer;
 import com.sytavel.obmeza.utils.DeviceInfo;
 import com.sytavel.obmeza.utils.CommonUtils;
-import com.sytavel.obmeza.utils.CountryCodeUtils;
-import com.sytavel.obmeza.utils.CountryNameFormatter;
+import com.sytavel.obmeza.utils.CountryCodeUtil;
+import com.sytavel.obmeza.utils.CountryLanguageCache;
 import com.sytavel.obmeza.utils.EventTracker;
 import com.sytavel.obmeza.utils.KeyboardUtil;
 import com.sytavel.obmeza.utils.DeepLinkUtils;
@@ -50,7 +50,7 @@ import org.json.JSONObject;
 
 import pullrefresh.lizhiyun.com.baselibrary.base.BaseAct;
 
-public class WalletApplyDialog extends BaseDialog {
+public class WalletApplyDialog extends BaseDialogFragment {
 
     @BindView(R.id.tv_titles_tips)
     TextView tvTitleTips;
@@ -60,7 +60,7 @@ public class WalletApplyDialog extends BaseDialog {
     TextView useText;
     @BindView(R.id.et_money)
     WalletInputNewEditText etMoney;
-    @BindView
+    @BindView(R.id.delete_all_text)
     ImageView deleteAllText;
     @BindView(R.id.tv_money_tips)
     TextView moneyTips;
@@ -68,7 +68,7 @@ public class WalletApplyDialog extends BaseDialog {
     TextView applyBtn;
     @BindView(R.id.tv_wallet_tips)
     TextView walletTips;
-    @BindView
+    @BindView(R.id.choose_all)
     TextView chooseAll;
 
     private IndexedConsumer<String> resultCallback;
@@ -97,7 +97,7 @@ public class WalletApplyDialog extends BaseDialog {
     }
 
     @Override
-    protected void initView(View rootView, Bundle savedInstanceState) {
+    protected void onViewReady(View rootView, Bundle savedInstanceState) {
         if (getDialog() != null) {
             WindowManager.LayoutParams attributes = getDialog().getWindow().getAttributes();
             attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
@@ -109,10 +109,10 @@ public class WalletApplyDialog extends BaseDialog {
         }
         maxAmount.matches("[0-9]+(\\.[0-9]+)?");
         tvMoney.setText(CommonUtils.formatPrice(walletBalance));
-        if(!TextUtils.isEmpty(noticeName)&&!TextUtils.isEmpty(CountryNameFormatter.format(noticeName))){
-            tvTitleTips.setText(getString(R.string.checkout_wallet_notice , CountryNameFormatter.format(noticeName)));
+        if(!TextUtils.isEmpty(noticeName)&&!TextUtils.isEmpty(CountryLanguageCache.getLanguageText(noticeName))){
+            tvTitleTips.setText(getString(R.string.checkout_wallet_notice , CountryLanguageCache.getLanguageText(noticeName)));
         }else {
-            tvTitleTips.setText(getString(R.string.checkout_wallet_notice , CountryNameFormatter.format(DeviceInfo.getInstance().countryCode)));
+            tvTitleTips.setText(getString(R.string.checkout_wallet_notice , CountryLanguageCache.getLanguageText(DeviceInfo.getInstance().countryCode)));
         }
         walletTips.setText(tipsText);
         useText.setHint("");
@@ -125,7 +125,7 @@ public class WalletApplyDialog extends BaseDialog {
         this.creditLimit = new BigDecimal(creditText);
         if(CommonUtils.isRtl()){
             etMoney.setTextDirection(View.TEXT_DIRECTION_RTL);
-        }else if (CountryCodeUtils.isRightAligned(ObmezaApplication.getCurrency())){
+        }else if (CountryCodeUtil.isGulfCurrency(ObmezaApplication.getCurrency())){
             etMoney.setGravity(Gravity.END | Gravity.CENTER_VERTICAL);
         }
         etMoney.setOnFocusChangeListener(new View.OnFocusChangeListener() {
@@ -149,7 +149,7 @@ public class WalletApplyDialog extends BaseDialog {
         extra.put("checkout-wallet-pw-001", "");
         JSONObject pageShowData = TrackUtils.buildData(extra, "6");
         if (getContext() instanceof BaseAct) {
-            TrackUtils.trackPageShow(((BaseAct) getContext()).getPageName(), ((BaseAct) getContext()).getLanguage2(), pageShowData);
+            TrackUtils.trackPage(((BaseAct) getContext()).getPageName(), ((BaseAct) getContext()).getLanguage2(), pageShowData);
         }
     }
 
@@ -228,7 +228,7 @@ public class WalletApplyDialog extends BaseDialog {
         super.onDestroyView();
     }
 
-    @OnClick
+    @OnClick({R.id.close_dialog, R.id.wallet_tips, R.id.choose_all, R.id.btn_apply, R.id.delete_all_text})
     public void onDialogClick(View view) {
         switch (view.getId()) {
             case R.id.close_dialog:
@@ -264,14 +264,14 @@ public class WalletApplyDialog extends BaseDialog {
                 if(useAmount.floatValue()>0){
                     this.creditLimit = new BigDecimal(creditText);
                     if (useAmount.compareTo(balanceAmount) > 0) {
-                        ToastUtils.show(getActivity(), "", getString(R.string.Your_wallet_balance_is_not_enough));
+                        ToastUtils.showPromptToastNoIcon(getActivity(), "", getString(R.string.Your_wallet_balance_is_not_enough));
                         return;
                     }else if (useAmount.compareTo(creditLimit) > 0) {
-                        ToastUtils.show(getActivity(), "", getString(R.string.credit_exceed_balance));
+                        ToastUtils.showPromptToastNoIcon(getActivity(), "", getString(R.string.credit_exceed_balance));
                         return;
                     }else if(maxAmount.matches("[0-9]+(\\.[0-9]+)?")){
                         if(useAmount.compareTo(new BigDecimal(maxAmount)) > 0){
-                            ToastUtils.show(getActivity(), "" , getString(R.string.credit_exceed_balance));
+                            ToastUtils.showPromptToastNoIcon(getActivity(), "" , getString(R.string.credit_exceed_balance));
                             return;
                         }
                     }
@@ -290,10 +290,10 @@ public class WalletApplyDialog extends BaseDialog {
                     HashMap<String, Object> afValues = new HashMap<>();
                     afValues.put(AFInAppEventParameterName.PRICE, useAmount.toString());
                     afValues.put(AFInAppEventParameterName.CURRENCY, ObmezaApplication.getCurrency());
-                    AnalyticsTracker.logAfEvent("wallet_use", afValues);
+                    AnalyticsTracker.logAppsFlyerEvent("wallet_use", afValues);
                 }
                 if (resultCallback != null) {
-                    resultCallback.onResult(0, useAmount.toString());
+                    resultCallback.onItem(0, useAmount.toString());
                 }
                 dismiss();
                 break;

@@ -10,7 +10,7 @@ private class BankItemResetUpdater(val pmItemData: NewPaymentMethod?) :
         pmItemData?.selected =false
         itemData.clearUserSelected()
         itemBinding.selected = false
-        itemBinding.selectBank?.content = ""
+        itemBinding.selectBank?.setContent("")
         return false
     }
 }

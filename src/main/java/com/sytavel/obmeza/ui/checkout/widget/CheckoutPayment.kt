@@ -20,7 +20,7 @@ import com.sytavel.obmeza.bean.NewPaymentMethod
 import com.sytavel.obmeza.bean.SupportBank
 import com.sytavel.obmeza.databinding.CheckoutItemPaymentBinding
 import com.sytavel.obmeza.databinding.CheckoutPaymentBinding
-import com.sytavel.obmeza.databinding.ItemAdditionalInputBinding
+import com.sytavel.obmeza.databinding.CheckoutCvvBinding
 import com.sytavel.obmeza.databinding.ItemBankBinding
 import com.sytavel.obmeza.dialog.AlertDialogHelper
 import com.sytavel.obmeza.ui.basic.PaymentType
@@ -29,12 +29,12 @@ import com.sytavel.obmeza.ui.checkout.dialog.ListDialog
 import com.sytavel.obmeza.utils.CommonUtils
 import com.sytavel.obmeza.utils.DensityUtils
 import com.sytavel.obmeza.utils.EventTracker
-import com.sytavel.obmeza.utils.ViewListBinder
-import com.sytavel.obmeza.utils.ViewListBinder.ViewCreator
-import com.sytavel.obmeza.utils.ViewListBinder.ViewUpdater
+import com.sytavel.obmeza.utils.ViewBinder
+import com.sytavel.obmeza.utils.ViewBinder.ViewAdapter
+import com.sytavel.obmeza.utils.ViewBinder.ViewUpdater
 import com.sytavel.obmeza.utils.callback.Action2
 import com.sytavel.obmeza.utils.callback.ClickCallback
-import com.sytavel.obmeza.utils.callback.HolderFactory
+import callback.ConditionSupplier
 import com.sytavel.obmeza.utils.tracking.TrackEvent
 import com.sytavel.obmeza.widget.SelectAndShowItem
 import com.sytavel.obmeza.widget.DiscountNotice as DiscountNoticeView
@@ -74,7 +74,8 @@ class CheckoutPayment  constructor(context: Context?, attrs: AttributeSet?) :
          */
         private var binding = DataBindingUtil.bind<ItemBankBinding>(itemView)!!
 
-        override fun bind(data: SupportBank?) {
+        override fun onUpdate(position: Int?, data: SupportBank?, dataList: List<SupportBank>?) {
+            super.onUpdate(position, data, dataList)
             binding.name.text = data?.name
             binding.name.isEnabled = TextUtils.isEmpty(data?.error)
             ImageLoader.load(
@@ -257,16 +258,16 @@ class CheckoutPayment  constructor(context: Context?, attrs: AttributeSet?) :
 
     private fun setAdditionalInputList(
         itemBinding: CheckoutItemPaymentBinding?,
-        paymentTypeAdditional: List<AdditionalParameter>?
+        paymentTypeAdditional: List<AdditionalParameter?>?
     ) {
-        ViewListBinder.bind(itemBinding?.additionalInputContainer, paymentTypeAdditional,
-            object : ViewCreator {
+        ViewBinder.fillChildViews(itemBinding?.additionalInputContainer, paymentTypeAdditional,
+            object : ViewAdapter {
                 override fun getView(
                     index: Int,
                     parent: ViewGroup?,
                     layoutParams: ViewGroup.MarginLayoutParams?
                 ): View {
-                    val binding = DataBindingUtil.inflate<ItemAdditionalInputBinding>(
+                    val binding = DataBindingUtil.inflate<CheckoutCvvBinding>(
                         LayoutInflater.from(this@CheckoutPayment.context),
                         R.layout.item_additional_input,
                         parent,
@@ -295,10 +296,10 @@ class CheckoutPayment  constructor(context: Context?, attrs: AttributeSet?) :
                         // find the key, the required flag and the regex for each input.
                         view.setTag(R.id.checkout_payment_additional_input, data)
 
-                        val binding = DataBindingUtil.bind<ItemAdditionalInputBinding>(view)
-                        binding?.input?.setHint(data.placeholder)
-                        binding?.input?.setRegex(data.regex?.android, data.error_msg)
-                        binding?.input?.setEditTextText(data.default)
+                        val binding = DataBindingUtil.bind<CheckoutCvvBinding>(view)
+                        binding?.cvvInput?.setHint(data.placeholder)
+                        binding?.cvvInput?.setRegex(data.regex?.android, data.error_msg)
+                        binding?.cvvInput?.setEditTextText(data.default)
 
                     }
                 }
@@ -332,7 +333,7 @@ class CheckoutPayment  constructor(context: Context?, attrs: AttributeSet?) :
         ) {
             method.supportBanks?.let {
                 val mBanks = it.toList()
-                ListDialog(payment.context, object : HolderFactory<SupportBank> {
+                ListDialog(payment.context, object : ConditionSupplier<BaseHolder<SupportBank>> {
                     override fun onCall(): BaseHolder<SupportBank> {
                         val item = DataBindingUtil.inflate<ItemBankBinding>(
                             LayoutInflater.from(payment.context),
@@ -423,7 +424,7 @@ class CheckoutPayment  constructor(context: Context?, attrs: AttributeSet?) :
                     }
 
                     //初始化样式
-                    if (PaymentType.add_card.name.equals(itemData.pm,true)) {
+                    if (PaymentType.addcard.name.equals(itemData.pm,true)) {
                         setAddCardContainerVisibility(itemBinding, true)
                         firstCardAddCardContainer = itemBinding.addCardContainer
                         addNoticeList(itemBinding)
@@ -568,7 +569,7 @@ class CheckoutPayment  constructor(context: Context?, attrs: AttributeSet?) :
                         // Clicking the row that is already checked, or an add_card row, does
                         // nothing here. The add card click is handled by the listener set in
                         // setListener.
-                        if (itemBinding.checked != true && !PaymentType.add_card.name.equals(
+                        if (itemBinding.checked != true && !PaymentType.addcard.name.equals(
                                 itemData.pm,
                                 true
                             )
@@ -763,7 +764,7 @@ class CheckoutPayment  constructor(context: Context?, attrs: AttributeSet?) :
             itemBinding.lnInputCvv.visibility = View.GONE
             if (item.selected == true && PaymentType.creditcard.name.equals(item.pm, true)) {
                 itemBinding.lnInputCvv.visibility = View.VISIBLE
-                itemBinding.lnInputCvv.setCardCvvInputEmpty()
+                itemBinding.lnInputCvv.setEditTextText("")
             }
             false
         }
@@ -825,7 +826,7 @@ class CheckoutPayment  constructor(context: Context?, attrs: AttributeSet?) :
             v?.let { child ->
                 val cb = child.findViewById<ImageView>(R.id.checkbox)
                 if (cb != null && cb.isSelected) {
-                    return child.findViewById<CheckoutPaymentInputCvv>(R.id.ln_input_cvv)?.getCardCvvInput()
+                    return child.findViewById<CheckoutPaymentInputCvv>(R.id.ln_input_cvv)?.getEditTextText()
                         .toString()
                 }
             }

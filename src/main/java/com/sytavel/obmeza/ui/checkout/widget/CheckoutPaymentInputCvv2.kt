@@ -13,9 +13,9 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.FragmentActivity
 import com.sytavel.obmeza.R
-import com.sytavel.obmeza.databinding.CheckoutCvvBinding
+import com.sytavel.obmeza.databinding.EditInputBinding
 import com.sytavel.obmeza.dialog.MessageDialogs
-import com.sytavel.obmeza.ui.checkout.dialog.CvvPasswordDialog
+import com.sytavel.obmeza.ui.checkout.dialog.InputCardCvvIntroDialog
 import com.sytavel.obmeza.utils.DensityUtils
 import com.sytavel.obmeza.utils.ExposureManager
 import com.sytavel.obmeza.utils.callback.Action2
@@ -27,7 +27,7 @@ import pullrefresh.lizhiyun.com.baselibrary.base.IPageUri
  * then onFocusLost with the current text.
  */
 class CheckoutPaymentInputCvv2(context: Context, val attrs: AttributeSet?) : ConstraintLayout(context, attrs) {
-    internal val binding: CheckoutCvvBinding = DataBindingUtil.inflate(LayoutInflater.from(context),R.layout.checkout_cvv,this,true)
+    internal val binding: EditInputBinding = DataBindingUtil.inflate(LayoutInflater.from(context),R.layout.checkout_cvv,this,true)
 
 
     /**
@@ -42,36 +42,36 @@ class CheckoutPaymentInputCvv2(context: Context, val attrs: AttributeSet?) : Con
     private var onFocusEvent : Action2? = null
 
     init {
-        setPadding(0, DensityUtils.dp(2f), 0, DensityUtils.dp(2f))
+        setPadding(0, DensityUtils.dpToPx(2f), 0, DensityUtils.dpToPx(2f))
         initAttrs(context, attrs)
 
-        binding.ivClear.setOnClickListener {
-            binding.etCvv.setText("")
+        binding.closeIcon.setOnClickListener {
+            binding.inputField.setText("")
         }
 
-        binding.ivHelp.setOnClickListener {
+        binding.iconView.setOnClickListener {
             val activity = context as? FragmentActivity
             // The dialog is only shown on a live FragmentActivity. Showing a DialogFragment on a
             // finishing or destroyed activity can fail.
             if(activity == null || activity.isDestroyed || activity.isFinishing) return@setOnClickListener
-            val dialog = CvvPasswordDialog()
+            val dialog = InputCardCvvIntroDialog()
             dialog.show(activity.supportFragmentManager,"")
 
             mExposureMgr?.logExposure("checkout-exposure-cvv2-pw")
         }
 
-        binding.etCvv.addTextChangedListener(object : TextWatcher{
+        binding.inputField.addTextChangedListener(object : TextWatcher{
             override fun afterTextChanged(editable: Editable?) {
                 // Fires for every change, including the clears from ivClear and
                 // setCardCvvInputEmpty, so listeners also receive "".
                 onSave?.onCall(editable.toString())
                 // The clear icon and the activated OK button track whether the field is non-empty.
                 if(editable != null && editable.length > 0) {
-                    binding.ivClear.visibility = View.VISIBLE
-                    binding.btnOk.isActivated = true
+                    binding.closeIcon.visibility = View.VISIBLE
+                    binding.actionButton.isActivated = true
                 }else{
-                    binding.ivClear.visibility = View.GONE
-                    binding.btnOk.isActivated = false
+                    binding.closeIcon.visibility = View.GONE
+                    binding.actionButton.isActivated = false
                 }
             }
 
@@ -84,20 +84,20 @@ class CheckoutPaymentInputCvv2(context: Context, val attrs: AttributeSet?) : Con
             }
         })
 
-        binding.etCvv.onFocusChangeListener = View.OnFocusChangeListener { v, hasFocus ->
+        binding.inputField.onFocusChangeListener = View.OnFocusChangeListener { v, hasFocus ->
             if(hasFocus){
                 // isActivated is the error state set by setCardCvvInputBorderRed and setRegex.
                 // Gaining focus resets it.
-                binding.etCvv.isActivated = false
+                binding.inputField.isActivated = false
                 onFocusEvent?.onCall()
             }
         }
 
-        binding.btnOk.setOnClickListener {
+        binding.actionButton.setOnClickListener {
             okButtonListener?.onCall()
             // Validation runs after okButtonListener. onFocusLost is only assigned through
             // setRegex, so without a regex nothing is checked.
-            onFocusLost?.onCall(binding.etCvv.text.toString())
+            onFocusLost?.onCall(binding.inputField.text.toString())
         }
 
     }
@@ -112,47 +112,47 @@ class CheckoutPaymentInputCvv2(context: Context, val attrs: AttributeSet?) : Con
 
         // Only the value "number" changes the input type. Any other value keeps the layout's own
         // type.
-        if("number" == inputType)binding.etCvv.inputType = InputType.TYPE_CLASS_NUMBER;
+        if("number" == inputType)binding.inputField.inputType = InputType.TYPE_CLASS_NUMBER;
 
         var maxLength = attr.getInteger(2,-1)
         // The default of -1 means no length limit. A positive value replaces any existing filters.
-        if(maxLength > 0) binding.etCvv.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(maxLength))
+        if(maxLength > 0) binding.inputField.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(maxLength))
 
-        binding.ivHelp.visibility = if(isShowInfo) View.VISIBLE else View.GONE
+        binding.iconView.visibility = if(isShowInfo) View.VISIBLE else View.GONE
 
         // All attributes are read before recycling. The hint is held in a local, so applying it
         // afterwards is fine.
         attr.recycle()
 
-        binding.etCvv.hint = hint
+        binding.inputField.hint = hint
     }
 
     val editTextText: String
-        get() = binding.etCvv.text.toString()
+        get() = binding.inputField.text.toString()
 
     fun setCardCvvInputBorderRed() {
         // Focus is dropped first. The error state then lasts until the field next gains focus,
         // which clears it.
-        binding.etCvv.clearFocus()
-        binding.etCvv.isActivated = true
+        binding.inputField.clearFocus()
+        binding.inputField.isActivated = true
     }
 
     fun setCardCvvInputEmpty() {
         // Posted so the clear happens on a later UI pass. It still triggers afterTextChanged and
         // therefore onSave("").
         post {
-            binding.etCvv.setText("")
+            binding.inputField.setText("")
         }
     }
 
     fun setEditTextText(text: String?){
         post {
-            binding.etCvv.setText(text)
+            binding.inputField.setText(text)
         }
     }
 
     fun setHint(hint : String?){
-        binding.etCvv.hint = hint
+        binding.inputField.hint = hint
     }
 
     /**
@@ -171,7 +171,7 @@ class CheckoutPaymentInputCvv2(context: Context, val attrs: AttributeSet?) : Con
                 if (TextUtils.isEmpty(t)) return
                 try {
                     if (!java.util.regex.Pattern.compile(regex).matcher(t).matches()) {
-                        binding.etCvv.isActivated = true
+                        binding.inputField.isActivated = true
                         MessageDialogs.show(context, errortext, null)
                     }
                 } catch (e: Exception) {

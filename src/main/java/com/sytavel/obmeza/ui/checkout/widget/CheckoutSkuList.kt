@@ -36,23 +36,23 @@ class CheckoutSkuList(context: Context, attrs: AttributeSet?)
         binding?.ivSku3?.setImageDrawable(null)
         val size = data?.size ?: 0
         if (size > 0) {
-            binding?.ivSku1?.let { ImageLoader.loadImage(it, data?.getOrNull(0)?.icon, ImageOptions.THUMBNAIL, CommonUtils.dp(40)) }
+            binding?.ivSku1?.let { ImageLoader.loadImage(it, data?.getOrNull(0)?.icon, ImageOptions.THUMBNAIL, CommonUtils.dp(40f)) }
         }
         if (size > 1) {
-            binding?.ivSku2?.let { ImageLoader.loadImage(it, data?.getOrNull(1)?.icon, ImageOptions.THUMBNAIL, CommonUtils.dp(40)) }
+            binding?.ivSku2?.let { ImageLoader.loadImage(it, data?.getOrNull(1)?.icon, ImageOptions.THUMBNAIL, CommonUtils.dp(40f)) }
         }
         if (size > 2) {
-            binding?.ivSku3?.let { ImageLoader.loadImage(it, data?.getOrNull(2)?.icon, ImageOptions.THUMBNAIL, CommonUtils.dp(40)) }
+            binding?.ivSku3?.let { ImageLoader.loadImage(it, data?.getOrNull(2)?.icon, ImageOptions.THUMBNAIL, CommonUtils.dp(40f)) }
         }
     }
 
     fun setClipViewCornerRadius() {
-        DensityUtils.clipCornerRadius(this, DensityUtils.dp(5f))
+        DensityUtils.setRoundCorners(this, DensityUtils.dpToPx(5f))
         // Throws unless the layout params are LinearLayout.LayoutParams, so call this only once
         // the widget is in a LinearLayout. Reassigning applies the new margins.
         var lp = layoutParams as LinearLayout.LayoutParams
-        lp.marginStart = DensityUtils.dp(10f)
-        lp.marginEnd = DensityUtils.dp(10f)
+        lp.marginStart = DensityUtils.dpToPx(10f)
+        lp.marginEnd = DensityUtils.dpToPx(10f)
         layoutParams = lp
     }
 

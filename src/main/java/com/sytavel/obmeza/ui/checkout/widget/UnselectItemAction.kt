@@ -10,7 +10,7 @@ private object UnselectItemAction : Function2<CheckoutItemPaymentBindingProxy, N
         itemBinding.selected = false
         itemBinding.checkbox?.isSelected = false
         itemBinding.plan?.visibility = View.GONE
-        itemBinding.selectBank?.content = ""
+        itemBinding.selectBank?.setContent("")
         itemBinding.additionalInputList?.visibility = View.GONE
         itemData.clearUserSelected()
         itemBinding.executePendingBindings()

@@ -4,6 +4,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.sytavel.obmeza.bean.ProductPojo;
 import com.sytavel.obmeza.ui.basic.product.ProductCellVH;
 import com.sytavel.obmeza.utils.collectdata.utils.EventParams;
 
@@ -29,5 +30,9 @@ public class ConfirmRecommendHolder extends RecyclerView.ViewHolder {
 
         // The cell is bound to this holder's inflated item view once, at construction.
         productCell.bind(itemView);
+    }
+
+    public void onBindViewHolder(int position, ProductPojo product) {
+        productCell.setData(position, product);
     }
 }

@@ -1,6 +1,0 @@
-package com.sytavel.obmeza.utils.callback;
-
-/** An action without arguments. */
-public interface SimpleAction {
-    void onCall();
-}
