@@ -1,6 +1,17 @@
 package vp.aspectjlibrary.aspect;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.sytavel.obmeza.R;
+import com.sytavel.obmeza.core.ObmezaApplication;
+import com.sytavel.obmeza.ui.home.adapter.HomeJoinInHolder;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -12,7 +23,10 @@ import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.lang.reflect.MethodSignature;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 
 import vp.aspectjlibrary.annotation.AntiShake;
 
@@ -87,5 +101,27 @@ public class AntiShakeAspectTest {
         after(350);
         clicks.beforeJoinPoint(buy); // 400 ms: taken
         assertEquals("[buy, buy, like, buy]", screen.taps.toString());
+    }
+
+    /** The build weaves the click debounce into the app's own @OnClick methods. */
+    @Test
+    @Config(application = ObmezaApplication.class)
+    public void aSecondQuickTapOnAWovenButterKnifeButtonIsDropped() throws InterruptedException {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        // The join row's button (a plain @OnClick method in the first commit) opens the sign-in page.
+        View button = new HomeJoinInHolder(new FrameLayout(activity)).itemView.findViewById(R.id.btn_checkin);
+        after(700);
+        button.performClick();
+        // ButterKnife's own gate opens again once the main looper runs; the second tap is 100 ms after the first.
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        after(100);
+        button.performClick();
+        assertNotNull(Shadows.shadowOf(activity).getNextStartedActivity());
+        assertNull(Shadows.shadowOf(activity).getNextStartedActivity());
+
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        after(400);
+        button.performClick();
+        assertNotNull(Shadows.shadowOf(activity).getNextStartedActivity());
     }
 }

@@ -50,7 +50,7 @@ public class SettingsJobTest {
     }
 
     @Test
-    public void changesTheNameAndSignsOut() {
+    public void changesTheNameAndSignsOut() throws InterruptedException {
         UserProfileActivity profile = Robolectric.buildActivity(UserProfileActivity.class).setup().get();
         profile.findViewById(R.id.iv_edit_name).performClick();
         Intent toName = Shadows.shadowOf(profile).getNextStartedActivity();
@@ -62,6 +62,8 @@ public class SettingsJobTest {
         assertEquals("Ada", ApiServices.getAccountService().getOnlyUserInfo(null).blockingFirst().user_info.first_name);
 
         HomeSettingActivity settings = Robolectric.buildActivity(HomeSettingActivity.class).setup().get();
+        // The click debounce reads the wall clock: a moment passes after the last tap.
+        Thread.sleep(400);
         settings.findViewById(R.id.btn_log_out).performClick();
         // Taps closer than 400 ms are dropped as double taps.
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

@@ -1,12 +1,20 @@
 package com.sytavel.obmeza.ui.homewishlist;
 
 import static com.sytavel.obmeza.ShopTestSupport.shows;
+import static org.junit.Assert.assertEquals;
 
 import android.os.Looper;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+
+import com.google.android.material.tabs.TabLayout;
 
 import com.sytavel.obmeza.R;
 import com.sytavel.obmeza.ShopTestSupport;
 import com.sytavel.obmeza.core.ObmezaApplication;
+import com.sytavel.obmeza.ui.HomeActivity;
+import com.sytavel.obmeza.ui.login.NewSignAct;
 
 import api2.ApiServices;
 
@@ -19,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 
 import server.ShopServer;
 
@@ -47,5 +56,45 @@ public class WishlistJobTest {
         activity.findViewById(R.id.lottie_fave_new).performClick();
         ShopTestSupport.waitFor("wishlist emptied", () -> ApiServices.getAccountService().getFaveProducts(1, 20)
                 .blockingFirst().total_count == 0 && !shows(activity.getWindow().getDecorView(), "Ruffle Sleeve Party Dress"));
+    }
+
+    @Test
+    public void signInOnTheWishListTabAsAGuestOpensTheSignInPageAndThenTheTabShowsTheMembersList() throws Exception {
+        server = ShopTestSupport.startServer();
+        ShopTestSupport.signInAsMember();
+        ApiServices.getProductService().productAddFave2("[1002]", "[0]", "[0]", "[26.99]", "", "1").blockingFirst();
+        ShopTestSupport.signInAsGuest();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ((TabLayout) home.findViewById(R.id.tab_layout)).getTabAt(2).select();
+        ShopTestSupport.waitFor("Sign in on the Wish List tab", () -> wishListTab(home) != null
+                && shows(wishListTab(home).getView(), "Sign in"));
+
+        // "Sign in" opens the app's sign-in page for a result (the login check's request code).
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        wishListTab(home).getView().findViewById(R.id.wishlist_empty_action).performClick();
+        ShadowActivity.IntentForResult signIn = Shadows.shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(NewSignAct.class.getName(), signIn.intent.getComponent().getClassName());
+        assertEquals(1024, signIn.requestCode);
+
+        NewSignAct sign = Robolectric.buildActivity(NewSignAct.class, signIn.intent).setup().get();
+        ((EditText) sign.findViewById(R.id.et_email)).setText("demo@example.com");
+        ((EditText) sign.findViewById(R.id.et_password)).setText("demo1234");
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        sign.findViewById(R.id.btn_sign_in).performClick();
+        ShopTestSupport.waitFor("signed in", sign::isFinishing);
+
+        // Back on Home, the tab shows the member's saved product.
+        Shadows.shadowOf(home).receiveResult(signIn.intent, Shadows.shadowOf(sign).getResultCode(), Shadows.shadowOf(sign).getResultIntent());
+        ShopTestSupport.waitFor("the member's list on the Wish List tab",
+                () -> shows(wishListTab(home).getView(), "Ruffle Sleeve Party Dress"));
+    }
+
+    private static Fragment wishListTab(HomeActivity home) {
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (f instanceof HomeWishListFragment && f.getView() != null) {
+                return f;
+            }
+        }
+        return null;
     }
 }

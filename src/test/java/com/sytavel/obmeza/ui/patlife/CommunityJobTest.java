@@ -84,14 +84,15 @@ public class CommunityJobTest {
         return home;
     }
 
-    /** Taps within 400 ms of the last one are dropped: let the clock pass first. */
-    private static void tap(View v) {
+    /** Taps within 400 ms of the last one are dropped: let the clock (and the wall clock the click debounce reads) pass first. */
+    private static void tap(View v) throws InterruptedException {
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Thread.sleep(400);
         v.performClick();
     }
 
     @Test
-    public void tabShowsTagsAndPostsAndAPostTakesAComment() {
+    public void tabShowsTagsAndPostsAndAPostTakesAComment() throws InterruptedException {
         HomeActivity home = communityTab();
         TabLayout tags = home.findViewById(R.id.tabs_new_style);
         List<String> names = new ArrayList<>();
