@@ -20,6 +20,8 @@ public class OrderItemBean extends ExposurePosition implements Serializable {
     // 评论且审核通过之后，为了更新Item将值传给前端
     public String review_points_text;
     public String review_btn_text;
+    /** The size, weight, height and age choices that the review form offers for this item. */
+    public ReviewOptions reviewOptions;
 
     public long event_id;
     public long product_id;

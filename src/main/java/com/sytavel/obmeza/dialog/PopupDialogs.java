@@ -609,6 +609,46 @@ public final class PopupDialogs {
     }
 
     /**
+     * showPostLifePopup for screens on the older base (pullrefresh.lizhiyun BaseAct): the same
+     * dialog and buttons, without tracking. With two actions, a button runs its action and, when
+     * no screen handles it, the confirm listener; either way the dialog closes.
+     */
+    public static void showPostLifePopup(pullrefresh.lizhiyun.com.baselibrary.base.BaseAct act, @NonNull PostLifeResp.PopupInfoBean popupInfo, View.OnClickListener confirmListener) {
+        if (popupInfo == null || popupInfo.actions == null || popupInfo.actions.isEmpty()) {
+            return;
+        }
+        DialogBuilder builder = new DialogBuilder().setContentLayout(act, R.layout.dlg_actions);
+        new PopupDialogs().show(act, builder, bean -> {
+            bean.setTextAt(R.id.tv_title, popupInfo.title);
+            bean.setTextAt(R.id.tv_detail, Html.fromHtml(Util.formatHtmlText(popupInfo.detail, "#f1435a")));
+            ImageRequestFactory.display(bean.findImageView(R.id.image), popupInfo.banner);
+            int[] buttons = {R.id.btn_action1, R.id.btn_action2};
+            for (int i = 0; i < buttons.length; i++) {
+                View button = bean.findView(buttons[i]);
+                if (i >= popupInfo.actions.size()) {
+                    button.setVisibility(View.GONE);
+                    continue;
+                }
+                String action = popupInfo.actions.get(i).action;
+                bean.setButtonText(buttons[i], popupInfo.actions.get(i).title);
+                button.setTag(action);
+                if (popupInfo.actions.size() == 2) {
+                    RxView.clicks(button)
+                            .throttleFirst(500, TimeUnit.MILLISECONDS)
+                            .compose(act.bindToLifecycle())
+                            .subscribe(o -> {
+                                if (!DeepLinkUtils.handleAction(act, action) && confirmListener != null) {
+                                    confirmListener.onClick(button);
+                                }
+                                bean.dismiss();
+                            });
+                }
+            }
+            return R.id.btn_action1;
+        }, 1000);
+    }
+
+    /**
      * Fills the notification prompt: button_info[0] is the main button and button_info[1] the
      * secondary one, which stays hidden unless both exist.
      */
@@ -676,6 +716,38 @@ public final class PopupDialogs {
                     dialog.dismiss();
                 }
             }, false, 1);
+        }
+    }
+
+    /**
+     * showRateAppDialog for screens on the older base (pullrefresh.lizhiyun BaseAct).
+     */
+    public static void showRateAppDialog(pullrefresh.lizhiyun.com.baselibrary.base.BaseAct act, String buttonTxt, String exposureLabel) {
+        if (PrefStore.getRateApp() < System.currentTimeMillis() && act != null) {
+            if (act.isActivityInvalid() || BadTokenExceptionLogger.hasBadTokenException()) {
+                return;
+            }
+            DialogBuilder builder = new DialogBuilder()
+                    .setContentLayout(act, R.layout.dlg_rate_app)
+                    .setButtonText(buttonTxt)
+                    .setPositiveText(exposureLabel);
+            new PopupDialogs().showDialog(act, builder, customViewDialog -> {
+                PrefStore.setRateApp(System.currentTimeMillis() + ONE_WEEK_MILLIS);
+                PrefStore.setOpenAppTime("");
+                return R.id.btn_rate_app;
+            }, new AbstractLoginResultListener() {
+                @Override
+                public void cancelLogin() {
+
+                }
+
+                @Override
+                public void login(Activity activity) {
+                    Util.rateApp(act);
+                    PrefStore.setRateApp(Long.MAX_VALUE);
+                    getDialog().dismiss();
+                }
+            }, 1);
         }
     }
 
@@ -829,5 +901,35 @@ public final class PopupDialogs {
      */
     public void show(BaseAct baseAct, DialogBuilder builder, DialogBinder viewBinder, int sortId) {
         showDialogWithoutListener(baseAct, builder, viewBinder, sortId);
+    }
+
+    /**
+     * show for screens on the older base (pullrefresh.lizhiyun BaseAct).
+     */
+    public void show(pullrefresh.lizhiyun.com.baselibrary.base.BaseAct act, DialogBuilder builder, DialogBinder viewBinder, int sortId) {
+        showDialog(act, builder, viewBinder, null, sortId);
+    }
+
+    /**
+     * showDialog for screens on the older base (pullrefresh.lizhiyun BaseAct): builds and binds the
+     * dialog, hands the bound button's clicks to the listener's login, and queues the dialog per
+     * activity class. It sends no exposure or click tracking and never asks to log in.
+     */
+    public CustomViewDialog showDialog(pullrefresh.lizhiyun.com.baselibrary.base.BaseAct act, DialogBuilder builder, DialogBinder viewBinder, final AbstractLoginResultListener listener, int sortId) {
+        if (currentDialog != null && currentDialog.isShowing()) {
+            currentDialog.dismiss();
+        }
+        CustomViewDialog result = builder.setListener(dialog -> {
+            currentDialog = dialog;
+            int btnId = viewBinder.bindView(dialog);
+            if (listener != null) {
+                listener.setDialog(dialog);
+                if (btnId > 0) {
+                    dialog.findView(btnId).setOnClickListener(v -> listener.login(act));
+                }
+            }
+        }).build();
+        DialogQueue.getInstance().addDialog(act.getComponentName().getClassName(), new DialogEntry(act, result, sortId), null);
+        return result;
     }
 }

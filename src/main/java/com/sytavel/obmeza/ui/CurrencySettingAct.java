@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.sytavel.obmeza.R;
+import com.sytavel.obmeza.bean.Currency;
 import com.sytavel.obmeza.bean.CurrencyBean;
 import com.sytavel.obmeza.config.AppConfig;
 import com.sytavel.obmeza.core.ObmezaApplication;
@@ -23,11 +24,15 @@ import com.sytavel.obmeza.remote.api.ApiClient;
 import com.sytavel.obmeza.network.retrofit.base.ResponseCallback;
 import com.sytavel.obmeza.ui.account.decoration.CurrencyDcr;
 import com.sytavel.obmeza.utils.CommonUtils;
-import com.sytavel.obmeza.utils.CurrencySettingHelper;
+import com.sytavel.obmeza.utils.AppSettingRecorder;
 import com.sytavel.obmeza.utils.EventTracker;
 import com.sytavel.obmeza.utils.ToastUtils;
 import com.sytavel.obmeza.utils.TrackUtils;
 import com.sytavel.obmeza.utils.tracking.TrackEvent;
+
+import com.selvenor.rxbus.RxBus;
+
+import event.AccountRefreshEvent;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -97,8 +102,8 @@ public class CurrencySettingAct extends BaseAct {
             currencyPositions.put(String.format("show_currency_%1$s", currency.get("code")), (long) i);
         }
 
-        final JSONObject params = TrackUtils.buildCurrencyParams(allCurrencies, currencyPositions);
-        final JSONObject fullParams = TrackUtils.buildTrackParams(params, "4");
+        final Map<String, Long> params = TrackUtils.mergeExposures(allCurrencies, currencyPositions);
+        final JSONObject fullParams = TrackUtils.buildEvent(params, "4");
         TrackUtils.trackPage(getPageUri(), "obmeza://settings", fullParams);
         // Clearing here means the next idle scroll reports only the rows visible then.
         currencyPositions.clear();
@@ -136,12 +141,12 @@ public class CurrencySettingAct extends BaseAct {
                         String oldCurrency = ObmezaApplication.getCurrencyCode();
                         if (ObmezaApplication.getInstance().updateGlobalSetting(currencyBean.globalSetting, true)) {
                             CurrencySettingAct.this.onSettingChanged();
-                            ToastUtils.show(CurrencySettingAct.this, getString(R.string.currency_change_sucess), R.drawable.hub_success);
+                            ToastUtils.showIconToast(CurrencySettingAct.this, getString(R.string.currency_change_sucess), R.drawable.hub_success);
                             // The change hook runs only when the code actually differs, and it is
                             // handed finishCallback to close the screen. A null old code counts as
                             // unchanged and finishes directly.
                             if (oldCurrency != null && !oldCurrency.equals(currencyBean.globalSetting.currency)) {
-                                CurrencySettingHelper.Companion.onCurrencyChanged(CurrencySettingAct.this, finishCallback);
+                                AppSettingRecorder.INSTANCE.recordAppSettings(CurrencySettingAct.this, finishCallback);
                             } else {
                                 finishCallback.invoke();
                             }
@@ -160,11 +165,31 @@ public class CurrencySettingAct extends BaseAct {
                 });
     }
 
+    /**
+     * Tells the screens that show prices or the currency (they listen for AccountRefreshEvent)
+     * that the currency changed.
+     */
+    private void onSettingChanged() {
+        RxBus.getInstance().post(new AccountRefreshEvent());
+    }
+
     @Override
     public void getData() {
         super.getData();
         hideLoadingLayout();
         ApiClient.getService().getCurrencylist()
+                .map(currencies -> {
+                    // The rows read code, country_currency and symbol by name.
+                    List<HashMap<String, String>> rows = new ArrayList<>();
+                    for (Currency currency : currencies) {
+                        HashMap<String, String> row = new HashMap<>();
+                        row.put("code", currency.getCode());
+                        row.put("country_currency", currency.getCountry_currency());
+                        row.put("symbol", currency.getSymbol());
+                        rows.add(row);
+                    }
+                    return rows;
+                })
                 .compose(bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY))
                 .compose(ApiClient.getScheduler())
                 .subscribe(new ResponseCallback<List<HashMap<String, String>>>(this) {

@@ -28,8 +28,9 @@ import com.sytavel.obmeza.utils.TrackUtils;
 
 import java.util.ArrayList;
 
-import pullrefresh.lizhiyun.com.baselibrary.pullrefreshlibrary.ListAdapter;
-import pullrefresh.lizhiyun.com.baselibrary.view.statelayout.StateLayoutHelper;
+import com.selvenor.pullrefreshlibrary.ListAdapter;
+
+import com.sytavel.obmeza.core.route.ActivityDummy;
 
 import vp.aspectjlibrary.annotation.CheckIfLoginAndLoginAndBackToContinue;
 
@@ -57,40 +58,40 @@ public class LifPersonalAct extends RF_BaseListFromNetAct_notlistreturn<PostInfo
      * adapter has none, but the likes selection and header data are reapplied on each call.
      */
     private void initHeaderView() {
-        if (adapter.getHeaderCount() == 0) {
+        if (listAdapter.getHeadersCount() == 0) {
             getContext();
             headerView = new LifePersonalHeaderView(this, lastPage);
             // Visitors get the read-only header and lose the title bar's right-hand points button.
             if (!ObmezaApplication.isCurrentUser(userId)) {
                 headerView.setVisitorMode();
-                getTitleBar().setRightViewVisiable(View.GONE);
+                getCommonHeaderView().setRightViewVisiable(View.GONE);
             }
-            adapter.addHeaderView(headerView);
+            listAdapter.addHeaderView(headerView);
             // The adapter type and listType must both change before refresh(), because requestData
             // and getPageUrl read listType for the new load.
-            headerView.setClickPostsOrLikesListener(new LifePersonalHeaderView.OnClickPostsOrLikesListener() {
+            headerView.setClickPostsOrLikesListener(new LifePersonalHeaderView.PostsLikesListener() {
                 @Override
-                public void onClickLikes() {
-                    adapter.setType(1);
+                public void onLikesSelected() {
+                    listAdapter.setUserData(1);
                     TrackUtils.trackEvent("obmeza://life/me/my_likes", LifPersonalAct.this.getPageUrl(), "", "");
                     listType = 2;
-                    pullRecycler.refresh();
+                    pullRecycler.startRefresh();
                 }
 
                 @Override
-                public void onClickPosts() {
-                    adapter.setType(0);
+                public void onPostsSelected() {
+                    listAdapter.setUserData(0);
                     TrackUtils.trackEvent("obmeza://life/me/my_posts", LifPersonalAct.this.getPageUrl(), "", "");
                     listType = 1;
-                    pullRecycler.refresh();
+                    pullRecycler.startRefresh();
                 }
             });
         }
         // Only the likes tab is selected explicitly here. This covers a launch with type 2 and a
         // reload after switching to likes.
         if (listType == 2) {
-            adapter.setType(1);
-            headerView.selectLikes();
+            listAdapter.setUserData(1);
+            headerView.onLikesClicked();
         }
         headerView.setData(pageData);
     }
@@ -100,7 +101,7 @@ public class LifPersonalAct extends RF_BaseListFromNetAct_notlistreturn<PostInfo
     }
 
     private void openMyPoints() {
-        launchActivity(MyPointsAct.class);
+        ActivityDummy.openMyPoints(this);
     }
 
     /**
@@ -109,15 +110,15 @@ public class LifPersonalAct extends RF_BaseListFromNetAct_notlistreturn<PostInfo
      * emptied by the delete is reloaded.
      */
     private void onPostDeleted(TimestampHolder deleted) throws Exception {
-        for (PostInfo info : dataList) {
+        for (PostInfo info : items) {
             if (info.id != deleted.getTimestamp()) continue;
-            dataList.remove(info);
-            adapter.notifyDataSetChanged();
+            items.remove(info);
+            listAdapter.notifyDataSetChanged();
             if (pageData.post_count > 0) {
                 pageData.post_count--;
                 headerView.setData(pageData);
-                if (dataList.size() == 0) {
-                    pullRecycler.refresh();
+                if (items.size() == 0) {
+                    pullRecycler.startRefresh();
                 }
             }
             break;
@@ -125,7 +126,7 @@ public class LifPersonalAct extends RF_BaseListFromNetAct_notlistreturn<PostInfo
     }
 
     private void onPostChanged(ContestRefreshEvent change) throws Exception {
-        pullRecycler.refresh();
+        pullRecycler.startRefresh();
     }
 
     /**
@@ -134,13 +135,13 @@ public class LifPersonalAct extends RF_BaseListFromNetAct_notlistreturn<PostInfo
      * actually differs.
      */
     private void onPraiseChanged(PraiseChangedEvent change) throws Exception {
-        for (int i = 0, s = dataList.size(); i < s; ++i) {
-            PostInfoBean post = (PostInfoBean) dataList.get(i);
+        for (int i = 0, s = items.size(); i < s; ++i) {
+            PostInfoBean post = (PostInfoBean) items.get(i);
             if (post.id != change.postId) continue;
             if (post.praise_count != change.praiseCount || post.is_liked != change.isLiked) {
                 post.praise_count = change.praiseCount;
                 post.is_liked = change.isLiked;
-                adapter.notifyItemChanged(i + adapter.getHeaderCount());
+                listAdapter.notifyItemChanged(i + listAdapter.getHeadersCount());
             }
             break;
         }
@@ -159,18 +160,18 @@ public class LifPersonalAct extends RF_BaseListFromNetAct_notlistreturn<PostInfo
     }
 
     @Override
-    public void onItemChildClick(View parentView, View view, int position, PostInfo data) {
+    public void onItemClick(View parentView, View view, int position, PostInfo data) {
         switch (view.getId()) {
             case R.id.iv_bigpicture:
             case R.id.ll_comment: {
                 getContext();
-                LifeDetailAct.open(this, dataList.get(position).id, getPageUrl(), "", false);
+                LifeDetailAct.launchSimple(this, items.get(position).id, getPageUrl(), "", false);
                 break;
             }
             case R.id.title:
-                if (dataList.get(position).topic_id > 0) {
+                if (items.get(position).topic_id > 0) {
                     getContext();
-                    LifeEventAct.open(this, getPageUrl(), dataList.get(position).topic_id);
+                    LifeEventAct.launch(this, getPageUrl(), (int) items.get(position).topic_id);
                 }
                 break;
 
@@ -206,7 +207,7 @@ public class LifPersonalAct extends RF_BaseListFromNetAct_notlistreturn<PostInfo
     }
 
     @Override
-    public ArrayList<PostInfo> extractPosts(LifePersonalResponse info) {
+    public ArrayList<PostInfo> prepareResponse(LifePersonalResponse info) {
         // Load-more stays on only while pages come back full. With pageSize 20, a page of 20 keeps
         // it on and a page of 13 turns it off. A null list turns it off too, and onPrepareData
         // reads this flag to add the placeholder.
@@ -215,14 +216,14 @@ public class LifPersonalAct extends RF_BaseListFromNetAct_notlistreturn<PostInfo
     }
 
     @Override
-    public Observable<LifePersonalResponse> requestData(int page, int typecode, int pagesize) {
+    public Observable<LifePersonalResponse> createRequest(int typecode, int page, int pagesize) {
         return ApiClient.getApi()
                 .getPatLifeAccountInfo(userId, page, pagesize, listType);
     }
 
     @Override
     protected ListAdapter createAdapter() {
-        return buildAdapter(LifePersonalViewHolder.class);
+        return createAdapterFor(LifePersonalViewHolder.class);
     }
 
     @Override
@@ -231,16 +232,16 @@ public class LifPersonalAct extends RF_BaseListFromNetAct_notlistreturn<PostInfo
     }
 
     @Override
-    protected void onPrepareData() {
+    protected void onLoadFinished() {
         initHeaderView();
-        if (!pullRecycler.isLoadMoreEnabled() && !dataList.contains(placeholderPost)) {
-            dataList.add(placeholderPost);
-            adapter.notifyDataSetChanged();
+        if (!pullRecycler.isLoadMoreEnabled() && !items.contains(placeholderPost)) {
+            items.add(placeholderPost);
+            listAdapter.notifyDataSetChanged();
         }
         if (!ObmezaApplication.isCurrentUser(userId)) {
-            getTitleBar().setTitle(pageData.user_info.first_name + " " + pageData.user_info.last_name);
+            getCommonHeaderView().setTitle(pageData.user_info.first_name + " " + pageData.user_info.last_name);
         }
-        super.onPrepareData();
+        super.onLoadFinished();
     }
 
     @CheckIfLoginAndLoginAndBackToContinue
@@ -259,7 +260,7 @@ public class LifPersonalAct extends RF_BaseListFromNetAct_notlistreturn<PostInfo
 
     @Override
     public void onClickLoadingLayout(View view) {
-        StateLayoutHelper.onClickLoadingLayout(this, view);
+        super.onClickLoadingLayout(view);
     }
 
     @Override
@@ -296,21 +297,21 @@ public class LifPersonalAct extends RF_BaseListFromNetAct_notlistreturn<PostInfo
         initHeaderView();
         pullRecycler.setShowToTopButton(true);
         if (ObmezaApplication.isCurrentUser(userId)) {
-            getTitleBar().setTitle(getResources().getString(R.string.me));
+            getCommonHeaderView().setTitle(getResources().getString(R.string.me));
         }
-        getTitleBar().setRightText(R.string.my_points);
-        getTitleBar().setOnClickRightViewListener(() -> openMyPoints());
+        getCommonHeaderView().setRightText(R.string.my_points);
+        getCommonHeaderView().setOnClickRightViewListener(() -> openMyPoints());
         // Each subscription is tied to this activity's lifecycle, so no event handler runs after
         // it is torn down.
         com.selvenor.rxbus.RxBus.getInstance().toObservable(TimestampHolder.class)
                 .compose(bindToLifecycle())
-                .T(deleted -> onPostDeleted(deleted));
+                .subscribe(deleted -> onPostDeleted(deleted));
         com.selvenor.rxbus.RxBus.getInstance().toObservable(ContestRefreshEvent.class)
                 .compose(bindToLifecycle())
-                .T(change -> onPostChanged(change));
+                .subscribe(change -> onPostChanged(change));
         com.selvenor.rxbus.RxBus.getInstance().toObservable(PraiseChangedEvent.class)
                 .compose(bindToLifecycle())
-                .T(change -> onPraiseChanged(change));
+                .subscribe(change -> onPraiseChanged(change));
     }
 
 }

@@ -34,7 +34,10 @@ import lib.common.rx.event.bus.EventBus;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.facebook.CallbackManager;
 import com.sytavel.obmeza.R;
@@ -66,13 +69,13 @@ import com.sytavel.obmeza.ui.view.HorizontalPictureContainer;
 import com.sytavel.obmeza.ui.view.lottie.PraiseTextView;
 import com.sytavel.obmeza.utils.DeepLinkUtils;
 import com.sytavel.obmeza.utils.DeepLinkUtils2;
-import com.sytavel.obmeza.utils.ActivityHelper;
+import com.sytavel.obmeza.utils.CartBadgeUtil;
 import com.sytavel.obmeza.utils.CommentUtil;
 import com.sytavel.obmeza.utils.CommonUtils;
 import com.sytavel.obmeza.utils.CustomShareUtil;
 import com.sytavel.obmeza.utils.DateUtils2;
 import com.sytavel.obmeza.utils.EventCode;
-import com.sytavel.obmeza.utils.PostShareContent;
+import com.sytavel.obmeza.utils.ShareTextProvider;
 import com.sytavel.obmeza.utils.TrackUtils;
 import com.sytavel.obmeza.utils.TrackUtils;
 import com.sytavel.obmeza.widget.DetailImageContainer;
@@ -91,8 +94,8 @@ import org.aspectj.lang.JoinPoint;
 import org.json.JSONObject;
 
 import pullrefresh.lizhiyun.com.baselibrary.base.BaseAct;
-import pullrefresh.lizhiyun.com.baselibrary.view.banner.listener.BitmapUrlInterface;
-import pullrefresh.lizhiyun.com.baselibrary.view.banner.listener.OnBannerItemClickListener;
+import banner.BannerItemClickListener;
+import banner.BitmapUrlInterface;
 import pullrefresh.lizhiyun.com.baselibrary.view.statelayout.StateLayoutHelper;
 
 import vp.aspectjlibrary.annotation.CheckIfLoginAndLoginAndBackToContinue;
@@ -256,7 +259,7 @@ public class LifeDetailAct extends BaseAct {
     public void releaseFollowHelper() {
         FollowButtonHelper helper = this.followHelper;
         if (helper != null) {
-            helper.release();
+            helper.dispose();
             this.followHelper = null;
         }
     }
@@ -305,7 +308,6 @@ public class LifeDetailAct extends BaseAct {
         return "obmeza://life/post/details/" + postId;
     }
 
-    @Override
     public String getRecommendStatKey(int section, int position, long id) {
         // position is 0-based, so it is shifted by one and the first item is formatted from 1. For
         // id 7 at position 0 the key starts "patlife-recommend_7-".
@@ -348,19 +350,19 @@ public class LifeDetailAct extends BaseAct {
                 break;
             case R.id.rl_getthisdetail:
                 if (lifeDetailAct.detail != null && lifeDetailAct.detail.post_info != null) {
-                    DeepLinkUtils.handleActionWithParams(lifeDetailAct, lifeDetailAct.detail.post_info.product_detailInfo.action, lifeDetailAct.getPageUrl(), "");
+                    DeepLinkUtils.handleActionWithParams(lifeDetailAct, lifeDetailAct.detail.post_info.getFirstProduct().action, lifeDetailAct.getPageUrl(), "");
                     break;
                 }
                 break;
             case R.id.title:
                 if (lifeDetailAct.detail != null && lifeDetailAct.detail.post_info != null && lifeDetailAct.detail.post_info.topic_id > 0) {
                     lifeDetailAct.getAct();
-                    LifeEventAct.launch(lifeDetailAct, lifeDetailAct.getPageUrl(), lifeDetailAct.detail.post_info.topic_id);
+                    LifeEventAct.launch(lifeDetailAct, lifeDetailAct.getPageUrl(), (int) lifeDetailAct.detail.post_info.topic_id);
                     break;
                 }
                 break;
             case R.id.video_thumb:
-                PictureSelectHelperKt.playVideo(PictureSelector.create(lifeDetailAct), lifeDetailAct.videoUrl);
+                PictureSelector.create(lifeDetailAct).externalPictureVideo(lifeDetailAct.videoUrl);
                 break;
         }
     }
@@ -493,7 +495,7 @@ public class LifeDetailAct extends BaseAct {
     @SuppressLint("CheckResult")
     private void bindRxEvents() {
         EventBus.getInstance().toObservable(PraiseChangedEvent.class)
-            .compose(bindToLifecycle()).T(commentEventConsumer());
+            .compose(bindToLifecycle()).subscribe(commentEventConsumer());
     }
 
     @Override
@@ -528,7 +530,7 @@ public class LifeDetailAct extends BaseAct {
         // Starts two independent requests, the post detail and the recommendations. Both are
         // dropped at DESTROY.
         super.getData();
-        showLoading();
+        showLoadingLayout();
 
         ApiClient.getHomeService().getPatLifeSingleDetail(postId)
             .compose(bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY))
@@ -540,7 +542,7 @@ public class LifeDetailAct extends BaseAct {
                 if (isActivityDestroyed()) {
                     return;
                 }
-                showContent();
+                hideLoadingLayout();
                 detail = response;
                 getTitleBar().setRightViewVisiable(View.VISIBLE);
                 // result_code 1 shows the deleted-topic dialog instead of binding the post.
@@ -555,7 +557,7 @@ public class LifeDetailAct extends BaseAct {
                             holder.setText(R.id.tv_content,
                                 getString(R.string.the_topic_has_been_deleted));
                             com.jakewharton.rxbinding2.view.RxView.clicks(holder.getView(R.id.btn_ok))
-                                .T(new io.reactivex.functions.Consumer<Object>() {
+                                .subscribe(new io.reactivex.functions.Consumer<Object>() {
                                     @Override
                                     public void accept(Object unused) {
                                         holder.dismiss();
@@ -586,7 +588,7 @@ public class LifeDetailAct extends BaseAct {
                 if (shareOnLoad) {
                     shareOnLoad = false;
                     Serializable bundle = getIntent().getSerializableExtra("key_bundle_share_dialog_title");
-                    SharePostAct.showShare(LifeDetailAct.this, response.post_info, (PostLifeResp.ShareDialogTitle)
+                    SharePostAct.start(LifeDetailAct.this, response.post_info, (PostLifeResp.ShareDialogTitle)
                         ((bundle instanceof PostLifeResp.ShareDialogTitle) ? bundle : null), "postcomplete");
                 }
             }
@@ -596,7 +598,7 @@ public class LifeDetailAct extends BaseAct {
                 if (isActivityDestroyed()) {
                     return;
                 }
-                showError();
+                showContentLayout();
             }
         });
 
@@ -649,7 +651,7 @@ public class LifeDetailAct extends BaseAct {
                 Toast.makeText(this, getString(R.string.twitter_share_cancelled), Toast.LENGTH_SHORT).show();
             }
         } else if (requestCode == 17) {
-            ActivityHelper.handleResult(this);
+            CartBadgeUtil.refresh(this);
         }
     }
 
@@ -690,7 +692,7 @@ public class LifeDetailAct extends BaseAct {
         if (postInfo == null) {
             return;
         }
-        activity.getFollowHelper().toggleFollow(activity.mBtnFollow, postInfo.is_follow, postInfo.user_id, lifeFollowResp -> {
+        activity.getFollowHelper().updateFollow(activity.mBtnFollow, postInfo.is_follow, postInfo.user_id, lifeFollowResp -> {
             try {
                 activity.applyFollowResult(lifeFollowResp);
             } catch (Throwable e) {
@@ -730,7 +732,7 @@ public class LifeDetailAct extends BaseAct {
                 })
                 .setBitmapUrlInterface(new BitmapUrlInterface<ImageItem>() {
                     @Override
-                    public String getUrl(ImageItem imageInfo) {
+                    public String getBitmapUrl(ImageItem imageInfo) {
                         return imageInfo.image_url;
                     }
                 })
@@ -742,14 +744,14 @@ public class LifeDetailAct extends BaseAct {
         if (detail.recommend_info != null && detail.recommend_info.size() > 0) {
             ll_recomments.setVisibility(View.GONE);
             final HorizontalPictureContainer<RecommendInfo> container = mCommentPictures;
-            container.setUrlInterface(new BitmapUrlInterface<RecommendInfo>() {
+            container.setTextConverter(new BitmapUrlInterface<RecommendInfo>() {
                 @Override
-                public String getUrl(RecommendInfo recommendInfo) {
+                public String getBitmapUrl(RecommendInfo recommendInfo) {
                     return recommendInfo.imageUrl;
                 }
             });
             container.setImages(detail.recommend_info);
-            mCommentPictures.setOnItemClickListener(new OnBannerItemClickListener<RecommendInfo>() {
+            mCommentPictures.setOnItemClickListener(new BannerItemClickListener<RecommendInfo>() {
                 @Override
                 public void onItemClick(int position, RecommendInfo item) {
                     BaseAct act = LifeDetailAct.this;
@@ -780,7 +782,7 @@ public class LifeDetailAct extends BaseAct {
         title.setText(detail.post_info.post_title);
         content.setText(detail.post_info.content);
 
-        ProductDetailInfo info = detail.post_info.product_detailInfo;
+        ProductDetailInfo info = detail.post_info.getFirstProduct();
         // The product card is shown only when icon, price and name are all present; otherwise its
         // visibility is left unchanged. The price gets a "$" prefix before formatting, so "12.99"
         // is passed as "$12.99".
@@ -788,8 +790,8 @@ public class LifeDetailAct extends BaseAct {
             != info.price && null != info.name) {
             ImageLoader.load(iv_smallpicture, info.icon).submit();
             rl_getthisdetail.setVisibility(View.VISIBLE);
-            tv_price.setText(CommonUtils.formatPrice("$" + detail.post_info.product_detailInfo.price));
-            tv_product_decription.setText(detail.post_info.product_detailInfo.name);
+            tv_price.setText(CommonUtils.formatPrice("$" + info.price));
+            tv_product_decription.setText(info.name);
         }
         mBtnFollow.setVisibility(detail.post_info.user_id != ObmezaApplication.getUid() ? View.VISIBLE : View.GONE);
         mBtnFollow.setText(detail.post_info.is_follow == 0 ? R.string.follow : R.string.following);
@@ -807,12 +809,18 @@ public class LifeDetailAct extends BaseAct {
      */
     private void showVideoPost(final ArrayList<ImageItem> images) {
         ll_images.setVisibility(View.GONE);
-        ImageRequest creator = ImageLoader.loadBitmap
-            (this, images.get(0).image_url);
-        creator.setAsBitmap(true);
-        creator.setBitmapListener((bitmap, model, view, dataSource, isFirstResource) ->
-            onVideoThumbLoaded(bitmap, model, view, dataSource, isFirstResource));
-        creator.submit();
+        Glide.with(this).asBitmap().load(images.get(0).image_url).listener(new RequestListener<Bitmap>() {
+            @Override
+            public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
+                return false;
+            }
+
+            @Override
+            public boolean onResourceReady(Bitmap bitmap, Object model, Target<Bitmap> view, DataSource dataSource, boolean isFirstResource) {
+                onVideoThumbLoaded(bitmap, model, view, dataSource, isFirstResource);
+                return false;
+            }
+        }).submit();
         videoUrl = ObmezaApplication.getProxy(this).getProxyUrl(images.get(0).video_url);
     }
 
@@ -845,7 +853,7 @@ public class LifeDetailAct extends BaseAct {
             return;
         }
         PatPhotoViewAct
-            .setImages(toImageInfos(images));
+            .setPendingImages(toImageInfos(images));
         getAct();
         Intent intent = new Intent(LifeDetailAct.this,
             PatPhotoViewAct.class);
@@ -941,7 +949,7 @@ public class LifeDetailAct extends BaseAct {
      * Requires a loaded post with post_info.
      */
     static final void onLikeClicked(LifeDetailAct activity, JoinPoint joinPoint) {
-        activity.ll_zan.onPraiseClick(null, activity.detail.post_info);
+        activity.ll_zan.bindPost(null, activity.detail.post_info);
     }
 
 
@@ -975,17 +983,17 @@ public class LifeDetailAct extends BaseAct {
             != info.image_info.get(0).image_url) {
             image = info.image_info.get(0).image_url;
         }
-        final CustomShareUtil.OnShareListener listener = channel -> activity.shareToPlatform(channel);
+        final CustomShareUtil.ShareTargetListener listener = channel -> activity.shareToPlatform(channel);
 
-        CustomShareUtil.Builder builder = new CustomShareUtil.Builder(activity);
+        CustomShareUtil.ShareDialogBuilder builder = new CustomShareUtil.ShareDialogBuilder(activity);
         builder.setTitle(activity.getString(R.string.share_title_post));
         builder.setImageUrl(image);
-        builder.setText(activity.getString(R.string.post_share_text));
-        builder.setDescription(info.post_title);
-        builder.setShareContent(new PostShareContent(info, "postdetail"));
-        builder.setRequestCode(EventCode.post_share_normal.getRequestCode());
+        builder.setSubject(activity.getString(R.string.post_share_text));
+        builder.setBody(info.post_title);
+        builder.setLinkProvider(new ShareTextProvider(info, "postdetail"));
+        builder.setShareCode(EventCode.post_share_normal.getRequestCode());
         builder.setCallbackManager(activity.callbackManager);
-        builder.setOnShareListener(listener);
+        builder.setTargetListener(listener);
         builder.show();
 
         TrackUtils.trackClick(activity.getPageUrl(), activity.lastPage,
@@ -1018,12 +1026,11 @@ public class LifeDetailAct extends BaseAct {
     }
 
     /**
-     * The channel name is appended to "patlife". For example, a channel named "facebook" is
-     * tracked as "patlifefacebook".
+     * The target's stat key is appended to "patlife", e.g. "patlife_share_facebook".
      */
-    private void shareToPlatform(final CustomShareUtil.ShareChannel type) {
-        TrackUtils.trackClick(getPageUrl(), getLastPage(), "",
-            "patlife" + type.name);
+    private void shareToPlatform(final CustomShareUtil.ShareTarget type) {
+        TrackUtils.trackClick(getPageUrl(), lastPage, "",
+            "patlife" + type.statKey);
     }
 
     /**

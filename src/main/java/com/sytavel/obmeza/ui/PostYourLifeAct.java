@@ -33,6 +33,8 @@ import butterknife.OnClick;
 import com.sytavel.obmeza.R;
 import com.sytavel.obmeza.remote.api.ApiClient;
 import com.sytavel.obmeza.bean.ChooseBuyGoodBean;
+import com.sytavel.obmeza.bean.PostLifeAttachBean;
+import com.sytavel.obmeza.bean.PostLifeProductBean;
 import com.sytavel.obmeza.bean.patlife.PostLifeResp;
 import com.sytavel.obmeza.core.ActivityTracker;
 import com.sytavel.obmeza.core.ObmezaApplication;
@@ -51,7 +53,7 @@ import callback.StateListener;
 import com.sytavel.obmeza.utils.DeviceInfo;
 import com.sytavel.obmeza.utils.CommonUtils;
 import com.sytavel.obmeza.utils.UnderlinedClickableSpan;
-import com.sytavel.obmeza.utils.UploadUtils;
+import com.sytavel.obmeza.utils.S3UploadUtil;
 import com.sytavel.obmeza.utils.UrlUtils;
 import com.sytavel.obmeza.utils.KeyboardUtil;
 import com.sytavel.obmeza.widget.PatAutoLinefeedViewGroup;
@@ -77,6 +79,8 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+
+import org.json.JSONArray;
 
 import com.selvenor.rxbus.RxBus;
 import com.selvenor.compress.CompressHelper;
@@ -110,7 +114,7 @@ public class PostYourLifeAct extends BaseAct {
     };
 
     private void openPictureSelector() {
-        PictureSelectHelperKt.openSelector(
+        PictureSelectHelperKt.openAlbumSelect(
                 PostYourLifeAct.this,
                 PictureMimeType.ofAll(),
                 selectedMedia,
@@ -281,19 +285,28 @@ public class PostYourLifeAct extends BaseAct {
                     sBuilder.append(",");
             }
         }
+        // The post service takes the uploaded pictures (with their sizes) and videos as
+        // attachments, and the chosen bought item as the post's product.
+        JSONArray attachments = new JSONArray();
+        String[] imageUrls = imagesPath.isEmpty() ? new String[0] : imagesPath.split(",");
+        String[] imageSizes = imagesMetaInfo.split(",");
+        for (int i = 0; i < imageUrls.length; i++) {
+            attachments.put(new PostLifeAttachBean("image", imageUrls[i], null, i < imageSizes.length ? imageSizes[i] : null).getJson());
+        }
+        for (String videoUrl : videosPath.isEmpty() ? new String[0] : videosPath.split(",")) {
+            attachments.put(new PostLifeAttachBean("video", null, videoUrl, null).getJson());
+        }
+        JSONArray products = new JSONArray();
+        if (selectedGood.product_id > 0) {
+            products.put(new PostLifeProductBean(selectedGood.product_id, selectedGood.sku_id, selectedGood.order_id).getJson());
+        }
         ApiClient.getHomeService().postPatLife(
-                "other",
-                selectedGood.order_id,
-                selectedGood.product_id,
-                selectedGood.sku_id,
-                showRating ? mRatingBar.getRate() : 0,
-                imagesPath,
-                imagesMetaInfo,
-                mLifeContent.getText().toString().trim(), ("" + mLifeTitle.getText()).trim(),
-                showRating ? 1 : 0,
-                PictureSelectHelperKt.containsImage(selectedMedia) ? 1 : 0,
-                videosPath,
-                sBuilder.toString())
+                mLifeContent.getText().toString().trim(),
+                attachments,
+                products,
+                sBuilder.toString(),
+                ("" + mLifeTitle.getText()).trim(),
+                1)
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(ApiClient.applySchedulers())
                 .subscribe(this::onPostSuccess, this::onPostError);
@@ -595,7 +608,7 @@ public class PostYourLifeAct extends BaseAct {
         StringBuilder imgPixels = new StringBuilder();
         final StateListener callback = new StateListener() {
             @Override
-            public void onUploaded(String productKey, boolean isVideo) {
+            public void onResult(String productKey, boolean isVideo) {
                 // Stops before submitting when the page is already destroyed.
                 if (--remaining[0] <= 0) {
                     if (isPageDestroyed())
@@ -619,7 +632,7 @@ public class PostYourLifeAct extends BaseAct {
             }
 
             @Override
-            public void onFailed() {
+            public void onCancel() {
                 if (--remaining[0] <= 0) {
                     if (isPageDestroyed())
                         return;
@@ -678,7 +691,7 @@ public class PostYourLifeAct extends BaseAct {
             getContext();
             // The URL is appended right after upload() returns, not when the upload finishes. So
             // URL order follows the order of mediaList, not the order in which uploads complete.
-            String url = UploadUtils.upload(this,imageFile, fileName, isVideo, "sns/post/", callback);
+            String url = S3UploadUtil.uploadFile(this,imageFile, fileName, isVideo, "sns/post/", callback);
             if(isVideo){
                 videoUrls.append(url);
                 videoUrls.append(',');

@@ -26,6 +26,7 @@ import com.sytavel.obmeza.R;
 import com.sytavel.obmeza.bean.KV;
 import com.sytavel.obmeza.bean.NothingBean;
 import com.sytavel.obmeza.bean.OrderItemBean;
+import com.sytavel.obmeza.bean.ReviewResult;
 import com.sytavel.obmeza.bean.ReviewOptions;
 import com.sytavel.obmeza.config.AppConfig;
 import com.sytavel.obmeza.core.ObmezaApplication;
@@ -44,7 +45,7 @@ import com.sytavel.obmeza.utils.CommonUtils;
 import com.sytavel.obmeza.utils.EventTracker;
 import com.sytavel.obmeza.utils.ToastUtils;
 import com.sytavel.obmeza.utils.TrackUtils;
-import com.sytavel.obmeza.utils.UploadUtils;
+import com.sytavel.obmeza.utils.S3UploadUtil;
 import com.sytavel.obmeza.utils.callback.ClickCallback;
 import com.sytavel.obmeza.utils.tracking.TrackEvent;
 import com.sytavel.obmeza.remote.api.ApiClient;
@@ -153,7 +154,7 @@ public class ReviewWriteAct extends BaseAct {
     int position = 0;
 
     private void openPictureSelector() {
-        PictureSelectHelperKt.openGallery(this, PictureMimeType.ofImage(), selectedMedia,
+        PictureSelectHelperKt.openAlbumSelect(this, PictureMimeType.ofImage(), selectedMedia,
                 new OnResultCallbackListener<LocalMedia>() {
                     @Override
                     public void onResult(List<LocalMedia> result) {
@@ -255,7 +256,7 @@ public class ReviewWriteAct extends BaseAct {
                 button.getWidth(),
                 button.getHeight(),
                 options,
-                selectCallback
+                selectCallback::onCall
         ).showAsDropDown(button);
     }
 
@@ -554,13 +555,12 @@ public class ReviewWriteAct extends BaseAct {
 
         ApiClient.getOrderService()
                 .postReview(orderItem.sku_id,
-                        "",
                         ll_share_to_and_chitchat_win.getVisibility() == View.VISIBLE && iv_check.isSelected() ? 1 : 0,
                         orderItem.order_id,
                         orderItem.product_id,
                         reviewEditTxt.getText().toString().trim(),
                         ratingBar.getRating(),
-                        sizeOption,
+                        urls,
                         CommonUtils.getMediaInfo(selectedMedia),
                         "b",
                         GsonHolder.getGson().toJson(new OrderCommentRequest(this.orderItem.order_id)
@@ -569,12 +569,13 @@ public class ReviewWriteAct extends BaseAct {
                         size,
                         weight,
                         height,
-                        years)
+                        years,
+                        0.0F, 0.0F, "")
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(ApiClient.applySchedulers())
-                .subscribe(new ResponseCallback<NothingBean>(getApplicationContext()) {
+                .subscribe(new ResponseCallback<ReviewResult>(getApplicationContext()) {
                     @Override
-                    public void onResponse(NothingBean due) {
+                    public void onResponse(ReviewResult due) {
                         // The activity may be finishing by the time the response arrives. In that
                         // case its views and dialog are left alone.
                         if (isActivityInvalid()) return;
@@ -642,9 +643,9 @@ public class ReviewWriteAct extends BaseAct {
             compressorBuilder.setDestinationDirectory(targetDir);
             File file = compressorBuilder.getHelper()
                     .compressWithPrefix(new File(imgPath), CommonUtils.hashName(DeviceInfo.getInstance().deviceId + "_" + System.currentTimeMillis()));
-            UploadUtils.uploadFile(self(), file, file.getName(), false, "sns/comment/", new StateListener() {
+            S3UploadUtil.uploadFile(self(), file, file.getName(), false, "sns/comment/", new StateListener() {
                 @Override
-                public void onSuccess(String url, boolean b) {
+                public void onResult(String url, boolean b) {
                     // URLs are comma-joined without a leading comma. For example, "a" then "b"
                     // gives "a,b".
                     if (!uploadedUrls.toString().isEmpty()) {
@@ -655,7 +656,7 @@ public class ReviewWriteAct extends BaseAct {
                 }
 
                 @Override
-                public void onFailure() {
+                public void onCancel() {
                     // A failed upload ends the chain: the dialog is dismissed, the remaining
                     // images are skipped and postReview is never reached, so the user has to
                     // submit again.
@@ -727,7 +728,7 @@ public class ReviewWriteAct extends BaseAct {
 
             @Override
             public void onItemClick(int position, View v) {
-                PictureSelectHelperKt.preview(ReviewWriteAct.this, position, selectedMedia);
+                PictureSelectHelperKt.previewMedia(ReviewWriteAct.this, position, selectedMedia);
             }
         });
         LinearLayoutManager layoutManager = new LinearLayoutManager(self());

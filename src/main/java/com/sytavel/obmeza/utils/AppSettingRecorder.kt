@@ -23,7 +23,23 @@ object AppSettingRecorder {
             .subscribe(RecordAppSettingCallback(act, callback))
     }
 
-    class RecordAppSettingCallback(act: BaseAct, private val callback: (() -> Unit)?) :
+    /** The same for screens on the older base (pullrefresh.lizhiyun BaseAct). */
+    fun recordAppSettings(act: pullrefresh.lizhiyun.com.baselibrary.base.BaseAct, callback: (() -> Unit)?) {
+        ApiServices.getSettingService()
+            .recordAppSettingInfo(
+                "${ObmezaApplication.getUid()}",
+                DeviceInfo.getInstance().siteCountry,
+                DeviceInfo.getInstance().siteAbbreviation,
+                LanguageUtils.getLocaleTag(),
+                ObmezaApplication.getCurrencyCode2(),
+                ObmezaApplication.getCurrencySymbol()
+            )
+            .compose(act.bindUntilEvent(ActivityEvent.DESTROY))
+            .compose(ApiServices.mainThreadTransformer())
+            .subscribe(RecordAppSettingCallback(act, callback))
+    }
+
+    class RecordAppSettingCallback(act: android.content.Context, private val callback: (() -> Unit)?) :
         BaseObserver<NothingBean>(act) {
         override fun onResponse(nothingBean: NothingBean?) {
             callback?.invoke()

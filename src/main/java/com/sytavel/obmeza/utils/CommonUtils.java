@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.res.Resources;
 import android.text.Spanned;
+import android.view.MotionEvent;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
@@ -380,5 +382,18 @@ public class CommonUtils {
 
     public static String getMediaInfo(List<LocalMedia> media) {
         return Util.getImageSizesText(media);
+    }
+
+    /**
+     * Lets a text box scroll its own text inside a scrolling page: while the box can scroll, the
+     * page does not take the touch.
+     */
+    public static void setupEditText(EditText editText) {
+        editText.setOnTouchListener((v, event) -> {
+            if (v.canScrollVertically(1) || v.canScrollVertically(-1)) {
+                v.getParent().requestDisallowInterceptTouchEvent(event.getActionMasked() != MotionEvent.ACTION_UP);
+            }
+            return false;
+        });
     }
 }

@@ -20,7 +20,7 @@ import com.sytavel.obmeza.utils.CustomShareUtil
 import com.sytavel.obmeza.utils.EventTracker
 import com.sytavel.obmeza.utils.ExposureManager
 import com.sytavel.obmeza.utils.EventCode
-import com.sytavel.obmeza.utils.ShareData
+import com.sytavel.obmeza.utils.ShareTextProvider
 import com.sytavel.obmeza.utils.tracking.TrackEvent
 import banner.BannerDataAdapter
 import banner.BannerViewHolder
@@ -44,24 +44,24 @@ class LayoutMyPost(context: Context, parent: ViewGroup) {
         // The cast throws unless context is a LifeEventAct, which convert checks before wiring
         // this call.
         if ((context as LifeEventAct).callbackManager == null) return
-        val shareCallback: CustomShareUtil.ShareCallback =
-                CustomShareUtil.ShareCallback { sharePlatform ->
+        val shareCallback: CustomShareUtil.ShareTargetListener =
+                CustomShareUtil.ShareTargetListener { sharePlatform ->
                     val jsonObject = JSONObject()
                     val test = "patlife"
-                    // The label has no separator, e.g. platformName "x" gives "patlifex".
-                    EventTracker.track(TrackEvent(p, eventName, "$test${sharePlatform.platformName}", jsonObject))
+                    // The label has no separator, e.g. statKey "x" gives "patlifex".
+                    EventTracker.track(TrackEvent(p, eventName, "$test${sharePlatform.statKey}", jsonObject))
                 }
-        val builder: CustomShareUtil.ShareBuilder = CustomShareUtil.ShareBuilder(context as
+        val builder: CustomShareUtil.ShareDialogBuilder = CustomShareUtil.ShareDialogBuilder(context as
                 BaseAct?)
         builder.setTitle(" ")
         builder.setImageUrl(i)
-        builder.setText(context.getString(R.string.post_share_text))
-        builder.setDescription(postInfo.content)
-        val shareData = ShareData("postlist", postInfo.base_share_url, postInfo.id, ObmezaApplication.getUid())
-        builder.setShareData(shareData)
-        builder.setEntrySource(EventCode.post_share_normal.getRequestCode())
+        builder.setSubject(context.getString(R.string.post_share_text))
+        builder.setBody(postInfo.content)
+        val shareData = ShareTextProvider("postlist", postInfo.base_share_url, postInfo.id, ObmezaApplication.getUid())
+        builder.setLinkProvider(shareData)
+        builder.setShareCode(EventCode.post_share_normal.getRequestCode())
         builder.setCallbackManager((context as LifeEventAct).callbackManager)
-        builder.setShareCallback(shareCallback)
+        builder.setTargetListener(shareCallback)
         builder.show()
         val jsonObject = JSONObject()
         // Tracked as soon as the dialog is shown, whether or not a share completes, e.g. post id
@@ -84,7 +84,7 @@ class LayoutMyPost(context: Context, parent: ViewGroup) {
                     override fun convert(holder: BannerViewHolder, item: PostInfo, adapterPosition: Int) {
                         // Nothing is bound for any other host, so the item views stay as inflated.
                         if (this@LayoutMyPost.context !is LifeEventAct) return
-                        val eventName = (this@LayoutMyPost.context as LifeEventAct).pageName()
+                        val eventName = (this@LayoutMyPost.context as LifeEventAct).pageUrl
                         val lifeEvent = (this@LayoutMyPost.context as LifeEventAct).language2
                         // There is one exposure key per post id, sent on every bind. It is skipped
                         // when the host is not a DialogHost.
@@ -123,7 +123,7 @@ class LayoutMyPost(context: Context, parent: ViewGroup) {
                         imgView?.let { ImageLoader.load(it, imageCover) }
                         // Only is_liked == 1 counts as liked.
                         zanView?.setLikeState(item.is_liked == 1, item.praise_count.toString())
-                        zanView?.setOnClickListener { zanView.praise(null, item) }
+                        zanView?.setOnClickListener { zanView.bindPost(null, item) }
                         content?.text = item.content
                         // e.g. ranking 3 shows "No.3".
                         ranking?.text = "No." + item.ranking

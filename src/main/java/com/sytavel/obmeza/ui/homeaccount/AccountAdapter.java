@@ -80,7 +80,7 @@ public class AccountAdapter extends RecyclerView.Adapter implements NetworkBridg
             Object o = getDataBean(index);
             if (o instanceof ProductPojo) {
                 ProductPojo pojo = (ProductPojo) o;
-                int maybe = event.productId;
+                int maybe = (int) event.productId;
                 if (pojo.product_id == maybe) {
                     // is_favorite holds 1 or 0, not a boolean.
                     maybe = event.isFavorite ? 1 : 0;
@@ -99,7 +99,7 @@ public class AccountAdapter extends RecyclerView.Adapter implements NetworkBridg
             Object o = getDataBean(i);
             if (o instanceof ProductPojo) {
                 ProductPojo pojo = (ProductPojo) o;
-                int maybe = event.productId;
+                int maybe = (int) event.productId;
                 if (pojo.product_id == maybe) {
                     maybe = event.isFavorite ? 1 : 0;
                     if (pojo.is_favorite != maybe) {

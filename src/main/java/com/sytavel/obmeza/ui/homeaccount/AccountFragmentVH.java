@@ -64,10 +64,10 @@ import com.sytavel.obmeza.rxEvents.ConfigRefreshEvent;
 import event.LoginEvent;
 import com.sytavel.obmeza.rxEvents.OrdersRefreshEvent;
 import com.sytavel.obmeza.rxEvents.ToolRefreshEvent;
-import com.sytavel.obmeza.services.SessionHelper;
+import com.sytavel.obmeza.services.UserInfoRefresher;
 import com.sytavel.obmeza.ui.HomeActivity;
 import com.sytavel.obmeza.ui.MyPointsAct;
-import com.sytavel.obmeza.ui.fave.FaveProductActivity;
+import com.sytavel.obmeza.ui.homewishlist.WishListActivity;
 import com.sytavel.obmeza.ui.orders.OrdersActivity;
 import com.sytavel.obmeza.ui.rewards.RewardsListAct;
 import com.sytavel.obmeza.ui.wallet.WalletAct;
@@ -82,9 +82,9 @@ import com.sytavel.obmeza.utils.CommonUtils;
 import com.sytavel.obmeza.utils.PrefStore;
 import com.sytavel.obmeza.utils.DensityUtils;
 import com.sytavel.obmeza.utils.EventTracker;
-import com.sytavel.obmeza.utils.MemberShipLauncher;
+import com.sytavel.obmeza.ui.membershipbenfits.NewMembershipAct;
 import com.sytavel.obmeza.utils.TrackUtils;
-import com.sytavel.obmeza.utils.UploadUtils;
+import com.sytavel.obmeza.utils.S3UploadUtil;
 import com.sytavel.obmeza.utils.tracking.TrackEvent;
 import com.sytavel.obmeza.widget.AccountTool;
 import com.sytavel.obmeza.widget.CircleImageView;
@@ -109,7 +109,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import pullrefresh.lizhiyun.com.baselibrary.base.BaseAct;
+import com.selvenor.base.BaseAct;
 import pullrefresh.lizhiyun.com.baselibrary.view.badgeview.BadgeView;
 
 import vp.aspectjlibrary.annotation.CheckIfLoginAndLoginAndBackToContinue;
@@ -457,7 +457,7 @@ public class AccountFragmentVH extends BasicViewHolder<AccountItem> implements A
         if (ObmezaApplication.getAccount().getNoticeInfo().wallet_credit != null &&
                 ObmezaApplication.getAccount().getNoticeInfo().wallet_credit.credit != null) {
 
-            String ourCredit = CommonUtils.formatPrice(ObmezaApplication.getAccount().getNoticeInfo().wallet_credit.credit, RoundingMode.DOWN);
+            String ourCredit = CommonUtils.formatCredit(ObmezaApplication.getAccount().getNoticeInfo().wallet_credit.credit, RoundingMode.DOWN);
             if (isLoggedIn()) {
                 tvWallet.setText(ourCredit);
             } else {
@@ -475,22 +475,22 @@ public class AccountFragmentVH extends BasicViewHolder<AccountItem> implements A
 
     private void trackRegistration(boolean is_login, String tag, String af_tag) {
         if (is_login) {
-            AnalyticsTracker.trackBranchEvent(getContext(), "Login", null);
+            AnalyticsTracker.logBranchEvent(getContext(), "Login", null);
             AnalyticsTracker.trackAppsFlyerEvent("af_login", null);
         } else {
-            AnalyticsTracker.trackBranchEvent(getContext(), tag, null);
-            AnalyticsTracker.trackBranchEvent(getContext(), BRANCH_STANDARD_EVENT.COMPLETE_REGISTRATION.name(), null);
+            AnalyticsTracker.logBranchEvent(getContext(), tag, null);
+            AnalyticsTracker.logBranchEvent(getContext(), BRANCH_STANDARD_EVENT.COMPLETE_REGISTRATION.name(), null);
             AnalyticsTracker.trackAppsFlyerEvent(tag, null);
             AnalyticsTracker.trackAppsFlyerEvent("af_complete_registration", null);
         }
         if (is_login) {
-            AnalyticsTracker.logSimpleEvent(getContext(), "login");
+            AnalyticsTracker.logFirebaseEvent(getContext(), "login", null);
         } else {
             Bundle params = new Bundle();
             params.putString("fb_registration_method", af_tag);
             params.putString("fb_currency", ObmezaApplication.getCurrency());
 
-            AnalyticsTracker.trackFacebookEvent(getContext(), "fb_mobile_complete_registration", params);
+            AnalyticsTracker.logFacebookEventWithParams(getContext(), "fb_mobile_complete_registration", params);
         }
     }
 
@@ -508,7 +508,7 @@ public class AccountFragmentVH extends BasicViewHolder<AccountItem> implements A
 
     @CheckIfLoginAndLoginAndBackToContinue(from = "obmeza://account")
     private void gotoMemberShip() {
-        MemberShipLauncher.launch(getContext(), "obmeza://account", -1);
+        NewMembershipAct.start(getContext(), "obmeza://account", -1);
     }
 
 
@@ -541,7 +541,7 @@ public class AccountFragmentVH extends BasicViewHolder<AccountItem> implements A
 
 
     final void pickImage(boolean fromAlbum) {
-        PictureSelectHelperKt.pick(getFragment(), fromAlbum, new OnResultCallbackListener<LocalMedia>() {
+        PictureSelectHelperKt.openCaptureOrGallery(getFragment().getActivity(), fromAlbum, new OnResultCallbackListener<LocalMedia>() {
             @Override
             public void onResult(List<LocalMedia> result) {
                 handleCroppedAvatar(result);
@@ -578,14 +578,14 @@ public class AccountFragmentVH extends BasicViewHolder<AccountItem> implements A
         builder.setDestinationDirectory(destDir);
         File compressedImg = builder.getHelper().compressWithPrefix(new File(path), CommonUtils.toFileName(DeviceInfo.getInstance().deviceId + "_" + System.currentTimeMillis()));
         if (compressedImg.exists()) {
-            UploadUtils.upload(getContext(), compressedImg, compressedImg.getName(), false, "user/avatar/", new StateListener() {
+            S3UploadUtil.uploadFile(getContext(), compressedImg, compressedImg.getName(), false, "user/avatar/", new StateListener() {
                 @Override
-                public void onSuccess(String avatar, boolean isPublic) {
+                public void onResult(String avatar, boolean isPublic) {
                     uploadAvatar(avatar);
                 }
 
                 @Override
-                public void onFailure() {
+                public void onCancel() {
                     if (activity.isActivityInvalid()) return;
                     activity.dismissDialog();
                 }
@@ -691,7 +691,7 @@ public class AccountFragmentVH extends BasicViewHolder<AccountItem> implements A
         AppConfig.getInstance().configLoaded = Boolean.FALSE;
         ObmezaApplication.saveLogin(response);
         CartBadgeUtil.refresh(getContext());
-        SessionHelper.syncAfterLogin(true, Boolean.TRUE);
+        UserInfoRefresher.refreshAllInfo(true, Boolean.TRUE);
         loadConfig(() -> showPushPopup(response));
         String placementId = String.valueOf(AppConfig.getInstance().getPlacementId());
         AppConfig.getInstance().setPlacementId(0L);
@@ -847,7 +847,7 @@ public class AccountFragmentVH extends BasicViewHolder<AccountItem> implements A
     @OnClick
     public void btn_saved(View v) {
         EventTracker.trackClick(new TrackEvent(getPageName(), getSourceId(), "account-faves-001", new JSONObject()));
-        gotoAct(FaveProductActivity.class);
+        gotoAct(WishListActivity.class);
     }
 
 

@@ -54,13 +54,13 @@ import com.sytavel.obmeza.rxEvents.CheckInPopupEvent;
 import com.sytavel.obmeza.rxEvents.ConfigRefreshEvent;
 import event.ProductLikeEvent;
 import event.LoginEvent;
-import com.sytavel.obmeza.services.SessionHelper;
+import com.sytavel.obmeza.services.UserInfoRefresher;
 import com.sytavel.obmeza.ui.HomeActivity;
 import com.sytavel.obmeza.ui.decoration.GridCardDecoration;
 import com.sytavel.obmeza.utils.ExposureManager;
 import com.sytavel.obmeza.ui.homeaccount.widget.NestedScrollFragment;
 import com.sytavel.obmeza.ui.popwindow.TipsPopupWindow;
-import com.sytavel.obmeza.widget.pagecontainer.NetworkExecutor;
+import com.sytavel.obmeza.ui.presenters.OrderRecommendPresenter;
 import navigation.CartNavigator;
 import com.sytavel.obmeza.ui.view.lottie.FaveView;
 import com.sytavel.obmeza.utils.CartBadgeUtil;
@@ -70,7 +70,7 @@ import com.sytavel.obmeza.utils.PrefStore;
 import com.sytavel.obmeza.utils.DensityUtils;
 import com.sytavel.obmeza.utils.EventTracker;
 import com.sytavel.obmeza.utils.EventCode;
-import com.sytavel.obmeza.utils.ThirdPartyLoginHelper;
+import com.sytavel.obmeza.utils.FacebookLoginHelper;
 import com.sytavel.obmeza.utils.ToastUtils;
 import com.sytavel.obmeza.utils.TrackUtils;
 import com.sytavel.obmeza.utils.tracking.TrackEvent;
@@ -86,7 +86,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import pullrefresh.lizhiyun.com.baselibrary.base.BaseAct;
+import com.selvenor.base.BaseAct;
 import pullrefresh.lizhiyun.com.baselibrary.base.BaseFragment;
 import pullrefresh.lizhiyun.com.baselibrary.base.PageTrackable;
 import pullrefresh.lizhiyun.com.baselibrary.base.PageTrackableDefaults;
@@ -212,7 +212,7 @@ public class AccountFrg extends BaseFragment implements HomeActivity.HomeTabCall
     private void loginWithGoogle(String authCode) {
         showLoadingDialog();
         long lastLoginTime = AppConfig.getInstance().getInviterId();
-        ApiClient.accountApi().googleLogin(authCode, lastLoginTime)
+        ApiClient.accountApi().googleLogin(authCode, lastLoginTime, ObmezaApplication.getUid())
                 .compose(ApiClient.applySchedulers())
                 .subscribe(new ResponseCallback<LoginAndRegisterResponse>(getContext()) {
                     @Override
@@ -221,13 +221,13 @@ public class AccountFrg extends BaseFragment implements HomeActivity.HomeTabCall
                         AccountFrg.this.dismissDialog();
                         reportLoginResult(200, "", "google", true);
 
-                        response.register = response.is_login == 0;
+                        response.is_new_registered = response.is_login == 0 ? 1 : 0;
                         Router.getInstance().showDialog(response.dialog, 1);
                         response.dialog = null;
 
                         AppConfig.getInstance().configLoaded = false;
                         ObmezaApplication.onLogin(response);
-                        SessionHelper.updateSession(true, true);
+                        UserInfoRefresher.refreshAllInfo(true, true);
                         CartBadgeUtil.refresh(AccountFrg.this.getContext());
                         CartBadgeUtil.refreshBadge();
 
@@ -242,7 +242,7 @@ public class AccountFrg extends BaseFragment implements HomeActivity.HomeTabCall
                             event_name = "Google_register";// register
                             submitInviteTask(account_id);
                         }
-                        AnalyticsTracker.trackEvent(AccountFrg.this.getContext(), event_name, null);
+                        AnalyticsTracker.logFirebaseEvent(AccountFrg.this.getContext(), event_name, null);
 
                         // 加载配置文件
                         loadConfig(() -> {
@@ -300,9 +300,9 @@ public class AccountFrg extends BaseFragment implements HomeActivity.HomeTabCall
 
     @Override
     @SuppressLint("CheckResult")
-    protected void initView(View attach) {
+    protected void initViews(View attach) {
         applyStatusBarPadding();
-        if (!DensityUtils.isCredentialUnsupported()) {
+        if (!DensityUtils.isHuaweiChannel()) {
             credentialClient = new SmartLockHelper(getActivity());
         }
 
@@ -317,7 +317,7 @@ public class AccountFrg extends BaseFragment implements HomeActivity.HomeTabCall
 
         viewHolder = new AccountFragmentVH(list, this);
         adapter = new AccountAdapter(viewHolder);
-        adapter.setNetworkExecutor(new NetworkExecutor(adapter, this));
+        adapter.setNetworkExecutor(new OrderRecommendPresenter(adapter, this));
         list.setAdapter(adapter);
 
         scrollTracker = new ExposureManager(() -> reportVisibleProducts(list_layout_manager));
@@ -399,8 +399,8 @@ public class AccountFrg extends BaseFragment implements HomeActivity.HomeTabCall
 
             // first image of the first color block, else the default image
             ProductPojo.ColorBlockImages image = null;
-            if (product.color_block_v1 != null && product.color_block_v1.size() > 0 && product.color_block_v1.get(0).images != null && product.color_block_v1.get(0).images.size() > 0) {
-                image = product.color_block_v1.get(0).images.get(0);
+            if (product.color_block != null && product.color_block.size() > 0 && product.color_block.get(0).images != null && product.color_block.get(0).images.size() > 0) {
+                image = product.color_block.get(0).images.get(0);
             } else if (product.image_v1 != null) {
                 image = product.image_v1;
             }
@@ -480,24 +480,24 @@ public class AccountFrg extends BaseFragment implements HomeActivity.HomeTabCall
     private void trackRegistration(boolean isLogin, String event_name, String registration_method) {
 
         if (isLogin) {// login
-            AnalyticsTracker.trackBranchEvent(getContext(), "Login", null);
+            AnalyticsTracker.logBranchEvent(getContext(), "Login", null);
             AnalyticsTracker.trackAppsFlyerEvent("af_login", null);
         } else {// register
 
-            AnalyticsTracker.trackBranchEvent(getContext(), event_name, null);
-            AnalyticsTracker.trackBranchEvent(getContext(), BRANCH_STANDARD_EVENT.COMPLETE_REGISTRATION.name(), null);
+            AnalyticsTracker.logBranchEvent(getContext(), event_name, null);
+            AnalyticsTracker.logBranchEvent(getContext(), BRANCH_STANDARD_EVENT.COMPLETE_REGISTRATION.name(), null);
             //af
             AnalyticsTracker.trackAppsFlyerEvent(event_name, null);
             AnalyticsTracker.trackAppsFlyerEvent("af_complete_registration", null);
         }
 
         if (isLogin)
-            AnalyticsTracker.trackFirebaseEvent(getContext(), "login");
+            AnalyticsTracker.logFirebaseEvent(getContext(), "login", null);
         else {
             Bundle params = new Bundle();
             params.putString("fb_registration_method", registration_method);
             params.putString("fb_currency", ObmezaApplication.getCurrency());
-            AnalyticsTracker.trackFacebookEvent(getContext(), "fb_mobile_complete_registration", params);
+            AnalyticsTracker.logFacebookEventWithParams(getContext(), "fb_mobile_complete_registration", params);
         }
     }
 
@@ -671,7 +671,6 @@ public class AccountFrg extends BaseFragment implements HomeActivity.HomeTabCall
     }
 
 
-    @Override
     public void onRefresh() {
         getData();
     }
@@ -705,8 +704,8 @@ public class AccountFrg extends BaseFragment implements HomeActivity.HomeTabCall
                 EventTracker.track(event);
             }
 
-            new SettingLauncher(getContext())
-                    .launch();
+            new HomeSettingNavigator(getContext())
+                    .openHomeSetting();
         }
     }
 
@@ -724,7 +723,7 @@ public class AccountFrg extends BaseFragment implements HomeActivity.HomeTabCall
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (!DensityUtils.isCredentialUnsupported()) {
+        if (!DensityUtils.isHuaweiChannel()) {
             credentialClient.setResolving(false);
         }
         if (requestCode == 3) {
@@ -761,7 +760,7 @@ public class AccountFrg extends BaseFragment implements HomeActivity.HomeTabCall
                     ObmezaApplication.getInstance().googleSignInClient.signOut();
             }
         } else {
-            ThirdPartyLoginHelper.getInstance().getCallbackManager().onActivityResult(requestCode, resultCode, data);
+            FacebookLoginHelper.getInstance().getCallbackManager().onActivityResult(requestCode, resultCode, data);
         }
     }
 
@@ -769,8 +768,8 @@ public class AccountFrg extends BaseFragment implements HomeActivity.HomeTabCall
     public void onDestroyView() {
         scrollTracker.unregisterAdapter(adapter);
         scrollTracker.detachFromRecyclerView(list);
-        ThirdPartyLoginHelper.getInstance().setActivity(null);//置空当前的activity对象
-        ThirdPartyLoginHelper.getInstance().getTracker().stopTracking();
+        FacebookLoginHelper.getInstance().setLoginView(null);//置空当前的activity对象
+        FacebookLoginHelper.getInstance().getAccessTokenTracker().stopTracking();
         super.onDestroyView();
     }
 
@@ -778,14 +777,14 @@ public class AccountFrg extends BaseFragment implements HomeActivity.HomeTabCall
     public void setLanguage(@NonNull String newLang) {
         super.setLanguage(newLang);
         if (viewHolder != null) {
-            viewHolder.onLanguageChanged(newLang);
+            viewHolder.setSourceId(newLang);
         }
     }
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (viewHolder != null) viewHolder.onVisibleHintChanged(isVisibleToUser);
+        if (viewHolder != null) viewHolder.setUserVisible(isVisibleToUser);
     }
 
     @Override

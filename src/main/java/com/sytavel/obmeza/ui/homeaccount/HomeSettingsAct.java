@@ -45,10 +45,9 @@ import com.sytavel.obmeza.net.task.RequestManager;
 import com.sytavel.obmeza.network.retrofit.base.ResponseCallback;
 import event.AccountRefreshEvent;
 import event.ChangeServerEvent;
-import com.sytavel.obmeza.services.SessionHelper;
+import com.sytavel.obmeza.services.UserInfoRefresher;
 import com.sytavel.obmeza.services.VideoUploadUtils;
 import com.sytavel.obmeza.ui.CurrencySettingAct;
-import com.sytavel.obmeza.ui.EmaiSettingAct;
 import com.sytavel.obmeza.ui.LanguageSettingAct;
 import com.sytavel.obmeza.ui.PushSettingAct;
 import com.sytavel.obmeza.ui.StateOrCountryChooseAct;
@@ -56,21 +55,22 @@ import navigation.ActivityIntentBuilder;
 import com.sytavel.obmeza.ui.policy.PrivacyMgrAct;
 import com.sytavel.obmeza.ui.webview.InviteShareDialog;
 import com.sytavel.obmeza.utils.DeviceInfo;
-import com.sytavel.obmeza.utils.AppFlags;
+import com.sytavel.obmeza.config.AppLocalConfig;
 import com.sytavel.obmeza.utils.CartBadgeUtil;
 import com.sytavel.obmeza.utils.CommonUtils;
-import com.sytavel.obmeza.utils.CountryNameFormatter;
+import com.sytavel.obmeza.utils.CountryLanguageCache;
 import com.sytavel.obmeza.utils.CurrencySettingHelper;
 import com.sytavel.obmeza.utils.PrefStore;
 import com.sytavel.obmeza.utils.EventTracker;
 import com.sytavel.obmeza.utils.LanguageUtils;
 import com.sytavel.obmeza.utils.TrackUtils;
 import com.sytavel.obmeza.utils.UrlUtils;
+import com.sytavel.obmeza.utils.Util;
 import com.sytavel.obmeza.utils.callback.Action2;
 import com.sytavel.obmeza.utils.callback.ClickCallback;
 import com.sytavel.obmeza.utils.callback.ParamCallback;
 import com.sytavel.obmeza.utils.callback.ResultCallback;
-import com.sytavel.obmeza.utils.dialog.DialogUtils;
+import com.sytavel.obmeza.utils.dialog.CommonDialog;
 import com.sytavel.obmeza.utils.tracking.TrackEvent;
 import com.sytavel.obmeza.widget.SettingRow;
 import com.trello.rxlifecycle2.android.ActivityEvent;
@@ -216,7 +216,7 @@ public class HomeSettingsAct extends BaseAct {
 
         // Both conditions must hold: the forced-label flag is on and the language code is exactly
         // "ar". Only then is the label replaced with the fixed English text.
-        if (CommonUtils.isLanguageLabelForced()) {
+        if (Util.isRtl()) {
             if ("ar".equals(LanguageUtils.getLanguageCode())) {
                 tvLanguage.setText("Language");
             }
@@ -239,7 +239,7 @@ public class HomeSettingsAct extends BaseAct {
 
     @CheckIfLoginAndLoginAndBackToContinue(from = "obmeza://settings")
     private void gotoEmail() {
-        startActivityByClass(EmaiSettingAct.class);
+        startActivityByClass(PushSettingAct.class);
     }
 
     private void onRefreshEvent(AccountRefreshEvent event) throws Exception {
@@ -279,9 +279,9 @@ public class HomeSettingsAct extends BaseAct {
         // Prefers the configured country code. If it is empty, falls back to the locale's country
         // name, always rendered in English through Locale.US.
         if (!TextUtils.isEmpty(DeviceInfo.getInstance().countryCode)) {
-            countryLayout.setValue(CountryNameFormatter.format(DeviceInfo.getInstance().countryCode));
+            countryLayout.setValue(CountryLanguageCache.getLanguageText(DeviceInfo.getInstance().countryCode));
         } else {
-            countryLayout.setValue(CountryNameFormatter.format(AppConfig.getInstance().getLocale().getDisplayCountry(Locale.US)));
+            countryLayout.setValue(CountryLanguageCache.getLanguageText(AppConfig.getInstance().getLocale().getDisplayCountry(Locale.US)));
         }
 
 
@@ -310,7 +310,7 @@ public class HomeSettingsAct extends BaseAct {
         // "No" does nothing. Otherwise a plain sign-out confirmation is shown and the click is
         // tracked.
         if (ObmezaApplication.isUploadingVideo()) {
-            DialogUtils.showConfirm(this,
+            CommonDialog.showConfirmDialog(this,
                     getString(R.string.uploading_logout_notice),
                     getString(R.string.yes),
                     getString(R.string.no),
@@ -373,12 +373,12 @@ public class HomeSettingsAct extends BaseAct {
                         CheckLoginUtil.setIsLogin(false);
                         // The login screen is opened only when guest browsing is off. Otherwise
                         // the user is simply returned signed out.
-                        if (!AppFlags.isGuestBrowsingEnabled()) {
+                        if (AppLocalConfig.getInstance().showLoginPage()) {
                             FlutterRouting.openLoginPage(HomeSettingsAct.this.self());
                         }
                         CartBadgeUtil.clear();
                         AnalyticsTracker.track("logout", null);
-                        SessionHelper.reset();
+                        UserInfoRefresher.refreshMemberInfo();
                         HomeSettingsAct.this.refreshConfig();
                         // This request is not bound to the activity lifecycle, so its result is
                         // still saved after the finish() below.
@@ -474,7 +474,7 @@ public class HomeSettingsAct extends BaseAct {
      */
     private AddressGroup fetchAddressGroup(String __) {
         if (isActivityInvalid()) return new AddressGroup();
-        AddressGroup ins = ApiCache.load(this, "country", AddressGroup.class);
+        AddressGroup ins = ApiCache.readCache(this, "country", AddressGroup.class);
         if (ins == null) {
             ins = new AddressGroup();
         }
@@ -626,8 +626,8 @@ public class HomeSettingsAct extends BaseAct {
         HighContrast.setEnabled(this, !highContrastEnabled);
         if (HighContrast.isEnabled(this) != highContrastEnabled) {
             ActivityIntentBuilder reload = new ActivityIntentBuilder(this);
-            reload.setReload(true);
-            reload.setFinishCurrent(true);
+            reload.setRefresh(true);
+            reload.setFinishSelf(true);
             reload.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             reload.start();
         }
@@ -727,7 +727,7 @@ public class HomeSettingsAct extends BaseAct {
                 DialogBuilder construct = new DialogBuilder();
                 construct.setContentLayout(act, R.layout.dialog_navigate_to_correct_site2);
                 construct.setWidthRatio(0.7f);
-                construct.setPageUri(act.getPageUri());
+                construct.setPageUri(act);
                 construct.setDialogTrack("show_pop_site_2");
                 construct.setCancelable(false);
                 cmp.show(

@@ -16,8 +16,8 @@ class SiteSwitchReopenCallback extends ResponseCallback<String> {
     public void onErrors(Throwable e) {
         // A failed merge also relaunches, so the app restarts on the new site either way.
         ActivityIntentBuilder re = new ActivityIntentBuilder(owner.act);
-        re.setReload(true);
-        re.setFinishCurrent(true);
+        re.setRefresh(true);
+        re.setFinishSelf(true);
         re.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         re.start();
     }
@@ -25,8 +25,8 @@ class SiteSwitchReopenCallback extends ResponseCallback<String> {
     @Override
     public void onResponse(String response) {
         ActivityIntentBuilder re = new ActivityIntentBuilder(owner.act);
-        re.setReload(true);
-        re.setFinishCurrent(true);
+        re.setRefresh(true);
+        re.setFinishSelf(true);
         re.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         re.start();
     }

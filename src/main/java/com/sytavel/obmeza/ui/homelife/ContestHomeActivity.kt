@@ -337,6 +337,13 @@ class ContestHomeActivity : BaseAct() {
 
     fun getQueryKeys(): Array<String> = TOPIC_KEYS
 
+    /** The bodies that the login aspect's closures run (HomeActivityCallClosure, HomeActivityStringCallClosure). */
+    @JvmStatic
+    fun shareTopic(act: ContestHomeActivity, jp: org.aspectj.lang.JoinPoint) = act.shareContest()
+
+    @JvmStatic
+    fun routeAction(act: ContestHomeActivity, actionUrl: String, jp: org.aspectj.lang.JoinPoint) = act.goAction(actionUrl)
+
     fun start(context: Context, fromPage: String?, id: Int) {
       Intent(context, ContestHomeActivity::class.java).apply {
         putExtra("id", id)

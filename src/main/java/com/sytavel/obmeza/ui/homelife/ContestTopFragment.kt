@@ -143,7 +143,7 @@ class ContestTopFragment : BaseFrg() {
             binding.statusView.setTextColor(
                 ContextCompat.getColor(
                     requireContext(),
-                    detail.statusTextColor
+                    detail.getStatusTextColor()
                 )
             )
             binding.joinNumView.text =
@@ -155,8 +155,8 @@ class ContestTopFragment : BaseFrg() {
             // Start and end times use 12-hour format with an AM/PM marker.
             binding.dateView.text = requireContext().getString(
                 R.string.active_time,
-                DateUtils2.formatDateWithPattern(detail.localStartTime, "MM/dd/yy hh:mm a"),
-                DateUtils2.formatDateWithPattern(detail.localEndTime, "MM/dd/yy hh:mm a"),
+                DateUtils2.formatDateWithPattern(detail.getLocalStartTime(), "MM/dd/yy hh:mm a"),
+                DateUtils2.formatDateWithPattern(detail.getLocalEndTime(), "MM/dd/yy hh:mm a"),
             )
             // Finished contests swap the reward list for the winner image, or for the no-ranking
             // text when no ranking image is set.

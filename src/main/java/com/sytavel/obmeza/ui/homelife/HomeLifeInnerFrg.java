@@ -134,7 +134,7 @@ public class HomeLifeInnerFrg extends BaseLazyFragment implements PageUri {
     @Override
     protected void getData() {
         setParentRefreshing(true);
-        Observable.concat(Observable.just("patlife_home_list").map(key -> ApiCache.parse(getActivity(), key)),
+        Observable.concat(Observable.just("patlife_home_list").map(key -> ApiCache.readCache(getActivity(), key)),
                 ApiClient.getApi().getHomeLife2(20, lastId, pagingState.getCursor(), 1, 0, 0)
         ).compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW)).compose(ApiClient.applySchedulers()).subscribe(new ResponseCallback<PatLifeResp>(getContext()) {
             @Override

@@ -58,7 +58,7 @@ import com.sytavel.obmeza.utils.DeepLinkUtils;
 import com.sytavel.obmeza.utils.DeepLinkUtils2;
 import com.sytavel.obmeza.utils.DensityUtils;
 import com.sytavel.obmeza.utils.EventTracker;
-import com.sytavel.obmeza.utils.PageTracker;
+import page.PageUri;
 import com.sytavel.obmeza.utils.ToastUtils;
 import com.sytavel.obmeza.utils.TrackUtils;
 import com.sytavel.obmeza.utils.CommonUtils;
@@ -76,7 +76,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import pullrefresh.lizhiyun.com.baselibrary.base.BaseAct;
+import com.selvenor.base.BaseAct;
 import pullrefresh.lizhiyun.com.baselibrary.base.BaseFragment;
 import pullrefresh.lizhiyun.com.baselibrary.base.DefaultEmptyView;
 import pullrefresh.lizhiyun.com.baselibrary.base.PageTrackHelper;
@@ -132,7 +132,7 @@ public class HomePatLifeFragment extends BaseFragment implements TrackablePage {
 
 
 
-    private PageTracker pageTracker;
+    private PageUri pageTracker;
     private TipsPopup mediaHelper;
 
     private void loadInitialData() {
@@ -277,11 +277,11 @@ public class HomePatLifeFragment extends BaseFragment implements TrackablePage {
                 false);
         lifeList.addItemDecoration(itemDecoration);
 
-        postAdapter = new HomeLifePostAdapter(getContext());
+        postAdapter = new HomeLifePostAdapter(getContext(), null, -1, this);
         loadMoreAdapter = new LoadMoreRecycleAdapter(postAdapter);
         lifeList.setAdapter(loadMoreAdapter);
 
-        headerView = new HomeLifeHeaderView(getContext());
+        headerView = new HomeLifeHeaderView(getContext(), this);
         loadMoreAdapter.addHeaderView(headerView);
 
         lifeList.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -337,7 +337,7 @@ public class HomePatLifeFragment extends BaseFragment implements TrackablePage {
 
         postAdapter.setOnItemClickListener(new ItemClickListener<PostInfoBean>() {
             @Override
-            public void onItemAction(int position, PostInfoBean item, String marker) {
+            public void onItemClick(int position, PostInfoBean item, String marker) {
                 if ("shop".equals(marker)) {
                     showShopPopup(item.id);
                 }
@@ -606,7 +606,7 @@ public class HomePatLifeFragment extends BaseFragment implements TrackablePage {
 
         exposureHelper = new PostLifeVisibleRecorder(getContext());
         impressionHelper = new ExposureManager(this::onTrackRefresh);
-        pageTracker = new PageTracker(this);
+        pageTracker = this;
 
         refreshUserHeader();
 

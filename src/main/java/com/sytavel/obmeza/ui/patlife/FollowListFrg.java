@@ -15,14 +15,15 @@ import com.sytavel.obmeza.ui.patlife.adapter.LifeFollowUserViewHolder;
 import com.sytavel.obmeza.widget.pagecontainer.DataMappingDisplayView;
 import com.sytavel.obmeza.widget.pagecontainer.NetworkBridge;
 import com.sytavel.obmeza.widget.pagecontainer.NetworkExecutor;
-import com.sytavel.obmeza.widget.pagecontainer.dummy.Mapping;
-import com.sytavel.obmeza.widget.pagecontainer.dummy.MappingUtil;
+import com.sytavel.obmeza.widget.list.Mapping;
+import com.sytavel.obmeza.widget.list.MappingUtil;
 
 import io.reactivex.Observable;
 
 import java.util.List;
 
 import pullrefresh.lizhiyun.com.baselibrary.base.BaseFrg;
+import pullrefresh.lizhiyun.com.baselibrary.base.DialogHost;
 
 /**
  * Lists the users that userId follows, or that follow userId, depending on type; both values come
@@ -129,13 +130,20 @@ public class FollowListFrg extends BaseFrg {
         displayView.setEmptyData(R.drawable.empty_followers, type == 0 ? R.string.no_following_yet: R.string.no_followers_yet, -1);
     }
 
-    @Override
     public String getListUrl() {
         if (type == 0) {
             return "obmeza://life/following_list";
         } else {
             return "obmeza://life/followers_list";
         }
+    }
+
+    /**
+     * The url of the page the list was opened from, as the host screen keeps it; null in a host
+     * that keeps none.
+     */
+    private String getOldUrl() {
+        return getActivity() instanceof DialogHost ? ((DialogHost) getActivity()).getPreUrl() : null;
     }
 
     @Override

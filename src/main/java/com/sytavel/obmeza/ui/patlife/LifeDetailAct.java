@@ -1134,7 +1134,7 @@ public class LifeDetailAct extends BaseAct {
                     // does nothing.
                     if (post_info != null && post_info.topic_id > 0) {
                         ContestHomeActivity.Companion.start(act.getActivity(), act.getPageUrl(),
-                                act.detail.post_info.topic_id);
+                                (int) act.detail.post_info.topic_id);
                     }
                 }
                 break;

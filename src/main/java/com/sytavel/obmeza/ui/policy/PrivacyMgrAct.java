@@ -38,6 +38,11 @@ public class PrivacyMgrAct extends BaseAct {
         return intent;
     }
 
+    /** Opens the screen from another page, which is recorded as its entryPage as handleAction does. */
+    public static void start(Context context, String pageFrom, String entry) {
+        context.startActivity((Intent) handleAction(new Intent(context, PrivacyMgrAct.class), context, new HashMap<>(), pageFrom, entry, ""));
+    }
+
     private DataMappingDisplayView listView;
 
     @NonNull

@@ -2,7 +2,9 @@ package com.sytavel.obmeza.ui.view;
 
 import common.lib.base.core.image.ImageOptions;
 import lib.base.common.core.image.ImageLoader;
+import android.content.Context;
 import android.text.TextUtils;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -17,6 +19,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.sytavel.obmeza.R;
@@ -90,6 +93,23 @@ public class LifePersonalHeaderView extends ConstraintLayout {
 
     protected LifePersonalHeaderView() {
         super(null);
+    }
+
+    /**
+     * The header row of a member's space: source is the page it was opened from, which the follow
+     * button's event carries.
+     */
+    public LifePersonalHeaderView(Context context, String source) {
+        super(context);
+        this.source = source;
+        LayoutInflater.from(context).inflate(R.layout.header_life_personal, this, true);
+        ButterKnife.bind(this);
+    }
+
+    /** Another member's space: nothing can be uploaded from it. */
+    public void setVisitorMode() {
+        canUpload = false;
+        uploadContainer.setVisibility(GONE);
     }
 
     public void setClickPostsOrLikesListener(PostsLikesListener clickPostsOrLikesListener) {

@@ -8,6 +8,7 @@ import com.selvenor.gson.GsonUtils;
 import com.google.gson.JsonSyntaxException;
 import com.sytavel.obmeza.bean.CategoryGroup;
 import com.sytavel.obmeza.bean.patlife.PatLifePostResp;
+import com.sytavel.obmeza.bean.patlife.PatLifeResp;
 import com.sytavel.obmeza.core.ObmezaApplication;
 import com.sytavel.obmeza.utils.DeviceInfo;
 
@@ -73,6 +74,15 @@ public class ApiCache {
     }
 
     /**
+     * The cached first page of the community feed. Never returns null: a missing or unreadable
+     * cache gives an empty PatLifeResp.
+     */
+    public static PatLifeResp readCache(Context context, String key) {
+        PatLifeResp resp = readCache(context, key, PatLifeResp.class);
+        return resp == null ? new PatLifeResp() : resp;
+    }
+
+    /**
      * The cached navigation of the current site (saved under the site prefix by cacheResponse).
      * Never returns null: a missing or unreadable cache gives an empty CategoryGroup.
      */
@@ -92,7 +102,7 @@ public class ApiCache {
      * '/' becomes '_' to match the names written by saveAsync. A missing directory or file, a read
      * error or bad JSON all return null.
      */
-    private static <T> T readCache(Context context, String key, Class<T> clz) {
+    public static <T> T readCache(Context context, String key, Class<T> clz) {
         File cacheDir = getCacheDir(context);
         if (cacheDir == null || !cacheDir.exists()) {
             return null;

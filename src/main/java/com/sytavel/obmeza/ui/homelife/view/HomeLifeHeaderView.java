@@ -21,12 +21,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.selvenor.base.BaseAct;
 import com.sytavel.obmeza.R;
 import com.sytavel.obmeza.bean.patlife.LifeInfluenceBean;
+import com.sytavel.obmeza.bean.patlife.PatLifeResp;
 import com.sytavel.obmeza.ui.patlifeoutfit.OutfitThemesAct;
+import com.sytavel.obmeza.ui.patlifeoutfit.model.OutfitsIdeasBean;
 import com.sytavel.obmeza.utils.DeepLinkUtils;
 import com.sytavel.obmeza.utils.collectdata.bean.TrackClickBean;
 import com.obmeza.lib_patui.utils.TextStyleUtils;
 
 import app.track.TrackDispatcher;
+import lib.base.common.core.image.ImageLoader;
 import page.PageUri;
 
 import java.util.HashMap;
@@ -120,6 +123,25 @@ public class HomeLifeHeaderView extends ConstraintLayout {
         });
         applyStyles();
 
+    }
+
+    /**
+     * Shows what a feed page brings for the header: the influencer banner and the outfit titles,
+     * each hidden when the page has none. Clicks are tracked against the pageRef given at
+     * construction.
+     */
+    public void bindData(PatLifeResp resp, PageUri tracker) {
+        influenceBean = resp.influencer_banner;
+        hotImageView.setVisibility(influenceBean == null ? GONE : VISIBLE);
+        if (influenceBean != null) {
+            ImageLoader.load(hotImageView, influenceBean.getBanner());
+        }
+        OutfitsIdeasBean outfit = resp.outfit_theme;
+        outfitGroup.setVisibility(outfit == null ? GONE : VISIBLE);
+        if (outfit != null) {
+            outfitTitleView.setText(outfit.title);
+            outfitSubTitleView.setText(outfit.sub_title);
+        }
     }
 
     /**
