@@ -642,6 +642,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.footer_cart_voucher, 323);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.footer_shopping_cart, 324);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.ir_select_voucher, 325);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.home_news_subscriptions, 326);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_test_new_channel, 327);
   }
 
 
@@ -3010,8 +3012,20 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for ir_select_voucher is invalid. Received: " + tag);
       }
+      case 326: {
+        if ("layout/home_news_subscriptions_0".equals(tag)) {
+          return new com.sytavel.obmeza.databinding.HomeNewsSubscriptionsBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for home_news_subscriptions is invalid. Received: " + tag);
+      }
+      case 327: {
+        if ("layout/activity_test_new_channel_0".equals(tag)) {
+          return new com.sytavel.obmeza.databinding.ActivityTestNewChannelBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_test_new_channel is invalid. Received: " + tag);
+      }
     }
-    // Null means the id is outside 301..325. Callers must handle it just as they handle the null
+    // Null means the id is outside 301..327. Callers must handle it just as they handle the null
     // from the first method.
     return null;
   }
@@ -3414,6 +3428,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             layoutIds.put("layout/footer_cart_voucher_0", R.layout.footer_cart_voucher);
             layoutIds.put("layout/footer_shopping_cart_0", R.layout.footer_shopping_cart);
             layoutIds.put("layout/ir_select_voucher_0", R.layout.ir_select_voucher);
+            layoutIds.put("layout/home_news_subscriptions_0", R.layout.home_news_subscriptions);
+            layoutIds.put("layout/activity_test_new_channel_0", R.layout.activity_test_new_channel);
         }
     }
 

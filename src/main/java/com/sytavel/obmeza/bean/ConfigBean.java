@@ -66,6 +66,7 @@ public class ConfigBean {
 
     public int ab_order_recommend_list; // 订单推荐列表
     public int ab_new_user_custom_home; // 新用户首页tab结构
+    public int new_tab; // the home tab marked new, 0 for none
 
     public int show_point_page; //获得积分 弹窗开关
     public int is_user_test_look; //是否是测试登录

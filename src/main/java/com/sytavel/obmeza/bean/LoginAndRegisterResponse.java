@@ -29,6 +29,8 @@ public class LoginAndRegisterResponse {
     private int has_agreed_protocol;
     private int need_agree_register_protocol;
     public int is_new_registered;
+    // Set by the sign-in screens, not sent: true when this sign-in made a new account.
+    public boolean register;
     public int show_phone_subscribe_popup;
     // 登录成功后单独提示
     public PatPointToast pat_point_toast;

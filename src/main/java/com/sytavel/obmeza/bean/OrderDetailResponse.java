@@ -9,6 +9,9 @@ public class OrderDetailResponse implements Serializable {
     public long order_id;
     public String order_number;
     public long order_created_at;
+    // Unpaid orders: when the order is cancelled, and the server's time, in seconds.
+    public long order_will_cancelled_at;
+    public long server_current_time;
     public int type;
 
     public ArrayList<Summary> summary = new ArrayList<>();

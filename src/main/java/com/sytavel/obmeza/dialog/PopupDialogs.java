@@ -680,6 +680,38 @@ public final class PopupDialogs {
     }
 
     /**
+     * showRateAppDialog for screens on the older base (pullrefresh.lizhiyun BaseAct).
+     */
+    public static void showRateAppDialog(pullrefresh.lizhiyun.com.baselibrary.base.BaseAct act, String buttonTxt, String exposureLabel) {
+        if (PrefStore.getRateApp() < System.currentTimeMillis() && act != null) {
+            if (act.isActivityInvalid() || BadTokenExceptionLogger.hasBadTokenException()) {
+                return;
+            }
+            DialogBuilder builder = new DialogBuilder()
+                    .setContentLayout(act, R.layout.dlg_rate_app)
+                    .setButtonText(buttonTxt)
+                    .setPositiveText(exposureLabel);
+            new PopupDialogs().showDialog(act, builder, customViewDialog -> {
+                PrefStore.setRateApp(System.currentTimeMillis() + ONE_WEEK_MILLIS);
+                PrefStore.setOpenAppTime("");
+                return R.id.btn_rate_app;
+            }, new AbstractLoginResultListener() {
+                @Override
+                public void cancelLogin() {
+
+                }
+
+                @Override
+                public void login(Activity activity) {
+                    Util.rateApp(act);
+                    PrefStore.setRateApp(Long.MAX_VALUE);
+                    getDialog().dismiss();
+                }
+            }, 1);
+        }
+    }
+
+    /**
      * Null stays null and blank input is returned unchanged. Example: "ab c=" becomes "ab+c=".
      */
     private static String encodeSpacesAsPlus(String str) {
@@ -829,5 +861,35 @@ public final class PopupDialogs {
      */
     public void show(BaseAct baseAct, DialogBuilder builder, DialogBinder viewBinder, int sortId) {
         showDialogWithoutListener(baseAct, builder, viewBinder, sortId);
+    }
+
+    /**
+     * show for screens on the older base (pullrefresh.lizhiyun BaseAct).
+     */
+    public void show(pullrefresh.lizhiyun.com.baselibrary.base.BaseAct act, DialogBuilder builder, DialogBinder viewBinder, int sortId) {
+        showDialog(act, builder, viewBinder, null, sortId);
+    }
+
+    /**
+     * showDialog for screens on the older base (pullrefresh.lizhiyun BaseAct): builds and binds the
+     * dialog, hands the bound button's clicks to the listener's login, and queues the dialog per
+     * activity class. It sends no exposure or click tracking and never asks to log in.
+     */
+    public CustomViewDialog showDialog(pullrefresh.lizhiyun.com.baselibrary.base.BaseAct act, DialogBuilder builder, DialogBinder viewBinder, final AbstractLoginResultListener listener, int sortId) {
+        if (currentDialog != null && currentDialog.isShowing()) {
+            currentDialog.dismiss();
+        }
+        CustomViewDialog result = builder.setListener(dialog -> {
+            currentDialog = dialog;
+            int btnId = viewBinder.bindView(dialog);
+            if (listener != null) {
+                listener.setDialog(dialog);
+                if (btnId > 0) {
+                    dialog.findView(btnId).setOnClickListener(v -> listener.login(act));
+                }
+            }
+        }).build();
+        DialogQueue.getInstance().addDialog(act.getComponentName().getClassName(), new DialogEntry(act, result, sortId), null);
+        return result;
     }
 }

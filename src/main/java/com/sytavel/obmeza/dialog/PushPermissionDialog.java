@@ -1,5 +1,6 @@
 package com.sytavel.obmeza.dialog;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -29,6 +30,8 @@ import com.sytavel.obmeza.utils.collectdata.utils.EventParams;
 import java.util.HashMap;
 import java.util.Map;
 
+import page.PageUri;
+
 import app.track.TrackDispatcher;
 
 import org.json.JSONObject;
@@ -39,7 +42,7 @@ import org.json.JSONObject;
  */
 public class PushPermissionDialog extends Dialog implements View.OnClickListener {
     private final UpdateBroadcastBean.PopupBean popup;
-    private final BaseAct activity;
+    private final Activity activity;
     private PushDialogListener listener;
 
     /**
@@ -47,10 +50,35 @@ public class PushPermissionDialog extends Dialog implements View.OnClickListener
      * is constructed, not when it is shown.
      */
     public PushPermissionDialog(@NonNull BaseAct activity, UpdateBroadcastBean.PopupBean popup) {
+        this((Activity) activity, popup);
+    }
+
+    /**
+     * For screens on the older base (pullrefresh.lizhiyun BaseAct).
+     */
+    public PushPermissionDialog(@NonNull pullrefresh.lizhiyun.com.baselibrary.base.BaseAct activity, UpdateBroadcastBean.PopupBean popup) {
+        this((Activity) activity, popup);
+    }
+
+    private PushPermissionDialog(@NonNull Activity activity, UpdateBroadcastBean.PopupBean popup) {
         super(activity, R.style.bottomDialog);
         this.popup = popup;
         this.activity = activity;
         initView();
+    }
+
+    /** The page and the source page that the dialog's events name; unknown on a screen that tracks none. */
+    private String trackPage() {
+        return activity instanceof PageUri ? ((PageUri) activity).getTrackPage() : null;
+    }
+
+    private String trackSource() {
+        return activity instanceof PageUri ? ((PageUri) activity).getTrackSource() : null;
+    }
+
+    /** Hands the notify and later buttons to the listener instead of the default handling. */
+    public void setOnActionListener(PushDialogListener listener) {
+        this.listener = listener;
     }
 
     /**
@@ -60,7 +88,7 @@ public class PushPermissionDialog extends Dialog implements View.OnClickListener
         Map<String, Object> map = new HashMap<>();
         map.put(popup.dialog_track, 0L);
         JSONObject json = EventParams.buildEventPayload(map, "6");
-        TrackDispatcher.trackExposure(new TrackExposureBean(activity.getTrackPage(), activity.getTrackSource(), json));
+        TrackDispatcher.trackExposure(new TrackExposureBean(trackPage(), trackSource(), json));
     }
 
     /**
@@ -144,7 +172,7 @@ public class PushPermissionDialog extends Dialog implements View.OnClickListener
                 new AntiShakeClosure(getContext(), getContext().getString(R.string.notify_me)).show();
                 break;
             case R.id.btn_notify:
-                TrackDispatcher.trackClick(new TrackClickBean(activity.getTrackPage(), activity.getTrackSource(), popup.button_info.get(0).mark, new JSONObject()));
+                TrackDispatcher.trackClick(new TrackClickBean(trackPage(), trackSource(), popup.button_info.get(0).mark, new JSONObject()));
                 // With no listener, the user first confirms in an alert before the settings screen
                 // opens.
                 if (listener != null) {
@@ -160,7 +188,7 @@ public class PushPermissionDialog extends Dialog implements View.OnClickListener
             case R.id.btn_no:
             case R.id.close:
                 // Close and decline report the same mark, from button_info index 1.
-                TrackDispatcher.trackClick(new TrackClickBean(activity.getTrackPage(), activity.getTrackSource(), popup.button_info.get(1).mark, new JSONObject()));
+                TrackDispatcher.trackClick(new TrackClickBean(trackPage(), trackSource(), popup.button_info.get(1).mark, new JSONObject()));
                 // The sign-in screen finishes first, and then the listener or dismiss still runs.
                 if (activity instanceof NewSignAct || activity instanceof EmailAndPhoneActivity) {
                     activity.finish();

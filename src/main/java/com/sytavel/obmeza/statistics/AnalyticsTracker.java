@@ -366,6 +366,21 @@ public class AnalyticsTracker {
     event.logEvent(context);
   }
 
+  /** Logs a Branch event for a list the user saw: its type and its item ids, comma-separated. */
+  public static void logBranchEvent(Context context, String eventName, Map<String, String> customData, String type, List<String> ids) {
+    Map<String, String> data = new HashMap<>();
+    if (customData != null) {
+      data.putAll(customData);
+    }
+    if (!StringUtils.isEmpty(type)) {
+      data.put("content_type", type);
+    }
+    if (ids != null && !ids.isEmpty()) {
+      data.put("content_list", android.text.TextUtils.join(",", ids));
+    }
+    logBranchEvent(context, eventName, data);
+  }
+
   /* Other names the screens use for the calls below and above. */
   public static void logAnalyticsEvent(Context context, String eventName, Bundle params) {
     logFirebaseEvent(context, eventName, params);

@@ -276,6 +276,17 @@ public class ProductsInEventAct extends RF_BaseListFromNetAct_notlistreturn<Prod
         super.onLoadRequested(lastFetchCount);
     }
 
+    /**
+     * Opens one daily-special event's products, as the event_detail route does; lastUrl is the page
+     * it is opened from.
+     */
+    public static void launch(Context context, long eventId, String lastUrl, String pitPosition, JSONObject content) {
+        Intent intent = new Intent(context, ProductsInEventAct.class);
+        intent.putExtra("event_id", eventId);
+        intent.putExtra("last_url", lastUrl);
+        context.startActivity(intent);
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

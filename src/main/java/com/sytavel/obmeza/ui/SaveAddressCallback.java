@@ -60,7 +60,7 @@ class SaveAddressCallback extends ApiCallback<ShippingAddressBean> {
     public void selfErrorHandle(ApiException err) {
         // A zip error highlights the zip field and toasts, falling back to the generic text. Other
         // API errors show an alert.
-        if (err.isZipCodeError()) {
+        if (err.isCode4005()) {
             act.zipCodeEtWT.setSelected(true);
             ToastUtils.showToast(act, err.getMessage() == null ? act.getString(R.string.server_error) : err.getMessage());
         } else {

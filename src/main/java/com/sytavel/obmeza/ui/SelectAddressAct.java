@@ -593,6 +593,7 @@ public class SelectAddressAct extends BaseListFromNetAct<ShippingAddressBean> {
     protected void loadData() {
         getAct();
         ApiClient.getAddressApi().getAddressList()
+                .map(response -> response.address_list)
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(ApiClient.applySchedulers())
                 .subscribe(new ApiCallback<List<ShippingAddressBean>>(this) {

@@ -69,14 +69,14 @@ import com.sytavel.obmeza.utils.DeviceInfo;
 import com.sytavel.obmeza.utils.PrefStore;
 import com.sytavel.obmeza.utils.CommonUtils;
 import com.sytavel.obmeza.utils.CountryCodeUtil;
-import com.sytavel.obmeza.utils.DeliveryTextUtils;
+import com.sytavel.obmeza.utils.LocaleUtils;
 import com.sytavel.obmeza.utils.ExposureManager;
-import com.sytavel.obmeza.utils.IdValidator;
+import com.sytavel.obmeza.utils.CpfValidator;
 import com.sytavel.obmeza.utils.KeyboardUtil;
 import com.sytavel.obmeza.utils.UnderlinedClickableSpan;
 import com.sytavel.obmeza.utils.LocaleUtils;
 import app.payment.PaymentUtils;
-import com.sytavel.obmeza.utils.RewardTextBuilder;
+import com.sytavel.obmeza.utils.RewardSpanBuilder;
 import com.sytavel.obmeza.utils.ToastUtils;
 import com.sytavel.obmeza.utils.TrackUtils;
 import com.sytavel.obmeza.utils.TrackUtils;
@@ -471,9 +471,9 @@ public class ShippingInfoAct extends BaseAct {
                         // rewardShown then lets applyCountry limit the row to the US.
                         if (rewardPending && null != bean.reward_info && !TextUtils.isEmpty(bean.reward_info.getText()) && ConfigManager.getInstance().isSmsRewardOn()) {
                             rewardShown = true;
-                            RewardTextBuilder helper = new RewardTextBuilder(bean.reward_info, ShippingInfoAct.this.getPageUrl());
-                            SpannableString spannable = helper.build(ShippingInfoAct.this);
-                            SpannableString spannableLink = helper.buildWithLink(ShippingInfoAct.this);
+                            RewardSpanBuilder helper = new RewardSpanBuilder(bean.reward_info, ShippingInfoAct.this.getPageUrl());
+                            SpannableString spannable = helper.buildHighlightedText(ShippingInfoAct.this);
+                            SpannableString spannableLink = helper.buildLinkedText(ShippingInfoAct.this);
                             if ("us".equals(DeviceInfo.getInstance().siteAbbreviation) && null != spannableLink) {
                                 // 设置带链接的文字
                                 smsSubscribeRewardText.setText(spannableLink);
@@ -738,7 +738,7 @@ public class ShippingInfoAct extends BaseAct {
         boolean hasStates = !(null == stateListFrontend || stateListFrontend.isEmpty());
         if (hasStates) {
             if (countryBean.stateListFrontend.get(0).getOriginalPositionFrontend() == null) {
-                DeliveryTextUtils.initStatePositions(this, new ArrayList<>(countryBean.stateListFrontend), countryBean, -1);
+                LocaleUtils.sortStates(this, new ArrayList<>(countryBean.stateListFrontend), countryBean, -1);
             }
             int stateIndex = -1;
             for (int i = 0; i < countryBean.stateListFrontend.size(); i++) {
@@ -1236,7 +1236,7 @@ public class ShippingInfoAct extends BaseAct {
         fadeAnimation = new AlphaAnimation(0, 1);
         fadeAnimation.setDuration(1000);
         fadeAnimation.setFillAfter(true);
-        GooglePlacesHelper.getInstance().register(this);
+        GooglePlacesHelper.getInstance().init(this);
 
         // The arrays share the same View instances in different orders, and
         // updateBelowCountryViews swaps them into llBelowCountry.
@@ -1310,7 +1310,7 @@ public class ShippingInfoAct extends BaseAct {
     protected void onDestroy() {
         super.onDestroy();
         // Pairs with the register call in onCreate.
-        GooglePlacesHelper.getInstance().unregister(this);
+        GooglePlacesHelper.getInstance().release(this);
     }
 
     /**
@@ -1779,7 +1779,7 @@ public class ShippingInfoAct extends BaseAct {
                     pass = false;
                 }
             } else if ("BR".equalsIgnoreCase(countryCode)) {
-                if (!IdValidator.isValidCpf(other) && !IdValidator.isValidCnpj(other)) {
+                if (!CpfValidator.isValidCpf(other) && !CpfValidator.isValidCnpj(other)) {
                     otherEtWT.setSelected(true);
                     if (phoneError == null) phoneError = getString(R.string.cpf_invalid);
                     pass = false;
@@ -1828,6 +1828,7 @@ public class ShippingInfoAct extends BaseAct {
          lastName,
          addressLine1,
          addressLine2,
+         "",
          city,
                 state,
                 record,
@@ -1841,8 +1842,8 @@ public class ShippingInfoAct extends BaseAct {
                 "",
                 "",
                 otherVisible ? other : "",
-                 fromCheckout ? "checkout" : "",
-                labelIndex).compose(bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY)).compose(ApiClient.applySchedulers()).subscribe(new SaveAddressCallback(this, this, phone));
+                labelIndex,
+                phoneEtWT.getPhoneCode()).compose(bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY)).compose(ApiClient.applySchedulers()).subscribe(new SaveAddressCallback(this, this, phone));
     }
 
     @Override
@@ -1895,22 +1896,22 @@ public class ShippingInfoAct extends BaseAct {
                     CountryBean selectedCountryBean = getSelectedCountry();
                     // A Google place result fills line 1, city, state and zip and returns.
                     // Otherwise the plain "address" extra is used.
-                    if (null != selectedCountryBean && addressPickerHelper.getResultType() == 0) {
+                    if (null != selectedCountryBean && addressPickerHelper.getStatus() == 0) {
 
-                        GooglePlacesHelper.AddressParts placeResult = addressPickerHelper.getPlaceResult();
+                        GooglePlacesHelper.AddressParts placeResult = addressPickerHelper.consumeResult();
                         if (null != placeResult) {
                             addressLine1EtWT.setText(placeResult.address);
                             addressLine1EtWT.setSelection(addressLine1EtWT.getText().length());
                             addressLine1EtWT.setSelected(false);
                             tvAddHide.setVisibility(TextUtils.isEmpty(placeResult.address) ? View.VISIBLE : View.GONE);
 
-                            if (!TextUtils.isEmpty(placeResult.city)) {
-                                cityPicker.matchCity(selectedCountryBean, stateHelper.selectedIndex, placeResult.city);
-                            } else {
+                            if (!TextUtils.isEmpty(placeResult.locality)) {
                                 cityPicker.matchCity(selectedCountryBean, stateHelper.selectedIndex, placeResult.locality);
+                            } else {
+                                cityPicker.matchCity(selectedCountryBean, stateHelper.selectedIndex, placeResult.postalTown);
                             }
 
-                            stateHelper.matchState(selectedCountryBean, placeResult.stateName, placeResult.stateCode);
+                            stateHelper.matchState(selectedCountryBean, placeResult.adminArea, placeResult.adminAreaShort);
                             zipCodeEtWT.setSelected(false);
                             zipCodeEtWT.setText(placeResult.postalCode);
 

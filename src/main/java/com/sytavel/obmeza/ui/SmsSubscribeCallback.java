@@ -3,7 +3,6 @@ package com.sytavel.obmeza.ui;
 import android.content.Context;
 
 import com.sytavel.obmeza.bean.ShippingAddressBean;
-import com.sytavel.obmeza.bean.SubscribeResult;
 import com.sytavel.obmeza.network.retrofit.base.ApiCallback;
 import com.sytavel.obmeza.utils.TrackUtils;
 
@@ -11,7 +10,7 @@ import com.sytavel.obmeza.utils.TrackUtils;
  * The subscription result does not block the save. Success and failure both go on to the site
  * dialog or finish, and only success is tracked.
  */
-class SmsSubscribeCallback extends ApiCallback<SubscribeResult> {
+class SmsSubscribeCallback extends ApiCallback<String> {
     final SaveAddressCallback outer;
     final ShippingAddressBean bean;
     SmsSubscribeCallback(SaveAddressCallback outer, Context context, ShippingAddressBean bean){
@@ -21,7 +20,7 @@ class SmsSubscribeCallback extends ApiCallback<SubscribeResult> {
     }
 
     @Override
-    public void onResponse(SubscribeResult result) {
+    public void onResponse(String result) {
         TrackUtils.trackClick(outer.act.getPageUrl(),
                 outer.act.getLastPageUrl(),
                 "",

@@ -51,4 +51,27 @@ public class CpfValidator {
         }
         return true;
     }
+
+    /**
+     * Checks a Brazilian CNPJ: 14 digits, with the last two as check digits (weights 5 to 2 then 9
+     * to 2 for the first, 6 to 2 then 9 to 2 for the second).
+     */
+    public static boolean isValidCnpj(String cnpj) {
+        if (TextUtils.isEmpty(cnpj) || !cnpj.matches("^\\d{14}$") || cnpj.matches("^(\\d)\\1{13}$")) {
+            return false;
+        }
+        for (int j = 12; j < 14; j++) {
+            int sum = 0;
+            for (int i = 0; i < j; i++) {
+                int weight = (j - i - 1) % 8 + 2;
+                sum += (cnpj.charAt(i) - '0') * weight;
+            }
+            int rest = sum % 11;
+            int digit = rest < 2 ? 0 : 11 - rest;
+            if (cnpj.charAt(j) - '0' != digit) {
+                return false;
+            }
+        }
+        return true;
+    }
 }

@@ -10,6 +10,8 @@ public final class CurrencySettingHelper {
     private static final String KEY_LANGUAGE_SELECTED = "LANGUAGE_SELECTED";
     private static final String KEY_SITE_CHANGED = "SITE_CHANGED";
     private static final String KEY_UPLOADING_VIDEO_PATH = "UPLOADING_VIDEO_PATH";
+    private static final String KEY_NEW_TAB = "NEW_TAB";
+    private static final String KEY_NEW_TAB_SEEN_AT = "NEW_TAB_SEEN_AT";
 
     private CurrencySettingHelper() {
     }
@@ -39,6 +41,12 @@ public final class CurrencySettingHelper {
 
     public static void setSiteChanged(boolean changed) {
         PrefStore.putBooleanSetting(KEY_SITE_CHANGED, changed);
+    }
+
+    /** The home tab the config marks as new, and when the user saw it (0: not yet). */
+    public static void setNewTab(int tab, long seenAt) {
+        PrefStore.putIntSetting(KEY_NEW_TAB, tab);
+        PrefStore.putLongSetting(KEY_NEW_TAB_SEEN_AT, seenAt);
     }
 
     public static void setUploadingVideoPath(String path) {

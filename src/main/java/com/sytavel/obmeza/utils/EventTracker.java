@@ -1,11 +1,18 @@
 package com.sytavel.obmeza.utils;
 
+import android.text.TextUtils;
+
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.sytavel.obmeza.utils.collectdata.bean.TrackClickBean;
 import com.sytavel.obmeza.utils.collectdata.bean.TrackPageBean;
 
 import app.track.TrackDispatcher;
+
+import java.util.Iterator;
+
+import org.json.JSONObject;
 
 /**
  * Static entry for the screens' events: a click goes to {@link TrackDispatcher#trackClick}, which
@@ -51,6 +58,26 @@ public final class EventTracker {
 
     public static void sendAdCallback(@NonNull TrackPageBean event) {
         TrackDispatcher.trackPage(event);
+    }
+
+    /**
+     * The link an ad callback reports: the deep link with the referring parameters' non-empty
+     * values appended, e.g. "x" with {"k":"v"} gives "x?k=v"; without parameters, the deep link.
+     */
+    public static String buildCallbackUrl(String deepLink, @Nullable JSONObject params) {
+        if (params == null) {
+            return deepLink;
+        }
+        StringBuilder builder = new StringBuilder(deepLink == null ? "" : deepLink);
+        Iterator<String> keys = params.keys();
+        while (keys.hasNext()) {
+            String key = keys.next();
+            String value = params.optString(key);
+            if (!TextUtils.isEmpty(value)) {
+                builder.append(builder.indexOf("?") < 0 ? '?' : '&').append(key).append('=').append(value);
+            }
+        }
+        return builder.toString();
     }
 
     /** A new track id, as the dispatcher makes them for its own events. */

@@ -10,6 +10,7 @@ import com.sytavel.obmeza.utils.collectdata.utils.EventParams;
 
 import org.json.JSONObject;
 
+import java.util.List;
 import java.util.Map;
 
 import app.track.TrackDispatcher;
@@ -76,6 +77,19 @@ public final class TrackUtils {
 
     public static JSONObject toJson(Map<String, ?> params, String pageType) {
         return EventParams.buildEventPayload(params, pageType);
+    }
+
+    public static JSONObject withType(Map<String, ?> params, String pageType) {
+        return EventParams.buildEventPayload(params, pageType);
+    }
+
+    /**
+     * The entries of newParams whose keys reported does not hold yet; the ref ids of the products
+     * among them go into refs (EventParams.mergeAndCollectRefs).
+     */
+    @SuppressWarnings("unchecked")
+    public static Map<String, Object> buildPitData(Map<String, ?> reported, Map<String, ?> newParams, List<String> refs) {
+        return EventParams.mergeAndCollectRefs((Map<String, Object>) reported, (Map<String, Object>) newParams, refs);
     }
 
     public static JSONObject buildExposure(Map<String, ?> params, String pageType) {

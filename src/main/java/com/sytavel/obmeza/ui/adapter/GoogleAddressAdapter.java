@@ -29,6 +29,16 @@ public class GoogleAddressAdapter extends RecyclerView.Adapter<GoogleAddressAdap
         this.placeIds = placeIds;
     }
 
+    public void updateData(@NonNull String[] addresses, @NonNull String[] placeIds) {
+        this.addresses = addresses;
+        this.placeIds = placeIds;
+        notifyDataSetChanged();
+    }
+
+    public void setOnItemClickListener(OnAddressSelectedListener listener) {
+        this.listener = listener;
+    }
+
     @Override
     public void onBindViewHolder(@NonNull AddressHolder holder, int position) {
         holder.addressText.setText(addresses[position]);

@@ -67,7 +67,7 @@ public class AutoAddressActivity extends BaseAct implements TextWatcher, GoogleP
      */
     private void searchAddress(final String placeId, final String address) {
         showLoadingDialog();
-        io.reactivex.functions.Action r = new io.reactivex.functions.Action() {
+        app.function.ThrowingAction r = new app.function.ThrowingAction() {
             @Override
             public void run() throws Exception {
                 finishWithResult(address, placeId);
@@ -82,7 +82,7 @@ public class AutoAddressActivity extends BaseAct implements TextWatcher, GoogleP
             } catch (Exception ignore) {
             }
         } else {
-            GooglePlacesHelper.getInstance().fetchPlace(address, r);
+            GooglePlacesHelper.getInstance().fetchPlace(address, r, countryCode);
         }
     }
 
@@ -208,7 +208,7 @@ public class AutoAddressActivity extends BaseAct implements TextWatcher, GoogleP
         isAutoAddress = bundle.getBoolean("isAutoAddress", true);
         countryCode = bundle.getString("countryCode");
         setupWindow();
-        GooglePlacesHelper.getInstance().setListener(this);
+        GooglePlacesHelper.getInstance().init(this);
         auto_address_edit.setText(content);
         auto_address_edit.setHint(bundle.getString("text"));
         // Puts the cursor at the end of the prefilled text, or at 0 when there is none.
@@ -256,12 +256,12 @@ public class AutoAddressActivity extends BaseAct implements TextWatcher, GoogleP
             if (sessionToken == null) {
                 sessionToken = AutocompleteSessionToken.newInstance();
             }
-            GooglePlacesHelper.getInstance().requestPredictions(sessionToken, s.toString(), countryCode, this);
+            GooglePlacesHelper.getInstance().findPredictions(sessionToken, s.toString(), countryCode, this);
         }
     }
 
     @Override
-    public void onPredictions(@NonNull String[] placesName, @NonNull String[] placeIds) {
+    public void onResults(@NonNull String[] placesName, @NonNull String[] placeIds, @NonNull String[] titles) {
         // Empty results leave the current list unchanged; the adapter is created on the first
         // non-empty result.
         if (placeIds.length > 0) {
@@ -276,6 +276,10 @@ public class AutoAddressActivity extends BaseAct implements TextWatcher, GoogleP
                 addressAdapter.setOnItemClickListener(this::searchAddress);
             }
         }
+    }
+
+    @Override
+    public void onNoResults() {
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.sytavel.obmeza.R;
 import com.sytavel.obmeza.bean.ShippingAddressBean;
-import com.sytavel.obmeza.dialog.AlertDialogHelper;
+import com.sytavel.obmeza.dialog.AlertDialogUtils;
 import com.sytavel.obmeza.network.retrofit.base.ApiException;
 import com.sytavel.obmeza.network.retrofit.base.ResponseCallback;
 import com.sytavel.obmeza.remote.api.ApiClient;
@@ -75,11 +75,11 @@ class SaveAddressCallback extends ResponseCallback<ShippingAddressBean> {
     public void selfErrorHandle(ApiException e) {
         // Field errors mark the zip code field and fall back to the generic server error text when
         // the message is null.
-        if (e.isFieldError()) {
+        if (e.isCode4005()) {
             activity.zipCodeEtWT.setSelected(true);
             ToastUtils.show(activity, e.getMessage() == null ? activity.getString(R.string.server_error) : e.getMessage());
         } else {
-            AlertDialogHelper.showAlert(activity, "", e.getMessage(), null);
+            AlertDialogUtils.showMessage(activity, "", e.getMessage(), null);
         }
     }
 

@@ -64,25 +64,25 @@ import com.sytavel.obmeza.network.retrofit.base.ResponseCallback;
 import com.sytavel.obmeza.rxEvents.AddressSaveEvent;
 import com.sytavel.obmeza.rxEvents.CartResetEvent;
 import com.sytavel.obmeza.rxEvents.SiteChangedEvent;
-import com.sytavel.obmeza.ui.AddressHelper;
+import com.sytavel.obmeza.ui.CountryStateFieldHolder;
 import com.sytavel.obmeza.ui.StateOrCountryChooseAct;
 import com.sytavel.obmeza.ui.address.util.StateCityWidget;
 import com.sytavel.obmeza.ui.address.util.StateFieldController;
 import com.sytavel.obmeza.ui.basic.SiteCountry;
 import com.sytavel.obmeza.ui.webview.InviteShareDialog;
 import com.sytavel.obmeza.utils.DeviceInfo;
-import com.sytavel.obmeza.utils.ClickableSpanListener;
+import com.sytavel.obmeza.utils.UnderlinedClickableSpan;
 import com.sytavel.obmeza.utils.CommonUtils;
 import com.sytavel.obmeza.utils.CountryCodeUtil;
-import com.sytavel.obmeza.utils.CountryNameFormatter;
 import com.sytavel.obmeza.utils.PrefStore;
 import com.sytavel.obmeza.utils.DensityUtils;
 import com.sytavel.obmeza.utils.EventTracker;
 import com.sytavel.obmeza.utils.ExposureManager;
-import com.sytavel.obmeza.utils.KeyboardUtils;
+import com.sytavel.obmeza.utils.KeyboardUtil;
+import com.sytavel.obmeza.utils.LanguageUtils;
 import com.sytavel.obmeza.utils.LocaleUtils;
 import com.sytavel.obmeza.utils.GooglePlacesHelper;
-import com.sytavel.obmeza.utils.RewardTextBuilder;
+import com.sytavel.obmeza.utils.RewardSpanBuilder;
 import com.sytavel.obmeza.utils.ToastUtils;
 import com.sytavel.obmeza.utils.TrackUtils;
 import com.sytavel.obmeza.utils.callback.FilterSelectionListener;
@@ -592,9 +592,9 @@ public class ShippingInfoActivity extends BaseAct {
      */
     private void trackViewEvent() {
         if (isFirstShopping) {
-            AnalyticsTracker.trackEvent(getApplicationContext(), "view_shipping_add", null);
-            AnalyticsTracker.trackAppEvent("view_shipping_add", null);
-            AnalyticsTracker.trackStandardEvent(getApplicationContext(), "initiate_checkout_shipping");
+            AnalyticsTracker.logEvent(getApplicationContext(), "view_shipping_add", (Bundle) null);
+            AnalyticsTracker.trackEvent("view_shipping_add", null);
+            AnalyticsTracker.logFacebookEventIfEnabled(getApplicationContext(), "initiate_checkout_shipping");
         }
 
         if (isTranslucentLayout()) {
@@ -613,7 +613,7 @@ public class ShippingInfoActivity extends BaseAct {
         }
         ApiClient.getCommonApi().getCountryInfo()
                 .compose(bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY))
-                .G(new io.reactivex.functions.Function() {
+                .map(new io.reactivex.functions.Function() {
                     @Override
                     public Object apply(@NonNull Object o) throws Exception {
                         AddressGroup group = (AddressGroup) o;
@@ -665,7 +665,7 @@ public class ShippingInfoActivity extends BaseAct {
                 btnDone.clearAnimation();
                 fadeAnimation.start();
                 self();
-                KeyboardUtils.hideKeyboard(ShippingInfoActivity.this, btnDone);
+                KeyboardUtil.hideKeyboard(ShippingInfoActivity.this, btnDone);
                 return;
             case R.id.btn_save:
                 saveAddress();
@@ -676,17 +676,17 @@ public class ShippingInfoActivity extends BaseAct {
                     if (currentCountry == null || null == currentCountry.stateListFrontend) {
                         return;
                     }
-                    if (Visibility.SPINNER != stateHelper.getDisplayMode()) {
+                    if (Visibility.SPINNER != stateHelper.getVisibilityMode()) {
                         StateOrCountryChooseAct.dialogMode = isDialogStyle || isTranslucentMode;
                         StateOrCountryChooseAct.setStates(currentCountry.stateListFrontend);
                         self();
-                        StateOrCountryChooseAct.startPicker(this, 10003, cityHelper.selectedIndex, pageKey);
+                        StateOrCountryChooseAct.startPicker(this, 10003, cityHelper.selectedStateId, pageKey);
                         return;
                     }
-                    Integer stateIndex = stateHelper.selectedIndex;
+                    Integer stateIndex = stateHelper.selectedStateId;
                     if (stateIndex == null || stateIndex < 0
                             || stateIndex >= currentCountry.stateListFrontend.size()) {
-                        stateHelper.showError();
+                        stateHelper.focusField();
                         self();
                         ToastUtils.showMessage(this, "", getString(R.string.notReady));
                         return;
@@ -727,8 +727,8 @@ public class ShippingInfoActivity extends BaseAct {
             return;
         }
         List<State> stateBeans = null;
-        if (null != stateHelper.selectedIndex) {
-            stateBeans = currentCountry2.stateListFrontend.get(stateHelper.selectedIndex).children;
+        if (null != stateHelper.selectedStateId) {
+            stateBeans = currentCountry2.stateListFrontend.get(stateHelper.selectedStateId).children;
         }
         boolean city = R.id.citySpinner == view.getId();
 
@@ -740,7 +740,7 @@ public class ShippingInfoActivity extends BaseAct {
         StateOrCountryChooseAct.setStates(city ? stateBeans : currentCountry2.stateListFrontend);
         self();
         StateOrCountryChooseAct.startPicker(this, city ? 10003 : 10000,
-                (city ? cityHelper : stateHelper).selectedIndex, pageKey);
+                (city ? cityHelper : stateHelper).selectedStateId, pageKey);
     }
 
     @Override
@@ -884,7 +884,7 @@ public class ShippingInfoActivity extends BaseAct {
         String addressLine2 = (flApt.getParent() != null && addressLine2EtWT.getVisibility() == View.VISIBLE ? addressLine2EtWT.getText() :
                 tv_apt.getText().toString()).trim();
         String landMark = flLandMark.getParent() != null ? landmarkEtWT.getText() : "";
-        String city = cityHelper.getCity();
+        String city = cityHelper.getCityText();
         String zipCode = zipCodeEtWT.getText();
         String email = emailEtWT.getText().trim();
         String phone = phoneEtWT.getText().trim();
@@ -939,17 +939,17 @@ public class ShippingInfoActivity extends BaseAct {
         }
 
         if (CommonUtils.isBlank(city)) {
-            cityHelper.showError();
+            cityHelper.showCityError();
             valid = false;
         }
 
-        Pair<String, String> pair = stateHelper.getStateNames();
+        Pair<String, String> pair = stateHelper.getStateValue();
         String province = pair.first == null ? "" : pair.first;
         String provinceAbbr = pair.second == null ? "" : pair.second;
 
-        if ((stateHelper.stateText.getText().toString().trim().isEmpty() || TextUtils.isEmpty(province)) &&
-                Visibility.SPINNER == stateHelper.getDisplayMode()) {
-            stateHelper.showError();
+        if ((stateHelper.spinnerView.getText().toString().trim().isEmpty() || TextUtils.isEmpty(province)) &&
+                Visibility.SPINNER == stateHelper.getVisibilityMode()) {
+            stateHelper.focusField();
             valid = false;
         }
 
@@ -1180,8 +1180,8 @@ public class ShippingInfoActivity extends BaseAct {
                 "",
                 "",
                 showOthers ? other : "",
-                isFromCheckout ? "checkout" : "",
-                addressLabel)
+                addressLabel,
+                phoneEtWT.getPhoneCode())
                 .compose(bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY))
                 .compose(ApiClient.applySchedulers())
                 .subscribe(new SaveAddressCallback(this, this, isDefault, phone));
@@ -1332,10 +1332,10 @@ public class ShippingInfoActivity extends BaseAct {
         EditTextWithTitle[] views = {addressLine1EtWT, addressLine2EtWT, landmarkEtWT,
                 firstNameEtWT, lastNameEtWT, phoneEtWT, emergencyPhoneEtWT, zipCodeEtWT};
 
-        String[] hints = {LocaleUtils.localize(info.address_line1), LocaleUtils.localize(info.address_line2),
-                LocaleUtils.localize(info.address_line2), LocaleUtils.localize(info.first_name_text),
-                LocaleUtils.localize(info.last_name_text), LocaleUtils.localize(info.mobile_phone),
-                LocaleUtils.localize(info.emergency_contact_phone), LocaleUtils.localize(info.zip_code)};
+        String[] hints = {LanguageUtils.ensureLtrMark(info.address_line1), LanguageUtils.ensureLtrMark(info.address_line2),
+                LanguageUtils.ensureLtrMark(info.address_line2), LanguageUtils.ensureLtrMark(info.first_name_text),
+                LanguageUtils.ensureLtrMark(info.last_name_text), LanguageUtils.ensureLtrMark(info.mobile_phone),
+                LanguageUtils.ensureLtrMark(info.emergency_contact_phone), LanguageUtils.ensureLtrMark(info.zip_code)};
 
         for (int i = 0, len = views.length; i < len; i++) {
             EditTextWithTitle currentTitle = views[i];
@@ -1388,7 +1388,7 @@ public class ShippingInfoActivity extends BaseAct {
 
             if (getCurrentCountry() == null) {
                 stateHelper.reset();
-                cityHelper.reset();
+                cityHelper.setEditMode();
             }
         } else {
             filterCountries("");
@@ -1421,7 +1421,7 @@ public class ShippingInfoActivity extends BaseAct {
                 }
 
                 SlashTextView labeledView = PatAutoLinefeedViewGroup.TVGert.addressLabelStyle(
-                        this, label, index != 0, this::onLabelClick);
+                        this, label, index != 0, (View.OnClickListener) this::onLabelClick);
 
                 if (index == 0) {
                     labeledView.setEnabled(false);
@@ -1460,19 +1460,19 @@ public class ShippingInfoActivity extends BaseAct {
      */
     private void setupAddressInput() {
         //对地址Line1的输入拦截，用于区分是填写地址还是自动填写地址
-        addressLine1EtWT.interceptRule = new EditTextWithTitle.InterceptRule() {
+        addressLine1EtWT.interceptRule = new intercept.InterceptRule() {
             @Override
-            public boolean intercept() {
+            public boolean isInterceptEnabled() {
                 return isAutoAddressEnabled();
             }
 
             @Override
-            public void onAction() {
+            public void onIntercepted() {
                 if (useLoqate) {
-                    LoqateAutoAddressActivity.translucentMode = isTranslucentMode;
+                    LoqateAutoAddressActivity.dialogMode = isTranslucentMode;
                     EventTracker.track(new TrackEvent(getPageUrl(), getLanguage2(), "click_loqate", new JSONObject()));
                     self();
-                    LoqateAutoAddressActivity.start(ShippingInfoActivity.this, getCountryCode(), addressLine1EtWT.getText());
+                    LoqateAutoAddressActivity.launch(ShippingInfoActivity.this, getCountryCode(), addressLine1EtWT.getText());
                 } else {
                     AutoAddressActivity.isActive = isTranslucentMode;
                     self();
@@ -1538,7 +1538,7 @@ public class ShippingInfoActivity extends BaseAct {
         cityHelper = new StateCityWidget(llCity, citySpinner, cityEtWT, cityTitle, link);
         stateHelper = new StateFieldController(stateLayout, tv_states, stateEtWT, stateTitle);
         executor = Executors.newSingleThreadExecutor();
-        GooglePlacesHelper.getInstance().register(this);
+        GooglePlacesHelper.getInstance().init(this);
         Log.e(logTag, "onCreate: " + AppConfig.getInstance().isLoqateEnabled());
 
     }
@@ -1592,13 +1592,13 @@ public class ShippingInfoActivity extends BaseAct {
             }
 
             if (position != -1) {
-                stateHelper.selectState(currentCountry, position);
+                stateHelper.selectStateAt(currentCountry, position);
             } else {
-                stateHelper.clearSelection();
+                stateHelper.clearValue(currentCountry);
             }
         } else {
             //无州列表的国家直接填充
-            stateHelper.setStateName(getCurrentCountry(), stateName, displayName);
+            stateHelper.updateDisplay(getCurrentCountry(), stateName, displayName);
         }
     }
 
@@ -1613,7 +1613,7 @@ public class ShippingInfoActivity extends BaseAct {
             @Override
             public void run() {
                 if (isActivityInvalid()) return;
-                final State provinceFromTranslations = stateHelper.findState(targetBean, selectedDistrict);
+                final State provinceFromTranslations = stateHelper.findStateAt(targetBean, selectedDistrict);
                 targetBean.setTranslatedDistrictName(provinceFromTranslations);
                 runOnUiThread(new Runnable() {
                     @Override
@@ -1739,7 +1739,7 @@ public class ShippingInfoActivity extends BaseAct {
         }
     }
 
-    private static class AddressPrivacySpan extends ClickableSpanListener {
+    private static class AddressPrivacySpan extends UnderlinedClickableSpan {
 
         private final WeakReference<ShippingInfoActivity> activityRef;
 
@@ -1771,17 +1771,17 @@ public class ShippingInfoActivity extends BaseAct {
         }
 
         @Override
-        public boolean isSpinnerMode() {
+        public boolean hasCityList() {
             ShippingInfoActivity activity = activityRef.get();
             if (null == activity) {
                 return false;
             }
-            AddressHelper stateHelper = activity.stateHelper, cityHelper = activity.cityHelper;
+            CountryStateFieldHolder stateHelper = activity.stateHelper, cityHelper = activity.cityHelper;
             if (stateHelper == null || cityHelper == null) {
                 return false;
             }
-            return Visibility.SPINNER == stateHelper.getDisplayMode()
-                    && Visibility.SPINNER == cityHelper.getDisplayMode();
+            return Visibility.SPINNER == stateHelper.getVisibilityMode()
+                    && Visibility.SPINNER == cityHelper.getVisibilityMode();
         }
     }
 
@@ -2244,7 +2244,7 @@ public class ShippingInfoActivity extends BaseAct {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        GooglePlacesHelper.getInstance().unregister(this);
+        GooglePlacesHelper.getInstance().release(this);
         if (null != executor) {
             executor.shutdown();
         }
@@ -2324,7 +2324,7 @@ public class ShippingInfoActivity extends BaseAct {
 
         @Override
         public void accept(com.jakewharton.rxbinding2.widget.TextViewAfterTextChangeEvent event) throws Exception {
-            Editable editable = event.count();
+            Editable editable = event.editable();
             if (null != editable) {
                 int length = editable.length();
                 if (length > 0) {
@@ -2349,9 +2349,9 @@ public class ShippingInfoActivity extends BaseAct {
                 !TextUtils.isEmpty(reward_info.getText()) && AppConfig.getInstance().isRewardSubscribeEnabled()) {
 
             hasRewardSubscribe = true;
-            RewardTextBuilder builder = new RewardTextBuilder(response.reward_info, getPageUrl());
-            SpannableString linkText = builder.build(this);
-            SpannableString linkTextFr = builder.buildWithLink(this);
+            RewardSpanBuilder builder = new RewardSpanBuilder(response.reward_info, getPageUrl());
+            SpannableString linkText = builder.buildHighlightedText(this);
+            SpannableString linkTextFr = builder.buildLinkedText(this);
             if ("".equals(DeviceInfo.getInstance().siteAbbreviation) && linkTextFr != null) {
                 smsSubscribeRewardText.setText(linkTextFr);
                 smsSubscribeRewardText.setLongClickable(false);
@@ -2420,13 +2420,13 @@ public class ShippingInfoActivity extends BaseAct {
                     }
                     int position = data.getIntExtra("position", 0);
                     if (10000 == requestCode) {
-                        stateHelper.selectState(curCountry, position);
-                        cityHelper.onStateSelected(curCountry, position);
-                        cityHelper.clearSelection();
+                        stateHelper.selectStateAt(curCountry, position);
+                        cityHelper.updateVisibility(curCountry, position);
+                        cityHelper.clearCity();
                         cityEtWT.setText("");
                         translateDistrict(curCountry, position);
                     } else if (10003 == requestCode) {
-                        cityHelper.selectCity(curCountry, stateHelper.selectedIndex, position);
+                        cityHelper.selectCity(curCountry, stateHelper.selectedStateId, position);
                     }
                     validateAllFields();
                     loqateFilled = false;
@@ -2458,8 +2458,8 @@ public class ShippingInfoActivity extends BaseAct {
                     }
                     countryIndex = position;
                     bindCountry(null);
-                    stateHelper.clearSelection();
-                    cityHelper.clearSelection();
+                    stateHelper.clearValue(getCurrentCountry());
+                    cityHelper.clearCity();
                     zipCodeEtWT.setText("");
                     validateAllFields();
                 }
@@ -2477,10 +2477,10 @@ public class ShippingInfoActivity extends BaseAct {
                                 ? View.VISIBLE : View.GONE);
                         selectStateByName(bean.ProvinceName, bean.Province);
 
-                        cityHelper.setCityName(curCountry, stateHelper.selectedIndex, bean.City);
+                        cityHelper.setCityName(curCountry, stateHelper.selectedStateId, bean.City);
 
-                        if (null != stateHelper.selectedIndex) {
-                            translateDistrict(curCountry, stateHelper.selectedIndex);
+                        if (null != stateHelper.selectedStateId) {
+                            translateDistrict(curCountry, stateHelper.selectedStateId);
                         }
                         zipCodeEtWT.setSelected(false);
                         zipCodeEtWT.setText(bean.PostalCode);
@@ -2497,19 +2497,19 @@ public class ShippingInfoActivity extends BaseAct {
                     CountryBean currentCountry = getCurrentCountry();
                     GooglePlacesHelper.AddressParts addressExtra;
                     if (null != currentCountry && manager.getStatus() == 0
-                            && null != (addressExtra = manager.getResult())) {
+                            && null != (addressExtra = manager.consumeResult())) {
                         addressLine1EtWT.setText(addressExtra.address);
                         addressLine1EtWT.setSelection(addressLine1EtWT.getText().length());
                         addressLine1EtWT.setSelected(false);
                         tvAddHide.setVisibility(TextUtils.isEmpty(addressExtra.address) ? View.VISIBLE : View.GONE);
 
-                        if (!TextUtils.isEmpty(addressExtra.city)) {
-                            cityHelper.setCityName(currentCountry, stateHelper.selectedIndex, addressExtra.city);
+                        if (!TextUtils.isEmpty(addressExtra.locality)) {
+                            cityHelper.setCityName(currentCountry, stateHelper.selectedStateId, addressExtra.locality);
                         } else {
-                            cityHelper.setCityName(currentCountry, stateHelper.selectedIndex, addressExtra.locality);
+                            cityHelper.setCityName(currentCountry, stateHelper.selectedStateId, addressExtra.postalTown);
                         }
 
-                        stateHelper.setStateName(currentCountry, addressExtra.stateName, addressExtra.stateCode);
+                        stateHelper.updateDisplay(currentCountry, addressExtra.adminArea, addressExtra.adminAreaShort);
 
                         zipCodeEtWT.setSelected(false);
                         zipCodeEtWT.setText(addressExtra.postalCode);
@@ -2549,7 +2549,7 @@ public class ShippingInfoActivity extends BaseAct {
         }
 
         translateCountryName(countryBean);
-        String countryName = CountryNameFormatter.format(countryBean.country);
+        String countryName = LocaleUtils.translate("countries", countryBean.country);
 
         tv_country.setText(countryName);
         tv_country.setTag(R.id.country_tag, countryBean.country);
@@ -2571,9 +2571,9 @@ public class ShippingInfoActivity extends BaseAct {
         }
 
         if (addressBean == null) {
-            cityHelper.setupCountry(countryBean);
+            cityHelper.resetCity(countryBean);
         } else {
-            cityHelper.setupAddress(countryBean, addressBean.delivery_state, addressBean.delivery_city);
+            cityHelper.bindCountry(countryBean, addressBean.delivery_state, addressBean.delivery_city);
             State currentState = cityHelper.getSelectedState();
             if (null != currentState) {
                 translateState(countryBean, currentState);
@@ -2581,9 +2581,9 @@ public class ShippingInfoActivity extends BaseAct {
         }
 
         if (addressBean == null) {
-            stateHelper.bindCountry(countryBean);
+            stateHelper.clearValue(countryBean);
         } else {
-            stateHelper.bindAddress(countryBean, addressBean);
+            stateHelper.bindState(countryBean, addressBean);
         }
 
         applyCountryHints(countryBean);

@@ -3,7 +3,6 @@ package com.sytavel.obmeza.ui.address;
 import android.content.Context;
 
 import com.sytavel.obmeza.bean.ShippingAddressBean;
-import com.sytavel.obmeza.bean.SubscribeResult;
 import com.sytavel.obmeza.network.retrofit.base.ResponseCallback;
 import com.sytavel.obmeza.utils.EventTracker;
 import com.sytavel.obmeza.utils.tracking.TrackEvent;
@@ -13,7 +12,7 @@ import org.json.JSONObject;
 /**
  * Completes the save flow after the SMS subscribe call, whether or not that call succeeds.
  */
-class SubscribeCallback extends ResponseCallback<SubscribeResult> {
+class SubscribeCallback extends ResponseCallback<String> {
     final SaveAddressCallback saveCallback;
     final ShippingAddressBean address;
 
@@ -24,7 +23,7 @@ class SubscribeCallback extends ResponseCallback<SubscribeResult> {
     }
 
     @Override
-    public void onResponse(SubscribeResult result) {
+    public void onResponse(String result) {
         // The subscribe event is tracked only on success.
         EventTracker.track(new TrackEvent(saveCallback.activity.getPageUrl(), saveCallback.activity.getSourcePage(), "click_check_out_text_subscribe_open", new JSONObject()));
         if (!saveCallback.activity.showCorrectSiteDialog(address, saveCallback.phone)) {

@@ -63,7 +63,7 @@ import com.sytavel.obmeza.utils.DeepLinkUtils;
 import com.sytavel.obmeza.utils.DeepLinkUtils2;
 import com.sytavel.obmeza.utils.DeviceInfo;
 import com.sytavel.obmeza.utils.CartBadgeUtil;
-import com.sytavel.obmeza.utils.ClipboardHelper;
+import com.sytavel.obmeza.utils.ClipboardUtil;
 import com.sytavel.obmeza.utils.CommonUtils;
 import com.sytavel.obmeza.utils.CurrencySettingHelper;
 import com.sytavel.obmeza.utils.PrefStore;
@@ -71,7 +71,9 @@ import com.sytavel.obmeza.utils.EventTracker;
 import com.sytavel.obmeza.utils.LocaleUtils;
 import com.sytavel.obmeza.utils.StringUtils;
 import com.sytavel.obmeza.utils.UploadOneSignalPlayerIdUtil;
+import com.sytavel.obmeza.utils.collectdata.utils.TrackParamsUtil;
 import com.sytavel.obmeza.utils.tracking.AdCallbackEvent;
+import app.track.TrackDispatcher;
 import com.smartlook.sdk.smartlook.SmartlookBase;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 import com.viewpagerindicator.CirclePageIndicator;
@@ -144,9 +146,9 @@ public class GuideAct extends BaseAct {
                 titleView.setText(LoginGuideDefault.titles[position]);
                 contentView.setText(LoginGuideDefault.contents[position]);
             } else {
-                HashMap<String, String> item = guideItems.get(position);
-                titleView.setText(item.get("title"));
-                contentView.setText(item.get("detail"));
+                GuideInfoResp.GuideItemInfo item = guideItems.get(position);
+                titleView.setText(item.title);
+                contentView.setText(item.detail);
             }
             return view;
         }
@@ -199,7 +201,7 @@ public class GuideAct extends BaseAct {
     private RtlViewPager viewPager;
     private TextView skipText;
     private TextView nextText;
-    private List<HashMap<String, String>> guideItems = new ArrayList<>();
+    private List<GuideInfoResp.GuideItemInfo> guideItems = new ArrayList<>();
     private Button getStartedButton;
     private RelativeLayout guideLayout;
     private Handler handler = new Handler();
@@ -211,7 +213,7 @@ public class GuideAct extends BaseAct {
             if (StringUtils.isEmpty(deeplink) || !deeplink.startsWith("obmeza")) {
                 return "obmeza://home";
             } else {
-                return DeepLinkUtils2.toAppUri(Uri.parse(deeplink));
+                return DeepLinkUtils2.toAppUri(Uri.parse(deeplink)).toString();
             }
         } else if (PrefStore.isShowGuided()) {
             return "obmeza://home";
@@ -236,7 +238,7 @@ public class GuideAct extends BaseAct {
     private void checkClipboardDeepLink() {
         if (clipboardLinkChecked) return;
         clipboardLinkChecked = true;
-        String clipboard = ClipboardHelper.getText().trim();
+        String clipboard = ClipboardUtil.getClipboardText().trim();
         if (TextUtils.isEmpty(clipboard) || !clipboard.contains("deeplink") || !clipboard.contains("signCode"))
             return;
         Pattern p = Pattern.compile("deeplink=([^?&= ]+)");
@@ -276,7 +278,7 @@ public class GuideAct extends BaseAct {
     private void checkClipboardDeepLinkOnFocus() {
         if (clipboardFocusChecked) return;
         clipboardFocusChecked = true;
-        String clipboard = ClipboardHelper.getText().trim();
+        String clipboard = ClipboardUtil.getClipboardText().trim();
         if (TextUtils.isEmpty(clipboard) || !clipboard.contains("deeplink") || !clipboard.contains("signCode"))
             return;
         Pattern p = Pattern.compile("deeplink=([^?&= ]+)");
@@ -336,7 +338,7 @@ public class GuideAct extends BaseAct {
                 String webLandingPage = (String) referringParams.opt("web_landing_page");
                 com.sytavel.obmeza.config.AppConfig.getInstance().setWebLandingPage(webLandingPage);
                 if (!TextUtils.isEmpty(branchDeepLink)) {
-                    String resolvedUrl = DeepLinkUtils2.toAppUri(Uri.parse(branchDeepLink));
+                    String resolvedUrl = DeepLinkUtils2.toAppUri(Uri.parse(branchDeepLink)).toString();
                     com.sytavel.obmeza.config.AppConfig.getInstance().setLaunchUrl(resolvedUrl);
                     if (configState == skipped) {
                         AdCallbackEvent e = new AdCallbackEvent("obmeza://guide", EventTracker.buildCallbackUrl(branchDeepLink, referringParams));
@@ -409,7 +411,7 @@ public class GuideAct extends BaseAct {
     private long startTime;
 
     @Override
-    public int getContentLayoutId() {
+    public int getLayoutId() {
         return R.layout.lo_guide;
     }
 
@@ -506,14 +508,14 @@ public class GuideAct extends BaseAct {
 
                         Uri targetUri = appLinkData.getTargetUri();
 
-                        boolean ignored = DeepLinkUtils.isIgnoredLink(targetUri.toString());
+                        boolean ignored = DeepLinkUtils.isAppLink(targetUri.toString());
 
 
                         if (ignored) return;
 
                         DeepLinkUtils.getQueryParams(targetUri);
                         com.sytavel.obmeza.config.AppConfig.getInstance().setInstallChannel("Facebook");
-                        String deeplinkResolved = DeepLinkUtils2.toAppUri(targetUri);
+                        String deeplinkResolved = DeepLinkUtils2.toAppUri(targetUri).toString();
                         com.sytavel.obmeza.config.AppConfig.getInstance().setLaunchUrl(deeplinkResolved);
 
                         String adId = EventTracker
@@ -742,9 +744,9 @@ public class GuideAct extends BaseAct {
 
         popupDialog = new PushPermissionDialog(this, popupInfo);
         popupDialog.show();
-        popupDialog.setOnActionListener(new PushPermissionDialog.OnActionListener() {
+        popupDialog.setOnActionListener(new PushPermissionDialog.PushDialogListener() {
             @Override
-            public void onConfirm(Dialog dialog) {
+            public void onNotifyClick(Dialog dialog) {
                 if (!CommonUtils.isNotificationEnabled()) {
                     CommonUtils.openNotificationSettings(GuideAct.this, 17);
                 } else {
@@ -754,7 +756,7 @@ public class GuideAct extends BaseAct {
             }
 
             @Override
-            public void onCancel(Dialog dialog) {
+            public void onLaterClick(Dialog dialog) {
                 popupDialog.dismiss();
                 goToHome();
             }
@@ -764,7 +766,7 @@ public class GuideAct extends BaseAct {
 
     private void handleInitialLink(String deeplink) {
         if (TextUtils.isEmpty(deeplink) || deeplink == "") return;
-        com.sytavel.obmeza.config.AppConfig.getInstance().setLaunchUrl(DeepLinkUtils2.toAppUri(Uri.parse(deeplink)));
+        com.sytavel.obmeza.config.AppConfig.getInstance().setLaunchUrl(DeepLinkUtils2.toAppUri(Uri.parse(deeplink)).toString());
         com.sytavel.obmeza.config.AppConfig.getInstance().setPendingDeepLink(deeplink);
 
         Runnable runnable = () -> {
@@ -775,7 +777,7 @@ public class GuideAct extends BaseAct {
         pendingAdAction = runnable;
         DeepLinkUtils.DeepLinkData linkResult = DeepLinkUtils.parseUrl(deeplink);
         if (linkResult == null) return;
-        if (!linkResult.matched) {
+        if (!linkResult.hasParams) {
             return;
         }
 
@@ -789,13 +791,13 @@ public class GuideAct extends BaseAct {
     }
 
     private void handleAppsFlyerLink(DeepLink deepLink) {
-        DeepLinkUtils.logDeepLink(deepLink);
+        DeepLinkUtils.applyDeepLinkData(deepLink);
 
         String deepLinkDeepString = deepLink.getDeepLinkValue();
 
         if (!TextUtils.isEmpty(deepLinkDeepString)) {
             HashMap<String, String> params = DeepLinkUtils.getQueryParams(Uri.parse(deepLinkDeepString));
-            String resolvedUrl = DeepLinkUtils2.toAppUri(Uri.parse(deepLinkDeepString));
+            String resolvedUrl = DeepLinkUtils2.toAppUri(Uri.parse(deepLinkDeepString)).toString();
             com.sytavel.obmeza.config.AppConfig.getInstance().setLaunchUrl(resolvedUrl);
             if (params != null && params.containsKey("web_landing_page")) {
                 com.sytavel.obmeza.config.AppConfig.getInstance().setWebLandingPage(params.get("web_landing_page"));
@@ -838,14 +840,14 @@ public class GuideAct extends BaseAct {
                 e.setEventName("ad_callback");
                 EventTracker.track(e);
 
-                EventTracker.trackLaunch(resolveStartUrl(deepLinkDeepString), adLink, startTime);
+                TrackDispatcher.trackOpen(resolveStartUrl(deepLinkDeepString), adLink, "app_guide", startTime);
             }
 
             if (params != null && params.containsKey("card_id") && !TextUtils.isEmpty(params.get("card_id"))) {
                 com.sytavel.obmeza.config.AppConfig.getInstance().setCardId((String) params.get("card_id"));
             }
         } else if (deepLink.getClickEvent() != null && TextUtils.isEmpty(deepLink.getClickEvent().optString("deep_link_sub1"))) {
-            String deepLinkUri = EventTracker.linkFromClickEvent(deepLink.getClickEvent());
+            String deepLinkUri = TrackParamsUtil.joinParams(deepLink.getClickEvent());
             if (!TextUtils.isEmpty(deepLinkUri)) {
 
                 HashMap<String, String> params = DeepLinkUtils.getQueryParams(Uri.parse(deepLinkUri));
@@ -860,7 +862,7 @@ public class GuideAct extends BaseAct {
                 e.setEventName("ad_callback");
                 EventTracker.track(e);
 
-                EventTracker.trackLaunch("", deepLinkUri, startTime);
+                TrackDispatcher.trackOpen("", deepLinkUri, "app_guide", startTime);
 
                 if (params != null && params.containsKey("card_id") && !TextUtils.isEmpty(params.get("card_id"))) {
                     com.sytavel.obmeza.config.AppConfig.getInstance().setCardId((String) params.get("card_id"));
@@ -874,7 +876,7 @@ public class GuideAct extends BaseAct {
         } else if (deepLink.getClickEvent() != null && !TextUtils.isEmpty(deepLink.getClickEvent().optString("adlk_id"))) {
             com.sytavel.obmeza.config.AppConfig.getInstance().setAdLinkId(deepLink.getClickEvent().optString("adlk_id"));
 
-            String deepLinkUri = EventTracker.linkFromDeepLink("", deepLink);
+            String deepLinkUri = TrackParamsUtil.appendDeepLinkParams("", deepLink);
 
             if (!TextUtils.isEmpty(deepLinkUri)) {
 
@@ -890,7 +892,7 @@ public class GuideAct extends BaseAct {
                 e.setEventName("ad_callback");
                 EventTracker.track(e);
 
-                EventTracker.trackLaunch("", deepLinkUri, startTime);
+                TrackDispatcher.trackOpen("", deepLinkUri, "app_guide", startTime);
 
                 if (params != null && params.containsKey("card_id") && !TextUtils.isEmpty(params.get("card_id"))) {
                     com.sytavel.obmeza.config.AppConfig.getInstance().setCardId((String) params.get("card_id"));
@@ -1026,7 +1028,7 @@ public class GuideAct extends BaseAct {
         e.setEventName("ad_callback");
         EventTracker.track(e);
 
-        String resolvedUrl = DeepLinkUtils2.toAppUri(Uri.parse(deeplink));
+        String resolvedUrl = DeepLinkUtils2.toAppUri(Uri.parse(deeplink)).toString();
         com.sytavel.obmeza.config.AppConfig.getInstance().setLaunchUrl(resolvedUrl);
 
         if (params != null && params.containsKey("web_landing_page"))
@@ -1183,7 +1185,7 @@ public class GuideAct extends BaseAct {
                                 PrefStore.getInstance().putBoolean("REACT_NATIVE_UPDATE_ENABLE", d.react_native_update_enable);
 
                             com.sytavel.obmeza.config.AppConfig.getInstance().setConfig(d);
-                            CurrencySettingHelper.getInstance().setNewTab(d.new_tab, 0L);
+                            CurrencySettingHelper.setNewTab(d.new_tab, 0L);
                             applySiteConfig(d);
                             if (d.is_user_test_look == 1) SmartlookBase.startRecording();
 

@@ -99,7 +99,7 @@ import com.sytavel.obmeza.network.retrofit.base.ApiException;
 import com.sytavel.obmeza.network.retrofit.base.ResponseCallback;
 import com.sytavel.obmeza.rxEvents.EmailLoginEvent;
 import com.sytavel.obmeza.rxEvents.PushSwitchEvent;
-import com.sytavel.obmeza.services.SessionHelper;
+import com.sytavel.obmeza.services.UserInfoRefresher;
 import com.sytavel.obmeza.smartlock.SmartLockHelper;
 import navigation.ActivityIntentBuilder;
 import com.sytavel.obmeza.ui.webview.InviteShareDialog;
@@ -108,13 +108,13 @@ import com.sytavel.obmeza.utils.DeepLinkUtils2;
 import com.sytavel.obmeza.utils.DeviceInfo;
 import com.sytavel.obmeza.utils.CartBadgeUtil;
 import com.sytavel.obmeza.utils.CommonUtils;
-import com.sytavel.obmeza.utils.CountryNameFormatter;
+import com.sytavel.obmeza.utils.LocaleUtils;
 import com.sytavel.obmeza.utils.PrefStore;
 import com.sytavel.obmeza.utils.DensityUtils;
 import com.sytavel.obmeza.utils.EventTracker;
 import com.sytavel.obmeza.utils.FacebookLoginHelper;
 import com.sytavel.obmeza.utils.EventCode;
-import com.sytavel.obmeza.utils.RegisterDiscountHelper;
+import com.sytavel.obmeza.utils.UserCommonPrefs;
 import com.sytavel.obmeza.utils.ToastUtils;
 import com.sytavel.obmeza.utils.TrackUtils;
 import com.sytavel.obmeza.utils.UrlUtils;
@@ -152,7 +152,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import pullrefresh.lizhiyun.com.baselibrary.base.BaseAct;
-import pullrefresh.lizhiyun.com.baselibrary.imageHelp.customImageViews.RoundCornerImageView;
+import com.selvenor.imageHelp.customImageViews.RoundCornerImageView;
 import pullrefresh.lizhiyun.com.baselibrary.view.statelayout.StateLayoutUtils;
 
 import retrofit2.HttpException;
@@ -359,10 +359,10 @@ public class SignAct extends BaseAct implements View.OnClickListener, LoginResul
         if (PrefStore.getMmkv().containsKey("PUSH_STATUS") && PrefStore.getInt("PUSH_STATUS", -1) == push_status) {
             return;
         }
-        ApiClient.accountService().pushStatus("" + ObmezaApplication.getUid(), 1, ObmezaApplication.pendingPushType).compose(bindUntilEvent(ActivityEvent.DESTROY)).compose(ApiClient.applySchedulers()).subscribe(new ResponseCallback<GetUserClaimBean>(this) {
+        ApiClient.accountService().pushStatus("" + ObmezaApplication.getUid(), 1, ObmezaApplication.pendingPushType, "firebase", PrefStore.getStringOrDefault("emars_set_google_token", "")).compose(bindUntilEvent(ActivityEvent.DESTROY)).compose(ApiClient.applySchedulers()).subscribe(new ResponseCallback<GetUserClaimBean>(this) {
             @Override
             public void onResponse(GetUserClaimBean response) {
-                ToastUtils.showShort(SignAct.this.getApplicationContext(), CommonUtils.formatHtml(response.message));
+                ToastUtils.showShort(SignAct.this.getApplicationContext(), CommonUtils.formatHtml(response.message).toString());
             }
 
             @Override
@@ -630,7 +630,7 @@ public class SignAct extends BaseAct implements View.OnClickListener, LoginResul
         AppConfig.getInstance().configLoaded = false;
         ObmezaApplication.saveLoginInfo(response);
         CartBadgeUtil.refresh(this);
-        SessionHelper.notifyLoginChanged(true, true);
+        UserInfoRefresher.refreshAllInfo(true, true);
         Intent intent = new Intent();
         intent.putExtra("user_type", response.getNoticeInfo().is_hasOrder);       // 是否为老用户
         setResult(RESULT_OK, intent);
@@ -681,7 +681,7 @@ public class SignAct extends BaseAct implements View.OnClickListener, LoginResul
         }
 
         if (holder.findViewById(android.R.id.button2) != null) {
-            Button button2 = holder.getButton(android.R.id.button2);
+            Button button2 = holder.findButton(android.R.id.button2);
             if (pb.button_info == null || pb.button_info.size() < 2) {
                 button2.setVisibility(View.GONE);
             } else {
@@ -695,7 +695,7 @@ public class SignAct extends BaseAct implements View.OnClickListener, LoginResul
 
         if (holder.findViewById(android.R.id.button1) != null) {
             if (pb.button_info != null && !pb.button_info.isEmpty()) {
-                Button button1 = holder.getButton(android.R.id.button1);
+                Button button1 = holder.findButton(android.R.id.button1);
                 UpdateBroadcastBean.ButtonInfo btwo = pb.button_info.get(0);
                 if (btwo != null) {
                     button1.setText(btwo.title);
@@ -722,7 +722,7 @@ public class SignAct extends BaseAct implements View.OnClickListener, LoginResul
         AppConfig.getInstance().configLoaded = false;
         ObmezaApplication.saveLoginInfo(response);
         CartBadgeUtil.refresh(this);
-        SessionHelper.notifyLoginChanged(true, true);
+        UserInfoRefresher.refreshAllInfo(true, true);
         loadAppConfig(() -> finishAfterRegister(response));
 
         if (isActivityInvalid()) return;
@@ -863,7 +863,7 @@ public class SignAct extends BaseAct implements View.OnClickListener, LoginResul
         AppConfig.getInstance().configLoaded = false;
         ObmezaApplication.saveLoginInfo(response);
         CartBadgeUtil.refresh(this);
-        SessionHelper.notifyLoginChanged(true, true);
+        UserInfoRefresher.refreshAllInfo(true, true);
         Intent intent = new Intent();
         intent.putExtra("user_type", response.getNoticeInfo().is_hasOrder);
         setResult(RESULT_OK, intent);
@@ -898,7 +898,7 @@ public class SignAct extends BaseAct implements View.OnClickListener, LoginResul
                 && !TextUtils.isEmpty(task_id)
                 && !TextUtils.isEmpty(lottery_id)) {
             ApiClient
-                    .taskService().makeTask(task_id, lottery_id, null, userId)
+                    .taskApi().makeTask(task_id, lottery_id, null, userId)
                     .compose(bindUntilEvent(ActivityEvent.DESTROY))
                     .compose(ApiClient.applySchedulers())
                     .subscribe(new ResponseCallback<Object>(getApplicationContext()) {
@@ -1050,7 +1050,7 @@ public class SignAct extends BaseAct implements View.OnClickListener, LoginResul
         AppConfig.getInstance().configLoaded = false;
         ObmezaApplication.saveLoginInfo(response);
         CartBadgeUtil.refresh(this);
-        SessionHelper.notifyLoginChanged(true, true);
+        UserInfoRefresher.refreshAllInfo(true, true);
         String user_id = "" + AppConfig.getInstance().getReferrerId();
         AppConfig.getInstance().setReferrerId(0L);
         trackLoginResult(response.is_login == 1, "Phone_register", "mobile_number");
@@ -1066,7 +1066,7 @@ public class SignAct extends BaseAct implements View.OnClickListener, LoginResul
     private void showSmsSubscribeIfNeeded(LoginAndRegisterResponse response, Action2 next) {
         RewardText rewardText = PrefStore.getObject("SMS_SUBSCRIBE_INFO", new TypeToken<RewardText>() {
         });
-        if (rewardText != null && !TextUtils.isEmpty(rewardText.getText()) && response.getIs_new_registered() == 1
+        if (rewardText != null && !TextUtils.isEmpty(rewardText.getText()) && response.is_new_registered == 1
                 && signMode == SignMode.JoinNow && countrySource == 2 && AppConfig.getInstance().isSmsSubscribeEnabled()) {
             RewardSubscribeDialog dialog = new RewardSubscribeDialog(this, this);
             Action2 onSubscribe = () -> subscribeSms(dialog);
@@ -1105,15 +1105,15 @@ public class SignAct extends BaseAct implements View.OnClickListener, LoginResul
         ApiClient.smsService().smsSubscribe(phoneAreaCode, phoneNumber, 3)
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(ApiClient.applySchedulers())
-                .subscribe(new ResponseCallback<SubscribeResult>(getApplicationContext()) {
+                .subscribe(new ResponseCallback<String>(getApplicationContext()) {
                     @Override
-                    public void onResponse(SubscribeResult result) {
+                    public void onResponse(String result) {
                         if (isActivityInvalid()) return;
                         dismissDialog();
                         dialog.dismiss();
-                        if (result != null && !TextUtils.isEmpty(result.getMessage())) {
+                        if (result != null && !TextUtils.isEmpty(result)) {
                             DialogPojo pojo = new DialogPojo();
-                            pojo.content = result.getMessage();
+                            pojo.content = result;
                             Router.getInstance().addDialog(pojo, 2);
                         }
                     }
@@ -1196,7 +1196,7 @@ public class SignAct extends BaseAct implements View.OnClickListener, LoginResul
 
     private void sendResetPassword(boolean phone, String areaCode, String phoneNumber, String email, int requestCode) {
         showLoadingDialog();
-        ApiClient.accountService().forgotPassword(areaCode, phoneNumber, email)
+        ApiClient.accountService().forgotPassword(areaCode, phoneNumber, email, "", "", 0, "")
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(ApiClient.applySchedulers())
                 .subscribe(new ResponseCallback<NothingBean>(getApplicationContext()) {
@@ -1229,7 +1229,7 @@ public class SignAct extends BaseAct implements View.OnClickListener, LoginResul
         showLoadingDialog();
         long userId = AppConfig.getInstance().getReferrerId();
         ApiClient
-                .accountService().googleLogin(authCode, userId)
+                .accountService().googleLogin(authCode, userId, ObmezaApplication.getUid())
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(ApiClient.applySchedulers())
                 .subscribe(new ResponseCallback<LoginAndRegisterResponse>(getApplicationContext()) {
@@ -1267,7 +1267,7 @@ public class SignAct extends BaseAct implements View.OnClickListener, LoginResul
                         } else if (e instanceof ApiException) {
                             ApiException ae = (ApiException) e;
                             message = ae.getErrorMessage();
-                            rs = ae.getCode();
+                            rs = ae.getErrorCode();
                         } else {
                             message = e.getMessage();
                             rs = 0;
@@ -1280,7 +1280,7 @@ public class SignAct extends BaseAct implements View.OnClickListener, LoginResul
     private void emailLogin(String email, String psw) {
         showLoadingDialog();
         ApiClient
-                .accountService().normalLogin(email, psw)
+                .accountService().normalLogin(email, psw, ObmezaApplication.getUid(), "", "", 0, "", 0)
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(ApiClient.applySchedulers())
                 .subscribe(new ResponseCallback<LoginAndRegisterResponse>(getApplicationContext()) {
@@ -1316,7 +1316,7 @@ public class SignAct extends BaseAct implements View.OnClickListener, LoginResul
                         } else if (e instanceof ApiException) {
                             ApiException ae = (ApiException) e;
                             message = ae.getErrorMessage();
-                            rs = ae.getCode();
+                            rs = ae.getErrorCode();
                         } else {
                             message = e.getMessage();
                             rs = 0;
@@ -1339,7 +1339,7 @@ public class SignAct extends BaseAct implements View.OnClickListener, LoginResul
         response.dialog = null;
         AppConfig.getInstance().configLoaded = false;
         ObmezaApplication.saveLoginInfo(response);
-        SessionHelper.notifyLoginChanged(true, true);
+        UserInfoRefresher.refreshAllInfo(true, true);
         Intent intent = new Intent();
         intent.putExtra("user_type", response.getNoticeInfo().is_hasOrder);       // 是否为老用户
         setResult(RESULT_OK, intent);
@@ -1540,7 +1540,7 @@ public class SignAct extends BaseAct implements View.OnClickListener, LoginResul
         }
         showLoadingDialog();
         long userId = AppConfig.getInstance().getReferrerId();
-        ApiClient.accountService().phoneRegisterLogin(phoneNumber, verifyCode, phoneAreaCode, userId, phonePassword, agreedProtocol)
+        ApiClient.accountService().phoneRegisterLogin(phoneNumber, verifyCode, phoneAreaCode, userId, phonePassword, agreedProtocol, ObmezaApplication.getUid(), "", "", 0, "")
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(ApiClient.applySchedulers())
                 .subscribe(new ResponseCallback<LoginAndRegisterResponse>(getApplicationContext()) {
@@ -1569,7 +1569,7 @@ public class SignAct extends BaseAct implements View.OnClickListener, LoginResul
                         } else if (e instanceof ApiException) {
                             ApiException ae = (ApiException) e;
                             message = ae.getErrorMessage();
-                            rs = ae.getCode();
+                            rs = ae.getErrorCode();
                         } else {
                             message = e.getMessage();
                             rs = 0;
@@ -1578,7 +1578,7 @@ public class SignAct extends BaseAct implements View.OnClickListener, LoginResul
 
                         if (e instanceof ApiException) {
                             ApiException hs = (ApiException) e;
-                            if (hs.getCode() == 40009){
+                            if (hs.getErrorCode() == 40009){
                                 self();
                                 Toast.makeText(SignAct.this, hs.getErrorMessage(), Toast.LENGTH_SHORT).show();
                             }
@@ -1617,7 +1617,7 @@ public class SignAct extends BaseAct implements View.OnClickListener, LoginResul
                             if (country_info_list != null && !country_info_list.isEmpty())
                                 for (ConfigBean.CountryInfo ci :
                                         country_info_list) {
-                                    ci.countryname = CountryNameFormatter.format(ci.name);
+                                    ci.countryname = LocaleUtils.translate("countries", ci.name);
                                 }
                             return country_info_list;
                         }
@@ -1814,7 +1814,7 @@ public class SignAct extends BaseAct implements View.OnClickListener, LoginResul
 
         showLoadingDialog();
         long userId = AppConfig.getInstance().getReferrerId();
-        ApiClient.accountService().register(inputEmail, inputPassword, "", "", userId, 1)
+        ApiClient.accountService().register(inputEmail, inputPassword, "", "", "", userId, 1, 0, ObmezaApplication.getUid(), "", "", 0, "")
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(ApiClient.applySchedulers())
                 .subscribe(new ResponseCallback<LoginAndRegisterResponse>(getApplicationContext()) {
@@ -1845,7 +1845,7 @@ public class SignAct extends BaseAct implements View.OnClickListener, LoginResul
                         } else if (e instanceof ApiException) {
                             ApiException ae = (ApiException) e;
                             message = ae.getErrorMessage();
-                            rs = ae.getCode();
+                            rs = ae.getErrorCode();
                         } else {
                             message = e.getMessage();
                             rs = 0;
@@ -2076,7 +2076,7 @@ public class SignAct extends BaseAct implements View.OnClickListener, LoginResul
         Button join_now1 = (Button) joinNowView.findViewById(R.id.btn_join_now);//立即注册
         join_now1.setOnClickListener(this);
         if ("ar".equalsIgnoreCase(Locale.getDefault().getLanguage())) {
-            join_now1.setText(String.format("\u0627\u062d\u0635\u0644 \u062e\u0635\u0645 %s \u0627\u0644\u0622\u0646", RegisterDiscountHelper.getDiscountText()));
+            join_now1.setText(String.format("\u0627\u062d\u0635\u0644 \u062e\u0635\u0645 %s \u0627\u0644\u0622\u0646", UserCommonPrefs.getJoinDiscount()));
 
         }
         joinPasswordEye = joinNowView.findViewById(R.id.im_join_ps_visual_status); //眼睛
@@ -2272,7 +2272,7 @@ public class SignAct extends BaseAct implements View.OnClickListener, LoginResul
             ci = countryList.get(joinCountryIndex);
         }
 
-        ApiClient.accountService().getPhoneCode((countrySource == 2 && ci != null) ? ci.name : null, number, verifyCode).compose(bindUntilEvent(ActivityEvent.DESTROY))
+        ApiClient.accountService().getPhoneCode((countrySource == 2 && ci != null) ? ci.name : null, number, verifyCode, "", "", 0, "").compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(ApiClient.applySchedulers())
                 .subscribe(new ResponseCallback<VerifyCodeBean>(SignAct.this) {
                     @Override
@@ -2636,7 +2636,7 @@ public class SignAct extends BaseAct implements View.OnClickListener, LoginResul
     }
 
     @Override
-    public void onFacebookLoginResult(LoginAndRegisterResponse response) {
+    public void onFacebookLoginResult(LoginAndRegisterResponse response, String trackingId) {
         if (isActivityInvalid()) return;
         dismissDialog();
         if (response != null) {
@@ -2816,10 +2816,10 @@ public class SignAct extends BaseAct implements View.OnClickListener, LoginResul
                     EventTracker.track(new TrackEvent("obmeza://login", "", "click_sign_in_facebook", new JSONObject()));
                 }
 
-                FacebookLoginHelper.getInstance().reset();
-                FacebookLoginHelper.getInstance().attach(this);
+                FacebookLoginHelper.getInstance().registerLoginCallback();
+                FacebookLoginHelper.getInstance().login(this);
 
-                FacebookLoginHelper.getInstance().login(signMode == SignMode.Signin);
+                FacebookLoginHelper.getInstance().setLoginFlow(signMode == SignMode.Signin);
                 break;
             case R.id.tv_sign_send:
                 if (!TextUtils.isEmpty(signAreaCode) && !signSmsSending) {
@@ -2889,9 +2889,9 @@ public class SignAct extends BaseAct implements View.OnClickListener, LoginResul
                 } else if (SignMode.Signin.equals(signMode)) {
                     EventTracker.track(new TrackEvent("obmeza://login", "", "click_sign_in_facebook", new JSONObject()));
                 }
-                FacebookLoginHelper.getInstance().reset();
-                FacebookLoginHelper.getInstance().attach(this);
-                FacebookLoginHelper.getInstance().login(signMode == SignMode.Signin);
+                FacebookLoginHelper.getInstance().registerLoginCallback();
+                FacebookLoginHelper.getInstance().login(this);
+                FacebookLoginHelper.getInstance().setLoginFlow(signMode == SignMode.Signin);
                 break;
             case R.id.ll_join_phone_code:
                 if (countryList != null && countryList.size() > 1) {
@@ -2940,7 +2940,7 @@ public class SignAct extends BaseAct implements View.OnClickListener, LoginResul
             params.gravity = Gravity.BOTTOM;
             window.setAttributes(params);
         }
-        FacebookLoginHelper.getInstance().setCallback(this);
+        FacebookLoginHelper.getInstance().setLoginView(this);
         if (!DensityUtils.isRestrictedChannel()) {
             smartLockHelper = new SmartLockHelper(this);
             if ((signMode == SignMode.JoinNow && joinMethod == JoinMethod.Join_Email)
@@ -2961,7 +2961,7 @@ public class SignAct extends BaseAct implements View.OnClickListener, LoginResul
     }
 
     @Override
-    public boolean isCallbackAlive() {
+    public boolean isActive() {
         return !isActivityInvalid();
     }
 
@@ -2974,8 +2974,8 @@ public class SignAct extends BaseAct implements View.OnClickListener, LoginResul
         if (signArrowAnimator != null) {
             signArrowAnimator.cancel();
         }
-        FacebookLoginHelper.getInstance().setCallback(null);
-        FacebookLoginHelper.getInstance().getTracker().stopTracking();
+        FacebookLoginHelper.getInstance().setLoginView(null);
+        FacebookLoginHelper.getInstance().getAccessTokenTracker().stopTracking();
     }
 
     @Override

@@ -53,7 +53,7 @@ import com.sytavel.obmeza.ui.popwindow.CartItemPop;
 import navigation.CartNavigator;
 import com.sytavel.obmeza.utils.CustomShareUtil;
 import com.sytavel.obmeza.utils.PrefStore;
-import com.sytavel.obmeza.utils.ShareConfig;
+import com.sytavel.obmeza.utils.ShareUrlBuilder;
 import com.sytavel.obmeza.utils.ToastUtils;
 import com.sytavel.obmeza.utils.EventTracker;
 import com.sytavel.obmeza.utils.CountdownTimer;
@@ -174,7 +174,7 @@ public class FlashSaleActivity extends BaseAct implements SwipeRefreshLayout.OnR
         // report analytics
         if (pendingViewProductIds != null && pendingViewProductIds.size() > 0) {
             AnalyticsTracker.logBranchEvent(this, BRANCH_STANDARD_EVENT.VIEW_ITEMS.name(), null, "flash sale list", pendingViewProductIds);
-            AnalyticsTracker.logListEvent("af_list_view", null, "flash sale list", pendingViewProductIds);
+            AnalyticsTracker.logListView("af_list_view", null, "flash sale list", pendingViewProductIds);
             if (viewedProductIds == null) viewedProductIds = new ArrayList<>();
             viewedProductIds.addAll(pendingViewProductIds);
             pendingViewProductIds.clear();
@@ -303,6 +303,7 @@ public class FlashSaleActivity extends BaseAct implements SwipeRefreshLayout.OnR
                 , getLanguage2()
                 , (url) -> setPageUrlFromPager(url)
                 , (itemIds) -> collectPendingViewIds(itemIds)
+                , mTabsTop.getTab()
         );
         mViewPagerTop.setAdapter(this.topPagerAdapter);
         mViewPagerTop.addOnPageChangeListener(topPagerAdapter);
@@ -335,7 +336,7 @@ public class FlashSaleActivity extends BaseAct implements SwipeRefreshLayout.OnR
 
     private void setupHeader() {
         CommonHeaderView headerView = mTabsTop.getHead();
-        headerView.initHeader();
+        headerView.applyLightStyle();
         headerView.setTitle(R.string.Flash_Sale_activity_title);
         headerView.setRightSpecialView(R.layout.ir_share_right);
 
@@ -343,10 +344,10 @@ public class FlashSaleActivity extends BaseAct implements SwipeRefreshLayout.OnR
             onPopButtonClick(view);
         });
         ImageView shareView = (ImageView) headerView.findViewById(R.id.iv_share);
-        headerView.registerRightIcon(shareView);
+        headerView.makeTintOpaque(shareView);
 
         cartIconView = (ImageView) headerView.findViewById(R.id.iv_shoppingcar);
-        headerView.registerRightIcon(cartIconView);
+        headerView.makeTintOpaque(cartIconView);
 
         ImageLoader.load(shareView, R.drawable.share_gain_reward_btn);
         mainHandler.postDelayed(() -> shareView.setImageResource(R.drawable.pd_title_share), 4000);
@@ -368,28 +369,28 @@ public class FlashSaleActivity extends BaseAct implements SwipeRefreshLayout.OnR
         if (shareInfo == null) {
             return;
         }
-        CustomShareUtil.ShareCallback callback = (platform) -> {
+        CustomShareUtil.ShareTargetListener callback = (platform) -> {
             trackShare(platform);
         };
-        CustomShareUtil.ShareBuilder builder = new CustomShareUtil.ShareBuilder(this);
+        CustomShareUtil.ShareDialogBuilder builder = new CustomShareUtil.ShareDialogBuilder(this);
         builder.setTitle(shareInfo.getTitle());
-        builder.setImage(this.shareInfo.getIcon());
-        builder.setContent(this.shareInfo.getContent());
-        builder.setSubject(this.shareInfo.getTitle());
-        builder.setRequestCode(100);
-        builder.setShareConfig(new ShareConfig(true, this.shareInfo));
-        builder.setCallback(callback);
+        builder.setImageUrl(this.shareInfo.getIcon());
+        builder.setSubject(this.shareInfo.getContent());
+        builder.setBody(this.shareInfo.getTitle());
+        builder.setShareCode(100);
+        builder.setLinkProvider(new ShareUrlBuilder(true, this.shareInfo));
+        builder.setTargetListener(callback);
         builder.setCallbackManager(this.callbackManager);
-        builder.setRewardTexts(new String[]{this.shareInfo.getShare_reward_title(), this.shareInfo.getShare_reward_content(), this.shareInfo.getShare_reward_subtitle()});
-        builder.share();
+        builder.setHeaderTexts(new String[]{this.shareInfo.getShare_reward_title(), this.shareInfo.getShare_reward_content(), this.shareInfo.getShare_reward_subtitle()});
+        builder.show();
     }
 
-    private void trackShare(CustomShareUtil.SharePlatform platform) {
+    private void trackShare(CustomShareUtil.ShareTarget platform) {
         EventTracker.track(new TrackEvent(getPageUrl()
                 , getLanguage2()
-                , shareInfo.page + platform.eventSuffix
+                , shareInfo.page + platform.statKey
                 , new JSONObject()));
-        AnalyticsTracker.logEvent("af_share", null);
+        AnalyticsTracker.trackAppsFlyerEvent("af_share", null);
     }
 
     /**
@@ -408,7 +409,7 @@ public class FlashSaleActivity extends BaseAct implements SwipeRefreshLayout.OnR
         this.customPageUrl = url;
     }
 
-    private ObservableSource fetchRecommend(FlashSaleResp it) throws Exception {
+    private ObservableSource<FlashSaleRecommend> fetchRecommend(FlashSaleResp it) throws Exception {
         if (it.events == null || it.events.size() == 0) {
             return Observable.empty();
         }
@@ -439,9 +440,9 @@ public class FlashSaleActivity extends BaseAct implements SwipeRefreshLayout.OnR
         eventId = getIntent().getLongExtra("event_id", 0);
         selectProductId = getIntent().getLongExtra("select_product_id", 0);
         addToBagAnimation = AnimationUtils.loadAnimation(this, R.anim.rotate_addtobag);
-        setupStatusBar();
+        setupTransparentStatusBar();
         vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
-        setupStatusBar();
+        setupTransparentStatusBar();
         addToCartPopup = new CartItemPop(this);
         subscribeRxEvents();
         setupHeader();
@@ -597,10 +598,11 @@ public class FlashSaleActivity extends BaseAct implements SwipeRefreshLayout.OnR
                     , getLanguage2()
                     , (url) -> setPageUrl(url)
                     , (itemIds) -> collectPendingViewIds(itemIds)
+                    , mTabsTop.getTab()
             );
             this.mViewPagerTop.setAdapter(topPagerAdapter);
         }
-        topPagerAdapter.setData(it.events, selectedIndex, it.current_event);
+        topPagerAdapter.bindIndexBeans(it.events, selectedIndex, it.current_event);
         addTabPositions(mTabsTop.getTab());
         this.mViewPagerTop.setOffscreenPageLimit(topPagerAdapter.getCount());
         this.mViewPagerTop.setCurrentItem(selectedIndex);
@@ -616,7 +618,7 @@ public class FlashSaleActivity extends BaseAct implements SwipeRefreshLayout.OnR
     }
 
     private void showRecommend(FlashSaleRecommend it) throws Exception {
-        ResultCallback<List, Void, Void, Integer> loadedCallback = (this::loadPendingIds);
+        ResultCallback<List<String>, Void, Void, Integer> loadedCallback = (this::loadPendingIds);
 
         recommendAdapter = new RecommendViewPagerAdapter(this
                 , getRecycledViewPool()
@@ -732,7 +734,7 @@ public class FlashSaleActivity extends BaseAct implements SwipeRefreshLayout.OnR
         RequestCacheManager cacheManager = RequestCacheManager.Companion.getInstance(ObmezaApplication.threadPool);
         CountdownTimer countdownCache = cacheManager.get("KEY_NEW_CUSTOMER_COUNTDOWN");
         if (countdownCache != null) {
-            countdownCache.setValue("");
+            countdownCache.removeListenerByTag("");
         }
 
         super.onDestroy();
@@ -778,7 +780,7 @@ public class FlashSaleActivity extends BaseAct implements SwipeRefreshLayout.OnR
             }
         }
 
-        topPagerAdapter.reset();
+        topPagerAdapter.clear();
         getData();
     }
 
@@ -833,7 +835,7 @@ public class FlashSaleActivity extends BaseAct implements SwipeRefreshLayout.OnR
     }
 
     @Override
-    public String getAnalyticsEvent() {
+    public String getPageEventName() {
         return "view_event";
     }
 

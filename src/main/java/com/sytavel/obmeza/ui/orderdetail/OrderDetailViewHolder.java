@@ -33,7 +33,7 @@ import com.sytavel.obmeza.bean.TrackInfoBean;
 import com.sytavel.obmeza.dialog.NotReceivedDialog;
 import com.sytavel.obmeza.utils.CommonUtils;
 import com.sytavel.obmeza.utils.DateUtils2;
-import com.sytavel.obmeza.utils.LinkSpan;
+import com.sytavel.obmeza.utils.UnderlinedClickableSpan;
 import com.sytavel.obmeza.widget.CountDownTextView;
 import com.sytavel.obmeza.widget.list.BasicViewHolder;
 import com.zhy.adapter.recyclerview.CommonAdapter;
@@ -138,7 +138,7 @@ public class OrderDetailViewHolder extends BasicViewHolder<LogisticsBean> {
 					startIndex = trackItem.Details.indexOf("（");
 					endIndex = trackItem.Details.indexOf("）");
 				}
-				LinkSpan clickSpan = new LinkSpan() {
+				UnderlinedClickableSpan clickSpan = new UnderlinedClickableSpan() {
 					@Override
 					public void onClick(@NonNull View widget) {
 						new NotReceivedDialog(getContext()).show();
@@ -172,8 +172,8 @@ public class OrderDetailViewHolder extends BasicViewHolder<LogisticsBean> {
             } else {
                 tv_tracking.setText(item.express + " / " + item.tracking_number);
             }
-            if (!TextUtils.isEmpty(item.tracking_phone)) {
-                tv_local_hotline.setText("("+item.tracking_phone+")");
+            if (!TextUtils.isEmpty(item.tail_courier_phone)) {
+                tv_local_hotline.setText("("+item.tail_courier_phone+")");
                 ll_local_hotline.setVisibility(View.VISIBLE);
             } else {
                 ll_local_hotline.setVisibility(View.GONE);
@@ -342,7 +342,7 @@ public class OrderDetailViewHolder extends BasicViewHolder<LogisticsBean> {
 		} else {
 			tv_order_number.setText(itemView.getContext().getString(R.string.order_) + orderDetail.order_number + " (" + (position + 1) + ")");
 		}
-		tv_order_date.setText(DateUtils2.formatDate(orderDetail.date_timestamp));
+		tv_order_date.setText(DateUtils2.formatDate(orderDetail.order_created_at));
 		//the cancel info should only be showed on the TOP, for only one.
 		if (position == 0 && "placed".equalsIgnoreCase(item.current_status) && orderDetail.order_will_cancelled_at > (orderDetail.server_current_time <= 0 ? (System.currentTimeMillis() / 1000) : orderDetail.server_current_time)) {
 			countDownTextView.setFormatText(R.string.order_will_be_cancelled_in_);

@@ -24,7 +24,7 @@ import com.sytavel.obmeza.dialog.PopupDialogs;
 import event.ShowEvaluationPopupEvent;
 import com.sytavel.obmeza.rxEvents.ReceiptConfirmedEvent;
 import event.NeedReviewSkuEvent;
-import com.sytavel.obmeza.utils.ActivityHelper;
+import com.sytavel.obmeza.utils.ActivityRefresher;
 import com.sytavel.obmeza.utils.CommonUtils;
 import com.sytavel.obmeza.utils.OutlineUtils;
 import com.sytavel.obmeza.utils.TrackUtils;
@@ -116,7 +116,7 @@ public class OrdersAct extends BaseAct implements TrackablePage {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == 5 && requestCode == 5) {
-            hideLoading();
+            hideLoadingDialog();
             PopupDialogs.showRateAppDialog(this, getPageUrl(), "comment-evaluation_popup");
         }
 
@@ -124,7 +124,7 @@ public class OrdersAct extends BaseAct implements TrackablePage {
         // in settings, so visibility is read again on return.
         if (requestCode == 17) {
             pushEnableContent.setVisibility(CommonUtils.isNotificationEnabled() ? View.GONE : View.VISIBLE);
-            ActivityHelper.refresh(this);
+            ActivityRefresher.uploadPushStatusOnStart(this);
         }
     }
 
@@ -141,7 +141,7 @@ public class OrdersAct extends BaseAct implements TrackablePage {
 
         // An index above 2 is capped to the reviews tab.
         currentPage = Math.min(getIntent().getIntExtra("pageIndex", currentPage), 2);
-        getToolbar().setTitle(R.string.orders);
+        getTitleBar().setTitle(R.string.orders);
         List<String> titles = new ArrayList<>();
         titles.add(getString(R.string.order_inprogress));
         titles.add(getString(R.string.order_delivered));
@@ -197,7 +197,7 @@ public class OrdersAct extends BaseAct implements TrackablePage {
                 currentPage = position;
 
                 String par = "";
-                TrackUtils.trackPageChange(getPageUrl(), old, par, par);
+                TrackUtils.trackPage(getPageUrl(), old, null);
             }
 
             @Override
@@ -205,9 +205,9 @@ public class OrdersAct extends BaseAct implements TrackablePage {
 
             }
         });
-        EventBus.getInstance().toObservable(NeedReviewSkuEvent.class).compose(bindLifecycle()).subscribe(event -> refreshTitles(event));
-        EventBus.getInstance().toObservable(ShowEvaluationPopupEvent.class).compose(bindLifecycle()).subscribe(event -> showEvaluationPopup(event));
-        EventBus.getInstance().toObservable(ReceiptConfirmedEvent.class).compose(bindLifecycle()).subscribe(event -> switchToReviews(event));
+        EventBus.getInstance().toObservable(NeedReviewSkuEvent.class).compose(bindToLifecycle()).subscribe(event -> refreshTitles(event));
+        EventBus.getInstance().toObservable(ShowEvaluationPopupEvent.class).compose(bindToLifecycle()).subscribe(event -> showEvaluationPopup(event));
+        EventBus.getInstance().toObservable(ReceiptConfirmedEvent.class).compose(bindToLifecycle()).subscribe(event -> switchToReviews(event));
 
         background.setOutlineProvider(OutlineUtils.roundCorners(background, R.dimen.px_10, 4369));
         // The banner starts hidden until updateNotificationBanner decides.
@@ -238,7 +238,7 @@ public class OrdersAct extends BaseAct implements TrackablePage {
     }
 
     private void showEvaluationPopup(ShowEvaluationPopupEvent event) {
-        hideLoading();
+        hideLoadingDialog();
         PopupDialogs.showRateAppDialog(this, getPageUrl(), "comment-evaluation_popup");
     }
 

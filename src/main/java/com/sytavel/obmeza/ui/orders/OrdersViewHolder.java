@@ -77,7 +77,7 @@ public class OrdersViewHolder extends BasicViewHolder<OrderBean> {
 
     private void onProductClicked(View productBox) {
         if (orderBean != null) {
-            OrderDetailActivity.open(productBox.getContext(), orderBean.order_id, orderBean.is_old_order, "");
+            OrderDetailActivity.start(productBox.getContext(), orderBean.order_id, orderBean.is_old_order, "", -1);
         }
     }
 
@@ -92,7 +92,7 @@ public class OrdersViewHolder extends BasicViewHolder<OrderBean> {
             builder.setDimAmount(0.8f);
             builder.setPageUrl(act.getPageUrl());
             builder.setMessage("");
-            builder.setTag("");
+            builder.setMark("");
             launcher.show(act, builder, (dialog) -> setupConfirmDialog(act, dialog), 1000);
 
         }
@@ -112,7 +112,7 @@ public class OrdersViewHolder extends BasicViewHolder<OrderBean> {
         // one is pending.
         btnClicked.setClickable(false);
         ApiClient.getService().getConfirmReceipt(orderBean.order_id)
-                .compose(act.bindLifecycle()).compose(ApiClient.getScheduler())
+                .compose(act.bindToLifecycle()).compose(ApiClient.getScheduler())
                 .subscribe(new ApiCallback<JsonElement>(act) {
                     @Override
                     public void onErrors(Throwable e) {
@@ -128,7 +128,7 @@ public class OrdersViewHolder extends BasicViewHolder<OrderBean> {
                         if (!(act.isFinishing() || act.isDestroyed())) {
                             h.dismiss();
                             // OrdersAct reacts to this event by switching to the reviews tab.
-                            EventBus.getInstance().post(new ReceiptConfirmedEvent(orderBean.order_id, position));
+                            EventBus.getInstance().post(new ReceiptConfirmedEvent());
                         }
                     }
                 });

@@ -499,6 +499,16 @@ public abstract class BaseAct extends RxFragmentActivity implements ToolbarHost,
         return StateLayoutUtils.isWrapContent(this);
     }
 
+    /** The url of the sign-in or sign-up page that a sign-in screen shows; null on other screens. */
+    public String getLoginUrl() {
+        return null;
+    }
+
+    /** Whether this screen is the home page, which product cells report as their place; false here. */
+    public boolean isShowInHome() {
+        return false;
+    }
+
     @Override
     public boolean isTitleBarVisible() {
         return BaseActivityHelper.isTitleBarVisible(this);

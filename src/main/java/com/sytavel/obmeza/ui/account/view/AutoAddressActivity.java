@@ -23,7 +23,7 @@ import com.sytavel.obmeza.ui.adapter.GoogleAddressAdapter;
 import com.sytavel.obmeza.utils.GooglePlacesHelper;
 import com.sytavel.obmeza.utils.ViewUtils;
 
-import io.reactivex.functions.Action;
+import app.function.ThrowingAction;
 
 import pullrefresh.lizhiyun.com.baselibrary.base.BaseAct;
 import pullrefresh.lizhiyun.com.baselibrary.view.CommonHeaderView;
@@ -33,7 +33,7 @@ import pullrefresh.lizhiyun.com.baselibrary.view.statelayout.StateLayoutHelper;
  * Lets the user edit one address line with Google Places predictions. It returns result code 10009
  * with "placeId" and "address", and placeId is empty when the typed text is saved.
  */
-public class AutoAddressActivity extends BaseAct implements TextWatcher, GooglePlacesHelper.AddressLookupCallback, CommonHeaderView.OnRightViewClickListener {
+public class AutoAddressActivity extends BaseAct implements TextWatcher, GooglePlacesHelper.AddressLookupCallback, CommonHeaderView.OnRightClickListener {
 
     private int keyboardHeight;
     private AlphaAnimation fadeAnimation;
@@ -66,7 +66,7 @@ public class AutoAddressActivity extends BaseAct implements TextWatcher, GoogleP
         autoAddressEnabled = bundle.getBoolean("isAutoAddress", true);
         countryCode = bundle.getString("countryCode");
 
-        GooglePlacesHelper.getInstance().setCallback(this);
+        GooglePlacesHelper.getInstance().init(this);
 
         auto_address_edit.setText(content);
         auto_address_edit.setHint(bundle.getString("text"));
@@ -89,7 +89,7 @@ public class AutoAddressActivity extends BaseAct implements TextWatcher, GoogleP
 
     private void selectPlace(String name, String place_id) {
         showDialog();
-        Action callback = () -> returnResult(place_id, name);
+        ThrowingAction callback = () -> returnResult(place_id, name);
         // Without a place id or session there is nothing to look up; return the text directly.
         if (TextUtils.isEmpty(place_id) || sessionToken == null) {
             // Any exception from returnResult is swallowed on this path.
@@ -98,7 +98,7 @@ public class AutoAddressActivity extends BaseAct implements TextWatcher, GoogleP
             } catch (Exception e) {
             }
         } else {
-            GooglePlacesHelper.getInstance().fetchPlace(place_id, callback);
+            GooglePlacesHelper.getInstance().fetchPlace(place_id, callback, countryCode);
         }
     }
 
@@ -175,7 +175,7 @@ public class AutoAddressActivity extends BaseAct implements TextWatcher, GoogleP
         // Every change asks for predictions, including an emptied field.
         if (autoAddressEnabled) {
             if (sessionToken == null) sessionToken = AutocompleteSessionToken.newInstance();
-            GooglePlacesHelper.getInstance().fetchPredictions(sessionToken, s.toString(), countryCode, this);
+            GooglePlacesHelper.getInstance().findPredictions(sessionToken, s.toString(), countryCode, this);
         }
     }
 
@@ -190,12 +190,12 @@ public class AutoAddressActivity extends BaseAct implements TextWatcher, GoogleP
     }
 
     @Override
-    public void onPredictionsReceived(@NonNull String[] predictions, @NonNull String[] cookies) {
+    public void onResults(@NonNull String[] predictions, @NonNull String[] cookies, @NonNull String[] titles) {
         // An empty result leaves the previous predictions showing. The adapter is created on the
         // first non-empty result and updated after that.
         if (cookies.length > 0) {
             if (adapter != null) {
-                adapter.update(predictions, cookies);
+                adapter.updateData(predictions, cookies);
             } else {
                 LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
                 linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -207,6 +207,10 @@ public class AutoAddressActivity extends BaseAct implements TextWatcher, GoogleP
                 adapter.setOnItemClickListener(this::selectPlace);
             }
         }
+    }
+
+    @Override
+    public void onNoResults() {
     }
 
     /**

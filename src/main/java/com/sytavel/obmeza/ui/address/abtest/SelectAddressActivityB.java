@@ -100,7 +100,7 @@ public class SelectAddressActivityB extends BaseListFromNetAct<ShippingAddressBe
 
     @Nullable
     @Override
-    public boolean isDialogStyle() {
+    public boolean isWrapContent() {
         return true;
     }
 
@@ -139,8 +139,8 @@ public class SelectAddressActivityB extends BaseListFromNetAct<ShippingAddressBe
         initListView();
         subscribeFinishEvent();
         if (firstShopping) {
-            AnalyticsTracker.track(getApplicationContext(), "view_shipping_list", null);
-            AnalyticsTracker.event("view_shipping_list", null);
+            AnalyticsTracker.logFirebaseEvent(getApplicationContext(), "view_shipping_list", null);
+            AnalyticsTracker.trackEvent("view_shipping_list", null);
         }
         btnAddNew.setNormalBackgroundColor(ThemeColors.getPrimaryColor(this));
         btnAddNew.setPressedBackgroundColor(ThemeColors.getPrimaryColor(this));
@@ -465,7 +465,7 @@ public class SelectAddressActivityB extends BaseListFromNetAct<ShippingAddressBe
                             return;
                         }
                         dismissDialog();
-                        ToastUtils.showWithIcon(self(), getString(R.string.your_address_has_been_deleted), R.drawable.hub_success);
+                        ToastUtils.showIconToast(self(), getString(R.string.your_address_has_been_deleted), R.drawable.hub_success);
                         adapter.removeItem(position);
                     }
 
@@ -666,6 +666,7 @@ public class SelectAddressActivityB extends BaseListFromNetAct<ShippingAddressBe
     @Override
     protected void loadData() {
         ApiClient.getApi().getAddressList()
+                .map(response -> response.address_list)
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(ApiClient.ioScheduler())
                 .subscribe(new ResponseCallback<List<ShippingAddressBean>>(self()) {

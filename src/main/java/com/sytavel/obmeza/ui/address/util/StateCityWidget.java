@@ -221,6 +221,11 @@ public class StateCityWidget extends CountryStateFieldHolder {
         resolveCity(data, stateIndex, cityIndex, null);
     }
 
+    /** Shows a city found by name (an address search result) as the picked city. */
+    public void setCityName(CountryBean data, Integer stateIndex, String cityName) {
+        resolveCity(data, stateIndex, null, cityName);
+    }
+
     public void updateVisibility(@Nullable CountryBean data, int cityIndex) {
         // When hasStateList is true the mode is always SPINNER. Otherwise SPINNER is used only if
         // the entry at cityIndex has a non-empty children list.

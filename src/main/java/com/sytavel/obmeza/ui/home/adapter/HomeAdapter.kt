@@ -10,7 +10,7 @@ import java.util.Locale
 /**
  * 首页 ViewPager 的适配器
  */
-open class HomeAdapter protected constructor() : FragmentPagerAdapter(null) {
+open class HomeAdapter protected constructor(fm: FragmentManager) : FragmentPagerAdapter(fm) {
     private lateinit var fragments: ArrayList<Fragment>
     private lateinit var fragmentManager: FragmentManager
     private lateinit var titles: ArrayList<String>

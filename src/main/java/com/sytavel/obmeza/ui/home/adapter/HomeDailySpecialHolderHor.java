@@ -116,7 +116,7 @@ public class HomeDailySpecialHolderHor extends BasicViewHolder<ModuleInfo<Module
             }
             trackingParams.put(moduleInfo.getPositionName(i, moduleInfo.getModuleName(), moduleInfo.getMenuIndex()), jsonObject);
         }
-        moduleInfo.exu.exposure(trackingParams, "3");
+        moduleInfo.exu.trackExposure(trackingParams, "3");
     }
 
     @Override

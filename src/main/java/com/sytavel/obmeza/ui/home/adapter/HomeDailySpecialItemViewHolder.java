@@ -66,7 +66,7 @@ public class HomeDailySpecialItemViewHolder extends RecyclerView.ViewHolder {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ProductsInEventAct.launch(context, data.eventBean.id, moduleInfo.exu.owner.getSourcePage(), position1, jsonObject);
+        ProductsInEventAct.launch(context, data.eventBean.id, moduleInfo.exu.page.getSourcePage(), position1, jsonObject);
     }
 
     private void setDiscountText(TextView textView, String discount) {

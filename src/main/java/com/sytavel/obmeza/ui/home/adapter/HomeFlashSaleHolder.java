@@ -268,7 +268,7 @@ public class HomeFlashSaleHolder extends BasicViewHolder<ModuleInfo<FlashSale>> 
 		Map<String, Object> pos = new HashMap<>();
 		pos.put(positionName, ref);
 		ref = TrackUtils.buildPositions(pos, TrackUtils.refType("3"));
-		TrackUtils.reportView(moduleInfo.exu.page.getPageName(), moduleInfo.exu.page.getPageSource(), ref);
+		TrackUtils.trackExposure(moduleInfo.exu.page.getPageName(), moduleInfo.exu.page.getPageSource(), ref);
 	}
 
 	private JSONObject buildPositionJson(Object o, long referenceId) {
@@ -310,7 +310,7 @@ public class HomeFlashSaleHolder extends BasicViewHolder<ModuleInfo<FlashSale>> 
 			}
 			JSONObject position_content = buildPositionJson(moduleInfo.getPosition_content(), event_id);
 			EventTracker.track(new TrackEvent(moduleInfo.exu.page.getPageName(), moduleInfo.exu.page.getPageSource(), positionName, position_content));
-			DeepLinkUtils.open(itemView.getContext(), url, moduleInfo.exu.page.getPageSource(), positionName, position_content);
+			DeepLinkUtils.handleActionWithJson(itemView.getContext(), url, moduleInfo.exu.page.getPageSource(), positionName, position_content);
 		} else {
 			FrontEvent frontEvent = flashSale.getFront_event();
 			if (frontEvent == null) return;
@@ -392,7 +392,7 @@ public class HomeFlashSaleHolder extends BasicViewHolder<ModuleInfo<FlashSale>> 
 			String name = moduleInfo.getPositionName(index, moduleInfo.getModuleName(), moduleInfo.getMenuIndex());
 			params.put(name, jsonObject);
 		}
-		moduleInfo.exu.reportExposure(params, "1");
+		moduleInfo.exu.trackExposure(params, "1");
 	}
 
 	/**

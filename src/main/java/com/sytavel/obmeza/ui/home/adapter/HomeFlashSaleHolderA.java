@@ -351,7 +351,7 @@ public class HomeFlashSaleHolderA extends BasicViewHolder<ModuleInfo<FlashSale>>
                     public void onFinish() {
                         // When the sale ends the page is asked to refresh, with the event type
                         // depending on the page. This needs moduleInfo.exu.page to be set.
-                        if (moduleInfo.exu.page.useCountdownEndEvent()) {
+                        if (moduleInfo.exu.page.isHomePage()) {
                             RxBus.getDefault().post(new CountdownEndEvent());
                         } else {
                             RxBus.getDefault().post(new FlashSaleRefreshEvent());
@@ -476,7 +476,7 @@ public class HomeFlashSaleHolderA extends BasicViewHolder<ModuleInfo<FlashSale>>
                     positionName,
                     jsonObject));
 
-            DeepLinkUtils.open(itemView.getContext(),
+            DeepLinkUtils.handleActionWithJson(itemView.getContext(),
                     uri,
                     moduleInfo.exu.page.getPageSource(),
                     positionName,
@@ -558,7 +558,7 @@ public class HomeFlashSaleHolderA extends BasicViewHolder<ModuleInfo<FlashSale>>
             event.put(moduleInfo.getPositionName(i, moduleInfo.getModuleName(), moduleInfo.getMenuIndex()), jsonObject);
         }
 
-        moduleInfo.exu.report(event, "1");
+        moduleInfo.exu.trackExposure(event, "1");
     }
 
     /**

@@ -275,9 +275,9 @@ public class RecommendViewPagerAdapter extends CurrentViewPagerAdapter implement
                         ProductPojo.ColorBlockImages img_v1 = null;
                         // Uses the first image of the first color block, then falls back to
                         // image_v1. With neither, no image ids are sent.
-                        boolean hasColorBlock = productPojo.color_block_v1 != null && productPojo.color_block_v1.size() > 0 && productPojo.color_block_v1.get(0).images != null && productPojo.color_block_v1.get(0).images.size() > 0;
+                        boolean hasColorBlock = productPojo.color_block != null && productPojo.color_block.size() > 0 && productPojo.color_block.get(0).images != null && productPojo.color_block.get(0).images.size() > 0;
                         if (hasColorBlock) {
-                            img_v1 = productPojo.color_block_v1.get(0).images.get(0);
+                            img_v1 = productPojo.color_block.get(0).images.get(0);
                         } else if (productPojo.image_v1 != null) {
                             img_v1 = productPojo.image_v1;
                         }

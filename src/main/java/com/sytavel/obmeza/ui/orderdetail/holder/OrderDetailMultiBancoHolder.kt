@@ -5,7 +5,7 @@ import androidx.annotation.Keep
 import com.sytavel.obmeza.R
 import com.sytavel.obmeza.bean.MultiBancoData
 import com.sytavel.obmeza.databinding.OrderDetailMultiBancoBinding
-import com.sytavel.obmeza.utils.ClipboardHelper
+import com.sytavel.obmeza.utils.CommonUtils
 import com.sytavel.obmeza.utils.DateUtils2
 import com.sytavel.obmeza.utils.ToastUtils
 import com.sytavel.obmeza.widget.list.BasicViewHolder
@@ -21,28 +21,28 @@ class OrderDetailMultiBancoHolder constructor(private val binding: OrderDetailMu
     private fun initMultiBancoViewByData(data: MultiBancoData?) {
         // With no data the whole block is hidden, and the other fields are left as they were.
         if (data == null) {
-            binding.multiBancoLayout.visibility = View.GONE
+            binding.multiBancoContainer.visibility = View.GONE
             return
         }
         data.totalAmount?.let {
-            binding.tvTotalAmount.text = data.totalAmount?.symbol + data.totalAmount?.value
+            binding.multiBancoPrice.text = data.totalAmount?.symbol + data.totalAmount?.value
         }
-        binding.tvReference.text = data.reference
+        binding.multiBancoCoupon.text = data.reference
         // The listener captures this bind's data, and each rebind replaces it.
-        binding.btnCopy.setOnClickListener {
+        binding.copyButton.setOnClickListener {
             //拷贝单号
-            ClipboardHelper.copyText(data.reference)
+            CommonUtils.copyToClipboard(data.reference)
             ToastUtils.show(context, getString(R.string.success))
         }
-        binding.tvEntity.text = data.entity
+        binding.multiBancoValue1.text = data.entity
         // Only an all-digit value is treated as a timestamp. Otherwise tvExpiresAt keeps its
         // previous text.
         if (data.expiresAt?.trim()?.matches(Regex("[0-9]+")) == true) {
-            binding.tvExpiresAt.text = DateUtils2.formatDigitsTimestamp(data.expiresAt)
+            binding.multiBancoValue2.text = DateUtils2.formatDigitsTimestamp(data.expiresAt)
         }
-        binding.tvOrderId.text = orderId.toString()
+        binding.multiBancoValue3.text = orderId.toString()
         // Made visible again because a null bind may have hidden it.
-        binding.multiBancoLayout.visibility = View.VISIBLE
+        binding.multiBancoContainer.visibility = View.VISIBLE
     }
 
     override fun onBindViewHolder(i: Int, data: MultiBancoData) {
