@@ -355,17 +355,6 @@ public class AnalyticsTracker {
     trackAppsFlyerSimple(eventName, withLink);
   }
 
-  /** Logs a Branch event with the given custom data. */
-  public static void logBranchEvent(Context context, String eventName, Map<String, String> customData) {
-    io.branch.referral.util.BranchEvent event = new io.branch.referral.util.BranchEvent(eventName);
-    if (customData != null) {
-      for (Map.Entry<String, String> entry : customData.entrySet()) {
-        event.addCustomDataProperty(entry.getKey(), entry.getValue());
-      }
-    }
-    event.logEvent(context);
-  }
-
   /** Logs a Branch event for a list the user saw: its type and its item ids, comma-separated. */
   public static void logBranchEvent(Context context, String eventName, Map<String, String> customData, String type, List<String> ids) {
     Map<String, String> data = new HashMap<>();
@@ -379,6 +368,17 @@ public class AnalyticsTracker {
       data.put("content_list", android.text.TextUtils.join(",", ids));
     }
     logBranchEvent(context, eventName, data);
+  }
+
+  /** Logs a Branch event with the given custom data. */
+  public static void logBranchEvent(Context context, String eventName, Map<String, String> customData) {
+    io.branch.referral.util.BranchEvent event = new io.branch.referral.util.BranchEvent(eventName);
+    if (customData != null) {
+      for (Map.Entry<String, String> entry : customData.entrySet()) {
+        event.addCustomDataProperty(entry.getKey(), entry.getValue());
+      }
+    }
+    event.logEvent(context);
   }
 
   /* Other names the screens use for the calls below and above. */

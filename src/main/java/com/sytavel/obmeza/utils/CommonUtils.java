@@ -71,19 +71,6 @@ public class CommonUtils {
         return Util.isBlank(text);
     }
 
-    /**
-     * Whether a state given by its name or its code (either may be empty) is the list entry with
-     * this translated name or abbreviation, ignoring case.
-     */
-    public static boolean matchesState(String name, String code, String stateName, String abbreviation) {
-        for (String given : new String[]{name, code}) {
-            if (!Util.isBlank(given) && (given.trim().equalsIgnoreCase(stateName) || given.trim().equalsIgnoreCase(abbreviation))) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     public static boolean isEmpty(String text) {
         return StringUtils.isEmpty(text);
     }
