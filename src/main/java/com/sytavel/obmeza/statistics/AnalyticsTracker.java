@@ -355,6 +355,21 @@ public class AnalyticsTracker {
     trackAppsFlyerSimple(eventName, withLink);
   }
 
+  /** Logs a Branch event for a list the user saw: its type and its item ids, comma-separated. */
+  public static void logBranchEvent(Context context, String eventName, Map<String, String> customData, String type, List<String> ids) {
+    Map<String, String> data = new HashMap<>();
+    if (customData != null) {
+      data.putAll(customData);
+    }
+    if (!StringUtils.isEmpty(type)) {
+      data.put("content_type", type);
+    }
+    if (ids != null && !ids.isEmpty()) {
+      data.put("content_list", android.text.TextUtils.join(",", ids));
+    }
+    logBranchEvent(context, eventName, data);
+  }
+
   /** Logs a Branch event with the given custom data. */
   public static void logBranchEvent(Context context, String eventName, Map<String, String> customData) {
     io.branch.referral.util.BranchEvent event = new io.branch.referral.util.BranchEvent(eventName);
