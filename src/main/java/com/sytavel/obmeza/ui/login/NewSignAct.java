@@ -3134,6 +3134,12 @@ public class NewSignAct extends BaseAct implements View.OnClickListener, Loadabl
         return !isActivityDead();
     }
 
+    /** A request shows the loading dialog over the form; dismissDialog() closes it. */
+    @Override
+    public void showLoading() {
+        showDefaultLoadingDialog();
+    }
+
     @Override
     public void hideLoading() {
         if (isActivityDead()) {
