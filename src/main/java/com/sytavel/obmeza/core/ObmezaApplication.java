@@ -27,6 +27,8 @@ import com.sytavel.obmeza.utils.LanguageUtils;
 import com.sytavel.obmeza.utils.PrefStore;
 import com.sytavel.obmeza.utils.WebViewCacheSetup;
 import com.obmeza.lib_patui.utils.AppContext;
+import com.selvenor.base.ActivityResultHolder;
+import com.selvenor.rxbus.RxBus;
 import com.tencent.mmkv.MMKV;
 
 import java.io.File;
@@ -40,6 +42,9 @@ import java.util.concurrent.Executors;
 
 import api2.ApiServices;
 import app.track.TrackDispatcher;
+import event.AccountChangedEvent;
+import event.LoginStateChangedEvent;
+import event.LoginStateEvent;
 import vp.aspectjlibrary.util.CheckLoginUtil;
 import vp.aspectjlibrary.util.TopActUtil;
 
@@ -177,6 +182,9 @@ public class ObmezaApplication extends Application {
             Activity top = TopActUtil.getTopActivity();
             FlutterRouting.openLoginOrSignPage(top != null ? top : this, requestCode, null);
         });
+        // The sign-in's result reaches the screen that asked for it: the guarded method then runs.
+        ActivityResultHolder.setResultListener((activity, requestCode, resultCode, data) ->
+                CheckLoginUtil.onActivityResult(activity, requestCode, resultCode));
 
         WebViewCacheSetup.initWebViewCache();
         InstallReferrerTaskHelper.INSTANCE.getInstallReferrer(this);
@@ -261,6 +269,10 @@ public class ObmezaApplication extends Application {
     public static void onLoginSuccess(LoginAndRegisterResponse response) {
         setLoginResponse(response);
         CheckLoginUtil.setIsLogin(!isGuest());
+        // The open screens (settings, the Me and Wish List tabs) show the new session at once.
+        RxBus.getInstance().post(new LoginStateChangedEvent());
+        RxBus.getInstance().post(new LoginStateEvent());
+        RxBus.getInstance().post(new AccountChangedEvent());
     }
 
     public static void onLogin(LoginAndRegisterResponse response) {
