@@ -10,7 +10,8 @@ import butterknife.BindView;
 
 import api2.ApiServices;
 import callback.ItemClickListener;
-import event.CurrencyChangeEvent;
+import event.CurrencyChangedEvent;
+import event.PriceRefreshEvent;
 import app.track.TrackDispatcher;
 import tracking2.TrackingKeys;
 
@@ -129,6 +130,9 @@ public class CurrencySettingAct extends BaseAct {
                         String currencyCode2 = ObmezaApplication.getCurrencyCode2();
                         boolean settingChange = ObmezaApplication.getInstance().applyGlobalSetting(data.globalSetting, true);
                         if (settingChange) {
+                            // The settings row and the shown prices take the new currency.
+                            RxBus.getInstance().post(new CurrencyChangedEvent());
+                            RxBus.getInstance().post(new PriceRefreshEvent());
                             ToastUtils.showIconToast(CurrencySettingAct.this.getActivity(),
                                     getString(R.string.currency_change_sucess), R.drawable.hub_success);
                             // If there was no previous code or it matches the new one, the screen
@@ -192,7 +196,6 @@ public class CurrencySettingAct extends BaseAct {
                             String.format("setting_currency-%s-default-001", data.getCode()), String.format("click_currency_%1$s", currencyCode)));
                 }
                 changeCurrency(pos);
-                RxBus.getInstance().post(new CurrencyChangeEvent());
             }
         });
         getData();
