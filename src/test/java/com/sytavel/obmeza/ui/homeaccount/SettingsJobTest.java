@@ -3,18 +3,29 @@ package com.sytavel.obmeza.ui.homeaccount;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static com.sytavel.obmeza.ShopTestSupport.find;
+import static com.sytavel.obmeza.ShopTestSupport.shows;
+
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+
+import com.google.android.material.tabs.TabLayout;
+import com.obmeza.lib_patui.layout.PatEditText;
 
 import com.sytavel.obmeza.R;
 import com.sytavel.obmeza.ShopTestSupport;
 import com.sytavel.obmeza.core.ObmezaApplication;
 import com.sytavel.obmeza.ui.ChangeNameAct;
+import com.sytavel.obmeza.ui.HomeActivity;
+import com.sytavel.obmeza.ui.UserPasswordChangeAct;
 import com.sytavel.obmeza.ui.currency.CurrencySettingAct;
+import com.sytavel.obmeza.ui.homewishlist.HomeWishListFragment;
 
 import api2.ApiServices;
 
@@ -29,10 +40,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import server.ShopServer;
 
-/** The member changes the profile name, then signs out in the settings. */
+/** In the settings the member changes the profile name and signs out, changes the password and chooses a currency. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ObmezaApplication.class)
 public class SettingsJobTest {
@@ -70,33 +82,88 @@ public class SettingsJobTest {
         assertTrue(ObmezaApplication.isGuest());
     }
 
-    private static View rowWithText(View v, String text) {
-        if (v instanceof TextView && ((TextView) v).getText().toString().startsWith(text)) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = rowWithText(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
+    private HomeActivity home;
+
+    /** Home, its Me tab and the settings icon there: the settings screen it opens. */
+    private HomeSettingActivity openSettingsFromMe() {
+        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ((TabLayout) home.findViewById(R.id.tab_layout)).getTabAt(4).select();
+        ShopTestSupport.waitFor("the Me tab", () -> tab(HomeAccountFragment.class) != null);
+        tab(HomeAccountFragment.class).getView().findViewById(R.id.account_set).performClick();
+        return Robolectric.buildActivity(HomeSettingActivity.class, Shadows.shadowOf(home).getNextStartedActivity()).setup().get();
+    }
+
+    private <T extends Fragment> T tab(Class<T> type) {
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f) && f.getView() != null) {
+                return type.cast(f);
             }
         }
         return null;
     }
 
+    /** Whether the latest toast (the app's own view) reads the message. */
+    private static boolean toasted(String message) {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast != null && find(toast.getView(),
+                v -> v instanceof TextView && message.equals(((TextView) v).getText().toString())) != null;
+    }
+
+    /** The change button drops taps closer than 300 ms by the wall clock, and any click 400 ms by the app's clock. */
+    private static void pauseBeforeTap() throws InterruptedException {
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Thread.sleep(400);
+    }
+
     @Test
-    public void aCurrencyChosenIsUsedByTheAppAndTheShop() {
-        CurrencySettingAct currencies = Robolectric.buildActivity(CurrencySettingAct.class).setup().get();
+    public void changesThePasswordWithTheRightOldOneOnly() throws InterruptedException {
+        HomeSettingActivity settings = openSettingsFromMe();
+        // Taps closer than 400 ms are dropped as double taps.
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        settings.findViewById(R.id.person_layout).performClick();
+        UserProfileActivity profile = Robolectric.buildActivity(UserProfileActivity.class, Shadows.shadowOf(settings).getNextStartedActivity()).setup().get();
+        profile.findViewById(R.id.user_password).performClick();
+        UserPasswordChangeAct change = Robolectric.buildActivity(UserPasswordChangeAct.class, Shadows.shadowOf(profile).getNextStartedActivity()).setup().get();
+        PatEditText old = change.findViewById(R.id.old_password);
+        old.getEditText().setText("wrong-old-one");
+        ((PatEditText) change.findViewById(R.id.new_password)).getEditText().setText("fresh123");
+        ((PatEditText) change.findViewById(R.id.password_repeat)).getEditText().setText("fresh123");
+        pauseBeforeTap();
+        change.findViewById(R.id.btn_change).performClick();
+        ShopTestSupport.waitFor("the refusal", () -> toasted("The current password is incorrect"));
+        assertTrue(old.getEditText().isShown());
+
+        old.getEditText().setText("demo1234");
+        pauseBeforeTap();
+        change.findViewById(R.id.btn_change).performClick();
+        ShopTestSupport.waitFor("password changed", change::isFinishing);
+        assertEquals("demo@example.com", ApiServices.getAccountService()
+                .normalLogin("demo@example.com", "fresh123", null, null, null, 0, null, 0).blockingFirst().getUserInfo().email);
+    }
+
+    @Test
+    public void aCurrencyChosenShowsInTheSettingsAndOnHome() {
+        // The member's saved dress shows its price on Home's Wish List tab.
+        ApiServices.getProductService().productAddFave2("[1002]", "[0]", "[0]", "[26.99]", "", "1").blockingFirst();
+        HomeSettingActivity settings = openSettingsFromMe();
+        ((TabLayout) home.findViewById(R.id.tab_layout)).getTabAt(2).select();
+        ShopTestSupport.waitFor("the saved dress", () -> tab(HomeWishListFragment.class) != null
+                && shows(tab(HomeWishListFragment.class).getView(), "$26.99"));
+
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        settings.findViewById(R.id.currency_layout).performClick();
+        CurrencySettingAct currencies = Robolectric.buildActivity(CurrencySettingAct.class, Shadows.shadowOf(settings).getNextStartedActivity()).setup().get();
         View root = currencies.getWindow().getDecorView();
         ShopTestSupport.waitFor("currency rows", () -> {
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            return rowWithText(root, "Euro") != null;
+            return shows(root, "British Pound");
         });
-        ((View) rowWithText(root, "Euro").getParent()).performClick();
+        ((View) find(root, v -> v instanceof TextView && ((TextView) v).getText().toString().startsWith("British Pound")).getParent()).performClick();
         ShopTestSupport.waitFor("currency set", currencies::isFinishing);
-        assertEquals("EUR", ObmezaApplication.getCurrencyCode2());
-        assertEquals("EUR", ApiServices.getSettingService().getConfig().blockingFirst().global_setting.currency);
+        assertEquals("GBP", ApiServices.getSettingService().getConfig().blockingFirst().global_setting.currency);
+        assertTrue(shows(settings.getWindow().getDecorView(), "GBP £"));
+        // 26.99 US dollars at 0.79.
+        assertTrue(shows(tab(HomeWishListFragment.class).getView(), "£21.32"));
     }
 
     @Test
