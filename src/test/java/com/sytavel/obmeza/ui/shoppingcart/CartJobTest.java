@@ -1,7 +1,12 @@
 package com.sytavel.obmeza.ui.shoppingcart;
 
+import static org.junit.Assert.assertNull;
+
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.sytavel.obmeza.R;
 import com.sytavel.obmeza.ShopTestSupport;
@@ -11,6 +16,8 @@ import api2.ApiServices;
 
 import java.time.Duration;
 
+import navigation.CartNavigator;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import server.ShopServer;
 
@@ -31,6 +39,13 @@ public class CartJobTest {
         if (server != null) {
             server.stop(0);
         }
+    }
+
+    /** Whether the latest toast, plain or with its own view, has the text. */
+    private static boolean toastSays(String text) {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast != null && (String.valueOf(ShadowToast.getTextOfLatestToast()).contains(text) || toast.getView() != null
+                && ShopTestSupport.find(toast.getView(), v -> v instanceof TextView && ((TextView) v).getText().toString().contains(text)) != null);
     }
 
     private static String serverTotal() {
@@ -54,5 +69,30 @@ public class CartJobTest {
         ShopTestSupport.waitFor("a second one in the bag", () -> !serverTotal().equals(total));
         String newTotal = serverTotal();
         ShopTestSupport.waitFor("cart total " + newTotal, () -> shown.getText().toString().contains(newTotal));
+    }
+
+    /** A link that opens the bag with a code: a valid code lowers the total, a wrong one is refused with a message. */
+    @Test
+    public void aCodeThatOpensTheBagIsAppliedAndAWrongOneIsRefused() throws Exception {
+        server = ShopTestSupport.startServer();
+        ShopTestSupport.signInAsGuest();
+        ApiServices.cartService().addToCart(0, 1001, 100101, 2, 0, "default", 0, 0, null).blockingFirst();
+        String full = serverTotal();
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+
+        CartNavigator.open(from, "obmeza://home", false, "WELCOME10");
+        Intent withCode = Shadows.shadowOf(from).getNextStartedActivity();
+        NewShoppingCartActivity cart = Robolectric.buildActivity(NewShoppingCartActivity.class, withCode).setup().get();
+        TextView shown = cart.findViewById(R.id.new_total_price);
+        String discounted = ApiServices.cartService().getCartInfo2(0, null, 0, "WELCOME10", null, null).blockingFirst().cart_info.total_amount;
+        ShopTestSupport.waitFor("cart total " + discounted + " (not " + full + ")", () -> shown.getText().toString().contains(discounted));
+        assertNull("no message on loading the bag", ShadowToast.getLatestToast());
+
+        CartNavigator.open(from, "obmeza://home", false, "NOPE1");
+        Intent wrongCode = Shadows.shadowOf(from).getNextStartedActivity();
+        NewShoppingCartActivity refused = Robolectric.buildActivity(NewShoppingCartActivity.class, wrongCode).setup().get();
+        TextView total = refused.findViewById(R.id.new_total_price);
+        ShopTestSupport.waitFor("the code's refusal", () -> toastSays("NOPE1"));
+        ShopTestSupport.waitFor("cart total " + full, () -> total.getText().toString().contains(full));
     }
 }

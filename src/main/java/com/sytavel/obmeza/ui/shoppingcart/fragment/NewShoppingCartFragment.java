@@ -1487,6 +1487,7 @@ public class NewShoppingCartFragment extends BaseFrg implements CartListener, Pa
             return;
         }
         dialogData = (HashMap<String, String>) bundle.getSerializable("dialog_Data");
+        couponCode = bundle.getString("coupon");
     }
 
     private void onCartRefresh(CartRefreshEvent event) throws Exception {
