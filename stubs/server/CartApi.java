@@ -250,7 +250,7 @@ final class CartApi {
         return J.o("cart_quantity", n);
     }
 
-    /** Whether the bag can go to checkout: every line in stock. */
+    /** Whether the bag can go to checkout: every line in stock; with the address it would ship to. */
     private Object checkStatus(Call c) {
         Store.User u = c.session();
         JsonArray unavailable = new JsonArray();
@@ -260,7 +260,8 @@ final class CartApi {
                         "icon", c.img(l.sku.product.image(l.sku.color)), "quantity", l.quantity, "stock", l.sku.stock));
             }
         }
-        return J.o("cart_status", u.cart.isEmpty() || unavailable.size() > 0 ? 0 : 1, "unavailable_products", unavailable);
+        return J.o("cart_status", u.cart.isEmpty() || unavailable.size() > 0 ? 0 : 1, "unavailable_products", unavailable,
+                "address", s.addressJson(u.defaultAddress()));
     }
 
     /** Checks a coupon code against the bag (or a placed order's goods). */

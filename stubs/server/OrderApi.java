@@ -291,7 +291,11 @@ final class OrderApi {
         String total = Store.money(o.totals.total);
         String id = String.valueOf(o.id);
         int points = o.totals.total.intValue() * s.orderPointsPerDollar;
-        return J.o("order_id", id, "total_amount", total, "goods_total_amount", Store.money(o.totals.subtotal),
+        boolean cod = "cod".equals(o.paymentType);
+        // style_type: 1 a paid order, 2 cash on delivery (with its cash note), else waiting for payment.
+        return J.o("order_id", id, "style_type", cod ? 2 : o.paidAt > 0 ? 1 : 0,
+                "cod_info", cod ? J.o("title", "Please have " + s.price(o.totals.total) + " ready to pay on delivery") : null,
+                "total_amount", total, "goods_total_amount", Store.money(o.totals.subtotal),
                 "total_pay_without_discount", Store.money(o.totals.subtotal.add(o.totals.shipping).add(o.totals.tax)),
                 "total_pay_with_wallet_and_points", Store.money(o.totals.beforeCredit()),
                 "sign_code", ShopServer.md5(s.secretTwo + total + id), "estimated_days", "7-12 business days",

@@ -7,24 +7,31 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.sytavel.obmeza.R;
 import com.sytavel.obmeza.ShopTestSupport;
 import com.sytavel.obmeza.bean.NewPaymentMethod;
 import com.sytavel.obmeza.core.ObmezaApplication;
+import com.sytavel.obmeza.ui.address.NewShippingInfoActivity;
+import com.sytavel.obmeza.ui.address.ShadowPlaces;
+import com.sytavel.obmeza.ui.address.StateOrCountryChooseActivity;
+import com.sytavel.obmeza.ui.address.widget.AddressOptionWidget;
+import com.sytavel.obmeza.ui.address.widget.BaseAddressEditTextWidget;
 import com.sytavel.obmeza.ui.orderconfirm.OrderConfirmationActivity;
+import com.sytavel.obmeza.ui.shoppingcart.NewShoppingCartActivity;
 
 import api2.ApiServices;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.function.Predicate;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -38,11 +45,13 @@ import org.robolectric.shadows.ShadowDialog;
 import server.ShopServer;
 
 /**
- * Checkout of a bag with a saved address: cash on delivery asks once to verify the address phone
- * (the code comes from the server's log), then places the order and opens its confirmation.
+ * A new member's first checkout from the bag: the address form (its state chosen in the picker),
+ * cash on delivery, which asks once to verify the address phone (the code comes from the server's
+ * log), and the order's confirmation. The next checkout goes straight on with the saved address.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = ObmezaApplication.class)
+@Config(application = ObmezaApplication.class, shadows = ShadowPlaces.class,
+        instrumentedPackages = "com.google.android.libraries.places.api")
 public class CheckoutJobTest {
     private ShopServer server;
     private final PrintStream out = System.out;
@@ -60,23 +69,95 @@ public class CheckoutJobTest {
         server.stop(0);
     }
 
-    static JSONArray address(String phone) throws Exception {
-        String[][] v = {{"first_name", "Ada"}, {"last_name", "Lee"}, {"phone", phone}, {"address_line1", "1 Main St"},
-                {"city", "Austin"}, {"state", "Texas"}, {"zip_code", "73301"}};
-        JSONArray a = new JSONArray();
-        for (String[] f : v) {
-            a.put(new JSONObject().put("type", f[0]).put("value", f[1]));
-        }
-        return a;
+    /**
+     * Clicks close together are taken for one: the next click comes a second later, on the test
+     * clock and on the wall clock (the pickers' debounce reads System.currentTimeMillis).
+     */
+    static void later() throws InterruptedException {
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Thread.sleep(1000);
     }
+
+    /** Taps the bag's checkout button once its total shows; returns the screen it opens. */
+    static Intent checkout(NewShoppingCartActivity cart) throws InterruptedException {
+        TextView total = cart.findViewById(R.id.new_total_price);
+        ShopTestSupport.waitFor("cart total", () -> total.getText().length() > 0);
+        later();
+        cart.findViewById(R.id.checkout_button).performClick();
+        ShopTestSupport.waitFor("next screen", () -> Shadows.shadowOf(cart).peekNextStartedActivity() != null);
+        return Shadows.shadowOf(cart).getNextStartedActivity();
+    }
+
     @Test
-    public void cashOnDeliveryPlacesTheOrderAfterThePhoneIsVerified() throws Exception {
+    public void theFirstCheckoutSavesTheAddressAndTheNextUsesIt() throws Exception {
         ShopTestSupport.signInAsMember();
-        ApiServices.getAccountService().saveAddress(0, 1, "US", "United States", "1", 0, address("5125550100")).blockingFirst();
+        // The site (and with it the form's country) comes with the config, as on first start.
+        ObmezaApplication.getInstance().setSiteInfo(ApiServices.getSettingService().getConfig().blockingFirst().site_info.getInit_site_info());
         ApiServices.getCartService().addToCart(0, 1011, 101101, 2, 0, "cart", 0, 0, "").blockingFirst();
 
-        Intent intent = new Intent().putExtra("voucher_id", 0L).putExtra("coupon", "").putExtra("firstType", "");
-        CheckoutActivity3 activity = Robolectric.buildActivity(CheckoutActivity3.class, intent).setup().get();
+        NewShoppingCartActivity cart = Robolectric.buildActivity(NewShoppingCartActivity.class).setup().get();
+        Intent toForm = checkout(cart);
+        assertEquals(NewShippingInfoActivity.class.getName(), toForm.getComponent().getClassName());
+        NewShippingInfoActivity form = Robolectric.buildActivity(NewShippingInfoActivity.class, toForm).setup().get();
+        View root = form.getWindow().getDecorView();
+        ShopTestSupport.waitFor("form", () -> find(root, v -> v instanceof AddressOptionWidget) != null);
+        Map<String, String> values = new HashMap<>();
+        values.put("first_name", "Ada");
+        values.put("last_name", "Lee");
+        values.put("phone", "5125550100");
+        values.put("address_line1", "1 Main St");
+        values.put("city", "Austin");
+        values.put("zip_code", "73301");
+        find(root, v -> {
+            if (v instanceof BaseAddressEditTextWidget && values.containsKey(((BaseAddressEditTextWidget) v).getWidgetType())) {
+                ((BaseAddressEditTextWidget) v).getEt().setText(values.get(((BaseAddressEditTextWidget) v).getWidgetType()));
+            }
+            return false;
+        });
+
+        // The state comes from the picker.
+        later();
+        find(root, v -> v instanceof AddressOptionWidget && "state".equals(((AddressOptionWidget) v).getWidgetType())).performClick();
+        Intent toPicker = Shadows.shadowOf(form).getNextStartedActivity();
+        StateOrCountryChooseActivity picker = Robolectric.buildActivity(StateOrCountryChooseActivity.class, toPicker).setup().get();
+        View list = picker.getWindow().getDecorView();
+        Predicate<View> texas = v -> v instanceof TextView && "Texas".contentEquals(((TextView) v).getText());
+        ShopTestSupport.waitFor("states", () -> find(list, texas) != null);
+        later();
+        View row = find(list, texas);
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        ShopTestSupport.waitFor("picked", picker::isFinishing);
+        Shadows.shadowOf(form).receiveResult(toPicker, Shadows.shadowOf(picker).getResultCode(), Shadows.shadowOf(picker).getResultIntent());
+        ShopTestSupport.waitFor("state shown", () -> ShopTestSupport.shows(root, "Texas"));
+
+        ShopTestSupport.waitFor("save enabled", () -> form.findViewById(R.id.btn_save).isEnabled());
+        later();
+        form.findViewById(R.id.btn_save).performClick();
+        ShopTestSupport.waitFor("saved", form::isFinishing);
+        Shadows.shadowOf(cart).receiveResult(toForm, Shadows.shadowOf(form).getResultCode(), Shadows.shadowOf(form).getResultIntent());
+        Intent toCheckout = Shadows.shadowOf(cart).getNextStartedActivity();
+        assertEquals(CheckoutActivity3.class.getName(), toCheckout.getComponent().getClassName());
+        CheckoutActivity3 checkout = Robolectric.buildActivity(CheckoutActivity3.class, toCheckout).setup().get();
+
+        Intent toConfirmation = placeCashOnDelivery(checkout);
+        assertEquals(OrderConfirmationActivity.class.getName(), toConfirmation.getComponent().getClassName());
+        OrderConfirmationActivity confirmation = Robolectric.buildActivity(OrderConfirmationActivity.class, toConfirmation).setup().get();
+        String total = ApiServices.getOrderService().getAllOrderList("", 0, 10).blockingFirst().list.get(0).total_amount;
+        View confirmed = confirmation.getWindow().getDecorView();
+        ShopTestSupport.waitFor("confirmation of " + total, () -> ShopTestSupport.shows(confirmed, confirmation.getString(R.string.order_confirmed2))
+                && ShopTestSupport.shows(confirmed, total));
+
+        // The next checkout goes on with the saved address.
+        ApiServices.getCartService().addToCart(0, 1011, 101101, 1, 0, "cart", 0, 0, "").blockingFirst();
+        NewShoppingCartActivity again = Robolectric.buildActivity(NewShoppingCartActivity.class).setup().get();
+        assertEquals(CheckoutActivity3.class.getName(), checkout(again).getComponent().getClassName());
+    }
+
+    /** Picks cash on delivery, places the order and verifies the phone; returns the screen it opens. */
+    private Intent placeCashOnDelivery(CheckoutActivity3 activity) throws Exception {
         View root = activity.getWindow().getDecorView();
         Predicate<View> cod = v -> v.getTag(R.id.checkout_payment_item_data) instanceof NewPaymentMethod
                 && "cod".equals(((NewPaymentMethod) v.getTag(R.id.checkout_payment_item_data)).getPm());
@@ -85,7 +166,6 @@ public class CheckoutJobTest {
         // The pick reloads the checkout with the method chosen.
         long reloaded = System.currentTimeMillis() + 1500;
         ShopTestSupport.waitFor("reload", () -> System.currentTimeMillis() > reloaded);
-        // Clicks close together are taken for one: the place-order click comes a second later.
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         activity.findViewById(R.id.checkout_button).performClick();
 
@@ -104,8 +184,6 @@ public class CheckoutJobTest {
         dialog.findViewById(R.id.tv_verify).performClick();
 
         ShopTestSupport.waitFor("confirmation", () -> Shadows.shadowOf(activity).peekNextStartedActivity() != null);
-        Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
-        assertEquals(OrderConfirmationActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(1, ApiServices.getOrderService().getAllOrderList("", 0, 10).blockingFirst().list.size());
+        return Shadows.shadowOf(activity).getNextStartedActivity();
     }
 }
