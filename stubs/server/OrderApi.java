@@ -99,7 +99,9 @@ final class OrderApi {
             return J.o("comment_points", s.reviewPoints, "content_min", 10, "content_max", 1000,
                     "content_min_tips", "Please write at least 10 characters", "content_max_tips", "At most 1000 characters",
                     "content_placeholder", "How did it fit? How is the quality?", "comment_title_max", 60,
-                    "photo_tips", "Add photos", "show_customer_feedback", 0, "show_delivery_feedback", 0);
+                    "photo_tips", "Add photos", "show_customer_feedback", 0, "show_delivery_feedback", 0,
+                    "review_options", J.o("size_evaluation", J.a(J.o("key", "small", "value", "Runs small"),
+                            J.o("key", "true_to_size", "value", "True to size"), J.o("key", "large", "value", "Runs large"))));
         });
         r.put("order/comment", this::review);
         r.put("order/reviews/myreview", this::myReview);
@@ -144,22 +146,20 @@ final class OrderApi {
                 "review_btn_text", "Review", "review_points_text", "+" + s.reviewPoints + " points", "is_old_order", 0);
     }
 
+    /** The list row's buttons, of the types the app's order row handles. */
     private JsonArray buttons(Store.Order o) {
         JsonArray a = new JsonArray();
         if ("unpaid".equals(o.status)) {
-            a.add(J.o("type", "pay", "title", "Pay now"));
+            a.add(J.o("type", "pay_now", "title", "Pay now", "url", "obmeza://?action=orderDetail&order_id=" + o.id));
         }
-        if ("unpaid".equals(o.status) || "processing".equals(o.status)) {
-            a.add(J.o("type", "cancel", "title", "Cancel order"));
+        if ("unpaid".equals(o.status) || "processing".equals(o.status) || "shipped".equals(o.status)) {
+            a.add(J.o("type", "track", "title", "Track"));
         }
         if ("shipped".equals(o.status)) {
-            a.add(J.o("type", "confirm_delivered", "title", "Confirm delivery"));
+            a.add(J.o("type", "confirm_delivery", "title", "Confirm delivery"));
         }
         if ("delivered".equals(o.status)) {
-            a.add(J.o("type", "review", "title", "Write a review"));
-        }
-        if ("cancelled".equals(o.status)) {
-            a.add(J.o("type", "buy_again", "title", "Buy again"));
+            a.add(J.o("type", "comment", "title", "Write a review"));
         }
         return a;
     }
@@ -181,7 +181,7 @@ final class OrderApi {
         }
         return J.o("order_id", o.id, "order_number", o.number, "order_created_at", o.created / 1000,
                 "date_timestamp", o.created / 1000, "server_current_time", System.currentTimeMillis() / 1000,
-                "date", Store.date(o.created), "quantity", qty, "total_amount", s.price(o.totals.subtotal),
+                "date", Store.date(o.created), "quantity", qty, "total_amount", s.price(o.totals.total),
                 "total_pay", s.price(o.totals.total), "shipping_fee", s.price(o.totals.shipping), "tax", s.price(o.totals.tax),
                 "saving", s.price(o.totals.discount), "current_status", o.status,
                 "current_status_display", Store.statusText(o.status), "current_show_status", Store.statusText(o.status),

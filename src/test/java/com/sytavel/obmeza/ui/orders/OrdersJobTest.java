@@ -8,13 +8,19 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
+import com.selvenor.utils.DialogQueue;
 import com.sytavel.obmeza.R;
 import com.sytavel.obmeza.ShopTestSupport;
 import com.sytavel.obmeza.core.ObmezaApplication;
 import com.sytavel.obmeza.ui.orderdetail.CancelOrderActivity;
+import com.sytavel.obmeza.ui.orderdetail.EditReviewActivity;
 import com.sytavel.obmeza.ui.orderdetail.OrderDetailActivity;
+import com.sytavel.obmeza.ui.orderdetail.OrderNotRatedSkuListActivity;
+import com.sytavel.obmeza.ui.orderdetail.ReviewResultActivity;
+import com.sytavel.obmeza.widget.EditTextWithCount;
 
 import api2.ApiServices;
 
@@ -30,10 +36,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import server.ShopServer;
 
-/** A cash-on-delivery order shows in the orders list, opens in its detail and is cancelled there. */
+/**
+ * A cash-on-delivery order shows in the orders list with its total, opens from its row and is
+ * cancelled on its page; a received item is reviewed.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ObmezaApplication.class)
 public class OrdersJobTest {
@@ -69,22 +79,40 @@ public class OrdersJobTest {
                 .blockingFirst().orderID;
     }
 
+    /** Whether the order page shows the text; if not, it is scrolled on a bit. */
+    static boolean scrolledTo(OrderDetailActivity detail, String text) {
+        if (ShopTestSupport.shows(detail.getWindow().getDecorView(), text)) {
+            return true;
+        }
+        detail.findViewById(R.id.list).scrollBy(0, 200);
+        return false;
+    }
+
+    /** The text view under v whose text is exactly the given one; null if none is. */
+    static View text(View v, String text) {
+        return find(v, x -> x instanceof TextView && x.isShown() && text.contentEquals(((TextView) x).getText()));
+    }
+
     @Test
     public void theOrderIsListedOpenedAndCancelled() throws Exception {
         ShopTestSupport.signInAsMember();
         long orderId = placeOrder();
+        String total = ApiServices.getOrderService().getOrderDetail(orderId, 0).blockingFirst().total_amount;
 
         OrdersActivity orders = Robolectric.buildActivity(OrdersActivity.class, new Intent().putExtra("pageIndex", 0)).setup().get();
         View list = orders.getWindow().getDecorView();
-        ShopTestSupport.waitFor("order row", () -> find(list, x -> x.getId() == R.id.ll_product) != null);
-        find(list, x -> x.getId() == R.id.ll_product).performClick();
+        ShopTestSupport.waitFor("order row with its total " + total, () -> ShopTestSupport.shows(list, total));
+        later();
+        text(list, orders.getString(R.string.track)).performClick();
         Intent toDetail = Shadows.shadowOf(orders).getNextStartedActivity();
         assertEquals(orderId, toDetail.getLongExtra("id", 0));
 
         OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class, toDetail).setup().get();
+        View page = detail.getWindow().getDecorView();
         // The button shows from the start; it says "cancel" once the order's details have come.
         ShopTestSupport.waitFor("cancel button", () -> detail.getString(R.string.cancel_order)
                 .contentEquals(((TextView) detail.findViewById(R.id.btn_cancel_order)).getText()));
+        ShopTestSupport.waitFor("footer", () -> scrolledTo(detail, "Cash on delivery"));
         later();
         detail.findViewById(R.id.btn_cancel_order).performClick();
         ShopTestSupport.waitFor("reasons screen", () -> Shadows.shadowOf(detail).peekNextStartedActivity() != null);
@@ -99,5 +127,65 @@ public class OrdersJobTest {
         cancel.findViewById(R.id.send_feedback).performClick();
         ShopTestSupport.waitFor("cancelled", cancel::isFinishing);
         assertEquals("cancelled", ApiServices.getOrderService().getAllOrderList("", 0, 10).blockingFirst().list.get(0).current_status);
+        // The order page reloads, offers the items back to the bag and still shows its footer.
+        String offer = detail.getString(R.string.cancel_order_add_to_cart_title);
+        ShopTestSupport.waitFor("offer", () -> ShadowDialog.getLatestDialog() != null
+                && ShopTestSupport.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), offer));
+        ShadowDialog.getLatestDialog().dismiss();
+        ShopTestSupport.waitFor("footer after cancelling", () -> scrolledTo(detail, "Cash on delivery"));
+    }
+
+    @Test
+    public void aReceivedItemIsReviewed() throws Exception {
+        ShopTestSupport.signInAsMember();
+        // By now the app's start has shown its start-up popups and let queued dialogs show.
+        DialogQueue.getInstance().resumeQueue();
+        long orderId = placeOrder();
+        server.markShipped(orderId);
+
+        OrdersActivity orders = Robolectric.buildActivity(OrdersActivity.class, new Intent().putExtra("pageIndex", 0)).setup().get();
+        View list = orders.getWindow().getDecorView();
+        String confirm = orders.getString(R.string.confirm_receipt);
+        ShopTestSupport.waitFor("confirm receipt button", () -> text(list, confirm) != null);
+        later();
+        text(list, orders.getString(R.string.track)).performClick();
+        OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class, Shadows.shadowOf(orders).getNextStartedActivity()).setup().get();
+        View page = detail.getWindow().getDecorView();
+        ShopTestSupport.waitFor("confirm receipt on the order page", () -> text(page, confirm) != null);
+        later();
+        text(page, confirm).performClick();
+        later();
+        ShopTestSupport.waitFor("confirm dialog", () -> ShadowDialog.getLatestDialog() != null);
+        text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), orders.getString(R.string.yes)).performClick();
+        String write = detail.getString(R.string.write_review2);
+        ShopTestSupport.waitFor("review button", () -> text(page, write) != null);
+        later();
+        text(page, write).performClick();
+        Intent toItems = Shadows.shadowOf(detail).getNextStartedActivity();
+
+        OrderNotRatedSkuListActivity items = Robolectric.buildActivity(OrderNotRatedSkuListActivity.class, toItems).setup().get();
+        ShopTestSupport.waitFor("item to review", () -> text(items.getWindow().getDecorView(), "Dino Graphic T-Shirt") != null);
+        later();
+        View row = text(items.getWindow().getDecorView(), "Dino Graphic T-Shirt");
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        Intent toForm = Shadows.shadowOf(items).getNextStartedActivity();
+
+        EditReviewActivity form = Robolectric.buildActivity(EditReviewActivity.class, toForm).setup().get();
+        ShopTestSupport.waitFor("fit options", () -> text(form.getWindow().getDecorView(), "True to size") != null);
+        for (int bar : new int[]{R.id.overall_rating_bar, R.id.rating_bar, R.id.review_rating_bar}) {
+            ((RatingBar) form.findViewById(bar)).setRating(5f);
+        }
+        text(form.getWindow().getDecorView(), "True to size").performClick();
+        ((EditTextWithCount) form.findViewById(R.id.title_input)).setText("Great tee");
+        ((EditTextWithCount) form.findViewById(R.id.comment_input)).setText("Soft cotton and the dino print stays bright after washing.");
+        later();
+        form.findViewById(R.id.submit_button).performClick();
+        ShopTestSupport.waitFor("thanks", () -> Shadows.shadowOf(form).peekNextStartedActivity() != null);
+        ReviewResultActivity result = Robolectric.buildActivity(ReviewResultActivity.class, Shadows.shadowOf(form).getNextStartedActivity()).setup().get();
+        ShopTestSupport.waitFor("thanks shown", () -> ShopTestSupport.shows(result.getWindow().getDecorView(), "Thanks"));
+        assertEquals(1, ApiServices.getOrderService().getOrderDetail(orderId, 0).blockingFirst().reviewed);
     }
 }
