@@ -9,6 +9,7 @@ import static org.junit.Assert.assertThrows;
 import android.app.Activity;
 
 import com.sytavel.obmeza.core.ObmezaApplication;
+import com.sytavel.obmeza.services.AppInitThread;
 import com.sytavel.obmeza.utils.collectdata.bean.TrackClickBean;
 import com.sytavel.obmeza.utils.collectdata.bean.TrackPageBean;
 import com.sytavel.obmeza.utils.collectdata.utils.DataCollectManager;
@@ -66,7 +67,14 @@ public class TrackDispatcherTest {
     private final LinkedBlockingQueue<JSONObject> built = new LinkedBlockingQueue<>();
 
     @Before
-    public void catchBuiltEvents() {
+    public void catchBuiltEvents() throws InterruptedException {
+        // The app's start thread (this test's and earlier tests') reports a click as it sets up the
+        // push service, which clears the home position: it is let finish first.
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread instanceof AppInitThread) {
+                thread.join(10_000);
+            }
+        }
         DataCollectManager.TrackCallback callback = payload -> {
             JSONObject event = payload.optJSONObject(TrackingKeys.EVENT);
             if (event != null && event.optString(TrackingKeys.URL).startsWith("obmeza://rules/")

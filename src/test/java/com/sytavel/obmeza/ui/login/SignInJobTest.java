@@ -73,14 +73,15 @@ public class SignInJobTest {
     private HomeSettingActivity settings;
 
     /** Home's Me tab, its settings icon, then the settings' "Sign in" row: the sign-in screen it opens. */
-    private NewSignAct openSignInFromTheSettings() {
+    private NewSignAct openSignInFromTheSettings() throws InterruptedException {
         ((TabLayout) home.findViewById(R.id.tab_layout)).getTabAt(4).select();
         ShopTestSupport.waitFor("the Me tab", () -> tab(HomeAccountFragment.class) != null);
         tab(HomeAccountFragment.class).getView().findViewById(R.id.account_set).performClick();
         settings = Robolectric.buildActivity(HomeSettingActivity.class, Shadows.shadowOf(home).getNextStartedActivity()).setup().get();
         assertTrue(shows(settings.getWindow().getDecorView(), "Sign in"));
-        // Taps closer than 400 ms are dropped as double taps.
+        // Taps closer than 400 ms are dropped as double taps, and 300 ms after the settings icon by the wall clock.
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Thread.sleep(400);
         settings.findViewById(R.id.person_layout).performClick();
         return Robolectric.buildActivity(NewSignAct.class, Shadows.shadowOf(settings).getNextStartedActivity()).setup().get();
     }
@@ -112,7 +113,7 @@ public class SignInJobTest {
     }
 
     @Test
-    public void registersFromTheSettingsAfterMistypingTheCodeOnce() {
+    public void registersFromTheSettingsAfterMistypingTheCodeOnce() throws InterruptedException {
         home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         NewSignAct act = openSignInFromTheSettings();
         PatEditText email = act.findViewById(R.id.et_join_email);
@@ -147,7 +148,7 @@ public class SignInJobTest {
     }
 
     @Test
-    public void signsInWithTheRightPasswordOnly() {
+    public void signsInWithTheRightPasswordOnly() throws InterruptedException {
         // The member saved a dress on another device.
         ShopTestSupport.signInAsMember();
         ApiServices.getProductService().productAddFave2("[1002]", "[0]", "[0]", "[26.99]", "", "1").blockingFirst();
