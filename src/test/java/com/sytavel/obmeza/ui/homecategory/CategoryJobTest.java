@@ -106,14 +106,14 @@ public class CategoryJobTest {
         assertTrue(shows(page, "Striped Knit Dress"));
         tap(panel.findViewById(R.id.tv_apply));
 
-        // Filter opens the drawer with the filter groups.
+        // Filter opens the drawer with the filter groups, each in its row.
         tap(list.findViewById(R.id.filter));
         DrawerLayout drawer = list.findViewById(R.id.drawer);
         View filters = list.findViewById(R.id.filter_view);
         // The drawer slides in as frames are drawn (computeScroll), which Robolectric does not draw.
         ShopTestSupport.waitFor("the filter drawer", () -> {
             drawer.computeScroll();
-            return drawer.isDrawerOpen(Gravity.END) && shows(filters, "Color");
+            return drawer.isDrawerOpen(Gravity.END) && shows(filters, "Color") && shows(filters, "Size");
         });
     }
 

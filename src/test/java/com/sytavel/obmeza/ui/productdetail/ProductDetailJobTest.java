@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.selvenor.view.badgeview.BadgeView;
@@ -19,8 +20,11 @@ import com.sytavel.obmeza.bean.CartResponse;
 import com.sytavel.obmeza.bean.CartSku;
 import com.sytavel.obmeza.bean.CartSkuGroup;
 import com.sytavel.obmeza.core.ObmezaApplication;
+import com.sytavel.obmeza.databinding.ProductDetailBaseBinding;
 import com.sytavel.obmeza.ui.HomeActivity;
 import com.sytavel.obmeza.ui.homewishlist.HomeWishListFragment;
+import com.sytavel.obmeza.ui.productdetail.review.ProductReviewActivity;
+import com.sytavel.obmeza.widget.ProductDetailReview;
 
 import api2.ApiServices;
 
@@ -33,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import server.ShopServer;
 
@@ -87,6 +92,30 @@ public class ProductDetailJobTest {
         ((TabLayout) home.findViewById(R.id.tab_layout)).getTabAt(2).select();
         ShopTestSupport.waitFor("the dress on the Wish List tab", () -> wishListTab(home) != null
                 && shows(wishListTab(home).getView(), "Floral Twirl Dress"));
+    }
+
+    @Test
+    public void theProductPagesReviewsOpenWithTheProductsReviews() throws Exception {
+        server = ShopTestSupport.startServer();
+        ShopTestSupport.signInAsGuest();
+        ProductDetailActivity2 activity = Robolectric.buildActivity(ProductDetailActivity2.class,
+                new Intent().putExtra("product_id", 1001L)).setup().get();
+        View page = activity.getWindow().getDecorView();
+        ShopTestSupport.waitFor("the reviews on the page", () -> shows(page, "Lovely fabric and fits true to size."));
+
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // The reviews section's entry (the review widget's binding names it).
+        View review = find(page, x -> x instanceof ProductDetailReview);
+        ((ProductDetailBaseBinding) ReflectionHelpers.getField(review, "newBinding")).reviewEntry.performClick();
+        Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(ProductReviewActivity.class.getName(), next.getComponent().getClassName());
+        ProductReviewActivity reviews = Robolectric.buildActivity(ProductReviewActivity.class, next).setup().get();
+        View screen = reviews.getWindow().getDecorView();
+        ShopTestSupport.waitFor("the product's reviews", () -> shows(screen, "by 240 people")
+                && shows(screen, "Lovely fabric and fits true to size."));
+        // Scrolled down, the next review.
+        ((RecyclerView) reviews.findViewById(R.id.review_list)).scrollToPosition(1);
+        ShopTestSupport.waitFor("the second review", () -> shows(screen, "Pretty dress, runs a little long."));
     }
 
     private static Fragment wishListTab(HomeActivity home) {

@@ -7,10 +7,12 @@ import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import com.sytavel.obmeza.R;
 import com.sytavel.obmeza.ShopTestSupport;
 import com.sytavel.obmeza.core.ObmezaApplication;
+import com.sytavel.obmeza.ui.freeproduct.FreeProductActivity;
 import com.sytavel.obmeza.ui.luna_home.LunaHomeActivity;
 import com.sytavel.obmeza.ui.new_arrival_detail.ProductNewArrivalDetailAct;
 import com.sytavel.obmeza.ui.productdetail.ProductDetailActivity2;
@@ -27,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import server.ShopServer;
 
@@ -89,6 +92,26 @@ public class CampaignJobTest {
         Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals(ProductDetailActivity2.class.getName(), next.getComponent().getClassName());
         assertEquals(2002L, next.getLongExtra("product_id", 0));
+
+        // The size tab opens the size filter with the catalogue's sizes.
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        activity.findViewById(R.id.size).performClick();
+        View filter = activity.findViewById(R.id.filter_view);
+        ShopTestSupport.waitFor("the size filter", () -> shows(filter, "2-3Y") && shows(filter, "8-9Y"));
+    }
+
+    @Test
+    public void freeItemsShowTheirRules() {
+        // The link obmeza://?action=free_item, as routing builds it.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FreeProductActivity.class);
+        FreeProductActivity.handleAction(intent, RuntimeEnvironment.getApplication(), new HashMap<>(), "obmeza://home", null, null);
+        FreeProductActivity activity = Robolectric.buildActivity(FreeProductActivity.class, intent).setup().get();
+        View root = activity.getWindow().getDecorView();
+        ShopTestSupport.waitFor("free items", () -> shows(root, "Butterfly Print Tee"));
+
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        find(root, v -> v instanceof TextView && v.isShown() && "Rules".contentEquals(((TextView) v).getText())).performClick();
+        assertTrue(shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "share one of these items and it is yours free"));
     }
 
     /** The shown row of the newest product (Space Rocket Tee), or null. */
