@@ -5,6 +5,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
@@ -117,7 +118,7 @@ final class AccountApi {
         r.put("account/points_checkin_info", c -> {
             Store.User u = c.session();
             return J.o("user_points", u.points, "voucher_count", available(u).size(), "saves_count", u.favorites.size(),
-                    "notification", unread(u));
+                    "notification", unread(u), "is_checkin", RewardsApi.checkedIn(u, LocalDate.now()) ? 1 : 0);
         });
         r.put("account/community_info", this::communityInfo);
         r.put("notification/nav", this::notificationNav);

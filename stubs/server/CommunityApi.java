@@ -31,7 +31,8 @@ final class CommunityApi {
             // Tag 0 is the tab of all posts.
             JsonArray tags = J.a(J.o("tag_id", 0, "name", "All"));
             s.labels.forEach((id, name) -> tags.add(J.o("tag_id", id, "name", name)));
-            return J.o("hash_tag_info", tags, "post_count", visible(c.user()).size());
+            return J.o("hash_tag_info", tags, "post_count", visible(c.user()).size(), "outfit_theme", J.o("title", "Outfit ideas",
+                    "sub_title", "See all", "themes", J.a(themes().stream().map(t -> themeJson(c, t)).toArray())));
         });
         r.put("patlife/posts", this::tagPosts);
         r.put("patlife_home_list", c -> feed(c, 0));

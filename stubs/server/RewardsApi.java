@@ -139,7 +139,7 @@ final class RewardsApi {
         return J.o("topmenus", menus, "page_position_id", "checkin_nav", "recommends", J.o("nav_id", nav, "products", products));
     }
 
-    private static boolean checkedIn(Store.User u, LocalDate day) {
+    static boolean checkedIn(Store.User u, LocalDate day) {
         return u.settings.containsKey("checkin:" + day);
     }
 

@@ -5,14 +5,17 @@ import android.content.Intent;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.selvenor.rxbus.RxBus;
 import com.sytavel.obmeza.bean.NewCheckIn;
 import com.sytavel.obmeza.bean.ProductPojo;
 import com.sytavel.obmeza.bean.response.HomeCategoryResp;
+import com.sytavel.obmeza.core.ObmezaApplication;
 import com.sytavel.obmeza.remote.api.ApiClient;
 import com.sytavel.obmeza.remote.api.ApiService;
 import com.sytavel.obmeza.ui.home.basic.HomeDataLoader;
 import com.sytavel.obmeza.ui.home.bean.MenuPojo;
 
+import event.CheckInEvent;
 import io.reactivex.Observable;
 
 import java.util.ArrayList;
@@ -23,7 +26,7 @@ import pullrefresh.lizhiyun.com.baselibrary.base.BaseAct;
 /**
  * Loader of the check-in page: its modules (check-in header, rewards, tasks), then the product
  * tabs of createRequest(). The header's check-in button comes back here: the user is checked in
- * and the modules are shown again.
+ * (CheckInEvent tells the tabs' check-in icons) and the modules are shown again.
  */
 public abstract class CheckInCallbacks extends HomeDataLoader {
 
@@ -67,6 +70,11 @@ public abstract class CheckInCallbacks extends HomeDataLoader {
     public void reload(@Nullable BaseAct activity, int mode, @Nullable Intent data) {
         disposables.add(loadModules(mode)
                 .subscribe(result -> {
+                    if (mode != 0) {
+                        ObmezaApplication.getLoginResponse().getNoticeInfo().checked = true;
+                        ObmezaApplication.getLoginResponse().getUserInfo().isCheckIn = 1;
+                        RxBus.getInstance().post(new CheckInEvent());
+                    }
                     view.onDataLoaded(result.homeInfoBeanList);
                     view.onLoadComplete();
                 }, error -> view.onLoadFailed()));

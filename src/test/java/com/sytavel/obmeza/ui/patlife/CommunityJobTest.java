@@ -54,7 +54,7 @@ import server.ShopServer;
 import server.StorageServer;
 
 /**
- * A member on the Community tab: the tab shows the server's tags and posts, a post opened from it
+ * A member on the Community tab: the tab shows the server's tags, outfit ideas and posts, a post opened from it
  * shows its product's price and takes a comment, and a picture the member posts shows in the feed
  * and on their profile page.
  */
@@ -100,6 +100,12 @@ public class CommunityJobTest {
             names.add(tags.getTabAt(i).getText().toString());
         }
         assertEquals(List.of("All", "Ootd", "Birthday", "Summer"), names);
+        View root = home.getWindow().getDecorView();
+        ShopTestSupport.waitFor("the outfit ideas", () -> ShopTestSupport.shows(root, "Outfit ideas")
+                && ShopTestSupport.shows(root, "Summer party looks"));
+        View theme = ShopTestSupport.find(root, v -> v.getId() == R.id.outfit_name && v.isShown()
+                && "Summer party looks".contentEquals(((TextView) v).getText()));
+        assertTrue(theme.getHeight() > 0 && theme.getBottom() <= ((View) theme.getParent()).getHeight());
 
         View card = ShopTestSupport.find(home.getWindow().getDecorView(), v -> v.getParent() instanceof LoadMoreRecyclerView
                 && ShopTestSupport.shows(v, "Our twirl test went great!"));

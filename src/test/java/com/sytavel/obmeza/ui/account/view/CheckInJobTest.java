@@ -3,9 +3,11 @@ package com.sytavel.obmeza.ui.account.view;
 import static com.sytavel.obmeza.ShopTestSupport.find;
 import static com.sytavel.obmeza.ShopTestSupport.shows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -37,7 +39,7 @@ import server.ShopServer;
 
 /**
  * A newly registered member opens the daily check-in page from the Me tab's check-in icon, checks in
- * with a tap and claims the finished first check-in task.
+ * with a tap (the icon takes its checked-in look) and claims the finished first check-in task.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ObmezaApplication.class)
@@ -65,6 +67,7 @@ public class CheckInJobTest {
         ShopTestSupport.waitFor("the Me tab", () -> meTab(home) != null && meTab(home).getView() != null);
         View checkInIcon = meTab(home).getView().findViewById(R.id.check_in);
         ShopTestSupport.waitFor("the check-in icon", checkInIcon::isShown);
+        assertTrue(checkInIcon.getHeight() > 0);
         checkInIcon.performClick();
 
         Intent toCheckIn = Shadows.shadowOf(home).getNextStartedActivity();
@@ -72,11 +75,16 @@ public class CheckInJobTest {
         View root = page.getWindow().getDecorView();
         ShopTestSupport.waitFor("the week, the vouchers and the points", () -> shows(root, "Day 7")
                 && shows(root, "300 points to redeem") && "100".equals(points(root)));
+        TextView redeem = (TextView) find(root, v -> v.getId() == R.id.redeem && v.isShown());
+        assertEquals("Redeem", redeem.getText().toString());
+        assertTrue(redeem.getTextSize() > 0);
 
         root.findViewById(R.id.checkInBtn).performClick();
         // The first day of a run is worth 5 points.
         ShopTestSupport.waitFor("checked in", () -> "105".equals(points(root)) && shows(root, "Checked in"));
         assertEquals(105, ApiServices.getAccountService().getUserPoints().blockingFirst().user_obmezaPoints);
+        ShopTestSupport.waitFor("the Me tab's checked-in icon", () -> Shadows.shadowOf(((ImageView) checkInIcon).getDrawable())
+                .getCreatedFromResId() == R.drawable.check_in_35);
 
         RecyclerView list = page.rvVpView.rvList;
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
