@@ -50,7 +50,7 @@ import page.CartHost;
 
 import event.AccountChangedEvent;
 import event.BooleanFlag;
-import event.CheckInDoneEvent;
+import event.CheckInEvent;
 import event.CountedText;
 import event.FlagSet;
 import event.NewPatPointPageEvent;
@@ -528,7 +528,7 @@ public class FlutterGenerator {
                             } else if (FlutterPageNames.checkInKey.equals(req_page_name)) {
                                 ObmezaApplication.getUserManager().getNoticeInfo().checked = true;
                                 ObmezaApplication.getUserManager().getUserInfo().isCheckIn = 1;
-                                RxBus.getInstance().post(new CheckInDoneEvent());
+                                RxBus.getInstance().post(new CheckInEvent());
                             } else {
                                 RxBus.getInstance().post(new StringValue(req_page_name));
                             }
