@@ -253,14 +253,17 @@ final class CartApi {
     /** Whether the bag can go to checkout: every line in stock; with the address it would ship to. */
     private Object checkStatus(Call c) {
         Store.User u = c.session();
-        JsonArray unavailable = new JsonArray();
+        JsonArray products = new JsonArray();
         for (Store.CartLine l : u.cart) {
             if (l.sku.stock < l.quantity) {
-                unavailable.add(J.o("product_id", l.sku.product.id, "sku_id", l.sku.id, "product_name", l.sku.product.name,
-                        "icon", c.img(l.sku.product.image(l.sku.color)), "quantity", l.quantity, "stock", l.sku.stock));
+                products.add(skuJson(c, l, true));
             }
         }
-        return J.o("cart_status", u.cart.isEmpty() || unavailable.size() > 0 ? 0 : 1, "unavailable_products", unavailable,
+        // Status 2 (items short of stock): the app reloads the bag and shows them.
+        boolean fewInStock = products.size() > 0;
+        return J.o("cart_status", fewInStock ? 2 : u.cart.isEmpty() ? 0 : 1, "unavailable_products", fewInStock
+                        ? J.a(J.o("products", products, "hint_info", "Some items in your bag are no longer available in that quantity"))
+                        : new JsonArray(),
                 "address", s.addressJson(u.defaultAddress()));
     }
 

@@ -45,7 +45,8 @@ import server.ShopServer;
 
 /**
  * The address book from the settings: a new address saved in the edit screen shows in the list, and
- * the list follows a new default and a deletion; the checkout's address list returns the chosen one.
+ * the list follows a new default and a deletion; the checkout's address list returns the chosen one,
+ * and an address edited from it shows edited on the checkout.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ObmezaApplication.class, shadows = ShadowPlaces.class,
@@ -167,7 +168,7 @@ public class AddressJobTest {
         assertEquals(1, ((RecyclerView) row(root, "Bo Lee").getParent()).getChildCount());
     }
 
-    /** From the checkout's address row the member chooses another address: the checkout shows it. */
+    /** From the checkout's address row the member chooses another address, then edits it: the checkout shows it. */
     @Test
     public void aChosenAddressGoesBackToTheCheckout() throws Exception {
         ShopTestSupport.signInAsMember();
@@ -193,5 +194,23 @@ public class AddressJobTest {
         // The checkout reloads 100 ms after it hears of the change.
         later();
         ShopTestSupport.waitFor("chosen address", () -> shows(shown, "2 Oak Ave"));
+
+        // Edited in the form that its row opens, the address shows edited on the checkout.
+        checkout.findViewById(R.id.address_detail).performClick();
+        SelectAddressActivityB again = Robolectric.buildActivity(SelectAddressActivityB.class, Shadows.shadowOf(checkout).getNextStartedActivity()).setup().get();
+        View rows = again.getWindow().getDecorView();
+        ShopTestSupport.waitFor("rows again", () -> row(rows, "Bo Lee") != null);
+        later();
+        row(rows, "Bo Lee").performClick();
+        NewShippingInfoActivity form = Robolectric.buildActivity(NewShippingInfoActivity.class, Shadows.shadowOf(again).getNextStartedActivity()).setup().get();
+        View fields = form.getWindow().getDecorView();
+        ShopTestSupport.waitFor("the address in the form", () -> shows(fields, "2 Oak Ave"));
+        ((BaseAddressEditTextWidget) find(fields, v -> v instanceof BaseAddressEditTextWidget
+                && "address_line1".equals(((BaseAddressEditTextWidget) v).getWidgetType()))).getEt().setText("3 Elm St");
+        later();
+        form.findViewById(R.id.btn_save).performClick();
+        ShopTestSupport.waitFor("saved", form::isFinishing);
+        later();
+        ShopTestSupport.waitFor("edited address", () -> shows(shown, "3 Elm St"));
     }
 }

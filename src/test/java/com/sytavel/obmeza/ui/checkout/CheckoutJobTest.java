@@ -2,13 +2,18 @@ package com.sytavel.obmeza.ui.checkout;
 
 import static com.sytavel.obmeza.ShopTestSupport.find;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
+import com.selvenor.utils.DialogQueue;
 import com.sytavel.obmeza.R;
 import com.sytavel.obmeza.ShopTestSupport;
 import com.sytavel.obmeza.bean.NewPaymentMethod;
@@ -19,7 +24,9 @@ import com.sytavel.obmeza.ui.address.StateOrCountryChooseActivity;
 import com.sytavel.obmeza.ui.address.widget.AddressOptionWidget;
 import com.sytavel.obmeza.ui.address.widget.BaseAddressEditTextWidget;
 import com.sytavel.obmeza.ui.orderconfirm.OrderConfirmationActivity;
+import com.sytavel.obmeza.ui.orders.OrdersJobTest;
 import com.sytavel.obmeza.ui.shoppingcart.NewShoppingCartActivity;
+import com.sytavel.obmeza.ui.shoppingcart.dialog.CheckoutVoucherDialog;
 
 import api2.ApiServices;
 
@@ -47,7 +54,8 @@ import server.ShopServer;
 /**
  * A new member's first checkout from the bag: the address form (its state chosen in the picker),
  * cash on delivery, which asks once to verify the address phone (the code comes from the server's
- * log), and the order's confirmation. The next checkout goes straight on with the saved address.
+ * log), and the order's confirmation. The next checkout goes straight on with the saved address and takes
+ * a code typed in its vouchers and codes sheet. A bag holding more of an item than is in stock stops at Checkout.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ObmezaApplication.class, shadows = ShadowPlaces.class,
@@ -150,10 +158,58 @@ public class CheckoutJobTest {
         ShopTestSupport.waitFor("confirmation of " + total, () -> ShopTestSupport.shows(confirmed, confirmation.getString(R.string.order_confirmed2))
                 && ShopTestSupport.shows(confirmed, total));
 
-        // The next checkout goes on with the saved address.
-        ApiServices.getCartService().addToCart(0, 1011, 101101, 1, 0, "cart", 0, 0, "").blockingFirst();
+        // The next checkout goes on with the saved address; a code typed in its vouchers and codes sheet is applied.
+        ApiServices.getCartService().addToCart(0, 1011, 101101, 3, 0, "cart", 0, 0, "").blockingFirst();
         NewShoppingCartActivity again = Robolectric.buildActivity(NewShoppingCartActivity.class).setup().get();
-        assertEquals(CheckoutActivity3.class.getName(), checkout(again).getComponent().getClassName());
+        Intent toNext = checkout(again);
+        assertEquals(CheckoutActivity3.class.getName(), toNext.getComponent().getClassName());
+        CheckoutActivity3 next = Robolectric.buildActivity(CheckoutActivity3.class, toNext).setup().get();
+        View page = next.getWindow().getDecorView();
+        String codes = next.getString(R.string.voucher_promo_code);
+        ShopTestSupport.waitFor("vouchers and codes", () -> ShopTestSupport.shows(page, codes));
+        later();
+        View codesRow = find(page, v -> v instanceof TextView && codes.contentEquals(((TextView) v).getText()));
+        while (!codesRow.hasOnClickListeners()) {
+            codesRow = (View) codesRow.getParent();
+        }
+        codesRow.performClick();
+        ShopTestSupport.waitFor("sheet", () -> sheet(next) != null);
+        ((EditText) find(sheet(next), v -> v instanceof EditText)).setText("WELCOME10");
+        later();
+        find(sheet(next), v -> v instanceof Button && next.getString(R.string.apply).contentEquals(((Button) v).getText())).performClick();
+        ShopTestSupport.waitFor("code applied", () -> ShopTestSupport.shows(page, "WELCOME10"));
+    }
+
+    /** The vouchers and codes sheet's content on the checkout; null while it is not open. */
+    private static View sheet(CheckoutActivity3 checkout) {
+        for (Fragment f : checkout.getSupportFragmentManager().getFragments()) {
+            if (f instanceof CheckoutVoucherDialog && f.getView() != null) {
+                return f.getView();
+            }
+        }
+        return null;
+    }
+
+    /** Someone else buys one of the items the bag holds all of: Checkout reloads the bag and shows the item instead. */
+    @Test
+    public void anItemShortOfStockStopsTheCheckout() throws Exception {
+        ShopTestSupport.signInAsMember();
+        ApiServices.getCartService().addToCart(0, 1011, 101101, 1, 0, "cart", 0, 0, "").blockingFirst();
+        ApiServices.getCartService().addToCart(0, 2001, 200101, 25, 0, "cart", 0, 0, "").blockingFirst();
+        ShopTestSupport.signInAsGuest();
+        OrdersJobTest.placeOrder();
+        ShopTestSupport.signInAsMember();
+        DialogQueue.getInstance().resumeQueue();
+
+        NewShoppingCartActivity cart = Robolectric.buildActivity(NewShoppingCartActivity.class).setup().get();
+        TextView total = cart.findViewById(R.id.new_total_price);
+        ShopTestSupport.waitFor("cart total", () -> total.getText().length() > 0);
+        later();
+        cart.findViewById(R.id.checkout_button).performClick();
+        String goOn = cart.getString(R.string.continue_shopping);
+        ShopTestSupport.waitFor("the short item", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShopTestSupport.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), goOn));
+        assertNull(Shadows.shadowOf(cart).peekNextStartedActivity());
     }
 
     /** Picks cash on delivery, places the order and verifies the phone; returns the screen it opens. */

@@ -82,6 +82,7 @@ import api2.ApiServices;
 import country.CountryCode;
 
 import event.AddressSavedEvent;
+import event.CheckoutRefreshEvent;
 import event.ShippingSelection;
 
 import app.network.http.AddressApiClient;
@@ -654,6 +655,8 @@ public class NewShippingInfoFragment extends BaseFrg implements ButtonEnabler.Bu
         // 敏感数据界面不发送此事件
         if (!isSensitiveDataPage()){
             RxBus.getInstance().post(new AddressSavedEvent());
+            // The checkout that opened this form reloads with the saved address.
+            RxBus.getInstance().post(new CheckoutRefreshEvent());
         }
         // Overwrites delivery_country with the name of the currently selected country before the
         // address is handed on.
