@@ -30,14 +30,14 @@ public class ChooseProductAct extends BaseListFromNetAct<ChooseBuyGoodBean> {
 
   @Override
   protected ListAdapter createAdapter() {
-    return buildAdapter(ChooseBuyGoodsViewHolder.class);
+    return createAdapterFor(ChooseBuyGoodsViewHolder.class);
   }
 
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     // Shown when the first page comes back empty.
-    pullRecycler.setEmptyConfig(R.string.you_havent_bought_any_item, 0, R.drawable.empty_cart);
+    pullRecycler.setEmptyResources(R.string.you_havent_bought_any_item, R.drawable.empty_cart, 0);
 
     getTitleBar().setTitle(R.string.choose_your_prime_items);
     // The item chosen before, if any, is highlighted. This value is null when the "data" extra is
@@ -47,8 +47,8 @@ public class ChooseProductAct extends BaseListFromNetAct<ChooseBuyGoodBean> {
   }
 
   @Override
-  protected void requestGoods() {
-    ApiClient.getAccountService().getBuyGoods(pullRecycler.pageIndex, pullRecycler.pageSize)
+  protected void loadData() {
+    ApiClient.getAccountService().getChooseBuyGoods(pullRecycler.lastId, pullRecycler.pageSize)
             .compose(bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY))
             .compose(ApiClient.applySchedulers())
             .subscribe(new ApiCallback<List<ChooseBuyGoodBean>>(getBaseAct()) {
@@ -69,14 +69,14 @@ public class ChooseProductAct extends BaseListFromNetAct<ChooseBuyGoodBean> {
                 if (isActivityDestroyed())
                   return;
                 // Stops the refresh indicator and shows the error state so the user can retry.
-                pullRecycler.onRefreshComplete();
-                pullRecycler.setLoadState(PullRecycler.LoadState.Error);
+                pullRecycler.finishLoad();
+                pullRecycler.showLoadState(PullRecycler.LoadState.Error);
               }
             });
   }
 
   @Override
-  public void onItemChildClick(View view, View child, int position, ChooseBuyGoodBean data) {
+  public void onItemClick(View view, View child, int position, ChooseBuyGoodBean data) {
     selectedGood = data;
     adapter.setPayload(selectedGood);
     // The event is posted before finish so the listener receives the selection as this screen

@@ -220,7 +220,7 @@ public class ProductOptionsSelectAct extends BaseAct implements PageInfoProvider
                 // list. This assumes that list follows the same order as the groups.
                 if (this.productInfo != null && this.productInfo.prodcuts != null && !this.productInfo.prodcuts.isEmpty() && this.productInfo.prodcuts.get(0) != null && this.productInfo.prodcuts.get(0).options != null && i < this.productInfo.prodcuts.get(0).options.size() && this.productInfo.prodcuts.get(0).options.get(i) != null) {
                     self();
-                    ToastUtils.show(this,
+                    ToastUtils.showToastAtOffset(this,
                             getString(R.string.please_select) + " " + CommonUtils.translateOptionName(getResources(), this.productInfo.prodcuts.get(0).options.get(i).getOption_name()),
                             findViewById(android.R.id.content).getMeasuredHeight() / 2);
                 }
@@ -416,7 +416,7 @@ public class ProductOptionsSelectAct extends BaseAct implements PageInfoProvider
         EventTracker.track(new TrackEvent(getPageUrl(), entryPage, "size_chart", new JSONObject()));
         self();
         InviteShareDialog sizeStandardDialog = new InviteShareDialog(this);
-        sizeStandardDialog.setUrl(UrlBuilder.buildSizeChartUrl(this.productInfo.sizechartUrl, unit, rootCategoryName == null ? "" : rootCategoryName, productId));
+        sizeStandardDialog.setUrl(UrlUtils.appendProductParams(this.productInfo.sizechartUrl, unit, rootCategoryName == null ? "" : rootCategoryName, productId, productId));
         sizeStandardDialog.setTitle(getString(R.string.size_chart));
         sizeStandardDialog.setShowTitle(true);
         sizeStandardDialog.setReferer(getPageUrl());

@@ -35,7 +35,7 @@ import com.sytavel.obmeza.ui.popwindow.ReviewsSortPop;
 import com.sytavel.obmeza.ui.view.DrawerReviewsFilterView;
 import com.sytavel.obmeza.utils.TrackUtils;
 import com.sytavel.obmeza.utils.ViewUtils;
-import com.sytavel.obmeza.utils.ReviewCache;
+import com.sytavel.obmeza.utils.ReviewStats;
 import com.sytavel.obmeza.utils.LanguageUtils;
 import com.sytavel.obmeza.utils.CommonUtils;
 import com.sytavel.obmeza.utils.ExposureManager;
@@ -468,11 +468,11 @@ public class ReviewListAct extends BaseListFromNetAct<Product_reviews.CommentIte
                         // Skips responses that arrive after the page is destroyed.
                         if(isPageDestroyed())return;
                         if (re != null) {
-                            // Product info is bound once per activity. ReviewCache is static, so
+                            // Product info is bound once per activity. ReviewStats is static, so
                             // it also holds the last values for other readers.
                             if(!productInfoBound){
-                                ReviewCache.starLevel = re.product_info.star_level;
-                                ReviewCache.boughtCount = re.product_info.bought_count;
+                                ReviewStats.starLevel = re.product_info.star_level;
+                                ReviewStats.boughtCount = re.product_info.bought_count;
                                 bindProductInfo();
                                 productInfoBound = true;
                             }
@@ -603,9 +603,9 @@ public class ReviewListAct extends BaseListFromNetAct<Product_reviews.CommentIte
      * starLevel must be a number string, or parseFloat throws.
      */
     private void bindProductInfo() {
-        ratingBar.setRating(Float.parseFloat(ReviewCache.starLevel));
-        byPeople.setText(getString(R.string.by_peoples, CommonUtils.formatNumber(ReviewCache.boughtCount)));
-        reviewScore.setText(ReviewCache.starLevel);
+        ratingBar.setRating(Float.parseFloat(ReviewStats.starLevel));
+        byPeople.setText(getString(R.string.by_peoples, CommonUtils.formatNumber(ReviewStats.boughtCount)));
+        reviewScore.setText(ReviewStats.starLevel);
     }
 
     /**

@@ -381,4 +381,11 @@ public class CommonUtils {
     public static String getMediaInfo(List<LocalMedia> media) {
         return Util.getImageSizesText(media);
     }
+
+    /** An option's name as shown: color and size in the app's language, any other as sent. */
+    public static String translateOptionName(Resources res, String name) {
+        if ("color".equalsIgnoreCase(name)) return res.getString(com.sytavel.obmeza.R.string.color);
+        if ("size".equalsIgnoreCase(name)) return res.getString(com.sytavel.obmeza.R.string.size);
+        return name;
+    }
 }

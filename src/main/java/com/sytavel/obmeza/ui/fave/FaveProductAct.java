@@ -34,12 +34,12 @@ import com.sytavel.obmeza.rxEvents.FaveProductEvent;
 import com.sytavel.obmeza.remote.api.ApiClient;
 import com.sytavel.obmeza.network.retrofit.base.ApiCallback;
 import com.sytavel.obmeza.network.retrofit.base.ApiSchedulers;
-import com.sytavel.obmeza.services.ServiceHelper;
+import com.sytavel.obmeza.utils.CartBadgeUtil;
 import com.sytavel.obmeza.ui.ProductOptionsSelectAct;
 import com.sytavel.obmeza.ui.holders.PushEnableVH;
 import com.sytavel.obmeza.ui.home.module.PositonContent;
 import com.sytavel.obmeza.ui.productdetail.route.ProductLauncherBuilder;
-import com.sytavel.obmeza.utils.ActivityHelper;
+import app.track.TrackDispatcher;
 import com.sytavel.obmeza.utils.CommonUtils;
 import com.sytavel.obmeza.utils.ToastUtils;
 import com.sytavel.obmeza.utils.TrackUtils;
@@ -161,7 +161,7 @@ public class FaveProductAct extends BaseAct
                         price = price2;
                     }
                 } else {
-                    if (pp.event_stock > 0) {
+                    if (pp.stock > 0) {
                         index = i;
                     }
                     break;
@@ -169,7 +169,7 @@ public class FaveProductAct extends BaseAct
             }
             defSelectIndex = index;
         }
-        openOptionsSelect(faveProductInfo, arrayList, response.image, defColor, defSelectIndex, isAdd);
+        openOptionsSelect(faveProductInfo, arrayList, response.icon, defColor, defSelectIndex, isAdd);
     }
 
     private void onFaveProductInfoError(Throwable throwable) throws Exception{
@@ -189,8 +189,8 @@ public class FaveProductAct extends BaseAct
         ApiClient.faveApi().getFaveProductInfo(response.product_id, response.event_id)
                 .compose(bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY))
                 .compose(ApiClient.applySchedulers())
-                .v(ApiSchedulers.mainThread())
-                .U(faveProductInfo -> {
+                .compose(ApiSchedulers.mainThread())
+                .subscribe(faveProductInfo -> {
                     onFaveProductInfoLoaded(response, isAdd, faveProductInfo);
                 }, throwable -> {
                     onFaveProductInfoError(throwable);
@@ -201,14 +201,14 @@ public class FaveProductAct extends BaseAct
 
     private void onCartIconClick(View view) {
         navigation.CartNavigator.open(this, getPageUri());
-        TrackUtils.trackClick(getPageUri(), getReferrer(), "", "cart");
+        TrackUtils.trackClick(getPageUri(), getPreUrl(), "", "cart");
 
     }
 
 
     private void onCartBadgeClick(View view) {
         navigation.CartNavigator.open(this, getPageUri());
-        TrackUtils.trackClick(getPageUri(), getReferrer(), "", "cart");
+        TrackUtils.trackClick(getPageUri(), getPreUrl(), "", "cart");
     }
 
     private void updateCartBadge(CartRefreshEvent2 event) throws Exception {
@@ -221,7 +221,7 @@ public class FaveProductAct extends BaseAct
     private void refreshFaveList(CartUpdateEvent event) throws Exception{
         // Only hidden products from the data source are appended, as FavesViewHolder rows; a null
         // or empty list appends nothing.
-        dataDisplayView.clearData(SoldOutProductTipsVH.class);//清存货
+        dataDisplayView.clearData(SoldOutProductTipsVH.class.hashCode());//清存货
         List<SaveProductsResponse> responses = getDataSource().getHiddenProducts();
         if (responses != null && responses.size() > 0) {
             ArrayList<Mapping> items4 = new ArrayList<>();
@@ -295,10 +295,10 @@ public class FaveProductAct extends BaseAct
   public void addToCart3(long eventId, long productId, long skuId, int changeoption, String productName,
                          String price3) {
       showDialog();
-      String traceId = TrackUtils.newTraceId();
-      TrackUtils.trackClickWithTrace(getPageUri(), getReferrer(), String.valueOf(productId),"add_to_cart", traceId);
+      String traceId = TrackDispatcher.newTid();
+      TrackUtils.trackClick(getPageUri(), getPreUrl(), String.valueOf(productId),"add_to_cart", traceId);
 
-    ApiClient.cartApi().addToCart(eventId, productId, skuId, 1, changeoption, "default")
+    ApiClient.cartApi().addToCart(eventId, productId, skuId, 1, changeoption, "default", 0, 0, null)
         .compose(bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY))
             .compose(ApiClient.applySchedulers())
         .subscribe(new ApiCallback<CartAddResultBean>(this) {
@@ -310,7 +310,7 @@ public class FaveProductAct extends BaseAct
               }
               dismissDialog();
             getAct();
-            ToastUtils.showMessage(FaveProductAct.this, error.getMessage(), Toast.LENGTH_LONG);
+            ToastUtils.showToastWithDuration(FaveProductAct.this, error.getMessage(), Toast.LENGTH_LONG);
           }
 
           @Override public void onResponse(CartAddResultBean response) {
@@ -319,7 +319,7 @@ public class FaveProductAct extends BaseAct
               }
               dismissDialog();
             TrackUtils.trackAddToCart(response.cartId,productId,skuId,getPageUri()+"-"+productId,getPageUri(),"",eventId,(System.currentTimeMillis()/1000)+"",new JSONObject());
-            ServiceHelper.onCartChanged();
+            CartBadgeUtil.requestCount();
             getAct();
             AnalyticsTracker.logAddToCart(FaveProductAct.this, productName, skuId, price3, productId, 1, traceId);
             EventBus.getDefault().post(new CartUpdateEvent());
@@ -358,7 +358,7 @@ public class FaveProductAct extends BaseAct
           return;
       }
 
-      showContent();
+      hideLoadingLayout();
     dataDisplayView.ctrlLoadMore(getDataSource().hasMore());
     dataDisplayView.onSuccess(msgList, items);
     int totalCount = msgList.total_count;
@@ -387,7 +387,7 @@ public class FaveProductAct extends BaseAct
                       }
                   }
               }
-            addToCart3(item.event_id, item.product_id, item.sku_id, selectValue, item.product_name, item.price);
+            addToCart3(item.event_id, item.product_id, item.sku_id, selectValue, item.name, item.price);
           } else {
               loadFaveProductInfo(item, true);
           }
@@ -400,19 +400,19 @@ public class FaveProductAct extends BaseAct
         // the shared view.
         default:
           ProductLauncherBuilder builder = new ProductLauncherBuilder();
-          builder.context(this);
-          builder.productId(item.product_id);
-          builder.color(item.color);
-          builder.skuId(item.sku_id);
-          builder.fromPage(getPageUri());
-          builder.trackInfo("");
-          builder.imageUrl(item.image);
-          builder.sharedImageView((ImageView) itemView.findViewById( R.id.riv_icon ));
-          builder.position(position);
-          builder.scene("default");
-          builder.productName(item.product_name);
-          builder.price(item.price);
-          builder.start();
+          builder.setContext(this);
+          builder.setProductId(item.product_id);
+          builder.setColor(item.color);
+          builder.setSkuId(item.sku_id);
+          builder.setEntryPage(getPageUri());
+          builder.setTrackPosition("");
+          builder.setImageUrl(item.icon);
+          builder.setProductImageView((ImageView) itemView.findViewById( R.id.riv_icon ));
+          builder.setPosition(position);
+          builder.setSourcePage("default");
+          builder.setPreviewName(item.name);
+          builder.setPreviewPrice(item.price);
+          builder.start(this);
           break;
     }
   }
@@ -454,7 +454,7 @@ public class FaveProductAct extends BaseAct
   }
 
   @Override public void getData() {
-    showLoading();
+    showLoadingLayout();
     dataDisplayView.getData();
   }
     @Override
@@ -482,8 +482,8 @@ public class FaveProductAct extends BaseAct
         // is handled and the PushEnableVH rows leave the list.
         if(requestCode == 17){
             if(CommonUtils.isNotificationEnabled()){
-                ActivityHelper.onPushEnabled(this);
-                dataDisplayView.clearData(PushEnableVH.class);
+                CartBadgeUtil.refresh(this);
+                dataDisplayView.clearData(PushEnableVH.class.hashCode());
             }
         }
     }
@@ -502,7 +502,7 @@ public class FaveProductAct extends BaseAct
       return;
     }
     dataDisplayView.onError(t);
-    showError();
+    showContentLayout();
   }
 
   @Override public boolean isTrackEnabled() {return TrackPageHelper.isTrackEnabled(this);}

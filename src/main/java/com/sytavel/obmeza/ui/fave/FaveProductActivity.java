@@ -190,7 +190,7 @@ public class FaveProductActivity extends BaseAct implements FaveListView, PageCo
      */
     private void onFaveListUpdated(CartUpdateEvent event) throws Exception {
         // 移除售罄提示，追加数据源中的数据
-        dataView.clearData(SoldOutProductTipsVH.class);
+        dataView.clearData(SoldOutProductTipsVH.class.hashCode());
         final List<SaveProductsResponse> localFaves = getFaveDataSource().getCachedItems();
         if (localFaves != null && localFaves.size() > 0) {
             final ArrayList<Mapping> mappings = new ArrayList<>();
@@ -258,7 +258,7 @@ public class FaveProductActivity extends BaseAct implements FaveListView, PageCo
 
     @Override
     public void getData() {
-        beginLoading();
+        showLoadingLayout();
         dataView.getData();
     }
 
@@ -309,7 +309,7 @@ public class FaveProductActivity extends BaseAct implements FaveListView, PageCo
         // badge is refreshed and the push-enable row is removed.
         if (requestCode == 17 && CommonUtils.areNotificationsEnabled()) {
             CartBadgeUtil.refresh(1);
-            dataView.clearData(PushEnableVH.class);
+            dataView.clearData(PushEnableVH.class.hashCode());
         }
     }
 

@@ -38,6 +38,34 @@ public class ReviewsSortPop extends BasePop {
         boolean canSelect(int position);
     }
 
+    /** Told the sort key of a picked row; false keeps the current choice and the popup open. */
+    public interface OnSortClickListener {
+        boolean onSortClick(int type);
+    }
+
+    public void setOnSortClickListener(OnSortClickListener listener) {
+        filter = position -> listener.onSortClick(sortTypes.get(position).getKey());
+    }
+
+    /** The sort orders the server offers, in its order. */
+    public void setSortTypes(List<ReviewSortType> types) {
+        sortTypes.clear();
+        if (types != null) {
+            sortTypes.addAll(types);
+        }
+        adapter.notifyDataSetChanged();
+    }
+
+    /** Ticks the row whose key is the given sort key. */
+    public void setDefaultSortType(int type) {
+        for (int i = 0; i < sortTypes.size(); i++) {
+            if (sortTypes.get(i).getKey() == type) {
+                selectedPosition = i;
+            }
+        }
+        adapter.notifyDataSetChanged();
+    }
+
     public ReviewsSortPop(Activity activity) {
         super(activity);
         View contentView = inflate3(R.layout.pop_sort_review);

@@ -313,7 +313,7 @@ public class ReviewListActivity extends BaseListFromNetAct<Product_reviews.Comme
                 trackAction(2);
                 break;
             case R.id.translate_language:
-                langPop.setComment(position, item);
+                langPop.bindComment(position, item);
                 langPop.showAtLocation(reviewHeader, Gravity.BOTTOM, 0, 0);
                 break;
             case R.id.tv_translate://点击翻译
@@ -434,7 +434,7 @@ public class ReviewListActivity extends BaseListFromNetAct<Product_reviews.Comme
     private void translateComment(Product_reviews.CommentItem item, int position) {
         // The language code is looked up by item.translatePosition in langPop's list, so that
         // index must be valid for the list.
-        ApiClient.getProductService().getGoogleTranslate(item.id, "comment", langPop.getLanguages().get(item.translatePosition).languageCode, item.content)
+        ApiClient.getProductService().getGoogleTranslate(item.id, "comment", langPop.getLangs().get(item.translatePosition).languageTag, item.content)
                 .compose(getActivity().bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY))
                 .compose(ApiClient.applySchedulers())
                 .subscribe(new ResponseCallback<TransLangData>(this) {
@@ -600,7 +600,7 @@ public class ReviewListActivity extends BaseListFromNetAct<Product_reviews.Comme
 
         setupSortAndLanguagePops();
 
-        drawerReviewsFilterView.setOnFilterClickListener(new DrawerReviewsFilterView.FilterClickListener() {
+        drawerReviewsFilterView.setOnFilterClickListener(new DrawerReviewsFilterView.OnFilterClickListener() {
             @Override
             public void onFilterClick(int type, String value, int collectionSize) {
                 // Called for every listener type. It only sends an event when value has the
@@ -613,7 +613,7 @@ public class ReviewListActivity extends BaseListFromNetAct<Product_reviews.Comme
                     case 1://clean
                         // Clear empties all four filter fields and the drawer selection, then
                         // reloads. The sort order is kept.
-                        drawerReviewsFilterView.getReviewFilterAdapter().clearSelection();
+                        drawerReviewsFilterView.getReviewFilterAdapter().clearSelections();
                         filterRequest.setPicture(null);
                         filterRequest.setColor(null);
                         filterRequest.setSize(null);
@@ -663,9 +663,9 @@ public class ReviewListActivity extends BaseListFromNetAct<Product_reviews.Comme
             sortPop.setEnterTransition(new Slide(Gravity.TOP));
             sortPop.setExitTransition(new Slide(Gravity.TOP));
         }
-        sortPop.setOnSortSelectListener(new ReviewsSortPop.SortSelectListener() {
+        sortPop.setOnSortClickListener(new ReviewsSortPop.OnSortClickListener() {
             @Override
-            public boolean onSortSelected(int sortType) {
+            public boolean onSortClick(int sortType) {
                 // Ignores reselecting the current sort. Also ignores any change while a sort
                 // reload is still running, so at most one sort request is in flight.
                 // sortInProgress is cleared when a review page arrives.
@@ -713,9 +713,9 @@ public class ReviewListActivity extends BaseListFromNetAct<Product_reviews.Comme
         //底部语言翻译创建
         langPop = new LangPop(this);
         //设置选中部分的点击事件
-        langPop.setOnLangSelectListener(new LangPop.LangSelectListener() {
+        langPop.setFilter(new LangPop.LangSelectFilter() {
             @Override
-            public boolean onLangSelected(int selectPosition) {
+            public boolean canSelect(int selectPosition) {
                 //重复选择不搞
                 if (selectPosition == langPop.getComment().translatePosition) return false;
                 //先改当前被点击的翻译类型
@@ -723,9 +723,9 @@ public class ReviewListActivity extends BaseListFromNetAct<Product_reviews.Comme
                 //查找缓存的翻译
                 if (translationCache.containsKey(langPop.getComment().id + "%" + langPop.getComment().translatePosition)) {
                     langPop.getComment().translateText = translationCache.get(langPop.getComment().id + "%" + langPop.getComment().translatePosition);
-                    pullRecycler.getAdapter().setData(langPop.getPosition(), langPop.getComment());
+                    pullRecycler.getAdapter().setData(langPop.getCommentPosition(), langPop.getComment());
                 } else {
-                    translateComment(langPop.getComment(), langPop.getPosition());
+                    translateComment(langPop.getComment(), langPop.getCommentPosition());
                 }
 
                 return true;
@@ -780,7 +780,7 @@ public class ReviewListActivity extends BaseListFromNetAct<Product_reviews.Comme
                                 showProductStats();
                                 statsLoaded = true;
                             }
-                            drawerReviewsFilterView.setBoughtCount(response.product_info.bought_count);
+                            drawerReviewsFilterView.setReviewsNum(response.product_info.bought_count);
                         }else{
                             return;
                         }

@@ -3,6 +3,7 @@ package com.sytavel.obmeza.network.retrofit.apiservice;
 import com.google.gson.JsonObject;
 import com.sytavel.obmeza.bean.AddressComponentResponse;
 import com.sytavel.obmeza.bean.AddressGroup;
+import com.sytavel.obmeza.bean.ChooseBuyGoodBean;
 import com.sytavel.obmeza.bean.CustomizedSizeResponse;
 import com.sytavel.obmeza.bean.FaveProductInfo;
 import com.sytavel.obmeza.bean.GetUserClaimBean;
@@ -349,6 +350,11 @@ public interface AccountService {
     @FormUrlEncoded
     @POST("account/buygoods")
     Observable<List<PostLifeGoodsBean>> getBuyGoods(@Field("last_id")int last_id,@Field("page_size")int page_size );
+
+    /** The same bought goods as getBuyGoods, read into the old choose-product page's bean. */
+    @FormUrlEncoded
+    @POST("account/buygoods")
+    Observable<List<ChooseBuyGoodBean>> getChooseBuyGoods(@Field("last_id") int last_id, @Field("page_size") int page_size);
 
     @FormUrlEncoded
     @POST("users/favorites")

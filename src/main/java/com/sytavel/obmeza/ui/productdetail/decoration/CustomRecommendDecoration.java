@@ -92,7 +92,7 @@ public class CustomRecommendDecoration extends BaseCustomRtlDecoration {
     }
 
     @Override
-    public void computeItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+    public void applyItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         if (getSpanType(view, parent) == normalType) {
             // With a 4px divider, a normal item gets 4 on the left and 2 on the right. A last-span
             // item gets 2 on the left and 4 on the right.

@@ -187,7 +187,7 @@ public class ReviewViewHolder extends MyBaseViewHolder<Product_reviews.CommentIt
     }
 
     private void onPraiseClick(Product_reviews.CommentItem item, View view) {
-        btn_praise.bindData(item);
+        btn_praise.reviewComment(item);
     }
 
     @Override
@@ -346,7 +346,7 @@ public class ReviewViewHolder extends MyBaseViewHolder<Product_reviews.CommentIt
         tv_author.setText(item.getReviewed_by(context));
         tv_author.setContentDescription("username:" + item.getReviewed_by(context));
         // Only is_liked == 1 counts as liked.
-        btn_praise.setLiked(item.is_liked == 1, mActivity.getString(R.string.helpful, CommonUtils.formatCount(item.likes_count)));
+        btn_praise.updateLikeState(item.is_liked == 1, mActivity.getString(R.string.helpful, CommonUtils.formatCount(item.likes_count)));
         btn_praise.setOnClickListener(v -> onPraiseClick(item, v));
         // Thumbnails from the previously bound item are removed before new ones are added.
         vg_imgs.removeAllViews();

@@ -6,7 +6,7 @@ import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 
 import com.sytavel.obmeza.bean.ProductPojo;
-import com.sytavel.obmeza.ui.basic.product.ProductCardVH;
+import com.sytavel.obmeza.ui.basic.product.ProductCellVH;
 import com.sytavel.obmeza.utils.TrackUtils;
 import com.sytavel.obmeza.widget.list.BasicViewHolder;
 
@@ -21,10 +21,10 @@ public final class CartRecommendProductVH extends BasicViewHolder<ProductPojo> {
     public CartRecommendProductVH(int viewType, @NonNull ViewGroup parent) {
         // The card's tracking position adds one to the card position, so card 0 is reported as
         // position 1 under the shoppingcart-recommend prefix.
-        super(ProductCardVH.inflate(parent), new ProductCardVH() {
+        super(ProductCellVH.inflate(parent), new ProductCellVH() {
             @Override
-            public String getTrackPosition() {
-                return "shoppingcart-recommend-" + TrackUtils.formatPosition(position + 1);
+            public String getPitPosition() {
+                return "shoppingcart-recommend-" + TrackUtils.formatPosition(sPosition + 1);
             }
         });
     }

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.Group;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.sytavel.obmeza.R;
-import com.sytavel.obmeza.bean.FaveInCart;
+import com.sytavel.obmeza.bean.SaveProductsResponse;
 import com.sytavel.obmeza.bean.Faves;
 import com.sytavel.obmeza.bean.TrackRecordBeanBuilder;
 import com.sytavel.obmeza.ui.fave.FaveProductAct;
@@ -61,7 +61,7 @@ public class HolderFaveInCart extends BasicViewHolder<Faves> {
      * Posts the add-to-cart request with its tracking record. The label is one-based, so index 0
      * is formatted from 1. The item is read at click time from the list captured at bind.
      */
-    private void trackAddToCart(int position, List<FaveInCart> data, Faves faves, View v) {
+    private void trackAddToCart(int position, List<SaveProductsResponse> data, Faves faves, View v) {
         AppEventBus.getInstance().post(new AddToCartArgs(v, position, data.get(position), new TrackRecordBeanBuilder(
                 "obmeza://cart", faves.lastUrl, "obmeza://cart",
                 "obmeza://cart", "cart-fave-" + TrackUtils.formatPosition(position + 1), "cart-fave-add_to_cart"
@@ -89,7 +89,7 @@ public class HolderFaveInCart extends BasicViewHolder<Faves> {
             ViewUtils.applyOffset(itemView, CommonUtils.dpToPx(5));
         }
         faves = item;
-        List<FaveInCart> data = item.data;
+        List<SaveProductsResponse> data = item.data;
         // Trims item.data in place to its first two entries, so the bound Faves object itself is
         // changed.
         while (2 < data.size()) {
@@ -130,10 +130,10 @@ public class HolderFaveInCart extends BasicViewHolder<Faves> {
     public class AddToCartArgs {
         public final View view;
         public final int position;
-        public final FaveInCart item;
+        public final SaveProductsResponse item;
         public final TrackRecordBeanBuilder trackRecord;
 
-        public AddToCartArgs(View v, int position, FaveInCart item, TrackRecordBeanBuilder trackRecord) {
+        public AddToCartArgs(View v, int position, SaveProductsResponse item, TrackRecordBeanBuilder trackRecord) {
             view = v;
             this.position = position;
             this.item = item;

@@ -13,14 +13,14 @@ import androidx.databinding.DataBindingUtil;
 import com.sytavel.obmeza.R;
 import com.sytavel.obmeza.bean.CartResponse;
 import com.sytavel.obmeza.bean.CartRuleProducts;
-import com.sytavel.obmeza.databinding.ExpressCouponBinding;
+import com.sytavel.obmeza.databinding.EditFormBinding;
 
 import io.reactivex.disposables.Disposable;
 
 public class VoucherLayoutNew extends ConstraintLayout {
 
     private boolean mIsFoldNow = false;
-    public ExpressCouponBinding binding;
+    public EditFormBinding binding;
     private static final int FIRST_SHOW_COUNT = 2;
 
     public boolean mShowAllVoucher = false;
@@ -41,7 +41,7 @@ public class VoucherLayoutNew extends ConstraintLayout {
         binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.shoppingcart_widget_cart_voucher, this, true);
         // Every constructor goes through init, so this view always starts hidden whichever path
         // created the layout.
-        binding.initiallyHiddenView.setVisibility(GONE);
+        binding.progressBar.setVisibility(GONE);
     }
 
     /**
