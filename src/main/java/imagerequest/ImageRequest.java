@@ -5,6 +5,9 @@ import android.widget.ImageView;
 
 import androidx.annotation.DrawableRes;
 
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.request.target.Target;
+
 import com.obmeza.lib_imageloader.ImageLoaderManager;
 import com.obmeza.lib_imageloader.progress.ProgressListener;
 import com.selvenor.image.ImageUrlUtils;
@@ -199,6 +202,22 @@ public class ImageRequest {
         if (loadContext != null) {
             ImageLoaderManager.getInstance().preload(loadContext, this);
         }
+    }
+
+    /** Told once the image is ready, with what the image loader reports. */
+    public interface ResourceListener {
+        void onResourceReady(Object resource, Object model, Target<?> target, DataSource dataSource, boolean isFirstResource);
+    }
+
+    private ResourceListener resourceListener;
+
+    public ImageRequest setListener(ResourceListener listener) {
+        resourceListener = listener;
+        return this;
+    }
+
+    public ResourceListener getResourceListener() {
+        return resourceListener;
     }
 
     @SuppressWarnings("unchecked")

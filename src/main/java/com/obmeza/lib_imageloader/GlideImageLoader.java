@@ -10,6 +10,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.integration.webp.decoder.WebpDrawable;
 import com.bumptech.glide.integration.webp.decoder.WebpDrawableTransformation;
 import com.bumptech.glide.load.Transformation;
@@ -17,8 +20,10 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.transition.Transition;
 import com.obmeza.lib_imageloader.progress.ProgressInterceptor;
 import com.obmeza.lib_imageloader.progress.ProgressListener;
@@ -166,10 +171,28 @@ public class GlideImageLoader implements ImageLoader {
         if (request == null) return;
         RequestOptions options = buildRequestOptions(request);
         Object model = request.getModel();
-        Glide.with(context)
+        withListener(Glide.with(context)
                 .load(model)
-                .apply(options)
+                .apply(options), request)
                 .submit();
+    }
+
+    /** Tells the request's resource listener, if it has one, when the image is ready. */
+    private static RequestBuilder<Drawable> withListener(RequestBuilder<Drawable> builder, ImageRequest request) {
+        ImageRequest.ResourceListener listener = request.getResourceListener();
+        if (listener == null) return builder;
+        return builder.listener(new RequestListener<Drawable>() {
+            @Override
+            public boolean onLoadFailed(@Nullable GlideException e, Object model, @NonNull Target<Drawable> target, boolean isFirstResource) {
+                return false;
+            }
+
+            @Override
+            public boolean onResourceReady(@NonNull Drawable resource, @NonNull Object model, Target<Drawable> target, @NonNull DataSource dataSource, boolean isFirstResource) {
+                listener.onResourceReady(resource, model, target, dataSource, isFirstResource);
+                return false;
+            }
+        });
     }
 
     @Override
@@ -288,9 +311,9 @@ public class GlideImageLoader implements ImageLoader {
             // Without a progress listener a null target loads nothing. Use preload for loads that
             // have no view.
             if (request.getTarget() == null) return;
-            Glide.with(context)
+            withListener(Glide.with(context)
                     .load(model)
-                    .apply(options)
+                    .apply(options), request)
                     .into(request.getTarget());
         }
     }

@@ -619,6 +619,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.shoppingcart_widget_cart_voucher_new, 305);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.sign_method_button, 306);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.size_unit_switcher, 307);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.lo_category_product_options_selected, 349);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.shoppingcart_activity_add_item, 350);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.skeleton_custom_activity, 308);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.skeleton_home, 309);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.skeleton_home_main, 310);
@@ -2856,6 +2858,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     // Only the ids 301..319 have a case here. Ids from the first range, or any other id, fall
     // through to the null return.
     switch(internalId) {
+      case 349: {
+        if ("layout/lo_category_product_options_selected_0".equals(tag)) {
+          return new com.sytavel.obmeza.databinding.LoCategoryProductOptionsSelectedBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for lo_category_product_options_selected is invalid. Received: " + tag);
+      }
+      case 350: {
+        if ("layout/shoppingcart_activity_add_item_0".equals(tag)) {
+          return new com.sytavel.obmeza.databinding.ShoppingCartAddItemBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for shoppingcart_activity_add_item is invalid. Received: " + tag);
+      }
       case 301: {
         // The same tag rule applies here: an exact match on "layout/<name>_0", where a null or
         // foreign tag leads to the IllegalArgumentException below.
@@ -3394,6 +3408,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             layoutIds.put("layout/shoppingcart_widget_cart_voucher_new_0", R.layout.shoppingcart_widget_cart_voucher_new);
             layoutIds.put("layout/sign_method_button_0", R.layout.sign_method_button);
             layoutIds.put("layout/size_unit_switcher_0", R.layout.size_unit_switcher);
+            layoutIds.put("layout/lo_category_product_options_selected_0", R.layout.lo_category_product_options_selected);
+            layoutIds.put("layout/shoppingcart_activity_add_item_0", R.layout.shoppingcart_activity_add_item);
             layoutIds.put("layout/skeleton_custom_activity_0", R.layout.skeleton_custom_activity);
             layoutIds.put("layout/skeleton_home_0", R.layout.skeleton_home);
             layoutIds.put("layout/skeleton_home_main_0", R.layout.skeleton_home_main);

@@ -14,7 +14,7 @@ import com.sytavel.obmeza.bean.PDetailEventBar
 import com.sytavel.obmeza.core.ObmezaApplication
 import com.sytavel.obmeza.databinding.LayoutProductDetailActivityBarBinding as ProductDetailActivityBarBinding
 import event.TimeMarker as CountdownEvent
-import com.sytavel.obmeza.ui.productdetail.ProductDetailsAct
+import com.sytavel.obmeza.ui.productdetail.ProductDetailActivity2
 import com.sytavel.obmeza.utils.CommonUtils
 import pullrefresh.lizhiyun.com.baselibrary.view.countdown.CountDownCallback
 import com.sytavel.obmeza.utils.CountDownManager
@@ -112,7 +112,7 @@ class ProductDetailActivityBar : ConstraintLayout {
             val task = CountDownManager.instance
                 .from(ObmezaApplication.threadPool)
                 .obtainTask("KEY_PRODUCT_DETAIL_ACTIVITY_BAR_COUNTDOWN")
-            task.addCallback(object : CountDownCallback(ProductDetailsAct::class.java.simpleName + context.hashCode()) {
+            task.addCallback(object : CountDownCallback(ProductDetailActivity2::class.java.simpleName + context.hashCode()) {
                 override fun onFinished() {
                     EventDispatcher.getInstance().post(CountdownEvent(0L))
                 }

@@ -19,7 +19,7 @@ import com.google.gson.JsonNull
 import com.sytavel.obmeza.R
 import com.sytavel.obmeza.bean.Option
 import com.sytavel.obmeza.databinding.ProductDetailSize2Binding
-import com.sytavel.obmeza.dialog.ProductDetailWindow
+import com.sytavel.obmeza.dialog.OptionSelectorDialog
 import com.sytavel.obmeza.ui.productdetail.ProductDetailActivity2
 import com.sytavel.obmeza.ui.webview.ShippingInfoWebLauncher
 import com.sytavel.obmeza.utils.DeviceInfo
@@ -34,7 +34,7 @@ import pullrefresh.lizhiyun.com.baselibrary.base.IPageUri
 class ProductDetailSize(context: Context, attr: AttributeSet?) : ConstraintLayout(context, attr) {
     var binding: ProductDetailSize2Binding? = null
     private val owner: String?
-    var window: ProductDetailWindow? = null
+    var window: OptionSelectorDialog? = null
     private val iPageUri: IPageUri?
     private val exposureMgr: ExposureManager?
 
@@ -198,10 +198,10 @@ class ProductDetailSize(context: Context, attr: AttributeSet?) : ConstraintLayou
         // or a product URL.
         binding?.sizeChartText?.setOnClickListener {
             val page = getIPageUri() ?: return@setOnClickListener
-            val productUrl = window?.getProductUrl() ?: return@setOnClickListener
+            val productUrl = window?.selectedSizeParams() ?: return@setOnClickListener
             TrackUtils.trackEvent(page.pageName, page.pageUrl, page.getPageInfo(0, 0, 0), "size_chart")
             val urlLauncher = ShippingInfoWebLauncher(context)
-            urlLauncher.setUrl(UrlUtils.buildSizeChartUrl(sizeChartUrl, productUrl, root_category_name_en ?: "", productId))
+            urlLauncher.setUrl(UrlUtils.appendProductParams(sizeChartUrl, productUrl, root_category_name_en ?: "", productId, productId))
             urlLauncher.setTitle(context.getString(R.string.size_chart))
             urlLauncher.setShowToolbar(true)
             urlLauncher.setSourcePage(page.pageName)

@@ -19,7 +19,7 @@ import com.sytavel.obmeza.bean.VoucherVariant;
 import com.sytavel.obmeza.databinding.IrSelectVoucherBinding;
 import com.sytavel.obmeza.ui.shoppingcart.widget.VoucherContentChildVariantLayout;
 import event.TextFlagged;
-import com.sytavel.obmeza.ui.shoppingcart.NewShoppingCartAct;
+import com.sytavel.obmeza.ui.shoppingcart.NewShoppingCartActivity;
 import com.sytavel.obmeza.ui.shoppingcart.CartPageActions;
 import page.CartHost;
 import com.sytavel.obmeza.utils.TrackUtils;
@@ -234,10 +234,10 @@ class VoucherLayoutChild extends FrameLayout {
         voucherLayout1.foldAndShowMore();
         EventDispatcher.getDefault().post(new TextFlagged(code));
 
-        // Tracked only when the code-for-all style is nonzero and the host is NewShoppingCartAct.
-        if (AppConfig.getInstance().getCodeForAllStyle() != 0 && getContext() instanceof NewShoppingCartAct) {
-            NewShoppingCartAct cartAct = (NewShoppingCartAct) getContext();
-            TrackUtils.trackEvent(cartAct.getCartUrl(), cartAct.getRefererUrl(), "", "click_cart_codeforall_new");
+        // Tracked only when the code-for-all style is nonzero and the host is NewShoppingCartActivity.
+        if (AppConfig.getInstance().getCodeForAllStyle() != 0 && getContext() instanceof NewShoppingCartActivity) {
+            NewShoppingCartActivity cartAct = (NewShoppingCartActivity) getContext();
+            TrackUtils.trackEvent(cartAct.getPageUrl(), cartAct.getLastUrl(), "", "click_cart_codeforall_new");
         }
 
         return selected;
@@ -333,9 +333,9 @@ class VoucherLayoutChild extends FrameLayout {
                 Map<String, Long> data = new HashMap<>();
                 data.put("exposure_cart_codeforall_new", 0L);
                 JSONObject expoData = TrackUtils.buildExposureData(data, "3");
-                if (getContext() instanceof NewShoppingCartAct) {
-                    NewShoppingCartAct cartAct = (NewShoppingCartAct) getContext();
-                    TrackUtils.trackExposure(cartAct.getCartUrl(), cartAct.getRefererUrl(), expoData);
+                if (getContext() instanceof NewShoppingCartActivity) {
+                    NewShoppingCartActivity cartAct = (NewShoppingCartActivity) getContext();
+                    TrackUtils.trackExposure(cartAct.getPageUrl(), cartAct.getLastUrl(), expoData);
                 }
             } else {
                 // Without tiers the whole row is hidden.

@@ -42,7 +42,7 @@ import com.sytavel.obmeza.dialog.AlertDialogHelper;
 import com.sytavel.obmeza.network.retrofit.base.ResponseCallback;
 import com.sytavel.obmeza.rxEvents.FaveProductEvent;
 import com.sytavel.obmeza.rxEvents.CartEvent;
-import com.sytavel.obmeza.services.SessionHelper;
+import com.sytavel.obmeza.services.UserInfoRefresher;
 import com.sytavel.obmeza.ui.PatPhotoViewAct;
 import com.sytavel.obmeza.ui.basic.product.ColorBlockImg;
 import com.sytavel.obmeza.ui.decoration.SpacingDecoration;
@@ -52,6 +52,7 @@ import com.sytavel.obmeza.utils.tracking.TrackEvent;
 import com.sytavel.obmeza.utils.DensityUtils;
 import com.sytavel.obmeza.utils.ToastUtils;
 import com.sytavel.obmeza.utils.EventTracker;
+import app.track.TrackDispatcher;
 import com.sytavel.obmeza.utils.TrackUtils;
 import com.sytavel.obmeza.utils.CommonUtils;
 import display.ThemeColors;
@@ -272,8 +273,8 @@ public class CategoryProductOptionsSelectAct extends BaseAct {
             // The & binds before ^, so this flips the low bit. For example, 1 becomes 0, 0 becomes
             // 1, and 2 becomes 1.
             favoriteState = favoriteState & 1 ^ 1;
-            binding.favoriteView.toggleFavorite(product, dynamic, product.sku_id, productInfo.prodcuts.get(0).product_id,
-                    favoriteState, productPos);
+            binding.favoriteView.requestFave(product, dynamic, product.sku_id, productInfo.prodcuts.get(0).product_id,
+                    favoriteState, productPos, TrackDispatcher.newTid());
         }
 
     }
@@ -1169,7 +1170,7 @@ public class CategoryProductOptionsSelectAct extends BaseAct {
         Products product = findProductByColorAndSize(colorId, sizeId);
         // The request is tied to the activity's destroy event, and the callbacks also check
         // isActivityInvalid before touching the UI.
-        ApiClient.getCartService().addToCart(product.event_id, product.product_id, product.sku_id, 1, 0, sourcePath == null ? "default" : sourcePath, 0, 0)
+        ApiClient.getCartService().addToCart(product.event_id, product.product_id, product.sku_id, 1, 0, sourcePath == null ? "default" : sourcePath, 0, 0, null)
                 .compose(bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY))
                 .compose(ApiClient.applySchedulers())
                 .subscribe(new ResponseCallback<CartAddResultBean>(this) {
@@ -1200,7 +1201,7 @@ public class CategoryProductOptionsSelectAct extends BaseAct {
                             ActivityStack.getTopActivity().finish();
                         }
                         dismissDialog();
-                        SessionHelper.refresh();
+                        UserInfoRefresher.refresh(true);
 
 
                         // Call AnalyticsTracker
@@ -1212,7 +1213,7 @@ public class CategoryProductOptionsSelectAct extends BaseAct {
                         // dialog.
                         if (cartAddResultBean != null && cartAddResultBean.restore_price_tips != null && !TextUtils.isEmpty(cartAddResultBean.restore_price_tips.text)) {
                             if (cartAddResultBean.restore_price_tips.type == 0) {
-                                ToastUtils.showMessage(CategoryProductOptionsSelectAct.this, cartAddResultBean.restore_price_tips.text);
+                                ToastUtils.showTip(CategoryProductOptionsSelectAct.this, cartAddResultBean.restore_price_tips.text);
                             } else {
                                 AlertDialogHelper.show(CategoryProductOptionsSelectAct.this, cartAddResultBean.restore_price_tips.text, null);
                             }

@@ -393,7 +393,7 @@ public class FaveProductAct extends BaseAct
           }
           break;
         // Changing options opens the same screen without adding to the cart.
-        case R.id.tv_option:
+        case R.id.tv_options:
             loadFaveProductInfo(item, false);
             break;
         // Any other clicked view opens the product preview, passing the row's riv_icon image as

@@ -97,12 +97,10 @@ public class ShoppingCartAddItemActivity extends BaseAct {
         coupon = getIntent().getStringExtra("coupon");
     }
 
-    @Override
     public int getTitleBarColor() {
         return Color.WHITE;
     }
 
-    @Override
     public String getPagePath() {
         return "obmeza://cart_add_items_page";
     }
@@ -149,7 +147,7 @@ public class ShoppingCartAddItemActivity extends BaseAct {
 
     private void bindListeners() {
         if (getHeaderView() != null) {
-            getHeaderView().onBackAction = new Runnable() {
+            getHeaderView().backAction = new Runnable() {
                 @Override
                 public void run() {
                     String sourcePath = getPagePath();
@@ -492,9 +490,9 @@ public class ShoppingCartAddItemActivity extends BaseAct {
         }
 
         ProductPojo.ColorBlockImages image = null;
-        if (product.color_block_v1 != null && product.color_block_v1.size() > 0
-                && product.color_block_v1.get(0).images != null && product.color_block_v1.get(0).images.size() > 0) {
-            image = product.color_block_v1.get(0).images.get(0);
+        if (product.color_block != null && product.color_block.size() > 0
+                && product.color_block.get(0).images != null && product.color_block.get(0).images.size() > 0) {
+            image = product.color_block.get(0).images.get(0);
         } else if (product.image_v1 != null) {
             image = product.image_v1;
         }
@@ -543,7 +541,7 @@ public class ShoppingCartAddItemActivity extends BaseAct {
                     public void onResponse(CartAddItemProductResponse response) {
                         if (isActivityInvalid()) return;
 
-                        showNormalLayout();
+                        hideLoadingLayout();
 
                         // Stops the swipe-refresh spinner whether this page came from a pull, a
                         // filter change or load-more.
@@ -596,7 +594,7 @@ public class ShoppingCartAddItemActivity extends BaseAct {
         // Products are laid out in two columns.
         binding.rvProducts.setLayoutManager(new GridLayoutManager(this, 2));
 
-        adapter = new ProductAddItemAdapter();
+        adapter = new ProductAddItemAdapter(this);
 
         binding.rvProducts.addItemDecoration(new GridItemDecoration(CommonUtils.dp2px(10), CommonUtils.dp2px(20), 0));
 
@@ -789,7 +787,7 @@ public class ShoppingCartAddItemActivity extends BaseAct {
                             intent.putExtra("entry_page", getPagePath());
                             intent.putExtra("product_pos", pos);
                             intent.putExtra("color_option_value_id", -1);
-                            intent.putExtra("BUNDLE_KEY_PRODUCT_DETAIL_SOURCE_PATH", getSourcePath());
+                            intent.putExtra("BUNDLE_KEY_PRODUCT_DETAIL_SOURCE_PATH", getPagePath());
                             startActivity(intent);
                         } else {
                             ToastUtils.show(ShoppingCartAddItemActivity.this, getString(R.string.server_error));
@@ -800,7 +798,7 @@ public class ShoppingCartAddItemActivity extends BaseAct {
 
     @Nullable
     @Override
-    public View createContentView() {
+    public View getContentView() {
         butterKnifeBound = true;
         // Inflating against a temporary FrameLayout with attachToRoot false resolves the root's
         // layout params without attaching it anywhere.
@@ -846,5 +844,10 @@ public class ShoppingCartAddItemActivity extends BaseAct {
      */
     public boolean isLoadingMore() {
         return loading;
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.shoppingcart_activity_add_item;
     }
 }

@@ -27,7 +27,7 @@ import com.sytavel.obmeza.bean.System_notification;
 import com.sytavel.obmeza.core.ObmezaApplication;
 import com.sytavel.obmeza.event.CartRefreshEvent4;
 import event.CartUpdateEvent;
-import com.sytavel.obmeza.ui.shoppingcart.NewShoppingCartAct;
+import com.sytavel.obmeza.ui.shoppingcart.NewShoppingCartActivity;
 import com.sytavel.obmeza.utils.DeepLinkUtils;
 import com.sytavel.obmeza.utils.DeepLinkUtils2;
 import com.sytavel.obmeza.utils.CommonUtils;
@@ -191,7 +191,7 @@ public class TitleList extends LinearLayout {
             // The task is shared app-wide under one key. The callback is tagged with the cart
             // activity's simple name so removeCallback with that tag detaches it.
             CountDownTask task = manager.obtainTask("KEY_NEW_CUSTOMER_COUNTDOWN");
-            CountDownCallback callback = new CountDownCallback(NewShoppingCartAct.class.getSimpleName()) {
+            CountDownCallback callback = new CountDownCallback(NewShoppingCartActivity.class.getSimpleName()) {
                 @Override
                 public void onTick(long millisUntilFinished) {
                     String timeStr = DateUtils2.formatCountdown(getContext(), millisUntilFinished, true);
@@ -225,7 +225,7 @@ public class TitleList extends LinearLayout {
             // overwriting the plain hint below.
             CountDownTask task = manager.findTask("KEY_NEW_CUSTOMER_COUNTDOWN");
             if (task != null) {
-                task.removeCallback(NewShoppingCartAct.class.getSimpleName());
+                task.removeCallback(NewShoppingCartActivity.class.getSimpleName());
             }
             if (TextUtils.isEmpty(data.action_hint)) {
                 countdownTextView.setVisibility(GONE);

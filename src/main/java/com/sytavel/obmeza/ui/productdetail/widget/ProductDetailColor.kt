@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingUtil
 import com.sytavel.obmeza.R
 import com.sytavel.obmeza.bean.Option
-import com.sytavel.obmeza.databinding.ItemColorBinding
+import com.sytavel.obmeza.databinding.ColorItemBinding
 import com.sytavel.obmeza.databinding.ProductDetailColorBinding
 import com.sytavel.obmeza.ui.productdetail.ProductDetailActivity2
 import com.sytavel.obmeza.utils.CommonUtils
@@ -49,7 +49,7 @@ class ProductDetailColor : ConstraintLayout {
 
     private fun createItemView(parent: LinearLayout, option: Option, index: Int): View {
         val from = LayoutInflater.from(context)
-        val binding = DataBindingUtil.inflate<ItemColorBinding>(from, R.layout.item_color, parent, false)
+        val binding = DataBindingUtil.inflate<ColorItemBinding>(from, R.layout.item_color, parent, false)
         // Without a shared OptionDialogContext the item gets no click handler, no option tag and
         // no selection state.
         val data = shareData ?: return binding.root
@@ -62,7 +62,7 @@ class ProductDetailColor : ConstraintLayout {
         binding.root.isSelected = option.option_value_id == data.colorOptionSelected?.option_value_id
         val url = option.colorOptionImageUrl
         if (url != null) {
-            ImageLoader.load(binding.colorImage, url, ImageOptions.DEFAULT, CommonUtils.dp2px(40), true).submit()
+            ImageLoader.load(binding.colorImage, url, ImageOptions.DEFAULT, CommonUtils.dp2px(40f), true).submit()
         }
         binding.root.contentDescription = "color named ${option.getOption_value()}"
         binding.executePendingBindings()
@@ -151,7 +151,7 @@ class ProductDetailColor : ConstraintLayout {
                     val o = dataList.getOrNull(index) ?: break
                     val childAt: View? = children.getChildAt(j)
                     childAt?.let {
-                        val colorBinding = DataBindingUtil.findBinding<ItemColorBinding>(it)
+                        val colorBinding = DataBindingUtil.findBinding<ColorItemBinding>(it)
                         colorBinding?.setDisabled(false)
                         colorBinding?.root?.isEnabled = true
                     }
@@ -211,7 +211,7 @@ class ProductDetailColor : ConstraintLayout {
             val layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT)
             // Only rows after the first get a top margin.
             if (i != 0) {
-                layoutParams.topMargin = CommonUtils.dp2px(8)
+                layoutParams.topMargin = CommonUtils.dp2px(8f)
             }
             binding?.colorContainer?.addView(l1, layoutParams)
         }

@@ -174,7 +174,7 @@ class ProductDetailPromotion(context: Context, attrs: AttributeSet?) : Constrain
     }
 
     companion object {
-        private fun trackAndOpen( pageUri: IPageUri?,promotionIndex: Int,p:ProductDetailPromotion,promotion : Promotion, pId: String?, categoryId: String?, view: View) {
+        fun trackAndOpen( pageUri: IPageUri?,promotionIndex: Int,p:ProductDetailPromotion,promotion : Promotion, pId: String?, categoryId: String?, view: View) {
             // %02d pads to two digits: index 3 gives "click_product_promotion_03", and index 12
             // gives "click_product_promotion_12".
             val code = String.format("click_product_promotion_%02d", promotionIndex)

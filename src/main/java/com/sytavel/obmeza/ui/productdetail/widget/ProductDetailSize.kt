@@ -26,7 +26,7 @@ import com.sytavel.obmeza.utils.CommonUtils
 import com.sytavel.obmeza.utils.DensityUtils
 import com.sytavel.obmeza.utils.EventTracker
 import com.sytavel.obmeza.utils.ExposureManager
-import com.sytavel.obmeza.utils.UrlBuilder
+import com.sytavel.obmeza.utils.UrlUtils
 import com.sytavel.obmeza.utils.tracking.TrackEvent
 import com.sytavel.obmeza.widget.OptionDialogContext
 import com.sytavel.obmeza.widget.PatAutoLinefeedViewGroup
@@ -63,7 +63,7 @@ class ProductDetailSize(context: Context, set: AttributeSet?) : ConstraintLayout
         // Starts collapsed at three lines. bindSizeChart later replaces this limit with sumOfOpt.
         binding?.sizeGroup?.setMaxLineSum(3)
         binding?.tvMore?.setOnClickListener { view -> onMoreClick(view) }
-        binding?.sizeGroup?.onMeasureFinish = { onMeasureFinished(context) }
+        binding?.sizeGroup?.onMeasureFinish = Runnable { onMeasureFinished(context) }
     }
 
     private fun onMoreClick(view: View) {
@@ -93,7 +93,7 @@ class ProductDetailSize(context: Context, set: AttributeSet?) : ConstraintLayout
         EventTracker.track(event)
 
         val dialog = InviteShareDialog(context)
-        val finalUrl = UrlBuilder.buildSizeChartUrl(sizeChart, datacontext, url ?: "", goodsId)
+        val finalUrl = UrlUtils.appendProductParams(sizeChart, datacontext, url ?: "", goodsId, goodsId)
         dialog.setUrl(finalUrl)
         dialog.setTitleText(context.getString(R.string.size_chart))
         dialog.setFullScreen(true)
@@ -299,7 +299,7 @@ class ProductDetailSize(context: Context, set: AttributeSet?) : ConstraintLayout
      */
     fun isChildVisible(position: Int): Boolean {
         val child = binding?.sizeGroup?.getChildAt(position)
-        return DensityUtils.isVisibleOnScreen(child)
+        return DensityUtils.isViewFullyVisible(child)
     }
 
     fun isOptionVisible(option: Option?): Boolean {
@@ -313,7 +313,7 @@ class ProductDetailSize(context: Context, set: AttributeSet?) : ConstraintLayout
             val child = binding?.sizeGroup?.getChildAt(i) ?: continue
             val opt = child.getTag(R.id.item_color_data)
             if (opt is Option && option.option_value_id == opt.option_value_id) {
-                return DensityUtils.isVisibleOnScreen(child)
+                return DensityUtils.isViewFullyVisible(child)
             }
         }
         return true
@@ -343,13 +343,13 @@ class ProductDetailSize(context: Context, set: AttributeSet?) : ConstraintLayout
             val view = SlashTextView(context)
             view.setBackgroundResource(R.drawable.sp_color_selected)
             view.setTextColor(resources.getColorStateList(R.color.sp_color_selected))
-            view.setPaddingRelative(CommonUtils.dp2px(12), CommonUtils.dp2px(8), CommonUtils.dp2px(12), CommonUtils.dp2px(8))
+            view.setPaddingRelative(CommonUtils.dp2px(12f), CommonUtils.dp2px(8f), CommonUtils.dp2px(12f), CommonUtils.dp2px(8f))
             // -2 is WRAP_CONTENT for both width and height.
             view.layoutParams = ViewGroup.LayoutParams(-2, -2)
             // The country-specific label is shown when it is non-empty, otherwise option_value.
             view.setText(if (TextUtils.isEmpty(option.option_country_value)) option.option_value else option.option_country_value)
             view.setLineColor(ContextCompat.getColor(getContext(), R.color.voucher_list_bg))
-            view.setRadius(CommonUtils.dp2px(5))
+            view.setRadius(CommonUtils.dp2px(5f))
             view.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13f)
             view.setTag(R.id.item_color_data, option)
             // Enablement is recomputed on every bind. The previous selection is restored by

@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import androidx.annotation.Keep
 
 import com.sytavel.obmeza.bean.ListWrapper
+import com.sytavel.obmeza.bean.System_notification
 import com.sytavel.obmeza.ui.shoppingcart.widget.CartTitleLinearLayout
 import com.sytavel.obmeza.widget.list.BasicViewHolder
 
@@ -19,7 +20,7 @@ class CartTitleHolder(inflate: Int, itemView: ViewGroup) :
             // Binding throws unless the view's context is a DialogHost; only then are the
             // notification views added from the list and refreshed, in that order.
             if (context !is DialogHost) throw Exception("itemView.context !is IPageUri")
-            addViewsFromNotificationList(data.list)
+            addViewsFromNotificationList(data.list as List<System_notification>)
             refreshViews()
         }
     }

@@ -22,7 +22,7 @@ class VoucherHolder(parent: ViewGroup, viewType: Int) : BasicViewHolder<CartResp
             }
         }
         // Applied on every bind because recycled views may carry another layout's margin.
-        ViewUtils.setTopMargin(itemView, CommonUtils.dp2px(5))
+        ViewUtils.applyOffset(itemView, CommonUtils.dp2px(5f))
         boundData = data
     }
 }

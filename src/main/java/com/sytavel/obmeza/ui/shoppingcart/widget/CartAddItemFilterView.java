@@ -247,6 +247,11 @@ public class CartAddItemFilterView extends LinearLayout {
         updateViews();
     }
 
+    /** Shows on the apply button how many products the chosen filters give. */
+    public void updateApplyBtnProductText(int total) {
+        binding.actionButton.setText(getResources().getQuantityString(R.plurals.num_product, total, String.valueOf(total)));
+    }
+
     public void setFilterViewClickListener(onFilterViewClickListener mOnFilterViewClickListener) {
         this.mFilterViewClickListener = mOnFilterViewClickListener;
     }

@@ -116,6 +116,12 @@ public class FaveTextView extends ConstraintLayout {
         return faveView.disposable;
     }
 
+    /** Shows the fave state and the like count without asking the server. */
+    public void setFavorite(boolean favorite, String likeCount) {
+        faveView.setFrameReq(favorite);
+        likeCountText.setText(likeCount);
+    }
+
     @Override
     public void setOnClickListener(@Nullable OnClickListener l) {
         // The listener goes to the icon, so a click on the container runs the icon's guards
