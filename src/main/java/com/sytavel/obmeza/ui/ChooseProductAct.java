@@ -48,7 +48,7 @@ public class ChooseProductAct extends BaseListFromNetAct<ChooseBuyGoodBean> {
 
   @Override
   protected void loadData() {
-    ApiClient.getAccountService().getBuyGoodsItems(pullRecycler.page, pullRecycler.pageSize)
+    ApiClient.getAccountService().getChooseBuyGoods(pullRecycler.lastId, pullRecycler.pageSize)
             .compose(bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY))
             .compose(ApiClient.applySchedulers())
             .subscribe(new ApiCallback<List<ChooseBuyGoodBean>>(getBaseAct()) {

@@ -351,10 +351,10 @@ public interface AccountService {
     @POST("account/buygoods")
     Observable<List<PostLifeGoodsBean>> getBuyGoods(@Field("last_id")int last_id,@Field("page_size")int page_size );
 
-    /** The same bought items as getBuyGoods, as the rows of the older choose-product screen. */
+    /** The same bought goods as getBuyGoods, read into the old choose-product page's bean. */
     @FormUrlEncoded
     @POST("account/buygoods")
-    Observable<List<ChooseBuyGoodBean>> getBuyGoodsItems(@Field("last_id") int last_id, @Field("page_size") int page_size);
+    Observable<List<ChooseBuyGoodBean>> getChooseBuyGoods(@Field("last_id") int last_id, @Field("page_size") int page_size);
 
     @FormUrlEncoded
     @POST("users/favorites")
