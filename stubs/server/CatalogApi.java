@@ -38,7 +38,17 @@ final class CatalogApi {
             return homeProducts(c, true);
         });
         r.put("home/navigation/new_app", this::categoryTree);
-        r.put("categories/filters", c -> filters(c, products(categoryOf(c))));
+        r.put("categories/filters", c -> {
+            JsonObject f = filters(c, products(categoryOf(c)));
+            // The first request of a category page asks for the whole tree, which the page keeps for
+            // its title and sub-category grid.
+            if (c.num("is_all_category", 0) == 1) {
+                JsonArray all = new JsonArray();
+                flatten(c, s.roots, all);
+                f.add("categories", all);
+            }
+            return f;
+        });
         r.put("categories/products", this::categoryProducts);
         r.put("searches/hot_words", this::hotWords);
         r.put("searches/down_tips", this::downTips);
@@ -109,9 +119,22 @@ final class CatalogApi {
             return a;
         });
         r.put("event/reviews/filters", c -> {
-            product(c.lng("product_id"));
-            return J.o("default_sort_type", 1, "sort_types", J.a(J.o("id", 1, "value", "Most recent"),
-                    J.o("id", 2, "value", "Highest rating"), J.o("id", 3, "value", "Lowest rating")));
+            Store.Product p = product(c.lng("product_id"));
+            // The reviews page sends the sort row's position as the sort, and filters by the values' keys.
+            JsonArray colors = new JsonArray();
+            p.colors.forEach(v -> colors.add(J.o("key", v, "value", v, "image", c.img(p.image(v)))));
+            JsonArray sizes = new JsonArray();
+            p.sizes.forEach(v -> sizes.add(J.o("key", v, "value", v)));
+            JsonArray stars = new JsonArray();
+            for (int i = 5; i >= 1; i--) {
+                stars.add(J.o("key", String.valueOf(i), "value", i + (i == 1 ? " star" : " stars")));
+            }
+            return J.o("default_sort_type", 0, "sort_types", J.a(J.o("key", 0, "value", "Most recent"),
+                    J.o("key", 1, "value", "Highest rating"), J.o("key", 2, "value", "Lowest rating")),
+                    "filters", J.a(J.o("key", "picture", "name", "Photos", "values", J.a(J.o("key", "1", "value", "With photos"))),
+                            J.o("key", "rating", "name", "Rating", "values", stars),
+                            J.o("key", "color", "name", "Color", "values", colors),
+                            J.o("key", "size", "name", "Size", "values", sizes)));
         });
         r.put("reviews/like", this::likeReview);
     }
@@ -366,7 +389,16 @@ final class CatalogApi {
                 "son_nodes", sons);
     }
 
-    private Object filters(Call c, List<Store.Product> in) {
+    /** The categories of a tree level and all their sons, each before its sons. */
+    private void flatten(Call c, List<Store.Category> level, JsonArray out) {
+        for (Store.Category k : level) {
+            out.add(J.o("id", k.id, "parent_id", k.parent == null ? 0 : k.parent.id, "name", k.name, "name_en", k.name,
+                    "icon", c.img("cat-" + slug(k.name))));
+            flatten(c, k.children, out);
+        }
+    }
+
+    private JsonObject filters(Call c, List<Store.Product> in) {
         Set<String> colors = new LinkedHashSet<>();
         Set<String> sizes = new LinkedHashSet<>();
         BigDecimal min = null;
@@ -700,10 +732,10 @@ final class CatalogApi {
                 list.add(r);
             }
         }
-        int sort = c.num("sort", 1);
-        if (sort == 2) {
+        int sort = c.num("sort", 0);
+        if (sort == 1) {
             list.sort(Comparator.comparingDouble((Store.Review r) -> -r.stars));
-        } else if (sort == 3) {
+        } else if (sort == 2) {
             list.sort(Comparator.comparingDouble((Store.Review r) -> r.stars));
         }
         long last = c.lng("last_id");

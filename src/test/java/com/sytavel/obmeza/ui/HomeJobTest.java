@@ -5,7 +5,9 @@ import static com.sytavel.obmeza.ShopTestSupport.shows;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -66,7 +68,7 @@ public class HomeJobTest {
         // No pull: the feed shows the home request's reply and its product list, newest first.
         ShopTestSupport.waitFor("the home products", () -> firstProduct(modules) >= 0);
         list.scrollToPosition(firstProduct(modules) + ((LoadMoreRecycleAdapter) list.getAdapter()).getHeaderCount());
-        ShopTestSupport.waitFor("the newest product's row", () -> shows(list, "Space Rocket Tee") && shows(list, "$9.49"));
+        ShopTestSupport.waitFor("the newest product's name and price on the screen", () -> onScreen(list, "Space Rocket Tee") && onScreen(list, "$9.49"));
 
         // A moment later (taps closer than 400 ms count as one) the user taps the product.
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -74,6 +76,12 @@ public class HomeJobTest {
         Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals(ProductDetailActivity2.class.getName(), next.getComponent().getClassName());
         assertEquals(2002L, next.getLongExtra("product_id", 0));
+    }
+
+    /** Whether a shown text view under v with the text has a part on the screen. */
+    private static boolean onScreen(View v, String text) {
+        return find(v, x -> x instanceof TextView && x.isShown() && ((TextView) x).getText().toString().contains(text)
+                && x.getGlobalVisibleRect(new Rect())) != null;
     }
 
     private static int firstProduct(HomeModuleAdapter modules) {

@@ -278,7 +278,7 @@ class CategoryGrid(context: Context, attrs: AttributeSet?) :
         val pageUri = getIPageUri()
         var keyword = ""
         if (pageUri is ProductNewCategoryDetailsAct) {
-            keyword = pageUri.getSearchKeyword()
+            keyword = pageUri.getSearchKeyword() ?: ""
         }
         return keyword
     }
@@ -296,7 +296,7 @@ class CategoryGrid(context: Context, attrs: AttributeSet?) :
         val pageUri = getIPageUri()
         var pageName = "category"
         if (pageUri is ProductNewCategoryDetailsAct) {
-            pageName = pageUri.pageName
+            pageName = pageUri.trackPageType
         }
         return pageName
     }

@@ -79,7 +79,8 @@ public class CategoryJobTest {
         // The seed's three dresses.
         assertEquals(3, dressList.getAdapter().getDataCount());
 
-        // The bar under the title: its tabs are labelled, and the sort panel waits to be asked for.
+        // The title names the category; the bar under it: its tabs are labelled, and the sort panel waits to be asked for.
+        ShopTestSupport.waitFor("the title", () -> shows(list.findViewById(R.id.tv_title), "Dresses"));
         View page = list.getWindow().getDecorView();
         View panel = list.findViewById(R.id.category_view);
         assertTrue(shows(page, "Sort") && shows(page, "Size") && shows(page, "Color") && shows(page, "Filter"));

@@ -23,6 +23,7 @@ import com.sytavel.obmeza.core.ObmezaApplication;
 import com.sytavel.obmeza.databinding.ProductDetailBaseBinding;
 import com.sytavel.obmeza.ui.HomeActivity;
 import com.sytavel.obmeza.ui.homewishlist.HomeWishListFragment;
+import com.sytavel.obmeza.ui.orders.OrdersJobTest;
 import com.sytavel.obmeza.ui.productdetail.review.ProductReviewActivity;
 import com.sytavel.obmeza.widget.ProductDetailReview;
 
@@ -114,8 +115,34 @@ public class ProductDetailJobTest {
         ShopTestSupport.waitFor("the product's reviews", () -> shows(screen, "by 240 people")
                 && shows(screen, "Lovely fabric and fits true to size."));
         // Scrolled down, the next review.
-        ((RecyclerView) reviews.findViewById(R.id.review_list)).scrollToPosition(1);
+        RecyclerView list = reviews.findViewById(R.id.review_list);
+        list.scrollToPosition(1);
         ShopTestSupport.waitFor("the second review", () -> shows(screen, "Pretty dress, runs a little long."));
+
+        // Sorted lowest rating first, the four-star review leads.
+        list.scrollToPosition(0);
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        reviews.findViewById(R.id.sort_review).performClick();
+        View sorts = reviews.findViewById(R.id.review_sort);
+        ShopTestSupport.waitFor("the sort choices", () -> shows(sorts, "Lowest rating"));
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ((View) find(sorts, x -> x instanceof TextView && "Lowest rating".contentEquals(((TextView) x).getText())).getParent()).performClick();
+        ShopTestSupport.waitFor("the lowest rating first", () -> list.getChildCount() > 0 && !sorts.isShown()
+                && shows(list.getChildAt(0), "Pretty dress, runs a little long."));
+    }
+
+    @Test
+    public void aSoldOutProductsPageOffersOtherProducts() throws Exception {
+        server = ShopTestSupport.startServer();
+        ShopTestSupport.signInAsMember();
+        // The member buys every Space Rocket Tee there is.
+        ApiServices.getCartService().addToCart(0, 2002, 200201, 4, 0, "cart", 0, 0, "").blockingFirst();
+        ApiServices.getCartService().addToCart(0, 2002, 200202, 4, 0, "cart", 0, 0, "").blockingFirst();
+        OrdersJobTest.placeOrder();
+        ProductDetailActivity2 activity = Robolectric.buildActivity(ProductDetailActivity2.class,
+                new Intent().putExtra("product_id", 2002L)).setup().get();
+        ShopTestSupport.waitFor("the best sellers in stock", () -> activity.findViewById(R.id.empty_list) != null
+                && shows(activity.findViewById(R.id.empty_list), "Dino Graphic T-Shirt"));
     }
 
     private static Fragment wishListTab(HomeActivity home) {

@@ -84,7 +84,17 @@ public class CampaignJobTest {
         ShopTestSupport.waitFor("new arrivals", () -> newest(root) != null);
         assertTrue(activity.findViewById(R.id.view_pager).getGlobalVisibleRect(new Rect()));
         assertTrue(shows(root, "Last 30 days"));
-        assertTrue(shows(newest(root), "$9.49"));
+        // The product's name and price are on the screen, and the bar's buttons are labelled.
+        assertTrue(onScreen(newest(root), "Space Rocket Tee") && onScreen(newest(root), "$9.49"));
+        assertTrue(onScreen(root, "Size") && onScreen(root, "Sort") && onScreen(root, "Filter"));
+
+        // The size tab opens the size filter with the catalogue's sizes, and its Apply button (a frame later).
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        activity.findViewById(R.id.size).performClick();
+        View filter = activity.findViewById(R.id.filter_view);
+        ShopTestSupport.waitFor("the size filter", () -> shows(filter, "2-3Y") && shows(filter, "8-9Y"));
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(onScreen(filter, "Apply"));
 
         // A moment later (taps closer than 400 ms count as one) the user taps the product.
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -92,12 +102,6 @@ public class CampaignJobTest {
         Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals(ProductDetailActivity2.class.getName(), next.getComponent().getClassName());
         assertEquals(2002L, next.getLongExtra("product_id", 0));
-
-        // The size tab opens the size filter with the catalogue's sizes.
-        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        activity.findViewById(R.id.size).performClick();
-        View filter = activity.findViewById(R.id.filter_view);
-        ShopTestSupport.waitFor("the size filter", () -> shows(filter, "2-3Y") && shows(filter, "8-9Y"));
     }
 
     @Test
@@ -112,6 +116,12 @@ public class CampaignJobTest {
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         find(root, v -> v instanceof TextView && v.isShown() && "Rules".contentEquals(((TextView) v).getText())).performClick();
         assertTrue(shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "share one of these items and it is yours free"));
+    }
+
+    /** Whether a text view under v with the text has a part on the screen. */
+    private static boolean onScreen(View v, String text) {
+        return find(v, x -> x instanceof TextView && x.isShown() && ((TextView) x).getText().toString().contains(text)
+                && x.getGlobalVisibleRect(new Rect())) != null;
     }
 
     /** The shown row of the newest product (Space Rocket Tee), or null. */
