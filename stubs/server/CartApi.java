@@ -175,7 +175,7 @@ final class CartApi {
                 "user_wallet", J.o("max_amount", u.wallet.floatValue(), "available_content", s.price(u.wallet) + " available"),
                 "payment_logos", J.a(c.img("card-visa"), c.img("card-mastercard")), "show_paypal_btn", 0);
         if (u.cart.isEmpty()) {
-            out.add("empty_info", J.o("title", "Your bag is empty", "action", "obmeza://?action=homepage"));
+            out.add("empty_info", J.o("message", "Your bag is empty", "action", "obmeza://?action=homepage"));
         }
         return out;
     }

@@ -1,5 +1,6 @@
 package com.sytavel.obmeza.ui.shoppingcart;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
@@ -11,6 +12,7 @@ import android.widget.Toast;
 import com.sytavel.obmeza.R;
 import com.sytavel.obmeza.ShopTestSupport;
 import com.sytavel.obmeza.core.ObmezaApplication;
+import com.sytavel.obmeza.ui.HomeActivity;
 
 import api2.ApiServices;
 
@@ -92,5 +94,23 @@ public class CartJobTest {
         Intent wrongCode = Shadows.shadowOf(from).getNextStartedActivity();
         Robolectric.buildActivity(NewShoppingCartActivity.class, wrongCode).setup();
         ShopTestSupport.waitFor("the code's refusal", () -> toastSays("NOPE1"));
+    }
+
+    /** An empty bag says so and its button goes back to Home. */
+    @Test
+    public void anEmptyBagsButtonGoesShopping() throws Exception {
+        server = ShopTestSupport.startServer();
+        ShopTestSupport.signInAsGuest();
+        NewShoppingCartActivity activity = Robolectric.buildActivity(NewShoppingCartActivity.class).setup().get();
+        ShopTestSupport.waitFor("the empty bag's message", () -> activity.findViewById(R.id.tv_shipping_info) != null
+                && ((TextView) activity.findViewById(R.id.tv_shipping_info)).getText().toString().contains("Your bag is empty"));
+        TextView button = activity.findViewById(R.id.btn_start_shopping);
+        assertEquals("Go shopping", button.getText().toString());
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        button.performClick();
+        ShopTestSupport.waitFor("Home opened", () -> {
+            Intent next = Shadows.shadowOf(ObmezaApplication.getInstance()).getNextStartedActivity();
+            return next != null && HomeActivity.class.getName().equals(next.getComponent().getClassName());
+        });
     }
 }

@@ -69,8 +69,7 @@ public interface AccountService {
      * These five calls each take only user_id and return a different nested type of AppUserInfo,
      * so each section of account info can be fetched on its own.
      */
-    @FormUrlEncoded
-        /**
+    /**
      * Membership benefits and member info of the membership screens (paths inferred).
      */
     @POST("account/membership/benefits")
@@ -80,7 +79,7 @@ public interface AccountService {
     Observable<NewMembershipBean> newMemberInfo();
 
     @FormUrlEncoded
-@POST("account/wallet_member_info")
+    @POST("account/wallet_member_info")
     Observable<AppUserInfo.UserWalletMemberInfo> getAccountMemberInfo(@Field("user_id") long user_id);
     @FormUrlEncoded
     @POST("account/cart_info")

@@ -11,7 +11,7 @@ import com.sytavel.obmeza.bean.cardinfo.EmptyInfo
 import com.sytavel.obmeza.utils.Util
 import com.sytavel.obmeza.widget.list.BasicViewHolder
 import com.obmeza.lib_patui.widget.button.PatStateButton
-import event.GoShoppingEvent
+import event.EmptyCartEvent
 
 @Keep
 class CartEmptyHolder(viewType: Int, parent: ViewGroup) : BasicViewHolder<EmptyInfo>(
@@ -33,10 +33,10 @@ class CartEmptyHolder(viewType: Int, parent: ViewGroup) : BasicViewHolder<EmptyI
         } else {
             mBtnStartShopping.text = Util.formatCurrencyDefault(data.button_title)
         }
-        // The listener is replaced on each bind. The click only posts GoShoppingEvent and leaves
+        // The listener is replaced on each bind. The click only posts EmptyCartEvent and leaves
         // navigation to subscribers.
         mBtnStartShopping.setOnClickListener {
-            RxBus.getInstance().post(GoShoppingEvent())
+            RxBus.getInstance().post(EmptyCartEvent())
         }
     }
 

@@ -17,7 +17,7 @@ import com.sytavel.obmeza.utils.Util;
 import com.sytavel.obmeza.widget.list.BasicViewHolder;
 import com.obmeza.lib_patui.widget.button.PatStateButton;
 
-import event.StartShoppingEvent;
+import event.EmptyCartEvent;
 
 public class CartNewEmptyHolder extends BasicViewHolder<CartResponse> {
 	@BindView(R.id.btn_start_shopping)
@@ -51,7 +51,7 @@ public class CartNewEmptyHolder extends BasicViewHolder<CartResponse> {
 		this.mBtnStartShopping.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				RxBus.getInstance().post(new StartShoppingEvent());
+				RxBus.getInstance().post(new EmptyCartEvent());
 			}
 		});
 	}
