@@ -53,7 +53,7 @@ import event.BooleanFlag;
 import event.CheckInEvent;
 import event.CountedText;
 import event.FlagSet;
-import event.NewPatPointPageEvent;
+import event.RedPointEvent;
 import event.ParamMap;
 import event.RatioValue;
 import event.ReloadEvent;
@@ -436,7 +436,7 @@ public class FlutterGenerator {
                         break;
                     case "user_enter_new_pat_point_page":
                         PrefStore.putIntSetting("SP_KEY_ENTER_NEW_PAT_POINT_PAGE_ALREADY", 0);
-                        RxBus.getInstance().post(new NewPatPointPageEvent());
+                        RxBus.getInstance().post(new RedPointEvent());
                         break;
                     case "share":
                         try {

@@ -130,7 +130,7 @@ import api2.ApiServices;
 import callback.Callback;
 import navigation.CartNavigator;
 import app.ui2.ViewProvider;
-import event.AccountTabEvent;
+import event.UserCenterRefreshEvent;
 import event.BooleanFlag;
 import event.BooleanValue;
 import event.BrandCodeEvent;
@@ -141,9 +141,9 @@ import event.ConfigReloadEvent;
 import event.ConfigUpdatedEvent;
 import event.DialogHolder;
 import event.FlagSet;
-import event.HomeTabReselectEvent;
+import event.BackToTopEvent;
 import event.IndexValue;
-import event.LifeTabReselectEvent;
+import event.ScrollToTopEvent;
 import event.LoadingEvent;
 import event.NameValue;
 import event.NoteText;
@@ -155,7 +155,6 @@ import event.StateDrawableStore;
 import event.UserInfoChangedEvent;
 import event.UserLevelEvent;
 import event.VideoUploadEvent;
-import event.WishListReselectEvent;
 import imagerequest.ImageRequest;
 import navigation.ActivityIntentBuilder;
 import navLists.CacheAnnotation;
@@ -332,7 +331,7 @@ public class HomeActivity extends BaseAct implements PageTrackable, ViewProvider
                 // one. User info is refreshed every time.
                 if (position == 4) {
                     if (PrefStore.shouldRefreshAccount()) {
-                        RxBus.getInstance().post(new AccountTabEvent());
+                        RxBus.getInstance().post(new UserCenterRefreshEvent());
                     }
                     UserInfoRefresher.refresh(false);
                 }
@@ -1562,14 +1561,14 @@ public class HomeActivity extends BaseAct implements PageTrackable, ViewProvider
                 int tabPosition = tab.getPosition();
                 switch (tabPosition) {
                     case 0:
-                        RxBus.getInstance().post(new HomeTabReselectEvent());
+                        RxBus.getInstance().post(new BackToTopEvent());
                         RxBus.getInstance().post(new DialogHolder());
                         break;
                     case 2:
-                        RxBus.getInstance().post(new WishListReselectEvent());
+                        RxBus.getInstance().post(new ScrollToTopEvent());
                         break;
                     case 3:
-                        RxBus.getInstance().post(new LifeTabReselectEvent());
+                        RxBus.getInstance().post(new ScrollToTopEvent());
                         break;
                     default:
                         break;

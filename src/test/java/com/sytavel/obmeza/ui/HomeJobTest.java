@@ -78,6 +78,31 @@ public class HomeJobTest {
         assertEquals(2002L, next.getLongExtra("product_id", 0));
     }
 
+    @Test
+    public void tappingTheHomeTabAgainTakesTheFeedBackToItsTop() throws Exception {
+        server = ShopTestSupport.startServer();
+        ShopTestSupport.signInAsGuest();
+        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        HomeNewFragment home = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof HomeNewFragment) {
+                home = (HomeNewFragment) f;
+            }
+        }
+        RecyclerView list = home.getView().findViewById(R.id.recycler);
+        HomeModuleAdapter modules = (HomeModuleAdapter) ((LoadMoreRecycleAdapter) list.getAdapter()).getInnerAdapter();
+        ShopTestSupport.waitFor("the home products", () -> firstProduct(modules) >= 0);
+        list.scrollToPosition(firstProduct(modules) + ((LoadMoreRecycleAdapter) list.getAdapter()).getHeaderCount());
+        ShopTestSupport.waitFor("the feed scrolled down to the products", () -> list.canScrollVertically(-1) && onScreen(list, "Space Rocket Tee"));
+
+        // The user taps the Home tab, which is already selected: the feed goes back to its top.
+        ((TabLayout) activity.findViewById(R.id.tab_layout)).getTabAt(0).view.performClick();
+        ShopTestSupport.waitFor("the feed back at its top", () -> {
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return !list.canScrollVertically(-1);
+        });
+    }
+
     /** Whether a shown text view under v with the text has a part on the screen. */
     private static boolean onScreen(View v, String text) {
         return find(v, x -> x instanceof TextView && x.isShown() && ((TextView) x).getText().toString().contains(text)

@@ -15,7 +15,7 @@ import com.onesignal.OneSignal;
 import com.onesignal.OSNotificationAction;
 import com.onesignal.OSNotificationOpenedResult;
 
-import event.OneSignalInitializedEvent;
+import event.OneSignalTagEvent;
 
 import callback.TriCallback;
 
@@ -61,8 +61,8 @@ public class OneSignalInitializer {
 
         // The sticky post reaches subscribers that register later, and the plain post reaches
         // current ones.
-        RxBus.getInstance().postSticky(new OneSignalInitializedEvent());
-        RxBus.getInstance().post(new OneSignalInitializedEvent());
+        RxBus.getInstance().postSticky(new OneSignalTagEvent());
+        RxBus.getInstance().post(new OneSignalTagEvent());
     }
 
     /**
