@@ -14,8 +14,8 @@ import com.sytavel.obmeza.core.ObmezaApplication;
 import com.sytavel.obmeza.dialog.LevelUpDialog;
 
 import event.FlagSet;
-import event.MemberInfoUpdatedEvent;
 import event.NeedReviewSkuEvent;
+import event.UserInfoChangedEvent;
 
 import java.util.List;
 
@@ -138,10 +138,10 @@ public class AppUserInfo {
             userInfo.entry_cash_content = null;
         }
         // posted regardless of isPost
-        RxBus.getInstance().post(new MemberInfoUpdatedEvent());
+        RxBus.getInstance().post(new UserInfoChangedEvent());
 
         // A null member_v1 leaves level, have_baby_birth and detail at their previous values. The
-        // MemberInfoUpdatedEvent above is posted before these fields and wallet_credit are copied.
+        // UserInfoChangedEvent above is posted before these fields and wallet_credit are copied.
         // A subscriber that reads them as soon as it is notified can therefore see the old values.
         if (info.member_v1 != null) {
             userInfo.level = info.member_v1.memberLevelId;

@@ -33,7 +33,6 @@ import com.sytavel.obmeza.bean.AddressGroupForCountryList;
 import com.sytavel.obmeza.bean.ConfigBean;
 import com.sytavel.obmeza.bean.CountryBean;
 import com.sytavel.obmeza.bean.LoginAndRegisterResponse;
-import com.sytavel.obmeza.bean.LoginOutEvent;
 import com.sytavel.obmeza.bean.PreloadingImage;
 import com.sytavel.obmeza.bean.SiteInfoWrapper;
 import com.sytavel.obmeza.config.AppLocalConfig;
@@ -80,6 +79,7 @@ import event.ChangeServerEvent;
 import event.CurrencyChangedEvent;
 import event.DialogHolder;
 import event.LoginStateChangedEvent;
+import event.LogoutEvent;
 import event.RefreshEvent;
 
 import imagerequest.ImageRequest;
@@ -830,7 +830,7 @@ public class HomeSettingActivity extends BaseAct {
 
                         HomeSettingActivity.this.finish();
                         EmarsysEventTracker.clearContact();
-                        RxBus.getInstance().post(new LoginOutEvent());
+                        RxBus.getInstance().post(new LogoutEvent());
                     }
 
                     @Override

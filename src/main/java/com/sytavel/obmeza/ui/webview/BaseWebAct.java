@@ -61,7 +61,6 @@ import com.sytavel.obmeza.R;
 import com.sytavel.obmeza.bean.BlackFiveShareJsEntity;
 import com.sytavel.obmeza.bean.CartAddResultBean;
 import com.sytavel.obmeza.bean.LoginAndRegisterResponse;
-import com.sytavel.obmeza.bean.LoginOutEvent;
 import com.sytavel.obmeza.bean.NotifyBean;
 import com.sytavel.obmeza.bean.Products;
 import com.sytavel.obmeza.bean.ShareBeans;
@@ -112,6 +111,7 @@ import event.BooleanValue;
 import event.CartUpdateEvent;
 import event.CheckInEvent;
 import event.FlagSet;
+import event.LogoutEvent;
 import event.NewUserGiftEvent;
 import event.RefreshCartEvent;
 import event.RefreshEvent;
@@ -1061,7 +1061,7 @@ public abstract class BaseWebAct extends BaseAct {
                         PrefStore.saveFbOnlyUserInfo(null);
                         BaseWebAct.this.finish();
                         EmarsysEventTracker.clearContact();
-                        RxBus.getInstance().post(new LoginOutEvent());
+                        RxBus.getInstance().post(new LogoutEvent());
                     }
 
 

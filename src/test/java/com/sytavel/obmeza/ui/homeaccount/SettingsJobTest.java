@@ -73,7 +73,10 @@ public class SettingsJobTest {
         ShopTestSupport.waitFor("name saved", name::isFinishing);
         assertEquals("Ada", ApiServices.getAccountService().getOnlyUserInfo(null).blockingFirst().user_info.first_name);
 
-        HomeSettingActivity settings = Robolectric.buildActivity(HomeSettingActivity.class).setup().get();
+        HomeSettingActivity settings = openSettingsFromMe();
+        // The Me tab's red point is for members.
+        View redPoint = ((TabLayout) home.findViewById(R.id.tab_layout)).getTabAt(4).getCustomView().findViewById(R.id.red_point);
+        assertEquals(View.VISIBLE, redPoint.getVisibility());
         // The click debounce reads the wall clock: a moment passes after the last tap.
         Thread.sleep(400);
         settings.findViewById(R.id.btn_log_out).performClick();
@@ -82,6 +85,7 @@ public class SettingsJobTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
         ShopTestSupport.waitFor("signed out", settings::isFinishing);
         assertTrue(ObmezaApplication.isGuest());
+        ShopTestSupport.waitFor("the guest's Me tab without the red point", () -> redPoint.getVisibility() == View.GONE);
     }
 
     private HomeActivity home;
