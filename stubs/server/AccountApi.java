@@ -105,7 +105,7 @@ final class AccountApi {
         });
         r.put("account/wallet_member_info", c -> {
             Store.User u = c.session();
-            return J.o("email", u.email, "avatar", u.avatar, "walletInfo",
+            return J.o("email", u.email, "avatar", u.avatar, "wallet_credit",
                     J.o("credit", s.price(u.wallet)), "member_benifit_title", u.guest ? "Sign in for member benefits" : "Member");
         });
         r.put("account/cart_info", c -> {
