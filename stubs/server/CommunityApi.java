@@ -444,12 +444,22 @@ final class CommunityApi {
                 found.add(u);
             }
         }
+        return J.o("searched_users", searchedUsers(c, AccountApi.page(found, c.page(), c.pageSize(20))),
+                "recommend_users", searchedUsers(c, found.isEmpty() ? featured() : List.of()));
+    }
+
+    /** Members as the member search lists them: name, avatar, whether the viewer follows them, their newest posts' pictures. */
+    private JsonArray searchedUsers(Call c, List<Store.User> users) {
+        Store.User viewer = c.user();
         JsonArray list = new JsonArray();
-        for (Store.User u : AccountApi.page(found, c.page(), c.pageSize(20))) {
-            long posts = s.posts.values().stream().filter(p -> p.user == u).count();
-            list.add(J.o("user_id", u.id, "name", u.name(), "avatar", avatar(c, u), "post_count", posts));
+        for (Store.User u : users) {
+            JsonArray posts = new JsonArray();
+            visible(viewer).stream().filter(p -> p.user == u && !p.images.isEmpty()).limit(6).forEach(p -> posts.add(J.o("id", p.id,
+                    "image", p.images.get(0).startsWith("http") ? p.images.get(0) : c.img(p.images.get(0)))));
+            list.add(J.o("id", u.id, "user_name", u.name(), "avatar", avatar(c, u),
+                    "is_following", viewer != null && viewer.following.contains(u.id) ? 1 : 0, "posts", posts));
         }
-        return J.o("user_list", list, "total", found.size());
+        return list;
     }
 
     private boolean sharedToday(Store.User u) {

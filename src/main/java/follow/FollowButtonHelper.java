@@ -6,13 +6,16 @@ import com.sytavel.obmeza.bean.response.LifeFollowResp;
 import com.sytavel.obmeza.core.ObmezaApplication;
 
 import api2.ApiServices;
+import com.selvenor.rxbus.RxBus;
+import event.FollowChangeEvent;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 /**
  * Follows or unfollows a community user from a follow button. The server toggles the signed-in
  * user's follow of that user and answers with the new state. While a request runs the button is
- * disabled and further taps are ignored.
+ * disabled and further taps are ignored. The answer carries the followed user's id
+ * ({@code followUserId}) and is told to other screens as a {@link FollowChangeEvent}.
  */
 public class FollowButtonHelper {
     private Disposable request;
@@ -33,6 +36,10 @@ public class FollowButtonHelper {
         request = ApiServices.getLifeService()
                 .requestLifeFollow(ObmezaApplication.getUid(), followUserId)
                 .compose(ApiServices.mainThreadTransformer())
+                .doOnNext(resp -> {
+                    resp.followUserId = followUserId;
+                    RxBus.getInstance().post(new FollowChangeEvent(followUserId, resp.is_follow));
+                })
                 .doFinally(() -> {
                     if (button != null) {
                         button.setEnabled(true);

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -24,6 +25,7 @@ import com.sytavel.obmeza.bean.PostInfo;
 import com.sytavel.obmeza.core.ObmezaApplication;
 import com.sytavel.obmeza.ui.HomeActivity;
 
+import api2.ApiServices;
 import config.api.ApiEndpoints;
 
 import java.awt.image.BufferedImage;
@@ -55,8 +57,9 @@ import server.StorageServer;
 
 /**
  * A member on the Community tab: the tab shows the server's tags, outfit ideas and posts, a post opened from it
- * shows its product's price and takes a comment, and a picture the member posts shows in the feed
- * and on their profile page.
+ * shows its product's price and takes a comment, a picture the member posts shows in the feed
+ * and on their profile page, and a member found by the tab's search and followed on their profile
+ * shows as followed on both.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ObmezaApplication.class)
@@ -189,5 +192,35 @@ public class CommunityJobTest {
         } finally {
             storage.stop(0);
         }
+    }
+
+    @Test
+    public void aMemberFoundBySearchIsFollowedFromTheirProfile() throws InterruptedException {
+        ShopTestSupport.signInAsGuest();
+        ObmezaApplication.onLoginSuccess(ApiServices.getAccountService().register("ada" + System.nanoTime()
+                + "@example.com", "secret12", null, "Ada", "Lee", null, 1, 0, null, null, null, 0, null).blockingFirst());
+        HomeActivity home = communityTab();
+        tap(home.findViewById(R.id.tv_search));
+        PatLifeSearchAct search = Robolectric.buildActivity(PatLifeSearchAct.class,
+                Shadows.shadowOf(home).getNextStartedActivity()).setup().get();
+        EditText keyword = search.findViewById(R.id.et_search);
+        keyword.setText("Dana");
+        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        View results = search.getWindow().getDecorView();
+        ShopTestSupport.waitFor("Dana in the results", () -> ShopTestSupport.shows(results, "Dana Demo"));
+        View row = ShopTestSupport.find(results, v -> v.getParent() instanceof LoadMoreRecyclerView
+                && ShopTestSupport.shows(v, "Dana Demo"));
+        assertEquals("Follow", ((TextView) row.findViewById(R.id.btn_follow)).getText().toString());
+
+        tap(row.findViewById(R.id.pat_avatar));
+        LifPersonalAct profile = Robolectric.buildActivity(LifPersonalAct.class,
+                Shadows.shadowOf(search).getNextStartedActivity()).setup().get();
+        TextView follow = profile.findViewById(R.id.btn_follow);
+        ShopTestSupport.waitFor("Dana's profile", () -> follow.isShown() && "Follow".contentEquals(follow.getText()));
+        tap(follow);
+        ShopTestSupport.waitFor("Following on the profile", () -> "Following".contentEquals(follow.getText()));
+        ShopTestSupport.waitFor("Following in the results", () -> "Following".contentEquals(((TextView) ShopTestSupport.find(results,
+                v -> v.getParent() instanceof LoadMoreRecyclerView && ShopTestSupport.shows(v, "Dana Demo"))
+                .findViewById(R.id.btn_follow)).getText()));
     }
 }
