@@ -57,7 +57,9 @@ public class LazyFragment extends RxFragment {
                 loadDataIfReady();
             }
         } else {
-            // Without lazy loading, getData runs on every view creation.
+            // Without lazy loading, getData runs on every view creation; the data then counts as
+            // loaded, as after a lazy load.
+            dataLoaded = true;
             getData();
         }
         super.onViewCreated(view, savedInstanceState);

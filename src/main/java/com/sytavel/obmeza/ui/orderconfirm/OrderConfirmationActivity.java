@@ -57,8 +57,8 @@ import com.trello.rxlifecycle2.android.ActivityEvent;
 import event.BrandFilter;
 import event.CartChangedEvent;
 import event.ConfirmationExitEvent;
-import event.OrderConfirmedEvent;
-import event.OrderConfirmedSyncEvent;
+import event.OrderReloadEvent;
+import event.OrderUpdatedEvent;
 import event.ProductHolder;
 
 import app.ui.NumberFormatter;
@@ -452,8 +452,8 @@ public class OrderConfirmationActivity extends BaseAct implements ProductDetailP
         if (goHomeWhenDone) {
             UserInfoRefresher.refreshAllInfo(false);
 
-            RxBus.getInstance().post(new OrderConfirmedEvent());
-            RxBus.getInstance().post(new OrderConfirmedSyncEvent());
+            RxBus.getInstance().post(new OrderUpdatedEvent());
+            RxBus.getInstance().post(new OrderReloadEvent());
             UserInfoRefresher.refreshCommunityInfo();
         }
     }

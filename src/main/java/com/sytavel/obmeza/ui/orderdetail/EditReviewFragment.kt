@@ -66,8 +66,9 @@ import com.luck.picture.lib.listener.OnResultCallbackListener
 import com.luck.picture.lib.tools.PictureFileUtils
 import com.obmeza.lib_patui.utils.ColorUtils2
 import callback.StateListener
-import event.FiveStarReviewEvent
+import event.ReviewReloadEvent
 import event.ReviewSubmittedEvent
+import event.ShowEvaluationPopupEvent
 import page.PageUri
 import callback.ActionCallback
 import callback.Callback2
@@ -1042,13 +1043,14 @@ class EditReviewFragment : BaseFrg() {
                     // absent.
                     if (!checkServerErrors(data)) return
                     RxBus.getInstance().post(ReviewSubmittedEvent())
+                    RxBus.getInstance().post(ReviewReloadEvent())
                     // Selected images are deleted from the picker cache only after a successful
                     // post, because a rejected review may be resubmitted with the same files.
                     PictureFileUtils.deleteCacheDirFile(this@EditReviewFragment.context, PictureMimeType.ofImage())
                     // Compared against the overall rating captured when submit was pressed, so
                     // only an exact 5 posts this event.
                     if (total == 5f) {
-                        RxBus.getInstance().post(FiveStarReviewEvent())
+                        RxBus.getInstance().post(ShowEvaluationPopupEvent())
                     }
                     // Reads the bar again at response time for the result screen, while the
                     // five-star check above uses the value captured at click.

@@ -11,10 +11,13 @@ import android.widget.CheckBox;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import com.selvenor.utils.DialogQueue;
 import com.sytavel.obmeza.R;
 import com.sytavel.obmeza.ShopTestSupport;
 import com.sytavel.obmeza.core.ObmezaApplication;
+import com.sytavel.obmeza.ui.orderconfirm.OrderConfirmationActivity;
 import com.sytavel.obmeza.ui.orderdetail.CancelOrderActivity;
 import com.sytavel.obmeza.ui.orderdetail.EditReviewActivity;
 import com.sytavel.obmeza.ui.orderdetail.OrderDetailActivity;
@@ -42,7 +45,8 @@ import server.ShopServer;
 
 /**
  * A cash-on-delivery order shows in the orders list with its total, opens from its row and is
- * cancelled on its page; a received item is reviewed.
+ * cancelled on its page; a received item is reviewed. An order confirmed while the list is open joins
+ * it, and a five-star review from the Reviews tab leaves the tab and asks for a rating of the app.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ObmezaApplication.class)
@@ -91,6 +95,22 @@ public class OrdersJobTest {
     /** The text view under v whose text is exactly the given one; null if none is. */
     static View text(View v, String text) {
         return find(v, x -> x instanceof TextView && x.isShown() && text.contentEquals(((TextView) x).getText()));
+    }
+
+    /** Fills the review form with five stars, a fit, a title and a comment and submits it; returns the form once it opens the thanks. */
+    static EditReviewActivity writeFiveStarReview(Intent toForm) {
+        EditReviewActivity form = Robolectric.buildActivity(EditReviewActivity.class, toForm).setup().get();
+        ShopTestSupport.waitFor("fit options", () -> text(form.getWindow().getDecorView(), "True to size") != null);
+        for (int bar : new int[]{R.id.overall_rating_bar, R.id.rating_bar, R.id.review_rating_bar}) {
+            ((RatingBar) form.findViewById(bar)).setRating(5f);
+        }
+        text(form.getWindow().getDecorView(), "True to size").performClick();
+        ((EditTextWithCount) form.findViewById(R.id.title_input)).setText("Great tee");
+        ((EditTextWithCount) form.findViewById(R.id.comment_input)).setText("Soft cotton and the dino print stays bright after washing.");
+        later();
+        form.findViewById(R.id.submit_button).performClick();
+        ShopTestSupport.waitFor("thanks", () -> Shadows.shadowOf(form).peekNextStartedActivity() != null);
+        return form;
     }
 
     @Test
@@ -173,19 +193,60 @@ public class OrdersJobTest {
         row.performClick();
         Intent toForm = Shadows.shadowOf(items).getNextStartedActivity();
 
-        EditReviewActivity form = Robolectric.buildActivity(EditReviewActivity.class, toForm).setup().get();
-        ShopTestSupport.waitFor("fit options", () -> text(form.getWindow().getDecorView(), "True to size") != null);
-        for (int bar : new int[]{R.id.overall_rating_bar, R.id.rating_bar, R.id.review_rating_bar}) {
-            ((RatingBar) form.findViewById(bar)).setRating(5f);
-        }
-        text(form.getWindow().getDecorView(), "True to size").performClick();
-        ((EditTextWithCount) form.findViewById(R.id.title_input)).setText("Great tee");
-        ((EditTextWithCount) form.findViewById(R.id.comment_input)).setText("Soft cotton and the dino print stays bright after washing.");
-        later();
-        form.findViewById(R.id.submit_button).performClick();
-        ShopTestSupport.waitFor("thanks", () -> Shadows.shadowOf(form).peekNextStartedActivity() != null);
+        EditReviewActivity form = writeFiveStarReview(toForm);
         ReviewResultActivity result = Robolectric.buildActivity(ReviewResultActivity.class, Shadows.shadowOf(form).getNextStartedActivity()).setup().get();
         ShopTestSupport.waitFor("thanks shown", () -> ShopTestSupport.shows(result.getWindow().getDecorView(), "Thanks"));
         assertEquals(1, ApiServices.getOrderService().getOrderDetail(orderId, 0).blockingFirst().reviewed);
+    }
+
+    /** An order placed while the orders list is open joins the list once its confirmation (opened as the checkout opens it) shows. */
+    @Test
+    public void anOrderConfirmedWhileTheListIsOpenJoinsIt() throws Exception {
+        ShopTestSupport.signInAsMember();
+        String first = ApiServices.getOrderService().getOrderDetail(placeOrder(), 0).blockingFirst().total_amount;
+        OrdersActivity orders = Robolectric.buildActivity(OrdersActivity.class, new Intent().putExtra("pageIndex", 0)).setup().get();
+        View list = orders.getWindow().getDecorView();
+        ShopTestSupport.waitFor("first order " + first, () -> ShopTestSupport.shows(list, first));
+
+        // Two tees this time, so the new order's total differs.
+        ApiServices.getCartService().addToCart(0, 2001, 200101, 1, 0, "cart", 0, 0, "").blockingFirst();
+        long second = placeOrder();
+        String total = ApiServices.getOrderService().getOrderDetail(second, 0).blockingFirst().total_amount;
+        OrderConfirmationActivity.startWithDefaults(orders, second, false, false, false);
+        Robolectric.buildActivity(OrderConfirmationActivity.class, Shadows.shadowOf(orders).getNextStartedActivity()).setup();
+        ShopTestSupport.waitFor("new order " + total + " in the list", () -> ShopTestSupport.shows(list, total));
+    }
+
+    /** A five-star review written from the Reviews tab takes the item off the tab, and the orders screen asks for a rating of the app. */
+    @Test
+    public void aFiveStarReviewFromTheReviewsTabLeavesItAndAsksToRateTheApp() throws Exception {
+        ShopTestSupport.signInAsMember();
+        DialogQueue.getInstance().resumeQueue();
+        long orderId = placeOrder();
+        server.markShipped(orderId);
+        ApiServices.getOrderService().orderConfirmReceipt(orderId, 0).blockingFirst();
+
+        OrdersActivity orders = Robolectric.buildActivity(OrdersActivity.class, new Intent().putExtra("pageIndex", 3)).setup().get();
+        ShopTestSupport.waitFor("reviews tab", () -> reviewsTab(orders) != null && text(reviewsTab(orders), "Dino Graphic T-Shirt") != null);
+        later();
+        text(reviewsTab(orders), "Review").performClick();
+        writeFiveStarReview(Shadows.shadowOf(orders).getNextStartedActivity());
+
+        ShopTestSupport.waitFor("item off the tab", () -> text(reviewsTab(orders), "Dino Graphic T-Shirt") == null);
+        // The rating prompt shows a moment later, on the wall clock as on the test clock.
+        Thread.sleep(1000);
+        later();
+        ShopTestSupport.waitFor("rate the app", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), orders.getString(R.string.rate_the_app)) != null);
+    }
+
+    /** The Reviews tab's page; null until it is made. */
+    private static View reviewsTab(OrdersActivity orders) {
+        for (Fragment f : orders.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ReviewsFragment && f.getView() != null) {
+                return f.getView();
+            }
+        }
+        return null;
     }
 }
