@@ -10,7 +10,7 @@ import com.selvenor.rxbus.RxBus
 import com.sytavel.obmeza.R
 import com.sytavel.obmeza.core.ObmezaApplication
 import com.obmeza.lib_patui.utils.ViewUtils
-import event.ParasiteClosedEvent
+import event.RemoveBuoyEvent
 
 /**
  * 依附在 RecyclerView 所在布局上的悬浮视图：滚动时收起，停止滚动后显示
@@ -148,7 +148,7 @@ class RVParasite(private val self: View?) {
             if (animation.animatedFraction == 1f) {
                 // This is posted once, on the last frame. A release or cancel before then means it
                 // is never posted.
-                RxBus.getInstance().post(ParasiteClosedEvent())
+                RxBus.getInstance().post(RemoveBuoyEvent())
             }
         })
         closing = Status.CLOSING

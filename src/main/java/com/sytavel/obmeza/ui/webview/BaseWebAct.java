@@ -109,11 +109,11 @@ import com.obmeza.lib_patui.utils.ViewUtils;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 
 import event.BooleanValue;
+import event.CartReloadEvent;
 import event.CartUpdateEvent;
 import event.CheckInEvent;
 import event.FlagSet;
 import event.NewUserGiftEvent;
-import event.RefreshCartEvent;
 import event.RefreshEvent;
 import event.TextData;
 import event.WebReloadEvent;
@@ -562,7 +562,7 @@ public abstract class BaseWebAct extends BaseAct {
                             break;
                         }
                         case "refresh_cart":
-                            RxBus.getInstance().post(new RefreshCartEvent());
+                            RxBus.getInstance().post(new CartReloadEvent());
                             BaseWebAct.this.setResult(ActivityResultCode.H5_REFRESH_CART.getCode());
                             BaseWebAct.this.finish();
                             break;

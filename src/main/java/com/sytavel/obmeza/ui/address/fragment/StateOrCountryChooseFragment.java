@@ -58,8 +58,8 @@ import com.sytavel.obmeza.widget.ClearableEditText;
 import page.PageUri;
 
 import event.CountryChangedEvent;
+import event.HeaderVisibilityEvent;
 import event.RefreshEvent;
-import event.SearchModeEvent;
 
 import navigation.CartNavigator;
 
@@ -269,7 +269,7 @@ public class StateOrCountryChooseFragment extends BaseFrg {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
-                    RxBus.getInstance().post(new SearchModeEvent(true));
+                    RxBus.getInstance().post(new HeaderVisibilityEvent(true));
                     setSearchMode(true);
                 }
             }
@@ -319,7 +319,7 @@ public class StateOrCountryChooseFragment extends BaseFrg {
 
     private void onCancelClick(View v) {
         setSearchMode(false);
-        RxBus.getInstance().post(new SearchModeEvent(false));
+        RxBus.getInstance().post(new HeaderVisibilityEvent(false));
     }
 
     private void initAdapter() {
