@@ -23,6 +23,7 @@ import com.sytavel.obmeza.ui.orderdetail.EditReviewActivity;
 import com.sytavel.obmeza.ui.orderdetail.OrderDetailActivity;
 import com.sytavel.obmeza.ui.orderdetail.OrderNotRatedSkuListActivity;
 import com.sytavel.obmeza.ui.orderdetail.ReviewResultActivity;
+import com.sytavel.obmeza.utils.PrefStore;
 import com.sytavel.obmeza.widget.EditTextWithCount;
 
 import api2.ApiServices;
@@ -220,6 +221,10 @@ public class OrdersJobTest {
     /** A five-star review written from the Reviews tab takes the item off the tab, and the orders screen asks for a rating of the app. */
     @Test
     public void aFiveStarReviewFromTheReviewsTabLeavesItAndAsksToRateTheApp() throws Exception {
+        // The app asks at most once a week, one dialog at a time per screen: a prompt from an earlier
+        // test in this run (its orders screen still open) must not hold this one back.
+        PrefStore.setRateApp(0);
+        DialogQueue.getInstance().clearDialogs(OrdersActivity.class.getName());
         ShopTestSupport.signInAsMember();
         DialogQueue.getInstance().resumeQueue();
         long orderId = placeOrder();
@@ -233,9 +238,6 @@ public class OrdersJobTest {
         writeFiveStarReview(Shadows.shadowOf(orders).getNextStartedActivity());
 
         ShopTestSupport.waitFor("item off the tab", () -> text(reviewsTab(orders), "Dino Graphic T-Shirt") == null);
-        // The rating prompt shows a moment later, on the wall clock as on the test clock.
-        Thread.sleep(1000);
-        later();
         ShopTestSupport.waitFor("rate the app", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), orders.getString(R.string.rate_the_app)) != null);
     }
