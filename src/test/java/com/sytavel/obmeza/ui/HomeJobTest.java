@@ -57,17 +57,8 @@ public class HomeJobTest {
         for (int i = 0; i < titles.length; i++) {
             assertEquals(titles[i], ((TextView) tabs.getTabAt(i).getCustomView().findViewById(R.id.tv_tab)).getText().toString());
         }
-        HomeNewFragment home = null;
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f instanceof HomeNewFragment) {
-                home = (HomeNewFragment) f;
-            }
-        }
-        RecyclerView list = home.getView().findViewById(R.id.recycler);
-        HomeModuleAdapter modules = (HomeModuleAdapter) ((LoadMoreRecycleAdapter) list.getAdapter()).getInnerAdapter();
         // No pull: the feed shows the home request's reply and its product list, newest first.
-        ShopTestSupport.waitFor("the home products", () -> firstProduct(modules) >= 0);
-        list.scrollToPosition(firstProduct(modules) + ((LoadMoreRecycleAdapter) list.getAdapter()).getHeaderCount());
+        RecyclerView list = feedScrolledToItsProducts(activity);
         ShopTestSupport.waitFor("the newest product's name and price on the screen", () -> onScreen(list, "Space Rocket Tee") && onScreen(list, "$9.49"));
 
         // A moment later (taps closer than 400 ms count as one) the user taps the product.
@@ -83,6 +74,19 @@ public class HomeJobTest {
         server = ShopTestSupport.startServer();
         ShopTestSupport.signInAsGuest();
         HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        RecyclerView list = feedScrolledToItsProducts(activity);
+        ShopTestSupport.waitFor("the feed scrolled down to the products", () -> list.canScrollVertically(-1) && onScreen(list, "Space Rocket Tee"));
+
+        // The user taps the Home tab, which is already selected: the feed goes back to its top.
+        ((TabLayout) activity.findViewById(R.id.tab_layout)).getTabAt(0).view.performClick();
+        ShopTestSupport.waitFor("the feed back at its top", () -> {
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return !list.canScrollVertically(-1);
+        });
+    }
+
+    /** Home's feed, once it holds the server's products, scrolled to the first of them. */
+    private static RecyclerView feedScrolledToItsProducts(HomeActivity activity) {
         HomeNewFragment home = null;
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (f instanceof HomeNewFragment) {
@@ -93,14 +97,7 @@ public class HomeJobTest {
         HomeModuleAdapter modules = (HomeModuleAdapter) ((LoadMoreRecycleAdapter) list.getAdapter()).getInnerAdapter();
         ShopTestSupport.waitFor("the home products", () -> firstProduct(modules) >= 0);
         list.scrollToPosition(firstProduct(modules) + ((LoadMoreRecycleAdapter) list.getAdapter()).getHeaderCount());
-        ShopTestSupport.waitFor("the feed scrolled down to the products", () -> list.canScrollVertically(-1) && onScreen(list, "Space Rocket Tee"));
-
-        // The user taps the Home tab, which is already selected: the feed goes back to its top.
-        ((TabLayout) activity.findViewById(R.id.tab_layout)).getTabAt(0).view.performClick();
-        ShopTestSupport.waitFor("the feed back at its top", () -> {
-            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            return !list.canScrollVertically(-1);
-        });
+        return list;
     }
 
     /** Whether a shown text view under v with the text has a part on the screen. */
