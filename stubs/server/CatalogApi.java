@@ -602,7 +602,8 @@ final class CatalogApi {
         Store.User u = c.user();
         return J.o("images", images(c, p), "products", skuList(c, p), "description", p.description,
                 "details", p.description, "brand_code", "", "is_favorite", u != null && u.favorites.containsKey(p.id) ? 1 : 0,
-                "outofstock", p.stock() == 0 ? 1 : 0, "root_category_name_en", p.category.root().name);
+                "outofstock", p.stock() == 0 ? 1 : 0, "root_category_name_en", p.category.root().name,
+                "options", ProductApi.options(c, p));
     }
 
     /** Suggestions from the categories of the user's favourites and cart, else best sellers. */
@@ -748,7 +749,7 @@ final class CatalogApi {
         JsonArray comments = new JsonArray();
         list.subList(from, Math.min(list.size(), from + c.pageSize(10))).forEach(r -> comments.add(commentJson(c, r, u)));
         JsonArray imgs = new JsonArray();
-        all.forEach(r -> r.images.forEach(i -> imgs.add(J.o("url", c.img(i), "review_id", r.id))));
+        all.forEach(r -> r.images.forEach(i -> imgs.add(J.o("url", c.img(i), "id", r.id, "position", r.images.indexOf(i)))));
         return J.o("product_info", J.o("star_level", String.valueOf(rating(p)), "bought_count", p.sold, "review_imgs", imgs),
                 "comments", comments);
     }
@@ -758,7 +759,7 @@ final class CatalogApi {
         JsonArray list = new JsonArray();
         for (Store.Review r : reviewsOf(p)) {
             for (String i : r.images) {
-                list.add(J.o("url", i.startsWith("http") ? i : c.img(i), "review_id", r.id, "id", r.id));
+                list.add(J.o("url", i.startsWith("http") ? i : c.img(i), "review_id", r.id, "id", r.id, "position", r.images.indexOf(i)));
             }
         }
         int page = Math.max(1, c.num("page_index", 1));
@@ -767,7 +768,7 @@ final class CatalogApi {
         for (int i = (page - 1) * size; i < Math.min(list.size(), page * size); i++) {
             out.add(list.get(i));
         }
-        return J.o("list", out, "total", list.size());
+        return J.o("review_imgs", out, "img_count", list.size());
     }
 
     /** Likes a review, or takes the like back. */

@@ -28,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import server.ShopServer;
 
@@ -87,6 +88,23 @@ public class WishlistJobTest {
         Shadows.shadowOf(home).receiveResult(signIn.intent, Shadows.shadowOf(sign).getResultCode(), Shadows.shadowOf(sign).getResultIntent());
         ShopTestSupport.waitFor("the member's list on the Wish List tab",
                 () -> shows(wishListTab(home).getView(), "Ruffle Sleeve Party Dress"));
+    }
+
+    @Test
+    public void theBagButtonOnTheWishListTabOffersTheSavedProductsSizes() throws Exception {
+        server = ShopTestSupport.startServer();
+        ShopTestSupport.signInAsMember();
+        ApiServices.getProductService().productAddFave2("[1002]", "[0]", "[0]", "[26.99]", "", "1").blockingFirst();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ((TabLayout) home.findViewById(R.id.tab_layout)).getTabAt(2).select();
+        ShopTestSupport.waitFor("the saved dress on the Wish List tab", () -> wishListTab(home) != null
+                && shows(wishListTab(home).getView(), "Ruffle Sleeve Party Dress"));
+
+        // Its bag button opens the add-to-bag sheet with the dress's sizes to pick from.
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        wishListTab(home).getView().findViewById(R.id.add_bag_btn).performClick();
+        ShopTestSupport.waitFor("the dress's sizes", () -> ShadowDialog.getLatestDialog() != null
+                && shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "6-7Y"));
     }
 
     private static Fragment wishListTab(HomeActivity home) {
