@@ -749,7 +749,7 @@ final class CatalogApi {
         JsonArray comments = new JsonArray();
         list.subList(from, Math.min(list.size(), from + c.pageSize(10))).forEach(r -> comments.add(commentJson(c, r, u)));
         JsonArray imgs = new JsonArray();
-        all.forEach(r -> r.images.forEach(i -> imgs.add(J.o("url", c.img(i), "id", r.id, "position", r.images.indexOf(i)))));
+        all.forEach(r -> r.images.forEach(i -> imgs.add(J.o("url", i.startsWith("http") ? i : c.img(i), "id", r.id, "position", r.images.indexOf(i)))));
         return J.o("product_info", J.o("star_level", String.valueOf(rating(p)), "bought_count", p.sold, "review_imgs", imgs),
                 "comments", comments);
     }
