@@ -152,8 +152,8 @@ final class AccountApi {
         });
         r.put("address/component", this::components);
         r.put("config/country_list", c -> J.o("countries", countryBeans()));
-        r.put("base_config/country_list", c -> J.o("addressTotal", countryBeans()));
-        r.put("base_config/country_old", c -> J.o("addressTotal", countryBeans()));
+        r.put("base_config/country_list", c -> J.o("country_list", countryBeans()));
+        r.put("base_config/country_old", c -> J.o("addr_total", countryBeans()));
         r.put("config/state_list", c -> {
             Store.Country k = countryByName(c.str("address_country_name"));
             JsonArray a = new JsonArray();
@@ -441,9 +441,9 @@ final class AccountApi {
             }
         }
         long followers = s.users.values().stream().filter(x -> x.following.contains(u.id)).count();
-        return J.o("praiseCount", likes, "followingCount", u.following.size(), "followersCount", followers,
+        return J.o("praise_count", likes, "following_count", u.following.size(), "followers_count", followers,
                 "is_new_post", posts > 0 ? 1 : 0,
-                "newMessageNotify", unread(u));
+                "new_message_notify", unread(u));
     }
 
     // ---------------------------------------------------------------- notifications
@@ -754,7 +754,7 @@ final class AccountApi {
         JsonArray a = new JsonArray();
         for (Store.Country k : s.countries.values()) {
             a.add(J.o("country_code", k.code, "country", k.name, "phone_area_code", k.phoneCode,
-                    "country_name", k.name, "name", k.name));
+                    "country_name", k.name, "name", k.name, "country_language", k.name));
         }
         return a;
     }

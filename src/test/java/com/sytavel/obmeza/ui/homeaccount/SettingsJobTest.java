@@ -23,6 +23,7 @@ import com.sytavel.obmeza.ShopTestSupport;
 import com.sytavel.obmeza.core.ObmezaApplication;
 import com.sytavel.obmeza.ui.ChangeNameAct;
 import com.sytavel.obmeza.ui.HomeActivity;
+import com.sytavel.obmeza.ui.address.StateOrCountryChooseActivity;
 import com.sytavel.obmeza.ui.UserPasswordChangeAct;
 import com.sytavel.obmeza.ui.currency.CurrencySettingAct;
 import com.sytavel.obmeza.ui.homewishlist.HomeWishListFragment;
@@ -170,6 +171,25 @@ public class SettingsJobTest {
         assertTrue(shows(settings.getWindow().getDecorView(), "GBP £"));
         // 26.99 US dollars at 0.79.
         assertTrue(shows(tab(HomeWishListFragment.class).getView(), "£21.32"));
+    }
+
+    @Test
+    public void theCountryRowListsTheCountriesWeShipTo() {
+        HomeSettingActivity settings = openSettingsFromMe();
+        // A tap before the list has loaded only loads it again: the member taps once more.
+        ShopTestSupport.waitFor("the country list", () -> {
+            try {
+                pauseBeforeTap();
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            settings.findViewById(R.id.country_layout).performClick();
+            return Shadows.shadowOf(settings).peekNextStartedActivity() != null;
+        });
+        StateOrCountryChooseActivity countries = Robolectric.buildActivity(StateOrCountryChooseActivity.class,
+                Shadows.shadowOf(settings).getNextStartedActivity()).setup().get();
+        View list = countries.getWindow().getDecorView();
+        ShopTestSupport.waitFor("the countries", () -> shows(list, "United Kingdom") && shows(list, "Germany"));
     }
 
     @Test

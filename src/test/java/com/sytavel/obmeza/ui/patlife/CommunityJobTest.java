@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -18,6 +19,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.google.android.material.tabs.TabLayout;
 import com.luck.picture.lib.config.PictureSelectionConfig;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.selvenor.rxbus.RxBus;
 import com.selvenor.view.loadmore.LoadMoreRecyclerView;
 import com.sytavel.obmeza.R;
 import com.sytavel.obmeza.ShopTestSupport;
@@ -27,6 +29,7 @@ import com.sytavel.obmeza.ui.HomeActivity;
 
 import api2.ApiServices;
 import config.api.ApiEndpoints;
+import event.FlagSet;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -192,6 +195,27 @@ public class CommunityJobTest {
         } finally {
             storage.stop(0);
         }
+    }
+
+    @Test
+    public void aMembersUnreadMessageLightsTheBellAfterTheMeTabRefreshes() {
+        ShopTestSupport.signInAsGuest();
+        ObmezaApplication.onLoginSuccess(ApiServices.getAccountService().register("ada" + System.nanoTime()
+                + "@example.com", "secret12", null, "Ada", "Lee", null, 1, 0, null, null, null, 0, null).blockingFirst());
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        // The Me tab refreshes the account's counts; FlagSet(-1) follows once all of them are in.
+        List<Integer> flags = new ArrayList<>();
+        RxBus.getInstance().toObservable(FlagSet.class).subscribe(f -> flags.add(ReflectionHelpers.<Integer>getField(f, "flags")));
+        // The refresh is skipped within a minute of the last one (of the device's start, here).
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        ((TabLayout) home.findViewById(R.id.tab_layout)).getTabAt(4).select();
+        ShopTestSupport.waitFor("the account refreshed", () -> flags.contains(-1));
+        ((TabLayout) home.findViewById(R.id.tab_layout)).getTabAt(3).select();
+        View root = home.getWindow().getDecorView();
+        ShopTestSupport.waitFor("the feed", () -> ShopTestSupport.shows(root, "Our twirl test went great!"));
+        // The welcome message is unread.
+        ImageView bell = (ImageView) ShopTestSupport.find(root, v -> v.getId() == R.id.iv_message && v.isShown());
+        assertEquals(R.drawable.notification_unread_35, Shadows.shadowOf(bell.getDrawable()).getCreatedFromResId());
     }
 
     @Test
