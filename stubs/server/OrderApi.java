@@ -186,7 +186,7 @@ final class OrderApi {
                 "saving", s.price(o.totals.discount), "current_status", o.status,
                 "current_status_display", Store.statusText(o.status), "current_show_status", Store.statusText(o.status),
                 "show_review_btn", "delivered".equals(o.status) && toReview ? 1 : 0, "review_btn_text", "Review",
-                "button_list", buttons(o), "currency_info", s.globalSetting(o.user.currency), "products", products,
+                "review_points_text", "+" + s.reviewPoints + " points", "button_list", buttons(o), "currency_info", s.globalSetting(o.user.currency), "products", products,
                 "is_old_order", 0, "type", 1);
     }
 
@@ -210,7 +210,7 @@ final class OrderApi {
                 }
             }
         }
-        return J.o("isHasOrder", has, "needReviewSku", toReviewSkus, "needReviewOrder", toReviewOrders);
+        return J.o("is_hasOrder", has, "need_review_sku", toReviewSkus, "need_review_order", toReviewOrders);
     }
 
     /**

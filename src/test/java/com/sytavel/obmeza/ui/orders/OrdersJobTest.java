@@ -180,6 +180,15 @@ public class OrdersJobTest {
         text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), orders.getString(R.string.yes)).performClick();
         String write = detail.getString(R.string.write_review2);
         ShopTestSupport.waitFor("review button", () -> text(page, write) != null);
+        // The list, still open, counts the item to review on its Reviews tab; opened again, its row
+        // of the delivered order shows the points a review earns.
+        String reviews = orders.getString(R.string.reviews) + " (1)";
+        ShopTestSupport.waitFor("reviews tab count", () -> ShopTestSupport.shows(list, reviews));
+        View again = Robolectric.buildActivity(OrdersActivity.class, new Intent().putExtra("pageIndex", 0)).setup().get()
+                .getWindow().getDecorView();
+        ShopTestSupport.waitFor("review points in the order's row", () -> find(again, x -> x.getId() == R.id.benefitPoint
+                && ((View) x.getParent()).findViewById(R.id.llBtnContainer) != null
+                && x.isShown() && "+20 points".contentEquals(((TextView) x).getText())) != null);
         later();
         text(page, write).performClick();
         Intent toItems = Shadows.shadowOf(detail).getNextStartedActivity();
