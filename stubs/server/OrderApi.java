@@ -276,6 +276,7 @@ final class OrderApi {
                         "delivery_postcode", a.v("zip_code"), "delivery_phone", a.v("phone"),
                         "delivery_country", s.country(a.countryCode).name),
                 "delivery_mode", o.totals.delivery,
+                "cod_order_tips", open && "cod".equals(o.paymentType) && o.paidAt == 0 ? "Pay " + s.price(o.totals.total) + " on delivery" : null,
                 "buttons", J.o("cancel_show", open ? 1 : 0, "refund_show", "delivered".equals(o.status) ? 1 : 0,
                         "edit_address_show", open ? 1 : 0, "edit_address_click", open ? 1 : 0,
                         "confirm_button_show", "shipped".equals(o.status) ? 1 : 0,

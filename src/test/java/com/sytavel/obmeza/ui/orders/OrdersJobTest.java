@@ -134,6 +134,8 @@ public class OrdersJobTest {
         ShopTestSupport.waitFor("cancel button", () -> detail.getString(R.string.cancel_order)
                 .contentEquals(((TextView) detail.findViewById(R.id.btn_cancel_order)).getText()));
         ShopTestSupport.waitFor("footer", () -> scrolledTo(detail, "Cash on delivery"));
+        // Beside the total, the amount the courier collects.
+        ShopTestSupport.waitFor("cash note", () -> scrolledTo(detail, "(Pay " + total + " on delivery)"));
         later();
         detail.findViewById(R.id.btn_cancel_order).performClick();
         ShopTestSupport.waitFor("reasons screen", () -> Shadows.shadowOf(detail).peekNextStartedActivity() != null);
