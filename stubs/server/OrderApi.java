@@ -186,7 +186,7 @@ final class OrderApi {
                 "saving", s.price(o.totals.discount), "current_status", o.status,
                 "current_status_display", Store.statusText(o.status), "current_show_status", Store.statusText(o.status),
                 "show_review_btn", "delivered".equals(o.status) && toReview ? 1 : 0, "review_btn_text", "Review",
-                "button_list", buttons(o), "currency_info", s.globalSetting(o.user.currency), "products", products,
+                "review_points_text", "+" + s.reviewPoints + " points", "button_list", buttons(o), "currency_info", s.globalSetting(o.user.currency), "products", products,
                 "is_old_order", 0, "type", 1);
     }
 
@@ -210,7 +210,7 @@ final class OrderApi {
                 }
             }
         }
-        return J.o("isHasOrder", has, "needReviewSku", toReviewSkus, "needReviewOrder", toReviewOrders);
+        return J.o("is_hasOrder", has, "need_review_sku", toReviewSkus, "need_review_order", toReviewOrders);
     }
 
     /**
@@ -276,6 +276,7 @@ final class OrderApi {
                         "delivery_postcode", a.v("zip_code"), "delivery_phone", a.v("phone"),
                         "delivery_country", s.country(a.countryCode).name),
                 "delivery_mode", o.totals.delivery,
+                "cod_order_tips", open && "cod".equals(o.paymentType) && o.paidAt == 0 ? "Pay " + s.price(o.totals.total) + " on delivery" : null,
                 "buttons", J.o("cancel_show", open ? 1 : 0, "refund_show", "delivered".equals(o.status) ? 1 : 0,
                         "edit_address_show", open ? 1 : 0, "edit_address_click", open ? 1 : 0,
                         "confirm_button_show", "shipped".equals(o.status) ? 1 : 0,
