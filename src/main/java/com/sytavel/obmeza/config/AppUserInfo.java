@@ -14,7 +14,7 @@ import com.sytavel.obmeza.core.ObmezaApplication;
 import com.sytavel.obmeza.dialog.LevelUpDialog;
 
 import event.FlagSet;
-import event.NeedReviewSkuEvent;
+import event.ValueHolder;
 import event.UserInfoChangedEvent;
 
 import java.util.List;
@@ -84,7 +84,7 @@ public class AppUserInfo {
         // moved above this check, the event would never fire. It fires on any change, whatever
         // isPost is: stored 0 and incoming 3 posts the event with 3, and a second 3 posts nothing.
         if (info.needReviewSku != noticeInfo.need_review_sku) {
-            RxBus.getInstance().post(new NeedReviewSkuEvent(info.needReviewSku));
+            RxBus.getInstance().post(new ValueHolder(info.needReviewSku));
         }
         noticeInfo.need_review_sku = info.needReviewSku;
         noticeInfo.need_review_order = info.needReviewOrder;
