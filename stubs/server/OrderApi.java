@@ -43,7 +43,8 @@ final class OrderApi {
                 String t = s.refundTitles.get(i);
                 refund.add(J.o("id", "Other".equals(t) ? 0 : i + 1, "content", t, "show_sku", "Other".equals(t) ? 0 : 1));
             }
-            return J.o("cancel_reasons", reasons, "edit_address_reasons", reasons, "refund_reasons", refund);
+            return J.o("cancel_reasons", reasons, "edit_address_reasons", reasons, "edit_address_reasons_v1", J.a(J.o("list", reasons)),
+                    "refund_reasons", refund);
         });
         r.put("order/get_titles", c -> {
             JsonArray a = new JsonArray();

@@ -17,14 +17,18 @@ import com.selvenor.utils.DialogQueue;
 import com.sytavel.obmeza.R;
 import com.sytavel.obmeza.ShopTestSupport;
 import com.sytavel.obmeza.core.ObmezaApplication;
+import com.sytavel.obmeza.ui.address.OrderShippingInfoActivity;
+import com.sytavel.obmeza.ui.address.ShadowPlaces;
 import com.sytavel.obmeza.ui.orderconfirm.OrderConfirmationActivity;
 import com.sytavel.obmeza.ui.orderdetail.CancelOrderActivity;
+import com.sytavel.obmeza.ui.orderdetail.EditAddressReasonActivity;
 import com.sytavel.obmeza.ui.orderdetail.EditReviewActivity;
 import com.sytavel.obmeza.ui.orderdetail.OrderDetailActivity;
 import com.sytavel.obmeza.ui.orderdetail.OrderNotRatedSkuListActivity;
 import com.sytavel.obmeza.ui.orderdetail.ReviewResultActivity;
 import com.sytavel.obmeza.utils.PrefStore;
 import com.sytavel.obmeza.widget.EditTextWithCount;
+import com.sytavel.obmeza.widget.EditTextWithTitle;
 
 import api2.ApiServices;
 
@@ -71,7 +75,7 @@ public class OrdersJobTest {
     /** Places a cash-on-delivery order of one tee for the signed-in user; returns its id. */
     public static long placeOrder() throws Exception {
         String[][] v = {{"first_name", "Ada"}, {"last_name", "Lee"}, {"phone", "5125550100"}, {"address_line1", "1 Main St"},
-                {"city", "Austin"}, {"state", "Texas"}, {"zip_code", "73301"}};
+                {"city", "Austin"}, {"state", "Texas"}, {"zip_code", "73301"}, {"email", "demo@example.com"}};
         JSONArray values = new JSONArray();
         for (String[] f : v) {
             values.put(new JSONObject().put("type", f[0]).put("value", f[1]));
@@ -154,6 +158,44 @@ public class OrdersJobTest {
                 && ShopTestSupport.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), offer));
         ShadowDialog.getLatestDialog().dismiss();
         ShopTestSupport.waitFor("footer after cancelling", () -> scrolledTo(detail, "Cash on delivery"));
+    }
+
+    /** The order's address is edited from its page: a reason, the form with the order's address, a new street saved and shown. */
+    @Test
+    @Config(shadows = ShadowPlaces.class, instrumentedPackages = "com.google.android.libraries.places.api")
+    public void theOrderAddressIsEditedFromItsPage() throws Exception {
+        ShopTestSupport.signInAsMember();
+        placeOrder();
+        OrdersActivity orders = Robolectric.buildActivity(OrdersActivity.class, new Intent().putExtra("pageIndex", 0)).setup().get();
+        ShopTestSupport.waitFor("order row", () -> text(orders.getWindow().getDecorView(), orders.getString(R.string.track)) != null);
+        later();
+        text(orders.getWindow().getDecorView(), orders.getString(R.string.track)).performClick();
+        OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class, Shadows.shadowOf(orders).getNextStartedActivity()).setup().get();
+        String edit = detail.getString(R.string.edit_address);
+        ShopTestSupport.waitFor("edit address link", () -> scrolledTo(detail, edit));
+        later();
+        text(detail.getWindow().getDecorView(), edit).performClick();
+        ShopTestSupport.waitFor("reasons screen", () -> Shadows.shadowOf(detail).peekNextStartedActivity() != null);
+
+        EditAddressReasonActivity reasons = Robolectric.buildActivity(EditAddressReasonActivity.class, Shadows.shadowOf(detail).getNextStartedActivity()).setup().get();
+        View why = reasons.getWindow().getDecorView();
+        ShopTestSupport.waitFor("reasons", () -> text(why, "Changed my mind") != null);
+        ((View) text(why, "Changed my mind").getParent()).performClick();
+        later();
+        text(why, reasons.getString(R.string.next_step)).performClick();
+        Intent toForm = Shadows.shadowOf(reasons).getNextStartedActivity();
+        assertEquals(OrderShippingInfoActivity.class.getName(), toForm.getComponent().getClassName());
+
+        OrderShippingInfoActivity form = Robolectric.buildActivity(OrderShippingInfoActivity.class, toForm).setup().get();
+        View page = form.getWindow().getDecorView();
+        for (String shown : new String[]{"Ada", "Lee", "1 Main St", "Austin", "Texas", "United States"}) {
+            ShopTestSupport.waitFor("form shows " + shown, () -> ShopTestSupport.shows(page, shown));
+        }
+        ((EditTextWithTitle) form.findViewById(R.id.addressLine1EtWT)).setText("22 Oak Ave");
+        later();
+        form.findViewById(R.id.btn_save).performClick();
+        ShopTestSupport.waitFor("form closed", form::isFinishing);
+        ShopTestSupport.waitFor("new street on the order page", () -> scrolledTo(detail, "22 Oak Ave"));
     }
 
     @Test
