@@ -475,19 +475,23 @@ final class CatalogApi {
 
     /** Suggestions: product names and tags that start with (or contain) the typed text. */
     private Object downTips(Call c) {
-        String q = c.str("query").toLowerCase(Locale.US).trim();
+        // Tips match whatever the case, and carry the query as typed where they match it.
+        String typed = c.str("query").trim();
+        String q = typed.toLowerCase(Locale.US);
         Set<String> tips = new LinkedHashSet<>();
         if (!q.isEmpty()) {
             for (Store.Product p : s.products.values()) {
                 for (String t : p.tags) {
                     if (t.startsWith(q)) {
-                        tips.add(t);
+                        tips.add(typed + t.substring(q.length()));
                     }
                 }
             }
             for (Store.Product p : s.products.values()) {
-                if (p.name.toLowerCase(Locale.US).contains(q)) {
-                    tips.add(p.name.toLowerCase(Locale.US));
+                String name = p.name.toLowerCase(Locale.US);
+                int at = name.indexOf(q);
+                if (at >= 0) {
+                    tips.add(name.substring(0, at) + typed + name.substring(at + q.length()));
                 }
             }
         }

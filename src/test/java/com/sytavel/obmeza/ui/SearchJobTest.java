@@ -45,14 +45,14 @@ public class SearchJobTest {
         Intent open = new Intent(ObmezaApplication.getInstance(), ProductSearchCategoryAct.class).putExtra("fromHome", true);
         ProductSearchCategoryAct search = Robolectric.buildActivity(ProductSearchCategoryAct.class, open).setup().get();
         EditText box = search.findViewById(R.id.et_search);
-        box.setText("tee");
-        // Suggestions show while typing.
-        ShopTestSupport.waitFor("the suggestions", () -> shows(search.findViewById(R.id.search_associate), "space rocket tee"));
+        box.setText("Tee");
+        // Suggestions show while typing, as typed by a keyboard that capitalises.
+        ShopTestSupport.waitFor("the suggestions", () -> shows(search.findViewById(R.id.search_associate), "space rocket Tee"));
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 
         Intent results = Shadows.shadowOf(search).getNextStartedActivity();
         assertEquals(ProductNewCategoryDetailsAct.class.getName(), results.getComponent().getClassName());
-        assertEquals("tee", results.getStringExtra("keyword"));
+        assertEquals("Tee", results.getStringExtra("keyword"));
         ProductNewCategoryDetailsAct list = Robolectric.buildActivity(ProductNewCategoryDetailsAct.class, results).setup().get();
         PullRecycler products = list.findViewById(R.id.pull_recycler);
         ShopTestSupport.waitFor("the matches", () -> products.getAdapter().getDataCount() > 0);

@@ -85,6 +85,10 @@ public class AddressJobTest {
         return find(root, v -> v.getParent() instanceof RecyclerView && shows(v, text));
     }
 
+    static BaseAddressEditTextWidget field(View root, String type) {
+        return (BaseAddressEditTextWidget) find(root, v -> v instanceof BaseAddressEditTextWidget && type.equals(((BaseAddressEditTextWidget) v).getWidgetType()));
+    }
+
     static JSONArray address(String first, String street) throws Exception {
         String[][] v = {{"first_name", first}, {"last_name", "Lee"}, {"phone", "2125550100"}, {"address_line1", street},
                 {"city", "Austin"}, {"state", "Texas"}, {"zip_code", "73301"}};
@@ -107,6 +111,11 @@ public class AddressJobTest {
         NewShippingInfoActivity form = Robolectric.buildActivity(NewShippingInfoActivity.class, toForm).setup().get();
         View root = form.getWindow().getDecorView();
         ShopTestSupport.waitFor("form", () -> find(root, v -> v instanceof AddressOptionWidget) != null);
+
+        // A required field left empty says so as the focus moves on.
+        field(root, "city").getEt().requestFocus();
+        field(root, "zip_code").getEt().requestFocus();
+        assertTrue(shows(root, "Please check your delivery information"));
 
         Map<String, String> values = new HashMap<>();
         values.put("first_name", "Ada");
@@ -205,8 +214,7 @@ public class AddressJobTest {
         NewShippingInfoActivity form = Robolectric.buildActivity(NewShippingInfoActivity.class, Shadows.shadowOf(again).getNextStartedActivity()).setup().get();
         View fields = form.getWindow().getDecorView();
         ShopTestSupport.waitFor("the address in the form", () -> shows(fields, "2 Oak Ave"));
-        ((BaseAddressEditTextWidget) find(fields, v -> v instanceof BaseAddressEditTextWidget
-                && "address_line1".equals(((BaseAddressEditTextWidget) v).getWidgetType()))).getEt().setText("3 Elm St");
+        field(fields, "address_line1").getEt().setText("3 Elm St");
         later();
         form.findViewById(R.id.btn_save).performClick();
         ShopTestSupport.waitFor("saved", form::isFinishing);
