@@ -227,7 +227,9 @@ final class CampaignApi {
         if (current == null && !shown.isEmpty()) {
             current = shown.get(0);
         }
-        return J.o("events", events, "current_event", current == null ? null : flashSaleEvent(c, current, 0));
+        return J.o("events", events, "current_event", current == null ? null : flashSaleEvent(c, current, 0),
+                "share_info", current == null ? null : ShareApi.info(c, "flash_sale", "share/flash_sale",
+                        current.name, current.promotion, c.img(current.banner)));
     }
 
     /** One page of a sale's products in a category (0 = all). */
@@ -323,7 +325,9 @@ final class CampaignApi {
                 "promotion_text", sale.promotion, "banner", c.img(sale.banner),
                 "start_at", Store.date(sale.startAt), "end_at", Store.date(sale.endAt), "current_date", Store.date(now),
                 "rest_time", Math.max(0, (sale.endAt - now) / 1000), "countdown_prefix", "Ends in ",
-                "max_discount", maxOff.intValue() + "%", "is_activity_valid", valid ? 1 : 0, "outofdate", !valid);
+                "max_discount", maxOff.intValue() + "%", "is_activity_valid", valid ? 1 : 0, "outofdate", !valid,
+                "share_info", ShareApi.info(c, "daily_special", "share/daily-special/" + sale.id, sale.name,
+                        sale.promotion, c.img(sale.banner)));
         return J.o("total", items.size(), "page", String.valueOf(c.page()), "event_info", event, "products", products,
                 "sorts", J.a(J.o("id", 4, "value", "Recommended"), J.o("id", 1, "value", "Newest"),
                         J.o("id", 2, "value", "Price: low to high"), J.o("id", 3, "value", "Price: high to low")),
@@ -446,6 +450,8 @@ final class CampaignApi {
                 "banner", J.o("backImageUrl", c.img(def.get("banner").getAsString()), "iconUrl", c.img(def.get("icon").getAsString()),
                         "title", def.get("title").getAsString(), "exposeTitle", CatalogApi.slug(def.get("title").getAsString()),
                         "content", def.get("content").getAsString()),
+                "share_info", ShareApi.info(c, "leaderboard", "share/ranking/" + def.get("id").getAsLong(),
+                        def.get("title").getAsString(), def.get("content").getAsString(), c.img(def.get("icon").getAsString())),
                 "tabs", tabs, "products", rankedJson(c, list, 0, top),
                 "relations", list.size() > top ? J.a(J.o("id", def.get("id").getAsLong(), "tab_id", tab, "type", 0,
                         "title", "More " + def.get("title").getAsString().toLowerCase(Locale.US), "exposeTitle", "more",

@@ -32,7 +32,13 @@ final class CatalogApi {
         r.put("layout/home/index", c -> layout(c, s.home));
         // The home page lifts its product list out of its layout and pages the whole list below it.
         r.put("layout/home/products", c -> homeProducts(c, false));
-        r.put("layout/activity/index", c -> layout(c, activity(c.lng("activity_id"))));
+        r.put("layout/activity/index", c -> {
+            JsonObject page = activity(c.lng("activity_id"));
+            JsonObject o = (JsonObject) layout(c, page);
+            o.add("share_info", ShareApi.info(c, "custom", "share/custom/" + c.lng("activity_id"),
+                    page.get("title").getAsString(), null, c.img("share-custom")));
+            return o;
+        });
         r.put("layout/activity/products", c -> {
             activity(c.lng("activity_id"));
             return homeProducts(c, true);
@@ -537,7 +543,7 @@ final class CatalogApi {
                 "outofstock", p.stock() == 0 ? 1 : 0, "show_size_chart", 0, "is_luna", 0,
                 "product_detail_description", J.a(J.o("title", "Description", "content", p.description)),
                 "return_policy", "Free returns within 30 days", "secured_payments", "Secure payment",
-                "starred", u != null && u.favorites.containsKey(p.id) ? 1 : 0);
+                "starred", u != null && u.favorites.containsKey(p.id) ? 1 : 0, "share_info", ShareApi.product(c, p));
     }
 
     /** Products the user opened, last visit first, each with the day of that visit. */

@@ -80,6 +80,7 @@ public final class ShopServer extends HttpServer {
         new CommunityApi(store).register(routes);
         new RewardsApi(store).register(routes);
         new CampaignApi(store).register(routes);
+        new ShareApi(store).register(routes);
         executor = Executors.newFixedThreadPool(8);
         http.setExecutor(executor);
         http.createContext("/", this::serve);

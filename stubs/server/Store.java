@@ -225,6 +225,8 @@ final class Store {
         final Set<Long> following = new LinkedHashSet<>();
         /** Products whose pages the user opened, to the time of the last visit; oldest first. */
         final Map<Long, Long> viewed = new LinkedHashMap<>();
+        /** The member's invite code, made when first asked for (users/user_invite_code). */
+        String inviteCode;
 
         String name() {
             String n = (firstName + " " + lastName).trim();

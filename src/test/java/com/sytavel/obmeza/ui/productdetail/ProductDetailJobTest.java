@@ -4,6 +4,9 @@ import static com.sytavel.obmeza.ShopTestSupport.find;
 import static com.sytavel.obmeza.ShopTestSupport.shows;
 import static org.junit.Assert.assertEquals;
 
+import android.app.Application;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -25,9 +28,12 @@ import com.sytavel.obmeza.ui.HomeActivity;
 import com.sytavel.obmeza.ui.homewishlist.HomeWishListFragment;
 import com.sytavel.obmeza.ui.orders.OrdersJobTest;
 import com.sytavel.obmeza.ui.productdetail.review.ProductReviewActivity;
+import com.sytavel.obmeza.utils.DeepLinkUtils;
 import com.sytavel.obmeza.widget.ProductDetailReview;
 
 import api2.ApiServices;
+
+import config.api.ApiEndpoints;
 
 import java.time.Duration;
 
@@ -36,8 +42,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import server.ShopServer;
@@ -143,6 +151,29 @@ public class ProductDetailJobTest {
                 new Intent().putExtra("product_id", 2002L)).setup().get();
         ShopTestSupport.waitFor("the best sellers in stock", () -> activity.findViewById(R.id.empty_list) != null
                 && shows(activity.findViewById(R.id.empty_list), "Dino Graphic T-Shirt"));
+    }
+
+    @Test
+    public void shareOnTheProductPageCopiesThePagesLinkWithTheMembersId() throws Exception {
+        server = ShopTestSupport.startServer();
+        ShopTestSupport.signInAsMember();
+        // Opened by the link obmeza://?action=product_detail&product_id=2012, as routing opens it.
+        Application app = RuntimeEnvironment.getApplication();
+        DeepLinkUtils.handleAction(app, "obmeza://?action=product_detail&product_id=2012");
+        ProductDetailActivity2 activity = Robolectric.buildActivity(ProductDetailActivity2.class,
+                Shadows.shadowOf(app).getNextStartedActivity()).setup().get();
+        View page = activity.getWindow().getDecorView();
+        ShopTestSupport.waitFor("the Share button", () -> shows(page, "Denim Pull-On Jeans")
+                && activity.findViewById(R.id.share_button).isShown());
+
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        activity.findViewById(R.id.share_button).performClick();
+        ShopTestSupport.waitFor("the share sheet", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.ll_copy) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_copy).performClick();
+        ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(ApiEndpoints.getProductUrl() + "share/product/2012?source=copy&user_id=" + ObmezaApplication.getUid(),
+                clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 
     private static Fragment wishListTab(HomeActivity home) {
