@@ -18,6 +18,7 @@ import com.sytavel.obmeza.bean.SearchHotWordBean;
 import com.sytavel.obmeza.bean.SiteInfo;
 import com.sytavel.obmeza.bean.UserInfo;
 import com.sytavel.obmeza.core.init.EmarsysInit;
+import com.sytavel.obmeza.core.init.GlobalObserverHelper;
 import com.sytavel.obmeza.core.init.InstallReferrerTaskHelper;
 import com.sytavel.obmeza.core.route.FlutterRouting;
 import com.sytavel.obmeza.network.retrofit.base.BaseObserver;
@@ -189,6 +190,7 @@ public class ObmezaApplication extends Application {
         WebViewCacheSetup.initWebViewCache();
         InstallReferrerTaskHelper.INSTANCE.getInstallReferrer(this);
         new EmarsysInit().initEmarsys();
+        GlobalObserverHelper.initFlutter(this);
         new AppInitThread().start();
     }
 

@@ -49,6 +49,7 @@ import tracking2.TrackingKeys;
 import page.CartHost;
 
 import event.AccountChangedEvent;
+import event.AccountPageLoadedEvent;
 import event.BooleanFlag;
 import event.CheckInEvent;
 import event.CountedText;
@@ -524,6 +525,7 @@ public class FlutterGenerator {
                             Map params = (Map) methodCall.arguments;
                             String req_page_name = (String) params.get("page_name");
                             if (FlutterPageNames.accountKey.equals(req_page_name)) {
+                                RxBus.getInstance().post(new AccountPageLoadedEvent());
                                 RxBus.getInstance().post(new AccountChangedEvent());
                             } else if (FlutterPageNames.checkInKey.equals(req_page_name)) {
                                 ObmezaApplication.getUserManager().getNoticeInfo().checked = true;

@@ -2,6 +2,7 @@ package com.sytavel.obmeza.core.init;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
@@ -24,6 +25,8 @@ import event.CountedText;
 import event.ProductLikeEvent;
 import event.TextCount;
 
+import io.flutter.embedding.engine.FlutterEngine;
+import io.flutter.embedding.engine.dart.DartExecutor;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import vp.aspectjlibrary.util.TopActUtil;
@@ -33,6 +36,16 @@ import vp.aspectjlibrary.util.TopActUtil;
  */
 public class GlobalObserverHelper {
     private static FlutterGenerator flutterGenerator;
+
+    /**
+     * Starts the engine the Flutter pages run on and joins the app's handler to their method
+     * channel on its messenger.
+     */
+    public static void initFlutter(Context context) {
+        FlutterEngine engine = new FlutterEngine(context);
+        engine.getDartExecutor().executeDartEntrypoint(DartExecutor.DartEntrypoint.createDefault());
+        flutterGenerator = new FlutterGenerator(engine.getDartExecutor());
+    }
 
     /**
      * Each stream gets the main-thread scheduler before its handler, because the handlers start
