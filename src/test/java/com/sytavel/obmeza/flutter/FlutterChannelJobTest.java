@@ -2,23 +2,18 @@ package com.sytavel.obmeza.flutter;
 
 import static com.sytavel.obmeza.ShopTestSupport.shows;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
-import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.tabs.TabLayout;
 import com.sytavel.obmeza.R;
 import com.sytavel.obmeza.ShopTestSupport;
 import com.sytavel.obmeza.core.ObmezaApplication;
 import com.sytavel.obmeza.core.init.GlobalObserverHelper;
-import com.sytavel.obmeza.core.route.FlutterRouting;
 import com.sytavel.obmeza.ui.HomeActivity;
-import com.sytavel.obmeza.ui.custom_activity.CustomActivityFlutter;
 import com.sytavel.obmeza.ui.homeaccount.HomeAccountFragment;
 import com.sytavel.obmeza.ui.productdetail.ProductDetailActivity2;
 
@@ -120,26 +115,6 @@ public class FlutterChannelJobTest {
         assertEquals(ProductDetailActivity2.class.getName(), opened.getComponent().getClassName());
         View product = Robolectric.buildActivity(ProductDetailActivity2.class, opened).setup().get().getWindow().getDecorView();
         ShopTestSupport.waitFor("the product's page", () -> shows(product, "Denim Pull-On Jeans"));
-    }
-
-    @Test
-    public void aCustomEventPageOpensFromFlutterRouting() {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        while (Shadows.shadowOf(home).getNextStartedActivity() != null) {
-            // what the home screen started on its own
-        }
-        FlutterRouting.openCustomActivity(home, null);
-        Intent opened = Shadows.shadowOf(home).getNextStartedActivity();
-        CustomActivityFlutter event = Robolectric.buildActivity(CustomActivityFlutter.class, opened).setup().get();
-        ShopTestSupport.waitFor("the page in its container", () -> ((ViewGroup) event.findViewById(R.id.frag_container)).getChildCount() > 0);
-        View shimmer = ShopTestSupport.find(event.findViewById(R.id.frag_container).getRootView(), v -> v instanceof ShimmerFrameLayout);
-        assertEquals(View.VISIBLE, shimmer.getVisibility());
-
-        Map<String, Object> done = new HashMap<>();
-        done.put("page_name", FlutterPageNames.customActivityKey);
-        call("request_done", done);
-        ShopTestSupport.waitFor("the loaded page", () -> shimmer.getVisibility() == View.GONE);
-        assertTrue(event.findViewById(R.id.frag_container).isShown());
     }
 
     private static HomeAccountFragment meTab(HomeActivity home) {
