@@ -21,6 +21,7 @@ import com.sytavel.obmeza.ui.address.widget.AddressOptionWidget;
 import com.sytavel.obmeza.ui.address.widget.BaseAddressEditTextWidget;
 import com.sytavel.obmeza.ui.checkout.CheckoutActivity3;
 import com.sytavel.obmeza.ui.homeaccount.HomeSettingActivity;
+import com.sytavel.obmeza.ui.shoppingcart.NewShoppingCartActivity;
 
 import api2.ApiServices;
 
@@ -45,7 +46,7 @@ import server.ShopServer;
 
 /**
  * The address book from the settings: a new address saved in the edit screen shows in the list, and
- * the list follows a new default and a deletion; the checkout's address list returns the chosen one,
+ * the list follows a new default and a deletion; the checkout's address list returns the chosen one, lists one added there,
  * and an address edited from it shows edited on the checkout.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -95,24 +96,20 @@ public class AddressJobTest {
         return a;
     }
 
-    @Test
-    public void aSavedAddressLandsInTheList() throws Exception {
-        ShopTestSupport.signInAsMember();
-        // The site (and with it the form's country) comes with the config, as on first start.
-        ObmezaApplication.getInstance().setSiteInfo(ApiServices.getSettingService().getConfig().blockingFirst().site_info.getInit_site_info());
-        SelectAddressActivity book = openFromSettings();
-        later();
-        book.findViewById(R.id.add_a_new_address).performClick();
-        Intent toForm = Shadows.shadowOf(book).getNextStartedActivity();
+    /**
+     * Fills the address form that the intent opens (a New York address for "first Lee",
+     * its state picked in the chooser) and saves it.
+     */
+    static void fillAndSave(Intent toForm, String first, String street) throws InterruptedException {
         NewShippingInfoActivity form = Robolectric.buildActivity(NewShippingInfoActivity.class, toForm).setup().get();
         View root = form.getWindow().getDecorView();
         ShopTestSupport.waitFor("form", () -> find(root, v -> v instanceof AddressOptionWidget) != null);
 
         Map<String, String> values = new HashMap<>();
-        values.put("first_name", "Ada");
+        values.put("first_name", first);
         values.put("last_name", "Lee");
         values.put("phone", "2125550100");
-        values.put("address_line1", "5 Park Ave");
+        values.put("address_line1", street);
         values.put("city", "New York");
         values.put("zip_code", "10001");
         find(root, v -> {
@@ -129,6 +126,17 @@ public class AddressJobTest {
         later();
         form.findViewById(R.id.btn_save).performClick();
         ShopTestSupport.waitFor("saved", form::isFinishing);
+    }
+
+    @Test
+    public void aSavedAddressLandsInTheList() throws Exception {
+        ShopTestSupport.signInAsMember();
+        // The site (and with it the form's country) comes with the config, as on first start.
+        ObmezaApplication.getInstance().setSiteInfo(ApiServices.getSettingService().getConfig().blockingFirst().site_info.getInit_site_info());
+        SelectAddressActivity book = openFromSettings();
+        later();
+        book.findViewById(R.id.add_a_new_address).performClick();
+        fillAndSave(Shadows.shadowOf(book).getNextStartedActivity(), "Ada", "5 Park Ave");
 
         View list = book.getWindow().getDecorView();
         ShopTestSupport.waitFor("listed", () -> row(list, "Ada Lee") != null);
@@ -212,5 +220,37 @@ public class AddressJobTest {
         ShopTestSupport.waitFor("saved", form::isFinishing);
         later();
         ShopTestSupport.waitFor("edited address", () -> shows(shown, "3 Elm St"));
+    }
+
+    /** At the checkout the member opens the address list and adds an address there: the list shows it. */
+    @Test
+    public void anAddressAddedFromTheCheckoutsListIsListed() throws Exception {
+        ShopTestSupport.signInAsMember();
+        ObmezaApplication.getInstance().setSiteInfo(ApiServices.getSettingService().getConfig().blockingFirst().site_info.getInit_site_info());
+        ApiServices.getAccountService().saveAddress(0, 1, "US", "United States", "1", 0, address("Ada", "1 Main St")).blockingFirst();
+        ApiServices.getCartService().addToCart(0, 1011, 101101, 2, 0, "cart", 0, 0, "").blockingFirst();
+        NewShoppingCartActivity cart = Robolectric.buildActivity(NewShoppingCartActivity.class).setup().get();
+        TextView total = cart.findViewById(R.id.new_total_price);
+        ShopTestSupport.waitFor("cart total", () -> total.getText().length() > 0);
+        later();
+        cart.findViewById(R.id.checkout_button).performClick();
+        ShopTestSupport.waitFor("checkout", () -> Shadows.shadowOf(cart).peekNextStartedActivity() != null);
+        CheckoutActivity3 checkout = Robolectric.buildActivity(CheckoutActivity3.class, Shadows.shadowOf(cart).getNextStartedActivity()).setup().get();
+        ShopTestSupport.waitFor("address", () -> shows(checkout.getWindow().getDecorView(), "1 Main St"));
+        later();
+        checkout.findViewById(R.id.address_detail).performClick();
+        SelectAddressActivityB list = Robolectric.buildActivity(SelectAddressActivityB.class, Shadows.shadowOf(checkout).getNextStartedActivity()).setup().get();
+        View root = list.getWindow().getDecorView();
+        ShopTestSupport.waitFor("rows", () -> row(root, "Ada Lee") != null);
+
+        later();
+        list.findViewById(R.id.add_a_new_address).performClick();
+        Intent toForm = Shadows.shadowOf(list).getNextStartedActivity();
+        assertEquals(NewShippingInfoActivity.class.getName(), toForm.getComponent().getClassName());
+        fillAndSave(toForm, "Cy", "7 Pine Rd");
+
+        ShopTestSupport.waitFor("listed", () -> row(root, "Cy Lee") != null);
+        assertTrue(shows(row(root, "Cy Lee"), "7 Pine Rd"));
+        assertTrue(shows(row(root, "Ada Lee"), "1 Main St"));
     }
 }
