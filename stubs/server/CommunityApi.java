@@ -67,7 +67,7 @@ final class CommunityApi {
         r.put("comment_delete", this::deleteComment);
         r.put("patlife/report", c -> {
             c.session();
-            if ("post".equals(c.str("scene")) && s.posts.containsKey(c.lng("scene_id"))) {
+            if ("patlife_post".equals(c.str("scene")) && s.posts.containsKey(c.lng("scene_id"))) {
                 s.posts.get(c.lng("scene_id")).reports++;
             }
             return new JsonObject();

@@ -144,7 +144,7 @@ final class OrderApi {
                 "order_price", l.price.multiply(BigDecimal.valueOf(l.quantity)), "msrp", l.msrp,
                 "option", Store.options(l.sku), "has_comment", l.reviewId != 0 ? 1 : 0, "comment_id", l.reviewId,
                 "show_review_btn", "delivered".equals(o.status) && l.reviewId == 0 ? 1 : 0,
-                "review_btn_text", "Review", "review_points_text", "+" + s.reviewPoints + " points", "is_old_order", 0);
+                "review_btn_text", l.reviewId != 0 ? "My review" : "Review", "review_points_text", "+" + s.reviewPoints + " points", "is_old_order", 0);
     }
 
     /** The list row's buttons, of the types the app's order row handles. */

@@ -1,8 +1,8 @@
 package com.sytavel.obmeza.bean;
 
 /**
- * What a report is about: an id and its type, as the report popup reads it (0 a post, 1 a
- * comment, 2 a reply).
+ * What a report is about: an id and its type, as the report popup reads it (0 a product review,
+ * 1 a post, 2 a comment or reply).
  */
 public class ReportContentBean {
     private final long id;

@@ -41,14 +41,14 @@ public class ReportPop extends BasePop {
 
     @CheckIfLoginAndLoginAndBackToContinue
     private void showReportView() {
-        // Type 0 is a post, 1 a comment and 2 a reply. Any other type opens nothing, but the popup
-        // is still dismissed.
+        // Type 0 is a product review, 1 a post and 2 a comment or reply. Any other type opens
+        // nothing, but the popup is still dismissed.
         switch (content.getType()) {
             case 0:
-                ReviewReportActivity.Companion.startFromPatLifePost(getActivity(), content.getId(), anonymous, 0);
+                ReviewReportActivity.Companion.startFromProductComment(getActivity(), content.getId(), anonymous, 0);
                 break;
             case 1:
-                ReviewReportActivity.Companion.startFromPatLifeComment(getActivity(), content.getId(), anonymous, 0);
+                ReviewReportActivity.Companion.startFromPatLifePost(getActivity(), content.getId(), anonymous, 0);
                 break;
             case 2:
                 ReviewReportActivity.Companion.startFromPatLifeComment(getActivity(), content.getId(), anonymous, 0);

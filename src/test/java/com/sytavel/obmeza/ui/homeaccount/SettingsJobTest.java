@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -26,6 +27,7 @@ import com.sytavel.obmeza.ui.HomeActivity;
 import com.sytavel.obmeza.ui.address.StateOrCountryChooseActivity;
 import com.sytavel.obmeza.ui.UserPasswordChangeAct;
 import com.sytavel.obmeza.ui.currency.CurrencySettingAct;
+import com.sytavel.obmeza.ui.feedback.FeedBackAct;
 import com.sytavel.obmeza.ui.homewishlist.HomeWishListFragment;
 
 import api2.ApiServices;
@@ -45,7 +47,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.ShopServer;
 
-/** In the settings the member changes the profile name and signs out, changes the password and chooses a currency. */
+/** In the settings the member changes the profile name and signs out, changes the password, sends feedback and chooses a currency. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ObmezaApplication.class)
 public class SettingsJobTest {
@@ -146,6 +148,26 @@ public class SettingsJobTest {
         ShopTestSupport.waitFor("password changed", change::isFinishing);
         assertEquals("demo@example.com", ApiServices.getAccountService()
                 .normalLogin("demo@example.com", "fresh123", null, null, null, 0, null, 0).blockingFirst().getUserInfo().email);
+    }
+
+    @Test
+    public void feedbackAsksForTheNameThenIsSent() throws InterruptedException {
+        HomeSettingActivity settings = openSettingsFromMe();
+        pauseBeforeTap();
+        find(settings.getWindow().getDecorView(), v -> v instanceof TextView && "Feedback".contentEquals(((TextView) v).getText())).performClick();
+        FeedBackAct feedback = Robolectric.buildActivity(FeedBackAct.class, Shadows.shadowOf(settings).getNextStartedActivity()).setup().get();
+        ((EditText) feedback.findViewById(R.id.ed_email)).setText("demo@example.com");
+        ((EditText) feedback.findViewById(R.id.ed_feedbk_content)).setText("The size chart is hard to find.");
+        ((RadioButton) feedback.findViewById(R.id.rb_clothing)).performClick();
+        pauseBeforeTap();
+        feedback.findViewById(R.id.send_feedback).performClick();
+        ShopTestSupport.waitFor("the name asked for", () -> toasted("Please enter your name"));
+
+        ((EditText) feedback.findViewById(R.id.ed_name)).setText("Ada");
+        pauseBeforeTap();
+        feedback.findViewById(R.id.send_feedback).performClick();
+        ShopTestSupport.waitFor("sent", () -> toasted("Success"));
+        assertEquals("", ((EditText) feedback.findViewById(R.id.ed_feedbk_content)).getText().toString());
     }
 
     @Test

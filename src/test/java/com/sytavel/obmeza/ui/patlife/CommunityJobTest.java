@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -26,6 +27,7 @@ import com.sytavel.obmeza.ShopTestSupport;
 import com.sytavel.obmeza.bean.PostInfo;
 import com.sytavel.obmeza.core.ObmezaApplication;
 import com.sytavel.obmeza.ui.HomeActivity;
+import com.sytavel.obmeza.ui.productdetail.ReviewReportActivity;
 
 import api2.ApiServices;
 import config.api.ApiEndpoints;
@@ -60,7 +62,7 @@ import server.StorageServer;
 
 /**
  * A member on the Community tab: the tab shows the server's tags, outfit ideas and posts, a post opened from it
- * shows its product's price and takes a comment, a picture the member posts shows in the feed
+ * shows its product's price and takes a comment and a report, a picture the member posts shows in the feed
  * and on their profile page, and a member found by the tab's search and followed on their profile
  * shows as followed on both.
  */
@@ -130,6 +132,32 @@ public class CommunityJobTest {
         ShopTestSupport.waitFor("comment", () -> activity.commentAdapter.getItemCount() == 3);
         assertEquals("Lovely colours", activity.commentAdapter.getValue(0).getComment_text());
         assertEquals(activity.getString(R.string.num_comment, "3"), activity.commentCountView.getText().toString());
+    }
+
+    @Test
+    public void aPostIsReportedFromItsPage() throws InterruptedException {
+        HomeActivity home = communityTab();
+        tap(ShopTestSupport.find(home.getWindow().getDecorView(), v -> v.getParent() instanceof LoadMoreRecyclerView
+                && ShopTestSupport.shows(v, "Our twirl test went great!")));
+        PatLifeDetailActivity post = Robolectric.buildActivity(PatLifeDetailActivity.class,
+                Shadows.shadowOf(home).getNextStartedActivity()).setup().get();
+        ShopTestSupport.waitFor("post", () -> ShopTestSupport.shows(post.getWindow().getDecorView(), "Our twirl test went great! #OOTD"));
+        tap(post.findViewById(R.id.post_more));
+        TextView report = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.report_text);
+        assertEquals("Report", report.getText().toString());
+        tap(report);
+
+        ReviewReportActivity form = Robolectric.buildActivity(ReviewReportActivity.class,
+                Shadows.shadowOf(post).getNextStartedActivity()).setup().get();
+        assertEquals("demo@example.com", ((EditText) form.findViewById(R.id.second_edit_text)).getText().toString());
+        ((EditText) form.findViewById(R.id.first_edit_text)).setText("This photo is not of a kid's outfit");
+        Button submit = form.findViewById(R.id.cancel_button);
+        assertEquals("Submit", submit.getText().toString());
+        tap(submit);
+        ShopTestSupport.waitFor("reported", form::isFinishing);
+        tap(post.findViewById(R.id.post_more));
+        assertEquals("Reported", report.getText().toString());
     }
 
     @Test
