@@ -89,7 +89,9 @@ public class ProductDetailJobTest {
         ProductDetailActivity2 activity = Robolectric.buildActivity(ProductDetailActivity2.class,
                 new Intent().putExtra("product_id", 1001L)).setup().get();
         View page = activity.getWindow().getDecorView();
-        ShopTestSupport.waitFor("the Like button", () -> shows(page, "Floral Twirl Dress") && shows(page, "Like"));
+        // The button acts once the product's member state (product/dynamic) has come in.
+        ShopTestSupport.waitFor("the Like button", () -> shows(page, "Floral Twirl Dress") && shows(page, "Like")
+                && ReflectionHelpers.getField(activity, "productDynamic") != null);
 
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         activity.findViewById(R.id.fave_in_button).performClick();
