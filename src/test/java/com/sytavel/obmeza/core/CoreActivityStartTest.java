@@ -9,7 +9,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.sytavel.obmeza.R;
 import com.sytavel.obmeza.ShopTestSupport;
+import com.sytavel.obmeza.ui.HomeActivity;
 import com.sytavel.obmeza.ui.login.GuideActivity;
 
 import java.time.Duration;
@@ -22,15 +24,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import server.ShopServer;
 
 /**
  * The app's start, as the launcher runs it: CoreActivity routes a first start to the guide, which
- * comes up; what the guide shows is printed (the README's start command runs this test).
+ * comes up; what the guide shows is printed (the README's start command runs this test). Skip opens
+ * Home, drawn with native graphics, which decode resources as a device does.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ObmezaApplication.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CoreActivityStartTest {
 
     @Test
@@ -46,6 +51,15 @@ public class CoreActivityStartTest {
             List<String> texts = new ArrayList<>();
             collectTexts(guide.getWindow().getDecorView(), texts);
             System.out.println("Screen: " + guide.getClass().getSimpleName() + "\n  " + String.join("\n  ", texts));
+            assertFalse(texts.isEmpty());
+
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+            guide.findViewById(R.id.tv_skip).performClick();
+            ShopTestSupport.waitFor("home", () -> Shadows.shadowOf(guide).peekNextStartedActivity() != null);
+            HomeActivity home = Robolectric.buildActivity(HomeActivity.class, Shadows.shadowOf(guide).getNextStartedActivity()).setup().get();
+            texts.clear();
+            collectTexts(home.getWindow().getDecorView(), texts);
+            System.out.println("Screen: " + home.getClass().getSimpleName() + "\n  " + String.join("\n  ", texts));
             assertFalse(texts.isEmpty());
         } finally {
             server.stop(0);
