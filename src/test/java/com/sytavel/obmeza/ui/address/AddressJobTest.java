@@ -50,8 +50,7 @@ import server.ShopServer;
  * and an address edited from it shows edited on the checkout.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = ObmezaApplication.class, shadows = ShadowPlaces.class,
-        instrumentedPackages = "com.google.android.libraries.places.api")
+@Config(application = ObmezaApplication.class)
 public class AddressJobTest {
     private ShopServer server;
 

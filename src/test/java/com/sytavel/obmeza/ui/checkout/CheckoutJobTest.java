@@ -19,7 +19,6 @@ import com.sytavel.obmeza.ShopTestSupport;
 import com.sytavel.obmeza.bean.NewPaymentMethod;
 import com.sytavel.obmeza.core.ObmezaApplication;
 import com.sytavel.obmeza.ui.address.NewShippingInfoActivity;
-import com.sytavel.obmeza.ui.address.ShadowPlaces;
 import com.sytavel.obmeza.ui.address.StateOrCountryChooseActivity;
 import com.sytavel.obmeza.ui.address.widget.AddressOptionWidget;
 import com.sytavel.obmeza.ui.address.widget.BaseAddressEditTextWidget;
@@ -58,8 +57,7 @@ import server.ShopServer;
  * a code typed in its vouchers and codes sheet. A bag holding more of an item than is in stock stops at Checkout.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = ObmezaApplication.class, shadows = ShadowPlaces.class,
-        instrumentedPackages = "com.google.android.libraries.places.api")
+@Config(application = ObmezaApplication.class)
 public class CheckoutJobTest {
     private ShopServer server;
     private final PrintStream out = System.out;

@@ -18,7 +18,6 @@ import com.sytavel.obmeza.R;
 import com.sytavel.obmeza.ShopTestSupport;
 import com.sytavel.obmeza.core.ObmezaApplication;
 import com.sytavel.obmeza.ui.address.OrderShippingInfoActivity;
-import com.sytavel.obmeza.ui.address.ShadowPlaces;
 import com.sytavel.obmeza.ui.orderconfirm.OrderConfirmationActivity;
 import com.sytavel.obmeza.ui.orderdetail.CancelOrderActivity;
 import com.sytavel.obmeza.ui.orderdetail.EditAddressReasonActivity;
@@ -164,7 +163,6 @@ public class OrdersJobTest {
 
     /** The order's address is edited from its page: a reason, the form with the order's address, a new street saved and shown. */
     @Test
-    @Config(shadows = ShadowPlaces.class, instrumentedPackages = "com.google.android.libraries.places.api")
     public void theOrderAddressIsEditedFromItsPage() throws Exception {
         ShopTestSupport.signInAsMember();
         placeOrder();
