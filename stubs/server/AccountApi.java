@@ -627,7 +627,9 @@ final class AccountApi {
         SimpleDateFormat f = new SimpleDateFormat("MMM yyyy", Locale.US);
         for (Store.Entry e : page(u.walletHistory, c.page(), c.pageSize(20))) {
             months.computeIfAbsent(f.format(new Date(e.time)), k -> new JsonArray())
-                    .add(J.o("title", e.reason, "total", e.amount, "record_type", e.amount.startsWith("-") ? "spend" : "cashback",
+                    // The app signs the total and puts the currency on it ("+" + "$" + total): the amount alone.
+                    .add(J.o("title", e.reason, "total", e.amount.replaceAll("[^0-9.]", ""),
+                            "record_type", e.amount.startsWith("-") ? "spend" : "cashback",
                             "isavailable", 1, "valid_date_start_at", e.time / 1000));
         }
         JsonArray records = new JsonArray();
