@@ -550,6 +550,8 @@ final class AccountApi {
             if (d.points > 0) {
                 JsonObject v = voucherJson(s, null, d);
                 v.addProperty("isEnable", u.points >= d.points);
+                // Shown in place of the validity line: what the voucher costs.
+                v.addProperty("voucher_points_hint_text", d.points + " points to redeem");
                 list.add(v);
             }
         }
