@@ -163,7 +163,8 @@ public class HomeLifePosNewStyleHolder extends BaseHolder<PostInfoBean> {
             }
         });
 
-        userContainer.setOnClickListener(new View.OnClickListener() {
+        // The Group (avatar and name) draws nothing and takes no taps: its views take them.
+        View.OnClickListener openProfile = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // mPosition is 0-based, and the event ids use it plus one.
@@ -190,7 +191,9 @@ public class HomeLifePosNewStyleHolder extends BaseHolder<PostInfoBean> {
                     LifPersonalAct.startWithExtras(mContext, mData.user_id, spm, jsonObject.toString(), ((HomeLifePostAdapter) mAdapter).getPageInfo().getSourcePage());
                 }
             }
-        });
+        };
+        mIvAvatar.setOnClickListener(openProfile);
+        mTvUser.setOnClickListener(openProfile);
 
     }
 }
