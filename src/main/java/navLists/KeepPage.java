@@ -6,7 +6,8 @@ import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
 /**
- * Marks a screen (the flash sale page); nothing reads it at run time.
+ * Marks a screen; nothing reads it at run time (the flash sale page, which draws its own header,
+ * is marked Keep2).
  */
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.TYPE)

@@ -312,11 +312,12 @@ public class ProductsInEventAct extends RF_BaseListFromNetAct_notlistreturn<Prod
         RxBus.getDefault().toObservable(RefreshEvent.class).compose(bindToLifecycle()).subscribe(this::onRefreshEvent);
         cartBadge.setBadgeCount(ObmezaApplication.getInstance().getNoticeInfo().shopping_cart_record);
 
-        // sort and filter buttons share the width of the wider one
+        // sort and filter buttons are at least as wide as the wider word (an exact width left no
+        // room for the filter's icon and padding, and the words broke)
         float maxWidth = Math.max(Util.measureTextWidth(tvSort, false), Util.measureTextWidth(tvFilter, false));
         int width = (int) maxWidth;
-        tvSort.setWidth(width);
-        tvFilter.setWidth(width);
+        tvSort.setMinWidth(width);
+        tvFilter.setMinWidth(width);
 
         if (fbCallbackManager == null) {
             fbCallbackManager = CallbackManager.Factory.create();

@@ -96,7 +96,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import navLists.CacheAnnotation;
-import navLists.KeepPage;
+import navLists.Keep2;
 
 import accessibility.AccessibilityUtils;
 import api2.ApiServices;
@@ -122,7 +122,7 @@ import vp.aspectjlibrary.aspect.DoCheckIfLoginBeforeAspect;
  *     <li>from_url</li>: invoked from a deeplink
  * </ul>
  */
-@KeepPage
+@Keep2
 @CacheAnnotation
 public class FlashSaleNewActivity extends BaseAct implements SwipeRefreshLayout.OnRefreshListener, PageTrackable {
     @BindView(R.id.flash_sale_top)
