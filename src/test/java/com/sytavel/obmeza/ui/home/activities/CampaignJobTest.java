@@ -80,12 +80,15 @@ public class CampaignJobTest {
         ProductNewArrivalDetailAct.handleAction(intent, RuntimeEnvironment.getApplication(), link, "obmeza://home", null, null);
         ProductNewArrivalDetailAct activity = Robolectric.buildActivity(ProductNewArrivalDetailAct.class, intent).setup().get();
         View root = activity.getWindow().getDecorView();
-        // The first days tab lists the newest products first, in a list with room on the screen.
+        // The first days tab lists the newest products first, in a list with room on the screen:
+        // once the row is bound, a frame later its name and price are laid out on the screen.
         ShopTestSupport.waitFor("new arrivals", () -> newest(root) != null);
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ShopTestSupport.waitFor("the newest product on the screen", () -> newest(root) != null
+                && onScreen(newest(root), "Space Rocket Tee") && onScreen(newest(root), "$9.49"));
         assertTrue(activity.findViewById(R.id.view_pager).getGlobalVisibleRect(new Rect()));
         assertTrue(shows(root, "Last 30 days"));
-        // The product's name and price are on the screen, and the bar's buttons are labelled.
-        assertTrue(onScreen(newest(root), "Space Rocket Tee") && onScreen(newest(root), "$9.49"));
+        // The bar's buttons are labelled.
         assertTrue(onScreen(root, "Size") && onScreen(root, "Sort") && onScreen(root, "Filter"));
 
         // The size tab opens the size filter with the catalogue's sizes, and its Apply button (a frame later).
@@ -94,7 +97,7 @@ public class CampaignJobTest {
         View filter = activity.findViewById(R.id.filter_view);
         ShopTestSupport.waitFor("the size filter", () -> shows(filter, "2-3Y") && shows(filter, "8-9Y"));
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertTrue(onScreen(filter, "Apply"));
+        ShopTestSupport.waitFor("the filter's Apply button", () -> onScreen(filter, "Apply"));
 
         // A moment later (taps closer than 400 ms count as one) the user taps the product.
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
