@@ -86,6 +86,11 @@ final class OrderApi {
         });
         r.put("order/review_list", this::reviewList);
         r.put("users/to_review_skus", c -> {
+            if (c.lng("order_id") == 0) {
+                // No order: the member's items still to review, as the review thanks page asks.
+                JsonObject all = (JsonObject) reviewList(c);
+                return J.o("list", all.get("list"));
+            }
             Store.Order o = order(c);
             JsonArray list = new JsonArray();
             for (Store.OrderLine l : o.lines) {
