@@ -63,7 +63,10 @@ final class CartApi {
             return new JsonObject();
         });
         r.put("users/bill_address", c -> {
-            card(c.session(), c.need("card_token"));
+            // A new card has no token yet: its form asks for the member's addresses.
+            if (c.has("card_token")) {
+                card(c.session(), c.str("card_token"));
+            }
             JsonArray a = new JsonArray();
             Store.Address def = c.session().defaultAddress();
             if (def != null) {
@@ -490,15 +493,16 @@ final class CartApi {
     }
 
     private JsonObject cardJson(Store.Card card) {
-        return J.o("cardToken", card.token, "card_token", card.token, "cardType", card.brand, "cardLastFour", card.last4,
-                "last4", card.last4, "isDefault", 0, "email", card.email);
+        return J.o("cardToken", card.token, "card_token", card.token, "cardType", card.brand, "card_type", card.brand,
+                "cardLastFour", card.last4, "cardLostFour", card.last4, "card_last_four", card.last4,
+                "last4", card.last4, "isDefault", 0, "is_default", 0, "email", card.email);
     }
 
     private Object cards(Call c) {
         Store.User u = c.session();
         JsonArray list = new JsonArray();
         u.cards.values().forEach(card -> list.add(cardJson(card)));
-        return J.o("list", list, "is_phone_verify", u.phone.isEmpty() ? 0 : 1);
+        return J.o("card_list", list, "is_phone_verify", u.phone.isEmpty() ? 0 : 1);
     }
 
     /**
@@ -520,6 +524,8 @@ final class CartApi {
             u.cards.remove(c.str("card_token"));
         }
         u.cards.put(card.token, card);
-        return cardJson(card);
+        JsonObject added = cardJson(card);
+        added.addProperty("isAdded", true);
+        return added;
     }
 }
