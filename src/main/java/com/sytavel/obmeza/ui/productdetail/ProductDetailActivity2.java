@@ -2227,7 +2227,6 @@ public class ProductDetailActivity2 extends BaseAct implements PageTrackable, Vi
                     .addImages(productDetail.images)
                     .setSizeChartUrl(productDetail.sizechartUrl)
                     .setRootCategory(productDetail.root_category_name_en)
-                    .setTitle(productDetail.product_name)
                     .setLogo(productDetail.logo);
             ProductDynamic dynamic = this.productDynamic;
             AddToBagParams.AddToBagParamsBuilder withCombo = builder.setFavoriteState(dynamic != null ? dynamic.starred : 0)

@@ -112,7 +112,17 @@ public class ProductDetailJobTest {
         ProductDetailActivity2 activity = Robolectric.buildActivity(ProductDetailActivity2.class,
                 new Intent().putExtra("product_id", 1001L)).setup().get();
         View page = activity.getWindow().getDecorView();
-        ShopTestSupport.waitFor("the reviews on the page", () -> shows(page, "Lovely fabric and fits true to size."));
+        ShopTestSupport.waitFor("the product and its reviews", () -> shows(page, "Floral Twirl Dress")
+                && ReflectionHelpers.getField(activity, "productDynamic") != null);
+        // The reviews come under the pictures, price and choices: scrolled down to, as a person does.
+        RecyclerView products = activity.findViewById(R.id.recycle_products);
+        ShopTestSupport.waitFor("the reviews on the page", () -> {
+            if (shows(page, "Lovely fabric and fits true to size.")) {
+                return true;
+            }
+            products.scrollBy(0, 60);
+            return false;
+        });
 
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         // The reviews section's entry (the review widget's binding names it).
