@@ -364,11 +364,14 @@ final class CartApi {
         Store.Totals t = checkoutTotals(c, u, address);
         JsonArray delivery = new JsonArray();
         BigDecimal goods = t.subtotal.subtract(t.discount);
-        delivery.add(J.o("delivery_method", "standard", "shipping_fee",
-                goods.compareTo(s.freeShippingOver) >= 0 ? "Free" : s.price(s.shippingFee),
-                "estimated_days", "7-12 business days", "is_selected", "standard".equals(t.delivery) ? 1 : 0));
-        delivery.add(J.o("delivery_method", "express", "shipping_fee", s.price(s.expressFee),
-                "estimated_days", "3-5 business days", "is_selected", "express".equals(t.delivery) ? 1 : 0));
+        // A method's fee as an amount (the checkout's rows read 0 as free shipping), its cost as shown and its days, as DeliveryBean reads them.
+        BigDecimal standardFee = goods.compareTo(s.freeShippingOver) >= 0 ? BigDecimal.ZERO : s.shippingFee;
+        delivery.add(J.o("delivery_method", "standard", "shipping_fee", Store.money(standardFee),
+                "delivery_cost", standardFee.signum() == 0 ? "Free standard shipping" : s.price(standardFee) + " standard shipping",
+                "estimated_days", "7-12 business days", "delivery_days", "7-12 business days", "is_selected", "standard".equals(t.delivery) ? 1 : 0));
+        delivery.add(J.o("delivery_method", "express", "shipping_fee", Store.money(s.expressFee),
+                "delivery_cost", s.price(s.expressFee) + " express shipping",
+                "estimated_days", "3-5 business days", "delivery_days", "3-5 business days", "is_selected", "express".equals(t.delivery) ? 1 : 0));
         JsonArray methods = new JsonArray();
         String chosen = c.has("payment_type") ? c.str("payment_type") : "creditcard";
         for (String[] m : PAYMENT_METHODS) {
