@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.luck.picture.lib.tools.DoubleUtils;
 import com.selvenor.rxbus.RxBus;
 import com.sytavel.obmeza.core.ActivityTracker;
 import com.sytavel.obmeza.core.ObmezaApplication;
@@ -47,14 +48,16 @@ public final class ShopTestSupport {
 
     /**
      * Tests share one JVM: what a new process of the app would start with is set back (the click
-     * debounce times, which the test clock starts again from the same value, ButterKnife's click
-     * gate, which a test can leave shut, the activities that earlier tests left open with their
+     * debounce times, which the test clock starts again from the same value, and DoubleUtils', which
+     * counts on the wall clock, so that a tap of the test before could drop this one's first tap;
+     * ButterKnife's click gate, which a test can leave shut, the activities that earlier tests left open with their
      * event-bus subscriptions, and the session and currency setting read from the store).
      */
     public static void freshProcess() {
         ReflectionHelpers.setStaticField(Util.class, "lastClickTime", 0L);
         ReflectionHelpers.setStaticField(Util.class, "lastRequestTime", 0L);
         ReflectionHelpers.setStaticField(AntiShakeUtil.class, "lastClickTime", 0L);
+        ReflectionHelpers.setStaticField(DoubleUtils.class, "lastClickTime", 0L);
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         ReflectionHelpers.<List<?>>getField(ActivityTracker.instance, "activities").clear();
         ReflectionHelpers.setField(ActivityTracker.instance, "activityCount", 0);
