@@ -2,6 +2,7 @@ package com.sytavel.obmeza.core;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
 import android.os.Looper;
@@ -9,7 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.sytavel.obmeza.R;
 import com.sytavel.obmeza.ShopTestSupport;
 import com.sytavel.obmeza.ui.HomeActivity;
 import com.sytavel.obmeza.ui.login.GuideActivity;
@@ -54,7 +54,11 @@ public class CoreActivityStartTest {
             assertFalse(texts.isEmpty());
 
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
-            guide.findViewById(R.id.tv_skip).performClick();
+            // Skip is found by the words it shows, with room to tap it, as a person finds it.
+            View skip = ShopTestSupport.find(guide.getWindow().getDecorView(), v -> v instanceof TextView && v.isShown()
+                    && "Skip".contentEquals(((TextView) v).getText()) && v.getWidth() > 0 && v.getHeight() > 0);
+            assertNotNull(skip);
+            skip.performClick();
             ShopTestSupport.waitFor("home", () -> Shadows.shadowOf(guide).peekNextStartedActivity() != null);
             HomeActivity home = Robolectric.buildActivity(HomeActivity.class, Shadows.shadowOf(guide).getNextStartedActivity()).setup().get();
             texts.clear();
