@@ -669,7 +669,7 @@ class CartNewSkuView(context: Context) :
     @CheckIfLoginAndLoginAndBackToContinue
     private fun productSaveForLater(bean: CartSku?) {
     if(context is PageUri){
-        val SourcePage =(context as PageUri).getPageSource()!!
+        val SourcePage =(context as PageUri).getPageSource()
     }
 
         val map = JSONObject()
