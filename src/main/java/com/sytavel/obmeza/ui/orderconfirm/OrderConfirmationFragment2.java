@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ScrollView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -148,7 +149,11 @@ public class OrderConfirmationFragment2 extends BaseFrg {
         if (binding == null) {
             return super.getContentView();
         }
-        return binding.getRoot();
+        // The page scrolls when it is longer than the window; the binding keeps its cards as the root's children.
+        ScrollView scroll = new ScrollView(getContext());
+        scroll.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        scroll.addView(binding.getRoot());
+        return scroll;
     }
 
     @Nullable
