@@ -12,7 +12,8 @@ import com.sytavel.obmeza.widget.SignMethodButtonList
 
 /**
  * Maps role-named getters onto RegisterFormBinding fields, which do not always share the getter's
- * name (the country prompt is sendCodeText, email subscribe is giftLayout, phone subscribe is socialLayout).
+ * name (the country row is giftLayout, its text sendCodeText and its prompt giftTitleText; email subscribe is
+ * formLayout, phone subscribe is socialLayout).
  */
 class LoginViewHolder(binding: ViewDataBinding?) {
     private val loginBinding: RegisterFormBinding?
@@ -30,11 +31,11 @@ class LoginViewHolder(binding: ViewDataBinding?) {
     }
 
     fun getCountryLayout(): ConstraintLayout? {
-        return if (isLegacy) cardBinding?.formLayout else loginBinding?.formLayout
+        return if (isLegacy) cardBinding?.giftLayout else loginBinding?.giftLayout
     }
 
     fun getCountryPrompt(): TextView? {
-        return if (isLegacy) cardBinding?.sendCodeText else loginBinding?.sendCodeText
+        return if (isLegacy) cardBinding?.giftTitleText else loginBinding?.giftTitleText
     }
 
     /**
@@ -62,11 +63,11 @@ class LoginViewHolder(binding: ViewDataBinding?) {
     }
 
     fun getEmailSubscribeLayout(): ConstraintLayout? {
-        return if (isLegacy) cardBinding?.giftLayout else loginBinding?.giftLayout
+        return if (isLegacy) cardBinding?.formLayout else loginBinding?.formLayout
     }
 
     fun getCountryText(): TextView? {
-        return if (isLegacy) cardBinding?.giftTitleText else loginBinding?.giftTitleText
+        return if (isLegacy) cardBinding?.sendCodeText else loginBinding?.sendCodeText
     }
 
     fun getPhoneSubscribeLayout(): ConstraintLayout? {

@@ -116,6 +116,9 @@ public class SignInJobTest {
     public void registersFromTheSettingsAfterMistypingTheCodeOnce() throws InterruptedException {
         home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         NewSignAct act = openSignInFromTheSettings();
+        // The server offers e-mail news on the join page (show_email_subscribe_option): its box shows.
+        assertTrue(act.findViewById(R.id.email_subscription_checkbox).isShown());
+        assertTrue(shows(act.getWindow().getDecorView(), act.getString(R.string.join_email_subscription)));
         PatEditText email = act.findViewById(R.id.et_join_email);
         PatEditText code = act.findViewById(R.id.et_email_verify);
         email.getEditText().setText("new.member@example.com");
