@@ -146,6 +146,13 @@ public class ProductDetailJobTest {
         View sorts = reviews.findViewById(R.id.review_sort);
         ShopTestSupport.waitFor("the sort choices", () -> shows(sorts, "Lowest rating"));
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // They drop from the Sort bar, which stays in sight: the choices start at its foot.
+        View bar = reviews.findViewById(R.id.sort_header);
+        int[] barAt = new int[2];
+        int[] choicesAt = new int[2];
+        bar.getLocationInWindow(barAt);
+        reviews.findViewById(R.id.sort_list).getLocationInWindow(choicesAt);
+        assertEquals(barAt[1] + bar.getHeight(), choicesAt[1]);
         ((View) find(sorts, x -> x instanceof TextView && "Lowest rating".contentEquals(((TextView) x).getText())).getParent()).performClick();
         ShopTestSupport.waitFor("the lowest rating first", () -> list.getChildCount() > 0 && !sorts.isShown()
                 && shows(list.getChildAt(0), "Pretty dress, runs a little long."));

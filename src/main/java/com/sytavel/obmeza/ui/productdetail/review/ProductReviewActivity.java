@@ -1080,9 +1080,9 @@ public class ProductReviewActivity extends BaseAct {
                     activity.reviewSort.setVisibility(View.GONE);
                 } else {
                     activity.sortReview.setActivated(true);
-                    // The popup's top is set to the sort button's top. The status bar height is
-                    // subtracted to turn screen coordinates into window coordinates.
-                    activity.reviewSort.setY(ScreenUtils.getLocationOnScreen(view)[1] - ScreenUtils.getStatusBarHeight(activity));
+                    // The popup's top is set to the sort button's top, measured from the popup's
+                    // parent, which starts under the status bar or behind it as the window is laid out.
+                    activity.reviewSort.setY(ScreenUtils.getLocationOnScreen(view)[1] - ScreenUtils.getLocationOnScreen((View) activity.reviewSort.getParent())[1]);
                     activity.reviewSort.setVisibility(View.VISIBLE);
 
                     activity.trackSortFilterAction(1);
