@@ -663,14 +663,14 @@ public class ProductsInEventAct extends RF_BaseListFromNetAct_notlistreturn<Prod
             @Override
             public void onDismiss(DialogInterface dialog) {
                 ProductsInEventAct.this.getWindow().setStatusBarColor(Color.WHITE);
-                flForeground.setForeground(new ColorDrawable(Color.parseColor("")));
+                flForeground.setForeground(new ColorDrawable(Color.parseColor("#00000000")));
             }
         });
         this.filterDialog.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
             public void onShow(DialogInterface dialog) {
                 ProductsInEventAct.this.getWindow().setStatusBarColor(0x80000000);
-                flForeground.setForeground(new ColorDrawable(Color.parseColor("")));
+                flForeground.setForeground(new ColorDrawable(Color.parseColor("#80000000")));
             }
         });
 
@@ -708,14 +708,14 @@ public class ProductsInEventAct extends RF_BaseListFromNetAct_notlistreturn<Prod
             @Override
             public void onDismiss(DialogInterface dialog) {
                 ProductsInEventAct.this.getWindow().setStatusBarColor(0xffffffff);
-                flForeground.setForeground(new ColorDrawable(Color.parseColor("")));
+                flForeground.setForeground(new ColorDrawable(Color.parseColor("#00000000")));
             }
         });
         this.sortDialog.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
             public void onShow(DialogInterface dialog) {
                 ProductsInEventAct.this.getWindow().setStatusBarColor(0x80000000);
-                flForeground.setForeground(new ColorDrawable(Color.parseColor("")));
+                flForeground.setForeground(new ColorDrawable(Color.parseColor("#80000000")));
             }
         });
 
