@@ -478,6 +478,7 @@ public class FlashSaleNewActivity extends BaseAct implements SwipeRefreshLayout.
     private void initHeader() {
         flashSaleTop.getHead().resetStyle();
         flashSaleTop.getHead().setTitle(R.string.Flash_Sale_activity_title);
+        flashSaleTop.getHead().initRightArea();
         flashSaleTop.getHead().setRightSpecialView(R.layout.ir_share_right);
         FlashSaleNewActivity that = this;
         flashSaleTop.getHead().setLeftClick(that::onCloseClick);
