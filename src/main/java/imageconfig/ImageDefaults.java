@@ -1,5 +1,7 @@
 package imageconfig;
 
+import com.sytavel.obmeza.R;
+
 /**
  * Options an image request can take over (see ImageRequest.ImageRequestBuilder#options): a width
  * hint for the image server, a placeholder, round or rounded corners, no animation. The static
@@ -9,11 +11,13 @@ package imageconfig;
  * It also names the transform types ImageLoaderManager passes on.
  */
 public final class ImageDefaults {
+    // A type is the placeholder that the loader shows (GlideImageLoader takes it as a drawable): 0 is
+    // the plain placeholder, the others the placeholder drawable.
     private static final int TYPE_DEFAULT = 0;
-    private static final int TYPE_CIRCLE = 1;
-    private static final int TYPE_ROUND = 2;
-    private static final int TYPE_BLUR = 3;
-    private static final int TYPE_GIF = 4;
+    private static final int TYPE_CIRCLE = R.drawable.ic_placeholder;
+    private static final int TYPE_ROUND = R.drawable.ic_placeholder;
+    private static final int TYPE_BLUR = R.drawable.ic_placeholder;
+    private static final int TYPE_GIF = R.drawable.ic_placeholder;
 
     private int width;
     private int placeholderRes;
@@ -146,10 +150,12 @@ public final class ImageDefaults {
 
     /** A type that is none of the known ones loads as the default type. */
     public static int resolveType(int type) {
-        return type >= TYPE_DEFAULT && type <= TYPE_GIF ? type : TYPE_DEFAULT;
+        return type == TYPE_CIRCLE || type == TYPE_ROUND || type == TYPE_BLUR || type == TYPE_GIF ? type : TYPE_DEFAULT;
     }
 
+    /** Callers number the transform types 0 (default), 1 (circle), 2 (round), 3 (blur) and 4 (gif). */
     public static int resolveTransformType(int type) {
-        return resolveType(type);
+        int[] types = {TYPE_DEFAULT, TYPE_CIRCLE, TYPE_ROUND, TYPE_BLUR, TYPE_GIF};
+        return type > 0 && type < types.length ? types[type] : TYPE_DEFAULT;
     }
 }

@@ -27,6 +27,8 @@ import com.sytavel.obmeza.utils.DeviceInfo;
 import com.sytavel.obmeza.utils.LanguageUtils;
 import com.sytavel.obmeza.utils.PrefStore;
 import com.sytavel.obmeza.utils.WebViewCacheSetup;
+import com.obmeza.lib_imageloader.GlideImageLoader;
+import com.obmeza.lib_imageloader.ImageLoaderManager;
 import com.obmeza.lib_patui.utils.AppContext;
 import com.selvenor.base.ActivityResultHolder;
 import com.selvenor.rxbus.RxBus;
@@ -145,6 +147,9 @@ public class ObmezaApplication extends Application {
         instance = this;
         // The shared UI library reads its resources through this context.
         AppContext.setContext(this);
+        // The app's images load through this facade, which drops every call until it has a loader.
+        ImageLoaderManager.getInstance().setDelegate(new GlideImageLoader());
+        ImageLoaderManager.getInstance().init(this);
         // PrefStore and the settings read through it sit on MMKV.
         MMKV.initialize(this);
         // Page and event tracking hand their records to this worker; it must run before any screen.

@@ -5,9 +5,11 @@ import static com.sytavel.obmeza.ShopTestSupport.shows;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -57,6 +59,9 @@ public class HomeJobTest {
         for (int i = 0; i < titles.length; i++) {
             assertEquals(titles[i], ((TextView) tabs.getTabAt(i).getCustomView().findViewById(R.id.tv_tab)).getText().toString());
         }
+        // The banner at the feed's top shows the server's picture in place of its placeholder.
+        ShopTestSupport.waitFor("the banner's picture", () -> find(activity.getWindow().getDecorView(),
+                v -> v.getId() == R.id.riv_product && ((ImageView) v).getDrawable() instanceof BitmapDrawable) != null);
         // No pull: the feed shows the home request's reply and its product list, newest first.
         RecyclerView list = feedScrolledToItsProducts(activity);
         ShopTestSupport.waitFor("the newest product's name and price on the screen", () -> onScreen(list, "Space Rocket Tee") && onScreen(list, "$9.49"));
