@@ -669,8 +669,13 @@ final class CatalogApi {
     private Object toggleFavorite(Call c) {
         Store.User u = c.session();
         Store.Product p = product(CartApi.firstListed(c, "save_id"));
+        // From the bag (source cart) the product moves: it is saved, and its line leaves the cart.
+        boolean move = "cart".equals(c.str("source"));
+        if (move) {
+            u.cart.remove(Store.line(u, CartApi.firstListed(c, "sku_id")));
+        }
         boolean starred;
-        if (u.favorites.remove(p.id) != null) {
+        if (!move && u.favorites.remove(p.id) != null) {
             starred = false;
         } else {
             Store.Favorite f = new Store.Favorite();

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -27,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import server.ShopServer;
@@ -112,5 +114,24 @@ public class CartJobTest {
             Intent next = Shadows.shadowOf(ObmezaApplication.getInstance()).getNextStartedActivity();
             return next != null && HomeActivity.class.getName().equals(next.getComponent().getClassName());
         });
+    }
+
+    /** Move to wishlist, on the sheet that a line's Delete opens, takes the line out of the bag. */
+    @Test
+    public void aLineMovedToTheWishlistLeavesTheBag() throws Exception {
+        server = ShopTestSupport.startServer();
+        ShopTestSupport.signInAsMember();
+        ApiServices.cartService().addToCart(0, 1001, 100101, 1, 0, "default", 0, 0, null).blockingFirst();
+        NewShoppingCartActivity activity = Robolectric.buildActivity(NewShoppingCartActivity.class).setup().get();
+        ShopTestSupport.waitFor("the line's Delete", () -> labelled(activity.getWindow().getDecorView(), "Delete") != null);
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        labelled(activity.getWindow().getDecorView(), "Delete").performClick();
+        labelled(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Move to wishlist").performClick();
+        ShopTestSupport.waitFor("the empty bag's message", () -> activity.findViewById(R.id.tv_shipping_info) != null
+                && ((TextView) activity.findViewById(R.id.tv_shipping_info)).getText().toString().contains("Your bag is empty"));
+    }
+
+    private static View labelled(View root, String text) {
+        return ShopTestSupport.find(root, v -> v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText()));
     }
 }
