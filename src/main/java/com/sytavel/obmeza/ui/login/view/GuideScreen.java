@@ -379,8 +379,6 @@ public class GuideScreen
                 View child = LayoutInflater.from(context).inflate(R.layout.guide_viewpager_item,
                         container, false);
                 ImageView image = child.findViewById(R.id.iv_icon);
-                image.getLayoutParams().height =
-                        Util.getScreenWidth();
                 TextView title = child.findViewById(R.id.tv_title);
                 LinearLayout des = child.findViewById(R.id.ll_description_container);
 
