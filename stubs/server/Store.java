@@ -823,6 +823,7 @@ final class Store {
                 "msrp", p.msrp, "event_stock", p.stock(), "starred", u != null && u.favorites.containsKey(p.id) ? 1 : 0,
                 "sku_id", s == null ? 0 : s.id, "color", s == null ? null : s.color,
                 "icon", c.img(p.image(s == null ? null : s.color)),
+                "image_v1", J.o("image", c.img(p.image(s == null ? null : s.color))),
                 "product_discount", off > 0 ? off + "% OFF" : null,
                 "stock_tips", p.stock() > 0 && p.stock() <= 5 ? "Only " + p.stock() + " left" : null,
                 "product_url", "obmeza://?action=product_detail&product_id=" + p.id);

@@ -31,6 +31,9 @@ import com.obmeza.lib_imageloader.GlideImageLoader;
 import com.obmeza.lib_imageloader.ImageLoaderManager;
 import com.obmeza.lib_patui.utils.AppContext;
 import com.selvenor.base.ActivityResultHolder;
+import com.selvenor.image.EngineType;
+import com.selvenor.image.ImageConfig;
+import com.selvenor.image.ImageManager;
 import com.selvenor.rxbus.RxBus;
 import com.tencent.mmkv.MMKV;
 
@@ -150,6 +153,8 @@ public class ObmezaApplication extends Application {
         // The app's images load through this facade, which drops every call until it has a loader.
         ImageLoaderManager.getInstance().setDelegate(new GlideImageLoader());
         ImageLoaderManager.getInstance().init(this);
+        // Pictures requested through ImageRequestFactory go to ImageManager, which drops them until it has an engine.
+        ImageManager.getInstance().init(this, new ImageConfig.ImageConfigBuilder(EngineType.GLIDE, new com.selvenor.imageGlide.GlideImageLoader()).build());
         // PrefStore and the settings read through it sit on MMKV.
         MMKV.initialize(this);
         // Page and event tracking hand their records to this worker; it must run before any screen.

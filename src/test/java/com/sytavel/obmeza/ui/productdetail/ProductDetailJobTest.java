@@ -8,8 +8,10 @@ import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -193,6 +195,19 @@ public class ProductDetailJobTest {
         ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(ApiEndpoints.getProductUrl() + "share/product/2012?source=copy&user_id=" + ObmezaApplication.getUid(),
                 clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    public void productPageShowsTheServersPicture() throws Exception {
+        server = ShopTestSupport.startServer();
+        ShopTestSupport.signInAsGuest();
+        Application app = RuntimeEnvironment.getApplication();
+        DeepLinkUtils.handleAction(app, "obmeza://?action=product_detail&product_id=2012");
+        ProductDetailActivity2 activity = Robolectric.buildActivity(ProductDetailActivity2.class,
+                Shadows.shadowOf(app).getNextStartedActivity()).setup().get();
+        // The first picture at the page's top is the server's picture.
+        ShopTestSupport.waitFor("the product's picture", () -> find(activity.getWindow().getDecorView(),
+                v -> v.getId() == R.id.riv_product && v.isShown() && ((ImageView) v).getDrawable() instanceof BitmapDrawable) != null);
     }
 
     private static Fragment wishListTab(HomeActivity home) {
