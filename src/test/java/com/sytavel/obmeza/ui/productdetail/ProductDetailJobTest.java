@@ -175,7 +175,7 @@ public class ProductDetailJobTest {
     }
 
     @Test
-    public void shareOnTheProductPageCopiesThePagesLinkWithTheMembersId() throws Exception {
+    public void productPageShowsTheServersPictureAndShareCopiesThePagesLinkWithTheMembersId() throws Exception {
         server = ShopTestSupport.startServer();
         ShopTestSupport.signInAsMember();
         // Opened by the link obmeza://?action=product_detail&product_id=2012, as routing opens it.
@@ -186,6 +186,9 @@ public class ProductDetailJobTest {
         View page = activity.getWindow().getDecorView();
         ShopTestSupport.waitFor("the Share button", () -> shows(page, "Denim Pull-On Jeans")
                 && activity.findViewById(R.id.share_button).isShown());
+        // The first picture at the page's top is the server's picture.
+        ShopTestSupport.waitFor("the product's picture", () -> find(page,
+                v -> v.getId() == R.id.riv_product && v.isShown() && ((ImageView) v).getDrawable() instanceof BitmapDrawable) != null);
 
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         activity.findViewById(R.id.share_button).performClick();
@@ -195,19 +198,6 @@ public class ProductDetailJobTest {
         ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(ApiEndpoints.getProductUrl() + "share/product/2012?source=copy&user_id=" + ObmezaApplication.getUid(),
                 clipboard.getPrimaryClip().getItemAt(0).getText().toString());
-    }
-
-    @Test
-    public void productPageShowsTheServersPicture() throws Exception {
-        server = ShopTestSupport.startServer();
-        ShopTestSupport.signInAsGuest();
-        Application app = RuntimeEnvironment.getApplication();
-        DeepLinkUtils.handleAction(app, "obmeza://?action=product_detail&product_id=2012");
-        ProductDetailActivity2 activity = Robolectric.buildActivity(ProductDetailActivity2.class,
-                Shadows.shadowOf(app).getNextStartedActivity()).setup().get();
-        // The first picture at the page's top is the server's picture.
-        ShopTestSupport.waitFor("the product's picture", () -> find(activity.getWindow().getDecorView(),
-                v -> v.getId() == R.id.riv_product && v.isShown() && ((ImageView) v).getDrawable() instanceof BitmapDrawable) != null);
     }
 
     private static Fragment wishListTab(HomeActivity home) {
