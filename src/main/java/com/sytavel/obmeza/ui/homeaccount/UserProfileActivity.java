@@ -136,7 +136,7 @@ public class UserProfileActivity extends BaseAct {
 
 
     private void pickAvatarImage(final boolean fromCamera) {
-        PictureSelectHelperKt.openCaptureOrGallery(this, fromCamera, new OnResultCallbackListener<LocalMedia>() {
+        PictureSelectHelperKt.openCaptureOrGallery(this, !fromCamera, new OnResultCallbackListener<LocalMedia>() {
             @Override
             public void onResult(List<LocalMedia> result) {
                 uploadAvatar(result);
