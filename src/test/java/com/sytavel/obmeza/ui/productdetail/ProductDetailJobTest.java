@@ -16,8 +16,10 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
+import com.selvenor.imageHelp.customImageViews.TouchImageView;
 import com.selvenor.view.badgeview.BadgeView;
 import com.sytavel.obmeza.R;
 import com.sytavel.obmeza.ShopTestSupport;
@@ -27,6 +29,7 @@ import com.sytavel.obmeza.bean.CartSkuGroup;
 import com.sytavel.obmeza.core.ObmezaApplication;
 import com.sytavel.obmeza.databinding.ProductDetailBaseBinding;
 import com.sytavel.obmeza.ui.HomeActivity;
+import com.sytavel.obmeza.ui.PatPhotoViewAct;
 import com.sytavel.obmeza.ui.homewishlist.HomeWishListFragment;
 import com.sytavel.obmeza.ui.orders.OrdersJobTest;
 import com.sytavel.obmeza.ui.productdetail.review.ProductReviewActivity;
@@ -198,6 +201,30 @@ public class ProductDetailJobTest {
         ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(ApiEndpoints.getProductUrl() + "share/product/2012?source=copy&user_id=" + ObmezaApplication.getUid(),
                 clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    public void tappingTheProductPagesTopPictureOpensTheViewerOnThatPicture() throws Exception {
+        server = ShopTestSupport.startServer();
+        ShopTestSupport.signInAsMember();
+        Application app = RuntimeEnvironment.getApplication();
+        DeepLinkUtils.handleAction(app, "obmeza://?action=product_detail&product_id=2012");
+        ProductDetailActivity2 activity = Robolectric.buildActivity(ProductDetailActivity2.class,
+                Shadows.shadowOf(app).getNextStartedActivity()).setup().get();
+        View page = activity.getWindow().getDecorView();
+        ShopTestSupport.waitFor("the product's picture", () -> find(page,
+                v -> v.getId() == R.id.riv_product && v.isShown() && ((ImageView) v).getDrawable() instanceof BitmapDrawable) != null);
+
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ((View) find(page, v -> v.getId() == R.id.riv_product && v.isShown()).getParent()).performClick();
+        Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(PatPhotoViewAct.class.getName(), next.getComponent().getClassName());
+        PatPhotoViewAct viewer = Robolectric.buildActivity(PatPhotoViewAct.class, next).setup().get();
+        ViewPager pager = viewer.findViewById(R.id.viewpager);
+        // The page in sight is the first picture, shown across the screen.
+        ShopTestSupport.waitFor("the picture in the viewer", () -> pager.getCurrentItem() == 0 && find(pager,
+                v -> v instanceof TouchImageView && v.isShown() && ((View) v.getParent()).getLeft() == pager.getScrollX()
+                        && v.getWidth() == pager.getWidth() && ((ImageView) v).getDrawable() != null) != null);
     }
 
     private static Fragment wishListTab(HomeActivity home) {
