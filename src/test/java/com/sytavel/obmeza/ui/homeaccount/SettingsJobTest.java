@@ -9,6 +9,7 @@ import static com.sytavel.obmeza.ShopTestSupport.shows;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -47,7 +48,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.ShopServer;
 
-/** In the settings the member changes the profile name and signs out, changes the password, sends feedback and chooses a currency. */
+/** In the settings the member changes the profile name and signs out, adds a kid, changes the password, sends feedback and chooses a currency. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ObmezaApplication.class)
 public class SettingsJobTest {
@@ -89,6 +90,30 @@ public class SettingsJobTest {
         ShopTestSupport.waitFor("signed out", settings::isFinishing);
         assertTrue(ObmezaApplication.isGuest());
         ShopTestSupport.waitFor("the guest's Me tab without the red point", () -> redPoint.getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void addsAKidWhoIsListedOnTheProfile() throws InterruptedException {
+        UserProfileActivity profile = Robolectric.buildActivity(UserProfileActivity.class).setup().get();
+        profile.findViewById(R.id.ln_add_kid).performClick();
+        pauseBeforeTap();
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((PatEditText) sheet.findViewById(R.id.et_kidName)).getEditText().setText("Mia");
+        sheet.findViewById(R.id.ln_gender_girl).performClick();
+        pauseBeforeTap();
+        ((View) find(sheet, v -> v instanceof TextView && "Grandparent".contentEquals(((TextView) v).getText())).getParent()).performClick();
+        sheet.findViewById(R.id.ln_birthday_container).performClick();
+        pauseBeforeTap();
+        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((DatePicker) picker.findViewById(R.id.date_picker)).updateDate(2021, 2, 7);
+        picker.findViewById(R.id.value_text).performClick();
+        pauseBeforeTap();
+        assertTrue(shows(sheet, "2021"));
+        sheet.findViewById(R.id.btn_done).performClick();
+        ShopTestSupport.waitFor("the kid listed", () -> {
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return shows(profile.findViewById(R.id.linear_baby_list), "Mia");
+        });
     }
 
     private HomeActivity home;

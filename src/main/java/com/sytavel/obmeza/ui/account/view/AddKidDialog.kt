@@ -42,7 +42,7 @@ class AddKidDialog(private var babyInfo: BirthdayResponse.BabyInfo? = null, priv
 
     private lateinit var mActivity: BaseAct
     private lateinit var binding: AccountDialogAddKidBinding
-    private val dialogWidth: Int = Util.getScreenHeight() - ViewUtils.designDpToPx(100f)
+    private val dialogHeight: Int = Util.getScreenHeight() - ViewUtils.designDpToPx(100f)
     private var progressDialog: LoadingDialog? = null
 
     private var babyId: Int = 0
@@ -56,7 +56,7 @@ class AddKidDialog(private var babyInfo: BirthdayResponse.BabyInfo? = null, priv
 
     override fun getCornerRadius(): Int = ViewUtils.designDpToPx(13f)
 
-    override fun getDialogWidth(): Int = this.dialogWidth
+    override fun getMaxHeight(): Int = this.dialogHeight
 
     companion object
 
