@@ -404,6 +404,13 @@ final class AccountApi {
     }
 
     private JsonObject babies(Store.User u, String message) {
+        // The profile's list shows each kid's age under the name; a birthday still to come is a due date.
+        for (JsonObject b : u.babies) {
+            String birthday = b.get("birthday").getAsString();
+            java.time.Period p = java.time.Period.between(LocalDate.parse(birthday.substring(0, 10)), LocalDate.now());
+            b.addProperty("age", p.isNegative() ? "Due " + birthday.substring(0, 10)
+                    : p.getYears() > 0 ? p.getYears() + " yrs" : p.toTotalMonths() + " mos");
+        }
         return J.o("babyInfo", u.babies, "message", message);
     }
 

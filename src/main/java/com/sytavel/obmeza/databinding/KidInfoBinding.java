@@ -26,10 +26,10 @@ public class KidInfoBinding extends AccountDialogAddKidBinding  {
         viewIdMap.put(R.id.et_kidName, 3);
         viewIdMap.put(R.id.tv_gender, 4);
         viewIdMap.put(R.id.ln_gender_container, 5);
-        viewIdMap.put(R.id.ln_gender_girl, 6);
-        viewIdMap.put(R.id.iv_gender_girl, 7);
-        viewIdMap.put(R.id.ln_gender_boy, 8);
-        viewIdMap.put(R.id.iv_gender_boy, 9);
+        viewIdMap.put(R.id.ln_gender_girl, 8);
+        viewIdMap.put(R.id.iv_gender_girl, 9);
+        viewIdMap.put(R.id.ln_gender_boy, 6);
+        viewIdMap.put(R.id.iv_gender_boy, 7);
         viewIdMap.put(R.id.ln_gender_surprise, 10);
         viewIdMap.put(R.id.iv_surprise_boy, 11);
         viewIdMap.put(R.id.tv_birthday, 12);
