@@ -18,6 +18,10 @@ import java.util.Map;
  */
 final class CartApi {
     private static final int OUT_OF_STOCK = 4002;
+    /** The bag's and checkout's "?" notes on points and wallet credit. */
+    private static final String POINTS_TITLE = "Points", WALLET_TITLE = "Wallet credit",
+            WALLET_NOTE = "Wallet credit is money kept in your account, such as the refund of a cancelled order."
+                    + " At checkout it pays for all or part of your order.";
     private final Store s;
 
     CartApi(Store s) {
@@ -163,6 +167,11 @@ final class CartApi {
                 "express_delivery_method", t.delivery, "delivery_id", 0, "current_status", "active");
     }
 
+    private String pointsNote() {
+        return "You earn points on delivered orders, reviews and daily check-ins. At checkout every " + s.pointsPerDollar
+                + " points take " + s.price(BigDecimal.ONE) + " off your order.";
+    }
+
     /** The user's cart with its groups, totals and promotions. */
     private Object cart(Call c) {
         Store.User u = c.session();
@@ -174,8 +183,10 @@ final class CartApi {
                 "shipping_info", J.o("country", s.country(u.defaultAddress() != null ? u.defaultAddress().countryCode : null).name,
                         "shipping_fee", s.price(t.shipping), "delivery_method", t.delivery,
                         "need_for_free", s.freeShippingOver.subtract(t.subtotal.subtract(t.discount)).max(BigDecimal.ZERO).floatValue()),
-                "user_points", J.o("max_amount", u.points, "available_content", u.points + " points available"),
-                "user_wallet", J.o("max_amount", u.wallet.floatValue(), "available_content", s.price(u.wallet) + " available"),
+                "user_points", J.o("max_amount", u.points, "available_content", u.points + " points available",
+                        "popup_title", POINTS_TITLE, "popup_content", pointsNote()),
+                "user_wallet", J.o("max_amount", u.wallet.floatValue(), "available_content", s.price(u.wallet) + " available",
+                        "popup_title", WALLET_TITLE, "popup_content", WALLET_NOTE),
                 "payment_logos", J.a(c.img("card-visa"), c.img("card-mastercard")), "show_paypal_btn", 0);
         if (u.cart.isEmpty()) {
             out.add("empty_info", J.o("message", "Your bag is empty", "action", "obmeza://?action=homepage"));
@@ -398,9 +409,11 @@ final class CartApi {
                 "delivery_mode", delivery, "payment_method_list", methods,
                 "user_points", J.o("credit", String.valueOf(u.points), "max_amount", String.valueOf(u.points),
                         "available_content", u.points + " points (" + s.price(BigDecimal.valueOf(u.points)
-                                .divide(BigDecimal.valueOf(s.pointsPerDollar), 2, RoundingMode.DOWN)) + ")"),
+                                .divide(BigDecimal.valueOf(s.pointsPerDollar), 2, RoundingMode.DOWN)) + ")",
+                        "popup_title", POINTS_TITLE, "popup_content", pointsNote()),
                 "user_wallet", J.o("credit", s.price(u.wallet), "max_amount", Store.money(u.wallet),
-                        "available_content", s.price(u.wallet) + " available"),
+                        "available_content", s.price(u.wallet) + " available",
+                        "popup_title", WALLET_TITLE, "popup_content", WALLET_NOTE),
                 "give_point_info", J.o("title", "You will earn " + t.total.intValue() * s.orderPointsPerDollar + " points"));
     }
 

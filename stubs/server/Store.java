@@ -199,7 +199,7 @@ final class Store {
         String password;
         String firstName = "";
         String lastName = "";
-        String gender = "";
+        String gender = "0";
         String birthday = "";
         String avatar = "";
         String phone = "";
