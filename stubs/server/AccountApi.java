@@ -406,9 +406,10 @@ final class AccountApi {
     private JsonObject babies(Store.User u, String message) {
         // The profile's list shows each kid's age under the name; a birthday still to come is a due date.
         for (JsonObject b : u.babies) {
-            String birthday = b.get("birthday").getAsString();
-            java.time.Period p = java.time.Period.between(LocalDate.parse(birthday.substring(0, 10)), LocalDate.now());
-            b.addProperty("age", p.isNegative() ? "Due " + birthday.substring(0, 10)
+            String[] d = b.get("birthday").getAsString().split("[- ]"); // y-M-d, as the date picker writes it
+            LocalDate born = LocalDate.of(Integer.parseInt(d[0]), Integer.parseInt(d[1]), Integer.parseInt(d[2]));
+            java.time.Period p = java.time.Period.between(born, LocalDate.now());
+            b.addProperty("age", p.isNegative() ? "Due " + born
                     : p.getYears() > 0 ? p.getYears() + " yrs" : p.toTotalMonths() + " mos");
         }
         return J.o("babyInfo", u.babies, "message", message);

@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.DatePicker;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -114,6 +115,9 @@ public class SettingsJobTest {
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             return shows(profile.findViewById(R.id.linear_baby_list), "Mia");
         });
+        // Listed with the girl's picture, as chosen.
+        ImageView head = profile.findViewById(R.id.linear_baby_list).findViewById(R.id.iv_baby_head);
+        assertEquals(R.drawable.girl_selected_white, Shadows.shadowOf(head.getDrawable()).getCreatedFromResId());
     }
 
     private HomeActivity home;

@@ -178,7 +178,7 @@ public class ProductDetailJobTest {
     }
 
     @Test
-    public void productPageShowsTheServersPictureAndShareCopiesThePagesLinkWithTheMembersId() throws Exception {
+    public void productPagesPictureOpensInTheViewerAndShareCopiesThePagesLinkWithTheMembersId() throws Exception {
         server = ShopTestSupport.startServer();
         ShopTestSupport.signInAsMember();
         // Opened by the link obmeza://?action=product_detail&product_id=2012, as routing opens it.
@@ -194,6 +194,16 @@ public class ProductDetailJobTest {
                 v -> v.getId() == R.id.riv_product && v.isShown() && ((ImageView) v).getDrawable() instanceof BitmapDrawable) != null);
 
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // Tapping it opens the viewer on that picture, shown across the screen.
+        ((View) find(page, v -> v.getId() == R.id.riv_product && v.isShown()).getParent()).performClick();
+        Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(PatPhotoViewAct.class.getName(), next.getComponent().getClassName());
+        PatPhotoViewAct viewer = Robolectric.buildActivity(PatPhotoViewAct.class, next).setup().get();
+        ViewPager pager = viewer.findViewById(R.id.viewpager);
+        ShopTestSupport.waitFor("the picture in the viewer", () -> pager.getCurrentItem() == 0 && find(pager,
+                v -> v instanceof TouchImageView && v.isShown() && ((View) v.getParent()).getLeft() == pager.getScrollX()
+                        && v.getWidth() == pager.getWidth() && ((ImageView) v).getDrawable() != null) != null);
+
         activity.findViewById(R.id.share_button).performClick();
         ShopTestSupport.waitFor("the share sheet", () -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.ll_copy) != null);
@@ -201,30 +211,6 @@ public class ProductDetailJobTest {
         ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(ApiEndpoints.getProductUrl() + "share/product/2012?source=copy&user_id=" + ObmezaApplication.getUid(),
                 clipboard.getPrimaryClip().getItemAt(0).getText().toString());
-    }
-
-    @Test
-    public void tappingTheProductPagesTopPictureOpensTheViewerOnThatPicture() throws Exception {
-        server = ShopTestSupport.startServer();
-        ShopTestSupport.signInAsMember();
-        Application app = RuntimeEnvironment.getApplication();
-        DeepLinkUtils.handleAction(app, "obmeza://?action=product_detail&product_id=2012");
-        ProductDetailActivity2 activity = Robolectric.buildActivity(ProductDetailActivity2.class,
-                Shadows.shadowOf(app).getNextStartedActivity()).setup().get();
-        View page = activity.getWindow().getDecorView();
-        ShopTestSupport.waitFor("the product's picture", () -> find(page,
-                v -> v.getId() == R.id.riv_product && v.isShown() && ((ImageView) v).getDrawable() instanceof BitmapDrawable) != null);
-
-        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        ((View) find(page, v -> v.getId() == R.id.riv_product && v.isShown()).getParent()).performClick();
-        Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
-        assertEquals(PatPhotoViewAct.class.getName(), next.getComponent().getClassName());
-        PatPhotoViewAct viewer = Robolectric.buildActivity(PatPhotoViewAct.class, next).setup().get();
-        ViewPager pager = viewer.findViewById(R.id.viewpager);
-        // The page in sight is the first picture, shown across the screen.
-        ShopTestSupport.waitFor("the picture in the viewer", () -> pager.getCurrentItem() == 0 && find(pager,
-                v -> v instanceof TouchImageView && v.isShown() && ((View) v.getParent()).getLeft() == pager.getScrollX()
-                        && v.getWidth() == pager.getWidth() && ((ImageView) v).getDrawable() != null) != null);
     }
 
     private static Fragment wishListTab(HomeActivity home) {
