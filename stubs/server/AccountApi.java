@@ -151,9 +151,9 @@ final class AccountApi {
             return new JsonObject();
         });
         r.put("address/component", this::components);
-        r.put("config/country_list", c -> J.o("countries", countryBeans()));
-        r.put("base_config/country_list", c -> J.o("country_list", countryBeans()));
-        r.put("base_config/country_old", c -> J.o("addr_total", countryBeans()));
+        r.put("config/country_list", c -> J.o("countries", countryBeans(c)));
+        r.put("base_config/country_list", c -> J.o("country_list", countryBeans(c), "ip_country", countryBean(c, s.country(s.siteCountry))));
+        r.put("base_config/country_old", c -> J.o("addr_total", countryBeans(c)));
         r.put("config/state_list", c -> {
             Store.Country k = countryByName(c.str("address_country_name"));
             JsonArray a = new JsonArray();
@@ -762,13 +762,18 @@ final class AccountApi {
         return a;
     }
 
-    private JsonArray countryBeans() {
+    private JsonArray countryBeans(Call c) {
         JsonArray a = new JsonArray();
         for (Store.Country k : s.countries.values()) {
-            a.add(J.o("country_code", k.code, "country", k.name, "phone_area_code", k.phoneCode,
-                    "country_name", k.name, "name", k.name, "country_language", k.name));
+            a.add(countryBean(c, k));
         }
         return a;
+    }
+
+    /** A country as the country lists give it, with its flag picture. */
+    private JsonObject countryBean(Call c, Store.Country k) {
+        return J.o("country_code", k.code, "country", k.name, "phone_area_code", k.phoneCode,
+                "country_name", k.name, "name", k.name, "country_language", k.name, "url", c.img("flag-" + k.code));
     }
 
     private Store.Country countryByName(String name) {

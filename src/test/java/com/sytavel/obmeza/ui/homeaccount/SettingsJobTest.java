@@ -244,6 +244,23 @@ public class SettingsJobTest {
     }
 
     @Test
+    public void theMeTabsFlagOpensTheCountryChooser() throws InterruptedException {
+        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ((TabLayout) home.findViewById(R.id.tab_layout)).getTabAt(4).select();
+        ShopTestSupport.waitFor("the Me tab", () -> tab(HomeAccountFragment.class) != null);
+        View flag = tab(HomeAccountFragment.class).getView().findViewById(R.id.country_flag);
+        // Each tap loads the list again until it has come with the site's country.
+        for (int i = 0; i < 5 && Shadows.shadowOf(home).peekNextStartedActivity() == null; i++) {
+            pauseBeforeTap();
+            flag.performClick();
+        }
+        Intent toChooser = Shadows.shadowOf(home).getNextStartedActivity();
+        assertEquals(StateOrCountryChooseActivity.class.getName(), toChooser == null ? null : toChooser.getComponent().getClassName());
+        StateOrCountryChooseActivity countries = Robolectric.buildActivity(StateOrCountryChooseActivity.class, toChooser).setup().get();
+        ShopTestSupport.waitFor("the site's country", () -> shows(countries.getWindow().getDecorView(), "United States"));
+    }
+
+    @Test
     public void guestsGetNoSignOut() {
         ShopTestSupport.signInAsGuest();
         HomeSettingActivity settings = Robolectric.buildActivity(HomeSettingActivity.class).setup().get();
