@@ -159,4 +159,13 @@ final class Call {
     String img(String name) {
         return base + "img/" + name + ".png";
     }
+
+    /**
+     * {@code contact_us_info}: this server's chat page about {@code about} (a query: the app appends
+     * its own fields) and its contact page, opened by a web page link.
+     */
+    JsonObject contactUs(String about) {
+        return J.o("chat_url", base + "chat?" + about, "is_show_chat", 1, "contact_us_url",
+                "obmeza://?action=webpage&url=" + java.net.URLEncoder.encode(base + "contact", java.nio.charset.StandardCharsets.UTF_8));
+    }
 }

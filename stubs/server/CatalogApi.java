@@ -84,7 +84,8 @@ final class CatalogApi {
             return new JsonArray();
         });
         r.put("users/browse_history", this::history);
-        r.put("product/config", c -> J.o("user_country", s.siteCountry, "display_platform", "app"));
+        r.put("product/config", c -> J.o("user_country", s.siteCountry, "display_platform", "app",
+                "contact_us_info", c.contactUs("product_id=" + c.lng("product_id"))));
         r.put("product/dynamic", this::dynamic);
         r.put("product/personalize", c -> related(c, product(c.lng("product_id"))));
         r.put("layout/go_glow/get_product_detail_new_tab_layout", c -> {

@@ -289,7 +289,8 @@ final class OrderApi {
                         "show_review_btn", "delivered".equals(o.status) && toReview ? 1 : 0),
                 "current_progress", J.o("show_type", 1, "status", Store.statusText(o.status), "trackList", track),
                 "reviewed", toReview ? 0 : 1, "show_review_btn", "delivered".equals(o.status) && toReview ? 1 : 0,
-                "refund_progress", o.refundNote == null ? null : J.o("title", "Refund requested", "content", o.refundNote));
+                "refund_progress", o.refundNote == null ? null : J.o("title", "Refund requested", "content", o.refundNote),
+                "contact_us_info", c.contactUs("order_id=" + o.id));
     }
 
     /** The confirmation page; {@code sign_code} lets the app check the total against its secret. */

@@ -48,7 +48,8 @@ import java.util.zip.GZIPInputStream;
  * file; answers are worked out from the data and from earlier requests. Card, PayPal and Google Pay
  * payments are billing services: they answer unpaid (the order stays unpaid) and only a test's own
  * call ({@link #markPaid}) sets an order paid. Facebook, Google and Snap sign-in are refused.
- * Images are placeholder PNGs served by this server under {@code img/}.
+ * Images are placeholder PNGs served by this server under {@code img/}; the chat and contact pages
+ * ({@code chat}, {@code contact}) are short HTML pages answered to a GET.
  * <p>
  * Start: {@code main} (port from the first argument, else from {@code product_url}); tests call
  * {@link #start(int)} with 0 for a free port.
@@ -188,6 +189,12 @@ public final class ShopServer extends HttpServer {
             String path = ex.getRequestURI().getPath().replaceFirst("^/+", "");
             if (path.startsWith("img/")) {
                 send(ex, 200, "image/png", Images.png(path.substring(4)));
+                return;
+            }
+            if ("GET".equals(ex.getRequestMethod()) && path.matches("chat|contact")) {
+                String h = path.equals("chat") ? "Chat with us" : "Contact us";
+                send(ex, 200, "text/html; charset=utf-8", ("<h1>" + h + "</h1><p>Write to us at " + store.supportEmail
+                        + " and we answer within a day.</p>").getBytes(StandardCharsets.UTF_8));
                 return;
             }
             byte[] raw = readAll(ex.getRequestBody());

@@ -47,6 +47,7 @@ final class Store {
     int reviewPoints;
     int registerPoints;
     int orderPointsPerDollar;
+    String supportEmail;
     List<String> cancelReasons = new ArrayList<>();
     List<String> refundTitles = new ArrayList<>();
     String secretTwo = "";
@@ -420,6 +421,7 @@ final class Store {
         reviewPoints = site.get("review_points").getAsInt();
         registerPoints = site.get("register_points").getAsInt();
         orderPointsPerDollar = site.get("order_points_per_dollar").getAsInt();
+        supportEmail = site.get("support_email").getAsString();
         site.getAsJsonArray("cancel_reasons").forEach(e -> cancelReasons.add(e.getAsString()));
         site.getAsJsonArray("refund_titles").forEach(e -> refundTitles.add(e.getAsString()));
         d.getAsJsonArray("currencies").forEach(e -> currencies.add(e.getAsJsonObject()));

@@ -3,6 +3,7 @@ package com.sytavel.obmeza.ui.productdetail;
 import static com.sytavel.obmeza.ShopTestSupport.find;
 import static com.sytavel.obmeza.ShopTestSupport.shows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.ClipboardManager;
@@ -33,6 +34,7 @@ import com.sytavel.obmeza.ui.PatPhotoViewAct;
 import com.sytavel.obmeza.ui.homewishlist.HomeWishListFragment;
 import com.sytavel.obmeza.ui.orders.OrdersJobTest;
 import com.sytavel.obmeza.ui.productdetail.review.ProductReviewActivity;
+import com.sytavel.obmeza.ui.webview.PatWebViewAct;
 import com.sytavel.obmeza.utils.DeepLinkUtils;
 import com.sytavel.obmeza.widget.ProductDetailReview;
 
@@ -178,7 +180,7 @@ public class ProductDetailJobTest {
     }
 
     @Test
-    public void productPagesPictureOpensInTheViewerAndShareCopiesThePagesLinkWithTheMembersId() throws Exception {
+    public void productPagesPictureOpensInTheViewerShareCopiesThePagesLinkWithTheMembersIdAndChatOpensTheChatPage() throws Exception {
         server = ShopTestSupport.startServer();
         ShopTestSupport.signInAsMember();
         // Opened by the link obmeza://?action=product_detail&product_id=2012, as routing opens it.
@@ -211,6 +213,13 @@ public class ProductDetailJobTest {
         ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(ApiEndpoints.getProductUrl() + "share/product/2012?source=copy&user_id=" + ObmezaApplication.getUid(),
                 clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        // The chat icon opens the web page screen on the server's chat page about this product.
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        activity.findViewById(R.id.product_detail_online_icon).performClick();
+        Intent chat = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(PatWebViewAct.class.getName(), chat.getComponent().getClassName());
+        assertTrue(chat.getStringExtra("url").startsWith(ApiEndpoints.getProductUrl() + "chat?product_id=2012&"));
     }
 
     private static Fragment wishListTab(HomeActivity home) {
