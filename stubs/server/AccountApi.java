@@ -106,7 +106,8 @@ final class AccountApi {
         r.put("account/wallet_member_info", c -> {
             Store.User u = c.session();
             return J.o("email", u.email, "avatar", u.avatar, "wallet_credit",
-                    J.o("credit", s.price(u.wallet)), "member_benifit_title", u.guest ? "Sign in for member benefits" : "Member");
+                    J.o("credit", s.price(u.wallet)), "member_benifit_title", u.guest ? "Sign in for member benefits" : "Member",
+                    "is_show_hotline", 1);
         });
         r.put("account/cart_info", c -> {
             int n = 0;
@@ -191,7 +192,8 @@ final class AccountApi {
                 "regtype", u.guest ? "guest" : "member", "email", u.email, "first_name", u.firstName,
                 "last_name", u.lastName, "gender", u.gender, "birthday", u.birthday, "avatar", u.avatar,
                 "phone_number", u.phone, "user_currency", u.currency, "registered", u.guest ? 0 : 1,
-                "last_login", Store.date(System.currentTimeMillis()), "has_baby", u.babies.isEmpty() ? 0 : 1);
+                "last_login", Store.date(System.currentTimeMillis()), "has_baby", u.babies.isEmpty() ? 0 : 1,
+                "is_show_hotline", 1);
     }
 
     private Object guestLogin(Call c) {

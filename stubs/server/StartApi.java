@@ -83,6 +83,7 @@ final class StartApi {
                 "points_to_dollar_ratio", 1.0 / s.pointsPerDollar,
                 "login_page_config", page, "register_page_config", page,
                 "my_reward_url", c.base + "rewards", "check_in_v2_url", "", "is_show_checkin", 1,
+                "customer_hotline", J.o("display", s.hotline, "phone", s.hotline.replace(" ", "")),
                 "site_info", J.o("init_site_info", J.o("site_abb", s.siteCountry.toLowerCase(java.util.Locale.US), "country", s.country(s.siteCountry).name, "language", "en", "global_setting", s.globalSetting(u != null ? u.currency : s.currency))));
     }
 

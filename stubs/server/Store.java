@@ -37,6 +37,7 @@ final class Store {
 
     // Site settings.
     String siteCountry;
+    String hotline;
     String currency;
     String symbol;
     String currencyName;
@@ -410,6 +411,7 @@ final class Store {
     private void seed(JsonObject d) {
         JsonObject site = d.getAsJsonObject("site");
         siteCountry = site.get("country").getAsString();
+        hotline = site.get("hotline").getAsString();
         currency = site.get("currency").getAsString();
         symbol = site.get("symbol").getAsString();
         currencyName = site.get("currency_name").getAsString();

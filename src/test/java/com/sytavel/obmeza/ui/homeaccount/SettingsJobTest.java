@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static com.sytavel.obmeza.ShopTestSupport.find;
 import static com.sytavel.obmeza.ShopTestSupport.shows;
 
+import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -42,6 +43,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -49,7 +51,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.ShopServer;
 
-/** In the settings the member changes the profile name and signs out, adds a kid, changes the password, sends feedback and chooses a currency. */
+/** In the settings the member changes the profile name and signs out, adds a kid, changes the password, sends feedback and chooses a currency; on the Me tab the member calls customer service. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ObmezaApplication.class)
 public class SettingsJobTest {
@@ -241,6 +243,23 @@ public class SettingsJobTest {
                 Shadows.shadowOf(settings).getNextStartedActivity()).setup().get();
         View list = countries.getWindow().getDecorView();
         ShopTestSupport.waitFor("the countries", () -> shows(list, "United Kingdom") && shows(list, "Germany"));
+    }
+
+    @Test
+    public void customerServiceShowsTheHotlineAndDialsIt() throws InterruptedException {
+        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ((TabLayout) home.findViewById(R.id.tab_layout)).getTabAt(4).select();
+        ShopTestSupport.waitFor("the service icon", () -> tab(HomeAccountFragment.class) != null
+                && tab(HomeAccountFragment.class).getView().findViewById(R.id.customer_service).isShown());
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        pauseBeforeTap();
+        tab(HomeAccountFragment.class).getView().findViewById(R.id.customer_service).performClick();
+        View sheet = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertTrue(shows(sheet, "Customer hotline: +1 800 555 0134"));
+        sheet.findViewById(R.id.ll_call).performClick();
+        Intent dial = Shadows.shadowOf(home).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:+18005550134", dial.getDataString());
     }
 
     @Test
