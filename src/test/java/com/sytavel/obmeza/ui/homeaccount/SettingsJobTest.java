@@ -6,12 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static com.sytavel.obmeza.ShopTestSupport.find;
 import static com.sytavel.obmeza.ShopTestSupport.shows;
 
+import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.PopupWindow;
 import android.widget.RadioButton;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -42,6 +44,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -49,7 +52,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.ShopServer;
 
-/** In the settings the member changes the profile name and signs out, adds a kid, changes the password, sends feedback and chooses a currency. */
+/** In the settings the member changes the profile name and signs out, adds a kid, changes the password, sends feedback and chooses a currency; on the Me tab the member calls customer service. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ObmezaApplication.class)
 public class SettingsJobTest {
@@ -244,10 +247,23 @@ public class SettingsJobTest {
     }
 
     @Test
-    public void theMeTabsFlagOpensTheCountryChooser() throws InterruptedException {
+    public void theMeTabsServiceIconDialsTheHotlineAndItsFlagOpensTheCountryChooser() throws InterruptedException {
         home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         ((TabLayout) home.findViewById(R.id.tab_layout)).getTabAt(4).select();
-        ShopTestSupport.waitFor("the Me tab", () -> tab(HomeAccountFragment.class) != null);
+        ShopTestSupport.waitFor("the service icon", () -> tab(HomeAccountFragment.class) != null
+                && tab(HomeAccountFragment.class).getView().findViewById(R.id.customer_service).isShown());
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        pauseBeforeTap();
+        tab(HomeAccountFragment.class).getView().findViewById(R.id.customer_service).performClick();
+        PopupWindow popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        View sheet = popup.getContentView();
+        assertTrue(shows(sheet, "Customer hotline: +1 800 555 0134"));
+        sheet.findViewById(R.id.ll_call).performClick();
+        Intent dial = Shadows.shadowOf(home).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:+18005550134", dial.getDataString());
+
+        popup.dismiss();
         View flag = tab(HomeAccountFragment.class).getView().findViewById(R.id.country_flag);
         // Each tap loads the list again until it has come with the site's country.
         for (int i = 0; i < 5 && Shadows.shadowOf(home).peekNextStartedActivity() == null; i++) {
