@@ -140,9 +140,9 @@ final class StartApi {
             }
         }
         if (vouchers.size() > 0) {
-            out.add("popup", J.o("type", 2, "real_type", 2, "user_id", u.id, "title", "A gift for you",
-                    "message", "You have " + vouchers.size() + " new voucher(s)", "vouchers", vouchers,
-                    "yes_button", "Shop now", "action", "obmeza://?action=homepage"));
+            out.add("popup", J.o("type", 12, "real_type", 12, "user_id", u.id, "title", "A gift for you",
+                    "description", "You have " + vouchers.size() + " new voucher(s)", "vouchers", vouchers,
+                    "button_info", J.a(J.o("title", "Shop now", "action", "obmeza://?action=homepage"))));
         }
         return out;
     }

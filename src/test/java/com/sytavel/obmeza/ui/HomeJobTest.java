@@ -3,12 +3,17 @@ package com.sytavel.obmeza.ui;
 import static com.sytavel.obmeza.ShopTestSupport.find;
 import static com.sytavel.obmeza.ShopTestSupport.shows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
+import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -16,10 +21,12 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
+import com.selvenor.utils.DialogQueue;
 import com.selvenor.view.loadmore.LoadMoreRecycleAdapter;
 import com.sytavel.obmeza.R;
 import com.sytavel.obmeza.ShopTestSupport;
 import com.sytavel.obmeza.core.ObmezaApplication;
+import com.sytavel.obmeza.core.business.GlobalDialogMgr;
 import com.sytavel.obmeza.ui.home_new.adapter.HomeModuleAdapter;
 import com.sytavel.obmeza.ui.home_new.fragment.HomeNewFragment;
 import com.sytavel.obmeza.ui.productdetail.ProductDetailActivity2;
@@ -33,6 +40,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import server.ShopServer;
 
@@ -88,6 +97,33 @@ public class HomeJobTest {
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             return !list.canScrollVertically(-1);
         });
+    }
+
+    @Test
+    public void aNewVoucherIsAnnouncedOnHomeAndItsButtonStaysOnHome() throws Exception {
+        server = ShopTestSupport.startServer();
+        // The seeded member holds a voucher that no pop-up has announced yet.
+        ShopTestSupport.signInAsMember();
+        // A new process's pop-up manager and dialog queue: earlier tests' ones follow their own screens.
+        ReflectionHelpers.setStaticField(GlobalDialogMgr.class, "instance", null);
+        ReflectionHelpers.setStaticField(DialogQueue.class, "instance", null);
+        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ShopTestSupport.waitFor("the voucher pop-up", () -> {
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Dialog d = ShadowDialog.getLatestDialog();
+            return d != null && d.isShowing() && shows(d.getWindow().getDecorView(), "A gift for you");
+        });
+        Dialog popup = ShadowDialog.getLatestDialog();
+        assertTrue(shows(popup.getWindow().getDecorView(), "You have 1 new voucher(s)"));
+
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        find(popup.getWindow().getDecorView(), v -> v instanceof Button && shows(v, "Shop now")).performClick();
+        // Home's first tab comes to the front, and no store is opened.
+        Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(0, next.getIntExtra("KEY_HomeTag", -1));
+        assertNull(Shadows.shadowOf(activity).getNextStartedActivity());
+        assertFalse(popup.isShowing());
     }
 
     /** Home's feed, once it holds the server's products, scrolled to the first of them. */
