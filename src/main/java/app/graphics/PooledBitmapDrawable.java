@@ -36,7 +36,7 @@ public final class PooledBitmapDrawable extends Drawable {
     public void recycle() {
         // Once 20 instances are pooled, further recycled instances are simply dropped.
         if (sPoolSize < 20) {
-            // Scale is reset because draw only ever lowers it from its current value.
+            // Scale is reset so a pooled instance starts from its default value.
             scale = 1;
             next = sPool;
             sPool = this;
@@ -63,6 +63,7 @@ public final class PooledBitmapDrawable extends Drawable {
 
         // The image shrinks to fit both dimensions but never grows. A 400x200 image in 200x200
         // bounds gives 0.5.
+        scale = 1;
         if (w > bounds.right - bounds.left) {
             scale = (bounds.right - bounds.left) * 1f / w;
         }
