@@ -66,6 +66,7 @@ public class RotatingBitmapDrawable extends Drawable {
         if (bitmap.getWidth() > bounds.right - bounds.left) {
             scaleX = (bounds.right - bounds.left) * 1f / bitmap.getWidth();
             scaleY = scaleX;
+            translateY = Math.max(0, (bounds.bottom - bounds.top - bitmap.getHeight() * scaleY) / 2);
         }
 
         tempBounds.set(0, 0, bitmap.getWidth(), bitmap.getHeight());
@@ -76,8 +77,8 @@ public class RotatingBitmapDrawable extends Drawable {
 
         //  scale
         if (scaleX != 1 || scaleY != 1) {
-            // postScale runs after the translation, so the translation offsets are scaled as well.
-            matrix.postScale(scaleX, scaleY);
+            // preScale applies before the translation, so the translation offsets stay unscaled.
+            matrix.preScale(scaleX, scaleY);
         }
 
         //  rotate
