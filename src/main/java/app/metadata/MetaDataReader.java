@@ -14,7 +14,7 @@ public class MetaDataReader {
         Assert.notNull(metaDataKey, "Key must not be null!");
         try {
             ApplicationInfo applicationInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-            if (applicationInfo.metaData.containsKey(metaDataKey)) {
+            if (applicationInfo.metaData != null && applicationInfo.metaData.containsKey(metaDataKey)) {
                 result = applicationInfo.metaData.getInt(metaDataKey);
             }
         } catch (PackageManager.NameNotFoundException ignored) {
