@@ -16,6 +16,7 @@ public class JsonResponseCallback<T extends ApiResponse> implements Callback {
 	Context context;
 	Class<T> beanClass;
 	private Gson gson;
+	private boolean failingFromResponse;
 
 	public JsonResponseCallback(Class<T> type, Context context) {
 		this.context = context;
@@ -25,12 +26,24 @@ public class JsonResponseCallback<T extends ApiResponse> implements Callback {
 
 	public void onFailure(final Call call, final IOException e) {
 		Log.e(this.toString(), "onFailure: " + e.getMessage());
+		if (!failingFromResponse) {
+			onComplete();
+		}
+	}
+
+	private void failFromResponse(Call call, IOException e) {
+		failingFromResponse = true;
+		try {
+			this.onFailure(call, e);
+		} finally {
+			failingFromResponse = false;
+		}
 	}
 
 	@Override
 	public void onResponse(Call call, Response response) throws IOException {
 		if (response.body() == null) {
-			this.onFailure(call, new IOException("get nothing for http"));
+			failFromResponse(call, new IOException("get nothing for http"));
 		} else {
 			// The body can be read only once, so the same json string is also handed to onSuccess.
 			String json = response.body().string();
@@ -42,7 +55,7 @@ public class JsonResponseCallback<T extends ApiResponse> implements Callback {
 				bean.setMessage(response.message());
 				onSuccess(json, bean);
 			} catch (Exception e) {
-				this.onFailure(call, new IOException(e.getMessage()));
+				failFromResponse(call, new IOException(e.getMessage()));
 				e.printStackTrace();
 			}
 		}
