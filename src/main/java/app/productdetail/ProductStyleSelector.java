@@ -153,6 +153,9 @@ public class ProductStyleSelector {
             return false;
         }
         List<Products> products = getSelectedProducts();
+        if (products == null){
+            return false;
+        }
         for (Products product : products) {
             if (color.equals(product.color)) {
                 return true;
@@ -191,7 +194,7 @@ public class ProductStyleSelector {
     }
 
     public String getSelectedStyle(){
-        return hasSelection()?styleNames.get(selectedIndex):null;
+        return hasSelection() && selectedIndex < styleNames.size()?styleNames.get(selectedIndex):null;
     }
 
     /**
