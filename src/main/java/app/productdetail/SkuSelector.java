@@ -161,7 +161,7 @@ public class SkuSelector {
         if(colorMatchedVariant!=null){
             // Returns the earliest variant sharing that sku_id.
             for(Products matchedVariant:variants){
-                if(matchedVariant.sku_id ==colorMatchedVariant.sku_id){
+                if(matchedVariant!=null && matchedVariant.sku_id ==colorMatchedVariant.sku_id){
                     return new Object[]{matchedVariant.getOptionByName("color"),null};
                 }
             }
