@@ -52,9 +52,9 @@ public class AffinityInterceptor implements Interceptor, g_2 {
                         requestAffinity,
                         affinityProvider.a(),
                         chain.request().url());
-                // addHeader appends to the copied request, so the original header value is still
-                // present as well.
-                request.addHeader("x-rendavan-affinity", affinityProvider.a());
+                // header replaces the value on the copied request, so only the current token is
+                // sent.
+                request.header("x-rendavan-affinity", affinityProvider.a());
             }
         }
         return chain.proceed(request.build());
