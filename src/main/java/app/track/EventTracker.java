@@ -271,6 +271,9 @@ public class EventTracker {
         if (StringUtils.isEmpty(promoId)) {
             throw new IllegalArgumentException("请传入事件名称");
         }
+        if (tracker == null) {
+            return;
+        }
 
         JSONObject jsonObject = new JSONObject();
         try {
