@@ -108,6 +108,7 @@ public class IamDialogManager {
     private void dismissPending(ObservableEmitter<Object> emitter) throws Exception {
         try {
             ProceedingJoinPoint advice = pendingJoinPoint;
+            pendingJoinPoint = null;
             if (advice != null) {
                 advice.proceed();
             }
