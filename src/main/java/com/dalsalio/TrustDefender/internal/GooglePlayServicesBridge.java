@@ -11,6 +11,7 @@ import java.io.Serializable;
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
 
 import javax.annotation.Nonnull;
 import javax.annotation.Nullable;
@@ -797,7 +798,9 @@ class GooglePlayServicesBridge
         }
         else if ("equals".equals(m.getName()))
         {
-            return args == null || args.length != 2 || args[0].equals(args[1]);
+            return args != null && args.length == 1 && args[0] != null
+                    && Proxy.isProxyClass(args[0].getClass())
+                    && Proxy.getInvocationHandler(args[0]) == proxy;
         }
         return null;
     }
