@@ -70,7 +70,7 @@ public class GlideImageLoader implements ImageLoader {
         }
 
         if (request.isNoAnimation()) {
-            requestOptions = requestOptions.skipMemoryCache(true);
+            requestOptions = requestOptions.dontAnimate();
         }
 
         // Transformations
@@ -129,7 +129,7 @@ public class GlideImageLoader implements ImageLoader {
     private void onProgressError(String imageUrl) {
         ProgressListener<Object> progressListener = ProgressInterceptor.listeners.get(imageUrl);
         if (progressListener != null) {
-            progressListener.onStart();
+            progressListener.onFailure();
             ProgressInterceptor.unregister(imageUrl);
         }
     }
@@ -157,7 +157,7 @@ public class GlideImageLoader implements ImageLoader {
     private void onProgressStart(String imageUrl) {
         ProgressListener<Object> progressListener = ProgressInterceptor.listeners.get(imageUrl);
         if (progressListener != null) {
-            progressListener.onEnd();
+            progressListener.onStart();
         }
     }
 
