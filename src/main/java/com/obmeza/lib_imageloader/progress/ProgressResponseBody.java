@@ -75,7 +75,7 @@ public class ProgressResponseBody extends ResponseBody {
             int percent = (int) (100f * bytesRead / fullLength);
             // This fires only when the percent changes and stays below 100, so completion is never
             // reported from here.
-            if (listener != null && percent != lastPercent) {
+            if (listener != null && fullLength > 0 && percent != lastPercent) {
                 if (percent < 100) {
                     listener.onProgress(false, percent, null);
                 }
