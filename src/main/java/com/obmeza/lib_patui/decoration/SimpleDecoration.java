@@ -97,16 +97,16 @@ public class SimpleDecoration extends DividerItemDecoration {
                     int remainingSpans = gridLayoutManager.getSpanCount();
                     // * 计算第一行
                     int firstRow = 0;
-                    // This walks span sizes from position 0 until the remaining spans drop to i or
-                    // below, and firstRow becomes that index (0 if it never does). Example:
-                    // spanCount 2 with sizes 1 and 1; i 0 leaves 1, i 1 leaves 0, so firstRow is
-                    // 1.
+                    // This walks span sizes from position 0 while they still fit in the row, and
+                    // firstRow becomes the last index that fits (0 if none does). Example:
+                    // spanCount 3 with sizes 1, 1 and 1; i 2 leaves 0, so firstRow is 2.
                     for (int i = 0; i < gridLayoutManager.getSpanCount(); i++) {
                         remainingSpans -= gridLayoutManager.getSpanSizeLookup().getSpanSize(i);
-                        if (remainingSpans <= i) { // * 此处需要减去gap的数量,mMaxAvailableGapSpans = mSpanCount - 1
-                            firstRow = i;
+                        if (remainingSpans < 0)
                             break;
-                        }
+                        firstRow = i;
+                        if (remainingSpans == 0)
+                            break;
                     }
                     if (itemPosition <= firstRow)
                         outRect.top = ViewUtils.designDpToPx(topSpacing);
@@ -170,6 +170,7 @@ public class SimpleDecoration extends DividerItemDecoration {
                     outRect.top = ViewUtils.designDpToPx(edgeSpacing);
                 else if (itemPosition == linearLayoutManager.getItemCount() - 1) { // is last
                     outRect.bottom = ViewUtils.designDpToPx(edgeSpacing);
+                    outRect.top = ViewUtils.designDpToPx(spacing);
                 } else {
                     outRect.top = ViewUtils.designDpToPx(spacing);
                 }
