@@ -66,25 +66,29 @@ public class SimpleGridDecoration extends DividerItemDecoration {
                         }
                     }
             } else {
+                GridLayoutManager.SpanSizeLookup spanSizeLookup = gridLayoutManager.getSpanSizeLookup();
+                boolean isLastRow = spanSizeLookup.getSpanGroupIndex(itemPosition, gridLayoutManager.getSpanCount())
+                        == spanSizeLookup.getSpanGroupIndex(gridLayoutManager.getItemCount() - 1, gridLayoutManager.getSpanCount());
+                int bottom = ViewUtils.designDpToPx(isLastRow ? edgeSpacing : rowSpacing >> 1);
                 // * 第一行顶部使用edgeSpacing
                 if (itemPosition < gridLayoutManager.getSpanCount()) {
                     if (layoutParams.getSpanIndex() == 0) { // is first column
                         // Example: columnSpacing 12 gives 6 on each side of a column boundary, 12
                         // in total. An odd value loses 1.
-                        outRect.set(0, ViewUtils.designDpToPx(edgeSpacing), ViewUtils.designDpToPx(columnSpacing >> 1), ViewUtils.designDpToPx(rowSpacing >> 1));
+                        outRect.set(0, ViewUtils.designDpToPx(edgeSpacing), ViewUtils.designDpToPx(columnSpacing >> 1), bottom);
                     } else if (layoutParams.getSpanIndex() == gridLayoutManager.getSpanCount() - 1) {
-                        outRect.set(ViewUtils.designDpToPx(columnSpacing >> 1), ViewUtils.designDpToPx(edgeSpacing), 0, ViewUtils.designDpToPx(rowSpacing >> 1));
+                        outRect.set(ViewUtils.designDpToPx(columnSpacing >> 1), ViewUtils.designDpToPx(edgeSpacing), 0, bottom);
                     } else {
-                        outRect.set(ViewUtils.designDpToPx(columnSpacing >> 1), ViewUtils.designDpToPx(edgeSpacing), ViewUtils.designDpToPx(columnSpacing >> 1), ViewUtils.designDpToPx(rowSpacing >> 1));
+                        outRect.set(ViewUtils.designDpToPx(columnSpacing >> 1), ViewUtils.designDpToPx(edgeSpacing), ViewUtils.designDpToPx(columnSpacing >> 1), bottom);
                     }
                 } else {
                     // * 首列左侧和末列右侧无间距
                     if (layoutParams.getSpanIndex() == 0) { // is first column
-                        outRect.set(0, ViewUtils.designDpToPx(rowSpacing >> 1), ViewUtils.designDpToPx(columnSpacing >> 1), ViewUtils.designDpToPx(rowSpacing >> 1));
+                        outRect.set(0, ViewUtils.designDpToPx(rowSpacing >> 1), ViewUtils.designDpToPx(columnSpacing >> 1), bottom);
                     } else if (layoutParams.getSpanIndex() == gridLayoutManager.getSpanCount() - 1) {
-                        outRect.set(ViewUtils.designDpToPx(columnSpacing >> 1), ViewUtils.designDpToPx(rowSpacing >> 1), 0, ViewUtils.designDpToPx(rowSpacing >> 1));
+                        outRect.set(ViewUtils.designDpToPx(columnSpacing >> 1), ViewUtils.designDpToPx(rowSpacing >> 1), 0, bottom);
                     } else {
-                        outRect.set(ViewUtils.designDpToPx(columnSpacing >> 1), ViewUtils.designDpToPx(rowSpacing >> 1), ViewUtils.designDpToPx(columnSpacing >> 1), ViewUtils.designDpToPx(rowSpacing >> 1));
+                        outRect.set(ViewUtils.designDpToPx(columnSpacing >> 1), ViewUtils.designDpToPx(rowSpacing >> 1), ViewUtils.designDpToPx(columnSpacing >> 1), bottom);
                     }
                 }
             }
