@@ -164,15 +164,15 @@ public class PatEditText extends FrameLayout {
             }
         });
 
-        // 下拉点击回调，该监听器创建后未绑定到任何视图
-        new OnClickListener() {
+        // 下拉点击回调，绑定到下拉区域
+        views.spinnerContainer.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (spinnerClickListener != null) {
                     spinnerClickListener.onClick(v);
                 }
             }
-        };
+        });
     }
 
     private void onClearClick(View view) {
