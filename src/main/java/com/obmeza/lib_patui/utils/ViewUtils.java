@@ -45,7 +45,7 @@ public class ViewUtils {
             public void getOutline(View view, Outline outline) {
                 int width = view.getWidth();
                 int height = view.getHeight();
-                outline.setRoundRect(0, 0, width, height + radius, radius);
+                outline.setRoundRect(0, 0, width, height, radius);
             }
         });
         // Without clipping, the outline only shapes the shadow and the content is not cut.
