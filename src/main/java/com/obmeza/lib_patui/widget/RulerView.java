@@ -46,7 +46,7 @@ public class RulerView extends View {
 
     private final Scroller scroller = new Scroller(getContext());
 
-    private final VelocityTracker velocityTracker = VelocityTracker.obtain();
+    private VelocityTracker velocityTracker = VelocityTracker.obtain();
 
     public BigDecimal getCurrentValue() {
         return currentValue;
@@ -101,8 +101,17 @@ public class RulerView extends View {
 
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (velocityTracker == null) {
+            velocityTracker = VelocityTracker.obtain();
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         velocityTracker.recycle();
+        velocityTracker = null;
         super.onDetachedFromWindow();
     }
 
@@ -211,7 +220,7 @@ public class RulerView extends View {
         // 20 gives 2, value 0.2 left to right.
         float count = currentScrollX / config.getStepWidth();
         if (TextUtils.getLayoutDirectionFromLocale(Locale.getDefault()) == View.LAYOUT_DIRECTION_RTL) {
-            currentValue = BigDecimal.valueOf(config.startIndex + config.tickCount / (config.ticksPerMajor * 2))
+            currentValue = config.valuePerTick.multiply(BigDecimal.valueOf(config.startIndex + config.tickCount))
                     .subtract(config.valuePerTick.multiply(BigDecimal.valueOf(count)));
         } else {
             currentValue = config.valuePerTick.multiply(BigDecimal.valueOf(count));
@@ -296,7 +305,8 @@ public class RulerView extends View {
         // Offset ticks round half up: value 3.26 from startIndex 0 is 32.6 ticks, so 33, then 33 *
         // step 20 = 660 px.
         if (TextUtils.getLayoutDirectionFromLocale(Locale.getDefault()) == View.LAYOUT_DIRECTION_RTL) {
-            offsetValue = BigDecimal.valueOf(config.getCenterIndex() - value - config.startIndex);
+            offsetValue = config.valuePerTick.multiply(BigDecimal.valueOf(config.startIndex + config.tickCount))
+                    .subtract(BigDecimal.valueOf(value));
         } else {
             offsetValue = BigDecimal.valueOf(value - config.startIndex);
         }
