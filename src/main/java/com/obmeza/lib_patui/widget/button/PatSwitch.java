@@ -87,7 +87,7 @@ public class PatSwitch extends View {
     private void buildTrackPath() {
         final int h = getMeasuredHeight(), w = getMeasuredWidth();
         // With no padding and h=40 this gives 20, half the height.
-        float radius = h / 2f - getPaddingTop() - getPaddingBottom();
+        float radius = (h - getPaddingTop() - getPaddingBottom()) / 2f;
         int l = getPaddingLeft(), t = getPaddingTop();
         int r = w - getPaddingRight(), b = h - getPaddingBottom();
         // Uses the full height, so the thumb is centred on the view, not on the padded area.
@@ -266,8 +266,17 @@ public class PatSwitch extends View {
         if (hideAnimator.isRunning()) {
             hideAnimator.cancel();
         }
+        animatedFraction = null;
 
         super.onDetachedFromWindow();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        showAnimator.removeAllUpdateListeners();
+        hideAnimator.removeAllUpdateListeners();
+        createAnimators();
     }
 
     @Override
