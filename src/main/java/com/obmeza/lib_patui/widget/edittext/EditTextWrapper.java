@@ -66,7 +66,7 @@ public class EditTextWrapper extends AppCompatEditText {
     @Override
     public void setOnFocusChangeListener(OnFocusChangeListener listener) {
         OnFocusChangeListener previous = getOnFocusChangeListener();
-        if (previous == null) {
+        if (previous == null || listener == null) {
             super.setOnFocusChangeListener(listener);
         } else {
             super.setOnFocusChangeListener(new OnFocusChangeListener() {
