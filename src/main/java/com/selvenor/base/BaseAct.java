@@ -244,12 +244,11 @@ public abstract class BaseAct extends RxFragmentActivity implements CartHost, La
         if (isUnavailable()) {
             return;
         }
-        // Shows the dialog first if needed, then only switches it out of the loading state. It is
-        // not dismissed here.
-        showDefaultLoadingDialog();
+        // Ends the dialog's loading state, then dismisses it.
         if (loadingDialog != null) {
             loadingDialog.setLoading(false);
         }
+        dismissDialog();
     }
 
     @Override

@@ -419,11 +419,11 @@ public abstract class BaseFrg extends LazyFragment implements LoadingHost, Dialo
 
     public void hideLoading() {
         if (isUnavailable()) return;
-        // Shows the dialog if needed, then only ends its loading state. It is not dismissed here.
-        showDefaultLoadingDialog();
+        // Ends the dialog's loading state, then dismisses it.
         if (loadingDialog != null) {
             loadingDialog.setLoading(false);
         }
+        dismissDialog();
     }
 
     public void showErrorCode(int errCode, String errMsg) {
