@@ -38,7 +38,7 @@ public class CompressHelper {
         this.config = Bitmap.Config.ARGB_8888;
         this.quality = 80;
         this.context = context;
-        this.destinationDirectory = context.getCacheDir().getPath() + File.pathSeparator + "CompressHelper";
+        this.destinationDirectory = context.getCacheDir().getPath() + File.separator + "CompressHelper";
     }
 
     /**
