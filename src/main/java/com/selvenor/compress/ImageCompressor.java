@@ -161,6 +161,7 @@ public class ImageCompressor {
         }
 
         if (actualWidth <= 0 || actualHeight <= 0) {
+            options.inJustDecodeBounds = false;
             bmp = BitmapFactory.decodeFile(actualImagePath, options);
             if (bmp == null) {
                 return scaledBitmap;
@@ -199,7 +200,7 @@ public class ImageCompressor {
             if (bmp == null) {
                 try {
                     InputStream actualImageSteamx = new FileInputStream(actualImagePath);
-                    BitmapFactory.decodeStream(actualImageSteamx, null, options);
+                    bmp = BitmapFactory.decodeStream(actualImageSteamx, null, options);
                     actualImageSteamx.close();
                 } catch (IOException e) {
                     e.printStackTrace();
