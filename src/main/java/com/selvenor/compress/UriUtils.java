@@ -55,10 +55,15 @@ public class UriUtils {
         if (cursor == null) {
             return uri.getPath();
         } else {
-            cursor.moveToFirst();
-            String dataPath = cursor.getString(cursor.getColumnIndex("_data"));
-            cursor.close();
-            return dataPath;
+            try {
+                int index = cursor.getColumnIndex("_data");
+                if (cursor.moveToFirst() && index != -1) {
+                    return cursor.getString(index);
+                }
+                return uri.getPath();
+            } finally {
+                cursor.close();
+            }
         }
     }
 
