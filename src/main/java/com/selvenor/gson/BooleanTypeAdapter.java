@@ -11,7 +11,7 @@ public class BooleanTypeAdapter extends TypeAdapter<Boolean> {
 
     /**
      * A BOOLEAN is read as is, and a NUMBER is true only when it equals 1. Anything else, or any
-     * read error, gives false; for example 1.5 fails nextInt and yields false.
+     * read error, gives false; for example 1.5 is not 1 and yields false.
      */
     @Override
     public Boolean read(JsonReader in) throws IOException {
@@ -20,8 +20,11 @@ public class BooleanTypeAdapter extends TypeAdapter<Boolean> {
             JsonToken peek = in.peek();
             if (peek == JsonToken.BOOLEAN) {
                 return in.nextBoolean();
-            } else if (peek == JsonToken.NUMBER) return in.nextInt() == 1;
-            else return false;
+            } else if (peek == JsonToken.NUMBER) return in.nextDouble() == 1;
+            else {
+                in.skipValue();
+                return false;
+            }
         } catch (Exception exception) {
             return false;
         }
