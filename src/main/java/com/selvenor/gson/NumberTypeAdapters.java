@@ -36,6 +36,8 @@ public class NumberTypeAdapters {
                     }
                 } else if (token == JsonToken.STRING) {
                     value = Double.parseDouble(in.nextString());
+                } else {
+                    in.skipValue();
                 }
             } catch (Exception e2) {
 
