@@ -52,7 +52,7 @@ public class StringBackedNumber extends Number {
             return (int) Long.parseLong(value);
         } catch (NumberFormatException e) {
         }
-        return 12345;
+        return new BigDecimal(value).intValue();
     }
 
     @Override
