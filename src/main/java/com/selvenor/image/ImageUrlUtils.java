@@ -22,10 +22,12 @@ public final class ImageUrlUtils {
             return "";
         }
         StringBuilder queryBuilder = new StringBuilder();
-        queryBuilder.append("?f=");
+        int queryStart = url.indexOf('?');
+        String base = queryStart >= 0 ? url.substring(0, queryStart) : url;
+        queryBuilder.append(queryStart >= 0 ? "&f=" : "?f=");
         // A gif stays gif only when forWebp is false; everything else becomes webp. For example
         // "a.png" with 300 gives "?f=webp&s=300x0".
-        if (url.toLowerCase().endsWith(".gif") && !forWebp) {
+        if (base.toLowerCase().endsWith(".gif") && !forWebp) {
             queryBuilder.append("gif");
         } else {
             queryBuilder.append("webp");
@@ -46,7 +48,7 @@ public final class ImageUrlUtils {
             String head = url.substring(0, url.indexOf("://") + 3);
             String hostAndPath = url.substring(head.length());
             String path = hostAndPath.substring(hostAndPath.indexOf("/"));
-            url = "https://" + cdnHost + path + buildQueryParams((String) t, 0, false);
+            url = "https://" + cdnHost + path + buildQueryParams(path, 0, false);
         }
         Log.v("IMAGE_URL", url);
         return url;
@@ -63,7 +65,7 @@ public final class ImageUrlUtils {
             String head = url.substring(0, url.indexOf("://") + 3);
             String hostAndPath = url.substring(head.length());
             String path = hostAndPath.substring(hostAndPath.indexOf("/"));
-            url = "https://" + cdnHost + path + buildQueryParams((String) t, sizeW, false);
+            url = "https://" + cdnHost + path + buildQueryParams(path, sizeW, false);
         }
         Log.v("IMAGE_URL", url);
         return url;
@@ -78,7 +80,7 @@ public final class ImageUrlUtils {
             String head = url.substring(0, url.indexOf("://") + 3);
             String hostAndPath = url.substring(head.length());
             String path = hostAndPath.substring(hostAndPath.indexOf("/"));
-            url = "https://" + cdnHost + path + buildQueryParams((String) t, sizeW, forWebp);
+            url = "https://" + cdnHost + path + buildQueryParams(path, sizeW, forWebp);
         }
         Log.v("IMAGE_URL", url);
         return url;
