@@ -15,7 +15,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * Static registry of progress listeners keyed by image URL, fed by a network interceptor that
+ * Static registry of progress listeners keyed by image URL, fed by an application interceptor that
  * wraps each response body.
  */
 public class ImageProgressManager {
@@ -42,7 +42,7 @@ public class ImageProgressManager {
             OkHttpClient.Builder builder = new OkHttpClient.Builder();
 
             client = builder
-                    .addNetworkInterceptor(chain -> intercept(chain)).build();
+                    .addInterceptor(chain -> intercept(chain)).build();
         }
         return client;
     }
