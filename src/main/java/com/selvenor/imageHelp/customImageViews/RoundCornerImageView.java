@@ -150,9 +150,6 @@ public class RoundCornerImageView extends ProportionImageView {
     public void setBitmapCorners(int corners) {
         // For example, 0x1001 asks for the top-left and bottom-right corners.
         int old = ((roundTopLeft ? 0x1000 : 0) | (roundTopRight ? 0x100 : 0) | (roundBottomLeft ? 0x10 : 0) | (roundBottomRight ? 1 : 0));
-        if (old == corners) {
-            return;
-        }
         this.roundTopLeft = (corners & 0x1000) > 0;
         this.roundTopRight = (corners & 0x100) > 0;
         this.roundBottomLeft = (corners & 0x10) > 0;
@@ -160,6 +157,10 @@ public class RoundCornerImageView extends ProportionImageView {
 
         // The new flags are mirrored again for right-to-left locales.
         getRtlCorner();
+        int current = ((roundTopLeft ? 0x1000 : 0) | (roundTopRight ? 0x100 : 0) | (roundBottomLeft ? 0x10 : 0) | (roundBottomRight ? 1 : 0));
+        if (old == current) {
+            return;
+        }
         invalidate();
     }
 
