@@ -35,37 +35,7 @@ public class RoundImageView extends LoadingImageView {
         cornerRadius = a.getDimensionPixelSize(Styleable.RoundImageView_borderRadius, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10.0f, getResources().getDisplayMetrics()));
         shapeType = a.getInt(Styleable.RoundImageView_type, 0);
 
-        // Type 0 clips to a circle. Any other type rounds the corners when the radius is nonzero;
-        // otherwise there is no clipping.
-        if (shapeType == 0) {
-            if (outlineProvider == null) {
-                outlineProvider = new ViewOutlineProvider() {
-                    @Override
-                    public void getOutline(View view, Outline outline) {
-                        // The diameter is the shorter side, anchored at the top-left, so on a
-                        // non-square view the circle sits at the start edge.
-                        final int size = Math.min(getWidth(), getHeight());
-                        outline.setOval(0, 0, size, size);
-                    }
-                };
-                setOutlineProvider(outlineProvider);
-            }
-            this.setClipToOutline(true);
-        } else if (cornerRadius != 0) {
-            if (outlineProvider == null) {
-                outlineProvider = new ViewOutlineProvider() {
-                    @Override
-                    public void getOutline(View view, Outline outline) {
-                        // cornerRadius is read each time the outline is built.
-                        outline.setRoundRect(0, 0, getWidth(), getHeight(), cornerRadius);
-                    }
-                };
-                setOutlineProvider(outlineProvider);
-            }
-            this.setClipToOutline(true);
-        } else {
-            this.setClipToOutline(false);
-        }
+        applyShape();
         a.recycle();
     }
 
@@ -98,7 +68,38 @@ public class RoundImageView extends LoadingImageView {
             if (type != 1 && type != 0) {
                 shapeType = 0;
             }
+            applyShape();
             requestLayout();
+        }
+    }
+
+    private void applyShape() {
+        // Type 0 clips to a circle. Any other type rounds the corners when the radius is nonzero;
+        // otherwise there is no clipping.
+        if (shapeType == 0) {
+            outlineProvider = new ViewOutlineProvider() {
+                @Override
+                public void getOutline(View view, Outline outline) {
+                    // The diameter is the shorter side, anchored at the top-left, so on a
+                    // non-square view the circle sits at the start edge.
+                    final int size = Math.min(getWidth(), getHeight());
+                    outline.setOval(0, 0, size, size);
+                }
+            };
+            setOutlineProvider(outlineProvider);
+            this.setClipToOutline(true);
+        } else if (cornerRadius != 0) {
+            outlineProvider = new ViewOutlineProvider() {
+                @Override
+                public void getOutline(View view, Outline outline) {
+                    // cornerRadius is read each time the outline is built.
+                    outline.setRoundRect(0, 0, getWidth(), getHeight(), cornerRadius);
+                }
+            };
+            setOutlineProvider(outlineProvider);
+            this.setClipToOutline(true);
+        } else {
+            this.setClipToOutline(false);
         }
     }
 
