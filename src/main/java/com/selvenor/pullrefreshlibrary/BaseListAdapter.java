@@ -325,7 +325,7 @@ public abstract class BaseListAdapter extends RecyclerView.Adapter<BaseViewHolde
         // Notification failures are ignored. The flag stays changed either way.
         try {
             if (isFooter) {
-                notifyItemInserted(getItemCount());
+                notifyItemInserted(getItemCount() - 1);
             } else {
                 notifyItemRemoved(getItemCount());
             }
