@@ -80,6 +80,7 @@ public class ColorDivider extends BaseCustomRtlDecoration {
             final int w = parent.getWidth();
             for (int i = 0; i < childCount; i++) {
                 final View child = parent.getChildAt(i);
+                if (parent.getChildPosition(child) < 1) continue; // no space reserved above the first item
                 final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
                 final int l = parent.getPaddingLeft();
                 // The strip ends at the child's top edge (margin included) and extends dividerSize
@@ -92,6 +93,7 @@ public class ColorDivider extends BaseCustomRtlDecoration {
         } else if (orientation == LinearLayoutManager.HORIZONTAL) {//HORIZONTAL
             for (int i = 0; i < childCount; i++) {
                 final View child = parent.getChildAt(i);
+                if (parent.getChildPosition(child) < 1) continue; // no space reserved before the first item
                 final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
                 final int t = parent.getPaddingTop();
                 final int b = parent.getPaddingTop() + child.getHeight();
