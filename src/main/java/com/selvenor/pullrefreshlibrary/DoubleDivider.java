@@ -63,7 +63,7 @@ public class DoubleDivider extends BaseCustomRtlDecoration {
                         // Under an RTL locale the base class swaps left and right after this
                         // method returns.
                         if (isRtl) {
-                            outRect.left = 0;
+                            outRect.left = spacing;
                         } else {
                             outRect.left = spacing;
                         }
@@ -79,7 +79,7 @@ public class DoubleDivider extends BaseCustomRtlDecoration {
                         }
                     } else if (spanIndex + spanSize == spanCount) {
                         if (isRtl) {
-                            outRect.right = 0;
+                            outRect.right = spacing;
                         } else {
                             outRect.right = spacing;
                         }
