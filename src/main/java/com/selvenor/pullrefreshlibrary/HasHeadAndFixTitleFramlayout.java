@@ -46,6 +46,8 @@ public class HasHeadAndFixTitleFramlayout extends FrameLayout {
         v.buildDrawingCache();
         Bitmap cacheBitmap = v.getDrawingCache();
         if (cacheBitmap == null) {
+            v.setWillNotCacheDrawing(willNotCache);
+            v.setDrawingCacheBackgroundColor(color);
             return null;
         }
         // The copy outlives destroyDrawingCache below, which releases the cache bitmap.
