@@ -22,9 +22,16 @@ public class MyStaggeredGridLayoutManager extends StaggeredGridLayoutManager imp
 
     @Override
     public int getLastVisibleId() {
-        // Reports only the first span's position. With two spans, column 0 may end at 8 while
-        // column 1 shows 9.
-        return findLastVisibleItemPositions(null)[0];
+        // Reports the largest position across all spans. With two spans, column 0 may end at 8
+        // while column 1 shows 9.
+        int[] positions = findLastVisibleItemPositions(null);
+        int last = positions[0];
+        for (int position : positions) {
+            if (position > last) {
+                last = position;
+            }
+        }
+        return last;
     }
 
     @Override
