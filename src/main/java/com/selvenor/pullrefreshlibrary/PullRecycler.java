@@ -64,7 +64,7 @@ public class PullRecycler extends RelativeLayout implements SwipeRefreshLayout.O
                 PullRecycler.this.lastVisibleId = PullRecycler.this.layoutManager.getLastVisibleId();
                 PullRecycler.this.scrollListener.onStateChanged(newState);
             }
-            if (PullRecycler.this.showToTopButton && PullRecycler.this.hasDataAt(PullRecycler.this.scrollState)) {
+            if (PullRecycler.this.showToTopButton && PullRecycler.this.hasDataAt(PullRecycler.this.state)) {
                 boolean showIcon;
                 ToTheTopView toTheTopView = PullRecycler.this.toTheTopView;
                 // The icon replaces the page fraction only once scrolling has settled (state 0).
@@ -561,7 +561,7 @@ public class PullRecycler extends RelativeLayout implements SwipeRefreshLayout.O
 
     public void setOnStateChangeListener(OnLoadStateListener listener) {
         this.stateChangeListener = listener;
-        setLoadState(this.scrollState);
+        setLoadState(this.state);
     }
 
     public void setRefreshEnabled(boolean enabled) {
