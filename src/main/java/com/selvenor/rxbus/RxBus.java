@@ -72,7 +72,7 @@ public class RxBus {
         // here.
         Object value = stickyEvents.get(code);
         if (value != null) {
-            Observable.just((T) value).subscribe(consumer, new Consumer2<Throwable>() {
+            Observable.just((T) value).observeOn(scheduler).subscribe(consumer, new Consumer2<Throwable>() {
                 @Override
                 public void accept(Throwable throwable) throws Exception {
                     Log.d("registerSticky", "accept: " + throwable.getMessage());
