@@ -30,7 +30,7 @@ public class DialogQueue {
      */
     private boolean queuing = true;
     /**
-     * Holds only the last key enqueued while paused, so resumeQueue drives just that key's queue.
+     * Holds the last key enqueued while paused; resumeQueue drives every key's queue.
      */
     private String pendingKey; // 用于存储待处理的key
     // Track all dialog queues by key
@@ -61,7 +61,7 @@ public class DialogQueue {
                 // 如果当前弹窗被抑制，则不显示下一个弹窗
                 if (entry.suppressShowNext) {
                     entry.suppressShowNext = false; // 重置标志
-                } else {
+                } else if (!queuing) {
                     showNextDialog(dialogs); // 弹窗关闭后尝试显示下一个
                 }
             }
@@ -114,7 +114,7 @@ public class DialogQueue {
             return;
         }
         // 查找当前最大的优先级
-        int maxPriority = -1;
+        int maxPriority = Integer.MIN_VALUE;
         // Only dialogs showing right now are collected, but the new entry counts toward
         // maxPriority. On equal priority the showing dialog stays and the new one waits.
         List<Integer> priorities = new ArrayList<>();//注意顺序要和suppressShowNext对齐
@@ -218,8 +218,7 @@ public class DialogQueue {
             return;
         }
         queuing = false;
-        if (!TextUtils.isEmpty(pendingKey)) {
-            List<DialogEntry> dialogs = dialogQueues.get(pendingKey);
+        for (List<DialogEntry> dialogs : dialogQueues.values()) {
             if (dialogs != null) {
                 showNextDialog(dialogs);
             }
