@@ -48,10 +48,10 @@ public class BadgeView extends CircleTextView {
 								final int top,
 								final int right,
 								final int bottom) {
-		final FrameLayout.LayoutParams lp =
-				(FrameLayout.LayoutParams) this.getLayoutParams();
+		final ViewGroup.MarginLayoutParams lp =
+				(ViewGroup.MarginLayoutParams) this.getLayoutParams();
 		// Arguments are in dp and are converted here. Start and end follow layout direction. The
-		// layout params must be FrameLayout.LayoutParams for the cast to succeed.
+		// layout params must be MarginLayoutParams for the cast to succeed.
 		lp.setMarginStart(UiUtils.dpToPx(getContext(),left));
 		lp.topMargin = UiUtils.dpToPx(getContext(),top);
 		lp.setMarginEnd(UiUtils.dpToPx(getContext(),right));
@@ -80,8 +80,8 @@ public class BadgeView extends CircleTextView {
 	}
 
 	public int[] getBadgeMargin() {
-		final FrameLayout.LayoutParams lp =
-				(FrameLayout.LayoutParams) this.getLayoutParams();
+		final ViewGroup.MarginLayoutParams lp =
+				(ViewGroup.MarginLayoutParams) this.getLayoutParams();
 		return new int[] { lp.leftMargin, lp.topMargin,
 				lp.rightMargin, lp.bottomMargin };
 	}
@@ -145,6 +145,11 @@ public class BadgeView extends CircleTextView {
 	}
 
 	public void setBadgeGravity(int gravity) {
+		// Gravity applies only inside a FrameLayout; in a ConstraintLayout the constraints place
+		// the badge.
+		if (!(this.getLayoutParams() instanceof FrameLayout.LayoutParams)) {
+			return;
+		}
 		final FrameLayout.LayoutParams lp =
 				(FrameLayout.LayoutParams) this.getLayoutParams();
 		lp.gravity = gravity;
@@ -168,7 +173,7 @@ public class BadgeView extends CircleTextView {
 		if (parent != null && parent instanceof ViewGroup) {
 			ViewGroup parentGroup = (ViewGroup) parent;
 			int count = parentGroup.getChildCount();
-			for (int i = 0; i < count; i++) {
+			for (int i = count - 1; i >= 0; i--) {
 				View child = parentGroup.getChildAt(i);
 				if (child instanceof BadgeView) {
 					parentGroup.removeView(child);
@@ -197,6 +202,10 @@ public class BadgeView extends CircleTextView {
 		if (target.getParent() instanceof ConstraintLayout) {
 			ConstraintLayout container = (ConstraintLayout) target.getParent();
 
+			if (target.getId() == View.NO_ID) {
+				target.setId(View.generateViewId());
+			}
+
 			ConstraintSet constraintSet = new ConstraintSet();
 			constraintSet.clone(container);
 			container.addView(this,
@@ -207,10 +216,6 @@ public class BadgeView extends CircleTextView {
 			// ConstraintSet keys constraints by view id, so both views need an id before connect.
 			if (getId() == View.NO_ID) {
 				setId(Id.badge_view);
-			}
-
-			if (target.getId() == View.NO_ID) {
-				target.setId(View.generateViewId());
 			}
 
 			constraintSet.connect(getId(), ConstraintSet.END, target.getId(), ConstraintSet.END);
