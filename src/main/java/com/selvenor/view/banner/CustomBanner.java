@@ -215,6 +215,7 @@ public class CustomBanner<T> extends FrameLayout {
             case MotionEvent.ACTION_DOWN:
                 stopTimer();
                 break;
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 startTimer();
                 break;
@@ -223,15 +224,15 @@ public class CustomBanner<T> extends FrameLayout {
     }
 
     /**
-     * Once the jump lands, onPageSelected sets position to itemCount - 1, so the next step
-     * continues from there.
+     * Once the jump lands, onPageSelected sets position to the early page showing the same item,
+     * so the next step continues from there.
      */
     private void advancePage(Long aLong) throws Exception {
         //设置滚动刻度
         position = (position + 1) % loopCount;
-        // on the last loop slot, jump back to the last real item without animation
+        // on the last loop slot, jump back to an early page showing the same item without animation
         if (position == loopCount - 1) {
-            viewPager.setCurrentItem(itemCount - 1, false);
+            viewPager.setCurrentItem(position % itemCount, false);
         } else {
             viewPager.setCurrentItem(position);
         }
