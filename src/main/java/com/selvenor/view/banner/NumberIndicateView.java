@@ -50,8 +50,12 @@ public class NumberIndicateView extends IndicateView {
 
     @Override
     public void setChilds(int count) {
-        setVisibility(VISIBLE);
         count2 = count;
+        if (count == 0) {
+            setVisibility(GONE);
+            return;
+        }
+        setVisibility(VISIBLE);
         if (count != 0) {
             // Wraps the old position into the new count: position 4 with count 3 becomes 1 and
             // shows "2/3".
