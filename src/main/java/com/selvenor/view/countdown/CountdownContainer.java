@@ -26,6 +26,7 @@ public class CountdownContainer extends FrameLayout {
 
     private LayoutInflater inflater;
     private Disposable disposable;
+    private boolean restartOnAttach;
     CountdownListener listener;
     int interval = 1000;
     long endTime;
@@ -80,6 +81,29 @@ public class CountdownContainer extends FrameLayout {
                         }
                     }
                 });
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (restartOnAttach) {
+            restartOnAttach = false;
+            if (endTime - System.currentTimeMillis() <= 0) {
+                // The end passed while detached: report the finish the stopped countdown missed.
+                if (listener != null) {
+                    listener.onFinish();
+                }
+            } else {
+                startCountdown();
+            }
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        restartOnAttach = disposable != null && !disposable.isDisposed();
+        stopCountdown();
+        super.onDetachedFromWindow();
     }
 
     private void setmEndTime(long endTime) {
