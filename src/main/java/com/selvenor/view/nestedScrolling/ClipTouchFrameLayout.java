@@ -99,8 +99,8 @@ public final class ClipTouchFrameLayout extends FrameLayout implements TouchInte
         view.getLocationOnScreen(position);
         int left = position[0] - touchSlop;
         int top = position[1] - touchSlop;
-        int right = left + view.getMeasuredWidth() + touchSlop;
-        int bottom = top + view.getMeasuredHeight() + touchSlop;
+        int right = position[0] + view.getMeasuredWidth() + touchSlop;
+        int bottom = position[1] + view.getMeasuredHeight() + touchSlop;
         return x >= left && x <= right && y >= top && y <= bottom;
     }
 
@@ -124,6 +124,7 @@ public final class ClipTouchFrameLayout extends FrameLayout implements TouchInte
     private void handleTouch(View childView, MotionEvent event) {
         int action = event.getActionMasked();
         if (action == MotionEvent.ACTION_DOWN) {
+            cancelPress();
             pressedView = childView;
             tapPending = true;
             startPress(event);
