@@ -155,6 +155,7 @@ public final class NestedScrollingContainer extends ViewGroup implements NestedS
         // zero below.
         if (maxScrollY == 0) return; // 如果没有可滚动的内容，则直接返回
         stopScrolling(); // 停止当前滚动
+        lastFlingY = Integer.MIN_VALUE;
         recycleVelocityTracker(); // 释放速度跟踪器资源
 
         scrollTarget = this; // 设置滚动目标为整个容器
@@ -255,9 +256,8 @@ public final class NestedScrollingContainer extends ViewGroup implements NestedS
             lastFlingY = positionY; // 更新最后一次触摸点的 Y 坐标
             invalidate();
 
-            // Any positive offset reports SETTLING. Zero or negative offsets report DRAGGING.
-            if (offsetY > 0) setScrollState(RecyclerView.SCROLL_STATE_SETTLING);
-            else setScrollState(RecyclerView.SCROLL_STATE_DRAGGING);
+            // Every frame of an automatic scroll reports SETTLING, whatever its direction.
+            setScrollState(RecyclerView.SCROLL_STATE_SETTLING);
 
             // The modes hand over to each other as each part reaches its end. 1 goes to 2 at the
             // container top, 3 to 4 when the current list cannot scroll down, 4 to 6 at the
@@ -487,14 +487,15 @@ public final class NestedScrollingContainer extends ViewGroup implements NestedS
         recyclerView = null; // 重置 RecyclerView
         bottomPager = null; // 重置底部 ViewPager
         nestedViews.clear(); // 清空嵌套视图列表
+        interceptors.clear();
         pagerView = null;
         topOffsetView = null;
         final int childCount = getChildCount(); // 获取子视图数量
         // 遍历所有子视图
         for (int i = 0; i < childCount; i++) {
             final View child = getChildAt(i); // 获取当前子视图
-            // interceptors is not cleared above. Each call adds every TouchInterceptor child
-            // again.
+            // interceptors is cleared above, so each call rebuilds it from the current
+            // children.
             if (child instanceof TouchInterceptor) { // 如果子视图实现了 TouchInterceptor
                 interceptors.add(((TouchInterceptor) child)); // 添加到拦截器列表
             }
@@ -703,8 +704,8 @@ public final class NestedScrollingContainer extends ViewGroup implements NestedS
     // 布局管理器，自定义布局逻辑
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        int paddingStart = l + getPaddingStart(); // 获取左侧Padding
-        int contentTop = t + getPaddingTop(); // 获取布局的顶部位置，并加上顶部 Padding
+        int paddingStart = getPaddingStart(); // 获取左侧Padding
+        int contentTop = getPaddingTop(); // 获取布局的顶部位置，并加上顶部 Padding
         int currentY = contentTop;
         final int childCount = getChildCount();
         // 遍历所有子视图
@@ -1063,10 +1064,11 @@ public final class NestedScrollingContainer extends ViewGroup implements NestedS
             }
         }
 
-        // Every path that reaches here claims the whole dy, even when nothing moved. The early
-        // returns above leave consumed untouched, so in those cases the child list scrolls by
-        // itself.
-        if (consumed != null) { // 如果需要返回消耗的距离，则返回
+        // Every path from the two lists that reaches here claims the whole dy, even when nothing
+        // moved. The early returns above leave consumed untouched, so in those cases the child
+        // list scrolls by itself.
+        if (consumed != null && (target.equals(getCurrentView())
+                || target.equals(bottomPager.getCurrentView()))) { // 如果需要返回消耗的距离，则返回
             consumed[0] = 0;
             consumed[1] = dy;
         }
