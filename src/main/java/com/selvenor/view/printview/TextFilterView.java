@@ -22,6 +22,7 @@ public class TextFilterView extends AppCompatTextView {
      */
     private int filtration;
     private int defaultColor;
+    private ColorStateList defaultColors;
 
     public TextFilterView(Context context) {
         this(context, null);
@@ -35,6 +36,7 @@ public class TextFilterView extends AppCompatTextView {
         super(context, attrs, defStyle);
         // Records the unpressed text color so that releasing can restore it.
         setDefaultColor(getCurrentTextColor());
+        defaultColors = getTextColors();
 
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs, Styleable.TextFilterView);
         setFiltration(typedArray.getInt(Styleable.TextFilterView_filtration, 1));
@@ -100,7 +102,7 @@ public class TextFilterView extends AppCompatTextView {
                 super.setTextColor(ColorStateList.valueOf(getDefaultColor()).withAlpha(alpha).getDefaultColor());
 
             } else {
-                super.setTextColor(getDefaultColor());
+                super.setTextColor(defaultColors);
             }
         }
     }
@@ -116,6 +118,7 @@ public class TextFilterView extends AppCompatTextView {
             if (!isPressed()) {
                 super.setTextColor(colors);
                 setDefaultColor(getCurrentTextColor());
+                defaultColors = getTextColors();
             }
         } else {
             super.setTextColor(colors);
@@ -129,6 +132,7 @@ public class TextFilterView extends AppCompatTextView {
             if (!isPressed()) {
                 super.setTextColor(color);
                 setDefaultColor(getCurrentTextColor());
+                defaultColors = getTextColors();
             }
         } else {
             super.setTextColor(color);
