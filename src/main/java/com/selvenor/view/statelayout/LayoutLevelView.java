@@ -88,8 +88,7 @@ public class LayoutLevelView extends ViewGroup implements StateLayout {
 
       LayoutParams lp = child.getLayoutParams();
 
-      measureChild(
-          child,
+      child.measure(
           getChildMeasureSpec(widthMeasureSpec, paddingStartAndEnd, lp.width),
           getChildMeasureSpec(heightMeasureSpec, hf + paddingTopAndBottom, lp.height));
     }
@@ -166,6 +165,9 @@ public class LayoutLevelView extends ViewGroup implements StateLayout {
           }
         } else {
           currentView = loadingView;
+          if (loadingView.getParent() == null) {
+            addView(loadingView);
+          }
           loadingView.setVisibility(View.VISIBLE);
         }
         notifyListeners();
