@@ -78,7 +78,7 @@ public final class ClipFlowLayout extends ViewGroup implements TabContainer {
             final int idx = i;
             final TextView tab = (TextView) getChildAt(i);
             tab.setSelected(i == selectedIndex);
-            tab.setText(tabs[i]);
+            tab.setText(TextCaseUtils.capitalizeFirst(tabs[i]));
             // The position is captured per item. The click listener runs even when the TabLayout
             // has no tab at that position.
             tab.setOnClickListener(v -> {
