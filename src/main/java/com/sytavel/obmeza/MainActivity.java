@@ -76,6 +76,15 @@ public class MainActivity extends Activity implements DefaultHardwareBackBtnHand
   }
 
   @Override
+  public void onBackPressed() {
+    if (reactInstanceManager != null) {
+      reactInstanceManager.onBackPressed();
+    } else {
+      super.onBackPressed();
+    }
+  }
+
+  @Override
   public void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
     if (requestCode == EventCode.SETTINGS_PUSH_SWITCH.getRequestCode()) {
