@@ -25,7 +25,7 @@ public class PPHostHelper extends ReactContextBaseJavaModule {
      * Exposed to JS under the module name PPHostHelper. Example: a base URL "abc/" comes back as
      * "abc", and a null URL comes back as an empty string.
      */
-    @ReactMethod
+    @ReactMethod(isBlockingSynchronousMethod = true)
     public static String getHost() {
         String h = ApiEndpoints.getProductUrl();
         // drop the trailing character of the base url
