@@ -60,6 +60,8 @@ import lib.base.common.core.image.ImageLoader;
 
 import com.selvenor.rxbus.RxBus;
 
+import io.reactivex.disposables.Disposable;
+
 import support.app.activity.ActivityStack;
 
 import java.io.File;
@@ -104,6 +106,8 @@ public class PPNativeModuleHander extends ReactContextBaseJavaModule {
     private WritableMap openPushMap;
 
     private CallbackManager callbackManager;
+    private Disposable authDisposable;
+    private Disposable routeDisposable;
 
     public PPNativeModuleHander(ReactApplicationContext reactContext) {
         super(reactContext);
@@ -197,6 +201,8 @@ public class PPNativeModuleHander extends ReactContextBaseJavaModule {
                 e.printStackTrace();
                 invokeCallback(resultCallback, "");
             }
+        } else {
+            invokeCallback(resultCallback, "");
         }
     }
 
@@ -261,7 +267,8 @@ public class PPNativeModuleHander extends ReactContextBaseJavaModule {
             }
             method.setAccessible(true);
             if (Modifier.isStatic(method.getModifiers())) {
-                String str = readableMap.getArray("param") != null ? method.invoke(null, readableMap.getArray("param")).toString() : method.invoke(null).toString();
+                Object ret = readableMap.getArray("param") != null ? method.invoke(null, readableMap.getArray("param")) : method.invoke(null);
+                String str = ret == null ? "" : ret.toString();
                 return str;
             }
         } catch (InvocationTargetException | IllegalAccessException | IllegalArgumentException | NoSuchMethodException | ClassNotFoundException e) {
@@ -402,7 +409,8 @@ public class PPNativeModuleHander extends ReactContextBaseJavaModule {
         } else if ("notification_auth".equals(name)) {
             Util.openNotificationSettings(getCurrentActivity(), EventCode.SETTINGS_PUSH_SWITCH.getRequestCode());
             AtomicInteger count = new AtomicInteger();
-            RxBus
+            if (authDisposable != null) authDisposable.dispose();
+            authDisposable = RxBus
                     .getInstance()
                     .toObservable(AuthStatusEvent.class)
                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
@@ -418,10 +426,13 @@ public class PPNativeModuleHander extends ReactContextBaseJavaModule {
             JSONObject positionContent = params.getMap("position_content") == null ? null :
                     new JSONObject(params.getMap("position_content").toHashMap());
             DeepLinkUtils.handleActionWithJson(getCurrentActivity(), url, pageName == null ? "" : pageName, position, positionContent);
-            RxBus
+            if (routeDisposable != null) routeDisposable.dispose();
+            routeDisposable = RxBus
                     .getInstance()
                     .toObservable(ConfigRefreshEvent.class)
                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .filter(e -> !ObmezaApplication.isInBackground())
+                    .take(1)
                     .subscribe(e -> {
                         if (!ObmezaApplication.isInBackground()) {
                             try {
@@ -445,7 +456,7 @@ public class PPNativeModuleHander extends ReactContextBaseJavaModule {
             String pageName = params.getString("pageName");
             String url = params.getString("url");
             CustomShareUtil.ShareTargetListener shareCallback = platformType -> {
-                EventTracker.trackEvent(new TrackEvent(url, "", share_info.getString("page") +
+                EventTracker.trackEvent(new TrackEvent(url, "", (share_info != null ? share_info.getString("page") : "") +
                         platformType.label, new JSONObject()));
 
                 AnalyticsTracker.trackEvent("af_share", null);
@@ -462,12 +473,12 @@ public class PPNativeModuleHander extends ReactContextBaseJavaModule {
                     }
                 }
             }
-            String title = share_info.getString("title");
-            String content = share_info.getString("content");
-            String icon = share_info.getString("icon");
-            String share_reward_title = share_info.getString("share_reward_title");
-            String share_reward_content = share_info.getString("share_reward_content");
-            String share_reward_subtitle = share_info.getString("share_reward_subtitle");
+            String title = share_info != null ? share_info.getString("title") : null;
+            String content = share_info != null ? share_info.getString("content") : null;
+            String icon = share_info != null ? share_info.getString("icon") : null;
+            String share_reward_title = share_info != null ? share_info.getString("share_reward_title") : null;
+            String share_reward_content = share_info != null ? share_info.getString("share_reward_content") : null;
+            String share_reward_subtitle = share_info != null ? share_info.getString("share_reward_subtitle") : null;
             ShareBeans shareBeans = new ShareBeans(title, content, icon, share_reward_title, share_reward_content,
                     share_reward_subtitle, list);
             if (callbackManager == null) {
@@ -557,15 +568,19 @@ public class PPNativeModuleHander extends ReactContextBaseJavaModule {
                     @SuppressLint("StringFormatMatches")
                     @Override
                     public void onResponse(NothingBean moreLocaleBean) {
-                        ToastUtils.showWithIcon(PPNativeModuleHander.this.getCurrentActivity(), "",
-                                PPNativeModuleHander.this.getCurrentActivity().getString(R.string.reminder_message), 0, R.drawable.hub_success);
+                        Activity activity = PPNativeModuleHander.this.getCurrentActivity();
+                        if (activity == null) return;
+                        ToastUtils.showWithIcon(activity, "",
+                                activity.getString(R.string.reminder_message), 0, R.drawable.hub_success);
 
                     }
 
                     @Override
                     public void onErrors(Throwable e) {
-                        ToastUtils.showMessage(PPNativeModuleHander.this.getCurrentActivity(), "",
-                                PPNativeModuleHander.this.getCurrentActivity().getString(R.string.failed));
+                        Activity activity = PPNativeModuleHander.this.getCurrentActivity();
+                        if (activity == null) return;
+                        ToastUtils.showMessage(activity, "",
+                                activity.getString(R.string.failed));
                     }
                 });
             } else {
@@ -614,7 +629,8 @@ public class PPNativeModuleHander extends ReactContextBaseJavaModule {
             if (params.hasKey("imgUrl")) {
                 imgUrl = params.getString("imgUrl");
 
-            } else if (params.hasKey("localPath")) {
+            }
+            if (TextUtils.isEmpty(imgUrl) && params.hasKey("localPath")) {
                 localPath = params.getString("localPath");
             }
             saveImgToAlbum(imgUrl, localPath, resultCallback);
