@@ -48,7 +48,7 @@ public class PPNativeRNBridge extends ReactContextBaseJavaModule {
      * Only the first array element is used, together with the fixed value 450. A null array
      * returns an empty string.
      */
-    @ReactMethod
+    @ReactMethod(isBlockingSynchronousMethod = true)
     public static String getCdnImageUrl(ReadableArray url) {
         String targetedUrl = "";
         if (url != null) {
@@ -58,7 +58,7 @@ public class PPNativeRNBridge extends ReactContextBaseJavaModule {
         return targetedUrl;
     }
 
-    @ReactMethod
+    @ReactMethod(isBlockingSynchronousMethod = true)
     public static String getCommonParams() {
 
         // Both maps are rebuilt on every call. The static fields only hold the latest result.
@@ -149,7 +149,7 @@ public class PPNativeRNBridge extends ReactContextBaseJavaModule {
         return mapString;
     }
 
-    @ReactMethod
+    @ReactMethod(isBlockingSynchronousMethod = true)
     public static boolean isAuthorizedNotification() {
         return Util.areNotificationsEnabled();
     }
