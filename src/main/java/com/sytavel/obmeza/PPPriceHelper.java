@@ -27,7 +27,7 @@ public class PPPriceHelper extends ReactContextBaseJavaModule {
      * Each method here reads only element 0 of the array and returns an empty string when the
      * array is null.
      */
-    @ReactMethod
+    @ReactMethod(isBlockingSynchronousMethod = true)
     public static String priceByObject(ReadableArray currencyObject) {
 
         String targetedUrl = "";
@@ -40,7 +40,7 @@ public class PPPriceHelper extends ReactContextBaseJavaModule {
         return targetedUrl;
     }
 
-    @ReactMethod
+    @ReactMethod(isBlockingSynchronousMethod = true)
     public static String exChangePrice(ReadableArray rawCurrency) {
         String targetedCurrency = "";
         if (rawCurrency != null) {
@@ -54,7 +54,7 @@ public class PPPriceHelper extends ReactContextBaseJavaModule {
      * Yields an empty string until a currency symbol is set, so the check-in price is only
      * formatted once one exists.
      */
-    @ReactMethod
+    @ReactMethod(isBlockingSynchronousMethod = true)
     public static String checkInPriceByObject(ReadableArray currencyObject) {
 
         String targetedUrl = "";
