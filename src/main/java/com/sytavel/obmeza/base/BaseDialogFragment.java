@@ -72,6 +72,7 @@ public abstract class BaseDialogFragment extends DialogFragment implements Loadi
                 disposable.dispose();
             }
         }
+        disposables.clear();
         super.onDestroyView();
         unbinder.unbind();
     }
