@@ -54,6 +54,8 @@ public class BaseEmptyAdapter<T> extends BaseTrackAdapter<T> {
             if (params instanceof StaggeredGridLayoutManager.LayoutParams) {
                 ((StaggeredGridLayoutManager.LayoutParams) params).setFullSpan(true);
             }
+        } else {
+            super.onBindViewHolder(holder, position);
         }
     }
 
