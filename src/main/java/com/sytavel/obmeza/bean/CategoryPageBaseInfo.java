@@ -56,6 +56,7 @@ public abstract class CategoryPageBaseInfo {
 
         cl=new CategoryItem(scs.parent_id,scs.id,scs.name,0);
         list.add(cl);
+        if (scs.subCategory != null)
         for (SubCategory scss : scs.subCategory) {
            addSubCategory(","+ cl._id,scss);
         }
