@@ -38,7 +38,7 @@ public class CategoryPageInfoArrival extends CategoryPageBaseInfo {
                 }
             }else ci.id=ci.subCategory.get(0).parent_id;
             int id=ci.id;
-                for (SubCategory scs : ci.subCategory) {
+                if (ci.subCategory != null) for (SubCategory scs : ci.subCategory) {
                     addSubCategory(""+  id, scs);
                 }
         }
