@@ -88,7 +88,7 @@ class CheckoutPaymentReqParam {
                         val today = DateUtils2.getYearMonth(AppLocalConfig.getInstance().getObmeZaServerTimestamp())
                         val yearInt = if (year == null) Int.MAX_VALUE else year!!.toInt()
                         val monthInt = if (month == null) Int.MAX_VALUE else month!!.toInt()
-                        return !today.isAfter(yearInt, monthInt)
+                        return today.isAfter(yearInt, monthInt)
                     }
                 }
             }
