@@ -105,7 +105,7 @@ public class GlobalSetting implements Parcelable {
             return true;
         } else if (!country_currency.equals(oher.country_currency)) {
             return true;
-        } else if (!isEquals(country_currency, oher.country_currency)) {
+        } else if (!isEquals(currency_point, oher.currency_point)) {
             return true;
         } else if (!isEquals(currency_space, oher.currency_space)) {
             return true;
