@@ -159,7 +159,7 @@ public class Node {
                 continue;
             }
             JSONObject jsonObject = new JSONObject();
-            jsonObject = getPagePositionContent();
+            jsonObject = copyOf(getPagePositionContent());
             secondLevelNode.addInJsonObject(jsonObject, 2);
             try {
                 jsonObject.put(TrackingKeys.eventName, eventName);
@@ -190,7 +190,7 @@ public class Node {
                 continue;
             }
             JSONObject jsonObject = new JSONObject();
-            jsonObject = oneLevel.getPagePositionContent();
+            jsonObject = copyOf(oneLevel.getPagePositionContent());
             secondLevelNode.addInNewJsonObject(jsonObject, 2);
             try {
                 jsonObject.put(TrackingKeys.eventName, eventName);
@@ -220,7 +220,7 @@ public class Node {
                 continue;
             }
             JSONObject jsonObject = new JSONObject();
-            jsonObject = getPagePositionContent();
+            jsonObject = copyOf(getPagePositionContent());
             secondLevelNode.addInJsonObject(jsonObject, 3);
             try {
                 jsonObject.put(TrackingKeys.eventName, eventName);
@@ -232,6 +232,15 @@ public class Node {
             secondLevelNode.setPagePositionContent(jsonObject);
             secondLevelNode.setPagePositionId(resultPagePositionId);
             secondLevelNode.setEventName(eventName);
+        }
+    }
+
+    private static JSONObject copyOf(JSONObject source) {
+        try {
+            return new JSONObject(source.toString());
+        } catch (JSONException e) {
+            e.printStackTrace();
+            return new JSONObject();
         }
     }
 
