@@ -294,7 +294,7 @@ public class OptionTree<T> {
 		}
 		for (Products sku : skus) {
 			if (sku == null) {
-				return null;
+				continue;
 			}
 			if (sku.sku_id == id) {
 				return sku;
@@ -415,9 +415,9 @@ public class OptionTree<T> {
 
 			if (o.nodeData instanceof Option_2.ColorData) {
 				if (sizeOrder != null) {
-					// Sorted by sizeOrder keyed on the option value id as a string. Pairs where
-					// either id is missing compare equal, and Collections.sort is stable, so they
-					// keep insertion order.
+					// Sorted by sizeOrder keyed on the option value id as a string. Sizes missing
+					// from sizeOrder go after the known ones, and Collections.sort is stable, so
+					// they keep insertion order among themselves.
 					Collections.sort(outermostSizes, new Comparator<OptionTree>() {
 						@Override
 						public int compare(OptionTree o1, OptionTree o2) {
@@ -431,6 +431,9 @@ public class OptionTree<T> {
 								Integer i2 = sizeOrder.getOrDefault(String.valueOf(s2.option_value_id), null);
 								if (i1 != null && i2 != null) {
 									return i1 - i2;
+								}
+								if (i1 != null || i2 != null) {
+									return i1 == null ? 1 : -1;
 								}
 							}
 							return 0;
