@@ -17,7 +17,7 @@ public class OrderConfirmationRecommendResponse {
         }
         for (ProductPojo pojo : products) {
             if (pojo == null) {
-                return;
+                continue;
             }
             pojo.frontendEndTime = endTtime;
         }
