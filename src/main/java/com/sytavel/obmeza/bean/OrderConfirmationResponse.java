@@ -50,6 +50,8 @@ public class OrderConfirmationResponse implements Serializable {
     }
 
     public String getProcessingDays() {
+        if (shipping_info == null)
+            return "";
         return shipping_info.processing_days;
     }
 
@@ -71,12 +73,12 @@ public class OrderConfirmationResponse implements Serializable {
         }
     }
 
-    private class ConfirmShippingInfo {
+    private class ConfirmShippingInfo implements Serializable {
         public String processing_days;
         public String estimated_days;
     }
 
-    private class ConfirmOrderInfo {
+    private class ConfirmOrderInfo implements Serializable {
         public String total_amount;
     }
 
