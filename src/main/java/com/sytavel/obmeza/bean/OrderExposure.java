@@ -19,11 +19,11 @@ public class OrderExposure implements Serializable {
 
     public OrderExposure(CheckoutResponse checkoutResult, String payMethodValue) {
         CartInfo cartInfo = checkoutResult.cart_info;
-        total_pay = cartInfo.total_pay;
-        total_quantity = cartInfo.total_quantity;
+        total_pay = cartInfo != null ? cartInfo.total_pay : null;
+        total_quantity = cartInfo != null ? cartInfo.total_quantity : 0;
         skuList = checkoutResult.products;
         this.paymentType = payMethodValue;
-        saving = cartInfo.saving;
+        saving = cartInfo != null ? cartInfo.saving : null;
         if (cartInfo != null) {
             tax = cartInfo.tax;
         } else {
