@@ -70,7 +70,7 @@ class PatSizeProp {
         } else {
             // If cm and inch are both null, kg or lb is returned. Any unit other than INCH,
             // including null, takes the second choice.
-            if(cm==null&&inch==null) return if (frontendUnit == INCH) kg else lb else return if (frontendUnit == INCH) inch else cm
+            if(cm==null&&inch==null) return if (frontendUnit == INCH) lb else kg else return if (frontendUnit == INCH) inch else cm
         }
     }
 
