@@ -47,8 +47,13 @@ class Placeholder {
             if (currency?.equals(ObmezaApplication.getCurrencyCode2(), true) == true) {
                 return Util.getMoneyWithSymbol(amount)
             }
+            // Without an amount or a rate there is nothing to convert; the currency text (or "") is returned.
+            val rate = self_to_usd_exchange_rate
+            if (amount == null || rate == null) {
+                return currency ?: ""
+            }
             // Other currencies go to USD first, then through the app-wide conversion.
-            var price = BigDecimal(amount).multiply(self_to_usd_exchange_rate).formatDecimal() // amount in USD
+            var price = BigDecimal(amount).multiply(rate).formatDecimal() // amount in USD
             price = Util.multiplyByExchangeRate(price, null)
             val rounded = price.formatDecimal()
             return Util.getMoneyWithSymbol(rounded)
