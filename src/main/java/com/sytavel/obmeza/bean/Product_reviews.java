@@ -66,7 +66,7 @@ public class Product_reviews {
          * A reviewer name that is blank after trimming shows the generic customer string instead.
          */
         public String getReviewed_by(Context context) {
-            if (TextUtils.isEmpty(reviewed_by.trim()))
+            if (reviewed_by == null || TextUtils.isEmpty(reviewed_by.trim()))
                 return context.getString(R.string.obmeza_customer);
             return reviewed_by;
         }
