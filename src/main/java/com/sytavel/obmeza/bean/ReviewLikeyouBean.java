@@ -58,11 +58,17 @@ public class ReviewLikeyouBean {
         id = jsonObj.optLong(T_ReviewLikeyouBean.ID);
 
         JSONObject jobj = jsonObj.optJSONObject(T_ReviewLikeyouBean.User);
+        if (jobj == null) {
+            jobj = new JSONObject();
+        }
         user_id = jobj.optLong(T_ReviewLikeyouBean.UserID);
         nick_name = jobj.optString(T_ReviewLikeyouBean.NickName);
         avatar = jobj.optString(T_ReviewLikeyouBean.Avatar);
 
         JSONObject jobj2 = jsonObj.optJSONObject(T_ReviewLikeyouBean.Product);
+        if (jobj2 == null) {
+            jobj2 = new JSONObject();
+        }
         product_id = jobj2.optLong(T_ReviewLikeyouBean.ProductID);
         product_name = jobj2.optString(T_ReviewLikeyouBean.ProductName);
         icon = jobj2.optString(T_ReviewLikeyouBean.Icon);
