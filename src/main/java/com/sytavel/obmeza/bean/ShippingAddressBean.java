@@ -92,7 +92,7 @@ public class ShippingAddressBean {
      */
     public String getAddressLine2() {
         // The suburb is trimmed before joining; the street address is used as is.
-        return StringUtil.join(" ", delivery_suburb.trim(), delivery_street_address);
+        return StringUtil.join(" ", delivery_suburb == null ? null : delivery_suburb.trim(), delivery_street_address);
     }
 
     /**
