@@ -53,8 +53,8 @@ class StandardSize {
                         currPropKey?.key?.equals(e?.key, ignoreCase = false) ?: false
                     }
                     propKeyValue?.frontRowIndex = frontRowIndex
-                    // the comparison result is not stored
-                    propKeyValue?.frontendSelected == (propKeyValue?.option_value_id == targetOptionValueId)
+                    // the comparison result is stored
+                    propKeyValue?.frontendSelected = (propKeyValue?.option_value_id == targetOptionValueId)
                     ret.add(propKeyValue)
                 }
                 //切换到下一个 prop key
