@@ -63,13 +63,13 @@ public class UserInfo implements Serializable {
         return first_name + " " + last_name;
     }
 
-    public class SocialInfo {
+    public class SocialInfo implements Serializable {
         public SocialItemInfo facebook;
         public SocialItemInfo google;
         public SocialItemInfo apple;
     }
 
-    public class SocialItemInfo {
+    public class SocialItemInfo implements Serializable {
         public String id;
     }
 }
