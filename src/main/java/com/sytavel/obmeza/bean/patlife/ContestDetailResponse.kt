@@ -18,14 +18,14 @@ class ContestDetailResponse : Serializable {
             val url: String? = null
             , val width: Int = -1
             , val height: Int = -1
-    )
+    ) : Serializable
 
     data class Prize(
             val ranking: String? = null
             , val content: String? = null
-    )
+    ) : Serializable
 
-    class ShareData {
+    class ShareData : Serializable {
         @SerializedName("share_url")
         val shareUrl: String? = null
 
