@@ -540,7 +540,7 @@ public class AppLocalConfig {
   public void setExId(@Nullable String exInput) {
     if (TextUtils.isEmpty(exInput)) return;
 
-    if (exInput.equals(exId) && System.currentTimeMillis() / 1000L - adLinkIdTimestamp < 10) return;
+    if (exInput.equals(exId) && System.currentTimeMillis() / 1000L - exIdTimestamp < 10) return;
     exId = exInput;
     exIdTimestamp = System.currentTimeMillis() / 1000L;
     mmkv.encode(EX_ID, exId);
