@@ -35,7 +35,9 @@ public class AppUserInfo {
     public static AppUserInfo getInstance() {
         if (instance == null) {
             synchronized (AppUserInfo.class) {
-                instance = new AppUserInfo();
+                if (instance == null) {
+                    instance = new AppUserInfo();
+                }
             }
         }
         return instance;
@@ -137,12 +139,9 @@ public class AppUserInfo {
             userInfo.entry_cash_title = null;
             userInfo.entry_cash_content = null;
         }
-        // posted regardless of isPost
-        RxBus.getInstance().post(new UserInfoChangedEvent());
-
         // A null member_v1 leaves level, have_baby_birth and detail at their previous values. The
-        // UserInfoChangedEvent above is posted before these fields and wallet_credit are copied.
-        // A subscriber that reads them as soon as it is notified can therefore see the old values.
+        // UserInfoChangedEvent below is posted after these fields and wallet_credit are copied.
+        // A subscriber that reads them as soon as it is notified therefore sees the new values.
         if (info.member_v1 != null) {
             userInfo.level = info.member_v1.memberLevelId;
             userInfo.have_baby_birth = info.member_v1.have_baby_birth;
@@ -151,6 +150,8 @@ public class AppUserInfo {
 
         NoticeInfo noticeInfo = ObmezaApplication.getLoginResponse().getNoticeInfo();
         noticeInfo.wallet_credit = info.walletInfo;
+        // posted regardless of isPost
+        RxBus.getInstance().post(new UserInfoChangedEvent());
 
         if (isPost) {
             RxBus.getInstance().post(new FlagSet(1));
