@@ -6,6 +6,7 @@ import android.util.Log;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 
@@ -64,7 +65,7 @@ public class ActivityManagerHook {
         public Object invoke(Object o, Method method, Object[] objects) throws Throwable {
             try {
                 // Failures from the target arrive wrapped in InvocationTargetException, and the
-                // default branch rethrows that wrapper unchanged.
+                // default branch rethrows the wrapped cause.
                 return method.invoke(target, objects);
             } catch (Exception e) {
                 // Only these two methods absorb failures: reportSizeConfigurations yields null and
@@ -75,6 +76,9 @@ public class ActivityManagerHook {
                     case "isTopOfTask":
                         return false;
                     default:
+                        if (e instanceof InvocationTargetException && e.getCause() != null) {
+                            throw e.getCause();
+                        }
                         throw e;
                 }
             }
