@@ -154,8 +154,11 @@ public class CoreActivity extends Activity {
                             }
                         } else {
                             SplashView.clearCache();
-                            Intent intent = new Intent(CoreActivity.this, HomeActivity.class);
-                            CoreActivity.this.startActivity(intent);
+                            if (!homeLaunched) {
+                                Intent intent = new Intent(CoreActivity.this, HomeActivity.class);
+                                CoreActivity.this.startActivity(intent);
+                                CoreActivity.this.finish();
+                            }
                         }
                     }
                     @Override public void onErrors(Throwable e) {
