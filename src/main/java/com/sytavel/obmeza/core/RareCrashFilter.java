@@ -21,7 +21,7 @@ public class RareCrashFilter implements CrashFilter {
         // "(DynamiteLoaderImpl.java" match any line number.
         rareCrashes.add(new RarelyHappenCrash(
                 new String[]{
-                        "com.google.android.gms.chimera.container.DynamiteLoaderImpl.queryForDynamiteModule(DynamiteLoaderImpl.java)",
+                        "com.google.android.gms.chimera.container.DynamiteLoaderImpl.queryForDynamiteModule(DynamiteLoaderImpl.java",
                         "com.google.android.gms.chimera.container.DynamiteLoaderImpl.queryForDynamiteModuleNoCrashUtils(DynamiteLoaderImpl.java",
                         "android.os.Binder.transact(Binder.java",
                         "com.google.android.gms.internal.common",
