@@ -35,6 +35,7 @@ public class SoftKeyboardResizer {
                     // retried until then.
                     if (fullHeight == 0) {
                         fullHeight = contentView.getHeight();
+                        if (fullHeight == 0) return;
                     }
                     adjustLayoutForKeyboard();
                 }
