@@ -633,15 +633,13 @@ public final class GlobalDialogMgr {
                     IamDialogManager.getInstance().handleType(22);
                 }
 
-                if (Util.isNotificationEnabled()) {
-                    return showSuccessfully;
+                if (!Util.isNotificationEnabled()) {
+                    new PopupDialogs().showDialogWithoutListener(
+                            act,
+                            new DialogBuilder().setContentLayout(act, R.layout.dialog_half_push).setDimAmount(0.8f).setCancelable(false),
+                            dialog -> bindHalfPushView(act, updateBroadcastBean, dialog),
+                            100000);
                 }
-
-                new PopupDialogs().showDialogWithoutListener(
-                        act,
-                        new DialogBuilder().setContentLayout(act, R.layout.dialog_half_push).setDimAmount(0.8f).setCancelable(false),
-                        dialog -> bindHalfPushView(act, updateBroadcastBean, dialog),
-                        100000);
                 break;
             case 36: {
                 showSuccessfully = true;
@@ -1530,11 +1528,11 @@ public final class GlobalDialogMgr {
             if(activity == null || activity.isPageDestroyed()){
                 return;
             }
-            activity.showLoadingDialog();
-
             if(bean == null){
                 return;
             }
+            activity.showLoadingDialog();
+
             ApiServices.getSettingService()
                     .getCountryLanguageAndCurrency(bean.getKeyText(), ObmezaApplication.getUid())
                     .compose(activity.bindUntilEvent(ActivityEvent.DESTROY))
