@@ -75,12 +75,14 @@ class EmarsysInit : EventHandler, NotificationInformationListener {
                             }
                             val token = task.result
                             if (!TextUtils.isEmpty(token)) {
-                                // The completion callback saves the token under
+                                // On success, the completion callback saves the token under
                                 // emars_set_google_token, which lets initEmarsys skip fetching it
                                 // again, then reports push status 0.
                                 AnalyticsManager.push().setPushToken(token) { throwable ->
-                                    PrefStore.saveString("emars_set_google_token", token)
-                                    ActivityRefresher.uploadPushStatus(0)
+                                    if (throwable == null) {
+                                        PrefStore.saveString("emars_set_google_token", token)
+                                        ActivityRefresher.uploadPushStatus(0)
+                                    }
                                 }
                             }
                             Log.d(
@@ -210,7 +212,7 @@ class EmarsysInit : EventHandler, NotificationInformationListener {
                 }
                  DeepLinkUtils.handleActionWithParams(context, link, lastE, event_id)
             }
-        } else if ("push:payload" != eventName) {
+        } else if ("push:payload" == eventName) {
             Log.d("ObmezaApplication", "push:payload: $eventName - $jsonObject")
             if (jsonObject != null) {
                 try {
@@ -289,8 +291,10 @@ class EmarsysInit : EventHandler, NotificationInformationListener {
                             val token = task.result
                             if (!TextUtils.isEmpty(token)) {
                                 AnalyticsManager.push().setPushToken(token) { throwable ->
-                                    PrefStore.saveString("emars_set_google_token", token)
-                                    ActivityRefresher.uploadPushStatus(0)
+                                    if (throwable == null) {
+                                        PrefStore.saveString("emars_set_google_token", token)
+                                        ActivityRefresher.uploadPushStatus(0)
+                                    }
                                 }
                             }
                             Log.v("ObmeZaApplication", "FCM registration token received")
