@@ -79,9 +79,13 @@ object InstallReferrerTaskHelper {
         GlobalScope.launch(exceptionHandler+Dispatchers.Default) {
             // The referrer is URL-decoded as UTF-8 first, then base64-decoded. Both steps run on
             // the IO dispatcher.
-            val await = async(Dispatchers.IO) {Util.base64Decode(URLDecoder.decode(client.installReferrer.installReferrer, "utf-8"))}
-            applyInstallReferrer(await.await())
-            client.endConnection();
+            try {
+                val await = async(Dispatchers.IO) {Util.base64Decode(URLDecoder.decode(client.installReferrer.installReferrer, "utf-8"))}
+                applyInstallReferrer(await.await())
+                postInstallReferrerEvent()
+            } finally {
+                client.endConnection();
+            }
         }
     }
 
