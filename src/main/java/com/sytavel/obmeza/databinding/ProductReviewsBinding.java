@@ -292,7 +292,7 @@ public class ProductReviewsBinding extends ProductDetailBaseBinding {
             firstPercentString = "";
             // percent must be a decimal integer string; otherwise parseInt throws. For example,
             // "35" gives the text "35%" and a progress of 35.
-            if (sizeCount > 0) {
+            if (sizeCount > 0 && sizePercents.get(0) != null) {
                 ProductDetailResponse.sizeInfo first = sizePercents.get(0);
                 String percent = first != null ? first.percent : null;
                 firstPercentString = percent + "%";
