@@ -122,13 +122,13 @@ public class CountryLanguageDbHelper {
     }
 
     /**
-     * Maps the hyphenated "zh-tw" to its column name "zh_tw". Every other code passes through
-     * unchanged.
+     * Maps the hyphenated "zh-tw" to its column name "zh_tw". Every other code goes through
+     * toColumnName.
      */
     private String normalizeLanguageCode(String languageCode) {
         if("zh-tw".equals(languageCode))
             return "zh_tw";
-        return languageCode;
+        return toColumnName(languageCode);
     }
 
     /**
@@ -378,7 +378,7 @@ public class CountryLanguageDbHelper {
             String sql = getCountryQuery();
             cursor = database.rawQuery(sql,null);
             while (cursor.moveToNext()) {
-                // Only "zh-tw" is rewritten here. Any other code is used as the column name as
+                // Only "zh-tw" and "id" are rewritten here. Any other code is used as the column name as
                 // given, and a code with no such column gives index -1, so the value stays empty.
                 int nameIndex = cursor.getColumnIndex(normalizeLanguageCode(languageCode));
                 String countryName = "";
