@@ -119,7 +119,7 @@ public class BtmBenefitDialog extends Dialog {
             // Clamps both ends to the last index so benefits.get cannot go past the list.
             start = Math.min(start, benefits.size() - 1);
             end = Math.min(end, benefits.size() - 1);
-            for (int i = start; i != end; i += (int) Math.signum(end - start)) {
+            for (int i = Math.min(start, end); i <= Math.max(start, end); i++) {
                 NewMembershipBean.Benefit benefit = benefits.get(i);
                 if (benefit != null && !TextUtils.isEmpty(benefit.base_event_name)) {
                     eventCounts.put("show_" + benefit.base_event_name + "_popup", (long) i);
@@ -346,5 +346,15 @@ public class BtmBenefitDialog extends Dialog {
             return;
         }
         unbinder.unbind();
+        unbinder = null;
+    }
+
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Binds again when the same dialog is shown after an earlier unbind.
+        if (unbinder == null) {
+            unbinder = ButterKnife.bind(this);
+        }
     }
 }
