@@ -40,9 +40,9 @@ class InstalmentInfoDialog(
             // The proportion is popup_image_height divided by popup_image_width. It is applied
             // only when icon_info carries both values.
             val p = instalmentInfo?.icon_info?.popup_image_width?.let {
-                instalmentInfo.icon_info?.popup_image_height?.div(it)
+                instalmentInfo.icon_info?.popup_image_height?.toFloat()?.div(it)
             }
-            p?.let { it: Int -> binding.image.setProportion(it.toFloat()) }
+            p?.let { it: Float -> binding.image.setProportion(it) }
             // 80% of the screen width, e.g. a 1080 px screen gives 864 px.
             params?.width = (ScreenUtils2.getScreenWidth(context) * 0.8f).toInt()
             window.attributes = params
