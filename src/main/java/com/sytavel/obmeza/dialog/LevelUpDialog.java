@@ -128,11 +128,21 @@ public class LevelUpDialog extends Dialog {
     }
 
     @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // A later show reuses the created content, so the views are bound again here.
+        if (unbinder == null && findViewById(R.id.bg) != null) {
+            unbinder = ButterKnife.bind(this);
+        }
+    }
+
+    @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // unbinder stays null if onCreate never ran.
         if (unbinder != null) {
             unbinder.unbind();
+            unbinder = null;
         }
     }
 }
