@@ -20,7 +20,7 @@ class OpenAWebsiteDialog : DialogFragment() {
         super.onCreate(savedInstanceState)
         setStyle(
             STYLE_NO_TITLE,
-            android.R.style.TextAppearance_Theme_Dialog
+            android.R.style.Theme_DeviceDefault_Dialog
         )
     }
 
