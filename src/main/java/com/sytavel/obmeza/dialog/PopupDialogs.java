@@ -119,7 +119,7 @@ public final class PopupDialogs {
             PrefStore.markPrivacyPolicyShowTime();
 
             TextView textView = customViewDialog.findTextView(R.id.text1);
-            SpannableString spannableString = new SpannableString(globalBottomPopupBean.content);
+            SpannableString spannableString = new SpannableString(globalBottomPopupBean.content == null ? "" : globalBottomPopupBean.content);
 
             if (!TextUtils.isEmpty(globalBottomPopupBean.content)
                     && !TextUtils.isEmpty(globalBottomPopupBean.link_content)) {
