@@ -141,12 +141,16 @@ public class PushPermissionDialog extends Dialog implements View.OnClickListener
         }
 
         // Stores the benefit flag app-wide before the user chooses anything.
-        ObmezaApplication.pendingPushType = popup.is_has_benefit;
+        if (popup != null) {
+            ObmezaApplication.pendingPushType = popup.is_has_benefit;
+        }
         close.setOnClickListener(this);
         alert.setOnClickListener(this);
         btn_notify.setOnClickListener(this);
         btn_no.setOnClickListener(this);
-        trackExposure();
+        if (popup != null) {
+            trackExposure();
+        }
         setContentView(view);
         // The transparent window background and match-parent size let the layout fill the whole
         // screen.
@@ -172,7 +176,9 @@ public class PushPermissionDialog extends Dialog implements View.OnClickListener
                 new AntiShakeClosure(getContext(), getContext().getString(R.string.notify_me)).show();
                 break;
             case R.id.btn_notify:
-                TrackDispatcher.trackClick(new TrackClickBean(trackPage(), trackSource(), popup.button_info.get(0).mark, new JSONObject()));
+                if (popup != null) {
+                    TrackDispatcher.trackClick(new TrackClickBean(trackPage(), trackSource(), popup.button_info.get(0).mark, new JSONObject()));
+                }
                 // With no listener, the user first confirms in an alert before the settings screen
                 // opens.
                 if (listener != null) {
@@ -188,7 +194,9 @@ public class PushPermissionDialog extends Dialog implements View.OnClickListener
             case R.id.btn_no:
             case R.id.close:
                 // Close and decline report the same mark, from button_info index 1.
-                TrackDispatcher.trackClick(new TrackClickBean(trackPage(), trackSource(), popup.button_info.get(1).mark, new JSONObject()));
+                if (popup != null) {
+                    TrackDispatcher.trackClick(new TrackClickBean(trackPage(), trackSource(), popup.button_info.get(1).mark, new JSONObject()));
+                }
                 // The sign-in screen finishes first, and then the listener or dismiss still runs.
                 if (activity instanceof NewSignAct || activity instanceof EmailAndPhoneActivity) {
                     activity.finish();
