@@ -98,7 +98,7 @@ class RewardSubscribeDialog(context: Context, private val pageUri:PageUri) :
         }
         // Span length comes from R.string.terms, not the mark. For example, a mark at index 10
         // with a 5-char string spans 10..15.
-        var end = start + context.getString(R.string.terms).length
+        var end = minOf(start + context.getString(R.string.terms).length, detail.length)
         val termsSpan = object : UnderlinedClickableSpan() {
             override fun onClick(widget: View) {
                 WebViewLauncher(context)
@@ -113,13 +113,14 @@ class RewardSubscribeDialog(context: Context, private val pageUri:PageUri) :
         if (start in 0 until end) {
             ss.setSpan(termsSpan, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         }
-        // the grey color runs from the terms link to the end of the privacy link
+        // the grey color runs across both the terms link and the privacy link
         val termsStart = start
+        val termsEnd = end
         start = data.privacy_link_info?.mark?.let { detail.indexOf(it) } ?: -1
         if (start < 0) {
             return
         }
-        end = start + context.getString(R.string.privacy).length
+        end = minOf(start + context.getString(R.string.privacy).length, detail.length)
         val privacySpan = object : UnderlinedClickableSpan() {
             override fun onClick(widget: View) {
                 WebViewLauncher(context)
@@ -135,9 +136,9 @@ class RewardSubscribeDialog(context: Context, private val pageUri:PageUri) :
             ss.setSpan(privacySpan, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         }
         val c = ContextCompat.getColor(context, R.color.grey)
-        // Grey runs from termsStart to the privacy end. For example, terms at 10 and a 7-char
-        // privacy string at 30 give grey over 10..37.
-        ss.setSpan(ForegroundColorSpan(c), termsStart, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        // Grey runs from the first link's start to the last link's end, in either order. For
+        // example, terms at 10 and a 7-char privacy string at 30 give grey over 10..37.
+        ss.setSpan(ForegroundColorSpan(c), minOf(termsStart, start), maxOf(termsEnd, end), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         binding?.priceText?.setText(ss)
 
         // ClickableSpans receive taps only with LinkMovementMethod set.
