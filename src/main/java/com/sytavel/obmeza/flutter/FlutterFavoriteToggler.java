@@ -78,6 +78,7 @@ public class FlutterFavoriteToggler {
         ApiServices.getProductService().productAddFave2("[" + pojo.product_id + "]",
                         "[" + pojo.event_id + "]", "[" + pojo.sku_id + "]", "[" + pojo.price + "]",
                         "", String.valueOf(newFaveStatus)).compose(ApiServices.mainThreadTransformer())
-                .compose(((LifecycleProvider<?>) activity).<ProductAddFaveResp>bindToLifecycle()).subscribe(it -> onFavoriteToggled(pojo, newFaveStatus, activity, tid, it));
+                .compose(((LifecycleProvider<?>) activity).<ProductAddFaveResp>bindToLifecycle()).subscribe(it -> onFavoriteToggled(pojo, newFaveStatus, activity, tid, it),
+                        throwable -> { });
     }
 }
