@@ -146,8 +146,8 @@ public class FlutterRequestHelper {
             params.put("currency", ObmezaApplication.getCurrencyCode2());
             // The whole body is a single form field "p" holding the params as JSON.
             formHashMap.put("p", new JSONObject(params).toString());
-            // the common headers are chosen by the channel method name
-            putCommonParams(call.method, headers, params);
+            // the common headers are chosen by the request url
+            putCommonParams(api, headers, params);
             String str = api;
             AddressApiClient.getInstance().postForm(str, formHashMap, headers,
                     new ApiStringCallback(String.class, ObmezaApplication.getInstance()) {
@@ -155,13 +155,17 @@ public class FlutterRequestHelper {
                         public void onApiError(Object errorData, String erroMsg) {
                             HashMap<String, Object> attributeMap = new HashMap();
                             try {
-                                // If the error body is not valid JSON or lacks message/code, no
-                                // reply is sent.
+                                // If the error body is not valid JSON or lacks message/code, the
+                                // callback's error message is sent instead.
                                 JSONObject errorObject = new JSONObject(errorData.toString());
                                 attributeMap.put("errorMsg", errorObject.getString("message"));
                                 attributeMap.put("errorCode", errorObject.getString("code"));
                                 result.success(attributeMap);
                             } catch (JSONException e) {
+                                if (!attributeMap.containsKey("errorMsg")) {
+                                    attributeMap.put("errorMsg", erroMsg);
+                                }
+                                result.success(attributeMap);
                             }
                         }
 
@@ -169,7 +173,7 @@ public class FlutterRequestHelper {
                         public void onApiSuccess(Object data, String json) {
                             try {
                                 // The first character decides whether the reply is sent as a List
-                                // or a Map. A parse failure is only logged and gets no reply.
+                                // or a Map. A parse failure is logged and replied to with errorMsg.
                                 if (json.startsWith("[")) {
                                     result.success(FlutterRequestHelper.toList(new JSONArray(json)));
                                 } else {
@@ -177,6 +181,9 @@ public class FlutterRequestHelper {
                                 }
                             } catch (JSONException e) {
                                 Log.v("FlutterInfo", e.toString());
+                                HashMap<String, Object> attributeMap = new HashMap();
+                                attributeMap.put("errorMsg", e.getMessage());
+                                result.success(attributeMap);
                             }
                         }
 
