@@ -59,9 +59,9 @@ class HttpErrorHandler private constructor() {
                 val responseByte = responseBody?.bytes()
                 val type = responseBody?.contentType()
                 errorString = if (responseByte != null && responseBody != null) String(responseByte, Charsets.UTF_8) else null
-                // The content type must equal "application/json" exactly. A value with a charset
-                // parameter does not match, and nothing is posted.
-                if (errorString != null && "application/json" == type.toString()) {
+                // The content type, ignoring parameters such as charset, must be "application/json",
+                // otherwise nothing is posted.
+                if (errorString != null && "application/json" == type.toString().substringBefore(';').trim()) {
                     val json = JSONObject(errorString)
                     if (json.has("code")) {
                         val code = Util.parseIntSafe(json.getString("code"))
