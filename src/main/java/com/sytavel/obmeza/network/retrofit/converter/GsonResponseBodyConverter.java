@@ -57,11 +57,11 @@ class GsonResponseBodyConverter<T> implements Converter<ResponseBody, T> {
         // empty objects inside the data are read as null
         String responseStr = response;
         if (!responseStr.equals("{}")) {
-            responseStr = responseStr.replaceAll("\\{\\}", "null");
+            responseStr = emptyObjectsToNull(responseStr);
         }
 
 
-        ByteArrayInputStream is = new ByteArrayInputStream(responseStr.getBytes());
+        ByteArrayInputStream is = new ByteArrayInputStream(responseStr.getBytes(charset));
         Reader reader = new InputStreamReader(is, charset);
         JsonReader jsonReader = gson.newJsonReader(reader);
         jsonReader.setLenient(true);
@@ -71,5 +71,29 @@ class GsonResponseBodyConverter<T> implements Converter<ResponseBody, T> {
         } finally {
             value.close();
         }
+    }
+
+    private static String emptyObjectsToNull(String json) {
+        StringBuilder sb = new StringBuilder(json.length());
+        boolean inString = false;
+        for (int i = 0; i < json.length(); i++) {
+            char c = json.charAt(i);
+            if (inString) {
+                if (c == '\\' && i + 1 < json.length()) {
+                    sb.append(c);
+                    c = json.charAt(++i);
+                } else if (c == '"') {
+                    inString = false;
+                }
+            } else if (c == '"') {
+                inString = true;
+            } else if (c == '{' && i + 1 < json.length() && json.charAt(i + 1) == '}') {
+                sb.append("null");
+                i++;
+                continue;
+            }
+            sb.append(c);
+        }
+        return sb.toString();
     }
 }
