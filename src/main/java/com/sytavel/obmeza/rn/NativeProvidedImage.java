@@ -36,9 +36,9 @@ public class NativeProvidedImage extends SimpleViewManager<ImageView> {
             // A width of zero or less loads the image with no size hint. A width alone passes that
             // width to the loader. Width and height together also resize to both.
             int iPlaceholderWidth = DisplayUtils.dp2px(source.getInt("width"));
-            int iPlaceholderHeight = DisplayUtils.dp2px(source.getInt("height"));
+            int iPlaceholderHeight = source.hasKey("height") ? DisplayUtils.dp2px(source.getInt("height")) : 0;
             String uri = source.getString("uri");
-            int cornerRadius = source.getInt("cornerRadius");
+            int cornerRadius = source.hasKey("cornerRadius") ? source.getInt("cornerRadius") : 0;
             if (StringUtils.isEmpty(uri)) return;
             Log.v(NativeProvidedImage.class.getSimpleName(), String.format("uri: [%s]", uri));
             ImageRequest request;
@@ -61,6 +61,7 @@ public class NativeProvidedImage extends SimpleViewManager<ImageView> {
                 request.show();
             }
         } catch (Exception e) {
+            Log.e(NativeProvidedImage.class.getSimpleName(), "setData failed", e);
         }
     }
 
