@@ -1,5 +1,6 @@
 package com.sytavel.obmeza.services;
 
+import android.util.Log;
 import com.facebook.FacebookSdk;
 import com.facebook.appevents.AppEventsLogger;
 import com.sytavel.obmeza.R;
@@ -47,7 +48,8 @@ public class AppInitThread extends Thread {
 
         try {
             SAAKApplication.Companion.initialize(ObmezaApplication.getInstance(), keys);
-        } catch (Exception ignored) {
+        } catch (Exception e) {
+            Log.e("AppInitThread", "SAAKApplication initialization failed", e);
         }
 
         if (DensityUtils.isHuaweiChannel()) {
