@@ -454,12 +454,12 @@ public class AnalyticsTracker {
 
   public static void logAddToCart(Context context, String title, long skuId, String unitPrice, long productId,
                                   int count, String trackId) {
-    trackAddToCart(context, title, productId, unitPrice, skuId, count, "product", "");
+    trackAddToCart(context, title, productId, unitPrice, skuId, count, trackId, "");
   }
 
   public static void logAddToCart(Context context, String title, long skuId, String unitPrice, long productId,
                                   int count, String trackId, String source) {
-    trackAddToCart(context, title, productId, unitPrice, skuId, count, "product", source);
+    trackAddToCart(context, title, productId, unitPrice, skuId, count, trackId, source);
   }
 
   public static void logFirebaseEvent(Context context, String eventName, Bundle params) {
