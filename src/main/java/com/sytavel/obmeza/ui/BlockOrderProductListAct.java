@@ -136,7 +136,7 @@ public class BlockOrderProductListAct extends RF_BaseListFromNetAct_notlistretur
       secondp = Math.max(secondp - listAdapter.getHeadersCount(), 0);
       // Clamps to the last data index so a stale or footer position cannot index past dataList.
       int maxIndex = Math.min(secondp, items.size() - 1);
-      for (int i = 0; i <= maxIndex; i++) {
+      for (int i = firstp; i <= maxIndex; i++) {
         // Keys use one-based positions, so index 4 becomes "cart-addOnItem-" + formatIndex(5).
         // Entries accumulate across calls, because visibleProducts is never cleared.
         visibleProducts.put("cart-addOnItem-" + TrackUtils.formatIndex(i + 1), items.get(i).product_id);
@@ -278,6 +278,14 @@ public class BlockOrderProductListAct extends RF_BaseListFromNetAct_notlistretur
     super.onCreate(savedInstanceState);
     // Defaults to 0 when the extra is absent.
     voucherId = getIntent().getLongExtra("voucher_id", 0);
+    String voucherIdText = getIntent().getStringExtra("voucher_id");
+    if (voucherIdText != null) {
+      try {
+        voucherId = Long.parseLong(voucherIdText.trim());
+      } catch (NumberFormatException e) {
+        Log.w("voucher_id", "" + voucherIdText);
+      }
+    }
     coupon = getIntent().getStringExtra("coupon");
     getCommonHeaderView().setTitle(R.string.product_list);
     // A cart refresh elsewhere reloads the shipping banner. The subscription ends with this
