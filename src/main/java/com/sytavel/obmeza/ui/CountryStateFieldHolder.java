@@ -70,6 +70,7 @@ public abstract class CountryStateFieldHolder {
      */
     private Pair<Boolean, Boolean> resolveCountryFlags(@Nullable CountryBean country) {
 
+        if (country == null) return Pair.create(false, false);
         String countryCode = CountryCodeUtil.toCountryCode(country.country);
 
         // 中东、非洲的阿拉伯国家、以色列国家要多填写一个地址
