@@ -75,8 +75,8 @@ public class CurrencySettingAct extends BaseAct {
      */
     private void reportVisibleCurrencies(@NonNull final RecyclerView recyclerView,
                                          final List<HashMap<String, String>> currencyInfo) {
-        // Only a LinearLayoutManager supplies positions. With any other, both stay 0, no rows are
-        // recorded and the page event still fires.
+        // Only a LinearLayoutManager supplies positions. With any other, both stay 0 and only the
+        // first row is recorded.
         final RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
         int firstItemPos = 0;
         int lastItemPos = 0;
@@ -91,11 +91,9 @@ public class CurrencySettingAct extends BaseAct {
         // Clamp to the list bounds. For example, with size 5, a last position of 7 becomes 4.
         firstItemPos = Math.min(firstItemPos, currencyInfo.size() - 1);
         lastItemPos = Math.min(lastItemPos, currencyInfo.size() - 1);
-        // step is 1 when last is after first and 0 when they are equal. The loop stops once i
-        // reaches lastItemPos, so first 2 and last 5 record positions 2, 3 and 4.
-        int step = (int) Math.signum(lastItemPos - firstItemPos);
-        final int len = step;
-        for (int i = firstItemPos; i != lastItemPos; i += len) {
+        // The loop stops once i passes lastItemPos, so first 2 and last 5 record positions 2, 3,
+        // 4 and 5, and first 3 and last 3 record position 3.
+        for (int i = firstItemPos; i <= lastItemPos; i++) {
             final Map<String, String> currency = currencyInfo.get(i);
             if (currency == null) continue;
             // The key is "show_currency_" plus the row's code, mapped to its position.
@@ -199,7 +197,8 @@ public class CurrencySettingAct extends BaseAct {
                         // clear then addAll keeps the list instance the adapter already holds.
                         currencyList.clear();
                         currencyList.addAll(list);
-                        showLoadingLayout();
+                        // hideLoadingLayout shows the content; showContentLayout shows the retry view.
+                        hideLoadingLayout();
                         adapter.notifyDataSetChanged();
                     }
 
