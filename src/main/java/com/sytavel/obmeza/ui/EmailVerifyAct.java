@@ -204,6 +204,7 @@ public class EmailVerifyAct extends BaseAct {
             ((Activity)context).startActivityForResult(intent, requestCode);
         }
         else {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         }
     }
