@@ -957,6 +957,10 @@ public class HomeActivity extends BaseAct implements PageTrackable, ViewProvider
                             }
                         } else {
                             AppLocalConfig.getInstance().updateNetConfigInfo(configBean);
+                            AppLocalConfig.getInstance().isConfigUpdated = true;
+                            synchronized (AppLocalConfig.getInstance()) {
+                                AppLocalConfig.getInstance().notifyAll();
+                            }
                             RxBus.getInstance().post(new ConfigUpdatedEvent(configBean));
                         }
                         
@@ -1060,6 +1064,10 @@ public class HomeActivity extends BaseAct implements PageTrackable, ViewProvider
                         RxBus.getInstance().post(new LoadingEvent(false));
                         if (isFromSplash) {
                             HomeActivity.this.dismissDialog();
+                            AppLocalConfig.getInstance().isConfigUpdated = true;
+                            synchronized (AppLocalConfig.getInstance()) {
+                                AppLocalConfig.getInstance().notifyAll();
+                            }
                         } else {
                             // The error path also marks the config as updated and wakes the
                             // waiters, so they never wait for a response that failed. Home
@@ -1406,7 +1414,7 @@ public class HomeActivity extends BaseAct implements PageTrackable, ViewProvider
                         drawables.add(stateDrawable);
                     }
                     
-                    iconsLoaded = true;
+                    iconsLoaded = drawables.size() == 4 || drawables.size() == 5;
                     applyIcons(drawables);
                 }
             } catch (Exception ignored) {
@@ -1902,7 +1910,7 @@ public class HomeActivity extends BaseAct implements PageTrackable, ViewProvider
         networkReceiver = new NetWorkStatusReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
-        LocalBroadcastManager.getInstance(this).registerReceiver(networkReceiver, intentFilter);
+        registerReceiver(networkReceiver, intentFilter);
         
         AnalyticsTracker.logFacebookEventIfEnabled(getApplicationContext(), "fb_mobile_activate_app");
         AnalyticsTracker.logFirebaseEvent(this, "app_open", null);
@@ -1976,7 +1984,7 @@ public class HomeActivity extends BaseAct implements PageTrackable, ViewProvider
         // Cancels a pending onHomeReady and a deferred deep link that has not run yet.
         mainHandler.removeCallbacksAndMessages(null);
         ActivityTracker.getInstance().removeListener(appLifecycleCallback);
-        LocalBroadcastManager.getInstance(this).unregisterReceiver(networkReceiver);
+        unregisterReceiver(networkReceiver);
         super.onDestroy();
         // The top activity is cleared only when it still points at this instance.
         if (TopActUtil.getTopActivity() == this) {
@@ -2058,6 +2066,7 @@ public class HomeActivity extends BaseAct implements PageTrackable, ViewProvider
         final String landingPage = getIntent().getStringExtra("ORDER_PAY_FAILED_TEXT");
         if (!TextUtils.isEmpty(landingPage)) {
             ToastUtils.show(this, landingPage);
+            getIntent().removeExtra("ORDER_PAY_FAILED_TEXT");
         }
         
         updateAccountVisibility(ObmezaApplication.sessionIndex);
