@@ -117,7 +117,7 @@ public class LifPersonalAct extends RF_BaseListFromNetAct_notlistreturn<PostInfo
             if (pageData.post_count > 0) {
                 pageData.post_count--;
                 headerView.setData(pageData);
-                if (items.size() == 0) {
+                if (items.size() == (items.contains(placeholderPost) ? 1 : 0)) {
                     pullRecycler.startRefresh();
                 }
             }
