@@ -171,7 +171,7 @@ public class LifeEventAct extends BaseAct implements DialogController {
                         }
                         swipeRefreshLayout.setRefreshing(false);
                         bindDetailResponse(tabIndex, response, type, isRefresh, isLoadMore);
-                        if (myPostView != null) {
+                        if (myPostView != null && response != null) {
                             myPostView.onBind(response.my_post);
                         }
                     }
@@ -579,17 +579,14 @@ public class LifeEventAct extends BaseAct implements DialogController {
                 reportExposure(rv, loadData, pos);
             }
 
-            // The offset grows by the size of the response captured when this listener was bound.
-            // With 20 posts there, calls request offsets 20, 40 and 60.
+            // The offset is the number of posts this tab currently holds. With 20 posts loaded,
+            // the next call requests offset 20.
             @Override
             public void onLoadMore() {
                 if (response.post_info != null) {
-                    int offset = response.post_info.size();
-                    if (tabOffsets.get(tabIndex) == null) {
-                        tabOffsets.put(tabIndex, offset);
-                    } else {
-                        tabOffsets.put(tabIndex, tabOffsets.get(tabIndex) + offset);
-                    }
+                    List<PostInfo> loaded = tabAdapter.dataLists.get(tabIndex);
+                    int offset = loaded != null ? loaded.size() : response.post_info.size();
+                    tabOffsets.put(tabIndex, offset);
                     loadEventDetail(tabIndex, tabInfo.type, tabOffsets.get(tabIndex), false, true);
                 }
             }
