@@ -193,7 +193,7 @@ public class MyPointsAct extends BaseAct {
         public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
             // Row 0 is the header, so list row N maps to voucherList index N - 1 (row 1 is voucher
             // 0). The size check keeps N - 1 in range.
-            if(pointList.voucherList.size() > position - 1){
+            if(pointList.voucherList != null && pointList.voucherList.size() > position - 1){
                 if(position == 0){
                     return;
                 }
