@@ -59,7 +59,7 @@ public class PackageTrackingAct extends BaseAct {
         return "obmeza://query_order_logistics/" + logistics.tracking_id;
     }
 
-    @OnClick
+    @OnClick(R.id.tv_status)
     void clickStatus() {
         // The literal comes first, so a null current_status gives false. The comparison ignores
         // case, so "SHIPPED" also opens the dialog.
@@ -106,7 +106,7 @@ public class PackageTrackingAct extends BaseAct {
 
     public void initView() {
         // The delivered row stays visible only for a shipped package.
-        if (!"shipped".equalsIgnoreCase(logistics.current_status)) {
+        if (logistics == null || !"shipped".equalsIgnoreCase(logistics.current_status)) {
             findViewById(R.id.rl_delivered).setVisibility(View.GONE);
         }
         if (logistics != null) {
