@@ -126,7 +126,7 @@ class PaymentInfoDialogFragment:BaseCheckoutBottomSheetDialog(){
         fun findExisting(context: Context?): PaymentInfoDialogFragment? {
             // Lookup needs a supportFragmentManager, so any other Context yields null.
             if (context !is FragmentActivity) return null
-            val fragment = FragmentFinder.findFragment(context.supportFragmentManager, PaymentInfoDialogFragment::class.java, PaymentInfoDialogFragment::class.java.simpleName)
+            val fragment = FragmentFinder.findFragment(context.supportFragmentManager, PaymentInfoDialogFragment::class.java, PaymentInfoFragment4::class.java.simpleName)
             // Returns null when nothing is found or the fragment under that tag is of another
             // type.
             return if (fragment is PaymentInfoDialogFragment) {
