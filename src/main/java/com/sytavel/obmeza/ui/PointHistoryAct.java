@@ -25,6 +25,8 @@ import java.util.List;
 @SuppressWarnings("unchecked")
 public class PointHistoryAct extends BaseListFromNetAct<PointHistoryBean> {
     private final List<PointHistoryBean> historyItems = new ArrayList<>();
+    // A page that arrived while the screen was paused, applied on the next resume.
+    private ArrayList<PointHistoryBean> pendingData;
 
     @Override
     public int getLayoutId() {
@@ -72,10 +74,13 @@ public class PointHistoryAct extends BaseListFromNetAct<PointHistoryBean> {
                 .subscribe(new BaseObserver<List<PointHistoryBean>>(getActivity()) {
                     @Override
                     public void onResponse(List<PointHistoryBean> data) {
-                        // A response arriving while the screen is paused is dropped and the list
-                        // is not updated.
-                        if (isPaused())
+                        // A response arriving while the screen is paused is held and applied
+                        // when the screen resumes.
+                        if (isPaused()) {
+                            if (null != data)
+                                pendingData = new ArrayList<>(data);
                             return;
+                        }
                         // A null body leaves the list as it was. A non-null one is copied before
                         // it is handed on.
                         if (null != data) {
@@ -92,6 +97,16 @@ public class PointHistoryAct extends BaseListFromNetAct<PointHistoryBean> {
                         pullRecycler.setEmptyState(PullRecycler.LoadState.Error);
                     }
                 });
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (null != pendingData) {
+            ArrayList<PointHistoryBean> data = pendingData;
+            pendingData = null;
+            onDataLoaded(data);
+        }
     }
 
     @Override
