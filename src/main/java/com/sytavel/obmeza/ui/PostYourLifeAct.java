@@ -433,6 +433,8 @@ public class PostYourLifeAct extends BaseAct {
         // excluded, and the count is passed to setTagViewEnable.
         int minimum_selected = 0;
         for (Tag2 tag2 : tag2List) {
+            if (tag2 == null || tag2.tags == null)
+                continue;
             for (Tag t : tag2.tags) {
                 if (t.selected && t.type == Tag.TagType.normal.ordinal())
                     minimum_selected++;
@@ -577,12 +579,15 @@ public class PostYourLifeAct extends BaseAct {
                         imageFile.createNewFile();
                     } catch (IOException e) {
                         // Publishing stops here if the thumbnail file cannot be created.
+                        dismissDialog();
                         return;
                     }
                 }
                 final Bitmap bitmap = ThumbnailUtils
                         .createVideoThumbnail(media.getRealPath(),
                                 MediaStore.Video.Thumbnails.FULL_SCREEN_KIND);
+                if (bitmap == null)
+                    continue;
                 ImageUtils.saveBitmapToFile(bitmap, imageFile);
                 LocalMedia imageMedia = new LocalMedia();
                 imageMedia.setPath(imageFile.getPath());
@@ -600,9 +605,10 @@ public class PostYourLifeAct extends BaseAct {
         }
 
         // One count per media item, including the generated thumbnails. Success and failure both
-        // count down, and whichever callback reaches zero decides the outcome: onUploaded submits
-        // the post, onFailed only dismisses the dialog.
+        // count down. When the count reaches zero the post is submitted only if no upload failed;
+        // otherwise the dialog is only dismissed.
         final int[] remaining = {mediaList.size()};
+        final boolean[] failed = {false};
         StringBuilder videoUrls = new StringBuilder();
         StringBuilder imgUrls = new StringBuilder();
         StringBuilder imgPixels = new StringBuilder();
@@ -613,6 +619,10 @@ public class PostYourLifeAct extends BaseAct {
                 if (--remaining[0] <= 0) {
                     if (isPageDestroyed())
                         return;
+                    if (failed[0]) {
+                        dismissDialog();
+                        return;
+                    }
 
                     // Delete the last ','
                     if (videoUrls.length() > 0) {
@@ -633,6 +643,7 @@ public class PostYourLifeAct extends BaseAct {
 
             @Override
             public void onCancel() {
+                failed[0] = true;
                 if (--remaining[0] <= 0) {
                     if (isPageDestroyed())
                         return;
