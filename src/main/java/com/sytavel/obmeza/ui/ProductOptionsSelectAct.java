@@ -434,6 +434,7 @@ public class ProductOptionsSelectAct extends BaseAct implements PageInfoProvider
             if (tv.isSelected()) {
                 // 当前选中的option value和上一个option都无货时
                 selectedOptions.set(optionNameIndex, new Option());
+                selectedValues.set(optionNameIndex, "");
                 rlSizeStandard.setVisibility(View.GONE);
 
             }
@@ -654,6 +655,7 @@ public class ProductOptionsSelectAct extends BaseAct implements PageInfoProvider
                 if (!tv.isSelected()) {
                     OptionTag tag = (OptionTag) tv.getTag();
                     if (!isSelectable(tag.groupIndex, tag.option)) {
+                        isInitializing = false;
                         return;
                     }
                     refreshOptionGroup(tag.groupIndex + 1);
