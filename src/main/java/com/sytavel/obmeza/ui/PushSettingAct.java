@@ -72,6 +72,7 @@ public class PushSettingAct extends BaseAct {
                 .subscribe(new BaseObserver<NothingBean>(getApplicationContext()) {
                     @Override
                     public void onResponse(NothingBean data) {
+                        settingList.get((int) contactSettingBtn.getTag()).value = value;
                         if (isPaused())
                             return;
                         dismissDialog();
