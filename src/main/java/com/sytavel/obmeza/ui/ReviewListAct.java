@@ -358,7 +358,7 @@ public class ReviewListAct extends BaseListFromNetAct<Product_reviews.CommentIte
                 // Makes the dismiss that follows this pick keep the adapter's sort-showing state.
                 // The flag is consumed once in onDismiss.
                 skipDismissReset = true;
-                // Cleared in loadData's onResponse when a non-null page arrives.
+                // Cleared in loadData's onResponse when a non-null page arrives, or in onErrors.
                 sorting = true;
                 refreshList();
                 // Sort types 0, 1 and 2 map to tracking cases 5, 6 and 7.
@@ -391,6 +391,7 @@ public class ReviewListAct extends BaseListFromNetAct<Product_reviews.CommentIte
                 if(position==langPop.getComment().translatePosition){
                     return false;
                 }else {
+                    final int previousPosition = langPop.getComment().translatePosition;
                     langPop.getComment().translatePosition = position;
                     // Cached translations are keyed by comment id and language position, so id 42
                     // at position 3 is "42%3". A hit updates the row without a request.
@@ -399,7 +400,7 @@ public class ReviewListAct extends BaseListFromNetAct<Product_reviews.CommentIte
                         pullRecycler.getAdapter().updateItem(langPop.getCommentPosition(),langPop.getComment());
                         return true;
                     }else{
-                        translate(langPop.getComment(),langPop.getCommentPosition());
+                        translate(langPop.getComment(),langPop.getCommentPosition(),previousPosition);
                         return true;
                     }
                 }
@@ -413,6 +414,11 @@ public class ReviewListAct extends BaseListFromNetAct<Product_reviews.CommentIte
      * error the row stays as it was.
      */
     private void translate(final Product_reviews.CommentItem comment,final int i) {
+        translate(comment,i,comment.translatePosition);
+    }
+
+    private void translate(final Product_reviews.CommentItem comment,final int i,final int previousPosition) {
+        final int requestedPosition = comment.translatePosition;
         ApiClient.getProductService().getGoogleTranslate(comment.id,"comment",langPop.getLangs().get(comment.translatePosition).languageTag,comment.content).compose(getBaseAct().bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(ApiClient.applySchedulers())
                 .subscribe(new BaseObserver<TransLangData>(this) {
@@ -425,7 +431,9 @@ public class ReviewListAct extends BaseListFromNetAct<Product_reviews.CommentIte
 
                     @Override
                     public void onErrors(Throwable e) {
-
+                        if(comment.translatePosition==requestedPosition){
+                            comment.translatePosition = previousPosition;
+                        }
                     }
                 });
     }
@@ -501,6 +509,7 @@ public class ReviewListAct extends BaseListFromNetAct<Product_reviews.CommentIte
                     @Override
                     public void onErrors(Throwable e) {
                         if(isPageDestroyed())return;
+                        sorting = false;
                         pullRecycler.finishLoad();
                         pullRecycler.showLoadState(PullRecycler.LoadState.Error);
                     }
