@@ -394,9 +394,11 @@ public class ReviewWriteAct extends BaseAct {
                 return;
             }
 
-            // A size answer is required. Only indices 0 to 2, set by the three size buttons, pass
-            // this check.
-            if (this.sizeOption < 0 || this.sizeOption >= 3) {
+            // A size answer is required when size choices exist. Only indices 0 to 2, set by the
+            // three size buttons, pass this check.
+            if (orderItem.reviewOptions != null && orderItem.reviewOptions.size_evaluation != null
+                    && orderItem.reviewOptions.size_evaluation.size() > 0
+                    && (this.sizeOption < 0 || this.sizeOption >= 3)) {
                 Toast.makeText(self(), getString(R.string.please_enter_the_event_content), Toast.LENGTH_SHORT).show();
                 return;
             }
