@@ -93,7 +93,7 @@ public class ShareAndGetPointsAct extends BaseAct {
 
     /**
      * Finishes only when extras exist but the "data" JSON is malformed or parses to null. Without
-     * extras, postInfo stays null and onCreate goes on to getData.
+     * extras, postInfo stays null and onCreate finishes instead of calling getData.
      */
     private void parsePostInfo() {
         Bundle bundle = getIntent().getExtras();
@@ -126,6 +126,10 @@ public class ShareAndGetPointsAct extends BaseAct {
         // run. postInfo must be parsed before getData reads postInfo.id.
         initFacebook();
         parsePostInfo();
+        if (postInfo == null) {
+            finish();
+            return;
+        }
 
         getData();
     }
@@ -320,7 +324,7 @@ public class ShareAndGetPointsAct extends BaseAct {
             // Binding a pinterest row also prepares pinIt for the click handler.
             if ("pinterest".equals(getItem(i).type)) {
                 setupPinIt(getItem(i).share_contents.getImage(),
-                        getItem(i).share_contents.getLink(), getItem(i).share_contents.getLink());
+                        getItem(i).share_contents.getLink(), getItem(i).share_contents.body);
             }
             return cv;
         }
