@@ -251,8 +251,10 @@ public class ShippingInfoAct extends BaseAct {
 
     @BindView(R.id.stateEtWT)
     EditTextWithTitle stateEtWT;
+    @BindView(R.id.citySpinner)
+    TextView citySpinner;
     @BindView(R.id.tv_states)
-    TextView citySpinner, tv_states;
+    TextView tv_states;
 
     @BindView(R.id.btn_done)
     TextView btnDone;
@@ -2055,6 +2057,7 @@ public class ShippingInfoAct extends BaseAct {
                             if (ShippingInfoAct.this.isPageDestroyed()) {
                                 return;
                             }
+                            dialog.setOnDismissListener((DialogInterface.OnDismissListener) null);
                             dialog.dismiss();
                             action.run();
                         }
@@ -2064,6 +2067,7 @@ public class ShippingInfoAct extends BaseAct {
                             if (ShippingInfoAct.this.isPageDestroyed()) {
                                 return;
                             }
+                            dialog.setOnDismissListener((DialogInterface.OnDismissListener) null);
                             dialog.dismiss();
                             action.run();
                         }
