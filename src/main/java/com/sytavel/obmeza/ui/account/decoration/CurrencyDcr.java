@@ -20,7 +20,7 @@ public class CurrencyDcr extends BaseCustomRtlDecoration {
         // With no adapter the count is 0, and the decrement below makes it -1.
         int itemCount = parent.getAdapter() == null ? 0 : parent.getAdapter().getItemCount();
         if (position == (0)) {
-            outRect.set(0, ViewUtils.designDpToPx(10.0F), 0, ViewUtils.designDpToPx(1.0F));
+            outRect.set(0, ViewUtils.designDpToPx(10.0F), 0, ViewUtils.designDpToPx(position == itemCount - 1 ? 10.0F : 1.0F));
         }else if (position == --itemCount){
             outRect.set(0, 0, 0, ViewUtils.designDpToPx(10.0F));
         }else{
