@@ -111,6 +111,24 @@ class AddKidDialog(private var babyInfo: BirthdayResponse.BabyInfo? = null, priv
         setStyle(DialogFragment.STYLE_NORMAL, R.style.MyMinDialogWidth)
         // The host must be a BaseAct, otherwise this cast throws.
         mActivity = requireActivity() as BaseAct
+        savedInstanceState?.let {
+            babyId = it.getInt("babyId", babyId)
+            babyName = it.getString("babyName") ?: babyName
+            gender = it.getInt("gender", gender)
+            birthday = it.getString("birthday") ?: birthday
+            relationshipType = it.getInt("relationshipType", relationshipType)
+            extra = it.getString("extra")
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt("babyId", babyId)
+        outState.putString("babyName", babyName)
+        outState.putInt("gender", gender)
+        outState.putString("birthday", birthday)
+        outState.putInt("relationshipType", relationshipType)
+        outState.putString("extra", extra)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
