@@ -130,7 +130,7 @@ public class BabyBirthFragment extends BaseFrg{
         year  = savedState.getInt("year");
         month = savedState.getInt("month");
         day   = savedState.getInt("day");
-        datePicker.updateDate(year,month,day);
+        datePicker.updateDate(year,month - 1,day);
     }
 
     private boolean restoreFromArguments() {
