@@ -86,16 +86,19 @@ public class BabySexFragment extends BaseFrg {
                     iv_boy.setSelected(false);
                     iv_girl.setSelected(false);
                     btn_next.setSelected(false);
+                    this.gender = gender;
                     break;
                 case 0:
                     iv_boy.setSelected(true);
                     iv_girl.setSelected(false);
                     btn_next.setSelected(true);
+                    this.gender = gender;
                     break;
                 case 1:
                     iv_boy.setSelected(false);
                     iv_girl.setSelected(true);
                     btn_next.setSelected(true);
+                    this.gender = gender;
             }
         }
     }
