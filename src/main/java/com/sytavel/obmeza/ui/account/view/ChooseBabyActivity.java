@@ -151,11 +151,11 @@ public class ChooseBabyActivity extends BaseAct implements TextWatcher {
         int youngY, youngM, youngD;
         if (TextUtils.isEmpty(babyBirthday)) {
             //没有生日时默认选中明年的今天
-            youngY = defaultCalendar.get(Calendar.YEAR);
+            youngY = year;
             // youngM ends up two above today's zero-based month, so the youngM - 2 passed to init
-            // gives this month. March: 2, set to 3, youngM 4, init month 2.
-            youngM = defaultCalendar.get(Calendar.MONTH) + 1;
-            youngD = defaultCalendar.get(Calendar.DAY_OF_MONTH);
+            // gives this month. March: monthOfYear 3, youngM 4, init month 2.
+            youngM = monthOfYear + 1;
+            youngD = dayOfMonth;
             defaultCalendar.set(Calendar.YEAR, youngY + 1);
         } else {
             // Expects "yyyy-MM-dd", optionally followed by a space and a time. Only the date part
@@ -173,14 +173,14 @@ public class ChooseBabyActivity extends BaseAct implements TextWatcher {
                 } else {
                     // Any date part that does not split into three pieces falls back to today, as
                     // in the empty case.
-                    youngY = defaultCalendar.get(Calendar.YEAR);
-                    youngM = defaultCalendar.get(Calendar.MONTH) + 1;
-                    youngD = defaultCalendar.get(Calendar.DAY_OF_MONTH);
+                    youngY = year;
+                    youngM = monthOfYear + 1;
+                    youngD = dayOfMonth;
                 }
             } else {
-                youngY = defaultCalendar.get(Calendar.YEAR);
-                youngM = defaultCalendar.get(Calendar.MONTH) + 1;
-                youngD = defaultCalendar.get(Calendar.DAY_OF_MONTH);
+                youngY = year;
+                youngM = monthOfYear + 1;
+                youngD = dayOfMonth;
             }
             defaultCalendar.set(Calendar.YEAR, youngY);
         }
