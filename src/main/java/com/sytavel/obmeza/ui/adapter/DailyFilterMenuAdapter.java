@@ -69,8 +69,8 @@ public class DailyFilterMenuAdapter extends BaseListAdapter {
     }
 
     /**
-     * Holders copy selectedKey when they are created, so the new value reaches only holders
-     * created after this call.
+     * Holders read selectedKey each time they bind, so the new value shows once rows are
+     * rebound.
      */
     public void setSelectedKey(String key) {
         this.selectedKey = key;
@@ -115,6 +115,7 @@ public class DailyFilterMenuAdapter extends BaseListAdapter {
 
         @Override
         public void onBindViewHolder(int pos, DailySpecialBean.FilterOptionsBean model) {
+            selectedKey = DailyFilterMenuAdapter.this.selectedKey;
             String name = model.getName();
             String key = model.getKey();
             // Upper-cases the first character, so "size" becomes "Size". An empty name throws
@@ -129,7 +130,7 @@ public class DailyFilterMenuAdapter extends BaseListAdapter {
             }
             tv_name.setSelected(key.equals(selectedKey));
             icon.setVisibility(hasSelectedValue(key) ? View.VISIBLE : View.GONE);
-            tv_name.setTypeface(tv_name.getTypeface(), hasSelectedValue(key) ? Typeface.BOLD : Typeface.NORMAL);
+            tv_name.setTypeface(Typeface.create(tv_name.getTypeface(), Typeface.NORMAL), hasSelectedValue(key) ? Typeface.BOLD : Typeface.NORMAL);
         }
     }
 }
