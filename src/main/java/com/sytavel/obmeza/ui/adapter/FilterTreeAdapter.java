@@ -245,16 +245,15 @@ public class FilterTreeAdapter extends RecyclerView.Adapter {
                 if (selectedId == position1.getData().getId()) {
                     potIcon.setVisibility(View.VISIBLE);
                 } else if (position1.getChildren() != null && position1.getChildren().size() > 0) {
+                    potIcon.setVisibility(View.INVISIBLE);
                     for (CategoryNode<CategoriesBean> childNode : position1.getChildren()) {
-                        // The dot shows if this node or any child is selected. This return leaves
-                        // bindItem entirely, so the padding step below is not applied on that
-                        // bind.
+                        // The dot shows if this node or any child is selected. This break only
+                        // leaves the loop, so the padding step below still runs.
                         if (childNode.getData().isSelected) {
                             potIcon.setVisibility(View.VISIBLE);
-                            return;
+                            break;
                         }
                     }
-                    potIcon.setVisibility(View.INVISIBLE);
                 } else potIcon.setVisibility(View.INVISIBLE);
             }
 
