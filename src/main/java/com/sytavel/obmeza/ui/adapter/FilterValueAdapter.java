@@ -104,7 +104,7 @@ public class FilterValueAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        if (null == filterValues) {
+        if (null == filterValues || null == filterValues.get(filterKey)) {
             return 1;
         }
         // The extra 1 is the "All" row. For example, 3 values give a count of 4.
