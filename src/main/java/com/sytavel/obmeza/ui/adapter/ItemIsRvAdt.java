@@ -186,6 +186,7 @@ public class ItemIsRvAdt<T> extends PagerAdapter {
     public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
         // setPageCount may already have removed pages past this position.
         if (position >= pageList.size()) {
+            container.removeView((View) object);
             return;
         }
 
