@@ -281,6 +281,7 @@ public class ReviewFilterAdapter extends RecyclerView.Adapter {
                     }
                     // The listener receives "<key>%%<valueKey>" and the item index, so it must be
                     // set before any click.
+                    toggleSelection(key + "%%" + data.getKey());
                     listener.onFilterClick(key + "%%" + data.getKey(), index);
                     // Only color keeps a list of display values, which drives its title summary.
                     if (bean.getKey().equals("color")) {
@@ -338,6 +339,7 @@ public class ReviewFilterAdapter extends RecyclerView.Adapter {
         TextView titleView;
         PatAutoLinefeedViewGroup chipGroup;
         final List<TextView> chipViews = new ArrayList<>();
+        ReviewsFilterBean boundBean;
         public SizeViewHolder(@NonNull ViewGroup parent) {
             super(inflater.inflate(R.layout.item_reviews_filter_size, parent, false));
             titleView = itemView.findViewById(R.id.grid_title);
@@ -346,9 +348,10 @@ public class ReviewFilterAdapter extends RecyclerView.Adapter {
 
         public void bind(int position, ReviewsFilterBean bean) {
             titleView.setText(String.format("%s%s", bean.getName(), getSizeSummary()));
-            // Chips are rebuilt only when the value count changes. Otherwise the existing chips
+            // Chips are rebuilt only when the bean or its value count changes. Otherwise the existing chips
             // and their click handlers are kept, and only their selected state is refreshed.
-            if (chipViews.size() != bean.getValues().size()) {
+            if (bean != boundBean || chipViews.size() != bean.getValues().size()) {
+                boundBean = bean;
                 chipViews.clear();
                 chipGroup.removeAllViews();
                 for (int i = 0; i < bean.getValues().size(); i++) {
@@ -381,6 +384,7 @@ public class ReviewFilterAdapter extends RecyclerView.Adapter {
                             listener.onFilterClick(bean.getKey() + "%%" + value.getKey(), index);
                         }
                     });
+                    chipView.setSelected(selectedFilters.contains(bean.getKey() + "%%" + value.getKey()));
                     chipGroup.addView(chipView);
                     chipViews.add(chipView);
                 }
