@@ -175,6 +175,8 @@ public class SeeMoreAdapter extends RecyclerView.Adapter {
             }
             if(!TextUtils.isEmpty(filterBean.getValue())){
                 sizeText.setText(filterBean.getValue());
+            }else{
+                sizeText.setText("");
             }
             // Set on every bind so a recycled view acts on its current bean and position.
             sizeText.setOnClickListener(view -> toggleSelect(filterBean,position,view));
@@ -213,17 +215,19 @@ public class SeeMoreAdapter extends RecyclerView.Adapter {
             }
             if(!TextUtils.isEmpty(filterBean.getValue())){
                 colorText.setText(filterBean.getValue());
+            }else{
+                colorText.setText("");
             }
             if(!TextUtils.isEmpty(filterBean.getColor())){
                 // Color.parseColor throws on a string it cannot read. That is swallowed and the
-                // swatch background is left as it was.
+                // swatch background is cleared.
                 try{
                     GradientDrawable circleDrawable=new GradientDrawable();
                     circleDrawable.setShape(GradientDrawable.OVAL);
                     circleDrawable.setColor(Color.parseColor(filterBean.getColor()));
                     colorView.setBackground(circleDrawable);
                 }catch (Exception e){
-
+                    colorView.setBackground(null);
                 }
             }
             itemView.setOnClickListener(view -> toggleSelect(filterBean,position,view));
