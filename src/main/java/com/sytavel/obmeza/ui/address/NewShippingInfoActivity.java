@@ -57,11 +57,15 @@ public class NewShippingInfoActivity extends BaseAct implements HeaderHost {
     private final AddressDialogHelper exitDialogHelper = new AddressDialogHelper(this);
 
     /**
-     * Builds the fragment only once and passes it params and the luna-style flag. It always
-     * replaces whatever fragment sits in fg_container. Null params are passed on as a null
-     * argument.
+     * Builds the fragment only once and passes it params and the luna-style flag. A fragment
+     * restored into fg_container is kept; otherwise the new one is put there. Null params are
+     * passed on as a null argument.
      */
     private void initFragment() {
+        if (getSupportFragmentManager().findFragmentById(R.id.fg_container) instanceof NewShippingInfoFragment) {
+            fragment = (NewShippingInfoFragment) getSupportFragmentManager().findFragmentById(R.id.fg_container);
+            return;
+        }
         if (fragment == null) {
             fragment = new NewShippingInfoFragment();
             Bundle bundle = new Bundle();
