@@ -215,7 +215,23 @@ public class GoogleAutoAddressFragment extends BaseFrg {
 
             @Override
             public void onNoResults() {
-                searching = false;
+                if (isPageDestroyed()) {
+                    searching = false;
+                    return;
+                }
+                getHostActivity().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        addressAdapter.clear();
+                    }
+                });
+                if (searching) {
+                    searching = false;
+                    if (!query.equals(addressEdit.getText().toString()) && !TextUtils.isEmpty(addressEdit.getText())) {
+                        searchAddress(addressEdit.getText().toString());
+                        searching = true;
+                    }
+                }
             }
 
             @Override
