@@ -290,7 +290,7 @@ public class LoqateAutoAddressFragment extends BaseFrg {
     String emptyHint = getString(R.string.auto_address_empty);
     SpannableString spannableString = new SpannableString(emptyHint);
     spannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getContext(), R.color.text_high_light_gray)),
-            0, emptyHint.length() - 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            0, emptyHint.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
     // The link is the auto_address_empty2 text found inside auto_address_empty. If it is not
     // found, indexOf gives -1 and no link spans are applied.
     int start_index = emptyHint.indexOf(getString(R.string.auto_address_empty2));
