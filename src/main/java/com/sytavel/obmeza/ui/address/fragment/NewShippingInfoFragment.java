@@ -1552,10 +1552,15 @@ public class NewShippingInfoFragment extends BaseFrg implements ButtonEnabler.Bu
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        stopped = false;
+    }
+
+    @Override
     public void onStop() {
         super.onStop();
-        // Never reset in this class, so after the first stop, focus-loss validation stays off for
-        // this fragment.
+        // Reset in onStart, so focus-loss validation is off only while the fragment is stopped.
         stopped = true;
     }
 
