@@ -512,7 +512,9 @@ public class OrderShippingInfoFragment extends BaseFrg {
      */
     private void onCountriesLoaded(AddressGroup addressGroup) {
         countries.clear();
-        countries.addAll(addressGroup.addressTotal);
+        if (addressGroup != null && addressGroup.addressTotal != null) {
+            countries.addAll(addressGroup.addressTotal);
+        }
         loadOrderAddress();
         revalidateFields();
     }
