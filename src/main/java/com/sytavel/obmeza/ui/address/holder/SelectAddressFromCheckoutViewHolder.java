@@ -138,9 +138,9 @@ public class SelectAddressFromCheckoutViewHolder extends MyBaseViewHolder<Shippi
 
         String city = data.getTranslateCity();
         String state = data.getTranslateState();
-        // The comma before the state is dropped when the state is blank. For example "Austin",
+        // The state and its comma are dropped when the state is blank. For example "Austin",
         // "TX", "78701" gives "Austin,TX,78701".
-        String cityState = city + (Util.isNullString(state) ? "" : ",") + state + "," + data.delivery_postcode;
+        String cityState = city + (Util.isNullString(state) ? "" : "," + state) + "," + data.delivery_postcode;
         tv_state.setText(cityState);
 
         tv_street_address.setText(data.delivery_street_address);

@@ -68,7 +68,7 @@ public class SelectAddressFromCheckoutViewHolderB extends MyBaseViewHolder<Shipp
         tv_username.setText(data.delivery_name + " " + data.delivery_lastname);
         String city = CountryLanguageCache.getLanguageTextWithKey(data.delivery_country, data.delivery_city);
         String state = CountryLanguageCache.getLanguageTextWithKey(data.delivery_country, data.delivery_state);
-        String temp = city + (CommonUtils.isEmpty(state) ? "" : ",") + state + "," + data.delivery_postcode;
+        String temp = city + (CommonUtils.isEmpty(state) ? "" : "," + state) + "," + data.delivery_postcode;
         tv_state.setText(temp);
         tv_street_address.setText(data.delivery_street_address);
 
