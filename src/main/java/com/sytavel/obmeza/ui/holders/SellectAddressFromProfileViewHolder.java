@@ -75,7 +75,7 @@ public class SellectAddressFromProfileViewHolder extends MyBaseViewHolder<Shippi
         String state = LocaleUtils.getLocalizedName("states" + item.delivery_country, item.delivery_state);
         // For example, "Austin", "TX" and "78701" give "Austin,TX,78701", and an empty state gives
         // "Austin,78701".
-        String string = city + (CommonUtils.isEmpty(state) ? "" : ",") + state + "," + item.delivery_postcode;
+        String string = city + (CommonUtils.isEmpty(state) ? "" : "," + state) + "," + item.delivery_postcode;
 
         tv_state.setText(string);
         tv_street_address.setText(item.delivery_street_address);

@@ -83,7 +83,7 @@ public class SelectAddressFromProfileViewHolder extends MyBaseViewHolder<Shippin
 
         String city = data.getTranslateCity();
         String state = data.getTranslateState();
-        String cityState = city + (Util.isNullString(state) ? "" : ",") + state + "," + data.delivery_postcode;
+        String cityState = city + (Util.isNullString(state) ? "" : "," + state) + "," + data.delivery_postcode;
         tv_state.setText(cityState);
 
         tv_street_address.setText(data.delivery_street_address);
