@@ -72,7 +72,8 @@ public class ShippingRegionSelector {
         if (selectedCountry == null || StringUtils.isEmpty(countryName) || StringUtils.isEmpty(stateName)) {
             return stateName;
         }
-        return getStateAt(selectedCountry, getStateIndex()).getText();
+        State state = getStateAt(selectedCountry, getStateIndex());
+        return state == null ? stateName : state.getText();
     }
 
     public String getFullAddress() {
@@ -491,6 +492,7 @@ public class ShippingRegionSelector {
         if (StringUtils.isEmpty(countryName) || StringUtils.isEmpty(stateName) || StringUtils.isEmpty(cityName)) {
             return cityName;
         }
-        return getCity(getStateIndex(), cityIndex).name_lang;
+        State city = getCity(getStateIndex(), cityIndex);
+        return city == null ? cityName : city.name_lang;
     }
 }
