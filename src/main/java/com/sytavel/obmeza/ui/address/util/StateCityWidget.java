@@ -211,7 +211,7 @@ public class StateCityWidget extends CountryStateFieldHolder {
         } else if (Visibility.EDIT == getVisibilityMode()) {
             return editView.getText().trim();
         } else if (Visibility.SPINNER == getVisibilityMode()) {
-            return selectedCity;
+            return selectedCity == null ? "" : selectedCity;
         } else {
             return "";
         }
