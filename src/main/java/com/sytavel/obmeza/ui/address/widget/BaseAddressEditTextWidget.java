@@ -173,7 +173,7 @@ public abstract class BaseAddressEditTextWidget extends ConstraintLayout {
             editText.setFilters(new InputFilter[]{});
             editText.setInputType(InputType.TYPE_CLASS_NUMBER);
         } else if (2 == componentBean.getKeyboard_type()) {
-            editText.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+            editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         } else {
             editText.setInputType(InputType.TYPE_CLASS_TEXT);
         }
