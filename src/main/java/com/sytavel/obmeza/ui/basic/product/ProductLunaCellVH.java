@@ -299,6 +299,9 @@ public abstract class ProductLunaCellVH {
             discountView.setVisibility(View.VISIBLE);
             discountView.setText(product.calculateDiscount(product.store_price, product.price));
             storePriceView.setText(Util.formatPriceSimple(product.store_price));
+        } else {
+            discountView.setVisibility(View.GONE);
+            storePriceView.setText("");
         }
     }
 
