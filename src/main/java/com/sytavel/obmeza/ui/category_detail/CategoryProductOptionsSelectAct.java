@@ -268,8 +268,8 @@ public class CategoryProductOptionsSelectAct extends BaseAct {
                 e.printStackTrace();
             }
             ProductDynamic dynamic = new ProductDynamic();
-            EventTracker.track(new TrackEvent(getEntryPage(), getLanguage2(), ClickEventIds.faveEventName(dynamic.starred), object));
             dynamic.starred = favoriteState;
+            EventTracker.track(new TrackEvent(getEntryPage(), getLanguage2(), ClickEventIds.faveEventName(dynamic.starred), object));
             // The & binds before ^, so this flips the low bit. For example, 1 becomes 0, 0 becomes
             // 1, and 2 becomes 1.
             favoriteState = favoriteState & 1 ^ 1;
@@ -532,6 +532,8 @@ public class CategoryProductOptionsSelectAct extends BaseAct {
                 ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) holder.itemView.getLayoutParams();
                 if (position == 0) {
                     layoutParams.setMarginStart(CommonUtils.dp(18));
+                } else {
+                    layoutParams.setMarginStart(0);
                 }
                 // Sizes each image so about two and a half fit across the list. For example, a
                 // 1000 px list gives 1000 / 2.5 = 400 px, minus skuSpacing. It relies on the list
@@ -973,6 +975,9 @@ public class CategoryProductOptionsSelectAct extends BaseAct {
         favoriteState = productInfo.is_favorite;
         binding.favoriteView.setFavorite(favoriteState == 1, "0");
         bindMarketingIcon();
+        colorItems.clear();
+        sizeItems.clear();
+        colorList.clear();
         buildColorAndSizeOptions();
         if (colorList.size() > 0) {
             binding.rvSkuImages.setVisibility(View.VISIBLE);
@@ -996,6 +1001,7 @@ public class CategoryProductOptionsSelectAct extends BaseAct {
             binding.btnAddToCart.setUnableBackgroundColor(ThemeColors.getPrimaryColor(this));
             binding.btnAddToCart.setPressedBackgroundColor(ThemeColors.getPrimaryDarkColor(this));
             binding.btnAddToCart.setText(getString(R.string.add_to_cart));
+            outOfStock = false;
         }
 
         // indexOf returns -1 when the requested color is not among the options. Then no color is
@@ -1161,13 +1167,17 @@ public class CategoryProductOptionsSelectAct extends BaseAct {
         }
         showLoadingDialog();
         String trackId = EventTracker.newTrackId();
-        TrackEvent addToBag = new TrackEvent(getEntryPage(), getEntryPage(), "click_category_cart_addtobag", new JSONObject());
+        TrackEvent addToBag = new TrackEvent(getEntryPage(), getLanguage2(), "click_category_cart_addtobag", new JSONObject());
         addToBag.setTrackId(trackId);
         EventTracker.track(addToBag);
         int colorId = selectedColorIndex >= 0 && selectedColorIndex < colorList.size() ? colorList.get(selectedColorIndex).optionValueId : -1;
         int sizeId = selectedSizeIndex >= 0 && selectedSizeIndex < sizeList.size() ? sizeList.get(selectedSizeIndex).option.option_value_id : -1;
 
         Products product = findProductByColorAndSize(colorId, sizeId);
+        if (product == null) {
+            dismissDialog();
+            return;
+        }
         // The request is tied to the activity's destroy event, and the callbacks also check
         // isActivityInvalid before touching the UI.
         ApiClient.getCartService().addToCart(product.event_id, product.product_id, product.sku_id, 1, 0, sourcePath == null ? "default" : sourcePath, 0, 0, null)
