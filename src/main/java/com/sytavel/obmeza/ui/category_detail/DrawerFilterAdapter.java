@@ -182,10 +182,14 @@ public class DrawerFilterAdapter extends RecyclerView.Adapter {
                     optionContainer.setMaxLineSum(Integer.MAX_VALUE);
                 }
             } else {
-                if (selectedKeys.contains(filterData.key)) {
+                if (selectedKeys.contains(filterData.key) || toggledKeys.contains(filterData.key)) {
                     valueView.setSelected(true);
                     if (arrowView != null) arrowView.setSelected(true);
                     optionContainer.setVisibility(View.VISIBLE);
+                } else {
+                    valueView.setSelected(false);
+                    if (arrowView != null) arrowView.setSelected(false);
+                    optionContainer.setVisibility(View.GONE);
                 }
                 optionContainer.setMaxLineSum(Integer.MAX_VALUE);
             }
@@ -340,10 +344,14 @@ public class DrawerFilterAdapter extends RecyclerView.Adapter {
             }
             optionContainer.removeAllViews();
             // 设置默认折叠还是展开状态
-            if (isExpandedByDefault(filterData) || selectedKeys.contains(filterData.key)) {
+            if (isExpandedByDefault(filterData) || selectedKeys.contains(filterData.key) || toggledKeys.contains(filterData.key)) {
                 valueView.setSelected(true);
                 if (arrowView != null) arrowView.setSelected(true);
                 optionContainer.setVisibility(View.VISIBLE);
+            } else {
+                valueView.setSelected(false);
+                if (arrowView != null) arrowView.setSelected(false);
+                optionContainer.setVisibility(View.GONE);
             }
 
             itemLayout.setOnClickListener(view -> {
@@ -410,6 +418,13 @@ public class DrawerFilterAdapter extends RecyclerView.Adapter {
             } else {
                 if (expandedKeys.contains(filterData.key)) {
                     selectedKeys.add(filterData.key);
+                }
+            }
+            for (String groupName : groupMap.keySet()) {
+                if (!isGroupSelected(filterData.filterList, groupName)) {
+                    selectedKeys.remove(groupName);
+                } else if (expandedKeys.contains(groupName)) {
+                    selectedKeys.add(groupName);
                 }
             }
             valueView.setText(optionNamesStr);
@@ -553,7 +568,8 @@ public class DrawerFilterAdapter extends RecyclerView.Adapter {
             try {
                 GradientDrawable colorDrawable = new GradientDrawable();
                 colorDrawable.setShape(GradientDrawable.OVAL);
-                colorDrawable.setBounds(0, 0, colorDrawable.getIntrinsicWidth(), colorDrawable.getIntrinsicHeight());
+                int wh = ViewUtils.designDpToPx(13);
+                colorDrawable.setBounds(0, 0, wh, wh);
                 colorDrawable.setColor(Color.parseColor(filterItem.getColor()));
                 // In right-to-left layouts the swatch goes in the right slot, so it stays at the
                 // start of the text.
