@@ -144,6 +144,7 @@ public class ProductCategoryFilterView extends LinearLayout {
             try {
                 GradientDrawable gd = new GradientDrawable();
                 gd.setShape(GradientDrawable.OVAL);
+                gd.setSize(ViewUtils.designDpToPx(13), ViewUtils.designDpToPx(13));
                 gd.setBounds(0, 0, gd.getIntrinsicWidth(), gd.getIntrinsicHeight());
                 gd.setColor(Color.parseColor(option.getColor()));
                 if (Util.isRtl()) {
