@@ -67,7 +67,7 @@ public class TreeBuilder {
                 } catch (Exception e) {
                 }
 
-                if (id != -1 && parentId != -1) {
+                if (id != -1 && parentId != -1 && !key.isEmpty()) {
                     break;
                 }
             }
