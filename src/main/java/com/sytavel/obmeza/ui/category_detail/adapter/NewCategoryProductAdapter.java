@@ -58,6 +58,7 @@ public class NewCategoryProductAdapter extends BaseTrackAdapter<ProductPojo> {
     @Override
     public Map<String, Object> getTrackParams(int position) {
         ProductPojo bean = (ProductPojo) mDataList.get(position);
+        trackParams.clear();
 
         JSONObject openScreenJsonObject = new JSONObject();
         try {
