@@ -92,6 +92,7 @@ public class CategoryDetailFilterColorItemView extends ConstraintLayout {
         // This is null when the attribute is absent, so the label keeps the layout's own text
         // color.
         ColorStateList csl = a.getColorStateList(1);
+        a.recycle();
 
 
         LayoutInflater inflater = LayoutInflater.from(context);
