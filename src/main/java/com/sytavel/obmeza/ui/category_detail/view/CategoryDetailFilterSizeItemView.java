@@ -86,6 +86,7 @@ public class CategoryDetailFilterSizeItemView extends ConstraintLayout {
 
         // When this is null, textView keeps the layout's color.
         ColorStateList csl = a.getColorStateList(1);
+        a.recycle();
 
 
         LayoutInflater inflater = LayoutInflater.from(context);
