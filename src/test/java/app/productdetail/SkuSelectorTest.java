@@ -91,6 +91,15 @@ public class SkuSelectorTest {
     }
 
     @Test
+    public void aNullVariantIsSkippedWhenTheSizeIsTriedAsAColour() {
+        SkuSelector selector = new SkuSelector(0);
+        selector.reset();
+        selector.colorValue = "green";
+        selector.sizeValue = "s";
+        assertSame(red, selector.selectVariant(Arrays.asList(null, redSmall, blueMedium))[0]);
+    }
+
+    @Test
     public void cheapestVariantOpensThePage() {
         ProductDetailResponse response = new ProductDetailResponse();
         response.prodcuts = new ArrayList<>(variants);
