@@ -153,4 +153,17 @@ public class ReplyEnvelopeTest {
         assertEquals(0, bean.is_luna_product);
         assertEquals(0L, bean.cartId);
     }
+
+    @Test
+    public void aNumberGivenAsTrueReadsAsZeroAndTheRestStillReads() {
+        reply = "{\"code\":200,\"data\":{\"is_luna_product\":true,\"cart_id\":\"12\"}}";
+        CartAddResultBean bean = new Retrofit.Builder()
+                .baseUrl(ApiEndpoints.getProductUrl())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .addConverterFactory(GsonConverterFactory.createDefault())
+                .build()
+                .create(Api.class).addToCart("1").blockingFirst();
+        assertEquals(0, bean.is_luna_product);
+        assertEquals(12L, bean.cartId);
+    }
 }
