@@ -41,4 +41,11 @@ public class PPNativeModuleHanderTest {
         assertEquals("", module.callObjectMethod(JavaOnlyMap.of("class", "NoSuchHelper", "method_name", "getHost")));
         assertEquals("", module.callObjectMethod(null));
     }
+
+    @Test
+    public void aStaticMethodAnsweringNothingGivesEmpty() {
+        PPNativeModuleHander module = new PPNativeModuleHander(new ReactApplicationContext(RuntimeEnvironment.getApplication()));
+        // SplashView.show() is static and void, so the call answers null
+        assertEquals("", module.callObjectMethod(JavaOnlyMap.of("class", "SplashView", "method_name", "show")));
+    }
 }
