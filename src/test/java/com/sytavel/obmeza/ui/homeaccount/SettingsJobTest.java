@@ -228,6 +228,18 @@ public class SettingsJobTest {
     }
 
     @Test
+    public void theOlderCurrencyScreenShowsTheLoadedCurrencies() {
+        // The currency screen that the older settings page opens lists the rows once they load.
+        com.sytavel.obmeza.ui.CurrencySettingAct currencies =
+                Robolectric.buildActivity(com.sytavel.obmeza.ui.CurrencySettingAct.class).setup().get();
+        View root = currencies.getWindow().getDecorView();
+        ShopTestSupport.waitFor("currency rows", () -> {
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return shows(root, "British Pound");
+        });
+    }
+
+    @Test
     public void theCountryRowListsTheCountriesWeShipTo() {
         HomeSettingActivity settings = openSettingsFromMe();
         // A tap before the list has loaded only loads it again: the member taps once more.
