@@ -10,6 +10,7 @@ import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -47,6 +48,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -121,6 +123,29 @@ public class SettingsJobTest {
         // Listed with the girl's picture, as chosen.
         ImageView head = profile.findViewById(R.id.linear_baby_list).findViewById(R.id.iv_baby_head);
         assertEquals(R.drawable.girl_selected_white, Shadows.shadowOf(head.getDrawable()).getCreatedFromResId());
+    }
+
+    /** A kid opened for editing, the screen turned (recreated), then saved: the kid is changed, not added again. */
+    @Test
+    public void aKidEditedAcrossARecreateIsUpdated() throws InterruptedException {
+        ApiServices.getAccountService().addNewBaby("Mia", 1, "2021-03-07", 1, "profile").blockingFirst();
+        ActivityController<UserProfileActivity> controller = Robolectric.buildActivity(UserProfileActivity.class).setup();
+        ShopTestSupport.waitFor("the kid listed", () -> {
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return shows(controller.get().findViewById(R.id.linear_baby_list), "Mia");
+        });
+        ((ViewGroup) controller.get().findViewById(R.id.linear_baby_list)).getChildAt(0).performClick();
+        pauseBeforeTap();
+        controller.recreate();
+        pauseBeforeTap();
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((PatEditText) sheet.findViewById(R.id.et_kidName)).getEditText().setText("Mila");
+        sheet.findViewById(R.id.btn_done).performClick();
+        ShopTestSupport.waitFor("the kid renamed", () -> {
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return "Mila".equals(ApiServices.getAccountService().getBabyList().blockingFirst().babyInfo.get(0).name);
+        });
+        assertEquals(1, ApiServices.getAccountService().getBabyList().blockingFirst().babyInfo.size());
     }
 
     private HomeActivity home;
