@@ -81,4 +81,17 @@ public class FilterValueAdapterTest {
         assertEquals(Arrays.asList(false, false, false), Arrays.asList(filters.get("Size").get(0).isSelected,
                 filters.get("Size").get(1).isSelected, filters.get("Size").get(2).isSelected));
     }
+
+    /** A filter with no values listed shows the "All" row alone, marked. */
+    @Test
+    public void aFilterWithoutValuesShowsOnlyAll() {
+        Activity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        FrameLayout parent = new FrameLayout(activity);
+        HashMap<String, ArrayList<FilterValuesBean>> filters = new HashMap<>();
+        filters.put("Size", values("S", "M"));
+        FilterValueAdapter adapter = new FilterValueAdapter(parent, filters, "Color", null);
+
+        assertEquals(1, adapter.getCount());
+        assertTrue(marked(adapter, parent, 0));
+    }
 }
