@@ -12,6 +12,7 @@ import android.widget.GridLayout;
 import android.widget.LinearLayout;
 
 import com.sytavel.obmeza.R;
+import com.sytavel.obmeza.bean.ProductDetailResponse;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,5 +62,23 @@ public class BindingLayoutTest {
         assertEquals(GridLayout.class, shimmer.getChildAt(1).getClass());
         assertNull(root.getTag());
         assertNull(shimmer.getChildAt(0).getTag());
+    }
+
+    @Test
+    public void reviewSizeRowsSkipANullEntry() {
+        View root = LayoutInflater.from(context).inflate(R.layout.product_detail_review2_new_style, null, false);
+        ProductReviewsBinding binding = new ProductReviewsBinding(null, root);
+        ProductDetailResponse.sizeInfo m = new ProductDetailResponse.sizeInfo();
+        m.size = "M";
+        m.percent = "35";
+        ProductDetailResponse.Review_info info = new ProductDetailResponse.Review_info();
+        info.size_percent.add(null);
+        info.size_percent.add(m);
+
+        binding.setReviewInfo(info);
+        binding.executePendingBindings();
+
+        assertEquals("", binding.firstPercentText.getText().toString());
+        assertEquals("35%", binding.secondPercentText.getText().toString());
     }
 }
