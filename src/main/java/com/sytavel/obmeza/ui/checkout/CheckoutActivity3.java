@@ -643,7 +643,8 @@ public class CheckoutActivity3 extends BaseAct implements PageTrackable,
             promoView.setVisibility(View.VISIBLE);
             CartResponse copy = buildCartResponse();
             int count = copy != null ? copy.getAvailableCouponAndVoucherCount(null) : 0;
-            Util.formatPriceNoSettingMode("" + checkoutResponse.user_wallet.credit, RoundingMode.DOWN);
+            if (checkoutResponse.user_wallet != null)
+                Util.formatPriceNoSettingMode("" + checkoutResponse.user_wallet.credit, RoundingMode.DOWN);
             getString(R.string.Available);
             promoView.refreshView(checkoutResponse.cart_info == null ? "0" : checkoutResponse.cart_info.total_amount,
                     count, checkoutResponse.user_points, checkoutResponse.user_wallet, pointsAmount, walletAmount);
@@ -1260,7 +1261,7 @@ public class CheckoutActivity3 extends BaseAct implements PageTrackable,
             return (HashMap<String, Map<String, Plan>>) GsonUtils.GSON.fromJson(
                     PrefStore.getPrefsString(this,
                             "INSTALLMENT_INFO_FILE", "INSTALLMENT_INFO"),
-                    new TypeToken<Map<String, Map<String, Plan>>>() {
+                    new TypeToken<HashMap<String, Map<String, Plan>>>() {
                     }.getType());
         } catch (Exception e) {
             e.printStackTrace();
@@ -3641,7 +3642,7 @@ public class CheckoutActivity3 extends BaseAct implements PageTrackable,
                     showErrorCode(((ApiException) e).getErrorCode(), ((ApiException) e).getErrorMessage());
                 } else
                     showError(e);
-                paymentParam.empty();
+                paymentParam.setEmpty();
                 CheckoutPayment3 paymentWidget = views.getPaymentWidget();
                 if (paymentWidget != null) {
                     paymentWidget.unselect();
