@@ -277,7 +277,7 @@ public class SelectShippingAct extends BaseAct {
                                         getString(R.string.add) +
                                                 StringUtil.colorText(ObmezaApplication.getCurrencySymbol() + checkout.cart_info.need_for_free, "#f87c87") +
                                                 getString(R.string.space_more_to_get_free_space) +
-                                                delivery_method + " " +
+                                                (delivery_method == null ? "" : delivery_method + " ") +
                                                 getString(R.string.delivery));
                             }
                             holder.setText(R.id.tv_content, content);

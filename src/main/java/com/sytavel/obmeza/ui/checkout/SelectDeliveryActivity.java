@@ -276,7 +276,7 @@ public class SelectDeliveryActivity extends BaseAct {
                                     String moneyStr = CommonUtils.formatPrice(String.valueOf(checkoutData.cart_info.need_for_free));
 
                                     format = Html.fromHtml(addStr + StringUtil.wrapWithColor(moneyStr, "#f87c87")
-                                            + getString(R.string.space_more_to_get_free_space) + deliverStr + " " + getString(R.string.delivery));
+                                            + getString(R.string.space_more_to_get_free_space) + (deliverStr == null ? "" : deliverStr + " ") + getString(R.string.delivery));
 
                                 } else {
 
