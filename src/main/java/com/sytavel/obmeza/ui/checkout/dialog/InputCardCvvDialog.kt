@@ -164,7 +164,7 @@ class InputCardCvvDialog(
                 if (s != null) {
                     // The button is enabled only while text is present.
                     binding.stateButton.isEnabled = s.isNotEmpty()
-                    binding.rightIcon.visibility = if (s.isNotEmpty()) View.GONE else View.VISIBLE
+                    binding.rightIcon.visibility = View.VISIBLE
                 }
             }
         })
