@@ -21,12 +21,16 @@ class InputCardCvvIntroDialog : DialogFragment() {
 
     private lateinit var binding: LinearTextBinding3
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setStyle(STYLE_NORMAL, R.style.MyMinDialogWidth)
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = DataBindingUtil.inflate(
             LayoutInflater.from(context),
             R.layout.checkout_dialog_checkout_input_card_cvv_intro, null, false
         )
-        setStyle(STYLE_NORMAL, R.style.MyMinDialogWidth)
         // The container gets rounded corners of 8 design dp.
         DensityUtils.setRoundCorners(binding.container, ViewUtils.designDpToPx(8f))
         // Tapping the title is the only way to close this dialog, because cancelling is turned off
