@@ -110,8 +110,8 @@ public class SupplyEmailDialog extends Dialog {
 
         @Nullable
         public SupplyEmailDialog build() {
-            if (context == null) return null;
-            // The context must be an Activity; any other Context type fails this cast.
+            // The context must be an Activity; any other Context type yields null.
+            if (!(context instanceof Activity)) return null;
             Activity a = (Activity) context;
             // Returns null instead of a dialog when the activity is finishing or destroyed, or a
             // bad window token has been recorded.
