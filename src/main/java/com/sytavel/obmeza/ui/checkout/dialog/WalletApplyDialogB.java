@@ -160,7 +160,8 @@ public class WalletApplyDialogB extends BaseCheckoutBottomSheetDialog {
             headerView.setVisibility(View.GONE);
         }
         if (null != maxAmount) {
-            maxAmount.matches("[0-9]+(\\.[0-9]+)?");
+            if (!maxAmount.matches("[0-9]+(\\.[0-9]+)?"))
+                maxAmount = null;
         }
         tvMoney.setText(Util.formatPriceDefaultSetting(walletBalance));
         walletTips.setText(tips);
@@ -239,7 +240,7 @@ public class WalletApplyDialogB extends BaseCheckoutBottomSheetDialog {
         walletBalance = "0";
         walletBalanceUs = "0";
         maxAmountUs = "";
-        orderTotal = "";
+        orderTotal = "0";
         maxAmount = "";
         tips = "";
         maxAmountTips = "";
