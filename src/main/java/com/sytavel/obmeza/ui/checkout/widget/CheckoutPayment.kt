@@ -581,8 +581,8 @@ class CheckoutPayment  constructor(context: Context?, attrs: AttributeSet?) :
                             // This clears every row before checking the clicked one, so at most
                             // one row stays checked. The block returns false so that every row is
                             // visited.
-                            ergodicPaymentType { itemBinding, _ ->
-                                itemData.selected = false
+                            ergodicPaymentType { itemBinding, mItemData ->
+                                mItemData.selected = false
                                 itemBinding.setChecked(false)
                                 itemBinding.checkbox.isSelected = false
                                 itemBinding.selectBank.setContent("")
