@@ -695,7 +695,7 @@ class CheckoutPayment  constructor(context: Context?, attrs: AttributeSet?) :
 
     /**
      * Checks the inputs of selected rows only. An input fails when required is 1 and its text is
-     * empty, or when its text does not fully match the android regex. In each row, the first
+     * empty, or when its non-empty text does not fully match the android regex. In each row, the first
      * failing input is outlined red and the rest of that row is skipped, but the other rows are
      * still checked.
      */
@@ -721,7 +721,7 @@ class CheckoutPayment  constructor(context: Context?, attrs: AttributeSet?) :
                             }
 
                             // regex
-                            if (!match(tagObj.regex?.android, childView.editTextText)) {
+                            if (!TextUtils.isEmpty(childView.editTextText) && !match(tagObj.regex?.android, childView.editTextText)) {
                                 legal = false
                                 childView.setCardCvvInputBorderRed()
                                 if (errorMsg == null) {

@@ -570,6 +570,7 @@ open class CheckoutPayment3(context: Context, attributeSet: AttributeSet?) :
                         if (additionalData is AdditionalParameter) {
                             // 有 required = 1 的，不能是空的；非空时检测是否符合正则。
                             if (additionalData.required != 1 || !TextUtils.isEmpty(cvv.getEditTextText())) {
+                                if (TextUtils.isEmpty(cvv.getEditTextText())) continue
                                 if (match(additionalData.regex?.android, cvv.getEditTextText())) continue
                             }
                             // 当前选中的支付方式，不合法。
@@ -663,9 +664,10 @@ open class CheckoutPayment3(context: Context, attributeSet: AttributeSet?) :
         this.paymentTypeSelectedCallback = paymentTypeSelectedCallback
         // 未展开时最多只显示 foldSize 个支付方式
         val paymentMethodList: List<NewPaymentMethod?>? =
-            if (unfoldAction || (originalPaymentMethodList?.filterNotNull()?.size ?: 0) <= foldSize)
+            if (unfoldAction || (originalPaymentMethodList?.filterNotNull()?.size ?: 0) <= foldSize) {
+                binding?.moreLayout?.visibility = View.GONE
                 originalPaymentMethodList
-            else {
+            } else {
                 binding?.moreLayout?.visibility = View.VISIBLE
                 // The subList is taken from the non-null methods, so nulls in the source list
                 // never use up a folded slot.
@@ -778,6 +780,7 @@ open class CheckoutPayment3(context: Context, attributeSet: AttributeSet?) :
                 itemBindingProxy.notAvailableReason?.visibility = View.GONE
             }
             itemBindingProxy.plan?.visibility = View.GONE
+            itemBindingProxy.plan?.setOnClickListener { onPlanClick?.onCall() }
             itemBindingProxy.selected = item.selected
             itemBindingProxy.checkbox?.isSelected = item.selected == true
             itemBindingProxy.executePendingBindings()
@@ -820,8 +823,8 @@ open class CheckoutPayment3(context: Context, attributeSet: AttributeSet?) :
         // Trims reused rows from the end until the row count is no larger than the list size.
         // Without this, a shorter list would leave stale rows from an earlier render, and those
         // rows' tags would still be seen by ergodicPaymentType.
-        while ((binding?.optionGroup?.childCount ?: 0) > (paymentMethodList?.size ?: 0)) {
-            binding?.optionGroup?.removeViewAt(paymentMethodList?.size ?: 0)
+        while ((binding?.optionGroup?.childCount ?: 0) > (visibleMethods?.size ?: 0)) {
+            binding?.optionGroup?.removeViewAt(visibleMethods?.size ?: 0)
         }
     }
 
