@@ -106,11 +106,11 @@ class CheckoutService2(context: Context, attrs: AttributeSet?) :
                     linesId.add(line)
                 }
 
-                // Runs inside the item loop, so all three exposure events are sent once per item:
-                // 2 items give 6 calls. Nothing is sent outside CheckoutActivity3.
+                // Runs inside the item loop but only on the first item, so all three exposure
+                // events are sent once per build. Nothing is sent outside CheckoutActivity3.
                 val mgr = exposureMgr
 
-                if (mgr != null) {
+                if (mgr != null && index == 0) {
                     for (i in exposureEventIdArray.indices) {
                         val newPosStr = exposureNewEventNameArray[i] ?: ""
                         val newEventName = exposureNewPosArray[i] ?: ""
