@@ -78,9 +78,9 @@ public class CurrencySettingAct extends BaseAct {
             firstVisibleItemPosition = Math.min(firstVisibleItemPosition, currencyList.size() - 1);
             lastVisibleItemPosition = Math.min(lastVisibleItemPosition, currencyList.size() - 1);
 
-            // The step is the sign of the span, +1 or -1. The compound assignment narrows the
-            // float from signum back to int.
-            for (int i = firstVisibleItemPosition; i != lastVisibleItemPosition; i += Math.signum(lastVisibleItemPosition - firstVisibleItemPosition)) {
+            // The step is +1 or -1 toward the last visible index, which is included.
+            int step = lastVisibleItemPosition >= firstVisibleItemPosition ? 1 : -1;
+            for (int i = firstVisibleItemPosition; i != lastVisibleItemPosition + step; i += step) {
                 JSONObject object = new JSONObject();
                 try {
                     object.put(TrackingKeys.eventName, "setting_currency_cell");
