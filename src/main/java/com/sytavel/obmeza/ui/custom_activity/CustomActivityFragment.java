@@ -291,7 +291,7 @@ public class CustomActivityFragment extends BaseFrg {
 
     private void showShimmer() {
         binding.bottomBar.shimmer.setVisibility(View.VISIBLE);
-        binding.bottomBar.shimmer.stopShimmer();
+        binding.bottomBar.shimmer.startShimmer();
     }
 
     private void hideShimmer() {
