@@ -63,7 +63,7 @@ public class CustomGridDecoration extends BaseCustomRtlDecoration {
     }
 
     private boolean isLastItem(View view, RecyclerView parent) {
-        return parent.getAdapter().getItemCount() == parent.getChildAdapterPosition(view);
+        return parent.getAdapter().getItemCount() - 1 == parent.getChildAdapterPosition(view);
     }
 
     @Override
