@@ -35,7 +35,12 @@ public class GridBenefitItDec extends RecyclerView.ItemDecoration {
 		int spanCount = manager.getSpanCount();
 		switch (spanCount) {
 			case 3:
-				int width = view.getMeasuredWidth();
+				int width = view.getLayoutParams().width;
+				if (width < 0) {
+					view.measure(View.MeasureSpec.makeMeasureSpec((int) (parent.getMeasuredWidth() / 3f), View.MeasureSpec.AT_MOST),
+							View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+					width = view.getMeasuredWidth();
+				}
 				// For example, a 1080 px parent and 300 px items give (360 - 300) / 4 = 15 px,
 				// rounded to the nearest pixel.
 				int spacing = (int) (((parent).getMeasuredWidth() / 3f - width) / (spanCount + 1) + 0.5f);
