@@ -87,7 +87,7 @@ public class StickyBottomItemDecoration extends RecyclerView.ItemDecoration impl
     private View findNextStickyView(RecyclerView parent) {
         View nearestStickyView = null;
         int counter = 0;
-        for (int i = parent.getChildCount() - 1; i > 0; i--) {
+        for (int i = parent.getChildCount() - 1; i >= 0; i--) {
             View view = parent.getChildAt(i);
             if (callback.isStickyHeader(view)) {
                 counter++;
