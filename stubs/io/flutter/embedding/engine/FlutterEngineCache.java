@@ -17,6 +17,10 @@ public class FlutterEngineCache {
         return INSTANCE;
     }
 
+    public boolean contains(@NonNull String engineId) {
+        return cachedEngines.containsKey(engineId);
+    }
+
     public void put(@NonNull String engineId, @Nullable FlutterEngine engine) {
         if (engine != null) {
             cachedEngines.put(engineId, engine);

@@ -24,22 +24,24 @@ class DemoListActivity : AppCompatActivity() {
         binding =
             DataBindingUtil.setContentView(this, R.layout.activity_demo_list)
 
-        // A new engine is created on every onCreate and stored under the same "user" key that
-        // handleClick passes as "cached_engine_id".
-        val tempFlutterEngine = FlutterEngine(this)
+        // A new engine is created only when none is cached yet, and stored under the same "user"
+        // key that handleClick passes as "cached_engine_id".
+        if (!FlutterEngineCache.getInstance().contains("user")) {
+            val tempFlutterEngine = FlutterEngine(this)
 
-        // Start executing Dart code to pre-warm the FlutterEngine.
-        tempFlutterEngine.navigationChannel.setInitialRoute("user_point")
-        // The initial route must be set before the entrypoint runs, because Dart reads it at
-        // startup.
-        tempFlutterEngine.dartExecutor.executeDartEntrypoint(
-            DartExecutor.DartEntrypoint.createDefault()
-        )
+            // Start executing Dart code to pre-warm the FlutterEngine.
+            tempFlutterEngine.navigationChannel.setInitialRoute("user_point")
+            // The initial route must be set before the entrypoint runs, because Dart reads it at
+            // startup.
+            tempFlutterEngine.dartExecutor.executeDartEntrypoint(
+                DartExecutor.DartEntrypoint.createDefault()
+            )
 
-        // Cache the pre-warmed FlutterEngine to be used later by FlutterActivity.
-        FlutterEngineCache
-            .getInstance()
-            .put("user", tempFlutterEngine)
+            // Cache the pre-warmed FlutterEngine to be used later by FlutterActivity.
+            FlutterEngineCache
+                .getInstance()
+                .put("user", tempFlutterEngine)
+        }
 
         // List order is display order. Each entry opens its class through handleClick.
         val adapter = MyAdapter()
