@@ -72,7 +72,7 @@ public class PatLifeCommentDialog extends BaseDialogFragment {
 
     @Override
     public boolean isUnavailable() {
-        return getHostActivity() == null || getHostActivity().isFinishing() || getHostActivity().isFinishing();
+        return getHostActivity() == null || getHostActivity().isFinishing() || getHostActivity().isDestroyed();
     }
 
     @Override
