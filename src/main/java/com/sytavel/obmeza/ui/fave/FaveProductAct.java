@@ -178,6 +178,7 @@ public class FaveProductAct extends BaseAct
         }
 
         dismissDialog();
+        ToastUtils.showToastWithDuration(FaveProductAct.this, throwable.getMessage(), Toast.LENGTH_LONG);
     }
 
     /**
