@@ -110,6 +110,8 @@ public class FaveProductActivity extends BaseAct implements FaveListView, PageCo
     }
 
     private void bindClickListeners() {
+        if (cartIcon == null)
+            return;
         cartIcon.setOnClickListener(this::onCartIconClick);
         cartBadgeView.setOnClickListener(this::onCartBadgeClick);
     }
@@ -227,7 +229,7 @@ public class FaveProductActivity extends BaseAct implements FaveListView, PageCo
     public void onSuccess(MsgListResp<SaveProductsResponse> response, List<Mapping> mappings) {
         // Results can arrive after the activity is finished. onDestroy also sets dataView to null.
         if (isActivityInvalid()) return;
-        showLoadingLayout();
+        hideLoadingLayout();
         // Load-more is set from the data source before the page is handed to the list.
         dataView.ctrlLoadMore(getFaveDataSource().hasMore());
         dataView.onSuccess(response, mappings);
@@ -264,7 +266,7 @@ public class FaveProductActivity extends BaseAct implements FaveListView, PageCo
 
     @Override
     public void onRetry() {
-        showLoadingDialog();
+        getData();
     }
 
     @Override
