@@ -74,7 +74,7 @@ public class FavesViewHolder extends BasicViewHolder<SaveProductsResponse> {
             tv_msrp.setVisibility(View.GONE);
         }
         // 中滑线
-        tv_msrp.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        tv_msrp.setPaintFlags(tv_msrp.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         tv_price.setText(CommonUtils.formatPrice("" + fav.price));
 
 

@@ -286,7 +286,7 @@ public class OrderFooterVH extends BasicViewHolder<OrderDetailResponse> {
                 if (!TextUtils.isEmpty(order.store_price) && Float.parseFloat(order.store_price) > Float.parseFloat(order.single_price)) {
                     holder.getView(R.id.tv_msrp).setVisibility(View.VISIBLE);
                     holder.setText(R.id.tv_msrp, CommonUtils.formatPrice(order.store_price, orderDetail.currency_info));
-                    ((TextView) holder.getView(R.id.tv_msrp)).getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                    ((TextView) holder.getView(R.id.tv_msrp)).getPaint().setFlags(((TextView) holder.getView(R.id.tv_msrp)).getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 } else {
                     holder.getView(R.id.tv_msrp).setVisibility(View.GONE);
                 }

@@ -2888,9 +2888,8 @@ public class ProductDetailActivity2 extends BaseAct implements PageTrackable, Vi
         }
         TextViewCompat.setCompoundDrawablesRelativeWithIntrinsicBounds(binding.securityTitle, 0, 0,
                 R.drawable.arrow_right_new_style, 0);
-        // 16 is Paint.STRIKE_THRU_TEXT_FLAG for the original price. As with the underline, the
-        // other paint flags are replaced.
-        binding.originalPriceText.getPaint().setFlags(16);
+        // 16 is Paint.STRIKE_THRU_TEXT_FLAG for the original price; the other paint flags stay.
+        binding.originalPriceText.getPaint().setFlags(binding.originalPriceText.getPaint().getFlags() | 16);
     }
 
     private boolean isAllOptionsSelected() {

@@ -354,7 +354,7 @@ public abstract class ProductCardVH {
     if (mini) {
       return;
     }
-    tvMsrp.getPaint().setFlags(1282);
+    tvMsrp.getPaint().setFlags(tvMsrp.getPaint().getFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
 
     String msrpPrice = "";
     if (!TextUtils.isEmpty(pojo.price) && !TextUtils.isEmpty(pojo.store_price)) {
@@ -362,7 +362,7 @@ public abstract class ProductCardVH {
         msrpPrice = CommonUtils.formatPrice(pojo.store_price);
 
         tvMsrp.setText(msrpPrice);
-        tvMsrp.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        tvMsrp.getPaint().setFlags(tvMsrp.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         if (tvMsrp.getVisibility() != View.VISIBLE) {
           tvMsrp.setVisibility(View.VISIBLE);
         }

@@ -95,7 +95,7 @@ public class ProductListViewHolder3 extends MyBaseViewHolder<Cart_records> {
                 && item.store_price != null && Float.parseFloat(item.single_price) < Float.parseFloat(item.store_price)) {
             tv_msrp.setVisibility(View.VISIBLE);
             tv_msrp.setText(Util.formatPriceNoSetting(item.store_price.trim()));
-            tv_msrp.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            tv_msrp.getPaint().setFlags(tv_msrp.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         } else {
             // This must be reset on every other path because a recycled row may still hold the
             // previous item's price.

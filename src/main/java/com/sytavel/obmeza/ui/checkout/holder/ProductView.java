@@ -71,7 +71,7 @@ public class ProductView {
                 && item.store_price != null && Float.parseFloat(item.single_price) < Float.parseFloat(item.store_price)) {
             tv_msrp.setVisibility(View.VISIBLE);
             tv_msrp.setText(Util.formatPriceNoSetting(item.store_price.trim()));
-            tv_msrp.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            tv_msrp.getPaint().setFlags(tv_msrp.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         } else {
             // Hide it explicitly so a recycled row does not keep an old price.
             tv_msrp.setVisibility(View.GONE);

@@ -632,8 +632,8 @@ public class OrderDetailViewHolder extends BasicViewHolder<OrderDetailResponse> 
                 holder.setText(R.id.tv_options, Option.getOptionString(product.option));
                 holder.setText(R.id.tv_quantity, "x" + product.quantity);
                 TextView tvStorePrice = holder.getView(R.id.price2);
-                // setFlags replaces all paint flags with strike-through only.
-                tvStorePrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                // Strike-through is added to the paint's existing flags.
+                tvStorePrice.getPaint().setFlags(tvStorePrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
                 // With a response at hand, prices use the order's currency settings.
                 if (resp != null) {

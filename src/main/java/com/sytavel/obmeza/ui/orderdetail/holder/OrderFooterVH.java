@@ -337,7 +337,7 @@ public class OrderFooterVH extends BasicViewHolder<OrderDetailResponse> {
                 if (!TextUtils.isEmpty(orderItemBean.store_price) && Float.parseFloat(orderItemBean.store_price) > Float.parseFloat(orderItemBean.single_price)) {
                     holder.getView(R.id.tv_msrp).setVisibility(View.VISIBLE);
                     holder.setText(R.id.tv_msrp, Util.formatPriceWithSetting(orderItemBean.store_price, mTotalBean.currency_info));
-                    ((TextView) holder.getView(R.id.tv_msrp)).getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                    ((TextView) holder.getView(R.id.tv_msrp)).getPaint().setFlags(((TextView) holder.getView(R.id.tv_msrp)).getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 } else {
                     holder.getView(R.id.tv_msrp).setVisibility(View.GONE);
                 }

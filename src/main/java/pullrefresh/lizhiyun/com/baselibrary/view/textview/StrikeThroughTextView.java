@@ -20,9 +20,8 @@ public class StrikeThroughTextView extends AppCompatTextView {
      * 初始化
      */
     private void init() {
-        // setFlags replaces every paint flag with strike-through alone, so flags set earlier on
-        // this paint are dropped.
-        getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // Strike-through is added to the paint's existing flags.
+        getPaint().setFlags(getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
     }
 
     public StrikeThroughTextView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
