@@ -154,18 +154,18 @@ public class FeedBackAct extends BaseAct {
 
     /**
      * Checks run as name, email, content. The first failure shows its toast and stops, so only one
-     * message appears. Only the content is trimmed before sending; name and email go out as typed.
+     * message appears. Content and email are trimmed before sending; the name goes out as typed.
      */
     static final void doSubmitFeedBack(FeedBackAct act, JoinPoint joinPoint) {
         act.feedbackContent = act.edFeedbkContent.getText().toString().trim();
         act.userName = act.edName.getText().toString();
-        act.userEmail = act.edEmail.getText().toString();
+        act.userEmail = act.edEmail.getText().toString().trim();
         if (TextUtils.isEmpty(act.userName.trim())) {
             ToastUtils.showPromptToastNoIcon(act.getActivity(), "", act.getString(R.string.privide_name));
             return;
         }
         // A whitespace-only email fails the empty check. Otherwise the trimmed value must pass
-        // isValidEmail, but the untrimmed value is the one sent.
+        // isValidEmail, and the trimmed value is the one sent.
         if (TextUtils.isEmpty(act.userEmail.trim()) || !Util.isValidEmail(act.userEmail.trim())) {
             ToastUtils.showPromptToastNoIcon(act.getActivity(), "", act.getString(R.string.privide_email));
             return;
