@@ -161,6 +161,7 @@ public class FreeProductActivity extends BaseAct implements CommonHeaderView.Hea
                     @Override
                     public void onErrors(Throwable e) {
                         // On error, load-more is switched off.
+                        mSwipeRecommend.setRefreshing(false);
                         mSwipeRecommend.setPulling(false, false);
                     }
                 });
@@ -195,6 +196,7 @@ public class FreeProductActivity extends BaseAct implements CommonHeaderView.Hea
 
                     @Override
                     public void onErrors(Throwable e) {
+                        --currentPage;
                     }
                 });
     }
@@ -374,7 +376,7 @@ public class FreeProductActivity extends BaseAct implements CommonHeaderView.Hea
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Forwards only the share request code. callbackManager3 is set when a share starts.
-        if (requestCode == 1000) {
+        if (requestCode == 1000 && callbackManager3 != null) {
             callbackManager3.onActivityResult(requestCode, resultCode, data);
         }
     }
