@@ -50,9 +50,9 @@ class CommentMenuListener implements ActionSheetDialog.ActionItemListener {
                     // DelayValue is posted before the local list changes.
                     EventBus.getInstance().post(new DelayValue(listener.info
                         .comment_id));
-                    // Removal is by the position captured at bind time, which assumes the list
-                    // order has not changed since. The count comes from the server response.
-                    listener.adapter.activity.detail.post_info.comments_info.remove(listener.position);
+                    // The long-pressed comment is removed by equality, not by position. The
+                    // count comes from the server response.
+                    listener.adapter.activity.detail.post_info.comments_info.remove(listener.info);
                     PostInfoBean postInfo = listener.adapter.activity.detail.post_info;
                     postInfo.comment_count = response.comment_totalCount;
                     listener.adapter.activity.refreshComments(postInfo.comments_info);

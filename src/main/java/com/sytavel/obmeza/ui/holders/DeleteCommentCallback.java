@@ -31,8 +31,8 @@ class DeleteCommentCallback extends ResponseCallback<DeleteCommentResponse> {
             return;
         }
         listener.handler.holder.dismissDialog();
-        // index is an int, so this is remove(int): it removes by position, not by equality.
-        listener.handler.info.comments_info.remove(listener.index);
+        // The comment that was long-pressed is removed by equality, not by position.
+        listener.handler.info.comments_info.remove(listener.commentInfo);
         // The count comes from the server total, not from the local list size.
         listener.handler.info.comment_count = deleteCommentResponse.comment_totalCount;
         listener.handler.holder.adapter.notifyDataSetChanged();

@@ -48,10 +48,10 @@ class DeleteCommentChoiceListener implements BottomSelectDialog.OnItemSelectList
                                 listener.adapter.activity.dismissDialog();
                                 // Posts the deleted comment's id so other screens can drop it.
                                 RxBus.getInstance().post(new DelayValue(listener.info.comment_id));
-                                // Removes by the captured row index, so the list must not have
-                                // shifted since the row was bound. The count is taken from the
-                                // server's total, not decremented locally.
-                                listener.adapter.activity.detail.post_info.comments_info.remove(listener.position);
+                                // Removes the long-pressed comment by equality, not by position.
+                                // The count is taken from the server's total, not decremented
+                                // locally.
+                                listener.adapter.activity.detail.post_info.comments_info.remove(listener.info);
                                 PostInfoBean post_info = listener.adapter.activity.detail.post_info;
                                 post_info.comment_count = b.comment_totalCount;
                                 // Reapplies the two-row rule. Example: going from 3 comments to 2
