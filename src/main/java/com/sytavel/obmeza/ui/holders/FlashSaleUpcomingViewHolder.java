@@ -52,7 +52,7 @@ public class FlashSaleUpcomingViewHolder extends MyBaseViewHolder<FlashSaleProdu
                 // list. For example, with 1 header, adapter position 3 maps to item 2.
                 if (adapter != null) position -= adapter.getHeaderCount();
                 // Taps on positions past the end of the data list are ignored.
-                if (mDataList.size() > position) {
+                if (position >= 0 && mDataList.size() > position) {
                     onItemClickListener.onItemClick(parent, v, position, mDataList.get(position));
                 }
             }
