@@ -144,8 +144,8 @@ public class HolderFaveInCart extends MyBaseViewHolder<SaveProductsResponse> {
         } else {
             tv_msrp.setVisibility(View.GONE);
         }
-        // setFlags replaces the paint's whole flag set with strike-through alone.
-        tv_msrp.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // setFlags adds strike-through to the paint's existing flag set.
+        tv_msrp.getPaint().setFlags(tv_msrp.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         tv_price.setText(CommonUtils.formatPrice("" + data.price));
         addToCart.setNormalBackgroundColor(ThemeColors.getButtonNormalColor(context));
         addToCart.setPressedBackgroundColor(ThemeColors.getButtonPressedColor(context));
