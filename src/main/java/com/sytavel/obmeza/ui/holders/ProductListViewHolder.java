@@ -58,8 +58,8 @@ public class ProductListViewHolder extends MyBaseViewHolder<CartSku> {
 				.parseFloat(item.getPrice()) < Float.parseFloat(item.getStore_price())) {
 			tv_msrp.setVisibility(View.VISIBLE);
 			tv_msrp.setText(CommonUtils.formatPrice(item.getStore_price().trim()));
-			// setFlags replaces the paint's whole flag set with strike-through alone.
-			tv_msrp.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+			// Strike-through is added to the paint's existing flags.
+			tv_msrp.getPaint().setFlags(tv_msrp.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 		} else {
 			// GONE also frees the space, so a recycled row keeps no earlier store price.
 			tv_msrp.setVisibility(View.GONE);
