@@ -217,6 +217,8 @@ public class ReviewViewHolder extends MyBaseViewHolder<Product_reviews.CommentIt
                 sb.append(entry.getKey()).append(":").append(entry.getValue()).append("    ");
             }
             optionText.setText(sb);
+        } else {
+            optionText.setText("");
         }
     }
 }
