@@ -34,9 +34,11 @@ public class SearchAssociateHolder extends BaseHolder<String> {
     @Override
     protected void onBindView() {
 
-        // An empty item, or no keyword match, returns before the text and the click listener are
-        // set, so the view keeps whatever it already had.
+        // An empty item clears the text and the click listener; a suggestion without a keyword
+        // match is shown uncolored.
         if (TextUtils.isEmpty(mData)) {
+            searchText.setText(mData);
+            itemView.setOnClickListener(null);
             return;
         }
         if (mAdapter instanceof SearchAssociateAdapter) {
@@ -45,18 +47,19 @@ public class SearchAssociateHolder extends BaseHolder<String> {
             int index = mData.indexOf(((SearchAssociateAdapter) mAdapter).getKeyword());
 
             if (index < 0) {
-                return;
+                searchText.setText(mData);
+            } else {
+
+                // End of the colored span, exclusive. For example, "baby dress" with the keyword
+                // "dress" gives index 5 and fromIndex 10.
+                int fromIndex = index + ((SearchAssociateAdapter) mAdapter).getKeyword().length();
+
+                SpannableString string = new SpannableString(mData);
+
+                // With EXCLUSIVE_EXCLUSIVE, text inserted at either edge of the span is not colored.
+                string.setSpan(new ForegroundColorSpan(ContextCompat.getColor(mContext, R.color.main_text_color)), index, fromIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                searchText.setText(string);
             }
-
-            // End of the colored span, exclusive. For example, "baby dress" with the keyword
-            // "dress" gives index 5 and fromIndex 10.
-            int fromIndex = index + ((SearchAssociateAdapter) mAdapter).getKeyword().length();
-
-            SpannableString string = new SpannableString(mData);
-
-            // With EXCLUSIVE_EXCLUSIVE, text inserted at either edge of the span is not colored.
-            string.setSpan(new ForegroundColorSpan(ContextCompat.getColor(mContext, R.color.main_text_color)), index, fromIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            searchText.setText(string);
 
 
         }
