@@ -32,8 +32,8 @@ class ShareClickListener implements View.OnClickListener {
     @CheckIfLoginAndLoginAndBackToContinue(from = "obmeza://life/featured")
     @Override
     public void onClick(View v) {
-        // The share builder needs a BaseAct, so a context that is not an Activity ends here.
-        if (!(holder.context instanceof Activity)) return;
+        // The share builder needs a BaseAct, so a context that is not a BaseAct ends here.
+        if (!(holder.context instanceof BaseAct)) return;
         if (holder.callbackManager == null || holder.requestCode == -1) return;
         // An empty string stands in when there is no first image or its URL is null.
         String imageUrl = (info.image_info == null || info.image_info.isEmpty()
