@@ -107,8 +107,9 @@ public class ProductDetailHolder extends BasicViewHolder<ModuleInfo<List<TitleCo
         if (allView.getChildCount() > 0) {
             return;
         }
-        // Removes the arrow that the link-row case may have set on this reused title.
+        // Removes the arrow and click handler that the link-row case may have set on this reused title.
         detailItemTitle.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0);
+        detailItemTitle.setOnClickListener(null);
         fillDetailLayout(titles);
     }
 
@@ -173,12 +174,10 @@ public class ProductDetailHolder extends BasicViewHolder<ModuleInfo<List<TitleCo
                     lessView.addView(titleTextView, titleParams);
                 }
             }
-            // Only entries after the first count the 4 dp content gap toward the budget.
-            if (i > 0) {
-                usedHeight += ViewUtils.designDpToPx(4);
-                if (usedHeight > maxHeight) {
-                    stop = true;
-                }
+            // Every entry counts the 4 dp content gap toward the budget.
+            usedHeight += ViewUtils.designDpToPx(4);
+            if (usedHeight > maxHeight) {
+                stop = true;
             }
 
             TextView contentView = new TextView(getContext());
