@@ -616,6 +616,7 @@ public class RvVpView implements HomeView, HomeActivity.HomeTabCallback {
         }
 
         if (pagerAdapter != null) {
+            viewPager.removeOnPageChangeListener(pagerAdapter);
             pagerAdapter.clear();
         }
 
