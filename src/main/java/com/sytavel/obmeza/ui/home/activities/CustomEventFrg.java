@@ -499,6 +499,7 @@ public class CustomEventFrg extends BasicCustomConfigFrg<FrgCustomEventBinding>
      * does not finish the activity.
      */
     private void finishWithTaskResult() {
+        countdownPending = false;
         Bundle mBundle = getArguments();
         if (null != mBundle) {
             String taskId = mBundle.getString("task_id");
@@ -946,6 +947,20 @@ public class CustomEventFrg extends BasicCustomConfigFrg<FrgCustomEventBinding>
         super.onPause();
         reportProductListView();
         countdownView.cancelCountdown();
+        countdownPaused = countdownPending;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (countdownPaused) {
+            countdownPaused = false;
+            Bundle args = getArguments();
+            if (args != null) {
+                countdownView.startCountdownWhenReady(Util.parseIntSafe(args.getString("time")), CustomEventFrg.this::finishWithTaskResult);
+                countdownView.setVisibility(View.VISIBLE);
+            }
+        }
     }
 
     /**
@@ -993,6 +1008,7 @@ public class CustomEventFrg extends BasicCustomConfigFrg<FrgCustomEventBinding>
         // countdown view stays hidden.
         if ("1".equals(isFromH5) && duration > 0) {
             countdownView.startCountdownWhenReady(duration, CustomEventFrg.this::finishWithTaskResult);
+            countdownPending = true;
             countdownView.setVisibility(View.VISIBLE);
         } else {
             countdownView.setVisibility(View.GONE);
@@ -1001,6 +1017,8 @@ public class CustomEventFrg extends BasicCustomConfigFrg<FrgCustomEventBinding>
     }
 
     private String tabId;
+    private boolean countdownPending;
+    private boolean countdownPaused;
 
     private void bindClickListeners() {
         backToTopButton.setOnClickListener(clickListener);
@@ -1397,7 +1415,7 @@ public class CustomEventFrg extends BasicCustomConfigFrg<FrgCustomEventBinding>
             if (gridLayoutManager != null) {
                 int firstVisibleItemPosition = gridLayoutManager.findFirstVisibleItemPosition();
                 int lastVisibleItemPosition = gridLayoutManager.findLastVisibleItemPosition();
-                for (int i1 = 0; i1 < lastVisibleItemPosition - firstVisibleItemPosition; i1++) {
+                for (int i1 = 0; firstVisibleItemPosition != RecyclerView.NO_POSITION && i1 <= lastVisibleItemPosition - firstVisibleItemPosition; i1++) {
                     PatLifeJzVideoView top_video_view = (PatLifeJzVideoView) recyclerView.getChildAt(i1).findViewWithTag("custom_top_video");
                     if (videoSize == 0 && top_video_view != null && top_video_view.getVisibility() == View.VISIBLE && ViewUtils.getVisibleHeightRatio(top_video_view) > 0.5F) {
                         VideoAutoPlayHelper.playVideoAt("custom_top_video", recyclerView.getChildAt(i1));
@@ -1657,13 +1675,13 @@ public class CustomEventFrg extends BasicCustomConfigFrg<FrgCustomEventBinding>
         if (filterNeedChange) {
             // tab_id is 1-based, so the selected page is position - 1
             int selectedIndex = position > 0 ? position - 1 : 0;
-            if (navLists.get(selectedIndex) == null) {
+            if (!NumberFormatter.isValidIndex(navLists, selectedIndex) || navLists.get(selectedIndex) == null) {
                 return;
             }
             loadFilterPage(navLists.get(selectedIndex).getLoadMoreInfo());
         } else {
             // Without per-tab filters, the first tab's filter list serves every tab.
-            if (navLists.get(0) == null) {
+            if (!NumberFormatter.isValidIndex(navLists, 0) || navLists.get(0) == null) {
                 return;
             }
             loadFilterPage(navLists.get(0).getLoadMoreInfo());
