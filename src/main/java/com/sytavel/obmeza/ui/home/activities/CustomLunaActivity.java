@@ -251,6 +251,7 @@ public class CustomLunaActivity extends BaseAct {
                         if (isPageDestroyed())
                             return;
                         if (resp == null) {
+                            onErrors(null);
                             return;
                         }
                         if (getCommonHeaderView() != null) {
