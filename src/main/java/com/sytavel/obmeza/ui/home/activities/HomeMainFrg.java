@@ -615,7 +615,7 @@ public final class HomeMainFrg extends BasicCustomConfigFrg implements PageHost 
             if (dialog != null && dialog.isShowing() && data != null
                     && data.getStringExtra("BUNDLE_KEY_COUNTRY_SELECTED") != null) {
                 countryDialog.onCountryError(data.getStringExtra("BUNDLE_KEY_COUNTRY_SELECTED"));
-                throw null;
+                return;
             }
         }
 
@@ -626,7 +626,7 @@ public final class HomeMainFrg extends BasicCustomConfigFrg implements PageHost 
                 String selectedName = data.getStringExtra("SELECTED_LANGUAGE_NAME");
 
                 countryDialog.onCountryStatus(selectedIndex, selectedName);
-                throw null;
+                return;
             }
         }
 
