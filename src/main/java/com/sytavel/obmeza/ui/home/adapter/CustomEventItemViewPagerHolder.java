@@ -55,10 +55,13 @@ public class CustomEventItemViewPagerHolder extends BasicViewHolder<ModuleInfo<C
     private AutoRtlViewPager viewPager;
     private ModuleInfo<CrossNav> moduleInfo;
     private ViewGroup parent;
+    private TabLayout.OnTabSelectedListener tabSelectedListener;
+    private int itemHeight;
 
     public CustomEventItemViewPagerHolder(ViewGroup viewGroup) {
         super(DataBindingUtil.inflate(LayoutInflater.from(viewGroup.getContext()), R.layout.ir_custom_event_pager_content, viewGroup, false).getRoot());
         parent = viewGroup;
+        itemHeight = itemView.getLayoutParams().height;
         // This lookup works because the root was inflated through DataBindingUtil in the super
         // call, which registers the binding on that view.
         binding = DataBindingUtil.findBinding(itemView);
@@ -155,6 +158,12 @@ public class CustomEventItemViewPagerHolder extends BasicViewHolder<ModuleInfo<C
             itemView.setVisibility(View.GONE);
             return;
         }
+        if (itemView.getVisibility() == View.GONE) {
+            ViewGroup.LayoutParams itemParams = itemView.getLayoutParams();
+            itemParams.height = itemHeight;
+            itemView.setLayoutParams(itemParams);
+            itemView.setVisibility(View.VISIBLE);
+        }
         // Stored here because the page listener and trackMenuClick read this field, not the bind
         // argument.
         this.moduleInfo = module;
@@ -246,7 +255,10 @@ public class CustomEventItemViewPagerHolder extends BasicViewHolder<ModuleInfo<C
             }
         });
 
-        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+        if (tabSelectedListener != null) {
+            tabLayout.removeOnTabSelectedListener(tabSelectedListener);
+        }
+        tabSelectedListener = new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabReselected(TabLayout.Tab tab) {
             }
@@ -286,10 +298,11 @@ public class CustomEventItemViewPagerHolder extends BasicViewHolder<ModuleInfo<C
 
                 TextView tv = tabView.findViewById(R.id.text1);
                 if (tv != null) {
-                    tv.setTypeface(ResourcesCompat.getFont(tv.getContext(), R.font.poppins__semi_bold));
+                    tv.setTypeface(ResourcesCompat.getFont(tv.getContext(), R.font.poppins__regular));
                 }
             }
-        });
+        };
+        tabLayout.addOnTabSelectedListener(tabSelectedListener);
 
         // The page listener is registered after setAdapter, so the adapter is told about the
         // current page directly.
