@@ -56,7 +56,7 @@ class ExposureHandler implements ModuleMapping.ClickListener<ProductPojo> {
                                             ((ModuleInfo) positions.get(positions.size() - 1)).getPosition_content());
                                 }
                                 if (area.getAction() != null && area.getAction().getValue() != null) {
-                                    jsonObject.put("type", area.getAction().getValue().getId());
+                                    jsonObject.put("ref_id", area.getAction().getValue().getId());
                                 }
                                 if (area.getRemark() != null) {
                                     jsonObject.put("cms_data_tag", area.getRemark());
