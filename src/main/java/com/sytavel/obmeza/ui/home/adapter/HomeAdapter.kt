@@ -11,9 +11,9 @@ import java.util.Locale
  * 首页 ViewPager 的适配器
  */
 open class HomeAdapter protected constructor(fm: FragmentManager) : FragmentPagerAdapter(fm) {
-    private lateinit var fragments: ArrayList<Fragment>
-    private lateinit var fragmentManager: FragmentManager
-    private lateinit var titles: ArrayList<String>
+    private var fragments: ArrayList<Fragment> = ArrayList()
+    private var fragmentManager: FragmentManager = fm
+    private var titles: ArrayList<String> = ArrayList()
 
     private fun makeFragmentName(viewId: Int, index: Long): String {
         // This matches the tag format FragmentPagerAdapter uses, so the replacement is found again
