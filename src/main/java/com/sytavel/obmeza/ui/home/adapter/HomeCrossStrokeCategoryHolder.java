@@ -134,12 +134,13 @@ public class HomeCrossStrokeCategoryHolder extends BasicViewHolder<ModuleInfo<Cr
                 data) {
             @Override
             protected void convert(ViewHolder holder, ImageX image, int position) {
-                // Unlike the click and exposure paths, this assumes every item's image is
-                // non-null.
+                // Like the click and exposure paths, this allows an item's image to be null.
                 RoundCornerImageView roundCornerImageView = holder.getView(R.id.image);
-                roundCornerImageView.setProportion(image.getImg().getProportion());
-                ImageRequestFactory.display(roundCornerImageView, image.getImg().getUrl());
-                if (!TextUtils.isEmpty(image.getImg().getAlt())) {
+                if (image.getImg() != null) {
+                    roundCornerImageView.setProportion(image.getImg().getProportion());
+                    ImageRequestFactory.display(roundCornerImageView, image.getImg().getUrl());
+                }
+                if (image.getImg() != null && !TextUtils.isEmpty(image.getImg().getAlt())) {
                     roundCornerImageView.setContentDescription(image.getImg().getAlt());
                 } else {
                     // Fallback labels are numbered from 1.
