@@ -194,11 +194,11 @@ public class HomeCrossStrokeProductHolder extends BasicViewHolder<ModuleInfo<Lis
         if (!TextUtils.isEmpty(product.getProduct_style()) && !product.getProduct_style().equals(productStyle)) {
             if(position == (count - 1))
                 productStyle = product.getProduct_style();
-            recyclerView.removeItemDecorationAt(position);
-            recyclerView.addItemDecoration(dividerDecoration, position);
+            recyclerView.removeItemDecorationAt(0);
+            recyclerView.addItemDecoration(dividerDecoration, 0);
         }
         // Scaling is enabled only for the "first_large" style.
-        recyclerView.setScaleEnabled(product.getProduct_style().equals("first_large"));
+        recyclerView.setScaleEnabled("first_large".equals(product.getProduct_style()));
         final boolean displayMore = product.getDisplay_more() == 1;
         final Action moreAction = product.getDisplay_more_action();
         final String positionName = moduleInfo.getPositionName("view_more", moduleInfo.getModuleName(), moduleInfo.getMenuIndex());
@@ -206,15 +206,15 @@ public class HomeCrossStrokeProductHolder extends BasicViewHolder<ModuleInfo<Lis
         if (displayMore && moreAction != null && !TextUtils.isEmpty(moreAction.getUri())) {
             View footerView = recyclerView.getFooterView();
             // The footer is built once per row view. Its exposure is sent only when it is created.
-            // Its click listener keeps the action and tracking JSON from that first bind.
+            // Its click listener is set on every bind with the current action and tracking JSON.
+            JSONObject jsonObject = buildTrackObject(moduleInfo.getPosition_content(), (moreAction.getValue() != null ? moreAction.getValue().getId() : 0));
             if (footerView == null) {
-                JSONObject jsonObject = buildTrackObject(moduleInfo.getPosition_content(), (moreAction.getValue() != null ? moreAction.getValue().getId() : 0));
                 trackExposure(positionName, newPositionName, jsonObject);
                 footerView = LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.ir_crossproduct_more, recyclerView, false);
                 footerView.setContentDescription(recyclerView.getContext().getString(R.string.label_more));
-                footerView.setOnClickListener(v -> onMoreClick(moreAction, positionName, jsonObject, newPositionName, v));
                 recyclerView.setFooterLoadingView(footerView);
             }
+            footerView.setOnClickListener(v -> onMoreClick(moreAction, positionName, jsonObject, newPositionName, v));
             // Footer size is in design dp. Width is 105. Height is 105 + 33.5 = 138.5 when the
             // first product has a price, else 108. There is a 3 dp top and bottom margin.
             ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) footerView.getLayoutParams();
@@ -236,7 +236,8 @@ public class HomeCrossStrokeProductHolder extends BasicViewHolder<ModuleInfo<Lis
         // than by setting a new adapter.
         MultiItemTypeAdapter adapter = (CommonAdapter) recyclerView.getInnerAdapter();
         adapter.getDatas().clear();
-        adapter.getDatas().addAll(product.getFront_products());
+        if (product.getFront_products() != null)
+            adapter.getDatas().addAll(product.getFront_products());
         recyclerView.getInnerAdapter().notifyDataSetChanged();
     }
 
@@ -450,10 +451,9 @@ public class HomeCrossStrokeProductHolder extends BasicViewHolder<ModuleInfo<Lis
                 LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                 int first = layoutManager.findFirstVisibleItemPosition();
                 int last = layoutManager.findLastVisibleItemPosition();
-                // This returns from refresh itself, so rows after the first one with no visible
-                // item are not reported in this call.
+                // A row with no visible item is skipped; later rows are still reported.
                 if (first == RecyclerView.NO_POSITION) {
-                    return;
+                    continue;
                 }
                 MultiItemTypeAdapter adapter = (CommonAdapter) recyclerView.getInnerAdapter();
                 for (int j = first; j <= last && j < adapter.getDatas().size(); j++) {
