@@ -247,11 +247,11 @@ public class HomeCrossStrokeProductLargeHolder extends BasicViewHolder<ModuleInf
             if (rowPosition == rowCount - 1) {
                 lastProductStyle = product.getProduct_style();
             }
-            inner.removeItemDecorationAt(rowPosition);
-            inner.addItemDecoration(itemDecoration, rowPosition);
+            inner.removeItemDecorationAt(0);
+            inner.addItemDecoration(itemDecoration, 0);
         }
 
-        inner.setScaleEnabled(product.getProduct_style().equals("first_large"));
+        inner.setScaleEnabled("first_large".equals(product.getProduct_style()));
 
         final boolean displayMore = product.getDisplay_more() == 1;
         final Action displayMoreAction = product.getDisplay_more_action();
@@ -263,19 +263,19 @@ public class HomeCrossStrokeProductLargeHolder extends BasicViewHolder<ModuleInf
             inner.removeFooterLoadingView(inner.getFooterView());
         } else {
             View footer = inner.getFooterView();
+            long refId = displayMoreAction.getValue() != null ? displayMoreAction.getValue().getId() : 0;
+            JSONObject jsonObject = buildTrackObject(moduleInfo.getPosition_content(),
+                    refId);
             // The footer is built once per list. Its exposure fires only at creation, and its
-            // click listener keeps the action and tracking data from that first bind.
+            // click listener is set on every bind with the current action and tracking data.
             if (footer == null) {
-                long refId = displayMoreAction.getValue() != null ? displayMoreAction.getValue().getId() : 0;
-                JSONObject jsonObject = buildTrackObject(moduleInfo.getPosition_content(),
-                        refId);
                 trackExposure(moreTrackContent, moreNewTrackContent, jsonObject);
                 footer = LayoutInflater.from(inner.getContext()).inflate(R.layout.ir_crossproduct_more, inner, false);
                 footer.setContentDescription(inner.getContext().getString(R.string.label_more));
-                footer.setOnClickListener(v -> onMoreClick(displayMoreAction, moreTrackContent,
-                        jsonObject, moreNewTrackContent, v));
                 inner.setFooterLoadingView(footer);
             }
+            footer.setOnClickListener(v -> onMoreClick(displayMoreAction, moreTrackContent,
+                    jsonObject, moreNewTrackContent, v));
             ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) footer.getLayoutParams();
             // The footer is 105 design-dp wide. Its height is 138.5 when the first front product
             // has a price, and 108 otherwise.
@@ -292,10 +292,10 @@ public class HomeCrossStrokeProductLargeHolder extends BasicViewHolder<ModuleInf
         }
         // update data
         CommonAdapter<ProductPojo> adapter = (CommonAdapter<ProductPojo>) inner.getInnerAdapter();
-        // The data is replaced in place on the adapter's own list. getFront_products() must not be
-        // null here, since addAll throws NullPointerException on null.
+        // The data is replaced in place on the adapter's own list; a null list leaves it empty.
         adapter.getDatas().clear();
-        adapter.getDatas().addAll(product.getFront_products());
+        if (product.getFront_products() != null)
+            adapter.getDatas().addAll(product.getFront_products());
         inner.getInnerAdapter().notifyDataSetChanged();
     }
 
@@ -547,7 +547,7 @@ public class HomeCrossStrokeProductLargeHolder extends BasicViewHolder<ModuleInf
             int position = LayoutManager.findFirstVisibleItemPosition();
             int lastPosition = LayoutManager.findLastVisibleItemPosition();
             if (position == RecyclerView.NO_POSITION) {
-                return;
+                continue;
             }
             CommonAdapter<ProductPojo> adapter = (CommonAdapter<ProductPojo>) recyclerView.getInnerAdapter();
             // The bound keeps the loop inside the product list even when the layout reports more
