@@ -237,8 +237,8 @@ public class HomeFlashSaleHolder extends BasicViewHolder<ModuleInfo<FlashSale>> 
 				sp.setTimeZone(TimeZone.getDefault());
 				String time = sp.format(start);
 				int hour = Integer.parseInt(time.substring(0, time.indexOf(':')));
-				String unit = hour > 12 ? "pm" : "am";
-				time = hour % 12 + time.substring(time.indexOf(':')) + unit;
+				String unit = hour >= 12 ? "pm" : "am";
+				time = (hour % 12 == 0 ? 12 : hour % 12) + time.substring(time.indexOf(':')) + unit;
 				countdown.setText(getString(R.string.start_at_everyday, time));
 				break;
 			case 0: {
@@ -299,8 +299,8 @@ public class HomeFlashSaleHolder extends BasicViewHolder<ModuleInfo<FlashSale>> 
 			long event_id = value.getId();
 			String url = action.getUri();
 			try {
-				url = URLDecoder.decode(url, StandardCharsets.UTF_8.name());
-			} catch (IOException e) {
+				if (url != null) url = URLDecoder.decode(url, StandardCharsets.UTF_8.name());
+			} catch (IOException | IllegalArgumentException e) {
 				e.printStackTrace();
 			}
 			// Product and event ids are written only into flash-sale urls, matched after decoding.
@@ -324,7 +324,8 @@ public class HomeFlashSaleHolder extends BasicViewHolder<ModuleInfo<FlashSale>> 
 	/**
 	 * A value of 0 or less returns the url unchanged. An existing pair has its value replaced up
 	 * to the next '&' or the end, e.g. "?event_id=7&x=1" with 42 becomes "?event_id=42&x=1". A
-	 * missing pair is appended, with no '&' directly after "flash-sale?".
+	 * missing pair is appended, after '?' when the url has no query part and with no '&' directly
+	 * after a trailing '?'.
 	 */
 	private String replaceQueryParam(String url, String pair, long value) {
 		StringBuilder replaced = new StringBuilder(url);
@@ -337,8 +338,10 @@ public class HomeFlashSaleHolder extends BasicViewHolder<ModuleInfo<FlashSale>> 
 				}
 				replaced.replace(start, end, pair + value);
 			} else {
-				if (url.endsWith("flash-sale?")) {
+				if (url.endsWith("?")) {
 					replaced.append(pair + value);
+				} else if (!url.contains("?")) {
+					replaced.append("?" + pair + value);
 				} else {
 					replaced.append("&" + pair + value);
 				}
