@@ -67,10 +67,10 @@ class ProductDetailActivityBar2 : ConstraintLayout {
 
         binding.activityName.text = data.bg_text?.text
 
-        // The colour is applied only when the value contains "#" and 6 to 8 hex digits; otherwise
-        // the layout's colour stays.
+        // The colour is applied only when the value is "#" and 6 or 8 hex digits; otherwise the
+        // layout's colour stays.
         data.bg_text?.text_color?.takeIf {
-            "#[a-fA-F0-9]{6,8}".toRegex().containsMatchIn(it)
+            "#([a-fA-F0-9]{6}|[a-fA-F0-9]{8})".toRegex().matches(it)
         }?.let {
             binding.activityName.setTextColor(Color.parseColor(data.bg_text?.text_color))
         }
@@ -79,7 +79,7 @@ class ProductDetailActivityBar2 : ConstraintLayout {
         // visibility are left unchanged.
         if (TextUtils.isEmpty(data.bg_text?.bg_img)) {
             data.bg_text?.bg_color?.takeIf {
-                "#[a-fA-F0-9]{6,8}".toRegex().containsMatchIn(it)
+                "#([a-fA-F0-9]{6}|[a-fA-F0-9]{8})".toRegex().matches(it)
             }?.let {
                 setBackgroundColor(Color.parseColor(data.bg_text?.bg_color))
                 binding.bg.visibility = View.GONE

@@ -390,13 +390,13 @@ public class HomeFlashSaleHolderA extends BasicViewHolder<ModuleInfo<FlashSale>>
     }
 
     /**
-     * Accepts "#" followed by 6 to 8 hex digits after trimming. Any other value returns "", which
+     * Accepts "#" followed by 6 or 8 hex digits after trimming. Any other value returns "", which
      * callers take as "keep the layout's color".
      */
     private String parseHexColor(String color) {
         if (!TextUtils.isEmpty(color)) {
             color = color.trim();
-            if (color.matches("#[a-fA-F0-9]{6,8}")) {
+            if (color.matches("#([a-fA-F0-9]{6}|[a-fA-F0-9]{8})")) {
                 return color;
             }
         }
@@ -407,7 +407,8 @@ public class HomeFlashSaleHolderA extends BasicViewHolder<ModuleInfo<FlashSale>>
     /**
      * Does nothing when id <= 0. For example, "x/flash-sale?product_id=3&a=1" with pt
      * "product_id=" and id 7 becomes "x/flash-sale?product_id=7&a=1". "x/flash-sale?" becomes
-     * "x/flash-sale?product_id=7", and any other uri gets "&product_id=7" appended.
+     * "x/flash-sale?product_id=7", a uri without '?' gets "?product_id=7" and any other uri gets
+     * "&product_id=7" appended.
      */
     private String appendParam(String uri, String pt, long id) {
         StringBuilder builder = new StringBuilder(uri);
@@ -418,10 +419,12 @@ public class HomeFlashSaleHolderA extends BasicViewHolder<ModuleInfo<FlashSale>>
                 int startIndex = uri.indexOf(pt);
                 int endIndex = uri.indexOf("&", startIndex);
                 builder.replace(startIndex,
-                        endIndex < 0 ? uri.length() - 1 : uri.indexOf("&", startIndex),
+                        endIndex < 0 ? uri.length() : uri.indexOf("&", startIndex),
                         pt + id);
             } else if (uri.endsWith("flash-sale?")) {
                 builder.append(pt + id);
+            } else if (!uri.contains("?")) {
+                builder.append("?" + pt + id);
             } else {
                 builder.append("&" + pt + id);
             }
@@ -455,12 +458,14 @@ public class HomeFlashSaleHolderA extends BasicViewHolder<ModuleInfo<FlashSale>>
             // action is non-null here because value came from it.
             String uri = action.getUri();
 
-            try {
-                // Decoded so that encoded "?", "&" and "=" are visible to the parameter matching
-                // below; if decoding fails, the raw uri is kept.
-                uri = URLDecoder.decode(uri, StandardCharsets.UTF_8.name());
-            } catch (IOException e) {
-                e.printStackTrace();
+            if (uri != null) {
+                try {
+                    // Decoded so that encoded "?", "&" and "=" are visible to the parameter matching
+                    // below; if decoding fails, the raw uri is kept.
+                    uri = URLDecoder.decode(uri, StandardCharsets.UTF_8.name());
+                } catch (IOException | IllegalArgumentException e) {
+                    e.printStackTrace();
+                }
             }
 
             // Product and event ids are added only to flash-sale links; other destinations open

@@ -71,13 +71,13 @@ class ProductDetailRankBar @kotlin.jvm.JvmOverloads constructor(
         // Fires on every bind call, so rebinding the same data reports it again.
         rankTracker?.trackEventWithObject("product_detail_rank_tag","product_detail-detail-rank_tag-001","ranking-tag-001",values)
 
-        // Accepts only '#' followed by 6 to 8 hex digits, such as "#FF0000". Values like "red" or
+        // Accepts only '#' followed by 6 or 8 hex digits, such as "#FF0000". Values like "red" or
         // "#FFF" leave the layout's color in place.
-        if (data.color?.matches(Regex("#[a-fA-F0-9]{6,8}")) == true) {
+        if (data.color?.matches(Regex("#([a-fA-F0-9]{6}|[a-fA-F0-9]{8})")) == true) {
             binding.primaryText.setTextColor(Color.parseColor(data.color))
         }
 
-        if (data.bg_color?.matches(Regex("#[a-fA-F0-9]{6,8}")) == true) {
+        if (data.bg_color?.matches(Regex("#([a-fA-F0-9]{6}|[a-fA-F0-9]{8})")) == true) {
             binding.imageView.setBackgroundColor(Color.parseColor(data.bg_color))
         }
 
