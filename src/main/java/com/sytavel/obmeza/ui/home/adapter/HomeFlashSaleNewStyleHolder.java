@@ -144,6 +144,9 @@ public class HomeFlashSaleNewStyleHolder extends BasicViewHolder<ModuleInfo<Flas
         try {
             if (frontEvent.getStart_at() != null)
                 startMills = simpleDateFormat.parse(frontEvent.getStart_at()).getTime();
+        } catch (Exception ignore) {
+        }
+        try {
             if (frontEvent.getEnd_at() != null)
                 endMills = simpleDateFormat.parse(frontEvent.getEnd_at()).getTime();
 
@@ -169,8 +172,8 @@ public class HomeFlashSaleNewStyleHolder extends BasicViewHolder<ModuleInfo<Flas
             simpleDateFormat.setTimeZone(TimeZone.getDefault());
             String timeStr = simpleDateFormat.format(startMills);
             int hour = Integer.parseInt(timeStr.substring(0, timeStr.indexOf(':')));
-            String amOrPm = hour > 12 ? "pm" : "am";
-            timeStr = hour % 12 + timeStr.substring(timeStr.indexOf(':')) + amOrPm;
+            String amOrPm = hour >= 12 ? "pm" : "am";
+            timeStr = (hour % 12 == 0 ? 12 : hour % 12) + timeStr.substring(timeStr.indexOf(':')) + amOrPm;
             SubTitle subTitle = new SubTitle("words", getContext().getString(R.string.start_at_everyday, timeStr));
             flashSale.setSub_title(subTitle);
         } else {
@@ -233,10 +236,10 @@ public class HomeFlashSaleNewStyleHolder extends BasicViewHolder<ModuleInfo<Flas
         String uri = action.getUri();
 
         try {
-            // The uri is decoded once before the parameters are added. The catch exists for the
-            // checked encoding exception.
-            uri = URLDecoder.decode(uri, StandardCharsets.UTF_8.name());
-        } catch (IOException e) {
+            // The uri is decoded once before the parameters are added. If decoding fails, the raw
+            // uri is kept.
+            if (uri != null) uri = URLDecoder.decode(uri, StandardCharsets.UTF_8.name());
+        } catch (IOException | IllegalArgumentException e) {
             e.printStackTrace();
         }
 
@@ -264,6 +267,8 @@ public class HomeFlashSaleNewStyleHolder extends BasicViewHolder<ModuleInfo<Flas
                 builder.replace(start, end, param + eventId);
             } else if (oui.endsWith("flash-sale?")) {
                 builder.append(param + eventId);
+            } else if (!oui.contains("?")) {
+                builder.append("?" + param + eventId);
             } else {
                 builder.append("&" + param + eventId);
             }
@@ -272,6 +277,7 @@ public class HomeFlashSaleNewStyleHolder extends BasicViewHolder<ModuleInfo<Flas
     }
 
     private void trackClick(String positionName, String newPositionName, JSONObject jsonObject) {
+        if (moduleInfo.exu == null) return;
         String eventName = moduleInfo.getTrackEventName();
         TrackClickBean trackClickBean = new TrackClickBean(moduleInfo.exu.page, eventName, newPositionName, positionName, jsonObject);
         TrackDispatcher.trackClick(trackClickBean);
@@ -445,7 +451,7 @@ public class HomeFlashSaleNewStyleHolder extends BasicViewHolder<ModuleInfo<Flas
             String storePrice = mData.store_price;
             // The store price is shown only when it is higher than the price. Both values must
             // parse as floats.
-            if (!TextUtils.isEmpty(storePrice) && Float.parseFloat(storePrice) > Float.parseFloat(mData.price)) {
+            if (!TextUtils.isEmpty(mData.price) && !TextUtils.isEmpty(storePrice) && Float.parseFloat(storePrice) > Float.parseFloat(mData.price)) {
                 tvStorePrice.setVisibility(View.VISIBLE);
                 tvStorePrice.setText(Util.formatPriceNoSetting(storePrice.trim()));
                 tvFrom.setVisibility(mData.is_multi_price ? View.VISIBLE : View.GONE);
