@@ -114,15 +114,19 @@ public class HomeHotZoneCellHolder extends BasicViewHolder<ModuleInfo<ProductPoj
                 }
             }
         } catch (Exception e) {
-            // Any failure while binding is only logged.
+            // Any failure while binding is logged, and the previous module's image, areas and
+            // accessibility items are dropped.
             Log.e("HomeHotZoneCellHolder", "onBindViewHolder: " + e.getMessage());
+            this.hotArea = null;
+            hotZone.setImageDrawable(null);
+            ll_accessibility.removeAllViews();
         }
     }
 
 
     private void onAreaClicked(ModuleInfo<ProductPojo> moduleInfo, int position, int subPosition) {
         // -1 means no area was hit. Taps rejected by the short debounce are also ignored.
-        if (subPosition == -1 || Util.isDebouncedShort(500)) {
+        if (subPosition == -1 || hotArea == null || Util.isDebouncedShort(500)) {
             return;
         }
         List<Area> areaList = hotArea.getArea_list();
@@ -154,7 +158,9 @@ public class HomeHotZoneCellHolder extends BasicViewHolder<ModuleInfo<ProductPoj
             e.printStackTrace();
         }
         // The click is tracked before the action runs, and both use the same positionContent.
-        TrackDispatcher.trackClick(new TrackClickBean(moduleInfo.exu.page, preModule, preModuleName, positionName, positionContent));
-        DeepLinkUtils.handleActionWithJson(getContext(), action.getUri(), moduleInfo.exu.page.getPageName(), positionName, positionContent);
+        if (moduleInfo.exu != null) {
+            TrackDispatcher.trackClick(new TrackClickBean(moduleInfo.exu.page, preModule, preModuleName, positionName, positionContent));
+        }
+        DeepLinkUtils.handleActionWithJson(getContext(), action.getUri(), moduleInfo.exu != null ? moduleInfo.exu.page.getPageName() : "", positionName, positionContent);
     }
 }
