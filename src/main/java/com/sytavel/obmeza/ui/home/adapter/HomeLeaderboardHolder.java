@@ -65,7 +65,7 @@ public class HomeLeaderboardHolder extends BasicViewHolder<ModuleInfo<RankList>>
      */
     @Override
     public void refresh() {
-        if (moduleInfo == null || moduleInfo.mapping == null) return;
+        if (moduleInfo == null || moduleInfo.mapping == null || moduleInfo.mapping.data == null) return;
         HashMap<String, JSONObject> map = new HashMap<>();
         RankList rankList = moduleInfo.mapping.data;
 
@@ -137,9 +137,9 @@ public class HomeLeaderboardHolder extends BasicViewHolder<ModuleInfo<RankList>>
 
         if (rankList.getText() != null) {
             boardTitle.setText(rankList.getText().getContent());
-            // Only "#" followed by 6 to 8 hex digits is applied, e.g. "#FF5500" or "#80FF5500".
+            // Only "#" followed by 6 or 8 hex digits is applied, e.g. "#FF5500" or "#80FF5500".
             // Anything else keeps the current text color.
-            if (rankList.getText().getColor().matches("#[a-fA-F0-9]{6,8}")) {
+            if (rankList.getText().getColor().matches("#([a-fA-F0-9]{6}|[a-fA-F0-9]{8})")) {
                 boardTitle.setTextColor(Color.parseColor(rankList.getText().getColor()));
             }
             if (!TextUtils.isEmpty(rankList.getText().getBackground()))
@@ -164,7 +164,9 @@ public class HomeLeaderboardHolder extends BasicViewHolder<ModuleInfo<RankList>>
                 }
                 String event = info.getTrackEventName();
                 // The click is tracked before the product page opens.
-                TrackDispatcher.trackClick(new TrackClickBean(info.exu.page, event, positionId2, positionId1, postContent));
+                if (info.exu != null) {
+                    TrackDispatcher.trackClick(new TrackClickBean(info.exu.page, event, positionId2, positionId1, postContent));
+                }
                 new ProductLauncherBuilder()
                         .setContext(getContext())
                         .setProductId(data.product_id)
