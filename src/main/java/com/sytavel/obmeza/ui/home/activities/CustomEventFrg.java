@@ -1491,7 +1491,7 @@ public class CustomEventFrg extends BasicCustomConfigFrg<FrgCustomEventBinding>
         }
         if (!TextUtils.isEmpty(Util.parseHexColor(pageBgPojo.color))) {
             try {
-                int color = Color.parseColor(pageBgPojo.color);
+                int color = Color.parseColor(Util.parseHexColor(pageBgPojo.color));
                 recyclerView.setBackgroundColor(color);
             } catch (Exception e) {
                 e.printStackTrace();

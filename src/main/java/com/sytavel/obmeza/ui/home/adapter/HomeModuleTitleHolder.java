@@ -52,11 +52,11 @@ public class HomeModuleTitleHolder extends BasicViewHolder<ModuleInfo<Background
             if(background != null){
                 String colorHex = background.getColor();
                 String hexColorStr = Util.parseHexColor(colorHex);
-                // The color is applied only when parseHexColor returns a non-empty string, but the
-                // raw colorHex is what gets parsed. A parse error is swallowed and the old
+                // The color is applied only when parseHexColor returns a non-empty string, and
+                // that normalized string is what gets parsed. A parse error is swallowed and the old
                 // background stays.
                 if (!StringUtils.isEmpty(hexColorStr)) {
-                    tv_title.setBackgroundColor(Color.parseColor(colorHex));
+                    tv_title.setBackgroundColor(Color.parseColor(hexColorStr));
                 }
             }
         } catch (IllegalArgumentException e) {
@@ -65,14 +65,14 @@ public class HomeModuleTitleHolder extends BasicViewHolder<ModuleInfo<Background
         try {
             Text text = backgroundText.getText();
             if(text!= null){
+                // The text is set before the color, so a color that throws while parsing still
+                // leaves the text set.
+                tv_title.setText(text.getContent());
                 String colorHex = text.getColor();
                 String hexColorStr = Util.parseHexColor(colorHex);
                 if(!StringUtils.isEmpty(hexColorStr)){
-                    tv_title.setTextColor(Color.parseColor(colorHex));
+                    tv_title.setTextColor(Color.parseColor(hexColorStr));
                 }
-                // The text is set after the color, so a color that throws while parsing also
-                // leaves the text unset.
-                tv_title.setText(text.getContent());
             }
         }catch (IllegalArgumentException e){
 

@@ -276,12 +276,12 @@ public class VoucherContentChildLayout extends FrameLayout {
                     // malformed string, only sees values that passed that check.
                     GradientDrawable drawable = (GradientDrawable) binding.labelLayout.getBackground();
                     if (!TextUtils.isEmpty(Util.parseHexColor(des_bgcolor)))
-                        drawable.setColor(Color.parseColor(des_bgcolor));
+                        drawable.setColor(Color.parseColor(Util.parseHexColor(des_bgcolor)));
                 }
 
                 String des_color = voucher.voucher_label.des_color;
                 if (!TextUtils.isEmpty(des_color) && !TextUtils.isEmpty(Util.parseHexColor(des_color))) {
-                    binding.tvLabel.setTextColor(Color.parseColor(des_color));
+                    binding.tvLabel.setTextColor(Color.parseColor(Util.parseHexColor(des_color)));
                 }
 
                 String icon = voucher.voucher_label.icon;

@@ -76,7 +76,7 @@ public class HomeTextHolder extends BaseHomeHolder<BackgroundText, ConstraintTex
             String hexColor = Util.parseHexColor(bgColor);
             // The colour is applied only when parseHexColor returns a non-empty value.
             if (!StringUtils.isEmpty(hexColor)) {
-                binding.textView.setBackgroundColor(Color.parseColor(bgColor));
+                binding.textView.setBackgroundColor(Color.parseColor(hexColor));
             }
         }
         if (text != null) {
@@ -84,7 +84,7 @@ public class HomeTextHolder extends BaseHomeHolder<BackgroundText, ConstraintTex
             String hexColor = Util.parseHexColor(textColor);
             // The text colour changes only when it parses, but the content below is always set.
             if (!StringUtils.isEmpty(hexColor)) {
-                binding.textView.setTextColor(Color.parseColor(textColor));
+                binding.textView.setTextColor(Color.parseColor(hexColor));
             }
             binding.textView.setText(text.getContent());
         }
