@@ -63,6 +63,7 @@ public class HomeNewArrivalHolder extends BasicViewHolder<ModuleInfo<CrossNav>> 
   private SparseArray<ViewMoreBtn> viewMoreBtns = new SparseArray<>();
   private ModuleInfo<CrossNav> moduleInfo;
   private boolean initialized = true;
+  private int itemHeight;
 
     /**
      * 监听 viewpager 页面停留的曝光以及点击的曝光
@@ -139,10 +140,19 @@ public class HomeNewArrivalHolder extends BasicViewHolder<ModuleInfo<CrossNav>> 
     // An empty or missing nav list collapses the item to zero height and hides it.
     if (navList == null || navList.size() <= 0) {
       ViewGroup.LayoutParams params = itemView.getLayoutParams();
+      if (itemView.getVisibility() != View.GONE) {
+        itemHeight = params.height;
+      }
       params.height = 0;
       itemView.setLayoutParams(params);
       itemView.setVisibility(View.GONE);
       return;
+    }
+    if (itemView.getVisibility() == View.GONE) {
+      ViewGroup.LayoutParams params = itemView.getLayoutParams();
+      params.height = itemHeight;
+      itemView.setLayoutParams(params);
+      itemView.setVisibility(View.VISIBLE);
     }
 
     this.moduleInfo = moduleInfo;
@@ -166,6 +176,13 @@ public class HomeNewArrivalHolder extends BasicViewHolder<ModuleInfo<CrossNav>> 
     // If every tab has quantity 0, binding stops here and the nav list in moduleInfo is left as
     // received.
     if (validNavList.size() <= 0) {
+      ViewGroup.LayoutParams params = itemView.getLayoutParams();
+      if (itemView.getVisibility() != View.GONE) {
+        itemHeight = params.height;
+      }
+      params.height = 0;
+      itemView.setLayoutParams(params);
+      itemView.setVisibility(View.GONE);
       return;
     }
     // The filtered list is written back into moduleInfo, which is the object the adapter is built
@@ -300,9 +317,13 @@ public class HomeNewArrivalHolder extends BasicViewHolder<ModuleInfo<CrossNav>> 
     adapter.onPageSelected(viewPager.getCurrentItem());
     // Converts the selected tab index into its sub_days key.
     selectedPosition = tabKeys.get(tabLayout.getSelectedTabPosition());
-    // This action is captured at bind time and is the one used for routing.
-    final Action action = viewMoreBtns.get(selectedPosition).getAction();
+    // The action used for routing is looked up for the tab selected at click time.
     viewMoreButton.setOnClickListener(v -> {
+        ViewMoreBtn selectedBtn = viewMoreBtns.get(selectedPosition);
+        final Action action = selectedBtn != null ? selectedBtn.getAction() : null;
+        if (action == null) {
+            return;
+        }
         // view_more的点击位置采用标准格式 001 的pit
         String trackEventName =  moduleInfo.exu.page!=null?ModuleKeys.productCalendarModule(
                 moduleInfo.exu.page.getPageType()):"";
