@@ -60,6 +60,7 @@ public class HomeNewCrossNewStyleHolder extends BasicViewHolder<ModuleInfo<NewCr
     private ModuleInfo<NewCrossImg> moduleInfo;
     private GridLayoutManager gridLayoutManager;
     private MultiItemTypeAdapter.OnItemClickListener itemClickListener;
+    private RecyclerView.OnScrollListener scrollListener;
 
     public HomeNewCrossNewStyleHolder(@NonNull ViewGroup parent) {
         // The item view is itself the RecyclerView, and setupRecyclerView casts itemView back to
@@ -129,7 +130,11 @@ public class HomeNewCrossNewStyleHolder extends BasicViewHolder<ModuleInfo<NewCr
                 // exactly as wide as its picture.
                 holder.itemView.getLayoutParams().width = imageView.getLayoutParams().width;
 
-                ImageRequestFactory.display(imageView, item.getImg().getUrl());
+                if (item.getImg() != null) {
+                    ImageRequestFactory.display(imageView, item.getImg().getUrl());
+                } else {
+                    imageView.setImageDrawable(null);
+                }
 
                 if (!TextUtils.isEmpty(item.getMain_title())) {
                     mainTitle.setText(item.getMain_title());
@@ -151,7 +156,7 @@ public class HomeNewCrossNewStyleHolder extends BasicViewHolder<ModuleInfo<NewCr
                     ViewUtils.setTopMargin(mainTitle, 4);
                 }
 
-                if (!TextUtils.isEmpty(item.getImg().getAlt())) {
+                if (item.getImg() != null && !TextUtils.isEmpty(item.getImg().getAlt())) {
                     imageView.setContentDescription(item.getImg().getAlt());
                 } else {
                     // The fallback description counts from 1, so position 0 reads "image1".
@@ -205,7 +210,10 @@ public class HomeNewCrossNewStyleHolder extends BasicViewHolder<ModuleInfo<NewCr
         recyclerView.setClipToPadding(false);
         int horSpacing = ViewUtils.designDpToPx(13.0F);
 
-        recyclerView.addOnScrollListener(createScrollListener());
+        if (scrollListener == null) {
+            scrollListener = createScrollListener();
+            recyclerView.addOnScrollListener(scrollListener);
+        }
 
         // The decoration is added only while none exists, so the one chosen at the first bind
         // stays in place even if a later bind switches line_mode.
