@@ -201,6 +201,7 @@ public class HomeOneLineOneHolder extends BasicViewHolder<ModuleInfo<Img>> imple
                 getContext().getTheme().resolveAttribute(android.R.attr.selectableItemBackground, value, true);
                 TypedArray typedArray = getContext().getTheme().obtainStyledAttributes(value.resourceId, attr);
                 Drawable background = typedArray.getDrawable(0);
+                typedArray.recycle();
                 homeImage.setForeground(background);
             }
         }
