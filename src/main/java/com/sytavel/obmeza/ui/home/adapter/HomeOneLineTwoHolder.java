@@ -103,7 +103,7 @@ public class HomeOneLineTwoHolder extends BasicViewHolder<ModuleInfo<Img>> {
         // moduleInfo is set in onBindViewHolder before bindImage attaches any listener, so a click
         // always finds it.
         String moduleName = moduleInfo.getPositionName(viewPosition, moduleInfo.getModuleName(), moduleInfo.getMenuIndex());
-        String newModuleName = moduleInfo.getNewPositionName(0, moduleInfo.getModuleName(), moduleInfo.getMenuIndex());
+        String newModuleName = moduleInfo.getNewPositionName(viewPosition, moduleInfo.getModuleName(), moduleInfo.getMenuIndex());
         
         JSONObject params = Util.toJsonObject(moduleInfo.getPosition_content());
         // If a put throws, params keep whatever keys were added before it and the click still goes
@@ -182,7 +182,12 @@ public class HomeOneLineTwoHolder extends BasicViewHolder<ModuleInfo<Img>> {
             tv_title.setVisibility(View.GONE);
         }
         //Image related
-        for (int index = 0, size = data.getImages().size(); index < size; index++) {
+        for (int index = 0, size = data.getImages().size(); index < imageViews.size(); index++) {
+            if (index >= size) {
+                imageViews.get(index).setOnClickListener(null);
+                imageViews.get(index).setImageDrawable(null);
+                continue;
+            }
             ImageX targetImg = data.getImages().get(index);
             bindImage(imageViews.get(index), targetImg, index, targetImg.getImg().getProportion());
         }
