@@ -120,10 +120,15 @@ public class HomePatLifeListHolder extends BasicViewHolder<ModuleInfo<PatLife>> 
     }
 
     /**
-     * A click that arrives before the first bind, or that has no action, is ignored.
+     * A click that arrives before the first bind, that has no action, or whose module has no page
+     * to track against, is ignored.
      */
     private void onPostClick(Action action, int viewPosition) {
         if (moduleInfo == null) {
+            return;
+        }
+
+        if (moduleInfo.exu == null || moduleInfo.exu.page == null) {
             return;
         }
 
