@@ -55,6 +55,8 @@ public class HomePromoCodeHolder extends BasicViewHolder<ModuleInfo<NewCode>> {
         // A module with no data or no code_module collapses the row: it is hidden and its height
         // is set to 0.
         if (null != newCode && null != newCode.getCode_module()) {
+            itemView.setVisibility(View.VISIBLE);
+            itemView.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
 
 
             //set margin =====================
