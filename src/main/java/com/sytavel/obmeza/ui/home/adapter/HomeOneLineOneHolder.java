@@ -145,10 +145,10 @@ public class HomeOneLineOneHolder extends BasicViewHolder<ModuleInfo<Img>> imple
         this.moduleInfo = info;
 
         // The background is set only when parseHexColor gives a non-empty result. If parseColor
-        // rejects the raw string, the exception is logged and the background is left unchanged.
+        // rejects it, the exception is logged and the background is left unchanged.
         if (!TextUtils.isEmpty(Util.parseHexColor(margin.getCheck_in_bg()))) {
             try {
-                itemView.setBackgroundColor(Color.parseColor(margin.getCheck_in_bg()));
+                itemView.setBackgroundColor(Color.parseColor(Util.parseHexColor(margin.getCheck_in_bg())));
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -2,6 +2,7 @@ package com.sytavel.obmeza.ui.home.adapter;
 
 import android.graphics.Color;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -107,9 +108,12 @@ public class HomeServiceGuaranteeHolder extends BasicViewHolder<ModuleInfo<Servi
 
         List<ServiceGuaranteeValue> list = guarantee.getTexts();
 
-        // With no entries the banner keeps whatever adapter it had before.
-        if (list == null || list.size() == 0)
+        // With no entries the banner is hidden, so earlier slides are not shown.
+        if (list == null || list.size() == 0) {
+            banner.setVisibility(View.GONE);
             return;
+        }
+        banner.setVisibility(View.VISIBLE);
 
         ServiceGuaranteeValue guaranteeValue = list.get(0);
 
@@ -119,7 +123,7 @@ public class HomeServiceGuaranteeHolder extends BasicViewHolder<ModuleInfo<Servi
                 String parseHexColor = Util.parseHexColor(color);
                 // parsed only to reject a malformed text color
                 if (!StringUtils.isEmpty(parseHexColor))
-                    Color.parseColor(color);
+                    Color.parseColor(parseHexColor);
             }
         }
 
@@ -158,7 +162,7 @@ public class HomeServiceGuaranteeHolder extends BasicViewHolder<ModuleInfo<Servi
                     mTvTitle.setText(Util.formatCurrencyDefault(content));
                     String parseHexColor = Util.parseHexColor(color);
                     if (!StringUtils.isEmpty(parseHexColor))
-                        mTvTitle.setTextColor(Color.parseColor(color));
+                        mTvTitle.setTextColor(Color.parseColor(parseHexColor));
                 }
             }
         };
