@@ -77,6 +77,9 @@ public class HomeYoutubeViewHolder extends BasicViewHolder<ModuleInfo<YoutubeCon
 
     YoutubeContent youtubeContent;
     private ViewGroup externalContainer;
+    private boolean containerFrozen;
+    private int containerWidth;
+    private int containerHeight;
 
     public HomeYoutubeViewHolder(ViewGroup parent) {
         super(LayoutInflater.from(parent.getContext()).inflate(R.layout.ir_home_video, parent, false));
@@ -113,6 +116,11 @@ public class HomeYoutubeViewHolder extends BasicViewHolder<ModuleInfo<YoutubeCon
         // Freezes rlContainer at its current measured size, because the cover is about to go GONE
         // and the new player view is WRAP_CONTENT.
         ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) rlContainer.getLayoutParams();
+        if (!containerFrozen) {
+            containerWidth = layoutParams.width;
+            containerHeight = layoutParams.height;
+            containerFrozen = true;
+        }
         layoutParams.width = rlContainer.getMeasuredWidth();
         layoutParams.height = rlContainer.getMeasuredHeight();
         rlContainer.setLayoutParams(layoutParams);
@@ -297,6 +305,7 @@ public class HomeYoutubeViewHolder extends BasicViewHolder<ModuleInfo<YoutubeCon
             showCover(false);
             rlContainer.removeView(youTubePlayerView);
             youTubePlayerView = null;
+            youTubePlayer = null;
         }
         super.onViewDetachedFromWindow();
     }
@@ -325,10 +334,19 @@ public class HomeYoutubeViewHolder extends BasicViewHolder<ModuleInfo<YoutubeCon
         }
         if (videoUrl.is_youtube() != null && videoUrl.is_youtube()) {
             videoPlayer.setVisibility(View.GONE);
+            rlContainer.setVisibility(View.VISIBLE);
+            if (containerFrozen) {
+                ConstraintLayout.LayoutParams containerParams = (ConstraintLayout.LayoutParams) rlContainer.getLayoutParams();
+                containerParams.width = containerWidth;
+                containerParams.height = containerHeight;
+                rlContainer.setLayoutParams(containerParams);
+                containerFrozen = false;
+            }
+            videoId = null;
             if (!TextUtils.isEmpty(videoUrl.getUrl())) {
                 HashMap<String, String> params = DeepLinkUtils.getQueryParams(Uri.parse(videoUrl.getUrl()));
                 // Lowercase "v" is read after "V", so it wins when both are present; if neither is
-                // present, videoId keeps its earlier value.
+                // present, videoId stays null.
                 if (params.containsKey("V")) {
                     videoId = params.get("V");
                 }
