@@ -296,8 +296,8 @@ public abstract class ModuleViewPagerAdapter extends CurrentViewPagerAdapter {
         // it.
         final Disposable subscription = fetchPage(navId, page)
                 .flatMap(recommendMapper())
-                .flatMap(pair -> appendProducts(position, navId, pair))
                 .compose(ApiServices.mainThreadTransformer())
+                .flatMap(pair -> appendProducts(position, navId, pair))
                 .subscribe(count -> onPageLoaded(recycler, page, count), e -> onPageLoadError(recycler, e));
         disposables.add(subscription);
     }

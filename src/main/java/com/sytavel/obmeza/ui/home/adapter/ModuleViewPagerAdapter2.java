@@ -632,8 +632,8 @@ public abstract class ModuleViewPagerAdapter2 extends CurrentViewPagerAdapter {
 			final int finalRequestPageIndex = requestPageIndex;
 
 			Disposable disposable = requestPage(loadMore, requestPageIndex)
-					.flatMap(item -> onLoadMoreResult(position, loadMore, item))
 					.compose(ApiServices.mainThreadTransformer())
+					.flatMap(item -> onLoadMoreResult(position, loadMore, item))
 					.subscribe(requestSuccessCount -> onLoadMoreSuccess(footerViewPage, finalRequestPageIndex, requestSuccessCount),
 							throwable -> onLoadMoreError(footerViewPage, throwable));
 			disposables.add(disposable);

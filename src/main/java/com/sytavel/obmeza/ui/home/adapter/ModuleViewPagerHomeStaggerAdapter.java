@@ -422,8 +422,8 @@ public abstract class ModuleViewPagerHomeStaggerAdapter extends CurrentViewPager
             }
             final int finalNextPage = nextPage;
             Disposable disposable = requestLoadMore(section, nextPage)
-                    .flatMap(res -> appendProducts(i, section, res))
                     .compose(ApiServices.mainThreadTransformer())
+                    .flatMap(res -> appendProducts(i, section, res))
                     .subscribe(count -> onLoadMoreResult(pageView, finalNextPage, count),
                             throwable -> onLoadMoreError(pageView, throwable));
             disposables.add(disposable);
