@@ -500,7 +500,7 @@ public abstract class ModuleViewPagerAdapter2 extends CurrentViewPagerAdapter {
 				page.add(productModule);
 			}
 		}
-		int successRequestCount = products.size();
+		int successRequestCount = products != null ? products.size() : 0;
 		boolean hasRecommendTitle = false;
 		com.google.gson.JsonElement recommendContent = column.getRecommendContent();
 		if (recommendContent != null) {
@@ -1063,7 +1063,7 @@ public abstract class ModuleViewPagerAdapter2 extends CurrentViewPagerAdapter {
 		if (firstIndex < 0 || firstIndex >= lastPage.size() || position < 0 || position >= footerViews.size()) {
 			return;
 		}
-		int lastIndex = Math.min(layoutManager.findLastVisibleItemPosition(), footerViews.get(position).getInnerAdapter().getItemCount());
+		int lastIndex = Math.min(layoutManager.findLastVisibleItemPosition(), footerViews.get(position).getInnerAdapter().getItemCount() - 1);
 		if (lastIndex < 0 || lastIndex >= lastPage.size()) {
 			return;
 		}

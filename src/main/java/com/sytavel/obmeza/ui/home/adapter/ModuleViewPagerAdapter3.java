@@ -360,9 +360,8 @@ public class ModuleViewPagerAdapter3 extends CurrentViewPagerAdapter {
         final int first = layoutManager.findFirstVisibleItemPosition();
         if (first < 0 || first >= list.size()) return;
         int last = layoutManager.findLastVisibleItemPosition();
-        // If last is still at or past the list size after clamping, the whole report is dropped,
-        // not trimmed: with 5 items and last visible 5, nothing is sent.
-        last = Math.min(last, pageViews.get(position).getInnerAdapter().getItemCount());
+        // The end is capped at the adapter's last item, so a visible footer does not drop the report.
+        last = Math.min(last, pageViews.get(position).getInnerAdapter().getItemCount() - 1);
         if (last < 0 || last >= list.size()) return;
         for (int i = first; i <= last; ++i) {
             ModuleInfo info = list.get(i);
