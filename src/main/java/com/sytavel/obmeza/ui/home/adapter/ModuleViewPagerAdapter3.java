@@ -171,7 +171,7 @@ public class ModuleViewPagerAdapter3 extends CurrentViewPagerAdapter {
 
             @Override
             public String getScreenId() {
-                return trackingContext.getScreenName();
+                return trackingContext.getScreenId();
             }
 
             @Override
@@ -191,6 +191,7 @@ public class ModuleViewPagerAdapter3 extends CurrentViewPagerAdapter {
         RecyclerView.ItemAnimator animator = new DefaultItemAnimator();
         view.setItemAnimator(animator);
         view.addItemDecoration(gridDecoration);
+        view.addItemDecoration(edgeDecoration);
         view.setRecycledViewPool(recycledPool);
 
         return view;
