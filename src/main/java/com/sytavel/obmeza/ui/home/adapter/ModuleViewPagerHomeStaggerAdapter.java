@@ -321,7 +321,7 @@ public abstract class ModuleViewPagerHomeStaggerAdapter extends CurrentViewPager
                 nav.add(info);
             }
         }
-        return Observable.just(products.size());
+        return Observable.just(products == null ? 0 : products.size());
     }
 
     private void onLoadMoreResult(FooterWrapperRecycleView pageView, int nextPage, Integer count) throws Exception {
@@ -329,7 +329,7 @@ public abstract class ModuleViewPagerHomeStaggerAdapter extends CurrentViewPager
         // request the next page.
         if (count > 0) {
             // 加载了数据
-            pageView.getInnerAdapter().notifyItemRangeInserted(pageView.getInnerAdapter().getItemCount(), count);
+            pageView.getInnerAdapter().notifyItemRangeInserted(pageView.getInnerAdapter().getItemCount() - count, count);
             // 有数据时移除默认空布局
             pageView.removeEmptyView(pageView.getEmptyView());
             // 更新分页次数
@@ -673,7 +673,7 @@ public abstract class ModuleViewPagerHomeStaggerAdapter extends CurrentViewPager
         int[] lastVisitItemPos = new int[position];
         layoutManager.findLastVisibleItemPositions(lastVisitItemPos);
         int maxPosition = findMaxPosition(lastVisitItemPos);
-        maxPosition = Math.min(maxPosition, pageViews.get(i).getInnerAdapter().getItemCount());
+        maxPosition = Math.min(maxPosition, pageViews.get(i).getInnerAdapter().getItemCount() - 1);
         if (maxPosition < 0 || maxPosition >= dst.size()) {
             return;
         }
