@@ -129,7 +129,7 @@ public class MonthlyRewardsHolder extends RecyclerView.ViewHolder implements Bin
             for (int i = 0; i < dataCount - count; i++) {
                 // Each ItemHolder adds its own row to rewardLayout, so the returned object does
                 // not need to be kept.
-                new ItemHolder(inflater, rewardLayout, dataCount, callback, i);
+                new ItemHolder(inflater, rewardLayout, dataCount, callback, count + i);
             }
         }
         if (count > dataCount) {
@@ -335,7 +335,7 @@ public class MonthlyRewardsHolder extends RecyclerView.ViewHolder implements Bin
             parent.addView(this.rowView);
 
             ButterKnife.bind(this, rowView);
-            // count is fixed when the row is created and decides which row hides its divider.
+            // count is fixed when the row is created.
             this.count = count;
             context = rowView.getContext();
 
@@ -380,7 +380,7 @@ public class MonthlyRewardsHolder extends RecyclerView.ViewHolder implements Bin
             content.setText(replaceCurrencyPlaceholders(t.reward));
 
             // The divider is hidden on the last row.
-            if (position == count - 1) {
+            if (position == ((ViewGroup) rowView.getParent()).getChildCount() - 1) {
                 line.setVisibility(View.GONE);
             } else {
                 line.setVisibility(View.VISIBLE);
