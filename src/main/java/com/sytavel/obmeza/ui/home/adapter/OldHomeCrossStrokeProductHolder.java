@@ -257,7 +257,9 @@ public class OldHomeCrossStrokeProductHolder extends BasicViewHolder<ModuleInfo<
     // Replaces the adapter's own list in place, then redraws the whole list.
     CommonAdapter<ProductPojo> adapter = (CommonAdapter<ProductPojo>) productList.getInnerAdapter();
     adapter.getDatas().clear();
-    adapter.getDatas().addAll(product.getFront_products());
+    if (product.getFront_products() != null) {
+      adapter.getDatas().addAll(product.getFront_products());
+    }
     productList.getInnerAdapter().notifyDataSetChanged();
   }
 
