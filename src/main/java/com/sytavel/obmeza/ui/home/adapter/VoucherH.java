@@ -102,7 +102,7 @@ public class VoucherH extends androidx.recyclerview.widget.RecyclerView.ViewHold
     int paddingStart = DensityUtils.dp2px(itemView.getContext(), 20.0F);
 
 
-    ViewGroup.LayoutParams layoutParams = valueView.getLayoutParams();
+    ViewGroup.LayoutParams layoutParams = pointView.getLayoutParams();
     if (layoutParams instanceof LinearLayout.LayoutParams) {
       if (isRtl) {
         layoutParams.width = ScreenUtils.getScreenWidth(itemView.getContext()) - redeemButton.getRight() - paddingStart;
@@ -110,7 +110,7 @@ public class VoucherH extends androidx.recyclerview.widget.RecyclerView.ViewHold
         layoutParams.width = redeemButton.getLeft() - paddingStart;
       }
     }
-    valueView.setLayoutParams(layoutParams);
+    pointView.setLayoutParams(layoutParams);
   }
 
   public void bind(int index, int total,
@@ -179,7 +179,7 @@ public class VoucherH extends androidx.recyclerview.widget.RecyclerView.ViewHold
                   final BaseAct host = context;
                   // bindUntilEvent(DESTROY) ends the request when the activity is destroyed. The
                   // isPageDestroyed checks below cover results already delivered.
-                  ApiClient.getService().redeemVoucher(holder.voucher.voucher_id).compose(context.bindUntilEvent(ActivityEvent.DESTROY)).compose(ApiClient.applySchedulers()).subscribe(new ResponseCallback<NothingBean>(context.getApplicationContext()) {
+                  ApiClient.getService().redeemVoucher(voucher.voucher_id).compose(context.bindUntilEvent(ActivityEvent.DESTROY)).compose(ApiClient.applySchedulers()).subscribe(new ResponseCallback<NothingBean>(context.getApplicationContext()) {
                     @Override
                     public void onResponse(NothingBean response) {
                       if (host.isPageDestroyed()) return;
@@ -189,7 +189,7 @@ public class VoucherH extends androidx.recyclerview.widget.RecyclerView.ViewHold
                       ObmezaApplication.getInstance().getNoticeInfo().voucher_count += 1;
                       RxBus.getDefault().post(new CartChangedEvent(4));
                       ToastUtils.showIconPromptToast(host, "", host.getString(R.string.you_have_got_a_voucher,
-                              CommonUtils.formatPrice(holder.voucher.voucher_price)), R.drawable.hub_success);
+                              CommonUtils.formatPrice(voucher.voucher_price)), R.drawable.hub_success);
                       if (host instanceof NewDailyCheckInActivity) {
                         ((NewDailyCheckInActivity)host).hideLoading();
                       }
