@@ -68,7 +68,8 @@ public class BasicCustomConfigAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemViewType(int position) {
-        return items.get(position).style;
+        HomeInfoBean bean = items.get(position);
+        return null == bean ? Integer.MIN_VALUE : bean.style;
     }
 
     public boolean isEmpty() {
