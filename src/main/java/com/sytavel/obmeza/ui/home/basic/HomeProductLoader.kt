@@ -219,7 +219,7 @@ class HomeProductLoader(private val api: HomeModuleApi) : BaseLoader() {
                         properties = Util.toJsonObject(adContent.position_content)
                     }
                     hotAreaInfo.action?.value?.let {
-                        properties.put("type", it.id)
+                        properties.put("ref_id", it.id)
                     }
                     hotAreaInfo.remark?.let {
                         properties.put("cms_data_tag", it)
