@@ -162,7 +162,7 @@ public class ModuleAdapter extends RecyclerView.Adapter<BasicViewHolder<?>> {
         ModuleInfo<?> moduleInfo = items.get(position);
         // The mapping keeps the bound holder. The load-more callback reads it to check the last
         // row, and onViewDetachedFromWindow clears it.
-        moduleInfo.mapping.holder = holder;
+        if (moduleInfo != null && moduleInfo.mapping != null) moduleInfo.mapping.holder = holder;
         holder.onBindViewHolder(position, moduleInfo);
         // Once the activity is destroyed, the holder is bound but its background is left alone.
         if(holder.itemView.getContext() instanceof BaseAct){
@@ -210,6 +210,7 @@ public class ModuleAdapter extends RecyclerView.Adapter<BasicViewHolder<?>> {
             ModuleInfo moduleInfo = backupItems.get(ix);
             if (moduleInfo == null) continue;
             ModuleMapping mapping = moduleInfo.mapping;
+            if (mapping == null) continue;
             if (mapping.hashKey() == viewType) {
                 BasicViewHolder holder = mapping.createViewHolder(viewGroup);
                 if (holder != null) return holder;
@@ -265,9 +266,11 @@ public class ModuleAdapter extends RecyclerView.Adapter<BasicViewHolder<?>> {
                         // Load state 2 drops the last item before the removal is announced at
                         // startPosition.
                         if (getLoader().getLoadState() == 2){
-                            if (null != items && !items.isEmpty()) items.remove(items.size()-1);
+                            if (null != items && !items.isEmpty()) {
+                                items.remove(items.size()-1);
+                                notifyItemRemoved(startPosition);
+                            }
                         }
-                        notifyItemRemoved(startPosition);
                     }
 
                     // Posted on both branches, so listeners always learn that the load ended.
