@@ -22,7 +22,8 @@ public class HomeSlideBean extends HomeInfoBean {
     @NonNull
     public static ModuleInfo<Carousel> convert(@NonNull HomeSlideBean bean, @Nullable HomeSpaceBean spaceBean) {
         ArrayList<ImageX> items = new ArrayList<>();
-        for (SlideInfo slideInfo : bean.items) {
+        List<SlideInfo> slideInfos = bean.items != null ? bean.items : new ArrayList<SlideInfo>();
+        for (SlideInfo slideInfo : slideInfos) {
             ImageX imageX = new ImageX(new Action(slideInfo.action), new ImgX(slideInfo.image, bean.image_width, bean.image_height, slideInfo.image_desc, slideInfo.image_title));
             imageX.setId(slideInfo.id);
             items.add(imageX);
