@@ -53,7 +53,7 @@ public class MenuPojo {
      * "x-3" gives "".
      */
     public String getScheduleId() {
-        if (!TextUtils.isEmpty(page_position_id) && page_position_id.lastIndexOf("-") > 0 && page_position_id.indexOf("-") > 0) {
+        if (!TextUtils.isEmpty(page_position_id) && page_position_id.lastIndexOf("-") > page_position_id.indexOf("-") && page_position_id.indexOf("-") > 0) {
             return page_position_id.substring(page_position_id.indexOf("-") + 1, page_position_id.lastIndexOf("-"));
         }
         return "";
