@@ -387,7 +387,7 @@ public class HomePatLifeFragment extends BaseFragment implements TrackablePage {
         if (first[0] == RecyclerView.NO_POSITION && first[1] == RecyclerView.NO_POSITION) return;
 
         int left = Math.min(Math.max(first[0], 0), Math.max(first[1], 0));
-        --left;//取消banner /top view
+        left = Math.max(left - 1, 0);//取消banner /top view
 
         int[] last = layoutManager.findLastVisibleItemPositions(new int[DEFAULT_TOP_SPAN_COUNT]);
         int right = Math.min(Math.max(last[0], last[1]), postAdapter.getItemCount());

@@ -142,7 +142,7 @@ public class ExposureTracker {
         // Positions are shifted down by one before indexing the data. For example, firsts {3,4},
         // lasts {9,10} and 20 items give indices 2..9.
         int first = Math.min(Math.max(firstVisibleItemPositions[0], 0), Math.max(firstVisibleItemPositions[1], 0));
-        int firstVisible = first - 1;
+        int firstVisible = Math.max(first - 1, 0);
         int[] lastVisibleItemPositions = layoutManager.findLastVisibleItemPositions(new int[2]);
         int lastVisible = Math.min(Math.max(lastVisibleItemPositions[0], lastVisibleItemPositions[1]), adapter.getDataList().size());
         lastVisible = lastVisible - 1;
