@@ -663,7 +663,7 @@ private fun bindCategory(floor: Int, info: ModuleInfo<CrossImg>, index: Int, men
                 json = Util.toJsonObject(innerInfo.position_content)
             }
             if (imageBean.action != null && imageBean.action!!.value != null) {
-                json.put("type", imageBean.action!!.value!!.id)
+                json.put("ref_id", imageBean.action!!.value!!.id)
             }
             if (imageBean.img != null && imageBean.img!!.remark != null) {
                 json.put("cms_data_tag", imageBean.img!!.remark)
@@ -713,7 +713,7 @@ private fun bindHotArea(floor: Int, info: ModuleInfo<HotArea>, index: Int, menuI
                 json = Util.toJsonObject(innerInfo.position_content)
             }
             if (area.action != null && area.action!!.value != null) {
-                json.put("type", area.action!!.value!!.id)
+                json.put("ref_id", area.action!!.value!!.id)
             }
             if (area.remark != null) {
                 json.put("cms_data_tag", area.remark)
@@ -826,7 +826,7 @@ private fun bindProductList(dst: MutableList<ModuleInfo<*>>, lastFloor: Int, inf
                     json = Util.toJsonObject(itemInfo.position_content)
                 }
                 if (imageBean.action != null && imageBean.action!!.value != null) {
-                    json.put("type", imageBean.action!!.value!!.id)
+                    json.put("ref_id", imageBean.action!!.value!!.id)
                 }
                 if (imageBean.img != null && imageBean.img!!.remark != null) {
                     json.put("cms_data_tag", imageBean.img!!.remark)
@@ -876,7 +876,7 @@ private fun bindProductList(dst: MutableList<ModuleInfo<*>>, lastFloor: Int, inf
                                     json = Util.toJsonObject(pojo.ad_content.position_content)
                                 }
                                 if (area.action != null && area.action!!.value != null) {
-                                    json.put("type", area.action!!.value!!.id)
+                                    json.put("ref_id", area.action!!.value!!.id)
                                 }
                                 if (area.remark != null) {
                                     json.put("cms_data_tag", area.remark)
