@@ -59,9 +59,9 @@ data class Margin(
             else ViewGroup.MarginLayoutParams(lm)
         }
         // Negative values are clamped to 0 before scaling.
-        val start = max(left_new_style ?: 0, 0)
+        val start = max(left ?: 0, 0)
         val top = max(top, 0)
-        val end = max(right_new_style ?: 0, 0)
+        val end = max(right ?: 0, 0)
         val bottom = max(bottom, 0)
         // Start and end follow layout direction, so RTL layouts get mirrored insets.
         margin.setMarginStart(scaleByDensity(start, density))
