@@ -56,7 +56,7 @@ public class AutoRtlViewPager extends RtlViewPager {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         if (itemHAlignment == 0) {
             heightMeasureSpec = measureHeightGridMode(widthMeasureSpec, heightMeasureSpec);
-        } else if (itemHAlignment == 0) {
+        } else {
             heightMeasureSpec = measureHeightAuto(widthMeasureSpec, heightMeasureSpec);
         }
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
