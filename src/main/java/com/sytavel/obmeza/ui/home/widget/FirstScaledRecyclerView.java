@@ -86,7 +86,7 @@ public class FirstScaledRecyclerView extends RecyclerView {
         }
         if (focusWidth == Integer.MIN_VALUE) return;
         if (Util.isRtl()) {
-            final int right = getRight();
+            final int right = getWidth();
             for (int i = 0, size = getChildCount(); i < size; i++) {
                 final View child = getChildAt(i);
                 final int childRight = child.getRight();
@@ -191,7 +191,7 @@ public class FirstScaledRecyclerView extends RecyclerView {
             setPivot(child, focusWidth);
             child.setScaleX(1.0f);
             child.setScaleY(1.0f);
-            TextView priceView = child.findViewById(R.id.tv_userprice);
+            TextView priceView = child.findViewById(R.id.textview);
             if (priceView != null && priceView.getVisibility() == VISIBLE) {
                 priceView.setTypeface(Typeface.create(ResourcesCompat.getFont(getContext(), R.font.hk_grotesk_medium), Typeface.BOLD));
             }
