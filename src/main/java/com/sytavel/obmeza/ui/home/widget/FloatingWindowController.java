@@ -26,6 +26,7 @@ import event.ViewWrapper;
 
 import page.PageUri;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -107,7 +108,7 @@ public class FloatingWindowController {
 
         List<Animator.AnimatorListener> listeners = ((ValueAnimator) animator).getListeners();
         if (listeners != null) {
-            for (Animator.AnimatorListener listener : listeners) {
+            for (Animator.AnimatorListener listener : new ArrayList<>(listeners)) {
                 animator.removeListener(listener);
             }
         }
