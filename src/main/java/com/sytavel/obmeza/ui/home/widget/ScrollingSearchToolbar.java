@@ -124,8 +124,8 @@ public final class ScrollingSearchToolbar extends ViewGroup implements Collapsib
 
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        int parentLeft = l + getPaddingStart();
-        int parentTop = t + getPaddingTop();
+        int parentLeft = getPaddingStart();
+        int parentTop = getPaddingTop();
 
         MarginLayoutParams lp = (MarginLayoutParams) barContainer.getLayoutParams();
         int startMargin = lp.getMarginStart();
@@ -143,7 +143,7 @@ public final class ScrollingSearchToolbar extends ViewGroup implements Collapsib
         // r and b are reused as the search bar's left and bottom. It is bottom-aligned, so it
         // rides up under the bar as the height shrinks.
         r = parentLeft + flp.getMarginStart() + moveOffset;
-        b = b - getPaddingBottom() - flp.bottomMargin;
+        b = (b - t) - getPaddingBottom() - flp.bottomMargin;
         searchBar.layout(r, b - searchBar.getMeasuredHeight(), r + searchBar.getMeasuredWidth(), b);
     }
 
