@@ -12,6 +12,7 @@ import com.sytavel.obmeza.core.ObmezaApplication;
 
 import event.BrandFilter;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 public class HomeObmeZaFlutterFragment extends BaseFlutterBoostFragment {
     /**
@@ -19,6 +20,7 @@ public class HomeObmeZaFlutterFragment extends BaseFlutterBoostFragment {
      * resume only.
      */
     private boolean refreshPending;
+    private Disposable tabEventsSubscription;
     @Override
     public void onPause() {
         hideEnabled = ObmezaApplication.sessionIndex == 0;
@@ -31,11 +33,20 @@ public class HomeObmeZaFlutterFragment extends BaseFlutterBoostFragment {
         subscribeToTabEvents();
     }
 
+    @Override
+    public void onDestroy() {
+        if (tabEventsSubscription != null) {
+            tabEventsSubscription.dispose();
+            tabEventsSubscription = null;
+        }
+        super.onDestroy();
+    }
+
     @SuppressLint("CheckResult")
     private void subscribeToTabEvents() {
         // Events arrive on the main thread, the same thread that runs onResume, so refreshPending
         // needs no synchronization.
-        RxBus.getInstance()
+        tabEventsSubscription = RxBus.getInstance()
                 .toObservable(BrandFilter.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onTabEvent);
