@@ -30,6 +30,7 @@ public abstract class BaseHomeHolder<T, R> extends BaseBindingHolder<HomeModuleB
             item.setPageUri(pageUri);
             item.setPrePitName("home");
         }
+        data = null;
         if (item != null && item.getContent() != null) {
             try {
                 JsonElement content = item.getContent();

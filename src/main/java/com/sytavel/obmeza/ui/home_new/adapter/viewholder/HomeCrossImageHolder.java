@@ -105,7 +105,7 @@ public class HomeCrossImageHolder extends BaseHomeHolder<Carousel, BannerPagerBi
     @Override
     protected void onBindView() {
         super.onBindView();
-        if (data.getImages() == null) {
+        if (data == null || data.getImages() == null) {
             return;
         }
         if (data.getMargin() != null) {//一次padding

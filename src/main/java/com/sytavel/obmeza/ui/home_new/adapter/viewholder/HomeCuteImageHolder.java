@@ -211,6 +211,7 @@ public class HomeCuteImageHolder extends BaseHomeHolder<Carousel, LinearContaine
     @Override
     protected void onBindView() {
         super.onBindView();
+        if (data == null) return;
 
         List<ImageX> images = data.getImages();
         if (images == null || images.size() == 0) return;
