@@ -120,6 +120,9 @@ public class HomeCrossImageHolder extends BaseHomeHolder<Carousel, BannerPagerBi
             binding.indicatorView.setVisibility(View.VISIBLE);
             binding.exposureList.setVisibility(View.GONE);
             List<List<ImageX>> pages = splitIntoPages(data.getImages(), pageSize);
+            if (pages == null) {
+                pages = new ArrayList<>();
+            }
             // bean and pageSize are read in onBindViewHolder, so they are set before the list is
             // handed over.
             pageAdapter.bind(item, pageSize);
@@ -409,6 +412,7 @@ public class HomeCrossImageHolder extends BaseHomeHolder<Carousel, BannerPagerBi
                 context.getTheme().resolveAttribute(attr, typedValue, true);
                 TypedArray typedArray = context.getTheme().obtainStyledAttributes(typedValue.resourceId, attributes);
                 innerLinerLayout.setForeground(typedArray.getDrawable(0));
+                typedArray.recycle();
                 innerLinerLayout.setOrientation(LinearLayout.HORIZONTAL);
                 innerLinerLayout.setLayoutParams(new LinearLayoutCompat.LayoutParams(itemW, LinearLayout.LayoutParams.WRAP_CONTENT));
                 // The first slot hugs the start, the last hugs the end, and the middle ones
