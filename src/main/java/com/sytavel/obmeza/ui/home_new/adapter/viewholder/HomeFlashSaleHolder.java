@@ -102,8 +102,8 @@ public class HomeFlashSaleHolder extends BaseHomeHolder<FlashSale2, HomeCrossPro
                 String uri = action.getUri();
                 try {
                     // An encoding failure keeps the undecoded uri.
-                    uri = URLDecoder.decode(uri, StandardCharsets.UTF_8.name());
-                } catch (IOException e) {
+                    uri = uri == null ? null : URLDecoder.decode(uri, StandardCharsets.UTF_8.name());
+                } catch (IOException | IllegalArgumentException e) {
                     e.printStackTrace();
                 }
                 // Only flash-sale links get ids written in. appendQueryParam ignores ids of 0 or
@@ -213,8 +213,8 @@ public class HomeFlashSaleHolder extends BaseHomeHolder<FlashSale2, HomeCrossPro
     /**
      * Sets key plus id in uri. An existing value is replaced up to the next '&' or the end, so
      * "flash-sale?event_id=5&x=1" with id 9 becomes "flash-sale?event_id=9&x=1". Otherwise the
-     * pair is appended, without '&' only right after "flash-sale?". Ids of 0 or less leave uri
-     * unchanged.
+     * pair is appended, after '?' when uri has none and without '&' right after "flash-sale?".
+     * Ids of 0 or less leave uri unchanged.
      */
     private String appendQueryParam(String uri, String key, long id) {
         StringBuilder sb = new StringBuilder(uri);
@@ -226,6 +226,8 @@ public class HomeFlashSaleHolder extends BaseHomeHolder<FlashSale2, HomeCrossPro
             } else {
                 if (uri.endsWith("flash-sale?")) {
                     sb.append(key + id);
+                } else if (!uri.contains("?")) {
+                    sb.append("?" + key + id);
                 } else {
                     sb.append("&" + key + id);
                 }
