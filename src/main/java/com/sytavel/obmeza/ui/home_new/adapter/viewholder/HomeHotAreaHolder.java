@@ -129,6 +129,7 @@ public class HomeHotAreaHolder extends BaseHomeHolder<HotArea, HotAreaBinding> {
       return;
     }
     List<Area> area_list = data.getArea_list();
+    extras.clear();
     // Every non-null area is reported, keyed by its index in the list.
     for (int i = 0; i < area_list.size(); i++) {
       Area area = area_list.get(i);

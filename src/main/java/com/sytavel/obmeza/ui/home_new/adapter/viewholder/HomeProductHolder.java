@@ -125,6 +125,7 @@ public class HomeProductHolder extends BaseHomeHolder<ProductPojo, RootConstrain
         }
         // The same content is stored under the old key and under the combined new-tag key, so both
         // naming schemes receive the exposure.
+        extras.clear();
         extras.put(postfix, content);
         extras.put(newPostfix + TrackingKeys.newTrackTag + postfix, content);
         exposureMgr.addProductExposure(extras);
