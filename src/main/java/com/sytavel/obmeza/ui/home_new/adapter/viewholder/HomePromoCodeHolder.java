@@ -74,6 +74,8 @@ public class HomePromoCodeHolder extends BaseHomeHolder<NewCode, RoundLinearBind
             itemView.getLayoutParams().height = 0;
             return;
         }
+        itemView.setVisibility(View.VISIBLE);
+        itemView.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
         if (data.getMargin()!=null) {
             data.getMargin().setMarginRelativeVertical(itemView, density);
         }
