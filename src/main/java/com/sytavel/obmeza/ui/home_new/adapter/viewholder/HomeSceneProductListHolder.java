@@ -58,6 +58,7 @@ public class HomeSceneProductListHolder extends BaseHomeHolder<SceneProductList,
         binding.titleView.bindHomeTitle(data, item);
         ImgX mImgX = data.getBackground_img();
         if (mImgX != null) {
+            binding.avatarImage.setVisibility(View.VISIBLE);
             applyBackgroundSize(binding.avatarImage, mImgX.getWidth(), mImgX.getHeight());
             ImageLoaderManager.getInstance().loadWithPlaceholder(context, binding.avatarImage, mImgX.getUrl(), ImageSizeHelper.getLargeSize());
             binding.avatarImage.setOnClickListener(new View.OnClickListener() {
@@ -66,6 +67,9 @@ public class HomeSceneProductListHolder extends BaseHomeHolder<SceneProductList,
                     onMoreClicked();
                 }
             });
+        } else {
+            binding.avatarImage.setOnClickListener(null);
+            binding.avatarImage.setVisibility(View.GONE);
         }
 
         if (data.getFront_products() != null) {
