@@ -173,7 +173,7 @@ public class HomeServiceGuaranteeHolder extends BaseHomeHolder<ServiceGuarantee,
                     String hexColor = Util.parseHexColor(textColor);
                     // The text colour changes only when parseHexColor returns a non-empty value.
                     if (!StringUtils.isEmpty(hexColor)) {
-                        title.setTextColor(Color.parseColor(textColor));
+                        title.setTextColor(Color.parseColor(hexColor));
                     }
                 }
             }
