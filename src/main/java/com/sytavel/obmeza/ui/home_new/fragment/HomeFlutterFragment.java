@@ -168,7 +168,12 @@ public class HomeFlutterFragment extends BaseFrg {
      */
     private void switchToBrand(String brandCode) {
         // 如果已经显示品牌页面，不重复执行
-        if (!isObmeZaVisible) return;
+        if (!isObmeZaVisible) {
+            if (brandFragment != null) {
+                brandFragment.updateBrandCode(brandCode);
+            }
+            return;
+        }
 
         setObmeZaVisible(false);
 
@@ -303,11 +308,11 @@ public class HomeFlutterFragment extends BaseFrg {
                 obmeZaFragment.setUserVisibleHint(isVisibleToUser);
             }
             if (brandFragment != null) {
-                brandFragment.setUserVisibleHint(!isVisibleToUser);
+                brandFragment.setUserVisibleHint(false);
             }
         } else {
             if (obmeZaFragment != null) {
-                obmeZaFragment.setUserVisibleHint(!isVisibleToUser);
+                obmeZaFragment.setUserVisibleHint(false);
             }
             if (brandFragment != null) {
                 brandFragment.setUserVisibleHint(isVisibleToUser);
