@@ -208,7 +208,7 @@ public class HomeNewFragment extends BaseFrg {
 
     private void scrollToTop(boolean smooth) {
         if (smooth) {
-            binding.recycler.scrollToPosition(0);
+            binding.recycler.smoothScrollToPosition(0);
         } else {
             binding.recycler.scrollToPosition(0);
         }
@@ -443,11 +443,12 @@ public class HomeNewFragment extends BaseFrg {
 
                     @Override
                     public void onErrors(Throwable e) {
-                        // Errors are ignored and pageIndex is not advanced, so the next load-more
-                        // asks for the same page again.
+                        // The load-more state is completed and pageIndex is not advanced, so the
+                        // next load-more asks for the same page again.
                         if (isViewDestroyed()) {
                             return;
                         }
+                        binding.recycler.refreshComplete(0);
                     }
                 });
     }
