@@ -19,6 +19,7 @@ import app.track.EventTracker;
 import page.PageUri;
 
 import java.util.ArrayList;
+import java.util.Collections;
 
 public class HomeSearchHeader {
     private FlipperLayoutBinding binding;
@@ -154,7 +155,8 @@ public class HomeSearchHeader {
             return;
         }
         viewFlipper.removeAllViews();
-        hotWords = searchHotWordBean.hot_words;
+        hotWords = new ArrayList<>(searchHotWordBean.hot_words);
+        hotWords.removeAll(Collections.singleton(null));
         for (int i = 0; i < hotWords.size(); i++) {
             SearchHotWordBean.SearchWordBean hotWord = hotWords.get(i);
             // Null entries get no view.
