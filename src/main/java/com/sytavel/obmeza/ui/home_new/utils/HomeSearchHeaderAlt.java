@@ -155,11 +155,12 @@ public class HomeSearchHeaderAlt {
             return;
         }
         viewFlipper.removeAllViews();
-        hotWords = searchHotWordBean.hot_words;
-        for (int i = 0; i < hotWords.size(); i++) {
-            SearchHotWordBean.SearchWordBean hotWord = hotWords.get(i);
+        hotWords = new ArrayList<>();
+        for (int i = 0; i < searchHotWordBean.hot_words.size(); i++) {
+            SearchHotWordBean.SearchWordBean hotWord = searchHotWordBean.hot_words.get(i);
             // Null entries are skipped and get no child view.
             if (hotWord == null) continue;
+            hotWords.add(hotWord);
             View hotWordView = LayoutInflater.from(context).inflate(R.layout.home_item_hot_word, new LinearLayout(context));
             TextView textView = hotWordView.findViewById(R.id.hot_word_title);
             textView.setText(hotWord.getWord());
