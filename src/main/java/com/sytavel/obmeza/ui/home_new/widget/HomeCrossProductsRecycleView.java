@@ -188,7 +188,7 @@ public class HomeCrossProductsRecycleView extends ExposureRecycleView {
          * NumberFormatException on text that is not a decimal number.
          */
         private boolean isPriceHigher(@NonNull String officialPrice, @NonNull String currentPrice) {
-            BigDecimal official = new BigDecimal(officialPrice);
+            BigDecimal official = new BigDecimal(officialPrice.trim());
             BigDecimal current = new BigDecimal(currentPrice);
             return official.compareTo(current) > 0;
         }
