@@ -293,8 +293,8 @@ public class HomeAccountFragment extends BaseFrg {
 
         /**
          * Order matters: fetch site info for the chosen key, apply it, merge the cart from the
-         * previous site, then restart the task. The loading dialog is dismissed only on a request
-         * error; on success the cleared task replaces it.
+         * previous site, then restart the task. The loading dialog is dismissed on a request error
+         * or unusable site info; on success the cleared task replaces it.
          */
         private void switchSiteAndCart(BaseAct a, ABCIndexBean b) {
 
@@ -342,6 +342,8 @@ public class HomeAccountFragment extends BaseFrg {
                                             }
                                         });
 
+                            } else {
+                                a.dismissDialog();
                             }
                         }
 
@@ -541,7 +543,7 @@ public class HomeAccountFragment extends BaseFrg {
     }
 
     private void sendFavoriteStatusEvent(ChangedFavoriteStatusEvent event) {
-        FlutterConfigHelper.sendEvent("changed_favorite_status_event", GsonUtils.GSON.toJson(GsonUtils.GSON.toJson(event)));
+        FlutterConfigHelper.sendEvent("changed_favorite_status_event", GsonUtils.GSON.toJson(event));
     }
 
 
@@ -597,7 +599,7 @@ public class HomeAccountFragment extends BaseFrg {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
 
-        if (!dataLoaded && viewCreated) {
+        if (!dataLoaded && viewCreated && isVisibleToUser) {
             accountLoad.setVisibility(View.VISIBLE);
             accountLoad.startShimmer();
             baseContainer.setVisibility(View.INVISIBLE);
