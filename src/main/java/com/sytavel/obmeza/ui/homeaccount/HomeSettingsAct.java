@@ -180,8 +180,8 @@ public class HomeSettingsAct extends BaseAct {
     }
 
     private void trackSignOutShown() {
-        // Only logged-out users see the sign-out row, so the show event is reported only for them.
-        if (!ObmezaApplication.isLogin()) {
+        // Only logged-in users see the sign-out row, so the show event is reported only for them.
+        if (ObmezaApplication.isLogin()) {
             trackEventOnce("show_account_sign_out");
         }
     }
@@ -266,9 +266,9 @@ public class HomeSettingsAct extends BaseAct {
         refreshCurrencyText();
         refreshLanguageText();
         if (ObmezaApplication.isLogin()) {
-            tvLogOut.setVisibility(View.GONE);
-        } else {
             tvLogOut.setVisibility(View.VISIBLE);
+        } else {
+            tvLogOut.setVisibility(View.GONE);
         }
         String versionName;
         versionName = getString(R.string.version) + " " + CommonUtils.getVersionName();
@@ -420,9 +420,6 @@ public class HomeSettingsAct extends BaseAct {
                 .subscribe(new ResponseCallback<ConfigBean>(getApplicationContext()) {
                     @Override
                     public void onResponse(ConfigBean bean) {
-                        if (HomeSettingsAct.this.isActivityInvalid()) {
-                            return;
-                        }
                         if (bean != null) {
                             // Card logos are replaced only when the response carries a list. A
                             // null list keeps the previous logos.
@@ -680,8 +677,8 @@ public class HomeSettingsAct extends BaseAct {
             // to 12, the bounds become 8 and 9.
             int firstIndex = Math.min(firstVisibleItemIndex, countries.size() - 1);
             int lastIndex = Math.min(lastVisibleItemIndex, countries.size() - 1);
-            // Steps by +1 or -1 toward lastIndex, so the walk follows whichever bound is larger.
-            for (int i = firstIndex; i != lastIndex; i += (int) Math.signum(lastIndex - firstIndex)) {
+            // Walks every index between the two bounds, both included.
+            for (int i = Math.min(firstIndex, lastIndex); i <= Math.max(firstIndex, lastIndex); i++) {
                 ABCIndexBean bean = countries.get(i);
                 if (!(bean instanceof CountryBean)) continue;
                 long exposure = bean.getOriginalPositionFrontend() == null ? 0 : bean.getOriginalPositionFrontend();
