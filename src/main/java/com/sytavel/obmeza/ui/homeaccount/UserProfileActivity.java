@@ -405,7 +405,7 @@ public class UserProfileActivity extends BaseAct {
 
         llEmailContainer.setContentDescription("Email "+ ObmezaApplication.getAccount().getUserInfo().email);
         UserInfo fbLoginInfo = PrefStore.getFbOnlyUserInfo();
-        if (fbLoginInfo != null) {
+        if (fbLoginInfo != null && fbLoginInfo.phone_number != null) {
             // A stored "86-1234" is shown as "+86 1234".
             tvPhone.setText("+" + fbLoginInfo.phone_number.replace("-", " "));
         }
