@@ -153,21 +153,21 @@ public class NestedScrollFragment extends FrameLayout implements NestedScrolling
         // A new drag cancels any spring-back in progress.
         scroller.abortAnimation();
         // Overscroll moves the translation, and the distance moved counts as consumed. With
-        // topMargin 200, positive dy raises the translation to at least 100 and negative dy lowers
-        // it to at most -200.
+        // topMargin 200, positive dy lowers the translation to no less than -200 and negative dy
+        // raises it to no more than 100.
         if (dyUnconsumed > 0) {
             final float oldTranslation = recyclerView.getTranslationY();
             float translation = oldTranslation - dyUnconsumed;
-            if (translation < maxTranslation) {
-                translation = maxTranslation;
+            if (translation < minTranslation) {
+                translation = minTranslation;
             }
             consumed[1] = (int) -(translation - oldTranslation);
             recyclerView.setTranslationY(translation);
         } else if (dyUnconsumed < 0) {
             final float oldTranslation = recyclerView.getTranslationY();
             float translation = oldTranslation - dyUnconsumed;
-            if (translation > minTranslation) {
-                translation = minTranslation;
+            if (translation > maxTranslation) {
+                translation = maxTranslation;
             }
             consumed[1] = (int) -(translation - oldTranslation);
             recyclerView.setTranslationY(translation);
