@@ -42,9 +42,10 @@ public class AutoVerticalLinearLayout extends LinearLayout {
             ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) child.getLayoutParams();
             marginSum += layoutParams.bottomMargin + layoutParams.topMargin;
         }
-        // Heights of visible children plus their vertical margins, ignoring padding and the
-        // parent's limit. Children of 100 and 50 with 8 above and below each give 182.
-        heightMeasureSpec = MeasureSpec.makeMeasureSpec(MeasureSpec.getSize(heightSum + marginSum), MeasureSpec.EXACTLY);
+        // Heights of visible children plus their vertical margins and the vertical padding,
+        // ignoring the parent's limit. Children of 100 and 50 with 8 above and below each and
+        // no padding give 182.
+        heightMeasureSpec = MeasureSpec.makeMeasureSpec(MeasureSpec.getSize(heightSum + marginSum + getPaddingTop() + getPaddingBottom()), MeasureSpec.EXACTLY);
 
 
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
