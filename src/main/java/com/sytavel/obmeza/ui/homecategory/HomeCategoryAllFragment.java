@@ -10,7 +10,10 @@ public class HomeCategoryAllFragment  extends BaseFrg{
 
     @Override
     protected void onContentViewReady(View contentView) {
-
+        if (getUserVisibleHint() && !loaded) {
+            addFirstLevelFragment();
+            loaded = true;
+        }
     }
 
     @Override
