@@ -51,10 +51,13 @@ public class HomeCategoryFragment extends BaseFrg {
     private HomeCategoryFlutterFragment flutterFragment;
 
     private boolean trackingReported = false;
+    private boolean exposurePending = false;
 
     @Override
     protected void onContentViewReady(View contentView) {
         tracker = new EventTracker(this);
+        if (exposurePending && getUserVisibleHint())
+            reportExposure();
         applyStatusBarPadding();
         showSearchEntry();
         initPresenter();
@@ -102,6 +105,10 @@ public class HomeCategoryFragment extends BaseFrg {
     private void reportExposure() {
         // Reported once per fragment instance, with the same key and code as the click tracking.
         // For example, the search key is "category_app_first_level_top_search".
+        if (tracker == null) {
+            exposurePending = true;
+            return;
+        }
         if (!trackingReported) {
             trackingReported = true;
             String searchTrackCode = String.format("%s-top-search-001", getPageName());
