@@ -25,6 +25,7 @@ import com.sytavel.obmeza.widget.list.BasicViewHolder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -126,7 +127,7 @@ public class CategoryLeftAdapter extends RecyclerView.Adapter<BasicViewHolder<?>
                     if (listener != null) listener.onCategorySelected(position);
 
                     // Labels are 1-based: position 0 gives "new_category-root1-default-000".
-                    String lable = String.format("new_category-root%d-default-000", position + 1);
+                    String lable = String.format(Locale.US, "new_category-root%d-default-000", position + 1);
                     if (categories != null && position >= 0 && position < categories.size() && categories.get(position) != null) {
                         JSONObject extrasJson = CategoryLeftAdapter.this.buildCategoryJson(CategoryLeftAdapter.this.categories.get(position).getId(),
                                 CategoryLeftAdapter.this.categories.get(position).getTrackName());

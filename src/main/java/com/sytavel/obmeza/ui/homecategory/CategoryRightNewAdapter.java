@@ -33,6 +33,7 @@ import imagerequest.ImageRequest;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -110,14 +111,14 @@ public class CategoryRightNewAdapter extends RecyclerView.Adapter<BasicViewHolde
                     // Must match the key built in the subcategory click handler. For example,
                     // rootIndex 0 and second index 2 give "new_category-root1-crossnav1_tab2-"
                     // followed by the formatted third index.
-                    String key = String.format("new_category-root%d-crossnav1_tab%d-%s",
+                    String key = String.format(Locale.US, "new_category-root%d-crossnav1_tab%d-%s",
                         rootIndex + 1, curItem.getSecondCategoryIndex(), TrackUtils.formatIndex(curItem.getThirdCategoryIndex()));
                     exposedItems.put(key, itemParams);
                     break;
                 case 0:
                     // The banner number is the adapter position plus one. This matches the click
                     // key in handleAdClick, so exposure and click agree.
-                    key = String.format("new_category-root%d-advertise1-%s", rootIndex + 1, TrackUtils.formatIndex(i+1));
+                    key = String.format(Locale.US, "new_category-root%d-advertise1-%s", rootIndex + 1, TrackUtils.formatIndex(i+1));
                     exposedItems.put(key, itemParams);
                     break;
             }
@@ -225,7 +226,7 @@ public class CategoryRightNewAdapter extends RecyclerView.Adapter<BasicViewHolde
 
                         // Same key format as the exposure key in trackVisibleItems, so clicks and
                         // exposures line up.
-                        String key = String.format("new_category-root%d-crossnav1_tab%d-%s",
+                        String key = String.format(Locale.US, "new_category-root%d-crossnav1_tab%d-%s",
                                 rootIndex + 1, item.getSecondCategoryIndex(), TrackUtils.formatIndex(item.getThirdCategoryIndex()));
                         // The event is recorded only when the row's context is a BaseAct, because
                         // page name and language come from it.
@@ -291,7 +292,7 @@ public class CategoryRightNewAdapter extends RecyclerView.Adapter<BasicViewHolde
 
                     // The key uses the position captured when the row was bound.
                     private void handleAdClick(int position, CategoryRightViewItem data, View view){
-                        String key = String.format("new_category-root%d-advertise1-%s",
+                        String key = String.format(Locale.US, "new_category-root%d-advertise1-%s",
                                 rootIndex + 1, TrackUtils.formatIndex(position+1));
                         JSONObject params = CategoryRightNewAdapter.this.buildItemParams(data);
                         DeepLinkUtils.handleActionWithJson(view.getContext(), data.action, "shopapp://home/new_category/list",

@@ -29,6 +29,7 @@ import com.sytavel.obmeza.utils.tracking.TrackEvent;
 import com.sytavel.obmeza.widget.list.SlipCountGridLayoutManager;
 
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -119,7 +120,7 @@ public class TabsWrapper {
                     if (data != null) {
                         // The third part is fixed at 000 for tabs. Root index 0 and tab position 1
                         // give "new_category-root1-crossnav1_tab2-000".
-                        String key = String.format("new_category-root%d-crossnav1_tab%d-000",
+                        String key = String.format(Locale.US, "new_category-root%d-crossnav1_tab%d-000",
                                 data.getRootIndex() + 1, position + 1);
                         JSONObject params = new JSONObject();
                         try {
@@ -167,9 +168,9 @@ public class TabsWrapper {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 if (newState == RecyclerView.SCROLL_STATE_SETTLING) {
-                    tabScrolling = false;
                     recyclerScrolling = true;
                 } else if (newState == RecyclerView.SCROLL_STATE_IDLE) {
+                    tabScrolling = false;
                     recyclerScrolling = false;
                 } else {
                     recyclerScrolling = true;
