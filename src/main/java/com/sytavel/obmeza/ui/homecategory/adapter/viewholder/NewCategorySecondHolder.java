@@ -49,9 +49,11 @@ public class NewCategorySecondHolder extends BaseBindingHolder<Node, ExposureLis
     binding.exposureList.setLayoutManager(item.getNavigation_style() == 1 ? new GridLayoutManager(context, 3)
         : new LinearLayoutManager(context));
     // The grid decoration is added only when none is present, so rebinding does not stack spacing.
-    // It stays attached if the holder is later rebound to a list-style item.
+    // It is removed if the holder is later rebound to a list-style item.
     if(binding.exposureList.getItemDecorationCount() == 0 && item.getNavigation_style() == 1) {
       binding.exposureList.addItemDecoration(new SimpleGridDecoration(context,1, 13, 22, 18));
+    } else if (binding.exposureList.getItemDecorationCount() > 0 && item.getNavigation_style() != 1) {
+      binding.exposureList.removeItemDecorationAt(0);
     }
     binding.exposureList.setAdapter(childAdapter);
 
