@@ -123,7 +123,7 @@ class ContestHomeActivity : BaseAct() {
     bottomContainer = findViewById(R.id.bottom_container)
     joinView = findViewById(R.id.join_view)
     shopView = findViewById(R.id.shop_view)
-    shopView?.paint?.flags = Paint.UNDERLINE_TEXT_FLAG
+    shopView?.paint?.let { it.flags = it.flags or Paint.UNDERLINE_TEXT_FLAG }
   }
 
   @SuppressLint("CheckResult")
