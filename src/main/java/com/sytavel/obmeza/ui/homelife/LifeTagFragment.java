@@ -226,7 +226,7 @@ public class LifeTagFragment extends BaseFrg {
      * nothing for a nonzero last id.
      */
     private void requestFirstPage() {
-        feedLoader.record(tagId, 0, 0);
+        feedLoader.record(0, 0, tagId);
         ApiServices.getLifeService().newLifePageData(20, 1,
                 0, 0, tagId,
                 ObmezaApplication.getPageTitle(tagId)).compose(this.bindUntilEvent(FragmentEvent.DESTROY_VIEW)).compose(ApiServices.mainThreadTransformer())
@@ -418,6 +418,7 @@ public class LifeTagFragment extends BaseFrg {
                         if (isRefresh) {
                             pendingParams.clear();
                         }
+                        lifeList.refreshComplete(0);
                         notifyParentLoaded();
                         if (postAdapter.isEmpty()) {
                             errorView.setVisibility(View.VISIBLE);
