@@ -13,7 +13,7 @@ class ContestDetailViewPagerAdapter(fragmentManager: FragmentManager, lifecycle:
     private var contestId: Int = 0
 
     private var tabInfos: MutableList<ContestDetailResponse.TabInfo> = ArrayList()
-    private val fragments: MutableList<ContestCommunityFragment> = ArrayList()
+    private val fragments: MutableList<ContestCommunityFragment?> = ArrayList()
 
     fun getFragment(position: Int): Fragment? {
         return fragments.getOrNull(position)
@@ -28,8 +28,11 @@ class ContestDetailViewPagerAdapter(fragmentManager: FragmentManager, lifecycle:
     }
 
     override fun createFragment(position: Int): Fragment {
-        // A missing tab falls back to type 0. Fragments are appended in creation order.
-        return ContestCommunityFragment.newInstance(contestId, getTabInfo(position)?.type ?: 0).also { fragments.add(it) }
+        // A missing tab falls back to type 0. Fragments are stored at their position.
+        return ContestCommunityFragment.newInstance(contestId, getTabInfo(position)?.type ?: 0).also {
+            while (fragments.size <= position) fragments.add(null)
+            fragments[position] = it
+        }
     }
 
 
@@ -43,7 +46,7 @@ class ContestDetailViewPagerAdapter(fragmentManager: FragmentManager, lifecycle:
         // touched.
         val toIndex = tabInfos.size.coerceAtMost(fragments.size)
         for (index in 0 until toIndex) {
-            fragments[index].setContestType(getTabInfo(index)?.type ?: 0)
+            fragments[index]?.setContestType(getTabInfo(index)?.type ?: 0)
         }
         notifyDataSetChanged()
     }
