@@ -95,9 +95,12 @@ class ContestsCommunityAdapter(
 
     override fun onViewDetachedFromWindow(holder: RecyclerView.ViewHolder) {
         super.onViewDetachedFromWindow(holder)
-        // Any holder leaving the window cancels the pending hide, and pointTipShown then keeps its
-        // current value.
-        mainHandler.removeCallbacks(hideRunnable)
+        // Only the first row leaving the window cancels the pending hide, and the tip is then
+        // cleared so it does not show again when that row returns.
+        if (holder.absoluteAdapterPosition == 0) {
+            mainHandler.removeCallbacks(hideRunnable)
+            pointTipShown = false
+        }
     }
 
     private class PostViewHolder(
