@@ -105,6 +105,9 @@ public class HomeLifePostHolder extends BaseHolder<PostInfoBean> {
             mTvUser.setText(R.string.obmeza_customer);
             mText.setText("");
             mIvAvatar.setImageResource(R.drawable.default_avatar_big);
+            mIvCart.setVisibility(View.GONE);
+            mIvCart.setOnClickListener(null);
+            userContainer.setOnClickListener(null);
             mTvTop.setVisibility(View.GONE);
 
             mIcVideo.setVisibility(View.GONE);
