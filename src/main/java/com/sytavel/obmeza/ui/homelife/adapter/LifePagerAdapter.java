@@ -21,6 +21,9 @@ public class LifePagerAdapter extends FragmentStateAdapter {
      */
     private final List<LifeHeadBean> tags = new ArrayList<>();
 
+    /** Bumped by setData so the pages of an earlier tag list get new item ids. */
+    private long generation;
+
     public LifePagerAdapter(@NonNull FragmentManager fragmentManager, @NonNull Lifecycle lifecycle) {
         super(fragmentManager, lifecycle);
     }
@@ -50,12 +53,23 @@ public class LifePagerAdapter extends FragmentStateAdapter {
         return tags.size();
     }
 
+    @Override
+    public long getItemId(int position) {
+        return (generation << 32) | position;
+    }
+
+    @Override
+    public boolean containsItem(long itemId) {
+        return (itemId >>> 32) == generation && (itemId & 0xFFFFFFFFL) < tags.size();
+    }
+
 
     public void setData(List<LifeHeadBean> list) {
         // Copies the entries, so later changes to the caller's list don't reach the pager. A null
         // list throws.
         tags.clear();
         tags.addAll(list);
+        generation++;
         // Rebuilds all pages after the swap.
         notifyDataSetChanged();
     }
