@@ -19,8 +19,8 @@ public class PostLifeVisibleRecorder extends VisibleIdRecorder {
     @Override
     public void updateVisibleId(int position, long idOfVisibleItem) {
         super.updateVisibleId(position, idOfVisibleItem);
-        // Runs after the in-memory update and whatever that update accepted.
-        PrefStore.saveTwoTimes(idOfVisibleItem, SP_TIME, SP_KEY);
+        // Runs after the in-memory update and stores the id that update kept.
+        PrefStore.saveTwoTimes(lastVisibleId, SP_TIME, SP_KEY);
     }
 
     private static final String SP_TIME = "PostLifeLastVisible_Time";
