@@ -15,7 +15,7 @@ public class VisibleIdRecorder {
         this.context = context;
     }
 
-    public int visiblePosition;
+    public int visiblePosition = -1;
     public long lastVisibleId;
     public long previousVisibleId;
 
