@@ -243,7 +243,7 @@ public class HomeWishListFragment extends BaseFrg {
         inLunaStyle = args.getBoolean("BUNDLE_KEY_IN_LUNA_STYLE", false);
     }
 
-    @OnClick
+    @OnClick({R.id.back, R.id.cart_icon})
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.back:
@@ -376,14 +376,14 @@ public class HomeWishListFragment extends BaseFrg {
                         if (page == 1) {
                             adapter.clear();
                             addEmptyItemToTop();
-                        }
-                        HomeWishBean needSimilar = new HomeWishBean();
-                        needSimilar.setType(1);
-                        adapter.addData(needSimilar);
-                        if(personalizedItems.isEmpty()){
-                            loadPersonalization();
-                        }else{
-                            adapter.addAll(personalizedItems);
+                            HomeWishBean needSimilar = new HomeWishBean();
+                            needSimilar.setType(1);
+                            adapter.addData(needSimilar);
+                            if(personalizedItems.isEmpty()){
+                                loadPersonalization();
+                            }else{
+                                adapter.addAll(personalizedItems);
+                            }
                         }
                         outRefresh.setRefreshing(false);
                         wishList.refreshComplete(0);
