@@ -165,6 +165,7 @@ public class LeaderboardHolder extends BaseHolder<LeaderProductBean> {
                     break;
                 case 3:
                     hotText.setVisibility(View.VISIBLE);
+                    pointGroup.setVisibility(View.GONE);
                     hotText.setText(mData.getPopular());
                     if (Util.isRtl()) {
                         hotText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.leader_popular, 0);
