@@ -225,7 +225,7 @@ public class GuideAct extends BaseAct {
         if (uri != null) {
             String facebook_in = "";
             if (isFromFacebook) facebook_in = "&facebook_in=1";
-            uri = Uri.parse(uri + "&launch_from_link = 1" + facebook_in);
+            uri = Uri.parse(uri + "&launch_from_link=1" + facebook_in);
         }
         homeIntent.setData(uri);
 

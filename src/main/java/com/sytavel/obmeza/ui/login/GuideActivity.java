@@ -298,7 +298,7 @@ public class GuideActivity extends BaseAct implements PageTrackable {
             return;
         }
 
-        if (configState != STATE_LOADING || guestLoginState != STATE_LOADING) {
+        if (configState != STATE_DONE || guestLoginState != STATE_DONE) {
             showLoadingDialog();
         }
 
@@ -701,6 +701,7 @@ public class GuideActivity extends BaseAct implements PageTrackable {
         if (params != null && params.size() > 0) {
             subscription = Observable.just(params)
                     .flatMap(deepLinkParams -> checkNewDeviceForDeepLink(deepLinkParams))
+                    .compose(bindUntilEvent(ActivityEvent.DESTROY))
                     .compose(ApiServices.mainThreadTransformer())
                     .subscribe(resp -> handleNewDeviceDeepLink(params, deepLink, resp),
                             e -> onDeepLinkCheckError(deepLink, e));
@@ -910,7 +911,7 @@ public class GuideActivity extends BaseAct implements PageTrackable {
     private void launchHomeWithUri(Uri uri, boolean isFromFb) {
         if (uri != null) {
             String fbFrom = isFromFb ? "&facebook_in=1" : "";
-            uri = Uri.parse(uri + "&launch_from_link = 1" + fbFrom);
+            uri = Uri.parse(uri + "&launch_from_link=1" + fbFrom);
         }
         homeIntent.setData(uri);
         GlobalDialogMgr.getInstance().handleUri(uri);
@@ -985,6 +986,7 @@ public class GuideActivity extends BaseAct implements PageTrackable {
 
         subscription = Observable.just(data.params)
                 .flatMap(map -> checkNewDevice2(map))
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(ApiServices.mainThreadTransformer())
                 .subscribe(
                         resp -> onInstallReferrerChecked(referrer, resp),
@@ -1072,6 +1074,7 @@ public class GuideActivity extends BaseAct implements PageTrackable {
         if (params != null && params.size() > 0) {
             subscription = Observable.just(params)
                     .flatMap(map -> checkNewDeviceIfInvited(map))
+                    .compose(bindUntilEvent(ActivityEvent.DESTROY))
                     .compose(ApiServices.mainThreadTransformer())
                     .subscribe(
                             resp -> onNewDeviceChecked(params, url, resp),
