@@ -433,7 +433,7 @@ public class LoginAndRegisterActivity extends BaseFlutterBoostActivity implement
             // enabled. finish() runs right away without waiting for the request.
             markNeedToastShown();
             if (Util.isNotificationEnabled()) {
-                ApiServices.getAccountService().setRemind(1).compose(bindUntilEvent(ActivityEvent.DESTROY))
+                ApiServices.getAccountService().setRemind(1)
                         .compose(ApiServices.<SetRemindResponse>mainThreadTransformer())
                         .subscribe(new BaseObserver<SetRemindResponse>(this) {
                             @Override
@@ -765,6 +765,7 @@ public class LoginAndRegisterActivity extends BaseFlutterBoostActivity implement
      */
     private void finishFacebookPopups(LoginAndRegisterResponse response) {
         dismissDialog();
+        setBlackFiveResult(true);
         if (null != response.universel_popup && NewSignAct.SignPage.JoinNow.equals(signMode)) {
             showUniversalPopup(response.universel_popup);
         }

@@ -3203,7 +3203,6 @@ public class NewSignAct extends BaseAct implements View.OnClickListener, Loadabl
             if (Util.isNotificationEnabled()) {
                 ApiServices.getAccountService()
                         .setRemind(1)
-                        .compose(bindUntilEvent(ActivityEvent.DESTROY))
                         .compose(ApiServices.mainTransformer())
                         .subscribe(new ApiCallback<SetRemindResponse>(this) {
                             @Override
@@ -3362,7 +3361,6 @@ public class NewSignAct extends BaseAct implements View.OnClickListener, Loadabl
             if (Util.isNotificationEnabled()) {
                 ApiServices.getAccountService()
                         .setRemind(1)
-                        .compose(bindUntilEvent(ActivityEvent.DESTROY))
                         .compose(ApiServices.mainTransformer())
                         .subscribe(new ApiCallback<SetRemindResponse>(this) {
                             @Override

@@ -2723,7 +2723,7 @@ public class SignAct extends BaseAct implements View.OnClickListener, LoginResul
         } else if (requestCode == EventCode.SETTINGS_PUSH_SWITCH.getRequestCode()) {
             syncPushStatus();
             if (CommonUtils.isNotificationEnabled()) {
-                ApiClient.accountService().setRemind(1).compose(bindUntilEvent(ActivityEvent.DESTROY)).compose(ApiClient.applySchedulers()).subscribe(new ResponseCallback<SetRemindResponse>(this) {
+                ApiClient.accountService().setRemind(1).compose(ApiClient.applySchedulers()).subscribe(new ResponseCallback<SetRemindResponse>(this) {
                     @Override
                     public void onResponse(SetRemindResponse response) {
                         dismissDialog();
