@@ -1006,7 +1006,7 @@ public class NewSignAct extends BaseAct implements View.OnClickListener, Loadabl
                 }
             });
             if (editText.getTag().equals("im_visible")) {
-                editText.setInputType(144);
+                editText.setInputType(145);
             } else {
                 editText.setInputType(129);
             }
@@ -1867,7 +1867,7 @@ public class NewSignAct extends BaseAct implements View.OnClickListener, Loadabl
             icon.setImageResource(R.drawable.password_invisible);
             editText.setTag("im_invisible");
         } else {
-            editText.setInputType(144);
+            editText.setInputType(145);
             icon.setImageResource(R.drawable.password_visible);
             editText.setTag("im_visible");
         }

@@ -58,8 +58,8 @@ public class ResetPasswordAct extends BaseAct {
     private LoginFormBinding binding;
     /**
      * Guards against a second verification-code request while one is in flight. It is set in
-     * onCaptchaPassed and cleared only in requestVerifyCode's success path without a challenge
-     * URL, or in its error path.
+     * onCaptchaPassed and cleared in requestVerifyCode's success path without a challenge
+     * URL, in its error path, or when a challenge is cancelled.
      */
     private boolean sending = false;
 
@@ -155,7 +155,7 @@ public class ResetPasswordAct extends BaseAct {
         // A tag of "im_visible" starts the field unmasked. Any other tag, including none, starts
         // it masked.
         if("im_visible".equals(editText.getTag())){
-            editText.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            editText.setInputType(InputType.TYPE_CLASS_TEXT|InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         }else{
             editText.setInputType(InputType.TYPE_CLASS_TEXT|InputType.TYPE_TEXT_VARIATION_PASSWORD);
         }
@@ -222,7 +222,7 @@ public class ResetPasswordAct extends BaseAct {
             icon.setImageResource(R.drawable.password_invisible);
             editText.setTag("im_invisible");
         }else{
-            editText.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            editText.setInputType(InputType.TYPE_CLASS_TEXT|InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             icon.setImageResource(R.drawable.password_visible);
             editText.setTag("im_visible");
         }
@@ -330,7 +330,8 @@ public class ResetPasswordAct extends BaseAct {
                             countDownTimer.start();
                         } else {
                             // A non-empty check_cf_url means a further challenge is required.
-                            // sending stays set until the follow-up request finishes.
+                            // sending stays set until the follow-up request finishes or the
+                            // challenge is cancelled.
                             showCaptchaChallenge(object.check_cf_url, verifyBtn, email, smsToken, smsSign);
                         }
 
@@ -405,6 +406,7 @@ public class ResetPasswordAct extends BaseAct {
 
             @Override
             public void onCancel() {
+                sending = false;
             }
         });
     }

@@ -345,7 +345,7 @@ public class SignAct extends BaseAct implements View.OnClickListener, LoginResul
             toggle.setBackgroundResource(R.drawable.password_invisible);
             et.setTag("im_invisible");
         } else {
-            et.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            et.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             toggle.setBackgroundResource(R.drawable.password_visible);
             et.setTag("im_visible");
         }
@@ -2322,7 +2322,7 @@ public class SignAct extends BaseAct implements View.OnClickListener, LoginResul
             }
         });
         if (et.getTag().equals("im_visible")) {
-            et.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            et.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         } else {
             et.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         }
