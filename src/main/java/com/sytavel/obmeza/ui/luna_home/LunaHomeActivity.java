@@ -364,8 +364,8 @@ public class LunaHomeActivity extends BaseAct implements BaseActivity {
 
                 // 显示"回到顶部"按钮
                 if (dy > 0 && ViewUtils.designDpToPx(abs) > 3 && layoutManager.computeVerticalScrollOffsetY() >= (mRootView.getHeight() + Util.getStatusBarHeight()) * 2) {
+                    if (btnScrollTop.getVisibility() != View.VISIBLE) trackClick(btnScrollTop);
                     btnScrollTop.setVisibility(View.VISIBLE);
-                    trackClick(btnScrollTop);
                 } else if (dy < 0 && ViewUtils.designDpToPx(abs) > 3 && layoutManager.computeVerticalScrollOffsetY() < (mRootView.getHeight() + Util.getStatusBarHeight()) * 2) {
                     btnScrollTop.setVisibility(View.GONE);
                 }
@@ -618,7 +618,8 @@ public class LunaHomeActivity extends BaseAct implements BaseActivity {
 
                     @Override
                     public void onErrors(Throwable e) {
-                        LunaHomeActivity.this.isPageDestroyed();
+                        if (LunaHomeActivity.this.isPageDestroyed()) return;
+                        mLunaHomeRv.refreshComplete(0);
                     }
                 });
     }
