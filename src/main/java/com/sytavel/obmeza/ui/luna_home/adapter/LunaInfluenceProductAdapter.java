@@ -26,6 +26,8 @@ import tracking2.TrackingKeys;
 public class LunaInfluenceProductAdapter extends BaseTrackAdapter<ProductPojo> {
 
     private int moduleIndex;
+    /** Item width from the inflated layout, restored when more than one product is shown. */
+    private int layoutWidth;
     private int toOneBased(final int i) {
         return i + 1;
     }
@@ -89,6 +91,8 @@ public class LunaInfluenceProductAdapter extends BaseTrackAdapter<ProductPojo> {
         // the layout's own width is kept.
         if (mDataList.size() == 1) {
             lp.width = ViewUtils.designDpToPx(wide ? 393.0F : 357.0F);
+        } else {
+            lp.width = layoutWidth;
         }
         productHolder.onBindView(position, (ProductPojo) mDataList.get(position), mContext, this);
     }
@@ -96,6 +100,8 @@ public class LunaInfluenceProductAdapter extends BaseTrackAdapter<ProductPojo> {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new LunaInfluenceProductHolder(inflater.inflate(R.layout.item_luna_influence_product, parent, false));
+        final LunaInfluenceProductHolder newHolder = new LunaInfluenceProductHolder(inflater.inflate(R.layout.item_luna_influence_product, parent, false));
+        layoutWidth = newHolder.itemView.getLayoutParams().width;
+        return newHolder;
     }
 }
