@@ -58,8 +58,9 @@ public abstract class BaseLunaHomeHolder<T, R> extends BaseBindingHolder<LunaHom
             item.setPageUri(pageUri);
             item.setPrePitName("go_glow");
         }
-        // Content is only replaced when parsing succeeds. If the JSON is null or parsing fails,
-        // content keeps the value from the previous bind.
+        // Content is cleared first and only set when parsing succeeds. If the JSON is null or
+        // parsing fails, content stays null.
+        content = null;
         if (item != null && item.getContent() != null) {
             try {
                 JsonElement json = item.getContent();
