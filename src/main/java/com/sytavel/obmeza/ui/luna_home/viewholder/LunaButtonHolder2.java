@@ -107,6 +107,7 @@ public class LunaButtonHolder2 {
             button.setVisibility(View.VISIBLE);
             textView.setVisibility(View.GONE);
             lineView.setVisibility(View.GONE);
+            rootView.setOnClickListener(null);
 
             button.setText(buttonBean.getTextContent());
             button.setNormalBackgroundColor(Util.parseColorSafe(buttonBean.getBackgroundColor()));
