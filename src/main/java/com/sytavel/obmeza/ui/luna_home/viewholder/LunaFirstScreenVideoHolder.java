@@ -110,19 +110,24 @@ public class LunaFirstScreenVideoHolder extends BaseLunaHomeHolder<FirstScreenBe
                 content.getVideo().getWidth());
         binding.videoView.posterImageView.setLayoutParams(videoParams);
         loadImage(binding.videoView.posterImageView, content.getVideo().getCover(), ViewUtils.getScreenWidth());
-        // These views are only ever made visible here. An empty text leaves the visibility from
-        // the layout or an earlier bind.
+        // These views are shown when their text is present. An empty text hides the view.
         if (!StringUtils.isEmpty(content.getTitle())) {
             binding.secondText.setText(content.getTitle());
             binding.secondText.setVisibility(View.VISIBLE);
+        } else {
+            binding.secondText.setVisibility(View.GONE);
         }
         if (!StringUtils.isEmpty(content.getSub_title())) {
             binding.firstText.setText(content.getSub_title());
             binding.firstText.setVisibility(View.VISIBLE);
+        } else {
+            binding.firstText.setVisibility(View.GONE);
         }
         if (!StringUtils.isEmpty(content.getShop_txt())) {
             binding.actionButton.setText(content.getShop_txt());
             binding.actionButton.setVisibility(View.VISIBLE);
+        } else {
+            binding.actionButton.setVisibility(View.GONE);
         }
         // The click uses the same "shopnow-001" position name as the exposure. Tracking and the
         // deep link both run only when pageUri is set.
