@@ -153,6 +153,9 @@ public class LunaHomeCrossImageHolder extends BaseHomeHolder<Carousel, BannerPag
             // Pages hold at most pageSize images, with the remainder on the last page. For
             // example, 7 images become pages of 3, 3 and 1.
             List<List<ImageX>> listVPData = partition(data.getImages(), pageSize);
+            if (listVPData == null) {
+                listVPData = new ArrayList<List<ImageX>>();
+            }
             pageAdapter.setBindInfo(item, pageSize);
             pageAdapter.setDataList(listVPData);
             // Each rebind returns the pager to the first page.
@@ -404,6 +407,7 @@ public class LunaHomeCrossImageHolder extends BaseHomeHolder<Carousel, BannerPag
                 context.getTheme().resolveAttribute(attr, outValue, true);
                 TypedArray typedArray = context.getTheme().obtainStyledAttributes(outValue.resourceId, attrs);
                 Drawable drawableBg = typedArray.getDrawable(0);
+                typedArray.recycle();
                 appLayout.setForeground(drawableBg);
 
                 appLayout.setOrientation(LinearLayout.HORIZONTAL);
@@ -450,7 +454,7 @@ public class LunaHomeCrossImageHolder extends BaseHomeHolder<Carousel, BannerPag
                 if (!TextUtils.isEmpty(img.getAlt())) {
                     imageView.setContentDescription(img.getAlt());
                 } else {
-                    imageView.setContentDescription("image" + (position + 1));
+                    imageView.setContentDescription("image" + (pos + 1));
                 }
             }
         }
