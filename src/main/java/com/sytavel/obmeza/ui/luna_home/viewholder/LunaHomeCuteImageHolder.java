@@ -185,9 +185,9 @@ public class LunaHomeCuteImageHolder extends BaseLunaHomeHolder<Carousel, Linear
     protected void onBindView() {
         super.onBindView();
         List<ImageX> carousel=content.getImages();
-        // An empty or null list returns before removeAllViews, so the container keeps whatever
-        // children it already had.
+        // An empty or null list clears the container's existing children and returns.
         if (carousel == null || carousel.size() == 0) { // 如果没有
+            binding.container.removeAllViews();
             return;
         }
         if (content.getMargin() != null) {
@@ -210,6 +210,9 @@ public class LunaHomeCuteImageHolder extends BaseLunaHomeHolder<Carousel, Linear
                 continue;
             }
             View view = createImageItem(imageX,  i, isCrowdCategory,carousel.size());
+            if (view == null) {
+                continue;
+            }
             binding.container.addView(view);
             // 添加空view用于分割
             if (carousel.size() > 1 && i != carousel.size() - 1 && !isCrowdCategory) {
