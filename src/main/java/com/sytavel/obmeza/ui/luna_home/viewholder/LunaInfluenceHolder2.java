@@ -109,11 +109,13 @@ public class LunaInfluenceHolder2  {
     public void bind(LunaInfluenceBean influenceBean, int modulePosition, LunaHomeModuleBean moduleBean) {
         this.moduleBean = moduleBean;
         this.influenceBean = influenceBean;
-        // influenceBean must not be null. An empty video list binds nothing and leaves the
-        // previous adapter in place.
+        // influenceBean must not be null. An empty video list binds nothing and hides the
+        // banner, so a recycled row doesn't show the previous module's videos.
         if (influenceBean.getVideos() == null || influenceBean.getVideos().isEmpty()) {
+            banner.setVisibility(View.GONE);
             return;
         }
+        banner.setVisibility(View.VISIBLE);
 
         if (influenceBean.getMargin() !=null){
             influenceBean.getMargin().setPaddingVerticalRelative(rootView,density );
