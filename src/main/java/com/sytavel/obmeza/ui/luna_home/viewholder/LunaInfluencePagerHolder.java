@@ -97,8 +97,9 @@ public class LunaInfluencePagerHolder extends BasePagerHolder<LunaInfluenceVideo
 
     public void bindProductsAt(int pagerIndex) {
         // Fills products only for the page at pagerIndex, and only once; a non-empty adapter is
-        // left untouched. productAdapter must already exist from onBindView.
+        // left untouched. A page whose onBindView created no productAdapter is skipped.
         if (position != pagerIndex) return;
+        if (productAdapter == null) return;
         if (!productAdapter.isEmpty()) return;
         productAdapter.setDataList(data.getProducts());
     }
