@@ -33,6 +33,8 @@ import org.json.JSONObject;
  */
 public class LunaNoSceneProductListHolder extends BaseLunaHomeHolder<NoSceneProductList, CrossProductsBinding> {
 
+    private RecyclerView.OnScrollListener scrollListener;
+
     public LunaNoSceneProductListHolder(Context context, EventTracker exposureMgr) {
         super(context, R.layout.luna_recycle_item_no_scene_product_list, exposureMgr);
         binding.crossProducts.setExposureMgr(this.exposureMgr);
@@ -44,10 +46,10 @@ public class LunaNoSceneProductListHolder extends BaseLunaHomeHolder<NoSceneProd
      * same extra object.
      */
     private void onViewMoreClick(Action action) {
-        String module = ModuleKeys.moduleForIndex(2, pageUri.getPageName());
         String position = item.getNewPositionName("viewmore-001");
         JSONObject extra =  new JSONObject();
         if(pageUri != null){
+            String module = ModuleKeys.moduleForIndex(2, pageUri.getPageName());
             String params = pageUri.getSource();
             TrackDispatcher.trackClick(new TrackClickBean(pageUri, module, position, extra));
             DeepLinkUtils.handleActionWithJson(binding.primaryButton.getContext(), action.getUri(), params, position, extra);
@@ -103,7 +105,10 @@ public class LunaNoSceneProductListHolder extends BaseLunaHomeHolder<NoSceneProd
             // video is playing.
             binding.crossProducts.setTag(UrlUtils.videoContainerTag(position));
             binding.crossProducts.setData(content.getFront_products(),item,product_tag_visible);
-            binding.crossProducts.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            if(scrollListener != null){
+                binding.crossProducts.removeOnScrollListener(scrollListener);
+            }
+            scrollListener = new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                     super.onScrollStateChanged(recyclerView, newState);
@@ -116,7 +121,8 @@ public class LunaNoSceneProductListHolder extends BaseLunaHomeHolder<NoSceneProd
                         }
                     }
                 }
-            });
+            };
+            binding.crossProducts.addOnScrollListener(scrollListener);
         }
     }
 
