@@ -76,7 +76,7 @@ public class LunaCrossProductsRecycleView extends ExposureRecycleView {
 
         for (int i = 0; i < data.size(); i++) {
             ProductPojo product = data.get(i);
-            if (!TextUtils.isEmpty(product.store_price) && Float.parseFloat(product.store_price) > Float.parseFloat(product.price)) {
+            if (!TextUtils.isEmpty(product.price) && !TextUtils.isEmpty(product.store_price) && Float.parseFloat(product.store_price) > Float.parseFloat(product.price)) {
                 if (product.is_multi_price) {
                     return true;
                 }
@@ -281,7 +281,7 @@ public class LunaCrossProductsRecycleView extends ExposureRecycleView {
             String oPrice = item.store_price;
             // The strike-through price shows only when the store price is higher than the current
             // price.
-            if (!TextUtils.isEmpty(oPrice) && Float.parseFloat(oPrice) > Float.parseFloat(item.price)) {
+            if (!TextUtils.isEmpty(item.price) && !TextUtils.isEmpty(oPrice) && Float.parseFloat(oPrice) > Float.parseFloat(item.price)) {
                 binding.strikeThroughText.setVisibility(View.VISIBLE);
                 binding.strikeThroughText.setText(Util.formatPriceNoSetting(oPrice.trim()));
             } else {
