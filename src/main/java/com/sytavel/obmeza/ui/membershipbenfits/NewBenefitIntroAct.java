@@ -257,7 +257,7 @@ public class NewBenefitIntroAct extends BaseAct implements PageInfoProvider {
 
     @Override
     protected void getData() {
-        hideLoadingLayout();
+        showLoadingLayout();
         ApiClient.getApi().getAllBenefit()
                 .compose(ApiClient.applySchedulers())
                 .subscribe(new ResponseCallback<AllBenefit>(this) {
@@ -290,7 +290,7 @@ public class NewBenefitIntroAct extends BaseAct implements PageInfoProvider {
                             benefitList.addAll(response.list);
                             viewPager.select(response.cur_index);
                         }
-                        showLoadingLayout();
+                        hideLoadingLayout();
                     }
 
                     @Override
