@@ -262,7 +262,7 @@ public class NewMembershipAct extends BaseAct implements ActivityConfig {
      */
     @Override
     protected void getData() {
-        hideLoadingLayout();
+        showLoadingLayout();
         ApiClient.getService()
                 .newMemberInfo()
                 .compose(ApiClient.transformer())
@@ -340,7 +340,7 @@ public class NewMembershipAct extends BaseAct implements ActivityConfig {
                         } else {
                             activityLayout.setVisibility(View.GONE);
                         }
-                        showLoadingLayout();
+                        hideLoadingLayout();
                     }
 
                     @Override
