@@ -132,9 +132,10 @@ public class ProductNewArrivalDetailAct extends BaseAct implements ProductNewArr
                 }
                 // isFirstInitView stays true until applySortTypes runs at the end of the first
                 // renderPage, so tab selections made while the tabs are being built post no event.
-                // After a filter reset, isTabReload makes the next selection re-post the current
-                // subDays once and then clears itself.
-                if(!isFirstInitView && !isTabReload){
+                // After the first render every selection takes subDays from the selected tab,
+                // posts it and clears isTabReload.
+                if(!isFirstInitView){
+                    isTabReload = false;
                     // Tab positions match mMenusList order because the pager fragments are built
                     // from that list.
                     subDays = mMenusList.get(tab.getPosition()).id;
