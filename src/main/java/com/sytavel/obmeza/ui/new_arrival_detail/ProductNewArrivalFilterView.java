@@ -100,6 +100,7 @@ public class ProductNewArrivalFilterView extends LinearLayout {
         binding.tvCategory.setSelected(categorySelected);
         binding.tvSize.setSelected(sizeSelected);
         binding.tvSort.setSelected(sortSelected);
+        binding.tvFilter.setSelected(filterSelected);
 
         if (binding.category.isEnabled()) {
             binding.tvCategory.setTextColor(categorySelected ? getContext().getResources().getColor(R.color.pat_c1) : getContext().getResources().getColor(R.color.pat_c3));
