@@ -217,7 +217,7 @@ class NewComerFavoriteActivity : BaseAct() {
             }
             val params = JSONObject()
             params.put("names", getSelectedNames())
-            TrackDispatcher.trackClick(TrackClickBean(this, trackeEventType, eventPosition, trackId, params))
+            TrackDispatcher.trackClick(TrackClickBean(this, trackeEventType, trackId, eventPosition, params))
             if (departmentMode) {
                 saveDepartmentPreference()
             } else {
@@ -240,9 +240,8 @@ class NewComerFavoriteActivity : BaseAct() {
             .compose(ApiServices.mainThreadTransformer())
             .subscribe(object : BaseObserver<NewComerFavoriteResponse?>(this) {
                 override fun onResponse(t: NewComerFavoriteResponse?) {
-                    // A result that arrives while the screen is paused is dropped entirely, and
-                    // the loading overlay is not hidden either.
-                    if (isPaused()) return
+                    // A result that arrives while the screen is paused is still applied, and
+                    // the loading overlay is hidden as well.
                     dismissDialog()
                     response = t
                     // A null response falls back to the department step. When coming from profile,
@@ -256,7 +255,6 @@ class NewComerFavoriteActivity : BaseAct() {
                 }
 
                 override fun onErrors(e: Throwable) {
-                    if (isPaused()) return
                     dismissDialog()
                 }
             })
@@ -271,7 +269,6 @@ class NewComerFavoriteActivity : BaseAct() {
             .compose(ApiServices.mainThreadTransformer())
             .subscribe(object : BaseObserver<String?>(this) {
                 override fun onResponse(t: String?) {
-                    if (isPaused()) return
                     dismissDialog()
                     // A saved department choice moves on to the category step in place. showReward
                     // is now true, so a later skip, back press or complete also carries the
@@ -282,7 +279,6 @@ class NewComerFavoriteActivity : BaseAct() {
                 }
 
                 override fun onErrors(e: Throwable) {
-                    if (isPaused()) return
                     dismissDialog()
                 }
             })
@@ -296,14 +292,12 @@ class NewComerFavoriteActivity : BaseAct() {
             .compose(ApiServices.mainThreadTransformer())
             .subscribe(object : BaseObserver<String?>(this) {
                 override fun onResponse(t: String?) {
-                    if (isPaused()) return
                     dismissDialog()
                     // Saving categories ends the flow, always with the reward flag set.
                     proceedNext(true)
                 }
 
                 override fun onErrors(e: Throwable) {
-                    if (isPaused()) return
                     dismissDialog()
                 }
             })
