@@ -752,6 +752,7 @@ public class FlashSaleActivity extends BaseAct implements SwipeRefreshLayout.OnR
         super.onNewIntent(intent);
         eventId = intent.getLongExtra("event_id", 0);
         selectProductId = intent.getLongExtra("select_product_id", 0);
+        events = null;
 
         // refresh data
         onRefresh();

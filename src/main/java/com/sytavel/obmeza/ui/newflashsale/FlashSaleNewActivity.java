@@ -306,6 +306,7 @@ public class FlashSaleNewActivity extends BaseAct implements SwipeRefreshLayout.
                             }
                             AbsoluteSizeSpan spSize = new AbsoluteSizeSpan(20, true);
                             mTabTipSpan.setSpan(spSize, 0, mTabTipSpan.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            spTabTitle.append(mTabTipSpan);
 
                             entity.tabTitle = spTabTitle;
                             entity.tabInTitle = timeInterval;
@@ -388,12 +389,13 @@ public class FlashSaleNewActivity extends BaseAct implements SwipeRefreshLayout.
                             return;
                         }
                         throwable.printStackTrace();
-                        showLoadError(throwable);
                         hasLoaded = true;
+                        showLoadError(throwable);
+                        swipeRefresh.setRefreshing(false);
                     }
                 }, new ThrowingAction() {
-                    // Runs on completion only. After an error only the error consumer runs, so the
-                    // refresh indicator is not cleared there.
+                    // Runs on completion only. After an error only the error consumer runs, so it
+                    // clears the refresh indicator itself.
                     @Override
                     public void run() throws Exception {
                         fsPager.setVisibility(View.VISIBLE);
@@ -497,7 +499,7 @@ public class FlashSaleNewActivity extends BaseAct implements SwipeRefreshLayout.
     }
 
     private void onRefreshEvent(RefreshEvent event) throws Exception {
-        getData();
+        onRefresh();
     }
 
     private void onCartEvent(FlagSet event) throws Exception {
@@ -804,6 +806,7 @@ public class FlashSaleNewActivity extends BaseAct implements SwipeRefreshLayout.
         eventId = intent.getLongExtra("event_id", 0);
         eventName = intent.getStringExtra("event_name");
         selectProductId = intent.getLongExtra("select_product_id", 0);
+        indexBeans = null;
         onRefresh();
     }
 
@@ -898,7 +901,8 @@ public class FlashSaleNewActivity extends BaseAct implements SwipeRefreshLayout.
                             TabLayout.Tab tab = mFsTabLayout.getTabAt(i);
                             if (tab != null && tab.getCustomView() != null) {
                                 TextView tabContentT = (TextView) tab.getCustomView().findViewById(R.id.tab_content);
-                                tabContentT.setText(formatCountdown(indexBeans.get(i).end_at_millisecond - System.currentTimeMillis()));
+                                long remaining = indexBeans.get(i).end_at_millisecond - System.currentTimeMillis();
+                                tabContentT.setText(remaining > 0 ? formatCountdown(remaining) : getString(R.string.ended));
                             }
                         }
                     }
@@ -945,7 +949,11 @@ public class FlashSaleNewActivity extends BaseAct implements SwipeRefreshLayout.
             for (int i = 0; i < count; ++i) {
                 TabLayout.Tab tab = tabLayout.getTabAt(i);
                 if (tab != null) {
-                    tab.setContentDescription(tab.getText() + ",tab," + (i + 1) + " of " + count);
+                    CharSequence label = tab.getText();
+                    if (label == null && tab.getCustomView() != null) {
+                        label = ((TextView) tab.getCustomView().findViewById(R.id.tab_title)).getText();
+                    }
+                    tab.setContentDescription(label + ",tab," + (i + 1) + " of " + count);
                 }
             }
         }
