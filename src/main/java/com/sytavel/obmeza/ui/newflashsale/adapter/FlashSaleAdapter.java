@@ -37,7 +37,7 @@ public class FlashSaleAdapter extends RecyclerView.Adapter<BasicViewHolder<?>> {
         if (event != null) {
             products.addAll(event.products);
             notifyDataSetChanged();
-            indexBean.source.put(indexBean.cur_category, products);
+            indexBean.source.put(indexBean.cur_category, new ArrayList<>(products));
         }
     }
 
