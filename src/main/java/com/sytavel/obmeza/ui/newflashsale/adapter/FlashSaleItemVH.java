@@ -291,6 +291,7 @@ public class FlashSaleItemVH extends BasicViewHolder<FlashSaleProductBean> {
             // add-to-bag.
             addSale.setOnClickListener(null);
             addSale.setClickable(false);
+            progressBar.setVisibility(View.VISIBLE);
         } else if (product.status == 0) {
             btn_shopnow.setVisibility(View.GONE);
             addSale.setVisibility(View.VISIBLE);
