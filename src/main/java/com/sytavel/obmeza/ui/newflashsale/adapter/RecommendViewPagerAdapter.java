@@ -258,12 +258,12 @@ public class RecommendViewPagerAdapter extends CurrentViewPagerAdapter implement
                     int lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition();
                     FlashSaleRecommend.RecommendsBean data = recommends.get(getPrimaryPosition());
                     // The footer sits after the products, so the last visible index can equal
-                    // products.size(). The loop stops before that index, which keeps get(i) in
-                    // range.
+                    // products.size(). The loop includes the last visible product but stops before
+                    // the footer index, which keeps get(i) in range.
                     if (data.products.size() < lastVisibleItemPosition) {
                         return;
                     }
-                    for (int i = firstVisibleItemPosition; i < lastVisibleItemPosition; i++) {
+                    for (int i = Math.max(firstVisibleItemPosition, 0); i <= lastVisibleItemPosition && i < data.products.size(); i++) {
                         FlashSaleProductBean productPojo = data.products.get(i);
                         JSONObject ja = new JSONObject();
                         try {
