@@ -137,9 +137,9 @@ public class ScrollingTabsToolbar extends ViewGroup implements CollapsibleView {
         int width = getMeasuredWidth();
         int currentHeight = getMeasuredHeight();
 
-        background.layout(0, t, background.getMeasuredWidth(), background.getMeasuredHeight());
+        background.layout(0, 0, background.getMeasuredWidth(), background.getMeasuredHeight());
 
-        t += statusHeight;
+        t = statusHeight;
         int bottom = t + head.getMeasuredHeight();
 
         clipRect.left = 0;
