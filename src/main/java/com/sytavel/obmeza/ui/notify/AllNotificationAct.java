@@ -124,7 +124,7 @@ public class AllNotificationAct extends BaseAct {
             public void onVisibleRangeChanged(int first, int last) {
                 Map<String, Object> ids = new HashMap<>();
                 for (int i = first; i <= last; i++) {
-                    if (i >= notifications.size()) return;
+                    if (i >= notifications.size()) break;
                     Notification notify = notifications.get(i);
                     if (notify != null) {
                         JSONObject jo = new JSONObject();
