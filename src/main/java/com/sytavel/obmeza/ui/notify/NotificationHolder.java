@@ -168,6 +168,8 @@ public class NotificationHolder extends BasicViewHolder<Notification> {
                     .placeholder(R.drawable.banner_placeholder)
                     .error(R.drawable.banner_placeholder)
                     .load();
+        } else {
+            image.setImageDrawable(null);
         }
 
         // Shown as month/day/year with 24-hour time.
