@@ -197,7 +197,7 @@ public class OrderConfirmListController {
         if (adapter.itemAdapter.keepOnlyHeader() == null) {
             adapter.notifyItemRangeRemoved(0, originCount);
         } else {
-            adapter.notifyItemRangeRemoved(1, originCount);
+            adapter.notifyItemRangeRemoved(1, originCount - 1);
         }
 
         // The rebuilt items are announced from position 0.
