@@ -73,7 +73,9 @@ public class OrderConfirmationFragment extends BaseFrg {
         // response is handled. If it is still null then, the purchase is not tracked.
         RxBus.getInstance().registerStickyOnce(OrderExposure.class, this::onExposureReceived);
         // Any cart change restarts the list from page 1.
-        RxBus.getInstance().toObservable(CartChangedEvent.class).subscribe(this::onRefreshRequested);
+        RxBus.getInstance().toObservable(CartChangedEvent.class)
+                .compose(bindUntilEvent(FragmentEvent.DETACH))
+                .subscribe(this::onRefreshRequested);
     }
 
     private void onExposureReceived(OrderExposure exposure) throws Exception {
