@@ -103,7 +103,7 @@ public class OrderPurchaseTracker {
                         double temp_price = skuItem.quantity * NumberFormatter.parseDoubleSafe(skuItem.single_price);
                         // Each line's price gets its share of the gap between amount paid and
                         // goods total. Goods 100, paid 90, line 40: 40 + 40 / 100 × (-10) = 36.
-                        double temp_discount = temp_price + (temp_price / goods_total_amount * (total_pay_with_wallet_and_points - goods_total_amount));
+                        double temp_discount = goods_total_amount == 0 ? temp_price : temp_price + (temp_price / goods_total_amount * (total_pay_with_wallet_and_points - goods_total_amount));
                         // Rounded half-up to two decimals.
                         temp_discount = new BigDecimal(temp_discount).setScale(2, RoundingMode.HALF_UP).doubleValue();
                         skuList.add(new CartItemBean(String.valueOf(skuItem.sku_id), temp_discount, skuItem.quantity));
