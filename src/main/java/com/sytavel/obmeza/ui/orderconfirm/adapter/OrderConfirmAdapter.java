@@ -72,16 +72,17 @@ public class OrderConfirmAdapter extends RecyclerView.Adapter {
     public int getItemViewType(int position) {
         // 1001 is the header, 0 a product and 1002 the footer. With a header, products sit at
         // positions 1 to size.
+        int productCount = products == null ? 0 : products.size();
         if (hasHeader()) {
             if (position == 0) {
                 return 1001;
             }
-            else if (position <= products.size()) {
+            else if (position <= productCount) {
                 return 0;
             }
             return 1002;
         }
-        else if (position < products.size()) {
+        else if (position < productCount) {
             return 0;
         }
         return 1002;
