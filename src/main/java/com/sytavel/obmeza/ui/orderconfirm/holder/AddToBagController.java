@@ -97,7 +97,8 @@ public class AddToBagController {
         act.showLoadingDialog();
         // Fresh state and flags for each call, so responses from an earlier load are never
         // combined with this one's.
-        state = new LoadState();
+        final LoadState state = new LoadState();
+        this.state = state;
         loadFlags = 0;
         ActionCallback callback = () -> {
             dismissIfDone(act);
@@ -113,15 +114,15 @@ public class AddToBagController {
                         // finished whatever the outcome.
                         loadFlags |= 0x1;
                         state.markDynamicLoaded();
-                        if (response == null) {
-                            return;
-                        }
                         if (act.isPageDestroyed()) {
                             return;
                         }
                         // Dismisses the loading dialog only if the other request has also
                         // finished.
                         callback.onCall();
+                        if (response == null) {
+                            return;
+                        }
                         state.dynamic = response;
                         // Whichever response arrives second opens the dialog. The first one only
                         // stores its data.
@@ -160,14 +161,14 @@ public class AddToBagController {
                     @Override
                     public void onResponse(final FaveProductInfo response) {
                         loadFlags |= 0x2;
-                        state.markFaveLoaded();
-                        if (response == null) {
-                            return;
-                        }
                         if (act.isPageDestroyed()) {
                             return;
                         }
                         callback.onCall();
+                        if (response == null) {
+                            return;
+                        }
+                        state.markFaveLoaded();
                         state.favorite = response;
                         if (state.isComplete()) {
                             showAddToBagDialog(response, state.dynamic, fragmentManager, productId, timestamp,
