@@ -91,9 +91,10 @@ public class RecommendSkuPanel {
     }
 
     public void bind(long eventId, long deadline, List<OrderConfirmationRecommendResponse.Sku> skus) {
+        if(eventTag != null) countdownManager.removeTasksByTag(eventTag);
         this.eventId = eventId;
-        // The tag is keyed by eventId. Binds for the same event replace each other's task;
-        // different events keep separate tasks.
+        // The tag is keyed by eventId. The previous bind's task is removed above, so only this
+        // bind's task updates the view.
         eventTag = String.format("%s-%s", "COUNTDOWN_EVENT_PREFIX_ADD_MORE_SKU_IN_ORDER_CONFIRMATION", eventId);
 
         final long t = DateUtils2.normalizeTimestampPadded(deadline);
@@ -101,6 +102,7 @@ public class RecommendSkuPanel {
         // Expired: the countdown shows zeros and no task is scheduled.
         if(diff <= 0) {
             countdownView.setText("BrandCo", "00", "00", "00");
+            showSkus(skuContainer.getContext(), null);
         } else {
             // Remove the previous task for this tag before adding, so only one task updates the
             // view.
