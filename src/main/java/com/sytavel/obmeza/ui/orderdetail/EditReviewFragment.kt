@@ -100,19 +100,19 @@ class EditReviewFragment : BaseFrg() {
 
     /**
      * Arguments are read here so that orderItem is set before onCreateView binds the header. The
-     * receiver registered here is unregistered in onDestroyView.
+     * receiver registered in onCreateView is unregistered in onDestroyView.
      */
     override fun onAttach(context: Context) {
         super.onAttach(context)
         readArguments()
-        BroadcastManager.getInstance(ObmezaApplication.getInstance()).registerReceiver(
-            imageDeleteReceiver,
-            "com.luck.picture.lib.action.delete_preview_position"
-        )
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = DataBindingUtil.inflate(LayoutInflater.from(context), contentLayoutId, container, false)
+        BroadcastManager.getInstance(ObmezaApplication.getInstance()).registerReceiver(
+            imageDeleteReceiver,
+            "com.luck.picture.lib.action.delete_preview_position"
+        )
         bindHeaderAndGuidelines()
         bindRatingBars()
         applyTextDirection()
@@ -264,7 +264,7 @@ class EditReviewFragment : BaseFrg() {
                             trackEvent(
                                 "order_write_review_cell",
                                 "order_write_review-cell-submit-001",
-                                "show_post_review_submit",
+                                "click_post_review_submit",
                                 JSONObject()
                             )
                             // Keep this list and its order the same as in updateSubmitButton, or
