@@ -20,9 +20,11 @@ class OrderDetailMultiBancoHolder(
             binding.multiBancoContainer.visibility = View.GONE
             return
         }
-        // Without totalAmount the price text keeps whatever it held before.
+        // Without totalAmount the price text is cleared.
         if (data.totalAmount != null) {
             binding.multiBancoPrice.text = "${data.totalAmount?.symbol}${data.totalAmount?.value}"
+        } else {
+            binding.multiBancoPrice.text = ""
         }
         binding.multiBancoCoupon.text = data.reference
 

@@ -62,9 +62,11 @@ public class MultiBancoHolder {
         }
 
         MultiBancoAmount amount = multiBancoData.getTotalAmount();
-        // With no amount the price text is left untouched.
+        // With no amount the price text is cleared.
         if (amount != null) {
             priceText.setText(amount.getSymbol() + amount.getValue());
+        } else {
+            priceText.setText("");
         }
         couponText.setText(multiBancoData.getReference());
         entityText.setText(multiBancoData.getEntity());

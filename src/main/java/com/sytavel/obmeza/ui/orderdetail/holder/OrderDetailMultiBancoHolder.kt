@@ -26,7 +26,7 @@ class OrderDetailMultiBancoHolder constructor(private val binding: OrderDetailMu
         }
         data.totalAmount?.let {
             binding.multiBancoPrice.text = data.totalAmount?.symbol + data.totalAmount?.value
-        }
+        } ?: run { binding.multiBancoPrice.text = "" }
         binding.multiBancoCoupon.text = data.reference
         // The listener captures this bind's data, and each rebind replaces it.
         binding.copyButton.setOnClickListener {
