@@ -169,6 +169,8 @@ public class OrderDetailViewHolder extends BasicViewHolder<LogisticsBean> {
             ll_tracking.setVisibility(View.VISIBLE);
             if (TextUtils.isEmpty(item.express) && TextUtils.isEmpty(item.tracking_number)) {
                 tv_tracking.setText(R.string.none);
+            } else if (TextUtils.isEmpty(item.express) || TextUtils.isEmpty(item.tracking_number)) {
+                tv_tracking.setText(TextUtils.isEmpty(item.express) ? item.tracking_number : item.express);
             } else {
                 tv_tracking.setText(item.express + " / " + item.tracking_number);
             }
@@ -200,6 +202,7 @@ public class OrderDetailViewHolder extends BasicViewHolder<LogisticsBean> {
 				@Override
 				protected void convert(ViewHolder holder, TrackInfoBean logisticsBean, int position) {
 				    //StatusDescription and Details are merged into one line when both are present.
+                    ((TextView)holder.p(R.id.tv_state)).setMovementMethod(null);
                     if(!TextUtils.isEmpty(logisticsBean.StatusDescription) && !TextUtils.isEmpty(logisticsBean.Details)){
                         // The linked delivered text is used only when StatusDescription is empty.
                         // Otherwise plain text wins.
@@ -375,11 +378,10 @@ public class OrderDetailViewHolder extends BasicViewHolder<LogisticsBean> {
 				vrv.setVisibility(View.VISIBLE);
 				hrv.setVisibility(View.GONE);
 				vrv.setLayoutManager(new LinearLayoutManager(itemView.getContext()));
-				// Checking for an empty list keeps the decoration from being added again on each
+				// Removing the decoration first keeps it from being added again on each
 				// rebind.
-				if (vrv.getChildCount() == 0) {
-					vrv.addItemDecoration(divider);
-				}
+				vrv.removeItemDecoration(divider);
+				vrv.addItemDecoration(divider);
 				vrv.setAdapter(new CommonAdapter<OrderItemBean>(itemView.getContext(), R.layout.ir_order_product_indetails, item.products) {
 					@Override
 					protected void convert(ViewHolder holder, OrderItemBean item, int position) {
