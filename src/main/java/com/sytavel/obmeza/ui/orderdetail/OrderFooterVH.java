@@ -257,10 +257,9 @@ public class OrderFooterVH extends BasicViewHolder<OrderDetailResponse> {
         // shown again only by the oxxo/boleto branch below.
         printButton.setVisibility(View.GONE);
         if ("oxxo".equalsIgnoreCase(paymentMethod) || "boleto".equalsIgnoreCase(paymentMethod)) {
-            // The total is only built when both total_amount and wallet_amount are non-null. The
-            // invoice button therefore also needs a positive total and a status other than
-            // cancelled.
-            BigDecimal total = (orderDetail.total_amount != null && orderDetail.payment.wallet_amount != null) ? new BigDecimal(orderDetail.total_amount) : null;
+            // The total is only built when total_amount is non-null. The invoice button therefore
+            // also needs a positive total and a status other than cancelled.
+            BigDecimal total = (orderDetail.total_amount != null) ? new BigDecimal(orderDetail.total_amount) : null;
             if (total != null && total.floatValue() > 0 && !"cancelled".equalsIgnoreCase(orderDetail.current_status)) {
                 printButton.setText(R.string.order_invoice);
                 printButton.setVisibility(View.VISIBLE);
@@ -293,6 +292,9 @@ public class OrderFooterVH extends BasicViewHolder<OrderDetailResponse> {
             }
         });
         DividerItemDecoration decoration = new DividerItemDecoration(getContext(), R.drawable.list_divider_light);
+        while (cancelledList.getItemDecorationCount() > 0) {
+            cancelledList.removeItemDecorationAt(0);
+        }
         cancelledList.addItemDecoration(decoration);
         // The list height is fixed here rather than measured. It is 80 dp per row plus one divider
         // between each pair of rows. For example, with 3 items at density 2 and a 1 px divider,
