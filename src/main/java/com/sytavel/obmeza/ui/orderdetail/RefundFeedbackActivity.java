@@ -150,6 +150,12 @@ public class RefundFeedbackActivity extends BaseAct implements View.OnClickListe
     }
 
     private void submitFeedback(List<String> pics) {
+        while (skuArray.length() > 0) {
+            skuArray.remove(0);
+        }
+        while (picUrls.length() > 0) {
+            picUrls.remove(0);
+        }
         if (null == skus) {
             skus = new ArrayList<>();
         }
@@ -305,6 +311,16 @@ public class RefundFeedbackActivity extends BaseAct implements View.OnClickListe
                 uploadPhotos();
                 break;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        try {
+            retriever.release();
+        } catch (Exception exception) {
+            /*Nothing to do*/
+        }
+        super.onDestroy();
     }
 
 }
