@@ -275,11 +275,16 @@ public class RefundShoppingActivity extends BaseAct  implements View.OnClickList
     public void onClick(View v) {
         if (v.getId() == R.id.refund_submit) {
             boolean isCheck = false;
-            // Submit needs at least one ticked row. Otherwise a toast is shown.
+            // Submit needs at least one ticked row, and every ticked row needs a saved reason.
+            // Otherwise a toast is shown.
             for (int i = 0, length = refundRows.size(); i < length; i++) {
                 RefundItemRow row = refundRows.get(i);
                 if (row != null) {
                     if (row.checkBox.isChecked()) {
+                        if (!selectedSkuIds.contains(row.skuId)) {
+                            isCheck = false;
+                            break;
+                        }
                         isCheck = true;
                     }
                 }
