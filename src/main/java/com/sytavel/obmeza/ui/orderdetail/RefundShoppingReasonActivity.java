@@ -152,10 +152,19 @@ public class RefundShoppingReasonActivity extends BaseAct implements View.OnClic
                             }
                             selectedParentTitle = bean.title;//父级标题
                             selectedParentId = bean.id;
-                            // selectedTitleId holds the parent id until a child is tapped. For a
-                            // parent without children, the title id therefore equals the parent
-                            // id.
+                            // selectedTitleId holds the parent id until a child is tapped or a
+                            // chip of this group is found selected. For a parent without children,
+                            // the title id therefore equals the parent id.
                             selectedTitleId = bean.id;
+                            selectedChildTitle = null;
+                            List<ShoppingReasonBean> children = bean.children;
+                            for (int j = 0, k = 0, size = children == null ? 0 : children.size(); j < size; j++) {
+                                ShoppingReasonBean c = children.get(j);
+                                if (c != null && reasonGroup.getChildAt(k++).isSelected()) {
+                                    selectedTitleId = c.id;
+                                    selectedChildTitle = c.title;
+                                }
+                            }
 
                         } else {
                             reasonGroup.setVisibility(View.GONE);
