@@ -54,7 +54,7 @@ class ReviewResultActivity : BaseAct() {
             val toast = intent?.getSerializableExtra("BUNDLE_KEY_GAIN_PAT_POINT_TOAST")
             // The toast stays in the activity and is shown from onResume, not passed to the
             // fragment.
-            if (toast is LoginAndRegisterResponse.PatPointToast) {
+            if (savedInstanceState == null && toast is LoginAndRegisterResponse.PatPointToast) {
                 patPointToast = toast
             }
         }
