@@ -137,7 +137,7 @@ class AutoShipPlanDetailActivity : BaseAct() {
      */
     private fun loadPlanDetail(reload: Boolean) {
         if (!reload) {
-            hideLoadingLayout()
+            showLoadingLayout()
         }
 
         // bindUntilEvent(DESTROY) disposes the request with the activity, so callbacks never reach
@@ -148,12 +148,13 @@ class AutoShipPlanDetailActivity : BaseAct() {
             .a(object : ResponseCallback<AutoShipDetailBean>(this) {
                 override fun onResponse(t: AutoShipDetailBean?) {
                     binding.refreshLayout.isRefreshing = false
-                    showLoadingLayout()
+                    hideLoadingLayout()
                     detailBean = t
                     renderPlanDetail()
                 }
 
                 override fun onErrors(e: Throwable) {
+                    binding.refreshLayout.isRefreshing = false
                     showContentLayout()
                     handleError(e)
                 }
@@ -276,6 +277,7 @@ class AutoShipPlanDetailActivity : BaseAct() {
         val dialog = PlanEditDialog()
         val args = Bundle()
         args.putInt("plan_id", planId)
+        dialog.arguments = args
         dialog.show(supportFragmentManager, "")
     }
 
