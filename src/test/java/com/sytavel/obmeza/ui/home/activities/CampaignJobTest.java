@@ -9,6 +9,10 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
+
 import com.sytavel.obmeza.R;
 import com.sytavel.obmeza.ShopTestSupport;
 import com.sytavel.obmeza.core.ObmezaApplication;
@@ -105,6 +109,35 @@ public class CampaignJobTest {
         Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals(ProductDetailActivity2.class.getName(), next.getComponent().getClassName());
         assertEquals(2002L, next.getLongExtra("product_id", 0));
+    }
+
+    @Test
+    public void aNewArrivalsTabChosenAfterAFilterResetStaysOnTheNextReset() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProductNewArrivalDetailAct.class);
+        HashMap<String, String> link = new HashMap<>();
+        link.put("activity_id", "91");
+        ProductNewArrivalDetailAct.handleAction(intent, RuntimeEnvironment.getApplication(), link, "obmeza://home", null, null);
+        ProductNewArrivalDetailAct activity = Robolectric.buildActivity(ProductNewArrivalDetailAct.class, intent).setup().get();
+        ShopTestSupport.waitFor("new arrivals", () -> newest(activity.getWindow().getDecorView()) != null);
+        TabLayout tabs = activity.findViewById(R.id.tab_layout);
+        ViewPager pager = activity.findViewById(R.id.view_pager);
+
+        // "Last 60 days", then the filter's Reset; then "Last 120 days", and Reset again: the page
+        // stays on "Last 120 days".
+        tabs.getTabAt(1).select();
+        resetFilters(activity);
+        tabs.getTabAt(2).select();
+        resetFilters(activity);
+        assertEquals(2, pager.getCurrentItem());
+    }
+
+    /** Opens the filter drawer and taps its Reset (taps closer than 400 ms count as one); waits for the reload. */
+    private static void resetFilters(ProductNewArrivalDetailAct activity) {
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        activity.findViewById(R.id.filter_view).findViewById(R.id.filter).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        activity.findViewById(R.id.tv_reset).performClick();
+        ShopTestSupport.waitFor("the reload", () -> activity.findViewById(R.id.loading_layout).getVisibility() == View.GONE);
     }
 
     @Test
