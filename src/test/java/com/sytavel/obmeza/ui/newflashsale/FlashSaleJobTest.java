@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import server.ShopServer;
@@ -84,6 +85,23 @@ public class FlashSaleJobTest {
         String day = new SimpleDateFormat("MMM d", Locale.getDefault())
                 .format(new Date(System.currentTimeMillis() + 30 * 3600_000L));
         assertEquals(day, tabText(tabs, 1));
+    }
+
+    @Test
+    public void aLinkToTheNextSaleWhileThePageIsOpenShowsThatSale() {
+        ActivityController<FlashSaleNewActivity> page = Robolectric.buildActivity(FlashSaleNewActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), FlashSaleNewActivity.class)).setup();
+        ViewPager pager = page.get().findViewById(R.id.fs_pager);
+        TabLayout tabs = page.get().findViewById(R.id.fs_tab);
+        ShopTestSupport.waitFor("the running sale", () -> tabs.getTabCount() == 2 && pager.getCurrentItem() == 0);
+
+        // The same screen is brought back by a link to the night sale.
+        Intent link = new Intent(RuntimeEnvironment.getApplication(), FlashSaleNewActivity.class);
+        HashMap<String, String> params = new HashMap<>();
+        params.put("event_id", "72");
+        FlashSaleNewActivity.handleAction(link, RuntimeEnvironment.getApplication(), params, "obmeza://home", null, null);
+        page.newIntent(link);
+        ShopTestSupport.waitFor("the night sale", () -> pager.getCurrentItem() == 1);
     }
 
     private static String tabText(TabLayout tabs, int i) {
