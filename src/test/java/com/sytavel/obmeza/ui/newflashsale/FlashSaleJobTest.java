@@ -104,6 +104,15 @@ public class FlashSaleJobTest {
         ShopTestSupport.waitFor("the night sale", () -> pager.getCurrentItem() == 1);
     }
 
+    @Test
+    public void aSaleThatCannotLoadOffersToTryAgain() {
+        server.stop(0);
+        FlashSaleNewActivity activity = Robolectric.buildActivity(FlashSaleNewActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), FlashSaleNewActivity.class)).setup().get();
+        View root = activity.getWindow().getDecorView();
+        ShopTestSupport.waitFor("try again", () -> shows(root, activity.getString(R.string.state_retry_button)));
+    }
+
     private static String tabText(TabLayout tabs, int i) {
         return ((TextView) tabs.getTabAt(i).getCustomView().findViewById(R.id.tab_content)).getText().toString();
     }
