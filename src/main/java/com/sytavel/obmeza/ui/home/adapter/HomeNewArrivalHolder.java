@@ -139,13 +139,7 @@ public class HomeNewArrivalHolder extends BasicViewHolder<ModuleInfo<CrossNav>> 
     List<NavList> navList = moduleInfo.mapping.data.getNav_list();
     // An empty or missing nav list collapses the item to zero height and hides it.
     if (navList == null || navList.size() <= 0) {
-      ViewGroup.LayoutParams params = itemView.getLayoutParams();
-      if (itemView.getVisibility() != View.GONE) {
-        itemHeight = params.height;
-      }
-      params.height = 0;
-      itemView.setLayoutParams(params);
-      itemView.setVisibility(View.GONE);
+      collapse();
       return;
     }
     if (itemView.getVisibility() == View.GONE) {
@@ -176,13 +170,7 @@ public class HomeNewArrivalHolder extends BasicViewHolder<ModuleInfo<CrossNav>> 
     // If every tab has quantity 0, binding stops here and the nav list in moduleInfo is left as
     // received.
     if (validNavList.size() <= 0) {
-      ViewGroup.LayoutParams params = itemView.getLayoutParams();
-      if (itemView.getVisibility() != View.GONE) {
-        itemHeight = params.height;
-      }
-      params.height = 0;
-      itemView.setLayoutParams(params);
-      itemView.setVisibility(View.GONE);
+      collapse();
       return;
     }
     // The filtered list is written back into moduleInfo, which is the object the adapter is built
@@ -345,6 +333,17 @@ public class HomeNewArrivalHolder extends BasicViewHolder<ModuleInfo<CrossNav>> 
         DeepLinkUtils.handleActionWithJson(getContext(), viewMoreBtns.get(selectedPosition).getAction().getUri(),
                 moduleInfo.exu.page.getPageName(), pitName, content);
     });
+  }
+
+  /** Hides the item at zero height, keeping the height it had for when a later module shows it again. */
+  private void collapse() {
+    ViewGroup.LayoutParams params = itemView.getLayoutParams();
+    if (itemView.getVisibility() != View.GONE) {
+      itemHeight = params.height;
+    }
+    params.height = 0;
+    itemView.setLayoutParams(params);
+    itemView.setVisibility(View.GONE);
   }
 
   /**
