@@ -50,6 +50,8 @@ class AutoShipPlanningHolder(parentView: View, private var itemCount: Int) : Bas
             DensityUtils.roundTopCorners(binding.root, CommonUtils.dpToPx(5))
         } else if (i == itemCount - 2) {
             DensityUtils.roundBottomCorners(binding.root, CommonUtils.dpToPx(5))
+        } else {
+            DensityUtils.roundTopCorners(binding.root, CommonUtils.dpToPx(0))
         }
     }
 }
