@@ -85,6 +85,7 @@ public class AddMoreSkuCountdown {
         // Including this.hashCode() keeps keys apart when two instances show the same sku under
         // one prefix. The key is built before the null check so that a null bind removes this
         // sku's ticker.
+        if (timerKey != null) removeTimer(timerKey);
         timerKey = String.format("%s-%s(%s)", keyPrefix, sku, this.hashCode());
         this.sku = sku;
         this.countdown = countdown;
