@@ -862,6 +862,7 @@ public class OrderDetailViewHolder extends BasicViewHolder<OrderDetailResponse> 
             } else {
                 logisticsInfo = null;
             }
+        tabLayout.clearOnTabSelectedListeners();
         tabLayout.removeAllTabs();
         tabLayout.setVisibility(View.GONE);
         int packageCount = 0;
@@ -880,7 +881,7 @@ public class OrderDetailViewHolder extends BasicViewHolder<OrderDetailResponse> 
                 // label followed by 1.
                 tvTitle.setText(pkg + (i + 1));
                 tab.setCustomView(view);
-                tabLayout.addTab(tab);
+                tabLayout.addTab(tab, i == currentPackageIndex);
             }
         }
 
