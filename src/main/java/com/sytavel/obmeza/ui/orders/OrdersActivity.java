@@ -356,6 +356,14 @@ public class OrdersActivity extends BaseAct implements PageTrackable, BaseActivi
         });
         // Tab titles come from getPageTitle, so pageTitles must be filled before this call.
         mTabLayout.setupWithViewPager(mViewPager);
+        TabLayout.Tab replyTab = mTabLayout.getTabAt(3);
+        if (pageIndex != 3 && replyTab != null && hasNewReply) {
+            replyTab.getOrCreateBadge().setBackgroundColor(Color.parseColor("#F1435A"));
+            replyTab.getOrCreateBadge().setBadgeGravity((Gravity.TOP | Gravity.END));
+            int offset = ViewUtils.designDpToPx(4.0F);
+            replyTab.getOrCreateBadge().setVerticalOffset(-offset);
+            replyTab.getOrCreateBadge().setHorizontalOffset(-offset);
+        }
         // One callback wraps the tab title in a bold span over its whole length. The other resets
         // it to a plain string, which drops the span.
         mTabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
@@ -415,7 +423,7 @@ public class OrdersActivity extends BaseAct implements PageTrackable, BaseActivi
     }
 
     /**
-     * On error only the trace is printed; tabs and pager are not built. hasNewReply must be set
+     * On error the trace is printed and tabs and pager are built without a reply badge. hasNewReply must be set
      * before setupTabs reads it. updateOrderInfo runs even with a null response.
      */
     private void loadUserOrderInfo() {
@@ -460,6 +468,13 @@ public class OrdersActivity extends BaseAct implements PageTrackable, BaseActivi
             @Override
             public void onErrors(Throwable e) {
                 e.printStackTrace();
+                if (isPageDestroyed()) {
+                    return;
+                }
+                showEmpty();
+                setupTabs();
+                setupViewPager();
+                mViewPager.setCurrentItem(pageIndex);
             }
         });
     }
