@@ -151,7 +151,7 @@ public class OrdersFrg extends BaseFrg implements OrderPageCase, PageUri {
         // dropped.
         if (isViewDestroyed())
             return;
-        showEmptyView();
+        showContentView();
 
         String push_enable_message = bean.push_enable_message;
         if (push_enable_message != null)
