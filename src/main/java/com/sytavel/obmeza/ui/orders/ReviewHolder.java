@@ -113,6 +113,7 @@ public class ReviewHolder extends BasicViewHolder<OrderItemBean> {
 
     private GridImageAdapter imageAdapter;
     private OrderItemBean currentItem;
+    private TextWatcher reviewWatcher;
     final Callback<Integer> weightCallback;
     final Callback<Integer> heightCallback;
     final Callback<Integer> yearsCallback;
@@ -215,7 +216,7 @@ public class ReviewHolder extends BasicViewHolder<OrderItemBean> {
             return;
         }
         // a low delivery rating needs at least one checked reason
-        if (ll_evaluate_delivery.getVisibility() == View.VISIBLE && rb_delivery.getRating() <= 3 && hasFeedback) {
+        if (ll_evaluate_delivery.getVisibility() == View.VISIBLE && rb_delivery.getRating() > 0 && rb_delivery.getRating() <= 3 && hasFeedback) {
             List<CheckBoxBean> deliveryFeedback = item.orderFeedbackBean.delivery_feedback;
             if (deliveryFeedback != null) {
                 // Starts true so that an empty reason list passes; only a non-empty list with
@@ -428,6 +429,9 @@ public class ReviewHolder extends BasicViewHolder<OrderItemBean> {
             // The share box is reset to checked on every bind of an unreviewed item.
             iv_check.setSelected(true);
             iv_check.setOnClickListener(this::toggleCheck);
+            if (reviewWatcher != null) {
+                et_review.removeTextChangedListener(reviewWatcher);
+            }
             et_review.setText(item.currentet);
             score.setRating(item.currentrate);
             score.setOnRatingBarChangeListener((RatingBar ratingBar, float rating, boolean fromUser) ->
@@ -436,7 +440,7 @@ public class ReviewHolder extends BasicViewHolder<OrderItemBean> {
             // row with at least one.
             tv_post_word.setVisibility(item.imagelist.isEmpty() ? View.VISIBLE : View.GONE);
             ll_share_to_and_chitchat_win.setVisibility(item.imagelist.isEmpty() ? View.GONE : View.VISIBLE);
-            et_review.addTextChangedListener(new TextWatcher() {
+            reviewWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -451,7 +455,8 @@ public class ReviewHolder extends BasicViewHolder<OrderItemBean> {
                 public void afterTextChanged(Editable s) {
                     updateSubmitButton(item);
                 }
-            });
+            };
+            et_review.addTextChangedListener(reviewWatcher);
             updateSubmitButton(item);
 
             // Copied into a final local so the click lambda can capture it.
@@ -473,7 +478,7 @@ public class ReviewHolder extends BasicViewHolder<OrderItemBean> {
                     if (item.imagelist.size() == 0) {
                         // After the last image is removed, the hint appears 500 ms later while the
                         // share row hides at once.
-                        new Handler().postDelayed(() -> showPostWord(), 500);
+                        new Handler().postDelayed(() -> { if (currentItem == item && item.imagelist.isEmpty()) showPostWord(); }, 500);
                         ll_share_to_and_chitchat_win.setVisibility(View.GONE);
                     } else {
                         tv_post_word.setVisibility(View.GONE);
@@ -553,6 +558,9 @@ public class ReviewHolder extends BasicViewHolder<OrderItemBean> {
                 if (ll_share_to_and_chitchat_win.getVisibility() == View.VISIBLE && iv_check.isSelected()) {
                     tv_submit.setBackgroundResource(R.drawable.btn_save_sel);
                     tv_submit.setTextColor(getColor(R.color.white));
+                } else {
+                    tv_submit.setBackgroundResource(R.drawable.sp_btn_bg_submit);
+                    tv_submit.setTextColor(getColor(R.color.pat_c3));
                 }
             }
         } else {
