@@ -164,6 +164,9 @@ public class ReviewsFragment extends BaseFrg {
             S3UploadUtil.uploadFile(getHostActivity(), compressedImageFile, compressedImageFile.getName(), false, "sns/comment/", new StateListener() {
                 @Override
                 public void onResult(String fileName, boolean success) {
+                    if (isDestroyed()) {
+                        return;
+                    }
                     // Builds a comma-separated list with no leading comma, e.g. "a.jpg" then
                     // "a.jpg,b.jpg".
                     if (uploadedUrls.toString().isEmpty()) {
