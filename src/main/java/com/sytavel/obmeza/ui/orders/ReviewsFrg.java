@@ -128,7 +128,7 @@ public class ReviewsFrg extends BaseFrg implements PageUri {
                     public void onSuccess(List<OrderListInfo> bean, List<Mapping> dummies) {
                         if (isViewDestroyed())
                             return;
-                        showEmptyView();
+                        showContentView();
                         dataView.onSuccess(bean, dummies);
                     }
 
@@ -375,6 +375,8 @@ public class ReviewsFrg extends BaseFrg implements PageUri {
             FileUploader.upload(getActivity(), i, i.getName(), false, "sns/comment/", new StateListener() {
                 @Override
                 public void onSuccess(String link, boolean uploadFlag) {
+                    if (getContext() == null)
+                        return;
                     // Links are joined with commas, so two uploads give "link1,link2".
                     if (!uploadedUrls.toString().isEmpty())
                         uploadedUrls.append(",");
