@@ -20,6 +20,7 @@ class ConfirmReceiptCallback extends BaseObserver<JsonElement> {
     final BaseAct activity;
     final View view;
     final CustomViewDialog dialog;
+    final TimedCount event;
 
     ConfirmReceiptCallback(OrdersViewHolder holder, Context context, BaseAct activity, View view, CustomViewDialog dialog) {
         super(context);
@@ -27,14 +28,15 @@ class ConfirmReceiptCallback extends BaseObserver<JsonElement> {
         this.activity = activity;
         this.view = view;
         this.dialog = dialog;
+        this.event = new TimedCount(holder.order.order_id, holder.position);
     }
 
     @Override
     public void onResponse(JsonElement jsonElement) {
         if (!activity.isFinishing() && !activity.isDestroyed()) {
             dialog.dismiss();
-            // holder.order and holder.position are read when the response arrives.
-            RxBus.getInstance().post(new TimedCount(holder.order.order_id, holder.position));
+            // The order id and position are taken when this callback is created.
+            RxBus.getInstance().post(event);
         }
     }
 
