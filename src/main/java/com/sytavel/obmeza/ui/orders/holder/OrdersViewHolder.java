@@ -167,7 +167,6 @@ public class OrdersViewHolder extends BasicViewHolder<OrderBean> {
         switch (action) {
             case "track":
                 String track = getString(R.string.track);
-                trackSimpleEvent("order_list_track_button", String.format("%s-track-default-001", pageName));
                 return track;
             case "pay_now":
                 return getString(R.string.text_pay_now);
@@ -279,7 +278,8 @@ public class OrdersViewHolder extends BasicViewHolder<OrderBean> {
             }
             trackClickEvent(String.format("%s_return_refund", trackingDelegate.getTracker().getPageName()), String.format("%s-return_refund-default-001", trackingDelegate.getTracker().getPageName()), "", jo);
         }
-        DeepLinkUtils.handleAction(getContext(), order.refund_button.getUrl());
+        if (order.refund_button != null)
+            DeepLinkUtils.handleAction(getContext(), order.refund_button.getUrl());
     }
 
     private void bindBinding(BaseOrderItemBinding binding, OrderBean data) {
