@@ -107,6 +107,7 @@ public class ReviewHolder extends BasicViewHolder<OrderItemBean> {
     TextView tv_submit;
     private GridImageAdapter adapter;
     private OrderItemBean itemData;
+    private TextWatcher reviewWatcher;
     final ClickCallback<Integer> weightSelectedListener;
     final ClickCallback<Integer> heightSelectedListener;
     final ClickCallback<Integer> yearsSelectedListener;
@@ -554,13 +555,16 @@ public class ReviewHolder extends BasicViewHolder<OrderItemBean> {
             // The share check starts selected on every bind of an unreviewed item.
             iv_check.setSelected(true);
             iv_check.setOnClickListener(this::onCheckToggle);
+            if (reviewWatcher != null) {
+                et_review.removeTextChangedListener(reviewWatcher);
+            }
             et_review.setText(b.currentet);
             score.setRating(b.currentrate);
             score.setOnRatingBarChangeListener((ratingBar, rating, fromUser) -> onDeliveryRatingChanged(b, ratingBar, rating, fromUser));
             // The hint shows only with no images, and the share row only with images.
             tv_post_word.setVisibility(b.imagelist.isEmpty() ? View.VISIBLE : View.GONE);
             ll_share_to_and_chitchat_win.setVisibility(!b.imagelist.isEmpty() ? View.VISIBLE : View.GONE);
-            et_review.addTextChangedListener(new TextWatcher() {
+            et_review.addTextChangedListener(reviewWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
