@@ -81,6 +81,9 @@ public class ChooseProductActivity extends BaseAct {
 
                     @Override
                     public void onErrors(Throwable e) {
+                        if (ChooseProductActivity.this.isPageDestroyed()) return;
+                        chooseGoodsList.refreshComplete(0);
+                        refreshOut.setRefreshing(false);
                     }
                 });
     }
