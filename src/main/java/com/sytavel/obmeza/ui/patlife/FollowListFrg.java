@@ -79,7 +79,7 @@ public class FollowListFrg extends BaseFrg {
                         if (isViewGone()) {
                             return;
                         }
-                        showEmptyView();
+                        showContentView();
                         displayView.onSuccess(data, mappingList);
                     }
 
