@@ -179,11 +179,11 @@ public class LifPersonalAct extends RF_BaseListFromNetAct_notlistreturn<PostInfo
         getCommonHeaderView().setRightButtonContentDescription(getResources().getString(R.string.my_points));
         getCommonHeaderView().setOnClickRightViewListener(this::openPoints);
         if (ObmezaApplication.getLoginFlag()) {
-            // Any logged-in visit marks an upload as pending. A saved draft, if present, supplies
-            // the preview image.
-            hasPendingUpload = true;
+            // A saved draft, if present, marks an upload as pending and supplies the preview
+            // image.
 
             if (!TextUtils.isEmpty(PrefStore.getLifePost())) {
+                hasPendingUpload = true;
                 PostLifeSaveBean data = GsonUtils.GSON.fromJson(PrefStore.getLifePost(), PostLifeSaveBean.class);
                 ImageRequestFactory.display(uploadImg, data.getImgUr());
             }
@@ -334,7 +334,7 @@ public class LifPersonalAct extends RF_BaseListFromNetAct_notlistreturn<PostInfo
             } else {
                 blockContainer.setVisibility(View.GONE);
                 if (lifeResponse != null && lifeResponse.user_info != null) {
-                    mBtnFollow.setVisibility(View.GONE);
+                    mBtnFollow.setVisibility(View.VISIBLE);
                 }
                 if (lifeResponse != null) {
                     lifeResponse.is_block = 0;
