@@ -266,7 +266,7 @@ public class PatLifeDetailActivity extends BaseAct {
         lifeDetailList.setOnLoadMoreListener(new OnLoadMoreListener2() {
             @Override
             public void onLoadMore() {
-                if (commentPageSize <= 20) {
+                if (commentPageSize < 20) {
                     lifeDetailList.setNoMore(true);
                 } else {
                     loadComments();
@@ -642,7 +642,7 @@ public class PatLifeDetailActivity extends BaseAct {
         viewCountView.setText(getString(R.string.num_views, String.valueOf(detailResponse.post_info.view_count)));
         praiseView.updateLikeState(detailResponse.post_info.is_liked == 1, String.valueOf(detailResponse.post_info.praise_count));
         lifeTime.setText(DateUtils2.formatRelativeTimeAlt(detailResponse.post_info.created_at_timestamp));
-        userName.setText(TextUtils.isEmpty(detailResponse.post_info.name.trim()) ? getString(R.string.obmeza_customer) : detailResponse.post_info.name);
+        userName.setText(TextUtils.isEmpty(detailResponse.post_info.name) || TextUtils.isEmpty(detailResponse.post_info.name.trim()) ? getString(R.string.obmeza_customer) : detailResponse.post_info.name);
         ImageRequest request = new ImageRequest.ImageRequestBuilder()
                 .url(detailResponse.post_info.avatar)
                 .into(userAvatar)
