@@ -274,10 +274,10 @@ public class PatLifeHotActivity extends BaseAct {
         if (firstVisiblePosition < 0 || lastVisiblePosition < 0 || totalCount < 0) {
             return;
         }
-        // The step is -1, 0 or 1, and the walk stops before lastVisiblePosition. When both ends
-        // are equal, the body never runs.
+        // The walk covers every position from firstVisiblePosition to lastVisiblePosition
+        // inclusive, so a single visible post is also reported.
         int step = (int) Math.signum(lastVisiblePosition - firstVisiblePosition);
-        for (int i = firstVisiblePosition; i != lastVisiblePosition; i += step) {
+        for (int i = firstVisiblePosition; i <= lastVisiblePosition; i++) {
             PostInfoBean data = dataList.get(i);
             if (data == null) {
                 continue;
@@ -293,7 +293,7 @@ public class PatLifeHotActivity extends BaseAct {
             postExposureEvents.put(data.id+"", jsonParams);
             // The list key carries the 1-based position (i + 1) and the post id after the
             // separator.
-            exposureEvents.put(String.format("patife_influencer-celebrity-list-%s", EventParams.formatThreeDigits(i + 1))
+            postExposureEvents.put(String.format("patife_influencer-celebrity-list-%s", EventParams.formatThreeDigits(i + 1))
                     + TrackingKeys.KEY_SEPARATOR + data.id, jsonParams);
         }
         // Save the current screen position
@@ -317,7 +317,7 @@ public class PatLifeHotActivity extends BaseAct {
             return;
         }
         int step = (int) Math.signum(lastVisiblePosition - firstVisiblePosition);
-        for (int i = firstVisiblePosition; i != lastVisiblePosition; i += step) {
+        for (int i = firstVisiblePosition; i <= lastVisiblePosition; i++) {
             PatHotTopBean data = dataList.get(i);
             if (data == null) {
                 continue;
@@ -336,8 +336,8 @@ public class PatLifeHotActivity extends BaseAct {
         // 发送曝光埋点
         JSONObject jsonObject = EventParams.buildEventPayload(EventParams.mergeMaps(topExposureParams, exposureEvents), "5");
         TrackDispatcher.trackExposure(new TrackExposureBean(this, jsonObject));
-        // exposureEvents is cleared only here, so it also carries the list entries that
-        // trackPostExposure put into it.
+        // Cleared after each send, so the next idle scroll reports only the influencers on
+        // screen at that moment.
         exposureEvents.clear();
     }
 
@@ -419,8 +419,8 @@ public class PatLifeHotActivity extends BaseAct {
                             page++;
                             postAdapter.addAll(rsp.getPost_info());
                             hotAdapter.notifyDataSetChanged();
-                            hotShow.refreshComplete(0);
                         }
+                        hotShow.refreshComplete(0);
                         // pendingRefreshCount is 2 only after a pull-to-refresh; each of the two
                         // loads decrements it on success or error, so the spinner stops once both
                         // have finished. After the first load in onCreate it stays 0, and the
