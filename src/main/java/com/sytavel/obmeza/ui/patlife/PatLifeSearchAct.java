@@ -187,10 +187,12 @@ public class PatLifeSearchAct extends BaseAct {
 
                         @Override
                         public void onResponse(PatLifeSearchResp response) {
-                            // An empty or missing result on a later page changes nothing, and the
+                            // An empty or missing result on a later page ends paging, and the
                             // rows already shown stay.
                             if (response.getSearched_users() == null || response.getSearched_users().isEmpty()) {
                                 if (pageNumber > 1) {
+                                    searchList.refreshComplete(0);
+                                    searchList.setNoMore(true);
                                     return;
                                 }
                                 // Nothing found on the first page: show recommended users instead
