@@ -215,21 +215,25 @@ public class PostYourLifeAct extends BaseAct {
         }
         Log.e(this.toString(),"saveBitmapFile: "+bitmap);
 
-        // The fixed name means each cover overwrites the previous one. The file is returned even
-        // if writing failed, and the caller only checks that it exists.
+        // The fixed name means each cover overwrites the previous one. The file is deleted if
+        // writing failed, and the caller only checks that it exists.
         File file = new File(FileUtils.cacheDirPath, "pre.jpg");
         try {
             if (!file.exists()) {
                 file.createNewFile();
             }
-            BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 80, bos);
-            bos.flush();
-            bos.close();
+            try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file))) {
+                if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 80, bos)) {
+                    throw new IOException("Failed to compress");
+                }
+                bos.flush();
+                bos.close();
+            }
 
          } catch (Exception e) {
             Log.e(FileUtils.class.getSimpleName(),"saveBitmapFile: "+e.getMessage());
             e.printStackTrace();
+            file.delete();
         }
         return file;
     }
@@ -890,7 +894,16 @@ public class PostYourLifeAct extends BaseAct {
         KeyboardUtil.hideKeyboard(ObmezaApplication.getInstance(), mLifeContent);
         PictureFileUtils.deleteCacheDirFile(ObmezaApplication.getInstance(), PictureMimeType.ofAll());
         BroadcastManager.getInstance(ObmezaApplication.getInstance()).unregisterReceiver(deleteReceiver);
+        releaseRetriever(retriever);
         super.onDestroy();
+    }
+
+    private static void releaseRetriever(MediaMetadataRetriever r) {
+        try {
+            r.release();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     private void uploadPreImage(String path,StateListener stateListener) {
@@ -999,15 +1012,18 @@ public class PostYourLifeAct extends BaseAct {
                 } else {
                     file = saveBitmapToCache(retriever.getFrameAtTime(picAdapter.getFrameTimeUs()));
                 }
+                releaseRetriever(retriever);
             }
             if (!file.exists()) {
+                dismissDialog();
                 return;
             }
 
             uploadPreImage(file.getPath(), new StateListener() {
                 @Override
                 public void onCancel() {
-
+                    if (isUnavailable()) return;
+                    dismissDialog();
                 }
 
                 @Override
@@ -1091,6 +1107,7 @@ public class PostYourLifeAct extends BaseAct {
         if (isUnavailable()) return;
         ToastUtils.showToast(getActivity(), getString(R.string.video_play_error));
         dismissDialog();
+        restoreDraft();
     }
 
     private void submitPost(List<PostLifeAttachBean> attachBeans) {
@@ -1209,6 +1226,7 @@ public class PostYourLifeAct extends BaseAct {
         Log.e(this.toString(), "doPostLife: " +  err.getMessage());
         if (isUnavailable()) return;
         dismissDialog();
+        ToastUtils.showToast(getActivity(), getString(R.string.upload_failed));
     }
 
     @OnClick
@@ -1336,7 +1354,7 @@ public class PostYourLifeAct extends BaseAct {
         Uri uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         try {
                 try (OutputStream out = resolver.openOutputStream(uri)) {
-                if (!bmp.compress(Bitmap.CompressFormat.PNG, 100, out)) {
+                if (bmp == null || !bmp.compress(Bitmap.CompressFormat.PNG, 100, out)) {
                     throw new IOException("Failed to compress");
                 }
             }
