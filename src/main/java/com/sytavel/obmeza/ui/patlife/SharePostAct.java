@@ -56,7 +56,8 @@ public class SharePostAct extends BaseAct {
     @BindView(R.id.title) TextView title;
     @BindView(R.id.img) ImageView img;
     @BindView(R.id.avatar) ImageView avatar;
-    @BindView(R.id.content) TextView name, content;
+    @BindView(R.id.name) TextView name;
+    @BindView(R.id.content) TextView content;
     @BindView(R.id.line_l) View lineL;
     @BindView(R.id.line_r) View lineR;
     @BindView(R.id.title_icon) ImageView titleIcon;
