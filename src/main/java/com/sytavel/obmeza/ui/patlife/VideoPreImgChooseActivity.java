@@ -188,8 +188,9 @@ public class VideoPreImgChooseActivity extends BaseAct {
                         coverAdapter.replaceBitmap(i, frameAtTime);
                         // onDestroy sets handler to null; this check stops a late frame from
                         // posting to it.
-                        if (handler!=null) {
-                            handler.sendEmptyMessage(i);
+                        Handler h = handler;
+                        if (h!=null) {
+                            h.sendEmptyMessage(i);
                         }
                         i++;
                     }
@@ -237,12 +238,32 @@ public class VideoPreImgChooseActivity extends BaseAct {
         released = true;
         super.onDestroy();
         if (executor!=null) {
+            // The retriever is released on the worker after the extraction task ends.
+            executor.execute(new Runnable() {
+                @Override
+                public void run() {
+                    releaseRetriever();
+                }
+            });
             // shutdown lets the current task finish; the loop itself exits through released.
             executor.shutdown();
             if (handler!=null) {
                 handler.removeCallbacksAndMessages(null);
                 handler = null;
             }
+        } else {
+            releaseRetriever();
+        }
+    }
+
+    private void releaseRetriever() {
+        if (retriever == null) {
+            return;
+        }
+        try {
+            retriever.release();
+        } catch (Exception e) {
+            // Nothing more to free.
         }
     }
 
