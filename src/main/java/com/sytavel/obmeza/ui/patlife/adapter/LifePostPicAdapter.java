@@ -41,8 +41,23 @@ public class LifePostPicAdapter extends BaseRecycleAdapter<LocalMedia> {
      * retriever is pointed at the new path on each call.
      */
     public Bitmap extractFrame(String path) {
+        if (retriever == null) {
+            retriever = new MediaMetadataRetriever();
+        }
         retriever.setDataSource(path);
         return retriever.getFrameAtTime(frameTimeUs);
+    }
+
+    @Override
+    public void onDetachedFromRecyclerView(@NonNull RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+        if (retriever != null) {
+            try {
+                retriever.release();
+            } catch (Exception ignored) {
+            }
+            retriever = null;
+        }
     }
 
     public String getVideoPath() {
