@@ -37,8 +37,9 @@ public class PatLifeHotAdapter extends BaseRecycleAdapter<PostInfoBean> {
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        // Every bind swaps in a new empty set. The set only keeps ids added since the latest bind.
-        selectedIds = new HashSet<>();
+        // The set is created on the first bind and kept across later binds.
+        if(selectedIds==null)
+            selectedIds = new HashSet<>();
         PatLifeHotHolder hotHolder = (PatLifeHotHolder) holder;
         hotHolder.setAdapter(this);
         hotHolder.onBindView(position,mDataList.get(position),mContext,this);
