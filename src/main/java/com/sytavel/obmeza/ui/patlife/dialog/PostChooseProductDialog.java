@@ -220,7 +220,8 @@ public class PostChooseProductDialog extends BaseSheetDialogFragment implements 
 
                     @Override
                     public void onErrors(Throwable e) {
-
+                        if (isUnavailable()) return;
+                        productList.refreshComplete(0);
                     }
                 });
     }
