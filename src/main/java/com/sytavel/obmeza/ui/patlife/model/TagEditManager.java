@@ -131,6 +131,7 @@ public class TagEditManager {
                         // Typing strictly inside a span stops tracking it, while the text stays.
                         // Typing at its start only shifts it.
                         if (start > span.start && start <= span.end) {
+                            span.tag.selected = false;
                             spans.remove(i);
                         } else if (span.start >= start) {
                             span.start += count;
@@ -260,7 +261,7 @@ public class TagEditManager {
         // A missing selection (-1) is clamped to 0. min and max below accept a reversed selection.
         int start = Math.max(editText.getSelectionStart(), 0);
         int end = Math.max(editText.getSelectionEnd(), 0);
-        editText.setTag(new TagSpan(tag, start, tag.title.length() + start + 1));
+        editText.setTag(new TagSpan(tag, Math.min(start, end), tag.title.length() + Math.min(start, end) + 1));
         editText.getText().replace(Math.min(start, end), Math.max(start, end), spannableString, 0, spannableString.length());
         editText.setTag(null);
         return true;
