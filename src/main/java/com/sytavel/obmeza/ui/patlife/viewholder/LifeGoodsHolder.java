@@ -32,6 +32,9 @@ public class LifeGoodsHolder extends BaseHolder<ProductDetailInfo> {
     TextView goodsPrice;
     @BindView(R.id.goods_name)
     TextView goodsName;
+    private int mDefaultWidth;
+    private int mDefaultRightMargin;
+    private boolean mDefaultSaved;
     public LifeGoodsHolder(@NonNull View itemView) {
         super(itemView);
         // Set once here but reads mPosition and mData at click time, so it follows each rebind.
@@ -48,11 +51,22 @@ public class LifeGoodsHolder extends BaseHolder<ProductDetailInfo> {
 
     @Override
     protected void onBindView() {
+        if (!mDefaultSaved) {
+            RecyclerView.LayoutParams defaultParams = (RecyclerView.LayoutParams) goodsBack.getLayoutParams();
+            mDefaultWidth = defaultParams.width;
+            mDefaultRightMargin = defaultParams.rightMargin;
+            mDefaultSaved = true;
+        }
         // A lone product stretches to the full width with a 10 dp right margin.
         if (mAdapter.getDataList().size() == 1) {
             RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) goodsBack.getLayoutParams();
             layoutParams.width=RecyclerView.LayoutParams.MATCH_PARENT;
             layoutParams.rightMargin=ScreenUtils2.dpToPx(10);
+            goodsBack.setLayoutParams(layoutParams);
+        } else {
+            RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) goodsBack.getLayoutParams();
+            layoutParams.width=mDefaultWidth;
+            layoutParams.rightMargin=mDefaultRightMargin;
             goodsBack.setLayoutParams(layoutParams);
         }
         ImageRequestFactory.display(goodsImg,mData.icon);
