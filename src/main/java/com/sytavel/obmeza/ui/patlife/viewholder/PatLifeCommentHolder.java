@@ -162,7 +162,8 @@ public class PatLifeCommentHolder extends BaseHolder<CommentInfo> {
      */
     private void onPraiseClick(View v) {
         TrackDispatcher.trackClick(new TrackClickBean(((BaseAct) mContext).getPageName(), ((BaseAct) mContext).getPageSource(), "celeb_comment_like", new JSONObject()));
-        praise.bindComment(this::updateComment, mData);
+        final int position = mPosition;
+        praise.bindComment(result -> adapter.set(result, position), mData);
 
     }
 
