@@ -6,6 +6,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -105,8 +107,10 @@ public class PatLifeDetailCommentHolder extends BaseHolder<LifeNewCommentBean> {
 
         //隐藏自己评论的回复按钮
         if (mData.isEqualUserId()) {
-            // Only hidden here, never shown again in this method.
+            // Hidden for the user's own comment, shown for all others.
             replyComment.setVisibility(View.GONE);
+        } else {
+            replyComment.setVisibility(View.VISIBLE);
         }
 
         //回复评论按钮
@@ -203,6 +207,8 @@ public class PatLifeDetailCommentHolder extends BaseHolder<LifeNewCommentBean> {
 
         // Rows without replies stop here, after all other views are bound.
         if (mData.getSecondary_comment_list() == null || mData.getSecondary_comment_list().isEmpty()) {
+            replyAdapter.setExpanded(false);
+            replyAdapter.setDataList(new ArrayList<>());
             return;
         }
         // An isExpanded of 0 counts as undecided. With more than one reply only the first is
