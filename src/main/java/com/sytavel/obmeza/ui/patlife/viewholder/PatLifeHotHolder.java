@@ -147,6 +147,8 @@ public class PatLifeHotHolder extends BaseHolder<PostInfoBean> {
             } else {
                 showPage.setVisibility(View.GONE);
             }
+        } else {
+            showPage.setVisibility(View.GONE);
         }
 
         // Only ispatpat == 1 shows the badge. Any other value hides it.
@@ -298,7 +300,7 @@ public class PatLifeHotHolder extends BaseHolder<PostInfoBean> {
         // A position of -1 means the holder is not attached to an adapter position, and no refresh
         // is requested.
         if (mPosition != -1) {
-            adapter.notifyItemChanged(mPosition + adapter.getItemCount());
+            adapter.notifyItemChanged(mPosition);
         }
     }
 
