@@ -93,6 +93,7 @@ public class PatLifeReplyHolder extends BaseHolder<LifeNewCommentBean> {
         if (mData.isEqualUserId()) {
             replyReply.setVisibility(View.GONE);
         } else {
+            replyReply.setVisibility(View.VISIBLE);
             if (mContext instanceof PatLifeDetailActivity) {
                 ((PatLifeDetailActivity) mContext).getTracker().record("patlife_details_comment_reply", String.format("patlife_details-comment_reply-%s-001", String.valueOf(mData.getComment_id())));
             }
