@@ -90,8 +90,8 @@ public class OutfitThemesAct extends BaseAct {
         if (lastCompletelyVisibleItemPosition < firstCompletelyVisibleItemPosition || firstCompletelyVisibleItemPosition < 0) {
             return;
         }
-        // themesResp is replaced by each successful response, so indexes are checked against the
-        // latest response's list only.
+        // themesResp holds the themes of every page loaded so far, so indexes are checked against
+        // the whole loaded list.
         if (lastCompletelyVisibleItemPosition >= themesResp.outfit_themes.size()) {
             return;
         }
@@ -176,7 +176,11 @@ public class OutfitThemesAct extends BaseAct {
                         if (isPageFinished()) {
                             return;
                         }
-                        themesResp = outfitThemesResp;
+                        if (page == 1 || null == themesResp || null == themesResp.outfit_themes) {
+                            themesResp = outfitThemesResp;
+                        } else if (null != outfitThemesResp.outfit_themes) {
+                            themesResp.outfit_themes.addAll(outfitThemesResp.outfit_themes);
+                        }
                         // Load more stays on only when the response filled a whole page, e.g. 20
                         // items for pageSize 20 keeps it on, 12 turns it off.
                         displayView.ctrlLoadMore(itemCount >= pageSize);
