@@ -123,6 +123,7 @@ public class PaymentInfoFragment4 extends BaseFrg {
     private int lastVisibleHeight;
     private AlphaAnimation fadeInAnimation;
     private String formattedNumber;
+    private String formattedExpiry;
 
     private CardFormMode cardFormMode = CardFormMode.ADD_NEW;
     private List<ShippingAddressBean> addressList;
@@ -431,7 +432,7 @@ public class PaymentInfoFragment4 extends BaseFrg {
         }
 
         createCardRequest(cardToken, token, email, phone, inputSource, displayNumberCallback, inputSourceString)
-                .compose(bindUntilEvent(FragmentEvent.STOP))
+                .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .compose(ApiServices.mainThreadTransformer())
                 .subscribe(new BaseObserver<StripeCardInfo>(getContext()) {
                     @Override
@@ -665,12 +666,12 @@ public class PaymentInfoFragment4 extends BaseFrg {
                     @Override
                     public void accept(TextViewTextChangeEvent viewContentChangeEvent) throws Exception {
                         if (viewContentChangeEvent.before() <= 0 || viewContentChangeEvent.start() == 0) return;
-                        if (TextUtils.isEmpty(formattedNumber)) {
+                        if (TextUtils.isEmpty(formattedExpiry)) {
                             return;
                         }
                         String replaceFormat = viewContentChangeEvent.view().getText().toString();
 
-                        if (replaceFormat.equals(formattedNumber.replaceAll("/", ""))) {
+                        if (replaceFormat.equals(formattedExpiry.replaceAll("/", ""))) {
                             binding.etExpiryDate.setText(replaceFormat.substring(0, 1));
                         }
                     }
@@ -690,9 +691,9 @@ public class PaymentInfoFragment4 extends BaseFrg {
                         String formatCardDate = formatExpiryInput(inputExpireDate);
 
                         if (formatCardDate != null) {
-                            formattedNumber = formatCardDate;
-                            binding.etExpiryDate.setText(formattedNumber);
-                            binding.etExpiryDate.setSelection(formattedNumber.length());
+                            formattedExpiry = formatCardDate;
+                            binding.etExpiryDate.setText(formattedExpiry);
+                            binding.etExpiryDate.setSelection(formattedExpiry.length());
                         }
 
                         String expireDate = binding.etExpiryDate.getText().toString();
@@ -1019,7 +1020,11 @@ public class PaymentInfoFragment4 extends BaseFrg {
         updateAddressViews();
         updateAddressSelector();
 
-        layoutRoot = binding.scrollView.getChildAt(0);
+        View root = binding.scrollView.getChildAt(0);
+        if (root == layoutRoot) {
+            return;
+        }
+        layoutRoot = root;
         layoutRoot.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
