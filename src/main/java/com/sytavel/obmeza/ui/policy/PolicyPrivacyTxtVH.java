@@ -43,7 +43,8 @@ public class PolicyPrivacyTxtVH extends BasicViewHolder<PolicyMgrResp.ListBean> 
     @Override
     public void onBindViewHolder(int position, @NonNull PolicyMgrResp.ListBean data) {
         text1.setText(data.title);
-        SpannableString spannableString = new SpannableString(data.content);
+        SpannableString spannableString = new SpannableString(
+                data.content == null ? "" : data.content);
         if (!TextUtils.isEmpty(data.content) && !TextUtils.isEmpty(data.link_content)) {
             // Matching is case-insensitive and only the first occurrence is linked. For example,
             // content "Read our Privacy Policy" with link "privacy policy" gives start 9 and end
