@@ -94,6 +94,8 @@ class PatLifeGoodsPopupWindow(act: BaseAct) : BasePop(act) {
                             }
 
                             override fun onErrors(e: Throwable) {
+                                (this@PatLifeGoodsPopupWindow.activity as BaseAct).dismissDialog()
+                                if (currentProductId == productId) currentProductId = -1L
                             }
                         })
             } else {
@@ -107,6 +109,8 @@ class PatLifeGoodsPopupWindow(act: BaseAct) : BasePop(act) {
                             }
 
                             override fun onErrors(e: Throwable) {
+                                (this@PatLifeGoodsPopupWindow.activity as BaseAct).dismissDialog()
+                                if (currentProductId == productId) currentProductId = -1L
                             }
                         })
             }
