@@ -1513,7 +1513,7 @@ public class ProductDetailActivity2 extends BaseAct implements PageTrackable, Vi
                         break;
                     case "product_detail_brand3":
                         exposureMap.put("show_cod_info", data);
-                        exposureMap.put("product_detail-brand-days_return-001" + TrackingKeys.SEPARATOR
+                        exposureMap.put("product_detail-brand-cod_info-001" + TrackingKeys.SEPARATOR
                                 + "show_cod_info", data);
                         break;
                     default:
@@ -1973,7 +1973,7 @@ public class ProductDetailActivity2 extends BaseAct implements PageTrackable, Vi
             return;
         }
         if (currentProduct == null) {
-            throw new RuntimeException();
+            return;
         }
     }
 
@@ -3584,8 +3584,8 @@ public class ProductDetailActivity2 extends BaseAct implements PageTrackable, Vi
                 .map(this::handleProductDetail)
                 .compose(ApiServices.ioToMain())
                 .map(this::afterProductDetailLoaded)
-                .observeOn(io.reactivex.schedulers.Schedulers.io())
                 .flatMap(this::checkProductDetailResponse)
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
                 .compose(bindUntilEvent(destroyEvent))
                 .compose(ApiServices.ioToMain())
                 .subscribe(new BaseObserver<ProductDetailResponse>(getActivity()) {
@@ -3723,7 +3723,7 @@ public class ProductDetailActivity2 extends BaseAct implements PageTrackable, Vi
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         CallbackManager manager = callbackManager;
-        if (manager != null) {
+        if (manager != null && requestCode != 1001) {
             manager.onActivityResult(requestCode, resultCode, data);
         }
         // Returning from the login screen reports the product view again, now under the logged-in
