@@ -53,7 +53,7 @@ class ProductDetailConfigCallback extends BaseObserver<ProductDetailConfig> {
                 activity.chatView.setVisibility(View.GONE);
                 activity.chatLogo.setImageResource(R.drawable.custom_service_35);
             }
-            if (isChatbot) {
+            if (contactUsInfo != null) {
                 activity.trackClick("product_detail_chat", "product_detail-chat-default-001", "product_detail-chat-default-001", new JSONObject());
                 // The top chat view gets a listener only when chat is online. Otherwise the layout
                 // branches below handle chat.
