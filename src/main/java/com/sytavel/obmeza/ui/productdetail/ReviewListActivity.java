@@ -449,7 +449,8 @@ public class ReviewListActivity extends BaseListFromNetAct<Product_reviews.Comme
 
                     @Override
                     public void onErrors(Throwable throwable) {
-
+                        item.translate = false;
+                        pullRecycler.getAdapter().setData(position, item);
                     }
                 });
     }
@@ -668,7 +669,7 @@ public class ReviewListActivity extends BaseListFromNetAct<Product_reviews.Comme
             public boolean onSortClick(int sortType) {
                 // Ignores reselecting the current sort. Also ignores any change while a sort
                 // reload is still running, so at most one sort request is in flight.
-                // sortInProgress is cleared when a review page arrives.
+                // sortInProgress is cleared when a review page arrives or fails to load.
                 if (sortType == filterRequest.getSort()) {
                     return false;
                 }
@@ -872,6 +873,7 @@ public class ReviewListActivity extends BaseListFromNetAct<Product_reviews.Comme
                     @Override
                     public void onErrors(Throwable t) {
                         // A failed page shows the error state and stops the loading indicator.
+                        sortInProgress = false;
                         if (isActivityInvalid()) return;
 
                         pullRecycler.finishLoad();
