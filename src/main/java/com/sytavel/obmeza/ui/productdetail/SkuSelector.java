@@ -259,6 +259,9 @@ public class SkuSelector {
         if (groupTree != null && parentTree.hasChild()) {
             if (parentTree.children.get(0).nodeData instanceof ProductOption.GroupData) {
                 placeNode(parentTree.children, groupTree, selected);
+                if (groupTree == null) {
+                    sizeTree = null;
+                }
             }
         }
 
