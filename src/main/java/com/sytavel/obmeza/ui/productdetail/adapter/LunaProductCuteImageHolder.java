@@ -64,6 +64,7 @@ public class LunaProductCuteImageHolder extends RecyclerView.ViewHolder implemen
         density = itemView.getResources().getDisplayMetrics().density;
         container = itemView.findViewById(R.id.ln_container);
         exposureTracker = tracker;
+        this.host = host;
     }
 
     /**
@@ -215,6 +216,7 @@ public class LunaProductCuteImageHolder extends RecyclerView.ViewHolder implemen
         } else {
             sourceModule = data.getFrontendSourceData();
         }
+        moduleBean = sourceModule;
         this.carousel = data;
         this.position = position;
         if (data == null) {
