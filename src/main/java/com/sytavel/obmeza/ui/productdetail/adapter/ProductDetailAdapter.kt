@@ -76,6 +76,7 @@ class ProductDetailAdapter(private val context: Context, private val headerView:
         // The CPSC row is removed first so repeated calls never leave two of them. With a status
         // other than 1 it is simply removed.
         dataList.removeAll { it.viewTypeCopy == ItemType.CPSC }
+        hasModuleItems = dataList.any { it.viewTypeCopy in listOf(ItemType.HotArea, ItemType.Banner, ItemType.ModuleTitle) }
         if (response.cpsc_status == 1) {
             hasModuleItems = true
             dataList.add(ItemData(ItemType.CPSC))
@@ -90,6 +91,7 @@ class ProductDetailAdapter(private val context: Context, private val headerView:
         // Earlier module rows are dropped first, so a repeated layout update replaces rows rather
         // than adding duplicates.
         dataList.removeAll { it.viewTypeCopy in listOf(ItemType.HotArea, ItemType.Banner, ItemType.ModuleTitle) }
+        hasModuleItems = dataList.any { it.viewTypeCopy == ItemType.CPSC }
         layout?.modules?.takeIf { it.isNotEmpty() }?.let { modules ->
             if (context is ProductDetailActivity2) {
                 mutableListOf<ModuleInfo<*>>().let {
@@ -124,6 +126,7 @@ class ProductDetailAdapter(private val context: Context, private val headerView:
                 }
             }
         }
+        notifyDataSetChanged()
     }
 
     /**
