@@ -70,6 +70,7 @@ class ProductDetailAdapter2 : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         //找不到就返回空的的Holder
+        if (!::inflater.isInitialized) inflater = LayoutInflater.from(parent.context)
         var itemView = inflater.inflate(R.layout.nothing, parent, false)
         var view: RecyclerView.ViewHolder? = null
         // An unknown view type or a type with no registered factory yields a NothingHolder, which
