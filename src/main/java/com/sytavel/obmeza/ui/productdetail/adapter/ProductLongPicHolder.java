@@ -48,6 +48,8 @@ public class ProductLongPicHolder extends BasicViewHolder<ModuleInfo<DetailExpan
     picParams.height = (int) calcImageHeight(item.getImage_width(), item.getImage_length());
     if (item.isLast()){
       picParams.bottomMargin= ViewUtils.designDpToPx(16.0F);
+    } else {
+      picParams.bottomMargin = 0;
     }
     productLongPic.setLayoutParams(picParams);
     // Loads at the same width used for the height, so the bitmap matches the laid-out view.
