@@ -68,10 +68,11 @@ public class ProductPromotionHolder extends BasicViewHolder<ModuleInfo<List<Prom
       } else {
         promotionLimit.setVisibility(View.GONE);
       }
-      // Without an action the row is a plain promotion: generic title, no arrow, and no click
-      // listener set here.
+      // Without an action the row is a plain promotion: generic title, no arrow, and any earlier
+      // click listener cleared.
       if (TextUtils.isEmpty(promotion.getAction())) {
         itemView.setTag("promotion");
+        contentBack.setOnClickListener(null);
         title.setText(getString(R.string.promotion));
         promotionIn.setVisibility(View.GONE);
       } else {
