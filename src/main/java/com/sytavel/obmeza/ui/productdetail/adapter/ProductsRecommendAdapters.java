@@ -209,7 +209,7 @@ public class ProductsRecommendAdapters extends RecyclerView.Adapter {
             }
         }
         if (count > 0) {
-            notifyItemRangeInserted(getZonePosition(), count);
+            notifyDataSetChanged();
         }
 
     }
@@ -225,10 +225,11 @@ public class ProductsRecommendAdapters extends RecyclerView.Adapter {
         }
         if (products != null && products.size() > 0) {
             // The start position is read before the new items are added, so it is where they will
-            // go.
-            int startPosition = getItemCount();
+            // go; on the first append the title row is inserted there too.
+            boolean wasEmpty = this.products.isEmpty();
+            int startPosition = getRecommendStartPosition() + this.products.size();
             this.products.addAll(products);
-            notifyItemRangeInserted(startPosition, products.size());
+            notifyItemRangeInserted(startPosition, products.size() + (wasEmpty ? 1 : 0));
         }
     }
 
@@ -283,7 +284,7 @@ public class ProductsRecommendAdapters extends RecyclerView.Adapter {
      * unchanged. The given index is tried first, then the list is scanned by id.
      */
     public int updateFavorite(int productIndex, boolean isFavorite, long productId) {
-        if (products == null) return productIndex;
+        if (products == null) return -1;
         int startPosition = getRecommendStartPosition();
         List<ProductPojo> ps = products;
         if (productIndex >= 0 && productIndex < ps.size()) {
