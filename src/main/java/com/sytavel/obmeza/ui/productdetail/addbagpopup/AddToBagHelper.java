@@ -187,7 +187,7 @@ public class AddToBagHelper {
 
         io.reactivex.Observable<FaveProductInfo> request = ApiServices.getAccountService().getRnFaveProductInfo(handler.getButtonText(), productId, handler.getSkuId(), handler.getQuantity(), handler.getActionText());
         if (act != null) {
-            request.compose(act.bindUntilEvent(ActivityEvent.DESTROY));
+            request = request.compose(act.bindUntilEvent(ActivityEvent.DESTROY));
         }
 
 
