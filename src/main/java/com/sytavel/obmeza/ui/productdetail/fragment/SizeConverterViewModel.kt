@@ -62,7 +62,7 @@ class SizeConverterViewModel : ViewModel() {
         // Rounds HALF_UP to one decimal, while cache keys are truncated by formatValue.
         val inchesValue = BigDecimal(cm).multiply(BigDecimal(0.393700787)).setScale(1, RoundingMode.HALF_UP)
         getCmToInchCache[formatValue(cm)] = formatValue(inchesValue.toString())
-        removeDuplicateEntries(getCmToInchCache, cm, inchesValue.toString())
+        removeDuplicateEntries(getCmToInchCache, formatValue(cm), inchesValue.toString())
         return inchesValue
     }
 
