@@ -38,6 +38,7 @@ public class ModelHolder extends RecyclerView.ViewHolder {
     TextView hips;
     TextView tv_weight;
     TextView weight;
+    private int sizeTopMargin;
 
 
     public ModelHolder(@NonNull View itemView) {
@@ -55,6 +56,10 @@ public class ModelHolder extends RecyclerView.ViewHolder {
         hips = itemView.findViewById(R.id.hips);
         tv_weight = itemView.findViewById(R.id.tv_weight);
         weight = itemView.findViewById(R.id.weight);
+        ViewGroup.LayoutParams sizeLp = tv_size.getLayoutParams();
+        if (sizeLp instanceof ViewGroup.MarginLayoutParams) {
+            sizeTopMargin = ((ViewGroup.MarginLayoutParams) sizeLp).topMargin;
+        }
 
     }
 
@@ -104,10 +109,11 @@ public class ModelHolder extends RecyclerView.ViewHolder {
 
         // With three entries or fewer, the size label's top margin becomes 6dp. This only applies
         // when its params are ConstraintLayout params.
-        if (length <= 3) {
+        {
             ViewGroup.LayoutParams lp = tv_size.getLayoutParams();
             if (lp instanceof ConstraintLayout.LayoutParams) {
-                ((ConstraintLayout.LayoutParams) lp).topMargin = ScreenUtils2.dpToPx(6.0F);
+                ((ConstraintLayout.LayoutParams) lp).topMargin =
+                        length <= 3 ? ScreenUtils2.dpToPx(6.0F) : sizeTopMargin;
                 tv_size.setLayoutParams(lp);
             }
         }
