@@ -89,14 +89,14 @@ public class ProductDetailZoneHolder extends BasicViewHolder<ModuleInfo<HotArea>
     /**
      * Zero-pads to two digits: position 0 and index 3 give "03", and 100 or more prints three
      * digits. The loop stops at the module whose data is the bound HotArea. Each earlier module
-     * adds the bound area's list size.
+     * adds its own area list size.
      */
     private String getHotAreaIndex(int index) {
         int position = 0;
 
         for (ModuleInfo<HotArea> moduleInfo : mHomeHotZoneArray) {
             if (moduleInfo.mapping.data == mHomeHotZone) break;
-            HotArea hotArea = mHomeHotZone;
+            HotArea hotArea = (HotArea) moduleInfo.mapping.data;
             position += hotArea.getArea_list().size();
         }
         return String.format(Locale.ENGLISH, "%02d", position + index);
