@@ -117,6 +117,9 @@ public class ProductReviewsHolder extends BaseHolder<Product_reviews.CommentItem
     @BindView(R.id.user_level)
     PatStateButton userLevel;
 
+    private int defaultMarginStart = Integer.MIN_VALUE;
+    private int defaultWidth;
+
     public ProductReviewsHolder(@NonNull View itemView) {
         super(itemView);
         ButterKnife.bind(this, itemView);
@@ -223,13 +226,21 @@ public class ProductReviewsHolder extends BaseHolder<Product_reviews.CommentItem
         // The first card in ProductReviewsListAdapter gets a start margin. When it is the only
         // card, its width is the screen minus that margin on both sides. For example, a 1080px
         // screen with a 54px margin gives 972px.
-        if (mAdapter instanceof ProductReviewsListAdapter && mPosition == 0) {
+        if (mAdapter instanceof ProductReviewsListAdapter) {
             RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) itemView.getLayoutParams();
-            int marginStart = ViewUtils.designDpToPx(18);
-            layoutParams.setMarginStart(marginStart);
+            if (defaultMarginStart == Integer.MIN_VALUE) {
+                defaultMarginStart = layoutParams.getMarginStart();
+                defaultWidth = layoutParams.width;
+            }
+            layoutParams.setMarginStart(defaultMarginStart);
+            layoutParams.width = defaultWidth;
+            if (mPosition == 0) {
+                int marginStart = ViewUtils.designDpToPx(18);
+                layoutParams.setMarginStart(marginStart);
 
-            if (mAdapter.getItemCount() == 1) {
-                layoutParams.width = ViewUtils.getScreenWidth() - marginStart * 2;
+                if (mAdapter.getItemCount() == 1) {
+                    layoutParams.width = ViewUtils.getScreenWidth() - marginStart * 2;
+                }
             }
             itemView.setLayoutParams(layoutParams);
         }
@@ -442,16 +453,24 @@ public class ProductReviewsHolder extends BaseHolder<Product_reviews.CommentItem
             clReplyContainer.setVisibility(View.VISIBLE);
             if (!StringUtils.isEmpty(mData.repliesv2.icon)){
                 ImageRequestFactory.display(ivReplyIcon, mData.repliesv2.icon);
+            } else {
+                ivReplyIcon.setImageDrawable(null);
             }
             if (!StringUtils.isEmpty(mData.repliesv2.created_timestamp)){
                 // The reply timestamp arrives as a string and is parsed with parseLongSafe.
                 tvReplyTime.setText(DateUtils2.formatRelativeTime(NumberFormatter.parseLongSafe(mData.repliesv2.created_timestamp)));
+            } else {
+                tvReplyTime.setText("");
             }
             if (!StringUtils.isEmpty(mData.repliesv2.replier)){
                 tvReplyFrom.setText(mData.repliesv2.replier);
+            } else {
+                tvReplyFrom.setText("");
             }
             if (!StringUtils.isEmpty(mData.repliesv2.content)){
                 tvReplyContent.setText(mData.repliesv2.content);
+            } else {
+                tvReplyContent.setText("");
             }
         } else {
             clReplyContainer.setVisibility(View.GONE);
