@@ -92,6 +92,9 @@ public class ProductReviewsLunaHolder extends BaseHolder<Product_reviews.Comment
     @BindView(R.id.user_level)
     PatStateButton userLevel;
     private ProductReviewsImgAdapter productReviewsImgAdapter;
+    private boolean mDefaultParamsSaved;
+    private int mDefaultMarginStart;
+    private int mDefaultWidth;
 
     public ProductReviewsLunaHolder(@NonNull View itemView) {
         super(itemView);
@@ -188,9 +191,17 @@ public class ProductReviewsLunaHolder extends BaseHolder<Product_reviews.Comment
         // The cast requires itemView to be laid out by a RecyclerView.
         RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) itemView.getLayoutParams();
         int margin = ViewUtils.designDpToPx(18.0F);
+        if (!mDefaultParamsSaved) {
+            mDefaultMarginStart = layoutParams.getMarginStart();
+            mDefaultWidth = layoutParams.width;
+            mDefaultParamsSaved = true;
+        }
         if (mPosition == 0) {
             layoutParams.setMarginStart(margin);
+        } else {
+            layoutParams.setMarginStart(mDefaultMarginStart);
         }
+        layoutParams.width = mDefaultWidth;
         if (mAdapter != null) {
             // A lone card is stretched to the screen width minus 18dp on each side.
             if (mAdapter.getItemCount() == 1) {
