@@ -412,6 +412,8 @@ public class ReviewViewHolder extends MyBaseViewHolder<Product_reviews.CommentIt
             }
             optionText.setText(sb);
 
+        } else {
+            optionText.setText("");
         }
 
     }
