@@ -113,6 +113,7 @@ public class ProductReviewActivity extends BaseAct {
     private boolean ratingBarSet = false;//设置平均评分和评论数量
     private boolean sizeInfoSet = false;
     private EventTracker pageTracker;
+    private int reviewRequestSeq = 0;
 
 
     @BindView(R.id.review_header)
@@ -226,6 +227,7 @@ public class ProductReviewActivity extends BaseAct {
         // Paging uses the adapter's current item count as the offset, with 20 items per page.
         // Clearing the adapter therefore restarts at offset 0, and every filter and sort value is
         // read from filterBean when the request is built.
+        final int requestSeq = reviewRequestSeq;
         ApiServices.getProductService()
                 .getProductReviews(productId
                         , reviewAdapter.getDataList().size()
@@ -242,7 +244,7 @@ public class ProductReviewActivity extends BaseAct {
                     public void onResponse(Product_reviews reviews) {
                         // Responses that arrive after the page is gone are dropped before they
                         // touch any view.
-                        if (isPageDestroyed()) return;
+                        if (isPageDestroyed() || requestSeq != reviewRequestSeq) return;
                         outRefresh.setRefreshing(false);
                         dismissDialog();
                         showEmpty();
@@ -252,20 +254,22 @@ public class ProductReviewActivity extends BaseAct {
                             reviewList.refreshComplete(0);
                             return;
                         }
-                        drawerReviewsFilterView.setReviewsNum(reviews.product_info.bought_count);
+                        if (reviews.product_info != null) drawerReviewsFilterView.setReviewsNum(reviews.product_info.bought_count);
                         drawerReviewsFilterView.setLoadingVisible(false);
                         // Header, rating and image wall are filled only for the first page, either
                         // the initial load or after reloadReviews clears the list. Later pages
                         // only append comments.
                         if (reviewAdapter.isEmpty()) {
-                            byPeople.setVisibility(View.VISIBLE);
-                            if (isLunaStyle())
-                                byPeople.setText(String.format("By %1$s People", Util.formatCountCapped(reviews.product_info.bought_count)));
-                            else
-                                byPeople.setText(getString(R.string.by_peoples, Util.formatCountCapped(reviews.product_info.bought_count)));
+                            if (reviews.product_info != null) {
+                                byPeople.setVisibility(View.VISIBLE);
+                                if (isLunaStyle())
+                                    byPeople.setText(String.format("By %1$s People", Util.formatCountCapped(reviews.product_info.bought_count)));
+                                else
+                                    byPeople.setText(getString(R.string.by_peoples, Util.formatCountCapped(reviews.product_info.bought_count)));
+                            }
                             // Set once per activity. Reloads for a new filter or sort keep the
                             // first rating values.
-                            if (!ratingBarSet) {
+                            if (!ratingBarSet && reviews.product_info != null) {
                                 ratingBarSet = true;
                                 ratingBar.setRating(Util.roundRating(NumberFormatter.parseFloatSafe(reviews.product_info.star_level)));
                                 ratingBar.setVisibility(View.VISIBLE);
@@ -377,7 +381,7 @@ public class ProductReviewActivity extends BaseAct {
                     public void onErrors(Throwable e) {
                         // Stops every loading indicator and collapses the title. lastLoadedCount
                         // is kept, so load more can retry.
-                        if (isPageDestroyed()) return;
+                        if (isPageDestroyed() || requestSeq != reviewRequestSeq) return;
                         reviewList.refreshComplete(0);
                         setTitleExpanded(false);
                         outRefresh.setRefreshing(false);
@@ -671,8 +675,9 @@ public class ProductReviewActivity extends BaseAct {
         }
 
 
-        // Errors are ignored. The item keeps translate set and whatever translated text it had
-        // before.
+        // On error the item leaves its translated state, unless another language was picked
+        // meanwhile.
+        final int requestedPosition = data.translatePosition;
         ApiServices.getProductService().getGoogleTranslate(
                 data.id
                 , "comment"
@@ -684,18 +689,22 @@ public class ProductReviewActivity extends BaseAct {
                 .subscribe(new BaseObserver<TransLangData>(this) {
                     @Override
                     public void onErrors(Throwable e) {
-
+                        if (data.translatePosition != requestedPosition) return;
+                        data.translate = false;
+                        reviewAdapter.set(data, currentItemPosition);
                     }
 
                     @Override
                     public void onResponse(TransLangData transLangData) {
-                        data.translateText = transLangData.getTrans_text();
-                        data.translateTitle = transLangData.getTrans_title();
-                        reviewAdapter.set(data, currentItemPosition);
+                        if (data.translatePosition == requestedPosition) {
+                            data.translateText = transLangData.getTrans_text();
+                            data.translateTitle = transLangData.getTrans_title();
+                            reviewAdapter.set(data, currentItemPosition);
+                        }
                         // Text and title are cached under the same key, so a later tap or language
                         // pick skips the request. The caches live only as long as this activity.
-                        translateTextCache.put(data.id + "%" + data.translatePosition, transLangData.getTrans_text());
-                        translateTitleCache.put(data.id + "%" + data.translatePosition, transLangData.getTrans_title());
+                        translateTextCache.put(data.id + "%" + requestedPosition, transLangData.getTrans_text());
+                        translateTitleCache.put(data.id + "%" + requestedPosition, transLangData.getTrans_title());
                     }
 
                 });
@@ -739,6 +748,7 @@ public class ProductReviewActivity extends BaseAct {
      * branch.
      */
     private void reloadReviews() {
+        reviewRequestSeq++;
         reviewAdapter.clear();
         showLoadingDialog();
         getData();
