@@ -128,13 +128,13 @@ public class ProductReviewHolder extends BaseHolder<Product_reviews.CommentItem>
         // With no data the row keeps whatever the previous bind showed.
         if (mData == null) return;
         String[] size = mData.size;
-        // Empty or null hides all size views. Exactly 3 shows all of them. 1 or 2 shows only fit.
+        // Empty or null hides all size views. 3 or more shows all of them. 1 or 2 shows only fit.
         if (size == null || size.length == 0) {
             tvFit.setVisibility(View.GONE);
             tvHeight.setVisibility(View.GONE);
             tvFakeWeight.setVisibility(View.GONE);
             tvTrueWeight.setVisibility(View.GONE);
-        } else if (size.length == 3) {
+        } else if (size.length >= 3) {
             tvFit.setVisibility(View.VISIBLE);
             tvHeight.setVisibility(View.VISIBLE);
             tvFakeWeight.setVisibility(View.VISIBLE);
@@ -163,9 +163,9 @@ public class ProductReviewHolder extends BaseHolder<Product_reviews.CommentItem>
             }
             //判断空间够不够, 不够的话, 隐藏 fake weight, 显示 true weight
             if (tvFakeWeight.getVisibility() == View.VISIBLE && tvTrueWeight.getVisibility() == View.VISIBLE) {
-                // Only reached with three entries. A 56 design-dp allowance plus the measured text
-                // widths is compared with the screen width. If it overflows, the fake weight view
-                // is swapped for the true weight view.
+                // Only reached with three or more entries. A 56 design-dp allowance plus the
+                // measured text widths is compared with the screen width. If it overflows, the
+                // fake weight view is swapped for the true weight view.
                 int occupyWidth = ViewUtils.designDpToPx(56)
                         + Util.measureTextViewSize(tvFit, false)
                         + Util.measureTextViewSize(tvHeight, false)
@@ -300,19 +300,27 @@ public class ProductReviewHolder extends BaseHolder<Product_reviews.CommentItem>
         }
         if (mData.repliesv2 != null) {
             clReplyContainer.setVisibility(View.VISIBLE);
-            // Each reply field is set only when it is non-empty. Empty ones keep the text from the
-            // previous bind.
+            // Each reply field is set only when it is non-empty. Empty ones are cleared so the
+            // previous bind does not show through.
             if (!StringUtils.isEmpty(mData.repliesv2.icon)) {
                 ImageRequestFactory.display(ivReplyIcon, mData.repliesv2.icon);
+            } else {
+                ivReplyIcon.setImageDrawable(null);
             }
             if (!StringUtils.isEmpty(mData.repliesv2.created_timestamp)) {
                 tvReplyTime.setText(DateUtils2.formatRelativeTime(NumberFormatter.parseLongSafe(mData.repliesv2.created_timestamp)));
+            } else {
+                tvReplyTime.setText("");
             }
             if (!StringUtils.isEmpty(mData.repliesv2.replier)) {
                 tvReplyFrom.setText(mData.repliesv2.replier);
+            } else {
+                tvReplyFrom.setText("");
             }
             if (!StringUtils.isEmpty(mData.repliesv2.content)) {
                 tvReplyContent.setText(mData.repliesv2.content);
+            } else {
+                tvReplyContent.setText("");
             }
         } else {
             clReplyContainer.setVisibility(View.GONE);
@@ -331,6 +339,8 @@ public class ProductReviewHolder extends BaseHolder<Product_reviews.CommentItem>
                         .append("    ");
             }
             optionText.setText(optionBuilder);
+        } else {
+            optionText.setText("");
         }
         ///sort out title
         tv_title.setText(mData.comment_title);
