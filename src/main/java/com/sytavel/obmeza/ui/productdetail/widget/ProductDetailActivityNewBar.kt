@@ -142,7 +142,8 @@ class ProductDetailActivityNewBar : ConstraintLayout {
                 }) + ViewUtils.designDpToPx(18f)
         //右边价格宽度
         val priceRowWidth = ViewUtils.measureTextViewWidth(binding.price) +
-                ViewUtils.measureTextViewWidth(binding.msrp) + ViewUtils.designDpToPx(21f)
+                (if (binding.msrp.visibility == View.VISIBLE) ViewUtils.measureTextViewWidth(binding.msrp) else 0f) +
+                ViewUtils.designDpToPx(21f)
         val unitTextWidth = if (binding.unitText.visibility == View.VISIBLE) {
             ViewUtils.measureTextViewWidth(binding.unitText) + ViewUtils.designDpToPx(5f)
         } else {
