@@ -85,11 +85,14 @@ class ProductDetailColor : ConstraintLayout {
         }
         shareData.setColorOptionSelected(tag, true, false)
 
-        // Clears selection on every item in this item's row before marking the tapped one.
-        val count = parent.childCount
+        // Clears selection on every item in every row before marking the tapped one.
+        val container = productDetailColor.binding?.colorContainer
+        val count = container?.childCount ?: 0
         for (i in 0 until count) {
-            val item = parent.getChildAt(i)
-            item.isSelected = false
+            val row = container?.getChildAt(i) as? ViewGroup ?: continue
+            for (j in 0 until row.childCount) {
+                row.getChildAt(j).isSelected = false
+            }
         }
         v.isSelected = true
         // The country-specific name wins when it is not empty; otherwise option_value is shown.
