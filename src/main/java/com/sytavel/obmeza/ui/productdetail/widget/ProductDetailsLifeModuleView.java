@@ -65,6 +65,9 @@ public class ProductDetailsLifeModuleView extends ConstraintLayout {
         titleView.setText(null);
         subtitleView.setText(null);
         lifeDatas = null;
+        if (recyclerView.getAdapter() != null) {
+            recyclerView.getAdapter().notifyDataSetChanged();
+        }
     }
 
     @Override
@@ -82,8 +85,8 @@ public class ProductDetailsLifeModuleView extends ConstraintLayout {
         titleView.setText(data.title);
         subtitleView.setText(data.sub_title);
         lifeDatas = data.datas;
-        // The adapter and layout manager are built only on the first call. Later calls just swap
-        // lifeDatas, which the adapter reads on every call.
+        // The adapter and layout manager are built only on the first call. Later calls swap
+        // lifeDatas, which the adapter reads on every call, and notify the adapter.
         if (recyclerView.getAdapter() == null) {
             recyclerView.setAdapter(new RecyclerView.Adapter() {
 
@@ -133,6 +136,8 @@ public class ProductDetailsLifeModuleView extends ConstraintLayout {
             recyclerView.addItemDecoration(new EdgeOffsetDecoration(getContext(), 25, 10, 25, 0));
             recyclerView.setHasFixedSize(true);
             recyclerView.setNestedScrollingEnabled(false);
+        } else {
+            recyclerView.getAdapter().notifyDataSetChanged();
         }
     }
 }
