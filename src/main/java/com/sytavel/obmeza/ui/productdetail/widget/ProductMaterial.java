@@ -71,6 +71,7 @@ public class ProductMaterial extends ConstraintLayout {
                 binding.group.setVisibility(View.VISIBLE);
                 // item1 renders one "name:value" per line, e.g. [(Cotton, 95%), (Spandex, 5%)]
                 // gives "Cotton:95%" and then "Spandex:5%" on the next line.
+                binding.subtitle.setText("");
                 if (item1.get(0) != null) {
                     binding.subtitle.setText(String.format("%s:%s", item1.get(0).getName(), item1.get(0).getValue()));
                 }
