@@ -84,7 +84,7 @@ class ReactionTextView(context: Context, attrs: AttributeSet?) : View(context, a
             paint.textSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, nTextSize, resources.displayMetrics)
         }
         //字体样式
-        paint.textSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14f, resources.displayMetrics)
+        if (nTextSize == 0f) paint.textSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14f, resources.displayMetrics)
         paint.color = ContextCompat.getColor(context, R.color.pat_black_1)
         val font = ResourcesCompat.getFont(context, R.font.poppins__regular)
         paint.typeface = Typeface.create(font, Typeface.NORMAL)
