@@ -301,7 +301,7 @@ public final class RewardsFrg extends BaseFrg implements RewardsBridge {
             if (onRightTab != null) {
                 onRightTab.accept(isExpire);
             }
-            rightNum.setVisibility(View.VISIBLE);
+            rightNum.setVisibility(isExpire ? View.GONE : View.VISIBLE);
             leftTab.setOnClickListener(v -> onLeftClick(onRightTab, onSwitch, v));
             rightTab.setOnClickListener(v -> onRightClick(onRightTab, onSwitch, v));
         }
