@@ -177,7 +177,7 @@ public class LanguageSettingAct extends BaseAct {
         }
         recyclerAdapter = new LanguageAdapter(this, languageList, selectedLanguage);
         listAdapter = new LanguageSetAdapter(this);
-        listAdapter.setSelectedLanguage(listAdapter.getSelectedLanguage());
+        listAdapter.setSelectedLanguage(TextUtils.isEmpty(selectedLanguage) ? listAdapter.getSelectedLanguage() : selectedLanguage);
         // Result extras carry the enum ordinal and display name, the same pair LanguageViewHolder
         // sends, so a caller reads either path the same way.
         listAdapter.setOnItemClickListener((position, item, tag) -> {
@@ -185,7 +185,6 @@ public class LanguageSettingAct extends BaseAct {
             this.trackLanguageClick(this.getActivity(), Language.ordinalOf(item.name()), "obmeza://settings");
             if (handleClickEvent) {
                 PrefStore.putBooleanSetting("SHOULD_UPLOAD_APP_INFO", true);
-                trackLanguageClick(this.getActivity(), position, "obmeza://settings");
                 LanguageUtils.setLanguageAndRestart(this.getActivity(), Language.ordinalOf(item.name()));
             } else {
                 Intent intent = new Intent();
