@@ -93,7 +93,7 @@ class CartResponseHandler extends CartExecuteResult {
                             int endIndex = startIndex + highlightPrice.length();
 
                             if (startIndex >= 0) {
-                                String startString = couponInfo.alert_info.title.substring(0, startIndex - 1);
+                                String startString = couponInfo.alert_info.title.substring(0, Math.max(0, startIndex - 1));
                                 String endString = couponInfo.alert_info.title.substring(endIndex);
 
                                 // A leading minus moves in front of the dollar sign: "-5" shows as
