@@ -78,6 +78,7 @@ public class ShoppingCartAddItemActivity extends BaseAct {
     private int page = 1;
     private int pageSize = 20;
     private boolean loading = false;
+    private int loadGeneration = 0;
     private List<CartAddItemFilterResponse.CategoriesBean> categories = new ArrayList<>();
     private List<Sort> sorts = new ArrayList<>();
     private List<CartAddItemFilterResponse.PricesBean> prices = new ArrayList<>();
@@ -460,6 +461,9 @@ public class ShoppingCartAddItemActivity extends BaseAct {
             getHeaderView().setTitle(filterResponse.getTitle());
         }
 
+        defaultSort = filterResponse.getDefault_sort();
+        selectedSort = defaultSort;
+
         // Only the first sort whose key equals default_sort is flagged as selected.
         if (sorts != null) {
             for (int i = 0; i < sorts.size(); i++) {
@@ -472,7 +476,7 @@ public class ShoppingCartAddItemActivity extends BaseAct {
         }
 
         // The first product request is made only after the filters arrive, so it runs with the
-        // initial empty category, price 0..0 and sort 0.
+        // initial empty category, price 0..0 and the server's default sort.
         loadProducts(true);
     }
 
@@ -516,7 +520,9 @@ public class ShoppingCartAddItemActivity extends BaseAct {
         loading = true;
         if (isFromRefresh) {
             page = 1;
+            loadGeneration++;
         }
+        final int generation = loadGeneration;
 
         ApiClient.cartService().getCartAddItemProductList(categoryIds, priceMin, priceMax, selectedSort, page, pageSize)
                 .compose(this.bindUntilEvent(ActivityEvent.DESTROY))
@@ -525,6 +531,9 @@ public class ShoppingCartAddItemActivity extends BaseAct {
                     @Override
                     public void onErrors(Throwable t) {
                         if (isActivityInvalid()) return;
+                        if (generation != loadGeneration) return;
+
+                        binding.refreshLayout.setRefreshing(false);
 
                         // On page 1 the failure shows the content layout. On later pages it is
                         // reported to the load-more footer instead.
@@ -540,6 +549,7 @@ public class ShoppingCartAddItemActivity extends BaseAct {
                     @Override
                     public void onResponse(CartAddItemProductResponse response) {
                         if (isActivityInvalid()) return;
+                        if (generation != loadGeneration) return;
 
                         hideLoadingLayout();
 
