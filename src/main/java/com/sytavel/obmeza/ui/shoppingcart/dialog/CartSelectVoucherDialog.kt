@@ -76,7 +76,7 @@ class CartSelectVoucherDialog : PatBottomSheetDialogFragment() {
             val d2 = String.format("%s-voucher_popup_close-default-001", (dialog.activity as PageUri).getPageUri())
             // The action name depends on whether the sheet is hosted by checkout or by the cart.
             val act = if (dialog.activity is CheckoutActivity3) "click_checkout_leavepromo" else "click_cart_leavepromo"
-            dialog.trackPopupClick(dialog.mCartResponse, d1, d2, act)
+            dialog.trackPopupClick(if (dialog::mCartResponse.isInitialized) dialog.mCartResponse else null, d1, d2, act)
         }
         dismiss()
     }
