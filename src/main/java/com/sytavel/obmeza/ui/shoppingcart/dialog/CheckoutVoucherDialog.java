@@ -27,6 +27,8 @@ import com.obmeza.lib_patui.dialog.PatBottomSheetDialogFragment;
 
 import event.CartRefreshEvent3;
 
+import io.reactivex.disposables.Disposable;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -42,6 +44,7 @@ public class CheckoutVoucherDialog extends PatBottomSheetDialogFragment {
     private String source;
     private long sourceId;
     private String page;
+    private Disposable dismissSubscription;
 
     public CheckoutVoucherDialog() {
         callback = null;
@@ -141,8 +144,14 @@ public class CheckoutVoucherDialog extends PatBottomSheetDialogFragment {
         setStyle(DialogFragment.STYLE_NORMAL, R.style.MyMinDialogWidth);
 
         // A CartRefreshEvent3 on the bus dismisses this dialog.
-        RxBus.getInstance().toObservable(CartRefreshEvent3.class)
+        dismissSubscription = RxBus.getInstance().toObservable(CartRefreshEvent3.class)
                 .subscribe(this::onDismissEvent);
+    }
+
+    @Override
+    public void onDestroy() {
+        dismissSubscription.dispose();
+        super.onDestroy();
     }
 
     @Nullable
