@@ -92,6 +92,7 @@ public class PromocodeCardBinder {
                     // false.
                     RxBus.getInstance().post(new TextFlagged(promocode.promocode_value, true));
                     RxBus.getInstance().post(new CartRefreshEvent3());
+                    reportEvent("checkout_code_copy", "checkout-promotion_dialog-code_copy_code-001");
                 }
             }
         });
@@ -106,8 +107,7 @@ public class PromocodeCardBinder {
 
     /**
      * Does nothing when copying is disabled. Otherwise it shows Applied only when copiedCode
-     * equals this card's code. Any other value, null included, shows Apply and reports the copy
-     * event.
+     * equals this card's code. Any other value, null included, shows Apply.
      */
     private void updateCopyState(PromocodeInfo promocode, String copiedCode) {
         if (promocode == null || !copyEnabled) {
@@ -117,7 +117,6 @@ public class PromocodeCardBinder {
             voucherViews.showApplied();
         } else {
             voucherViews.showApply();
-            reportEvent("checkout_code_copy", "checkout-promotion_dialog-code_copy_code-001");
         }
     }
 
@@ -235,9 +234,12 @@ public class PromocodeCardBinder {
         PromocodeUtils.removeNullVouchers(promocode);
 
         List<VoucherVariant> vouchers = promocode.multi_gradient_values;
-        // With no tiers, the value text and amount hint keep what was last bound.
+        // With no tiers, the value text is cleared and the amount hint is hidden.
         if (vouchers != null && !vouchers.isEmpty()) {
             bindVoucherHint(promocode);
+        } else {
+            valueText.setText("");
+            amountHintText.setVisibility(View.GONE);
         }
         bindValidity(promocode);
         bindPromotionLimit(promocode);
