@@ -1862,6 +1862,9 @@ public class NewShoppingCartFragment extends BaseFrg implements CartListener, Pa
                     if ("invalid_skus".equals(skuGroup.getActivity_type())) {
                         continue;
                     }
+                    if (skuGroup.getMatched_products() == null) {
+                        continue;
+                    }
                     for (CartSku sku : skuGroup.getMatched_products()) {
                         JSONObject product = new JSONObject();
                         product.put("product_brand", sku.getBrand_code());
@@ -1917,7 +1920,7 @@ public class NewShoppingCartFragment extends BaseFrg implements CartListener, Pa
      * totals, and it never starts when the reloaded cart has no records.
      */
     private void payWithPaypal(CartResponse cartResponse) {
-        ConditionSupplier<Boolean> supplier = () -> startPaypalFlow(cartResponse);
+        ConditionSupplier<Boolean> supplier = () -> startPaypalFlow(NewShoppingCartFragment.this.cartResponse);
         loadCart(supplier);
     }
 
@@ -2018,7 +2021,7 @@ public class NewShoppingCartFragment extends BaseFrg implements CartListener, Pa
             while (i >= 0) {
                 Mapping m = lst.get(i);
                 if (m.vhClass == CartSkuHolder.class && m.bean instanceof CartSku) {
-                    int invalidType = ((CartSku) m.bean).getInvalid_type();
+                    int invalidType = ((CartSku) m.bean).getInvalid_type() == null ? 0 : ((CartSku) m.bean).getInvalid_type();
                     if (invalidType != 0) {
                         lst.remove(m);
                     }
