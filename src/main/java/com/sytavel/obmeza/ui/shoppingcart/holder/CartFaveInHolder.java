@@ -128,7 +128,7 @@ public class CartFaveInHolder extends BasicViewHolder<Faves> {
                 if (CommonUtils.isFastDoubleClick()) return;
                 RxBus.get().post(new Event(v, index, beans.get(index), new TrackRecordBeanBuilder("obmeza://cart", fuck.lastUrl, "obmeza://cart", "obmeza://cart", "cart-fave-" + TrackUtils.formatPosition(index + 1), "cart-fave-add_to_cart")));
             });
-            child.findViewById(R.id.line).setVisibility(box.getChildCount() >= beans.size() ? View.GONE : View.VISIBLE);
+            child.findViewById(R.id.line).setVisibility(i + 1 >= beans.size() ? View.GONE : View.VISIBLE);
         }
         String text = itemView.getContext().getString(R.string.cart_faves_btn);
         navFaves.setText(String.format(text, fuck.total));
