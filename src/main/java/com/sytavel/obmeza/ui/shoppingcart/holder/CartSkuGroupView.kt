@@ -43,12 +43,16 @@ class CartSkuGroupView constructor(context: Context, private val showCheckbox: B
         binding.group = group
         binding.subtitleInfo = group?.subtitle
         // Color.parseColor throws on strings it cannot parse, so only '#'-prefixed hex values of 6
-        // to 8 digits reach it; otherwise the layout's own background stays.
-        if (group?.bg_color != null && group.bg_color!!.matches(Regex("#[0-9A-Fa-f]{6,8}"))) {
+        // or 8 digits reach it; otherwise the layout's own colours are restored.
+        if (group?.bg_color != null && group.bg_color!!.matches(Regex("#([0-9A-Fa-f]{6}|[0-9A-Fa-f]{8})"))) {
             binding.activityView.setBackgroundColor(Color.parseColor(group.bg_color))
+        } else {
+            binding.activityView.background = defaultActivityBackground
         }
-        if (group?.text_color != null && group.text_color!!.matches(Regex("#[0-9A-Fa-f]{6,8}"))) {
+        if (group?.text_color != null && group.text_color!!.matches(Regex("#([0-9A-Fa-f]{6}|[0-9A-Fa-f]{8})"))) {
             binding.titleText.setTextColor(Color.parseColor(group.text_color))
+        } else {
+            binding.titleText.setTextColor(defaultTitleTextColors)
         }
         // The view is rebound on reuse, so old product rows are cleared first or they would pile
         // up.
@@ -199,6 +203,10 @@ class CartSkuGroupView constructor(context: Context, private val showCheckbox: B
     init {
         binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.item_cart_sku_group, this, true)
     }
+
+    private val defaultActivityBackground = binding.activityView.background
+
+    private val defaultTitleTextColors = binding.titleText.textColors
 
     private class ArrowClickListener(private val act: NewShoppingCartAct?, private val action: String, private val cartView: CartSkuGroupView, private val group: CartSkuGroup) : View.OnClickListener {
 
