@@ -262,8 +262,7 @@ class CartSkuView(context: Context, private val iconClickDisabled: Boolean, priv
 
         innerBinding.numberSelector.setItemData(data)
         innerBinding.numberSelector.setAddOrReduceListener { sku, addOrReduce, runnable ->
-            if (context is NewShoppingCartAct) {
-                val act = context as NewShoppingCartAct
+            act?.let { act ->
                 TrackUtils.trackClick(act.cartUrl, act.preUrl, "", "click_cart_item_qty")
                 act.updateSkuQuantity(sku, addOrReduce, runnable)
             }
