@@ -115,7 +115,7 @@ public class HolderFaveInCart extends BasicViewHolder<Faves> {
                 int position = i;
                 View.OnClickListener onClickListener = v -> trackAddToCart(position, data, item, v);
                 faveHolder.addToCart.setOnClickListener(onClickListener);
-                faveHolder.itemView.findViewById(R.id.line).setVisibility(boxLayout.getChildCount() >= data.size() ? View.GONE : View.VISIBLE);
+                faveHolder.itemView.findViewById(R.id.line).setVisibility(i >= data.size() - 1 ? View.GONE : View.VISIBLE);
             }
         }
         String faveString = itemView.getContext().getString(R.string.cart_faves_btn);
