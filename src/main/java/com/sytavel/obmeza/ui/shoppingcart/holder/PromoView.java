@@ -217,6 +217,8 @@ public class PromoView {
      */
     private void refreshCheckoutWallet(UserWallet user_wallet, BigDecimal use_wallet) {
         if (user_wallet == null) {
+            wallet.setRootVisibility(View.GONE);
+            wallet.checkoutTurnOnSwitch(false);
             return;
         }
         if (NumberFormatter.parseBigDecimal(user_wallet.max_amount).compareTo(BigDecimal.ZERO) <= 0) {
