@@ -10,7 +10,7 @@ public class ScrollControlLayoutManager extends GridLayoutManager {
 
 
     protected ScrollControlLayoutManager() {
-        super(null, 0);
+        super(null, 1);
     }
 
     /**
