@@ -179,7 +179,9 @@ public class CartAddItemFilterView extends LinearLayout {
     private void updateSortRecycleView() {
         if (mSortList == null) return;
         binding.secondList.setLayoutManager(new LinearLayoutManager(getContext()));
-        binding.secondList.addItemDecoration(new DividerItemDecoration(getContext(), R.drawable.list_divider_light));
+        if (mSortAdapter == null) {
+            binding.secondList.addItemDecoration(new DividerItemDecoration(getContext(), R.drawable.list_divider_light));
+        }
         // Sort is single choice: picking a row clears the others, closes the panel and reports
         // that row's key before onHide.
         mSortAdapter = new SortAdapter(binding.secondList, (ArrayList) mSortList, new OnItemClickListener2() {
@@ -238,9 +240,6 @@ public class CartAddItemFilterView extends LinearLayout {
      * click handlers.
      */
     public void setData(List<CartAddItemFilterResponse.CategoriesBean> categoryList, List<Sort> sortList, List<CartAddItemFilterResponse.PricesBean> priceList) {
-        mCategoryList.clear();
-        mSortList.clear();
-        mPriceList.clear();
         mCategoryList = categoryList;
         mSortList = sortList;
         mPriceList = priceList;
