@@ -203,6 +203,8 @@ class CartNewSkuGroupView : FrameLayout {
                     }
                 }
             })
+        } else {
+            binding.headerContainer.setOnClickListener(null)
         }
 
         // Milliseconds until the group's end time. Example: end time now + 90_000 gives 90 s. A
