@@ -259,7 +259,7 @@ class CartNewSkuView(context: Context) :
             }
             // The row does not remove itself. Removal is left to whoever receives CartSkuRemoveEvent on
             // RxBus.
-            RxBus.getInstance().post(CartSkuRemoveEvent(mCartSkuData))
+            RxBus.getInstance().post(CartSkuRemoveEvent(cartSku))
         }
         view.findViewById<TextView>(R.id.tv_cancel).setOnClickListener {
             bottomSheetDialog.dismiss()
@@ -540,11 +540,15 @@ class CartNewSkuView(context: Context) :
             }
 
             binding.goodsQuantity.text = item.quantity.toString()
-            // Only the tint is set here. The button stays enabled, and its click handler refuses
-            // to go past stock.
+            // At the limit only the tint is set. The button stays enabled, and its click handler
+            // refuses to go past stock.
             if (goodsNum >= maxNum) {
                 binding.goodsAdd.imageTintList =
                     ColorUtils2.getColorStateList(R.color.pat_black_3)
+            } else {
+                binding.goodsAdd.isEnabled = true
+                binding.goodsAdd.imageTintList =
+                    ColorUtils2.getColorStateList(R.color.pat_black_1)
             }
             binding.goodsAdd.setOnClickListener {
 
