@@ -134,6 +134,7 @@ class CartSkuView(context: Context, private val showOnly: Boolean = true, privat
         if (cartSkuData != null) {
             val image = cartSkuData.image
             if (image != null) ImageLoader.loadImage(content.ivProduct, image, ImageOptions.DEFAULT, CommonUtils.dp2px(120))
+            else content.ivProduct.setImageDrawable(null)
         }
         if (cartSkuData != null) {
             val skuHint = cartSkuData.sku_hint
