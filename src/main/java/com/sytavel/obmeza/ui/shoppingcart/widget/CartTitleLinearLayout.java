@@ -187,11 +187,13 @@ public class CartTitleLinearLayout extends LinearLayout {
         bottomLineView.setVisibility(GONE);
         // Counts down to the end date and shows the remaining time in place of "%@"
         if ("end_date".equalsIgnoreCase(system_notification.placeholder_type)
+                && system_notification.action_hint != null
                 && system_notification.action_hint.contains("%@")
+                && system_notification.placeholder != null
                 && system_notification.placeholder.matches("[0-9]+")
                 && system_notification.current_date != null
                 && system_notification.current_date.matches("[0-9]+")) {
-            // All five checks above must hold. Both timestamps are digit-only, so parseLong never
+            // All checks above must hold. Both timestamps are digit-only, so parseLong never
             // meets signs or spaces. Both are normalized before subtracting, so the difference is
             // in one unit.
             long endDate = Long.parseLong(system_notification.placeholder);
