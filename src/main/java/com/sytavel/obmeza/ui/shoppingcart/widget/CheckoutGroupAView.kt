@@ -212,6 +212,8 @@ class CheckoutGroupAView(context: Context, attrs: AttributeSet?) : RelativeLayou
             mSlideBottomInAnimator!!.duration = 200
         }
         val layoutParams = binding.llVoucherBottom.layoutParams
+        mSlideBottomInAnimator!!.removeAllUpdateListeners()
+        mSlideBottomInAnimator!!.removeAllListeners()
         mSlideBottomInAnimator!!.addUpdateListener { animation ->
             val value = animation.animatedValue as kotlin.Float
             // Height grows as the offset shrinks: with a 120px slide and an offset of 30, the
@@ -247,6 +249,8 @@ class CheckoutGroupAView(context: Context, attrs: AttributeSet?) : RelativeLayou
         }
 
         val layoutParams = binding.llVoucherBottom.layoutParams
+        mSlideBottomOutAnimator!!.removeAllUpdateListeners()
+        mSlideBottomOutAnimator!!.removeAllListeners()
         mSlideBottomOutAnimator!!.addUpdateListener { animation ->
             val value = animation.animatedValue as kotlin.Float
             layoutParams.height = (mTranslationY - value).toInt()
