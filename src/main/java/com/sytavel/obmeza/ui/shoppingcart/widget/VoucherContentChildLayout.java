@@ -118,6 +118,7 @@ public class VoucherContentChildLayout extends FrameLayout {
         // row's child index in the container.
         binding.voucherBg.setTag(R.id.voucher_bg, position);
         binding.voucherBg.setTag(R.id.voucher_pos, pos);
+        binding.voucherBg.setVisibility(VISIBLE);
 
         Callback2<PromocodeInfo> promoCallback = promocode_info -> {
 
@@ -173,10 +174,13 @@ public class VoucherContentChildLayout extends FrameLayout {
                         // A tier counts as reached when condition_amount is at least the tier's
                         // content. With condition 30 and contents 20 and 50, index is 1 and the
                         // row can be tapped.
-                        BigDecimal cartTotalR = new BigDecimal(promocode_info.condition_amount);
-                        BigDecimal contentR = new BigDecimal(variant.content);
-                        if (cartTotalR.compareTo(contentR) >= 0) {
-                            index++;
+                        try {
+                            BigDecimal cartTotalR = new BigDecimal(promocode_info.condition_amount);
+                            BigDecimal contentR = new BigDecimal(variant.content);
+                            if (cartTotalR.compareTo(contentR) >= 0) {
+                                index++;
+                            }
+                        } catch (Exception ignore) {
                         }
                     }
 
