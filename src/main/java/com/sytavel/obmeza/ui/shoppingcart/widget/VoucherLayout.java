@@ -248,7 +248,7 @@ public class VoucherLayout extends ConstraintLayout {
         // filters already set on the field.
         InputFilter spaceFilter = (source, start, end, dest, dstart, dend) -> {
             //禁止输入空格和换行
-            if (source.equals(" ") || source.toString().contentEquals("\n")) {
+            if (source.toString().contentEquals(" ") || source.toString().contentEquals("\n")) {
                 return "";
             }
 
@@ -447,6 +447,10 @@ public class VoucherLayout extends ConstraintLayout {
         }
         if (mApplyUseCodeDisposable != null) {
             mApplyUseCodeDisposable.dispose();
+        }
+        if (binding.progressBar.getVisibility() == View.VISIBLE) {
+            binding.progressBar.setVisibility(View.GONE);
+            binding.titleText.setText(getContext().getString(R.string.apply));
         }
     }
 
