@@ -59,6 +59,7 @@ public class BlockAddToCartView extends FrameLayout {
      * lastAddTime, otherwise the button.
      */
     public void setData(ProductBean bean) {
+        if (fadeAnimator != null) fadeAnimator.cancel();
         if (bean.isAddingCart) {
             progress_bar.setVisibility(VISIBLE);
             btn_add_to_cart.setVisibility(GONE);
