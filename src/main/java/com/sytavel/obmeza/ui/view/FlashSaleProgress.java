@@ -92,6 +92,7 @@ public class FlashSaleProgress extends View {
 
         // progressRect is still null here, so text placement waits until onMeasure.
         setTextHeihtRadio(0.7f);
+        applyProgressColors();
     }
 
     private void layoutText() {
