@@ -215,6 +215,9 @@ public class LifeEventHeaderView extends FrameLayout {
                 participantBox.setVisibility(VISIBLE);
             }
 
+            for (ProportionFragment sub : awardFragments) {
+                sub.setVisibility(GONE);
+            }
             if (response.banner_info.images != null) {
                 // At most 3 award images are shown, matching the fixed slots.
                 for (int i = 0; i < Math.min(3, response.banner_info.images.length); i++) {
