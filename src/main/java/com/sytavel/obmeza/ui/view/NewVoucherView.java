@@ -132,7 +132,7 @@ public class NewVoucherView extends FrameLayout {
                 // Color.parseColor only after parseHexColor returns something non-empty.
                 GradientDrawable drawable = (GradientDrawable) labelContainer.getBackground();
                 if (drawable != null && !TextUtils.isEmpty(Util.parseHexColor(backgroundColor))) {
-                    drawable.setColor(Color.parseColor(backgroundColor));
+                    ((GradientDrawable) drawable.mutate()).setColor(Color.parseColor(backgroundColor));
                 }
             }
             String fontColor = this.voucher.voucher_label.des_color;
