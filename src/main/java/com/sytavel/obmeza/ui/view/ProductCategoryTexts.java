@@ -134,7 +134,7 @@ public class ProductCategoryTexts extends FrameLayout implements View.OnClickLis
 		if (index == selectedIndex) {
 			return;
 		}
-		if (selectedIndex >= 0 && selectedIndex < categories.size()) {
+		if (selectedIndex >= 0 && selectedIndex < tabContainer.getChildCount()) {
 			TextView oldTab = (TextView) tabContainer.getChildAt(selectedIndex);
 			oldTab.setSelected(false);
 		}
@@ -173,6 +173,15 @@ public class ProductCategoryTexts extends FrameLayout implements View.OnClickLis
 	private void updateIndicator(int position, float positionOffset) {
 		if (position > tabContainer.getChildCount() - 1) {
 			return;
+		}
+		if (tabWidths == null || tabWidths.length != tabContainer.getChildCount()) {
+			tabWidths = new int[tabContainer.getChildCount()];
+			int spec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+			for (int i = 0; i < tabWidths.length; i++) {
+				View child = tabContainer.getChildAt(i);
+				child.measure(spec, spec);
+				tabWidths[i] = child.getMeasuredWidth();
+			}
 		}
 		TextView previousText = (TextView) tabContainer.getChildAt(position);
 		int previousWidth = previousText.getWidth();
