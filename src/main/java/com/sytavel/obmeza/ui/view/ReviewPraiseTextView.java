@@ -97,7 +97,8 @@ public class ReviewPraiseTextView extends androidx.appcompat.widget.AppCompatTex
         setSelected(!isCancel);
         int increment = isCancel?-1:1;
         setText(Util.formatCountCapped(item.likes_count + increment));
-        requestDisposable = api2.ApiServices.getProductService().reviewComunity(String.valueOf(item.id))
+        final Disposable[] current = new Disposable[1];
+        current[0] = requestDisposable = api2.ApiServices.getProductService().reviewComunity(String.valueOf(item.id))
                 .compose(api2.ApiServices.mainThreadTransformer())
                 .subscribe(bean -> {
                     if(pendingBean != null && pendingBean == item){
@@ -118,8 +119,10 @@ public class ReviewPraiseTextView extends androidx.appcompat.widget.AppCompatTex
                     }
                 }, ()->{
                     // on complete
-                    requestDisposable = null;
-                    pendingBean = null;
+                    if(requestDisposable == current[0]){
+                        requestDisposable = null;
+                        pendingBean = null;
+                    }
                 });
     }
 
