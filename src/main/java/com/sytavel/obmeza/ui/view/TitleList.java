@@ -175,10 +175,12 @@ public class TitleList extends LinearLayout {
         bottomLine.setVisibility(GONE);
 
         // The countdown runs only for placeholder_type end_date, an action_hint containing "%@",
-        // and an all-digit placeholder and current_date. action_hint and placeholder are read
-        // without a null check in this condition.
+        // and an all-digit placeholder and current_date. A null action_hint or placeholder skips
+        // the countdown.
         if ("end_date".equalsIgnoreCase(data.placeholder_type)
+                && data.action_hint != null
                 && data.action_hint.contains("%@")
+                && data.placeholder != null
                 && data.placeholder.matches("[0-9]+")
                 && data.current_date != null
                 && data.current_date.matches("[0-9]+")) {
