@@ -148,7 +148,11 @@ public class FaveImageView extends AppCompatImageView {
                         "[" + product.sku_id + "]", "[" + product.price + "]", "",
                         faveNext + "")
                 .compose(ApiServices.mainThreadTransformer())
-                .subscribe(response -> onFaveSuccess(product, faveNext, position, tid, response), throwable -> onFaveError(product, throwable), () -> clearPending());
+                .subscribe(response -> onFaveSuccess(product, faveNext, position, tid, response), throwable -> onFaveError(product, throwable), () -> {
+                    if (this.product == product) {
+                        clearPending();
+                    }
+                });
     }
 
     public void setLunaIcon() {
