@@ -8,6 +8,7 @@ import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.net.http.SslError;
@@ -943,7 +944,8 @@ public abstract class BaseWebAct extends BaseAct {
 
         @JavascriptInterface
         public void jsCallback(String json) {
-            if (jsHandler == null) {
+            Handler handler = jsHandler;
+            if (handler == null) {
                 return;
             }
             Message message = Message.obtain();
@@ -964,19 +966,20 @@ public abstract class BaseWebAct extends BaseAct {
                 message.what = 1;
                 message.obj = jsMessage;
             }
-            jsHandler.sendMessage(message);
+            handler.sendMessage(message);
         }
 
         @JavascriptInterface
         public void jsCallWithCallback(String json) {
-            if (jsHandler == null) {
+            Handler handler = jsHandler;
+            if (handler == null) {
                 return;
             }
             try {
                 Message message = Message.obtain();
                 message.what = 2;
                 message.obj = new JSONObject(json);
-                jsHandler.sendMessage(message);
+                handler.sendMessage(message);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -1136,6 +1139,8 @@ public abstract class BaseWebAct extends BaseAct {
                 return;
             }
             if (data == null) {
+                filePathCallback.onReceiveValue(null);
+                filePathCallback = null;
                 return;
             }
             String dataString = data.getDataString();
@@ -1248,7 +1253,7 @@ public abstract class BaseWebAct extends BaseAct {
         if (!TextUtils.isEmpty(title) && getCommonHeaderView() != null) {
             getCommonHeaderView().setTitle(title);
         }
-        WebView.setWebContentsDebuggingEnabled(true);
+        WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
 
         boolean useLocalResourceForAll = PrefStore.getInstance().getBooleanOrDefault("ONLY_CHECK_IN_USE_LOCAL_RESOURCES", true);
         if (useLocalResourceForAll && !url.equals(AppLocalConfig.getInstance().get_check_in_v2_url())) {
@@ -1428,6 +1433,10 @@ public abstract class BaseWebAct extends BaseAct {
                     }
                 }
 
+                if (DeepLinkUtils.handleAction(BaseWebAct.this, url)) {
+                    return true;
+                }
+
                 String scheme = uri.getScheme();
                 if (!TextUtils.isEmpty(scheme)) {
                     if (scheme.startsWith("whatsapp") || scheme.startsWith("snssdk") || scheme.startsWith("market")) {
@@ -1497,10 +1506,7 @@ public abstract class BaseWebAct extends BaseAct {
 
                 Log.e(TAG, "shouldOverrideUrlLoading: " + url);
 
-                if (DeepLinkUtils.handleAction(BaseWebAct.this, url)) {
-                    return true;
-                }
-                return super.shouldOverrideUrlLoading(view, url);
+                return true;
             }
 
             @TargetApi(23)
@@ -1545,6 +1551,7 @@ public abstract class BaseWebAct extends BaseAct {
                                             BaseWebAct.this.loadedFromCache = true;
                                             return webResourceResponse;
                                         } else {
+                                            inputStream.close();
                                             WebResourceCache.getInstance().remove(resourceEntry.path);
                                             break;
                                         }
@@ -1665,7 +1672,9 @@ public abstract class BaseWebAct extends BaseAct {
             webView.goBack();
             return true;
         }
-        finish();
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            finish();
+        }
         return super.onKeyUp(keyCode, event);
     }
 
@@ -1953,7 +1962,7 @@ public abstract class BaseWebAct extends BaseAct {
 
                             @Override
                             public void onResponse(Object o) {
-                                BaseWebAct.this.sendNativeCallback(methodName, shared ? "1" : "0");
+                                BaseWebAct.this.sendNativeCallback("share", shared ? "1" : "0");
                             }
                         });
 
