@@ -1,6 +1,7 @@
 package com.sytavel.obmeza.ui.webview
 
 import android.annotation.SuppressLint
+import android.content.pm.ApplicationInfo
 import android.view.View
 import android.webkit.JavascriptInterface
 import android.webkit.WebSettings
@@ -91,7 +92,7 @@ class BaseWebFragment : BaseFrg() {
 
     @SuppressLint("SetJavaScriptEnabled")
     override fun onContentViewReady(parent: View?) {
-        WebView.setWebContentsDebuggingEnabled(true);
+        WebView.setWebContentsDebuggingEnabled(((parent?.context?.applicationInfo?.flags ?: 0) and ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         webView = parent?.findViewById(R.id.webView);
         webView?.apply {
             settings.javaScriptEnabled = true
@@ -103,7 +104,7 @@ class BaseWebFragment : BaseFrg() {
             settings.loadsImagesAutomatically = true;//是否自动加载图片
             settings.allowFileAccess = true;
             settings.allowContentAccess = true;
-            settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW;
+            settings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE;
             addJavascriptInterface(WebJsBridge(), jsInterfaceName)
         }
         this.loadUrlFromArguments()
