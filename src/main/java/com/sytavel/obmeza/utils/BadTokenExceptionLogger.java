@@ -45,10 +45,10 @@ public class BadTokenExceptionLogger {
     }
 
     private static boolean isDestroyActivityMessage(@NonNull Message msg) {
-        // Above API 26, a match needs what 159 and a ClientTransaction whose lifecycle request is
+        // Above API 27, a match needs what 159 and a ClientTransaction whose lifecycle request is
         // DestroyActivityItem. Classes are compared by name, so these framework classes are never
         // referenced directly. Any reflection failure counts as no match.
-        if (Build.VERSION.SDK_INT > 26) {
+        if (Build.VERSION.SDK_INT > 27) {
             if (msg.what == 159) {
                 if (msg.obj != null && TextUtils.equals(msg.obj.getClass().getName(), "android.app.servertransaction.ClientTransaction")) {
                     try {
@@ -63,7 +63,7 @@ public class BadTokenExceptionLogger {
                 }
             }
         } else {
-            // On API 26 and below, the what value alone decides.
+            // On API 27 and below, the what value alone decides.
             return msg.what == 109;
         }
         return false;
