@@ -2,6 +2,7 @@ package com.sytavel.obmeza.utils;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import java.util.concurrent.CopyOnWriteArraySet;
 import java.util.concurrent.Executor;
@@ -58,15 +59,19 @@ public class CountdownTimer {
 
                         /* timeLeft may have been reset since this tick started. */
                         if (timeLeft != startRemaining) continue;
-                        wait(1000);
+                        long deadline = SystemClock.elapsedRealtime() + 1000;
+                        long waitMs;
+                        while (running && timeLeft == startRemaining
+                                && (waitMs = deadline - SystemClock.elapsedRealtime()) > 0) {
+                            wait(waitMs);
+                        }
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
 
-                    // This runs after any wake-up, including one from setTimeLeft or stop. A value
-                    // set during the wait is therefore cut by 1000 at once: setting 60000 mid-wait
-                    // leaves 59000.
-                    timeLeft -= 1000;
+                    // A value set by setTimeLeft during the wait is kept as it is; otherwise a
+                    // full second has passed and the value is cut by 1000.
+                    if (timeLeft == startRemaining) timeLeft -= 1000;
                 }
             } else {
                 // onFinished is posted only if a tick was posted since the last start or finish.
@@ -78,8 +83,7 @@ public class CountdownTimer {
                     try {
                         if (!running) break;
                         if (timeLeft > 0 && !listeners.isEmpty()) continue;
-                        // This waits until setTimeLeft or stop notifies. addListener does not wake
-                        // the loop.
+                        // This waits until setTimeLeft, addListener or stop notifies.
                         wait();
                     } catch (InterruptedException e) {
                         e.printStackTrace();
@@ -98,6 +102,7 @@ public class CountdownTimer {
         // Removing first replaces an equal listener that is already in the set with this instance.
         listeners.remove(listener);
         listeners.add(listener);
+        notify();
     }
 
     public synchronized void clearListeners() {
