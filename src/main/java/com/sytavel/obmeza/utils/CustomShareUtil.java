@@ -238,7 +238,7 @@ public class CustomShareUtil {
         if (baseAct instanceof BaseAct) {
             ((BaseAct) baseAct).showLoadingDialog();
         }
-        ImageRequestFactory.requestWithContext(baseAct, imageUrl).resize(20, 300).listener(new ShareIntentImageListener(baseAct, share, title, shareCode)).start();
+        ImageRequestFactory.requestWithContext(baseAct, imageUrl).resize(200, 300).listener(new ShareIntentImageListener(baseAct, share, title, shareCode)).start();
     }
 
     private static void shareDialog(final Activity activity, String title, String imageUrl,
@@ -790,6 +790,9 @@ public class CustomShareUtil {
     public static void shareWhatsApp(Activity activity, String title, String imageUrl, String subject,
                                      String body, String shareLink, int shareCode) {
         Log.e(TAG, "shareWhatsApp: " + imageUrl + "\n" + subject + "\n" + shareLink);
+        if (TextUtils.isEmpty(subject)) {
+            subject = title;
+        }
         Intent intent = new Intent();
 
         intent.setType("text/plain");
@@ -857,7 +860,7 @@ public class CustomShareUtil {
                 .build();
         // Nothing opens if the dialog reports that it cannot show this content.
         if (shareDialog.canShow(fbContent)) {
-            MessageDialog.show(activity, fbContent);
+            shareDialog.show(fbContent);
         }
     }
 
