@@ -62,11 +62,11 @@ public class DeepLinkUtils {
         String extras = deepLink.substring(start_index + 1);
         String deepLinkPath = deepLink.substring(0, index - 1);
         StringBuilder stringBuilder = new StringBuilder(extras);
-        // "?" is added only when the extras have none, and "&" only when they already contain one.
+        // "?" is added only when the extras have none, and "&" when they already hold a query
+        // that does not end in "?".
         if (!extras.contains("?")) {
             stringBuilder.append("?");
-        }
-        if (extras.contains("&")) {
+        } else if (!extras.endsWith("?")) {
             stringBuilder.append("&");
         }
         try {
@@ -153,11 +153,17 @@ public class DeepLinkUtils {
             }
         }
 
-        // When isEnCode is "true" in any letter case, url is replaced by its Base64-decoded text.
+        // When isEnCode is "true" in any letter case, url is replaced by its Base64-decoded text;
+        // a missing or undecodable url is left as it is.
         // The bytes become a String in the platform default charset.
-        if (deepLinkData.params.get("isEnCode") != null &&
+        String encodedUrl = deepLinkData.params.get("url");
+        if (encodedUrl != null && deepLinkData.params.get("isEnCode") != null &&
                 deepLinkData.params.get("isEnCode").equalsIgnoreCase("true")) {
-            deepLinkData.params.put("url", new String(Base64.decode(deepLinkData.params.get("url"), Base64.DEFAULT)));
+            try {
+                deepLinkData.params.put("url", new String(Base64.decode(encodedUrl, Base64.DEFAULT)));
+            } catch (IllegalArgumentException e) {
+                e.printStackTrace();
+            }
         }
 
         deepLinkData.logUrl(uri.toString());
@@ -256,7 +262,7 @@ public class DeepLinkUtils {
         }
         String[] params = null;
         try {
-            params = URLDecoder.decode(s[1], "utf-8").split("&");
+            params = s[1].split("&");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -269,7 +275,11 @@ public class DeepLinkUtils {
             // "=" are dropped, and a repeated key keeps the last value.
             String[] kv = param.split("=", 2);
             if (kv.length == 2) {
-                deepLinkData.params.put(kv[0], kv[1]);
+                try {
+                    deepLinkData.params.put(URLDecoder.decode(kv[0], "utf-8"), URLDecoder.decode(kv[1], "utf-8"));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
         }
         return deepLinkData;
