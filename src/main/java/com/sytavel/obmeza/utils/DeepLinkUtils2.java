@@ -27,7 +27,7 @@ public class DeepLinkUtils2 {
             String defaultSubCategoryName = pair.second;
             // Category links carry names only. Both ids are always 0.
             actionParams = String.format(Locale.ENGLISH,
-                    "obmeza://?action=category_detail&category_id=%d&subcategory_id=%d&category_name=%s&subcategory_name=%s", 0, 0, defaultCategoryName, defaultSubCategoryName);
+                    "obmeza://?action=category_detail&category_id=%d&subcategory_id=%d&category_name=%s&subcategory_name=%s", 0, 0, Uri.encode(defaultCategoryName), Uri.encode(defaultSubCategoryName));
         } else if (isProductUrl(uri)) {
             long productId = getProductIdFromPath(uri);
             // A product path without a usable id falls through to the "undefined" action.
@@ -89,7 +89,7 @@ public class DeepLinkUtils2 {
             String name = pathSegments.get(i);
             if (name != null) {
                 if (name.endsWith(".html")) {
-                    name = name.replaceAll(".html", "");
+                    name = name.substring(0, name.length() - ".html".length());
                 }
 
                 if (i == startNameIndex) {
