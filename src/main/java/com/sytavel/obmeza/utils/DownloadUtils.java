@@ -50,20 +50,26 @@ public class DownloadUtils {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 ResponseBody body = response.body();
-                InputStream in = Objects.requireNonNull(body).byteStream();
-                FileOutputStream out = new FileOutputStream(file);
                 try {
-                    byte[] buffer = new byte[2048];
-                    int len;
-                    while ((len = in.read(buffer)) != -1) {
-                        out.write(buffer, 0, len);
+                    if (!response.isSuccessful()) {
+                        throw new IOException("Unexpected HTTP status " + response.code());
                     }
-                    out.flush();
+                    InputStream in = Objects.requireNonNull(body).byteStream();
+                    try (FileOutputStream out = new FileOutputStream(file)) {
+                        byte[] buffer = new byte[2048];
+                        int len;
+                        while ((len = in.read(buffer)) != -1) {
+                            out.write(buffer, 0, len);
+                        }
+                        out.flush();
+                    }
                     // onFile is only called after every byte has been written and flushed.
                     callback.onFile(file);
                 } catch (Exception e) {
                     callback.onError(e);
                     e.printStackTrace();
+                } finally {
+                    response.close();
                 }
             }
         });
