@@ -77,8 +77,10 @@ public class EmarsysEventCache {
                     AnalyticsManager.getInstance().trackCategoryView(dto.getInfo());
                 }
             }
-            // Only page views already in memory are sent here; stored page views are not loaded
-            // first.
+            // Stored page views are loaded first when none are in memory.
+            if(pageViewCache.isEmpty() && !StringUtils.isEmpty(PrefStore.getInstance().getStringValue("emarsys_page_save"))){
+                pageViewCache.addAll(parseSavedList("emarsys_page_save"));
+            }
             for(ESaveDto dto: pageViewCache){
                 if(dto != null){
                     AnalyticsManager.getInstance().trackCustomEvent("pageview",EmarsysEventTracker.buildEventParams("pageview",dto.getInfo()));
