@@ -244,7 +244,9 @@ public class FacebookLoginHelper {
                             }
                             // Runs right after a dialog is merely shown, so the social id is
                             // stored before the user answers it.
-                            AppLocalConfig.getInstance().setSocialId(response.getUserInfo().social_id);
+                            if (response.getUserInfo() != null) {
+                                AppLocalConfig.getInstance().setSocialId(response.getUserInfo().social_id);
+                            }
 
 
                         }
@@ -329,9 +331,6 @@ public class FacebookLoginHelper {
         rejectAccountPolicy(response, tid);
         dialog.dismiss();
         activity.dismissDialog();
-        // Cleared after dismissDialog, which still needs the reference. Later callbacks then see a
-        // null activity.
-        activity = null;
     }
 
     private void onPrivacyRejected(AlertDialog dialog, View view) {
@@ -441,9 +440,6 @@ public class FacebookLoginHelper {
         return ss;
     }
 
-    /**
-     * Unlike the privacy path, activity is kept here.
-     */
     private void onUserPolicyAgreed(LoginAndRegisterResponse response, String tid, AlertDialog dialog, View v) {
         agreeAccountPolicy(response, tid);
         dialog.dismiss();
@@ -456,8 +452,7 @@ public class FacebookLoginHelper {
     }
 
     /**
-     * Sends policy flag 0. onErrors is empty, so a failed request leaves login unfinished without
-     * feedback.
+     * Sends policy flag 0. Errors hide loading and are tracked.
      */
     private void rejectAccountPolicy(LoginAndRegisterResponse response, String tid) {
         ApiServices.getAccountService().accountPolicy(response.getUserInfo().user_id, response.getUserInfo().email, 0)
@@ -475,13 +470,18 @@ public class FacebookLoginHelper {
 
                     @Override
                     public void onErrors(Throwable e) {
+                        if (null == loginView || !loginView.isViewActive()) {
+                            return;
+                        }
+                        loginView.hideLoading();
+                        trackLoginError(0, e.getMessage(), "facebook", isLoginFlow);
                     }
                 });
     }
 
     /**
-     * Sends policy flag 1; a null response returns before any request. Errors are ignored, as in
-     * rejectAccountPolicy.
+     * Sends policy flag 1; a null response returns before any request. Errors hide loading and are
+     * tracked.
      */
     private void agreeAccountPolicy(LoginAndRegisterResponse response, String tid) {
         if (response == null) {
@@ -501,6 +501,11 @@ public class FacebookLoginHelper {
 
                     @Override
                     public void onErrors(Throwable e) {
+                        if (null == loginView || !loginView.isViewActive()) {
+                            return;
+                        }
+                        loginView.hideLoading();
+                        trackLoginError(0, e.getMessage(), "facebook", isLoginFlow);
                     }
                 });
     }
