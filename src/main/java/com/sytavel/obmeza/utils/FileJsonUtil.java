@@ -20,8 +20,8 @@ public class FileJsonUtil {
      */
     public static String readFileAsString(String filePath){
         StringBuilder stringBuilder = new StringBuilder();
+        BufferedReader bufferedReader = null;
         try {
-            BufferedReader bufferedReader;
             String      tempString ;
             InputStream     inputStream;
             File   file   = new File(filePath);
@@ -33,6 +33,14 @@ public class FileJsonUtil {
             }
         }catch (IOException e){
             e.printStackTrace();
+        }finally {
+            if (bufferedReader != null) {
+                try {
+                    bufferedReader.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return stringBuilder.toString();
     }
