@@ -28,8 +28,8 @@ public class FileUtils {
 
     public static final String cacheDirPath = appDirPath + "/cachefile";
 
-    public static final String compressVideoPath = appDirPath + cacheDirPath + "/compress.mp4";
-    public static final String previewImagePath = appDirPath + cacheDirPath + "/pre.jpg";
+    public static final String compressVideoPath = cacheDirPath + "/compress.mp4";
+    public static final String previewImagePath = cacheDirPath + "/pre.jpg";
 
     public static final String moviesDirPath = externalRootPath + Environment.DIRECTORY_MOVIES + File.separator + "obmeza"; // 公共目录
     public static final String moviesCompressVideoPath = externalRootPath + Environment.DIRECTORY_MOVIES + File.separator + "obmeza/compress.mp4";
@@ -40,35 +40,41 @@ public class FileUtils {
      */
     public static void unzip(String zipPath, String targetPath, String fileName) throws Exception {
         ZipInputStream zis = new ZipInputStream(new FileInputStream(zipPath));
-        ZipEntry entry = null;
-        while ((entry = zis.getNextEntry()) != null) {
-            if (entry.isDirectory()) {
-                // Drops the last character of fileName on every directory entry, so fileName must
-                // not be empty when one is seen, or substring throws.
-                fileName = fileName.substring(0, fileName.length() - 1);
-                File file = new File(targetPath + File.separator + fileName);
-                file.mkdirs();
-            } else {
-                File file = new File(targetPath + File.separator + fileName);
-                if (!file.exists()) {
-                    // Parent folders must exist before createNewFile, which otherwise throws
-                    // IOException.
-                    file.getParentFile().mkdirs();
-                    file.createNewFile();
+        try {
+            ZipEntry entry = null;
+            while ((entry = zis.getNextEntry()) != null) {
+                if (entry.isDirectory()) {
+                    // Drops the last character of fileName on every directory entry, so fileName must
+                    // not be empty when one is seen, or substring throws.
+                    fileName = fileName.substring(0, fileName.length() - 1);
+                    File file = new File(targetPath + File.separator + fileName);
+                    file.mkdirs();
+                } else {
+                    File file = new File(targetPath + File.separator + fileName);
+                    if (!file.exists()) {
+                        // Parent folders must exist before createNewFile, which otherwise throws
+                        // IOException.
+                        file.getParentFile().mkdirs();
+                        file.createNewFile();
+                    }
+                    // Opening the stream truncates any existing file, so the entry replaces earlier
+                    // content.
+                    FileOutputStream fos = new FileOutputStream(file);
+                    try {
+                        int len = 0;
+                        byte[] buf = new byte[1024];
+                        while ((len = zis.read(buf)) != -1) {
+                            fos.write(buf, 0, len);
+                            fos.flush();
+                        }
+                    } finally {
+                        fos.close();
+                    }
                 }
-                // Opening the stream truncates any existing file, so the entry replaces earlier
-                // content.
-                FileOutputStream fos = new FileOutputStream(file);
-                int len = 0;
-                byte[] buf = new byte[1024];
-                while ((len = zis.read(buf)) != -1) {
-                    fos.write(buf, 0, len);
-                    fos.flush();
-                }
-                fos.close();
             }
+        } finally {
+            zis.close();
         }
-        zis.close();
     }
 
     /**
