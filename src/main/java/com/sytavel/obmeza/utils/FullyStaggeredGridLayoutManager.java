@@ -263,7 +263,9 @@ public class FullyStaggeredGridLayoutManager extends StaggeredGridLayoutManager 
 
         // After the sort this is the tallest column, 130 in the example above. spanCount must be
         // at least 1.
-        int maxColumnHeight = columnHeights[0];
+        // In horizontal orientation the item heights are not recorded, so the rows are sized from
+        // the measured item height instead.
+        int maxColumnHeight = isVse ? columnHeights[0] : maxItemHeight * this.spanCount;
 
         if (!widthExact) {
             int thisSpaceWidth = measuredLength + (getPaddingLeft() + getPaddingRight());
