@@ -107,7 +107,8 @@ public class GooglePlacesHelper {
                         if (TextUtils.isEmpty(parts.locality)) {
                             parts.locality = component.getName();
                         }
-                    } else if (type.contains(PlaceTypes.LOCALITY.toUpperCase())) {
+                    } else if (type.contains(PlaceTypes.LOCALITY.toUpperCase())
+                            && !type.contains(PlaceTypes.SUBLOCALITY.toUpperCase())) {
                         if (TextUtils.isEmpty(parts.locality)) {
                             parts.locality = component.getName();
                         }
@@ -304,6 +305,9 @@ public class GooglePlacesHelper {
         // Task listeners added without an executor run on the main thread.
         placesClient.fetchPlace(request)
                 .addOnSuccessListener((response) -> {
+                    if (!placeId.equals(pendingPlaceId)) {
+                        return;
+                    }
                     onPlaceFetched(country, doneListener,
                             response);
                 })
