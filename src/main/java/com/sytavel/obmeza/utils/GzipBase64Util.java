@@ -39,6 +39,9 @@ public class GzipBase64Util {
 
     public static String gzipBase64Encode(String content) {
         byte[] gzip = gzipCompress(content, "UTF-8");
+        if (gzip == null) {
+            return "";
+        }
         // Flag 0 is Base64.DEFAULT, so the output contains line breaks.
         String base64 = Base64.encodeToString(gzip, 0);
         return base64;
