@@ -83,7 +83,11 @@ public class InstallationId {
                     } else installationId = deviceUuid.toString();
                 } else {
                     // The stored text is reused as is, decoded with the platform charset.
-                    installationId = readFile(installation);
+                    String stored = readFile(installation);
+                    // An empty file comes from an interrupted write; remove it so the next call
+                    // creates the id again.
+                    if (stored.isEmpty()) installation.delete();
+                    else installationId = stored;
                 }
             } catch (Exception e) {
                 e.printStackTrace();
