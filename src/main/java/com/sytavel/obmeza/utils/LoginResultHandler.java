@@ -77,7 +77,7 @@ public class LoginResultHandler implements login.RequestLifecycle {
                 .subscribe(new BaseObserver<String>(baseActivity) {
                     @Override
                     public void onResponse(String s) {
-                        if (isActivityValid()) {
+                        if (!isActivityValid()) {
                             dismissLoadingDialog();
                         }
 
@@ -88,7 +88,7 @@ public class LoginResultHandler implements login.RequestLifecycle {
 
                     @Override
                     public void onErrors(Throwable throwable) {
-                        if (isActivityValid()) {
+                        if (!isActivityValid()) {
                             dismissLoadingDialog();
                         }
                     }
@@ -450,6 +450,10 @@ public class LoginResultHandler implements login.RequestLifecycle {
         }
 
         dismissLoadingDialog();
+
+        if (response == null) {
+            return;
+        }
 
         // Hosts other than HomeActivity skip the email-ownership dialog entirely.
         if (!(activity instanceof HomeActivity)) {
