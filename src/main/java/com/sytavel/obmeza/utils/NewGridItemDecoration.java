@@ -47,8 +47,8 @@ public class NewGridItemDecoration extends RecyclerView.ItemDecoration {
         }
         // Splits horizontalSpacing so every item loses the same total width. With 12 px and 3
         // spans, positions 0, 1 and 2 get left/right of 0/8, 4/4 and 8/0.
-        int left = horizontalSpacing * childAdapterPosition / spanCount;
-        int right = horizontalSpacing - (childAdapterPosition + 1) * horizontalSpacing / spanCount;
+        int left = horizontalSpacing * (childAdapterPosition % spanCount) / spanCount;
+        int right = horizontalSpacing - (childAdapterPosition % spanCount + 1) * horizontalSpacing / spanCount;
         if (isLastRow(parent, childAdapterPosition, spanCount, itemCount - 1)) {
             outRect.set(left, 0, right, 0);
         } else {
