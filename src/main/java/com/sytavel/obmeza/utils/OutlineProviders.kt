@@ -10,7 +10,7 @@ import androidx.annotation.DimenRes
 //ViewOutlineProvider
 
 /**
- * @param flags the corner to keep round: top-left 0x1, top-right 0x10, bottom-left 0x100, bottom-right 0x1000; 0 rounds all corners
+ * @param flags the corner to keep round, as in RoundCornerImageView: bottom-right 0x1, bottom-left 0x10, top-right 0x100, top-left 0x1000; 0 rounds all corners
  */
 fun createRoundRectOutline(@DimenRes  dimen: Int, flags: Int): ViewOutlineProvider {
     return object : ViewOutlineProvider() {
@@ -21,10 +21,10 @@ fun createRoundRectOutline(@DimenRes  dimen: Int, flags: Int): ViewOutlineProvid
                 dimen
             ) }
             // Each side has a two-bit mask, and the side counts as flat if either bit is set.
-            val isFlatLeft = (flags and 0x1010) != 0
-            val isFlatTop = (flags and 0x1100) != 0
-            val isFlatRight = (flags and 0x101) != 0
-            val isFlatBottom = (flags and 0x11) != 0
+            val isFlatLeft = flags == 0 || (flags and 0x1010) != 0
+            val isFlatTop = flags == 0 || (flags and 0x1100) != 0
+            val isFlatRight = flags == 0 || (flags and 0x101) != 0
+            val isFlatBottom = flags == 0 || (flags and 0x11) != 0
 
             // A non-flat side is pushed radius outside the view bounds. The rounding of its
             // corners then lies outside the view.
