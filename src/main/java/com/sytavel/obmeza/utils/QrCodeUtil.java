@@ -30,7 +30,7 @@ public class QrCodeUtil {
             hst.put(EncodeHintType.MARGIN, 1); //设置边界
             QRCodeWriter writer = new QRCodeWriter();
             BitMatrix oM = writer.encode(content, BarcodeFormat.QR_CODE,
-                    width, height);
+                    width, height, hst);
             BitMatrix m = cropToContent(oM);
             //重新生成二维码图片
             int[] arrayPixels = new int[m.getWidth() * m.getHeight()];
