@@ -1,6 +1,8 @@
 package com.sytavel.obmeza.utils;
 
 import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
 import android.view.View;
 
 import com.selvenor.base.BaseAct;
@@ -8,8 +10,8 @@ import com.sytavel.obmeza.bean.ReportContentBean;
 import com.sytavel.obmeza.utils.pop.ReportPop;
 
 /**
- * Keeps one shared ReportPop across calls and rebuilds it only when its BaseAct has been
- * destroyed.
+ * Keeps one shared ReportPop across calls, drops it when its activity is destroyed and
+ * rebuilds it on the next call.
  */
 public class ReportPopHelper {
     private static ReportPop reportPop;
@@ -30,12 +32,31 @@ public class ReportPopHelper {
     public static void showReportPopInternal(Activity activity, View atView, int type, ReportContentBean contentBean, boolean showNegative, boolean isEvent) {
         if (reportPop == null) {
             reportPop = new ReportPop(activity);
+            releaseOnDestroy(activity);
         }
         if(reportPop.getActivity() instanceof BaseAct){
             if(((BaseAct) reportPop.getActivity()).isActivityDestroyed()){
                 reportPop = new ReportPop(activity);
+                releaseOnDestroy(activity);
             }
             reportPop.showForContent(atView, type, contentBean, showNegative, isEvent);
         }
+    }
+
+    private static void releaseOnDestroy(final Activity owner) {
+        final Application app = owner.getApplication();
+        app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            public void onActivityCreated(Activity a, Bundle b) {}
+            public void onActivityStarted(Activity a) {}
+            public void onActivityResumed(Activity a) {}
+            public void onActivityPaused(Activity a) {}
+            public void onActivityStopped(Activity a) {}
+            public void onActivitySaveInstanceState(Activity a, Bundle b) {}
+            public void onActivityDestroyed(Activity a) {
+                if (a != owner) return;
+                if (reportPop != null && reportPop.getActivity() == owner) reportPop = null;
+                app.unregisterActivityLifecycleCallbacks(this);
+            }
+        });
     }
 }
