@@ -72,7 +72,7 @@ class RewardSpanBuilder(private val rewardText: RewardText, private val preUrl: 
      * 包括 terms和privacy
      */
     fun buildLinkedText(context: Context): SpannableString? {
-        val text = rewardText.text ?: return null
+        var text: String = rewardText.text ?: return null
         var string = SpannableString(text)
         val start = rewardText.mark_red?.let { text.indexOf(it) } ?: -1
         // Unlike buildHighlightedText, a price found at index 0 is left uncoloured here.
@@ -82,6 +82,7 @@ class RewardSpanBuilder(private val rewardText: RewardText, private val preUrl: 
             price = Util.formatCurrency(price, null)
             val priceEnd = start + price.length
             price = text.substring(0, start) + price + text.substring(end, text.length)
+            text = price
             string = SpannableString(price)
             val color = ContextCompat.getColor(context, R.color.text_price_red)
             string.setSpan(
