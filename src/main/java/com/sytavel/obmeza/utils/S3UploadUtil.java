@@ -1,6 +1,8 @@
 package com.sytavel.obmeza.utils;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.Toast;
 
 import com.amazonaws.AmazonClientException;
@@ -31,19 +33,32 @@ public class S3UploadUtil {
         TransferUtility transferUtility = AwsClientProvider.getTransferUtility(context);
         final String url = ApiEndpoints.getStorageUrl() + "web-static-bucket/origin/" + folder + dstFileName;
         TransferObserver tobserver = transferUtility.upload("web-static-bucket", "origin/" + folder + dstFileName, uploadFile);
-        // Sets the PublicRead ACL on its own thread once the upload completes. A failure is only
-        // tracked, never reported to callback.
+        // Sets the PublicRead ACL on its own thread once the upload completes. A failure is
+        // tracked and reported to callback as onCancel.
+        final Handler mainHandler = new Handler(Looper.getMainLooper());
         final Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
                     AwsClientProvider.getS3Client(context).setObjectAcl("web-static-bucket", "origin/" + folder + dstFileName, CannedAccessControlList.PublicRead);
+                    mainHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            callback.onResult(url, flag);
+                        }
+                    });
                 } catch (AmazonClientException ex) {
                     TrackDispatcher.trackClick(new TrackClickBean(
                             "AMAZON_AWS_S3_CONNECT_ERROR",
                             "AMAZON_AWS_S3_CONNECT_ERROR",
                             "AMAZON_AWS_S3_CONNECT_ERROR",
                             new JSONObject()));
+                    mainHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            callback.onCancel();
+                        }
+                    });
                 }
             }
         });
@@ -51,10 +66,8 @@ public class S3UploadUtil {
             @Override
             public void onStateChanged(int id, TransferState state) {
                 if (state == TransferState.COMPLETED) {
-                    // The callback fires right after the ACL thread starts, without waiting for
-                    // the object to become public.
+                    // The callback fires from the ACL thread once the object has become public.
                     thread.start();
-                    callback.onResult(url, flag);
                 }
             }
 
