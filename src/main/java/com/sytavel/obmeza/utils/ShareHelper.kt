@@ -30,9 +30,9 @@ object ShareHelper {
             base = activity
             activity.showLoadingDialog()
         }
-        val observable = ApiServices.getAccountService().createShareLink(title, url, img)
+        var observable = ApiServices.getAccountService().createShareLink(title, url, img)
         if (base != null && observable != null) {
-            observable.compose(base.bindUntilEvent(ActivityEvent.DESTROY))
+            observable = observable.compose(base.bindUntilEvent(ActivityEvent.DESTROY))
         }
         observable?.compose(ApiServices.mainThreadTransformer())
             ?.subscribe(ShareResponseCallback(activity, base, cartHost, targetListener, cancelListener))
