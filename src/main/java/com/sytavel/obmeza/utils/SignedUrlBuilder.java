@@ -1,5 +1,7 @@
 package com.sytavel.obmeza.utils;
 
+import android.net.Uri;
+
 import com.facebook.internal.Utility;
 import com.sytavel.obmeza.config.AppLocalConfig;
 import com.sytavel.obmeza.core.ObmezaApplication;
@@ -27,11 +29,11 @@ public class SignedUrlBuilder {
                 .append("timestamp=" + AppLocalConfig.getInstance().getCurrentTimeStamp())
                 .append("&")
                 .append("web_token=" + ObmezaApplication.getUid());
-        StringBuilder result = new StringBuilder(shortUrl).append("&").append("c_email=").append(ObmezaApplication.getUserEmail()).append("&").append("c_cf_userId=").
+        StringBuilder result = new StringBuilder(shortUrl).append("&").append("c_email=").append(Uri.encode(ObmezaApplication.getUserEmail())).append("&").append("c_cf_userId=").
                 append(ObmezaApplication.getUid()).append("&").append("c_cf_gender=")
                 .append(ObmezaApplication.getLoginResponse().getUserInfo().gender).append("&").append("c_cf_first_name=")
-                .append(ObmezaApplication.getLoginResponse().getUserInfo().first_name).append("&").append("c_cf_last_name=")
-                .append(ObmezaApplication.getLoginResponse().getUserInfo().last_name).append("&").append("c_cf_new_user=")
+                .append(Uri.encode(ObmezaApplication.getLoginResponse().getUserInfo().first_name)).append("&").append("c_cf_last_name=")
+                .append(Uri.encode(ObmezaApplication.getLoginResponse().getUserInfo().last_name)).append("&").append("c_cf_new_user=")
                 .append(ObmezaApplication.getLoginResponse().getNoticeInfo().newuser)
                 .append("&");
         // params joins the link before the key is appended, so the key is hashed but never sent.
