@@ -210,9 +210,9 @@ public class ToastUtils {
         showIconToastAt(mContext, message, 0, iconId);
     }
 
-    /** The same toast with a title and a duration; the icon toast shows the message only. */
+    /** The prompt toast with a title, a message, a duration and an icon. */
     public static void showIconToast(final Context mContext, final String title, final String message, int duration, int iconId) {
-        showIconToastAt(mContext, message, 0, iconId);
+        showPromptToast(mContext, title, message, duration, iconId);
     }
 
     public static void showIconToastAt(final Context mContext, final String message, final int y, final int iconId) {
