@@ -166,6 +166,9 @@ public class UrlUtils {
         // An extracted landing-page part already carries its own separator, so it is appended as
         // is. Otherwise the configured value is added as a new parameter.
         if (!TextUtils.isEmpty(webLandingPage)) {
+            if (webLandingPage.startsWith("?")) {
+                webLandingPage = (isEnd ? "" : "&") + webLandingPage.substring(1);
+            }
             urlBuilder.append(webLandingPage);
         } else if (!TextUtils.isEmpty(AppLocalConfig.getInstance().getWebLandingPage())) {
             if (!isEnd) {
@@ -251,7 +254,7 @@ public class UrlUtils {
                 downloadDir = new File(Environment.getExternalStorageDirectory(), "/Download");
             }
         }
-        if (!downloadDir.exists()) {
+        if (downloadDir != null && !downloadDir.exists()) {
             downloadDir.mkdirs();
         }
         return downloadDir;
