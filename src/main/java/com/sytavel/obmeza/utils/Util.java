@@ -112,7 +112,7 @@ public class Util {
     }
 
     public static int dpToPx(float dp) {
-        return (int) (dp / ObmezaApplication.getDensityScale());
+        return (int) (dp * ObmezaApplication.getDensityScale());
     }
 
     public static float getDensityScale() {
@@ -639,7 +639,7 @@ public class Util {
         if (rating < 4.1f) {
             return rating;
         }
-        if (rating >= 4.1 && rating <= 4.7f) {
+        if (rating >= 4.1f && rating <= 4.7f) {
             return 4.5f;
         }
         return 5.0f;
@@ -660,7 +660,7 @@ public class Util {
 
     public static void openNotificationSettings(Activity activity, int... requestCode) {
         // 13 版本以上判断Android内置通知权限
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && !isNotificationPermissionDenied()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && isNotificationPermissionDenied()) {
             open13Push();
             return;
         }
@@ -1219,7 +1219,7 @@ public class Util {
         // "hello WORLD" gives "Hello world".
         if(s == null || s.length() == 0) return "";
         String first = s.trim();
-        if(first.length() == 1){
+        if(first.length() <= 1){
             return first.toUpperCase();
         }
         first = first.substring(0,1).toUpperCase() + first.substring(1).toLowerCase();
@@ -1448,10 +1448,10 @@ public class Util {
             // write the same file. The File is set before writing, so on failure the returned path
             // may be missing or incomplete.
             file = new File(parent, new Date().getTime() + ".jpg");
-            BufferedOutputStream stream = new BufferedOutputStream(new FileOutputStream(file));
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, stream);
-            stream.flush();
-            stream.close();
+            try (BufferedOutputStream stream = new BufferedOutputStream(new FileOutputStream(file))) {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 90, stream);
+                stream.flush();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
