@@ -135,14 +135,17 @@ public class VideoAutoPlayHelper {
         // search which to be play out. let it be null if not found
         String toBePlay = null;
         int i = 0;
-        for (; i < lastVisibleItem - firstVisibleItem; i++) {
+        for (; i <= lastVisibleItem - firstVisibleItem; i++) {
             View child = recyclerView.getChildAt(i);
+            if (child == null) {
+                break;
+            }
             // 容器标签
             String conainterTag = UrlUtils.videoContainerTag(i + firstVisibleItem);
             View container = child.findViewWithTag(conainterTag);
             if (container != null && container.getVisibility() == View.VISIBLE && ViewUtils.getVisibleHeightRatio(container) >= ratio) {
                 playVisibleBanner(container);
-                break;
+                return;
             }
 
             String versionOneTag = UrlUtils.listVideoTag(i + firstVisibleItem);
