@@ -53,9 +53,11 @@ public class DataCollectManager {
         if (handler != null) {
             // Drops every event still queued, so those events are never built or reported.
             handler.removeCallbacksAndMessages(null);
+            handler = null;
         }
         if (workerThread != null) {
             workerThread.quit();
+            workerThread = null;
         }
     }
 
