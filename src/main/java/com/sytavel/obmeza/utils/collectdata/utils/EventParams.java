@@ -106,7 +106,7 @@ public class EventParams {
             }
         }
         try {
-            JSONObject mapJson = new JSONObject(src);
+            JSONObject mapJson = src != null ? new JSONObject(src) : new JSONObject();
             event.put(TrackingKeys.CONTENT_MAP, mapJson);
             event.put(TrackingKeys.TYPE, pageTypeName(pagetype));
             event.put("event_id", pagetype);
@@ -145,6 +145,20 @@ public class EventParams {
             rootMap.putAll(resultMap);
             return resultMap;
         } else {
+            if (productRefs != null) {
+                for (Object item : newMap.values()) {
+                    if (item instanceof JSONObject) {
+                        JSONObject value = (JSONObject) item;
+                        String entry_type = value.optString("type");
+                        if (!TextUtils.isEmpty(entry_type) && entry_type.equals(pageTypeName("1"))) {
+                            String ref_id = value.optString("ref_id");
+                            if (!TextUtils.isEmpty(ref_id)) {
+                                productRefs.add(ref_id);
+                            }
+                        }
+                    }
+                }
+            }
             rootMap.putAll(newMap);
             return newMap;
         }
