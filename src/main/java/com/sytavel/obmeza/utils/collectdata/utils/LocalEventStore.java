@@ -43,6 +43,7 @@ public class LocalEventStore {
      * files dir>/track when that is unavailable.
      */
     private File trackDir;
+    private boolean usesInternalDir = false;
     private static volatile LocalEventStore instance;
     private TrackWorkerThread workerThread;
     private Handler handler;
@@ -75,6 +76,7 @@ public class LocalEventStore {
         // app's internal files directory.
         if ((trackDir = context.getExternalFilesDir("track")) == null) {
             trackDir = new File(context.getFilesDir().getAbsolutePath() + "/track");
+            usesInternalDir = true;
             if (!trackDir.exists()) {
                 trackDir.mkdir();
             }
@@ -114,9 +116,10 @@ public class LocalEventStore {
                 && pendingJsonObjects.size() > 0) {
             JSONObject eventData;
             for (JSONObject pendingJsonObject : pendingJsonObjects) {
+                pendingJsonObjects.remove(pendingJsonObject);
                 try {
                     // The full url inside the event gets site params before serialising. An entry
-                    // that throws JSONException is dropped, because the list is cleared afterwards.
+                    // that throws JSONException is dropped, because it is removed from the list first.
                     eventData = (JSONObject) pendingJsonObject.opt(TrackingKeys.EVENT);
                     String url = eventData.getString(TrackingKeys.FULL_URL);
                     String appendUrl = UrlUtils.appendSiteParams(url);
@@ -125,7 +128,6 @@ public class LocalEventStore {
                 } catch (JSONException e) {
                 }
             }
-            pendingJsonObjects.clear();
         }
         // Parked what==0 events become lines. Other parked messages (flush requests) are re-sent
         // to the handler now that it exists.
@@ -254,8 +256,8 @@ public class LocalEventStore {
         OutputStream os = null;
         FileOutputStream fos = null;
         try {
-            // Writes nothing while external storage is not mounted.
-            if (!isStorageMounted()) {
+            // Writes nothing while the external storage behind trackDir is not mounted.
+            if (!usesInternalDir && !isStorageMounted()) {
                 return;
             }
             if (!trackDir.exists()) {
