@@ -71,8 +71,8 @@ public class TrackParamsUtil {
             String after_jump_url = UrlUtils.appendSiteParams(url);
             object.put(TrackingKeys.FULL_URL, after_jump_url);// 追加参数以后的url
             // URL_PARAMS is what appendSiteParams added. If "p" became "p?s=1", it would be
-            // "?s=1". url is used as a regex here. With url "", the whole full URL is kept.
-            object.put(TrackingKeys.URL_PARAMS, after_jump_url.replaceAll(url, ""));
+            // "?s=1". url is matched literally here. With url "", the whole full URL is kept.
+            object.put(TrackingKeys.URL_PARAMS, after_jump_url.replace(url, ""));
             object.put(TrackingKeys.LANDING_PAGE, AppLocalConfig.getInstance().getLandingPage());// 获取应用程序进入的landingPage
             object.put(TrackingKeys.LANDING_PAGE_ALIAS, AppLocalConfig.getInstance().getLandingPage());
             object.put(TrackingKeys.PLATFORM, ServerChangeDialog.isSupported() ? "android" : "android-test");
