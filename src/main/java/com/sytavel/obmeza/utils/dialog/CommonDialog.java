@@ -44,6 +44,9 @@ public class CommonDialog {
         } else {
             alertDialog = new AlertDialog.Builder(context).create();
         }
+        alertDialog.setOnDismissListener(d -> {
+            if (alertDialog == d) alertDialog = null;
+        });
         // This covers outside touches only. setCancelable is never called, so the back key still
         // cancels.
         alertDialog.setCanceledOnTouchOutside(cancelable);
