@@ -27,6 +27,7 @@ public class UpdatePopupHelper {
     private static void requestPopup(ActionCallback callback) {
         Activity activity = TopActUtil.getTopActivity();
         if (activity != null && activity instanceof BaseAct) {
+            final int requestedType = popupType;
             api2.ApiServices.getAccountService()
                     .getPointPushPopup(popupType)
                     .compose(api2.ApiServices.mainThreadTransformer())
@@ -36,6 +37,7 @@ public class UpdatePopupHelper {
                         public void onResponse(UpdateBroadcastBean.PopupBean response) {
                             // A null response shows nothing and records nothing.
                             if (response != null) {
+                                popupType = requestedType;
                                 recordPopupShown(response, callback);
                             }
                         }
