@@ -57,7 +57,7 @@ public class ReportAndBlockPop extends BasePop {
                 if (blockState == 0) {
                     CommonDialog.showCustomDialog(getActivity(), "The user is unable to follow you or comment on your posts." +
                             "They will not be notified of the blocking." +
-                            "You are unable to view their content\non the community page.", "Block Alex?", "Block", "Cancel", new DialogInterface.OnClickListener() {
+                            "You are unable to view their content\non the community page.", "Block this user?", "Block", "Cancel", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             blockUser();
