@@ -193,6 +193,9 @@ public class JZMediaExo extends JZMediaInterface implements Player.Listener, Ana
     }
     // Otherwise this does a full rebuild, as in prepareStart(), but starts playing at once.
     release();
+    if (mMediaHandlerThread != null) {
+      mMediaHandlerThread.quit();
+    }
     mMediaHandlerThread = new HandlerThread("JZVD");
     mMediaHandlerThread.start();
     if (mMediaHandler == null) {
@@ -212,6 +215,9 @@ public class JZMediaExo extends JZMediaInterface implements Player.Listener, Ana
               .setPrioritizeTimeOverSizeThresholds(false)
               .setTargetBufferBytes(DefaultLoadControl.DEFAULT_TARGET_BUFFER_BYTES)
               .build();
+      if (simpleExoPlayer != null) {
+        simpleExoPlayer.release();
+      }
       simpleExoPlayer = new ExoPlayer.Builder(context).setTrackSelector(trackSelector).setLoadControl(control).build();
 
       simpleExoPlayer.removeAnalyticsListener(this);
