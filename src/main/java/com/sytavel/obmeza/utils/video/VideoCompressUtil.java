@@ -53,9 +53,10 @@ public class VideoCompressUtil {
 
     cmdlist.append("-vf");
     // Fits the video inside maxSize×maxSize and keeps its aspect ratio: with maxSize 720, a
-    // 1920×1080 input gives 720×405. The escaped commas keep ffmpeg from reading them as filter
-    // separators.
-    cmdlist.append("scale='min(" + maxSize + "\\, iw)':'min(" + maxSize + "\\, ih)':force_original_aspect_ratio=decrease");
+    // 1920×1080 input gives 720×405, which the second scale rounds down to even sides (720×404).
+    // The escaped commas keep ffmpeg from reading them as filter separators.
+    cmdlist.append("scale='min(" + maxSize + "\\, iw)':'min(" + maxSize + "\\, ih)':force_original_aspect_ratio=decrease"
+            + ",scale=trunc(iw/2)*2:trunc(ih/2)*2");
 
     cmdlist.append("-movflags");
     // Moves the index to the front of the file, so playback can begin before the download
