@@ -191,7 +191,7 @@ public class AccountTool extends LinearLayout {
         }
 
         private void onClick(@SkipLogin boolean skipLogin, Context context, ToolBean bean,String pageUrl) {
-            bean.action = bean.action
+            String action = bean.action
                     + "&KEY_BUNDLE_SHOULD_EXPOSURE_PAGE_EVENT=true&BUNDLE_KEY_ADDRESS_LIST_SHOW_SITE_DIALOG=BUNDLE_KEY_ADDRESS_LIST_SHOW_SITE_DIALOG";
             //埋点
             String eventValue="";
@@ -208,7 +208,7 @@ public class AccountTool extends LinearLayout {
             TrackDispatcher.trackClick(new TrackClickBean(eventValue,pageId,bean.position,new JSONObject()));
 
 
-            handleToolsAction(context, bean.action,pageUrl,"");
+            handleToolsAction(context, action,pageUrl,"");
         }
 
         /**
