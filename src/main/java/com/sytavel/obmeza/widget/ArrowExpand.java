@@ -4,6 +4,7 @@ import android.animation.ObjectAnimator;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.util.AttributeSet;
+import android.util.Property;
 import android.widget.ImageView;
 
 import androidx.annotation.Nullable;
@@ -25,9 +26,19 @@ public class ArrowExpand extends ImageView {
     }
 
     private ObjectAnimator init() {
-        // The property name "rotate" must match setRotate, or the animator has no setter to call.
+        // The "rotate" property hands each animated value to setRotate.
         // The rotation runs from 0 to 180 degrees over 100 ms.
-        ObjectAnimator objectAnimator = ObjectAnimator.ofInt(this, "rotate", 0, 180);
+        ObjectAnimator objectAnimator = ObjectAnimator.ofInt(this, new Property<ArrowExpand, Integer>(Integer.class, "rotate") {
+            @Override
+            public Integer get(ArrowExpand object) {
+                return (int) object.getRotation();
+            }
+
+            @Override
+            public void set(ArrowExpand object, Integer value) {
+                object.setRotate(value);
+            }
+        }, 0, 180);
         objectAnimator.setDuration(100);
         setOnClickListener((v) -> {
             // With no listener set, a click does nothing: no callback, no rotation and no state
@@ -58,7 +69,7 @@ public class ArrowExpand extends ImageView {
         return objectAnimator;
     }
 
-    // Called through reflection by the "rotate" ObjectAnimator
+    // Called through the "rotate" property of the ObjectAnimator
     private void setRotate(int degrees) {
         // The pivot is recomputed from the measured size on every frame, so the arrow turns about
         // its centre.
