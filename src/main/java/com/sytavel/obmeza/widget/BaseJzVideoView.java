@@ -105,7 +105,7 @@ public abstract class BaseJzVideoView extends JzvdStd{
     public void setLooper(boolean looper) {
         isLooper = looper;
         // Dereferences jzDataSource, so it must be non-null when this is called.
-        jzDataSource.looping = true;
+        jzDataSource.looping = looper;
     }
 
     @Override
