@@ -50,8 +50,8 @@ class BottomDrawerLayout(context: Context, attrs: AttributeSet?) :
                 }
 
                 // Height 800, start 0: value 50 gives -400, value 100 gives -800 (hidden).
-                val lastRdio = (startScrollY - measuredHeight).toFloat() / X_INTERVAL.toFloat()
-                val newScrollY = (ratio.toFloat() * lastRdio).roundToInt()
+                val lastRdio = (-measuredHeight - startScrollY).toFloat() / X_INTERVAL.toFloat()
+                val newScrollY = (ratio.toFloat() * lastRdio + startScrollY).roundToInt()
                 Log.v(BottomDrawerLayout::class.java.simpleName, "newScrollY:$newScrollY")
                 this.scrollY = newScrollY
                 invalidate()
