@@ -53,7 +53,7 @@ public class CheckInButton extends AppCompatButton {
     protected void refreshByData(final boolean checked, boolean done) {
         setText(data.getText(checked, done));
         setTextColor(data.getTextColor(checked, done));
-        setTextSize(DensityUtils.pxToSp(getContext(), data.textSize));
+        if (data.textSize > 0) setTextSize(DensityUtils.pxToSp(getContext(), data.textSize));
 
         // The same GradientDrawable is reused across refreshes instead of a new one each time.
         checkedDrawable = buildGradientDrawable(checkedDrawable, checked, done);
