@@ -49,6 +49,9 @@ public class CheckInStatusList2 extends ConstraintLayout {
             set.connect(first.getId(), ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START);
             set.connect(first.getId(), ConstraintSet.END, second.getId(), ConstraintSet.START);
             set.connect(second.getId(), ConstraintSet.START, first.getId(), ConstraintSet.END);
+            if (childCount == 2) {
+                set.connect(second.getId(), ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END);
+            }
         } else if (pos == childCount - 2) {
             set.connect(first.getId(), ConstraintSet.END, second.getId(), ConstraintSet.START);
             set.connect(second.getId(), ConstraintSet.START, first.getId(), ConstraintSet.END);
