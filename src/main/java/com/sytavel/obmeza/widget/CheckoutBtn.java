@@ -49,6 +49,8 @@ public class CheckoutBtn extends AppCompatButton {
         btmLeft = new RectF();
         data = new Data();
         can= true;
+        data.init(getContext(), null);
+        initPaint();
     }
 
     public CheckoutBtn(Context context, AttributeSet attrs) {
