@@ -113,7 +113,7 @@ class SizeConverterViewModel : ViewModel() {
         // 10 kg times 2.20462262 is 22.046…, which rounds to 22.0 lb.
         val lbsValue = BigDecimal(kg).multiply(BigDecimal(2.20462262)).setScale(1, RoundingMode.HALF_UP)
         kgToLbCache[formatValue(kg)] = formatValue(lbsValue.toString())
-        removeDuplicateEntries(kgToLbCache, kg, lbsValue.toString())
+        removeDuplicateEntries(kgToLbCache, formatValue(kg), lbsValue.toString())
         return lbsValue
     }
 
