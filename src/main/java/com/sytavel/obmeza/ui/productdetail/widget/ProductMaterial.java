@@ -88,6 +88,7 @@ public class ProductMaterial extends ConstraintLayout {
             } else {
                 binding.secondGroup.setVisibility(View.VISIBLE);
                 // item2 shows only values, comma-joined with no space: A, B, C gives "A,B,C".
+                binding.secondSubtitle.setText("");
                 if (item2.get(0) != null) {
                     binding.secondSubtitle.setText(item2.get(0).getValue());
                 }
