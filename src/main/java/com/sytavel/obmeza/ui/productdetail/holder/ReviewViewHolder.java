@@ -226,7 +226,7 @@ public class ReviewViewHolder extends MyBaseViewHolder<Product_reviews.CommentIt
         sortHeader.setVisibility(position == 0 ? View.VISIBLE : View.GONE);
 
         // Mode 0 hides all size labels. Otherwise item.size decides: null or empty hides all,
-        // exactly 3 shows all, and 1 or 2 shows only fit. Index 0 fills fit, 1 fills height, and 2
+        // 3 or more show all, and 1 or 2 shows only fit. Index 0 fills fit, 1 fills height, and 2
         // fills both weight labels.
         if (AppConfig.getInstance().getShowMode() == 0) {
             tvFit.setVisibility(View.GONE);
@@ -240,7 +240,7 @@ public class ReviewViewHolder extends MyBaseViewHolder<Product_reviews.CommentIt
                 tvHeight.setVisibility(View.GONE);
                 tvFakeWeight.setVisibility(View.GONE);
                 tvTrueWeight.setVisibility(View.GONE);
-            } else if (size.length == 3) {
+            } else if (size.length >= 3) {
                 tvFit.setVisibility(View.VISIBLE);
                 tvHeight.setVisibility(View.VISIBLE);
                 tvFakeWeight.setVisibility(View.VISIBLE);
