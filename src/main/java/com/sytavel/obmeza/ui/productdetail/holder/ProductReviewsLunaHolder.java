@@ -117,7 +117,7 @@ public class ProductReviewsLunaHolder extends BaseHolder<Product_reviews.Comment
             tvHeight.setVisibility(View.GONE);
             tvFakeWeight.setVisibility(View.GONE);
             tvTrueWeight.setVisibility(View.GONE);
-        } else if (sizes.length == 3) {
+        } else if (sizes.length >= 3) {
             tvFit.setVisibility(View.VISIBLE);
             tvHeight.setVisibility(View.VISIBLE);
             tvFakeWeight.setVisibility(View.VISIBLE);
@@ -135,7 +135,7 @@ public class ProductReviewsLunaHolder extends BaseHolder<Product_reviews.Comment
                     sb.append("\t\t");
                     tvFit.setText(sizes[i]);
                 }
-                if (sizes.length == 3) {
+                if (sizes.length >= 3) {
                     if (i == 1) {
                         sb.append(sizes[i]);
                         sb.append("\t\t");
