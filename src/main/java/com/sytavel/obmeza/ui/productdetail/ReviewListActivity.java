@@ -775,13 +775,13 @@ public class ReviewListActivity extends BaseListFromNetAct<Product_reviews.Comme
                             // Later filtered or sorted pages do not overwrite the header stats.
                             // They stay in the static ReviewStats fields, which showProductStats
                             // reads.
-                            if (!statsLoaded) {
+                            if (!statsLoaded && response.product_info != null) {
                                 ReviewStats.starLevel = response.product_info.star_level;
                                 ReviewStats.boughtCount = response.product_info.bought_count;
                                 showProductStats();
                                 statsLoaded = true;
                             }
-                            drawerReviewsFilterView.setReviewsNum(response.product_info.bought_count);
+                            if (response.product_info != null) drawerReviewsFilterView.setReviewsNum(response.product_info.bought_count);
                         }else{
                             return;
                         }
