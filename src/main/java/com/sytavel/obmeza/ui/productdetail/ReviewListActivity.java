@@ -434,21 +434,25 @@ public class ReviewListActivity extends BaseListFromNetAct<Product_reviews.Comme
     private void translateComment(Product_reviews.CommentItem item, int position) {
         // The language code is looked up by item.translatePosition in langPop's list, so that
         // index must be valid for the list.
+        final int requestedPosition = item.translatePosition;
         ApiClient.getProductService().getGoogleTranslate(item.id, "comment", langPop.getLangs().get(item.translatePosition).languageTag, item.content)
                 .compose(getActivity().bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY))
                 .compose(ApiClient.applySchedulers())
                 .subscribe(new ResponseCallback<TransLangData>(this) {
                     @Override
                     public void onResponse(TransLangData response) {
-                        item.translateText = response.getTrans_text();
-                        pullRecycler.getAdapter().setData(position, item);
+                        if (item.translatePosition == requestedPosition) {
+                            item.translateText = response.getTrans_text();
+                            pullRecycler.getAdapter().setData(position, item);
+                        }
                         // Cached under the same id%index key used for lookups, so switching back
                         // to this language needs no new request.
-                        translationCache.put(item.id + "%" + item.translatePosition, response.getTrans_text());
+                        translationCache.put(item.id + "%" + requestedPosition, response.getTrans_text());
                     }
 
                     @Override
                     public void onErrors(Throwable throwable) {
+                        if (item.translatePosition != requestedPosition) return;
                         item.translate = false;
                         pullRecycler.getAdapter().setData(position, item);
                     }
