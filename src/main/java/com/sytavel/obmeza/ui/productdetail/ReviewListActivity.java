@@ -153,6 +153,7 @@ public class ReviewListActivity extends BaseListFromNetAct<Product_reviews.Comme
      */
     private int headerThreshold = 0;
     private boolean sortInProgress = false;
+    private int reviewRequestSeq = 0;
     private boolean statsLoaded = false;
     private boolean sortChanged = false;
     private boolean exitAnimPending = false;
@@ -750,6 +751,7 @@ public class ReviewListActivity extends BaseListFromNetAct<Product_reviews.Comme
         // A last id of 0 means a first page: after a refresh, a filter change or a sort change.
         // Old rows are cleared and the pinned header is shown while the request runs.
         if (pullRecycler.getmLastId() == 0) {
+            reviewRequestSeq++;
             pullRecycler.getAdapter().clearData();
             reviewsTop.setVisibility(View.VISIBLE);
             if (AppConfig.getInstance().getReviewStyle() == 0) {
@@ -762,6 +764,7 @@ public class ReviewListActivity extends BaseListFromNetAct<Product_reviews.Comme
             }
         }
 
+        final int requestSeq = reviewRequestSeq;
         ApiClient.getProductService().getProductReviews(productId, pullRecycler.lastId, pullRecycler.pageSize,
                 filterRequest.getSort(), filterRequest.getPicture(), filterRequest.getColor(),
                 filterRequest.getSize(), filterRequest.getRating())
@@ -772,7 +775,7 @@ public class ReviewListActivity extends BaseListFromNetAct<Product_reviews.Comme
                     public void onResponse(Product_reviews response) {
                         // Drops the result if the activity is no longer valid, so views are not
                         // touched after it has gone.
-                        if (isActivityInvalid()) return;
+                        if (isActivityInvalid() || requestSeq != reviewRequestSeq) return;
                         clTitle2.setVisibility(View.GONE);
                         if (response != null) {
                             // Star level and bought count are taken only from the first response.
@@ -878,7 +881,7 @@ public class ReviewListActivity extends BaseListFromNetAct<Product_reviews.Comme
                     public void onErrors(Throwable t) {
                         // A failed page shows the error state and stops the loading indicator.
                         sortInProgress = false;
-                        if (isActivityInvalid()) return;
+                        if (isActivityInvalid() || requestSeq != reviewRequestSeq) return;
 
                         pullRecycler.finishLoad();
                         pullRecycler.showLoadState(PullRecycler.LoadState.Error);
