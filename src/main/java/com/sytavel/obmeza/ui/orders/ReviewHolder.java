@@ -248,7 +248,7 @@ public class ReviewHolder extends BasicViewHolder<OrderItemBean> {
                 }
             }
         }
-        if (ll_evaluate_customer.getVisibility() == View.VISIBLE && rb_customer.getRating() <= 3 && hasFeedback) {
+        if (ll_evaluate_customer.getVisibility() == View.VISIBLE && rb_customer.getRating() > 0 && rb_customer.getRating() <= 3 && hasFeedback) {
             List<CheckBoxBean> customerFeedback = item.orderFeedbackBean.customer_service_feedback;
             if (customerFeedback != null) {
                 boolean anyChecked = true;
