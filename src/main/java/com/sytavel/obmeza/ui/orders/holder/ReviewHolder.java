@@ -186,9 +186,9 @@ public class ReviewHolder extends BasicViewHolder<OrderItemBean> {
             return;
         }
 
-        // Any rating of 3 or less, including 0 outside review mode 1, needs at least one checked
+        // A rating from above 0 up to 3 needs at least one checked
         // delivery reason. Each unchecked item clears the flag until a checked one ends the loop.
-        if (ll_evaluate_delivery.getVisibility() == View.VISIBLE && rb_delivery.getRating() <= 3 && useEvaluate && b1.orderFeedbackBean.delivery_feedback != null) {
+        if (ll_evaluate_delivery.getVisibility() == View.VISIBLE && rb_delivery.getRating() > 0 && rb_delivery.getRating() <= 3 && useEvaluate && b1.orderFeedbackBean.delivery_feedback != null) {
 
             // an empty reason list counts as selected
             boolean isSelected = true;
@@ -218,7 +218,7 @@ public class ReviewHolder extends BasicViewHolder<OrderItemBean> {
         }
 
 
-        if (ll_evaluate_customer.getVisibility() == View.VISIBLE && rb_customer.getRating() <= 3 && useEvaluate && b1.orderFeedbackBean.customer_service_feedback != null) {
+        if (ll_evaluate_customer.getVisibility() == View.VISIBLE && rb_customer.getRating() > 0 && rb_customer.getRating() <= 3 && useEvaluate && b1.orderFeedbackBean.customer_service_feedback != null) {
             // an empty reason list counts as selected
             boolean isSelected = true;
             for (CheckBoxBean checkBoxBean : b1.orderFeedbackBean.customer_service_feedback) {
@@ -400,7 +400,7 @@ public class ReviewHolder extends BasicViewHolder<OrderItemBean> {
             tv_submit.setTextColor(getColor(R.color.pat_c3));
         } else {
             // When images are attached, the active style also needs the share row visible and
-            // ticked. Otherwise this branch leaves the current style as it is.
+            // ticked.
             if (updateOrderFeedbackBean.imagelist.size() == 0) {
                 tv_submit.setBackgroundResource(R.drawable.btn_save_sel);
                 tv_submit.setTextColor(getColor(R.color.white));
@@ -408,6 +408,9 @@ public class ReviewHolder extends BasicViewHolder<OrderItemBean> {
                 if (ll_share_to_and_chitchat_win.getVisibility() == View.VISIBLE && iv_check.isSelected()) {
                     tv_submit.setBackgroundResource(R.drawable.btn_save_sel);
                     tv_submit.setTextColor(getColor(R.color.white));
+                } else {
+                    tv_submit.setBackgroundResource(R.drawable.sp_btn_bg_submit);
+                    tv_submit.setTextColor(getColor(R.color.pat_c3));
                 }
             }
         }
@@ -597,7 +600,7 @@ public class ReviewHolder extends BasicViewHolder<OrderItemBean> {
                     if (b.imagelist.size() == 0) {
                         // The hint reappears 500 ms later on the current thread's looper, while
                         // the share row hides at once.
-                        new Handler().postDelayed(this::showPostWordHint, 500);
+                        new Handler().postDelayed(() -> { if (itemData == b && b.imagelist.isEmpty()) showPostWordHint(); }, 500);
                         ll_share_to_and_chitchat_win.setVisibility(View.GONE);
                     } else {
                         tv_post_word.setVisibility(View.GONE);
