@@ -336,7 +336,7 @@ public abstract class BaseWebAct extends BaseAct {
                         webView.getSettings().setLoadsImagesAutomatically(true);
                         webView.getSettings().setAllowFileAccess(true);
                         webView.getSettings().setAllowContentAccess(true);
-                        webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                        webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 
                         if (BaseWebAct.this.getCommonHeaderView() != null) {
                             BaseWebAct.this.getCommonHeaderView().setTitle(object.getTitle());
@@ -421,7 +421,7 @@ public abstract class BaseWebAct extends BaseAct {
             webView.getSettings().setLoadsImagesAutomatically(true);
             webView.getSettings().setAllowFileAccess(true);
             webView.getSettings().setAllowContentAccess(true);
-            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 
             webView.addJavascriptInterface(new ObmeZaJsBridge(), "ObmeZa");
             if (getIntent() != null) {
