@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.google.android.material.tabs.TabLayout;
 import com.selvenor.utils.DialogQueue;
 import com.sytavel.obmeza.R;
 import com.sytavel.obmeza.ShopTestSupport;
@@ -291,6 +292,15 @@ public class OrdersJobTest {
         ShopTestSupport.waitFor("item off the tab", () -> text(reviewsTab(orders), "Dino Graphic T-Shirt") == null);
         ShopTestSupport.waitFor("rate the app", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), orders.getString(R.string.rate_the_app)) != null);
+    }
+
+    /** With the shop out of reach, the orders screen still shows its four tabs. */
+    @Test
+    public void theOrdersScreenShowsItsTabsWhenTheShopIsOutOfReach() throws Exception {
+        ShopTestSupport.signInAsMember();
+        server.stop(0);
+        OrdersActivity orders = Robolectric.buildActivity(OrdersActivity.class, new Intent().putExtra("pageIndex", 0)).setup().get();
+        ShopTestSupport.waitFor("the tabs", () -> ((TabLayout) orders.findViewById(R.id.vptitle)).getTabCount() == 4);
     }
 
     /** The Reviews tab's page; null until it is made. */
