@@ -98,12 +98,15 @@ public class VoucherCodeLayout extends FrameLayout {
         int size = voucherData.multi_gradient_values.size();
         for (int i = 0; i < size; i++) {
             VoucherVariant voucherVariant = voucherData.multi_gradient_values.get(i);
-            // Both strings must be numeric. Unlike the sort, a parse failure here is not caught.
-            BigDecimal a = new BigDecimal(voucherData.condition_amount);//甲
-            BigDecimal b = new BigDecimal(voucherVariant.content);//乙
-            if (a.compareTo(b) >= 0) {
-                //甲大于等于乙
-                mu++;
+            // As in the sort, a parse failure is caught; such a tier counts as not reached.
+            try {
+                BigDecimal a = new BigDecimal(voucherData.condition_amount);//甲
+                BigDecimal b = new BigDecimal(voucherVariant.content);//乙
+                if (a.compareTo(b) >= 0) {
+                    //甲大于等于乙
+                    mu++;
+                }
+            } catch (Exception ignore) {
             }
         }
 
