@@ -119,8 +119,11 @@ class CartResponseHandler extends CartExecuteResult {
                     int currentGetMaxIndex = 0;
                     for (int i = 0; i < couponInfo.multi_gradient_values.size(); i++) {
                         VoucherVariant variant = couponInfo.multi_gradient_values.get(i);
-                        if (new BigDecimal(couponInfo.condition_amount).compareTo(new BigDecimal(variant.content)) >= 0) {
-                            currentGetMaxIndex++;
+                        try {
+                            if (new BigDecimal(couponInfo.condition_amount).compareTo(new BigDecimal(variant.content)) >= 0) {
+                                currentGetMaxIndex++;
+                            }
+                        } catch (Exception ignore) {
                         }
                     }
 
