@@ -10,8 +10,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.sytavel.obmeza.R;
+import com.sytavel.obmeza.bean.CartResponse;
 import com.sytavel.obmeza.bean.PromocodeInfo;
 import com.sytavel.obmeza.bean.VoucherVariant;
+import com.sytavel.obmeza.ui.shoppingcart.widget.VoucherContentChildLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -78,5 +80,20 @@ public class VoucherCodeLayoutTest {
         assertEquals(1, list.getChildCount());
         assertEquals(View.VISIBLE, checkBox(list, 0).getVisibility());
         assertFalse(checkBox(list, 0).isSelected());
+    }
+
+    /** The cart's promo row binds a code that has tiers but no minimum amount: no tier is reached. */
+    @Test
+    public void aCartCodeWithoutAMinimumShowsItsTiersUnreached() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        PromocodeInfo info = new PromocodeInfo();
+        info.promocode_value = "SAVE";
+        info.multi_gradient_values = new ArrayList<>(Arrays.asList(tier("5", "20"), tier("10", "40")));
+        CartResponse cart = new CartResponse();
+        VoucherContentChildLayout row = new VoucherContentChildLayout(activity, cart, new LinearLayout(activity), null);
+
+        row.initViewByData(0, 0, cart, null, info);
+        assertEquals(3, ((LinearLayout) row.findViewById(R.id.ll_voucher_list)).getChildCount());
+        assertFalse(row.findViewById(R.id.layout_voucher).isActivated());
     }
 }
