@@ -515,9 +515,9 @@ public class LifeDetailAct extends BaseAct {
         ImageRequestFactory.requestSized(mIvPortrait, detail.post_info.avatar, ImageSizeHelper.getMiniSize())
                 .placeholder(R.drawable.default_avatar_big).error(R.drawable.default_avatar_big)
                 .load();
-        // The name is trimmed only for the emptiness test. A blank or whitespace-only name shows
-        // the fallback string; any other name is shown untrimmed.
-        name.setText(TextUtils.isEmpty(detail.post_info.name.trim()) ? getString(R.string.obmeza_customer) : detail.post_info.name);
+        // The name is trimmed only for the emptiness test. A missing, blank or whitespace-only
+        // name shows the fallback string; any other name is shown untrimmed.
+        name.setText(TextUtils.isEmpty(detail.post_info.name) || TextUtils.isEmpty(detail.post_info.name.trim()) ? getString(R.string.obmeza_customer) : detail.post_info.name);
         time.setText(DateUtils2.formatRelativeTimeAlt(detail.post_info.created_at_timestamp));
         // A whitespace-only title counts as empty and hides the title view.
         if (detail.post_info.post_title == null || "".equals(detail.post_info.post_title.trim())) {
