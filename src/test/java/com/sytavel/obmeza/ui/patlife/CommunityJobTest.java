@@ -135,6 +135,21 @@ public class CommunityJobTest {
     }
 
     @Test
+    public void aPostsCommentsPastTheFirstTwentyLoadAsTheListScrollsDown() {
+        for (int i = 1; i <= 21; i++) {
+            ApiServices.getHomeService().getPatLifeComment(9002, 0, ObmezaApplication.getUid(), 0, 0, "Comment " + i).blockingFirst();
+        }
+        PatLifeDetailActivity post = Robolectric.buildActivity(PatLifeDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PatLifeDetailActivity.class).putExtra("id", 9002L)).setup().get();
+        ShopTestSupport.waitFor("the first page of comments", () -> post.commentAdapter.getItemCount() == 20);
+        LoadMoreRecyclerView list = post.lifeDetailList;
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        list.onScrollStateChanged(LoadMoreRecyclerView.SCROLL_STATE_IDLE);
+        ShopTestSupport.waitFor("the 21st comment", () -> post.commentAdapter.getItemCount() == 21);
+    }
+
+    @Test
     public void aPostIsReportedFromItsPage() throws InterruptedException {
         HomeActivity home = communityTab();
         tap(ShopTestSupport.find(home.getWindow().getDecorView(), v -> v.getParent() instanceof LoadMoreRecyclerView
