@@ -38,7 +38,7 @@ public class DeepLinkUtils2 {
             long activityId = getIdParam(uri);
             String activityName = getPageName(uri);
             if (activityId != 0 || !TextUtils.isEmpty(activityName)) {
-                actionParams = String.format(Locale.ENGLISH, "obmeza://?action=custom_activity&activity_id=%d&activity_name=%s", activityId, activityName);
+                actionParams = String.format(Locale.ENGLISH, "obmeza://?action=custom_activity&activity_id=%d&activity_name=%s", activityId, Uri.encode(activityName));
             }
         } else if (isFlashSaleUrl(uri)) {
             long productId = getProductIdParam(uri);
@@ -46,13 +46,13 @@ public class DeepLinkUtils2 {
             String eventName = getUrlName(uri);
             // Flash sale always yields an action, even when every parameter is missing and the ids
             // are 0.
-            actionParams = String.format(Locale.ENGLISH, "obmeza://?action=flash_sale&product_id=%d&event_id=%d&event_name=%s", productId, eventId, eventName);
+            actionParams = String.format(Locale.ENGLISH, "obmeza://?action=flash_sale&product_id=%d&event_id=%d&event_name=%s", productId, eventId, Uri.encode(eventName));
         } else if (isDailySpecialUrl(uri)) {
             long eventId = getEventIdFromPath(uri);
             String eventName = getEventName(uri);
 
             if (eventId != 0 || !TextUtils.isEmpty(eventName)) {
-                actionParams = String.format(Locale.ENGLISH, "obmeza://?action=event_detail&event_id=%d&event_name=%s", eventId, eventName);
+                actionParams = String.format(Locale.ENGLISH, "obmeza://?action=event_detail&event_id=%d&event_name=%s", eventId, Uri.encode(eventName));
             }
         } else if (isGoGlowHomeUrl(uri)) {
             actionParams = "obmeza://?action=go_glow_home";
