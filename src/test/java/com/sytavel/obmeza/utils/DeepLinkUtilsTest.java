@@ -89,6 +89,15 @@ public class DeepLinkUtilsTest {
     }
 
     @Test
+    public void pushBranchLinkKeepsItsAppLink() {
+        String link = DeepLinkUtils.convertBranchLink(
+                "obmeza://?action=product_detail&product_id=5/branchlink/https://shop.app.link/x?ch=push");
+        DeepLinkUtils.DeepLinkData data = DeepLinkUtils.parseQuery(link);
+        assertEquals("push", data.params.get("ch"));
+        assertEquals("obmeza://?action=product_detail&product_id=5", data.params.get("$deeplink_path"));
+    }
+
+    @Test
     public void campaignValuesOfALinkAreKept() {
         HashMap<String, String> params = DeepLinkUtils.applyTrackingParams(
                 Uri.parse("obmeza://?action=home&media_source=mail&channel=push_7&ex_id=x42"));
