@@ -1345,10 +1345,10 @@ public class ProductNewCategoryDetailsAct extends BaseListAct<ProductPojo> imple
         SentryTransactionUtil.getInstance().startSentryApiRecord(getActivity().getClass().getSimpleName());
         if (!TextUtils.isEmpty(searchKeyword)) {
             SentryTransactionUtil.getInstance().startSentryApiRecord(getActivity().getClass().getSimpleName() + "_search");
-            subscribeSearchProducts(ApiServices.getCategoryService().getSearchProductList(searchKeyword, subCategoryId != 0 ? String.valueOf(subCategoryId) : "", pullRecycler != null ? pullRecycler.page : 1, 20, FilterBean.getFilterValueString(filterValuesMap), sortType, Util.dpToPx(lowPriceValue), Util.dpToPx(highPriceValue)));
+            subscribeSearchProducts(ApiServices.getCategoryService().getSearchProductList(searchKeyword, subCategoryId != 0 ? String.valueOf(subCategoryId) : "", pullRecycler != null ? pullRecycler.page : 1, 20, FilterBean.getFilterValueString(filterValuesMap), sortType, lowPriceValue, highPriceValue));
         } else {
             SentryTransactionUtil.getInstance().startSentryApiRecord(getActivity().getClass().getSimpleName() + "_detail");
-            subscribeCategoryProducts(ApiServices.getCategoryService().getCategoryProductList(productId != null ? productId : "", categoryId, subCategoryId,categoryName == null ? "" : categoryName, categorySonName == null ? "" : categorySonName, pullRecycler != null ? pullRecycler.page : 1 , 20, FilterBean.getFilterValueString(filterValuesMap), sortType, Util.dpToPx(lowPriceValue), Util.dpToPx(highPriceValue)));
+            subscribeCategoryProducts(ApiServices.getCategoryService().getCategoryProductList(productId != null ? productId : "", categoryId, subCategoryId,categoryName == null ? "" : categoryName, categorySonName == null ? "" : categorySonName, pullRecycler != null ? pullRecycler.page : 1 , 20, FilterBean.getFilterValueString(filterValuesMap), sortType, lowPriceValue, highPriceValue));
             if (null != productId) {
                 productId = "";
             }
