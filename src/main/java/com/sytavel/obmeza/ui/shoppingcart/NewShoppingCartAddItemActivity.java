@@ -591,8 +591,8 @@ public class NewShoppingCartAddItemActivity extends BaseAct {
 
         ApiServices.getCartService()
                 .getCartNewAddItemProductList(categoryAdapter.getSelectedIndex(),
-                        forPullDownToRefresh ? 0 : Util.dpToPx(addFilterView.getCurLReqValue()),
-                        forPullDownToRefresh ? 0 : Util.dpToPx(addFilterView.getCurRValue()),
+                        forPullDownToRefresh ? 0 : addFilterView.getCurLReqValue(),
+                        forPullDownToRefresh ? 0 : addFilterView.getCurRValue(),
                         forPullDownToRefresh ? 0 : addFilterView.getSortSelect(), pageIndex, 20,
                         forPullDownToRefresh ? "" : addFilterView.getSizeSelect(), source)
                 .compose(this.<CartAddItemProductResponse>bindUntilEvent(ActivityEvent.DESTROY))
