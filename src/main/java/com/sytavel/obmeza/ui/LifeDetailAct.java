@@ -768,9 +768,8 @@ public class LifeDetailAct extends BaseAct {
         createOrder.placeholder(R.drawable.default_avatar_big);
         createOrder.error(R.drawable.default_avatar_big);
         createOrder.submit();
-        // post_info.name must be non-null because trim is called on it. A blank name falls back to
-        // the generic customer label.
-        name.setText(TextUtils.isEmpty(detail.post_info.name.trim()) ? getString(R.string.obmeza_customer) : detail.post_info.name);
+        // A missing or blank name falls back to the generic customer label.
+        name.setText(TextUtils.isEmpty(detail.post_info.name) || TextUtils.isEmpty(detail.post_info.name.trim()) ? getString(R.string.obmeza_customer) : detail.post_info.name);
         time.setText(DateUtils2.formatTime(detail.post_info.created_at_timestamp));
         // A null or blank title hides the view, but its text is still set.
         if (detail.post_info.post_title == null
