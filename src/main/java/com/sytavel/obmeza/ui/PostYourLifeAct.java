@@ -354,6 +354,7 @@ public class PostYourLifeAct extends BaseAct {
             return;
         }
         dismissDialog();
+        Toast.makeText(getApplicationContext(), getString(R.string.upload_failed), Toast.LENGTH_SHORT).show();
     }
 
     private void onTagsLoaded(TopicCallback callback, List<Tag2> tag2s) throws Exception {
