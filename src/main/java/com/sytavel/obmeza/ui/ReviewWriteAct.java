@@ -418,10 +418,10 @@ public class ReviewWriteAct extends BaseAct {
                     return;
                 }
             }
-            // A delivery rating of 3 or less, including an unrated 0, needs at least one checked
-            // reason. An empty reason list leaves isChecked true and passes.
+            // A delivery rating from above 0 up to 3 needs at least one checked reason. An empty
+            // reason list leaves isChecked true and passes.
             if (ll_evaluate_delivery.getVisibility() == View.VISIBLE
-                    && rb_delivery.getRating() <= 3
+                    && rb_delivery.getRating() > 0 && rb_delivery.getRating() <= 3
                     && orderItem.orderFeedbackBean != null && orderItem.orderFeedbackBean.delivery_feedback != null) {
                 boolean isChecked = true;
                 ArrayList<CheckBoxBean> list = orderItem.orderFeedbackBean.delivery_feedback;
@@ -459,7 +459,7 @@ public class ReviewWriteAct extends BaseAct {
             }
 
             if (ll_evaluate_customer.getVisibility() == View.VISIBLE
-                    && rb_customer.getRating() <= 3
+                    && rb_customer.getRating() > 0 && rb_customer.getRating() <= 3
                     && orderItem.orderFeedbackBean != null && orderItem.orderFeedbackBean.customer_service_feedback != null) {
                 boolean isChecked = true;
                 ArrayList<CheckBoxBean> list = orderItem.orderFeedbackBean.customer_service_feedback;
