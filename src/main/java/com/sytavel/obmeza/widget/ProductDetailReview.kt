@@ -139,6 +139,7 @@ class ProductDetailReview(context: Context, attrs: AttributeSet?, productDetailA
         return langPop
     }
     private fun getTranslateData(commentItem: Product_reviews.CommentItem, position: Int) {
+        val requestedPosition = commentItem.translatePosition
         // The target language is null when no popup exists yet, its language list is null or
         // empty, or translatePosition is outside that list. For example, position 2 with two
         // languages gives null, and the request is still sent.
@@ -156,21 +157,27 @@ class ProductDetailReview(context: Context, attrs: AttributeSet?, productDetailA
                 // A response arriving after the page has closed is dropped before it touches the
                 // comment or the cache.
                 if (context is BaseAct && (context as BaseAct).isPageClosed()) return
-                commentItem.translate = true
-                commentItem.translateText = data?.trans_text
-                commentItem.translateTitle = data?.trans_title
-                productReviewsListAdapter?.set(commentItem, position)
+                if (commentItem.translatePosition == requestedPosition) {
+                    commentItem.translate = true
+                    commentItem.translateText = data?.trans_text
+                    commentItem.translateTitle = data?.trans_title
+                    productReviewsListAdapter?.set(commentItem, position)
+                }
                 // A null translation is stored too, so containsKey later counts it as a hit and no
                 // new request is made for that key.
-                cacheTranslateMap["${commentItem.id}%${commentItem.translatePosition}"] =
+                cacheTranslateMap["${commentItem.id}%${requestedPosition}"] =
                     data?.trans_text
-                cacheTranslateTitleMap["${commentItem.id}%${commentItem.translatePosition}"] =
+                cacheTranslateTitleMap["${commentItem.id}%${requestedPosition}"] =
                     data?.trans_title
             }
 
-            // On failure the comment keeps its current text and translate flag, and nothing is
-            // cached.
-            override fun onErrors(e: Throwable) {}
+            // On failure the comment leaves its translated state, unless another language was
+            // picked meanwhile. Nothing is cached.
+            override fun onErrors(e: Throwable) {
+                if (commentItem.translatePosition != requestedPosition) return
+                commentItem.translate = false
+                productReviewsListAdapter?.set(commentItem, position)
+            }
         })
     }
 
