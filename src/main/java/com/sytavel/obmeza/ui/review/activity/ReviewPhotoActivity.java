@@ -359,6 +359,7 @@ public class ReviewPhotoActivity extends BaseAct {
                 if (language != null) lan = language.languageTag;
             }
         }
+        final int requestedPosition = commentItem.translatePosition;
         ApiServices.getProductService()
                 .getGoogleTranslate(commentItem.id,
                         "comment",
@@ -373,16 +374,20 @@ public class ReviewPhotoActivity extends BaseAct {
                     public void onResponse(TransLangData response) {
                         if (isPageDestroyed()) return;
                         if (response == null) return;
-                        commentItem.translateText = response.getTrans_text();
-                        commentItem.translateTitle = response.getTrans_title();
-                        commentItem.translate = true;
-                        viewModel.setEditingComment(commentItem);
-                        viewModel.putTranslation(commentItem.id + "%" + commentItem.translatePosition, new CacheTranslateBean(response.getTrans_title(), response.getTrans_text()));
+                        if (commentItem.translatePosition == requestedPosition) {
+                            commentItem.translateText = response.getTrans_text();
+                            commentItem.translateTitle = response.getTrans_title();
+                            commentItem.translate = true;
+                            viewModel.setEditingComment(commentItem);
+                        }
+                        viewModel.putTranslation(commentItem.id + "%" + requestedPosition, new CacheTranslateBean(response.getTrans_title(), response.getTrans_text()));
                     }
 
                     @Override
                     public void onErrors(Throwable throwable) {
-
+                        if (commentItem.translatePosition != requestedPosition) return;
+                        commentItem.translate = false;
+                        viewModel.setEditingComment(commentItem);
                     }
                 });
 
