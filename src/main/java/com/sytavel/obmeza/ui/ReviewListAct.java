@@ -410,8 +410,9 @@ public class ReviewListAct extends BaseListFromNetAct<Product_reviews.CommentIte
 
     /**
      * Requests the translation for the language at comment.translatePosition. The result is
-     * written to the comment, redrawn at row i, and cached under the same "id%position" key. On
-     * error the row stays as it was.
+     * written to the comment and redrawn at row i only if the comment still asks for that
+     * language, and is cached under that language's "id%position" key. On error the row stays as
+     * it was.
      */
     private void translate(final Product_reviews.CommentItem comment,final int i) {
         translate(comment,i,comment.translatePosition);
@@ -424,9 +425,11 @@ public class ReviewListAct extends BaseListFromNetAct<Product_reviews.CommentIte
                 .subscribe(new BaseObserver<TransLangData>(this) {
                     @Override
                     public void onResponse(TransLangData transLangData) {
-                        comment.translateText = transLangData.getTrans_text();
-                        pullRecycler.getAdapter().updateItem(i,comment);
-                        translatedTexts.put(comment.id+"%"+comment.translatePosition,transLangData.getTrans_text());
+                        if(comment.translatePosition==requestedPosition){
+                            comment.translateText = transLangData.getTrans_text();
+                            pullRecycler.getAdapter().updateItem(i,comment);
+                        }
+                        translatedTexts.put(comment.id+"%"+requestedPosition,transLangData.getTrans_text());
                     }
 
                     @Override
