@@ -65,7 +65,8 @@ public class ReviewPraiseTextView extends androidx.appcompat.widget.AppCompatTex
         boolean isCancel = (item.getIs_liked() == 1);
         int increment = isCancel?-1:1;
         setText(String.valueOf(item.getLikes_count() + increment));
-        requestDisposable = api2.ApiServices.getLifeService().lifeCommentLike(item.getComment_id())
+        final Disposable[] current = new Disposable[1];
+        current[0] = requestDisposable = api2.ApiServices.getLifeService().lifeCommentLike(item.getComment_id())
                 .compose(api2.ApiServices.mainThreadTransformer())
                 .doOnError(RxHelper.errorConsumer())
                 .subscribe(response -> {
@@ -82,7 +83,7 @@ public class ReviewPraiseTextView extends androidx.appcompat.widget.AppCompatTex
                         // told about the item instead of this view being updated.
                         adapter.onPostChanged(item);
                     }
-                }, new LikeErrorHandler(this, item), new LikeCompleteAction(this) );
+                }, new LikeErrorHandler(this, item), new LikeCompleteAction(this, current) );
     }
 
     @CheckIfLoginAndLoginAndBackToContinue
@@ -150,7 +151,8 @@ public class ReviewPraiseTextView extends androidx.appcompat.widget.AppCompatTex
         boolean isCancel = (item.is_liked == 1);
         int increment = isCancel?-1:1;
         setText(String.valueOf(item.praise_count + increment));
-        requestDisposable = api2.ApiServices.getHomeService().getPatLifeLike(item.id)
+        final Disposable[] current = new Disposable[1];
+        current[0] = requestDisposable = api2.ApiServices.getHomeService().getPatLifeLike(item.id)
                 .compose(api2.ApiServices.mainThreadTransformer())
                 .doOnError(RxHelper.errorConsumer())
                 .subscribe(response -> {
@@ -173,8 +175,10 @@ public class ReviewPraiseTextView extends androidx.appcompat.widget.AppCompatTex
                     }
                 }, ()->{
                     // on complete
-                    requestDisposable = null;
-                    pendingBean = null;
+                    if(requestDisposable == current[0]){
+                        requestDisposable = null;
+                        pendingBean = null;
+                    }
                 });
     }
 
