@@ -82,4 +82,24 @@ public class ReviewPraiseTextViewTest {
         assertFalse(view.isSelected());
         assertEquals(2, changes.size());
     }
+
+    @Test
+    public void aSecondTapBeforeTheFirstReplyEndsOnTheSecondReply() throws Exception {
+        Product_reviews.CommentItem review = ApiServices.getProductService()
+                .getProductReviewsOld(1001, 0, 10).blockingFirst().comments.get(0);
+        int likes = review.likes_count;
+        ReviewPraiseTextView view = new ReviewPraiseTextView(RuntimeEnvironment.getApplication());
+        List<Boolean> changes = new ArrayList<>();
+        view.setPraiseChangeListener(changes::add);
+
+        // Like, and take it back once the server has the like but before its reply is shown:
+        // both replies reach the view.
+        view.reviewComment(review);
+        Thread.sleep(500);
+        view.reviewComment(review);
+        waitFor("both replies", () -> changes.size() == 2);
+        assertEquals(0, review.is_liked);
+        assertEquals(String.valueOf(likes), view.getText().toString());
+        assertFalse(view.isSelected());
+    }
 }
