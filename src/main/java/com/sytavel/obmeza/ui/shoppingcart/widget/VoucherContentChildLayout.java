@@ -278,7 +278,7 @@ public class VoucherContentChildLayout extends FrameLayout {
                     // The label background must be a GradientDrawable. The color is applied only
                     // when parseHexColor returns text, so Color.parseColor, which throws on a
                     // malformed string, only sees values that passed that check.
-                    GradientDrawable drawable = (GradientDrawable) binding.labelLayout.getBackground();
+                    GradientDrawable drawable = (GradientDrawable) binding.labelLayout.getBackground().mutate();
                     if (!TextUtils.isEmpty(Util.parseHexColor(des_bgcolor)))
                         drawable.setColor(Color.parseColor(Util.parseHexColor(des_bgcolor)));
                 }
