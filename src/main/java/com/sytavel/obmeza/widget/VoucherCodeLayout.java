@@ -109,11 +109,16 @@ public class VoucherCodeLayout extends FrameLayout {
             int fitNum = 0;
             for (int i = 0; i < n; i++) {
                 voucherVariant = promocodeInfo.multi_gradient_values.get(i);
-                // Counts tiers whose threshold content is at or below condition_amount. Both must
-                // be decimal strings, or the BigDecimal constructor throws. fitNum is only a
+                // Counts tiers whose threshold content is at or below condition_amount; a tier
+                // whose amounts don't parse counts as not reached. fitNum is only a
                 // count: the loop below treats the first fitNum entries in sorted order as the
                 // reached ones.
-                boolean chosen = new BigDecimal(promocodeInfo.condition_amount).compareTo(new BigDecimal(voucherVariant.content)) >= 0;
+                boolean chosen;
+                try {
+                    chosen = new BigDecimal(promocodeInfo.condition_amount).compareTo(new BigDecimal(voucherVariant.content)) >= 0;
+                } catch (Exception e) {
+                    chosen = false;
+                }
 
                 if (chosen) {
                     ++fitNum;
