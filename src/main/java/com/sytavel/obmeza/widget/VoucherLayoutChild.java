@@ -318,12 +318,12 @@ class VoucherLayoutChild extends FrameLayout {
                     VoucherVariant variant = promocodeInfo.multi_gradient_values.get(j);
                     // Counts tiers whose content is at or below condition_amount. The row is
                     // active only if at least one tier is met. Example: condition 30 with tiers 20
-                    // and 50 gives a count of 1. Non-numeric amounts throw NumberFormatException
-                    // here.
-                    if(new BigDecimal(promocodeInfo.condition_amount).compareTo(new BigDecimal(variant.content)) >= 0) {
-                        minSatisfiedCount += 1;
-                    } else {
-                        continue;
+                    // and 50 gives a count of 1. A tier whose amounts don't parse counts as not met.
+                    try {
+                        if(new BigDecimal(promocodeInfo.condition_amount).compareTo(new BigDecimal(variant.content)) >= 0) {
+                            minSatisfiedCount += 1;
+                        }
+                    } catch (Exception ignore) {
                     }
                 }
                 binding.voucherBg.setActivated(minSatisfiedCount > 0);
