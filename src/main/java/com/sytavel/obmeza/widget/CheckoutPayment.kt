@@ -284,7 +284,7 @@ class CheckoutPayment constructor(context: Context?, attrs: AttributeSet?) :
                                 }
                             } else {
                                 // Wallet
-                                if (this.paymentType.checkoutApiParam == payment?.type) {
+                                if (this.paymentType.checkoutApiParam.equals(payment?.type, true)) {
                                     return@setOnClickListener
                                 }
                             }
