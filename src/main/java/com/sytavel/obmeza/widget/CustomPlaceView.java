@@ -93,7 +93,10 @@ public class CustomPlaceView extends ViewGroup {
         for (int i = 0, count = getChildCount(); i < count; i++) {
             View child = getChildAt(i);
             int childMeasuredWidth = child.getMeasuredWidth();
-            int left = mChildrenOriginalLocation[i][0];
+            // Children without a stored pair are placed at the top-left.
+            int[] location = mChildrenOriginalLocation != null && i < mChildrenOriginalLocation.length
+                    ? mChildrenOriginalLocation[i] : null;
+            int left = location != null ? location[0] : 0;
             // Integer.MIN_VALUE on an axis means centre the child on that axis.
             if (left == Integer.MIN_VALUE) {
                 left = Math.round((measuredWidth - childMeasuredWidth) / 2.0f);
@@ -107,7 +110,7 @@ public class CustomPlaceView extends ViewGroup {
             }
 
             int childMeasuredHeight = child.getMeasuredHeight();
-            int top = mChildrenOriginalLocation[i][1];
+            int top = location != null ? location[1] : 0;
             if (top == Integer.MIN_VALUE) {
                 top = Math.round((measuredHeight - childMeasuredHeight) / 2.0f);
             } else {
