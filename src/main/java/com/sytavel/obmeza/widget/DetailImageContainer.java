@@ -78,6 +78,7 @@ public class DetailImageContainer<T> extends LinearLayout {
         // Flags are reset at once, but views are rebuilt only when the posted task runs. Each
         // index is set to true by its own load listener.
         isLoaded = new boolean[images == null ? 0 : images.size()];
+        final boolean[] loadFlags = isLoaded;
         for (boolean isLoaded : isLoaded) {
 
         }
@@ -87,7 +88,7 @@ public class DetailImageContainer<T> extends LinearLayout {
             @Override
             public void run() {
                 removeAllViews();
-                for (int i = 0; i < images.size(); i++) {
+                for (int i = 0; images != null && i < images.size(); i++) {
                     T item = images.get(i);
                     ProportionImageView imageView = new ProportionImageView(getContext());
                     if (mProportionInterface != null)
@@ -104,7 +105,8 @@ public class DetailImageContainer<T> extends LinearLayout {
                     if (mDisplayBitmapInterface == null)
                         ImageRequestFactory.requestSized(imageView, url, width)
                                 .setListener((resource, model, target, dataSource, isFirstResource) -> {
-                                    isLoaded[index] = true;
+                                    if (loadFlags != isLoaded) return;
+                                    loadFlags[index] = true;
                                     if (isAllLoaded() && mAllBitmapLoadedListener != null)
                                         mAllBitmapLoadedListener.allBitmapLoaded();
                                 })
