@@ -33,6 +33,6 @@ public class DottedLine extends View {
         mPaint.setColor(ContextCompat.getColor(getContext(), R.color.pat_black_2_));
         mPaint.setPathEffect(new DashPathEffect(new float[]{width, width}, 0));
         mPaint.setStrokeWidth(width);
-        canvas.drawLine(0, 0, 0, getMeasuredHeight(), mPaint);
+        canvas.drawLine(width / 2, 0, width / 2, getMeasuredHeight(), mPaint);
     }
 }
