@@ -355,10 +355,12 @@ public class EditTextWithTitle extends ConstraintLayout {
         title.setTextColor(ContextCompat.getColor(getContext(), R.color.voucher_variant_group_1_content));
         curEditText.setHintTextColor(ContextCompat.getColor(getContext(), R.color.voucher_variant_group_1_content));
         curEditText.setTextColor(ContextCompat.getColorStateList(getContext(), R.color.sel_text_black_input_layout));
-        // When attributes are present, index 9 replaces the color state list set just above.
+        // When index 9 is set, it replaces the color state list set just above.
         if (attrs != null) {
             TypedArray ta = getContext().obtainStyledAttributes(attrs, StyleableAttrIds.attrIds85);
-            curEditText.setTextColor(ta.getColor(9, getResources().getColor(R.color.sel_text_black_input_layout)));
+            if (ta.hasValue(9)) {
+                curEditText.setTextColor(ta.getColor(9, getResources().getColor(R.color.sel_text_black_input_layout)));
+            }
             ta.recycle();
         }
 
