@@ -88,10 +88,10 @@ class EditTextWithUnit constructor(
                     }
                 }
 
-                updateHint(s.toString())
+                updateHint(binding.inputView.text.toString())
                 // Rewrites above re-enter this method, so one keystroke can call the listener more
                 // than once.
-                onTextChangedListener?.onCall(s.toString())
+                onTextChangedListener?.onCall(binding.inputView.text.toString())
             }
 
         })
