@@ -202,7 +202,7 @@ public class ExpandableTextView extends ConstraintLayout {
      * layout direction.
      */
     public void setMoreTextDrawable(Drawable drawable) {
-        moreText.setCompoundDrawables(null, null, drawable, null);
+        moreText.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
         requestLayout();
     }
 
@@ -249,6 +249,7 @@ public class ExpandableTextView extends ConstraintLayout {
         if (TextUtils.isEmpty(allText)) return;
         if (hasExpand) {//已经点击过more
             this.topText.setText(allText);
+            this.topText.setMaxLines(500);   // max line enough to show whole content
             this.bottomText.setVisibility(GONE);
             this.moreText.setVisibility(GONE);
             return;
@@ -263,6 +264,7 @@ public class ExpandableTextView extends ConstraintLayout {
             this.bottomText.setVisibility(GONE);
             this.moreText.setVisibility(GONE);
             topText.setText(allText);
+            topText.setMaxLines(defaultLine);
             topText.setVisibility(VISIBLE);
             return;
         }
