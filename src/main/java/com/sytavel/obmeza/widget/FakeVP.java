@@ -51,7 +51,7 @@ public class FakeVP extends ViewGroup {
     * valueAnimator切换的item
     */
    private int curIndex = 0;
-   private final VelocityTracker velocityTracker = VelocityTracker.obtain();
+   private VelocityTracker velocityTracker = VelocityTracker.obtain();
 
    private My init(Context context) {
       valueAnimator.setDuration(200);
@@ -89,9 +89,18 @@ public class FakeVP extends ViewGroup {
    }
 
    @Override
+   protected void onAttachedToWindow() {
+      super.onAttachedToWindow();
+      if (velocityTracker == null) {
+         velocityTracker = VelocityTracker.obtain();
+      }
+   }
+
+   @Override
    protected void onDetachedFromWindow() {
-      valueAnimator.removeAllUpdateListeners();
+      valueAnimator.cancel();
       velocityTracker.recycle();
+      velocityTracker = null;
       super.onDetachedFromWindow();
    }
 
@@ -228,8 +237,10 @@ public class FakeVP extends ViewGroup {
             }
 
             valueAnimator.cancel();
-            valueAnimator.setIntValues(getScrollX(), centerXArray.get(nearIndex));
-            valueAnimator.start();
+            if (!centerXArray.isEmpty()) {
+               valueAnimator.setIntValues(getScrollX(), centerXArray.get(nearIndex));
+               valueAnimator.start();
+            }
             break;
          default:
             break;
