@@ -32,7 +32,7 @@ public class FullHeightGridView extends GridView {
    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
    @Override
    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-      // The incoming height mode is kept; only the size is replaced.
+      // The incoming height mode is kept (unspecified becomes exact); only the size is replaced.
       int modeSpec = MeasureSpec.getMode(
         heightMeasureSpec);
       if (getChildCount() > 0) {
@@ -43,7 +43,8 @@ public class FullHeightGridView extends GridView {
          // gives 3 rows: 3 row heights + padding + 2 vertical spacings.
          heightMeasureSpec = MeasureSpec.makeMeasureSpec(
            getChildAt(0).getHeight() * numColumns + getPaddingBottom()
-             + getPaddingTop() + getVerticalSpacing() * (numColumns - 1), modeSpec);
+             + getPaddingTop() + getVerticalSpacing() * (numColumns - 1),
+           modeSpec == MeasureSpec.UNSPECIFIED ? MeasureSpec.EXACTLY : modeSpec);
          super.onMeasure(widthMeasureSpec, heightMeasureSpec);
       } else {
          super.onMeasure(widthMeasureSpec, heightMeasureSpec);
