@@ -47,7 +47,7 @@ public class GuideLayout extends FrameLayout {
 
     private String getPageUrl(){
         if(getContext() instanceof PageUri){
-            ((PageUri) getContext()).getPageUrl();
+            return ((PageUri) getContext()).getPageUrl();
 
         }
 
@@ -56,7 +56,7 @@ public class GuideLayout extends FrameLayout {
 
     private String getPreUrl(){
         if(getContext() instanceof PageUri){
-            ((PageUri) getContext()).getPreUrl();
+            return ((PageUri) getContext()).getPreUrl();
 
         }
 
