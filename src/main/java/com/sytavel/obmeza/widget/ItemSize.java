@@ -54,6 +54,7 @@ public class ItemSize {
         new View.OnClickListener() {
           @Override
           public void onClick(View v) {
+            if (mItemData == null) return;
             // broadcast the picked option
             RxBus.getInstance()
                 .post(new OptionPick(mItemData, parent.inDialog, parent.mOptionCache.productId));
@@ -146,7 +147,7 @@ public class ItemSize {
 
   public void onBind(OptionTree itemOption,OptionTree selection) {
     mItemData = itemOption;
-    // mItemData is replaced even when null, so a later click sends null.
+    // mItemData is replaced even when null, so a later click does nothing.
     if(mItemData == null)return;
     SizeOption.SizeData sizeData = (SizeOption.SizeData)itemOption.nodeData;
     setBackground(itemOption,sizeData,selection);
