@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.os.SystemClock;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -418,7 +419,7 @@ public class MyCountDownView extends LinearLayout {
 
     private void setTextSize(int px, TextView... tvs) {
         for (TextView tv : tvs) {
-            tv.setTextSize(px);
+            tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, px);
         }
     }
 
