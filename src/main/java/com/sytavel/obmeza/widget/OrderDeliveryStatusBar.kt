@@ -19,8 +19,8 @@ class OrderDeliveryStatusBar : FrameLayout {
         var selected: Boolean = false
 
         /**
-         * These arrays are single shared instances, and setDataList writes their selected flags.
-         * Bars given the same array therefore share selection state.
+         * These arrays are single shared instances, and setDataList copies their steps.
+         * Bars given the same array therefore keep their own selection state.
          */
         companion object {
             val normalList: Array<Data> = arrayOf(Data(DeliveryStatus.placed), Data(DeliveryStatus.processing),
@@ -120,13 +120,14 @@ class OrderDeliveryStatusBar : FrameLayout {
 
         // Marks every step up to and including the match as selected. For example, normalList with
         // "in_transit" gives n = 2, so placed, processing and in_transit are selected.
+        val items = list.map { Data(it.status) }
         for (i in 0 until list.size) {
-            val data = list[i]
+            val data = items[i]
             data.selected = (i <= n)
         }
 
         dataList.clear()
-        dataList.addAll(list)
+        dataList.addAll(items)
 
         binding?.recyclerView?.adapter?.notifyDataSetChanged()
         // Posted so the scroll runs after the adapter has laid out the new items. From the third
