@@ -48,9 +48,9 @@ class OverlappingHeadView @JvmOverloads constructor(
     }
 
     private fun checkAllChildViewType() {
-        this.children.forEach { childView ->
+        this.children.forEachIndexed { index, childView ->
             if (childView !is CircleImageView) throw IllegalStateException("the Type of childView must be CircleImageView")
-            (childView.layoutParams as LayoutParams).marginStart = childCount * singleHeadPictureOffset
+            (childView.layoutParams as LayoutParams).marginStart = index * singleHeadPictureOffset
             childView.requestLayout()
         }
     }
