@@ -84,6 +84,7 @@ public class PatAutoLinefeedViewGroupWithMoreButton extends ViewGroup {
                         } else {
                             index = i;
                         }
+                        break;
                     }
                     x = 0;
                 }
