@@ -17,7 +17,6 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import cn.jzvd.JZUtils;
 import cn.jzvd.Jzvd;
@@ -87,7 +86,7 @@ public class PatLifeJzVideoView extends BaseJzVideoView {
         intentFilter.addAction(BluetoothHeadset.ACTION_CONNECTION_STATE_CHANGED);
         // Must be removed with unregisterHeadSetListener, or the registered receiver keeps this
         // view reachable.
-        LocalBroadcastManager.getInstance(context).registerReceiver(patVideoStatueReceiver, intentFilter);
+        context.getApplicationContext().registerReceiver(patVideoStatueReceiver, intentFilter);
     }
 
     /**
@@ -98,7 +97,7 @@ public class PatLifeJzVideoView extends BaseJzVideoView {
             return;
         }
         try {
-            LocalBroadcastManager.getInstance(context).unregisterReceiver(patVideoStatueReceiver);
+            context.getApplicationContext().unregisterReceiver(patVideoStatueReceiver);
         } catch (Exception e) {
             e.printStackTrace();
         }
