@@ -122,9 +122,9 @@ class ProductDetailActivityBar3 : ConstraintLayout {
         binding.activityName.setText(data.bg_text?.text)
 
         data.bg_text?.text_color?.let {
-            // Only "#" plus 6 to 8 hex digits reaches parseColor; any other value keeps the
+            // Only "#" plus 6 or 8 hex digits reaches parseColor; any other value keeps the
             // current text color.
-            if (it.matches(Regex("#[a-fA-F0-9]{6,8}"))) {
+            if (it.matches(Regex("#([a-fA-F0-9]{6}|[a-fA-F0-9]{8})"))) {
                 binding.activityName.setTextColor(Color.parseColor(data.bg_text?.text_color))
             }
         }
@@ -134,7 +134,7 @@ class ProductDetailActivityBar3 : ConstraintLayout {
         if (!TextUtils.isEmpty(data.bg_text?.bg_img)) {
             ImageLoader.load(binding.bg, data.bg_text?.bg_img).submit()
             binding.bg.visibility = View.VISIBLE
-        } else if (data.bg_text?.bg_color?.matches(Regex("#[a-fA-F0-9]{6,8}")) == true) {
+        } else if (data.bg_text?.bg_color?.matches(Regex("#([a-fA-F0-9]{6}|[a-fA-F0-9]{8})")) == true) {
             this.setBackgroundColor(Color.parseColor(data.bg_text?.bg_color))
             binding.bg.visibility = View.GONE
         }
