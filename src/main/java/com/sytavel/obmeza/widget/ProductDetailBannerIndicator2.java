@@ -46,7 +46,7 @@ public class ProductDetailBannerIndicator2 extends View {
             return;
         }
 
-        // The previous frame left the paint set to the background colour. Resetting restores
+        // The paint may have been changed since it was last set up. Resetting restores
         // white, centred, 12sp text before anything is drawn.
         resetPaint();
 
@@ -54,13 +54,14 @@ public class ProductDetailBannerIndicator2 extends View {
         int measuredWidth = getMeasuredWidth();
         int measuredHeight = getMeasuredHeight();
 
-        // The position is shown 1-based, so index 0 of 5 reads "1 / 5".
-        String text = String.format("%s / %s", mIndexSelected + 1, mCount);
-        canvas.drawText(text, measuredWidth / 2f, getBaseLine(measuredHeight / 2f), mPaint);
-
         // 矩形背景
         mPaint.setColor(Color.parseColor("#33000000"));
         canvas.drawRoundRect(0, 0, measuredWidth, measuredHeight, ViewUtils.designDpToPx(10), ViewUtils.designDpToPx(10), mPaint);
+        mPaint.setColor(Color.WHITE);
+
+        // The position is shown 1-based, so index 0 of 5 reads "1 / 5".
+        String text = String.format("%s / %s", mIndexSelected + 1, mCount);
+        canvas.drawText(text, measuredWidth / 2f, getBaseLine(measuredHeight / 2f), mPaint);
     }
 
     @Override
