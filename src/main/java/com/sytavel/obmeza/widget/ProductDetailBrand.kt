@@ -47,8 +47,8 @@ class ProductDetailBrand : LinearLayout {
         removeAllViews()
 
         val brandTexts: MutableList<String> = ArrayList()
-        // Row kind is chosen by position: index 0 always gets the shipping icon, link and
-        // tracking, and later rows get the return-policy ones.
+        // Row kind is chosen by position: index 0 gets the shipping icon, link and tracking
+        // when free-shipping text is present, and other rows get the return-policy ones.
         if (data.free_shipping != null) brandTexts.add(data.free_shipping)
         if (data.return_policy != null) brandTexts.add(data.return_policy)
 
@@ -65,7 +65,7 @@ class ProductDetailBrand : LinearLayout {
                 binding.content.setText(CommonUtils.fromHtml(brandText))
             }
 
-            if(i != 0) {
+            if(i != 0 || data.free_shipping == null) {
                 if (binding.icon != null) {
                     binding.icon.setImageResource(R.drawable.brand_good_secure)
                 }
@@ -74,10 +74,10 @@ class ProductDetailBrand : LinearLayout {
                     binding.root.setOnClickListener(object :
                         OnClickListener {
                         override fun onClick(v: View) {
-                            // This tests the context directly rather than using getIPageUri, so a
-                            // wrapped context makes the click do nothing.
-                            if (context is IPageUri) {
-                                val pageUri: IPageUri = context as IPageUri
+                            // This resolves the page through getIPageUri, so one wrapper level
+                            // around the page context is accepted.
+                            if (getIPageUri() != null) {
+                                val pageUri: IPageUri = getIPageUri()!!
 
                                 // Without a URL there is no tracking and no page opened.
                                 if (TextUtils.isEmpty(data.return_policy_url))
@@ -101,7 +101,7 @@ class ProductDetailBrand : LinearLayout {
                     })
                 }
 
-                // Always true in this branch, since i is never 0 here.
+                // False only for a lone first row without free-shipping text.
                 binding.setShowDivider(if (i > 0) true else false)
 
                 // Exposure is registered only when the resolved page is ProductDetailActivity2.
@@ -117,8 +117,8 @@ class ProductDetailBrand : LinearLayout {
                     binding.root.setOnClickListener(object :
                         OnClickListener {
                         override fun onClick(v: View) {
-                            if (context is IPageUri) {
-                                val pageUri: IPageUri = context as IPageUri
+                            if (getIPageUri() != null) {
+                                val pageUri: IPageUri = getIPageUri()!!
 
                                 if (TextUtils.isEmpty(data.free_shipping_url))
                                     return
