@@ -88,6 +88,7 @@ public class ProductJzVideoView extends BaseJzVideoView {
                         TrackDispatcher.trackClick(new TrackClickBean(((PageUri) getContext()), progressTrackEvent, progressTrackPositionId));
                     }
                     mediaInterface.seekTo(seekToPosition);
+                    startProgressTimer();
                 }
                 // The dismiss timer restarts even when no seek happened.
                 startDismissControlViewTimer();
@@ -96,7 +97,7 @@ public class ProductJzVideoView extends BaseJzVideoView {
             @Override
             public void onStop() {
                 // While the bar is dragged, progress updates and control auto-hide are paused so
-                // they don't fight the drag. onResume restarts only the dismiss timer.
+                // they don't fight the drag. onResume restarts them.
                 cancelProgressTimer();
                 cancelDismissControlViewTimer();
             }
