@@ -119,9 +119,9 @@ class ProductName(context: Context, attributeSet: AttributeSet?) : ConstraintLay
       } else {
         val imgBinding = DataBindingUtil.inflate<ImageTextBindingBase>(LayoutInflater.from(context), R.layout.marketing_tag_2, this, false)
         ImageRequestFactory.requestSized(imgBinding.iconImage, it.icon, ImageSizeHelper.getMiniSize()).start()
-        // The color is applied only when it contains a "#" followed by 6 to 8 hex digits.
+        // The color is applied only when it is exactly a "#" followed by 6 or 8 hex digits.
         it.text_color?.let { color ->
-          if (color.contains(Regex("#[a-fA-F0-9]{6,8}"))) {
+          if (color.matches(Regex("#([a-fA-F0-9]{6}|[a-fA-F0-9]{8})"))) {
             imgBinding.tagText.setTextColor(Color.parseColor(it.text_color))
           }
         }
@@ -176,12 +176,12 @@ class ProductName(context: Context, attributeSet: AttributeSet?) : ConstraintLay
         textBinding.title.layoutParams = layoutParams
         TextStyleUtils.setDefaultStyle12(textBinding.title)
         setLevelTagStyle(tag, textBinding.title)
-        binding?.footerContainer?.addView(textBinding.root)
+        if (!TextUtils.isEmpty(it.text)) binding?.footerContainer?.addView(textBinding.root)
       } else {
         val imgBinding = DataBindingUtil.inflate<ImageTextBindingBase>(LayoutInflater.from(context), R.layout.marketing_tag_2, this, false)
         ImageRequestFactory.requestSized(imgBinding.iconImage, it.bg_img, ImageSizeHelper.getMiniSize()).start()
         it.text_color?.let { color ->
-          if (color.contains(Regex("#[a-fA-F0-9]{6,8}"))) {
+          if (color.matches(Regex("#([a-fA-F0-9]{6}|[a-fA-F0-9]{8})"))) {
             imgBinding.tagText.setTextColor(Color.parseColor(it.text_color))
           }
         }
