@@ -147,12 +147,12 @@ public class ProgressBar extends View {
         try {
             LinearGradient lineGradient;
             if (data != null) {
-                // Gradient coordinates stay in unmirrored realStart..realEnd even in RTL. MIRROR
-                // tiling fills the parts of the rect outside that span.
+                // In RTL the gradient spans the mirrored rect, so the start colour sits at the
+                // right-hand start of the bar.
                 if (Util.isRtl()) {
                     lineGradient = new LinearGradient(
-                            realStart, 0,
-                            realEnd, 0,
+                            rectF2.left, 0,
+                            rectF2.right, 0,
                             Color.parseColor(data.endColor),
                             Color.parseColor(data.startColor), Shader.TileMode.MIRROR);
                 } else {
