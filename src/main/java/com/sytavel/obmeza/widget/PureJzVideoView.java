@@ -32,6 +32,7 @@ public class PureJzVideoView extends BaseJzVideoView {
 
     public PureJzVideoView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        silenceButton.setSelected(isSilence);
     }
 
     public static Jzvd getPlaying() {
