@@ -34,8 +34,8 @@ public class SVWithMaxHeight extends ScrollView {
     @Override protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         try {
             // Only the size is compared, not the mode. Any offered height above the cap becomes
-            // AT_MOST the cap, so with a cap of 0 every positive height becomes AT_MOST 0.
-            if (MeasureSpec.getSize(heightMeasureSpec) > svMaxHeight) {
+            // AT_MOST the cap. A cap of 0 leaves the height unconstrained.
+            if (svMaxHeight > 0 && MeasureSpec.getSize(heightMeasureSpec) > svMaxHeight) {
                 heightMeasureSpec = MeasureSpec.makeMeasureSpec(svMaxHeight, MeasureSpec.AT_MOST);
             }
         } catch (Exception e) {
