@@ -25,6 +25,7 @@ public class SimplePager2Banner extends ConstraintLayout {
     private ImageView toLeft;
     private ImageView toRight;
     private IndicateView mIndicateView;
+    private ViewPager2.OnPageChangeCallback pageChangeCallback;
 
     public void setOnBannerChangeListener(OnBannerChangeListener onBannerChangeListener) {
         this.onBannerChangeListener = onBannerChangeListener;
@@ -57,7 +58,7 @@ public class SimplePager2Banner extends ConstraintLayout {
                 if (Util.isDebouncedShort(1000)) return;
                 if (pagerBanner.getAdapter() == null) return;
                 int currentItem = pagerBanner.getCurrentItem();
-                if (currentItem >= pagerBanner.getAdapter().getItemCount() - 1)
+                if (currentItem <= 0)
                     return;
                 pagerBanner.setCurrentItem(currentItem - 1);
             }
@@ -159,8 +160,11 @@ public class SimplePager2Banner extends ConstraintLayout {
             adapter.setCurrentIndex(currentItem);
         }
         // This is registered after the initial setCurrentItem, so the initial selection does not
-        // reach onBannerChangeListener. A new callback is added on every setAdapter call.
-        pagerBanner.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+        // reach onBannerChangeListener. The previous callback is replaced on every setAdapter call.
+        if (pageChangeCallback != null) {
+            pagerBanner.unregisterOnPageChangeCallback(pageChangeCallback);
+        }
+        pageChangeCallback = new ViewPager2.OnPageChangeCallback() {
             @Override
             public void onPageSelected(int position) {
                 super.onPageSelected(position);
@@ -169,7 +173,8 @@ public class SimplePager2Banner extends ConstraintLayout {
                     onBannerChangeListener.onBannerSelect(position, position % adapter.getRealCount());
                 }
             }
-        });
+        };
+        pagerBanner.registerOnPageChangeCallback(pageChangeCallback);
     }
 
     public void setPagerBannerTag(String tag) {
