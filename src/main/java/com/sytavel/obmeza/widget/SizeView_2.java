@@ -106,8 +106,8 @@ public class SizeView_2 extends ConstraintLayout implements IOption {
             } else {
                 measurementsViewStub.setLayoutResource(R.layout.sku_measurements);
             }
-            measurementsViewStub.inflate();
-            mStandardSizeView = new StandardSizeView(measurementsViewStub.getRootView(), findViewById(R.id.standardSizeContainer_2), mExposureMgr, pageName, mLunaPage && mConsiderLuna);
+            View measurementsView = measurementsViewStub.inflate();
+            mStandardSizeView = new StandardSizeView(measurementsView, findViewById(R.id.standardSizeContainer_2), mExposureMgr, pageName, mLunaPage && mConsiderLuna);
         }
         if (hostObj instanceof DetailFlagsProvider) {
             DetailFlagsProvider detailFlagsProvider = ((DetailFlagsProvider) hostObj);
