@@ -31,10 +31,12 @@ public class SlashTextView extends AppCompatTextView {
 
     public SlashTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        initAttr(context, attrs);
     }
 
     public SlashTextView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        initAttr(context, attrs);
     }
 
 
