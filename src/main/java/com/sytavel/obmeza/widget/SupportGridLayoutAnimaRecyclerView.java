@@ -53,8 +53,8 @@ public class SupportGridLayoutAnimaRecyclerView extends RecyclerView {
                 animationParameters.count = count;
                 animationParameters.index = index;
                 animationParameters.columnsCount = columns;
-                // Integer division ignores a partial row.
-                animationParameters.rowsCount = count / columns;
+                // Round up so that a partial row is counted.
+                animationParameters.rowsCount = (count + columns - 1) / columns;
 
                 // 从最后一项倒推行列位置
                 final int invertedIndex = count - 1 - index;
