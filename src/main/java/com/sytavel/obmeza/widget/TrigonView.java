@@ -69,6 +69,7 @@ public class TrigonView extends View {
         }
         // The vertices are fractions of the view size. With a 100 by 100 view they are (26,2),
         // (2,94) and (94,68).
+        path.reset();
         path.moveTo(w * 0.26f, h * 0.02f);
         path.lineTo(w * 0.02f, h * 0.94f);
         path.lineTo(w * 0.94f, h * 0.68f);
