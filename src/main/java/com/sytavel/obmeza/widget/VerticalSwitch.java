@@ -68,6 +68,7 @@ public class VerticalSwitch extends ViewSwitcher {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         // Starts the loop on attach, and the first switch comes after 4000 ms.
+        continue2 = true;
         loop();
     }
 
