@@ -83,8 +83,8 @@ public class ViewPagerTitle extends RelativeLayout implements ViewPager.OnPageCh
         int eachWidth = this.getWidth() / a_title.size();
 
         if (isAdaptTextLength) {
-            // At offset 0 the adaptive width is left alone here. The block below handles the first
-            // resting frame.
+            // At offset 0 the adaptive width is left alone here. The block below handles resting
+            // frames.
             if (positionOffset != 0) {
                 // Both branches give the same result. The width runs linearly from the current
                 // text width to the next one, and the underline stays centered under the text.
@@ -140,9 +140,8 @@ public class ViewPagerTitle extends RelativeLayout implements ViewPager.OnPageCh
             left = (int) (position * eachWidth + eachWidth * positionOffset);
         }
 
-        // Only the first resting frame snaps the underline under the tab. Later resting frames
-        // keep whatever the last scroll frame set.
-        if (positionOffset == 0 && !isInit) {
+        // Every resting frame snaps the underline under the tab.
+        if (positionOffset == 0) {
             if (isAdaptTextLength) {
                 // positionOffset is 0 here, so left is the tab start plus half the free space
                 // around the text.
@@ -347,7 +346,7 @@ public class ViewPagerTitle extends RelativeLayout implements ViewPager.OnPageCh
         if (bgLine != null) {
             // Forces the strip into a 2dp band along the bottom, overriding the width and margin
             // it shares with the underline.
-            bgLine.layout(l, b - t - ViewUtils.designDpToPx(2), r, b - t);
+            bgLine.layout(0, b - t - ViewUtils.designDpToPx(2), r - l, b - t);
         }
         // An underline with no width yet means no scroll frame has sized it. Selection is
         // reapplied and a redraw requested.
