@@ -77,6 +77,7 @@ public class VoucherCodeLayout extends FrameLayout {
         if (null != promocodeInfo) {
             // 对 children 排序
             if (null == promocodeInfo.multi_gradient_values || promocodeInfo.multi_gradient_values.isEmpty()) {
+                setActive(false);
                 return;
             }
             // Sorts in place by the numeric value of title, ascending. Titles that fail to parse
