@@ -94,6 +94,7 @@ public class VoucherLayout1 extends ConstraintLayout{
 
         String promocode_value = mEtPromoCode.getEditableText().toString().trim();
         if (CommonUtils.isBlank(promocode_value)) {
+            act.dismissDialog();
             return;
         }
 
@@ -200,7 +201,7 @@ public class VoucherLayout1 extends ConstraintLayout{
         InputFilter inputFilter = (source, start, end, dest, dstart, dend) -> {
             // A source equal to one space or one newline is replaced by nothing; any other source,
             // including longer pasted text, is kept as typed by returning null.
-            if(source.equals(" ") || source.toString().contentEquals("\n"))
+            if(source.toString().contentEquals(" ") || source.toString().contentEquals("\n"))
                 return "";
             return null;
         };
@@ -307,11 +308,11 @@ public class VoucherLayout1 extends ConstraintLayout{
         int voucherCount;
         if(!showMore && mTotalBean.voucher_info != null && mTotalBean.voucher_info.size() > FIRST_SHOW_COUNT) {
             voucherCount = FIRST_SHOW_COUNT + (getCouponInfo() == null ? 0 : 1)
-                    + (mTotalBean.satisfied_promo_code!=null && mTotalBean.satisfied_promo_code.multi_gradient_values.size() > 0 ? 1 : 0);
+                    + (mTotalBean.satisfied_promo_code!=null && mTotalBean.satisfied_promo_code.multi_gradient_values!=null && mTotalBean.satisfied_promo_code.multi_gradient_values.size() > 0 ? 1 : 0);
         } else {
             voucherCount = (mTotalBean.voucher_info == null ? 0 : mTotalBean.voucher_info.size())
                     + (getCouponInfo() == null ? 0 : 1)
-                    + (mTotalBean.satisfied_promo_code!=null && mTotalBean.satisfied_promo_code.multi_gradient_values.size() > 0 ? 1 : 0);
+                    + (mTotalBean.satisfied_promo_code!=null && mTotalBean.satisfied_promo_code.multi_gradient_values!=null && mTotalBean.satisfied_promo_code.multi_gradient_values.size() > 0 ? 1 : 0);
         }
 
         // i1 is 1 when the satisfied promo code has gradient values, otherwise -1. multiCount adds
