@@ -75,11 +75,12 @@ public class VoucherLayout2 extends LinearLayout {
 
     /**
      * Swaps the last summary row for an InstallmentSummary copy whose value and value2 come from
-     * installment texts for the cart total. Returns without change when summary, cart_info or
-     * total_amount is missing, or total_amount is blank. The list is changed in place.
+     * installment texts for the cart total. Returns without change when summary is missing or
+     * empty, cart_info or total_amount is missing, or total_amount is blank. The list is changed
+     * in place.
      */
     private void preHandleSummary(Context context, CartResponse cartResponse) {
-        if (cartResponse.summary == null) {
+        if (cartResponse.summary == null || cartResponse.summary.isEmpty()) {
             return;
         }
         if (cartResponse.cart_info == null) {
@@ -124,7 +125,7 @@ public class VoucherLayout2 extends LinearLayout {
         preHandleSummary(context, cartResponse);
         // Only the first estimated_sales_tax row supplies popup_info; it stays null when there is
         // none.
-        for (Summary summary : cartResponse.summary) {
+        for (Summary summary : cartResponse.summary != null ? cartResponse.summary : new ArrayList<Summary>()) {
             if ("estimated_sales_tax".equals(summary.type)) {
                 cod_popup_info = summary.popup_info;
                 break;
