@@ -164,9 +164,10 @@ class VoucherLayoutChild extends FrameLayout {
             EventDispatcher.getDefault().post(new TextFlagged(""));
         }
 
-        // No announcement for a position at or past the container's child count.
+        // No announcement for a position at or past the container's child count. posInData is the
+        // row's own index in the container (separator included), so it is both checked and read.
         final int bound = mVoucherItemContainer.getChildCount();
-        if (posInContainer >= bound) {
+        if (posInData >= bound) {
             return;
         }
 
