@@ -55,7 +55,7 @@ public class WalletInputNewEditText extends AppCompatEditText {
                         if (!newStr.matches("[0-9]+([.]{1}[0-9]+){0,1}")) {
                             // Input that is not digits, optionally followed by '.' and more
                             // digits, is replaced by the last accepted value.
-                            setText(changeRightText(beforeCutString));
+                            setText(StringUtils.isEmpty(beforeCutString) ? "" : changeRightText(beforeCutString));
                             setSelection(getText().toString().length());
                             return;
                         }
