@@ -90,9 +90,12 @@ class ExpandConstraintLayout @JvmOverloads constructor(
         super.onAttachedToWindow()
 
         // Re-registers on attach only while the overflow check has not yet fired. Once it fires,
-        // defaultExpandState is true and this is skipped.
+        // defaultExpandState is true and this is skipped. The expand view attaches after this
+        // call, so its observer may still hold the copy added at inflate; that copy is removed
+        // first so only one reaches the window.
         globalLayoutListener?.let {
             if (expandView is View && !defaultExpandState) {
+                (expandView as View).viewTreeObserver.removeOnGlobalLayoutListener(globalLayoutListener)
                 (expandView as View).viewTreeObserver.addOnGlobalLayoutListener(globalLayoutListener)
             }
         }
@@ -102,10 +105,10 @@ class ExpandConstraintLayout @JvmOverloads constructor(
         super.onDetachedFromWindow()
 
         // Removed on detach so the view tree does not keep calling back into a detached layout.
+        // The children are detached first, so the expand view's observer is no longer the
+        // window's; this layout's own observer still is.
         globalLayoutListener?.let {
-            if (expandView is View) {
-                (expandView as View).viewTreeObserver.removeOnGlobalLayoutListener(globalLayoutListener)
-            }
+            viewTreeObserver.removeOnGlobalLayoutListener(it)
         }
     }
 
