@@ -239,9 +239,10 @@ public class LeaderBoardTopView extends ConstraintLayout {
             hasNotice = true;
         } else {
             noticeText.setVisibility(GONE);
+            hasNotice = false;
         }
-        // The text is set even when empty, so a later changeY can show the notice without calling
-        // setInData again.
+        // The text is set even when empty, so no earlier notice text is kept. A later changeY shows
+        // the notice again only while hasNotice is set.
         noticeText.setText(mData.getSalesDesc());
 
         if (mData.getTabs() == null || mData.getTabs().isEmpty()) {
@@ -361,7 +362,7 @@ public class LeaderBoardTopView extends ConstraintLayout {
             if (productCart.getImageTintList() != null) {
                 productCart.setImageTintList(productCart.getImageTintList().withAlpha(0));
             }
-            leaderBack.setTranslationY(allHeight);
+            leaderBack.setTranslationY(-allHeight);
             leaderBack.setAlpha(0);
             frontIcon.setVisibility(GONE);
             leaderSubTitle.setVisibility(GONE);
