@@ -68,7 +68,11 @@ RecyclerView.Adapter<BasicViewHolder<Any>>() {
             }
 
             // Refreshes only when at least one entry was removed.
-            if (clear) this.notifyDataSetChanged()
+            if (clear) {
+                type_holder.clear()
+                original.forEachIndexed { i, a -> type_holder[a.viewType] = i }
+                this.notifyDataSetChanged()
+            }
         }
     }
 
