@@ -49,7 +49,7 @@ class ExposurePlugin(private val target: ExpandableAdapter,
                         (data.bean as ProductPojo).color_block != null &&
                         (data.bean as ProductPojo).color_block.size > 0
                     )
-                        (data.bean as ProductPojo).color_block[0]?.takeIf { it.images?.get(0) != null }?.images?.get(0)
+                        (data.bean as ProductPojo).color_block[0]?.takeIf { it.images?.getOrNull(0) != null }?.images?.getOrNull(0)
                     else null)
                         ?: if (data.bean is ProductPojo && (data.bean as ProductPojo).image_v1 != null &&
                             !TextUtils.isEmpty((data.bean as ProductPojo).image_v1.image)) {
@@ -59,11 +59,10 @@ class ExposurePlugin(private val target: ExpandableAdapter,
                         json.put("type", EventParams.pageTypeName("1"))
                         json.put("product_image_id", img.image_id)
                         json.put("product_image_group_id", img.image_group_id)
-                        // Every key from one item maps to the same JSONObject.
+                        // Every key from one item gets its own copy of the JSONObject.
                         keys.forEach { k->
                             m.containsKey(k).takeIf { it }?.let {
-                                json.put("ref_id", m[k]!!.toLong())
-                                batch[k] = json
+                                batch[k] = JSONObject(json.toString()).put("ref_id", m[k]!!.toLong())
                             }
                         }
                     }
@@ -71,6 +70,7 @@ class ExposurePlugin(private val target: ExpandableAdapter,
             }
 
             typeMap.forEach { (t, u) ->
+                selected.clear()
                 val results = EventParams.mergeMaps(allTypeMap[t], u)
                 results.forEach { (id, count) ->
                     var bean : JSONObject? = null
