@@ -32,7 +32,7 @@ class FooterItemPlugin(var status: FooterStatus) {
         newStatus.item?.let { if (ctx.original.add(it as Mapping<Any, out BasicViewHolder<Any>?>)) effected++ }
         when {
             effected > 0 -> ctx.notifyItemInserted(ctx.itemCount - 1)
-            effected < 0 -> ctx.notifyItemRemoved(ctx.itemCount - 1)
+            effected < 0 -> ctx.notifyItemRemoved(ctx.itemCount)
             else -> ctx.notifyItemChanged(ctx.itemCount - 1)
         }
         return statusOld
