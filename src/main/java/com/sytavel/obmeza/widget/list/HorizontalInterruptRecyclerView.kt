@@ -25,6 +25,8 @@ class HorizontalInterruptRecyclerView @JvmOverloads constructor(context: Context
         if(!mShouldIntercept) return super.dispatchTouchEvent(ev)
         when (ev.action) {
             MotionEvent.ACTION_DOWN -> {
+                xDistance = 0f
+                yDistance = 0f
                 xLast = ev.x
                 yLast = ev.y
             }
@@ -43,7 +45,7 @@ class HorizontalInterruptRecyclerView @JvmOverloads constructor(context: Context
                     parent.requestDisallowInterceptTouchEvent(false)
                 }
             }
-            // Totals are cleared only on UP.
+            // Totals are cleared on DOWN and UP.
             MotionEvent.ACTION_UP ->{
                 xDistance = 0f
                 yDistance = 0f
