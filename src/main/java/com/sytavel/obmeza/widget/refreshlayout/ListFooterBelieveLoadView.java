@@ -241,7 +241,7 @@ public class ListFooterBelieveLoadView extends LinearLayout implements SwipeAndP
                     } else {
                         trackPageId = String.format("home-%s-tab%s_easy_returns-001", menuName, "" + tabIndex);
                     }
-                    String trackUniqueId = String.format(" home-menu%s-easy_returns-001", "" + tabIndex);
+                    String trackUniqueId = String.format("home-menu%s-easy_returns-001", "" + tabIndex);
                     TrackDispatcher.trackClick(new TrackClickBean((PageUri) context, "home_bottom_services", trackPageId, trackUniqueId));
                 }
                 new WebViewLauncher(context)
