@@ -110,6 +110,7 @@ public class SwipeAndPullRefreshLayout extends SwipeRefreshLayout {
      */
     public void resetLoadingStatue() {
 
+        handler.removeCallbacksAndMessages(null);
         if (mFooterControlStrategy != null) {
             mCanLoadingMore = mFooterControlStrategy.addFooterView();
         }
@@ -186,6 +187,9 @@ public class SwipeAndPullRefreshLayout extends SwipeRefreshLayout {
             if (view.getChildCount() == 0 || !canLoad()) {
                 return;
             }
+            if (firstVisibleItem + visibleItemCount < totalItemCount) {
+                return;
+            }
             // The flag is set before the callback, so later onScroll calls do nothing until
             // setPulling or setPullingFailed clears it.
             mIsLoading = true;
@@ -255,7 +259,7 @@ public class SwipeAndPullRefreshLayout extends SwipeRefreshLayout {
 
     /**
      * With hasMore true, only mIsLoading is updated. Otherwise the footer shows "no more" and is
-     * removed. Only delay[0] is used, in ms, and a posted run is never cancelled.
+     * removed. Only delay[0] is used, in ms, and a posted run is cancelled when the footer is re-added.
      */
     public void setPulling(boolean isLoading, boolean hasMore, int... delay) {
 
@@ -334,6 +338,7 @@ public class SwipeAndPullRefreshLayout extends SwipeRefreshLayout {
     @Override public void setRefreshing(boolean refreshing) {
         // Only a false-to-true change re-adds the footer, so a repeated call is a no-op here.
         if (refreshing && isRefreshing() != refreshing) {
+            handler.removeCallbacksAndMessages(null);
             if (mFooterControlStrategy != null) {
                 mCanLoadingMore = mFooterControlStrategy.addFooterView();
             }
