@@ -391,6 +391,8 @@ public final class TranslucentToolBar extends FrameLayout implements IScrollingB
             TriCallback<ImageView, MarqueeTextView, ImageView, Void> callback) {
         ivBack.setImageResource(back);
         ivBack.setBackgroundColor(0);
+        if (l != null)
+            ivBack.setOnClickListener(l);
         // In RTL the back arrow is rotated so it points toward the start edge.
         if (Util.isRtl())
             ivBack.setRotation(180);
