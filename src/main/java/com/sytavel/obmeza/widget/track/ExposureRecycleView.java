@@ -49,6 +49,7 @@ public class ExposureRecycleView extends RecyclerView {
 
     @Override
     public void setAdapter(@Nullable Adapter adapter) {
+        clear();
         super.setAdapter(adapter);
         // Built after super.setAdapter because the helper attaches listeners only when it can see
         // an adapter.
