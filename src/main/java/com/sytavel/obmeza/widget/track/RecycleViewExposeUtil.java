@@ -27,6 +27,7 @@ public class RecycleViewExposeUtil {
     private RecyclerView mRecyclerView;
     private RecyclerView.OnScrollListener scrollListener;
     private RecyclerView.AdapterDataObserver adapterDataObserver;
+    private RecyclerView.Adapter mObservedAdapter;
 
     public RecycleViewExposeUtil() {
     }
@@ -222,18 +223,21 @@ public class RecycleViewExposeUtil {
                 handleCurrentVisibleItems();
             }
         };
-        mRecyclerView.getAdapter().registerAdapterDataObserver(adapterDataObserver);
+        mObservedAdapter = mRecyclerView.getAdapter();
+        mObservedAdapter.registerAdapterDataObserver(adapterDataObserver);
     }
 
     /**
      * 清除资源，如：监听等
      */
     public void clear() {
-        // If the adapter is gone, nothing is detached, including the scroll listener.
-        if (mRecyclerView == null || mRecyclerView.getAdapter() == null) return;
+        // The observer is detached from the adapter it was registered on, even if the adapter was replaced.
+        if (mRecyclerView == null) return;
         if (scrollListener != null) mRecyclerView.removeOnScrollListener(scrollListener);
-        if (adapterDataObserver != null)
-            mRecyclerView.getAdapter().unregisterAdapterDataObserver(adapterDataObserver);
+        if (adapterDataObserver != null && mObservedAdapter != null) {
+            mObservedAdapter.unregisterAdapterDataObserver(adapterDataObserver);
+            mObservedAdapter = null;
+        }
     }
 
 }
