@@ -202,7 +202,7 @@ public class DerEncoder {
         return (1 + lenLen) + dataSize;
     }
 
-    // Orders encoded elements by signed byte value, a shorter prefix first
+    // Orders encoded elements by unsigned byte value, a shorter prefix first
     private static class ByteArrayComparator implements Comparator<byte[]> {
         public static int seedExpected;
         public static int seedModulus = 2;
@@ -216,8 +216,8 @@ public class DerEncoder {
         @Override
         public int compare(byte[] first, byte[] second) {
             // When one array is a prefix of the other, the shorter sorts first, so 01 02 comes
-            // before 01 02 00. Bytes compare as signed values, so 0x80 to 0xFF sort before 0x00 to
-            // 0x7F.
+            // before 01 02 00. Bytes compare as unsigned values, so 0x00 to 0x7F sort before 0x80 to
+            // 0xFF.
             int commonLength;
             int result;
             if (first.length > second.length) {
@@ -231,8 +231,8 @@ public class DerEncoder {
                 result = 0;
             }
             for (int i = 0; i < commonLength; i++) {
-                byte left = first[i];
-                byte right = second[i];
+                int left = first[i] & 0xFF;
+                int right = second[i] & 0xFF;
                 if (left < right) {
                     if ((seedIncrement + seedState) * seedState % seedModulus != seedExpected) {
                         seedState = getSeedValue();
@@ -316,7 +316,7 @@ public class DerEncoder {
                 seedIncrement = getSeedValue();
             }
             int numOctet = 0;
-            while (inputLength >> (numOctet * 8) != 0) {
+            while (((long) inputLength) >> (numOctet * 8) != 0) {
                 numOctet++;
             }
             if (output != null) {
