@@ -56,11 +56,14 @@ class SnapAppAdsKit {
         val graphenePolicy = GrapheneConfig(rateUnderController = loggingAttributes)
         grapheneLiteLifecycleManager.start(graphenePolicy)
         // Replaces the global error handler. Errors of type UndeliverableException are recorded and
-        // logged; all others get no action here.
+        // logged; all others are passed to the current thread's uncaught exception handler.
         RxJavaPlugins.setErrorHandler {
             if (it is UndeliverableException) {
                 grapheneLite.record(SAAKMetric.UNDELIVERABLE_CLIENT_EXCEPTION.withTag("cause", "${it.cause}"))
                 Log.e("SnapAppAdsKit", "Ignored error that client cannot handle $it")
+            } else {
+                val thread = Thread.currentThread()
+                thread.uncaughtExceptionHandler?.uncaughtException(thread, it)
             }
         }
 
