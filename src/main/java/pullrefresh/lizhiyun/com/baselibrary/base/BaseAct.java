@@ -143,18 +143,23 @@ public abstract class BaseAct extends RxFragmentActivity implements ToolbarHost,
     }
 
     /**
-     * Goes through showLoadingDialog first, so the dialog is created and shown if needed, then
-     * switched out of the loading state. dismissDialog is what removes it.
+     * Does nothing unless the loading dialog is showing; otherwise it is switched out of the
+     * loading state, which closes it.
      */
     public void hideLoadingDialog() {
         if (isActivityInvalid())
             return;
-        showLoadingDialog();
+        if (!isLoadingDialogShowing())
+            return;
         if (loadingDialog != null) {
             loadingDialog.setLoading(false);
         }
     }
 
+    /**
+     * Shows the retry view, despite the name: screens call it when a load fails, and retry then
+     * reloads through onClickRetryLayout. hideLoadingLayout is what shows the content.
+     */
     protected void showContentLayout() {
         statusLayout.showRetry();
     }
@@ -304,6 +309,8 @@ public abstract class BaseAct extends RxFragmentActivity implements ToolbarHost,
         if (!skip)
             initWindow(savedInstanceState);
         Log.e(tag, "onCreate: " );
+        // Run again here so density and status bar are set even when shouldSkipInit skips
+        // initWindow.
         WindowInitializer.init(this,getApplication(), true);
         setupStatusBar();
         super.onCreate(savedInstanceState);
