@@ -200,6 +200,8 @@ public class RoundCornerImageView extends ProportionImageView {
 
     // Flags: 0x1000 top-left, 0x100 top-right, 0x10 bottom-left, 0x1 bottom-right
     public void setBitmapCorners(int cornerFlag){
+        // Undoes the RTL mirroring so the stored flags compare in start and end terms.
+        getRtlCorner();
         int needRefresh = 0;
         needRefresh = cornerTopLeft?needRefresh | 4096 : needRefresh;
         needRefresh = cornerTopRight?needRefresh | 256 : needRefresh;
@@ -207,6 +209,7 @@ public class RoundCornerImageView extends ProportionImageView {
         needRefresh = cornerBottomRight?needRefresh | 1 : needRefresh;
         // Skips the work when the flags match the current corners.
         if(needRefresh == cornerFlag){
+            getRtlCorner();
             return;
         }
         cornerTopLeft = (cornerFlag & 4096) > 0;
