@@ -108,6 +108,19 @@ public class RoundImageView extends LoadingImageView {
             if(type != 1 && type != 0){
                 this.type = 0;
             }
+            outlineProvider = new ViewOutlineProvider() {
+                @Override
+                public void getOutline(View view, Outline outline) {
+                    if(RoundImageView.this.type == 0){
+                        int size = Math.min(getWidth(),getHeight());
+                        outline.setOval(0,0,size,size);
+                    }else{
+                        outline.setRoundRect(0,0,getWidth(),getHeight(),borderRadius);
+                    }
+                }
+            };
+            setOutlineProvider(outlineProvider);
+            setClipToOutline(this.type == 0 || borderRadius != 0);
             //重新计算大小
             requestLayout();
         }
