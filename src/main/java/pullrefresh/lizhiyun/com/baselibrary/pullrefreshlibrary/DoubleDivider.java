@@ -39,8 +39,15 @@ public class DoubleDivider extends BaseCustomRtlDecoration {
         // With ignoreFullSpan, wider items get no offset and are counted so later items keep their
         // column parity.
         if (ignoreFullSpan&&grid.getSpanSizeLookup().getSpanSize(pos)!=1){
-            skipCount++;
             return;
+        }
+        skipCount = 0;
+        if (ignoreFullSpan) {
+            for (int i = 0; i < pos; i++) {
+                if (grid.getSpanSizeLookup().getSpanSize(i) != 1) {
+                    skipCount++;
+                }
+            }
         }
         // With spacing 10, even items get left 10 and right 5, odd items get left 5 and right 10,
         // so every gap is 10.
