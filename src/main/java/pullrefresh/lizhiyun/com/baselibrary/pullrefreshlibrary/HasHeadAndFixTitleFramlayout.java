@@ -48,6 +48,8 @@ public class HasHeadAndFixTitleFramlayout extends FrameLayout {
         view.buildDrawingCache();
         Bitmap cacheBitmap = view.getDrawingCache();
         if (cacheBitmap == null) {
+            view.setWillNotCacheDrawing(willNotCache);
+            view.setDrawingCacheBackgroundColor(color);
             return null;
         }
         // Copied so the returned bitmap outlives the cache destroyed next.
