@@ -264,7 +264,7 @@ public class ListAdapter<T> extends BaseListAdapter {
         if (data == null)
             return;
         items.set(position, data);
-        notifyItemChanged(position);
+        notifyItemChanged(position + headerViews.size());
     }
 
     public ListAdapter addHolderClass(int viewType, Class holder) {
