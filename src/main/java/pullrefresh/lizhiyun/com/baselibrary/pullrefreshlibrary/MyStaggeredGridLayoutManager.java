@@ -35,10 +35,13 @@ public class MyStaggeredGridLayoutManager extends StaggeredGridLayoutManager imp
 
     @Override
     public int getLastVisiblePosition() {
-        // One entry per span; only span 0 is read, so with several spans this may not be the
-        // overall last visible item.
+        // One entry per span; the largest of them is the overall last visible item.
         int[] lastPositions = findLastVisibleItemPositions(null);
-        return lastPositions[0];
+        int last = lastPositions[0];
+        for (int position : lastPositions) {
+            last = Math.max(last, position);
+        }
+        return last;
     }
 
     @Override
