@@ -151,7 +151,7 @@ public class PullRecycler extends RelativeLayout implements SwipeRefreshLayout.O
                 // When idle, the arrow replaces the page counter. The button stays only if
                 // scrolled more than two view heights (800px tall list: scrollOffset > 1600), and
                 // only while the page is COMPLETE with data.
-                if (showToTopButton && canShowToTop(scrollState)) {  //数据大于0
+                if (showToTopButton && canShowToTop(state)) {  //数据大于0
                     toTheTopView.setShowArrow(newState == RecyclerView.SCROLL_STATE_IDLE);
                     if (newState == RecyclerView.SCROLL_STATE_IDLE) {  //不滑动
                         if (scrollOffset > recyclerView.getHeight() * 2) {
@@ -444,7 +444,7 @@ public class PullRecycler extends RelativeLayout implements SwipeRefreshLayout.O
 
     public void setOnStateChangeListener(OnStateChangeListener stateChangeListener) {
         this.stateChangeListener = stateChangeListener;
-        setState(scrollState);
+        setState(state);
     }
 
     public interface OnStateChangeListener {
