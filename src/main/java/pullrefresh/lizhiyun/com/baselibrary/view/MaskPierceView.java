@@ -91,7 +91,7 @@ public class MaskPierceView extends View {
     canvas.drawBitmap(srcBitmap, 0f, 0f, layerPaint);
 
     layerPaint.setXfermode(null);
-    canvas.saveLayer(0f, 0f, (float) maskWidth, (float) maskHeight, null);
+    canvas.restore();
     layerPaint.setAlpha(255);
   }
 }
