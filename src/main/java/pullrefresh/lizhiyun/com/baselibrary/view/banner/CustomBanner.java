@@ -87,6 +87,7 @@ public class CustomBanner<T> extends FrameLayout  {
                 cancelLoop();
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 startAutoPlay();
                 break;
             default:
@@ -102,7 +103,7 @@ public class CustomBanner<T> extends FrameLayout  {
         // page 3 (99 % 4 = 3, the same item). onPageSelected then stores 3.
         currentPosition = (currentPosition + 1) % 100;
         if (currentPosition == 99) {
-            viewPager.setCurrentItem(realCount - 1, false);
+            viewPager.setCurrentItem(99 % realCount, false);
         } else {
             viewPager.setCurrentItem(currentPosition);
         }
@@ -138,7 +139,7 @@ public class CustomBanner<T> extends FrameLayout  {
         currentPosition = 3 * realCount;
         indicateView.setChilds(adapter.dataAdapter.getCount());
         adapter.notifyDataSetChanged();
-        viewPager.setCurrentItem(0);
+        viewPager.setCurrentItem(currentPosition);
         startAutoPlay();
     }
 
