@@ -124,6 +124,7 @@ public final class ClipTouchFrameLayout extends FrameLayout implements OffsetAwa
     private void dispatchToView(View view, MotionEvent event) {
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
+                clearPressedView();
                 pressedView = view;
                 tapValid = true;
                 startPress(event);
