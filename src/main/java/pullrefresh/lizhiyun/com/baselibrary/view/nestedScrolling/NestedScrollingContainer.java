@@ -909,8 +909,8 @@ public final class NestedScrollingContainer extends ViewGroup implements NestedS
      */
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        l += getPaddingStart();
-        int top = t + getPaddingTop();
+        l = getPaddingStart();
+        int top = getPaddingTop();
         int childTop = top;
         int childCount = getChildCount();
         for (int i = 0; i < childCount; i++) {
