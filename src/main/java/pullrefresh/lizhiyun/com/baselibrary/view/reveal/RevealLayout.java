@@ -135,8 +135,9 @@ public class RevealLayout extends LinearLayout implements Runnable {
         int rawY = (int) motionEvent.getRawY();
         int action = motionEvent.getAction();
         // Only a clickable, enabled child under the finger starts a reveal. Otherwise targetView
-        // keeps whatever value it had from before.
+        // is cleared.
         if (action == MotionEvent.ACTION_DOWN) {
+            targetView = null;
             View retView = findTouchedChild(this, rawX, rawY);
             if (retView != null && retView.isClickable() && retView.isEnabled()) {
                 targetView = retView;
@@ -144,11 +145,15 @@ public class RevealLayout extends LinearLayout implements Runnable {
                 postInvalidateDelayed(redrawDelay);
             }
         } else if (action == MotionEvent.ACTION_UP) {
-            // The up event is consumed here and never reaches the children. Their click comes
-            // instead from the task, 300 ms later.
+            // The up event is consumed here; the children receive a cancel instead. Their click
+            // comes from the task, 300 ms later.
             holding = false;
             postInvalidateDelayed(redrawDelay);
-            clickTask.event = motionEvent;
+            MotionEvent cancelEvent = MotionEvent.obtain(motionEvent);
+            cancelEvent.setAction(MotionEvent.ACTION_CANCEL);
+            super.dispatchTouchEvent(cancelEvent);
+            cancelEvent.recycle();
+            clickTask.event = MotionEvent.obtain(motionEvent);
             postDelayed(clickTask, 300);
             return true;
         } else if (action == MotionEvent.ACTION_CANCEL) {
