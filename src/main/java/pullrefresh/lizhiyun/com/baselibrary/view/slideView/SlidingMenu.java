@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewParent;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 
@@ -62,12 +63,17 @@ public class SlidingMenu extends HorizontalScrollView {
     }
 
     /**
-     * Walks up the parent chain and stops only at the first RecyclerView ancestor.
+     * Walks up the parent chain and stops at the first RecyclerView ancestor, or returns null
+     * if there is none.
      */
     public View getRecyclerView() {
         View parent = this;
         do {
-            parent = (View) parent.getParent();
+            ViewParent next = parent.getParent();
+            if (!(next instanceof View)) {
+                return null;
+            }
+            parent = (View) next;
         } while (!(parent instanceof RecyclerView));
         return parent;
     }
@@ -79,7 +85,10 @@ public class SlidingMenu extends HorizontalScrollView {
         // until the row is scrolled.
         LinearLayout container = (LinearLayout) getChildAt(0);
         View content = container.getChildAt(0);
-        content.getLayoutParams().width = getRecyclerView().getMeasuredWidth();
+        View recyclerView = getRecyclerView();
+        if (recyclerView != null) {
+            content.getLayoutParams().width = recyclerView.getMeasuredWidth();
+        }
         View menu = container.getChildAt(1);
         // menuWidth is read from the layout params, so the menu needs a fixed pixel width;
         // MATCH_PARENT or WRAP_CONTENT would give -1 or -2.
