@@ -125,7 +125,7 @@ public class LayoutLevelView extends ViewGroup implements StateLayout {
 
         final ViewGroup.LayoutParams childParams = child.getLayoutParams();
 
-        measureChild(child,
+        child.measure(
                 getChildMeasureSpec(widthSpec, hPadding, childParams.width),
                 getChildMeasureSpec(heightSpec, vPadding, childParams.height));
     }
