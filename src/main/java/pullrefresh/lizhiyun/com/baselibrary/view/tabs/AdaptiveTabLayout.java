@@ -260,6 +260,9 @@ public final class AdaptiveTabLayout extends TabLayout implements AdaptiveTabHos
      */
     public void setupCustomView(boolean boldTabLabel) {
         measureTabs();
+        if (!boldTabLabel) {
+            return;
+        }
 
         // 2. 加粗文本字段
         for (int index = 0; index < getTabCount(); index++) {
