@@ -63,7 +63,7 @@ public final class TipsPopup {
         if (pojo == null || pojo.state == 0 || TextUtils.isEmpty(pojo.content)) {
             if (autoShow) {
                 String htmlText = PrefStore.getShowPostLifeTips();
-                if (!TextUtils.isEmpty(htmlText)) {
+                if (target != null && !TextUtils.isEmpty(htmlText)) {
                     // Clearing first makes a stored tip show at most once.
                     PrefStore.setShowPostLifeTips("");
                     showPopup(target, htmlText);
