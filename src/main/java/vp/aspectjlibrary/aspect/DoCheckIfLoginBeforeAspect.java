@@ -88,7 +88,7 @@ public class DoCheckIfLoginBeforeAspect {
             // A product-detail caller whose only argument is true bypasses the login check.
             if ("obmeza://product_detail/".equals(checkIfLoginAnnotation.from()) && methodParams != null) {
                 if (methodParams.length == 1) {
-                    if (methodParams[0].getClass() == Boolean.class)
+                    if (methodParams[0] != null && methodParams[0].getClass() == Boolean.class)
                         fromProductDetail = (boolean) methodParams[0];
                 }
 
@@ -117,7 +117,7 @@ public class DoCheckIfLoginBeforeAspect {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            result = joinPoint.proceed();
+            throw e;
         }
         return result;
     }
