@@ -70,9 +70,6 @@ public class DoOneRunnableBeforeAspect {
                     Util.doWork(doOneRunnable, new Util.FinishRunnableListener() {
                         @Override
                         public void finish() {
-                            // Set before the window checks. An early return leaves it true, so the
-                            // next call skips the runnable.
-                            Util.getCheckIsFinishAsynchronousTaskFromMethodHashCode(method.hashCode()).isFinish = true;
                             Object target = null;
                             try {
                                 target = joinPoint.getTarget();
@@ -85,8 +82,8 @@ public class DoOneRunnableBeforeAspect {
                                             return;
                                         }
                                     } else if (target instanceof android.app.Fragment) {
-                                        // A Fragment is treated as gone only when it is detached.
-                                        if (((Fragment) target).isDetached()) {
+                                        // A Fragment is treated as gone when it is detached or no longer added.
+                                        if (((Fragment) target).isDetached() || !((Fragment) target).isAdded()) {
                                             return;
                                         }
                                     } else if (target instanceof View) {
@@ -95,10 +92,13 @@ public class DoOneRunnableBeforeAspect {
                                         }
                                     }
                                 }
+                                // Set only once the window checks have passed.
+                                Util.getCheckIsFinishAsynchronousTaskFromMethodHashCode(method.hashCode()).isFinish = true;
                                 // Lets the reflective call reach methods that are not public.
                                 method.setAccessible(true);
                                 method.invoke(target, joinPoint.getArgs());
                             } catch (IllegalAccessException | InvocationTargetException e) {
+                                Util.getCheckIsFinishAsynchronousTaskFromMethodHashCode(method.hashCode()).isFinish = false;
                                 e.printStackTrace();
                             }
                         }
