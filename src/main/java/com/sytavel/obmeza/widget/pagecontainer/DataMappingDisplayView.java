@@ -747,11 +747,10 @@ public final class DataMappingDisplayView
                                 for (String id : ids) {
                                     if (typeMapSon.containsKey(id)) {
                                         try {
-                                            object.put("ref_id", typeMapSon.get(id));
+                                            map.put(id, new JSONObject(object.toString()).put("ref_id", typeMapSon.get(id)));
                                         } catch (JSONException e) {
                                             e.printStackTrace();
                                         }
-                                        map.put(id, object);
                                     }
                                 }
                             }
