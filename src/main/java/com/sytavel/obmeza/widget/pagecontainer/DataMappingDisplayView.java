@@ -767,6 +767,7 @@ public final class DataMappingDisplayView
                 Map<String,Long> typeMapSon = entry.getValue();
                 Map<String,Long> allMapSon = allTypeMap.get(exposureType);
                 Map<String,Long> mergeMap = EventParams.mergeMaps(allMapSon,typeMapSon);
+                arg.clear();
                 for (Map.Entry<String, Long> entry2 : mergeMap.entrySet()) {
                     if (!TextUtils.isEmpty(entry2.getKey())) {
                         if ((map.containsKey(entry2.getKey()))) {
