@@ -60,6 +60,8 @@ public class ExposureLoadMoreRecycleView extends LoadMoreRecyclerView {
 
     @Override
     public void setAdapter(@Nullable Adapter adapter) {
+        // The previous helper's listeners are detached before a new one is built.
+        if (mRecycleViewExposeUtil != null) mRecycleViewExposeUtil.clear();
         super.setAdapter(adapter);
         // The helper attaches listeners only when an adapter is present, so it must be built after
         // super.setAdapter.
