@@ -231,7 +231,7 @@ public abstract class ModuleViewPagerAdapter2 extends CurrentViewPagerAdapter {
 							String track_result_easy_returns = "home_bottom_services";
 							JSONObject jsonObject_easy_returns = new JSONObject();
 							jsonObject_easy_returns.put(TrackingKeys.eventName, track_result_easy_returns);
-							String easy_returns_id_key = String.format(" home-menu%s-easy_returns-001", tabIndex + "");
+							String easy_returns_id_key = String.format("home-menu%s-easy_returns-001", tabIndex + "");
 							String easy_returns_id_opt_key = String.format("home-tab%s-easy_returns-001", tabIndex + "");
 							if (!"default".equals(menu_index)) {
 								easy_returns_id_opt_key = String.format("home-%s-tab%s_easy_returns-001", menu_index, tabIndex) + "";
