@@ -909,7 +909,7 @@ public abstract class ModuleViewPagerHomeStaggerAdapter extends CurrentViewPager
                             eventMap.put(homeTabCode + TrackingKeys.newTrackTag + homeMenuCode, jsonObject);
                             jsonObject = new JSONObject();
                             jsonObject.put(TrackingKeys.eventName, "home_bottom_services");
-                            homeMenuCode = String.format(" home-menu%s-easy_returns-001", index + "");
+                            homeMenuCode = String.format("home-menu%s-easy_returns-001", index + "");
                             if ("default".equals(homeCode)) {
                                 homeTabCode = String.format("home-tab%s-easy_returns-001", index);
                             } else {
