@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
@@ -15,6 +16,7 @@ import com.sytavel.obmeza.R;
 import com.sytavel.obmeza.ShopTestSupport;
 import com.sytavel.obmeza.core.ObmezaApplication;
 import com.sytavel.obmeza.ui.category_detail.ProductNewCategoryDetailsAct;
+import com.sytavel.obmeza.utils.SearchHistoryUtils;
 
 import org.junit.After;
 import org.junit.Test;
@@ -23,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import server.ShopServer;
 
@@ -78,5 +81,25 @@ public class SearchJobTest {
         ShopTestSupport.waitFor("the recommended products", () -> products.getAdapter().getDataCount() == 6 && shows(page, "You may also like"));
         View words = list.findViewById(R.id.related_word);
         assertTrue(shows(words, "dinosaur") && shows(words, "jeans"));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void longRecentSearchesKeepTheirMoreButtonInSight() throws Exception {
+        server = ShopTestSupport.startServer();
+        ShopTestSupport.signInAsGuest();
+        // Searches that take a row each: the two rows shown end with "..." to open the rest.
+        for (String word : new String[]{"waterproof dog raincoat with hood", "orthopedic memory foam dog bed",
+                "stainless steel cat water fountain", "reflective nylon dog harness large",
+                "interactive puzzle feeder for cats", "grain free salmon kibble for puppies",
+                "heated outdoor cat house for winter"}) {
+            SearchHistoryUtils.addSearchKeyword(word);
+        }
+        Intent open = new Intent(ObmezaApplication.getInstance(), ProductSearchCategoryAct.class).putExtra("fromHome", true);
+        ProductSearchCategoryAct search = Robolectric.buildActivity(ProductSearchCategoryAct.class, open).setup().get();
+        ViewGroup history = search.findViewById(R.id.history_search_cons);
+        ShopTestSupport.waitFor("the recent searches", () -> history.getHeight() > 0);
+        View more = ShopTestSupport.find(history, v -> v.getTag(R.id.more_view) != null);
+        assertTrue(more.getBottom() <= history.getHeight());
     }
 }
