@@ -71,9 +71,10 @@ public class VoucherCodeLayout extends FrameLayout {
                 DateUtils2.formatDate(voucherData.validity_end_time));
 
         // Clears tiers from the previous bind before the early return. On a null or empty list,
-        // setActive is skipped, so the card keeps its earlier activated state.
+        // the card is shown inactive.
         mVoucherListContainer.removeAllViews();
         if (voucherData.multi_gradient_values == null || voucherData.multi_gradient_values.isEmpty()) {
+            setActive(false);
             return;
         }
 
