@@ -100,7 +100,7 @@ public class CartOrderSummaryView extends LinearLayout {
      *
      * */
     private void preHandleSummary(Context context, CartResponse response) {
-        if (response.summary == null || response.cart_info == null) {
+        if (response.summary == null || response.summary.isEmpty() || response.cart_info == null) {
             return;
         }
         String total = response.cart_info.total_amount;
