@@ -553,7 +553,7 @@ public class EditTextWithTitle extends ConstraintLayout {
             inputFilterList.add((source, start, end, dest, dstart, dend) -> {
                 int length = source.length();
                 // A lone space is always dropped.
-                if(source.equals(" ")){
+                if(source.toString().contentEquals(" ")){
                     return "";
                 }
                 // TextUtils.isDigitsOnly uses Character.isDigit, so Arabic-Indic digits pass and
