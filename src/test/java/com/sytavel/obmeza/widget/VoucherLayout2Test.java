@@ -12,6 +12,7 @@ import com.sytavel.obmeza.R;
 import com.sytavel.obmeza.bean.CartInfo;
 import com.sytavel.obmeza.bean.CartResponse;
 import com.sytavel.obmeza.bean.InstallmentSummary;
+import com.sytavel.obmeza.bean.PromocodeInfo;
 import com.sytavel.obmeza.bean.Summary;
 import com.sytavel.obmeza.utils.DeviceInfo;
 
@@ -82,5 +83,18 @@ public class VoucherLayout2Test {
         layout.initViewByData(activity, cart());
         layout.binding.certificationIconGroup.getChildAt(2).performClick();
         assertNotNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    /** A code the bag satisfies comes without tiers (as the shop sends WELCOME10): the footer is still drawn. */
+    @Test
+    public void aBagWithACodeWithoutTiersStillShowsItsSummary() {
+        CartResponse response = cart();
+        response.satisfied_promo_code = new PromocodeInfo();
+        response.satisfied_promo_code.promocode_value = "WELCOME10";
+        VoucherLayout1 footer = new VoucherLayout1(activity, null);
+        footer.initViewByData(activity);
+
+        footer.updateViewByData(activity, response);
+        assertEquals(1, footer.voucherLayout2.binding.summaryView.getChildCount());
     }
 }
