@@ -242,7 +242,10 @@ public class PureJzVideoView extends BaseJzVideoView {
                 // Progress is taken as a fraction of the duration: 0.25 of a 60000 duration seeks
                 // to 15000.
                 long position = (long) (progress * getDuration());
-                if (mediaInterface != null) mediaInterface.seekTo(position);
+                if (mediaInterface != null) {
+                    mediaInterface.seekTo(position);
+                    startProgressTimer();
+                }
                 startDismissControlViewTimer();
             }
 
