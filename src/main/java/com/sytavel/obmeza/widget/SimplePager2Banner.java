@@ -68,8 +68,9 @@ public class SimplePager2Banner extends ConstraintLayout {
             public void onClick(View v) {
                 // ignore rapid repeated clicks
                 if (Util.isDebouncedShort(1000)) return;
+                if (pagerBanner.getAdapter() == null) return;
                 int currentItem = pagerBanner.getCurrentItem();
-                if (currentItem == 0)
+                if (currentItem >= pagerBanner.getAdapter().getItemCount() - 1)
                     return;
                 pagerBanner.setCurrentItem(currentItem + 1);
             }
