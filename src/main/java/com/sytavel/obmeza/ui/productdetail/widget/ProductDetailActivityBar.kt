@@ -117,15 +117,15 @@ class ProductDetailActivityBar : ConstraintLayout {
         // through the overload below still receives the click.
         setOnClickListener(View.OnClickListener { view -> onBarClick(this, data, view) })
         binding.tvCont.text = data.bg_text?.text
-        // Only "#" followed by hex digits reaches parseColor. Otherwise the layout's text color is
-        // kept.
-        if (data.bg_text?.text_color?.matches("#[a-fA-F0-9]{6,8}".toRegex()) == true) {
+        // Only "#" followed by 6 or 8 hex digits reaches parseColor. Otherwise the layout's text
+        // color is kept.
+        if (data.bg_text?.text_color?.matches("#([a-fA-F0-9]{6}|[a-fA-F0-9]{8})".toRegex()) == true) {
             binding.tvCont.setTextColor(Color.parseColor(data.bg_text?.text_color))
         }
         if (TextUtils.isEmpty(data.bg_text?.bg_img)) {
             // With no image and no valid color, both the background and the image visibility are
             // left unchanged.
-            if(data.bg_text?.bg_color?.matches("#[a-fA-F0-9]{6,8}".toRegex()) == true) {
+            if(data.bg_text?.bg_color?.matches("#([a-fA-F0-9]{6}|[a-fA-F0-9]{8})".toRegex()) == true) {
                 setBackgroundColor(Color.parseColor(data.bg_text?.bg_color))
                 binding.imgBackgroud.visibility = View.GONE
             }
