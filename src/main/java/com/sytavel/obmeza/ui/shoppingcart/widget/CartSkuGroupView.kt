@@ -77,14 +77,14 @@ class CartSkuGroupView constructor(context: Context, private val showOnly: Boole
         }else
             binding.groupLayout.setBackgroundResource(R.drawable.sp_white)
         cartSkuGroup?.bg_color?.let {
-            // Server colors are applied only when they match '#' plus 6 to 8 hex digits; otherwise
+            // Server colors are applied only when they match '#' plus 6 or 8 hex digits; otherwise
             // the color set above stays.
-            if (Regex("#[0-9A-Fa-f]{6,8}").matches(it))
+            if (Regex("#([0-9A-Fa-f]{6}|[0-9A-Fa-f]{8})").matches(it))
                 binding.groupLayout.setBackgroundColor(Color.parseColor(it))
         }
 
         cartSkuGroup?.text_color?.let {
-            if (Regex("#[0-9A-Fa-f]{6,8}").matches(it))
+            if (Regex("#([0-9A-Fa-f]{6}|[0-9A-Fa-f]{8})").matches(it))
                 binding.titleText.setTextColor(Color.parseColor(it))
         }
 
