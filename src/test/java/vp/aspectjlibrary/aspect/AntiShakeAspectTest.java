@@ -108,7 +108,7 @@ public class AntiShakeAspectTest {
     @Config(application = ObmezaApplication.class)
     public void aSecondQuickTapOnAWovenButterKnifeButtonIsDropped() throws InterruptedException {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        // The join row's button (a plain @OnClick method in the first commit) opens the sign-in page.
+        // The join row's button (a plain @OnClick method, not woven in its source) opens the sign-in page.
         View button = new HomeJoinInHolder(new FrameLayout(activity)).itemView.findViewById(R.id.btn_checkin);
         after(700);
         button.performClick();
