@@ -10,7 +10,7 @@ import com.selvenor.pullrefreshlibrary.ListAdapter;
 import com.selvenor.pullrefreshlibrary.OnItemClickListener2;
 import com.selvenor.pullrefreshlibrary.PullRecycler;
 
-import accessibility.Id;
+import com.sytavel.obmeza.R;
 
 import java.util.ArrayList;
 
@@ -77,7 +77,7 @@ public abstract class BaseListAct<T> extends BaseAct implements PullRecycler.OnL
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.pullRecycler = (PullRecycler)this.findViewById(Id.pull_recycler);
+        this.pullRecycler = (PullRecycler)this.findViewById(R.id.pull_recycler);
         this.pullRecycler.setOnRefreshListener(this);
         this.listAdapter = this.createAdapter();
         this.listAdapter.setEmptyView(new EmptyView(this.getActivity()));

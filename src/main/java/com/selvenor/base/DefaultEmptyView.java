@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import accessibility.Id;
+import com.sytavel.obmeza.R;
 
 public class DefaultEmptyView extends LinearLayout {
     private ImageView imageView;
@@ -20,9 +20,9 @@ public class DefaultEmptyView extends LinearLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        imageView = (ImageView) findViewById(Id.empty_image);
-        titleView = (TextView) findViewById(Id.empty_title);
-        subtitleView = (TextView) findViewById(Id.empty_subtitle);
+        imageView = (ImageView) findViewById(R.id.empty_image);
+        titleView = (TextView) findViewById(R.id.empty_title);
+        subtitleView = (TextView) findViewById(R.id.empty_subtitle);
     }
 
     public DefaultEmptyView(Context context, AttributeSet attrs) {

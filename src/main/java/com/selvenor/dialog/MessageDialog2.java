@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.obmeza.lib_patui.utils.ViewUtils;
 
-import accessibility.Id;
+import com.sytavel.obmeza.R;
 import accessibility.Layout2;
 import accessibility.ResourceIdThree;
 
@@ -32,9 +32,9 @@ public class MessageDialog2 extends Dialog {
         // Inflating against a throwaway LinearLayout parent, without attaching to it, lets the
         // root's layout_ attributes take effect.
         View view = LayoutInflater.from(context).inflate(Layout2.dialog_message, new LinearLayout(context), false);
-        titleView = view.findViewById(Id.tv_title);
-        messageView = view.findViewById(Id.tv_message);
-        confirmButton = view.findViewById(Id.btn_confirm);
+        titleView = view.findViewById(R.id.tv_title);
+        messageView = view.findViewById(R.id.tv_message);
+        confirmButton = view.findViewById(R.id.btn_confirm);
         this.setContentView(view);
     }
 

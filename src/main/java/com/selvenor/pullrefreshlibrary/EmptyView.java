@@ -8,7 +8,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import accessibility.Id;
 import accessibility.Layout2;
 
 public class EmptyView extends LinearLayout implements EmptyViewSetter {
@@ -40,9 +39,9 @@ public class EmptyView extends LinearLayout implements EmptyViewSetter {
         // Inflates with attachToRoot true, so the layout's children become children of this view
         // and can be looked up below.
         LayoutInflater.from(getContext()).inflate(Layout2.pull_refresh_layout_empty_view, this, true);
-        imageView = (ImageView) findViewById(Id.iv);
-        titleView = (TextView) findViewById(Id.tv_title);
-        contentView = (TextView) findViewById(Id.tv_content);
+        imageView = (ImageView) findViewById(com.sytavel.obmeza.R.id.iv);
+        titleView = (TextView) findViewById(com.sytavel.obmeza.R.id.tv_title);
+        contentView = (TextView) findViewById(com.sytavel.obmeza.R.id.tv_content);
     }
 
     @Override

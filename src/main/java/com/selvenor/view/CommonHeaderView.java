@@ -28,7 +28,7 @@ import com.selvenor.utils.UiUtils;
 import com.obmeza.lib_patui.utils.ColorUtils2;
 
 import accessibility.ColorResources;
-import accessibility.Id;
+import com.sytavel.obmeza.R;
 import accessibility.Layout2;
 import accessibility.Styleable;
 
@@ -117,14 +117,14 @@ public class CommonHeaderView extends ConstraintLayout {
         // findViewById calls below resolve against them.
         LayoutInflater.from(getContext()).inflate(Layout2.commonHeaderView, this, true);
         setBackgroundColor(Color.TRANSPARENT);
-        leftIcon = findViewById(Id.leftIcon);
-        titleView = findViewById(Id.title);
-        rightView = findViewById(Id.rightView);
-        middleIcon = findViewById(Id.middleIcon);
-        rightSpecialStub = findViewById(Id.rightSpecialStub);
-        tipText = findViewById(Id.tipText);
-        tipIcon = findViewById(Id.tipIcon);
-        headerBackground = findViewById(Id.headerBackground);
+        leftIcon = findViewById(R.id.leftIcon);
+        titleView = findViewById(R.id.title);
+        rightView = findViewById(R.id.rightView);
+        middleIcon = findViewById(R.id.middleIcon);
+        rightSpecialStub = findViewById(R.id.rightSpecialStub);
+        tipText = findViewById(R.id.tipText);
+        tipIcon = findViewById(R.id.tipIcon);
+        headerBackground = findViewById(R.id.headerBackground);
         // The initial title is taken from the contentDescription read by the super constructor.
         // The CharSequence overload is used, which leaves rightView's size alone.
         setTitle(getContentDescription());
@@ -133,7 +133,7 @@ public class CommonHeaderView extends ConstraintLayout {
         leftIcon.setOnClickListener(this::onLeftClick);
         rightView.setOnClickListener(this::onRightClick);
         middleIcon.setOnClickListener(this::onMiddleClick);
-        View v = findViewById(Id.backView);
+        View v = findViewById(R.id.backView);
         Context baseContext = getContext();
         // backView is shown only when the context implements DarkModeHost and reports the back
         // control as visible. In every other case it is hidden.
@@ -387,11 +387,11 @@ public class CommonHeaderView extends ConstraintLayout {
             return;
         }
         setBackgroundColor(Color.BLACK);
-        findViewById(Id.headerBackground).setBackgroundColor(Color.BLACK);
+        findViewById(R.id.headerBackground).setBackgroundColor(Color.BLACK);
         // Turns every TextView white, tipText included. tipText's color is therefore set after
         // this line, and moving it before would lose that color.
         forEachTextView(CommonHeaderView::applyWhiteText, this);
-        TextView noHeadTxt =  findViewById(Id.tipText);
+        TextView noHeadTxt =  findViewById(R.id.tipText);
         noHeadTxt.setTextColor(ContextCompat.getColor(getContext(), ColorResources.lunaTipText));
         leftIcon.setImageTintList(ColorUtils2.getColorStateList(android.R.color.white));
     }
@@ -400,7 +400,7 @@ public class CommonHeaderView extends ConstraintLayout {
      * Clears the header background, whitens the title and forces the back icon tint fully opaque.
      */
     public void resetStyle() {
-        findViewById(Id.headerBackground).setBackground(null);
+        findViewById(R.id.headerBackground).setBackground(null);
         titleView.setTextColor(Color.WHITE);
         makeTintOpaque(leftIcon);
     }

@@ -14,7 +14,7 @@ import android.widget.FrameLayout;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.ConstraintSet;
 
-import accessibility.Id;
+import com.sytavel.obmeza.R;
 
 import com.selvenor.utils.UiUtils;
 import com.selvenor.view.CircleTextView;
@@ -215,7 +215,7 @@ public class BadgeView extends CircleTextView {
 
 			// ConstraintSet keys constraints by view id, so both views need an id before connect.
 			if (getId() == View.NO_ID) {
-				setId(Id.badge_view);
+				setId(R.id.badge_view);
 			}
 
 			constraintSet.connect(getId(), ConstraintSet.END, target.getId(), ConstraintSet.END);

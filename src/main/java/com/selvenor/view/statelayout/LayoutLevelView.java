@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import java.util.ArrayList;
 import java.util.List;
 
-import accessibility.Id;
+import com.sytavel.obmeza.R;
 
 import state.LayoutState;
 import state.StateLayout;
@@ -185,7 +185,7 @@ public class LayoutLevelView extends ViewGroup implements StateLayout {
             retryView.setOnClickListener(callback::onClickRetryLayout); //设置重试
             // Retry is reported both for a click on the whole retry layout and for a click on its
             // retryButton, if present.
-            View button = retryView.findViewById(Id.retryButton); //找重试, 并设置重试
+            View button = retryView.findViewById(R.id.retryButton); //找重试, 并设置重试
             if (button != null) {
               button.setOnClickListener(callback::onClickRetryLayout);
             }
