@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.obmeza.lib_patui.utils.ViewUtils;
 
 import com.sytavel.obmeza.R;
-import accessibility.Layout2;
 import accessibility.ResourceIdThree;
 
 /**
@@ -31,7 +30,7 @@ public class MessageDialog2 extends Dialog {
         this.applyWindowParams();
         // Inflating against a throwaway LinearLayout parent, without attaching to it, lets the
         // root's layout_ attributes take effect.
-        View view = LayoutInflater.from(context).inflate(Layout2.dialog_message, new LinearLayout(context), false);
+        View view = LayoutInflater.from(context).inflate(R.layout.dialog_message, new LinearLayout(context), false);
         titleView = view.findViewById(R.id.tv_title);
         messageView = view.findViewById(R.id.tv_message);
         confirmButton = view.findViewById(R.id.btn_confirm);

@@ -8,8 +8,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import accessibility.Layout2;
-
 public class EmptyView extends LinearLayout implements EmptyViewSetter {
     ImageView imageView;
     TextView titleView, contentView;
@@ -38,7 +36,7 @@ public class EmptyView extends LinearLayout implements EmptyViewSetter {
     private void initView() {
         // Inflates with attachToRoot true, so the layout's children become children of this view
         // and can be looked up below.
-        LayoutInflater.from(getContext()).inflate(Layout2.pull_refresh_layout_empty_view, this, true);
+        LayoutInflater.from(getContext()).inflate(com.sytavel.obmeza.R.layout.pull_refresh_layout_empty_view, this, true);
         imageView = (ImageView) findViewById(com.sytavel.obmeza.R.id.iv);
         titleView = (TextView) findViewById(com.sytavel.obmeza.R.id.tv_title);
         contentView = (TextView) findViewById(com.sytavel.obmeza.R.id.tv_content);

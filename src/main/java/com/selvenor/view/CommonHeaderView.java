@@ -29,7 +29,6 @@ import com.obmeza.lib_patui.utils.ColorUtils2;
 
 import accessibility.ColorResources;
 import com.sytavel.obmeza.R;
-import accessibility.Layout2;
 import accessibility.Styleable;
 
 import page.DarkModeProvider;
@@ -115,7 +114,7 @@ public class CommonHeaderView extends ConstraintLayout {
     private void init() {
         // attachToRoot is true, so the layout's children become children of this view and the
         // findViewById calls below resolve against them.
-        LayoutInflater.from(getContext()).inflate(Layout2.commonHeaderView, this, true);
+        LayoutInflater.from(getContext()).inflate(R.layout.common_header_view, this, true);
         setBackgroundColor(Color.TRANSPARENT);
         leftIcon = findViewById(R.id.leftIcon);
         titleView = findViewById(R.id.title);

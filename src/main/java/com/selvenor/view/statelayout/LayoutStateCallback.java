@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import androidx.annotation.LayoutRes;
 import androidx.annotation.Nullable;
 
-import accessibility.Layout2;
+import com.sytavel.obmeza.R;
 
 /**
  * Supplies the views for each LayoutLevelView state. Each state's view is requested only the first
@@ -63,7 +63,7 @@ public interface LayoutStateCallback {
     default int getLoadingLayoutId() {
         // Loading and retry fall back to library layouts, so those states show something without
         // an override.
-        return Layout2.loadingLayout;
+        return R.layout.layout_state_loading;
     }
 
     /**
@@ -104,7 +104,7 @@ public interface LayoutStateCallback {
      */
     @LayoutRes
     default int getRetryLayoutId() {
-      return Layout2.retryLayout;
+      return R.layout.layout_state_retry;
     }
 
     /**
