@@ -31,7 +31,7 @@ import com.selvenor.view.statelayout.LayoutLevelView;
 import com.selvenor.view.statelayout.LayoutStateCallback;
 import com.facebook.CallbackManager;
 
-import accessibility.ResourceIdThree;
+import com.sytavel.obmeza.R;
 
 import page.CartHost;
 import widget.LoadingDialog;
@@ -380,7 +380,7 @@ public abstract class BaseAct extends RxFragmentActivity implements CartHost, La
     }
 
     protected int getLayoutId() {
-        return ResourceIdThree.value;
+        return R.layout.dialog_loading;
     }
 
     /** The screens give their content layout through getLayoutId(). */
@@ -699,7 +699,7 @@ public abstract class BaseAct extends RxFragmentActivity implements CartHost, La
         }
         if (loadingDialog == null) {
             // Created once, with the first content. Later content arguments are ignored.
-            loadingDialog = new LoadingDialog(this, ResourceIdThree.value, content);
+            loadingDialog = new LoadingDialog(this, R.layout.dialog_loading, content);
         }
         if (!isDialogShowing()) {
             loadingDialog.show();

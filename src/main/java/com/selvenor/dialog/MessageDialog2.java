@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.obmeza.lib_patui.utils.ViewUtils;
 
 import com.sytavel.obmeza.R;
-import accessibility.ResourceIdThree;
 
 /**
  * Dialog with a title, a message and one confirm button, built through MessageDialogBuilder.
@@ -23,7 +22,7 @@ public class MessageDialog2 extends Dialog {
     private final TextView messageView;
     private final Button confirmButton;
     public MessageDialog2(Context context) {
-        super(context, ResourceIdThree.dialog_style);
+        super(context, R.style.UiLibMessageDialog);
         // The back key still dismisses the dialog; only touches outside the window are ignored.
         this.setCanceledOnTouchOutside(false);
         this.setCancelable(true);
