@@ -10,7 +10,7 @@ import android.view.WindowManager;
 
 import androidx.core.content.res.ResourcesCompat;
 
-import accessibility.ResourceIdOne;
+import com.sytavel.obmeza.R;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
@@ -78,7 +78,7 @@ public class UiUtils {
         try {
             // If the font cannot be loaded, the exception is swallowed and the paint keeps the
             // default typeface.
-            Typeface typeface = Typeface.create(ResourcesCompat.getFont(context, ResourceIdOne.value),
+            Typeface typeface = Typeface.create(ResourcesCompat.getFont(context, R.font.roboto_regular),
                     Typeface.NORMAL);
             textPaint.setTypeface(typeface);
         } catch (Exception ignored) {
