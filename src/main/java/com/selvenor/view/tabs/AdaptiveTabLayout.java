@@ -24,7 +24,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.obmeza.lib_patui.utils.TextStyleUtils;
 
 import accessibility.ColorResources;
-import accessibility.ResourceIdGroup;
+import com.sytavel.obmeza.R;
 import accessibility.Styleable;
 
 /**
@@ -32,7 +32,7 @@ import accessibility.Styleable;
  * tab's width, scrollable otherwise. Custom tab views are recycled through a pool.
  */
 public final class AdaptiveTabLayout extends TabLayout implements TabContainer {
-    private static final int DEFAULT_TAB_WIDTH = ResourceIdGroup.tabMinWidth;
+    private static final int DEFAULT_TAB_WIDTH = R.dimen.tab_min_width;
     private final ViewPager.OnAdapterChangeListener adapterChangeListener =
             (viewPager, prevAdapter, adapter) -> onAdapterChanged(viewPager, prevAdapter, adapter);
     /**
