@@ -27,7 +27,6 @@ import com.selvenor.image.ImageRequestFactory;
 import com.selvenor.utils.UiUtils;
 import com.obmeza.lib_patui.utils.ColorUtils2;
 
-import accessibility.ColorResources;
 import com.sytavel.obmeza.R;
 import accessibility.Styleable;
 
@@ -391,7 +390,7 @@ public class CommonHeaderView extends ConstraintLayout {
         // this line, and moving it before would lose that color.
         forEachTextView(CommonHeaderView::applyWhiteText, this);
         TextView noHeadTxt =  findViewById(R.id.tipText);
-        noHeadTxt.setTextColor(ContextCompat.getColor(getContext(), ColorResources.lunaTipText));
+        noHeadTxt.setTextColor(ContextCompat.getColor(getContext(), R.color.header_luna_tip_text));
         leftIcon.setImageTintList(ColorUtils2.getColorStateList(android.R.color.white));
     }
 
@@ -409,7 +408,7 @@ public class CommonHeaderView extends ConstraintLayout {
      */
     public void applyDarkStyle() {
         headerBackground.setBackgroundColor(Color.BLACK);
-        leftIcon.setImageTintList(ColorUtils2.getColorStateList(ColorResources.darkLeftIcon));
+        leftIcon.setImageTintList(ColorUtils2.getColorStateList(R.color.header_dark_left_icon));
         titleView.setTextColor(Color.WHITE);
     }
 

@@ -7,7 +7,7 @@ import android.view.View;
 
 import androidx.core.content.ContextCompat;
 
-import accessibility.ColorResources;
+import com.sytavel.obmeza.R;
 
 import display.DisplayUtils;
 
@@ -30,12 +30,12 @@ public class RedLinePoint extends View implements PointIndicator {
 
     private void initPaints() {
         normalPaint = new Paint();
-        normalPaint.setColor(ContextCompat.getColor(getContext(),ColorResources.indicator_line_normal));
+        normalPaint.setColor(ContextCompat.getColor(getContext(),R.color.indicator_line_normal));
         normalPaint.setStrokeWidth(DisplayUtils.dpToPx(getContext(),6));
         normalPaint.setAntiAlias(true);
 
         selectedPaint = new Paint();
-        selectedPaint.setColor(ContextCompat.getColor(getContext(),ColorResources.indicator_line_selected));
+        selectedPaint.setColor(ContextCompat.getColor(getContext(),R.color.indicator_line_selected));
         selectedPaint.setStrokeWidth(DisplayUtils.dpToPx(getContext(),6));
         selectedPaint.setAntiAlias(true);
     }

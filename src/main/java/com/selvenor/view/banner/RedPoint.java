@@ -7,7 +7,7 @@ import android.view.View;
 
 import androidx.core.content.ContextCompat;
 
-import accessibility.ColorResources;
+import com.sytavel.obmeza.R;
 
 import display.DisplayUtils;
 
@@ -43,11 +43,11 @@ public class RedPoint extends View implements PointIndicator {
             // reset clears earlier settings, so only anti-aliasing and colour apply to the draw.
             paint.reset();
             paint.setAntiAlias(true);
-            paint.setColor(ContextCompat.getColor(getContext(),ColorResources.indicator_point_selected));
+            paint.setColor(ContextCompat.getColor(getContext(),R.color.indicator_point_selected));
         }else {
             paint.reset();
             paint.setAntiAlias(true);
-            paint.setColor(ContextCompat.getColor(getContext(),ColorResources.indicator_point_normal));
+            paint.setColor(ContextCompat.getColor(getContext(),R.color.indicator_point_normal));
         }
 
         canvas.drawCircle(getMeasuredWidth()/2f,getMeasuredHeight()/2f,radius,paint);

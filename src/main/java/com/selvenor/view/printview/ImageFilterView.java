@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.core.content.ContextCompat;
 
-import accessibility.ColorResources;
+import com.sytavel.obmeza.R;
 
 /**
  * 点击时滤镜效果ImageView
@@ -46,7 +46,7 @@ public class ImageFilterView extends AppCompatImageView {
             }
         }
         if (pressed) {
-            setColorFilter(ContextCompat.getColor(getContext(), ColorResources.pressedFilter), PorterDuff.Mode.MULTIPLY);
+            setColorFilter(ContextCompat.getColor(getContext(), R.color.image_pressed_filter), PorterDuff.Mode.MULTIPLY);
         } else {
             clearColorFilter();
         }

@@ -23,7 +23,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.tabs.TabLayout;
 import com.obmeza.lib_patui.utils.TextStyleUtils;
 
-import accessibility.ColorResources;
 import com.sytavel.obmeza.R;
 import accessibility.Styleable;
 
@@ -282,7 +281,7 @@ public final class AdaptiveTabLayout extends TabLayout implements TabContainer {
                     View tabViewChild = tabView.getChildAt(j);
                     if (tabViewChild instanceof TextView)
                         TextStyleUtils.setStyle16Color((TextView) tabViewChild,
-                                ColorResources.textHighlight);
+                                R.color.tab_text_highlight);
                 }
             }
         }
@@ -299,7 +298,7 @@ public final class AdaptiveTabLayout extends TabLayout implements TabContainer {
                     View tabViewChild = tabView.getChildAt(j);
                     if (tabViewChild instanceof TextView)
                         TextStyleUtils.setStyle16Color((TextView) tabViewChild,
-                                ColorResources.textNormal);
+                                R.color.tab_text_normal);
                 }
             }
         }

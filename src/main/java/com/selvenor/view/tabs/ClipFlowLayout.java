@@ -13,7 +13,7 @@ import com.obmeza.lib_patui.utils.TextCaseUtils;
 import com.obmeza.lib_patui.utils.TextStyleUtils;
 import com.obmeza.lib_patui.utils.ViewUtils;
 
-import accessibility.ColorResources;
+import com.sytavel.obmeza.R;
 import accessibility.Styleable;
 
 import java.util.ArrayList;
@@ -99,7 +99,7 @@ public final class ClipFlowLayout extends ViewGroup implements TabContainer {
                 if (i == selectedIndex) {
                     TextStyleUtils.setDefaultStyle16Bold(tab);
                 } else {
-                    TextStyleUtils.setStyle16Color(tab, ColorResources.textNormal);
+                    TextStyleUtils.setStyle16Color(tab, R.color.tab_text_normal);
                 }
             }
             addView(tab);
@@ -175,7 +175,7 @@ public final class ClipFlowLayout extends ViewGroup implements TabContainer {
                 tabView.setSelected(false);
                 if (newStyle) {
                     if (tabView instanceof TextView) {
-                        TextStyleUtils.setStyle16Color((TextView) tabView, ColorResources.textNormal);
+                        TextStyleUtils.setStyle16Color((TextView) tabView, R.color.tab_text_normal);
                     }
                 }
             }

@@ -9,7 +9,7 @@ import com.selvenor.view.banner.IndicateView;
 import com.selvenor.view.banner.SimplePoint;
 import com.obmeza.lib_patui.utils.ViewUtils;
 
-import accessibility.ColorResources;
+import com.sytavel.obmeza.R;
 
 /**
  * <p>
@@ -31,8 +31,8 @@ public class SimpleIndicateView extends IndicateView {
 
     @Override
     public void addPoint(final int position) {
-        // A 4.5 design dp radius gives a 9 dp dot. Both colors come from ColorResources.
-        SimplePoint point = new SimplePoint(getContext(),ColorResources.simpleIndicatorSelected,ColorResources.simpleIndicatorNormal,4.5f);
+        // A 4.5 design dp radius gives a 9 dp dot. Both colors come from R.color.
+        SimplePoint point = new SimplePoint(getContext(),R.color.simple_indicator_selected,R.color.simple_indicator_normal,4.5f);
         LinearLayout.LayoutParams params = new LinearLayout
                 .LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // 4.5 dp on each side leaves a 9 dp gap between dots, equal to one dot's diameter.

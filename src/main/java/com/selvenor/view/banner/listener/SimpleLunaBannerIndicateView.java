@@ -11,7 +11,7 @@ import com.selvenor.view.banner.IndicateView;
 import com.selvenor.view.banner.SimplePoint;
 import com.obmeza.lib_patui.utils.ViewUtils;
 
-import accessibility.ColorResources;
+import com.sytavel.obmeza.R;
 
 /**
  * <p>
@@ -20,17 +20,17 @@ import accessibility.ColorResources;
  */
 public class SimpleLunaBannerIndicateView extends IndicateView {
     /**
-     * -1 means no color was set, and the getters then fall back to the ColorResources defaults.
+     * -1 means no color was set, and the getters then fall back to the R.color defaults.
      */
     private int selectColorId = -1;
     private int normalColorId = -1;
 
     private int getNormalColorId() {
-        return normalColorId==-1? ColorResources.lunaIndicatorNormal :normalColorId;
+        return normalColorId==-1? R.color.luna_indicator_normal :normalColorId;
     }
 
     private int getSelectColorId() {
-        return selectColorId==-1? ColorResources.lunaIndicatorSelected :selectColorId;
+        return selectColorId==-1? R.color.luna_indicator_selected :selectColorId;
     }
 
     /**
