@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.core.content.res.ResourcesCompat;
 
-import accessibility.Dimens;
+import com.sytavel.obmeza.R;
 import accessibility.Drawables;
 import accessibility.Fonts;
 
@@ -39,8 +39,8 @@ public class NumberIndicateView extends IndicateView {
         tv.setTypeface(Typeface.create(ResourcesCompat.getFont(getContext(), Fonts.roboto_bold), Typeface.NORMAL));
         tv.setTextColor(Color.WHITE);
         setGravity(Gravity.CENTER);
-        int paddingVertical = getContext().getResources().getDimensionPixelSize(Dimens.banner_indicator_padding_vertical);
-        int paddingHorizontal = getContext().getResources().getDimensionPixelSize(Dimens.banner_indicator_padding_horizontal);
+        int paddingVertical = getContext().getResources().getDimensionPixelSize(R.dimen.banner_indicator_padding_vertical);
+        int paddingHorizontal = getContext().getResources().getDimensionPixelSize(R.dimen.banner_indicator_padding_horizontal);
         tv.setPadding(paddingHorizontal, paddingVertical, paddingHorizontal, paddingVertical);
         tv.setGravity(Gravity.CENTER);
         addView(tv);
