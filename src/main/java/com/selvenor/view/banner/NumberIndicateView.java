@@ -10,7 +10,6 @@ import android.widget.TextView;
 import androidx.core.content.res.ResourcesCompat;
 
 import com.sytavel.obmeza.R;
-import accessibility.Drawables;
 import accessibility.Fonts;
 
 /**
@@ -34,7 +33,7 @@ public class NumberIndicateView extends IndicateView {
 
     public TextView getTextView() {
         TextView tv = new TextView(getContext());
-        tv.setBackgroundResource(Drawables.banner_num_bg);
+        tv.setBackgroundResource(R.drawable.banner_num_bg);
         tv.setTextSize(10);
         tv.setTypeface(Typeface.create(ResourcesCompat.getFont(getContext(), Fonts.roboto_bold), Typeface.NORMAL));
         tv.setTextColor(Color.WHITE);
