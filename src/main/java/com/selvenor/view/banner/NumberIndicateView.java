@@ -10,7 +10,6 @@ import android.widget.TextView;
 import androidx.core.content.res.ResourcesCompat;
 
 import com.sytavel.obmeza.R;
-import accessibility.Fonts;
 
 /**
  * Shows "current/total" text instead of dots. The total is kept in count2 because setChilds is
@@ -35,7 +34,7 @@ public class NumberIndicateView extends IndicateView {
         TextView tv = new TextView(getContext());
         tv.setBackgroundResource(R.drawable.banner_num_bg);
         tv.setTextSize(10);
-        tv.setTypeface(Typeface.create(ResourcesCompat.getFont(getContext(), Fonts.roboto_bold), Typeface.NORMAL));
+        tv.setTypeface(Typeface.create(ResourcesCompat.getFont(getContext(), R.font.roboto_bold), Typeface.NORMAL));
         tv.setTextColor(Color.WHITE);
         setGravity(Gravity.CENTER);
         int paddingVertical = getContext().getResources().getDimensionPixelSize(R.dimen.banner_indicator_padding_vertical);
