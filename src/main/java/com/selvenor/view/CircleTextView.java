@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import accessibility.Styleable;
+import com.sytavel.obmeza.R;
 
 public class CircleTextView extends AppCompatTextView {
     private Paint paint;
@@ -26,9 +26,9 @@ public class CircleTextView extends AppCompatTextView {
     }
 
     private void readAttributes(Context context, AttributeSet attributeSet) {
-        TypedArray typedArray = context.obtainStyledAttributes(attributeSet, Styleable.CircleTextView);
+        TypedArray typedArray = context.obtainStyledAttributes(attributeSet, R.styleable.CircleTextView);
         // This default is used when the fillColor attribute is not set.
-        fillColor = typedArray.getColor(Styleable.CircleTextView_fillColor, Color.parseColor("#f1435a"));
+        fillColor = typedArray.getColor(R.styleable.CircleTextView_fillColor, Color.parseColor("#f1435a"));
         typedArray.recycle();
     }
 

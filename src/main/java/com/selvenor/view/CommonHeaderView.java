@@ -28,7 +28,6 @@ import com.selvenor.utils.UiUtils;
 import com.obmeza.lib_patui.utils.ColorUtils2;
 
 import com.sytavel.obmeza.R;
-import accessibility.Styleable;
 
 import page.DarkModeProvider;
 
@@ -63,8 +62,8 @@ public class CommonHeaderView extends ConstraintLayout {
      */
     private boolean readDarkStyleAttr(Context context, AttributeSet attrs) {
         if (context != null && attrs != null) {
-            TypedArray ta = context.obtainStyledAttributes(attrs, Styleable.CommonHeaderView);
-            boolean darkStyle = ta.getBoolean(Styleable.CommonHeaderView_darkStyle, false);
+            TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.CommonHeaderView);
+            boolean darkStyle = ta.getBoolean(R.styleable.CommonHeaderView_darkStyle, false);
             ta.recycle();
             return darkStyle;
         }

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import accessibility.Styleable;
+import com.sytavel.obmeza.R;
 
 import layout.ProportionCalculator;
 
@@ -35,8 +35,8 @@ public class ProportionImageView extends AppCompatImageView {
     public void init(Context context, AttributeSet attrs) {
         // Without attrs, nothing is parsed.
         if (context != null && attrs != null) {
-            TypedArray array = context.obtainStyledAttributes(attrs, Styleable.ProportionImageView);
-            String temp = array.getString(Styleable.ProportionImageView_proportion);
+            TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.ProportionImageView);
+            String temp = array.getString(R.styleable.ProportionImageView_proportion);
             array.recycle();
 
             proportionCalculator.parseProportion(temp);

@@ -16,7 +16,7 @@ import android.view.View;
 
 import androidx.core.text.TextUtilsCompat;
 
-import accessibility.Styleable;
+import com.sytavel.obmeza.R;
 
 @Deprecated
 public class RoundCornerImageView extends ProportionImageView {
@@ -79,10 +79,10 @@ public class RoundCornerImageView extends ProportionImageView {
     private void initAttributes(AttributeSet attrs) {
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-        TypedArray array = getContext().obtainStyledAttributes(attrs, Styleable.RoundCornerImageView);
+        TypedArray array = getContext().obtainStyledAttributes(attrs, R.styleable.RoundCornerImageView);
         // The default is 0, which turns corner drawing off in onDraw.
-        borderRadius = array.getDimensionPixelSize(Styleable.RoundCornerImageView_borderRadius, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0f, getResources().getDisplayMetrics()));
-        boolean round = array.getBoolean(Styleable.RoundCornerImageView_roundAll, false);
+        borderRadius = array.getDimensionPixelSize(R.styleable.RoundCornerImageView_borderRadius, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0f, getResources().getDisplayMetrics()));
+        boolean round = array.getBoolean(R.styleable.RoundCornerImageView_roundAll, false);
         // roundAll overrides the individual corner flags.
         if (round) {
             roundTopLeft = true;
@@ -90,10 +90,10 @@ public class RoundCornerImageView extends ProportionImageView {
             roundBottomLeft = true;
             roundBottomRight = true;
         } else {
-            roundTopLeft = array.getBoolean(Styleable.RoundCornerImageView_roundTopLeft, false);
-            roundTopRight = array.getBoolean(Styleable.RoundCornerImageView_roundTopRight, false);
-            roundBottomLeft = array.getBoolean(Styleable.RoundCornerImageView_roundBottomLeft, false);
-            roundBottomRight = array.getBoolean(Styleable.RoundCornerImageView_roundBottomRight, false);
+            roundTopLeft = array.getBoolean(R.styleable.RoundCornerImageView_roundTopLeft, false);
+            roundTopRight = array.getBoolean(R.styleable.RoundCornerImageView_roundTopRight, false);
+            roundBottomLeft = array.getBoolean(R.styleable.RoundCornerImageView_roundBottomLeft, false);
+            roundBottomRight = array.getBoolean(R.styleable.RoundCornerImageView_roundBottomRight, false);
         }
         array.recycle();
         // The mirroring runs after the flags are read, so in right-to-left locales the XML left

@@ -12,7 +12,7 @@ import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewOutlineProvider;
 
-import accessibility.Styleable;
+import com.sytavel.obmeza.R;
 
 @Deprecated
 public class RoundImageView extends LoadingImageView {
@@ -29,11 +29,11 @@ public class RoundImageView extends LoadingImageView {
         super(context, attrs);
         paint = new Paint();
         paint.setAntiAlias(true);
-        TypedArray a = context.obtainStyledAttributes(attrs, Styleable.RoundImageView);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RoundImageView);
 
         // The default radius is 10 dp.
-        cornerRadius = a.getDimensionPixelSize(Styleable.RoundImageView_borderRadius, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10.0f, getResources().getDisplayMetrics()));
-        shapeType = a.getInt(Styleable.RoundImageView_type, 0);
+        cornerRadius = a.getDimensionPixelSize(R.styleable.RoundImageView_borderRadius, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10.0f, getResources().getDisplayMetrics()));
+        shapeType = a.getInt(R.styleable.RoundImageView_type, 0);
 
         applyShape();
         a.recycle();

@@ -18,7 +18,7 @@ import androidx.annotation.Nullable;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import accessibility.Styleable;
+import com.sytavel.obmeza.R;
 
 import com.selvenor.adapterhelper.CommonAdapter2;
 import com.selvenor.view.RtlViewPager;
@@ -85,15 +85,15 @@ public class CustomBanner<T> extends FrameLayout {
 
         if (attrs != null) {
             @SuppressLint("CustomViewStyleable") final TypedArray arr
-                    = context.obtainStyledAttributes(attrs, Styleable.CustomBanner);
+                    = context.obtainStyledAttributes(attrs, R.styleable.CustomBanner);
             // Gravity codes: 0 is center, 1 is left, anything else is right; the default is 2.
             // Without attrs, radius and indicatorPaddingBottom stay 0.
-            indicatorGravity = arr.getInt(Styleable.CustomBanner_indicatorGravity, 2);
+            indicatorGravity = arr.getInt(R.styleable.CustomBanner_indicatorGravity, 2);
 
             // The height is the width times this ratio unless wrapContentHeight is set.
-            heightRatio = arr.getFloat(Styleable.CustomBanner_heightRatio, 0.382f);
-            radius = arr.getDimensionPixelSize(Styleable.CustomBanner_radius, 0);
-            indicatorPaddingBottom = arr.getDimensionPixelSize(Styleable.CustomBanner_indicatorPaddingBottom, ViewUtils.designDpToPx(16));
+            heightRatio = arr.getFloat(R.styleable.CustomBanner_heightRatio, 0.382f);
+            radius = arr.getDimensionPixelSize(R.styleable.CustomBanner_radius, 0);
+            indicatorPaddingBottom = arr.getDimensionPixelSize(R.styleable.CustomBanner_indicatorPaddingBottom, ViewUtils.designDpToPx(16));
             arr.recycle();
         } else {
             indicatorGravity = 2;

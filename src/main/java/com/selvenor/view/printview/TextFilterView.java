@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import accessibility.Styleable;
+import com.sytavel.obmeza.R;
 
 /**
  * 点击时滤镜效果TextView
@@ -38,8 +38,8 @@ public class TextFilterView extends AppCompatTextView {
         setDefaultColor(getCurrentTextColor());
         defaultColors = getTextColors();
 
-        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, Styleable.TextFilterView);
-        setFiltration(typedArray.getInt(Styleable.TextFilterView_filtration, 1));
+        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.TextFilterView);
+        setFiltration(typedArray.getInt(R.styleable.TextFilterView_filtration, 1));
         typedArray.recycle();
     }
 

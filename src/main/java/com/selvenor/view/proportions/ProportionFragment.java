@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.RequiresApi;
 
-import accessibility.Styleable;
+import com.sytavel.obmeza.R;
 
 import proportion.ProportionHelper;
 
@@ -43,8 +43,8 @@ public class ProportionFragment extends FrameLayout {
         if (context == null || attrs == null) {
             return;
         }
-        TypedArray style = context.obtainStyledAttributes(attrs, Styleable.ProportionFragment);
-        String proportion = style.getString(Styleable.ProportionFragment_proportion);
+        TypedArray style = context.obtainStyledAttributes(attrs, R.styleable.ProportionFragment);
+        String proportion = style.getString(R.styleable.ProportionFragment_proportion);
         style.recycle();
         proportionHelper.parseProportion(proportion);
         requestLayout();

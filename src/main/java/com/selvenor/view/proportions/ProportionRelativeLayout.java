@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.RequiresApi;
 
-import accessibility.Styleable;
+import com.sytavel.obmeza.R;
 
 import proportion.ProportionHelper;
 
@@ -46,8 +46,8 @@ public class ProportionRelativeLayout extends RelativeLayout {
         if (context == null || attrs == null) {
             return;
         }
-        TypedArray style = context.obtainStyledAttributes(attrs, Styleable.ProportionRelativeLayout);
-        String proportion = style.getString(Styleable.ProportionRelativeLayout_proportion);
+        TypedArray style = context.obtainStyledAttributes(attrs, R.styleable.ProportionRelativeLayout);
+        String proportion = style.getString(R.styleable.ProportionRelativeLayout_proportion);
         style.recycle();
         proportionHelper.parseProportion(proportion);
         requestLayout();

@@ -24,7 +24,6 @@ import com.google.android.material.tabs.TabLayout;
 import com.obmeza.lib_patui.utils.TextStyleUtils;
 
 import com.sytavel.obmeza.R;
-import accessibility.Styleable;
 
 /**
  * Tab widths drive the mode choice: fixed with fill gravity when every tab fits at the widest
@@ -53,17 +52,17 @@ public final class AdaptiveTabLayout extends TabLayout implements TabContainer {
      */
     public AdaptiveTabLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        final TypedArray array = context.obtainStyledAttributes(attrs, Styleable.AdaptiveTabLayout);
+        final TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.AdaptiveTabLayout);
         // -1 means the attribute is absent, and adjustTabLayout then inflates no custom views.
-        customLayoutRes = array.getResourceId(Styleable.AdaptiveTabLayout_customLayout,
+        customLayoutRes = array.getResourceId(R.styleable.AdaptiveTabLayout_customLayout,
                 -1);
         array.recycle();
     }
 
     public AdaptiveTabLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        final TypedArray array = context.obtainStyledAttributes(attrs, Styleable.AdaptiveTabLayout);
-        customLayoutRes = array.getResourceId(Styleable.AdaptiveTabLayout_customLayout,
+        final TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.AdaptiveTabLayout);
+        customLayoutRes = array.getResourceId(R.styleable.AdaptiveTabLayout_customLayout,
                 -1);
         array.recycle();
     }

@@ -14,7 +14,6 @@ import com.obmeza.lib_patui.utils.TextStyleUtils;
 import com.obmeza.lib_patui.utils.ViewUtils;
 
 import com.sytavel.obmeza.R;
-import accessibility.Styleable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,12 +49,12 @@ public final class ClipFlowLayout extends ViewGroup implements TabContainer {
 
     public ClipFlowLayout(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
-        final TypedArray array = context.obtainStyledAttributes(attrs, Styleable.ClipFlowLayout);
-        firstRowOffset = array.getDimensionPixelSize(Styleable.ClipFlowLayout_firstRowOffset, 0);
-        customLayout = array.getResourceId(Styleable.ClipFlowLayout_customLayout, -1);
-        minItemWidth = array.getDimensionPixelSize(Styleable.ClipFlowLayout_minItemWidth, 0);
-        tabHorizontalPadding = array.getDimensionPixelSize(Styleable.ClipFlowLayout_tabHorizontalPadding, 0);
-        verticalOverlapping = array.getDimensionPixelSize(Styleable.ClipFlowLayout_verticalOverlapping, 0);
+        final TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.ClipFlowLayout);
+        firstRowOffset = array.getDimensionPixelSize(R.styleable.ClipFlowLayout_firstRowOffset, 0);
+        customLayout = array.getResourceId(R.styleable.ClipFlowLayout_customLayout, -1);
+        minItemWidth = array.getDimensionPixelSize(R.styleable.ClipFlowLayout_minItemWidth, 0);
+        tabHorizontalPadding = array.getDimensionPixelSize(R.styleable.ClipFlowLayout_tabHorizontalPadding, 0);
+        verticalOverlapping = array.getDimensionPixelSize(R.styleable.ClipFlowLayout_verticalOverlapping, 0);
         array.recycle();
     }
 

@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import accessibility.Styleable;
+import com.sytavel.obmeza.R;
 
 import display.DisplayUtils;
 
@@ -45,9 +45,9 @@ public class CustomDrawableTextView extends AppCompatTextView {
             return;
         }
 
-        TypedArray array = context.obtainStyledAttributes(attrs, Styleable.DRAWABLE_SIZES);
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.CustomDrawableTextView);
 
-        String drawableSizes = array.getString(Styleable.DRAWABLE_SIZES_INDEX);
+        String drawableSizes = array.getString(R.styleable.CustomDrawableTextView_drawableSizes);
 
         // Recycled before parsing; only the string read above is used afterwards.
         array.recycle();

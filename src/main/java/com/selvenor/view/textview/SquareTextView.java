@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import accessibility.Styleable;
+import com.sytavel.obmeza.R;
 
 import exposureCache.SizeHelper;
 
@@ -48,10 +48,10 @@ public class SquareTextView extends AppCompatTextView {
             return;
         }
 
-        TypedArray array = context.obtainStyledAttributes(attrs, Styleable.SQUARE_TEXT_VIEW);
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.SquareTextView);
 
-        heightMode = array.getString(Styleable.HEIGHT_MODE);
-        squareHeight = array.getBoolean(Styleable.SQUARE_HEIGHT, false);
+        heightMode = array.getString(R.styleable.SquareTextView_sizeMode);
+        squareHeight = array.getBoolean(R.styleable.SquareTextView_keepSquare, false);
 
         array.recycle();
     }
