@@ -19,7 +19,7 @@ import androidx.viewpager.widget.ViewPager;
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
 
-import app.base.ui.common.RoundViewAttrs;
+import com.sytavel.obmeza.R;
 import banner.BannerDataAdapter;
 
 import java.util.concurrent.TimeUnit;
@@ -288,9 +288,9 @@ public class CustomBanner<T> extends FrameLayout  {
         super(context, attrs, defStyleAttr);
         this.context = context;
         if (attrs != null) {
-            TypedArray array = context.obtainStyledAttributes(attrs, RoundViewAttrs.bannerAttrs);
-            indicatorGravity = array.getInt(RoundViewAttrs.bannerIndicatorGravity, 2);
-            heightRatio = array.getFloat(RoundViewAttrs.bannerHeightRatio, 0.382f);
+            TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.CustomBanner);
+            indicatorGravity = array.getInt(R.styleable.CustomBanner_indicatorGravity, 2);
+            heightRatio = array.getFloat(R.styleable.CustomBanner_heightRatio, 0.382f);
             array.recycle();
         } else {
             indicatorGravity = 2;
