@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.core.content.res.ResourcesCompat;
 
-import app.base.ui.common.DimenIds;
+import com.sytavel.obmeza.R;
 import app.base.ui.common.DrawableRes2;
 import app.base.ui.common.FontRes;
 
@@ -45,8 +45,8 @@ public class NumberIndicateView extends IndicateView {
         textView.setTextColor(Color.WHITE);
         // This centers this indicator's content, not the text inside textView.
         setGravity(Gravity.CENTER);
-        int dp1 = getContext().getResources().getDimensionPixelSize(DimenIds.indicatorPaddingVertical);
-        int dp2 = getContext().getResources().getDimensionPixelSize(DimenIds.indicatorPaddingHorizontal);
+        int dp1 = getContext().getResources().getDimensionPixelSize(R.dimen.banner_indicator_padding_vertical);
+        int dp2 = getContext().getResources().getDimensionPixelSize(R.dimen.banner_indicator_padding_horizontal);
         textView.setPadding(dp2, dp1, dp2, dp1);
         textView.setGravity(Gravity.CENTER);
         addView(textView);
