@@ -7,13 +7,13 @@ import android.view.View;
 
 import androidx.core.content.ContextCompat;
 
-import app.base.ui.common.ColorRes2;
+import com.sytavel.obmeza.R;
 
 import pullrefresh.lizhiyun.com.baselibrary.base.DimenUtils;
 import pullrefresh.lizhiyun.com.baselibrary.view.banner.listener.SelectableIndicator;
 
 /**
- * Dot with a 3 dp radius, colored from ColorRes2 by selection.
+ * Dot with a 3 dp radius, colored from R.color.indicator_point_selected or indicator_point_normal by selection.
  */
 public class RedPoint extends View implements SelectableIndicator {
     private final Paint paint;
@@ -45,11 +45,11 @@ public class RedPoint extends View implements SelectableIndicator {
             // reset clears all settings, so antialiasing is enabled again.
             paint.reset();
             paint.setAntiAlias(true);
-            paint.setColor(ContextCompat.getColor(getContext(), ColorRes2.pointSelected));
+            paint.setColor(ContextCompat.getColor(getContext(), R.color.indicator_point_selected));
         } else {
             paint.reset();
             paint.setAntiAlias(true);
-            paint.setColor(ContextCompat.getColor(getContext(), ColorRes2.pointNormal));
+            paint.setColor(ContextCompat.getColor(getContext(), R.color.indicator_point_normal));
         }
         // Centered in its box: 3 dp at density 2 gives a 6 px radius in a 12 px square.
         canvas.drawCircle(getMeasuredWidth() / 2f, getMeasuredHeight() / 2f, radius, paint);
