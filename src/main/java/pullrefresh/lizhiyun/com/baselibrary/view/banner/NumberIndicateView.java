@@ -11,7 +11,6 @@ import android.widget.TextView;
 import androidx.core.content.res.ResourcesCompat;
 
 import com.sytavel.obmeza.R;
-import app.base.ui.common.DrawableRes2;
 import app.base.ui.common.FontRes;
 
 /**
@@ -38,7 +37,7 @@ public class NumberIndicateView extends IndicateView {
     public TextView getTextView() {
 
         TextView textView = new TextView(getContext());
-        textView.setBackgroundResource(DrawableRes2.indicatorBackground);
+        textView.setBackgroundResource(R.drawable.banner_num_bg);
 
         textView.setTextSize(10);
         textView.setTypeface(Typeface.create(ResourcesCompat.getFont(getContext(), FontRes.indicatorFont), Typeface.NORMAL));
