@@ -11,7 +11,6 @@ import android.widget.TextView;
 import androidx.core.content.res.ResourcesCompat;
 
 import com.sytavel.obmeza.R;
-import app.base.ui.common.FontRes;
 
 /**
  * Shows "current/total" text instead of dots. It keeps its own count2 and selectedIndex2, and
@@ -40,7 +39,7 @@ public class NumberIndicateView extends IndicateView {
         textView.setBackgroundResource(R.drawable.banner_num_bg);
 
         textView.setTextSize(10);
-        textView.setTypeface(Typeface.create(ResourcesCompat.getFont(getContext(), FontRes.indicatorFont), Typeface.NORMAL));
+        textView.setTypeface(Typeface.create(ResourcesCompat.getFont(getContext(), R.font.roboto_bold), Typeface.NORMAL));
         textView.setTextColor(Color.WHITE);
         // This centers this indicator's content, not the text inside textView.
         setGravity(Gravity.CENTER);
