@@ -7,7 +7,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.base.library.core.IdRes;
 import app.base.library.core.LayoutRes;
 
 /**
@@ -39,9 +38,9 @@ public class EmptyView extends LinearLayout implements EmptyStateSetter {
         // Attaching to root makes the layout's children direct children of this view, so the
         // lookups below must come after it.
         LayoutInflater.from(getContext()).inflate(LayoutRes.empty_view, this, true);
-        imageView = (ImageView) findViewById(IdRes.empty_image);
-        titleView = (TextView) findViewById(IdRes.empty_title);
-        contentView = (TextView) findViewById(IdRes.empty_content);
+        imageView = (ImageView) findViewById(com.sytavel.obmeza.R.id.empty_image);
+        titleView = (TextView) findViewById(com.sytavel.obmeza.R.id.empty_title);
+        contentView = (TextView) findViewById(com.sytavel.obmeza.R.id.empty_content);
     }
 
     @Override
