@@ -9,8 +9,6 @@ import androidx.collection.SparseArrayCompat;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import app.base.library.core.LayoutRes;
-
 import java.util.List;
 
 /**
@@ -170,7 +168,7 @@ public abstract class BaseListAdapter extends RecyclerView.Adapter<BaseViewHolde
     protected abstract BaseViewHolder createItemViewHolder(ViewGroup viewGroup, int viewType);
 
     protected BaseViewHolder createDefaultViewHolder(ViewGroup parent) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(LayoutRes.load_more, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(com.sytavel.obmeza.R.layout.pull_refresh_layout_footer, parent, false);
         return new DefaultViewHolder(view);
     }
 

@@ -7,10 +7,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.base.library.core.LayoutRes;
-
 /**
- * Empty-state view that inflates LayoutRes.empty_view into itself and exposes title, content and
+ * Empty-state view that inflates the app's empty_view_lizhiyun layout into itself and exposes title, content and
  * image setters.
  */
 public class EmptyView extends LinearLayout implements EmptyStateSetter {
@@ -37,7 +35,7 @@ public class EmptyView extends LinearLayout implements EmptyStateSetter {
     private void initView() {
         // Attaching to root makes the layout's children direct children of this view, so the
         // lookups below must come after it.
-        LayoutInflater.from(getContext()).inflate(LayoutRes.empty_view, this, true);
+        LayoutInflater.from(getContext()).inflate(com.sytavel.obmeza.R.layout.empty_view_lizhiyun, this, true);
         imageView = (ImageView) findViewById(com.sytavel.obmeza.R.id.empty_image);
         titleView = (TextView) findViewById(com.sytavel.obmeza.R.id.empty_title);
         contentView = (TextView) findViewById(com.sytavel.obmeza.R.id.empty_content);
