@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import app.base.common.res.RoundViewAttrs;
+import com.sytavel.obmeza.R;
 
 public class CircleTextView extends AppCompatTextView {
 	
@@ -27,8 +27,8 @@ public class CircleTextView extends AppCompatTextView {
 	private void readAttributes(Context context, AttributeSet attrs) {
 		
 		TypedArray a = context.obtainStyledAttributes(attrs,
-				RoundViewAttrs.circleTextView);
-		color=a.getColor(RoundViewAttrs.circleTextViewColor,Color.parseColor("#f1435a"));
+				R.styleable.CircleTextView);
+		color=a.getColor(R.styleable.CircleTextView_fillColor,Color.parseColor("#f1435a"));
 		a.recycle();
 		
 	}

@@ -12,7 +12,7 @@ import android.graphics.Xfermode;
 import android.util.AttributeSet;
 import android.view.View;
 
-import app.base.common.res.RoundViewAttrs;
+import com.sytavel.obmeza.R;
 
 public class MaskPierceView extends View {
   private final Paint layerPaint = new Paint();
@@ -29,8 +29,8 @@ public class MaskPierceView extends View {
   public MaskPierceView(Context context, AttributeSet attrs) {
     super(context, attrs);
 
-    final TypedArray arr = context.obtainStyledAttributes(attrs, RoundViewAttrs.maskPierceView);
-    maskAlpha = arr.getFloat(RoundViewAttrs.maskPierceViewAlpha, 0.2f);
+    final TypedArray arr = context.obtainStyledAttributes(attrs, R.styleable.MaskPierceView);
+    maskAlpha = arr.getFloat(R.styleable.MaskPierceView_maskAlpha, 0.2f);
     arr.recycle();
   }
 
