@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.base.common.res.IdRes;
+import com.sytavel.obmeza.R;
 import app.base.common.res.LayoutRes;
 import display.DisplayUtils;
 
@@ -53,11 +53,11 @@ public class CommonHeaderView extends RelativeLayout {
     private void initViews() {
         LayoutInflater.from(getContext()).inflate(LayoutRes.commonHeader, this, true);
 
-        leftIcon = (ImageView) findViewById(IdRes.leftIcon);
-        titleView = (TextView) findViewById(IdRes.title);
-        rightView = (TextView) findViewById(IdRes.rightView);
-        leftTextView = (TextView) findViewById(IdRes.leftText);
-        rightSpecialStub = (ViewStub) findViewById(IdRes.rightStub);
+        leftIcon = (ImageView) findViewById(R.id.leftIcon);
+        titleView = (TextView) findViewById(R.id.title);
+        rightView = (TextView) findViewById(R.id.rightView);
+        leftTextView = (TextView) findViewById(R.id.leftText);
+        rightSpecialStub = (ViewStub) findViewById(R.id.rightStub);
 
         setTitle(getContentDescription());                  //用contentDescription作为初始标题；
 
@@ -142,7 +142,7 @@ public class CommonHeaderView extends RelativeLayout {
     }
 
     public void applyLightStyle() {
-        View background = findViewById(IdRes.headerRoot);
+        View background = findViewById(R.id.header_root);
         background.setBackground(null);
 
         titleView.setTextColor(0xFFFFFFFF);
