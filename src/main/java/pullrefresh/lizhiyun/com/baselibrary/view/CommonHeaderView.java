@@ -16,7 +16,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.sytavel.obmeza.R;
-import app.base.common.res.LayoutRes;
 import display.DisplayUtils;
 
 /**
@@ -51,7 +50,7 @@ public class CommonHeaderView extends RelativeLayout {
 
 
     private void initViews() {
-        LayoutInflater.from(getContext()).inflate(LayoutRes.commonHeader, this, true);
+        LayoutInflater.from(getContext()).inflate(R.layout.common_header_lizhiyun, this, true);
 
         leftIcon = (ImageView) findViewById(R.id.leftIcon);
         titleView = (TextView) findViewById(R.id.title);
