@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import app.base.lib.core.RoundViewAttrs;
+import com.sytavel.obmeza.R;
 
 import pullrefresh.lizhiyun.com.baselibrary.view.proportions.ProportionCalculator;
 
@@ -44,8 +44,8 @@ public class ProportionImageView extends AppCompatImageView {
         if (context == null || attrs == null) {
             return;
         }
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, RoundViewAttrs.ProportionView);
-        String proportionXY = typedArray.getString(RoundViewAttrs.ProportionView_proportion);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ProportionImageView);
+        String proportionXY = typedArray.getString(R.styleable.ProportionImageView_proportion);
         typedArray.recycle();
         proportionHelper.parseProportion(proportionXY);
         requestLayout();

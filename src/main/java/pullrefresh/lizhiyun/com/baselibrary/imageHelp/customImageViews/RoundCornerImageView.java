@@ -18,7 +18,7 @@ import androidx.core.text.TextUtilsCompat;
 
 import java.util.Locale;
 
-import app.base.lib.core.RoundViewAttrs;
+import com.sytavel.obmeza.R;
 
 /**
  * Describe:
@@ -108,22 +108,22 @@ public class RoundCornerImageView extends ProportionImageView {
     // 初始化属性
     private void initAttributes(AttributeSet attrs) {
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, RoundViewAttrs.RoundCornerView);
+        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.RoundCornerImageView);
 
         // The default is 0 dp, so rounding is off unless a radius is given.
-        borderRadius = typedArray.getDimensionPixelSize(RoundViewAttrs.RoundCornerView_borderRadius, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0, getResources().getDisplayMetrics()));
+        borderRadius = typedArray.getDimensionPixelSize(R.styleable.RoundCornerImageView_borderRadius, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0, getResources().getDisplayMetrics()));
 
         // allCorners overrides the four single-corner attributes.
-        if (typedArray.getBoolean(RoundViewAttrs.RoundCornerView_allCorners, false)) {
+        if (typedArray.getBoolean(R.styleable.RoundCornerImageView_roundAll, false)) {
             cornerTopLeft = true;
             cornerTopRight = true;
             cornerBottomLeft = true;
             cornerBottomRight = true;
         } else {
-            cornerTopLeft = typedArray.getBoolean(RoundViewAttrs.RoundCornerView_topLeft, false);
-            cornerTopRight = typedArray.getBoolean(RoundViewAttrs.RoundCornerView_topRight, false);
-            cornerBottomLeft = typedArray.getBoolean(RoundViewAttrs.RoundCornerView_bottomLeft, false);
-            cornerBottomRight = typedArray.getBoolean(RoundViewAttrs.RoundCornerView_bottomRight, false);
+            cornerTopLeft = typedArray.getBoolean(R.styleable.RoundCornerImageView_roundTopLeft, false);
+            cornerTopRight = typedArray.getBoolean(R.styleable.RoundCornerImageView_roundTopRight, false);
+            cornerBottomLeft = typedArray.getBoolean(R.styleable.RoundCornerImageView_roundBottomLeft, false);
+            cornerBottomRight = typedArray.getBoolean(R.styleable.RoundCornerImageView_roundBottomRight, false);
         }
 
         typedArray.recycle();

@@ -12,7 +12,7 @@ import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewOutlineProvider;
 
-import app.base.lib.core.RoundViewAttrs;
+import com.sytavel.obmeza.R;
 
 /**
  * Shapes the view by clipping to its outline instead of drawing a mask.
@@ -34,10 +34,10 @@ public class RoundImageView extends LoadingImageView {
         paint = new Paint();
         paint.setAntiAlias(true);
 
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, RoundViewAttrs.RoundImageView);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.RoundImageView);
         // The default radius is 10 dp. It is used only when type is not 0.
-        borderRadius = typedArray.getDimensionPixelSize(RoundViewAttrs.RoundImageView_borderRadius,(int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,10,getResources().getDisplayMetrics()));
-        type = typedArray.getInt(RoundViewAttrs.RoundImageView_type,0);
+        borderRadius = typedArray.getDimensionPixelSize(R.styleable.RoundImageView_borderRadius,(int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,10,getResources().getDisplayMetrics()));
+        type = typedArray.getInt(R.styleable.RoundImageView_type,0);
 
         if(type == 0){
             //圆形

@@ -17,7 +17,7 @@ import android.util.TypedValue;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import app.base.lib.core.RoundViewAttrs;
+import com.sytavel.obmeza.R;
 
 import java.lang.ref.WeakReference;
 
@@ -49,12 +49,12 @@ public class RoundImageViewByXfermode extends AppCompatImageView {
         xfermode = new PorterDuffXfermode(PorterDuff.Mode.DST_IN);
         paint = new Paint();
         paint.setAntiAlias(true);
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, RoundViewAttrs.RoundImageViewByXfermode);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.RoundImageViewByXfermode);
         // The default is 10 dp. It is used only for the rounded-rectangle type.
-        radius = typedArray.getDimensionPixelSize(RoundViewAttrs.RoundImageViewByXfermode_borderRadius, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, getResources().getDisplayMetrics()));
+        radius = typedArray.getDimensionPixelSize(R.styleable.RoundImageViewByXfermode_borderRadius, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, getResources().getDisplayMetrics()));
 
         Log.e("TAG", radius + "");
-        shapeType = typedArray.getInt(RoundViewAttrs.RoundImageViewByXfermode_type,0);
+        shapeType = typedArray.getInt(R.styleable.RoundImageViewByXfermode_type,0);
         typedArray.recycle();
     }
 
