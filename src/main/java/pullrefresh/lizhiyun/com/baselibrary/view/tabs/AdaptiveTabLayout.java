@@ -20,7 +20,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 
-import base.library.resource.values.Dimens;
+import com.sytavel.obmeza.R;
 import base.library.resource.values.RoundViewAttrs;
 
 /**
@@ -172,7 +172,7 @@ public final class AdaptiveTabLayout extends TabLayout implements AdaptiveTabHos
         measuredWidth -= (getPaddingStart() + getPaddingEnd());
 
         // 3、计算宽度总和和最大项的宽度
-        int minTabWidth = getResources().getDimensionPixelSize(Dimens.minTabWidth);
+        int minTabWidth = getResources().getDimensionPixelSize(R.dimen.tab_min_width);
         for (int index = 0; index < tabCount; index++) {
             View view = getTabAt(index).view;
             ViewGroup.MarginLayoutParams lm = (MarginLayoutParams) view.getLayoutParams();
