@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import base.library.resource.values.RoundViewAttrs;
+import com.sytavel.obmeza.R;
 
 /**
  * 圆角ConstraintLayout
@@ -28,9 +28,9 @@ public class RoundConstraintLayout extends ConstraintLayout {
     }
 
     private void init(final Context context, final AttributeSet attrs) {
-        final TypedArray a = context.obtainStyledAttributes(attrs, RoundViewAttrs.roundLayout);
+        final TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RoundConstraintLayout);
         // The default is 0 dp, so a missing attribute means no rounding.
-        cornerRadius = a.getDimensionPixelSize(RoundViewAttrs.roundLayoutRadius,
+        cornerRadius = a.getDimensionPixelSize(R.styleable.RoundConstraintLayout_cornerRadius,
                 (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
                         0, getResources().getDisplayMetrics()));
 

@@ -21,7 +21,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.tabs.TabLayout;
 
 import com.sytavel.obmeza.R;
-import base.library.resource.values.RoundViewAttrs;
 
 /**
  * <p> 自动调整Tab的TabLayout <br>
@@ -45,9 +44,9 @@ public final class AdaptiveTabLayout extends TabLayout implements AdaptiveTabHos
 
     public AdaptiveTabLayout(final Context context, final AttributeSet attrs) {
         super(context, attrs);
-        final TypedArray a = context.obtainStyledAttributes(attrs, RoundViewAttrs.adaptiveTabLayout);
+        final TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.AdaptiveTabLayout);
         // -1 means no custom layout, and measureTabs then leaves the tab views as they are.
-        customLayoutRes = a.getResourceId(RoundViewAttrs.adaptiveTabLayoutCustomLayout, -1);
+        customLayoutRes = a.getResourceId(R.styleable.AdaptiveTabLayout_customLayout, -1);
         a.recycle();
     }
 
@@ -284,8 +283,8 @@ public final class AdaptiveTabLayout extends TabLayout implements AdaptiveTabHos
 
     public AdaptiveTabLayout(final Context context, final AttributeSet attrs, final int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        final TypedArray a = context.obtainStyledAttributes(attrs, RoundViewAttrs.adaptiveTabLayout);
-        customLayoutRes = a.getResourceId(RoundViewAttrs.adaptiveTabLayoutCustomLayout, -1);
+        final TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.AdaptiveTabLayout);
+        customLayoutRes = a.getResourceId(R.styleable.AdaptiveTabLayout_customLayout, -1);
         a.recycle();
     }
 
