@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import base.library.resource.values.ViewIds;
+import com.sytavel.obmeza.R;
 
 public class SlidingMenu extends HorizontalScrollView {
 
@@ -38,7 +38,7 @@ public class SlidingMenu extends HorizontalScrollView {
         }
         // The RecyclerView's tag holds the last opened SlidingMenu, shared by all rows of that
         // list, so only one row stays open.
-        Object tag = recyclerView.getTag(ViewIds.slidingMenuTag);
+        Object tag = recyclerView.getTag(R.id.sliding_menu_tag);
         if (tag != null && tag instanceof SlidingMenu) {
             SlidingMenu slidingMenu = (SlidingMenu) tag;
             slidingMenu.close();
@@ -51,7 +51,7 @@ public class SlidingMenu extends HorizontalScrollView {
         View recyclerView = getRecyclerView();
         if (recyclerView != null) {
             // 记录当前打开的SlidingMenu
-            recyclerView.setTag(ViewIds.slidingMenuTag, this);
+            recyclerView.setTag(R.id.sliding_menu_tag, this);
         }
         opened = true;
     }

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import base.library.resource.values.ViewIds;
+import com.sytavel.obmeza.R;
 
 /**
  * Shows the optional customView plus one state view, stacked vertically. Status 0 is content, 1
@@ -228,7 +228,7 @@ public class LayoutLevelView extends ViewGroup implements StateLayout {
 
                         // The retry button gets the same handler, because its clicks are not
                         // passed on to the enclosing view.
-                        View button = retryView.findViewById(ViewIds.retryButton);
+                        View button = retryView.findViewById(R.id.retryButton);
                         if (button != null) {
                             button.setOnClickListener(provider::onClickRetryLayout);
                         }
