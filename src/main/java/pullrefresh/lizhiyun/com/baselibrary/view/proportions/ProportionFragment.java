@@ -5,7 +5,7 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import base.res.view.attrs.RoundViewAttrs;
+import com.sytavel.obmeza.R;
 
 /**
  * Frame layout whose height is always derived from its width through the proportion calculator.
@@ -23,8 +23,8 @@ public class ProportionFragment extends FrameLayout {
         // Attributes are read only when both context and attribute set are present; otherwise the
         // calculator keeps its initial ratio.
         if(context != null && attrs != null) {
-            TypedArray ta = context.obtainStyledAttributes(attrs, RoundViewAttrs.PROPORTION_FRAGMENT);
-            String prop = ta.getString(RoundViewAttrs.PROPORTION_FRAGMENT_RATIO);
+            TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.ProportionFragment);
+            String prop = ta.getString(R.styleable.ProportionFragment_proportion);
             // The typed array is recycled as soon as the single string has been read.
             ta.recycle();
             proportion.parseProportion(prop);

@@ -5,7 +5,7 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
-import base.res.view.attrs.RoundViewAttrs;
+import com.sytavel.obmeza.R;
 
 /**
  * Relative layout whose height spec is computed from its width spec by the proportion calculator.
@@ -21,8 +21,8 @@ public class ProportionRelativeLayout extends RelativeLayout {
 
     private void readAttributes(Context context, AttributeSet attrs) {
         if(context != null && attrs != null) {
-            TypedArray ta = context.obtainStyledAttributes(attrs, RoundViewAttrs.PROPORTION_RELATIVE_LAYOUT);
-            String prop = ta.getString(RoundViewAttrs.PROPORTION_RELATIVE_LAYOUT_RATIO);
+            TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.ProportionRelativeLayout);
+            String prop = ta.getString(R.styleable.ProportionRelativeLayout_proportion);
             ta.recycle();
             proportion.parseProportion(prop);
             requestLayout();
