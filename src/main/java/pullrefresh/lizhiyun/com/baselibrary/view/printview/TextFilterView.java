@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import baselib.res.values.ids.RoundViewAttrs;
+import com.sytavel.obmeza.R;
 
 public class TextFilterView extends AppCompatTextView
 {
@@ -30,10 +30,10 @@ public class TextFilterView extends AppCompatTextView
         super(context, attrs, defStyleAttr);
         // Takes the text color resolved by the superclass as the starting default.
         setDefaultColor(getCurrentTextColor());
-        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, RoundViewAttrs.textFilterView);
+        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.TextFilterView);
         // 0 filters background and text, 1 (the default) text only, 2 background only. Any other
         // value filters nothing.
-        setFiltration(typedArray.getInt(RoundViewAttrs.textFilterViewFiltration, 1));
+        setFiltration(typedArray.getInt(R.styleable.TextFilterView_filtration, 1));
         typedArray.recycle();
     }
 
