@@ -13,7 +13,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import baselib.res.values.ids.DimenIds;
+import com.sytavel.obmeza.R;
 import pullrefresh.lizhiyun.com.baselibrary.view.tabs.AdaptiveTabHost;
 
 /**
@@ -173,7 +173,7 @@ public final class ClipTouchFrameLayout extends FrameLayout implements OffsetAwa
         }
         this.selected = selected;
 
-        int padding = selected ? 0 : getResources().getDimensionPixelSize(DimenIds.unselectedPadding);
+        int padding = selected ? 0 : getResources().getDimensionPixelSize(R.dimen.clip_touch_unselected_padding);
         setPaddingRelative(padding, 0, padding, 0);
 
         int count = getChildCount();
