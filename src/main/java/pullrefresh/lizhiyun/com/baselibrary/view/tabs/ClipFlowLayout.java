@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.google.android.material.tabs.TabLayout;
 
-import library.res.styleable.attrs.RoundViewAttrs;
+import com.sytavel.obmeza.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -160,12 +160,12 @@ public final class ClipFlowLayout extends ViewGroup implements AdaptiveTabHost {
 
     public ClipFlowLayout(Context context, AttributeSet attrs, int defStyle, int defStyleRes) {
         super(context, attrs, defStyle, defStyleRes);
-        TypedArray attributes = context.obtainStyledAttributes(attrs, RoundViewAttrs.ClipFlowLayout);
-        firstRowIndent = attributes.getDimensionPixelSize(RoundViewAttrs.ClipFlowLayout_firstRowIndent, 0);
-        layoutResId = attributes.getResourceId(RoundViewAttrs.ClipFlowLayout_customLayout, -1);
-        minItemWidth = attributes.getDimensionPixelSize(RoundViewAttrs.ClipFlowLayout_minItemWidth, 0);
-        itemSpacing = attributes.getDimensionPixelSize(RoundViewAttrs.ClipFlowLayout_itemSpacing, 0);
-        verticalPadding = attributes.getDimensionPixelSize(RoundViewAttrs.ClipFlowLayout_verticalPadding, 0);
+        TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.ClipFlowLayout);
+        firstRowIndent = attributes.getDimensionPixelSize(R.styleable.ClipFlowLayout_firstRowOffset, 0);
+        layoutResId = attributes.getResourceId(R.styleable.ClipFlowLayout_customLayout, -1);
+        minItemWidth = attributes.getDimensionPixelSize(R.styleable.ClipFlowLayout_minItemWidth, 0);
+        itemSpacing = attributes.getDimensionPixelSize(R.styleable.ClipFlowLayout_itemSpacing, 0);
+        verticalPadding = attributes.getDimensionPixelSize(R.styleable.ClipFlowLayout_verticalPadding, 0);
         attributes.recycle();
     }
 

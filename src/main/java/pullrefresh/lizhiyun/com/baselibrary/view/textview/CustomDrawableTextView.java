@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import library.res.styleable.attrs.RoundViewAttrs;
+import com.sytavel.obmeza.R;
 
 import pullrefresh.lizhiyun.com.baselibrary.base.DimenUtils;
 
@@ -23,10 +23,10 @@ public class CustomDrawableTextView extends AppCompatTextView {
 
     private void applyDrawableSizes(Context context, @Nullable AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         if (null != context && null != attrs) {
-            TypedArray typedArray = context.obtainStyledAttributes(attrs, RoundViewAttrs.CustomDrawableTextView);
+            TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CustomDrawableTextView);
             // Format: entries such as "l20|t16". The prefix l, t, r or b selects the start, top,
             // end or bottom drawable, and the number is in dp.
-            String sizes = typedArray.getString(RoundViewAttrs.CustomDrawableTextView_drawableSizes);
+            String sizes = typedArray.getString(R.styleable.CustomDrawableTextView_drawableSizes);
             typedArray.recycle();
             try {
                 if (!TextUtils.isEmpty(sizes)) {

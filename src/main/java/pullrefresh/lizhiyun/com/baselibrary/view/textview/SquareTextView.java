@@ -7,7 +7,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import library.res.styleable.attrs.RoundViewAttrs;
+import com.sytavel.obmeza.R;
 
 import pullrefresh.lizhiyun.com.baselibrary.view.proportions.ProportionCalculator;
 
@@ -36,9 +36,9 @@ public class SquareTextView extends AppCompatTextView {
 
     private void readAttributes(Context context, AttributeSet attrs) {
         if (null != context && null != attrs) {
-            TypedArray typedArray = context.obtainStyledAttributes(attrs, RoundViewAttrs.SquareTextView);
-            sizeMode = typedArray.getString(RoundViewAttrs.SquareTextView_sizeMode);
-            keepSquare = typedArray.getBoolean(RoundViewAttrs.SquareTextView_keepSquare, false);
+            TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.SquareTextView);
+            sizeMode = typedArray.getString(R.styleable.SquareTextView_sizeMode);
+            keepSquare = typedArray.getBoolean(R.styleable.SquareTextView_keepSquare, false);
             typedArray.recycle();
         }
     }
