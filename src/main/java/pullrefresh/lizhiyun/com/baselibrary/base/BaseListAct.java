@@ -7,7 +7,7 @@ import androidx.annotation.CallSuper;
 
 import java.util.ArrayList;
 
-import common.base.library.core.R;
+import com.sytavel.obmeza.R;
 import pullrefresh.lizhiyun.com.baselibrary.pullrefreshlibrary.EmptyView;
 import pullrefresh.lizhiyun.com.baselibrary.pullrefreshlibrary.ListAdapter;
 import pullrefresh.lizhiyun.com.baselibrary.pullrefreshlibrary.OnItemClickListener;

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import common.base.library.core.R;
+import com.sytavel.obmeza.R;
 
 /**
  * Meant for XML inflation only. The layout must supply icon, title and subtitle ids, or the fields
