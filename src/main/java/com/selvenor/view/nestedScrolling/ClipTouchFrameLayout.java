@@ -14,6 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.selvenor.view.tabs.TabContainer;
+import com.sytavel.obmeza.R;
 
 /**
  * 用以处理子布局超出本布局范围被裁剪后与点击事件冲突的问题
@@ -164,7 +165,7 @@ public final class ClipTouchFrameLayout extends FrameLayout implements TouchInte
         collapsed = collapse;
         int horizontalPadding = collapse ?
                 0 :
-                getResources().getDimensionPixelSize(Res.ResourceIdGroup.horizontalPadding);
+                getResources().getDimensionPixelSize(R.dimen.clip_touch_horizontal_padding);
         setPaddingRelative(horizontalPadding, 0, horizontalPadding, 0);
         // Only TabContainer children get the selected state while collapsed and the empty state
         // otherwise.

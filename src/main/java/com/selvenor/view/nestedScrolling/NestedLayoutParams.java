@@ -5,6 +5,8 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.ViewGroup;
 
+import com.sytavel.obmeza.R;
+
 public final class NestedLayoutParams extends ViewGroup.MarginLayoutParams {
     private int mode;
     private int offset;
@@ -14,9 +16,9 @@ public final class NestedLayoutParams extends ViewGroup.MarginLayoutParams {
      */
     NestedLayoutParams(Context context, AttributeSet attrs) {
         super(context, attrs);
-        TypedArray a = context.obtainStyledAttributes(attrs, Res.Styleable.nestedLayout);
-        mode = a.getInt(Res.Styleable.nestedLayoutMode, 0);
-        offset = a.getDimensionPixelSize(Res.Styleable.nestedLayoutOffset, 0);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.NestedScrollingContainer_Layout);
+        mode = a.getInt(R.styleable.NestedScrollingContainer_Layout_layout_nestedMode, 0);
+        offset = a.getDimensionPixelSize(R.styleable.NestedScrollingContainer_Layout_layout_nestedOffset, 0);
         a.recycle();
     }
 
