@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import java.util.Locale;
 
-import app.resid.AttrIds;
+import com.sytavel.obmeza.R;
 
 /**
  * Lays out its children in a single row when they fit into the available width,
@@ -50,12 +50,12 @@ public class AutoVerticalFrameLayout extends FrameLayout {
         if (context == null || attrs == null) {
             return;
         }
-        final TypedArray ta = context.obtainStyledAttributes(attrs, AttrIds.styleable);
+        final TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.AutoVerticalLayout);
         if (ta == null) {
             return;
         }
-        horizontalSpace = ta.getDimensionPixelSize(AttrIds.horizontalSpace, 0);
-        verticalSpace = ta.getDimensionPixelSize(AttrIds.verticalSpace, 0);
+        horizontalSpace = ta.getDimensionPixelSize(R.styleable.AutoVerticalLayout_horizontalSpace, 0);
+        verticalSpace = ta.getDimensionPixelSize(R.styleable.AutoVerticalLayout_verticalSpace, 0);
 
         ta.recycle();
     }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import app.resid.AttrIds;
+import com.sytavel.obmeza.R;
 
 /**
  * LinearLayout that picks HORIZONTAL when all children fit in its inner width, else VERTICAL,
@@ -37,12 +37,12 @@ public class AutoVerticalLayout extends LinearLayout {
         if (context == null || attrs == null) {
             return;
         }
-        final TypedArray ta = context.obtainStyledAttributes(attrs, AttrIds.styleable);
+        final TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.AutoVerticalLayout);
         if (ta == null) {
             return;
         }
-        horizontalSpace = ta.getDimensionPixelSize(AttrIds.horizontalSpace, 0);
-        verticalSpace = ta.getDimensionPixelSize(AttrIds.verticalSpace, 0);
+        horizontalSpace = ta.getDimensionPixelSize(R.styleable.AutoVerticalLayout_horizontalSpace, 0);
+        verticalSpace = ta.getDimensionPixelSize(R.styleable.AutoVerticalLayout_verticalSpace, 0);
 
         ta.recycle();
     }

@@ -23,7 +23,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
-import app.resid.AttrIds;
+import com.sytavel.obmeza.R;
 import resid.ColorIds;
 import resid.DrawableIds;
 import resid.LayoutIds;
@@ -193,39 +193,39 @@ public class PatEditText extends FrameLayout {
     // 构造阶段读取自定义属性
     private AttrState readAttributes(Views views, Context context, AttributeSet attrs) {
         // The one-argument constructor passes null attrs, so only default values are read.
-        TypedArray array = context.obtainStyledAttributes(attrs, AttrIds.patEditText);
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.PatEditText);
         if (array == null) {
             return new AttrState();
         }
 
-        boolean labelHidden = array.getBoolean(AttrIds.labelHidden, false);
-        String labelText = array.getString(AttrIds.labelText);
-        boolean asterisk = array.getBoolean(AttrIds.asterisk, false);
-        String hintText = array.getString(AttrIds.hintText);
-        int maxLength = array.getInteger(AttrIds.maxLength, -1);
-        int clearIcon = array.getResourceId(AttrIds.clearIcon, DrawableIds.clearIcon);
-        int leftIcon = array.getResourceId(AttrIds.leftIcon, -1);
-        int rightIcon = array.getResourceId(AttrIds.rightIcon, -1);
-        int rightIconWidth = array.getDimensionPixelSize(AttrIds.rightIconWidth, -1);
-        int rightIconHeight = array.getDimensionPixelSize(AttrIds.rightIconHeight, -1);
-        String helperText = array.getString(AttrIds.helperText);
-        String helperMessage = array.getString(AttrIds.helperMessage);
-        boolean spinnerVisible = array.getBoolean(AttrIds.spinnerVisible, false);
-        boolean rightButtonVisible = array.getBoolean(AttrIds.rightButtonVisible, false);
-        String rightButtonText = array.getString(AttrIds.rightButtonText);
-        int inputType = array.getInt(AttrIds.inputType, -1);
-        int textAlignment = array.getInt(AttrIds.textAlignment, -1);
-        int textDirection = array.getInt(AttrIds.textDirection, -1);
-        boolean leftIconFixedSize = array.getBoolean(AttrIds.leftIconFixedSize, false);
-        String tag = array.getString(AttrIds.tag);
-        int ems = array.getInteger(AttrIds.ems, -1);
-        int imeOptions = array.getInt(AttrIds.imeOptions, -1);
-        String contentDescription = array.getString(AttrIds.contentDescription);
-        String bottomText = array.getString(AttrIds.bottomText);
-        boolean normalTextMode = array.getBoolean(AttrIds.normalTextMode, false);
-        boolean helperHidden = array.getBoolean(AttrIds.helperHidden, true);
-        boolean spacerVisible = array.getBoolean(AttrIds.spacerVisible, false);
-        boolean rightIconToggle = array.getBoolean(AttrIds.rightIconToggle, false);
+        boolean labelHidden = array.getBoolean(R.styleable.PatEditText_labelHidden, false);
+        String labelText = array.getString(R.styleable.PatEditText_labelText);
+        boolean asterisk = array.getBoolean(R.styleable.PatEditText_asterisk, false);
+        String hintText = array.getString(R.styleable.PatEditText_hintText);
+        int maxLength = array.getInteger(R.styleable.PatEditText_maxLength, -1);
+        int clearIcon = array.getResourceId(R.styleable.PatEditText_clearIcon, DrawableIds.clearIcon);
+        int leftIcon = array.getResourceId(R.styleable.PatEditText_leftIcon, -1);
+        int rightIcon = array.getResourceId(R.styleable.PatEditText_rightIcon, -1);
+        int rightIconWidth = array.getDimensionPixelSize(R.styleable.PatEditText_rightIconWidth, -1);
+        int rightIconHeight = array.getDimensionPixelSize(R.styleable.PatEditText_rightIconHeight, -1);
+        String helperText = array.getString(R.styleable.PatEditText_helperText);
+        String helperMessage = array.getString(R.styleable.PatEditText_helperMessage);
+        boolean spinnerVisible = array.getBoolean(R.styleable.PatEditText_spinnerVisible, false);
+        boolean rightButtonVisible = array.getBoolean(R.styleable.PatEditText_rightButtonVisible, false);
+        String rightButtonText = array.getString(R.styleable.PatEditText_rightButtonText);
+        int inputType = array.getInt(R.styleable.PatEditText_inputType, -1);
+        int textAlignment = array.getInt(R.styleable.PatEditText_textAlignment, -1);
+        int textDirection = array.getInt(R.styleable.PatEditText_textDirection, -1);
+        boolean leftIconFixedSize = array.getBoolean(R.styleable.PatEditText_leftIconFixedSize, false);
+        String tag = array.getString(R.styleable.PatEditText_tag);
+        int ems = array.getInteger(R.styleable.PatEditText_ems, -1);
+        int imeOptions = array.getInt(R.styleable.PatEditText_imeOptions, -1);
+        String contentDescription = array.getString(R.styleable.PatEditText_contentDescription);
+        String bottomText = array.getString(R.styleable.PatEditText_bottomText);
+        boolean normalTextMode = array.getBoolean(R.styleable.PatEditText_normalTextMode, false);
+        boolean helperHidden = array.getBoolean(R.styleable.PatEditText_helperHidden, true);
+        boolean spacerVisible = array.getBoolean(R.styleable.PatEditText_spacerVisible, false);
+        boolean rightIconToggle = array.getBoolean(R.styleable.PatEditText_rightIconToggle, false);
 
         // 3. 将属性回填到视图
         if (labelHidden) {

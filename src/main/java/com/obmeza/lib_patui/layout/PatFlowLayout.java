@@ -22,7 +22,7 @@ import com.obmeza.lib_patui.utils.ViewUtils2;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.resid.AttrIds;
+import com.sytavel.obmeza.R;
 import resid.ColorIds;
 import resid.DrawableIds;
 import resid.LayoutIds;
@@ -245,7 +245,7 @@ public class PatFlowLayout extends FlowLayout {
         setFocusableInTouchMode(true);
 
         //*读取属性集
-        TypedArray a = getContext().obtainStyledAttributes(attrs, AttrIds.flowLayout);
+        TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.PatFlowLayout);
         // Any attribute left out falls back to the same default resources that the no-argument
         // Config2 uses.
         if(a == null){
@@ -254,15 +254,15 @@ public class PatFlowLayout extends FlowLayout {
 
         //@从属性读取配置
         //*单选模式
-        boolean singleSelect = a.getBoolean(AttrIds.flowLayoutSingleSelect, false);
+        boolean singleSelect = a.getBoolean(R.styleable.PatFlowLayout_flowLayoutSingleSelect, false);
         //*允许取消
-        boolean allowDeselect = a.getBoolean(AttrIds.flowLayoutAllowDeselect, false);
+        boolean allowDeselect = a.getBoolean(R.styleable.PatFlowLayout_flowLayoutAllowDeselect, false);
         //*child 布局
-        int layoutRes = a.getResourceId(AttrIds.flowLayoutChildLayout, LayoutIds.defaultFlowChild);
+        int layoutRes = a.getResourceId(R.styleable.PatFlowLayout_flowLayoutChildLayout, LayoutIds.defaultFlowChild);
         //*child 背景
-        int backgroundRes = a.getResourceId(AttrIds.flowLayoutChildBackground, DrawableIds.defaultFlowChildBackground);
+        int backgroundRes = a.getResourceId(R.styleable.PatFlowLayout_flowLayoutChildBackground, DrawableIds.defaultFlowChildBackground);
         //*child 文字颜色
-        int textColorRes = a.getResourceId(AttrIds.flowLayoutChildTextColor, ColorIds.defaultFlowChildText);
+        int textColorRes = a.getResourceId(R.styleable.PatFlowLayout_flowLayoutChildTextColor, ColorIds.defaultFlowChildText);
 
         //*回收 TypedArray
         a.recycle();

@@ -20,7 +20,7 @@ import com.obmeza.lib_patui.utils.ViewUtils;
 
 import java.util.Locale;
 
-import app.resid.AttrIds;
+import com.sytavel.obmeza.R;
 import app.resid.ColorRes2;
 
 /**
@@ -213,17 +213,17 @@ public class PatSwitch extends View {
         setOnClickListener(this::toggle);
         // With no context the colours fall back to defaults and the switch starts unchecked.
         if (context == null) return new ColorSet();
-        TypedArray ta = context.obtainStyledAttributes(attrs, AttrIds.patSwitch);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.PatSwitch);
         if (ta == null) return new ColorSet();
 
         // These are resource ids, resolved to colours on every draw by applyColor.
-        int uncheckedTrack = ta.getResourceId(AttrIds.patSwitchThumbColor, ColorRes2.switchThumb),
-                uncheckedThumb = ta.getResourceId(AttrIds.patSwitchThumbDisabledColor, ColorRes2.switchThumb),
-                checkedTrack = ta.getResourceId(AttrIds.patSwitchTrackColor, ColorRes2.switchTrack),
-                checkedThumb = ta.getResourceId(AttrIds.patSwitchTrackDisabledColor, ColorRes2.switchTrack),
-                pressChecked = ta.getResourceId(AttrIds.patSwitchTrackCheckedColor, ColorRes2.switchTrackChecked),
-                pressUnchecked = ta.getResourceId(AttrIds.patSwitchTrackCheckedDisabledColor, ColorRes2.switchTrackCheckedDisabled);
-        boolean checkedInit = ta.getBoolean(AttrIds.patSwitchChecked, false);
+        int uncheckedTrack = ta.getResourceId(R.styleable.PatSwitch_patSwitchThumbColor, ColorRes2.switchThumb),
+                uncheckedThumb = ta.getResourceId(R.styleable.PatSwitch_patSwitchThumbDisabledColor, ColorRes2.switchThumb),
+                checkedTrack = ta.getResourceId(R.styleable.PatSwitch_patSwitchTrackColor, ColorRes2.switchTrack),
+                checkedThumb = ta.getResourceId(R.styleable.PatSwitch_patSwitchTrackDisabledColor, ColorRes2.switchTrack),
+                pressChecked = ta.getResourceId(R.styleable.PatSwitch_patSwitchTrackCheckedColor, ColorRes2.switchTrackChecked),
+                pressUnchecked = ta.getResourceId(R.styleable.PatSwitch_patSwitchTrackCheckedDisabledColor, ColorRes2.switchTrackCheckedDisabled);
+        boolean checkedInit = ta.getBoolean(R.styleable.PatSwitch_patSwitchChecked, false);
 
         // Recycled only after every attribute, including the checked flag, has been read.
         ta.recycle();
