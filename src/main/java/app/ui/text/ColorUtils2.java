@@ -5,17 +5,17 @@ import android.graphics.Color;
 
 import androidx.core.content.ContextCompat;
 
-import app.resid.ColorRes2;
+import com.sytavel.obmeza.R;
 
 public class ColorUtils2 {
     public static final int resolveColorOrBlack(Context ctx) {
         if (ctx == null) return Color.BLACK;
-        return ContextCompat.getColor(ctx, ColorRes2.darkColor);
+        return ContextCompat.getColor(ctx, R.color.pat_dark);
     }
 
     public static final int resolveColorOrWhite(Context ctx) {
         if (ctx == null) return Color.WHITE;
-        return ContextCompat.getColor(ctx, ColorRes2.lightColor);
+        return ContextCompat.getColor(ctx, R.color.pat_light);
     }
 
 }

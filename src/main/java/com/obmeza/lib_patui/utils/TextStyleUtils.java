@@ -8,7 +8,7 @@ import androidx.annotation.FontRes;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.res.ResourcesCompat;
 
-import app.resid.ColorRes2;
+import com.sytavel.obmeza.R;
 import com.obmeza.lib_patui.widget.button.PatStateButton;
 import app.resid.ResourceIdHolderThree;
 
@@ -16,7 +16,7 @@ public class TextStyleUtils {
 
     /**
      * fontSp goes to setTextSize, so it is in sp; lineHeight is in design dp. A color of 0 picks
-     * ColorRes2.defaultTextColor.
+     * R.color.pat_text_default.
      */
     public static void applyTextStyle(TextView textView,
                                       @ColorRes int color,
@@ -24,7 +24,7 @@ public class TextStyleUtils {
                                       @FontRes int fontRes,
                                       int lineHeight) {
         textView.setTextSize(fontSp);
-        textView.setTextColor(ContextCompat.getColorStateList(textView.getContext(), color == 0 ? ColorRes2.defaultTextColor : color));
+        textView.setTextColor(ContextCompat.getColorStateList(textView.getContext(), color == 0 ? R.color.pat_text_default : color));
         textView.setTypeface(ResourcesCompat.getFont(textView.getContext(), fontRes));
         // TextView.setLineHeight exists only from API 28; older versions keep the font's default
         // line spacing.
@@ -51,7 +51,7 @@ public class TextStyleUtils {
 
     /** An outlined button's label: the default text colour, semi-bold. */
     public static void styleOutlineButton(PatStateButton button) {
-        styleButton(button, ColorRes2.defaultTextColor);
+        styleButton(button, R.color.pat_text_default);
     }
 
     /** The label colour of the normal, pressed and selected states, from a colour resource. */
@@ -129,17 +129,17 @@ public class TextStyleUtils {
     public static void setToggleStyle(TextView textView, boolean semiBoldRobot, boolean selectedStatus) {
         // Semi-bold text keeps the default color unless selected; regular text always gets the
         // selected or unselected color.
-        int colorRes = ColorRes2.defaultTextColor;
+        int colorRes = R.color.pat_text_default;
         if (semiBoldRobot) {
             //半粗体
             if (selectedStatus) {
-                colorRes = ColorRes2.semiBoldSelectedTextColor;
+                colorRes = R.color.pat_text_semibold_selected;
             }
         } else {
             if (selectedStatus) {
-                colorRes = ColorRes2.selectedTextColor;
+                colorRes = R.color.pat_text_selected;
             } else {
-                colorRes = ColorRes2.unselectedTextColor;
+                colorRes = R.color.pat_text_unselected;
             }
         }
         // The font follows semiBoldRobot; size 16 and line height 24 are fixed.

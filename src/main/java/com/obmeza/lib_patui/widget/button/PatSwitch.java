@@ -21,7 +21,6 @@ import com.obmeza.lib_patui.utils.ViewUtils;
 import java.util.Locale;
 
 import com.sytavel.obmeza.R;
-import app.resid.ColorRes2;
 
 /**
  * Custom-drawn toggle. The checked flag lives in colors.checked and mirrors the View's selected
@@ -217,12 +216,12 @@ public class PatSwitch extends View {
         if (ta == null) return new ColorSet();
 
         // These are resource ids, resolved to colours on every draw by applyColor.
-        int uncheckedTrack = ta.getResourceId(R.styleable.PatSwitch_patSwitchThumbColor, ColorRes2.switchThumb),
-                uncheckedThumb = ta.getResourceId(R.styleable.PatSwitch_patSwitchThumbDisabledColor, ColorRes2.switchThumb),
-                checkedTrack = ta.getResourceId(R.styleable.PatSwitch_patSwitchTrackColor, ColorRes2.switchTrack),
-                checkedThumb = ta.getResourceId(R.styleable.PatSwitch_patSwitchTrackDisabledColor, ColorRes2.switchTrack),
-                pressChecked = ta.getResourceId(R.styleable.PatSwitch_patSwitchTrackCheckedColor, ColorRes2.switchTrackChecked),
-                pressUnchecked = ta.getResourceId(R.styleable.PatSwitch_patSwitchTrackCheckedDisabledColor, ColorRes2.switchTrackCheckedDisabled);
+        int uncheckedTrack = ta.getResourceId(R.styleable.PatSwitch_patSwitchThumbColor, R.color.pat_switch_thumb),
+                uncheckedThumb = ta.getResourceId(R.styleable.PatSwitch_patSwitchThumbDisabledColor, R.color.pat_switch_thumb),
+                checkedTrack = ta.getResourceId(R.styleable.PatSwitch_patSwitchTrackColor, R.color.pat_switch_track),
+                checkedThumb = ta.getResourceId(R.styleable.PatSwitch_patSwitchTrackDisabledColor, R.color.pat_switch_track),
+                pressChecked = ta.getResourceId(R.styleable.PatSwitch_patSwitchTrackCheckedColor, R.color.pat_switch_track_checked),
+                pressUnchecked = ta.getResourceId(R.styleable.PatSwitch_patSwitchTrackCheckedDisabledColor, R.color.pat_switch_track_checked_disabled);
         boolean checkedInit = ta.getBoolean(R.styleable.PatSwitch_patSwitchChecked, false);
 
         // Recycled only after every attribute, including the checked flag, has been read.
@@ -342,10 +341,10 @@ public class PatSwitch extends View {
         private boolean enabled = true, checked = false;
 
         public ColorSet() {
-            uncheckedTrackColor = uncheckedThumbColor = ColorRes2.switchThumbDefault;
-            checkedTrackColor = checkedThumbColor = ColorRes2.switchTrack;
-            pressedCheckedColor = ColorRes2.switchTrackChecked;
-            pressedUncheckedColor = ColorRes2.switchTrackCheckedDisabled;
+            uncheckedTrackColor = uncheckedThumbColor = R.color.pat_switch_thumb_default;
+            checkedTrackColor = checkedThumbColor = R.color.pat_switch_track;
+            pressedCheckedColor = R.color.pat_switch_track_checked;
+            pressedUncheckedColor = R.color.pat_switch_track_checked_disabled;
         }
 
         ColorSet(int uncheckedTrack, int uncheckedThumb, int checkedTrack,
