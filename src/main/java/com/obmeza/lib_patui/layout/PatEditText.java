@@ -27,7 +27,6 @@ import com.sytavel.obmeza.R;
 import resid.ColorIds;
 import resid.DrawableIds;
 import resid.LayoutIds;
-import app.resid.ViewIds;
 
 import intercept.InterceptRule;
 
@@ -728,21 +727,21 @@ public class PatEditText extends FrameLayout {
 
         //2. 初始化方法，通过 findViewById 获取所有控件的引用并保存。
         private Views(View root) {
-            label = root.findViewById(ViewIds.label);
-            editText = root.findViewById(ViewIds.editText);
-            normalText = root.findViewById(ViewIds.normalText);
-            bottomText = root.findViewById(ViewIds.bottomText);
-            clearIcon = root.findViewById(ViewIds.clearIcon);
-            clearButton = root.findViewById(ViewIds.clearButton);
-            leftIcon = root.findViewById(ViewIds.leftIcon);
-            rightIcon = root.findViewById(ViewIds.rightIcon);
-            rightButton = root.findViewById(ViewIds.rightButton);
-            underline = root.findViewById(ViewIds.underline);
-            helper = root.findViewById(ViewIds.helper);
-            spinnerContainer = root.findViewById(ViewIds.spinnerContainer);
-            spinnerLabel = root.findViewById(ViewIds.spinnerLabel);
-            spinnerIcon = root.findViewById(ViewIds.spinnerIcon);
-            spacer = root.findViewById(ViewIds.spacer);
+            label = root.findViewById(R.id.pat_edit_label);
+            editText = root.findViewById(R.id.pat_edit_input);
+            normalText = root.findViewById(R.id.pat_edit_normal_text);
+            bottomText = root.findViewById(R.id.pat_edit_bottom_text);
+            clearIcon = root.findViewById(R.id.pat_edit_clear_icon);
+            clearButton = root.findViewById(R.id.pat_edit_clear_button);
+            leftIcon = root.findViewById(R.id.pat_edit_left_icon);
+            rightIcon = root.findViewById(R.id.pat_edit_right_icon);
+            rightButton = root.findViewById(R.id.pat_edit_right_button);
+            underline = root.findViewById(R.id.pat_edit_underline);
+            helper = root.findViewById(R.id.pat_edit_helper);
+            spinnerContainer = root.findViewById(R.id.pat_edit_spinner_container);
+            spinnerLabel = root.findViewById(R.id.pat_edit_spinner_label);
+            spinnerIcon = root.findViewById(R.id.pat_edit_spinner_icon);
+            spacer = root.findViewById(R.id.pat_edit_spacer);
         }
     }
 

@@ -26,7 +26,6 @@ import com.sytavel.obmeza.R;
 import resid.ColorIds;
 import resid.DrawableIds;
 import resid.LayoutIds;
-import app.resid.ViewIds;
 
 //@按流式排列
 @SuppressLint("RestrictedApi")
@@ -308,7 +307,7 @@ public class PatFlowLayout extends FlowLayout {
         child.setOnClickListener(childClickListener);
 
         //@设置文本
-        View childText = child.findViewById(ViewIds.patFlowLayoutChildText);
+        View childText = child.findViewById(R.id.pat_flow_layout_child_text);
         //*没有文本视图
         if(!(childText instanceof TextView)){
             // The root is already bound at this point, so the child stays clickable and selectable
@@ -342,7 +341,7 @@ public class PatFlowLayout extends FlowLayout {
         child.setSelected(selected);
 
         //*寻找文本视图
-        View childText = child.findViewById(ViewIds.patFlowLayoutChildText);
+        View childText = child.findViewById(R.id.pat_flow_layout_child_text);
         if(childText != null){
             childText.setSelected(selected);
         }
