@@ -24,7 +24,6 @@ import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
 import com.sytavel.obmeza.R;
-import resid.ColorIds;
 import resid.DrawableIds;
 import resid.LayoutIds;
 
@@ -387,7 +386,7 @@ public class PatEditText extends FrameLayout {
     private void showHelper(String message) {
         views.helper.setText(message);
         views.helper.setVisibility(VISIBLE);
-        views.helper.setTextColor(ContextCompat.getColor(getContext(), ColorIds.helperText));
+        views.helper.setTextColor(ContextCompat.getColor(getContext(), R.color.pat_edit_helper_text));
 
     }
 
@@ -449,7 +448,7 @@ public class PatEditText extends FrameLayout {
      */
     public void setErrorState() {
         views.helper.setVisibility(View.VISIBLE);
-        views.helper.setTextColor(ContextCompat.getColor(getContext(), ColorIds.errorText));
+        views.helper.setTextColor(ContextCompat.getColor(getContext(), R.color.pat_edit_error_text));
         views.underline.setActivated(true);
         views.bottomText.setActivated(true);
     }

@@ -23,7 +23,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import com.sytavel.obmeza.R;
-import resid.ColorIds;
 import resid.DrawableIds;
 import resid.LayoutIds;
 
@@ -69,7 +68,7 @@ public class PatFlowLayout extends FlowLayout {
             this.allowDeselect = false;
             this.layoutRes = LayoutIds.defaultFlowChild;
             this.backgroundRes = DrawableIds.defaultFlowChildBackground;
-            this.textColorRes = ColorIds.defaultFlowChildText;
+            this.textColorRes = R.color.pat_flow_child_text;
         }
 
     }
@@ -261,7 +260,7 @@ public class PatFlowLayout extends FlowLayout {
         //*child 背景
         int backgroundRes = a.getResourceId(R.styleable.PatFlowLayout_flowLayoutChildBackground, DrawableIds.defaultFlowChildBackground);
         //*child 文字颜色
-        int textColorRes = a.getResourceId(R.styleable.PatFlowLayout_flowLayoutChildTextColor, ColorIds.defaultFlowChildText);
+        int textColorRes = a.getResourceId(R.styleable.PatFlowLayout_flowLayoutChildTextColor, R.color.pat_flow_child_text);
 
         //*回收 TypedArray
         a.recycle();
