@@ -24,7 +24,6 @@ import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
 import com.sytavel.obmeza.R;
-import resid.DrawableIds;
 import resid.LayoutIds;
 
 import intercept.InterceptRule;
@@ -201,7 +200,7 @@ public class PatEditText extends FrameLayout {
         boolean asterisk = array.getBoolean(R.styleable.PatEditText_asterisk, false);
         String hintText = array.getString(R.styleable.PatEditText_hintText);
         int maxLength = array.getInteger(R.styleable.PatEditText_maxLength, -1);
-        int clearIcon = array.getResourceId(R.styleable.PatEditText_clearIcon, DrawableIds.clearIcon);
+        int clearIcon = array.getResourceId(R.styleable.PatEditText_clearIcon, R.drawable.pat_edit_clear);
         int leftIcon = array.getResourceId(R.styleable.PatEditText_leftIcon, -1);
         int rightIcon = array.getResourceId(R.styleable.PatEditText_rightIcon, -1);
         int rightIconWidth = array.getDimensionPixelSize(R.styleable.PatEditText_rightIconWidth, -1);

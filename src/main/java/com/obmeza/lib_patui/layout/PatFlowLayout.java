@@ -23,7 +23,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import com.sytavel.obmeza.R;
-import resid.DrawableIds;
 import resid.LayoutIds;
 
 //@按流式排列
@@ -67,7 +66,7 @@ public class PatFlowLayout extends FlowLayout {
             this.singleSelect = false;
             this.allowDeselect = false;
             this.layoutRes = LayoutIds.defaultFlowChild;
-            this.backgroundRes = DrawableIds.defaultFlowChildBackground;
+            this.backgroundRes = R.drawable.pat_flow_child_bg;
             this.textColorRes = R.color.pat_flow_child_text;
         }
 
@@ -258,7 +257,7 @@ public class PatFlowLayout extends FlowLayout {
         //*child 布局
         int layoutRes = a.getResourceId(R.styleable.PatFlowLayout_flowLayoutChildLayout, LayoutIds.defaultFlowChild);
         //*child 背景
-        int backgroundRes = a.getResourceId(R.styleable.PatFlowLayout_flowLayoutChildBackground, DrawableIds.defaultFlowChildBackground);
+        int backgroundRes = a.getResourceId(R.styleable.PatFlowLayout_flowLayoutChildBackground, R.drawable.pat_flow_child_bg);
         //*child 文字颜色
         int textColorRes = a.getResourceId(R.styleable.PatFlowLayout_flowLayoutChildTextColor, R.color.pat_flow_child_text);
 
