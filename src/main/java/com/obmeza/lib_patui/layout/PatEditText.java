@@ -24,7 +24,6 @@ import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
 import com.sytavel.obmeza.R;
-import resid.LayoutIds;
 
 import intercept.InterceptRule;
 
@@ -95,7 +94,7 @@ public class PatEditText extends FrameLayout {
 
     private Views inflateViews(Context context, AttributeSet attrs) {
         // Attaching to this view is what lets Views find the children through this layout.
-        LayoutInflater.from(context).inflate(LayoutIds.patEditText, this, true);
+        LayoutInflater.from(context).inflate(R.layout.pat_edit_text, this, true);
         return new Views(this);
     }
 

@@ -23,7 +23,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import com.sytavel.obmeza.R;
-import resid.LayoutIds;
 
 //@按流式排列
 @SuppressLint("RestrictedApi")
@@ -65,7 +64,7 @@ public class PatFlowLayout extends FlowLayout {
         private Config2() {
             this.singleSelect = false;
             this.allowDeselect = false;
-            this.layoutRes = LayoutIds.defaultFlowChild;
+            this.layoutRes = R.layout.pat_flow_layout_child;
             this.backgroundRes = R.drawable.pat_flow_child_bg;
             this.textColorRes = R.color.pat_flow_child_text;
         }
@@ -255,7 +254,7 @@ public class PatFlowLayout extends FlowLayout {
         //*允许取消
         boolean allowDeselect = a.getBoolean(R.styleable.PatFlowLayout_flowLayoutAllowDeselect, false);
         //*child 布局
-        int layoutRes = a.getResourceId(R.styleable.PatFlowLayout_flowLayoutChildLayout, LayoutIds.defaultFlowChild);
+        int layoutRes = a.getResourceId(R.styleable.PatFlowLayout_flowLayoutChildLayout, R.layout.pat_flow_layout_child);
         //*child 背景
         int backgroundRes = a.getResourceId(R.styleable.PatFlowLayout_flowLayoutChildBackground, R.drawable.pat_flow_child_bg);
         //*child 文字颜色
