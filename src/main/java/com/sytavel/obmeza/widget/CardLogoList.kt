@@ -6,7 +6,6 @@ import android.view.Gravity
 import android.widget.ImageView
 import android.widget.LinearLayout
 import com.sytavel.obmeza.R
-import com.sytavel.obmeza.StyleableAttrIds
 import com.sytavel.obmeza.utils.DensityUtils
 import com.obmeza.lib_imageloader.ImageLoaderManager
 
@@ -46,7 +45,7 @@ class CardLogoList(
 
     private fun getAttr(attrs: AttributeSet?) {
         // Index 0 of this attribute set is read as the first icon's start margin.
-        val typedArray = context?.obtainStyledAttributes(attrs, StyleableAttrIds.attrIds35)
+        val typedArray = context?.obtainStyledAttributes(attrs, R.styleable.CardLogoList)
         marginStart = typedArray?.getDimensionPixelOffset(0, INVALID_MARGIN)
 
         // 回收内存

@@ -14,7 +14,7 @@ import android.view.MotionEvent;
 
 import androidx.appcompat.widget.AppCompatButton;
 
-import com.sytavel.obmeza.StyleableAttrIds;
+import com.sytavel.obmeza.R;
 import com.sytavel.obmeza.utils.Util;
 import com.obmeza.lib_patui.utils.ViewUtils;
 
@@ -296,7 +296,7 @@ public class CheckoutBtn extends AppCompatButton {
         private String arrow;
 
         private void init(Context context, AttributeSet attrs) {
-            TypedArray ta = context.obtainStyledAttributes(attrs, StyleableAttrIds.checkoutBtn);
+            TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.CheckoutBtn);
             bg = ta.getColor(1, Color.WHITE);
             bgPressed = ta.getColor(3, Color.WHITE);
             bgDisabled = ta.getColor(2, Color.WHITE);

@@ -16,7 +16,6 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.sytavel.obmeza.R;
-import com.sytavel.obmeza.StyleableAttrIds;
 import com.sytavel.obmeza.utils.Util;
 import com.obmeza.lib_patui.utils.ViewUtils;
 import com.obmeza.lib_patui.widget.button.PatStateButton;
@@ -77,7 +76,7 @@ public class CheckoutGroup extends LinearLayout {
     }
 
     private NewTotalView init(Context context, AttributeSet attrs) {
-        TypedArray ta = context.obtainStyledAttributes(attrs, StyleableAttrIds.checkoutGroup);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.CheckoutGroup);
         boolean showNewTotal = ta.getBoolean(0, false);
         ta.recycle();
         // The layout is attached to this view, so the findViewById calls below search it.

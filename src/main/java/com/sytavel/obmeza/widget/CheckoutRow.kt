@@ -10,7 +10,6 @@ import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import com.selvenor.image.ImageRequestFactory
 import com.sytavel.obmeza.R
-import com.sytavel.obmeza.StyleableAttrIds
 
 /**
  * @Description: 选择
@@ -27,7 +26,7 @@ class CheckoutRow(context: Context, attrs: AttributeSet?) : ConstraintLayout(con
         binding = LayoutCheckoutRowBindingProxy(DataBindingUtil.inflate(layoutInflater, R.layout.layout_checkout_row4, this, true))
         // Attribute indices: 0 hint color, 1 content text, 2 content color, 3 icon, 4 prompt, 5
         // title.
-        val typedArray = context.obtainStyledAttributes(attrs, StyleableAttrIds.attrIds47)
+        val typedArray = context.obtainStyledAttributes(attrs, R.styleable.CheckoutRow)
         val icon = typedArray.getDrawable(3)
         val text = typedArray.getString(5)
         val prompt = typedArray.getString(4)

@@ -7,7 +7,6 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingUtil
 import com.sytavel.obmeza.R
-import com.sytavel.obmeza.StyleableAttrIds
 
 /**
  * Compound row with an icon, a title and a trailing slot that shows either the hint text or the
@@ -58,7 +57,7 @@ class CheckoutRow2(context: Context, attrs: AttributeSet?) : ConstraintLayout(co
     private fun parseAttrs(attributeSet: AttributeSet?) {
         context.obtainStyledAttributes(
             attributeSet,
-            StyleableAttrIds.attrIds48
+            R.styleable.CheckoutRow2
         ).apply {
             // styleable index 1 holds the icon, index 3 the title
             iconResource =

@@ -12,7 +12,6 @@ import android.view.View
 import android.widget.LinearLayout
 import androidx.databinding.DataBindingUtil
 import com.sytavel.obmeza.R
-import com.sytavel.obmeza.StyleableAttrIds
 import com.sytavel.obmeza.databinding.InputFormBinding2
 import com.obmeza.lib_patui.utils.ViewUtils
 
@@ -33,7 +32,7 @@ class EditTextWithCount constructor(context: Context, attrs: AttributeSet?) :
         )
 
         // Attribute indexes: 0 hint, 1 lines, 2 capacity, 3 height, 4 type.
-        context.obtainStyledAttributes(attrs, StyleableAttrIds.EditTextWithCount).apply {
+        context.obtainStyledAttributes(attrs, R.styleable.EditTextWithCount).apply {
 
             val type = getInt(4, INVALID_TYPE)
             setType(type)

@@ -22,7 +22,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 
 import com.sytavel.obmeza.R;
-import com.sytavel.obmeza.StyleableAttrIds;
 import com.obmeza.lib_patui.widget.edittext.EditTextWrapper;
 
 import java.util.ArrayList;
@@ -231,7 +230,7 @@ public class EditTextWithTitle extends ConstraintLayout {
         boolean addTextChangeListenerToClearBtn = true;
 
         if (attrs != null) {
-            TypedArray ta = getContext().obtainStyledAttributes(attrs, StyleableAttrIds.attrIds85);
+            TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.EditTextWithTitle);
             // Read as a boolean, default true. It decides whether the watcher that toggles the
             // clear button with the text is added.
             addTextChangeListenerToClearBtn = ta.getBoolean(6, true);
@@ -357,7 +356,7 @@ public class EditTextWithTitle extends ConstraintLayout {
         curEditText.setTextColor(ContextCompat.getColorStateList(getContext(), R.color.sel_text_black_input_layout));
         // When index 9 is set, it replaces the color state list set just above.
         if (attrs != null) {
-            TypedArray ta = getContext().obtainStyledAttributes(attrs, StyleableAttrIds.attrIds85);
+            TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.EditTextWithTitle);
             if (ta.hasValue(9)) {
                 curEditText.setTextColor(ta.getColor(9, getResources().getColor(R.color.sel_text_black_input_layout)));
             }

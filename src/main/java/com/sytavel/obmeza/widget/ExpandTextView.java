@@ -9,7 +9,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.sytavel.obmeza.R;
-import com.sytavel.obmeza.StyleableAttrIds;
 import com.sytavel.obmeza.utils.Util;
 
 /**
@@ -58,7 +57,7 @@ public class ExpandTextView extends LinearLayout {
 
     private void initAttrs(AttributeSet attrs) {
         // Index 0 gives the collapsed line count, default 2.
-        TypedArray typedArray = getContext().getTheme().obtainStyledAttributes(attrs, StyleableAttrIds.attrIds88, 0, 0);
+        TypedArray typedArray = getContext().getTheme().obtainStyledAttributes(attrs, R.styleable.ExpandTextView, 0, 0);
         try {
             showLines = typedArray.getInt(0, DEFAULT_MAX_LINES);
         } finally {

@@ -20,7 +20,6 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.sytavel.obmeza.R;
-import com.sytavel.obmeza.StyleableAttrIds;
 import com.sytavel.obmeza.utils.Util;
 
 import callback.ExpandListener;
@@ -67,9 +66,9 @@ public class ExpandableTextView extends ConstraintLayout {
 
 
         LayoutInflater.from(context).inflate(R.layout.expand_text_view, this, true);
-        TypedArray ta = context.obtainStyledAttributes(attrs, StyleableAttrIds.attrIds90);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.ExpandableTextView);
 
-        // Attribute indices into StyleableAttrIds.attrIds90, read as size, colors, label,
+        // Attribute indices into R.styleable.ExpandableTextView, read as size, colors, label,
         // drawable, line count and padding.
         textSize = ta.getInt(2, 12);
         textColor = ta.getColor(1, Color.DKGRAY);

@@ -17,7 +17,6 @@ import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 import androidx.core.view.NestedScrollingChild;
 
-import com.sytavel.obmeza.StyleableAttrIds;
 import com.sytavel.obmeza.utils.Util;
 
 import java.util.Objects;
@@ -144,7 +143,7 @@ public class IntervalSelector extends View implements NestedScrollingChild {
     String unit = "$";
 
     public My(Context context, @Nullable AttributeSet attrs) {
-      TypedArray attrArray = context.obtainStyledAttributes(attrs, StyleableAttrIds.attrIds110);
+      TypedArray attrArray = context.obtainStyledAttributes(attrs, com.sytavel.obmeza.R.styleable.IntervalSelector);
       int leftWidth = attrArray.getDimensionPixelSize(1, 60);
       int leftHeight = attrArray.getDimensionPixelSize(0, 60);
       int rightWidth = attrArray.getDimensionPixelSize(7, 60);

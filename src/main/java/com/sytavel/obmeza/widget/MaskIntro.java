@@ -22,7 +22,6 @@ import androidx.core.content.ContextCompat;
 import androidx.core.content.res.ResourcesCompat;
 
 import com.sytavel.obmeza.R;
-import com.sytavel.obmeza.StyleableAttrIds;
 import com.sytavel.obmeza.utils.Util;
 import com.obmeza.lib_patui.utils.ViewUtils;
 
@@ -160,7 +159,7 @@ public class MaskIntro extends View {
     private Data init(Context context, @Nullable AttributeSet attrs) {
         setBackgroundColor(Color.TRANSPARENT);
         // Index 0 is content, 1 is rtl and 2 is title; these must match the order of attrIds129.
-        TypedArray ta = context.obtainStyledAttributes(attrs, StyleableAttrIds.attrIds129);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.MaskIntro);
         boolean rtl = ta.getBoolean(1, false);
         String title = ta.getString(2);
         String content = ta.getString(0);

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.sytavel.obmeza.StyleableAttrIds;
+import com.sytavel.obmeza.R;
 
 public class MaxHeightRecyclerView extends RecyclerView {
 
@@ -27,7 +27,7 @@ public class MaxHeightRecyclerView extends RecyclerView {
     }
 
     private void initialize(Context c, AttributeSet attrs) {
-        TypedArray a = c.obtainStyledAttributes(attrs, StyleableAttrIds.attrIds147);
+        TypedArray a = c.obtainStyledAttributes(attrs, R.styleable.MaxHeightRecyclerView);
 
         // The default of 0 means no cap. MATCH_PARENT and WRAP_CONTENT are negative, so they also
         // leave the height uncapped. The one-argument constructor never reads this.

@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.sytavel.obmeza.StyleableAttrIds;
+import com.sytavel.obmeza.R;
 
 public class OptionViewAttributeParser {
 
@@ -17,7 +17,7 @@ public class OptionViewAttributeParser {
     public Props parse(@NonNull Context c, @Nullable AttributeSet attrs) {
         // Indices refer to positions in attrIds63, and both values default to false. The
         // TypedArray is recycled only after its values have been copied into Props.
-        TypedArray a = c.obtainStyledAttributes(attrs, StyleableAttrIds.attrIds63);
+        TypedArray a = c.obtainStyledAttributes(attrs, R.styleable.OptionView);
         boolean isOptionDialog = a.getBoolean(1, false);
         boolean considerLuna = a.getBoolean(0, false);
         a.recycle();

@@ -17,7 +17,6 @@ import androidx.annotation.Nullable;
 import app.track.TrackDispatcher;
 
 import com.sytavel.obmeza.R;
-import com.sytavel.obmeza.StyleableAttrIds;
 import com.sytavel.obmeza.bean.GlobalSetting;
 import com.sytavel.obmeza.bean.InstallmentSummary;
 import com.sytavel.obmeza.bean.Summary;
@@ -61,7 +60,7 @@ public class OrderSummary extends LinearLayout {
         if (context == null) {
             return null;
         }
-        TypedArray a = context.obtainStyledAttributes(attrs, StyleableAttrIds.attrIds166);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.OrderSummary);
         int index0MarginTop = a.getDimensionPixelSize(0,-1);
         a.recycle();
         if(index0MarginTop == -1){

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import com.sytavel.obmeza.StyleableAttrIds;
+import com.sytavel.obmeza.R;
 
 import java.util.List;
 
@@ -22,7 +22,7 @@ public class PatAutoLayoutFeedViewGroup extends PatAutoLinefeedViewGroup {
 
     public PatAutoLayoutFeedViewGroup(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        TypedArray a = context.obtainStyledAttributes(attrs, StyleableAttrIds.attrIds167);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.PatAutoLayoutFeedViewGroup);
         mChildLayout = a.getResourceId(0, -1);
         a.recycle();
     }

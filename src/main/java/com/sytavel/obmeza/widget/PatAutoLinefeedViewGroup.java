@@ -11,7 +11,6 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 
 import com.sytavel.obmeza.R;
-import com.sytavel.obmeza.StyleableAttrIds;
 import com.sytavel.obmeza.bean.AddressLabel;
 import com.sytavel.obmeza.ui.patlife.model.Tag;
 import com.sytavel.obmeza.utils.Util;
@@ -34,7 +33,7 @@ public class PatAutoLinefeedViewGroup extends ViewGroup {
 
     public PatAutoLinefeedViewGroup(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        TypedArray a = context.obtainStyledAttributes(attrs, StyleableAttrIds.attrIds78);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.PatAutoLinefeedViewGroup);
         hPadding = a.getDimensionPixelSize(0, /*defValues=*/10);
         vPadding = a.getDimensionPixelSize(1, /*defValues=*/8);
         a.recycle();

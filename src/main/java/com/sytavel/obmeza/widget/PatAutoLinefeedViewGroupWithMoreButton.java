@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.sytavel.obmeza.R;
-import com.sytavel.obmeza.StyleableAttrIds;
 import com.sytavel.obmeza.utils.Util;
 
 import callback.BankSelectListener;
@@ -30,7 +29,7 @@ public class PatAutoLinefeedViewGroupWithMoreButton extends ViewGroup {
     public PatAutoLinefeedViewGroupWithMoreButton(Context context, AttributeSet attrs) {
         super(context, attrs);
         fold = true;
-        TypedArray array = context.obtainStyledAttributes(attrs, StyleableAttrIds.attrIds78);
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.PatAutoLinefeedViewGroup);
         hPadding = array.getDimensionPixelSize(0, 0);
         vPadding = array.getDimensionPixelSize(1, 0);
         array.recycle();

@@ -9,7 +9,6 @@ import android.widget.LinearLayout
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import com.sytavel.obmeza.R
-import com.sytavel.obmeza.StyleableAttrIds
 import com.sytavel.obmeza.databinding.ButtonContentBinding
 import com.obmeza.lib_patui.utils.ViewUtils
 
@@ -37,7 +36,7 @@ class RetryView @JvmOverloads constructor(
         id = R.id.retry_view
 
         if (attrs != null) {
-            context.obtainStyledAttributes(attrs, StyleableAttrIds.attrIds).apply {
+            context.obtainStyledAttributes(attrs, R.styleable.RetryView).apply {
                 // Index 0 of attrIds. The default -1 matches no PageType, so the content stays
                 // unset.
                 setErrorType(getInt(0, -1))

@@ -5,14 +5,14 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.widget.ScrollView;
 
-import com.sytavel.obmeza.StyleableAttrIds;
+import com.sytavel.obmeza.R;
 
 public class SVWithMaxHeight extends ScrollView {
     private final int svMaxHeight ;
 
     public SVWithMaxHeight(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        TypedArray arr =context.obtainStyledAttributes(attrs, StyleableAttrIds.attrIds200, defStyleAttr,0);
+        TypedArray arr =context.obtainStyledAttributes(attrs, R.styleable.SVWithMaxHeight, defStyleAttr,0);
         // Index 0 of attrIds200 is read as the height cap. It is 0 when the attribute is absent.
         svMaxHeight = arr.getDimensionPixelSize(0,0);
         arr.recycle();
@@ -20,7 +20,7 @@ public class SVWithMaxHeight extends ScrollView {
 
     public SVWithMaxHeight(Context context, AttributeSet attrs) {
         super(context, attrs);
-        TypedArray arr =context.obtainStyledAttributes(attrs, StyleableAttrIds.attrIds200, 0,0);
+        TypedArray arr =context.obtainStyledAttributes(attrs, R.styleable.SVWithMaxHeight, 0,0);
         svMaxHeight = arr.getDimensionPixelSize(0,0);
         arr.recycle();
     }

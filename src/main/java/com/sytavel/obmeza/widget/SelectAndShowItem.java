@@ -18,7 +18,6 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.sytavel.obmeza.R;
-import com.sytavel.obmeza.StyleableAttrIds;
 import com.sytavel.obmeza.utils.DensityUtils;
 import com.obmeza.lib_patui.utils.ViewUtils;
 
@@ -77,9 +76,9 @@ public class SelectAndShowItem extends ConstraintLayout implements IBank {
      * absent.
      */
     private void getType(Context context, AttributeSet attrs) {
-        TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, StyleableAttrIds.attrIds213, 0, 0);
+        TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, R.styleable.SelectAndShowItem, 0, 0);
         int attrCount = typedArray.getIndexCount();
-        // indices refer to positions in StyleableAttrIds.attrIds213
+        // indices refer to positions in R.styleable.SelectAndShowItem
         for (int i = 0; i < attrCount; i++) {
             int attr = typedArray.getIndex(i);
             if (attr == 9) {

@@ -14,7 +14,6 @@ import androidx.core.content.ContextCompat;
 import androidx.core.content.res.ResourcesCompat;
 
 import com.sytavel.obmeza.R;
-import com.sytavel.obmeza.StyleableAttrIds;
 
 /**
  * 设置item样式
@@ -58,9 +57,9 @@ public class SettingRowStyle extends ConstraintLayout {
         if (attrs == null) {
             valueColor = ContextCompat.getColor(getContext(), R.color.main_text_color);
         } else {
-            TypedArray array = getContext().obtainStyledAttributes(attrs, StyleableAttrIds.attrIds215);
+            TypedArray array = getContext().obtainStyledAttributes(attrs, R.styleable.SettingRowStyle);
             // Index 0 is the key text and index 1 is the value colour, as positions in
-            // StyleableAttrIds.attrIds215.
+            // R.styleable.SettingRowStyle.
             k = array.getString(0);
             valueColor = array.getColor(1, ContextCompat.getColor(getContext(), R.color.main_text_color));
             array.recycle();

@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.sytavel.obmeza.R
-import com.sytavel.obmeza.StyleableAttrIds
 import com.sytavel.obmeza.bean.SignMethod
 import com.sytavel.obmeza.config.AppLocalConfig
 import com.sytavel.obmeza.utils.DensityUtils
@@ -83,7 +82,7 @@ class SignMethodButtonList(context: Context, val attrs: AttributeSet?) :
 
 
     private fun parseAttrs() {
-        val a = context.obtainStyledAttributes(attrs, StyleableAttrIds.signMethodButtonList)
+        val a = context.obtainStyledAttributes(attrs, R.styleable.SignMethodButtonList)
         // Index 0 is the only attribute read. When it is unset this yields 0, which is EMAIL, so
         // emailOrPhone is non-null after init.
         emailOrPhone = a.getInt(0, 0)

@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.sytavel.obmeza.StyleableAttrIds;
+import com.sytavel.obmeza.R;
 import com.sytavel.obmeza.ui.patlife.model.Tag;
 import com.obmeza.lib_patui.utils.ViewUtils;
 
@@ -59,7 +59,7 @@ public class SlashTextView extends AppCompatTextView {
     }
 
     private void initAttr(Context context, AttributeSet attr) {
-        TypedArray ta = context.obtainStyledAttributes(attr, StyleableAttrIds.SlashTextView);
+        TypedArray ta = context.obtainStyledAttributes(attr, R.styleable.SlashTextView);
         int radius = ta.getDimensionPixelSize(0, -1);
         if (radius != -1) {
             this.radius = radius;

@@ -15,7 +15,6 @@ import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.sytavel.obmeza.R;
-import com.sytavel.obmeza.StyleableAttrIds;
 import com.sytavel.obmeza.utils.Util;
 import com.obmeza.lib_patui.utils.ViewUtils;
 
@@ -221,7 +220,7 @@ public class ViewPagerTitle extends RelativeLayout implements ViewPager.OnPageCh
      * setData must do it.
      */
     private void init(Context context, AttributeSet attrs) {
-        TypedArray styledAttributes = context.obtainStyledAttributes(attrs, StyleableAttrIds.ViewPagerTitle);
+        TypedArray styledAttributes = context.obtainStyledAttributes(attrs, R.styleable.ViewPagerTitle);
         textColorRes = styledAttributes.getResourceId(2, -1);//2
         CharSequence[] titleArr = styledAttributes.getTextArray(3);//3
         if (titleArr != null) {

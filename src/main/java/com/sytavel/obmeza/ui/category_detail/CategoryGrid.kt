@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.selvenor.rxbus.RxBus
 import com.sytavel.obmeza.R
-import com.sytavel.obmeza.StyleableAttrIds
 import com.sytavel.obmeza.bean.CategoriesBean
 import com.sytavel.obmeza.databinding.MaxHeightRecyclerBinding
 import com.sytavel.obmeza.ui.adapter.CategoryAdapter
@@ -55,7 +54,7 @@ class CategoryGrid(context: Context, attrs: AttributeSet?) :
 
     private val layoutType: Int = context.obtainStyledAttributes(
         attrs,
-        StyleableAttrIds.attrIds40
+        R.styleable.CategoryGrid
     ).let {
         val v = it.getInt(0, 2)
         it.recycle()

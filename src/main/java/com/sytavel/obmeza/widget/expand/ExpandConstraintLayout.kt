@@ -181,7 +181,7 @@ class ExpandConstraintLayout @JvmOverloads constructor(
     private fun initAttrs() {
         attrs?.let {
             val obtainStyledAttributes = context
-                .obtainStyledAttributes(attrs, com.sytavel.obmeza.StyleableAttrIds.attrIds87)
+                .obtainStyledAttributes(attrs, com.sytavel.obmeza.R.styleable.ExpandConstraintLayout)
             // Index 0 is the duration in milliseconds (default 0). Index 1 is the initial expand
             // state (default false).
             animationDuration = obtainStyledAttributes.getInt(0, 0)

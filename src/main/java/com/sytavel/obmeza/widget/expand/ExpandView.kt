@@ -24,7 +24,7 @@ class ExpandView @JvmOverloads constructor(
     init {
         attrs?.let {
             val obtainStyledAttributes =
-                context.obtainStyledAttributes(it, com.sytavel.obmeza.StyleableAttrIds.attrIds89)
+                context.obtainStyledAttributes(it, com.sytavel.obmeza.R.styleable.ExpandView)
             // Pixel offset truncates the dimension to an int.
             collapseHeight = obtainStyledAttributes.getDimensionPixelOffset(0, Int.MAX_VALUE)
             obtainStyledAttributes.recycle()

@@ -33,7 +33,6 @@ import com.selvenor.pullrefreshlibrary.DividerItemDecoration;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.sytavel.obmeza.R;
-import com.sytavel.obmeza.StyleableAttrIds;
 import com.sytavel.obmeza.bean.ProductPojo;
 import com.sytavel.obmeza.ui.orders.ReviewsFragment;
 import com.sytavel.obmeza.ui.shoppingcart.holder.CartEndHolder;
@@ -116,7 +115,7 @@ public final class DataMappingDisplayView
         LayoutInflater.from(context).inflate(R.layout.widget_custom_page, this, true);
         TypedArray array = context
                 .getTheme()
-                .obtainStyledAttributes(attrs, StyleableAttrIds.DataMappingDisplayView, defStyleAttr, defStyleRes);
+                .obtainStyledAttributes(attrs, R.styleable.DataMappingDisplayView, defStyleAttr, defStyleRes);
         Drawable drawable = array
                 .getDrawable(1);
         int mSpanCount = array.getInt(2, 2);

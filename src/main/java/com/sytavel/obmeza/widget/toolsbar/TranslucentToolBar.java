@@ -28,7 +28,6 @@ import androidx.annotation.Nullable;
 import com.selvenor.rxbus.RxBus;
 import com.selvenor.view.badgeview.BadgeView;
 import com.sytavel.obmeza.R;
-import com.sytavel.obmeza.StyleableAttrIds;
 import com.sytavel.obmeza.core.ObmezaApplication;
 import com.sytavel.obmeza.ui.HomeActivity;
 import com.sytavel.obmeza.ui.home.logger.HomeListHost;
@@ -84,7 +83,7 @@ public final class TranslucentToolBar extends FrameLayout implements IScrollingB
 
         // Defaults are icon alpha 255, background alpha 0, badge shown and the second right slot
         // hidden.
-        TypedArray ta = context.obtainStyledAttributes(attrs, StyleableAttrIds.attrIds256, defStyleAttr, 0);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.TranslucentToolBar, defStyleAttr, 0);
         final int tintAlphaIcon = ta.getInt(5, 255);
         final int tintAlphaBg = ta.getInt(4, 0);
         final String title = ta.getString(6);

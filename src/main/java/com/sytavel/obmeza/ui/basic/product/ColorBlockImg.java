@@ -15,7 +15,7 @@ import android.util.AttributeSet;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 
-import com.sytavel.obmeza.StyleableAttrIds;
+import com.sytavel.obmeza.R;
 import com.obmeza.lib_patui.utils.ViewUtils;
 
 /**
@@ -124,7 +124,7 @@ public class ColorBlockImg extends AppCompatImageView {
 
     public ColorBlockImg(Context context, @Nullable AttributeSet attr, int defStyle) {
         super(context, attr);
-        final TypedArray typedArray = context.obtainStyledAttributes(attr, StyleableAttrIds.colorBlockImgAttrs);
+        final TypedArray typedArray = context.obtainStyledAttributes(attr, R.styleable.ColorBlockImg);
         // Attribute index 0 is the border colour, defaulting to defaultColor.
         final int color = typedArray.getColor(0, defaultColor);
 

@@ -15,7 +15,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingUtil;
 
 import com.sytavel.obmeza.R;
-import com.sytavel.obmeza.StyleableAttrIds;
 import com.sytavel.obmeza.databinding.CategoryDetailColorTextItemBinding;
 import com.sytavel.obmeza.utils.StringUtils;
 import com.sytavel.obmeza.utils.Util;
@@ -85,7 +84,7 @@ public class CategoryDetailFilterColorItemView extends ConstraintLayout {
 
 
     private void init(Context context, AttributeSet attrs) {
-        TypedArray a =  context.obtainStyledAttributes(attrs, StyleableAttrIds.Category_Detail_Size_item);
+        TypedArray a =  context.obtainStyledAttributes(attrs, R.styleable.Category_Detail_Size_item);
         // Index 0 of the shared attribute array is the mode. The default 0 gives toggle behaviour.
         mode = a.getInt(0, 0);
 

@@ -13,7 +13,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingUtil;
 
 import com.sytavel.obmeza.R;
-import com.sytavel.obmeza.StyleableAttrIds;
 import com.sytavel.obmeza.databinding.ImageTextItemBinding;
 
 import org.jetbrains.annotations.NotNull;
@@ -79,7 +78,7 @@ public class CategoryDetailFilterSizeItemView extends ConstraintLayout {
 
 
     private void init(Context context, AttributeSet attrs) {
-        TypedArray a =  context.obtainStyledAttributes(attrs, StyleableAttrIds.Category_Detail_Size_item);
+        TypedArray a =  context.obtainStyledAttributes(attrs, R.styleable.Category_Detail_Size_item);
         // This reads the same attribute array as the color chip: index 0 is the mode and index 1
         // is the text colors.
         mode = a.getInt(0, 0);

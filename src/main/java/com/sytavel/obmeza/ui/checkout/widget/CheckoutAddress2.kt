@@ -9,7 +9,6 @@ import android.widget.LinearLayout
 import androidx.databinding.DataBindingUtil
 import callback.ActionCallback
 import com.sytavel.obmeza.R
-import com.sytavel.obmeza.StyleableAttrIds
 import com.sytavel.obmeza.config.AppLocalConfig
 import com.sytavel.obmeza.utils.Util
 import com.sytavel.obmeza.utils.collectdata.bean.TrackClickBean
@@ -49,7 +48,7 @@ class CheckoutAddress2(context: Context?, attrs: AttributeSet?) : LinearLayout(c
                 old = true
             )
         }
-        if (context != null) arr = context.obtainStyledAttributes(attrs, StyleableAttrIds.CheckoutAddress2)
+        if (context != null) arr = context.obtainStyledAttributes(attrs, R.styleable.CheckoutAddress2)
         // A TypedArray from obtainStyledAttributes must be recycled once done; it is released here
         // without any attribute being read.
         arr?.recycle()

@@ -21,7 +21,6 @@ import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.FragmentActivity;
 
 import com.sytavel.obmeza.R;
-import com.sytavel.obmeza.StyleableAttrIds;
 import com.sytavel.obmeza.ui.checkout.dialog.InputCardCvvIntroDialog;
 import com.sytavel.obmeza.utils.collectdata.bean.TrackClickBean;
 import com.sytavel.obmeza.utils.BadTokenExceptionLogger;
@@ -82,7 +81,7 @@ public class CheckoutPaymentInputCvv extends LinearLayout {
     private void initAttrs(Context context, AttributeSet sets) {
         // Indexes into attrIds46: 0 is the mask, 1 the max length, 2 the question icon visibility,
         // and 3 the source ordinal read in initAttrs2.
-        TypedArray array = context.obtainStyledAttributes(sets, StyleableAttrIds.attrIds46);
+        TypedArray array = context.obtainStyledAttributes(sets, R.styleable.CheckoutPaymentInputCvv);
         boolean showErrorImage = array.getBoolean(2, true);
         String mask = array.getString(0);
         int maxLen = array.getInteger(1, -1);
@@ -108,7 +107,7 @@ public class CheckoutPaymentInputCvv extends LinearLayout {
     private Source mSource;
 
     private void initAttrs2(Context context, AttributeSet sets) {
-        TypedArray array = context.obtainStyledAttributes(sets, StyleableAttrIds.attrIds46);
+        TypedArray array = context.obtainStyledAttributes(sets, R.styleable.CheckoutPaymentInputCvv);
         // An out-of-range ordinal, such as a negative value or one past the last constant, falls
         // back to mDefault instead of throwing.
         int v = array.getInt(3, Source.mDefault.ordinal());

@@ -15,7 +15,6 @@ import api2.ApiServices;
 
 import com.selvenor.rxbus.RxBus;
 import com.sytavel.obmeza.R;
-import com.sytavel.obmeza.StyleableAttrIds;
 import com.sytavel.obmeza.bean.ProductAddFaveResp;
 import com.sytavel.obmeza.bean.ProductDynamic;
 import com.sytavel.obmeza.bean.Products;
@@ -51,7 +50,7 @@ public class FaveTextView extends ConstraintLayout {
         LayoutInflater.from(context).inflate(R.layout.merge_fave_text, this, true);
         faveView = findViewById(android.R.id.icon1);
         likeCountText = findViewById(android.R.id.text1);
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleableAttrIds.faveTextViewAttrs);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.FaveTextView);
         // When the first attribute of faveTextViewAttrs is false, the count is hidden. If the
         // attribute is absent, the count is shown.
         likeCountText.setVisibility(typedArray.getBoolean(0, true) ? VISIBLE : GONE);

@@ -12,7 +12,6 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import com.sytavel.obmeza.R;
-import com.sytavel.obmeza.StyleableAttrIds;
 import com.sytavel.obmeza.bean.CommentInfo;
 import com.sytavel.obmeza.bean.PostInfo;
 
@@ -37,7 +36,7 @@ public class PraiseLineTextView extends LinearLayout {
 
     public PraiseLineTextView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        TypedArray a = context.obtainStyledAttributes(attrs, StyleableAttrIds.attrIds180, defStyleAttr, 0);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.PraiseTextView, defStyleAttr, 0);
         // Index 0 picks the layout and index 2 an optional text size in pixels; -1 means unset.
         int layoutId = a.getResourceId(0, R.layout.ir_like_line);
         int textId = a.getDimensionPixelSize(2, -1);

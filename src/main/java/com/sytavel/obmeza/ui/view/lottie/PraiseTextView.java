@@ -19,7 +19,6 @@ import org.aspectj.lang.JoinPoint;
 
 import com.selvenor.rxbus.RxBus;
 import com.sytavel.obmeza.R;
-import com.sytavel.obmeza.StyleableAttrIds;
 import com.sytavel.obmeza.bean.CommentInfo;
 import com.sytavel.obmeza.bean.LifeLikeResponse;
 import com.sytavel.obmeza.bean.LifeNewCommentBean;
@@ -59,7 +58,7 @@ public class PraiseTextView extends ConstraintLayout {
         super(context, attrs, defStyleAttr);
         // Index 0 is the layout, 1 the text colour resource, 2 the text size in pixels (-1 when
         // unset).
-        TypedArray a = context.obtainStyledAttributes(attrs, StyleableAttrIds.attrIds180, defStyleAttr, 0);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.PraiseTextView, defStyleAttr, 0);
         int layoutId = a.getResourceId(0, R.layout.ir_like);
         int textId = a.getDimensionPixelSize(2, -1);
         int textColorId = a.getResourceId(1, R.color.pat_black_1);

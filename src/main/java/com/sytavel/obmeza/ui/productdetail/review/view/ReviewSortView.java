@@ -17,7 +17,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.sytavel.obmeza.R;
-import com.sytavel.obmeza.StyleableAttrIds;
 import com.sytavel.obmeza.base.BaseHolder;
 import com.sytavel.obmeza.base.BaseRecycleAdapter;
 import com.sytavel.obmeza.bean.ReviewSortType;
@@ -56,7 +55,7 @@ public class ReviewSortView extends LinearLayout {
         super(context, attrs, defStyleAttr);
         // Only index 0 of the styleable is read. It defaults to false when the attribute is
         // absent.
-        TypedArray ta = context.obtainStyledAttributes(attrs, StyleableAttrIds.reviewSortView);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.ReviewSortView);
         darkBackground = ta.getBoolean(0, false);
         // The TypedArray must be recycled once the values have been read.
         ta.recycle();
