@@ -10,7 +10,6 @@ import androidx.annotation.StyleRes;
 import androidx.appcompat.widget.AppCompatButton;
 
 import com.sytavel.obmeza.R;
-import com.sytavel.obmeza.Styleable;
 import com.sytavel.obmeza.utils.DensityUtils;
 
 import pullrefresh.lizhiyun.com.baselibrary.base.DimenUtils;
@@ -94,7 +93,7 @@ public class CheckInButton extends AppCompatButton {
     public void setBg(@StyleRes int styleRes) {
         // Only the three texts are re-read from the style; colors and sizes keep their
         // construction values. The indices must match those used in Data.
-        TypedArray a = getContext().obtainStyledAttributes(styleRes, Styleable.checkInButton);
+        TypedArray a = getContext().obtainStyledAttributes(styleRes, R.styleable.CheckInButton);
         data.checkedText = a.getString(4);
         data.uncheckedText = a.getString(18);
         data.doneText = a.getString(9);
@@ -138,9 +137,9 @@ public class CheckInButton extends AppCompatButton {
         private final int drawableSize;
 
         public Data(Context context, AttributeSet attrs, int defStyleAttr) {
-            // Attribute indices follow the order of Styleable.checkInButton; changing that array
+            // Attribute indices follow the order of R.styleable.CheckInButton; changing that array
             // shifts every read here.
-            final TypedArray a = context.obtainStyledAttributes(attrs, Styleable.checkInButton, defStyleAttr, 0);
+            final TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CheckInButton, defStyleAttr, 0);
             myChecked = a.getBoolean(1, false);
             this.done = a.getBoolean(6, false);
 

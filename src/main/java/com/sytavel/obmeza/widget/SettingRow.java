@@ -11,7 +11,6 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.sytavel.obmeza.R;
-import com.sytavel.obmeza.Styleable;
 
 /**
  * Key/value row inflated from layout_setting_row; the two TextViews are found once and kept.
@@ -50,7 +49,7 @@ public class SettingRow extends ConstraintLayout {
         if (attrs != null) {
             // Only attributes given directly are read; defStyleAttr and defStyleRes reach only the
             // superclass.
-            final TypedArray a = getContext().obtainStyledAttributes(attrs, Styleable.settingRow);
+            final TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.SettingRow);
             k = a.getString(0);
             a.recycle();
         }

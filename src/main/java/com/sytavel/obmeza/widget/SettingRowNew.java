@@ -12,7 +12,6 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.sytavel.obmeza.R;
-import com.sytavel.obmeza.Styleable;
 
 /**
  * Same row as SettingRow but inflated from layout_setting_row_new, with key styling and
@@ -50,7 +49,7 @@ public class SettingRowNew extends ConstraintLayout {
         if (attrs != null) {
             // Reads the key from the same settingRow attribute as SettingRow; only attributes
             // given directly count.
-            final TypedArray a = getContext().obtainStyledAttributes(attrs, Styleable.settingRow);
+            final TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.SettingRow);
             k = a.getString(0);
             a.recycle();
         }

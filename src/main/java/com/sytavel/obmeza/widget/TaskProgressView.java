@@ -13,7 +13,6 @@ import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
 import com.sytavel.obmeza.R;
-import com.sytavel.obmeza.Styleable;
 import com.obmeza.lib_patui.utils.DensityUtil;
 
 /**
@@ -90,11 +89,11 @@ public class TaskProgressView extends View {
 
     /**
      * Attributes are read by index 0..3, which must match the declaration order in
-     * Styleable.TaskProgressView. Colours fall back to resources and padding to 0. Every
+     * R.styleable.TaskProgressView. Colours fall back to resources and padding to 0. Every
      * constructor calls this because style is final.
      */
     private ProgressStyle init(Context context, AttributeSet attrs) {
-        TypedArray ta = context.obtainStyledAttributes(attrs, Styleable.TaskProgressView);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.TaskProgressView);
         int outerCircleColor = ta.getColor(2, ContextCompat.getColor(context, R.color.outer_circle_color));
         int innerBtmCircleColor = ta.getColor(0, ContextCompat.getColor(context, R.color.inner_btm_circle_color));
         int innerTopCircleColor = ta.getColor(1, ContextCompat.getColor(context, R.color.inner_top_circle_color));

@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.sytavel.obmeza.Styleable;
+import com.sytavel.obmeza.R;
 
 /**
  * Text view that draws a coloured bar at the bottom, behind the text.
@@ -34,8 +34,8 @@ public class UnderlineTextView extends AppCompatTextView {
 
     public UnderlineTextView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        TypedArray ta = context.obtainStyledAttributes(attrs, Styleable.UnderlineTextView);
-        // Indices 0..3 follow Styleable.UnderlineTextView. The colour defaults to the text colour.
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.UnderlineTextView);
+        // Indices 0..3 follow R.styleable.UnderlineTextView. The colour defaults to the text colour.
         // A height of 0 means the bar fills the bottom third.
         underLineColor = ta.getColor(0, getTextColors().getDefaultColor());
         underlineHeight = ta.getDimensionPixelSize(1, 0);

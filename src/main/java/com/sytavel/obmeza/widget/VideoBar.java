@@ -14,7 +14,7 @@ import androidx.annotation.ColorInt;
 import androidx.annotation.FloatRange;
 import androidx.annotation.Nullable;
 
-import com.sytavel.obmeza.Styleable;
+import com.sytavel.obmeza.R;
 import com.obmeza.lib_patui.utils.DensityUtil;
 
 /**
@@ -86,7 +86,7 @@ public class VideoBar extends View {
 
     private void initAttributeSet(@Nullable AttributeSet attrs) {
         if (null != attrs) {
-            TypedArray array = getContext().obtainStyledAttributes(attrs, Styleable.VideoBar);
+            TypedArray array = getContext().obtainStyledAttributes(attrs, R.styleable.VideoBar);
             radius = array.getDimensionPixelOffset(1, 0);
             int barHeight = array.getDimensionPixelOffset(0, DensityUtil.dp2px(2));
             // Odd pixel heights lose a pixel: 5 px gives a half of 2, so the bar is 4 px tall.
