@@ -14,7 +14,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingUtil
 
 import com.sytavel.obmeza.R
-import com.sytavel.obmeza.ProductDetailSizeStyleable
 import com.sytavel.obmeza.bean.Option
 import com.sytavel.obmeza.databinding.ColorItemBinding
 import com.sytavel.obmeza.databinding.ProductDetailColorBinding
@@ -46,7 +45,7 @@ class ProductDetailColor(context: Context, attrs: AttributeSet?) :
     init {
         // Attribute index 0 is the owner string. It is matched against the exposure page type
         // strings to pick event names; a null owner sends no click or exposure events.
-        context.obtainStyledAttributes(attrs, ProductDetailSizeStyleable.ProductDetailColor).run {
+        context.obtainStyledAttributes(attrs, R.styleable.ProductDetailColor).run {
             owner = getString(0)
             recycle()
         }
