@@ -12,6 +12,8 @@ import android.widget.RelativeLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.sytavel.obmeza.R;
+
 import java.util.ArrayList;
 import java.util.Iterator;
 
@@ -277,12 +279,12 @@ public class PullRecycler extends RelativeLayout implements SwipeRefreshLayout.O
     private void initView() {
         // Load-more starts enabled only if the attribute allowed it.
         this.loadMoreEnabled = this.loadMoreAllowed;
-        LayoutInflater.from(getContext()).inflate(R.Layout2.pullRecycler, this, true);
+        LayoutInflater.from(getContext()).inflate(R.layout.pull_recycler_layout, this, true);
         this.rootView = this;
-        this.swipeRefresh = (SwipeRefreshLayout) findViewById(R.Id.swipeRefresh);
+        this.swipeRefresh = (SwipeRefreshLayout) findViewById(R.id.swipeRefresh);
         this.swipeRefresh.setOnRefreshListener(this);
-        this.recyclerView = (RecyclerView) findViewById(R.Id.recyclerView);
-        this.toTheTopView = (ToTheTopView) findViewById(R.Id.toTheTop);
+        this.recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        this.toTheTopView = (ToTheTopView) findViewById(R.id.toTheTop);
         this.toTheTopView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -352,15 +354,15 @@ public class PullRecycler extends RelativeLayout implements SwipeRefreshLayout.O
     }
 
     private void readAttributes(Context context, AttributeSet attributeSet) {
-        TypedArray a = context.getTheme().obtainStyledAttributes(attributeSet, R.Styleable.PullRecycler, 0, 0);
+        TypedArray a = context.getTheme().obtainStyledAttributes(attributeSet, R.styleable.PullRecycler, 0, 0);
         int N = a.getIndexCount();
         for (int i = 0; i < N; i++) {
             int attr = a.getIndex(i);
-            if (attr == R.Styleable.dividerDrawable) {
+            if (attr == R.styleable.PullRecycler_dividerDrawable) {
                 this.dividerDrawable = a.getDrawable(attr);
-            } else if (attr == R.Styleable.layoutType) {
+            } else if (attr == R.styleable.PullRecycler_layoutType) {
                 this.layoutType = a.getInt(attr, 1);
-            } else if (attr == R.Styleable.loadMoreAllowed) {
+            } else if (attr == R.styleable.PullRecycler_loadMoreAllowed) {
                 this.loadMoreAllowed = a.getBoolean(attr, true);
             }
         }
@@ -403,8 +405,8 @@ public class PullRecycler extends RelativeLayout implements SwipeRefreshLayout.O
             switch (loadState) {
                 case Error:
                     this.adapter.setEmptyTitle(0);
-                    this.adapter.setEmptyContent(R.ResourceIdTwo.value);
-                    this.adapter.setEmptyIv(R.DrawableRes2.loadError);
+                    this.adapter.setEmptyContent(R.string.pull_recycler_load_error);
+                    this.adapter.setEmptyIv(R.drawable.pull_recycler_load_error);
                     this.adapter.doNotifyDataSetChanged();
                     setLoadMoreEnabled(false);
                     return;

@@ -11,6 +11,8 @@ import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.View;
 
+import com.sytavel.obmeza.R;
+
 @SuppressLint({"DrawAllocation"})
 public class ToTheTopView extends View {
     Bitmap icon;
@@ -48,7 +50,7 @@ public class ToTheTopView extends View {
     private void initResources() {
         // Flag 1 is Paint.ANTI_ALIAS_FLAG.
         this.paint = new Paint(1);
-        this.icon = BitmapFactory.decodeResource(getResources(), R.DrawableRes2.toTopIcon);
+        this.icon = BitmapFactory.decodeResource(getResources(), R.drawable.pull_recycler_to_top);
         this.srcRect = new Rect(0, 0, this.icon.getWidth(), this.icon.getHeight());
     }
 
