@@ -5,6 +5,7 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import io.flutter.embedding.engine.FlutterEngine;
 import io.flutter.embedding.engine.d_2;
 import io.flutter.plugin.common.c_2;
 import io.flutter.plugin.platform.g_2;
@@ -25,7 +26,7 @@ public interface FlutterPlugin {
     */
    public static class FlutterPluginBinding {
       private final Context context;
-      private final io.flutter.embedding.engine.a engine;
+      private final FlutterEngine engine;
       private final c_2 messenger;
       private final TextureRegistry textureRegistry;
       private final g_2 platformViewRegistry;
@@ -36,7 +37,7 @@ public interface FlutterPlugin {
        * Settings is the only argument marked nullable. The platform view registry and settings are
        * stored but no getter returns them.
        */
-      public FlutterPluginBinding(@NonNull Context applicationContext, @NonNull io.flutter.embedding.engine.a flutterEngine, @NonNull c_2 binaryMessenger, @NonNull TextureRegistry textureRegistry, @NonNull g_2 platformViewRegistry, @NonNull Translator translator, @Nullable d_2 settings) {
+      public FlutterPluginBinding(@NonNull Context applicationContext, @NonNull FlutterEngine flutterEngine, @NonNull c_2 binaryMessenger, @NonNull TextureRegistry textureRegistry, @NonNull g_2 platformViewRegistry, @NonNull Translator translator, @Nullable d_2 settings) {
          this.context = applicationContext;
          this.engine = flutterEngine;
          this.messenger = binaryMessenger;
@@ -67,7 +68,7 @@ public interface FlutterPlugin {
        */
       @Deprecated
       @NonNull
-      public io.flutter.embedding.engine.a getFlutterEngine() {
+      public FlutterEngine getFlutterEngine() {
          return this.engine;
       }
 

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import io.flutter.embedding.engine.dart.DartExecutor;
 import io.flutter.embedding.engine.systemchannels.NavigationChannel;
 
-public class FlutterEngine extends a {
+public class FlutterEngine {
     private final DartExecutor dartExecutor = new DartExecutor();
     private final NavigationChannel navigationChannel = new NavigationChannel();
 
