@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 
 import io.flutter.embedding.engine.FlutterEngine;
 import io.flutter.embedding.engine.d_2;
-import io.flutter.plugin.common.c_2;
+import io.flutter.plugin.common.BinaryMessenger;
 import io.flutter.plugin.platform.g_2;
 import io.flutter.view.TextureRegistry;
 
@@ -27,7 +27,7 @@ public interface FlutterPlugin {
    public static class FlutterPluginBinding {
       private final Context context;
       private final FlutterEngine engine;
-      private final c_2 messenger;
+      private final BinaryMessenger messenger;
       private final TextureRegistry textureRegistry;
       private final g_2 platformViewRegistry;
       private final d_2 settings;
@@ -37,7 +37,7 @@ public interface FlutterPlugin {
        * Settings is the only argument marked nullable. The platform view registry and settings are
        * stored but no getter returns them.
        */
-      public FlutterPluginBinding(@NonNull Context applicationContext, @NonNull FlutterEngine flutterEngine, @NonNull c_2 binaryMessenger, @NonNull TextureRegistry textureRegistry, @NonNull g_2 platformViewRegistry, @NonNull Translator translator, @Nullable d_2 settings) {
+      public FlutterPluginBinding(@NonNull Context applicationContext, @NonNull FlutterEngine flutterEngine, @NonNull BinaryMessenger binaryMessenger, @NonNull TextureRegistry textureRegistry, @NonNull g_2 platformViewRegistry, @NonNull Translator translator, @Nullable d_2 settings) {
          this.context = applicationContext;
          this.engine = flutterEngine;
          this.messenger = binaryMessenger;
@@ -53,7 +53,7 @@ public interface FlutterPlugin {
       }
 
       @NonNull
-      public c_2 getBinaryMessenger() {
+      public BinaryMessenger getBinaryMessenger() {
          return this.messenger;
       }
 
