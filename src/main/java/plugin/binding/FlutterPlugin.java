@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import io.flutter.embedding.engine.FlutterEngine;
 import io.flutter.embedding.engine.d_2;
 import io.flutter.plugin.common.BinaryMessenger;
-import io.flutter.plugin.platform.g_2;
+import io.flutter.plugin.platform.PlatformViewRegistry;
 import io.flutter.view.TextureRegistry;
 
 /**
@@ -29,7 +29,7 @@ public interface FlutterPlugin {
       private final FlutterEngine engine;
       private final BinaryMessenger messenger;
       private final TextureRegistry textureRegistry;
-      private final g_2 platformViewRegistry;
+      private final PlatformViewRegistry platformViewRegistry;
       private final d_2 settings;
       private final Translator translator;
 
@@ -37,7 +37,7 @@ public interface FlutterPlugin {
        * Settings is the only argument marked nullable. The platform view registry and settings are
        * stored but no getter returns them.
        */
-      public FlutterPluginBinding(@NonNull Context applicationContext, @NonNull FlutterEngine flutterEngine, @NonNull BinaryMessenger binaryMessenger, @NonNull TextureRegistry textureRegistry, @NonNull g_2 platformViewRegistry, @NonNull Translator translator, @Nullable d_2 settings) {
+      public FlutterPluginBinding(@NonNull Context applicationContext, @NonNull FlutterEngine flutterEngine, @NonNull BinaryMessenger binaryMessenger, @NonNull TextureRegistry textureRegistry, @NonNull PlatformViewRegistry platformViewRegistry, @NonNull Translator translator, @Nullable d_2 settings) {
          this.context = applicationContext;
          this.engine = flutterEngine;
          this.messenger = binaryMessenger;
