@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import io.flutter.embedding.engine.FlutterEngine;
-import io.flutter.embedding.engine.d_2;
+import io.flutter.embedding.engine.FlutterEngineGroup;
 import io.flutter.plugin.common.BinaryMessenger;
 import io.flutter.plugin.platform.PlatformViewRegistry;
 import io.flutter.view.TextureRegistry;
@@ -30,21 +30,21 @@ public interface FlutterPlugin {
       private final BinaryMessenger messenger;
       private final TextureRegistry textureRegistry;
       private final PlatformViewRegistry platformViewRegistry;
-      private final d_2 settings;
+      private final FlutterEngineGroup group;
       private final Translator translator;
 
       /**
-       * Settings is the only argument marked nullable. The platform view registry and settings are
-       * stored but no getter returns them.
+       * The engine group is the only argument marked nullable. The platform view registry and engine
+       * group are stored but no getter returns them.
        */
-      public FlutterPluginBinding(@NonNull Context applicationContext, @NonNull FlutterEngine flutterEngine, @NonNull BinaryMessenger binaryMessenger, @NonNull TextureRegistry textureRegistry, @NonNull PlatformViewRegistry platformViewRegistry, @NonNull Translator translator, @Nullable d_2 settings) {
+      public FlutterPluginBinding(@NonNull Context applicationContext, @NonNull FlutterEngine flutterEngine, @NonNull BinaryMessenger binaryMessenger, @NonNull TextureRegistry textureRegistry, @NonNull PlatformViewRegistry platformViewRegistry, @NonNull Translator translator, @Nullable FlutterEngineGroup group) {
          this.context = applicationContext;
          this.engine = flutterEngine;
          this.messenger = binaryMessenger;
          this.textureRegistry = textureRegistry;
          this.platformViewRegistry = platformViewRegistry;
          this.translator = translator;
-         this.settings = settings;
+         this.group = group;
       }
 
       @NonNull
