@@ -1,7 +1,7 @@
 package plugin;
 
 import io.flutter.embedding.engine.FlutterJNI;
-import io.flutter.embedding.engine.systemchannels.b_2;
+import io.flutter.embedding.engine.systemchannels.SystemChannel;
 
 /**
  * Method calls are keyed by an int code with a String parameter.
@@ -10,7 +10,7 @@ public interface FlutterBridge {
     void invokeMethod(int method, String param);
     String requestString(int method, String param);
     boolean isSupported(int method, String param);
-    void setSystemChannel(b_2 systemChannel);
+    void setSystemChannel(SystemChannel systemChannel);
     void attachJni(FlutterJNI flutterJNI);
     void destroy();
 }
