@@ -4,8 +4,8 @@ import androidx.annotation.Nullable;
 
 import com.salesforce.android.service.common.liveagentclient.f_2;
 import com.salesforce.android.service.common.liveagentclient.g_2;
-import com.salesforce.android.service.common.utilities.logging.a;
-import com.salesforce.android.service.common.utilities.logging.c_2;
+import com.salesforce.android.service.common.utilities.logging.ServiceLogger;
+import com.salesforce.android.service.common.utilities.logging.ServiceLogging;
 
 import java.io.IOException;
 
@@ -22,7 +22,7 @@ import okhttp3.Response;
  */
 public class AffinityInterceptor implements Interceptor, g_2 {
 
-    protected static final a LOG = c_2.b(AffinityInterceptor.class);
+    protected static final ServiceLogger LOG = ServiceLogging.getLogger(AffinityInterceptor.class);
 
     @Nullable
     private f_2 affinityProvider;
@@ -48,7 +48,7 @@ public class AffinityInterceptor implements Interceptor, g_2 {
             // Acts only when the header holds a token other than the provider's current one. The
             // literal string "null" is left alone.
             if (!requestAffinity.equals(affinityProvider.a()) && !requestAffinity.equals("null")) {
-                LOG.g("Affinity token {} is invalid. Sending {} instead to {}",
+                LOG.warn("Affinity token {} is invalid. Sending {} instead to {}",
                         requestAffinity,
                         affinityProvider.a(),
                         chain.request().url());

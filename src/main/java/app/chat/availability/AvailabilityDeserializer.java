@@ -6,8 +6,8 @@ import com.google.gson.JsonDeserializer;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParseException;
-import com.salesforce.android.service.common.utilities.logging.a;
-import com.salesforce.android.service.common.utilities.logging.c_2;
+import com.salesforce.android.service.common.utilities.logging.ServiceLogger;
+import com.salesforce.android.service.common.utilities.logging.ServiceLogging;
 
 import java.lang.reflect.Type;
 import java.net.URI;
@@ -19,7 +19,7 @@ import java.util.Iterator;
  * host.
  */
 public class AvailabilityDeserializer implements JsonDeserializer<ChatAvailability> {
-    private static final a log = c_2.b(AvailabilityDeserializer.class);
+    private static final ServiceLogger log = ServiceLogging.getLogger(AvailabilityDeserializer.class);
     private String host;
 
     public AvailabilityDeserializer(String host) {
@@ -89,7 +89,7 @@ public class AvailabilityDeserializer implements JsonDeserializer<ChatAvailabili
                             host = uri.getHost();
                             this.host = host;
                         } catch (Exception e) {
-                            log.b(e.toString());
+                            log.error(e.toString());
                         }
                         break;
                 }

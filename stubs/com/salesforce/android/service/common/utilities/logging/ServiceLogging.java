@@ -1,24 +1,24 @@
-// Stand-in for Salesforce service-common's logger factory under the short name the callers use
-// (com.salesforce.android.service.common, not served here): b(type) gives a logger tagged with the
-// class name, writing to android.util.Log.
+// Stand-in for Salesforce service-common's ServiceLogging (com.salesforce.android.service.common, not
+// served here): getLogger(type) gives a logger tagged with the class name, writing to
+// android.util.Log.
 package com.salesforce.android.service.common.utilities.logging;
 
 import android.util.Log;
 
-public final class c_2 {
-    private c_2() {
+public final class ServiceLogging {
+    private ServiceLogging() {
     }
 
-    public static a b(final Class<?> type) {
+    public static ServiceLogger getLogger(final Class<?> type) {
         final String tag = type.getSimpleName();
-        return new a() {
+        return new ServiceLogger() {
             @Override
-            public void g(String message, Object... args) {
+            public void warn(String message, Object... args) {
                 Log.w(tag, format(message, args));
             }
 
             @Override
-            public void b(String message, Object... args) {
+            public void error(String message, Object... args) {
                 Log.e(tag, format(message, args));
             }
         };
