@@ -2,8 +2,8 @@ package app.rendavan;
 
 import androidx.annotation.Nullable;
 
-import com.salesforce.android.service.common.liveagentclient.f_2;
-import com.salesforce.android.service.common.liveagentclient.g_2;
+import com.salesforce.android.service.common.liveagentclient.SessionInfo;
+import com.salesforce.android.service.common.liveagentclient.SessionListener;
 import com.salesforce.android.service.common.utilities.logging.ServiceLogger;
 import com.salesforce.android.service.common.utilities.logging.ServiceLogging;
 
@@ -20,20 +20,20 @@ import okhttp3.Response;
  * affinity token functions of the
  * client.
  */
-public class AffinityInterceptor implements Interceptor, g_2 {
+public class AffinityInterceptor implements Interceptor, SessionListener {
 
     protected static final ServiceLogger LOG = ServiceLogging.getLogger(AffinityInterceptor.class);
 
     @Nullable
-    private f_2 affinityProvider;
+    private SessionInfo affinityProvider;
 
     @Override
-    public void g(f_2 affinityProvider) {
+    public void onSessionCreated(SessionInfo affinityProvider) {
         this.affinityProvider = affinityProvider;
     }
 
     @Override
-    public void c(SessionState oldState, SessionState newState) {}
+    public void onSessionStateChanged(SessionState oldState, SessionState newState) {}
 
     @Override
     public void onError(Throwable t) {}
@@ -43,18 +43,19 @@ public class AffinityInterceptor implements Interceptor, g_2 {
         final String requestAffinity = chain.request().header("x-rendavan-affinity");
         final Request.Builder request = chain.request().newBuilder();
 
-        // Without a provider set through g, or without the header, the request is sent unchanged.
+        // Without a provider set through onSessionCreated, or without the header, the request is
+        // sent unchanged.
         if (requestAffinity != null && affinityProvider != null) {
             // Acts only when the header holds a token other than the provider's current one. The
             // literal string "null" is left alone.
-            if (!requestAffinity.equals(affinityProvider.a()) && !requestAffinity.equals("null")) {
+            if (!requestAffinity.equals(affinityProvider.getAffinityToken()) && !requestAffinity.equals("null")) {
                 LOG.warn("Affinity token {} is invalid. Sending {} instead to {}",
                         requestAffinity,
-                        affinityProvider.a(),
+                        affinityProvider.getAffinityToken(),
                         chain.request().url());
                 // header replaces the value on the copied request, so only the current token is
                 // sent.
-                request.header("x-rendavan-affinity", affinityProvider.a());
+                request.header("x-rendavan-affinity", affinityProvider.getAffinityToken());
             }
         }
         return chain.proceed(request.build());
