@@ -6,6 +6,7 @@ import com.google.gson.JsonDeserializer;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParseException;
+import com.salesforce.android.chat.core.model.AvailabilityState;
 import com.salesforce.android.service.common.utilities.logging.ServiceLogger;
 import com.salesforce.android.service.common.utilities.logging.ServiceLogging;
 
@@ -32,7 +33,7 @@ public class AvailabilityDeserializer implements JsonDeserializer<ChatAvailabili
         JsonObject aggregatedResponse = (JsonObject)json;
         JsonArray messages = aggregatedResponse.getAsJsonArray("messages");
         // Stays Unknown unless an Availability message appears.
-        com.salesforce.android.chat.core.model.c_2.a status2 = com.salesforce.android.chat.core.model.c_2.a.Unknown;
+        AvailabilityState.Status status2 = AvailabilityState.Status.Unknown;
         String host = this.host;
         Integer waitTime = null;
         Iterator messageIterator = messages.iterator();
@@ -59,7 +60,7 @@ public class AvailabilityDeserializer implements JsonDeserializer<ChatAvailabili
                         // An Availability message resets the status to NoAgentsAvailable. Any
                         // result with isAvailable true raises it to AgentsAvailable, and later
                         // results in that message never lower it.
-                        status2 = com.salesforce.android.chat.core.model.c_2.a.NoAgentsAvailable;
+                        status2 = AvailabilityState.Status.NoAgentsAvailable;
                         results = responseContainer.getAsJsonArray("results");
                         Iterator resultIterator = results.iterator();
 
@@ -69,7 +70,7 @@ public class AvailabilityDeserializer implements JsonDeserializer<ChatAvailabili
                             isAvailableResponse = resultContainer.get("isAvailable");
                             JsonElement estimatedWaitTimeResponse = resultContainer.get("estimatedWaitTime");
                             if (isAvailableResponse != null && isAvailableResponse.getAsBoolean()) {
-                                status2 = com.salesforce.android.chat.core.model.c_2.a.AgentsAvailable;
+                                status2 = AvailabilityState.Status.AgentsAvailable;
                             }
 
                             // With several results, the last estimatedWaitTime present wins.

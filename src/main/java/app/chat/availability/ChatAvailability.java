@@ -3,18 +3,18 @@ package app.chat.availability;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.salesforce.android.chat.core.model.c_2;
+import com.salesforce.android.chat.core.model.AvailabilityState;
 
 /**
  * Holds the parsed status, host and optional wait time; waitTime stays null when no result carried
  * estimatedWaitTime.
  */
-public class ChatAvailability implements c_2 {
-    private final c_2.a status;
+public class ChatAvailability implements AvailabilityState {
+    private final AvailabilityState.Status status;
     private final String host;
     private final Integer waitTime;
 
-    public ChatAvailability(@NonNull c_2.a status, @NonNull String host, @Nullable Integer waitTime) {
+    public ChatAvailability(@NonNull AvailabilityState.Status status, @NonNull String host, @Nullable Integer waitTime) {
         this.status = status;
         this.host = host;
         this.waitTime = waitTime;
@@ -22,7 +22,7 @@ public class ChatAvailability implements c_2 {
 
     @Override
     @NonNull
-    public String a() {
+    public String getLiveAgentPod() {
         return this.host;
     }
 }
