@@ -2,7 +2,7 @@ package app.cart;
 
 import cart.CartItem;
 
-import com.emarsys.core.util.b_2;
+import com.emarsys.core.util.Assert;
 
 import java.util.List;
 
@@ -12,8 +12,8 @@ public class CartItemsSerializer {
      * "i:<id>,p:<price>,q:<quantity>" with no separator.
      */
     public static String joinItems(List<CartItem> items) {
-        b_2.c(items, "Items must not be null!");
-        b_2.a(items, "Item elements must not be null!");
+        Assert.notNull(items, "Items must not be null!");
+        Assert.elementsNotNull(items, "Item elements must not be null!");
 
         StringBuilder stringBuilder = new StringBuilder();
 

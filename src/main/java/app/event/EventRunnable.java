@@ -1,6 +1,6 @@
 package app.event;
 
-import com.emarsys.core.util.b_2;
+import com.emarsys.core.util.Assert;
 
 import event.EventServiceInternal;
 
@@ -16,8 +16,8 @@ public class EventRunnable implements Runnable {
 
     //<editor-fold desc="Constructors">
     public EventRunnable(EventServiceInternal eventServiceInternal, String eventName, Map<String, String> attributes) {
-        b_2.c(eventServiceInternal, "EventServiceInternal must not be null!");
-        b_2.c(eventName, "EventName must not be null!");
+        Assert.notNull(eventServiceInternal, "EventServiceInternal must not be null!");
+        Assert.notNull(eventName, "EventName must not be null!");
 
         this.eventServiceInternal = eventServiceInternal;
         this.eventName = eventName;

@@ -1,6 +1,6 @@
 package app.locale;
 
-import com.emarsys.core.util.b_2;
+import com.emarsys.core.util.Assert;
 
 import java.util.Locale;
 
@@ -10,7 +10,7 @@ public class LocaleTagFormatter {
      * Returns the BCP 47 form, for example "en-US" for Locale.US.
      */
     public String languageTag(Locale locale) {
-        b_2.c(locale, "Locale must not be null!");
+        Assert.notNull(locale, "Locale must not be null!");
         return locale.toLanguageTag();
     }
 }
