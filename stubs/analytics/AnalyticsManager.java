@@ -3,11 +3,11 @@ package analytics;
 import androidx.annotation.Nullable;
 
 import com.emarsys.config.EmarsysConfig;
+import com.emarsys.predict.api.model.CartItem;
 
 import java.util.List;
 import java.util.Map;
 
-import cart.CartItem;
 import event.EventHandler;
 import listener.CompletionListener;
 import notification.NotificationInformationListener;

@@ -1,6 +1,6 @@
 package app.cart;
 
-import cart.CartItem;
+import com.emarsys.predict.api.model.CartItem;
 
 import com.emarsys.core.util.Assert;
 

@@ -2,7 +2,7 @@ package com.sytavel.obmeza.statistics.emarsys
 
 import androidx.annotation.Keep
 
-import cart.CartItem
+import com.emarsys.predict.api.model.CartItem
 
 /**
  * Kept by name so the shrinker leaves this CartItem type intact.

@@ -1,4 +1,4 @@
-package cart;
+package com.emarsys.predict.api.model;
 
 /**
  * One cart line as the marketing SDK's cart tracking needs it.
