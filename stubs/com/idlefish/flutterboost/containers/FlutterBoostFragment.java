@@ -1,6 +1,6 @@
 // Stand-in for FlutterBoost's containers.FlutterBoostFragment (a pub plugin, not served here): a
-// Flutter fragment for one route, built by the builder `a` (url `c`, params `d`, build `a`). It tells
-// its page when it shows (v1) and hides (u1); no Dart runs here, so a show only runs its callback.
+// Flutter fragment for one route, built by its CachedEngineFragmentBuilder. It tells its page when it
+// shows (v1) and hides (u1); no Dart runs here, so a show only runs its callback.
 // The letter names are the callers' names of the container's hooks.
 package com.idlefish.flutterboost.containers;
 
@@ -99,28 +99,28 @@ public class FlutterBoostFragment extends FlutterFragment {
     }
 
     /**
-     * Builder of a FlutterBoostFragment subclass for one route: c(url), d(params), then a().
+     * Builder of a FlutterBoostFragment subclass for one route: url, urlParams, then build().
      */
-    public static class a {
+    public static class CachedEngineFragmentBuilder {
         private final Class<? extends FlutterBoostFragment> fragmentClass;
         private String url = "/";
         private HashMap<String, Object> params = new HashMap<>();
 
-        public a(@NonNull Class<? extends FlutterBoostFragment> fragmentClass) {
+        public CachedEngineFragmentBuilder(@NonNull Class<? extends FlutterBoostFragment> fragmentClass) {
             this.fragmentClass = fragmentClass;
         }
 
-        public a c(@NonNull String url) {
+        public CachedEngineFragmentBuilder url(@NonNull String url) {
             this.url = url;
             return this;
         }
 
-        public a d(@NonNull Map<String, Object> params) {
+        public CachedEngineFragmentBuilder urlParams(@NonNull Map<String, Object> params) {
             this.params = new HashMap<>(params);
             return this;
         }
 
-        public FlutterBoostFragment a() {
+        public FlutterBoostFragment build() {
             try {
                 FlutterBoostFragment fragment = fragmentClass.getDeclaredConstructor().newInstance();
                 Bundle args = new Bundle();

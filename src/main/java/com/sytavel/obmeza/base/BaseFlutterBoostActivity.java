@@ -144,10 +144,10 @@ public class BaseFlutterBoostActivity extends BaseAct {
     }
 
     public void showFlutterPage(HashMap<String, Object> params) {
-        flutterFragment = (BaseFlutterBoostFragment) new FlutterBoostFragment.a(BaseFlutterBoostFragment.class)
-                .c(routeName)
-                .d(params)
-                .a();
+        flutterFragment = (BaseFlutterBoostFragment) new FlutterBoostFragment.CachedEngineFragmentBuilder(BaseFlutterBoostFragment.class)
+                .url(routeName)
+                .urlParams(params)
+                .build();
         // Replaces whatever occupies R.id.container; the cast requires the builder to produce
         // BaseFlutterBoostFragment.
         replaceFragment(flutterFragment);

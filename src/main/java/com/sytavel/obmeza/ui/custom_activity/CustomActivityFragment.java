@@ -140,11 +140,11 @@ public class CustomActivityFragment extends BaseFrg {
             // brandCode null.
             this.brandCode = params.get("brand_code") != null ? params.get("brand_code").toString() : "";
         }
-        FlutterBoostFragment.a builder = new FlutterBoostFragment.a(BaseFlutterBoostFragment.class)
-                .c(FlutterPageNames.customActivityKey);
+        FlutterBoostFragment.CachedEngineFragmentBuilder builder = new FlutterBoostFragment.CachedEngineFragmentBuilder(BaseFlutterBoostFragment.class)
+                .url(FlutterPageNames.customActivityKey);
 
         // Null params become an empty map, so the builder always receives a map.
-        this.flutterFragment = (BaseFlutterBoostFragment) builder.d(params == null ? new HashMap<>() : params).a();
+        this.flutterFragment = (BaseFlutterBoostFragment) builder.urlParams(params == null ? new HashMap<>() : params).build();
 
     }
 

@@ -649,7 +649,7 @@ public class HomeAccountFragment extends BaseFrg {
     }
 
     private void createFlutterFragment() {
-        flutterFragment = (HomeAccountFlutterFragment) new FlutterBoostFragment.a(HomeAccountFlutterFragment.class).c(FlutterPageNames.accountKey).a();
+        flutterFragment = (HomeAccountFlutterFragment) new FlutterBoostFragment.CachedEngineFragmentBuilder(HomeAccountFlutterFragment.class).url(FlutterPageNames.accountKey).build();
     }
 
     /**

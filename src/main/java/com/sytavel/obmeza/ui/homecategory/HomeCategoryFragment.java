@@ -174,10 +174,10 @@ public class HomeCategoryFragment extends BaseFrg {
                 getArguments().getString("brand_code", "") : "";
         Map<String, Object> params = new HashMap<>();
         params.put("brand_code", brandCode);
-        flutterFragment = (HomeCategoryFlutterFragment) new FlutterBoostFragment.a(HomeCategoryFlutterFragment.class)
-                .c(FlutterPageNames.CATEGORY_HOME_KEY)
-                .d(params)
-                .a();
+        flutterFragment = (HomeCategoryFlutterFragment) new FlutterBoostFragment.CachedEngineFragmentBuilder(HomeCategoryFlutterFragment.class)
+                .url(FlutterPageNames.CATEGORY_HOME_KEY)
+                .urlParams(params)
+                .build();
     }
 
     private void subscribeEvents() {

@@ -157,10 +157,10 @@ public class HomeBrandFragment extends BaseFrg {
         Map<String, Object> map = new HashMap<>();
         map.put("brand_code", brandCode);
 
-        flutterFragment = (HomeBrandFlutterFragment) new FlutterBoostFragment.a(HomeBrandFlutterFragment.class)
-                .c(FlutterPageNames.brandHomeKey)
-                .d(map)
-                .a();
+        flutterFragment = (HomeBrandFlutterFragment) new FlutterBoostFragment.CachedEngineFragmentBuilder(HomeBrandFlutterFragment.class)
+                .url(FlutterPageNames.brandHomeKey)
+                .urlParams(map)
+                .build();
     }
 
     /**

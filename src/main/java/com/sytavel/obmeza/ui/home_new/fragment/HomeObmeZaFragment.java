@@ -140,9 +140,9 @@ public class HomeObmeZaFragment extends BaseFrg {
     }
 
     private void createFlutterFragment() {
-        flutterFragment = (HomeObmeZaFlutterFragment) new FlutterBoostFragment.a(HomeObmeZaFlutterFragment.class)
-                .c(FlutterPageNames.homeKey)
-                .a();
+        flutterFragment = (HomeObmeZaFlutterFragment) new FlutterBoostFragment.CachedEngineFragmentBuilder(HomeObmeZaFlutterFragment.class)
+                .url(FlutterPageNames.homeKey)
+                .build();
     }
 
 
