@@ -312,8 +312,8 @@ public class EmailVerifyAct extends BaseAct {
         }
 
         this.tipView2.setText(this.getBenefitSpannable());
-        this.cantChangeEmailGroup.setVisibility(8);
-        this.changeEmailGroup.setVisibility(0);
+        this.cantChangeEmailGroup.setVisibility(View.GONE);
+        this.changeEmailGroup.setVisibility(View.VISIBLE);
         // The text is set before the watcher is added, so the prefill alone does not enable the
         // button; the user has to edit first.
         this.disableDoneButton();
@@ -344,8 +344,8 @@ public class EmailVerifyAct extends BaseAct {
             this.rootView.setDisplayedChild(index);
         }
 
-        this.cantChangeEmailGroup.setVisibility(0);
-        this.changeEmailGroup.setVisibility(8);
+        this.cantChangeEmailGroup.setVisibility(View.VISIBLE);
+        this.changeEmailGroup.setVisibility(View.GONE);
         this.emailView.setText(this.pushEmail);
         this.tipView.setText(this.getBenefitSpannable());
         this.doneBtnView.setOnClickListener(view -> this.onFixedEmailDoneClick(view));
@@ -451,7 +451,7 @@ public class EmailVerifyAct extends BaseAct {
         this.disableDoneButton();
         // Shows 60s straight away instead of waiting for the first tick.
         this.doneBtnView.setText(String.format(Locale.getDefault(), "%ds", Integer.valueOf(60)));
-        this.hint1View.setVisibility(0);
+        this.hint1View.setVisibility(View.VISIBLE);
         // Replacing a running timer without cancelling it would leave two timers polling and
         // updating the button.
         this.cancelTimer();
@@ -488,7 +488,7 @@ public class EmailVerifyAct extends BaseAct {
 
                 // After 20 seconds without verification, the extra hint is revealed.
                 if(60 - secondsLeft == 20) {
-                    EmailVerifyAct.this.hintContainer.setVisibility(0);
+                    EmailVerifyAct.this.hintContainer.setVisibility(View.VISIBLE);
                 }
 
                 EmailVerifyAct.this.doneBtnView.setText(String.format(Locale.getDefault(), "%ds", Integer.valueOf(secondsLeft)));

@@ -167,9 +167,8 @@ public class FullyStaggeredGridLayoutManager extends StaggeredGridLayoutManager 
         // True for both EXACTLY and AT_MOST, that is, whenever the parent sets a bound.
         boolean widthWrap = widthMode != View.MeasureSpec.UNSPECIFIED;
         boolean heightWrap = heightMode != View.MeasureSpec.UNSPECIFIED;
-        // 1073741824 is View.MeasureSpec.EXACTLY (1 << 30).
-        boolean widthExact = widthMode == 1073741824;
-        boolean heightExact = heightMode == 1073741824;
+        boolean widthExact = widthMode == View.MeasureSpec.EXACTLY;
+        boolean heightExact = heightMode == View.MeasureSpec.EXACTLY;
         int unspecified = FullyStaggeredGridLayoutManager.unspecifiedSpec();
 
         // When both dimensions are fixed, no item needs measuring.

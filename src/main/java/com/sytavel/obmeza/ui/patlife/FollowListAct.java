@@ -113,8 +113,8 @@ public class FollowListAct extends BaseAct {
     private void initPushPrompt() {
         boolean enabled = Util.isNotificationEnabled();
         if (enabled) {
-            // 8 equals View.GONE and hides the banner when notifications are already on.
-            mFlPush.setVisibility(8);
+            // Hides the banner when notifications are already on.
+            mFlPush.setVisibility(View.GONE);
         } else {
             mFlPush.setVisibility(ViewGroup.VISIBLE);
             mTvPushTitle.setText(getString(R.string.turn_on_notification));
