@@ -55,7 +55,7 @@ public class OutsideTouchListener implements View.OnTouchListener {
         }
         // Below API 28 this replaces any OUTSIDE action set above: a DOWN placed touchSlop + 1
         // pixels above and left of the origin.
-        if(Build.VERSION.SDK_INT < 28) {
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             copy.setAction(MotionEvent.ACTION_DOWN);
             copy.setLocation(-touchSlop - 1, -touchSlop - 1);
         }

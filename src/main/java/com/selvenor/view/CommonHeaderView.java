@@ -162,7 +162,7 @@ public class CommonHeaderView extends ConstraintLayout {
         if (onBackRunnable != null) onBackRunnable.run();
         // On API 33 and above this returns early. leftClickListener is never called there, and
         // nothing further happens when the context is not an Activity.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // TIRAMISU
             if (getContext() instanceof Activity) ((Activity) getContext()).onBackPressed();
             return;

@@ -94,7 +94,7 @@ public class MainActivity extends Activity implements DefaultHardwareBackBtnHand
     } else if (requestCode == 1) {
       // For request code 1, the React view is built only when overlay permission is granted. Below
       // API 23 nothing happens.
-      if (Build.VERSION.SDK_INT >= 23) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
         if (Settings.canDrawOverlays(this)) {
           initReactView();
         }
@@ -109,7 +109,7 @@ public class MainActivity extends Activity implements DefaultHardwareBackBtnHand
     SoLoader.init(this, /* native exopackage */ false);
     getWindow().getDecorView().setSystemUiVisibility(
       View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
-    if (android.os.Build.VERSION.SDK_INT >= 21) {
+    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
       getWindow().setStatusBarColor(Color.TRANSPARENT);
     }
     // Set before initReactView so the React app starts with RTL layouts allowed.

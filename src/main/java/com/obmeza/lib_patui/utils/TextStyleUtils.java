@@ -28,7 +28,7 @@ public class TextStyleUtils {
         textView.setTypeface(ResourcesCompat.getFont(textView.getContext(), fontRes));
         // TextView.setLineHeight exists only from API 28; older versions keep the font's default
         // line spacing.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             textView.setLineHeight(ViewUtils.designDpToPx(lineHeight));
         }
     }

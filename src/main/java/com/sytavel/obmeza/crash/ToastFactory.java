@@ -18,7 +18,7 @@ public class ToastFactory {
 
     public static Toast makeText(Context context, CharSequence text, int duration) {
         Toast toast = Toast.makeText(context, text, duration);
-        if (Build.VERSION.SDK_INT == 25) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N_MR1) {
             guardHandler(toast);
         }
         return toast;

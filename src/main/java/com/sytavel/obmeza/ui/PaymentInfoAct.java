@@ -1506,7 +1506,7 @@ public class PaymentInfoAct extends BaseAct {
 
             String phoneStr;
 
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 phoneStr = PhoneNumberUtils.formatNumber(phoneStr2.toString(), "");
             } else {
                 phoneStr = PhoneNumberUtils.formatNumber(phoneStr2.toString());

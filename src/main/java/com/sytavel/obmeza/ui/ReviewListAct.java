@@ -331,7 +331,7 @@ public class ReviewListAct extends BaseListFromNetAct<Product_reviews.CommentIte
 
     private void initSortAndLang() {
         sortPop = new ReviewsSortPop(this);
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             sortPop.setEnterTransition(new Slide(Gravity.TOP));
             sortPop.setExitTransition(new Slide(Gravity.TOP));
         }

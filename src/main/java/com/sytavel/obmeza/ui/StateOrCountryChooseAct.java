@@ -548,7 +548,7 @@ public class StateOrCountryChooseAct extends BaseListAct<ABCIndexBean> {
     private void applyWindowStyle() {
         // Locks portrait (1) except on API 26. On that level, requesting an orientation from a
         // translucent or floating activity throws IllegalStateException.
-        if (Build.VERSION.SDK_INT != 26) {
+        if (Build.VERSION.SDK_INT != Build.VERSION_CODES.O) {
             this.setRequestedOrientation(1);
         }
         if (this.isDialogLayout()) {

@@ -76,7 +76,7 @@ public class AccessibilityUtil {
         if (installedServices != null && installedServices.size() > 0) {
             // From API 26, getRunningServices only reports the caller's own services. The
             // enabled-services secure setting is checked instead.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 for (ResolveInfo info : installedServices) {
                     result |= isServiceEnabled(context, info.serviceInfo.packageName + "/" + info.serviceInfo.name);
                 }

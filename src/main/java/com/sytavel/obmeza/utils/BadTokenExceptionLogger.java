@@ -48,7 +48,7 @@ public class BadTokenExceptionLogger {
         // Above API 27, a match needs what 159 and a ClientTransaction whose lifecycle request is
         // DestroyActivityItem. Classes are compared by name, so these framework classes are never
         // referenced directly. Any reflection failure counts as no match.
-        if (Build.VERSION.SDK_INT > 27) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O_MR1) {
             if (msg.what == 159) {
                 if (msg.obj != null && TextUtils.equals(msg.obj.getClass().getName(), "android.app.servertransaction.ClientTransaction")) {
                     try {

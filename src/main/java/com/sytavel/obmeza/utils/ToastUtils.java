@@ -79,7 +79,7 @@ public class ToastUtils {
                 }
                 // On API 25 only, the toast is built by ToastFactory with empty text. Its view is
                 // replaced below either way.
-                if (Build.VERSION.SDK_INT == 25) {
+                if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N_MR1) {
                     promptToast = ToastFactory.makeText(ctx, "", duration);
                 } else {
                     promptToast = new Toast(ctx);
@@ -138,7 +138,7 @@ public class ToastUtils {
             @Override
             public void run() {
                 Context ctx = mContext.getApplicationContext();
-                if (Build.VERSION.SDK_INT == 25) {
+                if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N_MR1) {
                     selectToast = ToastFactory.makeText(ctx, "", duration);
                 } else {
                     selectToast = new Toast(ctx);
@@ -182,7 +182,7 @@ public class ToastUtils {
     public static void showCenteredToast(final Context mContext, final String message) {
         if (TextUtils.isEmpty(message)) return;
         final Context ctx = mContext.getApplicationContext();
-        if (Build.VERSION.SDK_INT == 25) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N_MR1) {
             selectToast = ToastFactory.makeText(ctx, "", 0);
         } else {
             selectToast = new Toast(ctx);
@@ -221,7 +221,7 @@ public class ToastUtils {
             @Override
             public void run() {
                 final Context ctx = mContext.getApplicationContext();
-                if (Build.VERSION.SDK_INT == 25) {
+                if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N_MR1) {
                     selectToast = ToastFactory.makeText(ctx, "", 0);
                 } else {
                     selectToast = new Toast(ctx);
@@ -295,7 +295,7 @@ public class ToastUtils {
             if (ctx == null) {
                 return;
             }
-            if (Build.VERSION.SDK_INT == 25) {
+            if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N_MR1) {
                 selectToast = ToastFactory.makeText(ctx, "", 0);
             } else {
                 // No duration is set, so the toast keeps Toast's default, LENGTH_SHORT.

@@ -1431,7 +1431,7 @@ public final class GlobalDialogMgr {
                         updateBroadcastBean.button_info.get(0).mark,
                         new JSONObject());
         TrackDispatcher.trackClick(trackClick);
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             pushOpen();
             dialog.dismiss();
         } else {
@@ -1453,7 +1453,7 @@ public final class GlobalDialogMgr {
     private int bindHalfPushView(BaseAct activity, PopupBean updateBroadcastBean, CustomViewDialog dialog) {
         DensityUtils.setRoundCorners(dialog.findView(R.id.cl_message), DisplayUtils.toPx(activity, 8));
         dialog.setTextAt(R.id.title, Util.formatCurrencyDefault(updateBroadcastBean.title));
-        if (Build.VERSION.SDK_INT >= 33 && !TextUtils.isEmpty(updateBroadcastBean.button_info.get(0).android13title)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && !TextUtils.isEmpty(updateBroadcastBean.button_info.get(0).android13title)) {
             dialog.setButtonText(R.id.btn_notify, Util.formatCurrencyDefault(updateBroadcastBean.button_info.get(0).android13title));
         } else {
             dialog.setButtonText(R.id.btn_notify, Util.formatCurrencyDefault(updateBroadcastBean.button_info.get(0).title));

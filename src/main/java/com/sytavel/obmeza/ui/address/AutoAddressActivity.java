@@ -155,7 +155,7 @@ public class AutoAddressActivity extends BaseAct implements TextWatcher, GoogleP
     private void setupWindow() {
         // API 26 rejects a fixed orientation for translucent or floating activities, so the
         // portrait lock is skipped there.
-        if (Build.VERSION.SDK_INT != 26) {
+        if (Build.VERSION.SDK_INT != Build.VERSION_CODES.O) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
 

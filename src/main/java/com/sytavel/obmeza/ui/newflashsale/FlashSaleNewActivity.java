@@ -296,7 +296,7 @@ public class FlashSaleNewActivity extends BaseAct implements SwipeRefreshLayout.
                             String timeInterval = String.format(Locale.US, "%02d:%02d", calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE));
                             SpannableStringBuilder spTabTitle = new SpannableStringBuilder();
                             SpannableString mTabTipSpan = new SpannableString(timeInterval);
-                            if (Build.VERSION.SDK_INT >= 28) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                                 Typeface boldTypeFace = Typeface.create(ResourcesCompat.getFont(getActivity(), R.font.poppins__semi_bold), Typeface.NORMAL);
                                 mTabTipSpan.setSpan(new TypefaceSpan(boldTypeFace), 0, mTabTipSpan.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                                 mTabTipSpan.setSpan(new ProportionalLineHeightSpan(ViewUtils.designDpToPx(28)), 0, mTabTipSpan.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -3791,7 +3791,7 @@ public class ProductDetailActivity2 extends BaseAct implements PageTrackable, Vi
             fromSearch = true;
         }
         // 1 is SCREEN_ORIENTATION_PORTRAIT. The lock is requested only below API 26.
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             setRequestedOrientation(1);
         }
         // Order matters: parseIntent fills the color, size and group fields that initComboHelpers

@@ -665,7 +665,7 @@ public class ReviewListActivity extends BaseListFromNetAct<Product_reviews.Comme
     private void setupSortAndLanguagePops() {
         sortPop = new ReviewsSortPop(this);
         // PopupWindow enter and exit transitions require API 23.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             sortPop.setEnterTransition(new Slide(Gravity.TOP));
             sortPop.setExitTransition(new Slide(Gravity.TOP));
         }

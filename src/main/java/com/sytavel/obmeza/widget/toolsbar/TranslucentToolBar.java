@@ -202,7 +202,7 @@ public final class TranslucentToolBar extends FrameLayout implements IScrollingB
     public void onIvBackClicked(View view) {
         // On API 33 and above the activity is finished directly, and only when the context is an
         // Activity. The back listener still runs in both branches.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             if (getContext() instanceof Activity) ((Activity) getContext()).finish();
         } else {
             // simulate a hardware back key press off the main thread

@@ -198,7 +198,7 @@ public class GuideScreen
                 BaseScreen.Callback2 callback2 = finishCallback;
                 if (callback2 != null) callback2.onFinished();
             } else {
-                if (Build.VERSION.SDK_INT >= 33){
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU){
                     pushOpen();
                 }else{
                     TwoButtonAlertDialog.show(

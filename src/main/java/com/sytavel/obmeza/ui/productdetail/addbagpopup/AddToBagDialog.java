@@ -360,7 +360,7 @@ public class AddToBagDialog extends BaseSheetDialogFragment implements PageUri {
                             RxBus.getInstance().post(new CartAddOutcome(data, data_, img));
                         } else {
                             if (dialogData != null && dialogData.enabled) {
-                                if (Build.VERSION.SDK_INT >=31) {
+                                if (Build.VERSION.SDK_INT >=Build.VERSION_CODES.S) {
                                     ToastUtils.showText(c.getContext(),  c.getContext().getString(R.string.add_to_cart_successfully));
                                 }else{
                                     ToastUtils.show(c.getContext(),  c.getContext().getString(R.string.add_to_cart_successfully));
