@@ -2,6 +2,7 @@ package com.selvenor.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
@@ -41,8 +42,7 @@ public class MessageDialog2 extends Dialog {
         if (window != null) {
             WindowManager.LayoutParams attributes = window.getAttributes();
             attributes.width = ViewUtils.getScreenWidth();
-            // 17 is Gravity.CENTER.
-            attributes.gravity = 17;
+            attributes.gravity = Gravity.CENTER;
             attributes.alpha = 1.0F;
             window.setAttributes(attributes);
         }

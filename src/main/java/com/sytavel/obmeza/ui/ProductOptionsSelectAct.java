@@ -344,15 +344,15 @@ public class ProductOptionsSelectAct extends BaseAct implements PageInfoProvider
         super.onCreate(savedInstanceState);
 
         // A very large minimum width makes the container as wide as the window allows. Together
-        // with the -1 (MATCH_PARENT) window size, the dialog-style activity spans the screen
+        // with the MATCH_PARENT window size, the dialog-style activity spans the screen
         // bottom.
         vg_container.setMinimumWidth(10000);
         final WindowManager.LayoutParams attributes = getWindow().getAttributes();
         attributes.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
         attributes.alpha = 1.0f;
         attributes.windowAnimations = R.style.DlgAnimation;
-        attributes.width = -1;
-        attributes.height = -1;
+        attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
+        attributes.height = WindowManager.LayoutParams.MATCH_PARENT;
         getWindow().setAttributes(attributes);
         // Order matters. The extras fill the selection lists and the unit data, the groups pad
         // those lists and define group order, and initView builds buttons from the groups.

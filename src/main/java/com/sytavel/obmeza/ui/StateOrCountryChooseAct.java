@@ -2,11 +2,13 @@ package com.sytavel.obmeza.ui;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -546,10 +548,10 @@ public class StateOrCountryChooseAct extends BaseListAct<ABCIndexBean> {
     }
 
     private void applyWindowStyle() {
-        // Locks portrait (1) except on API 26. On that level, requesting an orientation from a
+        // Locks portrait except on API 26. On that level, requesting an orientation from a
         // translucent or floating activity throws IllegalStateException.
         if (Build.VERSION.SDK_INT != Build.VERSION_CODES.O) {
-            this.setRequestedOrientation(1);
+            this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
         if (this.isDialogLayout()) {
             final Window window = this.getWindow();
@@ -567,11 +569,10 @@ public class StateOrCountryChooseAct extends BaseListAct<ABCIndexBean> {
             if (attributes == null) {
                 return;
             }
-            // -1 is MATCH_PARENT and gravity 80 is BOTTOM. The height is 90% of the screen, for
-            // example 2000 px gives 1800.
-            attributes.width = -1;
+            // The height is 90% of the screen, for example 2000 px gives 1800.
+            attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
             attributes.height = (int)(DisplayUtils.getScreenHeight() * 0.9);
-            attributes.gravity = 80;
+            attributes.gravity = Gravity.BOTTOM;
             window.setAttributes(attributes);
             this.setFinishOnTouchOutside(true);
         }

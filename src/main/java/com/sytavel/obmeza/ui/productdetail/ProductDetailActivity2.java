@@ -3,6 +3,7 @@ package com.sytavel.obmeza.ui.productdetail;
 import android.animation.ValueAnimator;
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.Rect;
@@ -3790,9 +3791,9 @@ public class ProductDetailActivity2 extends BaseAct implements PageTrackable, Vi
         if (getPageUrlKey().startsWith("obmeza://search_")) {
             fromSearch = true;
         }
-        // 1 is SCREEN_ORIENTATION_PORTRAIT. The lock is requested only below API 26.
+        // The portrait lock is requested only below API 26.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
-            setRequestedOrientation(1);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
         // Order matters: parseIntent fills the color, size and group fields that initComboHelpers
         // passes to the SkuSelector. initTracker must run before initView because initBadgeView

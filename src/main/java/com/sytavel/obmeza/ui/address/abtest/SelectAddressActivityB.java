@@ -199,7 +199,7 @@ public class SelectAddressActivityB extends BaseListFromNetAct<ShippingAddressBe
         }
 
         //底部对齐，并带有高位窗口标志
-        params.gravity = 268435536;
+        params.gravity = Gravity.BOTTOM | Gravity.DISPLAY_CLIP_VERTICAL;
         window.setAttributes(params);
         // Applies the same attributes to the container window so it is sized the same way.
         if (window.getContainer() != null) {
