@@ -85,6 +85,6 @@ public class ItemLayoutParams {
     // MATCH_PARENT.
     float ratio = actualWidth > designWidth ? designWidth : actualWidth;
     int height = (int) (ScreenUtils2.getScreenWidth() * (ratio / designWidth));
-    return new FrameLayout.LayoutParams(-1, height);
+    return new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, height);
   }
 }

@@ -129,7 +129,7 @@ public class CustomBanner<T> extends FrameLayout {
             // Side and top padding are raw pixels; only the bottom comes from attributes.
             indicator.setPaddingRelative(30, 20, 30, indicatorPaddingBottom);
             if (indicatorParams == null) {
-                indicatorParams = new FrameLayout.LayoutParams(-1, -2);
+                indicatorParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 indicatorParams.gravity = Gravity.BOTTOM;
             }
 

@@ -86,7 +86,7 @@ public class BlockOrderProductListAct extends RF_BaseListFromNetAct_notlistretur
     if (listAdapter.getHeadersCount() == 0) {
       View controlBar = new View(getActivity());
       controlBar.setLayoutParams(
-          new LinearLayout.LayoutParams(-1, DisplayUtils.dp2px(getActivity(), 0.5f))
+          new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DisplayUtils.dp2px(getActivity(), 0.5f))
       );
       controlBar.setBackgroundColor(0xFFCDD2D5);
       listAdapter.addHeaderView(controlBar);

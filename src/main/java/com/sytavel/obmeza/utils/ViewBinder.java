@@ -80,8 +80,7 @@ public class ViewBinder {
         while (ec > dc) vg.removeViewAt(--ec);
 
         for (int i = 0; i < dc - ec; ++i) {
-            // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-            ViewGroup.MarginLayoutParams lp = new ViewGroup.MarginLayoutParams(-1, -2);
+            ViewGroup.MarginLayoutParams lp = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             View v = adapter.getView(ec + i, vg, lp);
             vg.addView(v, lp);
         }

@@ -217,7 +217,7 @@ public class SelectDeliveryActivity extends BaseAct {
         if (footerView == null) {
             footerView = new TextView(self());
             footerView.setTextColor(0xff9ba5a7);
-            footerView.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+            footerView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             footerView.setGravity(Gravity.CENTER);
             footerView.setTextSize(15f);
             footerView.setPaddingRelative(20, 10, 20, 10);

@@ -107,7 +107,7 @@ public class CategoryLeftAdapter extends RecyclerView.Adapter<BasicViewHolder<?>
         item.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f);
         final int padding = parent.getResources().getDimensionPixelSize(R.dimen.px_30);
         item.setPadding(padding, padding >> 1, padding, padding >> 1);
-        item.setLayoutParams(new ViewGroup.LayoutParams(-1, parent.getResources().getDimensionPixelSize(R.dimen.px_100)));
+        item.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, parent.getResources().getDimensionPixelSize(R.dimen.px_100)));
         return new BasicViewHolder<CharSequence>(item) {
             @Override
             public void onBindViewHolder(int position, CharSequence data) {

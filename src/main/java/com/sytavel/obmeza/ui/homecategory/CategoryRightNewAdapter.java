@@ -207,8 +207,7 @@ public class CategoryRightNewAdapter extends RecyclerView.Adapter<BasicViewHolde
                 // Horizontal padding is twice the px_10 step, top is three times it, bottom is
                 // once, so the header has more space above than below.
                 tv.setPadding(p10 * 2, p10 * 3, p10 * 2, p10);
-                // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-                tv.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+                tv.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 return new BasicViewHolder<CategoryRightViewItem>(tv) {
                     @Override
                     public void onBindViewHolder(int position, CategoryRightViewItem data) {
@@ -325,7 +324,7 @@ public class CategoryRightNewAdapter extends RecyclerView.Adapter<BasicViewHolde
                 // bind.
                 View emptyView = new View(parent.getContext());
                 emptyView.setBackgroundColor(Color.WHITE);
-                emptyView.setLayoutParams(new ViewGroup.LayoutParams(-1, parent.getResources().getDimensionPixelSize(R.dimen.px_72)));
+                emptyView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, parent.getResources().getDimensionPixelSize(R.dimen.px_72)));
                 return new BasicViewHolder<CategoryRightViewItem>(emptyView) {
                     @Override
                     public void onBindViewHolder(int position, CategoryRightViewItem data) {

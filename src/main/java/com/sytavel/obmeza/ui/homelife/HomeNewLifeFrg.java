@@ -243,7 +243,7 @@ public final class HomeNewLifeFrg extends BaseFragment implements PageTrackable 
                 patHotImg.setVisibility(View.VISIBLE);
                 ImageLoader.load(patHotImg, influencer.getBanner());
                 eventTracker.addExposure("show_celeb_community");
-                LinearLayout.LayoutParams params = new AppBarLayout.LayoutParams(-1,
+                LinearLayout.LayoutParams params = new AppBarLayout.LayoutParams(AppBarLayout.LayoutParams.MATCH_PARENT,
                         calcBannerHeight(influencer.getHeight(), influencer.getWidth()));
                 params.setMargins(DisplayUtils.dp2px(10),
                         DisplayUtils.dp2px(10), DisplayUtils.dp2px(10), 0);

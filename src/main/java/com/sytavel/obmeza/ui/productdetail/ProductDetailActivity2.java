@@ -2517,7 +2517,7 @@ public class ProductDetailActivity2 extends BaseAct implements PageTrackable, Vi
                 binding.eventBarContainer.removeAllViews();
                 activityBar2 = new ProductDetailActivityBar2(this);
                 binding.eventBarContainer.addView(activityBar2,
-                        new FrameLayout.LayoutParams(-1, ViewUtils.designDpToPx(55.0F)));
+                        new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewUtils.designDpToPx(55.0F)));
                 activityBar2.bindData(eventBar2, bgText);
             }
         }
@@ -3132,7 +3132,7 @@ public class ProductDetailActivity2 extends BaseAct implements PageTrackable, Vi
         binding.eventBarContainer.setVisibility(View.VISIBLE);
         binding.eventBarContainer.removeAllViews();
         rankBar = new ProductDetailRankBar(this);
-        binding.eventBarContainer.addView(rankBar, new FrameLayout.LayoutParams(-1, ViewUtils.designDpToPx(48.0F)));
+        binding.eventBarContainer.addView(rankBar, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewUtils.designDpToPx(48.0F)));
         rankBar.bind(topListTag, productId);
     }
 

@@ -300,7 +300,7 @@ public class ReviewListActivity extends BaseListFromNetAct<Product_reviews.Comme
                 sortPop.showAsDropDown(topHead, 0, scrollOffset > DensityUtils.dp2px(this, 40) ? DensityUtils.dp2px(this, 40) : DensityUtils.dp2px(this, headerThreshold + 40) - scrollOffset);
 
                 trackAction(1);
-                FrameLayout.LayoutParams params2 = new FrameLayout.LayoutParams(-1, -1);
+                FrameLayout.LayoutParams params2 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 // Uses the same offset as the popup so the backdrop starts where the popup does.
                 // Tapping the backdrop dismisses the popup (see onClick).
                 params2.setMargins(0, scrollOffset > DensityUtils.dp2px(this, 40) ? DensityUtils.dp2px(this, 40) : DensityUtils.dp2px(this, headerThreshold + 40) - scrollOffset, 0, 0);
@@ -486,7 +486,7 @@ public class ReviewListActivity extends BaseListFromNetAct<Product_reviews.Comme
                 sortPop.showAsDropDown(topHead, 0, scrollOffset > DensityUtils.dp2px(this, 40) ? DensityUtils.dp2px(this, 40) : DensityUtils.dp2px(this, headerThreshold + 40) - scrollOffset);
 
                 trackAction(1);
-                FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+                FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 params.setMargins(0, scrollOffset > DensityUtils.dp2px(this, 40) ? DensityUtils.dp2px(this, 40) : DensityUtils.dp2px(this, headerThreshold + 40) - scrollOffset, 0, 0);
                 popBack.setLayoutParams(params);
                 popBack.setVisibility(View.VISIBLE);

@@ -78,8 +78,7 @@ public class HasHeadAndFixTitleFramlayout extends FrameLayout {
                     // setHeadImageVisible(true).
                     headImageView = new ImageView(getContext());
                     headImageView.setVisibility(View.GONE);
-                    // -1 is MATCH_PARENT for the width.
-                    addView(headImageView, new LayoutParams(-1,
+                    addView(headImageView, new LayoutParams(LayoutParams.MATCH_PARENT,
                             LayoutParams.WRAP_CONTENT));
                     headImageView.setImageBitmap(createViewSnapshot(fixTitle));
                 }

@@ -261,7 +261,7 @@ public class SelectDeliveryActivityB extends BaseAct {
         if (footerView == null) {
             footerView = new TextView(self());
             footerView.setTextColor(0xff9ba5a7);
-            footerView.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+            footerView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             footerView.setGravity(Gravity.CENTER);
             footerView.setTextSize(15f);
             footerView.setPaddingRelative(20, 10, 20, 10);
@@ -371,7 +371,7 @@ public class SelectDeliveryActivityB extends BaseAct {
         if (content != null) {
             content.setBackgroundColor(0x00000000);
 
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -2);
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             layoutParams.setMargins(0, DensityUtils.dp2px(this, 18), 0, 0);
             content.setLayoutParams(layoutParams);
         }

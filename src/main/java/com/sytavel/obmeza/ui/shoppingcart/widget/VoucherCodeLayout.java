@@ -118,7 +118,7 @@ public class VoucherCodeLayout extends FrameLayout {
                     voucherData.condition_amount);
             // A lone tier fills the width with no weight. It is current and reached only if it is
             // met.
-            voucherCodeChildLayout.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+            voucherCodeChildLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
             voucherCodeChildLayout.setVoucherCodeData(voucherVariant,
                     mu == 1,
@@ -129,7 +129,7 @@ public class VoucherCodeLayout extends FrameLayout {
                 VoucherVariant voucherVariant = voucherData.multi_gradient_values.get(i);
                 voucherCodeChildLayout = new VoucherCodeChildLayout(getContext(),
                         voucherData.condition_amount);
-                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 // Equal weights give every tier the same share of the row.
                 params.weight = 1.0F;
                 voucherCodeChildLayout.setLayoutParams(params);
