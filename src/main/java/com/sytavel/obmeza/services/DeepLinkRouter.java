@@ -23,21 +23,19 @@ import vp.aspectjlibrary.util.TopActUtil;
 
 public class DeepLinkRouter {
 
-    // 268468224 = FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK
-    // 268566528 = FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_REORDER_TO_FRONT
     public static void navigateTo(String str, DeepLinkUtils.DeepLinkData deepLinkData, boolean z) {
         if (str.startsWith("http")) {
             openBranchLink(str, z);
         } else if (!PrefStore.isShowGuided()) {
             Intent intent = new Intent(ObmezaApplication.getInstance(), GuideActivity.class);
-            intent.setFlags(268468224);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             intent.setData(Uri.parse(str));
             ObmezaApplication.getInstance().startActivity(intent);
         } else {
             if (z) {
-                new ActivityIntentBuilder(ObmezaApplication.getInstance()).setFromLink(true).setForceNew(true).setFlags(268468224).start();
+                new ActivityIntentBuilder(ObmezaApplication.getInstance()).setFromLink(true).setForceNew(true).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK).start();
             } else {
-                new ActivityIntentBuilder(ObmezaApplication.getInstance()).setFlags(268566528).start();
+                new ActivityIntentBuilder(ObmezaApplication.getInstance()).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT).start();
             }
             DeepLinkUtils.handleActionWithParams(ObmezaApplication.getInstance(), str, "obmeza://home", "");
             GlobalDialogMgr.getInstance().handleDeepLinkParams(deepLinkData);
@@ -49,16 +47,16 @@ public class DeepLinkRouter {
             openBranchLink(str, z);
         } else if (!PrefStore.isShowGuided()) {
             Intent intent = new Intent(ObmezaApplication.getInstance(), GuideActivity.class);
-            intent.setFlags(268468224);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             intent.setData(Uri.parse(str));
             ObmezaApplication.getInstance().startActivity(intent);
         } else {
             if (z) {
-                new ActivityIntentBuilder(ObmezaApplication.getInstance()).setFromLink(true).setForceNew(true).setFlags(268468224).start();
+                new ActivityIntentBuilder(ObmezaApplication.getInstance()).setFromLink(true).setForceNew(true).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK).start();
             } else {
                 Activity topActivity = TopActUtil.getTopActivity();
                 if (topActivity == null || !(topActivity instanceof HomeActivity)) {
-                    new ActivityIntentBuilder(ObmezaApplication.getInstance()).setFlags(268566528).start();
+                    new ActivityIntentBuilder(ObmezaApplication.getInstance()).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT).start();
                 }
             }
 
@@ -70,7 +68,7 @@ public class DeepLinkRouter {
     private static void openBranchLink(String str, boolean z) {
         if (!PrefStore.isShowGuided()) {
             Intent intent = new Intent(ObmezaApplication.getInstance(), GuideActivity.class);
-            intent.setFlags(268468224);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             intent.putExtra("branch", str);
             intent.putExtra("branch_force_new_session", true);
             ObmezaApplication.getInstance().startActivity(intent);
@@ -79,9 +77,9 @@ public class DeepLinkRouter {
 
         Intent intent2 = new ActivityIntentBuilder(ObmezaApplication.getInstance()).setFromLink(true).setForceNew(true).build();
         if (z) {
-            intent2.setFlags(268468224);
+            intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         } else {
-            intent2.setFlags(268566528);
+            intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         }
         intent2.putExtra("branch", str);
         intent2.putExtra("branch_force_new_session", true);

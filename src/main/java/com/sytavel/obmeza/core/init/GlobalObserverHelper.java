@@ -89,7 +89,7 @@ public class GlobalObserverHelper {
         }
         Log.v("GlobalObserverHelper", "GotoMainEvent executor thread is " + Thread.currentThread().getName());
         intent.setClass(ObmezaApplication.getInstance(), HomeActivity.class);
-        intent.setFlags(268566528);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         intent.putExtra("KEY_HomeTag", gotoMainEvent.index);
         intent.putExtra("brand_code", gotoMainEvent.getBrandCode());
         ObmezaApplication.getInstance().startActivity(intent);

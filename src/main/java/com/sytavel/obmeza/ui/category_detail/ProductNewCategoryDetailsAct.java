@@ -2020,7 +2020,7 @@ public class ProductNewCategoryDetailsAct extends BaseListAct<ProductPojo> imple
             overridePendingTransition(0, 0);
             finish();
             overridePendingTransition(0, 0);
-            new CategoryRouteBuilder().setContext(getActivity()).setSearchKeyword(data.getAction()).setLastUrl("obmeza://search").setFlags(65536).launch();
+            new CategoryRouteBuilder().setContext(getActivity()).setSearchKeyword(data.getAction()).setLastUrl("obmeza://search").setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION).launch();
         }
         if(requestCode == 17&& Util.isNotificationEnabled()){
             ActivityRefresher.uploadPushStatus(1);
