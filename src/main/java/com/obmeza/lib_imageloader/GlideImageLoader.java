@@ -53,8 +53,8 @@ public class GlideImageLoader implements ImageLoader {
 
         // Placeholder and error
         BaseRequestOptions<?> builder = request.getPlaceholderRes() != 0 ?
-            (RequestOptions) options.placeholder(request.getPlaceholderRes()) :
-            (RequestOptions) options.placeholder(PlaceholderDrawable.obtain(request.isDarkBackground()));
+            options.placeholder(request.getPlaceholderRes()) :
+            options.placeholder(PlaceholderDrawable.obtain(request.isDarkBackground()));
 
         // The error image follows the placeholder's rule: a nonzero resource id, otherwise
         // PlaceholderDrawable for a dark or light background.

@@ -197,7 +197,7 @@ public abstract class BaseAct extends RxFragmentActivity implements CartHost, La
     private void onRxEvent(RxBusBase rxBusBase) throws Exception {
         // An activity without @RxEventFinish finishes on any RxBusBase event. An annotated one
         // ignores the event.
-        RxEventFinish eventFinish = (RxEventFinish) getClass().getAnnotation(RxEventFinish.class);
+        RxEventFinish eventFinish = getClass().getAnnotation(RxEventFinish.class);
         if (eventFinish == null) {
             finish();
         }

@@ -38,8 +38,8 @@ final class RequestOptionsCache {
         if (cachedTransformOptions == null) {
             synchronized (RequestOptionsCache.class) {
                 if (cachedTransformOptions == null) {
-                    cachedTransformOptions = ((RequestOptions) new RequestOptions()
-                            .placeholder(PooledBitmapDrawable.obtain()))
+                    cachedTransformOptions = new RequestOptions()
+                            .placeholder(PooledBitmapDrawable.obtain())
                             .transform(new ImageTransformation(3.0F));
                     cachedLevel = 0;
                 }

@@ -184,7 +184,7 @@ public class ListAdapter<T> extends BaseListAdapter {
             Constructor c = clz.getConstructor(paramTypes);
             holder = (BaseViewHolder) c.newInstance(this, parent, dataList, null, itemClickListener);
             if (viewHolderCreateListener != null && holder instanceof BaseViewHolder) {
-                viewHolderCreateListener.onViewHolderCreated((BaseViewHolder) holder);
+                viewHolderCreateListener.onViewHolderCreated(holder);
             }
         } catch (Fragment.InstantiationException | IllegalAccessException
                 | IllegalArgumentException | InvocationTargetException

@@ -106,7 +106,7 @@ public class ViewUtils {
         if (designScale == 0) {
             // Screen width over 411, rounded half up to one decimal: 1080px gives 2.627…, stored
             // as 2.6.
-            designScale = (float) BigDecimal.valueOf(getScreenWidth() / 411f).setScale(1, RoundingMode.HALF_UP).floatValue();
+            designScale = BigDecimal.valueOf(getScreenWidth() / 411f).setScale(1, RoundingMode.HALF_UP).floatValue();
         }
         return designScale;
     }

@@ -136,7 +136,7 @@ public class FlutterRequestHelper {
             HashMap<String, Object> tempParams = (HashMap) call.argument("param");
             if (tempParams != null) {
                 for (Map.Entry<String, Object> entry : tempParams.entrySet()) {
-                    params.put((String) entry.getKey(), entry.getValue());
+                    params.put(entry.getKey(), entry.getValue());
                 }
             }
             // These three are put after the caller's params, so they override any same keys from

@@ -354,7 +354,7 @@ public class LifeEventAct extends BaseAct implements DialogController {
             public void onPageSelected(int position) {
                 if (tabAdapter != null && tabAdapter.tabInfos.size() > position
                         && tabAdapter.tabInfos.get(position) != null) {
-                    tabType = ((LifeEventDetailResponse.TabInfo) tabAdapter.tabInfos.get(position)).type;
+                    tabType = tabAdapter.tabInfos.get(position).type;
                 }
             }
 

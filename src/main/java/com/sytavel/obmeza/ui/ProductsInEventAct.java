@@ -904,7 +904,7 @@ public class ProductsInEventAct extends RF_BaseListFromNetAct_notlistreturn<Prod
 
     private void onSortItemSelected(View parent, View view, int position, Object item) {
 
-        this.sortKey = ((Sort) pageData.getSort().get(position)).key;
+        this.sortKey = pageData.getSort().get(position).key;
         pullRecycler.startRefresh();
         //set the selected sort item
         tvSort.setSelected(true);
@@ -1056,7 +1056,7 @@ public class ProductsInEventAct extends RF_BaseListFromNetAct_notlistreturn<Prod
 
         // exposure covers every item from the top of the list down to the last visible one
         for (int i = 0; i <= lastPos; ++i) {
-            ProductBean product = (ProductBean) this.items.get(i);
+            ProductBean product = this.items.get(i);
             JSONObject param = new JSONObject();
             try {
                 param.put("ref_id", product.product_id);

@@ -490,13 +490,13 @@ public class StateOrCountryChooseAct extends BaseListAct<ABCIndexBean> {
 
         // Priority is states, then countries, then regions.
         if (!this.states.isEmpty()) {
-            this.populateList((List<ABCIndexBean>)this.states, intExtra);
+            this.populateList(this.states, intExtra);
         }
         else if (!this.countries.isEmpty()) {
-            this.populateList((List<ABCIndexBean>)this.countries, intExtra);
+            this.populateList(this.countries, intExtra);
         }
         else {
-            this.populateList((List<ABCIndexBean>)this.regions, intExtra);
+            this.populateList(this.regions, intExtra);
         }
 
         this.cancel.setOnClickListener(view -> onCancelClick(view));

@@ -417,9 +417,9 @@ public class ABCIndex extends View {
                 box.rightBottom.set(xOffsetRight, bottom);
                 float cy = (bottom + top) / 2f;
                 // big circle: l, t, r, b
-                box.bigCircle[0] = (int) (xOffset + ViewUtils.designDpToPx(6));
+                box.bigCircle[0] = xOffset + ViewUtils.designDpToPx(6);
                 box.bigCircle[1] = (int) (cy - (radius) + 0.5f);
-                box.bigCircle[2] = (int) (getMeasuredWidth() - ViewUtils.designDpToPx(1));
+                box.bigCircle[2] = getMeasuredWidth() - ViewUtils.designDpToPx(1);
                 box.bigCircle[3] = (int) (cy + (radius) + 0.5f);
                 // pointArr
                 radius1Y = (int) (radius * Math.sin(radian) + 0.5);
@@ -451,9 +451,9 @@ public class ABCIndex extends View {
                 box.rightBottom.set(getMeasuredWidth(), bottom);
                 float cy = (bottom + top) / 2f;
                 // big circle: l, t, r, b
-                box.bigCircle[0] = (int) ViewUtils.designDpToPx(1);
+                box.bigCircle[0] = ViewUtils.designDpToPx(1);
                 box.bigCircle[1] = (int) (cy - (radius) + 0.5f);
-                box.bigCircle[2] = (int) (xOffset - ViewUtils.designDpToPx(6));
+                box.bigCircle[2] = xOffset - ViewUtils.designDpToPx(6);
                 box.bigCircle[3] = (int) (cy + (radius) + 0.5f);
                 // pointArr
                 radius1Y = (int) (radius * Math.sin(radian) + 0.5);

@@ -287,7 +287,7 @@ public class ColorView extends ConstraintLayout {
         if (mOptionCache.optionTrees.isEmpty()) {
             return false;
         }
-        mOptionUtil.setDataList(mOptionCache.optionTrees, (result, fromCache1) -> fillGridLayout((List<OptionTree>) result, (Boolean) fromCache1), mOptionCache, fromCache);
+        mOptionUtil.setDataList(mOptionCache.optionTrees, (result, fromCache1) -> fillGridLayout(result, fromCache1), mOptionCache, fromCache);
         return true;
     }
 
@@ -296,7 +296,7 @@ public class ColorView extends ConstraintLayout {
         if (mOptionCache.optionTrees.isEmpty()) {
             return true;
         }
-        mOptionUtil.setDataList(mOptionCache.optionTrees, (result, fromCache1) -> fillGridLayout((List<OptionTree>) result, (Boolean) fromCache1), mOptionCache, fromCache);
+        mOptionUtil.setDataList(mOptionCache.optionTrees, (result, fromCache1) -> fillGridLayout(result, fromCache1), mOptionCache, fromCache);
         return true;
     }
 
@@ -311,7 +311,7 @@ public class ColorView extends ConstraintLayout {
         if (!r) {
             return false;
         }
-        mOptionUtil.setDataList(mOptionCache.optionTrees, (result, fromCache1) -> fillGridLayout((List<OptionTree>) result, (Boolean) fromCache1), mOptionCache, fromCache);
+        mOptionUtil.setDataList(mOptionCache.optionTrees, (result, fromCache1) -> fillGridLayout(result, fromCache1), mOptionCache, fromCache);
         return true;
     }
 }

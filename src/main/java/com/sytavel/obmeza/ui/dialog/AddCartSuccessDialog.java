@@ -308,7 +308,7 @@ public class AddCartSuccessDialog extends BaseDialogFragment {
                 }
             });
             ImageLoaderManager.getInstance().loadWithPlaceholder(productPic.getContext(), productPic, mData.getImageUrl(), ImageSizeHelper.getMediumSize());
-            String price = Util.formatPriceNoSetting(((ProductPojo) mData).price);
+            String price = Util.formatPriceNoSetting(mData.price);
             priceText.setText(price);
 
             if (!TextUtils.isEmpty(mData.price) && !TextUtils.isEmpty(mData.store_price) && NumberFormatter.parseFloatSafe(mData.store_price) > NumberFormatter.parseFloatSafe(mData.price)) {

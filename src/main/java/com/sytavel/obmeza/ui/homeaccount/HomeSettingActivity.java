@@ -812,7 +812,7 @@ public class HomeSettingActivity extends BaseAct {
                         // getActivity() is declared as BaseAct, so this check only filters out
                         // null.
                         if (act instanceof BaseAct) {
-                            ActivityRefresher.uploadPushStatusOnStart((BaseAct) act);
+                            ActivityRefresher.uploadPushStatusOnStart(act);
                         }
                         ObmezaApplication.getInstance().signOutThirdParty();
 

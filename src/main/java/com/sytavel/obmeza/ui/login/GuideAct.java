@@ -844,7 +844,7 @@ public class GuideAct extends BaseAct {
             }
 
             if (params != null && params.containsKey("card_id") && !TextUtils.isEmpty(params.get("card_id"))) {
-                com.sytavel.obmeza.config.AppConfig.getInstance().setCardId((String) params.get("card_id"));
+                com.sytavel.obmeza.config.AppConfig.getInstance().setCardId(params.get("card_id"));
             }
         } else if (deepLink.getClickEvent() != null && TextUtils.isEmpty(deepLink.getClickEvent().optString("deep_link_sub1"))) {
             String deepLinkUri = TrackParamsUtil.joinParams(deepLink.getClickEvent());
@@ -865,7 +865,7 @@ public class GuideAct extends BaseAct {
                 TrackDispatcher.trackOpen("", deepLinkUri, "app_guide", startTime);
 
                 if (params != null && params.containsKey("card_id") && !TextUtils.isEmpty(params.get("card_id"))) {
-                    com.sytavel.obmeza.config.AppConfig.getInstance().setCardId((String) params.get("card_id"));
+                    com.sytavel.obmeza.config.AppConfig.getInstance().setCardId(params.get("card_id"));
                 }
 
                 if (params != null && params.containsKey("web_landing_page")) {
@@ -895,7 +895,7 @@ public class GuideAct extends BaseAct {
                 TrackDispatcher.trackOpen("", deepLinkUri, "app_guide", startTime);
 
                 if (params != null && params.containsKey("card_id") && !TextUtils.isEmpty(params.get("card_id"))) {
-                    com.sytavel.obmeza.config.AppConfig.getInstance().setCardId((String) params.get("card_id"));
+                    com.sytavel.obmeza.config.AppConfig.getInstance().setCardId(params.get("card_id"));
                 }
 
                 if (params != null && params.containsKey("web_landing_page")) {

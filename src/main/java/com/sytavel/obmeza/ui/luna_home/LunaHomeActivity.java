@@ -312,7 +312,7 @@ public class LunaHomeActivity extends BaseAct implements BaseActivity {
                 // moduleAdapter indexes before lookup.
                 position = loadMoreAdapter.getRealPosition(true, position);
 
-                LunaHomeModuleBean value = (LunaHomeModuleBean) moduleAdapter.getValue(position);
+                LunaHomeModuleBean value = moduleAdapter.getValue(position);
                 // Only modules whose type maps to 100 take one of the 2 columns. Everything else,
                 // including positions with no module value, spans the full width.
                 if (value != null && ModuleTypeMapper.map(value.getType()) == 100) {

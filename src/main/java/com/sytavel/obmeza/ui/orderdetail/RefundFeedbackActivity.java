@@ -227,7 +227,7 @@ public class RefundFeedbackActivity extends BaseAct implements View.OnClickListe
             @Override
             public void onResult(List<LocalMedia> result) {
                 if (!result.isEmpty() && PictureSelectHelperKt.isVideo(result.get(0))) {
-                    if (!result.get(0).getRealPath().equals(((LocalMedia) picAdapter.getValue(0)).getRealPath())) {
+                    if (!result.get(0).getRealPath().equals(picAdapter.getValue(0).getRealPath())) {
                         picAdapter.setVideoPath(null);
                         picAdapter.setFrameTimeUs(0);
                         applyPickedMedia(result);

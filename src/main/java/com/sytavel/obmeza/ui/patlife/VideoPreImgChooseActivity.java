@@ -387,7 +387,7 @@ public class VideoPreImgChooseActivity extends BaseAct {
         // Frames not yet extracted are null and leave the current preview unchanged.
         if (currentIndex>=0&&currentIndex<coverAdapter.getBitmaps().size()) {
             if (coverAdapter.getBitmaps().get(currentIndex)!=null) {
-                ImageLoaderManager.getInstance().loadBitmap(this, showImg,(Bitmap) coverAdapter.getBitmaps().get(currentIndex));
+                ImageLoaderManager.getInstance().loadBitmap(this, showImg,coverAdapter.getBitmaps().get(currentIndex));
             }
         }
     }
@@ -399,7 +399,7 @@ public class VideoPreImgChooseActivity extends BaseAct {
     private void showFrameAtPosition() {
         if (scrollOffset%ScreenUtils2.dpToPx(52.0F)==0) {
             if (currentIndex>=0&&currentIndex<coverAdapter.getBitmaps().size()) {
-                ImageLoaderManager.getInstance().loadBitmap(this, showImg, (Bitmap) coverAdapter.getBitmaps().get(currentIndex));
+                ImageLoaderManager.getInstance().loadBitmap(this, showImg, coverAdapter.getBitmaps().get(currentIndex));
             }
         } else{
             long currentFrameTimeUs = 1000000L * scrollOffset / ScreenUtils2.dpToPx(52.0F);

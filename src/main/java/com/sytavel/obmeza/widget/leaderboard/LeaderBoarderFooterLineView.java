@@ -54,7 +54,7 @@ public class LeaderBoarderFooterLineView extends LinearLayout {
         LayoutInflater.from(context).inflate(R.layout.layout_leaderboarder_foot_line, this, true);
         lineName = (TextView) this.findViewById(R.id.line_name);
         footerList = (RecyclerView) this.findViewById(R.id.footer_list);
-        footEnd = (View) findViewById(R.id.footer_end);
+        footEnd = findViewById(R.id.footer_end);
 
         // One adapter is shared by the list, the click listener and the exposure tracker.
         leaderboardFooterAdapter = new LeaderboardFooterAdapter(getContext());

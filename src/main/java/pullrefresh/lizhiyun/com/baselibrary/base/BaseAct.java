@@ -123,7 +123,7 @@ public abstract class BaseAct extends RxFragmentActivity implements ToolbarHost,
     }
 
     protected boolean isFullScreen() {
-        return (ScreenName) getClass().getAnnotation(ScreenName.class) == null;
+        return getClass().getAnnotation(ScreenName.class) == null;
     }
 
     public boolean isLoadingDialogShowing() {
@@ -131,7 +131,7 @@ public abstract class BaseAct extends RxFragmentActivity implements ToolbarHost,
     }
 
     protected boolean hasStateLayoutAnnotation() {
-        return (StateLayout) getClass().getAnnotation(StateLayout.class) != null;
+        return getClass().getAnnotation(StateLayout.class) != null;
     }
 
     protected void showLoadingLayout() {

@@ -57,7 +57,7 @@ public class NewCategoryProductAdapter extends BaseTrackAdapter<ProductPojo> {
 
     @Override
     public Map<String, Object> getTrackParams(int position) {
-        ProductPojo bean = (ProductPojo) mDataList.get(position);
+        ProductPojo bean = mDataList.get(position);
         trackParams.clear();
 
         JSONObject openScreenJsonObject = new JSONObject();
@@ -142,7 +142,7 @@ public class NewCategoryProductAdapter extends BaseTrackAdapter<ProductPojo> {
 
     @Override
     public void onBindViewHolder(@NonNull @NotNull RecyclerView.ViewHolder holder, int position) {
-        ((NewCategoryProductHolder) holder).onBindView(position, (ProductPojo) mDataList.get(position), mContext, this);
+        ((NewCategoryProductHolder) holder).onBindView(position, mDataList.get(position), mContext, this);
     }
 
     @NonNull

@@ -80,7 +80,7 @@ public class NewTextCategoryAdapter extends BaseTrackAdapter<CategoriesBean> {
 
     @Override
     public void onBindViewHolder(@NonNull @NotNull RecyclerView.ViewHolder holder, int position) {
-        ((NewTextCategoryHolder) holder).onBindView(position, (CategoriesBean) mDataList.get(position), mContext,this);
+        ((NewTextCategoryHolder) holder).onBindView(position, mDataList.get(position), mContext,this);
     }
 
     @NonNull

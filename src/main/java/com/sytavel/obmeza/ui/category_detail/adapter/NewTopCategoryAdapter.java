@@ -64,7 +64,7 @@ public class NewTopCategoryAdapter extends BaseTrackAdapter<CategoriesBean> {
 
     @Override
     public void onBindViewHolder(@NonNull @NotNull RecyclerView.ViewHolder holder, int position) {
-        ((NewTopCategoryHolder) holder).onBindView(position, (CategoriesBean) mDataList.get(position), mContext,this);
+        ((NewTopCategoryHolder) holder).onBindView(position, mDataList.get(position), mContext,this);
     }
 
     @NonNull

@@ -610,7 +610,7 @@ public class CustomLunaActivity extends BaseAct {
         RxBus.getInstance().toObservable(ProductLikeEvent.class).compose(this.lifecycleTransformer()).subscribe(event -> {
             // The liked position is looked up in the linear adapter and the same object is written
             // into both. This relies on both adapters holding identical lists.
-            ProductPojo product = (ProductPojo) productAdapter.getValue(event.getClickPosition());
+            ProductPojo product = productAdapter.getValue(event.getClickPosition());
             product.is_favorite = event.fave ? 1 : 0;
             productAdapter.set(product, event.getClickPosition());
             gridProductAdapter.set(product, event.getClickPosition());

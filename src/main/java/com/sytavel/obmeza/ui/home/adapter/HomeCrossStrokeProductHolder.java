@@ -521,7 +521,7 @@ public class HomeCrossStrokeProductHolder extends BasicViewHolder<ModuleInfo<Lis
     public void onBindViewHolder(int position, ModuleInfo<List<CrossProduct>> moduleInfo) {
         // Skips the whole bind when the same list instance is bound again. moduleInfo is then not
         // replaced either, so rows, footers and the tracking cache stay as they are.
-        List<CrossProduct> products = (List<CrossProduct>) moduleInfo.mapping.data;
+        List<CrossProduct> products = moduleInfo.mapping.data;
         if (this.products == products)
             return;
         this.moduleInfo = moduleInfo;

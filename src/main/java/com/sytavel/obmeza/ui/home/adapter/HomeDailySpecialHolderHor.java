@@ -17,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.sytavel.obmeza.R;
 import event.AccountRefreshEvent;
 import com.sytavel.obmeza.ui.decoration.SpacingDecoration;
-import com.sytavel.obmeza.ui.home.bean.ItemEventBean;
 import com.sytavel.obmeza.ui.home.module.ModuleRefreshListener;
 import com.sytavel.obmeza.ui.home.module.ModuleData;
 import com.sytavel.obmeza.ui.home.module.ModuleInfo;
@@ -110,7 +109,7 @@ public class HomeDailySpecialHolderHor extends BasicViewHolder<ModuleInfo<Module
             JSONObject jsonObject = CommonUtils.toJson(moduleInfo.getPosition_content());
             try {
                 jsonObject.put("type", TrackUtils.formatType("3"));
-                jsonObject.put("ref_id", ((ItemEventBean) moduleData.getItems().get(i)).id);
+                jsonObject.put("ref_id", moduleData.getItems().get(i).id);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -121,7 +120,7 @@ public class HomeDailySpecialHolderHor extends BasicViewHolder<ModuleInfo<Module
 
     @Override
     public void onBindViewHolder(int position, ModuleInfo<ModuleData> moduleInfo) {
-        ModuleData moduleData = (ModuleData) moduleInfo.mapping.data;
+        ModuleData moduleData = moduleInfo.mapping.data;
         this.moduleInfo = moduleInfo;
         if (this.moduleData == moduleData) {
             return;
@@ -162,7 +161,7 @@ public class HomeDailySpecialHolderHor extends BasicViewHolder<ModuleInfo<Module
         @Override
         public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
             ModuleData module = new ModuleData(moduleData.getTitle(), null, null);
-            module.eventBean = (ItemEventBean) moduleData.getItems().get(position);
+            module.eventBean = moduleData.getItems().get(position);
             ((HomeDailySpecialItemViewHolder) holder).bind(position, module, moduleInfo);
         }
 

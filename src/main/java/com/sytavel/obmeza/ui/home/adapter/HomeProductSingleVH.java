@@ -156,8 +156,8 @@ public class HomeProductSingleVH extends BasicViewHolder<ModuleInfo<ProductPojo>
             int tabIndex = data.tabIndex;
             // The parent's data is cast to CrossNav, so a nested module's parent must carry
             // CrossNav data.
-            List<NavList> list = parent.mapping.data != null && ((CrossNav) data.parent.mapping.data).getNav_list() != null ?
-                    ((CrossNav) data.parent.mapping.data).getNav_list() :
+            List<NavList> list = parent.mapping.data != null && data.parent.mapping.data.getNav_list() != null ?
+                    data.parent.mapping.data.getNav_list() :
                     null;
             // A negative or out-of-range tabIndex gives no NavList, and trackData stays empty.
             NavList navList = list != null && tabIndex >= 0 && tabIndex < list.size() ?

@@ -106,7 +106,7 @@ public class NewcomerInfoVH extends BasicViewHolder<ModuleInfo<NewUser>> {
 
     @Override
     public void onBindViewHolder(int position, ModuleInfo<NewUser> moduleInfo) {
-        NewUser newUser = (NewUser) moduleInfo.mapping.data;
+        NewUser newUser = moduleInfo.mapping.data;
         if (this.newUser == newUser) return;
         cancelVoucherRequest();
         this.newUser = newUser;

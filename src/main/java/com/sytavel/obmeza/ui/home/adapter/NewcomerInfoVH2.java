@@ -169,7 +169,7 @@ public class NewcomerInfoVH2 extends BasicViewHolder<ModuleInfo<NewUser>> implem
 
     @Override
     public void onBindViewHolder(int position, ModuleInfo<NewUser> moduleInfo) {
-        NewUser newUser = (NewUser) moduleInfo.mapping.data;
+        NewUser newUser = moduleInfo.mapping.data;
         if (this.newUser == newUser) return;
         cancelVoucherRequest();
         this.newUser = newUser;

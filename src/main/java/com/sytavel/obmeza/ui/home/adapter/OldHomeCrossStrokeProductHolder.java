@@ -107,7 +107,7 @@ public class OldHomeCrossStrokeProductHolder extends BasicViewHolder<ModuleInfo<
   @Override
   public void onBindViewHolder(int position, ModuleInfo<List<CrossProduct>> info) {
     // The mapping value must be a non-null list, because isEmpty is called on it below.
-    List<CrossProduct> products = (List<CrossProduct>) info.mapping.data;
+    List<CrossProduct> products = info.mapping.data;
     // When the list instance is the same, moduleInfo is not replaced either, even if the info
     // object is new.
     if (this.products == products) return;

@@ -106,7 +106,7 @@ public class FloatingWindowController {
         }
         animator.removeAllUpdateListeners();
 
-        List<Animator.AnimatorListener> listeners = ((ValueAnimator) animator).getListeners();
+        List<Animator.AnimatorListener> listeners = animator.getListeners();
         if (listeners != null) {
             for (Animator.AnimatorListener listener : new ArrayList<>(listeners)) {
                 animator.removeListener(listener);

@@ -44,7 +44,7 @@ public class HomeLifeBannerHolder extends BaseHolder<PostInfoBean> {
     private float getImageRatio(ImageItem image) {
         if (image == null) return 1.0f;
         if (image.image_width == 0) return 0f;
-        return image.image_height / (float) image.image_width;
+        return image.image_height / image.image_width;
     }
 
     @Override

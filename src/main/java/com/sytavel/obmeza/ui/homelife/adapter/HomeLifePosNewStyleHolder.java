@@ -64,7 +64,7 @@ public class HomeLifePosNewStyleHolder extends BaseHolder<PostInfoBean> {
 
     private void onLikeClick(View view) {
         // The callback re-binds this row once the like state changes.
-        mLlLikes.bindPatLifeLike(new LikeRefreshCallback((HomeLifePosNewStyleHolder) this), mData);
+        mLlLikes.bindPatLifeLike(new LikeRefreshCallback(this), mData);
     }
 
     // Ad banners placed before this item are not counted in its displayed rank.

@@ -88,7 +88,7 @@ public class HomeLifePostHolder extends BaseHolder<PostInfoBean> {
         // Each ad banner before pos lowers the one-based number by one. For rows banner, post,
         // post, position 2 gives 2.
         for (int j = 0; j < i; j++) {
-            PostInfoBean bean = (PostInfoBean) mAdapter.getValue(j);
+            PostInfoBean bean = mAdapter.getValue(j);
             if ("ad_banner".equals(bean.type)) {
                 newPos--;
             }

@@ -94,7 +94,7 @@ public class LunaInfluenceProductAdapter extends BaseTrackAdapter<ProductPojo> {
         } else {
             lp.width = layoutWidth;
         }
-        productHolder.onBindView(position, (ProductPojo) mDataList.get(position), mContext, this);
+        productHolder.onBindView(position, mDataList.get(position), mContext, this);
     }
 
     @NonNull

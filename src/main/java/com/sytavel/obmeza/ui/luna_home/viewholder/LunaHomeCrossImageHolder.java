@@ -335,7 +335,7 @@ public class LunaHomeCrossImageHolder extends BaseHomeHolder<Carousel, BannerPag
             if (adapter == null) {
                 return;
             }
-            ImageX imageX = (ImageX) adapter.getValue(position);
+            ImageX imageX = adapter.getValue(position);
             if (imageX == null || imageX.getAction() == null) {
                 return;
             }
@@ -386,7 +386,7 @@ public class LunaHomeCrossImageHolder extends BaseHomeHolder<Carousel, BannerPag
             // Views are added on every bind, so without clearing them a recycled page would pile
             // up children.
             binding.container.removeAllViews();
-            List<ImageX> images = (List<ImageX>) item;
+            List<ImageX> images = item;
             for (int i = 0; i < images.size(); i++) {
                 ImageX imageX = images.get(i);
                 if (imageX == null || imageX.getImg() == null) {

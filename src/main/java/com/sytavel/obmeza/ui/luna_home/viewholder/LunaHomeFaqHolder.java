@@ -45,8 +45,8 @@ public class LunaHomeFaqHolder extends BaseLunaHomeHolder<LunaHomeFaqData, Recyc
                     JSONObject contentJson;
                     // item is cast to LunaHomeModuleBean. Without position content, an empty JSON
                     // object is sent instead.
-                    if(((LunaHomeModuleBean)item).getPositionContent()!=null){
-                        contentJson=((LunaHomeModuleBean)item).handlePositionContentWithAction(action);
+                    if(item.getPositionContent()!=null){
+                        contentJson=item.handlePositionContentWithAction(action);
                     }else{
                         contentJson=jsonObject;
                     }
@@ -65,8 +65,8 @@ public class LunaHomeFaqHolder extends BaseLunaHomeHolder<LunaHomeFaqData, Recyc
                 if (pageUri != null) {
                     JSONObject jsonObject = new JSONObject();
                     JSONObject contentJson;
-                    if(((LunaHomeModuleBean)item).getPositionContent()!=null){
-                        contentJson=((LunaHomeModuleBean)item).handlePositionContentWithAction(action);
+                    if(item.getPositionContent()!=null){
+                        contentJson=item.handlePositionContentWithAction(action);
                     }else{
                         contentJson=jsonObject;
                     }
@@ -100,7 +100,7 @@ public class LunaHomeFaqHolder extends BaseLunaHomeHolder<LunaHomeFaqData, Recyc
         if (item == null||exposureMgr==null) {
             return;
         }
-        final JSONObject jsonObject=(Util.toJsonObject((((LunaHomeModuleBean)item).getPositionContent())));
+        final JSONObject jsonObject=(Util.toJsonObject((item.getPositionContent())));
         try {
             jsonObject.put(TrackingKeys.eventName, item.getTrackEventName());
         } catch (JSONException e) {

@@ -9,7 +9,6 @@ import com.sytavel.obmeza.R;
 import com.sytavel.obmeza.bean.ProductPojo;
 import com.sytavel.obmeza.databinding.RootConstraintBinding;
 import com.sytavel.obmeza.ui.basic.product.ProductLunaCellVH;
-import com.sytavel.obmeza.ui.luna_home.bean.LunaHomeModuleBean;
 
 import tracking2.TrackingKeys;
 
@@ -45,7 +44,7 @@ public class LunaHomeProductHolder extends BaseLunaHomeHolder<ProductPojo, RootC
                     return "";
                 }
                 // The tracking position is one-based: adapter position 0 asks for position name 1.
-                return ((LunaHomeModuleBean)item).getPositionName(position+1);
+                return item.getPositionName(position+1);
             }
 
             @Override
@@ -68,9 +67,9 @@ public class LunaHomeProductHolder extends BaseLunaHomeHolder<ProductPojo, RootC
             return;
         }
         // 全局点位曝光
-        final String trackKey = ((LunaHomeModuleBean)item).getPositionName(startPoint+1);
+        final String trackKey = item.getPositionName(startPoint+1);
         final String newPositionName= item.getNewPositionName(startPoint+1);
-        final JSONObject jsonObject=(((LunaHomeModuleBean)item).handleProductPositionContent(((LunaHomeModuleBean)item).getProductPojo()));
+        final JSONObject jsonObject=(item.handleProductPositionContent(item.getProductPojo()));
         try {
             jsonObject.put(TrackingKeys.eventName, item.getTrackEventName());
         } catch (JSONException e) {

@@ -13,7 +13,6 @@ import com.sytavel.obmeza.R;
 import com.sytavel.obmeza.databinding.CrossProductsBinding;
 import com.sytavel.obmeza.ui.home.module.Action;
 import com.sytavel.obmeza.ui.home.module.NoSceneProductList;
-import com.sytavel.obmeza.ui.luna_home.bean.LunaHomeModuleBean;
 import com.sytavel.obmeza.utils.DeepLinkUtils;
 import com.sytavel.obmeza.utils.StringUtils;
 import com.sytavel.obmeza.utils.UrlUtils;
@@ -129,7 +128,7 @@ public class LunaNoSceneProductListHolder extends BaseLunaHomeHolder<NoSceneProd
     public void bindActionButton(Action action) {
         String eventName = "";
         if(item != null){
-            eventName = ((LunaHomeModuleBean)item).getTrackEventName();
+            eventName = item.getTrackEventName();
         }
         binding.primaryButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -15,7 +15,6 @@ import com.sytavel.obmeza.bean.LunaUserBean;
 import com.sytavel.obmeza.bean.UgcBean;
 import com.sytavel.obmeza.databinding.RecyclerViewBinding;
 import com.sytavel.obmeza.ui.luna_home.adapter.UGCItemAdapter;
-import com.sytavel.obmeza.ui.luna_home.bean.LunaHomeModuleBean;
 import com.sytavel.obmeza.ui.productdetail.route.ProductLauncherBuilder;
 import com.sytavel.obmeza.utils.Util;
 import com.sytavel.obmeza.utils.collectdata.bean.TrackClickBean;
@@ -91,7 +90,7 @@ public class LunaUGCHolder extends BaseLunaHomeHolder<LunaUserBean, RecyclerView
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                TrackDispatcher.trackClick(new TrackClickBean(pageUri, ((LunaHomeModuleBean) item).getTrackEventName(),((LunaHomeModuleBean) item).getNewPositionName(position), extras));
+                TrackDispatcher.trackClick(new TrackClickBean(pageUri, item.getTrackEventName(),item.getNewPositionName(position), extras));
                 new ProductLauncherBuilder().setLuna(true).setContext( context).setProductId(data.getProduct_id()).setLuna(true).start(context);
             }
         });

@@ -543,7 +543,7 @@ public class FlashSaleViewPagerAdapter extends CurrentViewPagerAdapter {
             return;
         }
         for (int i = firstVisibleItemPosition; i <= lastVisibleItemPosition && i < productCount; i++) {
-            FlashSaleProductBean product = (FlashSaleProductBean) adapter.getProducts().get(i);
+            FlashSaleProductBean product = adapter.getProducts().get(i);
             if (product == null) {
                 return;
             }

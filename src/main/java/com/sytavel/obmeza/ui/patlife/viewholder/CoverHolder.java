@@ -1,6 +1,5 @@
 package com.sytavel.obmeza.ui.patlife.viewholder;
 
-import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -61,7 +60,7 @@ public class CoverHolder extends BaseHolder<Integer> {
         coverImg.setLayoutParams(params);
         // The bitmap index equals the position, so the bitmap list must be at least as long as the
         // data list.
-        ImageLoaderManager.getInstance().loadBitmap(mContext,coverImg,(Bitmap) coverAdapter.getBitmaps().get(mPosition));
+        ImageLoaderManager.getInstance().loadBitmap(mContext,coverImg,coverAdapter.getBitmaps().get(mPosition));
     }
 
 }

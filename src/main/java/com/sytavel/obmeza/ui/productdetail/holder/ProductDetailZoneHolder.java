@@ -96,7 +96,7 @@ public class ProductDetailZoneHolder extends BasicViewHolder<ModuleInfo<HotArea>
 
         for (ModuleInfo<HotArea> moduleInfo : mHomeHotZoneArray) {
             if (moduleInfo.mapping.data == mHomeHotZone) break;
-            HotArea hotArea = (HotArea) moduleInfo.mapping.data;
+            HotArea hotArea = moduleInfo.mapping.data;
             position += hotArea.getArea_list().size();
         }
         return String.format(Locale.ENGLISH, "%02d", position + index);
@@ -134,7 +134,7 @@ public class ProductDetailZoneHolder extends BasicViewHolder<ModuleInfo<HotArea>
      * rebinds fully.
      */
     public void onBindViewHolder(int position, List<ModuleInfo<HotArea>> array, ModuleInfo<HotArea> item) {
-        HotArea hotArea = (HotArea) item.mapping.data;
+        HotArea hotArea = item.mapping.data;
         if (mHomeHotZone == hotArea)
             return;
         mHomeHotZone = hotArea;

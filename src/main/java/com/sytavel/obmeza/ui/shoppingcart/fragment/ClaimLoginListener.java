@@ -31,8 +31,8 @@ class ClaimLoginListener extends AbstractLoginResultListener {
 		// claim_type and claim_id must be Strings in dialogData, or the cast throws. The request
 		// is bound to the fragment's DESTROY event.
 		ApiServices.getAccountService()
-				.getUserClaim((String) fragment.dialogData.get("claim_type"),
-						(String) fragment.dialogData.get("claim_id"))
+				.getUserClaim(fragment.dialogData.get("claim_type"),
+						fragment.dialogData.get("claim_id"))
 				.compose(fragment.bindUntilEvent(FragmentEvent.DESTROY))
 				.compose(ApiServices.mainThreadTransformer())
 				.subscribe(new ClaimCallback(this, fragment.getHostActivity(), dialog));

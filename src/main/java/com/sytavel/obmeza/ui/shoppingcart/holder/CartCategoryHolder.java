@@ -42,7 +42,7 @@ public class CartCategoryHolder extends BaseHolder<CategoriesBean> {
 				// Position and data are read at click time, so a rebound holder reports its
 				// current item. The adapter must have a click listener set.
 				CartCategoryHolder.this.mAdapter.getOnItemClickListener()
-						.onItemClick(CartCategoryHolder.this.mPosition, (CategoriesBean) CartCategoryHolder.this.mData, "");
+						.onItemClick(CartCategoryHolder.this.mPosition, CartCategoryHolder.this.mData, "");
 			}
 		});
 	}

@@ -20,7 +20,7 @@ public class FilterSizeAdapter extends BaseRecycleAdapter<FilterBean> {
 
 	@Override
 	public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i2) {
-		((FilterSizeHolder) viewHolder).onBindView(i2, (FilterBean) this.mDataList.get(i2), this.mContext, this);
+		((FilterSizeHolder) viewHolder).onBindView(i2, this.mDataList.get(i2), this.mContext, this);
 	}
 
 	/**

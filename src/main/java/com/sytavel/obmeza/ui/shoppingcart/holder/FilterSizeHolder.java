@@ -25,17 +25,17 @@ public class FilterSizeHolder extends BaseHolder<FilterBean> {
 	protected void onBindView() {
 		// A null item leaves the text, the selection and the old click listener as they were.
 		if (this.mData != null) {
-			this.tv_size_item.setText(((FilterBean) this.mData).getValue());
+			this.tv_size_item.setText(this.mData.getValue());
 			// Button and row share one selected state taken from isSelected.
-			this.tv_size_item.setSelected(((FilterBean) this.mData).isSelected);
-			this.itemView.setSelected(((FilterBean) this.mData).isSelected);
+			this.tv_size_item.setSelected(this.mData.isSelected);
+			this.itemView.setSelected(this.mData.isSelected);
 			this.tv_size_item.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
 					// Clicks are ignored until the adapter has an item-view listener.
 					if (FilterSizeHolder.this.mAdapter.getOnItemViewClickListener() != null) {
 						FilterSizeHolder.this.mAdapter.getOnItemViewClickListener()
-								.onItemViewClick(FilterSizeHolder.this.mPosition, (FilterBean) FilterSizeHolder.this.mData, FilterSizeHolder.this.tv_size_item);
+								.onItemViewClick(FilterSizeHolder.this.mPosition, FilterSizeHolder.this.mData, FilterSizeHolder.this.tv_size_item);
 					}
 				}
 			});

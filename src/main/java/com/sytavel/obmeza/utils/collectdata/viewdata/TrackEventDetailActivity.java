@@ -113,22 +113,22 @@ public class TrackEventDetailActivity extends BaseAct {
         TrackEventBean trackEventBean = null;
         switch (type) {
             case 1:
-                trackEventBean = (TrackEventBean) TrackEventCache.getInstance()
+                trackEventBean = TrackEventCache.getInstance()
                                                                  .getPageOneEvents()
                                                                  .get(index);
                 break;
             case 2:
-                trackEventBean = (TrackEventBean) TrackEventCache.getInstance()
+                trackEventBean = TrackEventCache.getInstance()
                                                                  .getPageTwoEvents()
                                                                  .get(index);
                 break;
             case 3:
-                trackEventBean = (TrackEventBean) TrackEventCache.getInstance()
+                trackEventBean = TrackEventCache.getInstance()
                                                                  .getPageThreeEvents()
                                                                  .get(index);
                 break;
             case 4:
-                trackEventBean = (TrackEventBean) TrackEventCache.getInstance()
+                trackEventBean = TrackEventCache.getInstance()
                                                                  .getPageFourEvents()
                                                                  .get(index);
                 break;

@@ -392,7 +392,7 @@ public class HomeCrossImageHolder extends BaseHomeHolder<Carousel, BannerPagerBi
             }
             // Views are rebuilt on every bind because holders are reused across pages.
             binding.container.removeAllViews();
-            List<ImageX> items = (List<ImageX>) item;
+            List<ImageX> items = item;
             for (int k = 0; k < items.size(); k++) {
                 if (items.get(k) == null || items.get(k).getImg() == null) {
                     continue;

@@ -18,7 +18,6 @@ import com.sytavel.obmeza.ui.home.module.FrontEvent;
 import com.sytavel.obmeza.ui.home.module.ImgX;
 import com.sytavel.obmeza.ui.home.module.SubTitle;
 import com.sytavel.obmeza.ui.home.module.Value;
-import com.sytavel.obmeza.ui.home_new.data.bean.HomeModuleBean;
 import com.sytavel.obmeza.ui.home_new.widget.HomeTitleView;
 import com.sytavel.obmeza.utils.DeepLinkUtils;
 import com.sytavel.obmeza.utils.Util;
@@ -294,8 +293,8 @@ public class HomeFlashSaleHolder extends BaseHomeHolder<FlashSale2, HomeCrossPro
         binding.titleView.setOnMoreClickListener(new HomeTitleView.OnMoreClickListener() {
             @Override
             public void onClick() {
-                String positionName = ((HomeModuleBean) item).getPositionName();
-                String newPositionName = ((HomeModuleBean) item).getNewPositionName();
+                String positionName = item.getPositionName();
+                String newPositionName = item.getNewPositionName();
                 // "More" reuses the module position names with every "001" replaced by "viewmore".
                 // Product id 0 means no product_id is written into the link.
                 positionName = positionName.replaceAll("001", "viewmore");

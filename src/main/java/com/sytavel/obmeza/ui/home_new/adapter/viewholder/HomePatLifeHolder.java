@@ -187,7 +187,7 @@ public class HomePatLifeHolder extends BaseHomeHolder<PatLife, HomeTitleBinding>
       // Cleared so each call reports only its own range.
       extras.clear();
       for (int position = startPos; position <= endPos; position++) {
-        PatLifePost value = (PatLifePost) adapter.getValue(position);
+        PatLifePost value = adapter.getValue(position);
         // Positions with no value in the adapter are skipped.
         if (value == null) {
           continue;

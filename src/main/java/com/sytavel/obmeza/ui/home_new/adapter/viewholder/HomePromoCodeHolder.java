@@ -151,7 +151,7 @@ public class HomePromoCodeHolder extends BaseHomeHolder<NewCode, RoundLinearBind
 
     private void bindPromoLayout(NewCodeModule module) {
         binding.contentLayout.removeAllViews();
-        View findView = (View) binding.roundLayout.findViewById(R.id.ll_promocode_container);
+        View findView = binding.roundLayout.findViewById(R.id.ll_promocode_container);
         if (findView != null) {
             binding.roundLayout.removeView(findView);
         }

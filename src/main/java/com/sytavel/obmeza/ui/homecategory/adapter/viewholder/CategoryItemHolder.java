@@ -40,7 +40,7 @@ public class CategoryItemHolder extends BaseBindingHolder<Node, AvatarHeaderBind
   @Override
   protected void onBindView() {
     if(item == null) return;
-    String avatarPic = ((Node) item).getIcon();
+    String avatarPic = item.getIcon();
     ImageLoaderManager.getInstance()
       .loadWithPlaceholder(context,binding.avatarView, avatarPic, ViewUtils.designDpToPx(80));
     binding.subtitleView.setText(item.getName());

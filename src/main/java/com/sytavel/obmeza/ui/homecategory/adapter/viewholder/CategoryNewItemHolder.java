@@ -43,7 +43,7 @@ public class CategoryNewItemHolder extends BaseBindingHolder<Node, ImageFilterBi
     if (item == null)
       return;
     //分类图标头像的渲染
-    String avatarPic = ((Node) item).getIcon();
+    String avatarPic = item.getIcon();
     ImageLoaderManager.getInstance()
       .loadWithPlaceholder(context,
           binding.avatar, avatarPic, ViewUtils.designDpToPx(53));
