@@ -131,7 +131,7 @@ public class ProductSearchCategoryAct extends BaseAct {
     private final SearchLayoutView.onKeyEventPreListener keyEventListener = new SearchLayoutView.onKeyEventPreListener() {
         @Override
         public void onKeyEventPre(KeyEvent event) {
-            if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() == 1) {
+            if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
                 finish();
             }
         }

@@ -27,6 +27,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewTreeObserver;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -3458,7 +3459,7 @@ public class CheckoutActivity3 extends BaseAct implements PageTrackable,
         bindDisabled = true;
         // Prevents screenshots and hides the screen in the recent-apps preview while card and
         // address data are on it.
-        getWindow().addFlags(8192); // FLAG_SECURE
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
         super.onCreate(savedInstanceState);
         setLayoutState((view, visible) -> toggleShimmer(view, visible));
         parseIntentExtras();

@@ -14,6 +14,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.BaseBundle;
 import android.os.Bundle;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.SpannableString;
 import android.text.TextPaint;
 import android.text.TextUtils;
@@ -1006,9 +1007,9 @@ public class NewSignAct extends BaseAct implements View.OnClickListener, Loadabl
                 }
             });
             if (editText.getTag().equals("im_visible")) {
-                editText.setInputType(145);
+                editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             } else {
-                editText.setInputType(129);
+                editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             }
             Editable text = editText.getText();
             if (text != null && !TextUtils.isEmpty(text)) {
@@ -1863,11 +1864,11 @@ public class NewSignAct extends BaseAct implements View.OnClickListener, Loadabl
     private void togglePasswordVisible(EditText editText, ImageView icon, Object click) throws Exception {
         boolean visible = editText.getTag().equals("im_visible");
         if (visible) {
-            editText.setInputType(129);
+            editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             icon.setImageResource(R.drawable.password_invisible);
             editText.setTag("im_invisible");
         } else {
-            editText.setInputType(145);
+            editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             icon.setImageResource(R.drawable.password_visible);
             editText.setTag("im_visible");
         }

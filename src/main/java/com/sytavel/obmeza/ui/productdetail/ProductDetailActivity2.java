@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
@@ -552,9 +553,8 @@ public class ProductDetailActivity2 extends BaseAct implements PageTrackable, Vi
             // The rating row appears only for a positive review count.
             if (reviewInfo != null && (count = reviewInfo.count) > 0) {
                 binding.reviewCountText.setText(NumberFormatter.formatCount(count, 0));
-                // 8 is Paint.UNDERLINE_TEXT_FLAG. setFlags replaces the whole flag set rather than
-                // adding to it.
-                binding.reviewCountText.getPaint().setFlags(8);
+                // setFlags replaces the whole flag set rather than adding to it.
+                binding.reviewCountText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
                 binding.ratingBar.setRating(dynamic.review_info.star_level);
                 binding.reviewStarLayout.setVisibility(View.VISIBLE);
                 binding.reviewStarLayout.setContentDescription("Rating," + dynamic.review_info.star_level
