@@ -81,10 +81,10 @@ public class ToTheTopView extends View {
             this.paint.setColor(Color.parseColor("#99000000"));
             canvas.drawCircle((float) (this.size / 2), (float) (this.size / 2), (float) (this.size / 2), this.paint);
             if (this.showIcon) {
-                this.paint.setColor(-1);
+                this.paint.setColor(Color.WHITE);
                 canvas.drawBitmap(this.icon, this.srcRect, this.dstRect, this.paint);
             } else {
-                this.paint.setColor(-1);
+                this.paint.setColor(Color.WHITE);
                 this.paint.setTextSize((float) this.textSize);
                 // With size 100, the current page sits at baseline 40, the bar spans x 20 to 80
                 // and y 49 to 51, and the total sits at baseline 80.

@@ -2,6 +2,7 @@ package com.sytavel.obmeza.widget;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -492,13 +493,13 @@ class VoucherLayoutChild extends FrameLayout {
                 binding.tvVariantUsableHint.setVisibility(View.VISIBLE);
                 binding.tvUsableHint.setVisibility(View.GONE);
                 binding.voucherBg.setBackgroundResource(R.drawable.sel_voucher_bg);
-                binding.voucherContent.setBackgroundColor(0);
+                binding.voucherContent.setBackgroundColor(Color.TRANSPARENT);
             }
         } else {
             binding.tvUsableHint.setVisibility(View.GONE);
             binding.tvVariantUsableHint.setVisibility(View.GONE);
             binding.voucherBg.setBackgroundResource(R.drawable.sel_voucher_bg);
-            binding.voucherContent.setBackgroundColor(0);
+            binding.voucherContent.setBackgroundColor(Color.TRANSPARENT);
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.sytavel.obmeza.ui.homewishlist;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.BaseBundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -206,8 +207,7 @@ public class HomeWishListFragment extends BaseFrg {
             topTitle.setTextColor(LunaColors.resolveColorOrWhite(getContext()));
             cartIcon.setImageTintList(ColorUtils2.getColorStateList(R.color.pat_luna_white));
         } else {
-            // -1 is the ARGB int 0xFFFFFFFF, opaque white.
-            toolbar_bg.setBackgroundColor(-1);
+            toolbar_bg.setBackgroundColor(Color.WHITE);
             back.setImageTintList(ColorUtils2.getColorStateList(R.color.pat_black_1));
             topTitle.setTextColor(ContextCompat.getColor(getContext(), R.color.pat_black_1));
             cartIcon.setImageTintList(ColorUtils2.getColorStateList(R.color.pat_black_1));

@@ -3,6 +3,7 @@ package com.sytavel.obmeza.ui.login;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -1237,7 +1238,7 @@ public class GuideAct extends BaseAct {
 
     public void setupIndicator() {
         pageIndicator.setViewPager(viewPager);
-        pageIndicator.setBackgroundColor(0);
+        pageIndicator.setBackgroundColor(Color.TRANSPARENT);
         pageIndicator.setRadius(CommonUtils.dp2px(5));
         pageIndicator.setPageColor(0xFFCDD2D5);
         pageIndicator.setFillColor(0xFFF1435A);

@@ -2,6 +2,7 @@ package com.sytavel.obmeza.ui.webview;
 
 import android.animation.Animator;
 import android.animation.ValueAnimator;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.MotionEvent;
@@ -114,7 +115,7 @@ public class PatWebViewAct2 extends PatWebViewAct implements CommonHeaderView.Da
         super.onCreate(savedInstanceState);
         setupSheetWindow();
         // A transparent frame lets the rounded sheet background show through.
-        findViewById(R.id.webview_frame).setBackgroundColor(0);
+        findViewById(R.id.webview_frame).setBackgroundColor(Color.TRANSPARENT);
 
         // Only the close button is shown. The left back button is hidden and close ends the page
         // without the dismiss animation.
@@ -129,7 +130,7 @@ public class PatWebViewAct2 extends PatWebViewAct implements CommonHeaderView.Da
 
         View bg = getCommonHeaderView().findViewById(R.id.bg);
         if (bg != null) {
-            bg.setBackgroundColor(0);
+            bg.setBackgroundColor(Color.TRANSPARENT);
         }
     }
 

@@ -321,7 +321,7 @@ public final class TranslucentToolBar extends FrameLayout implements IScrollingB
     }
 
     public void bagBackTransparent() {
-        ivBag.setBackgroundColor(0);
+        ivBag.setBackgroundColor(Color.TRANSPARENT);
         ivBag.setBackgroundTintList(ColorStateList.valueOf(0));
     }
 
@@ -389,7 +389,7 @@ public final class TranslucentToolBar extends FrameLayout implements IScrollingB
             View.OnClickListener l1,
             TriCallback<ImageView, MarqueeTextView, ImageView, Void> callback) {
         ivBack.setImageResource(back);
-        ivBack.setBackgroundColor(0);
+        ivBack.setBackgroundColor(Color.TRANSPARENT);
         if (l != null)
             ivBack.setOnClickListener(l);
         // In RTL the back arrow is rotated so it points toward the start edge.
@@ -402,7 +402,7 @@ public final class TranslucentToolBar extends FrameLayout implements IScrollingB
         tvTitle.setAlpha(1);
         ivBag.setImageResource(bag);
         ivBag.setOnClickListener(l1);
-        ivBag.setBackgroundColor(0);
+        ivBag.setBackgroundColor(Color.TRANSPARENT);
         // The callback runs after the defaults are set, so it can override them.
         callback.onCall(ivBack, tvTitle, ivBag);
     }

@@ -932,7 +932,7 @@ public abstract class ProductCellVH {
         }
 
         if (isDarkMode()) {
-            tvUserprice.setTextColor(-1);
+            tvUserprice.setTextColor(Color.WHITE);
         }
 
         clPriceContainer.setContentDescription("new price " + userPrice + (tvMsrp.getVisibility() == View.VISIBLE ? ",old price" + Util.formatPrice(productPojo.store_price) : ""));

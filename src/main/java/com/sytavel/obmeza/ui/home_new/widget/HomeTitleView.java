@@ -1,6 +1,7 @@
 package com.sytavel.obmeza.ui.home_new.widget;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -408,10 +409,10 @@ public class HomeTitleView extends ConstraintLayout {
 
     public void setLuna(boolean luna) {
         this.lunaStyle = luna;
-        // -1 is the color int 0xFFFFFFFF, opaque white. bindHomeTitle sets the priceText color
-        // again, so call this after binding to keep it white.
-        binding.timeText.setTextColor(-1);
-        binding.priceText.setTextColor(-1);
+        // bindHomeTitle sets the priceText color again, so call this after binding to keep it
+        // white.
+        binding.timeText.setTextColor(Color.WHITE);
+        binding.priceText.setTextColor(Color.WHITE);
         binding.priceText.setCompoundDrawableTintList(ColorUtils2.getColorStateList(R.color.white));
     }
 

@@ -329,7 +329,7 @@ public class VoucherContentChildLayout extends FrameLayout {
         TextUtils.isEmpty(usable_hint);
         binding.variantLayout.getVisibility();
         binding.voucherBg.setBackgroundResource(R.drawable.sel_voucher_code_bg);
-        binding.clVoucherInfo.setBackgroundColor(0);
+        binding.clVoucherInfo.setBackgroundColor(Color.TRANSPARENT);
         binding.voucherBg.setPadding(0, 0, 0, 0);
 
         // Clears the top margin and pins ivSelect to the top, end and bottom of clVoucherInfo,
