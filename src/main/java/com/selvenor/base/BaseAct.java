@@ -133,7 +133,7 @@ public abstract class BaseAct extends RxFragmentActivity implements CartHost, La
         if (isLightStatusBar()) {
             if (isInLunaStyle()) {
                 window.setStatusBarColor(Color.BLACK);
-                decorView.setSystemUiVisibility(0);
+                decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
             } else {
                 window.setStatusBarColor(Color.WHITE);
                 decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);

@@ -315,10 +315,10 @@ public class PullRecycler extends RelativeLayout implements SwipeRefreshLayout.O
                 setLayoutManager(new MyGridLayoutManager(getContext(), 3));
                 return;
             case 32:
-                setLayoutManager(new MyStaggeredGridLayoutManager(2, 1));
+                setLayoutManager(new MyStaggeredGridLayoutManager(2, MyStaggeredGridLayoutManager.VERTICAL));
                 return;
             case 33:
-                setLayoutManager(new MyStaggeredGridLayoutManager(3, 0));
+                setLayoutManager(new MyStaggeredGridLayoutManager(3, MyStaggeredGridLayoutManager.HORIZONTAL));
                 return;
             case 221:
                 setLayoutManager(new MyGridLayoutManager(getContext(), 2));

@@ -101,7 +101,7 @@ public class SharePostAct extends BaseAct {
             // content is laid out below the status bar again.
             window.setStatusBarColor(ContextCompat.getColor(window.getContext(), android.R.color.transparent));
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-            window.getDecorView().setSystemUiVisibility(0);
+            window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
         }
     }
 

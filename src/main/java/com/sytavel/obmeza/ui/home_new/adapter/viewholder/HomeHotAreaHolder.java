@@ -44,8 +44,8 @@ public class HomeHotAreaHolder extends BaseHomeHolder<HotArea, HotAreaBinding> {
     // MATCH_PARENT.
     view.setLayoutParams(new LinearLayout.LayoutParams(0, -1, 1f));
     view.setContentDescription(title);
-    // 1 is IMPORTANT_FOR_ACCESSIBILITY_YES, so the cell is announced even though it draws nothing.
-    view.setImportantForAccessibility(1);
+    // The cell is announced even though it draws nothing.
+    view.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
     view.setFocusable(true);
     return view;
   }
