@@ -52,7 +52,7 @@ public class ToastUtils {
     }
 
     public static void showPromptToastNoIcon(Context context, String title, String message) {
-        showPromptToast(context, title, message, 0, 0);
+        showPromptToast(context, title, message, Toast.LENGTH_SHORT, 0);
     }
 
     /**
@@ -183,10 +183,10 @@ public class ToastUtils {
         if (TextUtils.isEmpty(message)) return;
         final Context ctx = mContext.getApplicationContext();
         if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N_MR1) {
-            selectToast = ToastFactory.makeText(ctx, "", 0);
+            selectToast = ToastFactory.makeText(ctx, "", Toast.LENGTH_SHORT);
         } else {
             selectToast = new Toast(ctx);
-            selectToast.setDuration(0);
+            selectToast.setDuration(Toast.LENGTH_SHORT);
         }
         LayoutInflater inflater = (LayoutInflater) ctx.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         selectView = inflater.inflate(R.layout.dlg_select_color, new LinearLayout(ctx), false);
@@ -202,8 +202,7 @@ public class ToastUtils {
     }
 
     public static void showLongToast(final Context mContext, final String message) {
-        // Duration 1 is Toast.LENGTH_LONG.
-        showSelectToast(mContext, message, 0, 1, true);
+        showSelectToast(mContext, message, 0, Toast.LENGTH_LONG, true);
     }
 
     public static void showIconToast(final Context mContext, final String message, int iconId) {
@@ -222,10 +221,10 @@ public class ToastUtils {
             public void run() {
                 final Context ctx = mContext.getApplicationContext();
                 if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N_MR1) {
-                    selectToast = ToastFactory.makeText(ctx, "", 0);
+                    selectToast = ToastFactory.makeText(ctx, "", Toast.LENGTH_SHORT);
                 } else {
                     selectToast = new Toast(ctx);
-                    selectToast.setDuration(0);
+                    selectToast.setDuration(Toast.LENGTH_SHORT);
                 }
                 LayoutInflater inflater = (LayoutInflater) ctx.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 selectView = inflater.inflate(R.layout.dlg_select_color, new LinearLayout(ctx), false);
@@ -296,7 +295,7 @@ public class ToastUtils {
                 return;
             }
             if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N_MR1) {
-                selectToast = ToastFactory.makeText(ctx, "", 0);
+                selectToast = ToastFactory.makeText(ctx, "", Toast.LENGTH_SHORT);
             } else {
                 // No duration is set, so the toast keeps Toast's default, LENGTH_SHORT.
                 selectToast = new Toast(ctx);

@@ -14,6 +14,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
@@ -1251,7 +1252,7 @@ public class CategoryProductOptionsSelectAct extends BaseAct {
                 .subscribe(new ResponseCallback<NothingBean>(getApplicationContext()) {
                     @Override
                     public void onResponse(NothingBean objectEntity) {
-                        ToastUtils.showWithIcon(self(), "", getString(R.string.reminder_message), 0, R.drawable.hub_success);
+                        ToastUtils.showWithIcon(self(), "", getString(R.string.reminder_message), Toast.LENGTH_SHORT, R.drawable.hub_success);
                     }
 
                     @Override

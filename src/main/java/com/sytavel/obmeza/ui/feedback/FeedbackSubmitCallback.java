@@ -1,6 +1,7 @@
 package com.sytavel.obmeza.ui.feedback;
 
 import android.content.Context;
+import android.widget.Toast;
 
 import com.sytavel.obmeza.R;
 import com.sytavel.obmeza.bean.NothingBean;
@@ -23,7 +24,7 @@ class FeedbackSubmitCallback extends BaseObserver<NothingBean> {
     public void onResponse(NothingBean result) {
         // Clears the fields on success so the same message is not sent again. feedbackType keeps
         // its value along with the radio selection.
-        ToastUtils.showPromptToast(activity.getActivity(), "", activity.getString(R.string.success), 0, R.drawable.hub_success);
+        ToastUtils.showPromptToast(activity.getActivity(), "", activity.getString(R.string.success), Toast.LENGTH_SHORT, R.drawable.hub_success);
         activity.edFeedbkContent.setText("");
         activity.edName.setText("");
         activity.edEmail.setText("");

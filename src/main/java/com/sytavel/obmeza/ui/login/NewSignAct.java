@@ -1919,7 +1919,7 @@ public class NewSignAct extends BaseAct implements View.OnClickListener, Loadabl
                         NewSignAct.this.dismissDialog();
                         NewSignAct.this.emailCodeSending = false;
                         if (e instanceof ApiException) {
-                            ToastUtils.showWithIcon(mContext, null, ((ApiException) e).getErrorMessage(), 0, 0);
+                            ToastUtils.showWithIcon(mContext, null, ((ApiException) e).getErrorMessage(), Toast.LENGTH_SHORT, 0);
                         }
                     }
                 });
@@ -1985,7 +1985,7 @@ public class NewSignAct extends BaseAct implements View.OnClickListener, Loadabl
                             NewSignAct.this.joinCodeSending = false;
                         }
                         if (e instanceof ApiException) {
-                            ToastUtils.showWithIcon(mContext, null, ((ApiException) e).getErrorMessage(), 0, 0);
+                            ToastUtils.showWithIcon(mContext, null, ((ApiException) e).getErrorMessage(), Toast.LENGTH_SHORT, 0);
                         }
                     }
                 });

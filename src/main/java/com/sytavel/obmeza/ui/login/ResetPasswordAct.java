@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -349,7 +350,7 @@ public class ResetPasswordAct extends BaseAct {
                         sending = false;
                         if (e instanceof ApiException) {
                             ApiException apiException = (ApiException) e;
-                            ToastUtils.showPromptToast(mContext, null, apiException.getErrorMessage(), 0, 0);
+                            ToastUtils.showPromptToast(mContext, null, apiException.getErrorMessage(), Toast.LENGTH_SHORT, 0);
                         }
                     }
                 });

@@ -2302,7 +2302,7 @@ public class SignAct extends BaseAct implements View.OnClickListener, LoginResul
                             joinSmsSending = false;
                         }
                         if (e instanceof ApiException) {
-                            ToastUtils.showStyled(mContext, null, ((ApiException) e).getErrorMessage(), 0, 0);
+                            ToastUtils.showStyled(mContext, null, ((ApiException) e).getErrorMessage(), Toast.LENGTH_SHORT, 0);
                         }
                     }
                 });

@@ -10,6 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
@@ -508,7 +509,7 @@ public class ProductNewArrivalDetailAct extends BaseAct implements ProductNewArr
                         if(isActivityInvalid()) return;
                         dismissDialog();
                         downSale.drawerFilterView.setLoadingLayoutVisibility(false);
-                        ToastUtils.showWithDuration(ProductNewArrivalDetailAct.this.self(), err.getMessage(), 1);
+                        ToastUtils.showWithDuration(ProductNewArrivalDetailAct.this.self(), err.getMessage(), Toast.LENGTH_LONG);
                     }
                 });
     }

@@ -21,6 +21,7 @@ import android.view.ViewTreeObserver;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -1062,7 +1063,7 @@ public class NewShoppingCartFragment extends BaseFrg implements CartListener, Pa
         }
 
         if (!TextUtils.isEmpty(cartResponse.special_offer_toast)) {
-            ToastUtils.showIconToast(getActivity(), "", Util.formatCurrencyDefault(cartResponse.special_offer_toast), 1, R.drawable.hub_error);
+            ToastUtils.showIconToast(getActivity(), "", Util.formatCurrencyDefault(cartResponse.special_offer_toast), Toast.LENGTH_LONG, R.drawable.hub_error);
         } else {
             String conflictTips = cartResponse.showConflictingRuleDialog();
             if (conflictTips != null) {
@@ -1081,7 +1082,7 @@ public class NewShoppingCartFragment extends BaseFrg implements CartListener, Pa
                 couponCode = "";
                 userPromoCode = null;
                 binding.dataDisplayView.notifyDataSetChanged();
-                ToastUtils.showIconToast(getActivity(), "", Util.formatCurrencyDefault(cartResponse.code_apply_fail_tips), 1, R.drawable.hub_error);
+                ToastUtils.showIconToast(getActivity(), "", Util.formatCurrencyDefault(cartResponse.code_apply_fail_tips), Toast.LENGTH_LONG, R.drawable.hub_error);
             } else {
                 DialogInfo alertMsg = cartResponse.alert_msg;
                 if (alertMsg != null && !TextUtils.isEmpty(alertMsg.text)) {
