@@ -59,10 +59,10 @@ public class EmailVerifyAct2 extends EmailVerifyAct {
                             bean.setBenefit_text(EmailVerifyAct2.this.getString(R.string.verify_email_before_email_register_subtitle));
                             bean.setPush_email(email);
                             Intent result = new Intent();
-                            // The response goes back as JSON under this key, with result code -1
-                            // (RESULT_OK), and the screen then closes.
+                            // The response goes back as JSON under this key, with RESULT_OK, and the
+                            // screen then closes.
                             result.putExtra("BUNDLE_KEY_LOGIN_AND_REGISTER_RESPONSE", GsonUtils.getGson().toJson(response));
-                            EmailVerifyAct2.this.setResult(-1, result);
+                            EmailVerifyAct2.this.setResult(RESULT_OK, result);
                             EmailVerifyAct2.this.finish();
                         }
                     }

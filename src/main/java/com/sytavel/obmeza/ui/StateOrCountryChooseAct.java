@@ -416,7 +416,7 @@ public class StateOrCountryChooseAct extends BaseListAct<ABCIndexBean> {
                 ShippingInfoActivity.outOfBoundsLog.put(jsonObject);
             }
             intent.putExtra("BUNDLE_KEY_COUNTRY_SELECTED", abcIndexBean.getKeyText());
-            this.setResult(-1, intent);
+            this.setResult(RESULT_OK, intent);
             this.finish();
         }else {
             this.pickListener.onAddressClick(this, abcIndexBean, originalPositionFrontend);

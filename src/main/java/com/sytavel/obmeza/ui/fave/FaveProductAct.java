@@ -461,10 +461,10 @@ public class FaveProductAct extends BaseAct
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. A confirmed selection from the option screen is both added to
+        // A confirmed selection from the option screen is both added to
         // the cart and saved as a fave, and each call shows its own progress dialog. The extra
         // names read here, including "event_prive", must match what the option screen returns.
-        if (resultCode == -1 && requestCode == 2) {
+        if (resultCode == RESULT_OK && requestCode == 2) {
             long eventId = data.getLongExtra("event_id", 0);
             long productId = data.getLongExtra("product_id", 0);
             long skuId = data.getLongExtra("sku_id", 0);

@@ -2334,7 +2334,7 @@ public class SignAct extends BaseAct implements View.OnClickListener, LoginResul
             Intent intent = new Intent();
             intent.putExtra("BLACK_FIVE_2020_H5_EVENT_METHOD", method);
             intent.putExtra("BLACK_FIVE_2020_H5_EVENT_RESULT", isLoginSuccess);
-            setResult(-1, intent);
+            setResult(RESULT_OK, intent);
         }
     }
 

@@ -273,9 +273,8 @@ public class SharePostAct extends BaseAct {
             dismissDialog();
         } else if (requestCode == EventCode.post_share_twitter.getRequestCode()) {
             dismissDialog();
-            // -1 is Activity.RESULT_OK; every other code, including a cancel, shows the cancelled
-            // message.
-            if (resultCode == -1) {
+            // Every code other than RESULT_OK, including a cancel, shows the cancelled message.
+            if (resultCode == RESULT_OK) {
                 Toast.makeText(this, getString(R.string.twitter_share_success), Toast.LENGTH_SHORT).show();
             } else {
                 Toast.makeText(this, getString(R.string.twitter_share_cancelled), Toast.LENGTH_SHORT).show();

@@ -3758,10 +3758,10 @@ public class ProductDetailActivity2 extends BaseAct implements PageTrackable, Vi
                 } else if (callbackManager != null) {
                     callbackManager.onActivityResult(requestCode, resultCode, data);
                 }
-            } else if (-1 == resultCode && !returnedFromSelf) {
+            } else if (RESULT_OK == resultCode && !returnedFromSelf) {
                 unlockTarget("system");
             }
-        } else if (resultCode == -1) {
+        } else if (resultCode == RESULT_OK) {
             new SearchRouteBuilder().context(getActivity()).keyword(data.getAction()).lastUrl("obmeza://search").go();
         }
     }

@@ -1164,7 +1164,7 @@ public abstract class BaseWebAct extends BaseAct {
     }
 
     private void handleShareResult(int resultCode) {
-        if (-1 == resultCode && !shareRewardDone) {
+        if (Activity.RESULT_OK == resultCode && !shareRewardDone) {
             Toast.makeText(this, getString(R.string.share_succeed), Toast.LENGTH_SHORT).show();
             sendNativeCallback("checkIn", "1");
             notifyShareFinished(true);

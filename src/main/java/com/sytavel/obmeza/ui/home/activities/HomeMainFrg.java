@@ -1,6 +1,7 @@
 package com.sytavel.obmeza.ui.home.activities;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -609,8 +610,7 @@ public final class HomeMainFrg extends BasicCustomConfigFrg implements PageHost 
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK.
-        if (requestCode == EventCode.SELECT_COUNTRY.getRequestCode() && resultCode == -1) {
+        if (requestCode == EventCode.SELECT_COUNTRY.getRequestCode() && resultCode == Activity.RESULT_OK) {
             Dialog dialog = this.countryDialog;
             if (dialog != null && dialog.isShowing() && data != null
                     && data.getStringExtra("BUNDLE_KEY_COUNTRY_SELECTED") != null) {
