@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.os.SystemClock;
 import android.os.Vibrator;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.util.Log;
@@ -1327,7 +1328,7 @@ public class ProductNewCategoryDetailsAct extends BaseListAct<ProductPojo> imple
                 tips = builder;
                 int[] range = Util.findRegexRange(resultBean.limited_offer_info, "");
                 if (range != null) {
-                    builder.setSpan(new ForegroundColorSpan(-965798), range[0], range[1], 17);
+                    builder.setSpan(new ForegroundColorSpan(-965798), range[0], range[1], Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 }
             } else {
                 tips = resultBean.tips;

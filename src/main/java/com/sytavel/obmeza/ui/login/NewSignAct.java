@@ -16,6 +16,7 @@ import android.os.Bundle;
 import android.text.Editable;
 import android.text.InputType;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -901,7 +902,7 @@ public class NewSignAct extends BaseAct implements View.OnClickListener, Loadabl
         TextView forgotPassword = (TextView) signPageView.findViewById(R.id.tv_forgot_password);
         forgotPassword.setOnClickListener(this);
         SpannableString forgotText = new SpannableString(getString(R.string.forgot_your_password));
-        forgotText.setSpan(new UnderlineSpan(), 0, forgotText.length(), 33);
+        forgotText.setSpan(new UnderlineSpan(), 0, forgotText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         forgotPassword.setText(forgotText);
         joinPageView = getLayoutInflater().inflate(R.layout.login_join_now_4, new LinearLayout(this), false);
         joinPageBinding = new LoginViewHolder(DataBindingUtil.bind(joinPageView));
@@ -1845,17 +1846,17 @@ public class NewSignAct extends BaseAct implements View.OnClickListener, Loadabl
         PrivacyPolicySpan privacySpan = new PrivacyPolicySpan(this);
         TermsOfServiceSpan termsSpan = new TermsOfServiceSpan(this);
         if (privacyStart >= 0 && privacyStart <= privacyEnd) {
-            span.setSpan(new UnderlineSpan(), privacyStart, privacyEnd, 17);
-            span.setSpan(privacySpan, privacyStart, privacyEnd, 17);
+            span.setSpan(new UnderlineSpan(), privacyStart, privacyEnd, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            span.setSpan(privacySpan, privacyStart, privacyEnd, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             if (!"".equals(color)) {
-                span.setSpan(new ForegroundColorSpan(Color.parseColor(color)), privacyStart, privacyEnd, 17);
+                span.setSpan(new ForegroundColorSpan(Color.parseColor(color)), privacyStart, privacyEnd, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             }
         }
         if (termsStart >= 0 && termsStart <= termsEnd) {
-            span.setSpan(new UnderlineSpan(), termsStart, termsEnd, 17);
-            span.setSpan(termsSpan, termsStart, termsEnd, 17);
+            span.setSpan(new UnderlineSpan(), termsStart, termsEnd, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            span.setSpan(termsSpan, termsStart, termsEnd, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             if (!"".equals(color)) {
-                span.setSpan(new ForegroundColorSpan(Color.parseColor(color)), termsStart, termsEnd, 17);
+                span.setSpan(new ForegroundColorSpan(Color.parseColor(color)), termsStart, termsEnd, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             }
         }
         return span;
@@ -2852,7 +2853,7 @@ public class NewSignAct extends BaseAct implements View.OnClickListener, Loadabl
             if (start >= 0 && end > start) {
                 String color = Util.parseHexColor(title.color);
                 if (!TextUtils.isEmpty(color)) {
-                    span.setSpan(new ForegroundColorSpan(Color.parseColor(color)), start, end, 33);
+                    span.setSpan(new ForegroundColorSpan(Color.parseColor(color)), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
             }
         }

@@ -17,6 +17,7 @@ import android.os.Parcelable;
 import android.os.SystemClock;
 import android.os.Vibrator;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.util.Log;
@@ -1547,8 +1548,8 @@ public class ProductDetailActivity2 extends BaseAct implements PageTrackable, Vi
                 if (range != null) {
                     // The color span covers the first countdown-like match in the offer text, two
                     // digits, a non-digit, a space, two digits and a non-digit, for example "12h
-                    // 30m". 17 is Spanned.SPAN_INCLUSIVE_EXCLUSIVE.
-                    builder.setSpan(new ForegroundColorSpan(-965798), range[0], range[1], 17);
+                    // 30m".
+                    builder.setSpan(new ForegroundColorSpan(-965798), range[0], range[1], Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 }
             } else {
                 tips = resultBean.tips;
