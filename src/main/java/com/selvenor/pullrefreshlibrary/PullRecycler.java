@@ -69,14 +69,14 @@ public class PullRecycler extends RelativeLayout implements SwipeRefreshLayout.O
             if (PullRecycler.this.showToTopButton && PullRecycler.this.hasDataAt(PullRecycler.this.state)) {
                 boolean showIcon;
                 ToTheTopView toTheTopView = PullRecycler.this.toTheTopView;
-                // The icon replaces the page fraction only once scrolling has settled (state 0).
-                if (newState == 0) {
+                // The icon replaces the page fraction only once scrolling has settled.
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     showIcon = true;
                 } else {
                     showIcon = false;
                 }
                 toTheTopView.setShowIcon(showIcon);
-                if (newState == 0) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     // The button appears only after scrolling past two viewport heights; with a
                     // height of 800 the offset must exceed 1600.
                     if (PullRecycler.this.scrollOffset > recyclerView.getHeight() * 2) {

@@ -120,8 +120,7 @@ public class RoundCornerImageView extends ProportionImageView {
     }
 
     private void getRtlCorner() {
-        // 1 is View.LAYOUT_DIRECTION_RTL.
-        boolean isRtl = TextUtilsCompat.getLayoutDirectionFromLocale(context.getResources().getConfiguration().locale) == 1;
+        boolean isRtl = TextUtilsCompat.getLayoutDirectionFromLocale(context.getResources().getConfiguration().locale) == View.LAYOUT_DIRECTION_RTL;
         if (isRtl) {
             boolean temp;
             temp = roundTopLeft;

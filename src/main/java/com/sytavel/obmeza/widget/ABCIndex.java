@@ -61,7 +61,7 @@ public class ABCIndex extends View {
         textColorNormal = ContextCompat.getColor(context, R.color.pat_c3);
         textColorSelected = Color.WHITE;
         vibrator = (Vibrator) getContext().getSystemService(Context.VIBRATOR_SERVICE);
-        rtl = TextUtilsCompat.getLayoutDirectionFromLocale(Locale.getDefault()) == 1;
+        rtl = TextUtilsCompat.getLayoutDirectionFromLocale(Locale.getDefault()) == View.LAYOUT_DIRECTION_RTL;
         initPaint();
     }
 
@@ -70,7 +70,7 @@ public class ABCIndex extends View {
         textColorNormal = ContextCompat.getColor(context, R.color.pat_c3);
         textColorSelected = Color.WHITE;
         vibrator = (Vibrator) getContext().getSystemService(Context.VIBRATOR_SERVICE);
-        rtl = TextUtilsCompat.getLayoutDirectionFromLocale(Locale.getDefault()) == 1;
+        rtl = TextUtilsCompat.getLayoutDirectionFromLocale(Locale.getDefault()) == View.LAYOUT_DIRECTION_RTL;
         initPaint();
     }
 
@@ -79,7 +79,7 @@ public class ABCIndex extends View {
         textColorNormal = ContextCompat.getColor(context, R.color.pat_c3);
         textColorSelected = Color.WHITE;
         vibrator = (Vibrator) getContext().getSystemService(Context.VIBRATOR_SERVICE);
-        rtl = TextUtilsCompat.getLayoutDirectionFromLocale(Locale.getDefault()) == 1;
+        rtl = TextUtilsCompat.getLayoutDirectionFromLocale(Locale.getDefault()) == View.LAYOUT_DIRECTION_RTL;
         initPaint();
     }
 
