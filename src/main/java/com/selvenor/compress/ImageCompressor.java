@@ -225,8 +225,8 @@ public class ImageCompressor {
             scaleMatrix.setScale(ratioX, ratioY, 0.0F, 0.0F);
             Canvas canvas = new Canvas(scaledBitmap);
             canvas.setMatrix(scaleMatrix);
-            // Paint flag 2 is FILTER_BITMAP_FLAG, which smooths the downscaled drawing.
-            canvas.drawBitmap(bmp, 0.0F, 0.0F, new Paint(2));
+            // FILTER_BITMAP_FLAG smooths the downscaled drawing.
+            canvas.drawBitmap(bmp, 0.0F, 0.0F, new Paint(Paint.FILTER_BITMAP_FLAG));
 
             try {
                 ExifInterface exif = new ExifInterface(actualImagePath);

@@ -48,8 +48,7 @@ public class ToTheTopView extends View {
     }
 
     private void initResources() {
-        // Flag 1 is Paint.ANTI_ALIAS_FLAG.
-        this.paint = new Paint(1);
+        this.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.icon = BitmapFactory.decodeResource(getResources(), R.drawable.pull_recycler_to_top);
         this.srcRect = new Rect(0, 0, this.icon.getWidth(), this.icon.getHeight());
     }

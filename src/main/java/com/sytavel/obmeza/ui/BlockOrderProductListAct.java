@@ -82,7 +82,7 @@ public class BlockOrderProductListAct extends RF_BaseListFromNetAct_notlistretur
     tv_description.setSystemNotification(pageData.system_notification);
 
     // This runs on every first-page load, including refreshes, so the 0.5dp divider header is
-    // added only once. A width of -1 is MATCH_PARENT.
+    // added only once.
     if (listAdapter.getHeadersCount() == 0) {
       View controlBar = new View(getActivity());
       controlBar.setLayoutParams(

@@ -126,8 +126,7 @@ public class StateOrCountryChooseAct extends BaseListAct<ABCIndexBean> {
         } else {
             this.showHeader = hasIndex;
         }
-        // 0 is VISIBLE and 8 is GONE.
-        this.findViewById(R.id.m_text).setVisibility(this.showHeader ? 0 : 8);
+        this.findViewById(R.id.m_text).setVisibility(this.showHeader ? View.VISIBLE : View.GONE);
         this.allItems.clear();
         this.allItems.addAll(allItems);
         for (final ABCIndexBean abcIndexBean : this.allItems) {

@@ -388,11 +388,11 @@ public class PrefStore {
         if (!getMmkv().getBoolean("CanPopPushEnableImmediately", false)) {
             return false;
         }
-        // DAY_OF_WEEK 1 is Calendar.SUNDAY, so the cutoff is midnight of the Sunday in the current
+        // The cutoff is midnight of the Sunday in the current
         // week as the default locale's Calendar defines it. The popup is allowed if it was last
         // shown at or before that instant.
         Calendar calendar = Calendar.getInstance();
-        calendar.set(Calendar.DAY_OF_WEEK, 1);
+        calendar.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY);
         calendar.set(Calendar.HOUR_OF_DAY, 0);
         calendar.set(Calendar.MINUTE, 0);
         calendar.set(Calendar.SECOND, 0);

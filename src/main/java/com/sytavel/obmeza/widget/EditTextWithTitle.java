@@ -125,10 +125,10 @@ public class EditTextWithTitle extends ConstraintLayout {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        // 1 is MotionEvent.ACTION_UP, so onIntercept runs once per gesture, on release. Every
+        // onIntercept runs once per gesture, on release. Every
         // event of the gesture is still consumed.
         boolean isModalOpen = interceptRule != null && interceptRule.shouldIntercept();
-        if (1 == event.getAction() && isModalOpen) {
+        if (MotionEvent.ACTION_UP == event.getAction() && isModalOpen) {
             interceptRule.onIntercept();
         }
         if (isModalOpen) {

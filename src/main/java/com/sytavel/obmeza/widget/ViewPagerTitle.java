@@ -285,8 +285,7 @@ public class ViewPagerTitle extends RelativeLayout implements ViewPager.OnPageCh
         // share this one LayoutParams object, so the underline's width and margin also reach the
         // strip. onLayout re-lays the strip afterwards.
         LayoutParams layoutParam = new LayoutParams(0, ViewUtils.designDpToPx(2));
-        // -1 is RelativeLayout.TRUE.
-        layoutParam.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+        layoutParam.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
         //bottomLine的背景
         if (isBottomLineShow) {
             View bg = new View(getContext());

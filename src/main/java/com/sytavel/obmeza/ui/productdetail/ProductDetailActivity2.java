@@ -22,6 +22,7 @@ import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.util.Log;
 import android.util.Pair;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -1559,10 +1560,10 @@ public class ProductDetailActivity2 extends BaseAct implements PageTrackable, Vi
             addToCartPopup.setProduct(currentProduct, quantityToAdd, imageAddr, tips);
             int[] location = new int[2];
             toolbarCart.getLocationInWindow(location);
-            // 8388659 is Gravity.START | Gravity.TOP, so x and y are window coordinates. In RTL
+            // With Gravity.START | Gravity.TOP, x and y are window coordinates. In RTL
             // layouts the popup starts 18 dp before the cart icon's centre. Otherwise its right
             // edge meets the icon's left edge. The top is 35 dp below the icon's top.
-            addToCartPopup.showAtLocation(toolbarCart, 8388659,
+            addToCartPopup.showAtLocation(toolbarCart, Gravity.START | Gravity.TOP,
                     Util.isRtl() ? location[0] + toolbarCart.getWidth() / 2 - ViewUtils.designDpToPx(18.0F)
                             : location[0] - addToCartPopup.getWidth(),
                     location[1] + ViewUtils.designDpToPx(35.0F));
@@ -2890,8 +2891,8 @@ public class ProductDetailActivity2 extends BaseAct implements PageTrackable, Vi
         }
         TextViewCompat.setCompoundDrawablesRelativeWithIntrinsicBounds(binding.securityTitle, 0, 0,
                 R.drawable.arrow_right_new_style, 0);
-        // 16 is Paint.STRIKE_THRU_TEXT_FLAG for the original price; the other paint flags stay.
-        binding.originalPriceText.getPaint().setFlags(binding.originalPriceText.getPaint().getFlags() | 16);
+        // Strikes through the original price; the other paint flags stay.
+        binding.originalPriceText.getPaint().setFlags(binding.originalPriceText.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
     }
 
     private boolean isAllOptionsSelected() {
@@ -3943,9 +3944,9 @@ public class ProductDetailActivity2 extends BaseAct implements PageTrackable, Vi
             } else {
                 x = Math.round(view.getWidth() * 0.4F) + (location[0] - popUpWidth);
             }
-            // 8388659 is Gravity.START | Gravity.TOP. In LTR the 130 dp popup is shifted so its
+            // In LTR the 130 dp popup is shifted so its
             // right edge sits 40% of the way across the anchor.
-            morePopupWindow.showAtLocation(view, 8388659, x, location[1] + ViewUtils.designDpToPx(35.0F));
+            morePopupWindow.showAtLocation(view, Gravity.START | Gravity.TOP, x, location[1] + ViewUtils.designDpToPx(35.0F));
         }
     }
 

@@ -380,9 +380,9 @@ public abstract class ModuleViewPagerAdapter extends CurrentViewPagerAdapter {
         recycler.setTag(R.id.recyclerview_tag, -1);
 
         ListFooterLoadView footer = (ListFooterLoadView) recycler.getFooterView();
-        // 0 is SCROLL_STATE_IDLE. While scrolling, the state stays -1 and updateFooterOnIdle folds
+        // While scrolling, the state stays -1 and updateFooterOnIdle folds
         // the footer once scrolling stops.
-        if (footer == null || recycler.getScrollState() != 0) {// the footerView not set or scroll state is not idle
+        if (footer == null || recycler.getScrollState() != RecyclerView.SCROLL_STATE_IDLE) {// the footerView not set or scroll state is not idle
             return;
         }
 

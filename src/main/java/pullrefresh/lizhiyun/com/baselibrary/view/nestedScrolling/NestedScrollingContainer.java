@@ -381,9 +381,9 @@ public final class NestedScrollingContainer extends ViewGroup implements NestedS
         this.stopScrolling();
         this.recycleVelocityTracker();
         this.scrollTarget = this;
-        // Stage 4 is SCROLL_STATE_CONTENT_TO_HEAD. computeScroll handles it by scrolling the
+        // computeScroll handles this stage by scrolling the
         // container until maxScroll and then passing the rest to the bottom pager.
-        this.scrollStage = 4;
+        this.scrollStage = SCROLL_STATE_CONTENT_TO_HEAD;
         int distance = this.maxScroll - this.getScrollY();
         // The duration scales with the remaining distance, up to 250 ms for the full range. With
         // maxScroll 600 and scroll 150, the 450 px take 187 ms. The early return for maxScroll 0
