@@ -81,8 +81,7 @@ public class ItemLayoutParams {
   }
 
   public static FrameLayout.LayoutParams createScaledHeightParams(float designWidth, float actualWidth) {
-    // The smaller of the two widths is used, so the height never exceeds the screen width; -1 is
-    // MATCH_PARENT.
+    // The smaller of the two widths is used, so the height never exceeds the screen width.
     float ratio = actualWidth > designWidth ? designWidth : actualWidth;
     int height = (int) (ScreenUtils2.getScreenWidth() * (ratio / designWidth));
     return new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, height);

@@ -3735,7 +3735,7 @@ public class ProductDetailActivity2 extends BaseAct implements PageTrackable, Vi
             reportProductDetail();
         }
         // Request codes: 256 returns a search keyword in the result Intent's action, 1008 unlocks
-        // the target when the result is RESULT_OK (-1) and the page was not returned to from
+        // the target when the result is RESULT_OK and the page was not returned to from
         // itself, and 1001 is forwarded to the Facebook callback manager.
         if (requestCode != 256) {
             if (requestCode != 1008) {

@@ -40,9 +40,8 @@ public class HomeHotAreaHolder extends BaseHomeHolder<HotArea, HotAreaBinding> {
   // Focusable cell that exposes an area's title to accessibility services
   private View createView(String title) {
     View view = new View(itemView.getContext());
-    // Width 0 with weight 1 gives every cell an equal share of the panel's width. Height -1 is
-    // MATCH_PARENT.
-    view.setLayoutParams(new LinearLayout.LayoutParams(0, -1, 1f));
+    // Width 0 with weight 1 gives every cell an equal share of the panel's width.
+    view.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1f));
     view.setContentDescription(title);
     // The cell is announced even though it draws nothing.
     view.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
