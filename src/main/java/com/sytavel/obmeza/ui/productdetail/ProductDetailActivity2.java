@@ -1391,7 +1391,7 @@ public class ProductDetailActivity2 extends BaseAct implements PageTrackable, Vi
             AppLocalConfig.getInstance().setHasSearchAddCart(true);
         }
         if (vibrator == null) {
-            vibrator = (Vibrator) getActivity().getSystemService("vibrator");
+            vibrator = (Vibrator) getActivity().getSystemService(VIBRATOR_SERVICE);
         }
         toolbarCart.startAnimation(addToBagAnimation);
         try {
