@@ -268,8 +268,7 @@ public class PPNativeModuleHander extends ReactContextBaseJavaModule {
             method.setAccessible(true);
             if (Modifier.isStatic(method.getModifiers())) {
                 Object ret = readableMap.getArray("param") != null ? method.invoke(null, readableMap.getArray("param")) : method.invoke(null);
-                String str = ret == null ? "" : ret.toString();
-                return str;
+                return ret == null ? "" : ret.toString();
             }
         } catch (InvocationTargetException | IllegalAccessException | IllegalArgumentException | NoSuchMethodException | ClassNotFoundException e) {
             e.printStackTrace();
