@@ -23,35 +23,35 @@ import vp.aspectjlibrary.util.TopActUtil;
 
 public class DeepLinkRouter {
 
-    public static void navigateTo(String str, DeepLinkUtils.DeepLinkData deepLinkData, boolean z) {
-        if (str.startsWith("http")) {
-            openBranchLink(str, z);
+    public static void navigateTo(String link, DeepLinkUtils.DeepLinkData deepLinkData, boolean forceNew) {
+        if (link.startsWith("http")) {
+            openBranchLink(link, forceNew);
         } else if (!PrefStore.isShowGuided()) {
             Intent intent = new Intent(ObmezaApplication.getInstance(), GuideActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            intent.setData(Uri.parse(str));
+            intent.setData(Uri.parse(link));
             ObmezaApplication.getInstance().startActivity(intent);
         } else {
-            if (z) {
+            if (forceNew) {
                 new ActivityIntentBuilder(ObmezaApplication.getInstance()).setFromLink(true).setForceNew(true).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK).start();
             } else {
                 new ActivityIntentBuilder(ObmezaApplication.getInstance()).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT).start();
             }
-            DeepLinkUtils.handleActionWithParams(ObmezaApplication.getInstance(), str, "obmeza://home", "");
+            DeepLinkUtils.handleActionWithParams(ObmezaApplication.getInstance(), link, "obmeza://home", "");
             GlobalDialogMgr.getInstance().handleDeepLinkParams(deepLinkData);
         }
     }
 
-    public static void navigateFromTop(String str, DeepLinkUtils.DeepLinkData deepLinkData, boolean z) {
-        if (str.startsWith("http")) {
-            openBranchLink(str, z);
+    public static void navigateFromTop(String link, DeepLinkUtils.DeepLinkData deepLinkData, boolean forceNew) {
+        if (link.startsWith("http")) {
+            openBranchLink(link, forceNew);
         } else if (!PrefStore.isShowGuided()) {
             Intent intent = new Intent(ObmezaApplication.getInstance(), GuideActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            intent.setData(Uri.parse(str));
+            intent.setData(Uri.parse(link));
             ObmezaApplication.getInstance().startActivity(intent);
         } else {
-            if (z) {
+            if (forceNew) {
                 new ActivityIntentBuilder(ObmezaApplication.getInstance()).setFromLink(true).setForceNew(true).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK).start();
             } else {
                 Activity topActivity = TopActUtil.getTopActivity();
@@ -60,44 +60,44 @@ public class DeepLinkRouter {
                 }
             }
 
-            DeepLinkUtils.handleActionWithParams(ObmezaApplication.getInstance(), str, "obmeza://home", "");
+            DeepLinkUtils.handleActionWithParams(ObmezaApplication.getInstance(), link, "obmeza://home", "");
             GlobalDialogMgr.getInstance().handleDeepLinkParams(deepLinkData);
         }
     }
 
-    private static void openBranchLink(String str, boolean z) {
+    private static void openBranchLink(String link, boolean forceNew) {
         if (!PrefStore.isShowGuided()) {
             Intent intent = new Intent(ObmezaApplication.getInstance(), GuideActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            intent.putExtra("branch", str);
+            intent.putExtra("branch", link);
             intent.putExtra("branch_force_new_session", true);
             ObmezaApplication.getInstance().startActivity(intent);
             return;
         }
 
-        Intent intent2 = new ActivityIntentBuilder(ObmezaApplication.getInstance()).setFromLink(true).setForceNew(true).build();
-        if (z) {
-            intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        Intent intent = new ActivityIntentBuilder(ObmezaApplication.getInstance()).setFromLink(true).setForceNew(true).build();
+        if (forceNew) {
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         } else {
-            intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         }
-        intent2.putExtra("branch", str);
-        intent2.putExtra("branch_force_new_session", true);
-        ObmezaApplication.getInstance().startActivity(intent2);
+        intent.putExtra("branch", link);
+        intent.putExtra("branch_force_new_session", true);
+        ObmezaApplication.getInstance().startActivity(intent);
     }
 
-    public static void handlePushMessage(TriCallback<String, DeepLinkUtils.DeepLinkData, Boolean, Void> triCallback, String str, String str2) {
-        AppLocalConfig.getInstance().updatePushId(str + "");
+    public static void handlePushMessage(TriCallback<String, DeepLinkUtils.DeepLinkData, Boolean, Void> triCallback, String pushId, String link) {
+        AppLocalConfig.getInstance().updatePushId(pushId + "");
         HashMap<String, String> hashMap = new HashMap<String, String>();
-        hashMap.put("content_id", str + "");
-        if (TextUtils.isEmpty(str2)) {
+        hashMap.put("content_id", pushId + "");
+        if (TextUtils.isEmpty(link)) {
             return;
         }
         DeepLinkUtils.DeepLinkData deepLinkData = null;
-        if (str2.startsWith("http")) {
-            deepLinkData = DeepLinkUtils.parseQuery(str2);
+        if (link.startsWith("http")) {
+            deepLinkData = DeepLinkUtils.parseQuery(link);
         } else {
-            deepLinkData = DeepLinkUtils.parseUrl(str2);
+            deepLinkData = DeepLinkUtils.parseUrl(link);
         }
         if (deepLinkData != null) {
             if (deepLinkData.params.containsKey("adlk_id")) {
@@ -107,6 +107,6 @@ public class DeepLinkRouter {
                 AppLocalConfig.getInstance().setExId(deepLinkData.params.get("ex_id"));
             }
         }
-        triCallback.onCall(str2, deepLinkData, false);
+        triCallback.onCall(link, deepLinkData, false);
     }
 }
