@@ -125,13 +125,13 @@ public class UserInfoRefresher {
                 });
     }
 
-    public static void refreshAllInfo(boolean z, Object... objArr) {
-        if (z || !Util.isDebouncedLong()) {
-            boolean z2 = false;
-            if (objArr != null && objArr.length > 0 && (objArr[0] instanceof Boolean)) {
-                z2 = ((Boolean) objArr[0]).booleanValue();
+    public static void refreshAllInfo(boolean force, Object... extras) {
+        if (force || !Util.isDebouncedLong()) {
+            boolean initPopupLevelArg = false;
+            if (extras != null && extras.length > 0 && (extras[0] instanceof Boolean)) {
+                initPopupLevelArg = ((Boolean) extras[0]).booleanValue();
             }
-            boolean z3 = z2;
+            boolean initPopupLevel = initPopupLevelArg;
             ArrayList arrayList = new ArrayList();
             arrayList.add(ApiServices.getAccountService().getAccountCartInfo(ObmezaApplication.getUid()));
             arrayList.add(ApiServices.getAccountService().getAccountOthersInfo(ObmezaApplication.getUid()));
@@ -171,7 +171,7 @@ public class UserInfoRefresher {
                         AppUserInfo.getInstance().updateOtherInfo((AppUserInfo.UserOtherInfo) obj, false);
                     } else if ((obj instanceof AppUserInfo.UserWalletMemberInfo)) {
                         AppUserInfo.getInstance().updateWalletMemberInfo((AppUserInfo.UserWalletMemberInfo) obj, false);
-                        if (z3) {
+                        if (initPopupLevel) {
                             ((AppUserInfo.UserWalletMemberInfo) obj).initLastPopupDialogLevel(this.mContext);
                         }
                     } else if ((obj instanceof AppUserInfo.UserCommunityInfo)) {
