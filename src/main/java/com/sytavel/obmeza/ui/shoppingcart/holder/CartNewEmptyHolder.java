@@ -28,13 +28,13 @@ public class CartNewEmptyHolder extends BasicViewHolder<CartResponse> {
 	/**
 	 * Empty-cart row. The int argument is unused.
 	 */
-	public CartNewEmptyHolder(@NonNull ViewGroup viewGroup, int i2) {
+	public CartNewEmptyHolder(@NonNull ViewGroup viewGroup, int viewType) {
 		super(LayoutInflater.from(viewGroup.getContext())
 				.inflate(R.layout.shoppingcart_recycle_item_cart_empty_new, viewGroup, false));
 	}
 
 	@Override
-	public void onBindViewHolder(int i2, CartResponse cartResponse) {
+	public void onBindViewHolder(int position, CartResponse cartResponse) {
 		// With no response or no empty_info, the texts keep whatever they showed before.
 		if (!(cartResponse == null || cartResponse.empty_info == null)) {
 			this.mTvShippingInfo.setText(Util.formatCurrencyDefault(cartResponse.empty_info.message));
