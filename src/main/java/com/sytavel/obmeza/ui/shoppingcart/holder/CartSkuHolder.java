@@ -14,16 +14,16 @@ public class CartSkuHolder extends BasicViewHolder<CartSku> {
 	 */
 	private final CartNewSkuView mNewSkuView = ((CartNewSkuView) this.itemView);
 
-	public CartSkuHolder(int i2, ViewGroup viewGroup) {
+	public CartSkuHolder(int viewType, ViewGroup viewGroup) {
 		super(new CartNewSkuView(viewGroup.getContext()));
 	}
 
 	@Override
-	public void onBindViewHolder(int i2, CartSku cartSku) {
+	public void onBindViewHolder(int position, CartSku cartSku) {
 		if (cartSku != null) {
 			CartNewSkuView cartNewSkuView = this.mNewSkuView;
 			if (cartNewSkuView != null) {
-				cartNewSkuView.onUpdate(i2, cartSku, cartSku.getFrontendGroupTitle());
+				cartNewSkuView.onUpdate(position, cartSku, cartSku.getFrontendGroupTitle());
 				// The group_last_sku tag is refreshed on every non-null bind.
 				this.mNewSkuView.setTag(R.id.group_last_sku, cartSku.getFrontendGroupLastSku());
 			}
