@@ -26,7 +26,7 @@ public class CartNewEmptyDownHolder extends BasicViewHolder<CartResponse> {
 	 * secureList is used right after super, so it must already be bound by then. The int argument
 	 * is unused.
 	 */
-	public CartNewEmptyDownHolder(@NonNull ViewGroup viewGroup, int i2) {
+	public CartNewEmptyDownHolder(@NonNull ViewGroup viewGroup, int viewType) {
 		super(LayoutInflater.from(viewGroup.getContext())
 				.inflate(R.layout.shopping_cart_recycle_item_empty_down, viewGroup, false));
 		this.paymentLogoAdapter = new PaymentLogoAdapter(viewGroup.getContext());
@@ -40,7 +40,7 @@ public class CartNewEmptyDownHolder extends BasicViewHolder<CartResponse> {
 	}
 
 	@Override
-	public void onBindViewHolder(int i2, CartResponse cartResponse) {
+	public void onBindViewHolder(int position, CartResponse cartResponse) {
 		BaseRecycleAdapter paymentLogoAdapter = this.paymentLogoAdapter;
 		if (paymentLogoAdapter != null) {
 			// Each bind replaces the whole logo list with payment_logos.
