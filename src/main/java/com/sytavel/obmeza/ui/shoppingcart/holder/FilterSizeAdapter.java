@@ -19,8 +19,8 @@ public class FilterSizeAdapter extends BaseRecycleAdapter<FilterBean> {
 	}
 
 	@Override
-	public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i2) {
-		((FilterSizeHolder) viewHolder).onBindView(i2, this.mDataList.get(i2), this.mContext, this);
+	public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
+		((FilterSizeHolder) viewHolder).onBindView(position, this.mDataList.get(position), this.mContext, this);
 	}
 
 	/**
@@ -29,7 +29,7 @@ public class FilterSizeAdapter extends BaseRecycleAdapter<FilterBean> {
 	 */
 	@Override
 	@NonNull
-	public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i2) {
+	public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
 		return new FilterSizeHolder(this.inflater.inflate(R.layout.filter_size_item_4, viewGroup, false));
 	}
 }
