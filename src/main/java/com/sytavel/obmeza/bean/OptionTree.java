@@ -427,13 +427,13 @@ public class OptionTree<T> {
 							if (o1.nodeData instanceof Option_2.SizeData && o2.nodeData instanceof Option_2.SizeData) {
 								Option_2.SizeData s1 = (Option_2.SizeData) o1.nodeData;
 								Option_2.SizeData s2 = (Option_2.SizeData) o2.nodeData;
-								Integer i1 = sizeOrder.getOrDefault(String.valueOf(s1.option_value_id), null);
-								Integer i2 = sizeOrder.getOrDefault(String.valueOf(s2.option_value_id), null);
-								if (i1 != null && i2 != null) {
-									return i1 - i2;
+								Integer order1 = sizeOrder.getOrDefault(String.valueOf(s1.option_value_id), null);
+								Integer order2 = sizeOrder.getOrDefault(String.valueOf(s2.option_value_id), null);
+								if (order1 != null && order2 != null) {
+									return order1 - order2;
 								}
-								if (i1 != null || i2 != null) {
-									return i1 == null ? 1 : -1;
+								if (order1 != null || order2 != null) {
+									return order1 == null ? 1 : -1;
 								}
 							}
 							return 0;
