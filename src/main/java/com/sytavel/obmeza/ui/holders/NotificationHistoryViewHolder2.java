@@ -83,18 +83,18 @@ public class NotificationHistoryViewHolder2 extends MyBaseViewHolder<Notificatio
             // Highlight the code inside the title
             int start = bean.title.indexOf(bean.code);
             // Splits the title around the first occurrence of the code. For example, title "Use
-            // AB12 now" and code "AB12" give start 4, str1 "Use " and str2 " now".
-            String str1 = "";
+            // AB12 now" and code "AB12" give start 4, before "Use " and after " now".
+            String before = "";
             if (start > 0) {
-                str1 = bean.title.substring(0, start);
+                before = bean.title.substring(0, start);
             }
             String code = com.sytavel.obmeza.utils.StringUtil.wrapWith(bean.code, "#f1435a");
-            String str2 = "";
+            String after = "";
             if (start + bean.code.length() < bean.title.length()) {
-                str2 = bean.title.substring(start + bean.code.length());
+                after = bean.title.substring(start + bean.code.length());
             }
 
-            tv_content.setText(Html.fromHtml(str1 + code + str2));
+            tv_content.setText(Html.fromHtml(before + code + after));
         } else {
             tv_content.setText(bean.title);
         }
