@@ -721,9 +721,9 @@ public class AddToBagDialog extends BaseSheetDialogFragment implements PageUri {
         if (!newSizeView.mOptionCache.optionTrees.isEmpty()) {
             OptionTree color = newSizeView.mOptionCache.colorTree;
             Option f = color == null ? null : ((Option_2.IOption) color.nodeData).getFrontendOption();
-            String str1 = f == null ? null : f.option_value_key;
-            optionFilter.colorValue = (!TextUtils.isEmpty(null) && !TextUtils.isEmpty(str1) && !comboHelper.containsOptionKey(str1)
-            ) ? null : str1;
+            String colorKey = f == null ? null : f.option_value_key;
+            optionFilter.colorValue = (!TextUtils.isEmpty(null) && !TextUtils.isEmpty(colorKey) && !comboHelper.containsOptionKey(colorKey)
+            ) ? null : colorKey;
             optionFilter.sizeValue = null;
         }
 
