@@ -315,17 +315,17 @@ public class VoucherLayout1 extends ConstraintLayout{
                     + (mTotalBean.satisfied_promo_code!=null && mTotalBean.satisfied_promo_code.multi_gradient_values!=null && mTotalBean.satisfied_promo_code.multi_gradient_values.size() > 0 ? 1 : 0);
         }
 
-        // i1 is 1 when the satisfied promo code has gradient values, otherwise -1. multiCount adds
-        // one more for an applied coupon, so 1 + 1 = 2, and -1 stays -1.
-        int i1 =  (mTotalBean.satisfied_promo_code!= null && mTotalBean.satisfied_promo_code.multi_gradient_values!=null && mTotalBean.satisfied_promo_code.multi_gradient_values.size()>0 ) ? 1 : -1;
-        int multiCount = i1  != -1 ? i1 + (getCouponInfo() == null ? 0 : 1) : i1;
+        // gradientFlag is 1 when the satisfied promo code has gradient values, otherwise -1.
+        // multiCount adds one more for an applied coupon, so 1 + 1 = 2, and -1 stays -1.
+        int gradientFlag =  (mTotalBean.satisfied_promo_code!= null && mTotalBean.satisfied_promo_code.multi_gradient_values!=null && mTotalBean.satisfied_promo_code.multi_gradient_values.size()>0 ) ? 1 : -1;
+        int multiCount = gradientFlag  != -1 ? gradientFlag + (getCouponInfo() == null ? 0 : 1) : gradientFlag;
         mVoucherItemContainer.removeAllViews();
 
         int multiGradientCount = 0;
         // In a non-zero style the gradient rows go first, then a 1dp separator. multiGradientCount
         // is subtracted in the next loop, so the total number of VoucherLayoutChild rows still
         // equals voucherCount.
-        if (AppConfig.getInstance().getStyle() != 0 && i1 != -1 && i1 > 0) {
+        if (AppConfig.getInstance().getStyle() != 0 && gradientFlag != -1 && gradientFlag > 0) {
             for (int i = 0; i < multiCount && multiCount > 0; i++) {
                 VoucherLayoutChild voucherLayoutChild = new VoucherLayoutChild(getContext(), mTotalBean, mVoucherItemContainer, VoucherLayout1.this);
                 mVoucherItemContainer.addView(voucherLayoutChild);
