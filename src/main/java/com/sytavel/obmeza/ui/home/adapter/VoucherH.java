@@ -57,12 +57,12 @@ public class VoucherH extends androidx.recyclerview.widget.RecyclerView.ViewHold
     // Re-sizes valueView after every layout of the redeem button so the text ends 20dp before the
     // button. LTR example: button left at 800px and 20dp = 60px at density 3 gives a width of
     // 740px.
-    redeemButton.addOnLayoutChangeListener((view, i, i1, i2, i3, i4, i5, i6, i7) -> {
-      adjustValueWidth(itemView, view, i, i1, i2, i3, i4, i5, i6, i7);
+    redeemButton.addOnLayoutChangeListener((view, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) -> {
+      adjustValueWidth(itemView, view, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom);
     });
 
-    redeemButton.addOnLayoutChangeListener((view, i, i1, i2, i3, i4, i5, i6, i7) -> {
-      adjustPointWidth(itemView, view, i, i1, i2, i3, i4, i5, i6, i7);
+    redeemButton.addOnLayoutChangeListener((view, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) -> {
+      adjustPointWidth(itemView, view, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom);
     });
 
 
@@ -77,7 +77,7 @@ public class VoucherH extends androidx.recyclerview.widget.RecyclerView.ViewHold
     return itemView.getContext();
   }
 
-  private void adjustValueWidth(View itemView, View view, int i, int i1, int i2, int i3, int i4, int i5, int i6, int i7) {
+  private void adjustValueWidth(View itemView, View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
     boolean isRtl = ViewCompat.getLayoutDirection(itemView.getRootView()) == ViewCompat.LAYOUT_DIRECTION_RTL;
     int paddingStart = DensityUtils.dp2px(itemView.getContext(), 20.0F);
 
@@ -97,7 +97,7 @@ public class VoucherH extends androidx.recyclerview.widget.RecyclerView.ViewHold
     valueView.setLayoutParams(layoutParams);
   }
 
-  private void adjustPointWidth(View itemView, View view, int i, int i1, int i2, int i3, int i4, int i5, int i6, int i7) {
+  private void adjustPointWidth(View itemView, View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
     boolean isRtl = ViewCompat.getLayoutDirection(itemView.getRootView()) == ViewCompat.LAYOUT_DIRECTION_RTL;
     int paddingStart = DensityUtils.dp2px(itemView.getContext(), 20.0F);
 
