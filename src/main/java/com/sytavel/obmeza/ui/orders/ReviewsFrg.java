@@ -114,11 +114,11 @@ public class ReviewsFrg extends BaseFrg implements PageUri {
             private int page;
 
             @Override
-            public Observable<List<OrderListInfo>> getNetApi(int i, int i1, long l) {
-                page = i;
+            public Observable<List<OrderListInfo>> getNetApi(int requestPage, int requestSize, long lastId) {
+                page = requestPage;
                 // Reviews are requested five per page. The page number is kept for the error
                 // callback and for dealWithDataIo.
-                return ApiClient.getService().getOrderReviewsList(i, 5);
+                return ApiClient.getService().getOrderReviewsList(requestPage, 5);
             }
 
             @Override
