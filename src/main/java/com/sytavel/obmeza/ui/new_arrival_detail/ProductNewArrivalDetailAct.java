@@ -369,14 +369,14 @@ public class ProductNewArrivalDetailAct extends BaseAct implements ProductNewArr
     private boolean isTabReload = false;
     private int currentPageIndex = 0;
 
-    public String buildProductListKey(int i, int i1, long adPosition) {
-        // Only the current page and i1 are used; i and adPosition are ignored. On the first page
-        // with i1 = 4 the key is "new_arrival_activity-menu1-productlist1-" followed by
+    public String buildProductListKey(int module, int position, long adPosition) {
+        // Only the current page and position are used; module and adPosition are ignored. On the
+        // first page with position = 4 the key is "new_arrival_activity-menu1-productlist1-" followed by
         // TrackUtils.formatIndex(5).
         return "new_arrival_activity-menu" + (currentPageIndex + 1)
                 + "-" + "productlist1"
                 + "-"
-                + TrackUtils.formatIndex(i1 + 1);
+                + TrackUtils.formatIndex(position + 1);
     }
 
     @Override
