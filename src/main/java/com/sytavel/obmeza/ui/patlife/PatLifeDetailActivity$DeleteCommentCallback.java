@@ -20,12 +20,12 @@ class PatLifeDetailActivity$DeleteCommentCallback extends BaseObserver<DeleteCom
     final LifeNewCommentBean bean;
     final int position;
 
-    PatLifeDetailActivity$DeleteCommentCallback(PatLifeDetailActivity PatLifeDetailActivity, Context context, int i, LifeNewCommentBean LifeNewCommentBean, int i2) {
+    PatLifeDetailActivity$DeleteCommentCallback(PatLifeDetailActivity activity, Context context, int replyIndex, LifeNewCommentBean bean, int position) {
         super(context);
-        this.activity = PatLifeDetailActivity;
-        this.replyIndex = i;
-        this.bean = LifeNewCommentBean;
-        this.position = i2;
+        this.activity = activity;
+        this.replyIndex = replyIndex;
+        this.bean = bean;
+        this.position = position;
     }
 
     @Override
