@@ -356,7 +356,7 @@ public class PatLifeDetailActivity extends BaseAct {
         commentAdapter.setOnItemChildClickListener(new ItemActionListener<LifeNewCommentBean>() {
             // Appends a reply to whatever comment the adapter now holds at pos, rather than to the
             // clicked item. It then bumps the header count by one.
-            private void e(int pos, LifeNewCommentBean inventedComment, int statusCode) {
+            private void appendReply(int pos, LifeNewCommentBean inventedComment, int statusCode) {
                 LifeNewCommentBean updateComment = commentAdapter.getValue(pos);
                 List<LifeNewCommentBean> replys = new ArrayList<>();
                 if (updateComment.getSecondary_comment_list() != null)
@@ -386,7 +386,7 @@ public class PatLifeDetailActivity extends BaseAct {
                                 item.getParent_id(),
                                 item.getComment_fromUserId(),
                                 item.getComment_toUserName(),
-                                (comment2, statusCode) -> e(pos, comment2, statusCode),
+                                (comment2, statusCode) -> appendReply(pos, comment2, statusCode),
                                 new DialogController() {
                                     @Override
                                     public void dismissDialog() {
@@ -1145,10 +1145,10 @@ public class PatLifeDetailActivity extends BaseAct {
      */
     private void trackShareAndReward(CustomShareUtil.ShareTarget share_target) {
         String platform = share_target.label;
-        String s9 = share_target.statKey;
+        String statKey = share_target.statKey;
         TrackClickBean bean = new TrackClickBean(getActivity(), String.format("%s_share",getPageName()),
-                String.format("%s%s-001",getPageName(),platform),"patlife"+s9);
-        Log.e(TAG, "lifeDetailShare: "+s9 );
+                String.format("%s%s-001",getPageName(),platform),"patlife"+statKey);
+        Log.e(TAG, "lifeDetailShare: "+statKey );
         TrackDispatcher.trackClick(bean);
         rewardSharePoint();
     }
