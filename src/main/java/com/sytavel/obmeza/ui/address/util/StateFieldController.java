@@ -98,9 +98,9 @@ public class StateFieldController extends CountryStateFieldHolder {
         // in the list, then the state text itself. j reaching the size means no name matched.
         if (Util.isNullString(address.state_abbreviation)) {
             if (countryBean.stateListFrontend != null && !countryBean.stateListFrontend.isEmpty()) {
-                int i = countryBean.stateListFrontend.size();
+                int stateCount = countryBean.stateListFrontend.size();
                 int j;
-                for (j = 0; j < i; j++) {
+                for (j = 0; j < stateCount; j++) {
                     if (address.delivery_state != null && address.delivery_state.equalsIgnoreCase(countryBean.stateListFrontend.get(j).name)) {
                         stateFields.setAbbreviation(countryBean.stateListFrontend.get(j).abbreviation);
                         break;
@@ -116,19 +116,19 @@ public class StateFieldController extends CountryStateFieldHolder {
             stateFields.setAbbreviation(address.state_abbreviation);
         }
 
-        String text2 = CountryLanguageCache.getLanguageTextWithKey(countryBean.country, address.delivery_state);
+        String stateText = CountryLanguageCache.getLanguageTextWithKey(countryBean.country, address.delivery_state);
 
-        stateFields.spinnerView.setText(text2);
+        stateFields.spinnerView.setText(stateText);
         stateFields.editView.setText(address.delivery_state);
 
         if (countryBean.stateListFrontend != null && !countryBean.stateListFrontend.isEmpty() && address.delivery_state != null) {
             int stateListSize = countryBean.stateListFrontend.size();
-            for (int i1 = 0; i1 < stateListSize; i1++) {
-                State state = countryBean.stateListFrontend.get(i1);
+            for (int stateIndex = 0; stateIndex < stateListSize; stateIndex++) {
+                State state = countryBean.stateListFrontend.get(stateIndex);
                 // The index is matched against the trimmed key, with case respected. This differs
                 // from the name match used for the abbreviation.
                 if (state != null && state.key != null && state.key.trim().equals(address.delivery_state)) {
-                    stateFields.selectedStateId = i1;
+                    stateFields.selectedStateId = stateIndex;
                     break;
                 }
             }
