@@ -2445,10 +2445,10 @@ public class CheckoutActivity extends BaseAct implements PageInfoProvider, Promo
                 List<NewPaymentMethod> cardList = method.getCard_list();
                 if( cardList!= null){
                     int size = cardList.size();
-                    for (int i1 = size-1; i1 >=0 ; i1--) {
-                        Card card = cardList.get(i1);
+                    for (int cardIndex = size-1; cardIndex >=0 ; cardIndex--) {
+                        Card card = cardList.get(cardIndex);
                         if( card ==null || TextUtils.isEmpty(card.getCard_token())){
-                            cardList.remove(i1);
+                            cardList.remove(cardIndex);
                         }
                     }
                 }
