@@ -1415,19 +1415,19 @@ public class CustomEventFrg extends BasicCustomConfigFrg<FrgCustomEventBinding>
             if (gridLayoutManager != null) {
                 int firstVisibleItemPosition = gridLayoutManager.findFirstVisibleItemPosition();
                 int lastVisibleItemPosition = gridLayoutManager.findLastVisibleItemPosition();
-                for (int i1 = 0; firstVisibleItemPosition != RecyclerView.NO_POSITION && i1 <= lastVisibleItemPosition - firstVisibleItemPosition; i1++) {
-                    PatLifeJzVideoView top_video_view = (PatLifeJzVideoView) recyclerView.getChildAt(i1).findViewWithTag("custom_top_video");
+                for (int childIndex = 0; firstVisibleItemPosition != RecyclerView.NO_POSITION && childIndex <= lastVisibleItemPosition - firstVisibleItemPosition; childIndex++) {
+                    PatLifeJzVideoView top_video_view = (PatLifeJzVideoView) recyclerView.getChildAt(childIndex).findViewWithTag("custom_top_video");
                     if (videoSize == 0 && top_video_view != null && top_video_view.getVisibility() == View.VISIBLE && ViewUtils.getVisibleHeightRatio(top_video_view) > 0.5F) {
-                        VideoAutoPlayHelper.playVideoAt("custom_top_video", recyclerView.getChildAt(i1));
+                        VideoAutoPlayHelper.playVideoAt("custom_top_video", recyclerView.getChildAt(childIndex));
                         videoAutoPlayed = true;
                         lastPageIndex = -1;
                         return;
                     }
 
-                    PureJzVideoView jzVideoView = (PureJzVideoView) recyclerView.getChildAt(i1).findViewWithTag(UrlUtils.listVideoTag(firstVisibleItemPosition + i1));
+                    PureJzVideoView jzVideoView = (PureJzVideoView) recyclerView.getChildAt(childIndex).findViewWithTag(UrlUtils.listVideoTag(firstVisibleItemPosition + childIndex));
                     if (jzVideoView != null && jzVideoView.getVisibility() == View.VISIBLE && ViewUtils.getVisibleHeightRatio(jzVideoView) > 0.5f) {
                         videoSize++;
-                        videos.add(UrlUtils.listVideoTag(firstVisibleItemPosition + i1));
+                        videos.add(UrlUtils.listVideoTag(firstVisibleItemPosition + childIndex));
                         if (videoSize == 2) {
                             VideoAutoPlayHelper.updatePlayQueue(recyclerView, videos);
                             videoAutoPlayed = true;
