@@ -541,7 +541,7 @@ public class HomePatLifeFragment extends BaseFragment implements TrackablePage {
 
     @Override
     public boolean isRefreshEnabled() {
-        return PageTrackHelper.e(this);
+        return PageTrackHelper.isRefreshEnabled(this);
     }
 
     @Override
@@ -651,32 +651,32 @@ public class HomePatLifeFragment extends BaseFragment implements TrackablePage {
 
     @Override
     public HashMap getStatParams() {
-        return PageTrackHelper.g(this);
+        return PageTrackHelper.getStatParams(this);
     }
 
     @Override
     public HashMap getExtraParams() {
-        return PageTrackHelper.b(this);
+        return PageTrackHelper.getExtraParams(this);
     }
 
     @Override
     public String getPageId() {
-        return PageTrackHelper.a(this);
+        return PageTrackHelper.getPageId(this);
     }
 
     @Override
     public HashMap getPageParams() {
-        return PageTrackHelper.d(this);
+        return PageTrackHelper.getPageParams(this);
     }
 
     @Override
     public String getPageName() {
-        return PageTrackHelper.f(this);
+        return PageTrackHelper.getPageName(this);
     }
 
     @Override
     public String getPageTitle() {
-        return PageTrackHelper.c(this);
+        return PageTrackHelper.getPageTitle(this);
     }
 
     @Override
@@ -686,7 +686,7 @@ public class HomePatLifeFragment extends BaseFragment implements TrackablePage {
 
     @Override
     public boolean isStatEnabled() {
-        return PageTrackHelper.h(this);
+        return PageTrackHelper.isStatEnabled(this);
     }
 
     @Override

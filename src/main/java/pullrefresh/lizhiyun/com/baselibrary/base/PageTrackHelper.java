@@ -2,41 +2,41 @@ package pullrefresh.lizhiyun.com.baselibrary.base;
 
 import java.util.HashMap;
 
-/** The default answers of {@link TrackablePage}, under the short names its pages call: a page id, b extra parameters, c title, d page parameters, e refresh on, f page name (its class), g statistics parameters, h statistics on. */
+/** The default answers of {@link TrackablePage}: an empty page id and title, empty parameter maps, refresh and statistics on, the page named by its class. */
 public final class PageTrackHelper {
 
     private PageTrackHelper() {
     }
 
-    public static String a(TrackablePage page) {
+    public static String getPageId(TrackablePage page) {
         return PageTrackDefaults.empty();
     }
 
-    public static HashMap b(TrackablePage page) {
+    public static HashMap getExtraParams(TrackablePage page) {
         return PageTrackDefaults.params();
     }
 
-    public static String c(TrackablePage page) {
+    public static String getPageTitle(TrackablePage page) {
         return PageTrackDefaults.empty();
     }
 
-    public static HashMap d(TrackablePage page) {
+    public static HashMap getPageParams(TrackablePage page) {
         return PageTrackDefaults.params();
     }
 
-    public static boolean e(TrackablePage page) {
+    public static boolean isRefreshEnabled(TrackablePage page) {
         return PageTrackDefaults.enabled();
     }
 
-    public static String f(TrackablePage page) {
+    public static String getPageName(TrackablePage page) {
         return PageTrackDefaults.name(page);
     }
 
-    public static HashMap g(TrackablePage page) {
+    public static HashMap getStatParams(TrackablePage page) {
         return PageTrackDefaults.params();
     }
 
-    public static boolean h(TrackablePage page) {
+    public static boolean isStatEnabled(TrackablePage page) {
         return PageTrackDefaults.enabled();
     }
 }

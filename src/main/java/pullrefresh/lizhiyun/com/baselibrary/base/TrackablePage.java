@@ -7,38 +7,38 @@ import page.PageUri;
 /** A page that reports statistics on its views; {@link PageTrackHelper} holds the default answers. */
 public interface TrackablePage extends PageUri {
     default boolean isRefreshEnabled() {
-        return PageTrackHelper.e(this);
+        return PageTrackHelper.isRefreshEnabled(this);
     }
 
     default boolean isStatEnabled() {
-        return PageTrackHelper.h(this);
+        return PageTrackHelper.isStatEnabled(this);
     }
 
     default String getPageId() {
-        return PageTrackHelper.a(this);
+        return PageTrackHelper.getPageId(this);
     }
 
     default String getPageName() {
-        return PageTrackHelper.f(this);
+        return PageTrackHelper.getPageName(this);
     }
 
     default String getPageTitle() {
-        return PageTrackHelper.c(this);
+        return PageTrackHelper.getPageTitle(this);
     }
 
     default String getPageUrl() {
-        return PageTrackHelper.f(this);
+        return PageTrackHelper.getPageName(this);
     }
 
     default HashMap getPageParams() {
-        return PageTrackHelper.d(this);
+        return PageTrackHelper.getPageParams(this);
     }
 
     default HashMap getStatParams() {
-        return PageTrackHelper.g(this);
+        return PageTrackHelper.getStatParams(this);
     }
 
     default HashMap getExtraParams() {
-        return PageTrackHelper.b(this);
+        return PageTrackHelper.getExtraParams(this);
     }
 }
