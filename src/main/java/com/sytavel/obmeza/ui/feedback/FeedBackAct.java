@@ -92,8 +92,8 @@ public class FeedBackAct extends BaseAct {
     private String userEmail;
 
     @Keep
-    public static Object handleAction(Intent intent, Context context, HashMap<String, String> map, String s, String s1,
-            String s2) {
+    public static Object handleAction(Intent intent, Context context, HashMap<String, String> map, String preUrl, String pitPosition,
+            String content) {
         return intent;
     }
 
