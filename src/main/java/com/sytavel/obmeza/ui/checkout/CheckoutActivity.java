@@ -1945,8 +1945,8 @@ public class CheckoutActivity extends BaseAct implements PageInfoProvider, Promo
     }
 
     @Keep
-    public static Object handleAction(Intent intent, Context context, HashMap<String, String> map, String s2, String s3,
-            String s4) {
+    public static Object handleAction(Intent intent, Context context, HashMap<String, String> map, String preUrl, String pitPosition,
+            String content) {
         if (context instanceof Activity) {
             ((Activity) context).finish();
         }
