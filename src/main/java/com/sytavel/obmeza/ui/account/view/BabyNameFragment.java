@@ -70,8 +70,8 @@ public class BabyNameFragment extends BaseFrg implements TextWatcher {
             final Pattern pattern = Pattern .compile("[\ud83c\udc00-\ud83c\udfff]|[\ud83d\udc00-\ud83d\udfff]|[\u2600-\u27ff]",Pattern.UNICODE_CASE| Pattern.CASE_INSENSITIVE);
 
             @Override
-            public CharSequence filter(CharSequence charSequence, int i, int i1, Spanned spanned, int i2, int i3) {
-                Matcher matcher = pattern.matcher(charSequence);
+            public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
+                Matcher matcher = pattern.matcher(source);
                 if (matcher.find()) {
                     return "";
                 }
