@@ -60,7 +60,7 @@ public class JZMediaExo extends JZMediaInterface implements Player.Listener, Ana
 
 
   @Override
-  public void onSurfaceTextureAvailable(SurfaceTexture surface, int i, int i1) {
+  public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
     // The first texture is kept and starts preparation. Later textures are swapped for the saved
     // one, so a recreated TextureView shows the same video surface.
     if (SAVED_SURFACE == null) {
