@@ -124,21 +124,21 @@ public class PatPhotoViewAct extends BaseAct {
 
     private final ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
         @Override
-        public void onPageSelected(int i) {
+        public void onPageSelected(int position) {
             // Fires on every page change, in addition to the single first-page event in
             // instantiateItem.
             tracker.trackExposureKeys("show_detail_full_pic");
         }
 
         @Override
-        public void onPageScrolled(int i, float v, int i1) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
         @Override
-        public void onPageScrollStateChanged(int i) {
+        public void onPageScrollStateChanged(int state) {
             // 0 is the idle state, so the title and result update only once a swipe has settled,
             // not during the drag.
-            if (i == 0) {
+            if (state == 0) {
                 currentPosition = viewpager.getCurrentItem();
                 // The title is 1-based: index 2 of 5 shows "3/5".
                 getCommonHeaderView().setTitle(currentPosition + 1 + "/" + imageInfos.size());
