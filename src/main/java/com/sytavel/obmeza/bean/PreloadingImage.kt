@@ -17,14 +17,14 @@ class PreloadingImage {
     }
 
     // size suffix "/WIDTHxHEIGHT" for a valid image
-    fun wh(): String? {
+    fun sizeSuffix(): String? {
         return if (!invalid()) "/${width}x${height}" else null
     }
 
     /**
      * Null for a missing or non-digit width; overlong digits make toInt throw.
      */
-    fun w(): Int? {
+    fun parsedWidth(): Int? {
         return if (width?.matches(kotlin.text.Regex("[0-9]+")) == true) width?.toInt() else null
     }
 }

@@ -932,7 +932,7 @@ public class HomeActivity extends BaseAct implements PageTrackable, ViewProvider
                                 for (PreloadingImage image : images) {
                                     if (image == null || image.invalid()) continue;
                                     ImageRequest req = new ImageRequest.Builder()
-                                            .setWidth(image.w())
+                                            .setWidth(image.parsedWidth())
                                             .setUrl(image.getUrl())
                                             .build();
                                     ImageLoaderManager.getInstance().preload(ObmezaApplication.getInstance(), req);

@@ -179,7 +179,7 @@ public class LoginResultHandler implements login.RequestLifecycle {
                                 for (PreloadingImage item : info.preloading_images) {
                                     if (item != null && !item.invalid()) {
                                         ImageRequest request = new ImageRequest.ImageRequestBuilder()
-                                                .width(item.w())
+                                                .width(item.parsedWidth())
                                                 .url(item.getUrl())
                                                 .build();
 

@@ -636,7 +636,7 @@ public class AccountFragmentVH extends BasicViewHolder<AccountItem> implements A
                                 for (PreloadingImage preloading_image : preloading_images) {
                                     if (preloading_image != null) {
                                         if (!preloading_image.invalid()) {
-                                            ImageLoader.preload(ObmezaApplication.getInstance(), preloading_image.getUrl(), preloading_image.wh(), preloading_image.w()).submit();
+                                            ImageLoader.preload(ObmezaApplication.getInstance(), preloading_image.getUrl(), preloading_image.sizeSuffix(), preloading_image.parsedWidth()).submit();
                                         }
                                     }
                                 }

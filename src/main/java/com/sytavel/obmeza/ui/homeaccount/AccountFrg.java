@@ -170,7 +170,7 @@ public class AccountFrg extends BaseFragment implements HomeActivity.HomeTabCall
                             if (images != null) {
                                 for (PreloadingImage pic : images) {
                                     if (pic != null && !pic.invalid())
-                                        ImageLoader.load(ObmezaApplication.getInstance(), pic.getUrl(), pic.wh(), pic.w()).preload();
+                                        ImageLoader.load(ObmezaApplication.getInstance(), pic.getUrl(), pic.sizeSuffix(), pic.parsedWidth()).preload();
                                 }
                             }
 

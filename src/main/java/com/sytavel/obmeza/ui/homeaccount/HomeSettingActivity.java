@@ -872,9 +872,9 @@ public class HomeSettingActivity extends BaseAct {
                                 ImageRequest request;
                                 for (PreloadingImage image : images) {
                                     // Null and invalid entries are skipped. The width given to the
-                                    // loader comes from w().
+                                    // loader comes from parsedWidth().
                                     if (image != null && !image.invalid()) {
-                                        request = new ImageRequest.ImageRequestBuilder().setWidth(image.w()).setUrl(image.getUrl()).build();
+                                        request = new ImageRequest.ImageRequestBuilder().setWidth(image.parsedWidth()).setUrl(image.getUrl()).build();
                                         ImageLoaderManager.getInstance().preload(ObmezaApplication.getInstance(), request);
                                     }
                                 }

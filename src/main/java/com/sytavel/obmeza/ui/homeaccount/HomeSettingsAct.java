@@ -433,7 +433,7 @@ public class HomeSettingsAct extends BaseAct {
                                     // Null entries and entries reporting invalid() are skipped.
                                     // The others are preloaded into the image cache.
                                     if (image != null && !image.invalid()) {
-                                        ImageLoader.preload(ObmezaApplication.getInstance(), image.getUrl(), image.wh(), image.w()).submit();
+                                        ImageLoader.preload(ObmezaApplication.getInstance(), image.getUrl(), image.sizeSuffix(), image.parsedWidth()).submit();
                                     }
                                 }
                             }

@@ -1175,7 +1175,7 @@ public class GuideAct extends BaseAct {
                                 for (PreloadingImage image : preloadingImages) {
                                     if (image == null || image.invalid())
                                         continue;
-                                    ImageLoader.preload(ObmezaApplication.getInstance(), image.getUrl(), image.wh(), image.w()).submit();
+                                    ImageLoader.preload(ObmezaApplication.getInstance(), image.getUrl(), image.sizeSuffix(), image.parsedWidth()).submit();
                                 }
 
                             PrefStore.save("SMS_SUBSCRIBE_COUNTRY_ENTRY_LIST", d.mobile_register_country);

@@ -864,7 +864,7 @@ public class GuideActivity extends BaseAct implements PageTrackable {
                             if (config.preloading_images != null) {
                                 for (final PreloadingImage image : config.preloading_images) {
                                     if (image == null || image.invalid()) continue;
-                                    ImageRequest request = new ImageRequest.ImageRequestBuilder().width(image.w()).url(image.getUrl()).build();
+                                    ImageRequest request = new ImageRequest.ImageRequestBuilder().width(image.parsedWidth()).url(image.getUrl()).build();
                                     ImageLoaderManager.getInstance().preload(ObmezaApplication.getInstance(), request);
                                 }
                             }

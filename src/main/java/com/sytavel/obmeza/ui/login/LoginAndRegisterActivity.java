@@ -706,7 +706,7 @@ public class LoginAndRegisterActivity extends BaseFlutterBoostActivity implement
                                     // Null or invalid entries are skipped. Preloading sets only
                                     // the width.
                                     if (image != null && !image.invalid()) {
-                                        ImageRequest request = new ImageRequest.Builder().setWidth(image.w()).setUrl(image.getUrl()).build();
+                                        ImageRequest request = new ImageRequest.Builder().setWidth(image.parsedWidth()).setUrl(image.getUrl()).build();
                                         ImageLoaderManager.getInstance().preload(ObmezaApplication.getInstance(), request);
                                     }
                                 }

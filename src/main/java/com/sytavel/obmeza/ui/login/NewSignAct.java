@@ -2947,7 +2947,7 @@ public class NewSignAct extends BaseAct implements View.OnClickListener, Loadabl
                             if (images != null) {
                                 for (PreloadingImage image : images) {
                                     if (image != null && !image.invalid()) {
-                                        ImageRequest request = new ImageRequest.Builder().width(image.w()).url(image.getUrl()).build();
+                                        ImageRequest request = new ImageRequest.Builder().width(image.parsedWidth()).url(image.getUrl()).build();
                                         ImageLoaderManager.getInstance().preload(ObmezaApplication.getInstance(), request);
                                     }
                                 }

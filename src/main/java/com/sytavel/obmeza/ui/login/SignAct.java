@@ -988,7 +988,7 @@ public class SignAct extends BaseAct implements View.OnClickListener, LoginResul
                                 for (PreloadingImage im : images) {
                                     if (im == null) continue;
                                     if (im.invalid()) continue;
-                                    ImageLoader.preload(ObmezaApplication.getInstance(), im.getUrl(), im.wh(), im.w())
+                                    ImageLoader.preload(ObmezaApplication.getInstance(), im.getUrl(), im.sizeSuffix(), im.parsedWidth())
                                             .start();
                                 }
                             }

@@ -344,7 +344,7 @@ public class LoginRegisterHelper {
                                     // preloaded at its parsed width.
                                     if (image != null && !image.invalid()) {
                                         ImageRequest imageRequest = new ImageRequest.ImageRequestBuilder()
-                                                .setWidth(image.w())
+                                                .setWidth(image.parsedWidth())
                                                 .setUrl(image.getUrl())
                                                 .build();
                                         ImageLoaderManager.getInstance().preload(ObmezaApplication.getInstance(), imageRequest);
