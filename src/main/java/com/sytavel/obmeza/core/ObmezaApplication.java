@@ -263,10 +263,6 @@ public class ObmezaApplication extends Application {
         return getLoginResponse();
     }
 
-    public static LoginAndRegisterResponse w() {
-        return getLoginResponse();
-    }
-
     /**
      * Replaces the session and stores it.
      */

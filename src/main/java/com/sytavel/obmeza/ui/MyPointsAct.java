@@ -234,7 +234,7 @@ public class MyPointsAct extends BaseAct {
                             return;
                         MyPointsAct.this.dismissDialog();
                         //弹出窗口提示兑换成功
-                        ObmezaApplication.w().getNoticeInfo().voucher_count ++;
+                        ObmezaApplication.getLoginResponse().getNoticeInfo().voucher_count ++;
                         RxBus.getInstance().post(new FlagSet(4));
                         // The price comes from the voucher that was clicked; pointList has not
                         // been replaced yet at this point.
@@ -336,7 +336,7 @@ public class MyPointsAct extends BaseAct {
                         //获取数据成功
                         pointList = response;
                         try {
-                            ObmezaApplication.w().getNoticeInfo().user_points = pointList.user_obmezaPoints;
+                            ObmezaApplication.getLoginResponse().getNoticeInfo().user_points = pointList.user_obmezaPoints;
                         }catch (NumberFormatException e){
                             e.printStackTrace();
                         }
