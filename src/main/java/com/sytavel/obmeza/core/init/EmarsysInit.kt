@@ -100,7 +100,7 @@ class EmarsysInit : EventHandler, NotificationInformationListener {
         private fun handlePushCallback(
             emars_push_notification_link: String?,
             data: DeepLinkUtils.DeepLinkData,
-            b: Boolean?
+            forceNew: Boolean?
         ): Void? {
 
             // Tracking params are read only from a non-empty link; trackPush and navigation still
@@ -109,8 +109,8 @@ class EmarsysInit : EventHandler, NotificationInformationListener {
                 DeepLinkUtils.applyTrackingParams(Uri.parse(emars_push_notification_link))
             }
             TrackDispatcher.trackPush(emars_push_notification_link)
-            // b!! throws if the router passes a null flag.
-            DeepLinkRouter.navigateFromTop(emars_push_notification_link, data, b!!)
+            // forceNew!! throws if the router passes a null flag.
+            DeepLinkRouter.navigateFromTop(emars_push_notification_link, data, forceNew!!)
             return null
         }
     }
@@ -227,11 +227,11 @@ class EmarsysInit : EventHandler, NotificationInformationListener {
                     if (DeepLinkUtils.isBranchLink(action)) {
                         lastAction = DeepLinkUtils.convertBranchLink(action)
                     }
-                    DeepLinkRouter.handlePushMessage({ t1, t2, t3 ->
+                    DeepLinkRouter.handlePushMessage({ link, data, forceNew ->
                         EmarsysInit.handlePushCallback(
-                            t1,
-                            t2,
-                            t3
+                            link,
+                            data,
+                            forceNew
                         )
                     }, push_id, lastAction)
                 } catch (e: Exception) {
