@@ -123,19 +123,19 @@ public class HomeNewCategoryFrg extends BaseFragment implements HomeActivity.Hom
      * 加载分类列表；fromCache 为 true 时先发出缓存数据，再发出网络数据。
      */
     private void loadCategories(boolean fromCache) {
-        Observable<CategoryGroup> v1 = Observable.just("home/navigation/app")
+        Observable<CategoryGroup> cachedCategories = Observable.just("home/navigation/app")
                         .map(new Function<String, CategoryGroup>() {
                             @Override
                             public CategoryGroup apply(String s) {
                                 return ApiCache.parseCategoryGroup(getActivity(), s);
                             }
                         });
-        Observable<CategoryGroup> v2 = ApiClient.getCategoryApi().getHomeNewCategoryList();
+        Observable<CategoryGroup> categoryRequest = ApiClient.getCategoryApi().getHomeNewCategoryList();
         if (fromCache) {
-            v2 = Observable.concat(v1, v2);
+            categoryRequest = Observable.concat(cachedCategories, categoryRequest);
         }
 
-            v2.compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
+            categoryRequest.compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(new ResponseCallback<CategoryGroup>(getActivity()) {
