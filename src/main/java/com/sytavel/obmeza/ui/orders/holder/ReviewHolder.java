@@ -156,11 +156,11 @@ public class ReviewHolder extends BasicViewHolder<OrderItemBean> {
         iv_check.setSelected(!iv_check.isSelected());
     }
 
-    private void onDeliveryRatingChanged(OrderItemBean b, RatingBar r, float rating, boolean b1) {
+    private void onDeliveryRatingChanged(OrderItemBean b, RatingBar r, float rating, boolean fromUser) {
         updateSubmitButtonStatus(b);
     }
 
-    private void onSubmitClick(boolean useEvaluate, OrderItemBean b1, View v) {
+    private void onSubmitClick(boolean useEvaluate, OrderItemBean b, View v) {
         // A rating of 0 means no star was chosen.
         if (score.getRating() == 0) {
             Toast.makeText(getContext(), getString(R.string.please_score), Toast.LENGTH_SHORT).show();
@@ -181,18 +181,18 @@ public class ReviewHolder extends BasicViewHolder<OrderItemBean> {
 
         // In review mode 1, an unrated delivery bar blocks submit. This applies only while the
         // delivery section is shown and the bean has a delivery reason list.
-        if (AppConfig.getInstance().getReviewMode() == 1 && ll_evaluate_delivery.getVisibility() == View.VISIBLE && rb_delivery.getRating() <= 0 && useEvaluate && b1.orderFeedbackBean.delivery_feedback != null) {
+        if (AppConfig.getInstance().getReviewMode() == 1 && ll_evaluate_delivery.getVisibility() == View.VISIBLE && rb_delivery.getRating() <= 0 && useEvaluate && b.orderFeedbackBean.delivery_feedback != null) {
             Toast.makeText(getContext(), getString(R.string.please_rate_our_delivery_service), Toast.LENGTH_SHORT).show();
             return;
         }
 
         // A rating from above 0 up to 3 needs at least one checked
         // delivery reason. Each unchecked item clears the flag until a checked one ends the loop.
-        if (ll_evaluate_delivery.getVisibility() == View.VISIBLE && rb_delivery.getRating() > 0 && rb_delivery.getRating() <= 3 && useEvaluate && b1.orderFeedbackBean.delivery_feedback != null) {
+        if (ll_evaluate_delivery.getVisibility() == View.VISIBLE && rb_delivery.getRating() > 0 && rb_delivery.getRating() <= 3 && useEvaluate && b.orderFeedbackBean.delivery_feedback != null) {
 
             // an empty reason list counts as selected
             boolean isSelected = true;
-            for (CheckBoxBean checkBoxBean : b1.orderFeedbackBean.delivery_feedback) {
+            for (CheckBoxBean checkBoxBean : b.orderFeedbackBean.delivery_feedback) {
                 if (checkBoxBean.checked) {
                     isSelected = true;
                     break;
@@ -205,9 +205,9 @@ public class ReviewHolder extends BasicViewHolder<OrderItemBean> {
                 return;
             }
         }
-        if (ll_evaluate_delivery.getVisibility() == View.VISIBLE && rb_delivery.getRating() <= 3 && useEvaluate && b1.orderFeedbackBean.delivery_feedback != null) {
-            for (int i = b1.orderFeedbackBean.delivery_feedback.size() - 1; i >= 0; i--) {
-                CheckBoxBean checkBoxBean = b1.orderFeedbackBean.delivery_feedback.get(i);
+        if (ll_evaluate_delivery.getVisibility() == View.VISIBLE && rb_delivery.getRating() <= 3 && useEvaluate && b.orderFeedbackBean.delivery_feedback != null) {
+            for (int i = b.orderFeedbackBean.delivery_feedback.size() - 1; i >= 0; i--) {
+                CheckBoxBean checkBoxBean = b.orderFeedbackBean.delivery_feedback.get(i);
                 // An item with id 0 acts as the free-text reason. If it is checked, its content
                 // must be non-null. An empty string passes this check.
                 if (checkBoxBean != null && checkBoxBean.id == 0 && checkBoxBean.checked && checkBoxBean.content == null) {
@@ -218,10 +218,10 @@ public class ReviewHolder extends BasicViewHolder<OrderItemBean> {
         }
 
 
-        if (ll_evaluate_customer.getVisibility() == View.VISIBLE && rb_customer.getRating() > 0 && rb_customer.getRating() <= 3 && useEvaluate && b1.orderFeedbackBean.customer_service_feedback != null) {
+        if (ll_evaluate_customer.getVisibility() == View.VISIBLE && rb_customer.getRating() > 0 && rb_customer.getRating() <= 3 && useEvaluate && b.orderFeedbackBean.customer_service_feedback != null) {
             // an empty reason list counts as selected
             boolean isSelected = true;
-            for (CheckBoxBean checkBoxBean : b1.orderFeedbackBean.customer_service_feedback) {
+            for (CheckBoxBean checkBoxBean : b.orderFeedbackBean.customer_service_feedback) {
                 if (checkBoxBean.checked) {
                     isSelected = true;
                     break;
@@ -235,10 +235,10 @@ public class ReviewHolder extends BasicViewHolder<OrderItemBean> {
             }
         }
 
-        if (ll_evaluate_customer.getVisibility() == View.VISIBLE && rb_customer.getRating() <= 3 && useEvaluate && b1.orderFeedbackBean.customer_service_feedback != null) {
+        if (ll_evaluate_customer.getVisibility() == View.VISIBLE && rb_customer.getRating() <= 3 && useEvaluate && b.orderFeedbackBean.customer_service_feedback != null) {
 
             boolean isSelected = true;
-            for (CheckBoxBean checkBoxBean : b1.orderFeedbackBean.customer_service_feedback) {
+            for (CheckBoxBean checkBoxBean : b.orderFeedbackBean.customer_service_feedback) {
                 if (checkBoxBean != null && checkBoxBean.id == 0 && checkBoxBean.checked && checkBoxBean.content == null) {
                     Toast.makeText(getContext(), getString(R.string.fill_in_other_reasons), Toast.LENGTH_SHORT).show();
                     return;
@@ -265,16 +265,16 @@ public class ReviewHolder extends BasicViewHolder<OrderItemBean> {
 
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("childPosition", String.valueOf(b1.childPosition));
+            jsonObject.put("childPosition", String.valueOf(b.childPosition));
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        EventTracker.track(new TrackEvent("shopapp://order/list/reviews", "shopapp://account", "click_review_submit_" + b1.sku_id, jsonObject));
+        EventTracker.track(new TrackEvent("shopapp://order/list/reviews", "shopapp://account", "click_review_submit_" + b.sku_id, jsonObject));
         // The share flag is 1 only when the share row is visible, which happens only with images,
         // and the check is selected. The review text is trimmed before it is posted.
-        RxBus.getDefault().post(new ReviewSubmitEvent(b1, b1.sku_id, ll_share_to_and_chitchat_win.getVisibility() == View.VISIBLE && iv_check.isSelected() ? 1 : 0, b1.order_id,
-                b1.product_id, et_review.getText().toString().trim(), score.getRating(),
-                b1.imagelist, b1.orderFeedbackBean, b1.is_old_order_added_by_frontend));
+        RxBus.getDefault().post(new ReviewSubmitEvent(b, b.sku_id, ll_share_to_and_chitchat_win.getVisibility() == View.VISIBLE && iv_check.isSelected() ? 1 : 0, b.order_id,
+                b.product_id, et_review.getText().toString().trim(), score.getRating(),
+                b.imagelist, b.orderFeedbackBean, b.is_old_order_added_by_frontend));
     }
 
     private void onCameraClick(OrderItemBean b, int position) {
