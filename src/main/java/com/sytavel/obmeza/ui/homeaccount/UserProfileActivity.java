@@ -615,7 +615,7 @@ public class UserProfileActivity extends BaseAct {
         }
     }
 
-    int x;
+    int babyCount;
 
     public void loadBabyList() {
         ApiServices.getAccountService().getBabyList()
@@ -627,7 +627,7 @@ public class UserProfileActivity extends BaseAct {
                         // A null response or list leaves the current rows as they are. Errors are
                         // ignored for the same reason.
                         if (birthdayResponse != null && birthdayResponse.babyInfo != null) {
-                            x = birthdayResponse.babyInfo.size();
+                            babyCount = birthdayResponse.babyInfo.size();
                             showBabyList(birthdayResponse.babyInfo);
                         }
                     }
