@@ -148,7 +148,7 @@ public class UserProfileChangeAct extends BaseAct {
   }
 
   @Keep
-  public static Object handleAction(Intent intent, Context context, HashMap<String, String> hashMap, String str, String from, String actionType) {
+  public static Object handleAction(Intent intent, Context context, HashMap<String, String> queries, String preUrl, String pitPosition, String content) {
     return intent;
   }
 
