@@ -520,7 +520,7 @@ public class LunaHomeActivity extends BaseAct implements BaseActivity {
     }
 
     @Keep
-    public static Object handleAction(Intent intent, Context context, HashMap<String, String> query, String entryPage, String entryPage1, String entryBlockName) {
+    public static Object handleAction(Intent intent, Context context, HashMap<String, String> query, String entryPage, String pitPosition, String entryBlockName) {
         intent.putExtra("entryPage", entryPage);
         return intent;
     }
