@@ -1993,8 +1993,8 @@ public class NewSignAct extends BaseAct implements View.OnClickListener, Loadabl
     }
 
     @Keep
-    public static Object handleAction(Intent intent, Context context, HashMap<String, String> map, String s1, String s2,
-                                      String s4) {
+    public static Object handleAction(Intent intent, Context context, HashMap<String, String> map, String preUrl, String pitPosition,
+                                      String content) {
         intent.putExtra("isForRefresh", true);
         return intent;
     }
