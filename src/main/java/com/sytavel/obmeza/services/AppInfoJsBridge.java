@@ -141,14 +141,14 @@ public class AppInfoJsBridge {
 
     @JavascriptInterface
     public static String SETTING_COUNTRY() {
-        String str = DeviceInfo.getInstance().siteCountry;
-        return str == null ? "" : str;
+        String country = DeviceInfo.getInstance().siteCountry;
+        return country == null ? "" : country;
     }
 
     @JavascriptInterface
     public static String SITE_ABB() {
-        String str = DeviceInfo.getInstance().siteAbbreviation;
-        return str == null ? "" : str;
+        String abbreviation = DeviceInfo.getInstance().siteAbbreviation;
+        return abbreviation == null ? "" : abbreviation;
     }
 
     @JavascriptInterface
