@@ -205,9 +205,9 @@ public class FlashSaleActivity extends BaseAct implements SwipeRefreshLayout.OnR
         cartIconView.startAnimation(addToBagAnimation);
         // vibrate at most once a day
         try {
-            String str = PrefStore.getInstance().getStringValue("LAST_VIBRATE_TIME");
-            if (str.matches("[0-9]+")) {
-                long preTime = Long.parseLong(str);
+            String lastVibrateTime = PrefStore.getInstance().getStringValue("LAST_VIBRATE_TIME");
+            if (lastVibrateTime.matches("[0-9]+")) {
+                long preTime = Long.parseLong(lastVibrateTime);
                 long now = System.currentTimeMillis();
                 if (now - preTime > AlarmManager.INTERVAL_DAY) {
                     PrefStore.getInstance().putString("LAST_VIBRATE_TIME", now + "");
