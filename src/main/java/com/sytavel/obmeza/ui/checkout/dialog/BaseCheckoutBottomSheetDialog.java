@@ -136,8 +136,8 @@ public abstract class BaseCheckoutBottomSheetDialog extends PatBottomSheetDialog
         Bundle bundle = getArguments();
         if (bundle != null) {
             // The key may be absent, in which case prePageUrl becomes null.
-            String str = bundle.getString("BUNDLE_KEY_FRAGMENT_PRE_PAGE");
-            setPrePageUrl(str);
+            String prePage = bundle.getString("BUNDLE_KEY_FRAGMENT_PRE_PAGE");
+            setPrePageUrl(prePage);
         }
     }
 
