@@ -164,12 +164,12 @@ public class HolderFaveInCart extends MyBaseViewHolder<SaveProductsResponse> {
         if (!TextUtils.isEmpty(data.changeName)) {
             tvOption.setText(data.changeName);
         } else if (data.sku_id != 0) {
-            String str = "";
+            String optionText = "";
             if (data.option != null) {
                 for (Option op : data.option) {
-                    str = TextUtils.isEmpty(str) ? str + op.getOption_value() : str + "," + op.getOption_value();
+                    optionText = TextUtils.isEmpty(optionText) ? optionText + op.getOption_value() : optionText + "," + op.getOption_value();
                 }
-                tvOption.setText(str);
+                tvOption.setText(optionText);
             } else {
                 tvOption.setVisibility(View.GONE);
             }
