@@ -1057,13 +1057,13 @@ public class OrderDetailViewHolder extends BasicViewHolder<OrderDetailResponse> 
     }
 
     /**
-     * Sends an exposure keyed by str with an empty object, only when hosted by a BaseAct.
+     * Sends an exposure keyed by exposureKey with an empty object, only when hosted by a BaseAct.
      */
-    private void exposureButton(String str) {
+    private void exposureButton(String exposureKey) {
         if (getContext() instanceof BaseAct) {
             PageUri pageUri = (BaseAct) getContext();
             Map<String, Object> extra = new HashMap<>(1);
-            extra.put(str, new JSONObject());
+            extra.put(exposureKey, new JSONObject());
             JSONObject json = EventParams.buildEventPayload(extra, "4");
             TrackExposureBean trackExposureBean = new TrackExposureBean(pageUri.getPageUri(), pageUri.getPageUri(), json);
             TrackDispatcher.trackExposure(trackExposureBean);
