@@ -2493,10 +2493,10 @@ public class NewShoppingCartFragment extends BaseFrg implements CartListener, Pa
         }
     }
 
-    private void logUserVisibleHint(boolean isVisibleToUser, String str) {
+    private void logUserVisibleHint(boolean isVisibleToUser, String marker) {
         Context context = getContext();
         if (context instanceof HomeActivity) {
-            Log.v("CartGuide", String.format("setUserVisibleHint(%s)[]", str));
+            Log.v("CartGuide", String.format("setUserVisibleHint(%s)[]", marker));
         }
     }
 
