@@ -125,8 +125,8 @@ public class HomeCountDownView extends LinearLayout {
         timer = new CountDownTimer(duration, 1000) {
             @Override
             public void onTick(long millisToFinishDelta) {
-                String str = DateUtils2.formatCountdownLabeled(getContext(), millisToFinishDelta, false, false);
-                if (StringUtils.isEmpty(str)) {
+                String countdownText = DateUtils2.formatCountdownLabeled(getContext(), millisToFinishDelta, false, false);
+                if (StringUtils.isEmpty(countdownText)) {
                     return;
                 }
 
@@ -134,26 +134,26 @@ public class HomeCountDownView extends LinearLayout {
                 String dayStr = getResources().getString(R.string.days);
                 // The plural label is tried before the singular one. For a string like "2 days
                 // 03:04:05", tvDay gets "2 days" and " 03:04:05" is left for the time split.
-                int days = str.indexOf(dayStr);
+                int days = countdownText.indexOf(dayStr);
                 int lastDay = days + dayStr.length();
                 //i8n dayStr
                 if (days < 0) {
                     dayStr = getResources().getString(R.string.day);
-                    days = str.indexOf(dayStr);
+                    days = countdownText.indexOf(dayStr);
                     lastDay = days + dayStr.length();
                 }
                 // The day part is split off only when the label has text both before and after it.
                 // Otherwise the day box is hidden and the whole string is parsed as time.
-                if (days > 0 && lastDay < str.length()) {
+                if (days > 0 && lastDay < countdownText.length()) {
                     binding.tvDay.setVisibility(View.VISIBLE);
-                    dayStr = str.substring(0, lastDay);
+                    dayStr = countdownText.substring(0, lastDay);
                     binding.tvDay.setText(dayStr.trim());
-                    str = str.substring(lastDay);
+                    countdownText = countdownText.substring(lastDay);
                 }else{
                     binding.tvDay.setVisibility(View.GONE);
                 }
 
-                String[] times = str.split(":");
+                String[] times = countdownText.split(":");
                 // A string without three colon-separated parts leaves the hour, minute and second
                 // boxes unchanged for this tick.
                 if (times == null || times.length < 3) {
