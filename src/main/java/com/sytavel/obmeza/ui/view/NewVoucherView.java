@@ -96,8 +96,8 @@ public class NewVoucherView extends FrameLayout {
         // when both timestamps are non-zero. Otherwise validityText keeps its previous text.
         if (TextUtils.isEmpty(this.voucher.voucher_points_hint_text)) {
             if (voucher.validity_start_time != 0 && voucher.validity_end_time != 0) {
-                String str = DateUtils2.formatDateOnly(voucher.validity_start_time) + "~" + DateUtils2.formatDateOnly(voucher.validity_end_time);
-                String time = String.format("%s%s", getResources().getString(R.string.validity), str);
+                String validityRange = DateUtils2.formatDateOnly(voucher.validity_start_time) + "~" + DateUtils2.formatDateOnly(voucher.validity_end_time);
+                String time = String.format("%s%s", getResources().getString(R.string.validity), validityRange);
                 validityText.setText(time);
             }
         } else {
