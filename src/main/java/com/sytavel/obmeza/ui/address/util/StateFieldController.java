@@ -83,17 +83,16 @@ public class StateFieldController extends CountryStateFieldHolder {
     }
 
     public void bindState(@NonNull CountryBean countryBean, ShippingAddressBean address) {
-        StateFieldController stateFields = this;
         updateStateVisibility(countryBean);
         // Visibility is updated before this return, so a hidden field still gets the right mode.
         if (isAddressRequired(countryBean)) {
             return;
         }
-        stateFields.spinnerView.setHint(LanguageUtils.ensureLtrMark(countryBean.state_flag + "*"));
-        stateFields.spinnerHintView.setText(countryBean.state_flag + "*");
-        stateFields.editView.setHintText(countryBean.state_flag + " (" + context.getString(R.string.optional) + ")");
+        spinnerView.setHint(LanguageUtils.ensureLtrMark(countryBean.state_flag + "*"));
+        spinnerHintView.setText(countryBean.state_flag + "*");
+        editView.setHintText(countryBean.state_flag + " (" + context.getString(R.string.optional) + ")");
 
-        stateFields.setName(address.delivery_state);
+        setName(address.delivery_state);
         // Abbreviation order: the address's own abbreviation, then a case-insensitive name match
         // in the list, then the state text itself. j reaching the size means no name matched.
         if (Util.isNullString(address.state_abbreviation)) {
@@ -102,24 +101,24 @@ public class StateFieldController extends CountryStateFieldHolder {
                 int j;
                 for (j = 0; j < stateCount; j++) {
                     if (address.delivery_state != null && address.delivery_state.equalsIgnoreCase(countryBean.stateListFrontend.get(j).name)) {
-                        stateFields.setAbbreviation(countryBean.stateListFrontend.get(j).abbreviation);
+                        setAbbreviation(countryBean.stateListFrontend.get(j).abbreviation);
                         break;
                     }
                 }
                 if (j == countryBean.stateListFrontend.size()) {
-                    stateFields.setAbbreviation(address.delivery_state);
+                    setAbbreviation(address.delivery_state);
                 }
             } else {
-                stateFields.setAbbreviation(address.delivery_state);
+                setAbbreviation(address.delivery_state);
             }
         } else {
-            stateFields.setAbbreviation(address.state_abbreviation);
+            setAbbreviation(address.state_abbreviation);
         }
 
         String stateText = CountryLanguageCache.getLanguageTextWithKey(countryBean.country, address.delivery_state);
 
-        stateFields.spinnerView.setText(stateText);
-        stateFields.editView.setText(address.delivery_state);
+        spinnerView.setText(stateText);
+        editView.setText(address.delivery_state);
 
         if (countryBean.stateListFrontend != null && !countryBean.stateListFrontend.isEmpty() && address.delivery_state != null) {
             int stateListSize = countryBean.stateListFrontend.size();
@@ -128,7 +127,7 @@ public class StateFieldController extends CountryStateFieldHolder {
                 // The index is matched against the trimmed key, with case respected. This differs
                 // from the name match used for the abbreviation.
                 if (state != null && state.key != null && state.key.trim().equals(address.delivery_state)) {
-                    stateFields.selectedStateId = stateIndex;
+                    selectedStateId = stateIndex;
                     break;
                 }
             }
@@ -136,17 +135,16 @@ public class StateFieldController extends CountryStateFieldHolder {
     }
 
     public void clearValue(@NonNull CountryBean countryBean) {
-        StateFieldController stateFields = this;
         updateStateVisibility(countryBean);
 
-        stateFields.setName(null);
-        stateFields.setAbbreviation(null);
-        stateFields.spinnerView.setText("");
-        stateFields.spinnerView.setHint(LanguageUtils.ensureLtrMark(countryBean.state_flag + "*"));
-        stateFields.editView.setHintText(countryBean.state_flag + " (" + context.getString(R.string.optional) + ")");
-        stateFields.editView.setText("");
-        stateFields.spinnerView.setSelected(false);
-        stateFields.editView.setSelected(false);
+        setName(null);
+        setAbbreviation(null);
+        spinnerView.setText("");
+        spinnerView.setHint(LanguageUtils.ensureLtrMark(countryBean.state_flag + "*"));
+        editView.setHintText(countryBean.state_flag + " (" + context.getString(R.string.optional) + ")");
+        editView.setText("");
+        spinnerView.setSelected(false);
+        editView.setSelected(false);
     }
 
     @NonNull
@@ -171,9 +169,8 @@ public class StateFieldController extends CountryStateFieldHolder {
         if (state == null) {
             return;
         }
-        StateFieldController stateFields = this;
-        stateFields.selectedStateId = position;
-        stateFields.updateDisplay(countryBean, state.name, state.abbreviation);
+        selectedStateId = position;
+        updateDisplay(countryBean, state.name, state.abbreviation);
     }
 
     public void setAbbreviation(String abbreviation) {
