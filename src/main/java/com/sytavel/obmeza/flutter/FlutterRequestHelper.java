@@ -148,8 +148,7 @@ public class FlutterRequestHelper {
             formHashMap.put("p", new JSONObject(params).toString());
             // the common headers are chosen by the request url
             putCommonParams(api, headers, params);
-            String str = api;
-            AddressApiClient.getInstance().postForm(str, formHashMap, headers,
+            AddressApiClient.getInstance().postForm(api, formHashMap, headers,
                     new ApiStringCallback(String.class, ObmezaApplication.getInstance()) {
                         @Override
                         public void onApiError(Object errorData, String erroMsg) {
