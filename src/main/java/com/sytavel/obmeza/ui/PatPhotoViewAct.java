@@ -136,9 +136,8 @@ public class PatPhotoViewAct extends BaseAct {
 
         @Override
         public void onPageScrollStateChanged(int state) {
-            // 0 is the idle state, so the title and result update only once a swipe has settled,
-            // not during the drag.
-            if (state == 0) {
+            // The title and result update only once a swipe has settled, not during the drag.
+            if (state == ViewPager.SCROLL_STATE_IDLE) {
                 currentPosition = viewpager.getCurrentItem();
                 // The title is 1-based: index 2 of 5 shows "3/5".
                 getCommonHeaderView().setTitle(currentPosition + 1 + "/" + imageInfos.size());
