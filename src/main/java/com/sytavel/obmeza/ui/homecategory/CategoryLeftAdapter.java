@@ -165,29 +165,29 @@ public class CategoryLeftAdapter extends RecyclerView.Adapter<BasicViewHolder<?>
             curre ^= last;
             last ^= curre;
         }
-        int a = Math.max(0, last - 1);
-        int a1 = Math.min(last + 1, getItemCount() - 1);
-        int b1 = Math.max(0, curre + 1);
-        int b = Math.min(curre - 1, getItemCount() - 1);
-        if (a1 < b) {
-            for (; a <= a1; a++) {
-                RecyclerView.ViewHolder v = parent.findViewHolderForAdapterPosition(a);
+        int lastFrom = Math.max(0, last - 1);
+        int lastTo = Math.min(last + 1, getItemCount() - 1);
+        int curreTo = Math.max(0, curre + 1);
+        int curreFrom = Math.min(curre - 1, getItemCount() - 1);
+        if (lastTo < curreFrom) {
+            for (; lastFrom <= lastTo; lastFrom++) {
+                RecyclerView.ViewHolder v = parent.findViewHolderForAdapterPosition(lastFrom);
                 // Rows that are off screen or detached are skipped; they get styled when they are
                 // bound again.
                 if (v != null && v.itemView.getParent() != null)
-                    updateItemStyle(a, (TextView) v.itemView);
+                    updateItemStyle(lastFrom, (TextView) v.itemView);
             }
-            for (; b <= b1; b++) {
-                RecyclerView.ViewHolder v = parent.findViewHolderForAdapterPosition(b);
+            for (; curreFrom <= curreTo; curreFrom++) {
+                RecyclerView.ViewHolder v = parent.findViewHolderForAdapterPosition(curreFrom);
                 if (v != null && v.itemView.getParent() != null) {
-                    updateItemStyle(b, (TextView) v.itemView);
+                    updateItemStyle(curreFrom, (TextView) v.itemView);
                 }
             }
         } else {
-            for (; a <= b1; a++) {
-                RecyclerView.ViewHolder v = parent.findViewHolderForAdapterPosition(a);
+            for (; lastFrom <= curreTo; lastFrom++) {
+                RecyclerView.ViewHolder v = parent.findViewHolderForAdapterPosition(lastFrom);
                 if (v != null && v.itemView.getParent() != null) {
-                    updateItemStyle(a, (TextView) v.itemView);
+                    updateItemStyle(lastFrom, (TextView) v.itemView);
                 }
             }
         }
