@@ -5,6 +5,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.Toast;
 
 import com.facebook.CallbackManager;
 import com.facebook.react.bridge.Arguments;
@@ -570,7 +571,7 @@ public class PPNativeModuleHander extends ReactContextBaseJavaModule {
                         Activity activity = PPNativeModuleHander.this.getCurrentActivity();
                         if (activity == null) return;
                         ToastUtils.showWithIcon(activity, "",
-                                activity.getString(R.string.reminder_message), 0, R.drawable.hub_success);
+                                activity.getString(R.string.reminder_message), Toast.LENGTH_SHORT, R.drawable.hub_success);
 
                     }
 

@@ -595,7 +595,7 @@ public class ReviewWriteAct extends BaseAct {
                         ToastUtils.showWithIcon(ReviewWriteAct.this,
                                 getString(R.string.thanks_for_your_review),
                                 getString(R.string.feedback_is_appreciated),
-                                0,
+                                Toast.LENGTH_SHORT,
                                 R.drawable.hub_success);
                         //成功后回传
                         if (ReviewWriteAct.this.ratingBar.getRating() == 5) {

@@ -119,7 +119,7 @@ public class ToastUtils {
     }
 
     public static void showIconPromptToast(Context context, String title, String message, int iconId) {
-        showPromptToast(context, title, message, 0, iconId);
+        showPromptToast(context, title, message, Toast.LENGTH_SHORT, iconId);
     }
 
     public static void showToast(Context mContext, String message) {
@@ -127,7 +127,7 @@ public class ToastUtils {
     }
 
     public static void showToastAtOffset(Context mContext, String message, int y) {
-        showSelectToast(mContext, message, y, 0, true);
+        showSelectToast(mContext, message, y, Toast.LENGTH_SHORT, true);
     }
 
     public static void showSelectToast(final Context mContext, final String message, final int y, final int duration, final boolean showIcon) {
@@ -172,7 +172,7 @@ public class ToastUtils {
     }
 
     public static void showToastWithIcon(final Context mContext, final String message, final boolean showIcon) {
-        showSelectToast(mContext, message, 0, 0, showIcon);
+        showSelectToast(mContext, message, 0, Toast.LENGTH_SHORT, showIcon);
     }
 
     /**
@@ -345,7 +345,7 @@ public class ToastUtils {
     }
 
     public static void showErrorToast(Context mContext, String msg) {
-        showErrorMessage(mContext, msg, 0);
+        showErrorMessage(mContext, msg, Toast.LENGTH_SHORT);
     }
 
     // Names some callers use for the methods above.

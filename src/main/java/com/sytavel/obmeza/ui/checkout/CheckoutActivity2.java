@@ -1064,7 +1064,7 @@ public class CheckoutActivity2
             }
         }
         if (e.isPostcodeInvalid()) {
-            ToastUtils.showCustom(this, null, e.getMessage() == null ? getString(R.string.postcode_invalidate_prompt) : e.getMessage(), 0, 0);
+            ToastUtils.showCustom(this, null, e.getMessage() == null ? getString(R.string.postcode_invalidate_prompt) : e.getMessage(), Toast.LENGTH_SHORT, 0);
             handler.postDelayed(() -> {
                 showAddressError(addressId, e);
             }, 1000L);

@@ -991,7 +991,7 @@ public class CheckoutActivity3 extends BaseAct implements PageTrackable,
         }
         if (e.isCode4005()) {
             ToastUtils.showPromptToast(this, null,
-                    e.getMessage() == null ? getString(R.string.postcode_invalidate_prompt) : e.getMessage(), 0, 0);
+                    e.getMessage() == null ? getString(R.string.postcode_invalidate_prompt) : e.getMessage(), Toast.LENGTH_SHORT, 0);
             // The address form opens one second after the toast so the prompt is seen first.
             // handler callbacks are cleared in onDestroy, and reopenAddressDialog checks again
             // that the activity is alive.

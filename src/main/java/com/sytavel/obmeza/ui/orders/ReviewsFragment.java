@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.Toast;
 
 import androidx.databinding.DataBindingUtil;
 
@@ -242,7 +243,7 @@ public class ReviewsFragment extends BaseFrg {
                         PictureFileUtils.deleteCacheDirFile(getContext(), PictureMimeType.ofImage());
                         dismissDialog();
                         ToastUtils.showPromptToast(getContext(), getString(R.string.thanks_for_your_review),
-                                getString(R.string.feedback_is_appreciated), 0, R.drawable.hub_success);
+                                getString(R.string.feedback_is_appreciated), Toast.LENGTH_SHORT, R.drawable.hub_success);
                         // rate is a float; only exactly 5 triggers the five-star event.
                         if (rate == 5) {
                             RxBus.getInstance().post(new FiveStarReviewEvent());

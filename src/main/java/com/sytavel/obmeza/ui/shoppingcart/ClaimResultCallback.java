@@ -2,6 +2,7 @@ package com.sytavel.obmeza.ui.shoppingcart;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.widget.Toast;
 
 import com.sytavel.obmeza.R;
 import com.sytavel.obmeza.bean.GetUserClaimBean;
@@ -26,7 +27,7 @@ class ClaimResultCallback extends ApiCallback<GetUserClaimBean> {
     @Override
     public void onResponse(GetUserClaimBean bean) {
         ToastUtils.showIconToast(task.cartAct.getActivity(), "", CommonUtils.safeString(task.cartAct.getString(R.string.cart_dialog_success_toast,
-                task.claimName)), 1, R.drawable.hub_success);
+                task.claimName)), Toast.LENGTH_LONG, R.drawable.hub_success);
         dialog.dismiss();
         // dialog_type is removed before loadCart runs, so the reload no longer finds it in
         // dialogData.

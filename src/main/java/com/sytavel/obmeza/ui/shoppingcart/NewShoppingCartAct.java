@@ -25,6 +25,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -807,7 +808,7 @@ public class NewShoppingCartAct extends BaseAct implements ITitleList, CartPageA
             promocodeInfo = null;
             binding.displayView.notifyDataSetChanged();
             getActivity();
-            ToastUtils.showWithIcon(this, "", CommonUtils.replaceCurrency(response.code_apply_fail_tips), 1, R.drawable.hub_error);
+            ToastUtils.showWithIcon(this, "", CommonUtils.replaceCurrency(response.code_apply_fail_tips), Toast.LENGTH_LONG, R.drawable.hub_error);
         } else if (response != null && response.alert_msg != null && !TextUtils.isEmpty(response.alert_msg.text)) {
             if (response.alert_msg.type == 0) {
                 ToastUtils.showCenter(this, response.alert_msg.text);

@@ -1,6 +1,7 @@
 package com.sytavel.obmeza.network.retrofit.base
 
 import android.os.Looper
+import android.widget.Toast
 import com.selvenor.rxbus.RxBus
 import com.sytavel.obmeza.R
 import com.sytavel.obmeza.core.ObmezaApplication
@@ -109,7 +110,7 @@ class HttpErrorHandler private constructor() {
         // call silently returns.
         if (ObmezaApplication.getInstance() == null || Looper.myLooper() == null) return
         if (!message.isNullOrEmpty()) {
-            ToastUtils.showPromptToast(ObmezaApplication.getInstance(), null, message, 0, 0)
+            ToastUtils.showPromptToast(ObmezaApplication.getInstance(), null, message, Toast.LENGTH_SHORT, 0)
         }
     }
 

@@ -2,6 +2,7 @@ package com.sytavel.obmeza.ui.shoppingcart.fragment;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.widget.Toast;
 
 import com.sytavel.obmeza.R;
 import com.sytavel.obmeza.bean.GetUserClaimBean;
@@ -32,7 +33,7 @@ class ClaimCallback extends BaseObserver<GetUserClaimBean> {
 		ToastUtils.showPromptToast(listener.fragment.getHostActivity(),
 				"",
 				Util.formatCurrencyDefault(this.listener.fragment.getString(R.string.cart_dialog_success_toast,
-						this.listener.source)), 1, R.drawable.hub_success);
+						this.listener.source)), Toast.LENGTH_LONG, R.drawable.hub_success);
 		this.dialog.dismiss();
 		// dialog_type is removed before loadCart, so the reload runs without it.
 		this.listener.fragment.dialogData.remove("dialog_type");
