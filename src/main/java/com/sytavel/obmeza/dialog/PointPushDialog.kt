@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Activity
 import android.app.Dialog
 import android.content.Context
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Build
 import android.os.Bundle
@@ -148,7 +149,7 @@ class PointPushDialog(context: Context, private val popupBean: UpdateBroadcastBe
             params.height = WindowManager.LayoutParams.WRAP_CONTENT
             params.gravity = Gravity.CENTER
             // A transparent window background lets the rounded corners set on container show.
-            window.setBackgroundDrawable(ColorDrawable(0))
+            window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         }
         // Back and outside touches never close it; only the close button or the confirm flow
         // dismisses it.

@@ -2,6 +2,7 @@ package com.sytavel.obmeza.dialog
 
 import android.app.Dialog
 import android.content.Context
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.Gravity
@@ -49,7 +50,7 @@ class PrivacyPolicyDialog(context: Context) : Dialog(context, R.style.BottomShee
 
         // A zero-colour drawable is fully transparent, so the rounded white corners of the root
         // show through.
-        window?.setBackgroundDrawable(ColorDrawable(0));
+        window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT));
     }
 
     private fun onCloseClick(dialog: PrivacyPolicyDialog, view: View?) {

@@ -2526,7 +2526,7 @@ public class SignAct extends BaseAct implements View.OnClickListener, LoginResul
         AlertDialog dialog = new AlertDialog.Builder(this, R.style.AppDialog).create();
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(false);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         View contentView = LayoutInflater.from(this).inflate(R.layout.dialog_user_policy, null);
         TextView tv_policy = contentView.findViewById(R.id.tv_user_policy);
 

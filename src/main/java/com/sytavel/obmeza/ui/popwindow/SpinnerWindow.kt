@@ -1,6 +1,7 @@
 package com.sytavel.obmeza.ui.popwindow
 
 import android.content.Context
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.view.ContextThemeWrapper
 import android.view.LayoutInflater
@@ -55,7 +56,7 @@ class SpinnerWindow(context: Context, private val width: Int, private val height
         isOutsideTouchable = true
         // A background must be set for outside touches to dismiss the popup; colour 0 keeps it
         // transparent.
-        setBackgroundDrawable(ColorDrawable(0))
+        setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         // Dimming starts when the window is built, not when it is shown; the dismiss listener
         // below restores it.
         getBaseActivity(context)?.dimWindow()

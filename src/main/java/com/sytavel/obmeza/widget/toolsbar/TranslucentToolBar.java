@@ -322,7 +322,7 @@ public final class TranslucentToolBar extends FrameLayout implements IScrollingB
 
     public void bagBackTransparent() {
         ivBag.setBackgroundColor(Color.TRANSPARENT);
-        ivBag.setBackgroundTintList(ColorStateList.valueOf(0));
+        ivBag.setBackgroundTintList(ColorStateList.valueOf(Color.TRANSPARENT));
     }
 
     /**

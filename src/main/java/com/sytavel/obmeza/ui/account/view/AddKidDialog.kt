@@ -1,6 +1,7 @@
 package com.sytavel.obmeza.ui.account.view
 
 import android.content.DialogInterface
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.text.Editable
@@ -157,7 +158,7 @@ class AddKidDialog(private var babyInfo: BirthdayResponse.BabyInfo? = null, priv
         dialog?.window?.let {
             it.setWindowAnimations(R.style.DlgAnimation)
             // A transparent window background lets the rounded corners show.
-            it.setBackgroundDrawable(ColorDrawable(0))
+            it.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         }
         dialog?.setCancelable(true)
         dialog?.setCanceledOnTouchOutside(true)

@@ -1,5 +1,6 @@
 package com.sytavel.obmeza.ui.account.view;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -98,7 +99,7 @@ public class ChooseAvatarDialog extends PatBottomSheetDialogFragment {
         // fully transparent.
         if (getDialog() != null && getDialog().getWindow() != null) {
             getDialog().getWindow().setWindowAnimations(R.style.DlgAnimation);
-            getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
         if (getDialog() != null) {
             // Back and taps outside the sheet both close it.

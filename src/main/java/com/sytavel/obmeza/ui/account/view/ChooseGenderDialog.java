@@ -1,6 +1,7 @@
 package com.sytavel.obmeza.ui.account.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -142,8 +143,7 @@ public class ChooseGenderDialog extends PatBottomSheetDialogFragment {
         super.onViewCreated(view, savedInstanceState);
         if (getDialog() != null && getDialog().getWindow() != null) {
             getDialog().getWindow().setWindowAnimations(R.style.DlgAnimation);
-            // ColorDrawable(0) is fully transparent, so only the layout's own background shows.
-            getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
         if (getDialog() != null) {
             getDialog().setCancelable(true);

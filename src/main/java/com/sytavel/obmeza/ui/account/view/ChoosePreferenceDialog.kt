@@ -1,5 +1,6 @@
 package com.sytavel.obmeza.ui.account.view
 
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -66,7 +67,7 @@ class ChoosePreferenceDialog(private val tags: List<NewComerFavoriteResponse.Tag
             it.setWindowAnimations(R.style.DlgAnimation)
             // A transparent window background, so only the sheet's own rounded background is
             // drawn.
-            it.setBackgroundDrawable(ColorDrawable(0))
+            it.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         }
         dialog?.setCancelable(true)
         dialog?.setCanceledOnTouchOutside(true)

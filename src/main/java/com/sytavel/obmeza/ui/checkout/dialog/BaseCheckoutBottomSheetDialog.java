@@ -3,6 +3,7 @@ package com.sytavel.obmeza.ui.checkout.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -175,8 +176,7 @@ public abstract class BaseCheckoutBottomSheetDialog extends PatBottomSheetDialog
         Window window = dialog.getWindow();
         if (window == null) return;
         window.setWindowAnimations(R.style.BottomSheetDialogAnimation);  //添加动画
-        // ColorDrawable(0) is fully transparent, so only the layout's own background shows.
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.sytavel.obmeza.ui.checkout.dialog
 
 import dialog.DialogConstants
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -82,7 +83,7 @@ class CheckoutSkuListDialog : PatBottomSheetDialogFragment() {
         super.onViewCreated(view, savedInstanceState)
         dialog?.window?.apply {
             setWindowAnimations(R.style.DlgAnimation)
-            setBackgroundDrawable(ColorDrawable(0))
+            setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         }
         dialog?.let {
             it.setCancelable(true)
