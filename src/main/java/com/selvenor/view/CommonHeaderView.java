@@ -163,7 +163,6 @@ public class CommonHeaderView extends ConstraintLayout {
         // On API 33 and above this returns early. leftClickListener is never called there, and
         // nothing further happens when the context is not an Activity.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            // TIRAMISU
             if (getContext() instanceof Activity) ((Activity) getContext()).onBackPressed();
             return;
         }

@@ -109,7 +109,7 @@ public class MainActivity extends Activity implements DefaultHardwareBackBtnHand
     SoLoader.init(this, /* native exopackage */ false);
     getWindow().getDecorView().setSystemUiVisibility(
       View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
-    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
       getWindow().setStatusBarColor(Color.TRANSPARENT);
     }
     // Set before initReactView so the React app starts with RTL layouts allowed.

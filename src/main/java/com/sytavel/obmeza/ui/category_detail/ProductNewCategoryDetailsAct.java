@@ -29,6 +29,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.selvenor.base.BaseListAct;
 import com.selvenor.gson.GsonUtils;
@@ -1336,7 +1337,7 @@ public class ProductNewCategoryDetailsAct extends BaseListAct<ProductPojo> imple
             addToCartPopup.setProduct(products, 1, source, tips);
             int[] location = new int[2];
             cartIcon.getLocationInWindow(location);
-            addToCartPopup.showAtLocation(cartIcon, 8388659,
+            addToCartPopup.showAtLocation(cartIcon, Gravity.START | Gravity.TOP,
                     Util.isRtl() ? location[0] + cartIcon.getWidth() / 2 - ViewUtils.designDpToPx(18.0F) : location[0] - addToCartPopup.getWidth(),
                     location[1] + ViewUtils.designDpToPx(35.0F));
         }
@@ -1874,7 +1875,7 @@ public class ProductNewCategoryDetailsAct extends BaseListAct<ProductPojo> imple
         pullRecycler.setScrollListener(new PullRecycler.OnScrollCallback() {
             @Override
             public void onStateChanged(int newState) {
-                if (newState == 0) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     trackExposure();
                 }
             }
