@@ -1,8 +1,7 @@
 package app.cart;
 
-import com.emarsys.predict.api.model.CartItem;
-
 import com.emarsys.core.util.Assert;
+import com.emarsys.predict.api.model.CartItem;
 
 import java.util.List;
 

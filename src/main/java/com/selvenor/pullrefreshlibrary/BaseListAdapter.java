@@ -10,6 +10,8 @@ import androidx.collection.SparseArrayCompat;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
+import com.sytavel.obmeza.R;
+
 import java.util.List;
 
 /**
@@ -291,7 +293,7 @@ public abstract class BaseListAdapter extends RecyclerView.Adapter<BaseViewHolde
     }
 
     protected BaseViewHolder onCreateLoadMoreFooterViewHolder(ViewGroup parent) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(com.sytavel.obmeza.R.layout.pull_refresh_layout_footer, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.pull_refresh_layout_footer, parent, false);
         return new LoadMoreViewHolder(view);
 
     }

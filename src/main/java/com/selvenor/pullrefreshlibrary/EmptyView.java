@@ -8,6 +8,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.sytavel.obmeza.R;
+
 public class EmptyView extends LinearLayout implements EmptyViewSetter {
     ImageView imageView;
     TextView titleView, contentView;
@@ -36,10 +38,10 @@ public class EmptyView extends LinearLayout implements EmptyViewSetter {
     private void initView() {
         // Inflates with attachToRoot true, so the layout's children become children of this view
         // and can be looked up below.
-        LayoutInflater.from(getContext()).inflate(com.sytavel.obmeza.R.layout.pull_refresh_layout_empty_view, this, true);
-        imageView = (ImageView) findViewById(com.sytavel.obmeza.R.id.iv);
-        titleView = (TextView) findViewById(com.sytavel.obmeza.R.id.tv_title);
-        contentView = (TextView) findViewById(com.sytavel.obmeza.R.id.tv_content);
+        LayoutInflater.from(getContext()).inflate(R.layout.pull_refresh_layout_empty_view, this, true);
+        imageView = (ImageView) findViewById(R.id.iv);
+        titleView = (TextView) findViewById(R.id.tv_title);
+        contentView = (TextView) findViewById(R.id.tv_content);
     }
 
     @Override
