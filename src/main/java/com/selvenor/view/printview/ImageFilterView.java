@@ -29,7 +29,7 @@ public class ImageFilterView extends AppCompatImageView {
     }
 
     /**
-     * Pressing tints the background with a fixed gray and the image with the pressedFilter color,
+     * Pressing tints the background with a fixed gray and the image with the image_pressed_filter color,
      * both by multiply. Releasing clears both filters, so any color filter set elsewhere on this
      * view is lost after a press.
      */

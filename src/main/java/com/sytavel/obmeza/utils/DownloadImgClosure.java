@@ -12,8 +12,8 @@ public class DownloadImgClosure extends org.aspectj.runtime.internal.AroundClosu
 	@Override
 	public Object run(Object[] _args) {
 		Object[] state = this.state;
-		// The array order must match downLoadImg_aroundBody4's parameters. Element 4 passes
-		// through b_2.d; the others are cast directly.
+		// The array order must match downLoadImg_aroundBody4's parameters. Element 4 is
+		// unboxed by Conversions.intValue; the others are cast directly.
 		CustomShareUtil.downLoadImg_aroundBody4((Activity) (state[0]), (java.lang.String) (state[1]), (java.lang.String) (state[2]), (android.content.Intent) (state[3]), org.aspectj.runtime.internal.Conversions.intValue(state[4]), (org.aspectj.lang.JoinPoint) state[5]);
 		return null;
 	}

@@ -158,7 +158,7 @@ public class MaskIntro extends View {
 
     private Data init(Context context, @Nullable AttributeSet attrs) {
         setBackgroundColor(Color.TRANSPARENT);
-        // Index 0 is content, 1 is rtl and 2 is title; these must match the order of attrIds129.
+        // Index 0 is content, 1 is rtl and 2 is title; these must match the order of R.styleable.MaskIntro.
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.MaskIntro);
         boolean rtl = ta.getBoolean(1, false);
         String title = ta.getString(2);

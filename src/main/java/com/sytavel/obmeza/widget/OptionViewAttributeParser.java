@@ -15,7 +15,7 @@ public class OptionViewAttributeParser {
      * 解析自定义style样式
      */
     public Props parse(@NonNull Context c, @Nullable AttributeSet attrs) {
-        // Indices refer to positions in attrIds63, and both values default to false. The
+        // Indices refer to positions in R.styleable.OptionView, and both values default to false. The
         // TypedArray is recycled only after its values have been copied into Props.
         TypedArray a = c.obtainStyledAttributes(attrs, R.styleable.OptionView);
         boolean isOptionDialog = a.getBoolean(1, false);

@@ -37,7 +37,7 @@ class RetryView @JvmOverloads constructor(
 
         if (attrs != null) {
             context.obtainStyledAttributes(attrs, R.styleable.RetryView).apply {
-                // Index 0 of attrIds. The default -1 matches no PageType, so the content stays
+                // Index 0 of R.styleable.RetryView. The default -1 matches no PageType, so the content stays
                 // unset.
                 setErrorType(getInt(0, -1))
                 recycle()

@@ -13,7 +13,7 @@ public class SVWithMaxHeight extends ScrollView {
     public SVWithMaxHeight(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         TypedArray arr =context.obtainStyledAttributes(attrs, R.styleable.SVWithMaxHeight, defStyleAttr,0);
-        // Index 0 of attrIds200 is read as the height cap. It is 0 when the attribute is absent.
+        // Index 0 of R.styleable.SVWithMaxHeight is read as the height cap. It is 0 when the attribute is absent.
         svMaxHeight = arr.getDimensionPixelSize(0,0);
         arr.recycle();
     }

@@ -47,7 +47,7 @@ public class SettingRowNew extends ConstraintLayout {
         final TextView value = findViewById(R.id.value);
         String k = null;
         if (attrs != null) {
-            // Reads the key from the same settingRow attribute as SettingRow; only attributes
+            // Reads the key from the same R.styleable.SettingRow attribute as SettingRow; only attributes
             // given directly count.
             final TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.SettingRow);
             k = a.getString(0);

@@ -461,8 +461,8 @@ public class FaveProductAct extends BaseAct
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // A confirmed selection from the option screen is both added to
-        // the cart and saved as a fave, and each call shows its own progress dialog. The extra
+        // A confirmed selection from the option screen is both added to the cart and saved as a
+        // fave, and each call shows its own progress dialog. The extra
         // names read here, including "event_prive", must match what the option screen returns.
         if (resultCode == RESULT_OK && requestCode == 2) {
             long eventId = data.getLongExtra("event_id", 0);

@@ -371,8 +371,8 @@ public class ProductNewArrivalDetailAct extends BaseAct implements ProductNewArr
 
     public String buildProductListKey(int module, int position, long adPosition) {
         // Only the current page and position are used; module and adPosition are ignored. On the
-        // first page with position = 4 the key is "new_arrival_activity-menu1-productlist1-" followed by
-        // TrackUtils.formatIndex(5).
+        // first page with position = 4 the key is "new_arrival_activity-menu1-productlist1-"
+        // followed by TrackUtils.formatIndex(5).
         return "new_arrival_activity-menu" + (currentPageIndex + 1)
                 + "-" + "productlist1"
                 + "-"

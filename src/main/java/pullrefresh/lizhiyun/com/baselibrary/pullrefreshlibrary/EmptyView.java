@@ -8,8 +8,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
- * Empty-state view that inflates the app's empty_view_lizhiyun layout into itself and exposes title, content and
- * image setters.
+ * Empty-state view that inflates the app's empty_view_lizhiyun layout into itself and exposes title,
+ * content and image setters.
  */
 public class EmptyView extends LinearLayout implements EmptyStateSetter {
     TextView titleView;

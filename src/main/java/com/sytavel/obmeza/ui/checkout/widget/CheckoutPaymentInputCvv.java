@@ -79,7 +79,7 @@ public class CheckoutPaymentInputCvv extends LinearLayout {
     }
 
     private void initAttrs(Context context, AttributeSet sets) {
-        // Indexes into attrIds46: 0 is the mask, 1 the max length, 2 the question icon visibility,
+        // Indexes into R.styleable.CheckoutPaymentInputCvv: 0 is the mask, 1 the max length, 2 the question icon visibility,
         // and 3 the source ordinal read in initAttrs2.
         TypedArray array = context.obtainStyledAttributes(sets, R.styleable.CheckoutPaymentInputCvv);
         boolean showErrorImage = array.getBoolean(2, true);

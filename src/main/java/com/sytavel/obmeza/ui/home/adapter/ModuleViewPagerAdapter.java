@@ -380,8 +380,8 @@ public abstract class ModuleViewPagerAdapter extends CurrentViewPagerAdapter {
         recycler.setTag(R.id.recyclerview_tag, -1);
 
         ListFooterLoadView footer = (ListFooterLoadView) recycler.getFooterView();
-        // While scrolling, the state stays -1 and updateFooterOnIdle folds
-        // the footer once scrolling stops.
+        // While scrolling, the recyclerview_tag preload state stays -1 and updateFooterOnIdle
+        // folds the footer once scrolling stops.
         if (footer == null || recycler.getScrollState() != RecyclerView.SCROLL_STATE_IDLE) {// the footerView not set or scroll state is not idle
             return;
         }

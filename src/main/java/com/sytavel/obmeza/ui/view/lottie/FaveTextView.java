@@ -51,7 +51,7 @@ public class FaveTextView extends ConstraintLayout {
         faveView = findViewById(android.R.id.icon1);
         likeCountText = findViewById(android.R.id.text1);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.FaveTextView);
-        // When the first attribute of faveTextViewAttrs is false, the count is hidden. If the
+        // When the first attribute of R.styleable.FaveTextView is false, the count is hidden. If the
         // attribute is absent, the count is shown.
         likeCountText.setVisibility(typedArray.getBoolean(0, true) ? VISIBLE : GONE);
         typedArray.recycle();

@@ -106,7 +106,7 @@ public class ChamferImageView extends AppCompatImageView {
         // through setBorderRadius.
         borderRadius = typedArray.getDimensionPixelSize(R.styleable.RoundCornerImageView_borderRadius, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0, getResources().getDisplayMetrics()));
 
-        // allCorners overrides the four single-corner attributes.
+        // roundAll overrides the four single-corner attributes.
         if (typedArray.getBoolean(R.styleable.RoundCornerImageView_roundAll, false)) {
             cornerTopLeft = true;
             cornerTopRight = true;

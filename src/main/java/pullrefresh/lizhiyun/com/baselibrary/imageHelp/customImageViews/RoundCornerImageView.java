@@ -113,7 +113,7 @@ public class RoundCornerImageView extends ProportionImageView {
         // The default is 0 dp, so rounding is off unless a radius is given.
         borderRadius = typedArray.getDimensionPixelSize(R.styleable.RoundCornerImageView_borderRadius, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0, getResources().getDisplayMetrics()));
 
-        // allCorners overrides the four single-corner attributes.
+        // roundAll overrides the four single-corner attributes.
         if (typedArray.getBoolean(R.styleable.RoundCornerImageView_roundAll, false)) {
             cornerTopLeft = true;
             cornerTopRight = true;

@@ -13,7 +13,8 @@ import pullrefresh.lizhiyun.com.baselibrary.base.DimenUtils;
 import pullrefresh.lizhiyun.com.baselibrary.view.banner.listener.SelectableIndicator;
 
 /**
- * Dot with a 3 dp radius, colored from R.color.indicator_point_selected or indicator_point_normal by selection.
+ * Dot with a 3 dp radius, colored from R.color.indicator_point_selected or indicator_point_normal
+ * by selection.
  */
 public class RedPoint extends View implements SelectableIndicator {
     private final Paint paint;
