@@ -2,6 +2,7 @@ package com.landalio;
 
 import androidx.annotation.NonNull;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class Covariance {
@@ -9,6 +10,8 @@ public class Covariance {
     }
 
     public static double[][] covariance(@NonNull List<Double> x, @NonNull List<Double> y) {
+        x = new ArrayList<>(x);
+        y = new ArrayList<>(y);
         double mean_x = mean(x);
         for (int i = 0; i < x.size(); i++) {
             x.set(i, x.get(i) - mean_x);

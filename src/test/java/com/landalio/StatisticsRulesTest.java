@@ -1,0 +1,22 @@
+package com.landalio;
+
+import static org.junit.Assert.assertEquals;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import org.junit.Test;
+
+public class StatisticsRulesTest {
+
+    @Test
+    public void covarianceLeavesItsInputsAsGiven() {
+        List<Double> x = Collections.unmodifiableList(Arrays.asList(1.0, 2.0, 3.0));
+        List<Double> y = Arrays.asList(2.0, 4.0, 9.0);
+        double[][] cov = Covariance.covariance(x, y);
+        assertEquals(2.0 / 3, cov[0][0], 1e-9);
+        assertEquals(7.0 / 3, cov[0][1], 1e-9);
+        assertEquals(Arrays.asList(2.0, 4.0, 9.0), y);
+    }
+}
