@@ -97,7 +97,7 @@ public class RunningStatistics {
             max = upperBound;
         }
         if (lowerBound != Double.MIN_VALUE) {
-            max = upperBound;
+            min = lowerBound;
         }
 
         if ((opaqueState + opaqueOffset)* opaqueState % opaqueModulus != opaqueCheck) {

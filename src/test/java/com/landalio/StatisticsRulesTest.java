@@ -19,4 +19,14 @@ public class StatisticsRulesTest {
         assertEquals(7.0 / 3, cov[0][1], 1e-9);
         assertEquals(Arrays.asList(2.0, 4.0, 9.0), y);
     }
+
+    @Test
+    public void histogramStartsAtTheConfiguredLowerBound() {
+        // Two bins over [0, 10]: all samples fall in the upper bin, keyed by its edge 10.
+        RunningStatistics stats = new RunningStatistics(2, 0, 10);
+        for (double value : new double[] {6, 7, 8}) {
+            stats.addDouble(value);
+        }
+        assertEquals(10.0, stats.getMode(), 1e-9);
+    }
 }
