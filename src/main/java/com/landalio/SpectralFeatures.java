@@ -425,7 +425,7 @@ public class SpectralFeatures {
         int numerator = (count + 1) * count;
         int denominator = (count - 1) * (count - 2);
         count -= 2;
-        double scaledMoment = numerator / (denominator * count) * (sum / Math.pow(getStdDev(), 4.0));
+        double scaledMoment = (double) numerator / (denominator * count) * (sum / Math.pow(getStdDev(), 4.0));
         double correction = Math.pow(sampleCount - 1, 2.0) * 3.0;
         return scaledMoment - correction / ((sampleCount - 2) * 2 * (sampleCount - 3));
     }

@@ -1,6 +1,7 @@
 package com.landalio;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -28,5 +29,21 @@ public class StatisticsRulesTest {
             stats.addDouble(value);
         }
         assertEquals(10.0, stats.getMode(), 1e-9);
+    }
+
+    @Test
+    public void spectralKurtosisKeepsItsFourthMomentTerm() {
+        SpectralFeatures steady = spectrumOf(1, 2, 3, 2, 1);
+        SpectralFeatures uneven = spectrumOf(1, 9, 2, 7, 3);
+        assertNotEquals(steady.getKurtosis(), uneven.getKurtosis(), 1e-9);
+    }
+
+    private static SpectralFeatures spectrumOf(double... values) {
+        SpectralFeatures features = new SpectralFeatures();
+        for (double value : values) {
+            features.addValue(value);
+        }
+        features.describeFeatures(3);
+        return features;
     }
 }
