@@ -148,7 +148,6 @@ public class ActivityTracker {
                     }
 
                     public void onSuccess(Void unused) {
-                        ActivityTracker.getPendingIntent(ActivityTracker.this).cancel();
                         ActivityTracker.setTracking(ActivityTracker.this, true);
                         LogBridge.i(StringDecoder.decodeA("", (char) (KeySeedB69C.value() ^ 0xb69c26f), (char) (KeySeed7595.value() ^ 0x75958421), (char) (KeySeedB69C.value() ^ 0xb69c229)), StringDecoder.decodeA("", (char) (KeySeed2C91.value() ^ 0x2c91eb4a), (char) (KeySeed7595.value() ^ 0x7595849c), (char) (KeySeedB69C.value() ^ 0xb69c22e)));
                     }
