@@ -364,7 +364,7 @@ public class BehavioLifecycleTracker
     } 
     LogBridge.v(StringDecoder.decode2("",(char) (0x2c91eb1c ^ KeyProviderA.keyA()), (char) (0x801b86d1 ^ DecoderC.decoderC())), new StringBuilder().append(StringDecoder.decode2("",(char) (0xb69c256 ^ KeyProviderB.keyB()), (char) (0x801b86db ^ DecoderC.decoderC()))).append(this).append(StringDecoder.decode3("",(char) (0x2c91eb71 ^ KeyProviderA.keyA()), (char) (0x2c91ebac ^ KeyProviderA.keyA()), (char) (0x2c91eb4b ^ KeyProviderA.keyA()))).append(activity.getLocalClassName()).toString());
     if (!isIgnoredActivity(activity)) {
-      handleStart(activity);
+      handlePause(activity);
       return;
     } 
     if (scratchInt * (constantOne + scratchInt) % constantTwo != 0) {
