@@ -161,6 +161,7 @@ public class EditTextMonitor {
         if (editText == null) {
             return;
         }
+        this.fieldType = fieldType;
         this.keystrokeRecorder.changeFieldType(fieldType);
     }
 
