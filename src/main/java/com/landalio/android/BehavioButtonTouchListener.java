@@ -88,7 +88,7 @@ public class BehavioButtonTouchListener implements View.OnTouchListener {
 
 	private SensorManager sensorManager;
 	private String customPageName;
-	private SyncedJSONArray syncedArray;
+	private SyncedJSONArray syncedArray = new SyncedJSONArray();
 	private long lastTimestamp;
 	private TextView focusedView;
 	private FieldEventListener stateListener = null;
