@@ -105,7 +105,7 @@ public class ActivityDataCollector {
                 }
             }
 
-            pauseSchedulers();
+            resumeSchedulers();
 
             running = true;
         }
@@ -120,6 +120,19 @@ public class ActivityDataCollector {
             }
             if (touchScheduler != null) {
                 touchScheduler.pauseTasks();
+            }
+        }
+
+
+        public void resumeSchedulers() {
+            if (chunkScheduler != null) {
+                chunkScheduler.resumeTasks();
+            }
+            if (keystrokeScheduler != null) {
+                keystrokeScheduler.resumeTasks();
+            }
+            if (touchScheduler != null) {
+                touchScheduler.resumeTasks();
             }
         }
 
@@ -252,7 +265,7 @@ public class ActivityDataCollector {
 			touchCollector.resumeRecording();
 		}
 		if (options.sendInChunks()) {
-            scheduler.pauseSchedulers();
+            scheduler.resumeSchedulers();
 		}
 	}
 
