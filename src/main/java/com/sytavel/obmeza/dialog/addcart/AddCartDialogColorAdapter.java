@@ -29,6 +29,11 @@ public class AddCartDialogColorAdapter extends BaseRecycleAdapter<Option_2> {
         return selectedColor;
     }
 
+    public void setSelectedColor(Option_2 selectedColor) {
+        this.selectedColor = selectedColor;
+        notifyDataSetChanged();
+    }
+
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
