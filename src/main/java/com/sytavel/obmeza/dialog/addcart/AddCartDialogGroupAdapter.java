@@ -29,6 +29,11 @@ public class AddCartDialogGroupAdapter extends BaseRecycleAdapter<Option_2.Group
         return selectedGroup;
     }
 
+    public void setSelectedGroup(Option_2.Group selectedGroup) {
+        this.selectedGroup = selectedGroup;
+        notifyDataSetChanged();
+    }
+
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {

@@ -28,6 +28,11 @@ public class AddCartDialogSizeAdapter extends BaseRecycleAdapter<Option_2.SizeDa
         return selectedSize;
     }
 
+    public void setSelectedSize(Option_2.SizeData selectedSize) {
+        this.selectedSize = selectedSize;
+        notifyDataSetChanged();
+    }
+
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
