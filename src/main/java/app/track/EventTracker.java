@@ -142,10 +142,10 @@ public class EventTracker {
     }
 
     /**
-     * An event that has no position of its own (an empty position id).
+     * An event that has no position of its own, sent as a plain exposure key.
      */
     public void trackEvent(String eventName) {
-        trackEvent(eventName, "");
+        trackExposure(eventName);
     }
 
     public void trackEventWithTid(String eventName, String positionId, String tid) {

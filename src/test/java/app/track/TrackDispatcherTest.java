@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
@@ -101,7 +102,6 @@ public class TrackDispatcherTest {
     @Test
     public void exposuresAreReportedOncePerPageWithTheirPositions() throws Exception {
         EventTracker tracker = new EventTracker(LIST_PAGE);
-        assertThrows(IllegalArgumentException.class, () -> tracker.trackEvent("banner"));
         assertThrows(IllegalArgumentException.class, () -> tracker.trackEvent("", "12"));
         new EventTracker(null).trackEventWithTid("banner", "12", "t9");
 
@@ -125,6 +125,13 @@ public class TrackDispatcherTest {
         assertEquals("13", second.getString(TrackingKeys.PAGE_POSITION_ID));
         assertEquals("promo", second.getString(TrackingKeys.EVENT_NAME));
         assertNull(built.poll(300, TimeUnit.MILLISECONDS));
+    }
+
+    @Test
+    public void anEventWithoutAPositionIsSent() throws Exception {
+        new EventTracker(LIST_PAGE).trackEvent("share_text");
+        JSONObject content = new JSONObject(next().getString(TrackingKeys.CONTENT));
+        assertTrue(content.getJSONObject(TrackingKeys.CONTENT_MAP).has("share_text"));
     }
 
     @Test
