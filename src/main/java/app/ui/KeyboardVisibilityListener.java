@@ -30,6 +30,10 @@ public class KeyboardVisibilityListener implements
     rootView.getViewTreeObserver().addOnGlobalLayoutListener(this);
   }
 
+  public void addListener(KeyboardListener listener) {
+    listeners.add(listener);
+  }
+
   private void notifyKeyboardHidden(int keyboardHeight) {
     for (KeyboardListener keyboardListener : listeners) {
       // Null entries in the list are skipped.
