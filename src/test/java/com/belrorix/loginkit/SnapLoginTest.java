@@ -2,8 +2,13 @@ package com.belrorix.loginkit;
 
 import static org.junit.Assert.assertEquals;
 
+import com.belrorix.corekit.controller.FirebaseTokenController;
+import com.belrorix.corekit.controller.FirebaseTokenError;
+import com.belrorix.corekit.networking.NetworkClient;
+import com.belrorix.loginkit.exceptions.FirebaseCustomTokenException;
 import com.belrorix.loginkit.exceptions.LoginException;
 import com.belrorix.loginkit.exceptions.UserDataException;
+import com.belrorix.loginkit.internal.FirebaseTokenCallback;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -71,5 +76,26 @@ public class SnapLoginTest {
             }
         });
         assertEquals(Collections.singletonList("UNAUTHORIZED_ACCESS_ERROR: httpResponseCode=401"), userData);
+    }
+
+    @Test
+    public void reportsTheFirebaseTokenOutcomeToItsListener() {
+        FirebaseTokenCallback tokenCallback = new FirebaseTokenCallback(new NetworkClient(), new FirebaseTokenController());
+        List<String> outcomes = new ArrayList<>();
+        tokenCallback.setCallback(new FirebaseTokenListener() {
+            @Override
+            public void onCustomTokenSuccess(String customToken) {
+                outcomes.add(customToken);
+            }
+
+            @Override
+            public void onCustomTokenFailure(FirebaseCustomTokenException exception) {
+                outcomes.add(exception.getMessage());
+            }
+        });
+
+        tokenCallback.onTokenFetched("custom-token");
+        tokenCallback.onTokenFetchFailed(FirebaseTokenError.UNKNOWN);
+        assertEquals(Arrays.asList("custom-token", "UNKNOWN_ERROR"), outcomes);
     }
 }

@@ -28,6 +28,11 @@ public final class FirebaseTokenCallback implements FirebaseTokenController.Toke
     this.controller = controller;
   }
 
+  /** The listener the next fetched token or failure is reported to. */
+  public final void setCallback(@NonNull FirebaseTokenListener callback) {
+    this.callback = callback;
+  }
+
   @Override
   public final void onTokenFetched(String customToken) {
     // Removed before notifying, so the listener can register this again without it being dropped.
