@@ -152,15 +152,15 @@ public class AutoVerticalFrameLayout extends FrameLayout {
                 }
                 int childHeight = child.getMeasuredHeight();
 
+                if (verticalOffset != 0) {
+                    verticalOffset = verticalOffset + verticalSpace;
+                }
                 if (isRtl()) {
                     child.layout(getWidth() - childWidth, verticalOffset, getWidth(), verticalOffset + childHeight);
                 } else {
                     child.layout(0, verticalOffset, childWidth, verticalOffset + childHeight);
                 }
 
-                if (verticalOffset != 0) {
-                    verticalOffset = verticalOffset + verticalSpace;
-                }
                 verticalOffset += childHeight;
             }
         }
