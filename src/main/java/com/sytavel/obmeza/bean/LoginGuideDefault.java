@@ -10,7 +10,7 @@ import com.sytavel.obmeza.R;
 public class LoginGuideDefault {
     public static int [] titles = new int[]{R.string.guide_title_1, R.string.guide_title_2,R.string.guide_title_3};
 
-    public static int [] contents = new int[]{R.string.guide_text_1, R.string.guide_text_1,R.string.guide_text_1};
+    public static int [] contents = new int[]{R.string.guide_text_1, R.string.guide_text_2,R.string.guide_text_3};
 
     public static int [] icons = new int[]{R.drawable.guide_new_1, R.drawable.guide_new_2,R.drawable.guide_new_3};
 

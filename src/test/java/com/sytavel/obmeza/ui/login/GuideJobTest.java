@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
 
 import com.sytavel.obmeza.R;
 import com.sytavel.obmeza.ShopTestSupport;
@@ -12,6 +15,8 @@ import com.sytavel.obmeza.core.ObmezaApplication;
 import com.sytavel.obmeza.ui.HomeActivity;
 
 import java.time.Duration;
+import java.util.HashSet;
+import java.util.Set;
 
 import org.junit.After;
 import org.junit.Before;
@@ -52,5 +57,20 @@ public class GuideJobTest {
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(ObmezaApplication.getUid() > 0);
         assertTrue(ObmezaApplication.isGuest());
+    }
+
+    @Test
+    public void eachGuidePageShowsItsOwnText() {
+        // Created only: starting it asks for a Branch session, which no test sets up.
+        GuideAct guide = Robolectric.buildActivity(GuideAct.class).create().visible().get();
+        ViewPager pager = guide.findViewById(R.id.viewpager);
+        // From the middle page, all three pages are laid out.
+        pager.setCurrentItem(1, false);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        Set<String> texts = new HashSet<>();
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            texts.add(((TextView) pager.getChildAt(i).findViewById(R.id.tv_content)).getText().toString());
+        }
+        assertEquals(3, texts.size());
     }
 }
