@@ -13,6 +13,7 @@ import com.sytavel.obmeza.R;
 import com.sytavel.obmeza.ShopTestSupport;
 import com.sytavel.obmeza.core.ObmezaApplication;
 import com.sytavel.obmeza.core.init.GlobalObserverHelper;
+import com.sytavel.obmeza.core.route.FlutterRouting;
 import com.sytavel.obmeza.ui.HomeActivity;
 import com.sytavel.obmeza.ui.homeaccount.HomeAccountFragment;
 import com.sytavel.obmeza.ui.productdetail.ProductDetailActivity2;
@@ -115,6 +116,13 @@ public class FlutterChannelJobTest {
         assertEquals(ProductDetailActivity2.class.getName(), opened.getComponent().getClassName());
         View product = Robolectric.buildActivity(ProductDetailActivity2.class, opened).setup().get().getWindow().getDecorView();
         ShopTestSupport.waitFor("the product's page", () -> shows(product, "Denim Pull-On Jeans"));
+    }
+
+    @Test
+    public void theSimplePageOpensWithTheCallersTitle() {
+        FlutterRouting.openSimplePage(ObmezaApplication.getInstance(), "Size guide");
+        Intent opened = Shadows.shadowOf(ObmezaApplication.getInstance()).getNextStartedActivity();
+        assertEquals("Size guide", opened.getStringExtra("title"));
     }
 
     private static HomeAccountFragment meTab(HomeActivity home) {

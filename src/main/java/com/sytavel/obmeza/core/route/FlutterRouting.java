@@ -98,7 +98,9 @@ public class FlutterRouting {
     }
 
     public static void openSimplePage(Context context, String title) {
-        openFlutterPage(context, FlutterPageNames.SIMPLE, null);
+        Bundle bundle = new Bundle();
+        bundle.putString("title", title);
+        openFlutterPage(context, FlutterPageNames.SIMPLE, bundle);
     }
 
     /**
