@@ -254,8 +254,16 @@ final class CommunityApi {
             p.landings.add(u.id);
             RewardsApi.postRead(u);
         }
+        // The other posts with a picture, as the detail's recommendations.
+        JsonArray recommended = new JsonArray();
+        for (Store.Post q : visible(u)) {
+            if (q != p && !q.images.isEmpty()) {
+                String i = q.images.get(0);
+                recommended.add(J.o("postId", q.id, "imageUrl", i.startsWith("http") ? i : c.img(i)));
+            }
+        }
         return J.o("post_info", postJson(c, p, u), "share_text", "Look at this on our shop: " + p.content,
-                "is_today_first_share", u != null && !sharedToday(u) ? 1 : 0);
+                "is_today_first_share", u != null && !sharedToday(u) ? 1 : 0, "recommend_info", recommended);
     }
 
     /** Comments of a post, newest first, with their replies. */

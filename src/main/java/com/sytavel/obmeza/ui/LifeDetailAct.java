@@ -742,7 +742,7 @@ public class LifeDetailAct extends BaseAct {
         refreshComments(detail.post_info.comments_info);
 
         if (detail.recommend_info != null && detail.recommend_info.size() > 0) {
-            ll_recomments.setVisibility(View.GONE);
+            ll_recomments.setVisibility(View.VISIBLE);
             final HorizontalPictureContainer<RecommendInfo> container = mCommentPictures;
             container.setTextConverter(new BitmapUrlInterface<RecommendInfo>() {
                 @Override

@@ -150,6 +150,14 @@ public class CommunityJobTest {
     }
 
     @Test
+    public void aPostsDetailShowsItsRecommendedPosts() {
+        com.sytavel.obmeza.ui.LifeDetailAct post = Robolectric.buildActivity(com.sytavel.obmeza.ui.LifeDetailAct.class,
+                new Intent(RuntimeEnvironment.getApplication(), com.sytavel.obmeza.ui.LifeDetailAct.class).putExtra("id", 9002L)).setup().get();
+        ShopTestSupport.waitFor("post", () -> ShopTestSupport.shows(post.getWindow().getDecorView(), "Dino tee for the dino fan."));
+        assertTrue(post.findViewById(R.id.ll_recomments).isShown());
+    }
+
+    @Test
     public void aPostIsReportedFromItsPage() throws InterruptedException {
         HomeActivity home = communityTab();
         tap(ShopTestSupport.find(home.getWindow().getDecorView(), v -> v.getParent() instanceof LoadMoreRecyclerView
