@@ -80,8 +80,12 @@ public class ProductSearchCategoryAct extends BaseAct {
 
     @BindView(R.id.et_search)
     public EditText et_search;
+    @BindView(R.id.btn_start_search)
+    public TextView btn_start_search;
+    @BindView(R.id.tv_clear_all)
+    public TextView tvClearAll;
     @BindView(R.id.tv_done)
-    public TextView btn_start_search, tvClearAll, tvDone;
+    public TextView tvDone;
     @BindView(R.id.rl_recent)
     public RelativeLayout recentHistoryContainer;
     @BindView(R.id.iv_clear_history)
