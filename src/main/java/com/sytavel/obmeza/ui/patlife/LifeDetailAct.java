@@ -489,10 +489,8 @@ public class LifeDetailAct extends BaseAct {
 
         showComments(detail.post_info.comments_info);
         ArrayList<RecommendInfo> recommend_info = detail.recommend_info;
-        // ll_recomments stays GONE in both branches. Only the picture container's content and its
-        // item clicks depend on the list.
         if (recommend_info != null && recommend_info.size() > 0) {
-            ll_recomments.setVisibility(View.GONE);
+            ll_recomments.setVisibility(View.VISIBLE);
             mCommentPictures.setTextConverter(new BitmapUrlInterface<RecommendInfo>() {
                 @Override
                 public String getBitmapUrl(RecommendInfo item) {
