@@ -508,7 +508,7 @@ public class PaymentInfoAct extends BaseAct {
                         }
 
 
-                        isEmailHidden = CountryCodeUtil.isMiddleEastCountry(CountryCodeUtil.toCountryCode(entity.delivery_country));
+                        isEmailHidden = entity != null && CountryCodeUtil.isMiddleEastCountry(CountryCodeUtil.toCountryCode(entity.delivery_country));
 
                         initView();
                     }
