@@ -1315,7 +1315,7 @@ public class PaymentInfoAct extends BaseAct {
                 .createToken(cardParams, new TokenCallback() {
                     @Override
                     public void onSuccess(Token paymentMethod) {
-                        String cardStr = s + "/20" + expiredTuple[1] + "/" + String.format(Locale.US, "", expiredTuple[0]) + "/" + cvv;
+                        String cardStr = s.substring(s.length() - 4) + "/20" + expiredTuple[1] + "/" + String.format(Locale.US, "", expiredTuple[0]);
                         addNewCard2(paymentMethod.getId(), email2, phoneEtWT, inputSourceType, cardStr, addressLine1, addressLine2, landmark, cityTown, stateCode, countryName2, zipCode);
                     }
 
