@@ -34,6 +34,7 @@ import android.webkit.JavascriptInterface;
 import android.webkit.JsPromptResult;
 import android.webkit.SslErrorHandler;
 import android.webkit.ValueCallback;
+import android.webkit.WebBackForwardList;
 import android.webkit.WebChromeClient;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
@@ -139,6 +140,7 @@ import io.reactivex.functions.Consumer;
 
 import accessibility.AccessibilityUtils;
 import api2.ApiServices;
+import config.api.ApiEndpoints;
 import callback.ActionCallback;
 import navigation.CartNavigator;
 import result.ActivityResultCode;
@@ -432,6 +434,7 @@ public abstract class BaseWebAct extends BaseAct {
                     return;
                 }
             }
+            exposeBridgeTo(url);
             String fullUrl = UrlUtils.appendUserParams(url);
             if (fullUrl.contains("activities")) {
                 isActivityPage = true;
@@ -1179,11 +1182,33 @@ public abstract class BaseWebAct extends BaseAct {
         try {
             jsonObject.putOpt("method", method);
             jsonObject.putOpt("result", result);
-            jsonObject.putOpt("user_token", ObmezaApplication.getUserToken());
+            if (isOwnUrl(webView.getUrl())) {
+                jsonObject.putOpt("user_token", ObmezaApplication.getUserToken());
+            }
         } catch (Exception ex) {
             ex.printStackTrace();
         }
         webView.evaluateJavascript("javascript:nativeCallback(" + jsonObject + ")", null);
+    }
+
+    /**
+     * Whether the page is one of the app's own: the shop's site, the shop server's, or the KYC page
+     * that the app opens with its headers.
+     */
+    private static boolean isOwnUrl(String pageUrl) {
+        String host = pageUrl == null ? null : Uri.parse(pageUrl).getHost();
+        return host != null && (host.equals("shop.example") || host.endsWith(".shop.example")
+                || host.equals("kyc.fulfillmen.com")
+                || host.equals(Uri.parse(ApiEndpoints.getProductUrl()).getHost()));
+    }
+
+    /** The JS bridge, which answers with the session, is given to the next page only if it is the app's own. */
+    private void exposeBridgeTo(String pageUrl) {
+        if (isOwnUrl(pageUrl)) {
+            webView.addJavascriptInterface(new ObmeZaJsBridge(), "ObmeZa");
+        } else {
+            webView.removeJavascriptInterface("ObmeZa");
+        }
     }
 
     private void trackInAppNotification(String eventName, String type, String inAppNotification) {
@@ -1436,6 +1461,7 @@ public abstract class BaseWebAct extends BaseAct {
                 if (DeepLinkUtils.handleAction(BaseWebAct.this, url)) {
                     return true;
                 }
+                exposeBridgeTo(url);
 
                 String scheme = uri.getScheme();
                 if (!TextUtils.isEmpty(scheme)) {
@@ -1591,6 +1617,7 @@ public abstract class BaseWebAct extends BaseAct {
 
                 if (!needClearHistory) {
                     final String urlWithUserParams = UrlUtils.appendUserParams(url);
+                    exposeBridgeTo(urlWithUserParams);
                     webView.loadUrl(urlWithUserParams, buildExtraHeaders());
                     ObmezaApplication.lastQuery = urlWithUserParams;
                 }
@@ -1638,6 +1665,7 @@ public abstract class BaseWebAct extends BaseAct {
                         group5));
                 needReloadOnResume = true;
 
+                exposeBridgeTo(urlWithUserParams);
                 webView.loadUrl(urlWithUserParams, buildExtraHeaders());
                 ObmezaApplication.lastQuery = urlWithUserParams;
             }
@@ -1669,6 +1697,8 @@ public abstract class BaseWebAct extends BaseAct {
             return super.onKeyUp(keyCode, event);
         }
         if (keyCode == KeyEvent.KEYCODE_BACK && webView.canGoBack()) {
+            WebBackForwardList history = webView.copyBackForwardList();
+            exposeBridgeTo(history.getItemAtIndex(history.getCurrentIndex() - 1).getUrl());
             webView.goBack();
             return true;
         }

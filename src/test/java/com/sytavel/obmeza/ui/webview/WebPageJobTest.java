@@ -1,6 +1,8 @@
 package com.sytavel.obmeza.ui.webview;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -62,5 +64,23 @@ public class WebPageJobTest {
         Method lastUrl = bridge.getClass().getMethod("LAST_URL");
         lastUrl.setAccessible(true);
         assertEquals("obmeza://pat_points", lastUrl.invoke(bridge));
+    }
+
+    @Test
+    public void aLinkToAnotherSiteGetsNeitherTheBridgeNorTheSession() {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        new WebViewLauncher(from).setUrl("https://www.shop.example/article/help").launchWebView();
+        PatWebViewAct page = Robolectric.buildActivity(PatWebViewAct.class,
+                Shadows.shadowOf(from).getNextStartedActivity()).setup().get();
+        WebView web = (WebView) ((android.view.ViewGroup) page.findViewById(R.id.webview_frame)).getChildAt(0);
+        ShadowWebView shadow = Shadows.shadowOf(web);
+        String token = ObmezaApplication.getUserToken();
+        page.onActivityResult(1, Activity.RESULT_OK, null);
+        assertTrue(shadow.getLastEvaluatedJavascript().contains(token));
+
+        shadow.getWebViewClient().shouldOverrideUrlLoading(web, "https://forum.other.example/thread/1");
+        page.onActivityResult(1, Activity.RESULT_OK, null);
+        assertNull(shadow.getJavascriptInterface("ObmeZa"));
+        assertFalse(shadow.getLastEvaluatedJavascript().contains(token));
     }
 }
