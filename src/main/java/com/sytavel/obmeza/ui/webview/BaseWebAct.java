@@ -287,8 +287,13 @@ public abstract class BaseWebAct extends BaseAct {
     private CartItemPop addToCartPopup;
     private Vibrator vibrator;
 
+    private boolean ownPage;
+
     private Map<String, String> buildExtraHeaders() {
         Map<String, String> extraHeaders = new HashMap<>();
+        if (!ownPage) {
+            return extraHeaders;
+        }
         JSONObject jsonObject = AppInfoJsBridge.buildJsInfo();
         try {
             jsonObject.put("LAST_URL", entryPage);
@@ -1202,9 +1207,13 @@ public abstract class BaseWebAct extends BaseAct {
                 || host.equals(Uri.parse(ApiEndpoints.getProductUrl()).getHost()));
     }
 
-    /** The JS bridge, which answers with the session, is given to the next page only if it is the app's own. */
+    /**
+     * The JS bridge, which answers with the session, and the app-info header are given to the next
+     * page only if it is the app's own.
+     */
     private void exposeBridgeTo(String pageUrl) {
-        if (isOwnUrl(pageUrl)) {
+        ownPage = isOwnUrl(pageUrl);
+        if (ownPage) {
             webView.addJavascriptInterface(new ObmeZaJsBridge(), "ObmeZa");
         } else {
             webView.removeJavascriptInterface("ObmeZa");

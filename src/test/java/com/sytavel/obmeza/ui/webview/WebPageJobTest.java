@@ -81,6 +81,7 @@ public class WebPageJobTest {
         shadow.getWebViewClient().shouldOverrideUrlLoading(web, "https://forum.other.example/thread/1");
         page.onActivityResult(1, Activity.RESULT_OK, null);
         assertNull(shadow.getJavascriptInterface("ObmeZa"));
+        assertNull(shadow.getLastAdditionalHttpHeaders().get("pp-app-info"));
         assertFalse(shadow.getLastEvaluatedJavascript().contains(token));
     }
 }
