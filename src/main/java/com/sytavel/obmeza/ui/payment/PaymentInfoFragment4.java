@@ -374,7 +374,7 @@ public class PaymentInfoFragment4 extends BaseFrg {
 
             Stripe stripe = new Stripe(getContext(), ApiKeyProvider.getPublishableKey());
 
-            String displayNumberCallback = cardNumber + "/20" + expiryParms[1] + "/" + String.format(Locale.US, "%02d", expiryParms[0]) + "/" + cvv;
+            String displayNumberCallback = last4 + "/20" + expiryParms[1] + "/" + String.format(Locale.US, "%02d", expiryParms[0]);
             String cardNumberCallback = cardNumber + "/20" + expiryParms[1] + "/" + String.format(Locale.US, "%02d", expiryParms[0]);
             stripe.createToken(card, new TokenCallback() {
                 @Override
