@@ -231,8 +231,14 @@ public class ShippingInfoAct extends BaseAct {
     @BindView(R.id.ll_below_country)
     LinearLayout llBelowCountry;
 
+    @BindView(R.id.ll_street_address)
+    FrameLayout llStreetAddress;
+    @BindView(R.id.ll_city)
+    FrameLayout llCity;
+    @BindView(R.id.fl_apt)
+    FrameLayout flApt;
     @BindView(R.id.stateLayout)
-    FrameLayout llStreetAddress, llCity, flApt, stateLayout;
+    FrameLayout stateLayout;
 
     @BindView(R.id.fl_phone)
     View flPhone;
