@@ -1950,10 +1950,13 @@ public class CheckoutActivity extends BaseAct implements PageInfoProvider, Promo
         if (context instanceof Activity) {
             ((Activity) context).finish();
         }
-        if (map != null && map.containsKey("token")) {
+        if (map == null) {
+            map = new HashMap<>();
+        }
+        if (map.containsKey("token")) {
             intent.putExtra("BUNDLE_KEY_PAYPAL_TOKEN", map.get("token"));
         }
-        intent.putExtra("voucher_id", Long.parseLong(map.get("voucher_id")));
+        intent.putExtra("voucher_id", TextUtils.isEmpty(map.get("voucher_id")) ? 0L : Long.parseLong(map.get("voucher_id")));
         intent.putExtra("delivery_method", map.get("delivery_method"));
         intent.putExtra("coupon", map.get("coupon"));
         intent.putExtra("firstType", "paypal");

@@ -2358,12 +2358,13 @@ public class CheckoutActivity2
         if (ctx instanceof Activity) {
             ((Activity) ctx).finish();
         }
-        if (params != null) {
-            if (params.containsKey("token")) {
-                i.putExtra("BUNDLE_KEY_PAYPAL_TOKEN", params.get("token"));
-            }
+        if (params == null) {
+            params = new HashMap<>();
         }
-        i.putExtra("voucher_id", Long.parseLong(params.get("voucher_id")));
+        if (params.containsKey("token")) {
+            i.putExtra("BUNDLE_KEY_PAYPAL_TOKEN", params.get("token"));
+        }
+        i.putExtra("voucher_id", TextUtils.isEmpty(params.get("voucher_id")) ? 0L : Long.parseLong(params.get("voucher_id")));
         i.putExtra("delivery_method", params.get("delivery_method"));
         i.putExtra("coupon", params.get("coupon"));
         i.putExtra("firstType", "paypal");
