@@ -56,8 +56,8 @@ class ApplyPatPointDialog : BaseCheckoutBottomSheetDialog() {
         val dialogFragment = ApplyPatPointFragment()
         dialogFragment.arguments = arguments
         // commit() is asynchronous, so the child is attached once this returned root, which holds
-        // R.id.fragment_container, is in place.
-        childFragmentManager.beginTransaction().replace(R.id.fragment_container, dialogFragment).commit()
+        // R.id.frame, is in place.
+        childFragmentManager.beginTransaction().replace(R.id.frame, dialogFragment).commit()
 
         return frameViewBinding.root
     }
