@@ -4,6 +4,7 @@ import static com.sytavel.obmeza.ShopTestSupport.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -22,6 +23,7 @@ import com.sytavel.obmeza.ui.address.NewShippingInfoActivity;
 import com.sytavel.obmeza.ui.address.StateOrCountryChooseActivity;
 import com.sytavel.obmeza.ui.address.widget.AddressOptionWidget;
 import com.sytavel.obmeza.ui.address.widget.BaseAddressEditTextWidget;
+import com.sytavel.obmeza.ui.checkout.dialog.ApplyPatPointDialog;
 import com.sytavel.obmeza.ui.orderconfirm.OrderConfirmationActivity;
 import com.sytavel.obmeza.ui.orders.OrdersJobTest;
 import com.sytavel.obmeza.ui.shoppingcart.NewShoppingCartActivity;
@@ -38,6 +40,8 @@ import java.util.function.Predicate;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -208,6 +212,44 @@ public class CheckoutJobTest {
         ShopTestSupport.waitFor("the short item", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShopTestSupport.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), goOn));
         assertNull(Shadows.shadowOf(cart).peekNextStartedActivity());
+    }
+
+    /** A member's checkout, with an address saved and an item in the bag, once it shows the address. */
+    private static CheckoutActivity3 openCheckout() throws Exception {
+        ShopTestSupport.signInAsMember();
+        JSONArray address = new JSONArray();
+        for (String[] f : new String[][]{{"first_name", "Ada"}, {"last_name", "Lee"}, {"phone", "5125550100"},
+                {"address_line1", "1 Main St"}, {"city", "Austin"}, {"state", "Texas"}, {"zip_code", "73301"}}) {
+            address.put(new JSONObject().put("type", f[0]).put("value", f[1]));
+        }
+        ApiServices.getAccountService().saveAddress(0, 1, "US", "United States", "1", 0, address).blockingFirst();
+        ApiServices.getCartService().addToCart(0, 1011, 101101, 1, 0, "cart", 0, 0, "").blockingFirst();
+        Activity cart = Robolectric.buildActivity(Activity.class).setup().get();
+        CheckoutActivity3.start(cart, 0L, "", "", "", "", false);
+        CheckoutActivity3 checkout = Robolectric.buildActivity(CheckoutActivity3.class, Shadows.shadowOf(cart).getNextStartedActivity()).setup().get();
+        ShopTestSupport.waitFor("address", () -> ShopTestSupport.shows(checkout.getWindow().getDecorView(), "1 Main St"));
+        later();
+        return checkout;
+    }
+
+    /** The points sheet on the checkout; null while it is not open. */
+    private static ApplyPatPointDialog pointsSheet(CheckoutActivity3 checkout) {
+        for (Fragment f : checkout.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ApplyPatPointDialog && f.getView() != null) {
+                return (ApplyPatPointDialog) f;
+            }
+        }
+        return null;
+    }
+
+    /** The points sheet says what its number is: the points available. */
+    @Test
+    public void thePointsSheetNamesTheAvailablePoints() throws Exception {
+        CheckoutActivity3 checkout = openCheckout();
+        checkout.findViewById(R.id.discount_row).performClick();
+        String available = checkout.getString(R.string.available_pat_points2);
+        ShopTestSupport.waitFor("available points", () -> pointsSheet(checkout) != null
+                && ShopTestSupport.shows(pointsSheet(checkout).getView(), available));
     }
 
     /** Picks cash on delivery, places the order and verifies the phone; returns the screen it opens. */

@@ -31,7 +31,7 @@ class ApplyPatPointFragment : BaseFrg() {
     private var patPointUseRule: String? = null
 
     private fun showAvailablePoints() {
-        binding?.subtitleText?.text = "".format(getString(R.string.available_pat_points2))
+        binding?.subtitleText?.text = getString(R.string.available_pat_points2)
         binding?.priceText?.text = maxPatPoint.toString()
     }
 
