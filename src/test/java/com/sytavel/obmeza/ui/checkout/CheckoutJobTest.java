@@ -3,6 +3,7 @@ package com.sytavel.obmeza.ui.checkout;
 import static com.sytavel.obmeza.ShopTestSupport.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -28,6 +29,7 @@ import com.sytavel.obmeza.ui.orderconfirm.OrderConfirmationActivity;
 import com.sytavel.obmeza.ui.orders.OrdersJobTest;
 import com.sytavel.obmeza.ui.shoppingcart.NewShoppingCartActivity;
 import com.sytavel.obmeza.ui.shoppingcart.dialog.CheckoutVoucherDialog;
+import com.sytavel.obmeza.utils.collectdata.utils.DataCollectManager;
 
 import api2.ApiServices;
 
@@ -36,6 +38,8 @@ import java.io.PrintStream;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 import java.util.function.Predicate;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -51,8 +55,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import server.ShopServer;
+
+import tracking2.TrackingKeys;
 
 /**
  * A new member's first checkout from the bag: the address form (its state chosen in the picker),
@@ -250,6 +257,36 @@ public class CheckoutJobTest {
         String available = checkout.getString(R.string.available_pat_points2);
         ShopTestSupport.waitFor("available points", () -> pointsSheet(checkout) != null
                 && ShopTestSupport.shows(pointsSheet(checkout).getView(), available));
+    }
+
+    /** A sheet opened after another reports how long the other was open. */
+    @Test
+    public void theNextSheetReportsHowLongTheLastWasOpen() throws Exception {
+        LinkedBlockingQueue<JSONObject> views = new LinkedBlockingQueue<>();
+        DataCollectManager.TrackCallback callback = payload -> {
+            JSONObject event = payload.optJSONObject(TrackingKeys.EVENT);
+            if (event != null && "obmeza://checkout/apply_pat_point".equals(event.optString(TrackingKeys.URL))
+                    && "page".equals(event.optString(TrackingKeys.EVENT_TYPE))) {
+                views.add(event);
+            }
+        };
+        ReflectionHelpers.setField(DataCollectManager.getInstance(), "callback", callback);
+        try {
+            CheckoutActivity3 checkout = openCheckout();
+            checkout.findViewById(R.id.discount_row).performClick();
+            ShopTestSupport.waitFor("sheet", () -> pointsSheet(checkout) != null);
+            later();
+            pointsSheet(checkout).dismiss();
+            ShopTestSupport.waitFor("sheet closed", () -> pointsSheet(checkout) == null);
+            later();
+            checkout.findViewById(R.id.discount_row).performClick();
+            ShopTestSupport.waitFor("sheet again", () -> pointsSheet(checkout) != null);
+            views.poll(10, TimeUnit.SECONDS);
+            JSONObject next = views.poll(10, TimeUnit.SECONDS);
+            assertTrue(Long.parseLong(next.getString(TrackingKeys.PAGE_VIEW_TIME)) >= 1000);
+        } finally {
+            ReflectionHelpers.setField(DataCollectManager.getInstance(), "callback", null);
+        }
     }
 
     /** Picks cash on delivery, places the order and verifies the phone; returns the screen it opens. */

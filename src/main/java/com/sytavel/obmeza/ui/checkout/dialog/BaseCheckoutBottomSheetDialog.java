@@ -128,8 +128,8 @@ public abstract class BaseCheckoutBottomSheetDialog extends PatBottomSheetDialog
         // Logged before the reset, so this is the time accumulated since the last page change.
         Log.e(TAG, String.format("[%s]onFragmentResume，prePageUrl: [%s]，浏览时长: [%s]", pageKey, mPrePageUrl, pageDuration));
         lastPageKey = pageKey;
-        pageDuration = 0;
         callback.onCall();
+        pageDuration = 0;
     }
     @Override
     public void onAttach(@NonNull Context context) {
