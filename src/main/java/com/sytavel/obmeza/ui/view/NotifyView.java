@@ -79,14 +79,19 @@ public class NotifyView extends FrameLayout {
     }
 
     public void setData(Data data) {
-        // Hidden when data is null or either icon or text is empty. This method only ever hides
-        // the view; it never makes it visible.
+        // Hidden when data is null or either icon or text is empty. Otherwise shown, at its content
+        // height if a collapse left it at 0.
         if (data == null || TextUtils.isEmpty(data.icon) || TextUtils.isEmpty(data.text)) {
             setVisibility(GONE);
             return;
         }
         ImageLoader.load(views.icon, data.icon);
         views.text.setText(data.text);
+        if (getLayoutParams() != null && getLayoutParams().height == 0) {
+            getLayoutParams().height = LayoutParams.WRAP_CONTENT;
+            setLayoutParams(getLayoutParams());
+        }
+        setVisibility(VISIBLE);
     }
 
     @Override

@@ -97,6 +97,12 @@ public class NotifyView extends FrameLayout {
         }
         ImageRequestFactory.display(views.startIcon, data.icon);
         views.text.setText(data.text);
+        // A banner hidden before, or collapsed to height 0, is shown again at its content height.
+        if (getLayoutParams() != null && getLayoutParams().height == 0) {
+            getLayoutParams().height = LayoutParams.WRAP_CONTENT;
+            setLayoutParams(getLayoutParams());
+        }
+        setVisibility(VISIBLE);
     }
 
     @Override
