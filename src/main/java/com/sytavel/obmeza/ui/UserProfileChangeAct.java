@@ -25,6 +25,7 @@ import com.sytavel.obmeza.network.retrofit.base.BaseObserver;
 import com.sytavel.obmeza.ui.account.bean.BirthdayResponse;
 import com.sytavel.obmeza.ui.account.bean.EmailBean;
 import com.sytavel.obmeza.ui.account.view.BabyInfoActivity;
+import com.sytavel.obmeza.ui.account.view.AddKidTranslucentActivity;
 import com.sytavel.obmeza.ui.account.view.ChooseGenderDialog;
 import com.sytavel.obmeza.utils.PrefStore;
 import com.trello.rxlifecycle2.android.ActivityEvent;
@@ -115,7 +116,7 @@ public class UserProfileChangeAct extends BaseAct {
 
   /**
    * Static so ProfileClickClosure can call it with the activity as an argument. Ids without a
-   * case, including linear_add_little, do nothing here.
+   * case do nothing here.
    */
   static final void handleProfileClick(UserProfileChangeAct userProfileChangeAct, View view, JoinPoint joinPoint) {
     switch (view.getId()) {
@@ -143,6 +144,10 @@ public class UserProfileChangeAct extends BaseAct {
         } catch (JSONException e_2) {
           e_2.printStackTrace();
         }
+        break;
+      case R.id.linear_add_little:
+        // The kid is added in the add-kid dialog; onResume then reloads the list.
+        AddKidTranslucentActivity.Launcher.start(userProfileChangeAct, "profile");
         break;
     }
   }

@@ -31,6 +31,8 @@ import com.sytavel.obmeza.ui.ChangeNameAct;
 import com.sytavel.obmeza.ui.HomeActivity;
 import com.sytavel.obmeza.ui.address.StateOrCountryChooseActivity;
 import com.sytavel.obmeza.ui.UserPasswordChangeAct;
+import com.sytavel.obmeza.ui.UserProfileChangeAct;
+import com.sytavel.obmeza.ui.account.view.AddKidTranslucentActivity;
 import com.sytavel.obmeza.ui.currency.CurrencySettingAct;
 import com.sytavel.obmeza.ui.feedback.FeedBackAct;
 import com.sytavel.obmeza.ui.homewishlist.HomeWishListFragment;
@@ -146,6 +148,21 @@ public class SettingsJobTest {
             return "Mila".equals(ApiServices.getAccountService().getBabyList().blockingFirst().babyInfo.get(0).name);
         });
         assertEquals(1, ApiServices.getAccountService().getBabyList().blockingFirst().babyInfo.size());
+    }
+
+    /** The older profile page's add row opens the add-kid dialog. */
+    @Test
+    public void theOlderProfilesAddRowOpensTheAddKidDialog() throws InterruptedException {
+        ApiServices.getAccountService().addNewBaby("Mia", 1, "2021-03-07", 1, "profile").blockingFirst();
+        UserProfileChangeAct profile = Robolectric.buildActivity(UserProfileChangeAct.class).setup().get();
+        ShopTestSupport.waitFor("the kid listed", () -> {
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return shows(profile.findViewById(R.id.linear_baby_list), "Mia");
+        });
+        pauseBeforeTap();
+        profile.findViewById(R.id.linear_add_little).performClick();
+        Intent toAdd = Shadows.shadowOf(profile).getNextStartedActivity();
+        assertEquals(AddKidTranslucentActivity.class.getName(), toAdd == null ? null : toAdd.getComponent().getClassName());
     }
 
     private HomeActivity home;
