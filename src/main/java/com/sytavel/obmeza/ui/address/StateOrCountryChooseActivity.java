@@ -156,6 +156,7 @@ public class StateOrCountryChooseActivity extends BaseAct {
         intent.putExtra("key_bundle_index", requestIndex);
         intent.putExtra("key_bundle_last_page_url", lastPageUrl);
         intent.putExtra("formHomeSetting", formHomeSetting);
+        intent.putExtra("key_bundle_request_config_api", requestConfig);
         intent.putExtra("BUNDLE_KEY_COUNTRY_LIST_REQUEST_CODE", requestCode); // 国家选择 请求码
 
         if (extras != null) {

@@ -20,11 +20,15 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.obmeza.lib_patui.layout.PatEditText;
 
+import com.selvenor.base.BaseAct;
 import com.sytavel.obmeza.R;
+import com.sytavel.obmeza.bean.ABCIndexBean;
+import com.sytavel.obmeza.bean.AddressGroupForCountryList;
 import com.sytavel.obmeza.ShopTestSupport;
 import com.sytavel.obmeza.core.ObmezaApplication;
 import com.sytavel.obmeza.ui.ChangeNameAct;
@@ -298,6 +302,34 @@ public class SettingsJobTest {
                 Shadows.shadowOf(settings).getNextStartedActivity()).setup().get();
         View list = countries.getWindow().getDecorView();
         ShopTestSupport.waitFor("the countries", () -> shows(list, "United Kingdom") && shows(list, "Germany"));
+    }
+
+    /** Whether the chooser's last pick asked for the config; set by PickRecorder. */
+    static boolean pickAskedForConfig;
+
+    /** Stands for the caller's pick handler that the chooser carries in its intent. */
+    static final class PickRecorder implements HomeSettingActivity.CountryPopupListener {
+        @Override
+        public void onCountryPicked(BaseAct activity, ABCIndexBean country, Integer i, boolean autoSelect) {
+            pickAskedForConfig = autoSelect;
+        }
+    }
+
+    @Test
+    public void aChooserOpenedToRequestTheConfigSaysSoWithThePick() throws InterruptedException {
+        pickAskedForConfig = false;
+        HomeSettingActivity settings = Robolectric.buildActivity(HomeSettingActivity.class).setup().get();
+        AddressGroupForCountryList group = ApiServices.getPaymentService().getCountryListInfo().blockingFirst();
+        StateOrCountryChooseActivity.showCountryChooser(group.countryList, group.ipCountry);
+        StateOrCountryChooseActivity.startWithOptions(settings, -1, -1, settings.getPageUrl(),
+                intent -> intent.putExtra("key_bundle_interface", new PickRecorder()), true, true);
+        StateOrCountryChooseActivity countries = Robolectric.buildActivity(StateOrCountryChooseActivity.class,
+                Shadows.shadowOf(settings).getNextStartedActivity()).setup().get();
+        View list = countries.getWindow().getDecorView();
+        ShopTestSupport.waitFor("the countries", () -> shows(list, "Germany"));
+        pauseBeforeTap();
+        find(list, v -> v.getParent() instanceof RecyclerView && shows(v, "Germany")).performClick();
+        assertTrue(pickAskedForConfig);
     }
 
     @Test
