@@ -88,12 +88,13 @@ public class SelectAddressActivityB extends BaseListFromNetAct<ShippingAddressBe
                     public void onResponse(SetDefaultResponse result) {
                         if (isPageDestroyed()) return;
                         dismissDialog();
+                        boolean popupShown = false;
                         if (!TextUtils.isEmpty(getIntent().getStringExtra(BUNDLE_KEY_ADDRESS_LIST_SHOW_SITE_DIALOG))// 检测 是否要弹 ShowSite
                                 && (result != null && result.getSite_popup() != null
                                 && result.getSite_popup().getCorrect_site_info() != null && result.getSite_popup().getCorrect_site_info().available())// 检测返回值 是否需要弹出
                                 && (DeviceInfo.getInstance().siteAbbreviation != null && !DeviceInfo.getInstance().siteAbbreviation.equals(result.getSite_popup().getCorrect_site_info().site_abb))// 检测 本地的站点 是否一致
                         ) {
-                            showSitePopup(result.getSite_popup());
+                            popupShown = showSitePopup(result.getSite_popup());
                         }
                         for (ShippingAddressBean b : items) {
                             b.is_default = 0;
@@ -102,7 +103,8 @@ public class SelectAddressActivityB extends BaseListFromNetAct<ShippingAddressBe
                         listAdapter.setUserData(data.id);
                         listAdapter.notifyDataSetChanged();
 
-                        RxBus.getInstance().post(new DefaultAddressChangedEvent()); // 用于结束页面
+                        // 用于结束页面; with the site popup up, the page ends once the popup is answered.
+                        if (!popupShown) RxBus.getInstance().post(new DefaultAddressChangedEvent());
                         // The checkout reloads with the new default address.
                         RxBus.getInstance().post(new CheckoutRefreshEvent());
                     }
@@ -166,6 +168,7 @@ public class SelectAddressActivityB extends BaseListFromNetAct<ShippingAddressBe
         TrackDispatcher.trackClick(new TrackClickBean(this, "setting_country_pop_view", "setting_country-pop_view-cancel-001", "click_pop_site_2_stay"));
 
         dialog.dismiss();
+        finish();
     }
 
     private static void confirmSite (final SitePopup sitePopup, final CustomViewDialog dialog) {
@@ -180,6 +183,7 @@ public class SelectAddressActivityB extends BaseListFromNetAct<ShippingAddressBe
 
         final Runnable runnable = () -> {
             confirmSite(sitePopup, dialog);
+            finish();
         };
 
         ApiServices.getPaymentService().initial_cart_merge(currentSiteAbbr)
