@@ -76,7 +76,7 @@ public class NewcomerInfoVH extends BasicViewHolder<ModuleInfo<NewUser>> {
         cancelVoucherRequest();
     }
 
-    @OnClick
+    @OnClick(R.id.iv_event)
     public void onIvCouponClicked(View btnCoupon) {
         if (voucherRequest != null && !voucherRequest.isDisposed())
             return;
@@ -85,7 +85,7 @@ public class NewcomerInfoVH extends BasicViewHolder<ModuleInfo<NewUser>> {
         gotoGetCoupon();
     }
 
-    @OnClick
+    @OnClick(R.id.iv_rule)
     public void onIvRuleClicked() {
         if (newUser == null || TextUtils.isEmpty(newUser.getRules()))
             return;

@@ -98,7 +98,7 @@ public class NewcomerInfoVH2 extends BasicViewHolder<ModuleInfo<NewUser>> implem
         cancelVoucherRequest();
     }
 
-    @OnClick
+    @OnClick(R.id.button)
     public void onIvCouponClicked(View btnCoupon) {
         if (voucherRequest != null && !voucherRequest.isDisposed())
             return;
@@ -119,7 +119,7 @@ public class NewcomerInfoVH2 extends BasicViewHolder<ModuleInfo<NewUser>> implem
         gotoGetNewUser();
     }
 
-    @OnClick
+    @OnClick(R.id.iv_rule)
     public void onIvRuleClicked() {
         String source = "";
         String sourceId = "";
