@@ -95,7 +95,9 @@ data class IndexResp(
                     crossNav = nav
                 }, consumer, it)
             }
-            getModules = null
+            // Cleared at their source, config_data too, so that a repeated call builds no modules again.
+            if (current_menu == null) modules = null else current_menu?.modules = null
+            config_data = null
         } else if (!config_data.isNullOrEmpty()) {
             // 没有模块时, 由 config_data 解析出模块
             val tmp = HomeModuleParser.buildModules(config_data as List<JsonObject>)
