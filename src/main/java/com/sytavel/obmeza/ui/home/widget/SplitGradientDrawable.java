@@ -56,9 +56,10 @@ public final class SplitGradientDrawable extends Drawable {
         // p is the split height as a fraction of bounds.bottom. For example, splitHeight 200 and
         // bottom 800 give p = 0.25.
         final float p = (splitHeight * 1.F) / (bounds.bottom * 1.F);
-        // A split at or near the top paints the whole rect in topColor.
+        // A split at or near the top becomes a plain top-to-bottom blend, as a stop at or below 0
+        // would be out of range.
         if (p <= 0.001F) {
-            shader = new LinearGradient(0.F, 0.F, 0, bounds.bottom * 1.F, new int[]{topColor, topColor}, new float[]{0.F, 1.F}, Shader.TileMode.CLAMP);
+            shader = new LinearGradient(0.F, 0.F, 0, bounds.bottom * 1.F, new int[]{topColor, bottomColor}, new float[]{0.F, 1.F}, Shader.TileMode.CLAMP);
         } else if (p >= 0.999F) {
             // A split at or past the bottom becomes a plain top-to-bottom blend, since a stop at
             // or above 1 would be out of range.
