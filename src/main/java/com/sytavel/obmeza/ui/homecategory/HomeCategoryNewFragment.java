@@ -99,9 +99,9 @@ public class HomeCategoryNewFragment extends BaseFrg {
         binding.refreshLayout.setRefreshing(false);
         binding.headerComponent.shimmerLayout.setVisibility(View.GONE);
         binding.headerComponent.shimmerLayout.stopShimmer();
-        showEmpty();
+        showContent();
         if (response == null) {
-            showContent();
+            showEmpty();
             return;
         }
         // Tracker params are cleared only on pull-down, so the new list's exposures start fresh.

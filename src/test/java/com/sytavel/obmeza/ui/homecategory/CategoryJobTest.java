@@ -39,6 +39,8 @@ import org.robolectric.annotation.Config;
 
 import server.ShopServer;
 
+import state.StateLayout;
+
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ObmezaApplication.class)
 public class CategoryJobTest {
@@ -61,6 +63,7 @@ public class CategoryJobTest {
         RecyclerView roots = categoryFragment(home).getView().findViewById(R.id.recycler_view);
         BaseRecycleAdapter<Node> rootAdapter = (BaseRecycleAdapter<Node>) ((LoadMoreRecycleAdapter) roots.getAdapter()).getInnerAdapter();
         ShopTestSupport.waitFor("the category tree", () -> rootAdapter.getItemCount() > 0);
+        assertEquals(StateLayout.STATUS_CONTENT, ((StateLayout) categoryFragment(home).getView()).getStatus());
         assertEquals("Girls", rootAdapter.getValue(0).getName());
         roots.getChildAt(0).performClick();
 
