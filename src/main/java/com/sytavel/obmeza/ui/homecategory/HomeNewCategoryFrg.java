@@ -498,8 +498,8 @@ public class HomeNewCategoryFrg extends BaseFragment implements HomeActivity.Hom
             ArrayList<CategoryRightViewItem> itemsForRoot = new ArrayList<>();
             // 二级分类标题的位置（第一个根分类不记录）
             ArrayList<Integer> headerPositions = new ArrayList<>();
+            adsInfo.clear();
             if (root.getCategory_detail_info().getAds_info() != null) {
-                adsInfo.clear();
                 adsInfo.addAll(root.getCategory_detail_info().getAds_info());
             }
             if (adsInfo.size() > 0) {
