@@ -515,7 +515,9 @@ public class HomeNewCategoryFrg extends BaseFragment implements HomeActivity.Hom
             }
             // 该根分类下的子项
             infoSubCategories.clear();
-            infoSubCategories.addAll(root.getCategory_detail_info().getSub_categories());
+            if (root.getCategory_detail_info().getSub_categories() != null) {
+                infoSubCategories.addAll(root.getCategory_detail_info().getSub_categories());
+            }
             int firstIndex = 0;
             for (int s = 0; s < infoSubCategories.size(); s++) {
                 CategoryViewItem.CategoriesBean.CategoryDetailInfoBean.SubCategoriesBeanX second = infoSubCategories.get(s);
