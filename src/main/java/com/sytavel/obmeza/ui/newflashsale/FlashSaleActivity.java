@@ -612,7 +612,7 @@ public class FlashSaleActivity extends BaseAct implements SwipeRefreshLayout.OnR
     private void showContent() throws Exception {
         mTabsTop.setVisibility(View.VISIBLE);
         mViewPagerTop.setVisibility(View.VISIBLE);
-        showLoadingLayout();
+        hideLoadingLayout();
         swipeRefresh.setRefreshing(false);
         loadingView.onLoadingStart();
     }

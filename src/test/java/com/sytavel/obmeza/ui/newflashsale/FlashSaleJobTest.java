@@ -105,6 +105,15 @@ public class FlashSaleJobTest {
     }
 
     @Test
+    public void theSalePageFromTheHomeModuleShowsTheSaleOnceItLoads() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FlashSaleActivity.class)
+                .putExtra("event_id", 71L);
+        FlashSaleActivity activity = Robolectric.buildActivity(FlashSaleActivity.class, intent).setup().get();
+        View root = activity.getWindow().getDecorView();
+        ShopTestSupport.waitFor("sale products", () -> shows(root, "Floral Twirl Dress"));
+    }
+
+    @Test
     public void aSaleThatCannotLoadOffersToTryAgain() {
         server.stop(0);
         FlashSaleNewActivity activity = Robolectric.buildActivity(FlashSaleNewActivity.class,
