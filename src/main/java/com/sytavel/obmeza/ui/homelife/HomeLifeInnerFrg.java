@@ -128,6 +128,7 @@ public class HomeLifeInnerFrg extends BaseLazyFragment implements PageUri {
         ((LifePostAdapter) rvList.getAdapter()).release();
         exposureTracker.unregisterAdapter(rvList.getAdapter());
         exposureTracker.detach(rvList);
+        loadingPages.clear();
         super.onDestroyView();
     }
 
