@@ -670,9 +670,9 @@ public class HomeNewPatLifeFragment extends BaseFrg implements PageTrackable {
         }
     }
 
-    private Runnable outfitExposureTask(LinearLayoutManager manager, List<OutfitPo> finalOutfitList) {
+    private Runnable outfitExposureTask() {
 
-        return () -> reportOutfitExposure(manager, finalOutfitList);
+        return () -> reportOutfitExposure(rvOutfit == null ? null : (LinearLayoutManager) rvOutfit.getLayoutManager(), outfitList);
     }
 
     private void reportOutfitExposure(LinearLayoutManager manager, List<OutfitPo> outfitPos) {
@@ -1078,7 +1078,7 @@ public class HomeNewPatLifeFragment extends BaseFrg implements PageTrackable {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser && rvOutfit != null) {
             if (outfitExposureTask == null) {
-                outfitExposureTask = outfitExposureTask((LinearLayoutManager) rvOutfit.getLayoutManager(), outfitList);
+                outfitExposureTask = outfitExposureTask();
             }
             exposureWatcher = new ListChangeWatcher(outfitExposureTask);
             exposureWatcher.attachScrollListener(rvOutfit);
