@@ -348,7 +348,10 @@ final class AccountApi {
             welcome(u);
         }
         s.merge(c.user(), u);
-        return loginJson(u, created);
+        JsonObject out = loginJson(u, created);
+        // A phone sign-in that made the account answers as a registration: is_login 0.
+        out.addProperty("is_login", created ? 0 : 1);
+        return out;
     }
 
     /** Signs the session out: its token stops working and a new guest session is handed back. */

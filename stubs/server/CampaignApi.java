@@ -94,6 +94,10 @@ final class CampaignApi {
 
     void register(Map<String, ShopServer.Api> r) {
         r.put("flash_sale/index", this::flashSaleIndex);
+        r.put("festival/make_task", c -> {
+            s.madeTasks.add(c.str("opportunity_id") + "/" + c.str("lottery_id") + "/" + c.str("user_id"));
+            return "";
+        });
         r.put("flash_sale/products", c -> flashSaleEvent(c, flashSale(c.lng("event_id")), c.lng("category_id")));
         r.put("users/flash_sale/subscribe", this::remind);
         r.put("daily_special/detail", this::dailySpecial);

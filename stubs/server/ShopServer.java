@@ -133,6 +133,13 @@ public final class ShopServer extends HttpServer {
         return out;
     }
 
+    /** The festival tasks reported done so far, "opportunity/lottery/user" each; for tests. */
+    public List<String> madeTasks() {
+        synchronized (store) {
+            return new ArrayList<>(store.madeTasks);
+        }
+    }
+
     /** Hands a paid order to the carrier (what the warehouse would do); for tests. */
     public void markShipped(long orderId) {
         synchronized (store) {

@@ -88,6 +88,8 @@ final class Store {
     /** The lines of the tracking uploads, {type, event} each. */
     final List<JsonObject> trackedEvents = new ArrayList<>();
     int trackEvents;
+    /** The festival tasks reported done, "opportunity/lottery/user" each. */
+    final List<String> madeTasks = new ArrayList<>();
     private long nextId = 100000;
     private final SecureRandom random = new SecureRandom();
 

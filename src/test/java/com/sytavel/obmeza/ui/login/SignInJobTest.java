@@ -29,9 +29,16 @@ import com.sytavel.obmeza.ui.homewishlist.HomeWishListFragment;
 
 import api2.ApiServices;
 
+import com.selvenor.rxbus.RxBus;
+import com.sytavel.obmeza.bean.InviteTaskInfo;
+import com.sytavel.obmeza.config.AppLocalConfig;
+
+import event.ParamMap;
+
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.time.Duration;
+import java.util.HashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -148,6 +155,30 @@ public class SignInJobTest {
         ShopTestSupport.waitFor("registered", act::isFinishing);
         assertEquals("new.member@example.com", ObmezaApplication.getUserEmail());
         settingsShowTheMember(act);
+    }
+
+    @Test
+    public void anInvitedNewcomerJoiningByPhoneCompletesTheInviteTask() {
+        AppLocalConfig.getInstance().setInvitedUserId(4242L);
+        AppLocalConfig.getInstance().setInviteTaskInfo(new InviteTaskInfo("31", "7"));
+        ByteArrayOutputStream log = new ByteArrayOutputStream();
+        PrintStream out = System.out;
+        System.setOut(new PrintStream(log, true));
+        Matcher texted = Pattern.compile("phone 15550100777: (\\d{6})").matcher("");
+        try {
+            ApiServices.getAccountService().getPhoneCode("US", "5550100777", "1", "", "", 0, "").blockingFirst();
+            ShopTestSupport.waitFor("code texted", () -> texted.reset(log.toString()).find());
+        } finally {
+            System.setOut(out);
+        }
+        Robolectric.buildActivity(EmailAndPhoneActivity.class).setup();
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("type", "phone");
+        params.put("area_code", "1");
+        params.put("phone", "5550100777");
+        params.put("code", texted.group(1));
+        RxBus.getInstance().post(new ParamMap(params));
+        ShopTestSupport.waitFor("the invite task", () -> server.madeTasks().contains("31/7/4242"));
     }
 
     @Test

@@ -101,11 +101,6 @@ public class LoginRegisterHelper {
                 .subscribe(new BaseObserver<LoginAndRegisterResponse>(activity.getApplicationContext()) {
                     @Override
                     public void onResponse(LoginAndRegisterResponse response) {
-                        // The invite id and task are cleared before the destroyed check, so they
-                        // are dropped even when the page is already gone.
-                        AppLocalConfig.getInstance().setInvitedUserId(0L);
-                        AppLocalConfig.getInstance().setInviteTaskInfo(null);
-
                         // The loading dialog is only dismissed while the page is alive; a
                         // destroyed page is left untouched.
                         if (activity.isPageDestroyed()) {
@@ -189,6 +184,8 @@ public class LoginRegisterHelper {
         // The invite task is submitted only for a registration.
         if (response.is_login != 1) { // 登录后的注册
             submitInviteTask(invitedUserId);
+        } else {
+            AppLocalConfig.getInstance().setInviteTaskInfo(null);
         }
         ActionCallback consumeFinishLoginAction = () -> {
             finishLoginWithResult(response);
