@@ -48,6 +48,11 @@ public class FilterTreeAdapter extends RecyclerView.Adapter {
         this.categories = categories;
     }
 
+    public void setSelectedId(long selectedId) {
+        this.selectedId = selectedId;
+        notifyDataSetChanged();
+    }
+
     @Override
     public int getItemCount() {
         return categories.size();
