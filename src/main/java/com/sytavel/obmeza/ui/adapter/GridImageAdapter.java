@@ -97,11 +97,16 @@ public class GridImageAdapter extends RecyclerView.Adapter<GridImageAdapter.View
                     // stale after earlier removals. NO_POSITION means the row is already leaving.
                     int adapterPosition = holder.getAdapterPosition();
                     if (adapterPosition != RecyclerView.NO_POSITION) {
+                        int oldCount = getItemCount();
                         media.remove(adapterPosition);
-                        notifyItemRemoved(adapterPosition);
+                        // The row count stays the same when the add tile comes back (the grid was
+                        // full, or the single video went), so then nothing is removed.
+                        if (getItemCount() < oldCount) {
+                            notifyItemRemoved(adapterPosition);
+                        }
                         // The rows after the removed one, including the add tile, are rebound so
                         // their stored positions shift down.
-                        notifyItemRangeChanged(adapterPosition, media.size());
+                        notifyItemRangeChanged(adapterPosition, getItemCount() - adapterPosition);
                         if (itemListener != null) {
                             itemListener.onItemRemoved(adapterPosition);
                         }

@@ -1199,11 +1199,17 @@ class EditReviewFragment : BaseFrg() {
                 }
                 return
             }
+            val adapter = binding?.rvImages?.adapter
+            val oldCount = adapter?.itemCount ?: 0
             selectedImages.removeAt(position)
-            binding?.rvImages?.adapter?.notifyItemRemoved(position)
+            // With a full grid the add tile comes back, so the row count stays and nothing is
+            // removed.
+            if ((adapter?.itemCount ?: 0) < oldCount) {
+                adapter?.notifyItemRemoved(position)
+            }
             // Items after the removed one shift down, so their bound positions are refreshed as
             // well.
-            binding?.rvImages?.adapter?.notifyItemRangeChanged(position, selectedImages.size)
+            adapter?.notifyItemRangeChanged(position, (adapter?.itemCount ?: 0) - position)
             refreshImageSection()
         }
     }
