@@ -190,10 +190,12 @@ public abstract class ProductCellVH {
 
     public ProductCellVH(PageUri pageUri, boolean isCartAddItemPage) {
         this.pageUri = pageUri;
+        this.isCartAddItemPage = isCartAddItemPage;
     }
 
     public ProductCellVH(int requestCode, boolean isCartAddItemPage) {
         this.requestCode = requestCode;
+        this.isCartAddItemPage = isCartAddItemPage;
     }
 
     private void bindView(View itemView) {
