@@ -277,7 +277,7 @@ public abstract class ProductSingleCellVH {
         jsonObject = EventParams.buildEventPayloadWithUtil(EventParams.mergeAndCollectRefs(productExposureParams, params), "");
         TrackDispatcher.trackExposure(new TrackExposureBean(host, jsonObject));
 
-        if (!isPageVisible() && !isPageResumed()) {
+        if (isPageVisible() || isPageResumed()) {
             reportColorBlockExposure(true);
         }
     }
