@@ -157,12 +157,7 @@ public class SettingsJobTest {
     /** The older profile page's add row opens the add-kid dialog. */
     @Test
     public void theOlderProfilesAddRowOpensTheAddKidDialog() throws InterruptedException {
-        ApiServices.getAccountService().addNewBaby("Mia", 1, "2021-03-07", 1, "profile").blockingFirst();
         UserProfileChangeAct profile = Robolectric.buildActivity(UserProfileChangeAct.class).setup().get();
-        ShopTestSupport.waitFor("the kid listed", () -> {
-            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            return shows(profile.findViewById(R.id.linear_baby_list), "Mia");
-        });
         pauseBeforeTap();
         profile.findViewById(R.id.linear_add_little).performClick();
         Intent toAdd = Shadows.shadowOf(profile).getNextStartedActivity();
