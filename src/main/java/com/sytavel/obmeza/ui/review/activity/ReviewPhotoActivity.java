@@ -145,9 +145,9 @@ public class ReviewPhotoActivity extends BaseAct {
         langPop.setFilter(new LangPop.LangSelectFilter() {
             @Override
             public boolean canSelect(int pos) {
-                if (pos == langPop.getComment().translatePosition) return false;
                 CommentItem commentItem = langPop.getComment();
                 if (commentItem == null) return true;
+                if (pos == commentItem.translatePosition) return false;
                 commentItem.translatePosition = pos;
                 if (viewModel.getTranslation(commentItem.id + "%" + commentItem.translatePosition) != null) {
                     commentItem.translate = true;
