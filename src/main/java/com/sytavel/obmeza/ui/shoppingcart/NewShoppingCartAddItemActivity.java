@@ -523,10 +523,6 @@ public class NewShoppingCartAddItemActivity extends BaseAct {
                 .subscribe(new BaseObserver<CartAddItemInfoResponse>(this) {
                     @Override
                     public void onResponse(CartAddItemInfoResponse response) {
-                        if (isPaused()) {
-                            return;
-                        }
-
                         if (response != null) {
                             bindCartInfo(response);
                             long voucherId = response.getVoucher_id();
@@ -555,9 +551,6 @@ public class NewShoppingCartAddItemActivity extends BaseAct {
                 .subscribe(new BaseObserver<NewCartAddItemFilterResponse>(this) {
                     @Override
                     public void onResponse(NewCartAddItemFilterResponse response) {
-                        if (isPaused()) {
-                            return;
-                        }
                         if (categoryAdapter.isEmpty()) {
                             categoryAdapter.setDataList(response.getCategories());
 
@@ -600,9 +593,6 @@ public class NewShoppingCartAddItemActivity extends BaseAct {
                 .subscribe(new BaseObserver<CartAddItemProductResponse>(this) {
                     @Override
                     public void onResponse(CartAddItemProductResponse response) {
-                        if (isPaused()) {
-                            return;
-                        }
                         outRefresh.setRefreshing(false);
                         addFilterView.setOutLoading(false);
                         handleProductPage(pageIndex == 1, response);
@@ -614,9 +604,6 @@ public class NewShoppingCartAddItemActivity extends BaseAct {
 
                     @Override
                     public void onErrors(Throwable e) {
-                        if (isPaused()) {
-                            return;
-                        }
                         outRefresh.setRefreshing(false);
                         addFilterView.setOutLoading(false);
                         if (pageIndex == 1) {
