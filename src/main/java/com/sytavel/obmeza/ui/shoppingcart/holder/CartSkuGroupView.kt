@@ -39,6 +39,9 @@ class CartSkuGroupView constructor(context: Context, private val showCheckbox: B
 
     private val binding: CartSkuGroupBinding
 
+    // The countdown callback of the latest bind; callbacks of earlier binds write nothing.
+    private var countdownCallback: CountDownCallback? = null
+
     private fun bindGroup(group: CartSkuGroup?) {
         binding.group = group
         binding.subtitleInfo = group?.subtitle
@@ -71,6 +74,7 @@ class CartSkuGroupView constructor(context: Context, private val showCheckbox: B
     fun bind(position: Int, group: CartSkuGroup?) {
         // Reset on every bind so the first tick of the new countdown measures the width again.
         tipsShown = false
+        countdownCallback = null
         bindGroup(group)
         val act = act
         group?.activity_action?.let {
@@ -88,6 +92,8 @@ class CartSkuGroupView constructor(context: Context, private val showCheckbox: B
             act.addCacheTask(task)
             task.addCallback(object : CountDownCallback("只有一个监听者，key 唯一") {
                 override fun onTick(millisUntilFinished: Long) {
+                    // A reused view ignores the task of the position it showed before.
+                    if (countdownCallback !== this) return
                     val left = DateUtil.getLeftDescription(context, millisUntilFinished, false)
                     binding.countdown.text = (group?.subtitle?.countdown_tips ?: "") + " " + left
                     if (!tipsShown) {
@@ -111,7 +117,7 @@ class CartSkuGroupView constructor(context: Context, private val showCheckbox: B
                 override fun onCancelled() {
                     // 这里不做任何处理
                 }
-            })
+            }.also { countdownCallback = it })
             task.start(leftDuration * 1000)
         } else {
             binding.countdown.visibility = GONE

@@ -47,6 +47,8 @@ class CartSkuGroupView constructor(context: Context, private val showOnly: Boole
     private val binding: CartSkuGroupBinding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.shoppingcart_widget_cart_sku_group, this, true)
     private val mPaint: TextPaint = TextPaint(Paint.ANTI_ALIAS_FLAG)
     private var mIsWidthSet = false
+    // The countdown listener of the latest onUpdate; listeners of earlier ones write nothing.
+    private var mCountdownCallback: CountdownCallback? = null
     private fun getAct(): NewShoppingCartActivity? {
         return context as? NewShoppingCartActivity
     }
@@ -145,6 +147,7 @@ class CartSkuGroupView constructor(context: Context, private val showOnly: Boole
     fun onUpdate(index: Int, cartSkuGroup: CartSkuGroup?) {
         // Reset so the first tick of this group's countdown measures the width again.
         mIsWidthSet = false
+        mCountdownCallback = null
         showTitleAndAddCartSkuView(cartSkuGroup)
 
         val act = getAct()
@@ -202,6 +205,8 @@ class CartSkuGroupView constructor(context: Context, private val showOnly: Boole
 
             reference.addListener(object : CountdownCallback("只有一个监听者，key 唯一") {
                 override fun onTick(timeRemaining: Long) {
+                    // A reused view ignores the timer of the index it showed before.
+                    if (mCountdownCallback !== this) return
                     val time = DateUtils2.formatCountdown(context, timeRemaining, false, true)
                     binding.countdownText.text = "${cartSkuGroup?.subtitle?.countdown_tips ?: ""} $time"
                     // Width is set once from the first tick's text plus 12dp, measured with
@@ -225,7 +230,7 @@ class CartSkuGroupView constructor(context: Context, private val showOnly: Boole
                 override fun onCancelled() {
 
                 }
-            })
+            }.also { mCountdownCallback = it })
 
             reference.start((cartSkuGroup?.subtitle?.countdown ?: 0L) * 1000)
         } else {
