@@ -88,14 +88,26 @@ public class LifPersonalAct extends RF_BaseListFromNetAct_notlistreturn<PostInfo
     @BindView(R.id.btn_follow)
     Button mBtnFollow;
 
+    @BindView(R.id.tv_following_count)
+    AppCompatTextView mTvFollowingCount;
+
+    @BindView(R.id.tv_followers_count)
+    AppCompatTextView mTvFollowersCount;
+
     @BindView(R.id.tv_liked_count)
-    AppCompatTextView mTvFollowingCount, mTvFollowersCount, mTvLikedCount;
+    AppCompatTextView mTvLikedCount;
+
+    @BindView(R.id.tv_posts)
+    TextView mTvPosts;
 
     @BindView(R.id.tv_likes)
-    TextView mTvPosts, mTvLikes;
+    TextView mTvLikes;
+
+    @BindView(R.id.posts_underlined)
+    View mPostsUnderlined;
 
     @BindView(R.id.likes_underlined)
-    View mPostsUnderlined, mLikesUnderlined;
+    View mLikesUnderlined;
 
     @BindView(R.id.fl_posts)
     FrameLayout flPostContainer;
