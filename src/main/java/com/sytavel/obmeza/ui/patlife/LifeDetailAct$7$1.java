@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.sytavel.obmeza.R;
 import com.sytavel.obmeza.bean.CommentInfo;
+import com.sytavel.obmeza.utils.CommentUtil;
 
 import org.aspectj.lang.JoinPoint;
 
@@ -47,10 +48,17 @@ class LifeDetailAct$7$1 implements View
         CommentInfo commentInfo = lifeDetailAct$7$1.adapter.activity.detail.post_info.comments_info.get(lifeDetailAct$7$1.position);
         // 标记是当前登陆用户的评论，就不要回复了
         if (commentInfo.isEqualUserId()) return;
-        // Builds the reply hint from the commenter's name.
-        lifeDetailAct$7$1.adapter.activity.getResources().getString(R.string.reply_hint,
-                commentInfo.comment_fromUserName);
-
+        // Opens the reply box, hinted with the commenter's name; the sent reply is appended and
+        // the post's count taken from the server.
+        LifeDetailAct activity = lifeDetailAct$7$1.adapter.activity;
+        CommentUtil.showCommentDialog(activity.getResources().getString(R.string.reply_hint,
+                commentInfo.comment_fromUserName), activity, null, activity.detail.post_info.id,
+                commentInfo.comment_id, commentInfo.comment_fromUserId, commentInfo.comment_fromUserName,
+                (info, commentCount) -> {
+                    activity.detail.post_info.comments_info.add(info);
+                    activity.detail.post_info.comment_count = commentCount;
+                    activity.showComments(activity.detail.post_info.comments_info);
+                }, null);
     }
 
     @Override

@@ -54,6 +54,7 @@ import com.sytavel.obmeza.ui.view.HorizontalPictureContainer;
 import com.sytavel.obmeza.ui.view.lottie.PraiseTextView;
 import com.sytavel.obmeza.utils.ActivityRefresher;
 import com.sytavel.obmeza.utils.DeepLinkUtils;
+import com.sytavel.obmeza.utils.CommentUtil;
 import com.sytavel.obmeza.utils.CustomShareUtil;
 import com.sytavel.obmeza.utils.EventCode;
 import com.sytavel.obmeza.utils.ShareHelper;
@@ -1054,8 +1055,19 @@ public class LifeDetailAct extends BaseAct {
         }
     }
 
+    /**
+     * Opens the comment box for a comment on the post itself; does nothing until the detail has
+     * loaded.
+     */
     static final void tv_comment(LifeDetailAct act, org.aspectj.lang.JoinPoint jp) {
-
+        if (act.detail != null && act.detail.post_info != null) {
+            CommentUtil.showCommentDialog("", act, null, act.detail.post_info.id, 0L, 0L, "",
+                    (info, commentCount) -> {
+                        act.detail.post_info.comments_info.add(info);
+                        act.detail.post_info.comment_count = commentCount;
+                        act.showComments(act.detail.post_info.comments_info);
+                    }, null);
+        }
     }
 
     /**
