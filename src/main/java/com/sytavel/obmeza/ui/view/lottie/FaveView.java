@@ -122,7 +122,11 @@ public class FaveView extends LottieAnimationView {
 
 
     private void onFaveError(ProductPojo product, Throwable throwable) throws Exception {
-        if (this.product != null && this.product == product) ToastUtils.showErrorToast(getContext(), throwable.getMessage());
+        if (this.product != null && this.product == product) {
+            // The click already moved the icon; put it back to the unchanged state.
+            setFrameReq(1 == product.is_favorite);
+            ToastUtils.showErrorToast(getContext(), throwable.getMessage());
+        }
     }
 
     /**
