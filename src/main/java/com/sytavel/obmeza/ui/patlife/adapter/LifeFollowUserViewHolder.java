@@ -120,11 +120,11 @@ public class LifeFollowUserViewHolder extends BasicViewHolder<LifeFollowUserPojo
         if (pojo.is_follow != resp.is_follow) {
             pojo.is_follow = resp.is_follow;
             pojo.followers_count += resp.is_follow == 1 ? 1 : -1;
-            // The holder may have been recycled to another item meanwhile, so views are redrawn
-            // only if they still show this pojo.
-            if (pojo == this.pojo) {
-                refreshViews();
-            }
+        }
+        // The holder may have been recycled to another item meanwhile, so views are redrawn
+        // only if they still show this pojo.
+        if (pojo == this.pojo) {
+            refreshViews();
         }
     }
 
