@@ -123,6 +123,7 @@ public class HotZoneFrameLayout extends FrameLayout{
             for (int i = 0; i < tagViews.size(); i++) {
                 removeView(tagViews.get(i));
             }
+            tagViews.clear();
         }
         int width = getWidth();
         int height = getHeight();
