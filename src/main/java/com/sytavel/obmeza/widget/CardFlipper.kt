@@ -179,7 +179,7 @@ class CardFlipper(context: Context?, attrs: AttributeSet?) :
                 // of the truncated angle.
                 val degreeInt = kotlin.math.abs(total.toInt() % boundary * 1.0).roundToInt()
                 val integerDiv = total.toInt() / boundary
-                val nearest = if (degreeInt <= boundary / 2) integerDiv + 1 else integerDiv
+                val nearest = if (degreeInt <= boundary / 2) integerDiv else if (total < 0) integerDiv - 1 else integerDiv + 1
                 val degree = nearest * boundary
                 val animator = ValueAnimator.ofFloat(total.toFloat(), degree.toFloat())
                 animator.addUpdateListener(object : ValueAnimator.AnimatorUpdateListener {
