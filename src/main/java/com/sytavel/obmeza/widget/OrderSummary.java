@@ -41,6 +41,7 @@ public class OrderSummary extends LinearLayout {
     public OrderSummary(Context context) {
         super(context);
         this.context = context;
+        setOrientation(VERTICAL);
         index0MarginTop = initAttrs(context,null);
     }
 
