@@ -990,9 +990,7 @@ public final class DataMappingDisplayView
         }
 
         private void onLoadingDone() {
-            if (empty) {
-                loading = false;
-            }
+            loading = false;
         }
 
         private void setEmptyData(Triple<Integer, Integer, Integer> emptyData) {
