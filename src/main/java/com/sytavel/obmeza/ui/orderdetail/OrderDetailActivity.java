@@ -739,8 +739,10 @@ public class OrderDetailActivity extends BaseAct implements PageTrackable, BaseA
     @Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
-		// The order id is not re-read here, so the reload below still fetches the order from the
-		// original launch intent.
+		// The new intent's order id and type are read, so the reload below fetches the order it asks for.
+		setIntent(intent);
+		orderId = intent.getLongExtra("id", 0L);
+		orderType = intent.getIntExtra("BUNDLE_KEY_IS_OLD_ORDER",0);
 		if (intent.getBooleanExtra("refunded", false)) {
 			RxBus.getInstance().post(new RefundedEvent());
         }

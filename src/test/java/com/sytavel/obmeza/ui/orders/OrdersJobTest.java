@@ -33,6 +33,7 @@ import com.sytavel.obmeza.widget.EditTextWithTitle;
 import api2.ApiServices;
 
 import java.time.Duration;
+import java.util.HashMap;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -42,7 +43,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -160,6 +163,26 @@ public class OrdersJobTest {
                 && ShopTestSupport.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), offer));
         ShadowDialog.getLatestDialog().dismiss();
         ShopTestSupport.waitFor("footer after cancelling", () -> scrolledTo(detail, "Cash on delivery"));
+    }
+
+    /** A link to another order while an order's page is on top shows the linked order. */
+    @Test
+    public void aLinkToAnotherOrderWhileItsPageIsOpenShowsThatOrder() throws Exception {
+        ShopTestSupport.signInAsMember();
+        long first = placeOrder();
+        long second = placeOrder();
+        String firstNumber = ApiServices.getOrderService().getOrderDetail(first, 0).blockingFirst().order_number;
+        String secondNumber = ApiServices.getOrderService().getOrderDetail(second, 0).blockingFirst().order_number;
+        ActivityController<OrderDetailActivity> page = Robolectric.buildActivity(OrderDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class).putExtra("id", first)).setup();
+        ShopTestSupport.waitFor("the first order", () -> ShopTestSupport.shows(page.get().getWindow().getDecorView(), firstNumber));
+
+        Intent link = new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class);
+        HashMap<String, String> params = new HashMap<>();
+        params.put("order_id", String.valueOf(second));
+        OrderDetailActivity.handleAction(link, RuntimeEnvironment.getApplication(), params, "obmeza://home", null, null);
+        page.newIntent(link);
+        ShopTestSupport.waitFor("the linked order", () -> ShopTestSupport.shows(page.get().getWindow().getDecorView(), secondNumber));
     }
 
     /** The order's address is edited from its page: a reason, the form with the order's address, a new street saved and shown. */
