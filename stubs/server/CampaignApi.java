@@ -177,6 +177,14 @@ final class CampaignApi {
         return sale;
     }
 
+    /** Repeats a flash sale's items until it holds the given number; for tests. */
+    void fillFlashSale(long id, int count) {
+        List<Item> items = flashSale(id).items;
+        for (int i = 0; items.size() < count; i++) {
+            items.add(items.get(i));
+        }
+    }
+
     /** The sales still shown: running, coming, or ended within the last day; by start time. */
     private List<Sale> shownFlashSales() {
         long now = System.currentTimeMillis();

@@ -68,6 +68,7 @@ public final class ShopServer extends HttpServer {
     final Properties settings;
     final Store store;
     private final Map<String, Api> routes = new HashMap<>();
+    private final CampaignApi campaigns;
 
     private ShopServer(HttpServer http, Properties settings, Store store) {
         this.http = http;
@@ -80,7 +81,8 @@ public final class ShopServer extends HttpServer {
         new OrderApi(store).register(routes);
         new CommunityApi(store).register(routes);
         new RewardsApi(store).register(routes);
-        new CampaignApi(store).register(routes);
+        campaigns = new CampaignApi(store);
+        campaigns.register(routes);
         new ShareApi(store).register(routes);
         executor = Executors.newFixedThreadPool(8);
         http.setExecutor(executor);
@@ -137,6 +139,13 @@ public final class ShopServer extends HttpServer {
     public List<String> madeTasks() {
         synchronized (store) {
             return new ArrayList<>(store.madeTasks);
+        }
+    }
+
+    /** Fills a flash sale up to the given number of items with repeats of its own; for tests. */
+    public void fillFlashSale(long saleId, int items) {
+        synchronized (store) {
+            campaigns.fillFlashSale(saleId, items);
         }
     }
 

@@ -17,6 +17,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.sytavel.obmeza.R;
 import com.sytavel.obmeza.ShopTestSupport;
 import com.sytavel.obmeza.ui.newflashsale.adapter.FsListContentView;
+import com.sytavel.obmeza.widget.refreshlayout.FooterWrapperRecycleView;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -105,6 +106,25 @@ public class FlashSaleJobTest {
     }
 
     @Test
+    public void aSaleTabOpenedAgainLoadsItsOwnNextPage() {
+        server.fillFlashSale(71, 25);
+        FlashSaleNewActivity activity = Robolectric.buildActivity(FlashSaleNewActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), FlashSaleNewActivity.class)).setup().get();
+        ViewPager pager = activity.findViewById(R.id.fs_pager);
+        ShopTestSupport.waitFor("the running sale's first page", () -> pager.getChildCount() == 2
+                && list(pager, 0).getInnerAdapter().getItemCount() == 20);
+        // The next sale's tab loads, then the running sale's tab is back and scrolled down to its end.
+        pager.setCurrentItem(1);
+        ShopTestSupport.waitFor("the next sale", () -> list(pager, 1).getInnerAdapter().getItemCount() == 2);
+        pager.setCurrentItem(0);
+        FooterWrapperRecycleView list = list(pager, 0);
+        ShopTestSupport.waitFor("the running sale's next page", () -> {
+            list.scrollBy(0, 400);
+            return list.getInnerAdapter().getItemCount() == 25;
+        });
+    }
+
+    @Test
     public void theSalePageFromTheHomeModuleShowsTheSaleOnceItLoads() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FlashSaleActivity.class)
                 .putExtra("event_id", 71L);
@@ -120,6 +140,10 @@ public class FlashSaleJobTest {
                 new Intent(RuntimeEnvironment.getApplication(), FlashSaleNewActivity.class)).setup().get();
         View root = activity.getWindow().getDecorView();
         ShopTestSupport.waitFor("try again", () -> shows(root, activity.getString(R.string.state_retry_button)));
+    }
+
+    private static FooterWrapperRecycleView list(ViewPager pager, int i) {
+        return ((FsListContentView) pager.getChildAt(i)).getList();
     }
 
     private static String tabText(TabLayout tabs, int i) {

@@ -510,6 +510,11 @@ public class FlashSaleViewPagerAdapter extends CurrentViewPagerAdapter {
             }
             requests.put(position, requestProducts(position, indexBeans.get(position).event_id,
                     indexBeans.get(position).url_name, indexBeans.get(position).cur_category));
+        } else if (loadState != 1) {//已加载的tab：恢复它自己的活动、分类和下一页
+            eventId = indexBeans.get(position).event_id;
+            urlName = indexBeans.get(position).url_name;
+            categoryId = indexBeans.get(position).cur_category;
+            updatePageFromList(adapter.getProducts());
         }
 
 
