@@ -308,7 +308,9 @@ final class OrderApi {
                 "total_pay_with_wallet_and_points", Store.money(o.totals.beforeCredit()),
                 "sign_code", ShopServer.md5(s.secretTwo + total + id), "estimated_days", "7-12 business days",
                 "point_info", J.o("title", "unpaid".equals(o.status) ? "Waiting for payment"
-                        : "You will earn " + points + " points", "content", Store.statusText(o.status)));
+                        : "You will earn " + points + " points", "content", Store.statusText(o.status)),
+                "invite_info", J.o("title", "Invite friends", "content", "Share the shop and both of you get a coupon",
+                        "img", c.img("banner-invite"), "url", c.base + "share/invite"));
     }
 
     // ---------------------------------------------------------------- changes

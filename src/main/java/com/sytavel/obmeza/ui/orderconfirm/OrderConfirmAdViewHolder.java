@@ -11,8 +11,8 @@ import app.track.TrackDispatcher;
 import com.selvenor.image.ImageRequestFactory;
 import com.sytavel.obmeza.bean.OrderConfirmationResponse2;
 import com.sytavel.obmeza.core.ObmezaApplication;
-import com.sytavel.obmeza.core.route.FlutterRouting;
 import com.sytavel.obmeza.databinding.IconTextPairBinding;
+import com.sytavel.obmeza.ui.webview.WebViewLauncher;
 import com.sytavel.obmeza.utils.DeepLinkUtils;
 import com.sytavel.obmeza.utils.PrefStore;
 import com.sytavel.obmeza.utils.collectdata.bean.TrackClickBean;
@@ -108,7 +108,7 @@ public class OrderConfirmAdViewHolder {
         if (url.startsWith("obmeza://?action")) {
             DeepLinkUtils.handleAction(view.getContext(), url);
         } else if (url.startsWith("http")) {
-            FlutterRouting.openWebRoute(view.getContext());
+            new WebViewLauncher(view.getContext()).setUrl(url).launchWebView();
         }
         // Any type other than 0 is tracked as WhatsApp here. Hiding in bind checks for exactly 1.
         if(this.advertisingType==0){

@@ -221,6 +221,21 @@ public class CheckoutJobTest {
         assertNull(Shadows.shadowOf(cart).peekNextStartedActivity());
     }
 
+    /** The invite card on an order's confirmation opens the web page it links to. */
+    @Test
+    public void theConfirmationsInviteCardOpensItsPage() throws Exception {
+        ShopTestSupport.signInAsMember();
+        long order = OrdersJobTest.placeOrder();
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        OrderConfirmationActivity.startWithDefaults(from, order, false, false, false);
+        OrderConfirmationActivity confirmation = Robolectric.buildActivity(OrderConfirmationActivity.class,
+                Shadows.shadowOf(from).getNextStartedActivity()).setup().get();
+        ShopTestSupport.waitFor("invite card", () -> ShopTestSupport.shows(confirmation.getWindow().getDecorView(), "Invite friends"));
+        later();
+        confirmation.findViewById(R.id.confirm_invite).performClick();
+        assertEquals(server.baseUrl() + "share/invite", Shadows.shadowOf(confirmation).getNextStartedActivity().getStringExtra("url"));
+    }
+
     /** A member's checkout, with an address saved and an item in the bag, once it shows the address. */
     private static CheckoutActivity3 openCheckout() throws Exception {
         ShopTestSupport.signInAsMember();
