@@ -93,12 +93,22 @@ public class ReviewHolder extends BasicViewHolder<OrderItemBean> {
     Button weight;
     @BindView(R.id.years)
     Button years;
+    @BindView(R.id.score)
+    RatingBar score;
+    @BindView(R.id.rb_customer)
+    RatingBar rb_customer;
     @BindView(R.id.rb_delivery)
-    RatingBar score, rb_customer, rb_delivery;
+    RatingBar rb_delivery;
+    @BindView(R.id.ll_share_to_and_chitchat_win)
+    LinearLayout ll_share_to_and_chitchat_win;
+    @BindView(R.id.ll_evaluate_delivery_items)
+    LinearLayout ll_evaluate_delivery_items;
     @BindView(R.id.ll_evaluate_customer_items)
-    LinearLayout ll_share_to_and_chitchat_win, ll_evaluate_delivery_items, ll_evaluate_customer_items;
+    LinearLayout ll_evaluate_customer_items;
+    @BindView(R.id.ll_evaluate_delivery)
+    LinearLayout ll_evaluate_delivery;
     @BindView(R.id.ll_evaluate_customer)
-    LinearLayout ll_evaluate_delivery, ll_evaluate_customer;
+    LinearLayout ll_evaluate_customer;
     @BindView(R.id.tv_post_word)
     TextView tv_post_word;
     @BindView(R.id.mAddPictureContainer)
