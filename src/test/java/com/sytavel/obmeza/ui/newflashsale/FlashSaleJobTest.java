@@ -107,21 +107,23 @@ public class FlashSaleJobTest {
 
     @Test
     public void aSaleTabOpenedAgainLoadsItsOwnNextPage() {
-        server.fillFlashSale(71, 25);
-        FlashSaleNewActivity activity = Robolectric.buildActivity(FlashSaleNewActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), FlashSaleNewActivity.class)).setup().get();
-        ViewPager pager = activity.findViewById(R.id.fs_pager);
-        ShopTestSupport.waitFor("the running sale's first page", () -> pager.getChildCount() == 2
-                && list(pager, 0).getInnerAdapter().getItemCount() == 20);
+        ViewPager pager = openTheRunningSaleWithTwoPages();
         // The next sale's tab loads, then the running sale's tab is back and scrolled down to its end.
         pager.setCurrentItem(1);
         ShopTestSupport.waitFor("the next sale", () -> list(pager, 1).getInnerAdapter().getItemCount() == 2);
         pager.setCurrentItem(0);
-        FooterWrapperRecycleView list = list(pager, 0);
-        ShopTestSupport.waitFor("the running sale's next page", () -> {
-            list.scrollBy(0, 400);
-            return list.getInnerAdapter().getItemCount() == 25;
-        });
+        scrollToTheNextPage(list(pager, 0));
+    }
+
+    @Test
+    public void theAllTabBackFromAnotherCategoryLoadsItsOwnNextPage() {
+        ViewPager pager = openTheRunningSaleWithTwoPages();
+        // A category of the sale loads, then All (already loaded) is picked again and scrolled down to its end.
+        TabLayout categories = pager.getChildAt(0).findViewById(R.id.tabs);
+        categories.getTabAt(1).select();
+        ShopTestSupport.waitFor("the category", () -> list(pager, 0).getInnerAdapter().getItemCount() == 9);
+        categories.getTabAt(0).select();
+        scrollToTheNextPage(list(pager, 0));
     }
 
     @Test
@@ -140,6 +142,25 @@ public class FlashSaleJobTest {
                 new Intent(RuntimeEnvironment.getApplication(), FlashSaleNewActivity.class)).setup().get();
         View root = activity.getWindow().getDecorView();
         ShopTestSupport.waitFor("try again", () -> shows(root, activity.getString(R.string.state_retry_button)));
+    }
+
+    /** The flash sale page with the running sale filled to 25 items, once its first page of 20 shows. */
+    private ViewPager openTheRunningSaleWithTwoPages() {
+        server.fillFlashSale(71, 25);
+        FlashSaleNewActivity activity = Robolectric.buildActivity(FlashSaleNewActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), FlashSaleNewActivity.class)).setup().get();
+        ViewPager pager = activity.findViewById(R.id.fs_pager);
+        ShopTestSupport.waitFor("the running sale's first page", () -> pager.getChildCount() == 2
+                && list(pager, 0).getInnerAdapter().getItemCount() == 20);
+        return pager;
+    }
+
+    /** Scrolls the list down to its end until the running sale's second page has joined it. */
+    private static void scrollToTheNextPage(FooterWrapperRecycleView list) {
+        ShopTestSupport.waitFor("the running sale's next page", () -> {
+            list.scrollBy(0, 400);
+            return list.getInnerAdapter().getItemCount() == 25;
+        });
     }
 
     private static FooterWrapperRecycleView list(ViewPager pager, int i) {

@@ -309,7 +309,7 @@ public class FlashSaleViewPagerAdapter extends CurrentViewPagerAdapter {
                         ListFooterLoadView loadView = listFooterLoadView;
                         loadView.onLoadingStart();
                         loadView.mVisibleToUser = true;
-                        requestProducts(currentPosition2, eventId, urlName, categoryId);
+                        requestProducts(currentPosition2, eventId, urlName, indexBeans.get(currentPosition2).cur_category);
                     } else {
                         int height = listFooterLoadView.getMeasuredHeight();
                         if (height == 0) {
