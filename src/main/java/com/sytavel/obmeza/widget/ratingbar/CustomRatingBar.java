@@ -51,6 +51,15 @@ public class CustomRatingBar extends View {
 	}
 
 	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (mBitmap == null) {
+			mBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.star_gray);
+			mSelectedBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.start_yellow);
+		}
+	}
+
+	@Override
 	protected void onDetachedFromWindow() {
 		mBitmap = null;
 		mSelectedBitmap = null;
