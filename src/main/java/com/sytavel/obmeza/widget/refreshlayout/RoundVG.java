@@ -19,16 +19,19 @@ public class RoundVG extends RelativeLayout {
     public RoundVG(Context context) {
         super(context);
         tool = new Tool(this, true);
+        setWillNotDraw(false);
     }
 
     public RoundVG(Context context, AttributeSet attrs) {
         super(context, attrs);
         tool = new Tool(this, true);
+        setWillNotDraw(false);
     }
 
     public RoundVG(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         tool = new Tool(this, true);
+        setWillNotDraw(false);
     }
 
 
