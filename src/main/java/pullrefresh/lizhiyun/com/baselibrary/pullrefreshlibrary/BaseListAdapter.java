@@ -209,7 +209,7 @@ public abstract class BaseListAdapter extends RecyclerView.Adapter<BaseViewHolde
         showLoadMore = visible;
         try {
             if (visible) {
-                notifyItemInserted(getItemCount());
+                notifyItemInserted(getItemCount() - 1);
             } else {
                 notifyItemRemoved(getItemCount());
             }
