@@ -35,6 +35,7 @@ public class RedPoint extends View implements PointIndicator {
     public void setPointSelected(boolean select) {
         selected = select;
         requestLayout();
+        invalidate();
     }
 
     @Override

@@ -38,6 +38,7 @@ public class RedPoint extends View implements SelectableIndicator {
     public void setIndicatorSelected(boolean select) {
         this.selected = select;
         requestLayout();
+        invalidate();
     }
 
     @Override
