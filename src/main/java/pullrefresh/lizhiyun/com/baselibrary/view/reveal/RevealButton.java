@@ -132,11 +132,15 @@ public class RevealButton extends AppCompatButton implements Runnable {
             removeCallbacks(this);
         } else if (action == MotionEvent.ACTION_UP) {
             // The click task runs 300 ms after release, and performClick adds 400 ms more, so the
-            // listener fires about 700 ms after the finger lifts.
+            // listener fires about 700 ms after the finger lifts. A release outside the button
+            // clicks nothing.
             holding = false;
             postInvalidateDelayed(redrawDelay);
-            clickTask.event = motionEvent;
-            postDelayed(clickTask, 300);
+            float upX = motionEvent.getX(), upY = motionEvent.getY();
+            if (upX >= 0 && upX < getWidth() && upY >= 0 && upY < getHeight()) {
+                clickTask.event = motionEvent;
+                postDelayed(clickTask, 300);
+            }
             return true;
         } else if (action == MotionEvent.ACTION_CANCEL) {
             holding = false;
