@@ -287,6 +287,9 @@ public class RNActivity extends BaseAct implements
         if (rootView != null) {
             rootView.unmountReactApplication();
         }
+        if (instanceManager != null) {
+            instanceManager.destroy();
+        }
     }
 
     @Override
