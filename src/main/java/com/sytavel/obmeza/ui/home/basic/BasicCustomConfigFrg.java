@@ -454,6 +454,7 @@ public abstract class BasicCustomConfigFrg<T extends ViewBinding> extends BaseBi
             showEmpty();
         } else {
             if (pagerAdapter != null) {
+                viewPager.removeOnPageChangeListener(pagerAdapter);
                 pagerAdapter.clear();
             }
             pagerAdapter = createMenuAdapter(getContext(), menus, destinations, moduleController, customName);
@@ -513,6 +514,7 @@ public abstract class BasicCustomConfigFrg<T extends ViewBinding> extends BaseBi
         this.crossNavInfo = info;
         ignoreTabSelect = true;
         if (pagerAdapter != null) {
+            viewPager.removeOnPageChangeListener(pagerAdapter);
             pagerAdapter.clear();
         }
         pagerAdapter = createCrossNavAdapter(getContext(), info, moduleController);
