@@ -123,6 +123,8 @@ class ProductDetailActivityBar2 : ConstraintLayout {
     }
 
     fun cancelCountdown() {
+        RequestCacheManager.get(ObmezaApplication.threadPool).get("KEY_PRODUCT_DETAIL_ACTIVITY_BAR_COUNTDOWN2")
+            ?.removeListenerByTag(ProductDetailActivity2::class.java.simpleName + context.hashCode())
         countDownTimer ?: return
         countDownTimer?.cancel()
         countDownTimer = null
