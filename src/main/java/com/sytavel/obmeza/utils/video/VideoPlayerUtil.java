@@ -123,8 +123,8 @@ public class VideoPlayerUtil {
                 if (playerList.get(keyName) != null) {
                     playerList.get(keyName).release();
                 }
+                playerList.remove(keyName);
             }
-            playerList.remove(keyName);
         }
 
         // Keys are paired with caches by index.
