@@ -12,7 +12,7 @@ import com.sytavel.obmeza.utils.ToastUtils;
 
 /**
  * On a successful claim, shows a success toast naming the claim, closes the dialog and reloads the
- * cart.
+ * cart. On a failed claim, closes the dialog; the error toast comes from the base observer.
  */
 class ClaimResultCallback extends ApiCallback<GetUserClaimBean> {
     final ClaimSubmitTask task;
@@ -37,6 +37,6 @@ class ClaimResultCallback extends ApiCallback<GetUserClaimBean> {
 
     @Override
     public void onErrors(Throwable e) {
-
+        dialog.dismiss();
     }
 }
