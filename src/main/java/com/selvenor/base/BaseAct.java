@@ -522,6 +522,7 @@ public abstract class BaseAct extends RxFragmentActivity implements CartHost, La
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         parseBrandCode();
     }
 

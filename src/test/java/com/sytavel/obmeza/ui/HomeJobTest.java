@@ -7,10 +7,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.Rect;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
@@ -26,10 +28,12 @@ import com.selvenor.view.loadmore.LoadMoreRecycleAdapter;
 import com.sytavel.obmeza.R;
 import com.sytavel.obmeza.ShopTestSupport;
 import com.sytavel.obmeza.core.ObmezaApplication;
+import com.sytavel.obmeza.core.ThirdEntryActivity;
 import com.sytavel.obmeza.core.business.GlobalDialogMgr;
 import com.sytavel.obmeza.ui.home_new.adapter.HomeModuleAdapter;
 import com.sytavel.obmeza.ui.home_new.fragment.HomeNewFragment;
 import com.sytavel.obmeza.ui.productdetail.ProductDetailActivity2;
+import com.sytavel.obmeza.utils.PrefStore;
 
 import java.time.Duration;
 
@@ -38,7 +42,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
@@ -124,6 +130,26 @@ public class HomeJobTest {
         assertEquals(0, next.getIntExtra("KEY_HomeTag", -1));
         assertNull(Shadows.shadowOf(activity).getNextStartedActivity());
         assertFalse(popup.isShowing());
+    }
+
+    /** A home link naming a brand, opened while Home is on top, gives the running Home that brand. */
+    @Test
+    public void aHomeLinkWithABrandOverTheOpenHomeTakesThatBrand() throws Exception {
+        server = ShopTestSupport.startServer();
+        ShopTestSupport.signInAsGuest();
+        PrefStore.setShowGuided(true);
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+        while (Shadows.shadowOf(app).getNextStartedActivity() != null) {
+            // what the home screen started on its own
+        }
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("obmeza://?action=homepage&brand_code=minisets"))
+                .setClass(app, ThirdEntryActivity.class);
+        Robolectric.buildActivity(ThirdEntryActivity.class, link).setup();
+        Intent next = Shadows.shadowOf(app).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+        home.newIntent(next);
+        assertEquals("minisets", home.get().getBrandCode());
     }
 
     /** Home's feed, once it holds the server's products, scrolled to the first of them. */
