@@ -111,6 +111,7 @@ public class TextUtils {
                     expectedRemainder = 23;
                 }
                 prefix = prefix.toLowerCase();
+                suffix = suffix.toLowerCase();
             }
             int prefixLoc = searchString.indexOf(prefix);
             if (prefixLoc == -1) {

@@ -55,11 +55,11 @@ public final class StringUtils {
             return inputString;
         }
 
-        // When caseChar is true, only the input and open are lowercased, using the default locale;
-        // close is searched for exactly as given.
+        // When caseChar is true, the input, open and close are lowercased, using the default locale.
         if (caseChar) {
             s = s.toLowerCase();
             o = o.toLowerCase();
+            close = close.toLowerCase();
         }
 
         int start = s.indexOf(o);
