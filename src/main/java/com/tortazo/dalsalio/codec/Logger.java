@@ -70,11 +70,11 @@ public final class Logger {
                         guardValue = guardReset();
                         guardTarget = 15;
                     }
-                    replacement = String.valueOf(arg)
+                    replacement = Matcher.quoteReplacement(String.valueOf(arg)
                             .replace(StringDecoder.decodeExtended("",
                                     (char) (SeedMixer.nextSeed() ^ 0x98c4adc3),
                                     (char) (StateMixer.nextSeed() ^ 0x97cc9061),
-                                    (char) (StateMixer.nextSeed() ^ 0x97cc902c)), "");
+                                    (char) (StateMixer.nextSeed() ^ 0x97cc902c)), ""));
                 } else {
                     replacement = StringDecoder.decode("",
                             (char) (StateMixer.nextSeed() ^ 0x97cc9060),

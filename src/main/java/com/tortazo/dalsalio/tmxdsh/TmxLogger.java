@@ -220,7 +220,7 @@ public final class TmxLogger {
 				throw new InvalidParameterException(CharJoiner.joinChars("", (char) (MaskSource.getMask() ^ 0xbbe2937f), (char) (Keys.getKey() ^ 0x6550a968)));
 			}
 			String repl = argument != null
-					? String.valueOf(argument).replace(CharJoiner.joinChars("", (char) (PadSource.getPad() ^ 0x37b93a27), (char) (PadSource.getPad() ^ 0x37b93a4d)), "")
+					? Matcher.quoteReplacement(String.valueOf(argument).replace(CharJoiner.joinChars("", (char) (PadSource.getPad() ^ 0x37b93a27), (char) (PadSource.getPad() ^ 0x37b93a4d)), ""))
 					: CharJoiner.joinChars("", (char) (SeedSource.getSeedValue() ^ 0x98c30a6), (char) (SeedSource.getSeedValue() ^ 0x98c300b));
 			m.appendReplacement(buf, repl);
 			// Thrown on purpose; only updates the check counter.
