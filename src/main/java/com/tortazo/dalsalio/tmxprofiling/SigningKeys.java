@@ -35,9 +35,6 @@ public class SigningKeys {
 
     public static int modulus;
 
-    // upper bound for the reported key creation time: Fri, 01 Jul 2022 0:0:0 GMT
-    private static final long cutoffMillis = 1656633600000L;
-
     private static final String textOne;
 
     public static int counter;
@@ -196,8 +193,8 @@ public class SigningKeys {
                 if (privateKey == null) {
                     return false;
                 }
-                // creation time is capped at cutoffMillis
-                creationTime = Math.min(mKeyStore.getCreationDate(StringDecoder.decodeTriple("", (char) (ValueTableA.key() ^ 0x51663ab6), (char) (ValueTableC.key() ^ 0xdfac153a), (char) (ValueTableD.key() ^ 0xdfd4d288))).getTime(), cutoffMillis);
+                // creation time of the key entry, as the key store reports it
+                creationTime = mKeyStore.getCreationDate(StringDecoder.decodeTriple("", (char) (ValueTableA.key() ^ 0x51663ab6), (char) (ValueTableC.key() ^ 0xdfac153a), (char) (ValueTableD.key() ^ 0xdfd4d288))).getTime();
                 algorithmName = StringDecoder.decodePair("", (char) (ValueTableA.key() ^ 0x51663a21), (char) (ValueTableB.key() ^ 0xe01cc006))
                         .concat(StringDecoder.decodePair("", (char) (ValueTableA.key() ^ 0x51663a19), (char) (ValueTableC.key() ^ 0xdfac1593)).equalsIgnoreCase(privateKey.getAlgorithm())
                                 ? StringDecoder.decodePair("", (char) (ValueTableA.key() ^ 0x51663ac0), (char) (ValueTableC.key() ^ 0xdfac159d))
