@@ -277,7 +277,7 @@ public class ActivityDataCollector {
                         (char) (SeedTable.getSeed() ^ 0x75958447))).append(this).toString());
 
 		if (options.sendInChunks()) {
-            scheduler.cancelSchedulers();
+            scheduler.pauseSchedulers();
         }
 
         if (lifecycleTracker != null) {
