@@ -95,7 +95,7 @@ public class ObfuscatedJsonMerger {
                 if (existing != null) continue;
                 JSONObject created = new JSONObject();
                 created.put(newKey, value);
-                target.put(i, (Object)created);
+                target.put((Object)created);
             }
             ++i;
         }
