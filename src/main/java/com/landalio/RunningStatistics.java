@@ -289,7 +289,7 @@ public class RunningStatistics {
         longCounts = new HashMap<>();
         this.mean = this.centralMoment2 = this.centralMoment3 = this.centralMoment4 = this.count = 0;
         this.minValue = Double.MAX_VALUE;
-        this.maxValue = Double.MIN_VALUE;
+        this.maxValue = -Double.MAX_VALUE;
     }
 
     public double getStandardDeviation() {
