@@ -135,8 +135,8 @@ public class SensorCollector implements SensorEventListener {
 			return 29;
 		}
 
-		public void addSample(SensorEvent event) {
-			float rawValue = event.values[this.axisIndex];
+		public void addSample(float[] values) {
+			float rawValue = values[this.axisIndex];
 			float v = this.filter == null ? rawValue : this.filter.apply(rawValue);
 			this.samples.add(v);
 			if (((phaseCounterD * (phaseCounterD + phaseOffsetC)) % phaseDivisorC) != phaseCheckB) {
@@ -206,14 +206,14 @@ public class SensorCollector implements SensorEventListener {
 		public static int phaseDivisorB = 2;
 		public static int phaseCounterC = 35;
 		public static int phaseOffsetB = 1;
-		private final SensorEvent event;
+		private final float[] values;
 
 		public static int constantEightyFive() {
 			return 85;
 		}
 
 		private SensorEventTask(SensorEvent event) {
-			this.event = event;
+			this.values = event.values.clone();
 		}
 
 		@Override
@@ -222,7 +222,7 @@ public class SensorCollector implements SensorEventListener {
 
 			while (iterator.hasNext()) {
 				FilteredAxis axis = (FilteredAxis) iterator.next();
-				axis.addSample(this.event);
+				axis.addSample(this.values);
 				if (((phaseCounterC * (phaseCounterC + phaseOffsetB)) % phaseDivisorB) != 0) {
 					phaseCounterC = constantEightyFive();
 					phaseOffsetB = constantEightyFive();
