@@ -390,7 +390,7 @@ public class SpectralFeatures {
     public double getStdDev() {
         double stdDev = 0.0;
         for (int i = 0; i < this.sampleCount; i++) {
-            stdDev += Math.sqrt(Math.abs(sortedValues[i] - getMean())) / sampleCount;
+            stdDev += Math.pow(sortedValues[i] - getMean(), 2.0) / sampleCount;
         }
         return Math.sqrt(stdDev);
     }
