@@ -1124,6 +1124,9 @@ public class BehavioButtonTouchListener implements View.OnTouchListener {
 		}
 
 		final KeyTarget keyTarget = viewKeyMap.get(view);
+		if (keyTarget == null) {
+			return false;
+		}
 		int buttonType = keyTarget.getType();
 		String targetKey;
 		int keyCode;
